@@ -1,0 +1,52 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Pull-to-refresh around a RelativeLayout. Only its first child's scroll offset is checked.
+ */
+public class Pull2RefreshRelativeLayout extends PullToRefreshBase 
+{
+
+	public Pull2RefreshRelativeLayout(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	@Override
+	protected View b(Context context, AttributeSet attrs)
+	{
+		return createRelativeLayout(context, attrs);
+	}
+
+	@Override
+	public Orientation q_()
+	{
+		return Orientation.VERTICAL;
+	}
+
+	protected RelativeLayout createRelativeLayout(Context context, AttributeSet attrs)
+	{
+		return new RelativeLayout(context, attrs);
+	}
+
+	@Override
+	protected boolean c()
+	{
+		// Always false.
+		return false;
+	}
+
+	@Override
+	protected boolean r_()
+	{
+		// With no child this is false. Otherwise it is true only when the first child is scrolled
+		// to 0.
+		View childView = ((RelativeLayout)c).getChildAt(0);
+		return childView != null && childView.getScrollY() == 0;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.tencent.bible.skin.interfaces;
+
+public interface SkinCallback {
+    /**
+     * Passed to SkinManager.loadSkin; implementations react to a skin change here.
+     */
+    void onSkinChanged();
+}

@@ -1,0 +1,23 @@
+package com.tencent.component.base;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+public class CFTab_ViewBinding<T extends CFTab> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public CFTab_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.nameView = Utils.a(source, AppResources.Id.name_view, "field 'nameView'", TextView.class);
+        // indicatorView is required, so binding fails when its id is missing under source.
+        target.indicatorView = Utils.findRequiredView(source, AppResources.Id.indicator_view, "field 'indicatorView'");
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.gamehelper.database;
+
+public interface VersionProvider {
+
+    int getVersion();
+
+}

@@ -1,0 +1,57 @@
+package com.tencent.gamehelper.netscene;
+
+import com.tencent.gamehelper.event.EventCenter;
+import com.tencent.gamehelper.event.EventId;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.manager.AppFriendShipManager;
+import com.tencent.gamehelper.model.AppFriendShip;
+import com.tencent.gamehelper.storage.AppFriendShipStorage;
+import com.tencent.gamehelper.view.TGTToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 删除好友
+ */
+public class DelFriendScene extends DeprecatedNetScene {
+    Map<String, Object> params = new HashMap<String, Object>();
+    private long ownerUserId;
+    private long friendUserId;
+
+    public DelFriendScene(long friendUserId) {
+        AccountMgr.PlatformAccountInfo account = AccountMgr.getInstance().getPlatformAccountInfo();
+        this.ownerUserId = Long.valueOf(account.userId);
+        this.friendUserId = friendUserId;
+
+        params.put("userId", account.userId);
+        params.put("friendUserId", friendUserId);
+    }
+
+    @Override
+    public String getSceneCmd() {
+        return "/user/delfriend";
+    }
+
+    @Override
+    protected Map<String, Object> getRequestParams() {
+        return params;
+    }
+
+    @Override
+    protected int onNetEnd(int resultType, int error, String errorMsg, JSONObject responseObj) {
+        if (resultType == 0 && error == 0) {
+            AppFriendShip shipStranger = AppFriendShipManager.getInstance().getShip(friendUserId, ownerUserId);
+            if (shipStranger != null) {
+                AppFriendShipStorage.getInstance().del(shipStranger, true);
+                EventCenter.getInstance().sendEventWithData(EventId.ON_SESSION_FOLDER_DATA_CHANGE, null);
+            }
+            EventCenter.getInstance().sendEventWithData(EventId.ON_DEL_FRIEND, friendUserId);
+        } else {
+            TGTToast.showToast(errorMsg + "");
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.gamehelper.netscene;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class DnfRoleCoreAttrsScene extends DeprecatedNetScene {
+    private Map<String, Object> params = new HashMap<>();
+
+    public DnfRoleCoreAttrsScene(long userId, long roleId) {
+        params.put("userId", userId);
+        params.put("roleId", roleId);
+    }
+
+
+    @Override
+    public String getSceneCmd() {
+        return "/play/dnfrolecoreattrs";
+    }
+
+    @Override
+    protected Map<String, Object> getRequestParams() {
+        return this.params;
+    }
+
+    @Override
+    protected int onNetEnd(int errCode, int errorCode, String errMsg, JSONObject json) {
+        return 0;
+    }
+}

@@ -1,0 +1,75 @@
+package com.tencent.gamehelper.personcenter.battle.pg.toolbar;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.entity.HomePageFunction;
+import com.tencent.gamehelper.jump.Jumper;
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.model.GameItem;
+import com.tencent.gamehelper.personcenter.battle.base.MultiTypeAdapter;
+import com.tencent.gamehelper.ui.rolecard.CardImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Binds at most four tools, one per slot view. Tools beyond the fourth are never shown.
+ */
+public class ToolbarViewHolder extends MultiTypeAdapter.BaseHolder<ToolbarItemData> {
+
+    private ArrayList<View> itemViews;
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+        setContentView(AppResources.LayoutIds.list_item_pg_toolbar);
+        itemViews = new ArrayList<>();
+        itemViews.add(findView(AppResources.IdRes2.item1));
+        itemViews.add(findView(AppResources.IdRes2.item2));
+        itemViews.add(findView(AppResources.IdRes2.item3));
+        itemViews.add(findView(AppResources.IdRes2.item4));
+    }
+
+    @Override
+    protected void bindData(int index, ToolbarItemData data) {
+        if (data == null || data.tools == null) return;
+        for (int j = 0; j < itemViews.size(); j++) {
+            // Slots with no matching tool are hidden.
+            if (j >= data.tools.size()) {
+                itemViews.get(j).setVisibility(View.GONE);
+                continue;
+            }
+            HomePageFunction tool = data.tools.get(j);
+            if (tool == null) {
+                itemViews.get(j).setVisibility(View.GONE);
+                continue;
+            }
+            // Slots that do get a tool are not set visible here. A slot hidden in an earlier bind
+            // stays GONE.
+            ImageView iconIv = (ImageView) itemViews.get(j).findViewById(AppResources.IdRes2.tool_icon);
+            CardImageLoader.getSharedLoader().displayImage(tool.icon, iconIv);
+            TextView textView = (TextView) itemViews.get(j).findViewById(AppResources.IdRes2.tool_text);
+            textView.setText(tool.name);
+            // The tag carries the tool so the shared clickListener knows which entry was tapped.
+            itemViews.get(j).setTag(tool);
+            itemViews.get(j).setOnClickListener(clickListener);
+        }
+    }
+
+    /**
+     * Opens the tagged HomePageFunction, using the game currently selected in AccountMgr.
+     */
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            Object object = v.getTag();
+            if (object != null && object instanceof HomePageFunction) {
+                HomePageFunction function = (HomePageFunction) object;
+                GameItem selectedGameItem = AccountMgr.getInstance().getCurrentGameInfo();
+                Jumper.jumpWithGame(getContext4(), selectedGameItem, function);
+            }
+        }
+    };
+}

@@ -1,0 +1,30 @@
+package com.tencent.gamehelper.ui.auxiliary;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.honor_img.HonorImageCardView;
+
+public class HonorPicFragment$HonorImageHolder_ViewBinding<T extends HonorPicFragment.HonorImageHolder> implements Unbinder {
+   protected T target;
+
+   /**
+    * layout_honor_image_item must define all five ids with these types, or the lookup throws. The
+    * two card views are the left and right slots of a row, and rl_time_info holds the date header.
+    */
+   @UiThread
+   public HonorPicFragment$HonorImageHolder_ViewBinding(T target, View source) {
+      this.target = target;
+      target.timeInfo = Utils.findRequiredViewAsType(source, AppResources.Ids.rl_time_info, "field 'timeInfo'", ViewGroup.class);
+      target.monDayTextView = Utils.findRequiredViewAsType(source, AppResources.Ids.tv_image_mon_day, "field 'monDayTextView'", TextView.class);
+      target.yearTextView = Utils.findRequiredViewAsType(source, AppResources.Ids.tv_image_year, "field 'yearTextView'", TextView.class);
+      target.honorImageCardView1 = Utils.findRequiredViewAsType(source, AppResources.Ids.hi_image_info_card1, "field 'honorImageCardView1'", HonorImageCardView.class);
+      target.honorImageCardView2 = Utils.findRequiredViewAsType(source, AppResources.Ids.hi_image_info_card2, "field 'honorImageCardView2'", HonorImageCardView.class);
+   }
+}

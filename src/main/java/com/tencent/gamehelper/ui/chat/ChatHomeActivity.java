@@ -1,0 +1,22 @@
+package com.tencent.gamehelper.ui.chat;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.BaseActivity;
+import com.tencent.im.IMClient;
+
+/**
+ * Opens the IM client connection, then adds the message list fragment to the base container.
+ */
+public class ChatHomeActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IMClient.getInstance().connect(this);
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().add(AppResources.IdRes2.base_activity_container_view, new MessageFragment()).commit();
+    }
+}

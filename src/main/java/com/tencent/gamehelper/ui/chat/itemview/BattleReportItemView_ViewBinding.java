@@ -1,0 +1,80 @@
+package com.tencent.gamehelper.ui.chat.itemview;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+public class BattleReportItemView_ViewBinding<T extends BattleReportItemView> implements Unbinder {
+	protected T target;
+
+	/**
+	 * Must run on the UI thread. source is the root view that the ids are looked up in.
+	 */
+	@UiThread
+	public BattleReportItemView_ViewBinding(T target, View source) {
+		this.target = target;
+
+		target.mIvAvatar0 = Utils.a(source, AppResources.IdRes2.iv_avatar0, "field 'mIvAvatar0'", ImageView.class);
+		target.mIvAvatar1 = Utils.a(source, AppResources.IdRes2.iv_avatar1, "field 'mIvAvatar1'", ImageView.class);
+		target.mIvAvatar2 = Utils.a(source, AppResources.IdRes2.iv_avatar2, "field 'mIvAvatar2'", ImageView.class);
+		target.mIvAvatar3 = Utils.a(source, AppResources.IdRes2.iv_avatar3, "field 'mIvAvatar3'", ImageView.class);
+		target.mTvName0 = Utils.a(source, AppResources.IdRes2.tv_name0, "field 'mTvName0'", TextView.class);
+		target.mTvName1 = Utils.a(source, AppResources.IdRes2.tv_name1, "field 'mTvName1'", TextView.class);
+		target.mTvName2 = Utils.a(source, AppResources.IdRes2.tv_name2, "field 'mTvName2'", TextView.class);
+		target.mTvName3 = Utils.a(source, AppResources.IdRes2.tv_name3, "field 'mTvName3'", TextView.class);
+		target.mTvScore0 = Utils.a(source, AppResources.IdRes2.tv_score0, "field 'mTvScore0'", TextView.class);
+		target.mTvScore1 = Utils.a(source, AppResources.IdRes2.tv_score1, "field 'mTvScore1'", TextView.class);
+		target.mTvScore2 = Utils.a(source, AppResources.IdRes2.tv_score2, "field 'mTvScore2'", TextView.class);
+		target.mTvScore3 = Utils.a(source, AppResources.IdRes2.tv_score3, "field 'mTvScore3'", TextView.class);
+		target.mIvResultBg = Utils.a(source, AppResources.IdRes2.iv_bg, "field 'mIvResultBg'", ImageView.class);
+		target.mTvResult = Utils.a(source, AppResources.IdRes2.tv_result, "field 'mTvResult'", TextView.class);
+		target.mTvTime = Utils.a(source, AppResources.IdRes2.tv_time, "field 'mTvTime'", TextView.class);
+		target.mTvUnit0 = Utils.a(source, AppResources.IdRes2.tv_unit0, "field 'mTvUnit0'", TextView.class);
+		target.mTvUnit1 = Utils.a(source, AppResources.IdRes2.tv_unit1, "field 'mTvUnit1'", TextView.class);
+		target.mTvUnit2 = Utils.a(source, AppResources.IdRes2.tv_unit2, "field 'mTvUnit2'", TextView.class);
+		target.mTvUnit3 = Utils.a(source, AppResources.IdRes2.tv_unit3, "field 'mTvUnit3'", TextView.class);
+		// findRequiredView fails at bind time if content_view is absent from the layout.
+		target.mContent = Utils.findRequiredView(source, AppResources.IdRes2.content_view , "field 'mContent'");
+		target.mIvAvatar = Utils.a(source, AppResources.IdRes2.avatar, "field 'mIvAvatar'", ImageView.class);
+	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		// unbind may run only once; a second call throws.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		// After this, the item holds no view references, so bindData would throw
+		// NullPointerException until the view is bound again.
+		target.mIvAvatar0 = null;
+		target.mIvAvatar1 = null;
+		target.mIvAvatar2 = null;
+		target.mIvAvatar3 = null;
+		target.mTvName0 = null;
+		target.mTvName1 = null;
+		target.mTvName2 = null;
+		target.mTvName3 = null;
+		target.mTvScore0 = null;
+		target.mTvScore1 = null;
+		target.mTvScore2 = null;
+		target.mTvScore3 = null;
+		target.mIvResultBg = null;
+		target.mTvResult = null;
+		target.mTvTime = null;
+		target.mTvUnit0 = null;
+		target.mTvUnit1 = null;
+		target.mTvUnit2 = null;
+		target.mTvUnit3 = null;
+		target.mContent = null;
+		target.mIvAvatar = null;
+
+		// Clearing target is what lets a repeated unbind be detected.
+		this.target = null;
+	}
+}

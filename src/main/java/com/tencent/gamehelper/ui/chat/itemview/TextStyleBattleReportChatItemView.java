@@ -1,0 +1,204 @@
+package com.tencent.gamehelper.ui.chat.itemview;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.model.MsgInfo;
+import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 文字化战报消息item view
+ */
+public class TextStyleBattleReportChatItemView extends ChatItemView {
+    /**
+     * ButterKnife fills these fields through TextStyleBattleReportChatItemView_ViewBinding. The
+     * suffixes 0 to 3 match the role indexes handled in bindData.
+     */
+    @BindView(AppResources.IdRes2.iv_avatar0)
+    ImageView mIvAvatar0;
+    @BindView(AppResources.IdRes2.iv_avatar1)
+    ImageView mIvAvatar1;
+    @BindView(AppResources.IdRes2.iv_avatar2)
+    ImageView mIvAvatar2;
+    @BindView(AppResources.IdRes2.iv_avatar3)
+    ImageView mIvAvatar3;
+    @BindView(AppResources.IdRes2.tv_name0)
+    TextView mTvName0;
+    @BindView(AppResources.IdRes2.tv_name1)
+    TextView mTvName1;
+    @BindView(AppResources.IdRes2.tv_name2)
+    TextView mTvName2;
+    @BindView(AppResources.IdRes2.tv_name3)
+    TextView mTvName3;
+    @BindView(AppResources.IdRes2.tv_score0)
+    TextView mTvScore0;
+    @BindView(AppResources.IdRes2.tv_score1)
+    TextView mTvScore1;
+    @BindView(AppResources.IdRes2.tv_score2)
+    TextView mTvScore2;
+    @BindView(AppResources.IdRes2.tv_score3)
+    TextView mTvScore3;
+    @BindView(AppResources.IdRes2.iv_bg)
+    ImageView mIvResultBg;
+    @BindView(AppResources.IdRes2.tv_result)
+    TextView mTvResult;
+    @BindView(AppResources.IdRes2.content_view)
+    View mContent;
+    @BindView(AppResources.IdRes2.tv_unit0)
+    TextView mTvUnit0;
+    @BindView(AppResources.IdRes2.tv_unit1)
+    TextView mTvUnit1;
+    @BindView(AppResources.IdRes2.tv_unit2)
+    TextView mTvUnit2;
+    @BindView(AppResources.IdRes2.tv_unit3)
+    TextView mTvUnit3;
+    private View.OnClickListener clickListener;
+
+    @Override
+    protected int getLayoutId() {
+        return AppResources.LayoutIds.text_battle_report_chat_layout;
+    }
+
+    protected TextStyleBattleReportChatItemView() {
+        super(null);
+    }
+
+    @Override
+    protected void initViews() {
+        // Binds every @BindView field. If the layout lacks any listed id, this throws before the
+        // first bind.
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * Fills up to four role rows and the result banner from the parsed battle report JSON. If
+     * parsing returns null, only the tag and listeners change.
+     */
+    @Override
+    protected void bindData() {
+        if (message == null || message.msgInfo == null) {
+            return;
+        }
+        MsgInfo msgInfo = message.msgInfo;
+        // Tag and listeners are set before parsing, so the card stays long-clickable even when the
+        // report does not parse.
+        mContent.setTag(msgInfo);
+        mContent.setOnLongClickListener(longClickListener);
+        mContent.setOnClickListener(clickListener);
+        JSONObject content = ChatMsgUtils.parseBattleReport(msgInfo);
+        if (content != null) {
+            JSONArray roleList = content.optJSONArray("roleList");
+            if (roleList != null) {
+                // Only indexes 0 to 3 have views. Later entries are read but match no case.
+                for (int i = 0; i < roleList.length(); i++) {
+                    JSONObject role = roleList.optJSONObject(i);
+                    switch (i) {
+                        case 0:
+                            // An MVP row shows desc and hides the unit label. Other rows show kda
+                            // with the unit visible. optInt gives 0 for a missing key, so such a
+                            // row is treated as not MVP.
+                            if (role.optInt("isMvp") == 1) {
+                                mTvScore0.setText(role.optString("desc"));
+                                mTvUnit0.setVisibility(View.GONE);
+                            } else {
+                                mTvScore0.setText(role.optString("kda"));
+                                mTvUnit0.setVisibility(View.VISIBLE);
+                            }
+                            mTvName0.setText(role.optString("roleName"));
+                            ImageLoader.getInstance().displayImage(role.optString("roleIcon"), mIvAvatar0);
+                            break;
+                        case 1:
+                            if (role.optInt("isMvp") == 1) {
+                                mTvScore1.setText(role.optString("desc"));
+                                mTvUnit1.setVisibility(View.GONE);
+                            } else {
+                                mTvScore1.setText(role.optString("kda"));
+                                mTvUnit1.setVisibility(View.VISIBLE);
+                            }
+                            mTvName1.setText(role.optString("roleName"));
+                            ImageLoader.getInstance().displayImage(role.optString("roleIcon"), mIvAvatar1);
+                            break;
+                        case 2:
+                            if (role.optInt("isMvp") == 1) {
+                                mTvScore2.setText(role.optString("desc"));
+                                mTvUnit2.setVisibility(View.GONE);
+                            } else {
+                                mTvScore2.setText(role.optString("kda"));
+                                mTvUnit2.setVisibility(View.VISIBLE);
+                            }
+                            mTvName2.setText(role.optString("roleName"));
+                            ImageLoader.getInstance().displayImage(role.optString("roleIcon"), mIvAvatar2);
+                            break;
+                        case 3:
+                            if (role.optInt("isMvp") == 1) {
+                                mTvScore3.setText(role.optString("desc"));
+                                mTvUnit3.setVisibility(View.GONE);
+                            } else {
+                                mTvScore3.setText(role.optString("kda"));
+                                mTvUnit3.setVisibility(View.VISIBLE);
+                            }
+                            mTvName3.setText(role.optString("roleName"));
+                            ImageLoader.getInstance().displayImage(role.optString("roleIcon"), mIvAvatar3);
+                            break;
+                    }
+                }
+                // Shows as many rows as there are roles, 1 to 4. Length 0 or more than 4 leaves
+                // row visibility as previously set. For example, 5 roles fill all four rows and
+                // hide none.
+                switch (roleList.length()) {
+                    case 1:
+                        findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
+                        findViewById(AppResources.IdRes2.ll2).setVisibility(View.GONE);
+                        findViewById(AppResources.IdRes2.ll3).setVisibility(View.GONE);
+                        findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+                        break;
+                    case 2:
+                        findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
+                        findViewById(AppResources.IdRes2.ll2).setVisibility(View.VISIBLE);
+                        findViewById(AppResources.IdRes2.ll3).setVisibility(View.GONE);
+                        findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+                        break;
+                    case 3:
+                        findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
+                        findViewById(AppResources.IdRes2.ll2).setVisibility(View.VISIBLE);
+                        findViewById(AppResources.IdRes2.ll3).setVisibility(View.VISIBLE);
+                        findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+                        break;
+                    case 4:
+                        findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
+                        findViewById(AppResources.IdRes2.ll2).setVisibility(View.VISIBLE);
+                        findViewById(AppResources.IdRes2.ll3).setVisibility(View.VISIBLE);
+                        findViewById(AppResources.IdRes2.ll4).setVisibility(View.VISIBLE);
+                        break;
+                }
+            }
+
+            // 1 is a win, 2 a loss and 3 a draw, and a draw reuses the win background. Any other
+            // value, including a missing key (0), keeps the previous text and image.
+            int result = content.optInt("result");
+            if (result == 1) {
+                //胜利
+                mTvResult.setText("胜利");
+                mIvResultBg.setImageResource(AppResources.DrawableIds.report_success);
+            } else if (result == 2) {
+                //失败
+                mTvResult.setText("失败");
+                mIvResultBg.setImageResource(AppResources.DrawableIds.report_failed);
+            } else if (result == 3) {
+                //平局
+                mTvResult.setText("平局");
+                mIvResultBg.setImageResource(AppResources.DrawableIds.report_success);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.gamehelper.ui.chat.openblack;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * 替换队友
+ */
+
+public class BattleSelectFighterActivity_ViewBinding<T extends BattleSelectFighterActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public BattleSelectFighterActivity_ViewBinding(T target, View source) {
+        // Fills the activity's three @BindView fields from views found under source by their ids.
+        // Each description string names the field being bound.
+        this.target = target;
+
+        target.mListView = Utils.a(source, AppResources.IdRes.lv_members
+                , "field 'mListView'", ListView.class);
+        target.mEditText = Utils.a(source, AppResources.IdRes.et_search,
+                "field 'mEditText'", EditText.class);
+        target.mTvSure = Utils.a(source, AppResources.IdRes.funcation,
+                "field 'mTvSure'", TextView.class);
+    }
+}

@@ -1,0 +1,76 @@
+package com.tencent.gamehelper.ui.chat.pkg;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.text.Html;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.manager.AccountMgr;
+
+/**
+ * Confirmation dialog for an exchange. setExchangeInfo must be called before it is shown, because
+ * onCreateDialog reads itemName and count and onClick calls the listener.
+ */
+public class NoteDialog extends DialogFragment implements View.OnClickListener {
+
+    private Activity activity;
+    private ExchangeListener listener;
+    private long roleId;
+    private int count;
+    private String itemName;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(new ContextThemeWrapper(activity,
+                AppResources.StyleRes.AppBaseTheme));
+        View v = activity.getLayoutInflater().inflate(AppResources.LayoutIds.dialog_pkg_exchange_note, null);
+        builder1.setView(v);
+        v.findViewById(AppResources.IdRes2.positive_button).setOnClickListener(this);
+        v.findViewById(AppResources.IdRes2.pkg_close).setOnClickListener(this);
+        TextView textView = (TextView) v.findViewById(AppResources.IdRes2.note_text);
+        String currencyName =
+                PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId);
+        // The string resource takes four arguments in this order: item name, currency name, count,
+        // then currency name again. Html.fromHtml lets the resource carry markup.
+        textView.setText(Html.fromHtml(getResources().getString(AppResources.StringRes.pkg_exchange_note_dialog,
+                itemName, currencyName, count, currencyName)));
+        return builder1.create();
+    }
+
+    public void setExchangeInfo(ExchangeListener listener, long roleId, int i, String itemName) {
+        this.listener = listener;
+        this.roleId = roleId;
+        count = i;
+        this.itemName = itemName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == AppResources.IdRes2.positive_button) {
+            // The listener gets this dialog with the stored role id and count, and the dialog is
+            // dismissed right after.
+            listener.onExchange(this, roleId, count);
+            dismiss();
+        } else if (id == AppResources.IdRes2.pkg_close) {
+            dismiss();
+        }
+    }
+
+    public interface ExchangeListener {
+        void onExchange(DialogFragment dialog, long roleId, int count);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.tencent.gamehelper.ui.circle;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.view.ClearEditText;
+
+public class CircleEditActivity_ViewBinding<T extends CircleEditActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CircleEditActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Writes mEditText directly, so that field must stay non-private and in this package.
+    target.mEditText = butterknife.internal.Utils.a(source, AppResources.IdRes2.edit_name, "field 'mEditText'",ClearEditText.class);
+  }
+
+}

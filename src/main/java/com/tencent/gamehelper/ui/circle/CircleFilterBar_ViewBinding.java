@@ -1,0 +1,22 @@
+package com.tencent.gamehelper.ui.circle;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.tencent.gamehelper.AppResources;
+
+public class CircleFilterBar_ViewBinding<T extends CircleFilterBar> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CircleFilterBar_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Writes more_menu_text directly, so that field must stay non-private and in this package.
+    target.more_menu_text = butterknife.internal.Utils.a(source, AppResources.IdRes2.more_menu_text, "field 'more_menu_text'", TextView.class);
+  }
+
+}

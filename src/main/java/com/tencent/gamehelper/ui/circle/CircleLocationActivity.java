@@ -1,0 +1,313 @@
+package com.tencent.gamehelper.ui.circle;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.BaseActivity;
+import com.tencent.gamehelper.config2.GameConfig;
+import com.tencent.gamehelper.permissions.PermissionHelper;
+import com.tencent.gamehelper.ui.information.StatePanel;
+import com.tencent.gamehelper.view.TGTToast;
+import com.tencent.lbssearch.TencentSearch;
+import com.tencent.lbssearch.httpresponse.BaseObject;
+import com.tencent.lbssearch.httpresponse.HttpResponseListener;
+import com.tencent.lbssearch.object.param.SuggestionParam;
+import com.tencent.lbssearch.object.result.SuggestionResultObject;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationListener;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.map.geolocation.TencentLocationRequest;
+import com.tencent.map.geolocation.TencentPoi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks a place either from POIs near the current location or from keyword suggestions. Returns
+ * RESULT_OK with "location", "longitude", "latitude" and "city" extras.
+ */
+public class CircleLocationActivity extends BaseActivity implements TencentLocationListener {
+
+    @BindView
+    View mContentLayout;
+
+    @BindView
+    EditText mInput;
+
+    @BindView
+    ListView mListView;
+
+    @BindView
+    LinearLayout mTipsLayout;
+    private LocationAdapter poiAdapter = new LocationAdapter();
+    /**
+     * -1 means nothing is selected. setItems resets it to -1, so a selection never points into a
+     * replaced list.
+     */
+    private int selectedIndex = -1;
+    private TencentLocation currentLocation;
+    private TencentSearch searcher;
+    private StatePanel tipsController;
+
+    public CircleLocationActivity() {
+        this.searcher = new TencentSearch(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(AppResources.LayoutIds.circle_location_layout);
+        ButterKnife.bind(this);
+        setTitle("地理位置");
+        TextView functionView = getFunctionView();
+        if (functionView != null) {
+            functionView.setVisibility(View.VISIBLE);
+            functionView.setText("确定");
+            functionView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // getItem returns null for any index outside the list, including -1, so this
+                    // covers both "no selection" and an empty list.
+                    if (poiAdapter.getItem(selectedIndex) == null) {
+                        TGTToast.showToast("请选择有效地理位置");
+                        return;
+                    }
+                    Intent intent = new Intent();
+                    Object item = poiAdapter.getItem(selectedIndex);
+                    if (item instanceof TencentPoi) {
+                        TencentPoi tencentPoi = (TencentPoi) item;
+                        intent.putExtra("location", tencentPoi.getName());
+                        intent.putExtra("longitude", tencentPoi.getLongitude());
+                        intent.putExtra("latitude", tencentPoi.getLatitude());
+                        // POI items are only added by onLocationChanged, which stores
+                        // currentLocation before filling the adapter.
+                        intent.putExtra("city", currentLocation.getCity());
+                        setResult(-1, intent);
+                        finish();
+                    } else if (item instanceof SuggestionResultObject.SuggestionData) {
+                        SuggestionResultObject.SuggestionData data = (SuggestionResultObject.SuggestionData) item;
+                        intent.putExtra("location", data.title);
+                        // Cast to double so both branches put extras of the same type for the
+                        // receiver.
+                        intent.putExtra("longitude", (double) data.location.lng);
+                        intent.putExtra("latitude", (double) data.location.lat);
+                        intent.putExtra("city", data.city);
+                        setResult(-1, intent);
+                        finish();
+                    }
+                }
+            });
+        }
+        mListView.setAdapter(poiAdapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                // Redraws only when the selection changes. getView shows the check mark on
+                // selectedIndex alone.
+                if (i != selectedIndex) {
+                    selectedIndex = i;
+                    poiAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+        tipsController = new StatePanel(this, mTipsLayout, mContentLayout);
+        tipsController.showLoading();
+        requestLocationPermission();
+        mInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                if (editable != null) {
+                    String trim = editable.toString().trim();
+                    // Clearing the input goes back to nearby POIs by restarting location updates.
+                    if (TextUtils.isEmpty(trim)) {
+                        stopLocating();
+                        startLocating();
+                        return;
+                    }
+                    // Removing location updates first keeps a late fix from replacing the
+                    // suggestion list.
+                    stopLocating();
+                    searchSuggestions(trim);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onLocationPermissionGot() {
+        super.onLocationPermissionGot();
+        startLocating();
+    }
+
+    @Override
+    public void onLocationPermissionDenied() {
+        super.onLocationPermissionDenied();
+        PermissionHelper.showPermissionDeniedTip(this, "位置");
+    }
+
+    @Override
+    public void onLocationPermissionDeniedForever() {
+        super.onLocationPermissionDeniedForever();
+        PermissionHelper.showPermissionDeniedTip(this, "位置");
+    }
+
+    private void startLocating() {
+        // Removes any earlier registration, so this listener is never registered twice.
+        stopLocating();
+        TencentLocationRequest create = TencentLocationRequest.create();
+        create.setRequestLevel(4);
+        // stopLocating uses the same getInstance call, so removeUpdates targets this registration.
+        TencentLocationManager.getInstance(GameConfig.getInstance().getContext()).requestLocationUpdates(create, this);
+        tipsController.showLoading();
+    }
+
+    private void searchSuggestions(String str) {
+        this.searcher.suggestion(new SuggestionParam().keyword("" + str), new HttpResponseListener() {
+            @Override
+            public void onSuccess(int i, BaseObject baseObject) {
+                SuggestionResultObject suggestionResultObject = (SuggestionResultObject) baseObject;
+                // A null or empty result keeps the current items and selection.
+                if (suggestionResultObject.data != null && suggestionResultObject.data.size() > 0) {
+                    poiAdapter.setItems(suggestionResultObject.data);
+                }
+            }
+
+            @Override
+            public void onFailure(int i, String str, Throwable th) {
+                // "" + str shows "null" when no message is given.
+                TGTToast.showToast("" + str);
+            }
+        });
+    }
+
+    private void stopLocating() {
+        TencentLocationManager.getInstance(GameConfig.getInstance().getContext()).removeUpdates(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Runs before super so the location manager stops calling back into a destroyed screen.
+        stopLocating();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLocationChanged(TencentLocation tencentLocation, int i, String str) {
+        // Stored even on failure. Updates are removed after the first callback, so each request
+        // yields one fix. The error view's retry starts a new request.
+        this.currentLocation = tencentLocation;
+        stopLocating();
+        if (i != 0 || tencentLocation == null) {
+            tipsController.showError(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startLocating();
+                }
+            });
+        } else if (tencentLocation.getPoiList() == null || tencentLocation.getPoiList().size() <= 0) {
+            tipsController.showEmpty();
+        } else {
+            poiAdapter.setItems(tencentLocation.getPoiList());
+            tipsController.showContent();
+        }
+    }
+
+    @Override
+    public void onStatusUpdate(String str, int i, String str2) {
+    }
+
+    private class LocationAdapter extends BaseAdapter {
+        /**
+         * Holds TencentPoi or SuggestionData only. getView and the confirm handler render nothing
+         * for other types.
+         */
+        private List<Object> items = new ArrayList();
+
+        @Override
+        public long getItemId(int i) {
+            // Every row reports id 0, so row ids carry no meaning.
+            return 0;
+        }
+
+        LocationAdapter() {
+        }
+
+        public void setItems(List list) {
+            selectedIndex = -1;
+            this.items.clear();
+            if (list != null) {
+                this.items.addAll(list);
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return this.items.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            // Valid range is 0 to size - 1. On an empty list every index returns null.
+            return (i < 0 || i > this.items.size() + -1) ? null : this.items.get(i);
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            View view2;
+            if (view == null) {
+                // Inflated without a parent when there is no recycled row; otherwise the recycled
+                // view is reused.
+                view2 = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.circle_location_item, null);
+            } else {
+                view2 = view;
+            }
+            TextView textView = (TextView) view2.findViewById(AppResources.IdRes2.name);
+            TextView textView2 = (TextView) view2.findViewById(AppResources.IdRes2.description);
+            ImageView imageView = (ImageView) view2.findViewById(AppResources.IdRes2.select);
+            Object obj = this.items.get(i);
+            if (obj instanceof TencentPoi) {
+                TencentPoi tencentPoi = (TencentPoi) obj;
+                textView.setText("" + tencentPoi.getName());
+                textView2.setText("" + tencentPoi.getAddress());
+            } else if (obj instanceof SuggestionResultObject.SuggestionData) {
+                SuggestionResultObject.SuggestionData data = (SuggestionResultObject.SuggestionData) obj;
+                textView.setText("" + data.title);
+                textView2.setText("" + data.address);
+            }
+            // INVISIBLE keeps the icon's space, so row text does not shift when the selection
+            // moves.
+            if (i != selectedIndex) {
+                imageView.setVisibility(View.INVISIBLE);
+            } else {
+                imageView.setVisibility(View.VISIBLE);
+            }
+            return view2;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.gamehelper.ui.circle;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.ui.circle.view.AvatarGroupView;
+
+public class MemberList_ViewBinding<T extends MemberList> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public MemberList_ViewBinding(T t, View view) {
+        this.target = t;
+        t.avatar_list = Utils.findRequiredViewAsType(view, AppResources.IdRes2.avatar_list, "field 'avatar_list'", AvatarGroupView.class);
+        t.online_text = Utils.findRequiredViewAsType(view, AppResources.IdRes2.online_text, "field 'online_text'", TextView.class);
+    }
+}

@@ -1,0 +1,119 @@
+package com.tencent.gamehelper.ui.circle;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.common.log.TLog;
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.imagesave.MyImageLoader;
+import com.tencent.gamehelper.view.CircleImageView;
+import com.tencent.gamehelper.webview.WebViewActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Row of three ranking entries with avatars. A click treats the clicked view's tag as a URL and
+ * opens it in a web view.
+ */
+public class TopList extends LinearLayout implements View.OnClickListener {
+    @BindView(AppResources.IdRes2.battle_list_layout)
+    RelativeLayout battle_list_layout;
+    @BindView(AppResources.IdRes2.battle_rank_layout)
+    RelativeLayout battle_rank_layout;
+    private CircleImageView battleListAvatar;
+    private CircleImageView battleRankAvatar;
+    @BindView(AppResources.IdRes2.fun_list_layout)
+    RelativeLayout fun_list_layout;
+    private CircleImageView funListAvatar;
+    private View rootView;
+
+    public TopList(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public TopList(Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
+    }
+
+    public TopList(Context context, @Nullable AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        init(context);
+    }
+
+    /**
+     * The avatars are looked up directly rather than bound. Both lookups and ButterKnife.bind need
+     * the layout inflated first.
+     */
+    private void init(Context context) {
+        this.rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_list, this, true);
+        this.battleRankAvatar = (CircleImageView) findViewById(AppResources.IdRes2.battle_rank);
+        this.battleListAvatar = (CircleImageView) findViewById(AppResources.IdRes2.battle_list);
+        this.funListAvatar = (CircleImageView) findViewById(AppResources.IdRes2.fun_list);
+        ButterKnife.bind(this);
+        this.battle_rank_layout.setOnClickListener(this);
+        this.battle_list_layout.setOnClickListener(this);
+        this.fun_list_layout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag must be a String or null. A null tag only logs and opens nothing.
+        String str = (String) view.getTag();
+        if (str == null) {
+            TLog.i("TopList", "url is null on view " + view);
+        } else {
+            WebViewActivity.open(getContext(), str, false);
+        }
+    }
+
+    /**
+     * A null array or one with fewer than three entries hides the whole row, so partial rows are
+     * never shown. Entries 0, 1 and 2 go to the rank, list and fun avatars, and any further
+     * entries are ignored.
+     */
+    public void showTopThree(JSONArray jSONArray) {
+        if (jSONArray == null || jSONArray.length() < 3) {
+            setVisibility(8);
+            return;
+        }
+        setVisibility(View.VISIBLE);
+        for (int i = 0; i < jSONArray.length(); i++) {
+            try {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                String optString = jSONObject.optString("avatar");
+                CircleImageView circleImageView = i == 0 ? this.battleRankAvatar : i == 1 ? this.battleListAvatar : i == 2 ? this.funListAvatar : null;
+                if (i == 3) {
+                    break;
+                } else if (circleImageView != null) {
+                    ImageView imageView = circleImageView;
+                    // An empty avatar URL makes the avatar INVISIBLE (4), which keeps its space in
+                    // the layout, rather than GONE.
+                    imageView.setVisibility(TextUtils.isEmpty(optString) ? 4 : 0);
+                    // A missing "url" is stored as an empty string, not null, so the click
+                    // handler's null check does not catch it.
+                    circleImageView.setTag(jSONObject.optString("url"));
+                    ImageLoader.getInstance().displayImage(optString, imageView, MyImageLoader.avatarOptions);
+                } else {
+                    continue;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

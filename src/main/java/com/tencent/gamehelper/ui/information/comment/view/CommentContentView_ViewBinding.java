@@ -1,0 +1,28 @@
+package com.tencent.gamehelper.ui.information.comment.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Binds the four TextViews by id. findRequiredViewAsType throws, naming the field, if an id is
+ * missing or is not a TextView.
+ */
+public class CommentContentView_ViewBinding<T extends CommentContentView> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CommentContentView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTvContent = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_content, "field 'mTvContent'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_time, "field 'mTvTime'", TextView.class);
+    target.mTvDelete = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_delete, "field 'mTvDelete'", TextView.class);
+    target.mTvMore = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_content_more, "field 'mTvMore'", TextView.class);
+  }
+}

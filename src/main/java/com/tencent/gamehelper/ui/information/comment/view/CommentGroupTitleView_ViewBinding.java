@@ -1,0 +1,28 @@
+package com.tencent.gamehelper.ui.information.comment.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.view.commonheader.CommonLeftView;
+
+/**
+ * Binds the likes, support badge and header views. Each lookup throws if the id is absent or has
+ * the wrong type.
+ */
+public class CommentGroupTitleView_ViewBinding<T extends CommentGroupTitleView> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CommentGroupTitleView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTvLikes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_likes, "field 'mTvLikes'", TextView.class);
+    target.mSupport = Utils.findRequiredViewAsType(source, AppResources.IdRes2.support_team, "field 'mSupport'", TextView.class);
+    target.commonHeaderView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.common_header_view, "field 'commonHeaderView'", CommonLeftView.class);
+  }
+}

@@ -1,0 +1,35 @@
+package com.tencent.gamehelper.ui.information.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.view.commonheader.ComAvatarViewGroup;
+import com.tencent.gamehelper.view.commonheader.ComLeftNickNameGroup;
+
+/**
+ * Binding for InfoAuthorVideoView. It writes straight into the target's fields, so those fields
+ * must stay non-private and in this package.
+ */
+public class InfoAuthorVideoView_ViewBinding<T extends InfoAuthorVideoView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public InfoAuthorVideoView_ViewBinding(T target, View source) {
+        // Every field is assigned in the constructor, so the target is fully bound once this
+        // object exists.
+        this.target = target;
+        target.mAvatarViewGroup = Utils.a(source, AppResources.IdRes2.avatar_view_group, "field 'mAvatarViewGroup'", ComAvatarViewGroup.class);
+        target.mNickNameGroup = Utils.a(source, AppResources.IdRes2.nickname_view_group, "field 'mNickNameGroup'", ComLeftNickNameGroup.class);
+        target.mTvDesc = Utils.a(source, AppResources.IdRes2.desc, "field 'mTvDesc'", TextView.class);
+        target.mIvImage = Utils.a(source, AppResources.IdRes2.image, "field 'mIvImage'", ImageView.class);
+        target.mTvPlayTimes = Utils.a(source, AppResources.IdRes2.play_times, "field 'mTvPlayTimes'", TextView.class);
+        target.mTvTag = Utils.a(source, AppResources.IdRes2.tag, "field 'mTvTag'", TextView.class);
+        target.mUserFrame = Utils.a(source, AppResources.IdRes2.user_frame, "field 'mUserFrame'");
+    }
+}

@@ -1,0 +1,44 @@
+package com.tencent.gamehelper.ui.information.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Binding for InfoDoubleColumnItemView. It assigns the target's fields directly from source by
+ * resource id, so those fields must stay non-private.
+ */
+public class InfoDoubleColumnItemView_ViewBinding<T extends InfoDoubleColumnItemView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public InfoDoubleColumnItemView_ViewBinding(T target, View source) {
+        this.target = target;
+        target.ivLeft = Utils.a(source, AppResources.IdRes2.iv_left, "field 'ivLeft'", ImageView.class);
+        target.tvLeftTitle = Utils.a(source, AppResources.IdRes2.tv_left_title, "field 'tvLeftTitle'", TextView.class);
+        target.tvLeftVideoTime = Utils.a(source, AppResources.IdRes2.tv_left_video_time, "field 'tvLeftVideoTime'", TextView.class);
+        target.tvLeftTime = Utils.a(source, AppResources.IdRes2.tv_left_time, "field 'tvLeftTime'", TextView.class);
+        target.tvLeftPlayTimes = Utils.a(source, AppResources.IdRes2.tv_left_play_times, "field 'tvLeftPlayTimes'", TextView.class);
+        // llLeft and llRight are declared as plain View, so the rl_left and rl_right containers
+        // may be any view type. The item view only sets visibility, click listeners and item data
+        // on them.
+        target.llLeft = Utils.a(source, AppResources.IdRes2.rl_left, "field 'llLeft'");
+        target.leftDescView = Utils.a(source, AppResources.IdRes2.left_desc_view, "field 'leftDescView'", ViewGroup.class);
+        target.ivLeftVideoLogo = Utils.a(source, AppResources.IdRes2.iv_left_vlogo, "field 'ivLeftVideoLogo'", ImageView.class);
+        target.ivRight = Utils.a(source, AppResources.IdRes2.iv_right, "field 'ivRight'", ImageView.class);
+        target.tvRightTitle = Utils.a(source, AppResources.IdRes2.tv_right_title, "field 'tvRightTitle'", TextView.class);
+        target.tvRightVideoTime = Utils.a(source, AppResources.IdRes2.tv_right_video_time, "field 'tvRightVideoTime'", TextView.class);
+        target.tvRightTime = Utils.a(source, AppResources.IdRes2.tv_right_time, "field 'tvRightTime'", TextView.class);
+        target.tvRightPlayTimes = Utils.a(source, AppResources.IdRes2.tv_right_play_times, "field 'tvRightPlayTimes'", TextView.class);
+        target.llRight = Utils.a(source, AppResources.IdRes2.rl_right, "field 'llRight'");
+        target.rightDescView = Utils.a(source, AppResources.IdRes2.right_desc_view, "field 'rightDescView'", ViewGroup.class);
+        target.ivRightVideoLogo = Utils.a(source, AppResources.IdRes2.iv_right_vlogo, "field 'ivRightVideoLogo'", ImageView.class);
+    }
+}

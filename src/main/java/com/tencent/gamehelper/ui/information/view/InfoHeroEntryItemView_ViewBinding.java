@@ -1,0 +1,28 @@
+package com.tencent.gamehelper.ui.information.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Binding for InfoHeroEntryItemView. tv_entry is the id onItemClick2 checks, so changing it here
+ * breaks the entry click.
+ */
+public class InfoHeroEntryItemView_ViewBinding<T extends InfoHeroEntryItemView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public InfoHeroEntryItemView_ViewBinding(T target, View source) {
+        this.target = target;
+        target.mTvTitle = Utils.a(source, AppResources.IdRes2.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvDesc = Utils.a(source, AppResources.IdRes2.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.mIvIcon = Utils.a(source, AppResources.IdRes2.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvEntry = Utils.a(source, AppResources.IdRes2.tv_entry, "field 'mTvEntry'", TextView.class);
+    }
+}

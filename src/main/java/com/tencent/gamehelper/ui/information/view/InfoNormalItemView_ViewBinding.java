@@ -1,0 +1,25 @@
+package com.tencent.gamehelper.ui.information.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class InfoNormalItemView_ViewBinding<T extends InfoNormalItemView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public InfoNormalItemView_ViewBinding(T target, View source) {
+        this.target = target;
+        target.image = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image, "field 'image'", ImageView.class);
+        target.videoLogo = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_video_logo, "field 'videoLogo'", ImageView.class);
+        target.frameImg = Utils.findRequiredView(source, AppResources.IdRes2.frame_img, "field 'frameImg'");
+        target.mGifImage = Utils.findRequiredViewAsType(source, AppResources.IdRes2.gif_image, "field 'mGifImage'", GifImageView.class);
+    }
+}

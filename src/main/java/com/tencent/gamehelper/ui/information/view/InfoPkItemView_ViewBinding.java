@@ -1,0 +1,24 @@
+package com.tencent.gamehelper.ui.information.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+public class InfoPkItemView_ViewBinding<T extends InfoPkItemView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public InfoPkItemView_ViewBinding(T target, View source) {
+        this.target = target;
+        // Throws if either id is missing or has the wrong type. The container may be any
+        // ViewGroup, but resizeContainer casts its params to LinearLayout.LayoutParams.
+        target.mIvPk = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_pk, "field 'mIvPk'", ImageView.class);
+        target.mIvPkContainer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_pk_container, "field 'mIvPkContainer'", ViewGroup.class);
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.gamehelper.ui.information.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class InfoSingleLargePicItemView_ViewBinding<T extends InfoSingleLargePicItemView> implements Unbinder {
+	protected T target;
+
+	@UiThread
+	public InfoSingleLargePicItemView_ViewBinding(T target, View source) {
+		this.target = target;
+
+		// Each lookup throws if its id is missing from the layout or holds a different view type.
+		target.image = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image, "field 'image'", ImageView.class);
+		target.gifImage = Utils.findRequiredViewAsType(source, AppResources.IdRes2.gif_image, "field 'gifImage'", GifImageView.class);
+		target.tvPicCount = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_picNum, "field 'tvPicCount'", TextView.class);
+	}
+}

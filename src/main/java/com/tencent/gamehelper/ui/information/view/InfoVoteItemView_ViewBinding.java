@@ -1,0 +1,28 @@
+package com.tencent.gamehelper.ui.information.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Binding that assigns the view fields of InfoVoteItemView from an already inflated source view.
+ */
+public class InfoVoteItemView_ViewBinding<T extends InfoVoteItemView> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public InfoVoteItemView_ViewBinding(T target, View source) {
+    this.target = target;
+    // Each lookup throws if the id is missing or the view has the wrong type, and the quoted
+    // string names the field in that error.
+    target.image = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_vote, "field 'image'", ImageView.class);
+    target.functionView = Utils.findRequiredView(source, AppResources.IdRes2.info_time_comment_view, "field 'functionView'");
+    target.imageContainer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_vote_container, "field 'imageContainer'", ViewGroup.class);
+  }
+}

@@ -1,0 +1,24 @@
+package com.tencent.gamehelper.ui.main;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Assigns mListView from the source view by its list id.
+ */
+public class MsgFolderSetActivity_ViewBinding<T extends MsgFolderSetActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MsgFolderSetActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mListView = Utils.a(source, AppResources.IdRes2.listview, "field 'mListView'", ListView.class);
+  }
+}

@@ -1,0 +1,82 @@
+package com.tencent.gamehelper.ui.moment;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 提交长文动态页权限申请管理类
+ * 
+ * 负责处理长文动态页面的权限检查和请求逻辑
+ */
+final class SubmitLongMomentPermissions {
+
+    /**
+     * The same array is checked and requested, so a result always covers camera and microphone
+     * together.
+     */
+    private static final String[] PERMISSIONS = {
+        Manifest.permission.CAMERA,
+        Manifest.permission.RECORD_AUDIO
+    };
+
+    /**
+     * 检查权限并请求缺失的权限
+     */
+    static void checkAndRequest(SubmitLongMomentFragment fragment) {
+        // 检查是否已有完整权限
+        if (b.a.c_2.a((Context) fragment.getActivity(), PERMISSIONS)) {
+            fragment.recordVideo();
+        } else if (b.a.c_2.a(fragment.getActivity(), PERMISSIONS)) {
+            // 需要显示权限说明
+            fragment.requestCameraPermission2(new FragmentPermissionCallback(fragment));
+        } else {
+            // 直接请求权限
+            fragment.requestPermissions(PERMISSIONS, 6);
+        }
+    }
+
+    /**
+     * 处理权限请求结果
+     */
+    static void onRequestResult(SubmitLongMomentFragment fragment, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 6:
+                // 依次判断：目标版本、授权结果、是否需要显示权限说明
+                if (b.a.c_2.a(fragment.getActivity()) < Build.VERSION_CODES.M
+                        && !b.a.c_2.a((Context) fragment.getActivity(), PERMISSIONS)) {
+                    fragment.requestCameraAndAudioPermission();
+                } else if (b.a.c_2.a(grantResults)) {
+                    fragment.recordVideo();
+                } else if (!b.a.c_2.a(fragment.getActivity(), PERMISSIONS)) {
+                    fragment.checkCameraPermission();
+                } else {
+                    fragment.requestCameraAndAudioPermission();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Fragment权限回调（长文动态专用）
+     */
+    private static final class FragmentPermissionCallback implements b.a.b_2 {
+        private final WeakReference<SubmitLongMomentFragment> fragmentRef;
+
+        private FragmentPermissionCallback(SubmitLongMomentFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void a() {
+            SubmitLongMomentFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.requestPermissions(PERMISSIONS, 6);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.gamehelper.ui.moment.message;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+public class MessageContentView_ViewBinding<T extends MessageContentView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public MessageContentView_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mTvReply = Utils.a(source, AppResources.IdRes2.textview_inner, "field 'mTvReply'", TextView.class);
+        target.mIvThumbnail = Utils.a(source, AppResources.IdRes2.thumbnail, "field 'mIvThumbnail'", ImageView.class);
+        target.mTvSummary = Utils.a(source, AppResources.IdRes2.summary, "field 'mTvSummary'", TextView.class);
+        target.mVideoTag = Utils.a(source, AppResources.IdRes2.video_tag, "field 'mVideoTag'");
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.gamehelper.ui.moment.message;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.view.commonheader.ComAvatarViewGroup;
+import com.tencent.gamehelper.view.commonheader.ComNickNameGroup;
+
+public class MessageSimpleTitleView_ViewBinding<T extends MessageSimpleTitleView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public MessageSimpleTitleView_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mTvTime = Utils.a(source, AppResources.IdRes2.message_title_time, "field 'mTvTime'", TextView.class);
+        target.mTvReply = Utils.a(source, AppResources.IdRes2.message_title_reply, "field 'mTvReply'", TextView.class);
+        target.mIvAvatar = Utils.a(source, AppResources.IdRes2.message_title_avatar_layout, "field 'mIvAvatar'", ComAvatarViewGroup.class);
+        target.mNickNameGroup = Utils.a(source, AppResources.IdRes2.message_title_name_layout, "field 'mNickNameGroup'", ComNickNameGroup.class);
+    }
+}

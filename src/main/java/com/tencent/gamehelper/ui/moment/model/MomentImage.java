@@ -1,0 +1,15 @@
+package com.tencent.gamehelper.ui.moment.model;
+
+import com.tencent.gamehelper.view.photoview.ImgUri;
+
+/**
+ * Adds a grid position and an isAddView flag to ImgUri.
+ */
+public class MomentImage extends ImgUri {
+    public boolean isAddView;
+    public int position;
+
+    public MomentImage(String str, String str2) {
+        super(str, str2);
+    }
+}

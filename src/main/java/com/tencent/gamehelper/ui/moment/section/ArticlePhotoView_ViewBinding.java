@@ -1,0 +1,24 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Wires mImageView from the inflated layout. findRequiredViewAsType throws if feed_article_image
+ * is missing or is not an ImageView.
+ */
+public class ArticlePhotoView_ViewBinding<T extends ArticlePhotoView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ArticlePhotoView_ViewBinding(T target, View source) {
+        this.target = target;
+        target.mImageView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_image, "field 'mImageView'", ImageView.class);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bluejamesbond.text.DocumentView;
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Looks up both text views. Each lookup throws if its id is missing or has the wrong type, so the
+ * layout must contain both even though only one is shown.
+ */
+public class ArticleTextView_ViewBinding<T extends ArticleTextView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ArticleTextView_ViewBinding(T target, View source) {
+        this.target = target;
+        target.mTextView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_text, "field 'mTextView'", TextView.class);
+        target.mDocumentView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_document, "field 'mDocumentView'", DocumentView.class);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.video.PlayerView;
+
+/**
+ * Looks up the container, player and start button, and each lookup throws if its view is missing
+ * or of another type. feed_article_start must be the id that onClick checks.
+ */
+public class ArticleVideoView_ViewBinding<T extends ArticleVideoView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ArticleVideoView_ViewBinding(T target, View source) {
+        this.target = target;
+        target.mLayout = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_layout, "field 'mLayout'", ViewGroup.class);
+        target.mPlayerView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_player, "field 'mPlayerView'", PlayerView.class);
+        target.mStartView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_start, "field 'mStartView'", ImageView.class);
+    }
+}

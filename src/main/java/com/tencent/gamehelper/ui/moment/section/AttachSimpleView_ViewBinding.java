@@ -1,0 +1,25 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources.IdRes2;
+
+public class AttachSimpleView_ViewBinding<T extends AttachSimpleView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public AttachSimpleView_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mTvTime = Utils.a(source, IdRes2.feed_attach_time, "field 'mTvTime'", TextView.class);
+        target.mTvRelation = Utils.a(source, IdRes2.feed_attach_relation, "field 'mTvRelation'", TextView.class);
+        target.mTvLike = Utils.a(source, IdRes2.feed_attach_like, "field 'mTvLike'", TextView.class);
+        target.mTvComment = Utils.a(source, IdRes2.feed_attach_comment, "field 'mTvComment'", TextView.class);
+        target.mTvForward = Utils.a(source, IdRes2.feed_attach_forward, "field 'mTvForward'", TextView.class);
+    }
+}

@@ -1,0 +1,29 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.ui.moment.common.TriangleView;
+
+public class CommentSimpleView_ViewBinding<T extends CommentSimpleView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public CommentSimpleView_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mTvLike = Utils.a(source, IdRes2.feed_comment_like, "field 'mTvLike'", TextView.class);
+        target.mTvForward = Utils.a(source, IdRes2.feed_comment_forward, "field 'mTvForward'", TextView.class);
+        target.mVgContainer = Utils.a(source, IdRes2.feed_comment_container, "field 'mVgContainer'", ViewGroup.class);
+        target.mTvComment = Utils.a(source, IdRes2.feed_comment_content, "field 'mTvComment'", TextView.class);
+        target.mVgMoreContainer = Utils.a(source, IdRes2.feed_more_container, "field 'mVgMoreContainer'", ViewGroup.class);
+        target.mTvMore = Utils.a(source, IdRes2.feed_comment_more, "field 'mTvMore'", TextView.class);
+        target.mTriangle = Utils.a(source, IdRes2.triangle_view, "field 'mTriangle'", TriangleView.class);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources.IdRes2;
+
+public class ContentArticleView_ViewBinding<T extends ContentArticleView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ContentArticleView_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mInnerBkg = Utils.a(source, IdRes2.inner_bkg, "field 'mInnerBkg'", ViewGroup.class);
+        target.mTvOuter = Utils.a(source, IdRes2.textview_outer, "field 'mTvOuter'", TextView.class);
+        target.mTvInner = Utils.a(source, IdRes2.textview_inner, "field 'mTvInner'", TextView.class);
+
+        target.mImage = Utils.a(source, IdRes2.article_image, "field 'mImage'", ImageView.class);
+        target.mTitle = Utils.a(source, IdRes2.title, "field 'mTitle'", TextView.class);
+    }
+}

@@ -1,0 +1,36 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.video.PlayerView;
+
+/**
+ * Assigns each annotated field of ContentVideoView from the inflated layout by id. findRequired
+ * throws if an id is missing or the view has the wrong type. The quoted field name appears in that
+ * error message.
+ */
+public class ContentVideoView_ViewBinding<T extends ContentVideoView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ContentVideoView_ViewBinding(T target, View source) {
+        this.target = target;
+        target.mLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_layout, "field 'mLayout'", ViewGroup.class);
+        target.mInnerBkg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.inner_bkg, "field 'mInnerBkg'", ViewGroup.class);
+        target.mTvOuter = Utils.findRequiredViewAsType(source, AppResources.IdRes2.textview_outer, "field 'mTvOuter'", TextView.class);
+        target.mTvInner = Utils.findRequiredViewAsType(source, AppResources.IdRes2.textview_inner, "field 'mTvInner'", TextView.class);
+        target.mMask = Utils.findRequiredView(source, AppResources.IdRes2.video_mask, "field 'mMask'");
+        target.mStart = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_start, "field 'mStart'", ImageView.class);
+        target.mPlayerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_view, "field 'mPlayerView'", PlayerView.class);
+        target.mTvPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.play_times, "field 'mTvPlayTimes'", TextView.class);
+        target.mTvTotalTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.total_time, "field 'mTvTotalTime'", TextView.class);
+    }
+}

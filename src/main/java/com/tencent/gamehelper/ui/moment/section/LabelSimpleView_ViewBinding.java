@@ -1,0 +1,27 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Assigns the icon, name and description fields by id. findRequired throws if a view is missing or
+ * has the wrong type.
+ */
+public class LabelSimpleView_ViewBinding<T extends LabelSimpleView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public LabelSimpleView_ViewBinding(T target, View source) {
+        this.target = target;
+        target.mIvIcon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_name, "field 'mTvName'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_desc, "field 'mTvDesc'", TextView.class);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.gamehelper.ui.moment.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Assigns the like icon and its animation view by id. findRequired throws if either view is
+ * missing or has the wrong type.
+ */
+public class PraiseImageView_ViewBinding<T extends PraiseImageView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public PraiseImageView_ViewBinding(T target, View source) {
+        this.target = target;
+        target.feed_attach_like = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_like_img, "field 'feed_attach_like'", ImageView.class);
+        target.feed_attach_like_ani = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_like_ani, "field 'feed_attach_like_ani'", ImageView.class);
+    }
+}

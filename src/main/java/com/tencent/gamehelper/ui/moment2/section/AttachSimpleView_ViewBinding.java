@@ -1,0 +1,28 @@
+package com.tencent.gamehelper.ui.moment2.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+public class AttachSimpleView_ViewBinding<T extends AttachSimpleView> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AttachSimpleView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each id must match the one in the field's @BindView. The string names the field being bound.
+    target.mTvTime = Utils.a(source, AppResources.IdRes2.feed_attach_time, "field 'mTvTime'", TextView.class);
+    target.mTvRelation = Utils.a(source, AppResources.IdRes2.feed_attach_relation, "field 'mTvRelation'", TextView.class);
+    target.mSignContainer = Utils.a(source, AppResources.IdRes2.feed_attach_sign_container, "field 'mSignContainer'", LinearLayout.class);
+    target.mTvRule = Utils.a(source, AppResources.IdRes2.feed_attach_sign_rule, "field 'mTvRule'", TextView.class);
+    target.mTvTags = Utils.a(source, AppResources.IdRes2.feed_attach_tags, "field 'mTvTags'", TextView.class);
+  }
+
+}

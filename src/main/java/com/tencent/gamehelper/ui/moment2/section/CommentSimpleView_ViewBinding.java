@@ -1,0 +1,22 @@
+package com.tencent.gamehelper.ui.moment2.section;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+public class CommentSimpleView_ViewBinding<T extends CommentSimpleView> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CommentSimpleView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTvComment = Utils.a(source, AppResources.IdRes2.feed_comment_content, "field 'mTvComment'", TextView.class);
+  }
+
+}

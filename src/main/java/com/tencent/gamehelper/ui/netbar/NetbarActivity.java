@@ -1,0 +1,95 @@
+package com.tencent.gamehelper.ui.netbar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.map.BaseMapActivity;
+import com.tencent.gamehelper.statistics.EventReporter;
+
+/**
+ * Hosts the nearby list and a lazily created map fragment in the same frame, and swaps between
+ * them by hiding and showing rather than replacing.
+ */
+public class NetbarActivity extends BaseMapActivity implements View.OnClickListener {
+
+    private ImageView switchButton;
+    /**
+     * True while the list is on screen and the title button offers the map; it flips after every
+     * toggle.
+     */
+    private boolean showingMap = true;
+    private NetbarFragment listFragment;
+    private NetbarMapFragment mapFragment;
+
+    public static final void start(Context context) {
+        context.startActivity(new Intent(context, NetbarActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.LayoutIds.activity_content);
+        setTitle(AppResources.StringRes.netbar_map);
+        // Init nearby list fragment
+        listFragment = new NetbarFragment();
+        // Added with a state-loss-tolerant commit so creation does not throw if state was already
+        // saved.
+        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.content_frame, listFragment)
+                .commitAllowingStateLoss();
+
+        switchButton = (ImageView) findViewById(AppResources.IdRes2.more_menu);
+        switchButton.setImageResource(AppResources.DrawableIds.netclub_titlebar_icon_map);
+        switchButton.setVisibility(View.VISIBLE);
+        switchButton.setOnClickListener(this);
+
+        // report page visit
+        EventReporter.reportRawEvent(630, 23700);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == AppResources.IdRes2.more_menu) {
+            toggleView();
+        }
+    }
+
+    private void toggleView() {
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        // The map fragment is built on the first switch only and then reused, so its map state
+        // survives later switches.
+        if (showingMap) {
+            switchButton.setImageResource(AppResources.DrawableIds.netclub_titlebar_icon_list);
+            trans.hide(listFragment);
+            if (mapFragment == null) {
+                mapFragment = new NetbarMapFragment();
+            }
+            // Executing pending transactions below keeps isAdded accurate by the next toggle, so
+            // the fragment is not added twice.
+            if (mapFragment.isAdded()) {
+                trans.show(mapFragment);
+            } else {
+                trans.add(AppResources.IdRes2.content_frame, mapFragment);
+            }
+        } else {
+            switchButton.setImageResource(AppResources.DrawableIds.netclub_titlebar_icon_map);
+            // This branch runs only after an earlier switch to the map, so mapFragment is already
+            // set.
+            trans.hide(mapFragment).show(listFragment);
+        }
+        try {
+            trans.commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+
+
+        showingMap = !showingMap;
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.gamehelper.ui.personhomepage.entity;
+
+/**
+ * Starts unselected, and the name stays null until set.
+ */
+public class SelectableItem {
+    public boolean selected = false;
+    public String name;
+}

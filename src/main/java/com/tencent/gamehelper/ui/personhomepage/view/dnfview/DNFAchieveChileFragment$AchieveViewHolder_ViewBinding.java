@@ -1,0 +1,65 @@
+package com.tencent.gamehelper.ui.personhomepage.view.dnfview;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Fills each AchieveViewHolder field from the inflated row. findRequiredViewAsType throws if an id
+ * is absent or has the wrong view type. The quoted field names appear in that error.
+ */
+public class DNFAchieveChileFragment$AchieveViewHolder_ViewBinding<T extends DNFAchieveChileFragment.AchieveViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public DNFAchieveChileFragment$AchieveViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.itemview = Utils.findRequiredViewAsType(source, AppResources.IdRes2.ll_item, "field 'itemview'", ViewGroup.class);
+    target.ivEquipView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_equip, "field 'ivEquipView'", ImageView.class);
+    target.tvEquipTextView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_equip_string, "field 'tvEquipTextView'", TextView.class);
+    target.tvEquipView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_equip, "field 'tvEquipView'", TextView.class);
+    target.ivGoldView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_gold, "field 'ivGoldView'", ImageView.class);
+    target.tvGoldTextView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_gold_string, "field 'tvGoldTextView'", TextView.class);
+    target.tvGoldView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_gold, "field 'tvGoldView'", TextView.class);
+    target.ivEnhanceView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_enhance, "field 'ivEnhanceView'", ImageView.class);
+    target.tvEnhanceTextView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_enhance_string, "field 'tvEnhanceTextView'", TextView.class);
+    target.tvEnhanceView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_enhance, "field 'tvEnhanceView'", TextView.class);
+    target.tvDataView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_date, "field 'tvDataView'", TextView.class);
+    target.ivLevelView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_level, "field 'ivLevelView'", ImageView.class);
+    target.tvRateView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_rate, "field 'tvRateView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once per binding; a second call throws because target has already been
+    // cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.itemview = null;
+    target.ivEquipView = null;
+    target.tvEquipTextView = null;
+    target.tvEquipView = null;
+    target.ivGoldView = null;
+    target.tvGoldTextView = null;
+    target.tvGoldView = null;
+    target.ivEnhanceView = null;
+    target.tvEnhanceTextView = null;
+    target.tvEnhanceView = null;
+    target.tvDataView = null;
+    target.ivLevelView = null;
+    target.tvRateView = null;
+
+    // Dropping the target lets a later unbind detect the repeat, and the holder is no longer
+    // referenced from here.
+    this.target = null;
+  }
+}

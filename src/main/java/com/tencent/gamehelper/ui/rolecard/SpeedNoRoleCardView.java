@@ -1,0 +1,87 @@
+package com.tencent.gamehelper.ui.rolecard;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.ui.account.AccountManageActivity2;
+import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
+
+/**
+ * 无角色卡实现
+ */
+public class SpeedNoRoleCardView extends BaseRoleCardView {
+
+    /**
+     * Placeholder card shown when there are no roles.
+     */
+    protected SpeedNoRoleCardView(){
+        super(null, 0, 0);
+    }
+
+    @Override
+    protected int getLayoutId(){
+        return AppResources.LayoutIds.specify_item_no_role_speed;
+    }
+
+    @Override
+    public void bindClickListener() {
+
+    }
+
+    @Override
+    protected void bindData() {
+        // Created lazily so repeated binds reuse one binder.
+        if (null == extraInfo) {
+            extraInfo = new RoleCardBinder(context, gameId);
+        }
+
+        // Only card type 7 is filled in. Any other type leaves the view as inflated.
+        switch (cardType) {
+            case 7://无角色卡的情况：好友页和自己页的处理
+            {
+                final HomePageState homePageState = homePageFragment.getHomePageState();
+                TextView textView = rootView.findViewById(AppResources.IdRes2.no_role_msg);
+                View button = rootView.findViewById(AppResources.IdRes2.bind_role_btn);
+                int height = 0;
+                // Same owner and viewer means the user is on their own page, so a bind button is
+                // offered. A friend's page only shows a message.
+                if (homePageState.ownerId == homePageState.viewerId) {
+                    height = homePageFragment.getSelfNoRoleHeight();
+                    button.setVisibility(View.VISIBLE);
+                    button.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            AccountManageActivity2.startForGame(context, homePageState.pageIndex);
+                        }
+                    });
+                    textView.setText("你还没有绑定角色信息，快去绑定查看吧！");
+                } else {
+                    height = homePageFragment.getFriendNoRoleHeight();
+                    button.setVisibility(View.GONE);
+                    textView.setText("您的好友没有添加游戏角色");
+                }
+
+                // A height is only applied when the page supplies a positive one. Otherwise the
+                // inflated layout height stays.
+                if (height > 0) {
+                    ViewGroup.LayoutParams params = rootView.getLayoutParams();
+                    params.height = height;
+                    rootView.setLayoutParams(params);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void updateExtraView() {
+
+    }
+
+    @Override
+    protected void fillRoleViews() {
+
+    }
+}

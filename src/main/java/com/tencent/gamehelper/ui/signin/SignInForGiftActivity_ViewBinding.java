@@ -1,0 +1,47 @@
+package com.tencent.gamehelper.ui.signin;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.meetme.android.horizontallistview.HorizontalListView;
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.view.MyGridView;
+
+public class SignInForGiftActivity_ViewBinding<T extends SignInForGiftActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SignInForGiftActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup fails with an error naming the quoted field if the id is missing, or, for the
+    // typed form, if the view has another type.
+    target.mHlvWeekGift = Utils.findRequiredViewAsType(source, AppResources.IdRes2.hlv_week_gift, "field 'mHlvWeekGift'", HorizontalListView.class);
+    target.mTvMonthGift = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_month_gift, "field 'mTvMonthGift'", TextView.class);
+    target.mGvMonthGift = Utils.findRequiredViewAsType(source, AppResources.IdRes2.gv_month_gift, "field 'mGvMonthGift'", MyGridView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mTvRoleName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_role_name, "field 'mTvRoleName'", TextView.class);
+    target.mCbRoleSwitch = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cb_role_switch, "field 'mCbRoleSwitch'", CheckBox.class);
+    target.mTvJob = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_job, "field 'mTvJob'", TextView.class);
+    target.mTvLevel = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_level, "field 'mTvLevel'", TextView.class);
+    target.mTvServer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_server, "field 'mTvServer'", TextView.class);
+    target.mTvArea = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_area, "field 'mTvArea'", TextView.class);
+    // These sections are bound as plain View because the activity only toggles their visibility,
+    // listens for clicks, or anchors the popup to them.
+    target.vLlWeek = Utils.findRequiredView(source, AppResources.IdRes2.ll_week, "field 'vLlWeek'");
+    target.vLlMonth = Utils.findRequiredView(source, AppResources.IdRes2.ll_month, "field 'vLlMonth'");
+    target.mTvRule = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_rule, "field 'mTvRule'", TextView.class);
+    target.mRlRoleView = Utils.findRequiredView(source, AppResources.IdRes2.rl_role_view, "field 'mRlRoleView'");
+    target.mContentView = Utils.findRequiredView(source, AppResources.IdRes2.content_view, "field 'mContentView'");
+    target.mTipsLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tips_layout, "field 'mTipsLayout'", LinearLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.scrollView, "field 'mScrollView'", ScrollView.class);
+  }
+}

@@ -1,0 +1,32 @@
+package com.tencent.notification;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Binds NotiViewHolder fields from the inflated row; each lookup fails at once if the id is
+ * missing or has another view type.
+ */
+public class NotificationListFragment$NotiViewHolder_ViewBinding<T extends NotificationListFragment.NotiViewHolder> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public NotificationListFragment$NotiViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // The description string names the field in the error raised when the view is absent.
+        target.container = Utils.findRequiredViewAsType(source, AppResources.ViewIds.container, "field 'container'", ViewGroup.class);
+        target.icon = Utils.findRequiredViewAsType(source, AppResources.ViewIds.icon, "field 'icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title, "field 'title'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, AppResources.ViewIds.content, "field 'content'", TextView.class);
+        target.when = Utils.findRequiredViewAsType(source, AppResources.ViewIds.when, "field 'when'", TextView.class);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.notification;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Binds InfoHolder fields from the inflated row; a missing or wrongly typed view fails at once.
+ */
+public class RejectRecordFragment$InfoHolder_ViewBinding<T extends RejectRecordFragment.InfoHolder> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public RejectRecordFragment$InfoHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.appIcon = Utils.findRequiredViewAsType(source, AppResources.ViewIds.app_icon, "field 'appIcon'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_name, "field 'name'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_time, "field 'time'", TextView.class);
+        target.memo = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_memo, "field 'memo'", TextView.class);
+    }
+}

@@ -1,0 +1,158 @@
+package com.tencent.qt.base.protocol.account;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+import okio.ByteString;
+
+/**
+ * Same tags and layout as GetUserWxTokenByCfmOpenIdRes. The two are distinct types, so equals
+ * never matches one against the other, even when every field is identical.
+ */
+public final class GetUserWxTokenByCodeRes extends Message {
+
+    /**
+     * Defaults are not applied by the constructors. An absent field stays null until the caller
+     * substitutes the DEFAULT_ value.
+     */
+    public static final Integer DEFAULT_RESULT = Integer.valueOf(0);
+    public static final ByteString DEFAULT_ERRMSG = ByteString.EMPTY;
+    public static final ByteString DEFAULT_CFM_OPENID = ByteString.EMPTY;
+    public static final ByteString DEFAULT_WX_OPENID = ByteString.EMPTY;
+    public static final ByteString DEFAULT_ACCESS_TOKEN = ByteString.EMPTY;
+    public static final Integer DEFAULT_REMAIN_EXPIRE_TIME = Integer.valueOf(0);
+
+    /**
+     * REQUIRED. Only build() enforces this, not the public constructor.
+     */
+    @ProtoField(tag = 1, type = Message.Datatype.UINT32, label = Message.Label.REQUIRED)
+    public final Integer result;
+
+    @ProtoField(tag = 2, type = Message.Datatype.BYTES)
+    public final ByteString errmsg;
+
+    @ProtoField(tag = 3, type = Message.Datatype.BYTES)
+    public final ByteString cfm_openid;
+
+    @ProtoField(tag = 4, type = Message.Datatype.BYTES)
+    public final ByteString wx_openid;
+
+    @ProtoField(tag = 5, type = Message.Datatype.BYTES)
+    public final ByteString access_token;
+
+    /**
+     * Decoded into a signed Integer. Values above 2147483647 appear negative, for example
+     * 4294967295 as -1.
+     */
+    @ProtoField(tag = 6, type = Message.Datatype.UINT32)
+    public final Integer remain_expire_time;
+
+    public GetUserWxTokenByCodeRes(Integer result, ByteString errmsg, ByteString cfm_openid, ByteString wx_openid, ByteString access_token, Integer remain_expire_time) {
+        this.result = result;
+        this.errmsg = errmsg;
+        this.cfm_openid = cfm_openid;
+        this.wx_openid = wx_openid;
+        this.access_token = access_token;
+        this.remain_expire_time = remain_expire_time;
+    }
+
+    private GetUserWxTokenByCodeRes(Builder builder) {
+        this(builder.result, builder.errmsg, builder.cfm_openid, builder.wx_openid, builder.access_token, builder.remain_expire_time);
+        setBuilder(builder);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof GetUserWxTokenByCodeRes)) return false;
+        GetUserWxTokenByCodeRes o2 = (GetUserWxTokenByCodeRes) o;
+        return equals(result, o2.result)
+                && equals(errmsg, o2.errmsg)
+                && equals(cfm_openid, o2.cfm_openid)
+                && equals(wx_openid, o2.wx_openid)
+                && equals(access_token, o2.access_token)
+                && equals(remain_expire_time, o2.remain_expire_time);
+    }
+
+    @Override
+    public int hashCode() {
+        // Caching is sound because every field is final and set once in the constructor. A hash of
+        // exactly 0 is simply recomputed on each call.
+        int result = hashCode;
+        if (result == 0) {
+            result = this.result != null ? this.result.hashCode() : 0;
+            result = result * 37 + (errmsg != null ? errmsg.hashCode() : 0);
+            result = result * 37 + (cfm_openid != null ? cfm_openid.hashCode() : 0);
+            result = result * 37 + (wx_openid != null ? wx_openid.hashCode() : 0);
+            result = result * 37 + (access_token != null ? access_token.hashCode() : 0);
+            result = result * 37 + (remain_expire_time != null ? remain_expire_time.hashCode() : 0);
+            hashCode = result;
+        }
+        return result;
+    }
+
+    public static final class Builder extends Message.Builder<GetUserWxTokenByCodeRes> {
+
+        public Integer result;
+        public ByteString errmsg;
+        public ByteString cfm_openid;
+        public ByteString wx_openid;
+        public ByteString access_token;
+        public Integer remain_expire_time;
+
+        public Builder() {
+        }
+
+        /**
+         * A null message leaves every field null, the same as the no-argument constructor.
+         */
+        public Builder(GetUserWxTokenByCodeRes message) {
+            super(message);
+            if (message == null) return;
+            this.result = message.result;
+            this.errmsg = message.errmsg;
+            this.cfm_openid = message.cfm_openid;
+            this.wx_openid = message.wx_openid;
+            this.access_token = message.access_token;
+            this.remain_expire_time = message.remain_expire_time;
+        }
+
+        public Builder result(Integer result) {
+            this.result = result;
+            return this;
+        }
+
+        public Builder errmsg(ByteString errmsg) {
+            this.errmsg = errmsg;
+            return this;
+        }
+
+        public Builder cfm_openid(ByteString cfm_openid) {
+            this.cfm_openid = cfm_openid;
+            return this;
+        }
+
+        public Builder wx_openid(ByteString wx_openid) {
+            this.wx_openid = wx_openid;
+            return this;
+        }
+
+        public Builder access_token(ByteString access_token) {
+            this.access_token = access_token;
+            return this;
+        }
+
+        public Builder remain_expire_time(Integer remain_expire_time) {
+            this.remain_expire_time = remain_expire_time;
+            return this;
+        }
+
+        @Override
+        public GetUserWxTokenByCodeRes build() {
+            // Throws while result is null. Everything else may stay unset.
+            checkRequiredFields();
+            return new GetUserWxTokenByCodeRes(this);
+        }
+    }
+
+}

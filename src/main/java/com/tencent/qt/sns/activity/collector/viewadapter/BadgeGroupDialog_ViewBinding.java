@@ -1,0 +1,33 @@
+package com.tencent.qt.sns.activity.collector.viewadapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+/**
+ * Binds closeView for BadgeGroupDialog. findRequiredView fails if close_view is missing from the
+ * layout.
+ */
+public class BadgeGroupDialog_ViewBinding<T extends BadgeGroupDialog> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public BadgeGroupDialog_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.closeView = Utils.findRequiredView(source, AppResources.Id.close_view, "field 'closeView'");
+    }
+
+    @Override
+    public void unbind() {
+        // Clearing target makes a second unbind call do nothing.
+        if(target != null) {
+            target.closeView = null;
+            target = null;
+        }
+    }
+}

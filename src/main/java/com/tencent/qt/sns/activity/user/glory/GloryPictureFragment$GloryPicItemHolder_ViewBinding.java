@@ -1,0 +1,35 @@
+package com.tencent.qt.sns.activity.user.glory;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+public class GloryPictureFragment$GloryPicItemHolder_ViewBinding<T extends GloryPictureFragment.GloryPicItemHolder> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public GloryPictureFragment$GloryPicItemHolder_ViewBinding(T target, View source) {
+        this.target = target;
+        target.image = Utils.a(source, AppResources.Id.imageView1, "field 'image'", ImageView.class);
+        target.desc = Utils.a(source, AppResources.Id.tv_desc, "field 'desc'", TextView.class);
+        target.check = Utils.a(source, AppResources.Id.check, "field 'check'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Nulls the fields so the holder no longer references the views. A second call does
+        // nothing because target is already null.
+        if (target != null) {
+            target.image = null;
+            target.desc = null;
+            target.check = null;
+            target = null;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.tencent.qt.sns.activity.user.hero;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+/**
+ * Looks up TitleHolder's views by id. findRequiredView throws, naming the field, if the layout
+ * lacks one.
+ */
+public class RecommendHeroTimeFragment2$TitleHolder_ViewBinding<T extends RecommendHeroTimeFragment2.TitleHolder> implements
+Unbinder {
+	protected T target;
+
+	@UiThread
+	public RecommendHeroTimeFragment2$TitleHolder_ViewBinding(T target, View source) {
+		this.target = target;
+
+		target.tv_type = Utils.findRequiredViewAsType(source, AppResources.Id.tv_type, "field 'tv_type'", TextView.class);
+		target.divider = Utils.findRequiredView(source, AppResources.Id.divider, "field 'divider'");
+	}
+
+
+	   }

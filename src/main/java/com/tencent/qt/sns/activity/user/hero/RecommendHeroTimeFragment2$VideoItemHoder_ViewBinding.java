@@ -1,0 +1,40 @@
+package com.tencent.qt.sns.activity.user.hero;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+import com.tencent.wegame.common.roundedimageview.RoundedImageView;
+
+/**
+ * Binds all eight VideoItemHoder fields from one cell view. Each id must exist in both video1 and
+ * video2 of the row layout, or binding throws with the field name. Types are checked, so a layout
+ * change to another widget class fails here too.
+ */
+public class RecommendHeroTimeFragment2$VideoItemHoder_ViewBinding<T extends RecommendHeroTimeFragment2.VideoItemHoder> implements
+		Unbinder {
+	protected T target;
+
+	@UiThread
+	public RecommendHeroTimeFragment2$VideoItemHoder_ViewBinding(T target, View source) {
+		this.target = target;
+
+		target.top = Utils.findRequiredViewAsType(source, AppResources.Id.top, "field 'top'", RelativeLayout.class);
+		target.imageView = Utils.findRequiredViewAsType(source, AppResources.Id.imageView, "field 'imageView'", ImageView.class);
+		target.list_textView1 = Utils.findRequiredViewAsType(source, AppResources.Id.list_textView1, "field 'list_textView1'", TextView.class);
+		target.imageViewLeft = Utils.findRequiredViewAsType(source, AppResources.Id.imageViewLeft, "field 'imageViewLeft'", RoundedImageView.class);
+		target.ll_status = Utils.findRequiredViewAsType(source, AppResources.Id.ll_status, "field 'll_status'", LinearLayout.class);
+		target.tv_game_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_game_name, "field 'tv_game_name'", TextView.class);
+		target.tv_time_desc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_time_desc, "field 'tv_time_desc'", TextView.class);
+		target.tv_title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'tv_title'", TextView.class);
+	}
+
+
+   }

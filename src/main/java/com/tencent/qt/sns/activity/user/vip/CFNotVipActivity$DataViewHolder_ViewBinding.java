@@ -1,0 +1,27 @@
+package com.tencent.qt.sns.activity.user.vip;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+import com.tencent.wegame.common.roundedimageview.RoundedImageView;
+
+/**
+ * Binds the two views of a listitem_vip_item row to a DataViewHolder. Both ids are required, so a
+ * row layout missing either one fails at bind time.
+ */
+public class CFNotVipActivity$DataViewHolder_ViewBinding<T extends CFNotVipActivity.DataViewHolder> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public CFNotVipActivity$DataViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.tv_vip_description = Utils.findRequiredViewAsType(source, AppResources.Id.tv_vip_description, "field 'tv_vip_description'", TextView.class);
+        target.mIconView = Utils.findRequiredViewAsType(source, AppResources.Id.icon_item, "field 'mIconView'", RoundedImageView.class);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.qt.sns.activity.user.vip;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.GridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+/**
+ * Binds the activity's grid. Binding fails at once if activity_cf_not_vip has no grid_vip_content
+ * GridView.
+ */
+public class CFNotVipActivity_ViewBinding<T extends CFNotVipActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public CFNotVipActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.grid_vip_content = Utils.findRequiredViewAsType(source, AppResources.Id.grid_vip_content, "field 'grid_vip_content'", GridView.class);
+    }
+}

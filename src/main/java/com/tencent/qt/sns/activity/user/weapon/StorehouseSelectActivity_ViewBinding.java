@@ -1,0 +1,36 @@
+package com.tencent.qt.sns.activity.user.weapon;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.tencent.qt.sns.AppResources;
+import com.tencent.qt.sns.base.ui.swiperefresh.DSPullRefreshGridView;
+
+public class StorehouseSelectActivity_ViewBinding<T extends StorehouseSelectActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public StorehouseSelectActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.pull_refreshView = butterknife.internal.b_2.a(source, AppResources.Id.pull_refreshView, "field 'pull_refreshView'", DSPullRefreshGridView.class);
+        target.tvCount = butterknife.internal.b_2.a(source, AppResources.Id.tv_count, "field 'tvCount'", TextView.class);
+        target.tvFilter = butterknife.internal.b_2.a(source, AppResources.Id.tv_filter, "field 'tvFilter'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // unbind may run only once. A second call throws, because target is cleared below.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.pull_refreshView = null;
+        target.tvCount = null;
+        target.tvFilter = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.tencent.qt.sns.lottery;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+/**
+ * Binds the two tab labels, the pager and the two selection indicators. tab_select_0 pairs with
+ * the other tab (page 0) and tab_select_1 with the mine tab (page 1). Each lookup throws if the
+ * view is missing or has another type.
+ */
+public class RecordsEntryFragment_ViewBinding<T extends RecordsEntryFragment>
+  implements Unbinder
+{
+  protected T target;
+
+  @UiThread
+  public RecordsEntryFragment_ViewBinding(T paramT, View paramView)
+  {
+    this.target = paramT;
+    paramT.mOtherTab = Utils.findRequiredViewAsType(paramView, AppResources.Id.tab_others, "field 'mOtherTab'", TextView.class);
+    paramT.mMyTab = Utils.findRequiredViewAsType(paramView, AppResources.Id.tab_mine, "field 'mMyTab'", TextView.class);
+    paramT.mViewPager = Utils.findRequiredViewAsType(paramView, AppResources.Id.viewpager, "field 'mViewPager'", ViewPager.class);
+    paramT.mOtherSel = Utils.findRequiredViewAsType(paramView, AppResources.Id.tab_select_0, "field 'mOtherSel'", ImageView.class);
+    paramT.mMySel = Utils.findRequiredViewAsType(paramView, AppResources.Id.tab_select_1, "field 'mMySel'", ImageView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind()
+  {
+    // Calling unbind twice throws IllegalStateException.
+    Object localObject = this.target;
+    if (localObject == null)
+      throw new IllegalStateException("Bindings already cleared.");
+    ((RecordsEntryFragment)localObject).mOtherTab = null;
+    ((RecordsEntryFragment)localObject).mMyTab = null;
+    ((RecordsEntryFragment)localObject).mViewPager = null;
+    ((RecordsEntryFragment)localObject).mOtherSel = null;
+    ((RecordsEntryFragment)localObject).mMySel = null;
+    this.target = null;
+  }
+}

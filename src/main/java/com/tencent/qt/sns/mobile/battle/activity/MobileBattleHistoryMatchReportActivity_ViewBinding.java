@@ -1,0 +1,23 @@
+package com.tencent.qt.sns.mobile.battle.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
+
+public class MobileBattleHistoryMatchReportActivity_ViewBinding<T extends MobileBattleHistoryMatchReportActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public MobileBattleHistoryMatchReportActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // The list must use id xListView in activity_list_layout. A missing or differently typed
+        // view makes binding throw.
+        target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.xListView, "field 'mListView'", SwipeRefreshListView.class);
+    }
+}

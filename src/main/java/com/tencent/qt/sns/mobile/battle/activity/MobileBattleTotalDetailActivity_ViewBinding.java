@@ -1,0 +1,34 @@
+package com.tencent.qt.sns.mobile.battle.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+import com.tencent.qt.sns.activity.info.ex.NewsScrollPageIndicator;
+import com.tencent.qt.sns.mobile.battle.view.MobileBattleArmyInfoView;
+import com.tencent.qt.sns.mobile.battle.view.MobileBattleHeaderView;
+import com.tencent.wegame.common.ui.FloatingHeaderTargetViewPager;
+
+/**
+ * Binds the views of MobileBattleTotalDetailActivity by id. Every lookup is required, so a layout
+ * missing any of these ids fails at construction instead of leaving a null field.
+ */
+public class MobileBattleTotalDetailActivity_ViewBinding<T extends MobileBattleTotalDetailActivity> implements Unbinder {
+	protected T target;
+
+	@UiThread
+	public MobileBattleTotalDetailActivity_ViewBinding(T target, View source) {
+		this.target = target;
+
+		// The quoted field name only feeds the error message. Keep it matching the target field
+		// when renaming.
+		target.tabTitleContainerView = Utils.findRequiredViewAsType(source, AppResources.Id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
+		target.tabContentViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'tabContentViewPager'", FloatingHeaderTargetViewPager.class);
+		target.mobileBattleArmyInfoView = Utils.findRequiredViewAsType(source, AppResources.Id.moible_army_info_view, "field 'mobileBattleArmyInfoView'", MobileBattleArmyInfoView.class);
+		target.mobileBattleHeaderView = Utils.findRequiredViewAsType(source, AppResources.Id.battle_head_view, "field 'mobileBattleHeaderView'", MobileBattleHeaderView.class);
+		target.headerAndTabContainerView = Utils.findRequiredView(source, AppResources.Id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
+	}
+}

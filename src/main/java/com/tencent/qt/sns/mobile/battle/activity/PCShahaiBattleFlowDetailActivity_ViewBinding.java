@@ -1,0 +1,42 @@
+package com.tencent.qt.sns.mobile.battle.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * findRequiredView and findRequiredViewAsType throw if the layout lacks the id, so every bound
+ * view here must exist in the activity layout.
+ */
+public class PCShahaiBattleFlowDetailActivity_ViewBinding<T extends PCShahaiBattleFlowDetailActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public PCShahaiBattleFlowDetailActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rootView = Utils.findRequiredView(source, com.tencent.qt.sns.AppResources.Id.root_view, "field 'rootView'");
+    target.contentContainerView = Utils.findRequiredView(source, com.tencent.qt.sns.AppResources.Id.content_container, "field 'contentContainerView'");
+    target.roleBkgView = Utils.findRequiredView(source, com.tencent.qt.sns.AppResources.Id.role_bkg_view, "field 'roleBkgView'");
+    target.ivRole = Utils.findRequiredViewAsType(source, com.tencent.qt.sns.AppResources.Id.iv_role, "field 'ivRole'", ImageView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, com.tencent.qt.sns.AppResources.Id.iv_bg, "field 'ivBg'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target was nulled by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rootView = null;
+    target.contentContainerView = null;
+    target.roleBkgView = null;
+    target.ivRole = null;
+    target.ivBg = null;
+
+    this.target = null;
+  }
+}

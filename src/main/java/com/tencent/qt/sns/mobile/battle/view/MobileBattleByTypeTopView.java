@@ -1,0 +1,39 @@
+package com.tencent.qt.sns.mobile.battle.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.qt.sns.AppResources;
+
+/**
+ * A horizontal row of two title/value pairs on a white background.
+ */
+public class MobileBattleByTypeTopView extends LinearLayout {
+
+    @BindView(AppResources.Id.tv_right_title)
+    TextView tv_right_title;
+    @BindView(AppResources.Id.tv_right_value)
+    TextView tv_right_value;
+    @BindView(AppResources.Id.tv_left_value)
+    TextView tv_left_value;
+    @BindView(AppResources.Id.tv_left_title)
+    TextView tv_left_title;
+
+    public MobileBattleByTypeTopView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    private void initView() {
+        // Inflating has to come before ButterKnife.bind, otherwise the four ids are not found.
+        inflate(getContext(), AppResources.Layout2.mobile_battle_by_type_top_view, this);
+        setBackgroundColor(getResources().getColor(AppResources.Color2.white));
+        setOrientation(LinearLayout.HORIZONTAL);
+        ButterKnife.bind(this, this);
+    }
+}

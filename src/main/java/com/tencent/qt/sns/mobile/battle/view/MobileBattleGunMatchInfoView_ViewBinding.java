@@ -1,0 +1,41 @@
+package com.tencent.qt.sns.mobile.battle.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+/**
+ * Generated binder for the four stat TextViews. unbind clears them and the target, so a second
+ * call throws IllegalStateException.
+ */
+public class MobileBattleGunMatchInfoView_ViewBinding<T extends MobileBattleGunMatchInfoView> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MobileBattleGunMatchInfoView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tv_kill = Utils.a(source, AppResources.Id.tv_kill, "field 'tv_kill'", TextView.class);
+    target.tv_kd = Utils.a(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
+    target.tv_hit_rate = Utils.a(source, AppResources.Id.tv_hit_rate, "field 'tv_hit_rate'", TextView.class);
+    target.tv_head_shoot_rate = Utils.a(source, AppResources.Id.tv_head_shoot_rate, "field 'tv_head_shoot_rate'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tv_kill = null;
+    target.tv_kd = null;
+    target.tv_hit_rate = null;
+    target.tv_head_shoot_rate = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.tencent.qt.sns.mobile.battle.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+/**
+ * Binder for the grid row holder. tv_name must exist in mobile_gun_sort_item, the layout the
+ * holder inflates.
+ */
+public class MobileBattleRankHeaderView$CategoryItemViewHolder_ViewBinding<T extends MobileBattleRankHeaderView.CategoryItemViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MobileBattleRankHeaderView$CategoryItemViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tv_name = Utils.a(source, AppResources.Id.tv_name, "field 'tv_name'", TextView.class);
+  }
+
+}

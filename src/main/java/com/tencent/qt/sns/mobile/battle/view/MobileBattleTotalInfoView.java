@@ -1,0 +1,65 @@
+package com.tencent.qt.sns.mobile.battle.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.qt.alg.util.DisplayUtils;
+import com.tencent.qt.sns.AppResources;
+
+//数据总览
+public class MobileBattleTotalInfoView extends LinearLayout {
+
+    @BindView
+    ImageView iv_title;
+
+    @BindView
+    TextView tv_title_1;
+    @BindView
+    TextView tv_value_1;
+
+    @BindView
+    TextView tv_title_2;
+    @BindView
+    TextView tv_value_2;
+
+    @BindView
+    TextView tv_title_3;
+    @BindView
+    TextView tv_value_3;
+
+    @BindView
+    View red_point_view;
+
+    @BindView
+    ImageView right_arrow;
+
+    /**
+     * This is the only constructor, and it takes AttributeSet, so this view is only created from
+     * XML.
+     */
+    public MobileBattleTotalInfoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    /**
+     * The layout is inflated before bind so ButterKnife can find its children. Orientation and
+     * 12dp vertical padding are set in code, not in the layout root.
+     */
+    private void init() {
+        inflate(getContext(), AppResources.Layout2.mobile_battle_total_info_view, this);
+        setBackgroundResource(AppResources.DrawableIds.common_item_bg);
+        setOrientation(HORIZONTAL);
+        int padding = DisplayUtils.dipToPx(getContext(), 12);
+        setPadding(0, padding, 0, padding);
+
+        ButterKnife.bind(this, this);
+    }
+}

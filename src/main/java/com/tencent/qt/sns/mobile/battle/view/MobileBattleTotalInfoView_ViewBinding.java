@@ -1,0 +1,36 @@
+package com.tencent.qt.sns.mobile.battle.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+/**
+ * Binder for MobileBattleTotalInfoView. Each id here must exist in mobile_battle_total_info_view,
+ * which init inflates just before calling bind.
+ */
+public class MobileBattleTotalInfoView_ViewBinding<T extends MobileBattleTotalInfoView> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MobileBattleTotalInfoView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.iv_title = Utils.a(source, AppResources.Id.iv_title, "field 'iv_title'", ImageView.class);
+    target.tv_title_1 = Utils.a(source, AppResources.Id.tv_title_1, "field 'tv_title_1'", TextView.class);
+    target.tv_value_1 = Utils.a(source, AppResources.Id.tv_value_1, "field 'tv_value_1'", TextView.class);
+    target.tv_title_2 = Utils.a(source, AppResources.Id.tv_title_2, "field 'tv_title_2'", TextView.class);
+    target.tv_value_2 = Utils.a(source, AppResources.Id.tv_value_2, "field 'tv_value_2'", TextView.class);
+    target.tv_title_3 = Utils.a(source, AppResources.Id.tv_title_3, "field 'tv_title_3'", TextView.class);
+    target.tv_value_3 = Utils.a(source, AppResources.Id.tv_value_3, "field 'tv_value_3'", TextView.class);
+    // red_point_view is bound as a plain View, so the layout can use any view type for it.
+    target.red_point_view = Utils.findRequiredView(source, AppResources.Id.red_point_view, "field 'red_point_view'");
+    target.right_arrow = Utils.a(source, AppResources.Id.right_arrow, "field 'right_arrow'", ImageView.class);
+  }
+
+}

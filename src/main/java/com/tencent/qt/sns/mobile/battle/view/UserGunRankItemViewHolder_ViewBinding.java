@@ -1,0 +1,41 @@
+package com.tencent.qt.sns.mobile.battle.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.tencent.qt.sns.AppResources;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Fills every public view field of the holder from the inflated row. Each lookup is required:
+ * ButterKnife throws when an id is missing or the view has another type, naming the field from the
+ * description string.
+ */
+public class UserGunRankItemViewHolder_ViewBinding<T extends UserGunRankItemViewHolder> implements Unbinder {
+    protected T target;
+
+    /**
+     * Runs on the UI thread, once the row layout is inflated into source.
+     */
+    @UiThread
+    public UserGunRankItemViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.tv_rank_num = Utils.findRequiredViewAsType(source, AppResources.Id.tv_rank_num, "field 'tv_rank_num'", TextView.class);
+        target.iv_rank_tag = Utils.findRequiredViewAsType(source, AppResources.Id.iv_rank_tag, "field 'iv_rank_tag'", ImageView.class);
+        target.iv_gun = Utils.findRequiredViewAsType(source, AppResources.Id.iv_gun, "field 'iv_gun'", ImageView.class);
+        target.tv_win_percent_count = Utils.findRequiredViewAsType(source, AppResources.Id.tv_win_percent_count, "field 'tv_win_percent_count'", TextView.class);
+        target.tv_gun_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_name, "field 'tv_gun_name'", TextView.class);
+        target.tv_killed = Utils.findRequiredViewAsType(source, AppResources.Id.tv_killed, "field 'tv_killed'", TextView.class);
+        target.tv_kd = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
+        target.pb_win = Utils.findRequiredViewAsType(source, AppResources.Id.pb_win, "field 'pb_win'", ProgressBar.class);
+        target.tv_progress_title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_progress_title, "field 'tv_progress_title'", TextView.class);
+        target.right_content_view = Utils.findRequiredView(source, AppResources.Id.right_content_view, "field 'right_content_view'");
+        target.right_bottom_content_view = Utils.findRequiredView(source, AppResources.Id.right_bottom_content_view, "field 'right_bottom_content_view'");
+    }
+}

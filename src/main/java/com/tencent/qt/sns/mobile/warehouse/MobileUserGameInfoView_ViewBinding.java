@@ -1,0 +1,27 @@
+package com.tencent.qt.sns.mobile.warehouse;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+/**
+ * Binds the three text views by id. A missing id, or a view that is not a TextView, makes the
+ * lookup throw with the quoted field name.
+ */
+public class MobileUserGameInfoView_ViewBinding<T extends MobileUserGameInfoView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public MobileUserGameInfoView_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.tvMoney = Utils.findRequiredViewAsType(source, AppResources.Id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tvDiamond = Utils.findRequiredViewAsType(source, AppResources.Id.tv_diamond, "field 'tvDiamond'", TextView.class);
+        target.tvMasterPoint = Utils.findRequiredViewAsType(source, AppResources.Id.tv_master_point, "field 'tvMasterPoint'", TextView.class);
+    }
+}

@@ -1,0 +1,39 @@
+package com.tencent.qt.sns.mobile.wiki;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+
+/**
+ * Binds each card field by id. findRequiredViewAsType throws if the view is missing from the
+ * inflated layout or has another type, so ids here must match pager_item_wiki_card.
+ */
+public class RoleOverview$RoleCardView_ViewBinding<T extends RoleOverview.RoleCardView> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public RoleOverview$RoleCardView_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Every field is bound here, so a layout lacking any of these ids fails when the card is
+        // created.
+        target.ivIcon = Utils.findRequiredViewAsType(source, AppResources.Id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tvName'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, AppResources.Id.tv_type, "field 'tvType'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvMorePrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_more_price, "field 'tvMorePrice'", TextView.class);
+        target.ivHero = Utils.findRequiredViewAsType(source, AppResources.Id.iv_hero_logo, "field 'ivHero'", ImageView.class);
+        target.imageContainer = Utils.findRequiredViewAsType(source, AppResources.Id.middle_container, "field 'imageContainer'", FrameLayout.class);
+        target.ivSmall = Utils.findRequiredViewAsType(source, AppResources.Id.iv_prop_icon, "field 'ivSmall'", ImageView.class);
+        target.shadow = Utils.findRequiredView(source, AppResources.Id.shadow, "field 'shadow'");
+        target.container = Utils.findRequiredView(source, AppResources.Id.ff_container, "field 'container'");
+        target.tvCollectPoint = Utils.findRequiredViewAsType(source, AppResources.Id.tv_collect_point, "field 'tvCollectPoint'", TextView.class);
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.qt.sns.mobile.wiki;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.qt.sns.AppResources;
+import com.tencent.wegame.common.ui.FloatingHeaderTargetViewPager;
+
+/**
+ * Binds the header's pager, dot row and description; the ids must exist in view_wiki_large_card
+ * with these types.
+ */
+public class RoleOverview_ViewBinding<T extends RoleOverview> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public RoleOverview_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.cardPager = Utils.findRequiredViewAsType(source, AppResources.Id.vp_role_card, "field 'cardPager'", FloatingHeaderTargetViewPager.class);
+        target.indicatorContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_indicator, "field 'indicatorContainer'", LinearLayout.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_desc, "field 'tvDesc'", TextView.class);
+    }
+
+}

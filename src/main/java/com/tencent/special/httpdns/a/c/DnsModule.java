@@ -1,0 +1,4 @@
+package com.tencent.special.httpdns.a.c;
+
+public final class DnsModule {
+}

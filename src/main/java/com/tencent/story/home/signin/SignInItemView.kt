@@ -1,0 +1,61 @@
+package com.tencent.story.home.signin
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.tencent.bible.utils.thread.ThreadPool
+import com.tencent.story.AppResources.DrawableIds
+import com.tencent.story.AppResources.LayoutIds
+import com.tencent.story.AppResources.ViewIds
+import com.tencent.story.image.AnimatedImageView
+import com.tencent.story.image.loadImage
+
+/**
+ * One day cell. Its layout is inflated into this view, so the child lookups in init must follow
+ * the inflate call.
+ */
+class SignInItemView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+
+    private val giftIcon: AnimatedImageView
+    private val expValueText: TextView
+    private val indicatorIcon: ImageView
+    private val accumulatedText: TextView
+
+    init {
+        LayoutInflater.from(context).inflate(LayoutIds.view_signin_item, this)
+        giftIcon = findViewById(ViewIds.iv_gift)
+        expValueText = findViewById(ViewIds.tv_exp_value)
+        indicatorIcon = findViewById(ViewIds.iv_indicator)
+        accumulatedText = findViewById(ViewIds.tv_accumulated_value)
+    }
+
+    fun setData(data: SignInData.SignInItemData) {
+        giftIcon.loadImage(data.displayIcon)
+        expValueText.text = data.displayName
+
+        // Both branches set the mask and indicator, so a rebound cell never keeps the previous
+        // state.
+        if (data.checked) {
+            val mask = findViewById<ImageView>(ViewIds.ivSignInMask)
+            mask.visibility = View.VISIBLE
+            indicatorIcon.setImageResource(DrawableIds.iv_signin_indicator_h)
+            // A checked day's gift plays at most one loop and is stopped 10 ms later on the thread
+            // pool.
+            giftIcon.setLoopCount(1)
+            giftIcon.resetLoopBehavior()
+            ThreadPool.postDelayed(Runnable { giftIcon.stopAnimation() }, 10L)
+        } else {
+            val mask = findViewById<ImageView>(ViewIds.ivSignInMask)
+            mask.visibility = View.GONE
+            indicatorIcon.setImageResource(DrawableIds.iv_signin_indicator_d)
+        }
+
+        // The label embeds data.days, the accumulated day count for this cell.
+        accumulatedText.text = "累签${data.days}天"
+    }
+
+}

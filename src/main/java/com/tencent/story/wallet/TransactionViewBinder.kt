@@ -1,0 +1,26 @@
+package com.tencent.story.wallet
+
+import com.tencent.base.adapter.BaseAdapter2.BaseViewHolder
+import com.tencent.base.adapter.BaseAdapter2.ItemBinder
+import com.tencent.story.AppResources
+
+class TransactionViewBinder(private val adapter: BaseTransactionAdapter<DiamondTransactionListFragment.DiamondTransaction>) : ItemBinder<DiamondTransactionListFragment.DiamondTransaction>() {
+    override fun bindViewHolder(holder: BaseViewHolder<DiamondTransactionListFragment.DiamondTransaction>?, item: DiamondTransactionListFragment.DiamondTransaction?) {
+        // The holder must be the adapter's BaseTransactionViewHolder; any other holder type throws
+        // ClassCastException.
+        holder as BaseTransactionAdapter.BaseTransactionViewHolder<DiamondTransactionListFragment.DiamondTransaction>
+        // A null item leaves the holder's previous text in place.
+        item?.run {
+            holder.text1.text = reason
+            // Positive changes get one color; zero and negative changes get the other.
+            if (changeDiamond > 0) {
+                holder.text2.setTextColor(adapter.context.resources.getColor(AppResources.ColorIds.BC9A80))
+            } else {
+                holder.text2.setTextColor(adapter.context.resources.getColor(AppResources.ColorIds.BC2A80))
+            }
+            holder.text2.text = "$changeDiamond"
+            holder.text3.text = occasion
+            holder.text4.text = timeStamp
+        }
+    }
+}

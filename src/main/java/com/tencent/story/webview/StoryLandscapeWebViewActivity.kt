@@ -1,0 +1,6 @@
+package com.tencent.story.webview
+
+/**
+ * Adds nothing to StoryWebViewActivity; only the class name differs.
+ */
+class StoryLandscapeWebViewActivity: StoryWebViewActivity()

@@ -1,0 +1,126 @@
+package com.tencent.wegame.common.floatingheaderfragment;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.floating_header.c_2;
+import com.handmark.pulltorefresh.floating_header.d;
+import com.handmark.pulltorefresh.floating_header.f_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.tencent.dslist.BaseItemListFragment;
+import com.tencent.wegame.common.ui.CommonUiCallback;
+
+/**
+ * Page fragment inside a pager whose parent fragment may supply a shared floating header and a
+ * refresh listener, both found through getParentFragment().
+ */
+public class FloatingHeaderBaseListPageFragment extends BaseItemListFragment implements CommonUiCallback {
+    protected int headerOffset;      //header的offset
+
+    /**
+     * Forwards the updated hint with the header view; does nothing before dsListView exists.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (dsListView != null) {
+            f_2.b_2.a(dsListView.getHeaderView(), getUserVisibleHint());
+        }
+    }
+
+    @Override
+    public void scrollToTop() {
+        if (dsListView instanceof FloatingHeaderPullToRefreshListView) {
+            FloatingHeaderPullToRefreshListView pullToRefreshListView = (FloatingHeaderPullToRefreshListView) dsListView;
+            if (pullToRefreshListView.q() != null) {
+                ((ListView) pullToRefreshListView.q()).setSelection(0);   // set selection to top exactly.
+            }
+        }
+    }
+
+    /**
+     * Puts row 1 offset px below the top. A zero offset only moves the list while row 0 is still
+     * first visible, so a page scrolled past its header stays where it is.
+     */
+    public void scrollToOffset(int offset) {
+        if (dsListView instanceof FloatingHeaderPullToRefreshListView) {
+            FloatingHeaderPullToRefreshListView pullToRefreshListView = (FloatingHeaderPullToRefreshListView) dsListView;
+            if (pullToRefreshListView.q() != null) {
+                if (offset != 0 || ((ListView) pullToRefreshListView.q()).getFirstVisiblePosition() < 1) {
+                    ((ListView) pullToRefreshListView.q()).setSelectionFromTop(1, offset);
+                }
+            }
+        }
+    }
+
+    /**
+     * headerOffset is already set by the time super.addHeaders() runs.
+     */
+    @Override
+    protected void addHeaders() {
+        attachFloatingHeader();
+        super.addHeaders();
+    }
+
+    /**
+     * Each step is optional. Without a parent listener or provider it is skipped and headerOffset
+     * keeps its value (0 at first). If the parent is a listener, dsListView must be a
+     * FloatingHeaderPullToRefreshListView or the cast throws. The fragment needs arguments, as
+     * they are read without a null check.
+     */
+    protected void attachFloatingHeader() {
+        PullToRefreshBase.c_2 parentRefreshListener = getParentRefreshListener();
+        if (parentRefreshListener != null) {
+            ((FloatingHeaderPullToRefreshListView) dsListView).a(parentRefreshListener);
+        }
+        d floatingHeaderFactory = getParentHeaderProvider();
+        if (floatingHeaderFactory != null && dsListView instanceof f_2) {
+            f_2 floatingHeaderHost = (f_2) dsListView;
+            c_2 floatingHeader = floatingHeaderFactory.a(floatingHeaderHost, getArguments().getString("_page_key"));
+            floatingHeaderHost.a(floatingHeader);
+            headerOffset = floatingHeader.b();
+        }
+    }
+
+
+    /**
+     * 0 when there is no parent provider or compatible list view.
+     */
+    protected int getHeaderOffset() {
+        d floatingHeaderFactory = getParentHeaderProvider();
+        if (floatingHeaderFactory != null && dsListView instanceof f_2) {
+            f_2 floatingHeaderHost = (f_2) dsListView;
+            c_2 floatingHeader = floatingHeaderFactory.a(floatingHeaderHost, getArguments().getString("_page_key"));
+            return floatingHeader.b();
+        }
+        return 0;
+    }
+
+    protected PullToRefreshBase.c_2 getParentRefreshListener() {
+        Fragment fragment = getParentFragment();
+        return fragment instanceof PullToRefreshBase.c_2 ? (PullToRefreshBase.c_2) fragment : null;
+    }
+
+    protected d getParentHeaderProvider() {
+        Fragment fragment = getParentFragment();
+        return fragment instanceof d ? (d) fragment : null;
+    }
+
+    @Override
+    protected void onViewReady(View contentView) {
+        super.onViewReady(contentView);
+        // Re-reads the offset on every global layout so headerOffset follows header size changes
+        // after attachment.
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                int offset = getHeaderOffset();
+                if (offset != headerOffset) {
+                    headerOffset = offset;
+                }
+            }
+        });
+    }
+}

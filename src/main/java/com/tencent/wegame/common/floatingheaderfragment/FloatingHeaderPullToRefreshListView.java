@@ -1,0 +1,95 @@
+package com.tencent.wegame.common.floatingheaderfragment;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderPullRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.tencent.dslist.PageHost;
+
+/**
+ * Adapts the floating-header pull-to-refresh list to PageHost.
+ */
+public class FloatingHeaderPullToRefreshListView extends FloatingHeaderPullRefreshListView implements PageHost {
+    public FloatingHeaderPullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The widget itself is the header view that FloatingHeaderBaseListPageFragment passes along on
+     * visibility changes.
+     */
+    @Override
+    public View getHeaderView() {
+        return this;
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return (ViewGroup) q();
+    }
+
+    @Override
+    public void setAdapter3(BaseAdapter adapter) {
+        a((ListAdapter) adapter);
+    }
+
+    /**
+     * A null listener is allowed; the refresh and load-more callbacks then do nothing.
+     */
+    @Override
+    public void setListener(final PageHostListener listener) {
+        a(new e<ListView>() {
+            @Override
+            public void a(PullToRefreshBase<ListView> refreshView) {
+                if (listener != null) {
+                    listener.onRefresh();
+                }
+            }
+
+            @Override
+            public void b(PullToRefreshBase<ListView> refreshView) {
+                if (listener != null) {
+                    listener.onLoadMore();
+                }
+            }
+        });
+    }
+
+    /**
+     * Switches only the start direction and keeps the end direction as it was.
+     */
+    @Override
+    public void setRefreshEnabled2(boolean pull) {
+        a(PullModeHelper.withPullFromStart(p(), pull));
+    }
+
+    /**
+     * Switches only the end direction and keeps the start direction as it was.
+     */
+    @Override
+    public void setLoadMoreEnabled(boolean pull) {
+        a(PullModeHelper.withPullFromEnd(p(), pull));
+    }
+
+    @Override
+    public void setHeaderView(View headerView) {
+        a_(headerView);
+    }
+
+    @Override
+    public void setFooterView(View footerView) {
+        ((ListView) q()).addHeaderView(footerView);
+    }
+
+    @Override
+    public void reloadData() {
+        w();
+    }
+
+}
