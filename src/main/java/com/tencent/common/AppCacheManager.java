@@ -7,7 +7,7 @@ import android.support.v4.util.Pair;
 
 import com.tencent.wegame.common.context.AppContextHolder;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -31,7 +31,7 @@ public class AppCacheManager {
     private AppCacheManager() {
     }
 
-    public q<Pair<String, ?>> observeChanges() {
+    public Observable<Pair<String, ?>> observeChanges() {
         return changes;
     }
 

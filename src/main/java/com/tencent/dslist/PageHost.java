@@ -18,9 +18,9 @@ public interface PageHost {
 
   void setLoadMoreEnabled(boolean enabled);
 
-  void setRefreshEnabled(boolean enabled);
+  void setRefreshEnabled2(boolean enabled);
 
-  void setAdapter(BaseAdapter adapter);
+  void setAdapter3(BaseAdapter adapter);
 
   void reloadData();
 

@@ -72,6 +72,12 @@ public abstract class SmartLoadFragment extends DSFragment {
   protected void detachChildFragments() {
   }
 
+  /**
+   * Runs once the content view is ready, lazily loaded or not: the place to start loading data.
+   */
+  protected void onLazyLoad() {
+  }
+
   protected abstract int getLayoutResId();
 
   private interface LoadStrategy {
@@ -84,7 +90,7 @@ public abstract class SmartLoadFragment extends DSFragment {
   }
 
   /**
-   * Inflates the real layout at once, then calls onViewReady before detachChildFragments.
+   * Inflates the real layout at once, then calls onViewReady, detachChildFragments and onLazyLoad.
    */
   private class EagerLoadStrategy implements LoadStrategy {
     @Override
@@ -97,6 +103,7 @@ public abstract class SmartLoadFragment extends DSFragment {
       View contentView = inflater.inflate(getLayoutResId(), container, false);
       onViewReady(contentView);
       detachChildFragments();
+      onLazyLoad();
       return contentView;
     }
 
@@ -154,6 +161,7 @@ public abstract class SmartLoadFragment extends DSFragment {
       if (contentView != null) {
         onViewReady(contentView);
         detachChildFragments();
+        onLazyLoad();
       }
     }
 

@@ -427,7 +427,7 @@ public class SkinThemeManager {
                     WeakReference wRef = (WeakReference) iterator.next();
                     android.view.View view = (android.view.View) wRef.get();
                     if (view != null) {
-                        ((Skinnable) view).onSkinChanged();
+                        ((Skinnable) view).applySkin();
                     }
                 }
 

@@ -54,11 +54,11 @@ public abstract class ActivityViewBinder {
         // yet, one is set first, so onBind here always gets reuseView true.
         this.view = view;
         if (view != null) {
-            if (!PlayerController.hasHolder(view, AppResources.IdRes2.view_holder_tag)) {
-                PlayerController.setHolder(view, 0, AppResources.IdRes2.view_holder_tag);
+            if (!ViewHolder.hasHolder(view, AppResources.IdRes2.view_holder_tag)) {
+                ViewHolder.setHolder(view, 0, AppResources.IdRes2.view_holder_tag);
             }
             
-            PlayerController h = PlayerController.getHolder(view, AppResources.IdRes2.view_holder_tag);
+            ViewHolder h = ViewHolder.getHolder(view, AppResources.IdRes2.view_holder_tag);
             if (h != null) {
                 onBind(h, true);
             }
@@ -69,7 +69,7 @@ public abstract class ActivityViewBinder {
      * reuseView is true only when a convertView was passed in.
      */
     protected View obtainView(View convertView, ViewGroup parent) {
-        PlayerController h = PlayerController.obtain(activity, convertView, parent, layoutResId, 0,
+        ViewHolder h = ViewHolder.obtain(activity, convertView, parent, layoutResId, 0,
                 AppResources.IdRes2.view_holder_tag);
         if (h != null) {
             onBind(h, convertView != null);
@@ -83,6 +83,6 @@ public abstract class ActivityViewBinder {
      * @param holder
      * @param reuseView 是否是视图复用
      */
-    protected abstract void onBind(PlayerController holder, boolean reuseView);
+    protected abstract void onBind(ViewHolder holder, boolean reuseView);
 
 }

@@ -27,6 +27,11 @@ public abstract class GenericListAdapter<T> extends BaseAdapter {
 		this.layoutResId = layoutResId;
 	}
 
+	/** For subclasses that build their views in getView. */
+	public GenericListAdapter(Context context, List<T> items) {
+		this(context, items, 0);
+	}
+
 	@Override
 	public int getCount() {
 		return items.size();
@@ -45,7 +50,7 @@ public abstract class GenericListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PlayerController holder = obtainHolder(position, convertView, parent);
+		ViewHolder holder = obtainHolder(position, convertView, parent);
 		if (holder != null) {
 			bindHolder(holder, getItem(position), position);
 			return holder.getView();
@@ -53,10 +58,11 @@ public abstract class GenericListAdapter<T> extends BaseAdapter {
 		return null;
 	}
 
-	public abstract void bindHolder(PlayerController holder, T data, int position);
+	public void bindHolder(ViewHolder holder, T data, int position) {
+	}
 
-	private PlayerController obtainHolder(int position, View convertView, ViewGroup parent) {
-		return PlayerController.obtain(context, convertView, parent, layoutResId, position);
+	private ViewHolder obtainHolder(int position, View convertView, ViewGroup parent) {
+		return ViewHolder.obtain(context, convertView, parent, layoutResId, position);
 	}
 
 	/**

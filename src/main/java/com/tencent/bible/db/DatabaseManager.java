@@ -1,12 +1,14 @@
 package com.tencent.bible.db;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.tencent.bible.db.cache.TableCache;
 import com.tencent.bible.db.exception.DbCacheExceptionHandler;
+import com.tencent.bible.db.util.TableUtils;
 import com.tencent.bible.utils.IoUtils2;
 import com.tencent.bible.utils.log.Logger;
 
@@ -23,6 +25,7 @@ public class DatabaseManager implements DatabaseOpener {
     private static ConcurrentHashMap<String, DatabaseManager> instances = new ConcurrentHashMap<String, DatabaseManager>();
 
     private DatabaseHelper helper;
+    private Context context;
     /**
      * 是否是运行的内存数据库
      */
@@ -47,6 +50,7 @@ public class DatabaseManager implements DatabaseOpener {
         // Only the first call builds the helper; later name, version or listener values never
         // reach it. inMemory is still reassigned on every call.
         if (null == helper) {
+            this.context = context.getApplicationContext();
             // 如果name为空,那么在内存运行数据库,不需要自增长等操作
             helper = new DatabaseHelper(context, name, null, version, listener);
         }
@@ -76,6 +80,47 @@ public class DatabaseManager implements DatabaseOpener {
         final SqlDatabase wrapper = new SqlDatabaseWrapper(helper.getWritableDatabase());
         configure(wrapper);
         return wrapper;
+    }
+
+    /**
+     * Opens the table of the class in this database. The first open in a process compares the
+     * class's table version with the stored one: a change goes to the listener (by default the
+     * table is dropped), then the table is created if it is missing.
+     *
+     * @param table    table name; null or empty derives it from the class
+     * @param loader   loads classes stored in columns; null uses the class's own loader
+     * @param listener told of table version changes; null uses {@link DefaultTableUpdateListener}
+     */
+    public <T> DatabaseCallbacks<T> openTable(Class<T> clazz, String table, ClassLoader loader,
+                                              DatabaseCallbacks.TableUpdateListener listener) {
+        final SqlDatabase db = openDatabase();
+        final DatabaseCallbacks<T> manager = new DatabaseCallbacks<T>(db, clazz, table, loader);
+        final String key = db.getPath() + "/" + manager.getTableName();
+        if (!TableCache.contains(key)) {
+            synchronized (this) {
+                if (!TableCache.contains(key)) {
+                    prepareTable(db, manager, key, null != listener ? listener : new DefaultTableUpdateListener());
+                    TableCache.add(key);
+                }
+            }
+        }
+        return manager;
+    }
+
+    private void prepareTable(final SqlDatabase db, final DatabaseCallbacks<?> manager, final String key,
+                              final DatabaseCallbacks.TableUpdateListener listener) {
+        final SharedPreferences prefs = context.getSharedPreferences("bible_table_versions", Context.MODE_PRIVATE);
+        final Class<?> clazz = manager.getEntityClass();
+        final int oldVersion = prefs.getInt(key, 0);
+        final int newVersion = TableUtils.getVersion(clazz);
+        final boolean typesChanged = TableUtils.updateColumnVersions(key, prefs, manager.getColumnMap());
+        if (oldVersion > 0 && (oldVersion < newVersion || (oldVersion == newVersion && typesChanged))) {
+            listener.onTableUpgrade2(db, clazz, manager.getTableName(), oldVersion, newVersion);
+        } else if (oldVersion > newVersion) {
+            listener.onTableDowngrade2(db, clazz, manager.getTableName(), oldVersion, newVersion);
+        }
+        db.execSQL(manager.buildCreateSql());
+        prefs.edit().putInt(key, newVersion).apply();
     }
 
     /**

@@ -20,7 +20,7 @@ public class TLog {
                 System.loadLibrary("stlport_shared");
                 System.loadLibrary("marsxlog");
                 mLibraryLoaded = true;
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 mLibraryLoaded = false;
             }
         }

@@ -16,7 +16,7 @@ public class CFTab_ViewBinding<T extends CFTab> implements Unbinder {
     public CFTab_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.nameView = Utils.a(source, AppResources.Id.name_view, "field 'nameView'", TextView.class);
+        target.nameView = Utils.findRequiredViewAsType(source, AppResources.Id.name_view, "field 'nameView'", TextView.class);
         // indicatorView is required, so binding fails when its id is missing under source.
         target.indicatorView = Utils.findRequiredView(source, AppResources.Id.indicator_view, "field 'indicatorView'");
     }

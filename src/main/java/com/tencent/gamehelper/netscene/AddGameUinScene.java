@@ -105,7 +105,7 @@ public class AddGameUinScene extends DeprecatedNetScene {
                     // GameUinScene is sent from the callback, so it runs after that refresh ends,
                     // whatever its result.
                     if (item.f_chat) {
-                        ChatRoleScene chatRoleScene = new ChatRoleScene(item.f_gameId, true, true);
+                        ChatRolesScene chatRoleScene = new ChatRolesScene(item.f_gameId, true, true);
                         chatRoleScene.setCallback(new NetEndCallback() {
                             @Override
                             public void onNetEnd(int errCode, int serverCode, String msg, JSONObject jstr, Object parseArg) {

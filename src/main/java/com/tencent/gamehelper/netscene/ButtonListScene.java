@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.StatUtil;
 import com.tencent.common.util.StoragePaths;
-import com.tencent.gamehelper.base.DeviceInfo;
+import com.tencent.gamehelper.device.DeviceInfo;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.config2.HostConfig;

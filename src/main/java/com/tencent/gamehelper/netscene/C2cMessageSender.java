@@ -105,7 +105,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                     // handled at once.
                     if (gameId > 0 && GlobalPrefs.getInstance().getInt3("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" +gameId) == 0) {
                         // 本地有游戏消息 没有该游戏的聊天角色数据
-                        ChatRoleScene scene0 = new ChatRoleScene(gameId, true, true);
+                        ChatRolesScene scene0 = new ChatRolesScene(gameId, true, true);
                         NetSceneQueue.getInstance().sendAsync(scene0);
                     }
                     handleMessages(isNotify, jsonArray, true, gameId);
@@ -159,13 +159,13 @@ public class C2cMessageSender extends DeprecatedNetScene {
                     }
                 });
                 // Each group message in a chat group with the offline switch on (the default is
-                // true) sends its own ChatRoomOfflineScene.
+                // true) sends its own OfflineChatRoomMessageScene.
                 if (msg.f_msgType == 0 && msg.f_groupId > 0) {
                     List<RoleFriendShip> roleFriendShipList = RoleFriendShipManager.getInstance().getShipByContact(msg.f_groupId);
                     if (roleFriendShipList != null && roleFriendShipList.size() > 0 && RoleFriendShip.isChatGroup(roleFriendShipList.get(0))) {
                         boolean switchStatus = GlobalPrefs.getInstance().getBoolean3("CHATROOM_OFFLINE_MESSAGE_" + msg.f_groupId, true);
                         if (switchStatus) {
-                            ChatRoomOfflineScene scene = new ChatRoomOfflineScene(msg.f_groupId);
+                            OfflineChatRoomMessageScene scene = new OfflineChatRoomMessageScene(msg.f_groupId);
                             NetSceneQueue.getInstance().sendAsync(scene);
                         }
                     }
@@ -420,7 +420,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                             }
                         }
                     }
-                    GroupMemberScene scene = new GroupMemberScene(msg.f_groupId, lRoleId, isRoleId);
+                    GroupInfoScene scene = new GroupInfoScene(msg.f_groupId, lRoleId, isRoleId);
                     scene.setCallback(new NetSceneCallback() {
                         @Override
                         public void onNetEnd(int errCode, int sysCode, String data, JSONObject jsonObject, Object scene) {
@@ -437,7 +437,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                 } else if (msg.f_msgType == 0 && msg.f_type == 9) {
                     final Role currentRole = AccountMgr.getInstance().getCurrentRole();
                     if (currentRole != null) {
-                        GroupDissolveScene scene = new GroupDissolveScene(currentRole);
+                        GroupsScene scene = new GroupsScene(currentRole);
                         scene.setCallback(new NetSceneCallback() {
                             @Override
                             public void onNetEnd(int errCode, int sysCode, String data, JSONObject jsonObject, Object scene) {
@@ -467,7 +467,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                     } else {
                         // isFirst is false when this is a replay after a fetch. A message whose
                         // contact is still missing is then dropped instead of triggering another
-                        // GroupMemberScene.
+                        // GroupInfoScene.
                         if (isFirst) {
                             long lRoleId = 0;
                             final Role currentRole = AccountMgr.getInstance().getCurrentRole();
@@ -475,7 +475,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                                 lRoleId = currentRole.f_roleId;
                             }
 
-                            GroupMemberScene scene = new GroupMemberScene(msg.f_groupId, lRoleId, false);
+                            GroupInfoScene scene = new GroupInfoScene(msg.f_groupId, lRoleId, false);
                             scene.setCallback(new NetSceneCallback() {
                                 @Override
                                 public void onNetEnd(int errCode, int sysCode, String data, JSONObject response, Object scene) {
@@ -612,7 +612,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
     }
 
     /**
-     * Queues a message under the given key until RoleGroupScene has loaded the related data.
+     * Queues a message under the given key until GetUserInfoScene has loaded the related data.
      */
     private void deferUntilRoleLoaded(final Map<Long, JSONArray> map, final boolean isNotify, final JSONObject jsonObject, final long lRoleId, final int gameId) {
         if (!map.containsKey(lRoleId)) {
@@ -620,10 +620,10 @@ public class C2cMessageSender extends DeprecatedNetScene {
         }
         map.get(lRoleId).put(jsonObject);
         // Same grouping rule as deferUntilGroupLoaded. Only the first message for a key sends a
-        // RoleGroupScene. On success, every message collected under that key is replayed once with
+        // GetUserInfoScene. On success, every message collected under that key is replayed once with
         // isFirst false.
         if (map.get(lRoleId).length() <= 1) {
-            RoleGroupScene scene = new RoleGroupScene(lRoleId);
+            GetUserInfoScene scene = new GetUserInfoScene(lRoleId);
             scene.setCallback(new NetSceneCallback() {
                 @Override
                 public void onNetEnd(int errCode, int sysCode, String data, JSONObject jsonObject, Object scene) {
@@ -800,7 +800,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                         if (currentRole != null) {
                             lRoleId = currentRole.f_roleId;
                         }
-                        GroupMemberScene scene = new GroupMemberScene(msg.f_groupId, lRoleId, false);
+                        GroupInfoScene scene = new GroupInfoScene(msg.f_groupId, lRoleId, false);
                         scene.setCallback(new NetSceneCallback() {
                             @Override
                             public void onNetEnd(int errCode, int sysCode, String data, JSONObject response, Object scene) {
@@ -1193,7 +1193,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                     if (currentRole != null) {
                         lRoleId = currentRole.f_roleId;
                     }
-                    GroupMemberScene scene = new GroupMemberScene(msg.f_groupId, lRoleId, false);
+                    GroupInfoScene scene = new GroupInfoScene(msg.f_groupId, lRoleId, false);
                     scene.setCallback(new NetSceneCallback() {
                         @Override
                         public void onNetEnd(int errCode, int sysCode, String data, JSONObject response, Object scene) {

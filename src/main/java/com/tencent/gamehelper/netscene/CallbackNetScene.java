@@ -61,4 +61,8 @@ public abstract class CallbackNetScene extends JsonObjectRequest
     public void setCallback(NetSceneCallback callback) {
         this.callback = callback;
     }
+
+    public void setNetCallback(NetEndCallback callback) {
+        this.callback = callback;
+    }
 }

@@ -46,6 +46,18 @@ public class CommentAmountScene extends CallbackNetScene {
         return url2;
     }
 
+    public void setNetEndCallback(NetEndCallback callback) {
+        setCallback(callback);
+    }
+
+    public void setResponseCallback(NetEndCallback callback) {
+        setCallback(callback);
+    }
+
+    public void setCountCallback(NetSceneCallback callback) {
+        setCallback(callback);
+    }
+
     @Override
     protected Map<String, Object> getRequestParams() {
         return null;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
-import com.tencent.gamehelper.global.ResultCallback;
+import com.tencent.gamehelper.callback.ResultCallback;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.base.FormRequest;
 import com.tencent.gamehelper.netscene.base.ProtocolResponse;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * 评论点赞
  *
  */
-public class CommentUpScene extends FormRequest<byte[]> {
+public class CommentUpScene extends FormRequest<Object> {
 
     private int requestId;
     private String targetId;
@@ -127,13 +127,13 @@ public class CommentUpScene extends FormRequest<byte[]> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Only result 0 reaches onResult. Any other result calls onError with the JSON
+                // Only result 0 reaches onSuccess. Any other result calls onFailure with the JSON
                 // text, or "" when there is no JSON.
                 if (result == 0) {
-                    callback.onResult(requestId, dataJson, msg);
+                    callback.onSuccess(requestId, dataJson, msg);
                 } else {
                     String error = dataJson == null ? "" : dataJson.toString();
-                    callback.onError(requestId, result, error);
+                    callback.onFailure(requestId, result, error);
                 }
             }
         });

@@ -153,7 +153,7 @@ public class CreateOrderScene extends FormRequest<byte[]> {
     }
 
 
-    public void setCallback(NetSceneCallback callback) {
+    public void setOrderCallback(NetSceneCallback callback) {
         this.callback = callback;
     }
 

@@ -58,7 +58,7 @@ public class DelGameUinScene extends DeprecatedNetScene {
             GameItem item = GameStorage.getInstance().getItemByGameId(gameId);
             if (item != null) {
                 if(item.f_chat){
-                    ChatRoleScene chatRoleScene = new ChatRoleScene(item.f_gameId, true, true);
+                    ChatRolesScene chatRoleScene = new ChatRolesScene(item.f_gameId, true, true);
                     SceneCenter.getInstance().sendAsync(chatRoleScene);
                 }else if (item.f_role) {
                     RolesScene rolesScene = new RolesScene(item.f_gameId, item.f_gameName);

@@ -38,7 +38,7 @@ public abstract class DeprecatedNetScene extends EncryptedRequest {
     public long dnsCost;
     private boolean mIsCache = false;
     private Object mObj;
-    private NetEndCallback mCallback;
+    private NetSceneCallback mCallback;
     private byte[] originalRspDatas;
 
     // The command is set during base construction through a virtual call, before subclass fields
@@ -47,11 +47,11 @@ public abstract class DeprecatedNetScene extends EncryptedRequest {
         setCmd(getSceneCmd());
     }
 
-    public void setCallback(NetEndCallback cb) {
+    public void setCallback(NetSceneCallback cb) {
         this.mCallback = cb;
     }
 
-    public NetEndCallback getCallback() {
+    public NetSceneCallback getCallback() {
         return mCallback;
     }
 

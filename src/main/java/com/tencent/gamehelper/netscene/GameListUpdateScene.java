@@ -122,7 +122,7 @@ public class GameListUpdateScene extends DeprecatedNetScene {
                     GameItem item = GameStorage.getInstance().getItemByGameId(gameId);
                     if (item!=null && item.f_chat){
                         //如果支持聊天，请求一次聊天角色列表
-                        ChatRoleScene chatRoleScene = new ChatRoleScene(item.f_gameId, true, true);
+                        ChatRolesScene chatRoleScene = new ChatRolesScene(item.f_gameId, true, true);
                         SceneCenter.getInstance().sendAsync(chatRoleScene);
                     } else if (item!=null && item.f_role) {
                         RolesScene rolesScene = new RolesScene(item.f_gameId, item.f_gameName);

@@ -85,7 +85,7 @@ public class GameSettingScene extends DeprecatedNetScene {
         if (dataObj == null) {
             return actionCode_;
         }
-        LogUtil.log("game_setting", responseJson_.toString(), 'i');
+        LogUtil.logLong("game_setting", responseJson_.toString(), 'i');
         int keep = dataObj.optInt("keep");
         int currentGameId = dataObj.optInt("currentGameId");
         //设置默认选中的游戏ID：只有当尚未设置时才设置
@@ -498,7 +498,7 @@ public class GameSettingScene extends DeprecatedNetScene {
             for (GameItem item : items) {
                 if (gameidSet.contains(item.f_gameId)) {
                     // Requests go out only for "my games" with no chat role recorded (0) for the
-                    // current user. Chat games get a ChatRoleScene, and role-only games get a
+                    // current user. Chat games get a ChatRolesScene, and role-only games get a
                     // RolesScene.
                     int hasRole = GlobalPrefs.getInstance().getInt3("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" + item.f_gameId);
                     if (hasRole == 0) {
@@ -511,7 +511,7 @@ public class GameSettingScene extends DeprecatedNetScene {
 
                             // Only the game picked as selectedRoleId passes true as the second
                             // argument.
-                            ChatRoleScene netScene = new ChatRoleScene(item.f_gameId, item.f_gameId == selectedRoleId, true);
+                            ChatRolesScene netScene = new ChatRolesScene(item.f_gameId, item.f_gameId == selectedRoleId, true);
                             NetSceneQueue.getInstance().sendAsync(netScene);
                         } else if (item.f_role) {
                             RolesScene netScene = new RolesScene(item.f_gameId, item.f_gameName);

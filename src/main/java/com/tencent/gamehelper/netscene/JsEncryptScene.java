@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 网络层:加密form请求
  */
-public class JsEncryptScene extends FormRequest<byte[]> {
+public class JsEncryptScene extends FormRequest<Object> {
 
     /**
      * The body is encrypted with the key from getEncryptKey. The reply is decrypted with the same
@@ -127,7 +127,7 @@ public class JsEncryptScene extends FormRequest<byte[]> {
         return decryptedResult;
     }
 
-    public void setCallback(NetSceneCallback callback) {
+    public void setEncryptCallback(NetSceneCallback callback) {
         this.callback = callback;
     }
 

@@ -29,7 +29,7 @@ public class MomentMenusScene extends CachedScene {
      * One cache entry per game, e.g. gameId 12 gives "/moment/menus_12".
      */
     @Override
-    public String getCacheKey() {
+    public String getUrl2() {
         return getSceneCmd() + "_" + params.get("gameId");
     }
 

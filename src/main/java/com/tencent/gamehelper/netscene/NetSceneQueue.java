@@ -157,6 +157,10 @@ public class NetSceneQueue {
         });
     }
 
+    public void enqueue(ProtocolRequest request) {
+        sendAsync(request);
+    }
+
     private void sendWithoutCookie(ProtocolRequest request) {
         doSend(request, true);
     }
@@ -216,7 +220,7 @@ public class NetSceneQueue {
         TLog.d("SceneCenter", "*** send url = " + url);
 
         PostRequest post = new PostRequest(request);
-        post.setUrl(url);
+        post.setBaseUrl(url);
         post.setWithoutCookie(withoutCookie);
         GameInfoProvider accountProvider = SceneDependencies.getAccountProvider();
         // An enabled account provider routes the request through Cronet. The PostRequest built
@@ -380,7 +384,7 @@ public class NetSceneQueue {
                 String url = request.getUrl();
                 url = resolveHost(url, request);
                 GetRequest get = new GetRequest(request);
-                get.setUrl(url);
+                get.setBaseUrl(url);
                 GameInfoProvider accountProvider = SceneDependencies.getAccountProvider();
                 if  (accountProvider != null && accountProvider.isEnabled()) {
                     final long[] fanalTime = {0};
@@ -490,7 +494,7 @@ public class NetSceneQueue {
         public void onSuccess(Request2 req, HttpResult ret) {
             // When getData() is null, the request receives no outcome callback from this method.
             if(ret.getData() != null){
-                int statusCode = ret.getState().getCode();
+                int statusCode = ret.getState().httpStatus;
                 int mappedCode = HttpErrorMapper.mapHttpCode(statusCode);
                 request.onRequestFailed(mappedCode, "");
                 try {

@@ -48,7 +48,7 @@ public class NewsConfigScene extends DeprecatedNetScene {
       // report.
       if (errCode != 0) {
         // 上报错误
-        EventReporter.reportResult(statType + 22, netCode, errCode, errorMsg, responseJson);
+        EventReporter.reportOperationResult(statType + 22, netCode, errCode, errorMsg, responseJson);
       }
     }
     long currentTime = System.currentTimeMillis();

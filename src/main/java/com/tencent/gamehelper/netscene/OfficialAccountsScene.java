@@ -75,7 +75,7 @@ public class OfficialAccountsScene extends DeprecatedNetScene{
                 OfficialAccountsStorage.getInstance().addOrUpdateList(items);
             }
 
-            final Set<Long> newSet = new HashSet<>();
+            final Set<Integer> newSet = new HashSet<>();
             for(OfficialAccountsItem officialAccountsItem : items) {
                 newSet.add(officialAccountsItem.f_accountId);
             }

@@ -140,7 +140,7 @@ public class OfficialMessageHandler {
             }
             // No acknowledgement is sent when no stored message qualified.
             if (!TextUtils.isEmpty(sb.toString())) {
-                ReceiveMessageScene scene = new ReceiveMessageScene(sb.toString());
+                MsgAckScene scene = new MsgAckScene(sb.toString());
                 SceneCenter.getInstance().sendAsync(scene);
             }
         }
@@ -201,7 +201,7 @@ public class OfficialMessageHandler {
                     // the app is in the foreground and the message is from today. Otherwise it
                     // falls through to the notification.
                     if (innerPop != null && AppSessionUtils.isAppForeground(appContext) && isSameDay(serverTime)) {
-                        TipAlertDialogActivity.show(appContext, innerPop.optString("title"), innerPop.optString("content"), event != null ? event.toString() : "");
+                        TipAlertDialogActivity.start(appContext, innerPop.optString("title"), innerPop.optString("content"), event != null ? event.toString() : "");
                         return;
                     }
                 }

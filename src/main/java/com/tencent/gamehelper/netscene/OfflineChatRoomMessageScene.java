@@ -2,7 +2,7 @@ package com.tencent.gamehelper.netscene;
 
 import com.tencent.common.util.LogUtil2;
 import com.tencent.gamehelper.config2.GlobalPrefs;
-import com.tencent.gamehelper.global.DeviceInfo;
+import com.tencent.gamehelper.device.DeviceInfo;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.storage.MsgStorage;

@@ -1,6 +1,6 @@
 package com.tencent.gamehelper.netscene;
 
-import com.tencent.gamehelper.global.DeviceInfo;
+import com.tencent.gamehelper.device.DeviceInfo;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.manager.OfficialAccountManager;

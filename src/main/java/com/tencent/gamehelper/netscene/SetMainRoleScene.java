@@ -116,10 +116,10 @@ public class SetMainRoleScene extends DeprecatedNetScene {
 
 			GameItem item = GameStorage.getInstance().getItemByGameId(gameId);
 			if (item != null) {
-				// Games with chat refresh through ChatRoleScene, and otherwise games with roles
+				// Games with chat refresh through ChatRolesScene, and otherwise games with roles
 				// refresh through RolesScene. Nothing is refreshed when the game item is missing.
 				if (item.f_chat) {
-					ChatRoleScene chatRoleScene = new ChatRoleScene(item.f_gameId, false, false);
+					ChatRolesScene chatRoleScene = new ChatRolesScene(item.f_gameId, false, false);
 					NetSceneQueue.getInstance().sendAsync(chatRoleScene);
 				} else if (item.f_role) {
 					RolesScene rolesScene = new RolesScene(item.f_gameId, item.f_gameName);

@@ -90,7 +90,7 @@ public class SetRoleAddScene extends DeprecatedNetScene{
 							// Chat games reload chat roles; otherwise role games reload roles. The
 							// uin list is refreshed in both cases.
 							if (gameItem.f_chat) {
-								ChatRoleScene s = new ChatRoleScene(gameId, true, true);
+								ChatRolesScene s = new ChatRolesScene(gameId, true, true);
 								SceneCenter.getInstance().sendAsync(s);
 							} else if (gameItem.f_role) {
 								RolesScene s = new RolesScene(gameId, gameItem.f_gameName);

@@ -123,7 +123,7 @@ public class UnbindUinRequest extends DeprecatedNetScene {
                     // deleted; updates alone do not trigger it.
                     if (needRefreshChatRole) {
                         //此游戏Uin信息更新后刷新关联的角色信息
-                        ChatRoleScene scene = new ChatRoleScene(gameId);
+                        ChatRolesScene scene = new ChatRolesScene(gameId, false, false);
                         NetSceneQueue.getInstance().sendAsync(scene);
                     }
                 }

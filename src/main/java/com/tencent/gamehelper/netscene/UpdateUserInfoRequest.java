@@ -38,8 +38,8 @@ public class UpdateUserInfoRequest extends DeprecatedNetScene {
             }
             // The user id is read back from params through its string form.
             long userId = Long.valueOf("" + params.get("userId"));
-            // After a successful update, role groups for this user are refreshed.
-            RoleGroupScene roleGroupScene = new RoleGroupScene(userId);
+            // After a successful update, this user's info is fetched again.
+            GetUserInfoScene roleGroupScene = new GetUserInfoScene(userId);
             NetSceneQueue.getInstance().sendAsync(roleGroupScene);
         } else if (responseData == null || responseData.optInt("popup") == 0) {
             TGTToast.showToast("" + errMsg);

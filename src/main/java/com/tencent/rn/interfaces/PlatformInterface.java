@@ -183,7 +183,7 @@ public class PlatformInterface extends ReactContextBaseJavaModule {
                     intent.putExtra("KEY_HOMEPAGEFUNCTION_PARAM", jsonObject.toString());
                     intent.putExtra("game_ID", mGameItem == null ? -1 : mGameItem.f_gameId);
                     intent.putExtra("KEY_HOMEPAGEFUNCTION_NAME",
-                            activity.getString(R.StringRes.information_detail_title));
+                            activity.getString(R.string.information_detail_title));
                     activity.startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -155,7 +155,7 @@ public class TableUtils {
                 }
 
                 // Only column fields of a supported type are collected
-                if (FieldColumn.isColumn(field) && TypeAdapterRegistry.isSupported(field.getType())) {
+                if (FieldColumn.isColumn(field) && TypeAdapterRegistry.hasAdapter(field.getType())) {
                     FieldColumn fieldInfo = new FieldColumn(clazz, field);
                     if (!fields.containsKey(fieldInfo.getColumnName())) {
                         fields.put(fieldInfo.getColumnName(), fieldInfo);

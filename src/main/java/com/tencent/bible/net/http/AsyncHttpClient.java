@@ -7,7 +7,7 @@ import com.tencent.bible.net.http.request.GetRequest;
 import com.tencent.bible.net.http.request.Holder;
 import com.tencent.bible.net.http.request.Request2;
 import com.tencent.bible.net.http.strategy.ProxyStrategy;
-import com.tencent.bible.net.http.strategy.RetryPolicy;
+import com.tencent.bible.net.http.strategy.RequestStrategy;
 import com.tencent.bible.utils.NetworkUtil;
 import com.tencent.bible.utils.NumberUtils2;
 import com.tencent.bible.utils.collections.MultiHashMap;
@@ -638,10 +638,10 @@ public abstract class AsyncHttpClient
             // 进入执行状态
             jc.setMode(2);
             stats.bytesWritten = System.currentTimeMillis();
-            RetryPolicy httpRetry = null;
+            RequestStrategy httpRetry = null;
             ProxyStrategy strategy = null;
             // Each pass is one attempt. The loop ends on success, on a 404, on no network without
-            // a retry policy that allows it, or when shouldRetry returns false.
+            // a retry policy that allows it, or when isNeedRetry returns false.
             do
             {
                 try
@@ -661,13 +661,13 @@ public abstract class AsyncHttpClient
                         {
                             // retryCount counts finished attempts, so the first attempt asks for
                             // proxy 0.
-                            strategy = httpRetry.selectProxy(context, retryCount);
+                            strategy = httpRetry.getProxyStrategy(context, retryCount);
                         }
 
                         // 设置代理
                         if (strategy != null)
                         {
-                            requestParams.proxyStrategy = strategy;
+                            requestParams.proxyMode = strategy;
                         }
 
                         // HTTP请求
@@ -720,7 +720,7 @@ public abstract class AsyncHttpClient
                     else
                     {
                         // 网络不可用
-                        if ( (null == httpRetry) || !httpRetry.retryWhenNoNetwork())
+                        if ( (null == httpRetry) || !httpRetry.isProxyEnabled())
                         {
                             result.getState().setFailed(networkUnavailableError);
                             // 保存统计信息
@@ -747,7 +747,7 @@ public abstract class AsyncHttpClient
                     if (httpRetry != null)
                     {
                         // 检查是否需要重试
-                        retry = httpRetry.shouldRetry(result.getState(), retryCount);
+                        retry = httpRetry.isNeedRetry(result.getState(), retryCount);
                         Logger.debug("AsyncHttpClient", "need retry [ url :" + url
                             + " |retry :" + retry + " | seqNo:" + request.getRetryCount() + "]");
                     }

@@ -26,12 +26,10 @@ public class ByteArrayBody extends RequestBase {
         this(data, "application/octet-stream");
     }
 
-    @Override
     public String getMimeType() {
         return mimeType;
     }
 
-    @Override
     public byte[] getData() {
         return data;
     }

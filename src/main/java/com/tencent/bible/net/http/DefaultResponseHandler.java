@@ -55,7 +55,7 @@ public class DefaultResponseHandler implements RequestHandler
 		// On rejection the error carries the MIME type. The body is read only to log it and is
 		// never stored in the result.
 		if (!passesFilter(result, response)) {
-			result.getState().setError(new HttpResult.MessageError(
+			result.getState().setFailed(new HttpResult.MessageError(
 					result.getData().mimeType));
 
 			logIllegalContent(response, result, future);
@@ -68,7 +68,7 @@ public class DefaultResponseHandler implements RequestHandler
 				success = false;
 			}
 			else {
-				result.getData().content = body;
+				result.getData().result = body;
 				result.getData().length = body.length;
 				success = true;
 			}
@@ -138,7 +138,7 @@ public class DefaultResponseHandler implements RequestHandler
 
 					while ((l = instream.read(tmp)) != -1) {
 						if (future.isCancelled()) {
-							result.getState().setError(
+							result.getState().setFailed(
 									new HttpResult.CanceledError());
 							return body;
 						}

@@ -111,6 +111,10 @@ public class HttpResult
         public String description;
         public Object result;
         public Map<String, String> headers;
+        public long contentLength;
+        public String mimeType;
+        public String charset;
+        public int length;
 
         ResponseData()
         {

@@ -26,4 +26,6 @@ public final class RequestConfig
     /** 是否自动重定向 */
     public boolean followRedirects = true;
     public boolean keepAlive = false;
+    /** 是否压缩请求体 */
+    public boolean gzipRequest = false;
 }

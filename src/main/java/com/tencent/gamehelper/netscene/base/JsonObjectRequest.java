@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public abstract class JsonObjectRequest extends FormRequest<byte[]> {
 
     @Override
-    protected ProtocolResponse decode(Map rawHeader, Object rawData) {
+    protected ProtocolResponse decode(Map rawHeader, byte[] rawData) {
         return parseJsonResponse(rawHeader, (byte[]) rawData);
     }
 

@@ -49,6 +49,9 @@ public class JsonRequest extends EncryptedRequest {
         }
     }
 
+	public static class Builder extends JsonRequestBuilder {
+	}
+
 	private Map<String, Object> params;
 
 	private String url;
@@ -70,7 +73,7 @@ public class JsonRequest extends EncryptedRequest {
 	}
 
 	@Override
-	protected ProtocolResponse decode(Map rawHeader, Object rawData) {
+	protected ProtocolResponse decode(Map rawHeader, byte[] rawData) {
 		return parseResponse(rawHeader, (byte[]) rawData);
 	}
 

@@ -29,8 +29,8 @@ public class ProtocolResponse implements Parcelable {
         this.data = data;
     }
 
-    public <T> T getData() {
-        return (T) data;
+    public Object getData() {
+        return data;
     }
 
     public void setReturnCode(int returnCode) {

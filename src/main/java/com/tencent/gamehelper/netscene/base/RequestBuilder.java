@@ -24,6 +24,11 @@ public abstract class RequestBuilder<Scene, BuilderType extends RequestBuilder> 
         return (BuilderType) this;
     }
 
+    public BuilderType setUrl(String url) {
+        this.url = url;
+        return (BuilderType) this;
+    }
+
     public BuilderType putParam(String key, Object value) {
         if (key != null) {
             if(params == null) {

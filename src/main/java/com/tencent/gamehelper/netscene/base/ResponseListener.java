@@ -7,11 +7,11 @@ import java.util.Map;
  */
 @Deprecated
 public interface ResponseListener {
-    String getRequestUrl();
+    String getUrl2();
 
     void onResponse(int response, Map<String,String> headers, byte[] body);
 
-    int getCmdId();
+    int getCmd3();
 
     byte[] getDataFromCache();
 }

@@ -1,11 +1,16 @@
 package com.tencent.gamehelper.netscene.http;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.bible.net.http.ByteArrayBody;
+import com.tencent.bible.net.http.HttpEngine;
+import com.tencent.bible.net.http.HttpUtil;
+import com.tencent.bible.net.http.request.Holder;
 import com.tencent.bible.net.http.request.UrlRequest;
 import com.tencent.gamehelper.netscene.base.ProtocolRequest;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +20,7 @@ import java.util.Map;
 public class PostRequest extends UrlRequest {
 
     ProtocolRequest scene;
+    private boolean withoutCookie;
 
     public PostRequest(ProtocolRequest scene) {
         super();
@@ -34,4 +40,19 @@ public class PostRequest extends UrlRequest {
         }
     }
 
+    public void setWithoutCookie(boolean withoutCookie) {
+        this.withoutCookie = withoutCookie;
+    }
+
+    /**
+     * A request sent without cookies neither sends nor stores the cookie jar's cookies.
+     */
+    @Override
+    public Holder execute(Context context, HttpEngine engine,
+            HashMap<String, String> headers, HttpUtil.RequestOptions options) throws IOException {
+        if (withoutCookie && options != null) {
+            options.useCookies = false;
+        }
+        return super.execute(context, engine, headers, options);
+    }
 }

@@ -16,7 +16,7 @@ public class CircleEditActivity_ViewBinding<T extends CircleEditActivity> implem
     this.target = target;
 
     // Writes mEditText directly, so that field must stay non-private and in this package.
-    target.mEditText = butterknife.internal.Utils.a(source, AppResources.IdRes2.edit_name, "field 'mEditText'",ClearEditText.class);
+    target.mEditText = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.edit_name, "field 'mEditText'",ClearEditText.class);
   }
 
 }

@@ -20,7 +20,7 @@ public class CircleJoinConfirmActivity_ViewBinding<T extends CircleJoinConfirmAc
     @UiThread
     public CircleJoinConfirmActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.mEditText = Utils.a(source, AppResources.IdRes2.edit_name, "field 'mEditText'", ClearEditText.class);
+        target.mEditText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.edit_name, "field 'mEditText'", ClearEditText.class);
     }
 
     @CallSuper

@@ -23,10 +23,10 @@ public class CircleLocationActivity_ViewBinding<T extends CircleLocationActivity
     @UiThread
     public CircleLocationActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.mInput = Utils.a(source, AppResources.IdRes2.input, "field 'mInput'", EditText.class);
-        target.mListView = Utils.a(source, AppResources.IdRes2.list, "field 'mListView'", ListView.class);
+        target.mInput = Utils.findRequiredViewAsType(source, AppResources.IdRes2.input, "field 'mInput'", EditText.class);
+        target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.list, "field 'mListView'", ListView.class);
         target.mContentLayout = Utils.findRequiredView(source, AppResources.IdRes2.content_layout, "field 'mContentLayout'");
-        target.mTipsLayout = Utils.a(source, AppResources.IdRes2.tips_layout, "field 'mTipsLayout'", LinearLayout.class);
+        target.mTipsLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tips_layout, "field 'mTipsLayout'", LinearLayout.class);
     }
 
     @CallSuper

@@ -29,28 +29,28 @@ public class CircleManagerActivity_ViewBinding<T extends CircleManagerActivity> 
         target.mBlurBG = Utils.findRequiredView(source, AppResources.IdRes2.head_frame, "field 'mBlurBG'");
         target.mBack = Utils.findRequiredView(source, AppResources.IdRes2.manager_back, "field 'mBack'");
         target.mMore = Utils.findRequiredView(source, AppResources.IdRes2.manager_more, "field 'mMore'");
-        target.mAvatar = Utils.a(source, AppResources.IdRes2.avatar, "field 'mAvatar'", CircleImageView.class);
-        target.mName = Utils.a(source, AppResources.IdRes2.name, "field 'mName'", TextView.class);
+        target.mAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.avatar, "field 'mAvatar'", CircleImageView.class);
+        target.mName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.name, "field 'mName'", TextView.class);
         // The id summary fills mDescription.
-        target.mDescription = Utils.a(source, AppResources.IdRes2.summary, "field 'mDescription'", TextView.class);
-        target.mEdit = Utils.a(source, AppResources.IdRes2.edit, "field 'mEdit'", TextView.class);
-        target.mCicleid = Utils.a(source, AppResources.IdRes2.cicleid, "field 'mCicleid'", TextView.class);
+        target.mDescription = Utils.findRequiredViewAsType(source, AppResources.IdRes2.summary, "field 'mDescription'", TextView.class);
+        target.mEdit = Utils.findRequiredViewAsType(source, AppResources.IdRes2.edit, "field 'mEdit'", TextView.class);
+        target.mCicleid = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cicleid, "field 'mCicleid'", TextView.class);
         target.mLocationFrame = Utils.findRequiredView(source, AppResources.IdRes2.location_frame, "field 'mLocationFrame'");
-        target.mLocation = Utils.a(source, AppResources.IdRes2.location, "field 'mLocation'", TextView.class);
-        target.mLocationArrow = Utils.a(source, AppResources.IdRes2.location_arrow, "field 'mLocationArrow'", ImageView.class);
-        target.mOwnerName = Utils.a(source, AppResources.IdRes2.owner_name, "field 'mOwnerName'", TextView.class);
-        target.mOwnerAvatar = Utils.a(source, AppResources.IdRes2.owner_avatar, "field 'mOwnerAvatar'", ImageView.class);
+        target.mLocation = Utils.findRequiredViewAsType(source, AppResources.IdRes2.location, "field 'mLocation'", TextView.class);
+        target.mLocationArrow = Utils.findRequiredViewAsType(source, AppResources.IdRes2.location_arrow, "field 'mLocationArrow'", ImageView.class);
+        target.mOwnerName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.owner_name, "field 'mOwnerName'", TextView.class);
+        target.mOwnerAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.owner_avatar, "field 'mOwnerAvatar'", ImageView.class);
         // The id circle_manager_frame fills mMangerFrame; the field's spelling must stay as the
         // target declares it.
         target.mMangerFrame = Utils.findRequiredView(source, AppResources.IdRes2.circle_manager_frame, "field 'mMangerFrame'");
-        target.mSetMemberText = Utils.a(source, AppResources.IdRes2.setmembertext, "field 'mSetMemberText'", TextView.class);
-        target.mMemberList = Utils.a(source, AppResources.IdRes2.memberlist, "field 'mMemberList'", LinearLayout.class);
-        target.mEnterFrame = Utils.a(source, AppResources.IdRes2.enter_frame, "field 'mEnterFrame'", LinearLayout.class);
-        target.mEnterText = Utils.a(source, AppResources.IdRes2.enter_text, "field 'mEnterText'", TextView.class);
-        target.mEnterArrow = Utils.a(source, AppResources.IdRes2.enter_arrow, "field 'mEnterArrow'", ImageView.class);
-        target.mBlock = Utils.a(source, AppResources.IdRes2.block, "field 'mBlock'", CheckBox.class);
+        target.mSetMemberText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.setmembertext, "field 'mSetMemberText'", TextView.class);
+        target.mMemberList = Utils.findRequiredViewAsType(source, AppResources.IdRes2.memberlist, "field 'mMemberList'", LinearLayout.class);
+        target.mEnterFrame = Utils.findRequiredViewAsType(source, AppResources.IdRes2.enter_frame, "field 'mEnterFrame'", LinearLayout.class);
+        target.mEnterText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.enter_text, "field 'mEnterText'", TextView.class);
+        target.mEnterArrow = Utils.findRequiredViewAsType(source, AppResources.IdRes2.enter_arrow, "field 'mEnterArrow'", ImageView.class);
+        target.mBlock = Utils.findRequiredViewAsType(source, AppResources.IdRes2.block, "field 'mBlock'", CheckBox.class);
         // The id circle_share fills mShare.
-        target.mShare = Utils.a(source, AppResources.IdRes2.circle_share, "field 'mShare'", Button.class);
+        target.mShare = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_share, "field 'mShare'", Button.class);
         // The id qrrcode_frame fills mQRcodeView.
         target.mQRcodeView = Utils.findRequiredView(source, AppResources.IdRes2.qrrcode_frame, "field 'mQRcodeView'");
     }

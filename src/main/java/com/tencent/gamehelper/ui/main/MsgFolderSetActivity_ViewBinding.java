@@ -19,6 +19,6 @@ public class MsgFolderSetActivity_ViewBinding<T extends MsgFolderSetActivity> im
   public MsgFolderSetActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mListView = Utils.a(source, AppResources.IdRes2.listview, "field 'mListView'", ListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.listview, "field 'mListView'", ListView.class);
   }
 }

@@ -11,9 +11,9 @@ import android.widget.ListView;
 
 import com.tencent.common.util.ScreenUtil;
 import com.tencent.common.util.SafeClickListener;
-import com.tencent.gamehelper.R.DimenRes;
-import com.tencent.gamehelper.R.IdRes2;
-import com.tencent.gamehelper.R.LayoutIds;
+import com.tencent.gamehelper.AppResources.DimenRes;
+import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.AppResources.LayoutIds;
 import com.tencent.gamehelper.manager.UserConfigManager;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;

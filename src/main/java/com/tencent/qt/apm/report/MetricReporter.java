@@ -365,7 +365,7 @@ public class MetricReporter {
         // Needs init with a provider first; otherwise configProvider is null and this throws.
         // Concatenation never gives null, and a null id becomes the text "null". So "100000" is
         // used only when the id prints as empty.
-        String productId = "" + getInstance().configProvider.getProductId();
+        String productId = "" + getInstance().configProvider.getQua();
         return productId == null || productId.isEmpty() ? "100000" : productId;
     }
 

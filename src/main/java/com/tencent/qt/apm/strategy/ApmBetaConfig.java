@@ -8,13 +8,13 @@ import android.util.Log;
 
 import com.tencent.qt.apm.ApmSdk;
 import com.tencent.qt.apm.metrics.DisplayTimeMonitor;
-import com.tencent.qt.apm.metrics.FrameMonitor;
+import com.tencent.qt.apm.metrics.FrameDropMonitor;
 import com.tencent.qt.apm.metrics.MainLooperMonitor;
 import com.tencent.qt.apm.metrics.TrafficMonitor;
 import com.tencent.qt.apm.report.MetricReporter;
 import com.tencent.qt.apm.util.HttpHelper;
-import com.tencent.qt.apm.util.NonProguard;
 import com.tencent.qt.apm.util.SharedPrefs;
+import com.tencent.wegame.common.miscellaneous.NonProguard;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -154,7 +154,7 @@ public class ApmBetaConfig {
         // the next process start.
         if (canBeReport) {
             if (openFPS) {
-                FrameMonitor.getInstance().enableBeta();
+                FrameDropMonitor.getInstance().enableBeta();
             }
             // Without braces this if guards only the device-id check, and the MainLooperMonitor
             // start below runs whenever reporting is enabled. hasAccount becomes true only when
@@ -186,7 +186,7 @@ public class ApmBetaConfig {
             final String osVersion = android.os.Build.VERSION.RELEASE;
             final String model = android.os.Build.MODEL.trim();
             final int versionCode = listener.getVersionCode();
-            final int appId = listener.getAppId();
+            final int appId = listener.getChannelId();
             new Thread(new Runnable() {
                 @Override
                 public void run() {

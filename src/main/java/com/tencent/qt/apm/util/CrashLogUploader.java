@@ -3,6 +3,7 @@ package com.tencent.qt.apm.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.tencent.bible.utils.IoUtils2;
 import com.tencent.qt.apm.ApmContext;
 import com.tencent.qt.apm.report.MetricReporter;
 import com.tencent.qt.apm.strategy.ApmBetaConfig;
@@ -54,9 +55,9 @@ public class CrashLogUploader {
         } catch (Exception e) {
             Log.e("error", "error", e);
         } finally {
-            IoUtils2.closeQuietly(zos);
-            IoUtils2.closeQuietly(checksum);
-            IoUtils2.closeQuietly(fos);
+            IoUtils2.close(zos);
+            IoUtils2.close(checksum);
+            IoUtils2.close(fos);
         }
         return null;
     }
@@ -97,7 +98,7 @@ public class CrashLogUploader {
                 }
                 zos.closeEntry();
             } finally {
-                IoUtils2.closeQuietly(input);
+                IoUtils2.close(input);
             }
         }
     }
@@ -122,7 +123,7 @@ public class CrashLogUploader {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils2.closeQuietly(output);
+            IoUtils2.close(output);
         }
     }
 
@@ -168,7 +169,7 @@ public class CrashLogUploader {
         texts.put("deviceid", "10002");
         // This is client time in seconds.
         texts.put("clitime", System.currentTimeMillis() / 1000 + "");
-        texts.put("vid", MetricReporter.getUin());
+        texts.put("vid", "" + ApmBetaConfig.getInstance().getUin());
         texts.put("channelid", MetricReporter.getAppId());
         texts.put("name", "UploadFile");
         files.put("CrashData.zip", zipFile);

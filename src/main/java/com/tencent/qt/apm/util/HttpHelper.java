@@ -3,6 +3,8 @@ package com.tencent.qt.apm.util;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tencent.bible.utils.IoUtils2;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;

@@ -30,9 +30,9 @@ class ScalableVideoView @kotlin.jvm.JvmOverloads constructor(
         attrs?.let {
             // Attributes are read only when inflated from XML; code-created views keep
             // CENTER_INSIDE.
-            val style = context.obtainStyledAttributes(it, R.StyleableAttributes.scaleStyle, 0, 0)
+            val style = context.obtainStyledAttributes(it, R.styleable.scaleStyle, 0, 0)
             val scaleTypeIndex =
-                style.getInt(R.StyleableAttributes.scaleStyle_scalableType, ScalableType.CENTER_INSIDE.ordinal)
+                style.getInt(R.styleable.scaleStyle_scalableType, ScalableType.CENTER_INSIDE.ordinal)
             // The attribute's integer is used directly as an index, so ScalableType's entry order
             // must match the attribute's declared values.
             this.scalableType = ScalableType.values()[scaleTypeIndex]

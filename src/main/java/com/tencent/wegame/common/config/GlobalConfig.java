@@ -12,6 +12,15 @@ public class GlobalConfig {
     public static String envType;
     public static long startTime;
     public static long endTime;
+    public static String scheme;
+    public static String pendingSecret;
+    public static int appBuildId;
+    public static long initialSeq;
+    public static String wechatAppId;
+    public static String qqAppId;
+    public static String extraToken;
+    public static int maxCacheSize;
+    public static int appType;
 
     /**
      * Exact, case-sensitive match on "Global"; a null envType gives false.

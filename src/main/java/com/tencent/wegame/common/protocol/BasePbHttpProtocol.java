@@ -124,7 +124,7 @@ public abstract class BasePbHttpProtocol<Param, Result extends ProtocolResult> {
 			return;
 		}
 
-		downloader.download(new Downloader.DownloadListener<String>() {
+		downloader.download(new Downloader.DownloadListener2<String>() {
 			@Override
 			public void onStart(String url) {
 				TLog.v("BasePBHttpProtocol", "BaseHttpProtocol.onStartDownload:url=" + url);

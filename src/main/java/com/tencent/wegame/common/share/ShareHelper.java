@@ -1,6 +1,8 @@
 package com.tencent.wegame.common.share;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,7 +29,7 @@ import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.eventbus.EventBusId;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 import com.tencent.wegame.common.ui.ToastUtils;
-import com.tencent.wegame.common.ui.keyboard.KeyboardUtils;
+import com.tencent.gamehelper.utils.KeyboardUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -213,7 +215,15 @@ public class ShareHelper {
 
     /**隐藏键盘*/
     public void hideKeyboard(Activity activity, String token){
-        KeyboardUtils.hideKeyboard(activity, token);
+        KeyboardUtils.hideKeyboard(activity.getWindow().getDecorView());
+    }
+
+    /**复制到剪贴板*/
+    public void copyToClipboard(Activity activity, String text) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
     }
 
     /**分享网页到微信*/
@@ -271,7 +281,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onLoadSuccess(String imageUrl, Bitmap bitmap) {
+            public void onLoadSucceeded(String imageUrl, Bitmap bitmap) {
                 try {
                     byte[] bytes = null;
                     // A null or already recycled bitmap leaves bytes null, which sends the

@@ -57,7 +57,7 @@ public class OkHttpAgent implements HttpEngine {
     private RequestConfig config;
 
     public OkHttpAgent(Context context, RequestConfig conf) {
-        this.tag = conf.userAgent;
+        this.tag = conf.tag;
         // This value is copied into opt.keepAlive before every request. When it is false, the
         // factory adds "Connection: close".
         this.followRedirects = conf.keepAlive;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.bible.net.http.DefaultResponseHandler;
 import com.tencent.bible.net.http.RequestHandler;
 import com.tencent.bible.net.http.RequestListener;
-import com.tencent.bible.net.http.strategy.Strategy;
+import com.tencent.bible.net.http.strategy.RequestStrategy;
 import com.tencent.bible.utils.thread.ThreadPool;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public abstract class AbstractRequest implements Request2
 	private RequestHandler responseHandler;
 	private RequestListener callback;
 	private HashMap<String, String> headers;
-	private Strategy strategy;
+	private RequestStrategy strategy;
 	/**
 	 * Requests are retryable and at NORMAL priority unless changed.
 	 */
@@ -110,13 +110,13 @@ public abstract class AbstractRequest implements Request2
 		return this.callback;
 	}
 
-	public void setStrategy(Strategy strategy)
+	public void setStrategy(RequestStrategy strategy)
 	{
 		this.strategy = strategy;
 	}
 
 	@Override
-	public Strategy getStrategy()
+	public RequestStrategy getStrategy()
 	{
 		return strategy;
 	}

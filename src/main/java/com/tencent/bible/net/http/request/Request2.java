@@ -6,7 +6,7 @@ import com.tencent.bible.net.http.HttpEngine;
 import com.tencent.bible.net.http.HttpUtil;
 import com.tencent.bible.net.http.RequestHandler;
 import com.tencent.bible.net.http.RequestListener;
-import com.tencent.bible.net.http.strategy.Strategy;
+import com.tencent.bible.net.http.strategy.RequestStrategy;
 import com.tencent.bible.utils.thread.ThreadPool;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public interface Request2
 
 	Object getTag(String key);
 
-	Strategy getStrategy();
+	RequestStrategy getStrategy();
 
 	boolean isRetryable();
 

@@ -24,11 +24,11 @@ public class BattleSelectFighterActivity_ViewBinding<T extends BattleSelectFight
         // Each description string names the field being bound.
         this.target = target;
 
-        target.mListView = Utils.a(source, AppResources.IdRes.lv_members
+        target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes.lv_members
                 , "field 'mListView'", ListView.class);
-        target.mEditText = Utils.a(source, AppResources.IdRes.et_search,
+        target.mEditText = Utils.findRequiredViewAsType(source, AppResources.IdRes.et_search,
                 "field 'mEditText'", EditText.class);
-        target.mTvSure = Utils.a(source, AppResources.IdRes.funcation,
+        target.mTvSure = Utils.findRequiredViewAsType(source, AppResources.IdRes.funcation,
                 "field 'mTvSure'", TextView.class);
     }
 }

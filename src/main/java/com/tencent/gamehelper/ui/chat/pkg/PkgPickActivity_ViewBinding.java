@@ -19,7 +19,7 @@ public class PkgPickActivity_ViewBinding<T extends PkgPickActivity> implements U
     @UiThread
     public PkgPickActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.mListView = Utils.a(source, AppResources.IdRes2.pick_listview, "field 'mListView'", ListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.pick_listview, "field 'mListView'", ListView.class);
     }
 
     @Override

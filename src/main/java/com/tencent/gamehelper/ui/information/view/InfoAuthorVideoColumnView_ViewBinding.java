@@ -20,8 +20,8 @@ public class InfoAuthorVideoColumnView_ViewBinding<T extends InfoAuthorVideoColu
     public InfoAuthorVideoColumnView_ViewBinding(T target, View source) {
         this.target = target;
         target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
-        target.mContainer = Utils.a(source, R.id.container, "field 'mContainer'", RelativeLayout.class);
-        target.mTitleDescView = Utils.a(source,R.id.info_title_desc, "field 'mTitleDescView'", TitleDescView.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", RelativeLayout.class);
+        target.mTitleDescView = Utils.findRequiredViewAsType(source,R.id.info_title_desc, "field 'mTitleDescView'", TitleDescView.class);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class InfoAuthorVideoView_ViewBinding<T extends InfoAuthorVideoView> impl
         // Every field is assigned in the constructor, so the target is fully bound once this
         // object exists.
         this.target = target;
-        target.mAvatarViewGroup = Utils.a(source, AppResources.IdRes2.avatar_view_group, "field 'mAvatarViewGroup'", ComAvatarViewGroup.class);
-        target.mNickNameGroup = Utils.a(source, AppResources.IdRes2.nickname_view_group, "field 'mNickNameGroup'", ComLeftNickNameGroup.class);
-        target.mTvDesc = Utils.a(source, AppResources.IdRes2.desc, "field 'mTvDesc'", TextView.class);
-        target.mIvImage = Utils.a(source, AppResources.IdRes2.image, "field 'mIvImage'", ImageView.class);
-        target.mTvPlayTimes = Utils.a(source, AppResources.IdRes2.play_times, "field 'mTvPlayTimes'", TextView.class);
-        target.mTvTag = Utils.a(source, AppResources.IdRes2.tag, "field 'mTvTag'", TextView.class);
-        target.mUserFrame = Utils.a(source, AppResources.IdRes2.user_frame, "field 'mUserFrame'");
+        target.mAvatarViewGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.avatar_view_group, "field 'mAvatarViewGroup'", ComAvatarViewGroup.class);
+        target.mNickNameGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.nickname_view_group, "field 'mNickNameGroup'", ComLeftNickNameGroup.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, AppResources.IdRes2.desc, "field 'mTvDesc'", TextView.class);
+        target.mIvImage = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image, "field 'mIvImage'", ImageView.class);
+        target.mTvPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.play_times, "field 'mTvPlayTimes'", TextView.class);
+        target.mTvTag = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tag, "field 'mTvTag'", TextView.class);
+        target.mUserFrame = Utils.findRequiredViewAsType(source, AppResources.IdRes2.user_frame, "field 'mUserFrame'");
     }
 }

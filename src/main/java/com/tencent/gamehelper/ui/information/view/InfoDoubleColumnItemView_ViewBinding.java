@@ -21,24 +21,24 @@ public class InfoDoubleColumnItemView_ViewBinding<T extends InfoDoubleColumnItem
     @UiThread
     public InfoDoubleColumnItemView_ViewBinding(T target, View source) {
         this.target = target;
-        target.ivLeft = Utils.a(source, AppResources.IdRes2.iv_left, "field 'ivLeft'", ImageView.class);
-        target.tvLeftTitle = Utils.a(source, AppResources.IdRes2.tv_left_title, "field 'tvLeftTitle'", TextView.class);
-        target.tvLeftVideoTime = Utils.a(source, AppResources.IdRes2.tv_left_video_time, "field 'tvLeftVideoTime'", TextView.class);
-        target.tvLeftTime = Utils.a(source, AppResources.IdRes2.tv_left_time, "field 'tvLeftTime'", TextView.class);
-        target.tvLeftPlayTimes = Utils.a(source, AppResources.IdRes2.tv_left_play_times, "field 'tvLeftPlayTimes'", TextView.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_left, "field 'ivLeft'", ImageView.class);
+        target.tvLeftTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_left_title, "field 'tvLeftTitle'", TextView.class);
+        target.tvLeftVideoTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_left_video_time, "field 'tvLeftVideoTime'", TextView.class);
+        target.tvLeftTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_left_time, "field 'tvLeftTime'", TextView.class);
+        target.tvLeftPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_left_play_times, "field 'tvLeftPlayTimes'", TextView.class);
         // llLeft and llRight are declared as plain View, so the rl_left and rl_right containers
         // may be any view type. The item view only sets visibility, click listeners and item data
         // on them.
-        target.llLeft = Utils.a(source, AppResources.IdRes2.rl_left, "field 'llLeft'");
-        target.leftDescView = Utils.a(source, AppResources.IdRes2.left_desc_view, "field 'leftDescView'", ViewGroup.class);
-        target.ivLeftVideoLogo = Utils.a(source, AppResources.IdRes2.iv_left_vlogo, "field 'ivLeftVideoLogo'", ImageView.class);
-        target.ivRight = Utils.a(source, AppResources.IdRes2.iv_right, "field 'ivRight'", ImageView.class);
-        target.tvRightTitle = Utils.a(source, AppResources.IdRes2.tv_right_title, "field 'tvRightTitle'", TextView.class);
-        target.tvRightVideoTime = Utils.a(source, AppResources.IdRes2.tv_right_video_time, "field 'tvRightVideoTime'", TextView.class);
-        target.tvRightTime = Utils.a(source, AppResources.IdRes2.tv_right_time, "field 'tvRightTime'", TextView.class);
-        target.tvRightPlayTimes = Utils.a(source, AppResources.IdRes2.tv_right_play_times, "field 'tvRightPlayTimes'", TextView.class);
-        target.llRight = Utils.a(source, AppResources.IdRes2.rl_right, "field 'llRight'");
-        target.rightDescView = Utils.a(source, AppResources.IdRes2.right_desc_view, "field 'rightDescView'", ViewGroup.class);
-        target.ivRightVideoLogo = Utils.a(source, AppResources.IdRes2.iv_right_vlogo, "field 'ivRightVideoLogo'", ImageView.class);
+        target.llLeft = Utils.findRequiredViewAsType(source, AppResources.IdRes2.rl_left, "field 'llLeft'");
+        target.leftDescView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.left_desc_view, "field 'leftDescView'", ViewGroup.class);
+        target.ivLeftVideoLogo = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_left_vlogo, "field 'ivLeftVideoLogo'", ImageView.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_right, "field 'ivRight'", ImageView.class);
+        target.tvRightTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_title, "field 'tvRightTitle'", TextView.class);
+        target.tvRightVideoTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_video_time, "field 'tvRightVideoTime'", TextView.class);
+        target.tvRightTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_time, "field 'tvRightTime'", TextView.class);
+        target.tvRightPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_play_times, "field 'tvRightPlayTimes'", TextView.class);
+        target.llRight = Utils.findRequiredViewAsType(source, AppResources.IdRes2.rl_right, "field 'llRight'");
+        target.rightDescView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.right_desc_view, "field 'rightDescView'", ViewGroup.class);
+        target.ivRightVideoLogo = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_right_vlogo, "field 'ivRightVideoLogo'", ImageView.class);
     }
 }

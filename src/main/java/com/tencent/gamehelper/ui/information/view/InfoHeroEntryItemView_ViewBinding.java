@@ -20,9 +20,9 @@ public class InfoHeroEntryItemView_ViewBinding<T extends InfoHeroEntryItemView> 
     @UiThread
     public InfoHeroEntryItemView_ViewBinding(T target, View source) {
         this.target = target;
-        target.mTvTitle = Utils.a(source, AppResources.IdRes2.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvDesc = Utils.a(source, AppResources.IdRes2.tv_desc, "field 'mTvDesc'", TextView.class);
-        target.mIvIcon = Utils.a(source, AppResources.IdRes2.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvEntry = Utils.a(source, AppResources.IdRes2.tv_entry, "field 'mTvEntry'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvEntry = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_entry, "field 'mTvEntry'", TextView.class);
     }
 }

@@ -226,8 +226,8 @@ public class EmojiImageSpan extends ReplacementSpan implements SpanTouchListener
     public static class ImageSpanOptions {
         Integer width = null;
         Integer height = null;
-        int placeholderRes = R.DimenRes.t5;
-        int errorRes = R.DrawableIds.skin_vip_icon;
+        int placeholderRes = R.dimen.t5;
+        int errorRes = R.drawable.skin_vip_icon;
 
         int paddingStart = 0;
         int paddingEnd = 0;

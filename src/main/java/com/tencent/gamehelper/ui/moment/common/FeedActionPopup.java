@@ -53,15 +53,15 @@ public class FeedActionPopup implements View.OnClickListener{
      * empty_view around the sheet catches taps outside the actions and dismisses.
      */
     protected void initView() {
-        contentView = LayoutInflater.from(activity).inflate(R.LayoutIds.feed_action_layout, null);
-        contentView.findViewById(R.IdRes2.add_friend).setOnClickListener(this);
-        contentView.findViewById(R.IdRes2.report).setOnClickListener(this);
-        contentView.findViewById(R.IdRes2.cancel).setOnClickListener(this);
-        contentView.findViewById(R.IdRes2.empty_view).setOnClickListener(this);
-        contentView.findViewById(R.IdRes2.delete).setOnClickListener(this);
-        contentView.findViewById(R.IdRes2.admin_sticky).setOnClickListener(this);
-        contentView.findViewById(R.IdRes2.sort).setOnClickListener(this);
-        contentView.findViewById(R.IdRes2.recomment).setOnClickListener(this);
+        contentView = LayoutInflater.from(activity).inflate(R.layout.feed_action_layout, null);
+        contentView.findViewById(R.id.add_friend).setOnClickListener(this);
+        contentView.findViewById(R.id.report).setOnClickListener(this);
+        contentView.findViewById(R.id.cancel).setOnClickListener(this);
+        contentView.findViewById(R.id.empty_view).setOnClickListener(this);
+        contentView.findViewById(R.id.delete).setOnClickListener(this);
+        contentView.findViewById(R.id.admin_sticky).setOnClickListener(this);
+        contentView.findViewById(R.id.sort).setOnClickListener(this);
+        contentView.findViewById(R.id.recomment).setOnClickListener(this);
 
         popupWindow = new PopupWindow(contentView, -1, -1);
         popupWindow.setOutsideTouchable(true);
@@ -113,15 +113,15 @@ public class FeedActionPopup implements View.OnClickListener{
         // The label follows the current flag. recommendCallback flips the flag after a successful
         // request, so the next show offers the opposite action.
         if (feedItem.f_recommand == 1) {
-            ((TextView)contentView.findViewById(R.IdRes2.recomment)).setText("取消推荐");
+            ((TextView)contentView.findViewById(R.id.recomment)).setText("取消推荐");
         } else {
-            ((TextView)contentView.findViewById(R.IdRes2.recomment)).setText("推荐");
+            ((TextView)contentView.findViewById(R.id.recomment)).setText("推荐");
         }
-        contentView.findViewById(R.IdRes2.recomment).setVisibility(canRecomment);
-        contentView.findViewById(R.IdRes2.recomment_divider).setVisibility(canRecomment);
+        contentView.findViewById(R.id.recomment).setVisibility(canRecomment);
+        contentView.findViewById(R.id.recomment_divider).setVisibility(canRecomment);
 
-        contentView.findViewById(R.IdRes2.sort).setVisibility(canSet);
-        contentView.findViewById(R.IdRes2.sort_divider).setVisibility(canSet);
+        contentView.findViewById(R.id.sort).setVisibility(canSet);
+        contentView.findViewById(R.id.sort_divider).setVisibility(canSet);
 
         // Add friend shows only when the item allows it and the post is not the user's own.
         // addFriendCallback clears f_canAdd, so the row is hidden on the next show.
@@ -129,12 +129,12 @@ public class FeedActionPopup implements View.OnClickListener{
         if (self != 0) {
             canAdd = View.GONE;
         }
-        contentView.findViewById(R.IdRes2.add_friend).setVisibility(canAdd);
-        contentView.findViewById(R.IdRes2.add_friend_divider).setVisibility(canAdd);
+        contentView.findViewById(R.id.add_friend).setVisibility(canAdd);
+        contentView.findViewById(R.id.add_friend_divider).setVisibility(canAdd);
 
         int isAdmin = contextWrapper.isAdmin ? View.VISIBLE : View.GONE;
-        contentView.findViewById(R.IdRes2.admin_sticky).setVisibility(isAdmin);
-        contentView.findViewById(R.IdRes2.admin_sticky_divider).setVisibility(isAdmin);
+        contentView.findViewById(R.id.admin_sticky).setVisibility(isAdmin);
+        contentView.findViewById(R.id.admin_sticky_divider).setVisibility(isAdmin);
 
         // Delete and report never show together. Admins and the owner get delete; everyone else
         // gets report. Ownership here compares contextWrapper.userId, not the account id used for
@@ -144,9 +144,9 @@ public class FeedActionPopup implements View.OnClickListener{
             canDelete = true;
         }
 
-        contentView.findViewById(R.IdRes2.delete).setVisibility(canDelete ? View.VISIBLE : View.GONE);
+        contentView.findViewById(R.id.delete).setVisibility(canDelete ? View.VISIBLE : View.GONE);
 
-        contentView.findViewById(R.IdRes2.report).setVisibility(canDelete ? View.GONE : View.VISIBLE);
+        contentView.findViewById(R.id.report).setVisibility(canDelete ? View.GONE : View.VISIBLE);
 
         Rect homeContentRect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(homeContentRect);
@@ -168,27 +168,27 @@ public class FeedActionPopup implements View.OnClickListener{
         // Every handled id dismisses the popup. Network actions are asynchronous, so their
         // callbacks run after dismissal and only update feedItem and show a toast.
         int id = view.getId();
-        if (id == R.IdRes2.add_friend) {
+        if (id == R.id.add_friend) {
             addFriend();
 
             popupWindow.dismiss();
             EventReporter.reportAddFriendClick(contextWrapper.reportScene, feedItem.getTopicId(), feedItem.bookId);
-        } else if (id == R.IdRes2.admin_sticky) {
+        } else if (id == R.id.admin_sticky) {
             popupWindow.dismiss();
             contextWrapper.adapterListener.stickFeed(feedItem);
-        } else if (id == R.IdRes2.delete) {
+        } else if (id == R.id.delete) {
             popupWindow.dismiss();
             contextWrapper.adapterListener.deleteFeed(feedItem);
-        } else if (id == R.IdRes2.report) {
+        } else if (id == R.id.report) {
             ReportActivity.open(activity, String.valueOf(feedItem.f_userId), 6, String.valueOf(feedItem.f_feedId));
             popupWindow.dismiss();
             EventReporter.reportReportClick(contextWrapper.reportScene, feedItem.getTopicId(), feedItem.bookId);
-        } else if (id == R.IdRes2.empty_view || id == R.IdRes2.cancel) {
+        } else if (id == R.id.empty_view || id == R.id.cancel) {
             popupWindow.dismiss();
-        } else if (id == R.IdRes2.sort) {
+        } else if (id == R.id.sort) {
             SetClassifyHelper.showSetClassifyDialog(activity, 1, feedItem.f_feedId, feedItem.parseLables());
             popupWindow.dismiss();
-        } else if (id == R.IdRes2.recomment) {
+        } else if (id == R.id.recomment) {
             // The request direction comes from the current flag. The flag itself changes only once
             // the server confirms.
             if (feedItem.f_recommand == 1) {

@@ -41,15 +41,15 @@ public class GameInfoLinkSpan extends BaseLinkSpan{
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        textPaint.setColor(ContextCompat.getColor(context, R.ColorIds.feed_text_blue));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.feed_text_blue));
         textPaint.setUnderlineText(false);
 
         // pressed is toggled by LinkTouchHandler during a touch. The background is highlighted
         // while pressed and transparent otherwise.
         if (pressed) {
-            textPaint.bgColor = ContextCompat.getColor(context, R.ColorIds.info_item_pressed);
+            textPaint.bgColor = ContextCompat.getColor(context, R.color.info_item_pressed);
         } else {
-            textPaint.bgColor = ContextCompat.getColor(context, R.ColorIds.transparent);
+            textPaint.bgColor = ContextCompat.getColor(context, R.color.transparent);
         }
     }
 

@@ -17,9 +17,9 @@ public class MessageContentView_ViewBinding<T extends MessageContentView> implem
     public MessageContentView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvReply = Utils.a(source, AppResources.IdRes2.textview_inner, "field 'mTvReply'", TextView.class);
-        target.mIvThumbnail = Utils.a(source, AppResources.IdRes2.thumbnail, "field 'mIvThumbnail'", ImageView.class);
-        target.mTvSummary = Utils.a(source, AppResources.IdRes2.summary, "field 'mTvSummary'", TextView.class);
-        target.mVideoTag = Utils.a(source, AppResources.IdRes2.video_tag, "field 'mVideoTag'");
+        target.mTvReply = Utils.findRequiredViewAsType(source, AppResources.IdRes2.textview_inner, "field 'mTvReply'", TextView.class);
+        target.mIvThumbnail = Utils.findRequiredViewAsType(source, AppResources.IdRes2.thumbnail, "field 'mIvThumbnail'", ImageView.class);
+        target.mTvSummary = Utils.findRequiredViewAsType(source, AppResources.IdRes2.summary, "field 'mTvSummary'", TextView.class);
+        target.mVideoTag = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_tag, "field 'mVideoTag'");
     }
 }

@@ -18,9 +18,9 @@ public class MessageSimpleTitleView_ViewBinding<T extends MessageSimpleTitleView
     public MessageSimpleTitleView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvTime = Utils.a(source, AppResources.IdRes2.message_title_time, "field 'mTvTime'", TextView.class);
-        target.mTvReply = Utils.a(source, AppResources.IdRes2.message_title_reply, "field 'mTvReply'", TextView.class);
-        target.mIvAvatar = Utils.a(source, AppResources.IdRes2.message_title_avatar_layout, "field 'mIvAvatar'", ComAvatarViewGroup.class);
-        target.mNickNameGroup = Utils.a(source, AppResources.IdRes2.message_title_name_layout, "field 'mNickNameGroup'", ComNickNameGroup.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.message_title_time, "field 'mTvTime'", TextView.class);
+        target.mTvReply = Utils.findRequiredViewAsType(source, AppResources.IdRes2.message_title_reply, "field 'mTvReply'", TextView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.message_title_avatar_layout, "field 'mIvAvatar'", ComAvatarViewGroup.class);
+        target.mNickNameGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.message_title_name_layout, "field 'mNickNameGroup'", ComNickNameGroup.class);
     }
 }

@@ -16,10 +16,10 @@ public class AttachSimpleView_ViewBinding<T extends AttachSimpleView> implements
     public AttachSimpleView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvTime = Utils.a(source, IdRes2.feed_attach_time, "field 'mTvTime'", TextView.class);
-        target.mTvRelation = Utils.a(source, IdRes2.feed_attach_relation, "field 'mTvRelation'", TextView.class);
-        target.mTvLike = Utils.a(source, IdRes2.feed_attach_like, "field 'mTvLike'", TextView.class);
-        target.mTvComment = Utils.a(source, IdRes2.feed_attach_comment, "field 'mTvComment'", TextView.class);
-        target.mTvForward = Utils.a(source, IdRes2.feed_attach_forward, "field 'mTvForward'", TextView.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_time, "field 'mTvTime'", TextView.class);
+        target.mTvRelation = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_relation, "field 'mTvRelation'", TextView.class);
+        target.mTvLike = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_like, "field 'mTvLike'", TextView.class);
+        target.mTvComment = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_comment, "field 'mTvComment'", TextView.class);
+        target.mTvForward = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_forward, "field 'mTvForward'", TextView.class);
     }
 }

@@ -18,12 +18,12 @@ public class CommentSimpleView_ViewBinding<T extends CommentSimpleView> implemen
     public CommentSimpleView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvLike = Utils.a(source, IdRes2.feed_comment_like, "field 'mTvLike'", TextView.class);
-        target.mTvForward = Utils.a(source, IdRes2.feed_comment_forward, "field 'mTvForward'", TextView.class);
-        target.mVgContainer = Utils.a(source, IdRes2.feed_comment_container, "field 'mVgContainer'", ViewGroup.class);
-        target.mTvComment = Utils.a(source, IdRes2.feed_comment_content, "field 'mTvComment'", TextView.class);
-        target.mVgMoreContainer = Utils.a(source, IdRes2.feed_more_container, "field 'mVgMoreContainer'", ViewGroup.class);
-        target.mTvMore = Utils.a(source, IdRes2.feed_comment_more, "field 'mTvMore'", TextView.class);
-        target.mTriangle = Utils.a(source, IdRes2.triangle_view, "field 'mTriangle'", TriangleView.class);
+        target.mTvLike = Utils.findRequiredViewAsType(source, IdRes2.feed_comment_like, "field 'mTvLike'", TextView.class);
+        target.mTvForward = Utils.findRequiredViewAsType(source, IdRes2.feed_comment_forward, "field 'mTvForward'", TextView.class);
+        target.mVgContainer = Utils.findRequiredViewAsType(source, IdRes2.feed_comment_container, "field 'mVgContainer'", ViewGroup.class);
+        target.mTvComment = Utils.findRequiredViewAsType(source, IdRes2.feed_comment_content, "field 'mTvComment'", TextView.class);
+        target.mVgMoreContainer = Utils.findRequiredViewAsType(source, IdRes2.feed_more_container, "field 'mVgMoreContainer'", ViewGroup.class);
+        target.mTvMore = Utils.findRequiredViewAsType(source, IdRes2.feed_comment_more, "field 'mTvMore'", TextView.class);
+        target.mTriangle = Utils.findRequiredViewAsType(source, IdRes2.triangle_view, "field 'mTriangle'", TriangleView.class);
     }
 }

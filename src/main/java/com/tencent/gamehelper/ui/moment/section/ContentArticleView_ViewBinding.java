@@ -18,11 +18,11 @@ public class ContentArticleView_ViewBinding<T extends ContentArticleView> implem
     public ContentArticleView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mInnerBkg = Utils.a(source, IdRes2.inner_bkg, "field 'mInnerBkg'", ViewGroup.class);
-        target.mTvOuter = Utils.a(source, IdRes2.textview_outer, "field 'mTvOuter'", TextView.class);
-        target.mTvInner = Utils.a(source, IdRes2.textview_inner, "field 'mTvInner'", TextView.class);
+        target.mInnerBkg = Utils.findRequiredViewAsType(source, IdRes2.inner_bkg, "field 'mInnerBkg'", ViewGroup.class);
+        target.mTvOuter = Utils.findRequiredViewAsType(source, IdRes2.textview_outer, "field 'mTvOuter'", TextView.class);
+        target.mTvInner = Utils.findRequiredViewAsType(source, IdRes2.textview_inner, "field 'mTvInner'", TextView.class);
 
-        target.mImage = Utils.a(source, IdRes2.article_image, "field 'mImage'", ImageView.class);
-        target.mTitle = Utils.a(source, IdRes2.title, "field 'mTitle'", TextView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, IdRes2.article_image, "field 'mImage'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, IdRes2.title, "field 'mTitle'", TextView.class);
     }
 }

@@ -16,7 +16,7 @@ public class CommentSimpleView_ViewBinding<T extends CommentSimpleView> implemen
   public CommentSimpleView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvComment = Utils.a(source, AppResources.IdRes2.feed_comment_content, "field 'mTvComment'", TextView.class);
+    target.mTvComment = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_comment_content, "field 'mTvComment'", TextView.class);
   }
 
 }

@@ -18,8 +18,8 @@ public class BaseCardListFragment_ViewBinding<T extends BaseCardListFragment> im
     public BaseCardListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.pullToRefreshScrollView = Utils.a(source, AppResources.ViewIds.scroll_view, "field 'pullToRefreshScrollView'", PullToRefreshScrollView3.class);
-        target.scrollContentContainerView = Utils.a(source, AppResources.ViewIds.scroll_content_container_view, "field 'scrollContentContainerView'", LinearLayout.class);
+        target.pullToRefreshScrollView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.scroll_view, "field 'pullToRefreshScrollView'", PullToRefreshScrollView3.class);
+        target.scrollContentContainerView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.scroll_content_container_view, "field 'scrollContentContainerView'", LinearLayout.class);
     }
 
     @Override

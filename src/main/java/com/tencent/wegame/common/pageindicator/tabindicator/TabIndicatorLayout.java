@@ -36,7 +36,7 @@ public class TabIndicatorLayout extends HorizontalScrollView {
 	private boolean animateScroll = true;
 	
 	private int separatorWidth;						// tab间分隔符宽度
-	private int tabLayoutRes;						// tab布局资源id
+	protected int tabLayoutRes;						// tab布局资源id
 
 	protected int selectedIndex;
 	

@@ -61,7 +61,7 @@ public class CommonHttpProtocol {
 
         ((DefaultDownloader) downloader).setDebug(true);
         // attach the session cookie for the request host
-        downloader.setCookie(SessionCookie.buildCookie(extractHost(url)));
+        downloader.cancel(SessionCookie.buildCookie(extractHost(url)));
 
         downloader.download(new Downloader.DownloadListener2<String>() {
             @Override

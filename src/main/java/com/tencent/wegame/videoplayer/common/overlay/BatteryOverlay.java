@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.tencent.wegame.videoplayer.common.BaseVideoView;
 import com.tencent.wegame.videoplayer.common.IVideoController;
-import com.tencent.wegame.videoplayer.common.d;
+import com.tencent.wegame.videoplayer.common.PlayerState;
 import com.tencent.wegame.videoplayer.common.view.BatteryListener;
 
 import java.lang.reflect.Constructor;
@@ -22,7 +22,7 @@ public class BatteryOverlay extends BaseVideoView {
 	private int batteryStatus = -1;
 	private int batteryPercent = -1;
 
-	public BatteryOverlay(Context context, d host, IVideoController controller) {
+	public BatteryOverlay(Context context, PlayerState host, IVideoController controller) {
 		super(context, host, controller);
 		initBattery(context, host);
 	}
@@ -37,7 +37,7 @@ public class BatteryOverlay extends BaseVideoView {
 		}
 	}
 
-	private void initBattery(Context ctx, d host) {
+	private void initBattery(Context ctx, PlayerState host) {
 		if (batteryListener == null) {
 			try {
 				Constructor<?> c = host.batteryListenerClass

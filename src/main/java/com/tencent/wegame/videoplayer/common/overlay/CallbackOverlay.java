@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.wegame.videoplayer.common.BaseVideoView;
 import com.tencent.wegame.videoplayer.common.IVideoController;
-import com.tencent.wegame.videoplayer.common.d;
+import com.tencent.wegame.videoplayer.common.PlayerState;
 import com.tencent.wegame.videoplayer.common.view.ListenerHost;
 
 import java.lang.reflect.Constructor;
@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor;
 public class CallbackOverlay extends BaseVideoView {
 	private ListenerHost view;
 
-	public CallbackOverlay(Context context, d host,
+	public CallbackOverlay(Context context, PlayerState host,
 			IVideoController controller) {
 		super(context, host, controller);
 		initView(context, host);
@@ -23,7 +23,7 @@ public class CallbackOverlay extends BaseVideoView {
 		return (View) view;
 	}
 
-	private void initView(Context ctx, d host) {
+	private void initView(Context ctx, PlayerState host) {
 		// Set first because the reflective constructor below receives this.context.
 		this.context = ctx;
 

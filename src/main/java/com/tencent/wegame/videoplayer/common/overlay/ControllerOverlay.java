@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.tencent.wegame.videoplayer.common.BaseVideoView;
 import com.tencent.wegame.videoplayer.common.IVideoController;
-import com.tencent.wegame.videoplayer.common.d;
+import com.tencent.wegame.videoplayer.common.PlayerState;
 import com.tencent.wegame.videoplayer.common.view.ControllerView;
 
 public class ControllerOverlay extends BaseVideoView {
 	private ControllerView view;
 	private Boolean visible = false;
 
-	public ControllerOverlay(Context context, d host, IVideoController controller) {
+	public ControllerOverlay(Context context, PlayerState host, IVideoController controller) {
 		super(context, host, controller);
 		initView(context, host);
 	}
@@ -23,8 +23,8 @@ public class ControllerOverlay extends BaseVideoView {
 		return (View) view;
 	}
 
-	// The view class comes from the host and is built through its (Context, IVideoController, Boolean, d) constructor.
-	private void initView(Context ctx, d host) {
+	// The view class comes from the host and is built through its (Context, IVideoController, Boolean, PlayerState) constructor.
+	private void initView(Context ctx, PlayerState host) {
 		if (view == null) {
 			try {
 				// getConstructor finds only a public constructor with exactly these types, and it
@@ -33,7 +33,7 @@ public class ControllerOverlay extends BaseVideoView {
 						   Class.forName("android.content.Context"),
 						   Class.forName("com.tencent.wegame.videoplayer.common.IVideoController"),
 						   Class.forName("java.lang.Boolean"),
-						   Class.forName("com.tencent.wegame.videoplayer.common.d")
+						   Class.forName("com.tencent.wegame.videoplayer.common.PlayerState")
 						   };
 				view = (ControllerView)host.controllerViewClass.getConstructor(mTypes)
 						.newInstance(this.context,this.controller, visible,host);

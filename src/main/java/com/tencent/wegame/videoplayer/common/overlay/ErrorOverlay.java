@@ -7,7 +7,7 @@ import com.tencent.wegame.player.R;
 import com.tencent.wegame.videoplayer.common.BaseVideoView;
 import com.tencent.wegame.videoplayer.common.IVideoController;
 import com.tencent.wegame.videoplayer.common.VideoUtils;
-import com.tencent.wegame.videoplayer.common.d;
+import com.tencent.wegame.videoplayer.common.PlayerState;
 import com.tencent.wegame.videoplayer.common.view.ErrorHost;
 
 import java.lang.reflect.Constructor;
@@ -15,13 +15,13 @@ import java.lang.reflect.Constructor;
 public class ErrorOverlay extends BaseVideoView {
 	private ErrorHost view;
 
-	public ErrorOverlay(Context context, d host,
+	public ErrorOverlay(Context context, PlayerState host,
 			IVideoController controller) {
 		super(context, host, controller);
 		initView(context, host);
 	}
 
-	private void initView(Context ctx, d host) {
+	private void initView(Context ctx, PlayerState host) {
 		if (view == null) {
 			try {
 				Constructor<?> c = host.errorHostClass

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.wegame.videoplayer.common.BaseVideoView;
 import com.tencent.wegame.videoplayer.common.IVideoController;
-import com.tencent.wegame.videoplayer.common.d;
+import com.tencent.wegame.videoplayer.common.PlayerState;
 import com.tencent.wegame.videoplayer.common.view.Playable;
 
 import java.lang.reflect.Constructor;
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 public class EventBusOverlay extends BaseVideoView {
 	Playable view;
 
-	public EventBusOverlay(Context context, d host,
+	public EventBusOverlay(Context context, PlayerState host,
 			IVideoController controller) {
 		// The view is built in setHost, not here, so start and stop do nothing until a host is
 		// set.
@@ -27,9 +27,9 @@ public class EventBusOverlay extends BaseVideoView {
 	}
 
 	@Override
-	public void setHost(d host) {
+	public void setHost(PlayerState host) {
 		super.setHost(host);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		// initController keeps an existing view, so repeated setHost calls reuse the first
 		// instance.
 		initController(host);
@@ -38,7 +38,7 @@ public class EventBusOverlay extends BaseVideoView {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void start() {
@@ -53,7 +53,7 @@ public class EventBusOverlay extends BaseVideoView {
 		}
 	}
 
-	private void initController(d host) {
+	private void initController(PlayerState host) {
 		if (view == null) {
 			try {
 				Constructor<?> c = host.playableClass

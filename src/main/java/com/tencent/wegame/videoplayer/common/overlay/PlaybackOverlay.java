@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.wegame.videoplayer.common.BaseVideoView;
 import com.tencent.wegame.videoplayer.common.IVideoController;
-import com.tencent.wegame.videoplayer.common.d;
+import com.tencent.wegame.videoplayer.common.PlayerState;
 import com.tencent.wegame.videoplayer.common.view.PlaybackHost;
 
 import java.lang.reflect.Constructor;
@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor;
 public class PlaybackOverlay extends BaseVideoView {
 	private PlaybackHost view;
 
-	public PlaybackOverlay(Context context, d host, IVideoController controller) {
+	public PlaybackOverlay(Context context, PlayerState host, IVideoController controller) {
 		super(context, host, controller);
 		initView(context, host);
 	}
@@ -22,7 +22,7 @@ public class PlaybackOverlay extends BaseVideoView {
 		return (View) view;
 	}
 
-	private void initView(Context ctx, d host) {
+	private void initView(Context ctx, PlayerState host) {
 		if (view == null) {
 			try {
 				// getDeclaredConstructor with setAccessible accepts a (Context) constructor even

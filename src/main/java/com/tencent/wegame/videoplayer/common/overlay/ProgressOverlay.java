@@ -11,7 +11,7 @@ import com.tencent.wegame.player.R;
 import com.tencent.wegame.videoplayer.common.BaseVideoView;
 import com.tencent.wegame.videoplayer.common.IVideoController;
 import com.tencent.wegame.videoplayer.common.VideoUtils;
-import com.tencent.wegame.videoplayer.common.d;
+import com.tencent.wegame.videoplayer.common.PlayerState;
 import com.tencent.wegame.videoplayer.common.view.ProgressHost;
 
 import java.lang.reflect.Constructor;
@@ -31,24 +31,24 @@ public class ProgressOverlay extends BaseVideoView {
 	private long duration = 0L;
 	private ProgressListener listener;
 
-	public ProgressOverlay(Context context, d host,
+	public ProgressOverlay(Context context, PlayerState host,
 			IVideoController controller) {
 		super(context, host, controller);
 		initSeekBar(context, host);
 	}
 
 	@Override
-	public void setHost(d host) {
+	public void setHost(PlayerState host) {
 		super.setHost(host);
-		if (!EventBus.a().b(this))
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (EventBus.a().b(this)) {
-			EventBus.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class ProgressOverlay extends BaseVideoView {
 		return (SeekBar) view;
 	}
 
-	private void initSeekBar(Context ctx, d host) {
+	private void initSeekBar(Context ctx, PlayerState host) {
 		this.context = ctx;
 		if (view == null) {
 			try {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.wegame.videoplayer.common.BaseVideoView;
 import com.tencent.wegame.videoplayer.common.IVideoController;
-import com.tencent.wegame.videoplayer.common.d;
+import com.tencent.wegame.videoplayer.common.PlayerState;
 import com.tencent.wegame.videoplayer.common.view.SourceHost;
 
 import java.lang.reflect.Constructor;
@@ -16,7 +16,7 @@ import java.lang.reflect.Constructor;
 public class SourceOverlay extends BaseVideoView {
 	SourceHost view;
 
-	public SourceOverlay(Context context, d host,
+	public SourceOverlay(Context context, PlayerState host,
 			IVideoController controller) {
 		super(context, host, controller);
 		initView(context, host);
@@ -35,7 +35,7 @@ public class SourceOverlay extends BaseVideoView {
 		}
 	}
 
-	private void initView(Context ctx, d host) {
+	private void initView(Context ctx, PlayerState host) {
 		if (view == null) {
 			try {
 				Constructor<?> c = host.sourceHostClass

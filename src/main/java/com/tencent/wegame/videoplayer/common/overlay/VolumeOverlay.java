@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.tencent.wegame.videoplayer.common.BaseVideoView;
 import com.tencent.wegame.videoplayer.common.IVideoController;
-import com.tencent.wegame.videoplayer.common.d;
+import com.tencent.wegame.videoplayer.common.PlayerState;
 import com.tencent.wegame.videoplayer.common.view.VolumeHost;
 
 import java.lang.reflect.Constructor;
@@ -17,7 +17,7 @@ public class VolumeOverlay extends BaseVideoView {
 	VolumeHost view;
 	private VolumeOverlay.VolumeReceiver volumeReceiver;
 
-	public VolumeOverlay(Context context, d host,
+	public VolumeOverlay(Context context, PlayerState host,
 			IVideoController controller) {
 		// The volume receiver is registered in setHost, so constructing the overlay alone does not
 		// listen for changes.
@@ -29,7 +29,7 @@ public class VolumeOverlay extends BaseVideoView {
 		return (View) view;
 	}
 
-	private void initView(Context ctx, d host) {
+	private void initView(Context ctx, PlayerState host) {
 		if (view == null) {
 			try {
 				Constructor<?> c = host.volumeHostClass
@@ -52,7 +52,7 @@ public class VolumeOverlay extends BaseVideoView {
 	}
 
 	@Override
-	public void setHost(d host) {
+	public void setHost(PlayerState host) {
 		super.setHost(host);
 		registerReceiver();
 	}

@@ -16,9 +16,9 @@ public class GloryPictureFragment$GloryPicItemHolder_ViewBinding<T extends Glory
     @UiThread
     public GloryPictureFragment$GloryPicItemHolder_ViewBinding(T target, View source) {
         this.target = target;
-        target.image = Utils.a(source, AppResources.Id.imageView1, "field 'image'", ImageView.class);
-        target.desc = Utils.a(source, AppResources.Id.tv_desc, "field 'desc'", TextView.class);
-        target.check = Utils.a(source, AppResources.Id.check, "field 'check'", ImageView.class);
+        target.image = Utils.findRequiredViewAsType(source, AppResources.Id.imageView1, "field 'image'", ImageView.class);
+        target.desc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_desc, "field 'desc'", TextView.class);
+        target.check = Utils.findRequiredViewAsType(source, AppResources.Id.check, "field 'check'", ImageView.class);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class GloryPictureFragment$ItemByDateHolder_ViewBinding<T extends GloryPi
     @UiThread
     public GloryPictureFragment$ItemByDateHolder_ViewBinding(T target, View source) {
         this.target = target;
-        target.tv_date = Utils.a(source, AppResources.Id.tv_date, "field 'tv_date'", TextView.class);
-        target.gridView = Utils.a(source, AppResources.Id.gv_list, "field 'gridView'", GridView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, AppResources.Id.tv_date, "field 'tv_date'", TextView.class);
+        target.gridView = Utils.findRequiredViewAsType(source, AppResources.Id.gv_list, "field 'gridView'", GridView.class);
     }
 
     @Override

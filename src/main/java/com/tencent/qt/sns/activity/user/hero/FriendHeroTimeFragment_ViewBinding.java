@@ -20,7 +20,7 @@ public class FriendHeroTimeFragment_ViewBinding<T extends FriendHeroTimeFragment
   public FriendHeroTimeFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mListView = Utils.a(source, AppResources.Id.lv_videos, "field 'mListView'", SwipeRefreshListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.lv_videos, "field 'mListView'", SwipeRefreshListView.class);
   }
 
   @Override

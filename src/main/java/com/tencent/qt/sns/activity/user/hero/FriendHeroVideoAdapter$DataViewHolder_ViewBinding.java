@@ -23,17 +23,17 @@ public class FriendHeroVideoAdapter$DataViewHolder_ViewBinding<T extends FriendH
     public FriendHeroVideoAdapter$DataViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.topRl = Utils.a(source,
+        target.topRl = Utils.findRequiredViewAsType(source,
               AppResources.Id.rl_top,"field 'topRl'", RelativeLayout.class);
-        target.headIv = Utils.a(source,
+        target.headIv = Utils.findRequiredViewAsType(source,
                 AppResources.Id.iv_head,"field 'headIv'", ImageView.class);
-        target.nameTv = Utils.a(source,
+        target.nameTv = Utils.findRequiredViewAsType(source,
                 AppResources.Id.tv_game_name,"field 'nameTv'", TextView.class);
-        target.timeTv = Utils.a(source,
+        target.timeTv = Utils.findRequiredViewAsType(source,
                 AppResources.Id.tv_time_desc,"field 'timeTv'", TextView.class);
-        target.totalTv = Utils.a(source,
+        target.totalTv = Utils.findRequiredViewAsType(source,
                 AppResources.Id.tv_total,"field 'totalTv'", TextView.class);
-        target.gv_videos = Utils.a(source,
+        target.gv_videos = Utils.findRequiredViewAsType(source,
                 AppResources.Id.horizontal_list,"field 'gv_videos'", GridView.class);
     }
 

@@ -22,28 +22,28 @@ public class FriendHeroVideoAdapter$VideoViewHolder_ViewBinding<T extends Friend
     public FriendHeroVideoAdapter$VideoViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.a(source,
+        target.tvTitle = Utils.findRequiredViewAsType(source,
                 AppResources.Id.tv_title,"field 'tvTitle'", TextView.class);
-        target.tvName = Utils.a(source,
+        target.tvName = Utils.findRequiredViewAsType(source,
                 AppResources.Id.tv_name,"field 'tvName'", TextView.class);
-        target.tvNewsViews = Utils.a(source,
+        target.tvNewsViews = Utils.findRequiredViewAsType(source,
                 AppResources.Id.tv_news_views,"field 'tvNewsViews'", TextView.class);
 
-        target.tvDuration = Utils.a(source,
+        target.tvDuration = Utils.findRequiredViewAsType(source,
                 AppResources.Id.tv_duration,"field 'tvDuration'", TextView.class);
-        target.tvVideoState = Utils.a(source,
+        target.tvVideoState = Utils.findRequiredViewAsType(source,
                 AppResources.Id.tv_video_state,"field 'tvVideoState'", TextView.class);
-        target.iconView = Utils.a(source,
+        target.iconView = Utils.findRequiredViewAsType(source,
                 AppResources.Id.news_icon_iv,"field 'iconView'", ImageView.class);
 
-        target.ivMask = Utils.a(source,
+        target.ivMask = Utils.findRequiredViewAsType(source,
                 AppResources.Id.iv_video_mask,"field 'ivMask'", ImageView.class);
-        target.videoMask = Utils.a(source,
+        target.videoMask = Utils.findRequiredViewAsType(source,
                 AppResources.Id.rl_video_mask,"field 'videoMask'", RelativeLayout.class);
 
-        target.rlBar = Utils.a(source,
+        target.rlBar = Utils.findRequiredViewAsType(source,
                 AppResources.Id.rl_bar,"field 'rlBar'", RelativeLayout.class);
-        target.root = Utils.a(source,
+        target.root = Utils.findRequiredViewAsType(source,
                 AppResources.Id.root,"field 'root'", RelativeLayout.class);
 
     }

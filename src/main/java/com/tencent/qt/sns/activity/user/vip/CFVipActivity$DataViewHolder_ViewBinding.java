@@ -17,8 +17,8 @@ public class CFVipActivity$DataViewHolder_ViewBinding<T extends CFVipActivity.Da
     public CFVipActivity$DataViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tv_vip_description = Utils.a(source, AppResources.Id.tv_vip_description, "field 'tv_vip_description'", TextView.class);
+        target.tv_vip_description = Utils.findRequiredViewAsType(source, AppResources.Id.tv_vip_description, "field 'tv_vip_description'", TextView.class);
         // Renaming a holder field means updating its line and quoted name here.
-        target.mIconView = Utils.a(source, AppResources.Id.icon_item, "field 'mIconView'", RoundedImageView.class);
+        target.mIconView = Utils.findRequiredViewAsType(source, AppResources.Id.icon_item, "field 'mIconView'", RoundedImageView.class);
     }
 }

@@ -17,7 +17,7 @@ public class MobileBattleDetailByTypeFragment_ViewBinding<T extends MobileBattle
 		this.target = target;
 
 		// Looks up mListView by id in the inflated source view.
-		target.mListView = Utils.a(source, AppResources.Id.xListView, "field 'mListView'", DSFloatingHeaderPullToRefreshListView.class);
+		target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.xListView, "field 'mListView'", DSFloatingHeaderPullToRefreshListView.class);
 	}
 
 	@Override

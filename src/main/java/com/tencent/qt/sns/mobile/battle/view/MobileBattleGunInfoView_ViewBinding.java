@@ -20,8 +20,8 @@ public class MobileBattleGunInfoView_ViewBinding<T extends MobileBattleGunInfoVi
   public MobileBattleGunInfoView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.iv_bg = Utils.a(source, AppResources.Id.iv_bg, "field 'iv_bg'", ImageView.class);
-    target.iv_gun = Utils.a(source, AppResources.Id.iv_gun, "field 'iv_gun'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, AppResources.Id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.iv_gun = Utils.findRequiredViewAsType(source, AppResources.Id.iv_gun, "field 'iv_gun'", ImageView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class MobileBattleGunMatchInfoView_ViewBinding<T extends MobileBattleGunM
   public MobileBattleGunMatchInfoView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_kill = Utils.a(source, AppResources.Id.tv_kill, "field 'tv_kill'", TextView.class);
-    target.tv_kd = Utils.a(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
-    target.tv_hit_rate = Utils.a(source, AppResources.Id.tv_hit_rate, "field 'tv_hit_rate'", TextView.class);
-    target.tv_head_shoot_rate = Utils.a(source, AppResources.Id.tv_head_shoot_rate, "field 'tv_head_shoot_rate'", TextView.class);
+    target.tv_kill = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kill, "field 'tv_kill'", TextView.class);
+    target.tv_kd = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
+    target.tv_hit_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_hit_rate, "field 'tv_hit_rate'", TextView.class);
+    target.tv_head_shoot_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_head_shoot_rate, "field 'tv_head_shoot_rate'", TextView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ public class MobileBattleHeaderView_ViewBinding<T extends MobileBattleHeaderView
   public MobileBattleHeaderView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.iv_best_firearm = Utils.a(source, AppResources.Id.iv_best_firearm, "field 'iv_best_firearm'", ImageView.class);
+    target.iv_best_firearm = Utils.findRequiredViewAsType(source, AppResources.Id.iv_best_firearm, "field 'iv_best_firearm'", ImageView.class);
     // findRequiredView throws when the id is absent, so both clickable views must exist in the
     // layout.
     target.firearms_view = Utils.findRequiredView(source, AppResources.Id.firearms_view, "field 'firearms_view'");

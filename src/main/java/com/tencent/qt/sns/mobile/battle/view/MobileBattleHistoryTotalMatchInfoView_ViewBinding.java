@@ -20,13 +20,13 @@ public class MobileBattleHistoryTotalMatchInfoView_ViewBinding<T extends MobileB
   public MobileBattleHistoryTotalMatchInfoView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.winRate_progress = Utils.a(source, AppResources.Id.winRate_progress, "field 'winRate_progress'", ProgressBar.class);
-    target.tv_total_play_count = Utils.a(source, AppResources.Id.tv_total_play_count, "field 'tv_total_play_count'", TextView.class);
-    target.tv_win_rate = Utils.a(source, AppResources.Id.tv_win_rate, "field 'tv_win_rate'", TextView.class);
-    target.tv_kd = Utils.a(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
-    target.tv_battle_headshot_rate = Utils.a(source, AppResources.Id.tv_battle_headshot_rate, "field 'tv_battle_headshot_rate'", TextView.class);
-    target.tv_grenade_kill = Utils.a(source, AppResources.Id.tv_grenade_kill, "field 'tv_grenade_kill'", TextView.class);
-    target.tv_knife_kill = Utils.a(source, AppResources.Id.tv_knife_kill, "field 'tv_knife_kill'", TextView.class);
+    target.winRate_progress = Utils.findRequiredViewAsType(source, AppResources.Id.winRate_progress, "field 'winRate_progress'", ProgressBar.class);
+    target.tv_total_play_count = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total_play_count, "field 'tv_total_play_count'", TextView.class);
+    target.tv_win_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_win_rate, "field 'tv_win_rate'", TextView.class);
+    target.tv_kd = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
+    target.tv_battle_headshot_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_battle_headshot_rate, "field 'tv_battle_headshot_rate'", TextView.class);
+    target.tv_grenade_kill = Utils.findRequiredViewAsType(source, AppResources.Id.tv_grenade_kill, "field 'tv_grenade_kill'", TextView.class);
+    target.tv_knife_kill = Utils.findRequiredViewAsType(source, AppResources.Id.tv_knife_kill, "field 'tv_knife_kill'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class MobileBattleRankHeaderView$CategoryItemViewHolder_ViewBinding<T ext
   public MobileBattleRankHeaderView$CategoryItemViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_name = Utils.a(source, AppResources.Id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tv_name'", TextView.class);
   }
 
 }

@@ -23,10 +23,10 @@ public class MobileBattleRankHeaderView_ViewBinding<T extends MobileBattleRankHe
 
     target.gun_data_type = Utils.findRequiredView(source, AppResources.Id.gun_data_type, "field 'gun_data_type'");
     // The field gun_type_view is bound from the id gun_type, not from an id of the same name.
-    target.gun_type_view = Utils.a(source, AppResources.Id.gun_type, "field 'gun_type_view'", FrameLayout.class);
+    target.gun_type_view = Utils.findRequiredViewAsType(source, AppResources.Id.gun_type, "field 'gun_type_view'", FrameLayout.class);
     target.sort_view = Utils.findRequiredView(source, AppResources.Id.sort_view, "field 'sort_view'");
-    target.tv_gun_type = Utils.a(source, AppResources.Id.tv_gun_type, "field 'tv_gun_type'", TextView.class);
-    target.tv_gun_data_type = Utils.a(source, AppResources.Id.tv_gun_data_type, "field 'tv_gun_data_type'", TextView.class);
+    target.tv_gun_type = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_type, "field 'tv_gun_type'", TextView.class);
+    target.tv_gun_data_type = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_data_type, "field 'tv_gun_data_type'", TextView.class);
     target.iv_help = Utils.findRequiredView(source, AppResources.Id.iv_help, "field 'iv_help'");
   }
 

@@ -1,0 +1,18 @@
+package com.tencent.base.math;
+
+/**
+ * Clamping, as android.support.v4.math.MathUtils does it.
+ */
+public final class MathUtils {
+
+    private MathUtils() {
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return android.support.v4.math.MathUtils.clamp(value, min, max);
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return android.support.v4.math.MathUtils.clamp(value, min, max);
+    }
+}

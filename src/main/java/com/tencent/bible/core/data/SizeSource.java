@@ -1,0 +1,9 @@
+package com.tencent.bible.core.data;
+
+/**
+ * Something of a known size in bytes.
+ */
+public interface SizeSource {
+
+    int getSize();
+}

@@ -1,0 +1,4 @@
+package com.tencent.bible.download;
+
+public class DownloadManager {
+}

@@ -1,0 +1,4 @@
+package com.tencent.bible.download.sections;
+
+public class DownloadTask {
+}

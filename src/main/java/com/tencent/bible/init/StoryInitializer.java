@@ -1,0 +1,4 @@
+package com.tencent.bible.init;
+
+public class StoryInitializer {
+}

@@ -1,0 +1,4 @@
+package com.tencent.bible.net.http;
+
+public class HttpTemplate {
+}

@@ -1,0 +1,4 @@
+package com.tencent.bible.skin;
+
+public class SkinResources {
+}

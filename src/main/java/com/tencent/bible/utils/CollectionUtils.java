@@ -1,0 +1,17 @@
+package com.tencent.bible.utils;
+
+import java.util.Collection;
+
+/**
+ * Null-safe collection checks.
+ */
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+}

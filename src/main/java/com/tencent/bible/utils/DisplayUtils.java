@@ -1,0 +1,36 @@
+package com.tencent.bible.utils;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversions. Results are rounded to the nearest pixel.
+ */
+public class DisplayUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dp2pxI(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int toPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    /**
+     * Converts a height in dp, capped at the screen height.
+     */
+    public static int dpToPxHeight(Context context, float dp) {
+        return Math.min(dp2px(context, dp), context.getResources().getDisplayMetrics().heightPixels);
+    }
+}

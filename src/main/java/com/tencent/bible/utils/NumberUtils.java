@@ -1,0 +1,96 @@
+package com.tencent.bible.utils;
+
+import android.text.TextUtils;
+
+/**
+ * Null-safe number conversions: a null or unparsable value gives 0 or the default.
+ */
+public class NumberUtils {
+
+    public static int toInt(Integer value) {
+        return value == null ? 0 : value;
+    }
+
+    public static int toInt(Integer value, int def) {
+        return value == null ? def : value;
+    }
+
+    public static int toInt(String value) {
+        return parseInt(value, 0);
+    }
+
+    public static int toSafeInt(Integer value) {
+        return toInt(value);
+    }
+
+    public static int unbox(Integer value) {
+        return toInt(value);
+    }
+
+    public static int getValue(Integer value, int def) {
+        return toInt(value, def);
+    }
+
+    public static long toLong(long value) {
+        return value;
+    }
+
+    public static long toLong(String value) {
+        return parseLong(value, 0L);
+    }
+
+    public static int parseInt(String value, int def) {
+        if (TextUtils.isEmpty(value)) {
+            return def;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static long parseLong(String value) {
+        return parseLong(value, 0L);
+    }
+
+    public static long parseLong(String value, long def) {
+        if (TextUtils.isEmpty(value)) {
+            return def;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static String asString(long value) {
+        return String.valueOf(value);
+    }
+
+    public static String valueOf(long value) {
+        return String.valueOf(value);
+    }
+
+    public static String toSafeString(int value) {
+        return String.valueOf(value);
+    }
+
+    /**
+     * @return the value as text, "0" for null
+     */
+    public static String format(Integer value) {
+        return String.valueOf(toInt(value));
+    }
+
+    /**
+     * Counts of ten thousand and more are shown in units of 万 with one decimal, e.g. 12345 -> "1.2万".
+     */
+    public static String formatCount(int count) {
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        return String.format(java.util.Locale.US, "%.1f万", count / 10000f);
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.common.httpprotocol;
+
+public class HttpLoader {
+}

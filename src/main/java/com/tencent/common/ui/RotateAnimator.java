@@ -1,0 +1,4 @@
+package com.tencent.common.ui;
+
+public class RotateAnimator {
+}

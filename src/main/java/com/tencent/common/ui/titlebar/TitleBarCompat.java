@@ -1,0 +1,4 @@
+package com.tencent.common.ui.titlebar;
+
+public class TitleBarCompat {
+}

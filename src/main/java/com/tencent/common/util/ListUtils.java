@@ -1,0 +1,13 @@
+package com.tencent.common.util;
+
+import java.util.Collection;
+
+/**
+ * Short name for {@link CollectionUtils}.
+ */
+public class ListUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return CollectionUtils.isEmpty(collection);
+    }
+}

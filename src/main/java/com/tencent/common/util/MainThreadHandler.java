@@ -1,0 +1,7 @@
+package com.tencent.common.util;
+
+/**
+ * Other name of {@link com.tencent.common.util.thread.MainThreadHandler}.
+ */
+public class MainThreadHandler extends com.tencent.common.util.thread.MainThreadHandler {
+}

@@ -1,0 +1,13 @@
+package com.tencent.common.util;
+
+import android.content.Context;
+
+/**
+ * Short name for {@link NetworkUtil3}.
+ */
+public class NetTools {
+
+    public static String getNetworkType(Context context) {
+        return NetworkUtil3.getNetworkType(context);
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.common.util;
+
+import com.tencent.common.util.thread.MainThreadHandler;
+
+/**
+ * Gives the main thread's handler.
+ */
+public class ThreadHelper {
+
+    public static MainThreadHandler.UiHandler getInstance() {
+        return MainThreadHandler.getInstance();
+    }
+}

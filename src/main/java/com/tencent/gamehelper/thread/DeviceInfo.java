@@ -1,0 +1,10 @@
+package com.tencent.gamehelper.thread;
+
+/**
+ * The device facts under the name this package's callers import; see the device package.
+ */
+public class DeviceInfo extends com.tencent.gamehelper.device.DeviceInfo {
+
+    private DeviceInfo() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for react-native's ReadableMap: a map handed over from JS.
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+}

@@ -1,0 +1,119 @@
+// Stand-in for the modified Android-PullToRefresh copy's PullToRefreshAdapterViewBase: pull-to-refresh around a list or grid.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T>
+        implements AbsListView.OnScrollListener {
+
+    private AbsListView.OnScrollListener onScrollListener;
+
+    public PullToRefreshAdapterViewBase(Context context) {
+        super(context);
+        c.setOnScrollListener(this);
+    }
+
+    public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        c.setOnScrollListener(this);
+    }
+
+    public PullToRefreshAdapterViewBase(Context context, Mode mode) {
+        super(context, mode);
+        c.setOnScrollListener(this);
+    }
+
+    public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle animStyle) {
+        super(context, mode, animStyle);
+        c.setOnScrollListener(this);
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        H();
+        if (onScrollListener != null) {
+            onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int state) {
+        if (onScrollListener != null) {
+            onScrollListener.onScrollStateChanged(view, state);
+        }
+    }
+
+    /**
+     * Called as the list scrolls: a pull-scroll that was left showing while the list scrolled away from
+     * its edge is taken back.
+     */
+    protected void H() {
+        if (!isRefreshing() && getState() == State.OVERSCROLLING && !r_() && !c()) {
+            setState(State.RESET);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void a(ListAdapter adapter) {
+        ((AdapterView<ListAdapter>) c).setAdapter(adapter);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        a(adapter);
+    }
+
+    public final void a(AdapterView.OnItemClickListener listener) {
+        c.setOnItemClickListener(listener);
+    }
+
+    public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        a(listener);
+    }
+
+    public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        onScrollListener = listener;
+    }
+
+    @Override
+    protected boolean r_() {
+        return isFirstItemVisible();
+    }
+
+    @Override
+    protected boolean c() {
+        return isLastItemVisible();
+    }
+
+    private boolean isFirstItemVisible() {
+        if (c.getAdapter() == null || c.getAdapter().isEmpty()) {
+            return true;
+        }
+        if (c.getFirstVisiblePosition() <= 1) {
+            View firstVisibleChild = c.getChildAt(0);
+            if (firstVisibleChild != null) {
+                return firstVisibleChild.getTop() >= c.getTop();
+            }
+        }
+        return false;
+    }
+
+    private boolean isLastItemVisible() {
+        if (c.getAdapter() == null || c.getAdapter().isEmpty()) {
+            return true;
+        }
+        int lastItemPosition = c.getCount() - 1;
+        int lastVisiblePosition = c.getLastVisiblePosition();
+        if (lastVisiblePosition >= lastItemPosition - 1) {
+            View lastVisibleChild = c.getChildAt(lastVisiblePosition - c.getFirstVisiblePosition());
+            if (lastVisibleChild != null) {
+                return lastVisibleChild.getBottom() <= c.getHeight() - c.getPaddingBottom();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the modified Android-PullToRefresh copy's PullToRefreshScrollView.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
+
+    public PullToRefreshScrollView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullToRefreshScrollView(Context context, Mode mode) {
+        super(context, mode);
+    }
+
+    public PullToRefreshScrollView(Context context, Mode mode, AnimationStyle style) {
+        super(context, mode, style);
+    }
+
+    @Override
+    public final Orientation q_() {
+        return Orientation.VERTICAL;
+    }
+
+    /** Makes the scroll view; subclasses may give one that also reports its overscroll. */
+    protected ScrollView a(Context context, AttributeSet attrs) {
+        ScrollView scrollView = new ScrollView(context, attrs);
+        scrollView.setId(android.R.id.list);
+        return scrollView;
+    }
+
+    @Override
+    protected View b(Context context, AttributeSet attrs) {
+        return a(context, attrs);
+    }
+
+    @Override
+    protected boolean r_() {
+        return c.getScrollY() == 0;
+    }
+
+    @Override
+    protected boolean c() {
+        View child = c.getChildAt(0);
+        return child != null && c.getScrollY() >= child.getHeight() - getHeight();
+    }
+}

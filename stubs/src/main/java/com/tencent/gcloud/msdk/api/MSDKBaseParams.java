@@ -1,0 +1,5 @@
+// Stand-in for the Tencent GCloud MSDK MSDKBaseParams.
+package com.tencent.gcloud.msdk.api;
+
+public class MSDKBaseParams {
+}

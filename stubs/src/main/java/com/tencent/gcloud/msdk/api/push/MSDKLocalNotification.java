@@ -1,0 +1,5 @@
+// Stand-in for the Tencent GCloud MSDK MSDKLocalNotification.
+package com.tencent.gcloud.msdk.api.push;
+
+public class MSDKLocalNotification {
+}

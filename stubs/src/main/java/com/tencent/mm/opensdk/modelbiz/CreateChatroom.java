@@ -1,0 +1,16 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk) CreateChatroom.
+package com.tencent.mm.opensdk.modelbiz;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class CreateChatroom {
+    public static class Req extends BaseReq {
+        public String groupId;
+        public String chatroomName;
+        public String chatroomNickName;
+    }
+
+    public static class Resp extends BaseResp {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent MTA track SDK DebugMode.
+package com.tencent.mta.track;
+
+public enum DebugMode {
+    DEBUG_OFF
+}

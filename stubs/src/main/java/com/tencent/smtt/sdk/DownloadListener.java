@@ -1,0 +1,6 @@
+// Stand-in for the Tencent X5/TBS SDK DownloadListener.
+package com.tencent.smtt.sdk;
+
+public interface DownloadListener {
+    void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
+}

@@ -1,0 +1,94 @@
+// Stand-in for the QQ Connect SDK (com.tencent.tauth) Tencent. No QQ client can be reached from this stand-in:
+// shares answer an error at once; results that QQ sends back in an intent are read and handed on.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Tencent {
+    private final String appId;
+    private String openId;
+
+    private Tencent(String appId) {
+        this.appId = appId;
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public boolean isQQInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public boolean isSupportSSOLogin(Activity activity) {
+        return isQQInstalled(activity);
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    private void unreachable(IUiListener listener) {
+        if (listener != null) {
+            listener.onError(new UiError(-6, "QQ client not reachable", "appId=" + appId + " openId=" + openId));
+        }
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        unreachable(listener);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        unreachable(listener);
+    }
+
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
+        unreachable(listener);
+    }
+
+    public void makeFriend(Activity activity, Bundle params) {
+    }
+
+    public void releaseResource() {
+        openId = null;
+    }
+
+    /** Hands on the result of a QQ share or sign-in activity (request codes 10100 to 11104); other codes answer false. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if (requestCode < 10100 || requestCode > 11104) {
+            return false;
+        }
+        if (resultCode == Activity.RESULT_CANCELED || data == null) {
+            listener.onCancel();
+        } else {
+            handleResultData(data, listener);
+        }
+        return true;
+    }
+
+    public static void handleResultData(Intent data, IUiListener listener) {
+        int code = data.getIntExtra("key_error_code", 0);
+        if (code != 0) {
+            listener.onError(new UiError(code, data.getStringExtra("key_error_msg"), data.getStringExtra("key_error_detail")));
+            return;
+        }
+        String response = data.getStringExtra("key_response");
+        try {
+            listener.onComplete(response == null ? new JSONObject() : new JSONObject(response));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-4, "bad response", response));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Tencent game QR-login SDK (gameloginsdk) GameLoginConst.
+package gameloginsdk;
+
+public class GameLoginConst {
+    public static final int ERR_NETWORK_UNAVAILABLE = -2;
+
+    /** The error codes are already the normal ones. */
+    public static int filterNormalCode(int errCode) {
+        return errCode;
+    }
+}
