@@ -435,6 +435,11 @@ public class CameraController implements
         }
     }
 
+    /** The same as init, for an activity and its CameraRootView. */
+    public void init2(Activity activity, CameraRootView root) {
+        init(activity, root);
+    }
+
     @Override
     public void init(Context ctx, View root) {
         LogUtil.info(TAG, "[init] + BEGIN");
@@ -1394,10 +1399,10 @@ public class CameraController implements
             final String value = cameraSettings.getFlashModeName();
             if (CameraUtils.isFlashModeSupported(
                     value, CameraHelper.getSupportedFlashMode(
-                            CameraManager.getInstance().getCurrentCameraId(),
+                            mirror,
                             cameraParameters))) {
                 cameraParameters.setFlashMode(value);
-            } else if (CameraHelper.getFlashMode(CameraManager.getInstance().getCurrentCameraId(),
+            } else if (CameraHelper.getFlashMode(mirror,
                     cameraParameters) == null) {
             }
         }

@@ -66,6 +66,10 @@ public class AppCacheManager {
         }
     }
 
+    public int getInt(@NonNull String key, int defValue) {
+        return getInt2(key, defValue);
+    }
+
     /**
      * Falls back to defValue on any exception.
      */

@@ -5,8 +5,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permission.util.PermissionCallback;
-import permission.util.PermissionUtil;
+import com.tencent.gamehelper.permissions.PermissionCallback;
+import com.tencent.gamehelper.permissions.PermissionUtil;
 
 /**
  * Camera, location and storage flows for BaseActivity use request codes 0, 1 and 2. The rationale

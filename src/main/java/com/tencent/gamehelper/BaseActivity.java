@@ -48,7 +48,7 @@ import com.tencent.skin.SkinImageView;
 import com.tencent.skin.SkinThemeManager;
 import com.tencent.wegame.common.utils.StatusBarUtil;
 
-import b.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.util.Arrays;
 
@@ -429,17 +429,17 @@ public class BaseActivity extends AppCompatActivity
         onAccessExtStoragePermissionDenied();
     }
 
-    public void cameraPermShowRationale(b_2 callback){
+    public void cameraPermShowRationale(PermissionRequest callback){
         TLog.i(TAG,"cameraPermShowRationale");
         showRationale(callback,"相机", Manifest.permission.CAMERA);
     }
 
-    public void locationShowRationale(b_2 callback){
+    public void locationShowRationale(PermissionRequest callback){
         TLog.i(TAG, "locationShowRationale");
         showRationale(callback, "位置", Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    public void writeExternalStorageShowRationale(b_2 callback){
+    public void writeExternalStorageShowRationale(PermissionRequest callback){
         TLog.i(TAG, "locationShowRationale");
         showRationale(callback, "存储", Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -469,13 +469,13 @@ public class BaseActivity extends AppCompatActivity
     public void onAccessExtStoragePermissionDenied(){};
 
     /**
-     * callback.a() runs only when the user proceeds from the rationale shown by PermissionHelper.
+     * callback.proceed() runs only when the user proceeds from the rationale shown by PermissionHelper.
      */
-    private void showRationale(final b_2 callback, String desc, String perm){
+    private void showRationale(final PermissionRequest callback, String desc, String perm){
         PermissionHelper.requestPermission(this,desc,new String[]{perm},null, new PermissionHelper.PermissionRationaleCallback (){
             @Override
             public void onProceed() {
-                callback.a();
+                callback.proceed();
             }
         });
     }

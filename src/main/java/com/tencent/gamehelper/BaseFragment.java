@@ -24,7 +24,7 @@ import java.util.Properties;
 
 import org.json.JSONObject;
 
-import runtime.permission.PermissionCallback;
+import com.tencent.gamehelper.permissions.PermissionCallback;
 
 /**
  * Fragment基类
@@ -52,6 +52,10 @@ public class BaseFragment extends Fragment {
      * Does nothing while detached. Exceptions are swallowed, so a failed show leaves the previous
      * dialog already cancelled and no new one.
      */
+    protected void showProgress() {
+        showProgress("");
+    }
+
     protected void showProgress(final String message) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
@@ -97,7 +101,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    protected void showToast(String message) {
+    public void showToast(String message) {
         TGTToast.showToast(getActivity(), message, Toast.LENGTH_SHORT);
     }
 
@@ -366,7 +370,7 @@ public class BaseFragment extends Fragment {
     protected void showRationale(final PermissionCallback callback, String prompt, String permission) {
         PermissionHelper.showPermissionDialog(getActivity(), prompt, new String[]{ permission }, null, new PermissionHelper.PermissionRationaleCallback() {
             @Override
-            public void onRationaleConfirmed() {
+            public void onProceed() {
                 callback.proceed();
             }
         });

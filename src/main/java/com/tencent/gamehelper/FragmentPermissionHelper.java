@@ -4,8 +4,8 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
-import permission.util.PermissionCallback;
-import permission.util.PermissionUtil;
+import com.tencent.gamehelper.permissions.PermissionCallback;
+import com.tencent.gamehelper.permissions.PermissionUtil;
 
 /**
  * Fragment counterpart using request codes 9, 10 and 11, distinct from ActivityPermissionHelper's

@@ -20,7 +20,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LargestLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -576,7 +577,7 @@ public class MainApplication extends Application{
      * hook delivers them.
      */
     private static void hookInstrumentation() {
-        InstrumentationHook.setListener(new ActivityCreateListener() {
+        InstrumentationHook.install(new ActivityCreateListener() {
             @Override
             public void onCreated(Activity activity, Bundle savedState, long createTime, long resumeTime) {
                 String name = activity.getClass().getName();
@@ -645,7 +646,11 @@ public class MainApplication extends Application{
         int cacheSize = memoryClass * 1024 * 1024 / 10;
         config.memoryCache(new LargestLimitedMemoryCache(cacheSize));
         // The disk cache is capped at 50 MB in total.
-        config.discCache(new TotalSizeLimitedDiscCache(new File(StoragePaths.getImageCacheDir()), 50 * 1024 * 1024));
+        try {
+            config.diskCache(new LruDiskCache(new File(StoragePaths.getImageCacheDir()), new Md5FileNameGenerator(), 50 * 1024 * 1024));
+        } catch (IOException e) {
+            config.diskCacheSize(50 * 1024 * 1024);
+        }
         // Newest requests load first, so images for what is on screen now come before ones
         // scrolled past.
         config.tasksProcessingOrder(QueueProcessingType.LIFO);

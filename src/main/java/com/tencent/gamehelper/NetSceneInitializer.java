@@ -53,7 +53,7 @@ public class NetSceneInitializer {
             }
         });
 
-        SceneDependencies.setRoleProvider(new SceneHeadersProvider() {
+        SceneDependencies.setImageLoader(new SceneHeadersProvider() {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -79,7 +79,7 @@ public class NetSceneInitializer {
         });
 
         // Every call goes through MmtaManager with the captured context.
-        SceneDependencies.setImageLoader(new KeyValueLookup() {
+        SceneDependencies.setRoleProvider(new KeyValueLookup() {
 
             @Override
             public boolean isActive() {

@@ -8,7 +8,7 @@ import com.tencent.common.log.TLog;
 /**
  * Process-wide cache of eight feature switches, mirrored in the preferences file
  * "auxiliary_config_file". The static fields are only as fresh as the last loadAuxiliary or
- * setSwitch call in this process.
+ * setAuxiliaryFlag call in this process.
  */
 public class AuxiliaryConfig {
     public static boolean gamePlayerInfo = false;
@@ -37,7 +37,7 @@ public class AuxiliaryConfig {
         TLog.d("AuxiliaryConfig", "loadAuxiliary account=" + account + String.format("honor_cap = %b; game_player_info = %b; shield_phone = %b;shield_notify = %b; shield_sms = %b; geek_pic = %b;against_skill = %b;play_together = %b", new Object[]{Boolean.valueOf(honorImageSaveSwitch), Boolean.valueOf(gamePlayerInfo), Boolean.valueOf(rejectPhone), Boolean.valueOf(rejectNotify), Boolean.valueOf(accessibilityService), Boolean.valueOf(geekPicCapSwitch), Boolean.valueOf(againstSkill), Boolean.valueOf(playTogether)}));
     }
 
-    public static void setSwitch(Context context, String key, boolean value) {
+    public static void setAuxiliaryFlag(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = context.getSharedPreferences("auxiliary_config_file", 4).edit();
         edit.putBoolean(key, value);
         // commit() writes synchronously, so the reload below sees the new value. A key outside the
@@ -48,7 +48,7 @@ public class AuxiliaryConfig {
         loadAuxiliary(context, "");
     }
 
-    public static boolean getSwitch(Context context, String key, boolean defaultValue) {
+    public static boolean getAuxiliaryFlag(Context context, String key, boolean defaultValue) {
         // With a null context this returns defaultValue without touching storage.
         return context != null ? context.getSharedPreferences("auxiliary_config_file", 4).getBoolean(key, defaultValue) : defaultValue;
     }

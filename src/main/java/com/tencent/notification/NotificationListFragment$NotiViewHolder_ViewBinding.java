@@ -29,4 +29,18 @@ public class NotificationListFragment$NotiViewHolder_ViewBinding<T extends Notif
         target.content = Utils.findRequiredViewAsType(source, AppResources.ViewIds.content, "field 'content'", TextView.class);
         target.when = Utils.findRequiredViewAsType(source, AppResources.ViewIds.when, "field 'when'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.container = null;
+    target.icon = null;
+    target.title = null;
+    target.content = null;
+    target.when = null;
+
+    this.target = null;
+  }
 }

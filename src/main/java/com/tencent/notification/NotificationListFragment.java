@@ -28,7 +28,7 @@ import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.log.TLog;
 import com.tencent.common.ui.ListEmptyView;
 import com.tencent.common.util.TimeFormatter;
-import com.tencent.game.pluginmanager.widget.SwipeDismissTouchListener;
+import com.tencent.game.pluginmanager.swipe.SwipeDismissTouchListener;
 import com.tencent.game.pluginmanager.notification.NotificationMonitorService;
 import com.tencent.game.pluginmanager.notification.NotificationUtil;
 import com.tencent.gamehelper.AppResources;
@@ -121,7 +121,7 @@ public class NotificationListFragment extends BaseFragment {
                 }
             }
         });
-        listView.setOnScrollListener(swipeDismissTouchListener.getScrollListener());
+        listView.setOnScrollListener(swipeDismissTouchListener.makeScrollListener());
         // Empty view state 1 is set once here; visibility is switched later by refreshList().
         emptyView.setState(1);
         clearAllButton.setOnClickListener(new View.OnClickListener() {

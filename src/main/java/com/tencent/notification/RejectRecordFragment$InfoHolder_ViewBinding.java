@@ -25,4 +25,17 @@ public class RejectRecordFragment$InfoHolder_ViewBinding<T extends RejectRecordF
         target.time = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_time, "field 'time'", TextView.class);
         target.memo = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_memo, "field 'memo'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.appIcon = null;
+    target.name = null;
+    target.time = null;
+    target.memo = null;
+
+    this.target = null;
+  }
 }

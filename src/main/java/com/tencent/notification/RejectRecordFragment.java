@@ -29,7 +29,7 @@ import com.tencent.gamehelper.permissions.PermissionHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import permissions.request.PermissionCallback;
+import com.tencent.gamehelper.permissions.PermissionCallback;
 
 /**
  * Shows rejected calls or messages with today's and total counts. The type comes from the
@@ -91,8 +91,8 @@ public class RejectRecordFragment extends BaseFragment{
         TLog.i("RejectRecordFragment", "onShowReadContactsRationale");
         PermissionHelper.requestWithRationale(getActivity(), "\u8bbf\u95ee\u8054\u7cfb\u4eba", new String[]{"android.permission.READ_CONTACTS"}, "\u5c4f\u853d\u529f\u80fd\u9700\u8981\u7528\u5230\u6b64\u6743\u9650", new PermissionHelper.PermissionRationaleCallback() {
             @Override
-            public void onRationaleAccepted() {
-                callback.onGranted();
+            public void onProceed() {
+                callback.proceed();
             }
         });
     }

@@ -144,6 +144,14 @@ public class SkinThemeManager {
         applyAttr(attr);
     }
 
+    public void applySkin(android.view.View v, int[] attrIds, SkinSupportType type) {
+        registerAttr(v, attrIds, type);
+    }
+
+    public void applySkinAttrs(android.view.View v, int[] attrIds, SkinSupportType type) {
+        registerAttr(v, attrIds, type);
+    }
+
     /**
      * When an entry matches() the new one, only its attrIds are replaced; its view reference and
      * type stay as they were.

@@ -17,7 +17,7 @@ class Events {
     /**
      * 角色点赞成功事件
      */
-    data class EventRolePraiseSuccess(
+    data class RolePraiseSuccessEvent(
         val bookId: Long = 0,   // 书籍id
         val roleOrCpId: Long = 0,   // 点赞id，角色id或者cpId
         val updatedHeartText: String? = null, // 点赞更新后的文本
@@ -28,42 +28,42 @@ class Events {
     /**
      * 书籍阅读事件
      */
-    data class EventBookReaded(
+    data class BookReadedEvent(
         val bookId: Long = 0
     )
 
     /**
      * 勋章获取事件
      */
-    data class MedalGeted(
+    data class MedalGetedEvent(
         val medalId: Long = 0
     )
 
     /**
      * 勋章佩戴事件
      */
-    data class MedalWeared(
+    data class MedalWearedEvent(
         val medalIds: String = ""
     )
 
     /**
      * 用户信息变更事件
      */
-    data class UserInfoChanged(
+    data class UserInfoChangedEvent(
         val medalIds: Long = 0
     )
 
     /**
      * 更改首页选中标签事件
      */
-    data class ChangeSelectedHomeTab(
+    data class ChangeSelectedHomeTabEvent(
         val tabIndex: Int = 0
     )
 
     /**
      * 红点事件
      */
-    data class HomeRedPointChangeChanged(
+    data class HomeRedPointChangeEvent(
         val tabType: Int,
         val params: Any?
     )
@@ -71,7 +71,7 @@ class Events {
     /**
      * 收藏事件
      */
-    data class EventBookFavoriteChange(
+    data class BookFavoriteChangeEvent(
         var isFavorite: Boolean = false,
         var bookId: Long = 0
     )
@@ -79,7 +79,7 @@ class Events {
     /**
      * 添加评论事件
      */
-    data class EventAddComment(
+    data class AddCommentEvent(
         var infoId: Long = 0,
         var comment: Comment? = null
     )
@@ -87,7 +87,7 @@ class Events {
     /**
      * 更新评论事件
      */
-    data class EventUpdateComment(
+    data class UpdateCommentEvent(
         var infoId: Long = 0,
         var comment: Comment? = null
     )
@@ -95,7 +95,7 @@ class Events {
     /**
      * 删除评论事件
      */
-    data class EventDeleteComment(
+    data class DeleteCommentEvent(
         var infoId: Long = 0,
         var commentParentId: String? = null,
         var commentId: String? = null
@@ -104,7 +104,7 @@ class Events {
     /**
      * 购买成功事件
      */
-    data class EventBuySaleSuccess(
+    data class BuySaleSuccessEvent(
         var bookId: Long = 0L,              // 书籍id
         var saleId: String? = null,         // 商品id
         var expenditure: Int = 0,

@@ -84,4 +84,14 @@ public class BottomDialog extends Dialog {
     public interface OnItemSelectedListener{
         void onItemSelected(int index);
     }
+
+    /** An OnItemSelectedListener under the name some callers use. */
+    public interface OnMenuItemClickListener extends OnItemSelectedListener {
+        void onMenuItemClick(int which);
+
+        @Override
+        default void onItemSelected(int index) {
+            onMenuItemClick(index);
+        }
+    }
 }

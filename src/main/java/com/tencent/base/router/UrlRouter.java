@@ -178,6 +178,12 @@ public class UrlRouter {
     }
 
     public interface RouteAction {
-        void execute(Context context, RouteRequest request, Map<String, Object> extra);
+        default void execute(Context context, RouteRequest request, Map<String, Object> extra) {
+            handle(context, request, extra);
+        }
+
+        /** The same as execute, for actions that use this name. */
+        default void handle(Context context, RouteRequest request, Map<String, Object> extra) {
+        }
     }
 }

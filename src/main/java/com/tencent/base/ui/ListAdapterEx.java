@@ -99,7 +99,17 @@ public abstract class ListAdapterEx<ViewHolder extends InflatedViewHolder, Data>
 		return cons;
 	}
 
-	public abstract void bindView(ViewHolder holder, Data data, int position);
+	/** Subclasses fill a row here or under one of the other names; each passes on to the next. */
+	public void bindView(ViewHolder holder, Data data, int position) {
+		bindItem(holder, data, position);
+	}
+
+	public void bindItem(ViewHolder holder, Data data, int position) {
+		bindViewHolder(holder, data, position);
+	}
+
+	public void bindViewHolder(ViewHolder holder, Data data, int position) {
+	}
 
 	/**
 	 * New rows keep their holder in the view tag and recycled rows read it back, so the tag must

@@ -152,6 +152,7 @@ public class DatabaseCallbacks<T> extends DbCacheProxy<T> {
         }
     }
 
+    @Override
     public void saveAll(Collection<T> entities) {
         if (entities == null || entities.isEmpty()) {
             return;

@@ -294,6 +294,13 @@ public class DeviceUtils {
         return dm.density;
     }
 
+    /**
+     * Converts dp to pixels, rounded to the nearest pixel.
+     */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * getScreenDensity(context) + 0.5f);
+    }
+
     public static int getScreenDensityDpi(Context context) {
         DisplayMetrics dm = null;
         Resources resource = context.getResources();

@@ -102,6 +102,14 @@ public class NetworkUtil {
     }
 
     /**
+     * @return the kind of the connected network, {@link #TYPE_NONE} when offline
+     */
+    public static int getNetworkState(Context context) {
+        NetState state = getNetState(context);
+        return state == null ? TYPE_NONE : state.type;
+    }
+
+    /**
      * @return "wifi", "2g", "3g", "4g" or "none"
      */
     public static String getNetworkType(Context context) {

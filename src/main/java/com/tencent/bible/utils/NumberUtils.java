@@ -65,6 +65,25 @@ public class NumberUtils {
         }
     }
 
+    public static long parseLongOrDefault(String value, long def) {
+        return parseLong(value, def);
+    }
+
+    /**
+     * @return the text as a Long, or as a Double when it has a fraction; 0 when it is no number
+     */
+    public static Number toNumber(String value) {
+        long whole = parseLong(value, Long.MIN_VALUE);
+        if (whole != Long.MIN_VALUE) {
+            return whole;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     public static String asString(long value) {
         return String.valueOf(value);
     }

@@ -26,7 +26,7 @@ import java.lang.reflect.Type;
  * }
  * code 是协议错误码，msg 是错误说明，data 为实际数据
  */
-public class JsonRequest<P extends RequestParams, R> extends ProtocolRequest<P, R> {
+public class JsonRequest<R> extends ProtocolRequest<RequestParams, R> {
     @NonNull
     protected final Type type;
     @Nullable
@@ -49,7 +49,7 @@ public class JsonRequest<P extends RequestParams, R> extends ProtocolRequest<P, 
      * @return 解析的返回值
      */
     @Override
-    protected R parseBody(P res, String appendStr, boolean fromCache) {
+    protected R parseBody(RequestParams res, String appendStr, boolean fromCache) {
         // A new converter is built for each call, and a null gsonBuilder means
         // JsonConverter.defaultBuilder() is used. A parse failure comes back as null, which send
         // reports as an error.

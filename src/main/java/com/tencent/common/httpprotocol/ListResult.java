@@ -21,7 +21,7 @@ public class ListResult<T> implements NonProguard {
      * Returns the same filtered copy as getDataList, typed as Object.
      */
     @NonNull
-    public Object getData() {
+    public List<T> getData() {
         return getDataList();
     }
 

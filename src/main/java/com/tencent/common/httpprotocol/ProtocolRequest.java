@@ -94,7 +94,7 @@ public abstract class ProtocolRequest<P extends RequestParams, R> {
         // 登录态认证信息
         String header = getAuthHeader();
         if (!TextUtils.isEmpty(header)) {
-            downloader.cancel(header);
+            downloader.setHeader("Cookie", header);
         }
 
         downloader.download(new Downloader.DownloadListener2<String>() {

@@ -31,6 +31,6 @@ public class SimpleRequestParams implements RequestParams {
 
     @Override
     public String getCacheKey() {
-        return url;
+        return cacheKey;
     }
 }

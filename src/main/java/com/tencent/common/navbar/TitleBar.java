@@ -296,4 +296,35 @@ public class TitleBar {
     public Drawable getBackground2(){
         return getContainer().getBackground();
     }
+
+    public Drawable getBackgroundDrawable() {
+        return getBackground2();
+    }
+
+    public void setBackgroundImage(int resId) {
+        setBackgroundRes(resId);
+    }
+
+    public WGImageButton addRightTextButton(String text, View.OnClickListener clickListener) {
+        return addTextButton(text, clickListener);
+    }
+
+    public void setCenterView(View view) {
+        setContentView(view);
+    }
+
+    /**
+     * @return the title text view, an anchor for popups under the title
+     */
+    public View getTitleView() {
+        return findViewById(AppResources.Id.nav_title);
+    }
+
+    public View getTitleContainer() {
+        return getTitleView();
+    }
+
+    public View getTitleLayout() {
+        return getTitleView();
+    }
 }

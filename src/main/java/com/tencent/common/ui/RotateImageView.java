@@ -95,6 +95,10 @@ public class RotateImageView extends RelativeLayout {
     /**
      * imageUrl1 and imageUrl2 must be non-null.
      */
+    public void setImageUrls(String imageUrl1, String imageUrl2, DisplayImageOptions displayImageOptions) {
+        showImages(imageUrl1, imageUrl2, displayImageOptions);
+    }
+
     public void showImages(String imageUrl1, String imageUrl2, DisplayImageOptions displayImageOptions) {
         displayOptions = displayImageOptions;
 

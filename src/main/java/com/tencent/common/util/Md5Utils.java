@@ -37,6 +37,17 @@ public class Md5Utils {
         }
     }
 
+    /**
+     * @return the lower-case hex MD5 of the text's UTF-8 bytes
+     */
+    public static String toMd5(String text) {
+        return CryptoUtils.toHex(CryptoUtils.md5(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
+    public static String md5(String text) {
+        return toMd5(text);
+    }
+
     public static String getFileMd5(File file) {
         try {
             return md5(new FileInputStream(file));

@@ -76,8 +76,11 @@ public class NumberUtils {
         return toInt(value);
     }
 
-    public static long toLong(long value) {
-        return value;
+    /**
+     * @return the number as text
+     */
+    public static String toLong(long value) {
+        return String.valueOf(value);
     }
 
     public static int a(Integer value) {
@@ -217,8 +220,11 @@ public class NumberUtils {
         return String.valueOf(value);
     }
 
-    public static String toIdString(int value) {
-        return String.valueOf(value);
+    /**
+     * @return the id unchanged
+     */
+    public static int toIdString(int value) {
+        return value;
     }
 
     public static String longToString(long value) {

@@ -21,5 +21,15 @@ public abstract class SafeClickListener implements View.OnClickListener {
         }
     }
 
-    protected abstract void onSafeClick(View v);
+    /**
+     * Handles an accepted click. Subclasses implement this or {@link #onClicked}; each calls the
+     * other by default.
+     */
+    protected void onSafeClick(View v) {
+        onClicked(v);
+    }
+
+    protected void onClicked(View v) {
+        onSafeClick(v);
+    }
 }

@@ -51,6 +51,14 @@ public class TimeFormatter {
     }
 
     /**
+     * @param seconds a duration
+     * @return "mm:ss", or "h:mm:ss" from one hour on
+     */
+    public static String formatDuration(int seconds) {
+        return JsonUtil.formatTime(seconds * 1000L);
+    }
+
+    /**
      * @return the number of the local day the time falls on; equal for two times of one day
      */
     public static long getDayStamp(long millis) {

@@ -34,11 +34,8 @@ public class UrlUtils {
     /**
      * Parses the query part of a URL, or the whole text when it has no '?'.
      */
-    public static Map<String, String> toParamMap(String url) {
-        if (url == null) {
-            return parseQuery(null);
-        }
-        int q = url.indexOf('?');
-        return parseQuery(q < 0 ? url : url.substring(q + 1));
+    public static Map<String, Object> toParamMap(String url) {
+        int q = url == null ? -1 : url.indexOf('?');
+        return new LinkedHashMap<String, Object>(parseQuery(q < 0 ? url : url.substring(q + 1)));
     }
 }

@@ -20,4 +20,15 @@ public class CFTab_ViewBinding<T extends CFTab> implements Unbinder {
         // indicatorView is required, so binding fails when its id is missing under source.
         target.indicatorView = Utils.findRequiredView(source, AppResources.Id.indicator_view, "field 'indicatorView'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.nameView = null;
+        target.indicatorView = null;
+
+        this.target = null;
+    }
 }

@@ -40,5 +40,6 @@ public class AppConfig {
 	public static String serverCode = "153ed4c";
 	public static String bugReportAppId = "YOUR_BUG_REPORT_APP_ID";
 	public static String signKey = "YOUR_SIGN_KEY";
+	public static String mtaAppKey = "YOUR_MTA_APP_KEY";
 
 }

@@ -20,7 +20,6 @@ import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.stat.StatConfig;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Holds the game id and channel read from the APK. init() must run before getContext() or the
@@ -109,7 +108,7 @@ public class GameConfig {
             // Example: meta "1001" with game id 10034 gives "1001_10034". Empty meta with id 0
             // gives "0".
             this.channel = new StringBuilder().append(TextUtils.isEmpty(metaValue) ? "0" : metaValue).append(this.gameId == 0 ? "" : "_" + this.gameId).toString();
-        } catch (NumberFormatException | IOException | NullPointerException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             this.gameId = AppConfig.gameId;
             this.channel = "0";
             TLog.i("GameTools", e.getMessage());

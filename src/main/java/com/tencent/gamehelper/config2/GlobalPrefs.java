@@ -164,4 +164,62 @@ public class GlobalPrefs {
             }
         }
     }
+
+    // The same reads and writes under the names most callers use.
+
+    public String getString(String key) {
+        return getString2(key);
+    }
+
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void putDateKey(String key, String dateKey) {
+        putString2(key, dateKey);
+    }
+
+    public int getInt(String key) {
+        return getInt3(key);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return getInt4(key, defaultValue);
+    }
+
+    public int getIntWithDefault(String key, int defaultValue) {
+        return getInt4(key, defaultValue);
+    }
+
+    public boolean putInt(String key, int value) {
+        return putInt2(key, value);
+    }
+
+    public long getLong(String key) {
+        return getLong2(key);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return getLong3(key, defaultValue);
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean2(key);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getBoolean3(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void remove(String key) {
+        remove2(key);
+    }
+
+    public boolean contains(String key) {
+        return contains2(key);
+    }
 }

@@ -20,12 +20,18 @@ public class HostConfig {
      * restart.
      */
     public static final boolean isTestEnv = resolveDebugMode();
+    public static final boolean isDebug = isTestEnv;
+    public static final boolean testEnv = isTestEnv;
     /**
      * In the package "com.tencent.gamehelper", a positive game id is replaced by 0. Elsewhere the
      * configured id is used as is.
      */
     public static final int gameId = ((GameConfig.getInstance().getGameId() <= 0 || !TextUtils.equals(GameConfig.getInstance().getContext().getPackageName(), "com.tencent.gamehelper")) ? GameConfig.getInstance().getGameId() : 0);
+    public static final int hostGameId = gameId;
+    public static final int gsdkGameId = gameId;
     public static final String platformAppId = AppConfig.pushAppCode;
+    public static final String appId = AppConfig.qqAppId;
+    public static final String mtaAppKey = AppConfig.mtaAppKey;
     public static long pollInterval = 9;
     private static int port;
     public static final long sessionTimeout = AppConfig.appBuildId;

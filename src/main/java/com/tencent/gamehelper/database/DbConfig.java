@@ -2,14 +2,14 @@ package com.tencent.gamehelper.database;
 
 import android.text.TextUtils;
 
-import com.tencent.bible.db.f_2;
-import com.tencent.bible.utils.p;
+import com.tencent.bible.db.DatabaseCallbacks;
+import com.tencent.common.util.Md5Utils;
 
 public class DbConfig {
 
     private String name;
-    private f_2.a_2 upgradeListener;
-    private f_2.c_2 tableUpgradeListener;
+    private DatabaseCallbacks.DatabaseUpdateListener upgradeListener;
+    private DatabaseCallbacks.TableUpdateListener tableUpgradeListener;
     private String suffixKey;
 
     private boolean onSdcard;
@@ -34,7 +34,7 @@ public class DbConfig {
         return version;
     }
 
-    public f_2.a_2 getUpgradeListener() {
+    public DatabaseCallbacks.DatabaseUpdateListener getUpgradeListener() {
         return upgradeListener;
     }
 
@@ -54,11 +54,11 @@ public class DbConfig {
         this.onSdcard = onSdcard;
     }
 
-    public void setUpgradeListener(f_2.a_2 upgradeListener) {
+    public void setUpgradeListener(DatabaseCallbacks.DatabaseUpdateListener upgradeListener) {
         this.upgradeListener = upgradeListener;
     }
 
-    public void setTableUpgradeListener(f_2.c_2 tableUpgradeListener) {
+    public void setTableUpgradeListener(DatabaseCallbacks.TableUpdateListener tableUpgradeListener) {
         this.tableUpgradeListener = tableUpgradeListener;
     }
 
@@ -67,8 +67,8 @@ public class DbConfig {
         private String name;
         private boolean onSdcard;
         private String suffixKey;
-        private f_2.a_2 upgradeListener;
-        private f_2.c_2 tableUpgradeListener;
+        private DatabaseCallbacks.DatabaseUpdateListener upgradeListener;
+        private DatabaseCallbacks.TableUpdateListener tableUpgradeListener;
 
         private int version = 1;
 
@@ -97,7 +97,7 @@ public class DbConfig {
             }
 
             if (!TextUtils.isEmpty(suffixKey)) {
-                this.name = this.name + "_" + p.a(suffixKey);
+                this.name = this.name + "_" + Md5Utils.toMd5(suffixKey);
             }
 
             DbConfig config = new DbConfig();

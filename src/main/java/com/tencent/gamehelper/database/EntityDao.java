@@ -2,9 +2,9 @@ package com.tencent.gamehelper.database;
 
 import android.content.Context;
 
-import com.tencent.bible.db.c.b_2;
-import com.tencent.bible.db.c.e;
-import com.tencent.bible.db.f_2;
+import com.tencent.bible.db.DatabaseCallbacks;
+import com.tencent.bible.db.query.DbManager;
+import com.tencent.bible.db.query.WhereCondition;
 import com.tencent.bible.utils.thread.ThreadPool;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 public class EntityDao<Entity> {
 
     private Class<Entity> entityClass;
-    private f_2<Entity> dao;
+    private DatabaseCallbacks<Entity> dao;
 
     public EntityDao(Context context, Class<Entity> entityClass) {
         this(context, entityClass, null);
@@ -41,46 +41,46 @@ public class EntityDao<Entity> {
             return;
         }
 
-        dao.c(list);
+        dao.saveAll(list);
     }
 
     public void replaceAll(List<Entity> list) {
         if (list != null) {
-            dao.a(addOrderColumn(list));
+            dao.replaceAll(addOrderColumn(list));
         }
     }
 
     public void insert(Entity entity) {
-        dao.a(entity);
+        dao.save(entity);
     }
 
     public void update(Entity entity) {
-        dao.b(entity);
+        dao.update(entity);
     }
 
     public void updateAll(List<Entity> list) {
-        dao.b(list);
+        dao.updateAll(list);
     }
 
     public List<Entity> queryAll() {
         return queryWith(null);
     }
 
-    public List<Entity> queryWith(b_2 querier) {
-        return dao.a(withOrderColumn(entityClass, querier));
+    public List<Entity> queryWith(DbManager querier) {
+        return dao.query(withOrderColumn(entityClass, querier));
     }
 
     public Entity findById(Object id) {
-        return dao.e(id);
+        return dao.findById(id);
     }
 
-    public void queryAsync(final b_2 querier, final Callback2<Entity> callback) {
+    public void queryAsync(final DbManager querier, final Callback2<Entity> callback) {
         if (callback != null) {
             ThreadPool.a(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        callback.onResult(dao.a(withOrderColumn(entityClass, querier)));
+                        callback.onResult(dao.query(withOrderColumn(entityClass, querier)));
                     } catch (Exception e) {
                         callback.onResult(null);
                     }
@@ -95,16 +95,16 @@ public class EntityDao<Entity> {
 
     public void deleteById(Object id) {
         if (id != null) {
-            dao.d(id);
+            dao.deleteById(id);
         }
     }
 
     public void clear() {
-        dao.b();
+        dao.deleteAll();
     }
 
-    public void deleteWhere(e condition) {
-        dao.a(condition);
+    public void deleteWhere(WhereCondition condition) {
+        dao.deleteWhere(condition);
     }
 
     private static List addOrderColumn(List list) {
@@ -119,12 +119,12 @@ public class EntityDao<Entity> {
         return list;
     }
 
-    private static b_2 withOrderColumn(Class<?> cls, b_2 querier) {
+    private static DbManager withOrderColumn(Class<?> cls, DbManager querier) {
         if (OrderedEntity.class.isAssignableFrom(cls)) {
             if (querier == null) {
-                querier = b_2.a().a(OrderedEntity.COLUMN_ORDER);
-            } else if (!querier.b()) {
-                querier = querier.a(OrderedEntity.COLUMN_ORDER);
+                querier = DbManager.create().orderBy(OrderedEntity.COLUMN_ORDER);
+            } else if (!querier.hasOrderBy()) {
+                querier = querier.orderBy(OrderedEntity.COLUMN_ORDER);
             }
         }
 

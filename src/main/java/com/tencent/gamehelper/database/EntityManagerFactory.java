@@ -3,49 +3,49 @@ package com.tencent.gamehelper.database;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.bible.db.f_2;
-import com.tencent.bible.db.g;
-import com.tencent.bible.db.i;
-import com.tencent.bible.db.n;
+import com.tencent.bible.db.DatabaseCallbacks;
+import com.tencent.bible.db.DatabaseManager;
+import com.tencent.bible.db.SqlDatabase;
 import com.tencent.bible.db.util.DatabaseUtils;
-import com.tencent.bible.utils.b.b_2;
+import com.tencent.bible.utils.AppUtils;
+import com.tencent.bible.utils.log.Logger;
 
 public class EntityManagerFactory {
 
     private static UserIdProvider userIdProvider;
     private static VersionProvider versionProvider;
-    private g database;
+    private DatabaseManager database;
     private String dbName;
-    private f_2.a_2
-        upgradeListener = new f_2.a_2() {
+    private DatabaseCallbacks.DatabaseUpdateListener
+        upgradeListener = new DatabaseCallbacks.DatabaseUpdateListener() {
 
         @Override
-        public void a(i db, int oldVersion, int newVersion) {
-            b_2.b("BibleEntityManagerFactory",
-                db.f() + " onDatabaseUpgrade(" + oldVersion + " --> " + newVersion + ")");
+        public void onUpgrade(SqlDatabase db, int oldVersion, int newVersion) {
+            Logger.d("BibleEntityManagerFactory",
+                db.getPath() + " onDatabaseUpgrade(" + oldVersion + " --> " + newVersion + ")");
 
-            DatabaseUtils.a(db);
+            DatabaseUtils.dropAllTables(db);
         }
 
         @Override
-        public void b(i db, int oldVersion, int newVersion) {
-            b_2.b("BibleEntityManagerFactory",
-                db.f() + " onDatabaseDowngrade(" + oldVersion + " --> " + newVersion + ")");
+        public void onDowngrade(SqlDatabase db, int oldVersion, int newVersion) {
+            Logger.d("BibleEntityManagerFactory",
+                db.getPath() + " onDatabaseDowngrade(" + oldVersion + " --> " + newVersion + ")");
 
-            DatabaseUtils.a(db);
+            DatabaseUtils.dropAllTables(db);
         }
 
     };
-    private f_2.c_2
-        tableUpgradeListener = new f_2.c_2() {
+    private DatabaseCallbacks.TableUpdateListener
+        tableUpgradeListener = new DatabaseCallbacks.TableUpdateListener() {
 
         @Override
-        public void a(i db, Class<?> cls, String table, int oldVersion, int newVersion) {
-            b_2.b("BibleEntityManagerFactory",
+        public void onTableUpgrade2(SqlDatabase db, Class<?> cls, String table, int oldVersion, int newVersion) {
+            Logger.d("BibleEntityManagerFactory",
                 "onTableUpgrade(" + oldVersion + " --> " + newVersion + ",tableName:" + table + ")");
 
-            if (com.tencent.bible.db.util.a_2.c(cls)) {
-                DatabaseUtils.a(table, cls, db);
+            if (DatabaseUtils.canUpgrade(cls)) {
+                DatabaseUtils.upgradeTable(table, cls, db);
             } else {
                 // 否则直接删表
                 dropTable(db, table);
@@ -53,8 +53,8 @@ public class EntityManagerFactory {
         }
 
         @Override
-        public void b(i db, Class<?> cls, String table, int oldVersion, int newVersion) {
-            b_2.b("BibleEntityManagerFactory",
+        public void onTableDowngrade2(SqlDatabase db, Class<?> cls, String table, int oldVersion, int newVersion) {
+            Logger.d("BibleEntityManagerFactory",
                 "onTableDowngrade(" + oldVersion + " --> " + newVersion + ",tableName:" + table + ")");
             // 数据库降级直接删表
             dropTable(db, table);
@@ -69,7 +69,7 @@ public class EntityManagerFactory {
 
     private void initDatabase(Context context, DbConfig config) {
         String dbName = config.getName();
-        if (com.tencent.bible.utils.d.a(context) && versionProvider != null) {
+        if (AppUtils.isDebuggable(context) && versionProvider != null) {
             // 库名附加版本号
             dbName = String.format("%s_%d", dbName, versionProvider.getVersion());
         }
@@ -78,18 +78,9 @@ public class EntityManagerFactory {
             config.setUpgradeListener(upgradeListener);
         }
 
-        // 选择存储介质
-        if (config.isOnSdcard()) {
-            database = g.a(context, config.getVersion(),
-                dbName,
-                n.a(dbName, config.getSuffixKey()),
-                config.getUpgradeListener());
-        } else {
-            database = g.a(context, config.getVersion(),
-                dbName,
-                null,
-                config.getUpgradeListener());
-        }
+        // 选择存储介质：sdcard库的名字已带前缀
+        database = DatabaseManager.getInstance(dbName);
+        database.init(context, dbName, config.getVersion(), config.getUpgradeListener());
 
     }
 
@@ -97,30 +88,30 @@ public class EntityManagerFactory {
         EntityManagerFactory.userIdProvider = userIdProvider;
     }
 
-    public <T> f_2<T> openTable(Class<T> cls, String table) {
+    public <T> DatabaseCallbacks<T> openTable(Class<T> cls, String table) {
         return openTable(cls, table, tableUpgradeListener);
     }
 
-    public <T> f_2<T> openTable(Class<T> cls, String table, f_2.c_2 tableUpdateListener) {
+    public <T> DatabaseCallbacks<T> openTable(Class<T> cls, String table, DatabaseCallbacks.TableUpdateListener tableUpdateListener) {
         if (tableUpdateListener == null) {
             tableUpdateListener = tableUpgradeListener;
         }
-        return database.a(cls, table, null, tableUpdateListener, false);
+        return database.openTable(cls, table, null, tableUpdateListener);
     }
 
-    private static void dropTable(i db, String table) {
+    private static void dropTable(SqlDatabase db, String table) {
         if (db == null || TextUtils.isEmpty(table)) {
             return;
         }
 
         try {
-            db.a();
-            db.a("DROP TABLE IF EXISTS " + table);
-            db.c();
+            db.beginTransaction();
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+            db.setTransactionSuccessful();
         } catch (Exception e) {
-            b_2.a("BibleEntityManagerFactory", "drop table failed..", e);
+            Logger.error("BibleEntityManagerFactory", "drop table failed..", e);
         } finally {
-            db.b();
+            db.endTransaction();
         }
     }
 

@@ -23,6 +23,39 @@ public class HomePageFunction extends RouteRequest {
     /** 可见 */
     public boolean visible;
     public int redTime;
+
+    /**
+     * The same button under the names of the server JSON ("buttonId", "name", "type", "param",
+     * ...), filled by the JSON constructor next to the routing fields; writing one of them does
+     * not change the routing fields.
+     */
+    public int buttonId;
+    public String name;
+    public int type;
+    public String param;
+    public int eventId;
+    public int modId;
+    public String subCategory;
+    public String folder;
+    public String startPage;
+    public int cacheMode;
+    public int needProxy;
+    public String backgroundUrl;
+    public int id;
+    public int functionId;
+    public int functionType;
+    public int status;
+    public int position;
+    public String className;
+    public String target;
+    public String imageUrl;
+    public String statName;
+    public int statId;
+    public int statParam;
+    public JSONObject extra;
+    public JSONObject extras;
+    public JSONObject config;
+    public JSONObject extraParams;
     private JSONObject jsonCache;
     private String jsonText;
 
@@ -109,6 +142,34 @@ public class HomePageFunction extends RouteRequest {
             retryCount = params.optInt("np", 0);
 
             redTime = jsonCache.optInt("redTime");
+
+            buttonId = flags;
+            name = title;
+            type = routeType;
+            param = jsonCache.optString("param");
+            eventId = enterAnim;
+            modId = exitAnim;
+            subCategory = channel;
+            folder = referrer;
+            startPage = source;
+            cacheMode = requestCode;
+            needProxy = retryCount;
+            backgroundUrl = tag;
+            id = jsonCache.optInt("id");
+            functionId = jsonCache.optInt("functionId");
+            functionType = jsonCache.optInt("functionType");
+            status = jsonCache.optInt("status");
+            position = jsonCache.optInt("position");
+            className = jsonCache.optString("className");
+            target = jsonCache.optString("target");
+            imageUrl = jsonCache.optString("imageUrl");
+            statName = jsonCache.optString("statName");
+            statId = jsonCache.optInt("statId");
+            statParam = jsonCache.optInt("statParam");
+            extra = jsonCache.optJSONObject("extra");
+            extras = jsonCache.optJSONObject("extras");
+            config = jsonCache.optJSONObject("config");
+            extraParams = jsonCache.optJSONObject("extraParams");
 
             // A top-level belongGameId takes precedence over one inside param, even when its value
             // is not an int.

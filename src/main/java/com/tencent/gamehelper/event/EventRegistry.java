@@ -42,4 +42,8 @@ public class EventRegistry {
             this.listener = listener;
         }
     }
+
+    public void release() {
+        unregisterAll();
+    }
 }

@@ -16,10 +16,10 @@ import java.util.Map;
 public class Jumper extends UrlRouter {
 
     public static void init() {
-        JumperHelper.registerJumpers();
-        JumperHelper.registerStoryRoutes();
+        JumperHelper.registerTypeRoutes();
+        JumperHelper.registerUrlRoutes();
 
-        registerHandler(new RouteHandler() {
+        setFallbackHandler(new RouteHandler() {
             @Override
             public void handle(Context context, RouteRequest request, Map<String, String> params, Map<String, Object> extras) {
                 if (request instanceof HomePageFunction) {

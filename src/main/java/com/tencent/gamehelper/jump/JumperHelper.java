@@ -117,23 +117,23 @@ public class JumperHelper
     }
 
     static void registerUrlRoutes() {
-        JumpRouter.registerActivity("story://chathome", ChatHomeActivity.class);
-        JumpRouter.registerActivity("story://setting", SetActivity.class);
-        JumpRouter.registerActivity("story://feedback", FeedbackActivity.class);
-        JumpRouter.registerActivity("story://edituserinfo", PrivateInfoActivity.class);
-        JumpRouter.registerHandler("story://moment", new UrlRouter.RouteHandler() {
+        UrlRouter.registerActivityRoute("story://chathome", ChatHomeActivity.class);
+        UrlRouter.registerActivityRoute("story://setting", SetActivity.class);
+        UrlRouter.registerActivityRoute("story://feedback", FeedbackActivity.class);
+        UrlRouter.registerActivityRoute("story://edituserinfo", PrivateInfoActivity.class);
+        UrlRouter.registerHandler("story://moment", new UrlRouter.RouteHandler() {
             @Override
             public void handle(Context context, RouteRequest request, Map<String, String> pathSegments, Map<String, Object> states) {
                 openMomentMain(context, request);
             }
         });
-        JumpRouter.registerHandler("story://topicmoment", new UrlRouter.RouteHandler() {
+        UrlRouter.registerHandler("story://topicmoment", new UrlRouter.RouteHandler() {
             @Override
             public void handle(Context context, RouteRequest request, Map<String, String> pathSegments, Map<String, Object> states) {
                 openTopicMoment(context, request);
             }
         });
-        JumpRouter.registerHandler("story://infodetail", new UrlRouter.RouteHandler() {
+        UrlRouter.registerHandler("story://infodetail", new UrlRouter.RouteHandler() {
             @Override
             public void handle(Context context, RouteRequest request, Map<String, String> pathSegments, Map<String, Object> states) {
                 Intent intent = new Intent(context, InformationDetailActivity.class);
@@ -144,7 +144,7 @@ public class JumperHelper
                 context.startActivity(intent);
             }
         });
-        JumpRouter.registerHandler("story://bookcircle", new UrlRouter.RouteHandler() {
+        UrlRouter.registerHandler("story://bookcircle", new UrlRouter.RouteHandler() {
             @Override
             public void handle(Context context, RouteRequest request, Map<String, String> pathSegments, Map<String, Object> states) {
                 try {
@@ -159,9 +159,9 @@ public class JumperHelper
 
     static void registerTypeRoutes() {
         //进入ZoneStateActivity
-        JumpRouter.registerAction(10000, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10000, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 GameItem gameItem = getGameItem(states);
                 if (gameItem != null) {
                     Intent intent = new Intent(context, ZoneStateActivity.class);
@@ -175,9 +175,9 @@ public class JumperHelper
         });
 
         // 跳转，内部web，并清除该游戏的红点
-        JumpRouter.registerAction(10001, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10001, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 GameItem gameItem = getGameItem(states);
                 WebViewParams params = new WebViewParams();
                 params.context = context;
@@ -204,9 +204,9 @@ public class JumperHelper
             }
         });
         //进入InfoActivity
-        JumpRouter.registerAction(10002, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10002, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 GameItem gameItem = getGameItem(states);
                 Intent intent = new Intent(context, InfoActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -221,9 +221,9 @@ public class JumperHelper
             }
         });
         //打开内部web
-        JumpRouter.registerAction(10003, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10003, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 if (request != null) {
                     boolean isback = true;
                     boolean isEncrypt = false;
@@ -253,16 +253,16 @@ public class JumperHelper
                     }
                     HomePageFunction homePageFunction = getExtraParam(request);
                     if (homePageFunction != null && homePageFunction.toJson() != null) {
-                        params.isFullScreen = homePageFunction.toJson().optBoolean("isFullScreen");
+                        params.isFullscreen = homePageFunction.toJson().optBoolean("isFullScreen");
                     }
                     AppSessionUtils.openWebView(params);
                 }
             }
         });
         //进入ChildrenFunctionActivity
-        JumpRouter.registerAction(10007, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10007, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 HomePageFunction homePageFunction = getExtraParam(request);
                 if (getExtraParam(request) != null && homePageFunction.children != null) {
                     Intent intent = new Intent(context, ChildrenFunctionActivity.class);
@@ -277,9 +277,9 @@ public class JumperHelper
         });
 
         //打开内部web，页面类型由路由类型决定
-        JumpRouter.registerActions(new int[] { 10004, 10009, 10032, 10033 }, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(new int[] { 10004, 10009, 10032, 10033 }, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 GameItem gameItem = getGameItem(states);
                 openWebPage(context, gameItem, request);
             }
@@ -350,18 +350,18 @@ public class JumperHelper
         });
 
         //进入XuanWuAPKActivity
-        JumpRouter.registerAction(10014, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10014, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 Intent intent = new Intent(context, XuanWuAPKActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("XUANWU_BG_URL", request.tag);
                 context.startActivity(intent);
             }
         });
-        JumpRouter.registerAction(10019, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10019, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 HomePageFunction homePageFunction = getExtraParam(request);
                 if (getExtraParam(request) != null) {
                     EventCenter.getInstance().sendEventWithData(EventId.ON_SWITCH_TABBAR, homePageFunction);
@@ -369,9 +369,9 @@ public class JumperHelper
             }
         });
         //进入群聊
-        JumpRouter.registerAction(10020, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10020, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 final GameItem gameItem = getGameItem(states);
 
                 final Context activity = ContextUtilsKt.unwrapActivity(context);
@@ -454,18 +454,18 @@ public class JumperHelper
         });
 
         //进入BattleInfoGuideFragment
-        JumpRouter.registerAction(10021, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10021, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 BattleInfoGuideFragment.show(context, request.url);
                 EventReporter.report("22106", null);
             }
         });
 
         //进入BattleInfoGuideActivity
-        JumpRouter.registerAction(10022, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10022, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 Intent intent = new Intent(context, BattleInfoGuideActivity.class);
                 if (!(context instanceof Activity)) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -476,9 +476,9 @@ public class JumperHelper
         });
 
         //进入PreventActivity
-        JumpRouter.registerAction(10023, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10023, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 Intent intent = new Intent(context, PreventActivity.class);
                 intent.putExtra("KEY_HOMEPAGEFUNCTION_PARAM", request.params == null ? (new JSONObject()).toString() : request.params.toString());
                 if (!(context instanceof Activity)) {
@@ -489,9 +489,9 @@ public class JumperHelper
         });
 
         // 查看图片，未解锁时在本地消息中把该图片标记为已解锁
-        JumpRouter.registerAction(10025, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10025, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 try {
                     JSONObject params = request.params;
                     long f_svrId = JsonUtil.getLong(params, "f_svrId");
@@ -546,9 +546,9 @@ public class JumperHelper
         });
 
         //进入CircleActivity
-        JumpRouter.registerAction(10026, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10026, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 try {
                     long cleId = JsonUtil.getLong(request.params, "cleId");
                     CircleActivity.open(context, cleId);
@@ -559,9 +559,9 @@ public class JumperHelper
         });
 
         //使用外部应用打开url
-        JumpRouter.registerAction(10028, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10028, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(request.url));
@@ -573,9 +573,9 @@ public class JumperHelper
         });
 
         //使用RN打开RNHostActivity
-        JumpRouter.registerAction(10029, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10029, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 try {
                     JSONObject jo = request.params;
                     RNHostActivity.launch(context, jo.optString("entry"), jo.optString("bundle"), jo.optString("rn_param"));
@@ -586,9 +586,9 @@ public class JumperHelper
         });
 
         //进入私聊
-        JumpRouter.registerAction(10030, new UrlRouter.RouteAction() {
+        UrlRouter.registerAction(10030, new UrlRouter.RouteAction() {
             @Override
-            public void onAction(Context context, RouteRequest request, Map<String, Object> states) {
+            public void execute(Context context, RouteRequest request, Map<String, Object> states) {
                 GameItem gameItem = getGameItem(states);
                 try {
                     long userId = request.params.optLong("userId", 0);

@@ -157,4 +157,20 @@ public class ContactManager {
         int type = RoleFriendShip.getGroupShipType(contact.f_groupType, true);
         return type == RoleFriendShip.TYPE_CHAT_ROOM || type == RoleFriendShip.TYPE_LIVE_ROOM;
     }
+
+    public boolean isContactBelongToRole(long contactId, long roleId) {
+        return RoleFriendShipManager.getInstance().getShipByRoleContact(roleId, contactId) != null;
+    }
+
+    public boolean isContactInGroup(long groupId, long contactId) {
+        return !com.tencent.gamehelper.storage.GroupMemberShipStorage.getInstance().getSelectItemList(
+                "f_belongToGroupId = ? AND f_roleId = ?", new String[]{"" + groupId, "" + contactId}).isEmpty();
+    }
+
+    /**
+     * The sub groups of a group.
+     */
+    public List<Contact> getGroupByParentGroupId(long parentGroupId) {
+        return ContactStorage.getInstance().getSelectItemList("f_parentGroupId = ?", new String[]{"" + parentGroupId});
+    }
 }

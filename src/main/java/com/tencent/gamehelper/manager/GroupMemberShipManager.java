@@ -53,4 +53,18 @@ public class GroupMemberShipManager {
         GroupMemberShipStorage.getInstance().delList(removed);
         GroupMemberShipStorage.getInstance().addOrUpdateList(ships);
     }
+
+    public List<Contact> getGroupMemberByGroup(long groupId) {
+        return ContactManager.getInstance().getAllMembersByGroupId(groupId);
+    }
+
+    public int getGroupMemberOnlineCount(long groupId) {
+        int online = 0;
+        for (Contact member : getGroupMemberByGroup(groupId)) {
+            if (member.f_onlineStatus != 0) {
+                online++;
+            }
+        }
+        return online;
+    }
 }

@@ -5,9 +5,9 @@ import com.tencent.gamehelper.model.RoleFriendShip;
 import com.tencent.gamehelper.storage.RoleFriendShipStorage;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Queries over the contacts each role holds (RoleFriendShip rows).
@@ -17,6 +17,8 @@ public class RoleFriendShipManager {
     private static final String ORDER = "f_order ASC";
 
     private static volatile RoleFriendShipManager sInstance;
+
+    private final Map<Long, List<RoleFriendShip>> gameFriendShips = new ConcurrentHashMap<Long, List<RoleFriendShip>>();
 
     public static RoleFriendShipManager getInstance() {
         if (sInstance == null) {
@@ -92,21 +94,17 @@ public class RoleFriendShipManager {
     }
 
     /**
-     * Drops the role's game friends that the new list no longer has.
+     * Keeps the game friends the server last sent for the role.
      */
     public void updateGameFriendShipList(long roleId, ArrayList<RoleFriendShip> ships) {
-        Set<Long> kept = new HashSet<Long>();
-        for (RoleFriendShip ship : ships) {
-            kept.add(ship.f_roleId);
-        }
-        List<RoleFriendShip> removed = new ArrayList<RoleFriendShip>();
-        for (RoleFriendShip ship : getFriendShipByRole(roleId)) {
-            if (!kept.contains(ship.f_roleId)) {
-                removed.add(ship);
-            }
-        }
-        if (!removed.isEmpty()) {
-            RoleFriendShipStorage.getInstance().delList(removed);
-        }
+        gameFriendShips.put(roleId, new ArrayList<RoleFriendShip>(ships));
+    }
+
+    /**
+     * The role's game friends as last sent, or as stored when none were sent in this run.
+     */
+    public List<RoleFriendShip> getGameFriendShipList(long roleId) {
+        List<RoleFriendShip> ships = gameFriendShips.get(roleId);
+        return ships != null ? ships : getFriendShipByRole(roleId);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.tencent.common.util.JsonUtil;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -64,7 +64,7 @@ public class Channel implements Serializable{
     public int buttonType;//热点列表item 底部按钮类型
     //Banner图
     public String banners;
-    public ArrayList<Channel> subChannels;
+    public List<Channel> subChannels;
     public int gameId;
     /**
      * Serializes every field, including nested subChannels and the raw originJson.

@@ -82,6 +82,9 @@ public class Comment extends DBItem implements Serializable
     public int f_jumpType; // 角色跳转类型
     public int f_replyJumpType; // 回复人跳转类型
     public String f_userExtInfo; // 用户扩展信息
+    public int f_type; // 列表中的条目类型
+    public String f_roleIcon; // 角色头像
+    public String f_replyRoleName; // 被回复角色名
     public ArrayList<AppContact.MedalInfo> medalInfos; // 勋章
     public int f_starNum; // 动态等级
     public int showReplyNum; //展示回复的条数

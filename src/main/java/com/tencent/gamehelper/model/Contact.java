@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.model;
 
 import com.tencent.common.util.JsonUtil;
+import com.tencent.gamehelper.manager.ContactManager;
 import java.io.Serializable;
 import org.json.JSONObject;
 import com.tencent.gamehelper.ui.region.model.PlayerItem;
@@ -92,14 +93,23 @@ public class Contact extends DBItem implements Serializable {
 
 
     /**
+     * The stored contact of the id, so fields only this app keeps survive a refresh, or a new one.
+     */
+    private static Contact stored(long roleId) {
+        Contact contact = roleId > 0 ? ContactManager.getInstance().getContact(roleId) : null;
+        return contact != null ? contact : new Contact();
+    }
+
+    /**
      * A role contact from a friend, member or search list.
      */
     public static Contact parseContact(JSONObject obj) {
         if (obj == null) {
             return null;
         }
-        Contact contact = new Contact();
-        contact.f_roleId = JsonUtil.getLong(obj, "roleId");
+        long roleId = JsonUtil.getLong(obj, "roleId");
+        Contact contact = stored(roleId);
+        contact.f_roleId = roleId;
         contact.f_userId = JsonUtil.getLong(obj, "userId");
         contact.f_uin = obj.optString("uin");
         contact.f_openId = obj.optString("openid");
@@ -138,8 +148,9 @@ public class Contact extends DBItem implements Serializable {
         if (obj == null) {
             return null;
         }
-        Contact contact = new Contact();
-        contact.f_roleId = JsonUtil.getLong(obj, "groupId");
+        long groupId = JsonUtil.getLong(obj, "groupId");
+        Contact contact = stored(groupId);
+        contact.f_roleId = groupId;
         contact.f_groupType = obj.optInt("groupType");
         contact.f_gameId = obj.optInt("gameId");
         contact.f_roleName = obj.optString("groupName");

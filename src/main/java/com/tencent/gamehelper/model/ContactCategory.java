@@ -12,11 +12,6 @@ public class ContactCategory {
     public static class SortItem {
         public int id;
         public String name;
-
-        public SortItem(int id, String name) {
-            this.id = id;
-            this.name = name;
-        }
     }
 
     public String name;
@@ -27,9 +22,6 @@ public class ContactCategory {
     public List<ContactCategory> mThumbList;
     public int chatRoomType;
     public int mFollowType;
-
-    public ContactCategory() {
-    }
 
     public ContactCategory(String name, int type) {
         this.name = name;

@@ -56,6 +56,7 @@ public class Role extends DBItem implements Serializable {
 	public int f_receive;
 	public int f_order;	// 排序
 	public String f_contactOrder;// 该角色加入所有群排序(格式为1234,4567)
+	public String f_chatGroupList;// 该角色所在群的属性列表，json数组字符串
 	public String f_chatgGroupIds;// 该角色加入的群列表，格式为json对应的字符串
 	public int f_hasVerified;// 是否需要验证
 	public int f_friendCount;//好友数

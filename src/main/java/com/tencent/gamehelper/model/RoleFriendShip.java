@@ -110,4 +110,9 @@ public class RoleFriendShip extends DBItem implements Serializable {
     public static boolean isSubHall(RoleFriendShip ship) {
         return ship != null && ship.f_type == TYPE_SUB_HALL;
     }
+
+    /** A nearby battle (team-up) group. */
+    public static boolean isNearByBattleGroup(int type) {
+        return type == TYPE_OPEN_BLACK;
+    }
 }

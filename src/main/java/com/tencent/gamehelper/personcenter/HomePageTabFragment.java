@@ -677,11 +677,11 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
                     // Every entry of getRoleList must be a RoleModel, or this cast throws.
                     RoleModel role = (RoleModel) roleModel;
                     RoleCardEntity roleCardEntity = new RoleCardEntity();
-                    roleCardEntity.icon = role.f_roleIcon;
+                    roleCardEntity.roleIcon = role.f_roleIcon;
                     roleCardEntity.roleId = role.f_roleId;
                     roleCardEntity.roleName = role.f_roleName;
                     roleCardEntity.isMainRole = role.f_isMainRole;
-                    roleCardEntity.roleTexts = role.roleTextArray;
+                    roleCardEntity.areaNames = role.roleTextArray;
                     roleCardEntity.areaName = role.f_areaName;
                     try {
                         // A negative jobId means the job is read from "job" inside the "data"
@@ -693,12 +693,12 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
                             JSONObject data = jsonCard
                                 .optJSONObject("data");
                             if (data != null) {
-                                roleCardEntity.job = data.optInt("job");
+                                roleCardEntity.jobId = data.optInt("job");
                             } else {
-                                roleCardEntity.job = role.jobId;
+                                roleCardEntity.jobId = role.jobId;
                             }
                         } else {
-                            roleCardEntity.job = role.jobId;
+                            roleCardEntity.jobId = role.jobId;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -836,9 +836,9 @@ public class EventReporter {
     }
 
     /**
-     * Opens timed event "20400", closed by endGameEvent20400.
+     * Opens timed event "20400", closed by reportClose.
      */
-    public static void startGameEvent20400(int gameId){
+    public static void reportOpen(int gameId){
         Properties prop = newProperties("5");
         prop.put("gameId", ""+gameId);
         prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
@@ -853,7 +853,7 @@ public class EventReporter {
         sendEvent(GameConfig.getInstance().getContext(), "20108", prop);
     }
 
-    public static void endGameEvent20400(){
+    public static void reportClose(){
         Properties prop = cachedProperties.get("20400");
         if(prop != null)
             sendEventBackground(GameConfig.getInstance().getContext(), "20400", prop);
@@ -875,7 +875,7 @@ public class EventReporter {
             sendEventBackground(GameConfig.getInstance().getContext(), "20401", prop);
     }
 
-    public static void reportGameEvent20405(int gameId) {
+    public static void reportAddRole(int gameId) {
         Properties prop = newProperties("5");
         prop.put("gameId", "" + gameId);
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
@@ -883,7 +883,7 @@ public class EventReporter {
         sendEvent(GameConfig.getInstance().getContext(), "20405", prop);
     }
 
-    public static void reportGameResult20406(int result, int returnCode, String returnMsg, JSONObject data, int gameId){
+    public static void reportAddRoleFailure(int result, int returnCode, String returnMsg, JSONObject data, int gameId){
         Properties prop = newProperties("5");
         prop.put("gameId", gameId+"");
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
@@ -894,7 +894,7 @@ public class EventReporter {
         sendEvent(GameConfig.getInstance().getContext(), "20406", prop);
     }
 
-    public static void reportGameEvent20407(int gameId) {
+    public static void reportAddRoleSuccess(int gameId) {
         Properties prop = newProperties("5");
         prop.put("gameId", "" + gameId);
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
@@ -944,7 +944,7 @@ public class EventReporter {
         sendEvent(GameConfig.getInstance().getContext(), "20410", prop);
     }
 
-    public static void reportGame20411() {
+    public static void reportDeleteRole() {
         Properties prop = newProperties("5");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
@@ -953,7 +953,7 @@ public class EventReporter {
         sendEvent(GameConfig.getInstance().getContext(), "20411", prop);
     }
 
-    public static void reportGameResult20412(int result, int returnCode, String returnMsg, JSONObject data) {
+    public static void reportDeleteRoleFailure(int result, int returnCode, String returnMsg, JSONObject data) {
         Properties prop = newProperties("5");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
@@ -966,7 +966,7 @@ public class EventReporter {
         sendEvent(GameConfig.getInstance().getContext(), "20412", prop);
     }
 
-    public static void reportGame20413() {
+    public static void reportDeleteRoleSuccess() {
         Properties prop = newProperties("5");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
@@ -2136,7 +2136,7 @@ public class EventReporter {
     /**
      * equipName must be non-null. The two ids are stored as Integers.
      */
-    public static void reportEquipEvent21520(int equipId, String equipName, int type) {
+    public static void reportEquipEvent(int equipId, String equipName, int type) {
         Properties prop = newProperties("502");
         prop.put("equipId", equipId);
         prop.put("type", type);
@@ -2363,7 +2363,7 @@ public class EventReporter {
         sendEvent(GameConfig.getInstance().getContext(), "23205", prop);
     }
 
-    public static void reportGroupEvent23206(long groupId) {
+    public static void reportHallShow(long groupId) {
         Properties prop = newProperties("501");
         prop.put("groupId", groupId);
         sendEvent(GameConfig.getInstance().getContext(), "23206", prop);
@@ -2490,7 +2490,7 @@ public class EventReporter {
     /**
      * Shares the event id "23422" with reportEvent23422, which sends no scene fields.
      */
-    public static void reportSceneEvent23422(int scene) {
+    public static void reportFollowClick(int scene) {
         Properties prop = newProperties("600");
         prop.put("scene", scene);
         prop.put("clcId", 0);
@@ -2671,6 +2671,301 @@ public class EventReporter {
         prop.put("clcId", clcId);
         prop.put("bookId", bookId);
         sendEvent(GameConfig.getInstance().getContext(), "21540", prop);
+    }
+
+    public static void reportWithExtras(int reportReportEventBase, int modId, HomePageFunction homePageFunction) {
+        reportHomePageButtonClick(reportReportEventBase, modId, homePageFunction);
+    }
+
+    /**
+     * A main tab was chosen; eventId is derived by the caller from the tab position.
+     */
+    public static void reportTabEvent(int eventId, String tabName) {
+        Properties prop = newProperties("1");
+        prop.put("gameId", "" + AccountMgr.getInstance().getCurrentGameId());
+        prop.put("tabName", "" + tabName);
+        sendEvent(GameConfig.getInstance().getContext(), "" + eventId, prop);
+    }
+
+    public static void reportSetMain(Role oldRole, Role newRole) {
+        reportRoleUin20417(oldRole, newRole);
+    }
+
+    public static void reportSetMainSuccess(Role oldRole, Role newRole) {
+        reportRoleUin20419(oldRole, newRole);
+    }
+
+    public static void reportSetMainFail(Role oldRole, Role newRole, int result, int returnCode, String returnMsg, JSONObject data) {
+        reportRoleUinResult20418(oldRole, newRole, result, returnCode, returnMsg, data);
+    }
+
+    public static void reportMainAccountChange(Role oldAccount, Role newAccount) {
+        reportRoleUin20419(oldAccount, newAccount);
+    }
+
+    public static void reportDeleteUin(String uin) {
+        reportUinEvent(uin);
+    }
+
+    public static void reportDeleteUinSuccess(String uin) {
+        reportUinStartTime(uin);
+    }
+
+    public static void reportDeleteUinFail(String uin, int result, int returnCode, String returnMsg, JSONObject data) {
+        reportUinResult(uin, result, returnCode, returnMsg, data);
+    }
+
+    public static void report(String eventId, int officialId, int buttonId, int gameId, String messageType) {
+        reportOfficialButtonClick(eventId, officialId, buttonId, gameId, messageType);
+    }
+
+    public static void reportFollowClick(String eventId, int officialId, int buttonId, int gameId, String messageType) {
+        reportOfficialButtonClick(eventId, officialId, buttonId, gameId, messageType);
+    }
+
+    public static void reportInfoClick(String title, String url, long detailId, int eventId, int modId, int type, int banner, int channelPos, int subChannelPos, int pos1, String iRecommendedID, String iRecommendedAlgID, long channelId, String docId, String taskId, String pageType) {
+        reportRecommendExposure(title, url, detailId, eventId, modId, type, banner, channelPos, subChannelPos, pos1, iRecommendedID, iRecommendedAlgID, channelId, docId, taskId, pageType);
+    }
+
+    public static void report(String eventId, String modId) {
+        reportCustomEvent(eventId, modId);
+    }
+
+    public static void reportEvent(String eventId, String modId) {
+        reportCustomEvent(eventId, modId);
+    }
+
+    public static void reportAction(String modId, String eventId) {
+        reportCustomEvent(eventId, modId);
+    }
+
+    public static void reportEvent(int modId, int eventId) {
+        reportRawEvent(modId, eventId);
+    }
+
+    public static void reportFunctionEvent(int eventId, int modId) {
+        reportEventById(eventId, modId, AccountMgr.getInstance().getCurrentGameId());
+    }
+
+    /**
+     * Events without a numbered id are sent under their action name, with the given key/value
+     * pairs and the current game.
+     */
+    private static void reportNamed(String modId, String eventName, Object... keyValues) {
+        Properties prop = newProperties(modId);
+        prop.put("gameId", "" + AccountMgr.getInstance().getCurrentGameId());
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            prop.put(keyValues[i], "" + keyValues[i + 1]);
+        }
+        sendEvent(GameConfig.getInstance().getContext(), eventName, prop);
+    }
+
+    private static final String MOD_FEED = "600";
+    private static final String MOD_PROFILE = "550";
+    private static final String MOD_CHAT = "3";
+    private static final String MOD_PKG = "501";
+    private static final String MOD_SEARCH = "620";
+    private static final String MOD_ROLE = "5";
+    private static final String MOD_APP = "2";
+
+    public static void reportAddFriendClick(int scene, long topicId, long bookId) {
+        reportNamed(MOD_FEED, "FEED_ADD_FRIEND_CLICK", "scene", scene, "topicId", topicId, "bookId", bookId);
+    }
+
+    public static void reportAvatarClick(int scene, long topicId, long bookId) {
+        reportNamed(MOD_FEED, "FEED_AVATAR_CLICK", "scene", scene, "topicId", topicId, "bookId", bookId);
+    }
+
+    public static void reportFeedTopicClick(int scene, long topicId, long bookId) {
+        reportNamed(MOD_FEED, "FEED_TOPIC_CLICK", "scene", scene, "topicId", topicId, "bookId", bookId);
+    }
+
+    public static void reportReportClick(int scene, long topicId, long bookId) {
+        reportNamed(MOD_FEED, "FEED_REPORT_CLICK", "scene", scene, "topicId", topicId, "bookId", bookId);
+    }
+
+    public static void reportVideoClick(int scene, long topicId, long bookId) {
+        reportNamed(MOD_FEED, "FEED_VIDEO_CLICK", "scene", scene, "topicId", topicId, "bookId", bookId);
+    }
+
+    public static void reportMoreMenuClick() {
+        reportNamed(MOD_FEED, "FEED_MORE_MENU_CLICK");
+    }
+
+    public static void reportFriendMomentShow() {
+        reportNamed(MOD_FEED, "FRIEND_MOMENT_SHOW");
+    }
+
+    public static void reportMomentMessageOpen() {
+        reportNamed(MOD_FEED, "MOMENT_MESSAGE_OPEN");
+    }
+
+    public static void reportAllRecordClick() {
+        reportNamed(MOD_ROLE, "BATTLE_ALL_RECORD_CLICK");
+    }
+
+    public static void reportRecordItemClick() {
+        reportNamed(MOD_ROLE, "BATTLE_RECORD_ITEM_CLICK");
+    }
+
+    public static void reportBindRoleClick(int gameId) {
+        reportNamed(MOD_ROLE, "ROLE_BIND_CLICK", "bindGameId", gameId);
+    }
+
+    public static void reportNoRoleClick() {
+        reportNamed(MOD_ROLE, "NO_ROLE_CLICK");
+    }
+
+    public static void reportMyRoleCardClick(int gameId, long roleId) {
+        reportNamed(MOD_ROLE, "MY_ROLE_CARD_CLICK", "cardGameId", gameId, "roleId", roleId);
+    }
+
+    public static void reportRoleCardClick(int gameId, long roleId, String userId) {
+        reportNamed(MOD_ROLE, "ROLE_CARD_CLICK", "cardGameId", gameId, "roleId", roleId, "userId", userId);
+    }
+
+    public static void reportHeroMoreClick() {
+        reportNamed(MOD_ROLE, "HERO_MORE_CLICK");
+    }
+
+    public static void reportScanLogin() {
+        reportNamed(MOD_APP, "SCAN_LOGIN");
+    }
+
+    public static void reportDrawerOpen() {
+        reportNamed(MOD_PROFILE, "DRAWER_OPEN");
+    }
+
+    public static void reportDownloadStarted() {
+        reportNamed(MOD_APP, "UPDATE_DOWNLOAD_START");
+    }
+
+    public static void reportDownloadFailed() {
+        reportNamed(MOD_APP, "UPDATE_DOWNLOAD_FAIL");
+    }
+
+    public static void reportEmojiClick(int gameId) {
+        reportNamed(MOD_CHAT, "CHAT_EMOJI_CLICK", "chatGameId", gameId);
+    }
+
+    public static void reportEnterChat(int gameId, long groupId) {
+        reportNamed(MOD_CHAT, "CHAT_ENTER", "chatGameId", gameId, "groupId", groupId);
+    }
+
+    public static void reportEnterNearbyBattleChat(int gameId, long groupId) {
+        reportNamed(MOD_CHAT, "NEARBY_BATTLE_CHAT_ENTER", "chatGameId", gameId, "groupId", groupId);
+    }
+
+    public static void reportChangeRoleClick() {
+        reportNamed(MOD_CHAT, "CHAT_CHANGE_ROLE_CLICK");
+    }
+
+    public static void reportPkgOpen(int gameId, long roleId) {
+        reportNamed(MOD_PKG, "PKG_OPEN", "pkgGameId", gameId, "roleId", roleId);
+    }
+
+    public static void reportDetailShow(int gameId, long roleId) {
+        reportNamed(MOD_PKG, "PKG_DETAIL_SHOW", "pkgGameId", gameId, "roleId", roleId);
+    }
+
+    public static void reportRecordClick(int gameId, long roleId) {
+        reportNamed(MOD_PKG, "PKG_RECORD_CLICK", "pkgGameId", gameId, "roleId", roleId);
+    }
+
+    public static void reportResendClick(int gameId, long roleId) {
+        reportNamed(MOD_PKG, "PKG_RESEND_CLICK", "pkgGameId", gameId, "roleId", roleId);
+    }
+
+    public static void reportRandomPkgPageShow(int gameId, long roleId) {
+        reportNamed(MOD_PKG, "PKG_RANDOM_PAGE_SHOW", "pkgGameId", gameId, "roleId", roleId);
+    }
+
+    public static void reportRandomPkgSendClick(int gameId, long roleId) {
+        reportNamed(MOD_PKG, "PKG_RANDOM_SEND_CLICK", "pkgGameId", gameId, "roleId", roleId);
+    }
+
+    public static void reportPickDetailOpen(int gameId, long roleId) {
+        reportNamed(MOD_PKG, "PKG_PICK_DETAIL_OPEN", "pkgGameId", gameId, "roleId", roleId);
+    }
+
+    public static void reportHistoryKeyClick() {
+        reportNamed(MOD_SEARCH, "SEARCH_HISTORY_KEY_CLICK");
+    }
+
+    public static void reportQuickSearchClick(String key) {
+        reportNamed(MOD_SEARCH, "SEARCH_QUICK_CLICK", "key", key);
+    }
+
+    public static void reportColumnMoreClick() {
+        reportNamed(MOD_SEARCH, "SEARCH_COLUMN_MORE_CLICK");
+    }
+
+    public static void reportResultItemClick() {
+        reportNamed(MOD_SEARCH, "SEARCH_RESULT_ITEM_CLICK");
+    }
+
+    public static void reportSelfBackgroundClick() {
+        reportNamed(MOD_PROFILE, "PROFILE_SELF_BACKGROUND_CLICK");
+    }
+
+    public static void reportOtherBackgroundClick(String userId) {
+        reportNamed(MOD_PROFILE, "PROFILE_OTHER_BACKGROUND_CLICK", "userId", userId);
+    }
+
+    public static void reportFirstSourceUploadSuccess() {
+        reportNamed(MOD_PROFILE, "BACKGROUND_FIRST_SOURCE_UPLOAD_SUCCESS");
+    }
+
+    public static void reportFirstSourceUploadFailure() {
+        reportNamed(MOD_PROFILE, "BACKGROUND_FIRST_SOURCE_UPLOAD_FAILURE");
+    }
+
+    public static void reportSecondSourceUploadSuccess() {
+        reportNamed(MOD_PROFILE, "BACKGROUND_SECOND_SOURCE_UPLOAD_SUCCESS");
+    }
+
+    public static void reportSecondSourceUploadFailure() {
+        reportNamed(MOD_PROFILE, "BACKGROUND_SECOND_SOURCE_UPLOAD_FAILURE");
+    }
+
+    public static void reportAlbumUploadSuccess() {
+        reportNamed(MOD_PROFILE, "ALBUM_UPLOAD_SUCCESS");
+    }
+
+    public static void reportAlbumUploadFailure() {
+        reportNamed(MOD_PROFILE, "ALBUM_UPLOAD_FAILURE");
+    }
+
+    public static void reportCameraUploadSuccess() {
+        reportNamed(MOD_PROFILE, "CAMERA_UPLOAD_SUCCESS");
+    }
+
+    public static void reportCameraUploadFailure() {
+        reportNamed(MOD_PROFILE, "CAMERA_UPLOAD_FAILURE");
+    }
+
+    public static void reportAvatarAlbumUploadSuccess() {
+        reportNamed(MOD_PROFILE, "AVATAR_ALBUM_UPLOAD_SUCCESS");
+    }
+
+    public static void reportAvatarAlbumUploadFailure() {
+        reportNamed(MOD_PROFILE, "AVATAR_ALBUM_UPLOAD_FAILURE");
+    }
+
+    public static void reportAvatarCameraUploadSuccess() {
+        reportNamed(MOD_PROFILE, "AVATAR_CAMERA_UPLOAD_SUCCESS");
+    }
+
+    public static void reportAvatarCameraUploadFailure() {
+        reportNamed(MOD_PROFILE, "AVATAR_CAMERA_UPLOAD_FAILURE");
+    }
+
+    public static void reportHeadIconSorted() {
+        reportNamed(MOD_PROFILE, "HEAD_ICON_SORTED");
+    }
+
+    public static void reportEditNameClicked() {
+        reportNamed(MOD_PROFILE, "EDIT_NAME_CLICK");
     }
 
     /**

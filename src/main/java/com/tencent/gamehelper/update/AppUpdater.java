@@ -104,7 +104,7 @@ public class AppUpdater {
 
         updatedDialog.setOnUpdateClickListener(new UpdatedDialog.UpdateClickListener() {
             @Override
-            public boolean onPositiveClick() {
+            public boolean onPositiveClicked() {
                 boolean ret = true;
                 if (downloadedFlag) {
                     // 如果已经下载好APK,直接安装
@@ -119,7 +119,7 @@ public class AppUpdater {
             }
 
             @Override
-            public boolean onNegativeClick() {
+            public boolean onNegativeClicked() {
                 if (choice[0] == OPTION_FIRST) {
                     updatedDialog.dismiss();
                     DownloadDbHelper.getInstance().deleteDownloadInfo(url);
@@ -145,7 +145,7 @@ public class AppUpdater {
             }
 
             @Override
-            public boolean onOpenUrlClick() {
+            public boolean onJumpToWebClicked() {
                 //在浏览器中打开更新地址
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -199,8 +199,8 @@ public class AppUpdater {
             if (this.activity != null) {
                 CustomDialogFragment dialog = new CustomDialogFragment();
                 dialog.setTitle(context.getString(AppResources.StringRes.tips));
-                dialog.setContent(context.getString(AppResources.StringRes.network_warning_2g));
-                dialog.setOnConfirmListener(new View.OnClickListener() {
+                dialog.setMessage(context.getString(AppResources.StringRes.network_warning_2g));
+                dialog.setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showDownloadDialog(updateMessage, url, version);
@@ -226,12 +226,12 @@ public class AppUpdater {
             public void onProgress(double d1, double d2) { }
 
             @Override
-            public void onCanceled() {
+            public void onSegmentsDone() {
                 downloading = false;
             }
 
             @Override
-            public void onFinished() {
+            public void onSuccess() {
                 Log.i("jsmith", "onFinished");
                 downloading = false;
                 task.unregisterNetworkReceiver();
@@ -241,7 +241,7 @@ public class AppUpdater {
             }
 
             @Override
-            public void onFailed(int errcode) {
+            public void onError(int errcode) {
                 downloading = false;
             }
         });
@@ -268,7 +268,7 @@ public class AppUpdater {
             dialog.setUpdateMessage(updateMessage);
             dialog.setDownloadActionCallback(new DownloadDialog.DownloadActionListener() {
                 @Override
-                public void onInstallClick() {
+                public void onInstallClicked() {
 
                     try {
                         // 点击“安装”
@@ -289,7 +289,7 @@ public class AppUpdater {
                 }
 
                 @Override
-                public void onCancelClick() {
+                public void onCancelClicked() {
                     // "后台更新"和"取消'
                     // 直接退出时,需要终止读取数据线程
                     task.stopThreads();
@@ -301,7 +301,7 @@ public class AppUpdater {
             });
             dialog.setRetryActionCallback(new DownloadDialog.RetryCallback() {
                 @Override
-                public void onRetry(int errcode) {
+                public void onRetryFailed(int errcode) {
                     if (!NetworkUtil3.isNetworkAvailable(context)) {
                         dialog.notifyFailed(errcode);
                         TGTToast.showToast(AppResources.StringRes.network_unavaliable);
@@ -311,7 +311,7 @@ public class AppUpdater {
                 }
 
                 @Override
-                public void onOpenInBrowser() {
+                public void onRetryClicked() {
                     task.openUrlInBrowser();
                 }
             });
@@ -330,12 +330,12 @@ public class AppUpdater {
                 }
 
                 @Override
-                public void onCanceled() {
+                public void onSegmentsDone() {
                     TGTToast.showToast(AppResources.StringRes.download_cancel);
                 }
 
                 @Override
-                public void onFinished() {
+                public void onSuccess() {
                     dialog.notifyFinished();
                     EventReporter.reportVersionInstall(url);
                     DownloadDbHelper.getInstance().deleteDownloadInfo(url);
@@ -343,7 +343,7 @@ public class AppUpdater {
                 }
 
                 @Override
-                public void onFailed(int errcode) {
+                public void onError(int errcode) {
                     switch (errcode) {
                         case 2:
                         TGTToast.showToast(AppResources.StringRes.network_unavaliable);

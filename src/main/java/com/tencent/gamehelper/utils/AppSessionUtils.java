@@ -71,7 +71,7 @@ public class AppSessionUtils {
         // Only an open as the current user is checked. Any other switchUserId skips checkRoleBind,
         // and a failed check aborts with null.
         if (webViewParams.switchUserId == AccountMgr.getInstance().getMyselfUserId() &&
-                !RoleBindAlertActivity.checkRoleBind(roleGameId, webViewParams.context)) {
+                !RoleBindAlertActivity.checkRoleBound(roleGameId, webViewParams.context)) {
           return null;
         }
         intent.putExtra("title_switch_user_id", webViewParams.switchUserId);
@@ -300,5 +300,12 @@ public class AppSessionUtils {
     if (!WxTokenRefresher.isRefreshing()) {
       new WxTokenRefresher();
     }
+  }
+
+  /**
+   * A payment or other service found the login gone: handled like an expired login.
+   */
+  public static void handleNeedLogin(Context context) {
+    handleLoginExpired(context, false);
   }
 }

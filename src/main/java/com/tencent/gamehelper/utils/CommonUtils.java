@@ -529,4 +529,24 @@ public final class CommonUtils {
         }
         return bitmap;
     }
+
+    public static String getUserId() {
+        return getCurrentUserId();
+    }
+
+    /**
+     * Shows or hides the keyboard of the focused view.
+     */
+    public static void setSoftInputVisible(Activity activity, boolean visible) {
+        View focus = activity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus == null || imm == null) {
+            return;
+        }
+        if (visible) {
+            imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

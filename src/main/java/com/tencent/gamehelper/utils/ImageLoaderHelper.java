@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.DiscCacheUtils;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.tencent.common.util.LetterAvatarDrawable;
 import com.tencent.gamehelper.R;
@@ -52,7 +52,7 @@ public class ImageLoaderHelper {
                 cacheExisted = Boolean.valueOf(true);
             }
             if (!cacheExisted.booleanValue()) {
-                File file = DiscCacheUtils.findInCache(url, ImageLoader.getInstance().getDiscCache());
+                File file = DiskCacheUtils.findInCache(url, ImageLoader.getInstance().getDiscCache());
                 if (file != null) {
                     fileExisted = Boolean.valueOf(file.exists());
                 }

@@ -52,4 +52,10 @@ public class ImageOptions {
             .showImageForEmptyUri(DrawableIds.default_ad_banner)
             .showImageOnFail(DrawableIds.default_ad_banner).build();
 
+    public static DisplayImageOptions avartarOptions = avatarOptions;
+
+    public static DisplayImageOptions DEFAULT = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisc(true).build();
+
+    public static DisplayImageOptions TAG_OPTIONS = emptyOptions;
 }

@@ -95,4 +95,8 @@ public class KeyboardUtils {
         }
         return minHeight;
     }
+
+    public static boolean isKeyboardShown(View view) {
+        return isKeyboardVisible(view.getRootView());
+    }
 }

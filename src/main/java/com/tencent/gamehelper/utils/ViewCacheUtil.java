@@ -37,4 +37,8 @@ public class ViewCacheUtil {
 
         return childView;
     }
+
+    public static <T extends View> T get(View parentView, int id) {
+        return findCachedView(parentView, id);
+    }
 }

@@ -488,7 +488,7 @@ public class WebViewRoleHelper
             role.f_areaName = data.optString("areaName");
             role.f_newOriginalRoleId = data.optString("originalRoleId");
             role.f_roleIcon = data.optString("roleIcon");
-            role.f_roleId = JsonUtil.optString(data, "roleId");
+            role.f_roleId = JsonUtil.optLong(data, "roleId");
             role.f_roleJob = roleJob;
             role.f_roleName = data.optString("roleName");
             role.f_serverId = data.optInt("serverId");

@@ -47,28 +47,26 @@ public class LiveFragment extends BaseFragment {
         // The chat view is looked up on each callback rather than cached.
         playerView.setScreenState(new LivePlayerListener() {
             @Override
-            public void onFullScreen() {
+            public void onEnterFullScreen() {
                 getView().findViewById(AppResources.IdRes2.live_chat).setVisibility(View.GONE);
             }
 
             @Override
-            public void onSmallScreen() {
+            public void onExitFullScreen() {
                 getView().findViewById(AppResources.IdRes2.live_chat).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPlayFinished() {
+            public void onVideoComplete() {
             }
 
             @Override
-            public void onPlayStart() {
+            public void onVideoStart() {
             }
 
             @Override
-            public void onPlayPause() {
+            public void onPauseLive() {
             }
-
-            @Override
             public void onPlayError() {
             }
         });

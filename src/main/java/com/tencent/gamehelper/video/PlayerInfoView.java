@@ -28,24 +28,24 @@ public class PlayerInfoView extends PlayerView {
         // The full overlay is destroyed and removed first, so the two overlays never coexist.
         InfoUIFullLayout infoFullLayout = (InfoUIFullLayout)findViewById(AppResources.IdRes2.video_full_id);
         if(infoFullLayout != null){
-            infoFullLayout.destroy();
+            infoFullLayout.onEnter();
             removeView(infoFullLayout);
         }
         InfoUISimpleLayout infoSmallLayout = (InfoUISimpleLayout) findViewById(AppResources.IdRes2.video_simple_id);
-        // An existing simple overlay is reused as is. danmuController and the top-bar setting are
+        // An existing simple overlay is reused as is. mDanmuController and the top-bar setting are
         // applied only when one is newly built.
         if (infoSmallLayout == null) {
-            infoSmallLayout = new InfoUISimpleLayout(getContext(), config, playerController);
+            infoSmallLayout = new InfoUISimpleLayout(getContext(), mConfigVideo, mPlayerController);
             infoSmallLayout.setId(AppResources.IdRes2.video_simple_id);
             infoSmallLayout.setActionListener(layoutCallback);
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             infoSmallLayout.setLayoutParams(rl);
-            // danmuController always points at the overlay created last. Switching layouts
+            // mDanmuController always points at the overlay created last. Switching layouts
             // repoints it.
-            danmuController = infoSmallLayout.getDanmuListener();
+            mDanmuController = infoSmallLayout.getDanmuListener();
             //参数传递隐藏顶部
-            if (hideTopBar){
+            if (mHideTopBar){
                 // INVISIBLE rather than GONE, so the bar keeps its space in the layout.
                 infoSmallLayout.findViewById(AppResources.IdRes2.live_simple_top).setVisibility(View.INVISIBLE);
             }
@@ -58,18 +58,18 @@ public class PlayerInfoView extends PlayerView {
         // Mirror of showSimpleLayout: the simple overlay goes before the full one is built.
         InfoUISimpleLayout infoSmallLayout = (InfoUISimpleLayout) findViewById(AppResources.IdRes2.video_simple_id);
         if(infoSmallLayout != null){
-            infoSmallLayout.destroy();
+            infoSmallLayout.onEnter();
             removeView(infoSmallLayout);
         }
         InfoUIFullLayout infoFullLayout = (InfoUIFullLayout) findViewById(AppResources.IdRes2.video_full_id);
         if (infoFullLayout == null) {
-            infoFullLayout = new InfoUIFullLayout(getContext(), config, playerController);
+            infoFullLayout = new InfoUIFullLayout(getContext(), mConfigVideo, mPlayerController);
             infoFullLayout.setId(AppResources.IdRes2.video_full_id);
             infoFullLayout.setActionListener(layoutCallback);
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             infoFullLayout.setLayoutParams(rl);
-            danmuController = infoFullLayout.getDanmuListener();
+            mDanmuController = infoFullLayout.getDanmuListener();
             addView(infoFullLayout);
         }
     }
@@ -81,7 +81,7 @@ public class PlayerInfoView extends PlayerView {
     public void bindContact(Contact contact){
         InfoUIFullLayout fullLayout = (InfoUIFullLayout) findViewById(AppResources.IdRes2.video_full_id);
         if (fullLayout != null) {
-            fullLayout.updateContactInfo();
+            fullLayout.onExit();
         }
         InfoUISimpleLayout simpleLayout = (InfoUISimpleLayout) findViewById(AppResources.IdRes2.video_simple_id);
         if (simpleLayout != null) {

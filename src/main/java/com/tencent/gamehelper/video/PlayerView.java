@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -353,7 +354,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 		if(simpleLayout == null) {
 			simpleLayout = new UISimpleLayout(getContext(), mConfigVideo, mPlayerController);
 			simpleLayout.setId(R.id.video_simple_id);
-			simpleLayout.setDisplayMode(layoutCallback); 
+			simpleLayout.setCallback(layoutCallback); 
 			simpleLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -386,7 +387,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 		if (fullLayout == null) {
 			fullLayout = new UIFullLayout(getContext(), mConfigVideo, mPlayerController);
 			fullLayout.setId(R.id.video_full_id);
-			fullLayout.setDisplayMode(layoutCallback);
+			fullLayout.setCallback(layoutCallback);
 			fullLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			
@@ -413,7 +414,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 			}
 			else {
 				mSimpleLayout = new UISmallVdoLayout(getContext(), mConfigVideo, mPlayerController);
-				((UISmallVdoLayout)mSimpleLayout).setDisplayMode(layoutCallback);
+				((UISmallVdoLayout)mSimpleLayout).setCallback(layoutCallback);
 				
 				if(mHideTopBar) {
 					View topView = mSimpleLayout.findViewById(R.id.live_simple_top);
@@ -452,7 +453,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 		if (fullLayout == null) {
 			fullLayout = new UIFullVdoLayout(getContext(), mConfigVideo, mPlayerController);
 			fullLayout.setId(R.id.video_full_id);
-			fullLayout.setDisplayMode(layoutCallback);
+			fullLayout.setCallback(layoutCallback);
 			fullLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			
@@ -548,7 +549,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 	public void playAt(long time) {
 		// A valid source is either source 0 with a non-empty id other than "0", or source 1 with a
 		// non-empty play URL. Any other source value is always invalid.
-		mPlayerController.reset();
+		mPlayerController.stop();
 		
 		// check video valid
 		boolean valid = false;
@@ -594,7 +595,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 			}
 			// force play or wifi: play directly
 			else if (mConfigVideo.forcePlay || type == 4) {
-				mPlayerController.start(time);
+				mPlayerController.seekTo(time);
 			} 
 			// mobile network: show tips and wait to play
 			else {
@@ -641,7 +642,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 		}
 		
 		if(mPlayerController != null) {
-			mPlayerController.onResume();
+			mPlayerController.resume();
 		}
 	}
 	
@@ -651,7 +652,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 		}
 		
 		if(mPlayerController != null) {
-			mPlayerController.onPause();
+			mPlayerController.pause();
 		}
 	}
 
@@ -675,7 +676,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 		removeAllViews();
 
 		if (mDanmuController != null) {
-			mDanmuController.onDestroy();
+			mDanmuController.onRelease();
 		}
 
 		if (mPlayerController != null) {
@@ -706,7 +707,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 	
 	public void setLooping(boolean loop) {
 		if (mPlayerController != null) {
-			mPlayerController.setLooping(loop);
+			mPlayerController.setAutoResume(loop);
 		}
 	}
 	
@@ -815,7 +816,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 	 * action 3 here rather than a plain message.
 	 */
 	public void checkNetworkAndPlay() {
-		mPlayerController.reset();
+		mPlayerController.stop();
 		
 		// check config valid
 		boolean valid = false;
@@ -867,7 +868,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
     public void addDanmu(MsgInfo msg, int speedLevel) {
     	// simple layout can display and control normal danmu
     	if (mDanmuController != null && hasFullLayout() && mConfigVideo.danmuMode != 0) {
-			mDanmuController.addDanmu(msg, speedLevel);
+			mDanmuController.onMessage(msg, speedLevel);
 		}
     	
     	setTotalCount(msg.f_onlineNum);
@@ -904,7 +905,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 
 				mScreenState.onEnterFullScreen();
                 // The requested orientation follows the video's own aspect.
-                mActivity.setRequestedOrientation(mPlayerController.isPortraitVideo() ?
+                mActivity.setRequestedOrientation(mPlayerController.hasVideoSize() ?
                         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -1071,7 +1072,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
                                             @Override
                                             public void onClick(View v) {
 												if(mSimpleLayout != null && mSimpleLayout instanceof UISmallVdoLayout) {
-													((UISmallVdoLayout) mSimpleLayout).setOpenFreeWifi(true);
+													((UISmallVdoLayout) mSimpleLayout).setSkipPlayIcon(true);
 												}
                                                 WifiHelper.getInstance().openWifiSdk(mActivity);
                                             }
@@ -1231,7 +1232,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
     }
     
     public long getCurrentPosition() {
-    	return mPlayerController != null ? mPlayerController.getCurrentPosition() : 0;
+    	return mPlayerController != null ? mPlayerController.getPositionMs() : 0;
     }
 
 	public void setLayoutListener(PlayerLifecycleListener layoutListener) {

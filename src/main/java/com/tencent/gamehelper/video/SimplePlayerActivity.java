@@ -72,15 +72,15 @@ public class SimplePlayerActivity extends BaseActivity{
         //播放结束的回调，从而播放下一个
         playerView.setScreenState(new LivePlayerListener() {
             @Override
-            public void onFullScreen() {
+            public void onEnterFullScreen() {
             }
 
             @Override
-            public void onSmallScreen() {
+            public void onExitFullScreen() {
             }
 
             @Override
-            public void onPlayFinished() {
+            public void onVideoComplete() {
                 // A finish before playerController is assigned is ignored, not queued.
                 if (playerController != null) {
                     playerController.playNext();
@@ -88,21 +88,19 @@ public class SimplePlayerActivity extends BaseActivity{
             }
 
             @Override
-            public void onPlayStart() {
+            public void onVideoStart() {
             }
 
             @Override
-            public void onPlayPause() {
+            public void onPauseLive() {
             }
-
-            @Override
             public void onPlayError() {
             }
         });
 
-        playerView.setErrorHandler(new PlayerActionListener() {
+        playerView.setErrorHandler(new LiveShareListener() {
             @Override
-            public void onAction() {
+            public void onShare() {
                 // Errors are forwarded as a secondary event with code 0 and no data.
                 VideoEventHub.getInstance().dispatchEvent(VideoEventHub.EVENT_CODE_SECONDARY,0,null);
             }

@@ -250,11 +250,11 @@ public class ContactIndicator extends HorizontalScrollView implements PageIndica
         // The indicator itself is the pager's listener; pageChangeListener only receives forwarded
         // events.
         view.setOnPageChangeListener(this);
-        populateTabs();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void populateTabs() {
+    public void notifyDataSetChanged() {
         if (viewPager == null || tabContainer == null) {
             return;
         }
@@ -280,10 +280,10 @@ public class ContactIndicator extends HorizontalScrollView implements PageIndica
 
             int leftIcon = 0, rightIcon = 0;
             if (iconAdapter != null) {
-                leftIcon = iconAdapter.getLeftIcon(i);
+                leftIcon = iconAdapter.getTabIconResId(i);
             }
             if (rightAdapter != null) {
-                rightIcon = rightAdapter.getRightIcon(i);
+                rightIcon = rightAdapter.getTabRightIconResId(i);
             }
 
             boolean visibility = false;

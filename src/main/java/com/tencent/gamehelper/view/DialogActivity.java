@@ -117,7 +117,7 @@ public class DialogActivity extends Activity {
 							params.showNavBar = true;
 							params.gameId = gameId;
 							params.hideShare = true;
-							params.fullscreen = true;
+							params.isFullscreen = true;
 							params.context = context;
 							AppSessionUtils.openWebView(params);
 						}

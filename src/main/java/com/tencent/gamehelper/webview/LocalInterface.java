@@ -411,7 +411,7 @@ public class LocalInterface {
                 }
 
                 WebViewParams webViewParams = new WebViewParams();
-                webViewParams.activity = activity;
+                webViewParams.context = activity;
                 webViewParams.url = url;
                 webViewParams.gameId = webViewFragment.gameItem != null ? webViewFragment.gameItem.f_gameId : 0;
                 webViewParams.fromJsCall = true;
@@ -419,12 +419,12 @@ public class LocalInterface {
                 webViewParams.roleId = webViewFragment.currentRole != null ? "" + webViewFragment.currentRole.f_roleId : "";
                 // This always adds parameters and syncs cookies; openNewPageWithSwitchAndParam
                 // lets the caller control the parameters.
-                webViewParams.needAddParam = true;
-                webViewParams.syncCookie = true;
+                webViewParams.needToAddParamForNormal = true;
+                webViewParams.withCookie = true;
 
-                // loadFlag can only set withSwitch; false leaves the WebViewParams default.
+                // loadFlag can only set openWithRole; false leaves the WebViewParams default.
                 if (loadFlag) {
-                    webViewParams.withSwitch = true;
+                    webViewParams.openWithRole = true;
                 }
 
                 AppSessionUtils.openWebView(webViewParams);
@@ -463,7 +463,7 @@ public class LocalInterface {
                 }
 
                 WebViewParams webViewParams = new WebViewParams();
-                webViewParams.activity = activity;
+                webViewParams.context = activity;
                 webViewParams.url = url;
                 webViewParams.gameId = webViewFragment.gameItem != null ? webViewFragment.gameItem.f_gameId : 0;
                 webViewParams.fromJsCall = true;
@@ -472,11 +472,11 @@ public class LocalInterface {
 
                 // This is the only difference from openNewPageWithSwitch: adding parameters
                 // follows paramFlag.
-                webViewParams.needAddParam = paramFlag;
-                webViewParams.syncCookie = true;
+                webViewParams.needToAddParamForNormal = paramFlag;
+                webViewParams.withCookie = true;
 
                 if (loadFlag) {
-                    webViewParams.withSwitch = true;
+                    webViewParams.openWithRole = true;
                 }
 
                 AppSessionUtils.openWebView(webViewParams);
@@ -516,28 +516,28 @@ public class LocalInterface {
                     return;
 
                 WebViewParams webViewParams = new WebViewParams();
-                webViewParams.activity = activity;
+                webViewParams.context = activity;
                 // The base URL is roleUrl in openMode 1 and url otherwise; the argument goes into
-                // localUrl, next to folder.
+                // start, next to folder.
                 webViewParams.url = webViewFragment.openMode == 1 ?
                         webViewFragment.roleUrl : webViewFragment.url;
                 webViewParams.gameId = webViewFragment.gameItem.f_gameId;
-                webViewParams.cacheMode = webViewFragment.cacheMode;
+                webViewParams.cache = webViewFragment.cacheMode;
                 webViewParams.folder = webViewFragment.folder;
-                webViewParams.localUrl = url;
-                webViewParams.isLocal = true;
+                webViewParams.start = url;
+                webViewParams.loadLocalUrlDirect = true;
                 webViewParams.buttonName = webViewFragment.buttonName;
                 webViewParams.fromJsCall = true;
                 webViewParams.presentMode = mode == 0;
                 webViewParams.roleId = webViewFragment.currentRole != null ? "" + webViewFragment.currentRole.f_roleId  : "";
-                webViewParams.needAddParam = true;
-                webViewParams.syncCookie = true;
+                webViewParams.needToAddParamForNormal = true;
+                webViewParams.withCookie = true;
 
                 if (loadFlag) {
-                    webViewParams.withSwitch = true;
+                    webViewParams.openWithRole = true;
                 }
 
-                webViewParams.openMode = webViewFragment.openMode;
+                webViewParams.roleUrlMode = webViewFragment.openMode;
                 AppSessionUtils.openWebView(webViewParams);
             }
         });
@@ -559,18 +559,18 @@ public class LocalInterface {
                 }
 
                 WebViewParams webViewParams = new WebViewParams();
-                webViewParams.activity = activity;
+                webViewParams.context = activity;
                 webViewParams.url = urlInner;
                 webViewParams.gameId = webViewFragment.gameItem != null ? webViewFragment.gameItem.f_gameId : 0;
                 webViewParams.fromJsCall = true;
                 webViewParams.presentMode = modeInner == 0;
                 webViewParams.roleId = webViewFragment.currentRole != null ? "" + webViewFragment.currentRole.f_roleId : "";
-                webViewParams.needAddParam = true;
-                webViewParams.syncCookie = true;
+                webViewParams.needToAddParamForNormal = true;
+                webViewParams.withCookie = true;
                 if (loadFlag) {
-                    webViewParams.withSwitch = true;
+                    webViewParams.openWithRole = true;
                 }
-                webViewParams.fullscreen = fullscreen;
+                webViewParams.isFullscreen = fullscreen;
                 AppSessionUtils.openWebView(webViewParams);
             }
         });
@@ -1568,7 +1568,7 @@ public class LocalInterface {
                 CommentData commentData = new CommentData();
                 commentData.url = url;
                 commentData.loadComment = loadComment;
-                webViewFragment.showComment(commentData);
+                webViewFragment.loadComment(commentData);
             }
         });
 
@@ -1779,15 +1779,15 @@ public class LocalInterface {
                     CommentData commentData = new CommentData();
                     commentData.url = jsonObject.optString("url");
                     commentData.loadComment = jsonObject.optInt("loadComment");
-                    commentData.enableThumb = jsonObject.optInt("enableThumb");
-                    commentData.enableComment = jsonObject.optInt("enableComment");
-                    commentData.commentLimitTips = jsonObject.optString("commentLimitTips");
-                    commentData.thumbLimitTips = jsonObject.optString("thumbLimitTips");
+                    commentData.thumbUpPermission = jsonObject.optInt("enableThumb");
+                    commentData.commentPermission = jsonObject.optInt("enableComment");
+                    commentData.commentLimitTip = jsonObject.optString("commentLimitTips");
+                    commentData.thumbUpLimitTip = jsonObject.optString("thumbLimitTips");
                     commentData.isNew = jsonObject.optInt("isNew");
                     // isOutComment defaults to true when absent; the other int fields default to 0
                     // and the strings to "".
                     commentData.isOutComment = jsonObject.optInt("isOutComment", 1) == 1;
-                    webViewFragment.showComment(commentData);
+                    webViewFragment.loadComment(commentData);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     TGTToast.showToast("参数异常");

@@ -308,7 +308,7 @@ public class RoleSwitchHelper {
             }
 
             WebViewParams mWebParams = new WebViewParams();
-            mWebParams.activity = fragment.getActivity();
+            mWebParams.context = fragment.getActivity();
             mWebParams.url = urlString;
             mWebParams.gameId = gameItem != null ? gameItem.f_gameId : 0;
             mWebParams.showTitleBar = true;
@@ -323,21 +323,21 @@ public class RoleSwitchHelper {
             mWebParams.noTitleBar = noTitleBar;
             // 0 disables role switching; any other value enables it.
             if (roleSwitchType == 0) {
-                mWebParams.roleSwitchEnabled = false;
+                mWebParams.openWithRole = false;
             } else {
-                mWebParams.roleSwitchEnabled = true;
+                mWebParams.openWithRole = true;
                 switch (roleSwitchType) {
                     case 1:
                     case 2:
                     case 3:
                     case 4:
-                        mWebParams.roleSwitchType = roleSwitchType;
+                        mWebParams.roleUrlMode = roleSwitchType;
                         break;
                     default:
-                        mWebParams.roleSwitchType = 0;
+                        mWebParams.roleUrlMode = 0;
                         break;
                 }
-                mWebParams.roleSwitchType = roleSwitchType;
+                mWebParams.roleUrlMode = roleSwitchType;
             }
             AppSessionUtils.openWebView(mWebParams);
         }catch (Exception e) {

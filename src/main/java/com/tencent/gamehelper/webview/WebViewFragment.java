@@ -773,7 +773,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                                                 data.commentCount = JsonUtil.formatCount(dataObj.optInt("comments"));
                                                 view.setVisibility(View.VISIBLE);
                                                 if (commentListView != null) {
-                                                    view.attachListView(commentListView);
+                                                    view.adjustBottomMargin(commentListView);
                                                 }
                                                 commentPresenter.bindView(view);
                                                 commentPresenter.bindData(getActivity(), data);
@@ -783,7 +783,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                                                             commentView.ivComment, commentView.mTvCommentAmount,
                                                             data.articleId, data.infoId, 0, 0, null);
                                                     commentBinder.setCommentEnabled(true);
-                                                    commentView.setCommentPanel(commentBinder);
+                                                    commentView.setPanelHelper(commentBinder);
                                                     commentPresenter.setCommentPanel(commentBinder);
                                                 }
                                             }

@@ -915,6 +915,7 @@ public final class AppResources {
         public static final int activity_lottery = R.layout.activity_lottery;
         public static final int activity_mobile_battle_total_detail_by_survival_layout = R.layout.activity_mobile_battle_total_detail_by_survival_layout;
         public static final int activity_mobile_battle_total_detail_layout = R.layout.activity_mobile_battle_total_detail_layout;
+        public static final int activity_mobile_battle_flow_detail = R.layout.activity_mobile_battle_flow_detail;
         public static final int activity_pc_user_info = R.layout.activity_pc_user_info;
         public static final int activity_storehouse_detail = R.layout.activity_storehouse_detail;
         public static final int activity_storehouse_select = R.layout.activity_storehouse_select;

@@ -1,6 +1,7 @@
 package com.tencent.story.base
 
 import android.os.Bundle
+import android.view.View
 
 open class BaseFragment : com.tencent.gamehelper.BaseFragment() {
     protected var loadingHelper: LoadingHelper? = null
@@ -33,4 +34,7 @@ open class BaseFragment : com.tencent.gamehelper.BaseFragment() {
 
         }
     }
+
+    /** The fragment's view; throws when it has none yet or any more. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
 }

@@ -28,7 +28,7 @@ class BaseFragmentContainerActivity : BaseActivity() {
 
 
     companion object {
-        fun start(
+        fun launch(
             context: Context, title: String,
             fragmentClass: Class<out Fragment>,
             initIntent: Intent.() -> Unit = {}

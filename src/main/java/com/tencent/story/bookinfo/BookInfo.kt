@@ -305,8 +305,8 @@ class BookInfo: OrderedEntity(), Serializable {
         fun parse(bookInfoJson: JSONObject?): BookInfo {
             return BookInfo().apply {
                 bookInfoJson?.let { bi ->
-                    val assocTopicList = bi.optJSONArray("assocTopic")?.mapIndexed { idx ->
-                        optLong(idx)
+                    val assocTopicList = bi.optJSONArray("assocTopic")?.mapIndexed { arr, idx ->
+                        arr.optLong(idx)
                     } ?: mutableListOf()
                     // Only the first topic id is kept. A missing or empty array gives 0.
                     assocTopic = if (assocTopicList.isNotEmpty()) assocTopicList[0] else 0
@@ -330,8 +330,8 @@ class BookInfo: OrderedEntity(), Serializable {
                     // contentShowType, favorStatus and saySwitch behave the same way below.
                     status = bi.optInt("status")
                     // A missing "tags" array leaves an empty list rather than null.
-                    tags = bi.optJSONArray("tags")?.mapIndexed { idx ->
-                        optString(idx)
+                    tags = bi.optJSONArray("tags")?.mapIndexed { arr, idx ->
+                        arr.optString(idx)
                     } as ArrayList<String>? ?: ArrayList()
                     // If "updateInfo" is absent, all update fields keep their defaults.
                     bi.optJSONObject("updateInfo")?.apply {
@@ -388,8 +388,8 @@ class BookInfo: OrderedEntity(), Serializable {
                         // Unlike tags, distribute stays null when the array is missing. Each entry
                         // maps to (starNum, percent), for example {"starNum":5,"percent":0.6}
                         // gives (5, 0.6f).
-                        distribute = ratingJson.optJSONArray("distribute")?.mapIndexed { index ->
-                            optJSONObject(index).let {
+                        distribute = ratingJson.optJSONArray("distribute")?.mapIndexed { arr, index ->
+                            arr.optJSONObject(index).let {
                                 Pair(it.optInt("starNum"), it.optDouble("percent").toFloat())
                             }
                         } as ArrayList<Pair<Int, Float>>?

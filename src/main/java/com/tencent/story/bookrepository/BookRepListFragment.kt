@@ -163,7 +163,7 @@ class BookRepListFragment : BookRepListBaseFragment() {
                 DisplayUtils.dp2px(refreshLayout.context, 100f),
                 DisplayUtils.dp2px(refreshLayout.context, 152f))
         mRefreshLayout = refreshLayout
-        mAdapter = BookListAdapter(context!!, mBookList).apply { setClickHandler(ItemClickHandler) }
+        mAdapter = BookListAdapter(context!!, mBookList).apply { setItemClickListener(ItemClickHandler) }
         mRecyclerView.run {
             layoutManager = object : LinearLayoutManager(context) {}
             setLoadMoreListener {

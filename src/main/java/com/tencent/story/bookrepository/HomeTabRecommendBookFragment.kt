@@ -111,8 +111,8 @@ class HomeTabRecommendBookFragment : HomeTabRecommendBaseBgFragment(), BookListC
         tvBookName.paint.isFakeBoldText = true
         llBookExtContainer = requireView().findViewById<LinearLayout>(R.id.ll_book_ext_info)
         ratingBar = findViewById(R.id.rating_bar)
-        ratingBar.b(0f, 0)
-        ratingBar.a(1f, 0)
+        ratingBar.setStarsSeparation(0f, 0)
+        ratingBar.setStarBorderWidth(1f, 0)
         tvRating = requireView().findViewById(R.id.tv_rating)
         tvAuthor = requireView().findViewById(R.id.tv_author)
         tvTags = requireView().findViewById(R.id.tv_tags)

@@ -143,7 +143,7 @@ class HomeTabRecommendManager(context: Context) {
                     // stay null only when the object itself is null.
                     recommendInfo.title = it.optString("title")
                     recommendInfo.subTitle = it.optString("subTitle")
-                    recommendInfo.tag = it.optJSONArray("tag")?.mapIndexed { optString(it) } as ArrayList<String>?
+                    recommendInfo.tag = it.optJSONArray("tag")?.mapIndexed { arr, i -> arr.optString(i) } as ArrayList<String>?
                             ?: arrayListOf()
                     // 背景信息
                     it.optJSONObject("bgPic")?.let {

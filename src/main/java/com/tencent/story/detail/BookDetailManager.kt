@@ -9,7 +9,7 @@ import com.tencent.gamehelper.config2.HostConfig
 import com.tencent.gamehelper.event.EventCenter
 import com.tencent.gamehelper.database.EntityDao
 import com.tencent.story.bookinfo.BookInfo
-import com.tencent.story.event.FavoriteChangeEvent
+import com.tencent.story.Events.BookFavoriteChangeEvent
 import com.tencent.story.net.BaseRequester
 import com.tencent.story.net.ParamsBuilder
 import org.json.JSONObject
@@ -92,7 +92,7 @@ class BookDetailManager(context: Context) {
             BaseRequester.requestWithParamBuilder("/book/addFavor", ParamsBuilder.build<Long> {
                 put("bookId", bookId)
             }, { _, _, _ ->
-                EventCenter.getInstance().sendObjectEvent(FavoriteChangeEvent().let { event ->
+                EventCenter.getInstance().sendObjectEvent(BookFavoriteChangeEvent().let { event ->
                     event.isFavorite = true
                     event.bookId = bookId
                     event
@@ -105,7 +105,7 @@ class BookDetailManager(context: Context) {
             BaseRequester.requestWithParamBuilder("/book/delFavor", ParamsBuilder.build<Long> {
                 put("bookId", bookId)
             }, { _, _, _ ->
-                EventCenter.getInstance().sendObjectEvent(FavoriteChangeEvent().let { event ->
+                EventCenter.getInstance().sendObjectEvent(BookFavoriteChangeEvent().let { event ->
                     event.isFavorite = false
                     event.bookId = bookId
                     event

@@ -42,11 +42,11 @@ class HomeActivity : HomeBaseActivity() {
   private var redPointBinder: TitleRedPointController? = null
   private lateinit var slideMenuFragment: SlideMenuFragment
 
-  private val tabSwitchListener = object : TypedListener<Events.ChangeSelectedHomeTabEvent>() {
+  private val tabSwitchListener = object : TypedListener<Events.ChangeSelectedHomeTabEvent> {
     override fun onEvent(event: Events.ChangeSelectedHomeTabEvent?) {
       runDelayed {
         // Runs on a later pass, and an index past the last tab is ignored.
-        if (event != null && homeTabManager.tabItems.size > event.tabIndex) {
+        if (event != null && homeTabManager.getTabItems().size() > event.tabIndex) {
           homeTabManager.selectTab(event.tabIndex)
         }
       }
@@ -79,7 +79,7 @@ class HomeActivity : HomeBaseActivity() {
   }
 
   private val tabChangeListener = object : HomeTabController.TabSwitchListener {
-    override fun onTabSwitched(
+    override fun onTabSwitch(
       current: HomeTabController.TabItem?,
       previous: HomeTabController.TabItem?
     ) {
@@ -90,7 +90,7 @@ class HomeActivity : HomeBaseActivity() {
           fragment.onThemeChanged()
         } else {
           // A tab whose fragment is not ThemeAware always switches the app to the black theme.
-          HomeThemeManager.instance.changeTheme(HomeThemeManager.Theme.BLACK)
+          HomeThemeManager.getOrCreate().changeTheme(HomeThemeManager.Theme.BLACK)
         }
 
         if (fragment is HomeTabFragment) {
@@ -117,7 +117,7 @@ class HomeActivity : HomeBaseActivity() {
     selectTabFromIntent()
     SchemeHandler.handleBrowserLaunch(this)
 
-    EventCenter.instance.addTypedListener(Events.ChangeSelectedHomeTabEvent::class.java,
+    EventCenter.getInstance().addTypedListener(Events.ChangeSelectedHomeTabEvent::class.java,
       tabSwitchListener)
 
     initRedPointBinder()
@@ -141,7 +141,7 @@ class HomeActivity : HomeBaseActivity() {
     val tabIndex = intent.getIntExtra("select_tab_index", 0)
     // An out-of-range index falls back to the first tab. For example, index 5 with four tabs
     // selects tab 0.
-    homeTabManager.selectTab(if (tabIndex < homeTabManager.tabItems.size) tabIndex else 0)
+    homeTabManager.selectTab(if (tabIndex < homeTabManager.getTabItems().size()) tabIndex else 0)
   }
 
   private fun hideActionBar() {
@@ -153,7 +153,7 @@ class HomeActivity : HomeBaseActivity() {
     leftButton = findViewCached(AppResources.ViewIds.btn_left) as ImageView?
     leftButton?.setOnClickListener(clickListener)
     redPointView = findViewCached(AppResources.ViewIds.iv_red_point) as ImageView?
-    HomeThemeManager.instance.addListener(themeListener)
+    HomeThemeManager.getOrCreate().addListener(themeListener)
 
     // The layout must contain this fragment, or the cast throws. It listens to drawer open and
     // close.
@@ -175,7 +175,7 @@ class HomeActivity : HomeBaseActivity() {
     // and reports.
     homeTabManager.addSwitchListener(tabChangeListener)
 
-    HomeThemeManager.instance.addListener(statusBarThemeListener)
+    HomeThemeManager.getOrCreate().addListener(statusBarThemeListener)
 
     homeTabManager.addTabs(createTabsFromConfig())
   }
@@ -184,8 +184,8 @@ class HomeActivity : HomeBaseActivity() {
     // With no game or no menu config, the array is empty and no tabs are built.
     return JSONArray((GameManager.getInstance().getCGame()?.f_menuConfig
         ?: "[]"))
-        .mapIndexed { i ->
-          val obj = optJSONObject(i)
+        .mapIndexed { array, i ->
+          val obj = array.optJSONObject(i)
           // optInt gives 0 when "type" is absent, which maps to SimpleEmptyFragment.
           val it = buildTabPair(obj.optInt("type"))
           if (it.second == MyBookrackFragment::class.java) {
@@ -249,7 +249,7 @@ class HomeActivity : HomeBaseActivity() {
       return
     }
 
-    DoubleBackExit.instance.handleBackPress(this)
+    DoubleBackExit.handleBackPress(this)
   }
 
   private fun closeDrawer(animate: Boolean): Boolean {
@@ -271,7 +271,7 @@ class HomeActivity : HomeBaseActivity() {
     tabBarRedPointManager.onDestroy()
     redPointBinder?.registerListener()
 
-    EventCenter.instance.addGlobalListener(tabSwitchListener)
+    EventCenter.getInstance().addGlobalListener(tabSwitchListener)
   }
 
   override fun onResume() {

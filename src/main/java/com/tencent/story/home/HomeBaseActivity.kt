@@ -7,12 +7,12 @@ import com.tencent.story.msdk.MsdkBaseActivity
 abstract class HomeBaseActivity : MsdkBaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    HomeLifecycleCallback.instance.onHomeCreate(this)
+    HomeLifecycleCallback.getCallback().onHomeCreate(this)
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    HomeLifecycleCallback.instance.onHomeResume(this)
+    HomeLifecycleCallback.getCallback().onHomeResume(this)
   }
 
   private var viewCache: HashMap<Int, View>? = null

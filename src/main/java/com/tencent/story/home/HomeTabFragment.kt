@@ -129,11 +129,11 @@ class HomeTabFragment : BaseFragment(), HomeThemeManager.ThemeAware, TabLifecycl
     }
 
     private fun initViews() {
-        actionBar = findViewById(AppResources.ViewIds.action_bar) as ActionBar
+        actionBar = findViewById<ActionBar>(AppResources.ViewIds.action_bar)
         // The bar joins the shared manager, so every later changeTheme call restyles it.
         HomeThemeManager.getOrCreate().addListener(actionBar!!)
 
-        val vp = findViewById(AppResources.ViewIds.view_pager) as ViewPager
+        val vp = findViewById<ViewPager>(AppResources.ViewIds.view_pager) as ViewPager
         vp.addOnPageChangeListener(pageChangeListener)
         viewPager = vp
     }
@@ -142,7 +142,7 @@ class HomeTabFragment : BaseFragment(), HomeThemeManager.ThemeAware, TabLifecycl
         homeFragment = HomeFragment.newInstance().apply {
             this.bindActionBar(actionBar)
         }
-        bookRepListFragment = BookRepListFragment.newInstance()
+        bookRepListFragment = BookRepListFragment.create()
 
         val fm = childFragmentManager
         val tabs = mutableListOf<Tab>()

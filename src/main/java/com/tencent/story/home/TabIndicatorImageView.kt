@@ -22,7 +22,7 @@ class TabIndicatorImageView @JvmOverloads constructor(context: Context, attrs: A
 
     private fun updateImage() {
         urls?.let {
-            displayWithPlaceholder(this, if (isSelected) it.second else it.first,
+            displayWithPlaceholder(if (isSelected) it.second else it.first,
                     -2,
                     true,
                     false)

@@ -36,7 +36,7 @@ class TitleRedPointController {
         EventCenter.getInstance().addTypedListener(FourthRedPointEvent::class.java, redPointListener);
     }
 
-    private val redPointListener = object : TypedListener<RedPointEvent>() {
+    private val redPointListener = object : TypedListener<RedPointEvent> {
         override fun onEvent(b: RedPointEvent) {
             runDelayed {
                 Log.d("TitleLeftMenuRed", "onMenuRedPointChange" + b.redPoint + ", class:" + b.javaClass.canonicalName)

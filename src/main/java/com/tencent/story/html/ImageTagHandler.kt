@@ -112,7 +112,7 @@ class ImageTagHandler(
             loadImage3(textView.context, uri, TargetSize(targetSize.width, targetSize.height),
                 object : ImageLoadCallbackAdapter() {
 
-                    override fun onLoadingComplete(uri: String, view: View, image: Bitmap) {
+                    override fun onLoadingComplete(uri: String?, view: View?, image: Bitmap?) {
                         // 图片加载完成后把text重新设置一次，触发图片刷新（丑陋的写法）
                         textView.text = HtmlParser.format(text, this@ImageTagHandler)
                         // This is set only after the reformat, so loads started during that
@@ -120,7 +120,7 @@ class ImageTagHandler(
                         loaded = true
                     }
 
-                    override fun onLoadingFailed(uri: String, view: View, failure: String) {
+                    override fun onLoadingFailed(uri: String?, view: View?, failure: String?) {
                         super.onLoadingFailed(uri, view, failure)
                         loaded = true
                     }

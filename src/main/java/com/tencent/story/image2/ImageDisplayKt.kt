@@ -1,3 +1,5 @@
+@file:JvmName("ImageDisplayKt")
+
 package com.tencent.story.image2
 
 import android.content.Context
@@ -9,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import com.nostra13.universalimageloader.core.assist.ImageSize
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -44,8 +47,25 @@ fun ImageView.getLoadedUri(): String? = getTag(ImageTags.TAG_KEY) as String?
  *
  * @param uri 图像地址
  */
-fun ImageView.display(uri: String?) {
-    displayInternal(context, uri, this)
+@JvmOverloads
+fun ImageView.display(uri: String?, crossFade: Boolean = true) {
+    displayInternal(context, uri, this, if (crossFade) DisplayImageOptions.Builder().cloneFrom(getDefaultOptions().build()) else null, crossFade)
+}
+
+@JvmName("displayOn")
+fun display(view: ImageView, uri: String?) {
+    view.display(uri)
+}
+
+/**
+ * Loads with the default options, drawn as a circle unless circle is false.
+ */
+fun ImageView.loadImage(uri: String?, circle: Boolean = true) {
+    val options = DisplayImageOptions.Builder().cloneFrom(getDefaultOptions().build())
+    if (circle) {
+        options.displayer(CircleBitmapDisplayer())
+    }
+    displayInternal(context, uri, this, options, false)
 }
 
 /**
@@ -75,20 +95,20 @@ fun ImageView.displayWithCallback(uri: String?, callback: ImageLoadCallback?) {
  * 加载图像
  *
  * @param uri                 图像地址
- * @param placeHolderResId    默认的图像
+ * @param placeResId          默认的图像
  * @param cacheInMemory       是否需要缓存
  * @param enableDisplayFadeIn 是否需要显示刷新打动效果
  *
- * placeHolderResId - 0         : 使用透明背景
- * placeHolderResId - -1        : 使用默认的占位图像
- * placeHolderResId - -2        : 不显示背景图像
+ * placeResId - 0         : 使用透明背景
+ * placeResId - -1        : 使用默认的占位图像
+ * placeResId - -2        : 不显示背景图像
  */
-fun ImageView.displayWithPlaceholder(uri: String?, placeHolderResId: Int, cacheInMemory: Boolean = true, enableDisplayFadeIn: Boolean = true) {
+fun ImageView.displayWithPlaceholder(uri: String?, placeResId: Int, cacheInMemory: Boolean = true, enableDisplayFadeIn: Boolean = true) {
     // A new builder copied from the defaults, so changes below leave the shared defaults
     // untouched.
     val options = DisplayImageOptions.Builder().cloneFrom(getDefaultOptions().build())
 
-    when (placeHolderResId) {
+    when (placeResId) {
         -1 // keep default
         -> {
         }
@@ -104,7 +124,7 @@ fun ImageView.displayWithPlaceholder(uri: String?, placeHolderResId: Int, cacheI
         }
 
         else // value
-        -> options.showImageOnLoading(placeHolderResId).showImageForEmptyUri(placeHolderResId).showImageOnFail(placeHolderResId)
+        -> options.showImageOnLoading(placeResId).showImageForEmptyUri(placeResId).showImageOnFail(placeResId)
     }
 
     options.cacheInMemory(cacheInMemory)

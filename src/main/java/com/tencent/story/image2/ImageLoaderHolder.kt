@@ -1,7 +1,7 @@
 package com.tencent.story.image2
 
 import android.content.Context
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
@@ -42,7 +42,7 @@ internal class ImageLoaderHolder private constructor() : ImageLoader() {
                             }
 
                             // 100M
-                            config.discCache(TotalSizeLimitedDiscCache(discCacheFile, Md5FileNameGenerator(), 1024 * 1024 * 100))
+                            config.discCache(LruDiskCache(discCacheFile, Md5FileNameGenerator(), 1024L * 1024 * 100))
                                 .tasksProcessingOrder(QueueProcessingType.FIFO)
 
                             // With an unbounded LinkedBlockingQueue the pool never grows past its

@@ -254,8 +254,27 @@ public class MsdkManager {
             } else if (loginRet.channelID == 1 || loginRet.channelID == 2) {
                 handleLoginResult(loginRet);
             }
+            if (loginRet.retCode == 0) {
+                notifyLoginListeners(loginRet);
+            }
         }
     };
+
+    /** Every successful login, asked for or automatic, reaches the listeners still alive. */
+    private void notifyLoginListeners(MSDKLoginRet loginRet) {
+        LoginInfo loginInfo = new LoginInfo();
+        loginInfo.openId = loginRet.openID;
+        loginInfo.token = loginRet.token;
+        loginInfo.channelId = loginRet.channelID == 1 ? 1 : 0;
+        loginInfo.firstLogin = loginRet.firstLogin == 1;
+        loginInfo.gameChannel = parseChannel(loginRet.extraJson);
+        for (WeakReference<LoginCallback> ref : new ArrayList<>(loginListeners)) {
+            LoginCallback listener = ref.get();
+            if (listener != null) {
+                listener.onLoginSuccess(loginInfo);
+            }
+        }
+    }
 
     private MSDKFriendObserver friendObserver = new MSDKFriendObserver() {
 

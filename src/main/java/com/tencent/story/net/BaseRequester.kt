@@ -31,6 +31,18 @@ object BaseRequester {
         sendRequest(cmd, paramMap, processResponse, success, fail, fixedResult)
     }
 
+    /** The same with the parameters already built, as by buildParams. */
+    fun <T> requestWithParamBuilder(
+        cmd: String,
+        param: Map<String, Any>,
+        processResponse: (cmd: String, params: Map<String, Any>, data: Any?) -> T = { _, _, data -> data as T },
+        success: (data: T) -> Unit = {},
+        fail: (errorCode: Int, errorMsg: String, data: Any?) -> Unit = { _, _, _ -> },
+        fixedResult: T? = null
+    ) {
+        sendRequest(cmd, param, processResponse, success, fail, fixedResult)
+    }
+
     /**
      * The default processResponse is an unchecked cast to the erased T, so a wrong type only fails
      * where success uses the value.

@@ -28,7 +28,7 @@ abstract class ResponseHandler<T> {
      * @param data      服务器端发送给客户端的数据
      * @param params    用于在返回结果中携带从请求携带的额外信息，传递给客户端Runnable的onSuccess方法中。
      */
-    abstract fun onSuccess(data: T, params: MutableMap<*, *>)
+    abstract fun onSuccess(data: T, params: Map<*, *>)
 
     /**
      * RequestExecutor calls this on the main thread with -1 when parseResponse throws

@@ -26,6 +26,11 @@ abstract class BaseHomeHolder<T> : BaseAdapter2.BaseViewHolder<T>() {
         recyclerView = itemView as? RecyclerView
         recyclerView?.addOnScrollListener(ScrollListener(this))
         headerLayout?.addScrollListener(ScrollCallback(this))
+        updateHeaderHeight()
+    }
+
+    /** Sizes the header part of headerLayout for this row; runs once the row's views exist. */
+    open fun updateHeaderHeight() {
     }
 
     private class ScrollCallback(base: BaseHomeHolder<*>) : AutoHideHeaderLayout.ScrollListener {
@@ -36,7 +41,7 @@ abstract class BaseHomeHolder<T> : BaseAdapter2.BaseViewHolder<T>() {
          */
         private val baseRef = SoftReference<BaseHomeHolder<*>>(base)
 
-        override fun onHeaderScrolled(topY: Int, contentY: Int) {
+        override fun onScroll(topY: Int, contentY: Int) {
             baseRef.get()?.onHeaderScrolled(topY, contentY)
         }
     }
@@ -45,7 +50,7 @@ abstract class BaseHomeHolder<T> : BaseAdapter2.BaseViewHolder<T>() {
 
     }
 
-    open fun onRecyclerScrolled(dy: Int, recyclerView: RecyclerView?) {
+    open fun onRecyclerScrolled(dy: Int, recyclerView: RecyclerView) {
 
     }
 
@@ -61,13 +66,13 @@ abstract class BaseHomeHolder<T> : BaseAdapter2.BaseViewHolder<T>() {
          */
         private val baseRef = SoftReference<BaseHomeHolder<*>>(base)
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            Log.d(TAG, "Recycler onScrolled: " + dy + ", contentY:" + (recyclerView as? MyRecyclerView)?.scrollOffset)
+            Log.d(TAG, "Recycler onScrolled: " + dy + ", contentY:" + (recyclerView as? MyRecyclerView)?.getScrollOffset())
             baseRef.get()?.onRecyclerScrolled(dy, recyclerView)
         }
 
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             baseRef.get()?.onRecyclerScrollStateChanged(recyclerView, newState)
         }

@@ -57,7 +57,7 @@ class ChangeChannelDialog : BaseStyleDialog() {
     }
 
     private fun startChangeAnimation() {
-        val delta = DisplayUtils.dp2px(context!!, 18f)
+        val delta = DisplayUtils.dp2px(context!!, 18f).toFloat()
         val animatorSet = AnimatorSet()
         val animators = mutableListOf<ObjectAnimator>()
         // On API 21 and up, each icon follows a closed loop of two relative cubic curves. For

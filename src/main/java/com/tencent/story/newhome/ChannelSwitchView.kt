@@ -64,9 +64,9 @@ class ChannelSwitchView(context: Context, attrs: AttributeSet? = null) : FrameLa
         if (animated) {
             // The highlight sits at x = 0 or at 30dp, which is 90px at density 3. The animated
             // path uses the ObjectAnimator default duration.
-            ObjectAnimator.ofFloat(selectBg, View.X, if (targetIndex == 0) 0f else DisplayUtils.dpToPx(context, 30f)).start()
+            ObjectAnimator.ofFloat(selectBg, View.X, if (targetIndex == 0) 0f else DisplayUtils.dpToPx(context, 30f).toFloat()).start()
         } else {
-            selectBg.x = if (targetIndex == 0) 0f else DisplayUtils.dpToPx(context, 30f)
+            selectBg.x = if (targetIndex == 0) 0f else DisplayUtils.dpToPx(context, 30f).toFloat()
         }
     }
 

@@ -50,7 +50,7 @@ class FactorySetHolder
 
     override fun initViews() {
         super.initViews()
-        setLayoutId(AppResources.LayoutIds.rv_item_factory_set)
+        setContentView(AppResources.LayoutIds.rv_item_factory_set)
         container = findViewById(AppResources.ViewIds.container)
         ivBg = findViewById(AppResources.ViewIds.iv_bg)
         tvTitle = findViewById(AppResources.ViewIds.tv_title)
@@ -68,7 +68,7 @@ class FactorySetHolder
         screenHeight = context.resources.displayMetrics.heightPixels
         container.setOnClickListener {
             // Reads the current item at click time. Nothing happens when factorySet is null.
-            getItem()?.factorySet?.apply {
+            getData()?.factorySet?.apply {
                 UrlRouter.open(context, RouteRequest(jumpType, jumpUri, params))
                 EventReporter.instance.report(24065, 660)
             }

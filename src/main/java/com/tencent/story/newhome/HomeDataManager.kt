@@ -114,9 +114,9 @@ object HomeDataManager {
     }
 
     fun switchHomeChannel(channelId: Int) {
-        BaseRequester.sendRequest("/book/switchHomeChannel", buildParams {
+        BaseRequester.sendRequest<Any?>("/book/switchHomeChannel", buildParams {
             put("channelId", channelId)
-        }, success = { }, failed = { code, errmsg, extra -> })
+        }, success = { }, fail = { code, errmsg, extra -> })
     }
 
     fun requestHomeData(
@@ -145,10 +145,10 @@ object HomeDataManager {
                         // 默认取后台返回
                         homeInfo.currentChannelId = channelInfo.optInt("currentChannelId")
                         channelIdReal = if (channelIdReal == -1) homeInfo.currentChannelId else channelIdReal
-                        homeInfo.channels = channelInfo.optJSONArray("list")?.mapJsonObjects { Channel.fromJson(it) }
+                        homeInfo.channels = channelInfo.optJSONArray("list")?.mapJsonObjects { Channel.fromJson(it) } as ArrayList<Channel>?
                     }
 
-                    homeInfo.items = json.optJSONArray("modList")?.mapJsonObjects { HomeItem.fromJson(it, channelIdReal) }
+                    homeInfo.items = json.optJSONArray("modList")?.mapJsonObjects { HomeItem.parse(it, channelIdReal) } as ArrayList<HomeItem>?
                     homeInfo.md5 = json.optString("md5")
                     // A missing isModify counts as modified. A response that isn't a JSONObject
                     // also keeps the default true.

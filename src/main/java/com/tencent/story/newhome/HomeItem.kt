@@ -342,9 +342,9 @@ class HomeItem(
                 }
                 MODULE_TYPE_LONG_IMG_AD -> {
                     // only the first entry carries the module's data
-                    jsonArray?.mapIndexed { index ->
+                    jsonArray?.mapIndexed { arr, index ->
                         if (index == 0) result.longImageAd =
-                            LongImageAd.parse(optJSONObject(index))
+                            LongImageAd.parse(arr.optJSONObject(index))
                     }
                 }
                 MODULE_TYPE_PLAYER_SAY -> {
@@ -354,8 +354,8 @@ class HomeItem(
                 MODULE_TYPE_FACTORY_SET -> {
                     // As with the long image ad, only index 0 is parsed; later entries leave
                     // factorySet untouched.
-                    jsonArray?.mapIndexed { index ->
-                        if (index == 0) result.factorySet = FactorySet.parse(optJSONObject(index))
+                    jsonArray?.mapIndexed { arr, index ->
+                        if (index == 0) result.factorySet = FactorySet.parse(arr.optJSONObject(index))
                     }
                 }
                 MODULE_TYPE_THEME_ACTIVITY -> {

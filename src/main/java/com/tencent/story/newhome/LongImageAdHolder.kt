@@ -39,7 +39,7 @@ class LongImageAdHolder
     override fun initViews() {
         super.initViews()
 
-        setLayoutId(AppResources.LayoutIds.rv_item_long_image_ad)
+        setContentView(AppResources.LayoutIds.rv_item_long_image_ad)
         container = findViewById(AppResources.ViewIds.container)
         ivBg = findViewById(AppResources.ViewIds.iv_bg)
         ivDecor = findViewById(AppResources.ViewIds.iv_decor)
@@ -48,7 +48,7 @@ class LongImageAdHolder
         tvSubTitle = findViewById(AppResources.ViewIds.tv_sub_title)
         maxOffset = context.resources.displayMetrics.heightPixels - DisplayUtils.dpToPx(context, 52F)
         container?.setOnClickListener {
-            getItem()?.longImageAd?.run {
+            getData()?.longImageAd?.run {
                 // With jumpType 0 a click neither navigates nor reports.
                 if (this.jumpType == 0) {
                     return@setOnClickListener

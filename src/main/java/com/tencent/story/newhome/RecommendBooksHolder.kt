@@ -23,7 +23,7 @@ class RecommendBooksHolder
 
     override fun initViews() {
         super.initViews()
-        setLayoutId(AppResources.LayoutIds.rv_item_redactor_recommend)
+        setContentView(AppResources.LayoutIds.rv_item_redactor_recommend)
         bookContainer = findViewById(AppResources.ViewIds.gl_container)
         // One BookItemHolder per child of the container, in child order, so slot i shows
         // recommendBooks[i].

@@ -36,7 +36,7 @@ class TopAdHeaderHolder : BaseHomeHolder<HomeItem>() {
         // as height 0.
         val offset = headAdViewHeight - containerHeight
         headerLayout?.setHeaderHeight(offset)
-        headAdView?.setInitialOffset(-offset)
+        headAdView?.setBasePosition(-offset)
     }
 
     fun resumeAd() {
@@ -47,7 +47,7 @@ class TopAdHeaderHolder : BaseHomeHolder<HomeItem>() {
         headAdView?.stopAutoSlide()
     }
 
-    override fun onRecyclerScrolled(position: Int, recyclerView: RecyclerView?) {
+    override fun onRecyclerScrolled(position: Int, recyclerView: RecyclerView) {
         // Follow the header's top while it is the first visible item
         val headerView = (recyclerView?.layoutManager as? LinearLayoutManager)
             ?.findViewByPosition(0)

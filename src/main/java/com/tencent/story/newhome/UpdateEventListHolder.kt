@@ -58,7 +58,7 @@ class UpdateEventListHolder : TitleItemHolder() {
 
             // Reports once each time a scroll settles to idle, not per scrolled pixel.
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     //静止状态时
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -129,10 +129,10 @@ class UpdateEventListHolder : TitleItemHolder() {
                 ivBookCover.setOnClickListener {
                     // Before any event is bound, bookId falls back to 0 for both the route and the
                     // report.
-                    UrlRouter.open(context, "story://bookdetail?bookId=${event?.bookId ?: 0L}")
+                    UrlRouter.open(context, "story://bookdetail?bookId=${data?.bookId ?: 0L}")
                     EventReporter.instance.reportIds(24063L,
                         660L, MapBuilder.build {
-                            this["bookId"] = (event?.bookId ?: 0L).toString()
+                            this["bookId"] = (data?.bookId ?: 0L).toString()
                         })
                 }
             }
@@ -147,7 +147,7 @@ class UpdateEventListHolder : TitleItemHolder() {
                     // earlier date background.
                     val bg = GradientDrawable().apply {
                         cornerRadius = DisplayUtils.dip2px(context,
-                            10f)
+                            10f).toFloat()
                     }
                     // For dataState 0, 1 and 2, each branch sets both colours. Other values leave
                     // the background uncoloured and the divider with its previous colour.

@@ -79,8 +79,8 @@ class RackBookInfo(
                 val friends: JSONObject? = json.optJSONObject("friends")
                 if (friends != null) {
                     // If iconList is missing, the list stays empty.
-                    info.friendIcons = friends.optJSONArray("iconList")?.mapIndexed<String> {
-                        getString(it)
+                    info.friendIcons = friends.optJSONArray("iconList")?.mapIndexed<String> { arr, it ->
+                        arr.getString(it)
                     } as ArrayList<String>? ?: ArrayList()
                     info.friendDesc = friends.optString("desc")
                 }

@@ -177,7 +177,7 @@ class RolePraiseEntranceView : FrameLayout {
                     type = jsonObject.optInt("type")
                     name = jsonObject.optString("name")
                     desc = jsonObject.optString("desc")
-                    picList.addAll(jsonObject.optJSONArray("picList")?.mapIndexed { optString(it) }
+                    picList.addAll(jsonObject.optJSONArray("picList")?.mapIndexed { arr, i -> arr.optString(i) }
                             ?: ArrayList<String>())
                 }
             }

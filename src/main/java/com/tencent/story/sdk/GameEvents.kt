@@ -6,7 +6,7 @@ package com.tencent.story.sdk
  */
 class GameEvents {
 
-    data class VerifyFail(
+    data class VerifyFailEvent(
         var path: String = "",
         var schema: String = "",
         var type: Int = 0
@@ -14,7 +14,7 @@ class GameEvents {
         companion object
     }
 
-    data class GameEvent(
+    data class GameStateEvent(
         var eventId: Int = 0,
         var param: String = ""
     ) {

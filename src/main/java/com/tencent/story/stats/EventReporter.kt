@@ -6,6 +6,10 @@ import java.util.Properties
 
 object EventReporter {
 
+    val instance: EventReporter get() = this
+
+    fun report(eventId: Long, modId: Long, params: Map<String, String?>? = null) = reportIds(eventId, modId, params)
+
     /**
      * @param eventId 事件id
      * @param modId 模块id
@@ -17,11 +21,11 @@ object EventReporter {
         reportIds(eventId, modId, map)
     }
 
-    fun reportIds(eventId: Long, modId: Long, params: Map<String, String>? = null) {
+    fun reportIds(eventId: Long, modId: Long, params: Map<String, String?>? = null) {
         reportEvent(eventId.toString(), modId.toString(), params)
     }
 
-    fun reportEvent(eventId: String, modId: String, params: Map<String, String>? = null) {
+    fun reportEvent(eventId: String, modId: String, params: Map<String, String?>? = null) {
         val p = Properties().apply {
             // modId is put first, so a params entry keyed "modId" overwrites it.
             put("modId", modId)

@@ -4,19 +4,19 @@ import android.os.AsyncTask
 import com.tencent.bible.utils.thread.ThreadPool
 
 /**
- * onPre runs on the calling thread before doBackground, and onPost receives the result on the main
+ * onPre runs on the calling thread before task, and callback receives the result on the main
  * thread. execute() uses AsyncTask's serial executor, so calls queue one after another.
  */
-fun <ResultType> doAsync(onPre: (() -> Unit)? = null, doBackground: () -> ResultType, onPost: ((ResultType) -> Unit)? = null) {
+fun <ResultType> doAsync(task: () -> ResultType, callback: ((ResultType) -> Unit)? = null, onPre: (() -> Unit)? = null) {
   object : AsyncTask<Unit, Unit, ResultType>() {
-    override fun doInBackground(vararg params: Unit): ResultType = doBackground()
+    override fun doInBackground(vararg params: Unit): ResultType = task()
     override fun onPreExecute() { onPre?.invoke() }
-    override fun onPostExecute(result: ResultType) { onPost?.invoke(result) }
+    override fun onPostExecute(result: ResultType) { callback?.invoke(result) }
   }.execute()
 }
 
 fun doAsync(doBackground: () -> Unit) {
-  doAsync(null, doBackground, null)
+  doAsync(doBackground, null, null)
 }
 
 /**
@@ -28,4 +28,13 @@ fun runDelayed(delay: Long = 0, action: (() -> Unit)?) {
 
 fun runDelayed(action: (() -> Unit)?, delay: Long) {
   ThreadPool.b({ action?.invoke() }, delay)
+}
+
+private val mainHandler by lazy { android.os.Handler(android.os.Looper.getMainLooper()) }
+
+/**
+ * Runs action at once on the main thread, otherwise posts it there.
+ */
+fun runOnMainThread(action: () -> Unit) {
+  if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) action() else mainHandler.post(action)
 }

@@ -39,3 +39,9 @@ fun parseColorWithSuffix(str: String?, suffix: String?, default: Int = 0): Int {
     return default
   }
 }
+
+@JvmName("parseColorOrDefaultOf")
+fun String?.parseColorOrDefault(default: Int = 0): Int = parseColorOrDefault(this, default)
+
+@JvmName("parseColorResourceOf")
+fun String?.parseColorResource(context: Context, resourceId: Int): Int = parseColorResource(this, context, resourceId)

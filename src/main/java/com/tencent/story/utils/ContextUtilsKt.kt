@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package com.tencent.story.utils
 
 import android.app.Activity
@@ -7,9 +9,9 @@ import android.content.ContextWrapper
 /**
  * Extract or unwrap the underlying [Activity] in a chain of context wrappers.
  */
-fun unwrapActivity(context: Context): Activity? {
-  var type: Any? = context
-  var c = context
+fun Context.unwrapActivity(): Activity? {
+  var type: Any? = this
+  var c = this
   // Follows getBaseContext() until it reaches an Activity or a context that is not a
   // ContextWrapper.
   while (type is ContextWrapper) {

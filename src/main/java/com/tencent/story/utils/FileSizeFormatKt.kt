@@ -15,3 +15,6 @@ fun Long.formatSize(pattern: String? = null): String {
     else -> "${DecimalFormat("####.##").format(this / 1024f / 1024f / 1024f)}G"
   }
 }
+
+@JvmName("formatSizeOf")
+fun formatSize(size: Long, pattern: String? = null): String = size.formatSize(pattern)

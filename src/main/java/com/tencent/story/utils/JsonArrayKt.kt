@@ -9,6 +9,9 @@ fun <T> JSONArray.mapJsonObjects(block: (JSONObject) -> T): List<T> {
   return mapIndexed { jsonArray, i -> block(jsonArray.optJSONObject(i) ?: JSONObject()) }
 }
 
+@JvmName("mapJsonObjectsOf")
+fun <T> mapJsonObjects(jsonArray: JSONArray, block: (JSONObject) -> T): List<T> = jsonArray.mapJsonObjects(block)
+
 fun <T> JSONArray.mapIndexed(block: (JSONArray, Int) -> T): List<T> {
   val jsonList = mutableListOf<T>()
   for (i in 0 until length()) {

@@ -37,7 +37,7 @@ class TipToast(val activity: Activity, val mode: Int = defaultMode) {
     private val landscapeMargin = DensityUtil.dp2px(activity, 70f)
 
     fun showTips(iconUrl: String, textStr: String) {
-        runOnMain {
+        runOnMainThread {
             val root: ViewGroup = activity.window.decorView as ViewGroup
             val tipsView = LayoutInflater.from(activity).inflate(R.layout.view_common_tips, root, false)
             tipsView.findViewById<TextView>(R.id.tips_text).text = textStr

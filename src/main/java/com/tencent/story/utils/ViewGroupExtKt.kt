@@ -13,3 +13,13 @@ fun <T> ViewGroup.mapChildren(action: (Int, View) -> T): List<T>{
     }
     return result
 }
+
+fun ViewGroup.forEachChildIndexed(action: (Int, View) -> Unit) {
+    for (i in 0 until childCount) {
+        action(i, getChildAt(i))
+    }
+}
+
+fun ViewGroup.forEachChild(action: (Int, View) -> Unit) = forEachChildIndexed(action)
+
+fun ViewGroup.forEachIndexedChild(action: (Int, View) -> Unit) = forEachChildIndexed(action)

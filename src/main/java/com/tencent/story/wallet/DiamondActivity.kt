@@ -122,7 +122,7 @@ class DiamondActivity : BaseActivity() {
       if (isFirst) showLoading()
       BaseRequester.sendRequest(
           "/book/getRechargeInfo",
-          parser = { _, _, retData ->
+          processResponse = { _, _, retData ->
             retData as JSONObject
 
             retData.optJSONObject("midasInfo").let {
@@ -134,13 +134,13 @@ class DiamondActivity : BaseActivity() {
 
             DiamondItem.parse(retData)
           },
-          onSuccess = { data ->
+          success = { data ->
             items.clear()
             items.addAll(data ?: mutableListOf())
             getRecyclerView().adapter.notifyDataSetChanged()
             hideLoading()
           },
-          onError = { _, errorInfo, _ ->
+          fail = { _, errorInfo, _ ->
             showToast("网络请求错误 $errorInfo")
             hideLoading()
 

@@ -61,8 +61,8 @@ class DiamondTransactionListFragment : BaseListFragment<DiamondTransactionListFr
     override fun hasMore(response: ListResponse<DiamondTransaction>?): Boolean = if (response == null) true else response.errorCode != -1
 
     @Suppress("UNCHECKED_CAST")
-    override fun createAdapter(data: MutableList<DiamondTransaction>): RecyclerView.Adapter<RecyclerView.ViewHolder> = BaseTransactionAdapter(context!!, data).also {
-        it.register(TransactionViewBinder(it))
+    override fun createAdapter(data: MutableList<DiamondTransaction>): RecyclerView.Adapter<RecyclerView.ViewHolder> = TransactionAdapter(context!!, data).also {
+        it.setItemBinder(TransactionViewBinder(it))
     } as RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     data class DiamondTransaction(

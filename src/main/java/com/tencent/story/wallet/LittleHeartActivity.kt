@@ -74,14 +74,14 @@ class LittleHeartActivity : BaseActivity() {
             // success and error call hideLoading, so the view never stays up after a reply.
             if (refresh) showLoading()
             BaseRequester.sendRequest("/book/getMyStarInfo",
-                    parser = { _, _, rsp -> LittleHeartItem.parseItems((rsp as JSONObject)) },
-                    onSuccess = {
+                    processResponse = { _, _, rsp -> LittleHeartItem.parseItems((rsp as JSONObject)) },
+                    success = {
                         items.clear()
                         items.addAll(it ?: ArrayList())
                         getRecyclerView().adapter.notifyDataSetChanged()
                         this.hideLoading()
                     },
-                    onError = { _, msg, _ ->
+                    fail = { _, msg, _ ->
                         showToast("网络请求错误 $msg")
                         this.hideLoading()
                     })

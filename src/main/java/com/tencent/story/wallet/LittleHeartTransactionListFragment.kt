@@ -54,12 +54,12 @@ class LittleHeartTransactionListFragment : BaseListFragment<LittleHeartTransacti
     override fun hasMore(data: ListRequester.ListResponse<LittleHeartTransaction>?): Boolean = (data == null || data.errorCode != -1)
 
     override fun createAdapter(data: MutableList<LittleHeartTransaction>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        return BaseTransactionAdapter(this.context!!, data).apply {
+        return TransactionAdapter(this.context!!, data).apply {
             setItemBinder(object : BaseAdapter2.ItemBinder<LittleHeartTransaction>() {
                 override fun bind(holder: BaseAdapter2.BaseViewHolder<LittleHeartTransaction>?, data: LittleHeartTransaction?) {
-                    // The cast depends on BaseTransactionAdapter creating
-                    // BaseTransactionViewHolder instances.
-                    val holder1 = holder as BaseTransactionAdapter.BaseTransactionViewHolder<LittleHeartTransaction>
+                    // The cast depends on TransactionAdapter creating
+                    // TransactionViewHolder instances.
+                    val holder1 = holder as TransactionAdapter.TransactionViewHolder<LittleHeartTransaction>
                     data?.also {
                         holder1.text1.text = it.reason
                         // changedNum is 0 when the key is missing, so that record shows "0".

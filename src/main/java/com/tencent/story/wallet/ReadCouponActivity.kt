@@ -70,8 +70,8 @@ class ReadCouponActivity : BaseActivity() {
             // The placeholder header goes in before the request, so the page shows the header with
             // "-" as the balance until the response arrives.
             items.addAll(buildHeaderItems())
-            recyclerView().adapter = CouponAdapter(context!!, items)
-            // Only the first load shows the loading indicator; reloadData() requests without it.
+            getRecyclerView().adapter = CouponAdapter(context!!, items)
+            // Only the first load shows the loading indicator; onRefresh() requests without it.
             requestData(true)
         }
 
@@ -79,7 +79,7 @@ class ReadCouponActivity : BaseActivity() {
             super.onDestroyView()
         }
 
-        override fun reloadData() {
+        override fun onRefresh() {
             requestData(false)
         }
 
@@ -92,16 +92,16 @@ class ReadCouponActivity : BaseActivity() {
                 showLoading()
             }
             BaseRequester.sendRequest("/book/getMyCouponInfo",
-                    parser = { _, _, data ->
+                    processResponse = { _, _, data ->
                         CouponItem.parseCouponData(data as JSONObject)
                     },
-                    onSuccess = { result ->
+                    success = { result ->
                         items.clear()
                         items.addAll(result.orEmpty())
-                        recyclerView().adapter.notifyDataSetChanged()
+                        getRecyclerView().adapter.notifyDataSetChanged()
                         hideLoading()
                     },
-                    onError = { _, error, _ ->
+                    fail = { _, error, _ ->
                         showToast("网络请求错误 $error")
                         hideLoading()
                     })

@@ -4,11 +4,11 @@ import com.tencent.base.adapter.BaseAdapter2.BaseViewHolder
 import com.tencent.base.adapter.BaseAdapter2.ItemBinder
 import com.tencent.story.AppResources
 
-class TransactionViewBinder(private val adapter: BaseTransactionAdapter<DiamondTransactionListFragment.DiamondTransaction>) : ItemBinder<DiamondTransactionListFragment.DiamondTransaction>() {
+class TransactionViewBinder(private val adapter: TransactionAdapter<DiamondTransactionListFragment.DiamondTransaction>) : ItemBinder<DiamondTransactionListFragment.DiamondTransaction>() {
     override fun bindViewHolder(holder: BaseViewHolder<DiamondTransactionListFragment.DiamondTransaction>?, item: DiamondTransactionListFragment.DiamondTransaction?) {
-        // The holder must be the adapter's BaseTransactionViewHolder; any other holder type throws
+        // The holder must be the adapter's TransactionViewHolder; any other holder type throws
         // ClassCastException.
-        holder as BaseTransactionAdapter.BaseTransactionViewHolder<DiamondTransactionListFragment.DiamondTransaction>
+        holder as TransactionAdapter.TransactionViewHolder<DiamondTransactionListFragment.DiamondTransaction>
         // A null item leaves the holder's previous text in place.
         item?.run {
             holder.text1.text = reason

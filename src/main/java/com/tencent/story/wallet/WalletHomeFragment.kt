@@ -15,8 +15,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.tencent.base.c.BaseAdapter2
-import com.tencent.base.c.BaseAdapter2.BaseViewHolder
+import com.tencent.base.adapter.BaseAdapter2
+import com.tencent.base.adapter.BaseAdapter2.BaseViewHolder
 import com.tencent.gamehelper.event.EventCenter
 import com.tencent.gamehelper.event.TypedListener
 import com.tencent.gamehelper.entity.HomePageFunction
@@ -84,8 +84,8 @@ class WalletHomeFragment : BaseWalletRecyclerViewFragment() {
     private fun requestData(showProgress: Boolean) {
         if (showProgress) showLoading()
         BaseRequester.sendRequest(
-            api = "/book/getMyWalletInfo",
-            parser = { _, _, protocol ->
+            cmd = "/book/getMyWalletInfo",
+            processResponse = { _, _, protocol ->
                 val jsonObject = protocol as JSONObject
                 WalletSection.SectionParser.parseSections(jsonObject)
             },
@@ -93,18 +93,18 @@ class WalletHomeFragment : BaseWalletRecyclerViewFragment() {
                 items.clear()
                 items.addAll(sections?: arrayListOf())
                 recyclerView.adapter.notifyDataSetChanged()
-                finishLoading()
+                hideLoading()
             },
-            failure = { code, msg, protocol ->
+            fail = { code, msg, protocol ->
                 showToast("网络请求失败 $msg")
-                finishLoading()
+                hideLoading()
             })
     }
 
     /**
      * A reload refreshes the data silently, without the loading indicator used on first display.
      */
-    override fun reload() {
+    override fun onRefresh() {
         requestData(false)
     }
 

@@ -29,7 +29,7 @@ import com.tencent.smtt.sdk.WebViewClient
 import com.tencent.story.AppResources
 import com.tencent.story.base.BaseFragment
 import com.tencent.story.sdk.crypto.ResourceInfo
-import com.tencent.story.sdk.WebViewPageFinishEvent
+import com.tencent.story.sdk.GameEvents.WebViewPageFinishEvent
 import com.tencent.story.sdk.intercept.InterceptRequestFactory
 import com.tencent.story.sdk.platform.PlatformCode
 import com.tencent.story.sdk.platform.PlatformInterface

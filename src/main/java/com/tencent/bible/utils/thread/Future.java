@@ -77,7 +77,6 @@ public class Future<T> implements Runnable, TaskQueue<T>, ThreadPool.JobContext 
         return cancelled;
     }
 
-    @Override
     public boolean isDone() {
         return done;
     }
@@ -85,7 +84,6 @@ public class Future<T> implements Runnable, TaskQueue<T>, ThreadPool.JobContext 
     /**
      * Waits until the job has run and returns its result.
      */
-    @Override
     public synchronized T get() {
         while (!done) {
             try {

@@ -1,15 +1,9 @@
 package com.tencent.bible.utils.thread;
 
 /**
- * A queued task whose result can be awaited or cancelled.
+ * A queued task that can be cancelled.
  */
 public interface TaskQueue<T> {
 
     void cancel();
-
-    boolean isCancelled();
-
-    boolean isDone();
-
-    T get();
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class ThreadPool {
 
     public enum Priority {
-        LOW, NORMAL, HIGH
+        NORMAL, HIGH
     }
 
     public interface Job<T> {

@@ -71,33 +71,33 @@ public class CommentAdapter extends PagerListAdapter2<Comment> implements Commen
     }
 
     @Override
-    public void addLoadingFoot() {
+    public void showLoadingFooter() {
         // The threshold is one row because index 0 is always the type 5 header; a list holding
         // only that header gets no footer.
         int count = 1;
-        if ((items != null && items.size() > count)) {
+        if ((dataList != null && dataList.size() > count)) {
             // Stops a second footer from being added when the last row is already a loading
             // footer.
-            if (items.get(items.size() - 1).f_type == 7) {
+            if (dataList.get(dataList.size() - 1).f_type == 7) {
                 return;
             }
             Comment comment = new Comment();
             comment.f_type = 7;
-            items.add(comment);
+            dataList.add(comment);
             notifyDataSetChanged();
         }
     }
 
     @Override
-    public void removeLoadingFoot() {
+    public void hideLoadingFooter() {
         int count = 1;
-        if (items != null && items.size() > count) {
-            int indexOfLoading = items.size() - count;
-            Comment last = items.get(indexOfLoading);
+        if (dataList != null && dataList.size() > count) {
+            int indexOfLoading = dataList.size() - count;
+            Comment last = dataList.get(indexOfLoading);
             // Only a trailing type 7 row is removed, so a real comment in the last slot is left
             // alone.
             if (last.f_type == 7) {
-                items.remove(indexOfLoading);
+                dataList.remove(indexOfLoading);
                 notifyDataSetChanged();
             }
         }
@@ -118,28 +118,26 @@ public class CommentAdapter extends PagerListAdapter2<Comment> implements Commen
         }
     }
 
-    @Override
     public void clearComments() {
         commentIds.clear();
         newestComments.clear();
         hotComments.clear();
         topComments.clear();
-        items.clear();
+        dataList.clear();
     }
 
-    @Override
     public void refreshComments() {
         // Resets the base adapter's paging to the first page before reloading from storage.
         pageIndex = 1;
         loadInitialComments();
         loadNewestComments();
-        if (items.size() > 0) {
+        if (dataList.size() > 0) {
             notifyDataSetChanged();
         }
     }
 
     @Override
-    public List parseComments(JSONObject result) {
+    public List parseItems(JSONObject result) {
         List<Comment> comments = new ArrayList<>();
         if (result == null) {
             return comments;
@@ -167,7 +165,6 @@ public class CommentAdapter extends PagerListAdapter2<Comment> implements Commen
         return comments;
     }
 
-    @Override
     public void addComments(List<Comment> comments) {
         if (comments != null && comments.size() != 0) {
             for (Comment comment : comments) {
@@ -193,22 +190,22 @@ public class CommentAdapter extends PagerListAdapter2<Comment> implements Commen
     // item types: 0-2 comments, 3 hot header, 4 newest header, 5 mine header, 6 more, 7 loading
     private synchronized void rebuildItems() {
 
-        items.clear();
+        dataList.clear();
         Comment mineFooter = new Comment();
         mineFooter.f_type = 5;
-        // The type 5 header is added even when every list is empty, so items always holds at least
+        // The type 5 header is added even when every list is empty, so dataList always holds at least
         // one row after a rebuild.
-        items.add(0, mineFooter);
+        dataList.add(0, mineFooter);
 
         //我的评论
         if (hotComments.size() > 0) {
-            items.addAll(hotComments);
+            dataList.addAll(hotComments);
             // hasMoreData is only set by loadMoreComments, so the "more" row appears only after at
             // least one network page has been fetched.
             if (hasMoreData) {
                 Comment more = new Comment();
                 more.f_type = 6;
-                items.add(more);
+                dataList.add(more);
             }
         }
 
@@ -216,27 +213,27 @@ public class CommentAdapter extends PagerListAdapter2<Comment> implements Commen
         if (topComments.size() > 0) {
             Comment comment = new Comment();
             comment.f_type = 3;
-            items.add(comment);
-            items.addAll(topComments);
+            dataList.add(comment);
+            dataList.addAll(topComments);
         }
 
         //最新
         if (newestComments.size() > 0) {
             Comment comment = new Comment();
             comment.f_type = 4;
-            items.add(comment);
-            items.addAll(newestComments);
+            dataList.add(comment);
+            dataList.addAll(newestComments);
         }
     }
 
     @Override
     public int getCount() {
-        return items.size();
+        return dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return dataList.get(position);
     }
 
     @Override
@@ -246,7 +243,7 @@ public class CommentAdapter extends PagerListAdapter2<Comment> implements Commen
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).f_type;
+        return dataList.get(position).f_type;
     }
 
     @Override
@@ -757,7 +754,7 @@ public class CommentAdapter extends PagerListAdapter2<Comment> implements Commen
 
     public List<Comment> getComments2() {
         // Returns the adapter's own row list, not a copy, so changes to it show up in the adapter.
-        return items;
+        return dataList;
     }
 
 

@@ -9,8 +9,8 @@ import com.tencent.common.util.JsonUtil;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.Comment;
-import com.tencent.gamehelper.module_comment.ModuleCommentR;
-import com.tencent.gamehelper.module_comment.comment.config.SubCommentConfig;
+import com.tencent.gamehelper.module_comment.R;
+import com.tencent.gamehelper.module_comment.comment.config.CommentSettings;
 import com.tencent.gamehelper.netscene.AddCommentLikeScene;
 import com.tencent.gamehelper.netscene.DelInfoCommentScene;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
@@ -219,7 +219,7 @@ public class CommentListAdapter extends DeprecatedListAdapter<Comment> implement
      * header and hot comments (type 1), type 4 header and new comments (type 0). A section with no
      * comments gets no header. The caller must call notifyDataSetChanged.
      */
-    private synchronized void rebuildItems() {
+    synchronized void rebuildItems() {
         items.clear();
 
         //1.刷新第一项占位item
@@ -282,8 +282,8 @@ public class CommentListAdapter extends DeprecatedListAdapter<Comment> implement
         }
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(ModuleCommentR.color.comment_r_btn_orange_orange);
-        dialog.setMessage(context.getResources().getString(ModuleCommentR.string.comment_del_tips));
+        dialog.setRightTextColor(R.color.comment_r_btn_orange_orange);
+        dialog.setMessage(context.getResources().getString(R.string.comment_del_tips));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,7 +387,7 @@ public class CommentListAdapter extends DeprecatedListAdapter<Comment> implement
         // example, total 7, shown 3 and max length 5 gives 8, which is capped to 7.
         if (comment.f_totalReplyNum > comment.showReplyNum) {
             //先展开本地已有的子评论
-            comment.showReplyNum += SubCommentConfig.getMaxLength();
+            comment.showReplyNum += CommentSettings.getReplyPageSize();
             if (comment.showReplyNum >= comment.f_totalReplyNum) {
                 comment.showReplyNum = comment.f_totalReplyNum;
             }

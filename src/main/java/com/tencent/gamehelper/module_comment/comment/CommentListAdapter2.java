@@ -16,6 +16,7 @@ import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.Comment;
 import com.tencent.gamehelper.module_comment.R;
 import com.tencent.gamehelper.module_comment.comment.view.CommentViewItem;
+import com.tencent.gamehelper.module_comment.comment.config.CommentSettings;
 import com.tencent.gamehelper.netscene.AddCommentLikeScene;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.DelInfoCommentScene;
@@ -340,10 +341,10 @@ public class CommentListAdapter2 extends CommentBaseAdapter<Comment> implements 
         // A comment without an ID gets no dialog and nothing happens.
         if (!TextUtils.isEmpty(comment.f_commentId)) {
             final CustomDialogFragment dialogFragment = new CustomDialogFragment();
-            dialogFragment.setCancelVisibility(View.GONE);
-            dialogFragment.setConfirmBackground(R.color.comment_r_btn_orange_orange);
-            dialogFragment.setContent(context2.getResources().getString(R.string.comment_del_tips));
-            dialogFragment.setConfirmListener(new View.OnClickListener() {
+            dialogFragment.setTitleVisibility(View.GONE);
+            dialogFragment.setRightTextColor(R.color.comment_r_btn_orange_orange);
+            dialogFragment.setMessage(context2.getResources().getString(R.string.comment_del_tips));
+            dialogFragment.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DelInfoCommentScene scene = new DelInfoCommentScene(CommentListAdapter2.this.config.infoId, JsonUtil.toLong(comment.f_userId), JsonUtil.toLong(comment.f_commentId));
@@ -435,7 +436,7 @@ public class CommentListAdapter2 extends CommentBaseAdapter<Comment> implements 
             // then 13, which is capped to 12.
             if (comment.f_totalReplyNum > comment.showReplyNum) {
                 ///sub comment中的总回复条数不等于展示的条数,展开更多
-                comment.showReplyNum += CommentReplyHelper.ReplyConfig.getPageSize();
+                comment.showReplyNum += CommentSettings.getReplyPageSize();
                 if (comment.showReplyNum >= comment.f_totalReplyNum) {
                     comment.showReplyNum = comment.f_totalReplyNum;
                 }

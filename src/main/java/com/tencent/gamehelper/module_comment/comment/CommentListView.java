@@ -214,7 +214,7 @@ public class CommentListView extends PageListView {
             remoteLoaded = true;
             if (errCode == 0 && errorCode == 0) {
                 refreshing = false;
-                final List comments = adapter2.classifyComments(responseData);
+                final List comments = adapter2.parseCommentPage(responseData);
                 if (activity != null)
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -224,7 +224,7 @@ public class CommentListView extends PageListView {
                                 adapter2.clearItems();
                                 initialLoaded = true;
                             }
-                            adapter2.addHotItems(comments);
+                            adapter2.classifyComments(comments);
                             adapter2.notifyDataSetChanged();
                             adapter2.loadingMore = false;
                         }
@@ -355,7 +355,7 @@ public class CommentListView extends PageListView {
     }
 
     private void refreshAdapter() {
-        adapter2.refreshItems();
+        adapter2.rebuildItems();
         adapter2.loadNextPage();
         adapter2.notifyDataSetChanged();
     }

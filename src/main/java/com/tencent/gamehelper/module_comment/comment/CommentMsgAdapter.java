@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.module_comment.ModuleCommentR;
+import com.tencent.gamehelper.module_comment.R;
 import com.tencent.gamehelper.module_comment.comment.view.CommentMsgItemView;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.ReceiveCommentsScene;
@@ -36,19 +36,19 @@ public class CommentMsgAdapter extends BaseListAdapter<CommentMsg> {
 
     @Override
     public DeprecatedNetScene createRequest() {
-        // The scene is given the page after pageIndex.
-        return new ReceiveCommentsScene(pageIndex + 1);
+        // pageIndex is the page to load, 1 being the first.
+        return new ReceiveCommentsScene(pageIndex);
     }
 
     @Override
     public void showLoadingFooter() {
-        if (items != null && items.size() > 1) {
+        if (dataList != null && dataList.size() > 1) {
             // An f_id of -1 marks the loading footer row. It is added at most once and only when
             // the list holds more than one item.
-            if (items.get(items.size() - 1).f_id != -1) {
+            if (dataList.get(dataList.size() - 1).f_id != -1) {
                 CommentMsg msg = new CommentMsg();
                 msg.f_id = -1L;
-                items.add(msg);
+                dataList.add(msg);
                 notifyDataSetChanged();
             }
         }
@@ -56,10 +56,10 @@ public class CommentMsgAdapter extends BaseListAdapter<CommentMsg> {
 
     @Override
     public void hideLoadingFooter() {
-        if (items != null && items.size() > 1) {
+        if (dataList != null && dataList.size() > 1) {
             // Only removes the last row when it is the -1 footer.
-            if (items.get(items.size() - 1).f_id == -1) {
-                items.remove(items.size() - 1);
+            if (dataList.get(dataList.size() - 1).f_id == -1) {
+                dataList.remove(dataList.size() - 1);
                 notifyDataSetChanged();
             }
         }
@@ -76,7 +76,7 @@ public class CommentMsgAdapter extends BaseListAdapter<CommentMsg> {
     }
 
     @Override
-    public List parseCommentList(JSONObject delegate) {
+    public List parseItems(JSONObject delegate) {
         List<CommentMsg> comments = new ArrayList<CommentMsg>();
         if (delegate != null) {
             JSONObject data = delegate.optJSONObject("data");
@@ -95,12 +95,12 @@ public class CommentMsgAdapter extends BaseListAdapter<CommentMsg> {
 
     @Override
     public int getCount() {
-        return items.size();
+        return dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return dataList.get(position);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CommentMsgAdapter extends BaseListAdapter<CommentMsg> {
     public int getItemViewType(int position) {
         // -1 is AdapterView.ITEM_VIEW_TYPE_IGNORE, so footer views are not recycled. Only type 0
         // counts toward getViewTypeCount.
-        return items.get(position).f_id == -1 ? -1 : 0;
+        return dataList.get(position).f_id == -1 ? -1 : 0;
     }
 
     @Override
@@ -127,17 +127,17 @@ public class CommentMsgAdapter extends BaseListAdapter<CommentMsg> {
         switch (itemType) {
             case -1:
                 // A new view is inflated on every call, and convertView is not reused.
-                convertView = LayoutInflater.from(context).inflate(ModuleCommentR.layout.module_loading_foot, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.module_loading_foot, null);
                 convertView.setTag(null);
                 convertView.setOnClickListener(null);
                 break;
 
             case 0:
-                convertView = LayoutInflater.from(context).inflate(ModuleCommentR.layout.module_comment_msg_item_view, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.module_comment_msg_item_view, null);
                 CommentMsgItemView commentMsgView = (CommentMsgItemView) convertView;
                 commentMsgView.bindPresenter(null);
-                commentMsgView.attachContext(context);
-                commentMsgView.setMessage(items.get(position));
+                commentMsgView.setActionContext(context);
+                commentMsgView.setMessage(dataList.get(position));
                 break;
 
             default:

@@ -271,7 +271,7 @@ public class CommentRecyclerView extends PageRecyclerView {
             firstPageLoaded = false;
             swipeRefreshLayout.setRefreshing(true);
             if (refreshCallback != null) {
-                refreshCallback.show();
+                refreshCallback.showLoading();
             }
             commentAdapter.onResume();
             setPagingState(pagingListener);
@@ -283,7 +283,7 @@ public class CommentRecyclerView extends PageRecyclerView {
         public void onLoadFinished() {
             swipeRefreshLayout.setRefreshing(false);
             if (refreshCallback != null) {
-                refreshCallback.hide();
+                refreshCallback.hideLoading();
             }
             commentAdapter.onPause();
         }

@@ -19,9 +19,9 @@ public class GHContactIndicator extends ContactIndicator implements SkinFilter {
     }
 
     @Override
-    public void populateTabs() {
-        super.populateTabs();
-        // populateTabs rebuilds the tabs, so the skin is reset after it.
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        // notifyDataSetChanged rebuilds the tabs, so the skin is reset after it.
         refreshSkin();
     }
 

@@ -337,9 +337,9 @@ public class AccountManageActivity2 extends BaseActivity implements ProcListener
 
         gameListView = (ListView)findViewById(R.id.game_list);
         gameAdapter = new GameListAdapter(this, gameList);
-        gameAdapter.setSelectedGame(currentGame);
+        gameAdapter.setCurrentGame(currentGame);
         gameListView.setAdapter(gameAdapter);
-        gameAdapter.setOnGameSelectListener(new GameListAdapter.GameSelectListener() {
+        gameAdapter.setGameSelectListener(new GameListAdapter.GameSelectListener() {
             @Override
             public void onGameSelected(int position) {
                 // Guards against a stale position if the game list was rebuilt after the adapter
@@ -430,7 +430,7 @@ public class AccountManageActivity2 extends BaseActivity implements ProcListener
 
     private void refreshGameList() {
         loadGameList();
-        gameAdapter.setSelectedGame(currentGame);
+        gameAdapter.setCurrentGame(currentGame);
         gameAdapter.notifyDataSetChanged();
     }
 

@@ -48,7 +48,7 @@ public class FanListAdapter extends PagerListAdapter2<FanItem> {
 	}
 
 	@Override
-	public DeprecatedNetScene createNetScene() {
+	public DeprecatedNetScene createRequest() {
 		AccountMgr.PlatformAccountInfo platformAccount = AccountMgr.getInstance().getPlatformAccountInfo();
 		// Without an account or a current game, the ids sent are 0.
 		long userId = 0;

@@ -111,7 +111,7 @@ public class FunctionGridAdapter extends BaseAdapter {
 					// Passing 0 for both specs means UNSPECIFIED, so the reported width and height
 					// are the layout's natural size.
 					convertView.measure(0, 0);
-					Map<String, List<Integer>> map = new HashMap<String, List<Integer>>();
+					Map<Integer, List<Integer>> map = new HashMap<Integer, List<Integer>>();
 					map.put(ToolboxListView.TYPE_GRID, Arrays.asList(convertView.getMeasuredWidth(), convertView.getMeasuredHeight()));
 					EventCenter.getInstance().sendEventWithData(EventId.ON_TOOLBOX_CHANGE_SIZE, map);
 				}

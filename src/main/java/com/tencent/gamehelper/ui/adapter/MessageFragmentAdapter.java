@@ -186,7 +186,7 @@ public class MessageFragmentAdapter extends FragmentPagerAdapter implements Sess
 	}
 
 	@Override
-	public boolean isTabFlagged(int position) {
+	public boolean isTabVisible(int position) {
 		// Positions never flagged read as false.
 		return tabFlags.get(position);
 	}

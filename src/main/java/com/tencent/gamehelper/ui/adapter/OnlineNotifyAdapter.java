@@ -114,12 +114,12 @@ public class OnlineNotifyAdapter extends PagerListAdapter2<Contact> {
             // Header parts are hidden first and shown again after binding. The 0 passed to the two
             // setters equals View.VISIBLE.
             headIcon.setVisibility(View.GONE);
-            headIcon.setFrameVisibility(View.VISIBLE);
-            headIcon.setBadgeVisibility(View.VISIBLE);
-            nameView.setIconVisibility(0);
-            nameView.setTagVisibility(0);
+            headIcon.setBorderVisibility(View.VISIBLE);
+            headIcon.setSexVisibility(View.VISIBLE);
+            nameView.setLevelVisibility(0);
+            nameView.setOnlineLayoutVisibility(0);
             nameView.setVisibility(View.GONE);
-            nameView.setMaxNameWidth((int)GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.nickname_max_width));
+            nameView.setNickNameMaxWidth((int)GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.nickname_max_width));
             gradleView.setVisibility(View.GONE);
             levelView.setVisibility(View.GONE);
             Contact contactModel = (Contact) model;
@@ -167,7 +167,7 @@ public class OnlineNotifyAdapter extends PagerListAdapter2<Contact> {
             gradleView.bind(context, headerItem);
             // Only offline rows get the offline-time text. Online rows keep what bind set.
             if (!isOnline) {
-                nameView.setStatusText(contactModel.f_offlineTimeStr);
+                nameView.setOnlineTime(contactModel.f_offlineTimeStr);
             }
         }
 

@@ -52,7 +52,7 @@ public class PagedGroupContactAdapter extends PagerListAdapter2<ContactRowItem> 
         // The page number comes from the base class. With no current role, the request is sent
         // with role id 0.
         Role role = AccountMgr.getInstance().getCurrentRole();
-        return new GetNextGradeGroupsScene(role != null ? role.f_roleId : 0, groupId, page);
+        return new GetNextGradeGroupsScene(role != null ? role.f_roleId : 0, groupId, pageIndex);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class PagedGroupContactAdapter extends PagerListAdapter2<ContactRowItem> 
         // A footer is added only if the last row is not already one, so repeated calls leave a
         // single footer.
         boolean showFooter = true;
-        if (items.size() > 0) {
-            ContactRowItem row = items.get(items.size()-1);
+        if (dataList.size() > 0) {
+            ContactRowItem row = dataList.get(dataList.size()-1);
             if (row.isLoading) {
                 showFooter = false;
             }
@@ -69,7 +69,7 @@ public class PagedGroupContactAdapter extends PagerListAdapter2<ContactRowItem> 
         if (showFooter) {
             ContactRowItem row = new ContactRowItem();
             row.isLoading = true;
-            items.add(row);
+            dataList.add(row);
             notifyDataSetChanged();
         }
     }
@@ -78,10 +78,10 @@ public class PagedGroupContactAdapter extends PagerListAdapter2<ContactRowItem> 
     public void hideLoadingFooter() {
         // The footer is removed only when it is the last row. Otherwise the items stay as they
         // are.
-        if (items.size() != 0) {
-            ContactRowItem row = items.get(items.size() - 1);
+        if (dataList.size() != 0) {
+            ContactRowItem row = dataList.get(dataList.size() - 1);
             if (row.isLoading) {
-                items.remove(row);
+                dataList.remove(row);
                 notifyDataSetChanged();
             }
         }
@@ -142,12 +142,12 @@ public class PagedGroupContactAdapter extends PagerListAdapter2<ContactRowItem> 
 
     @Override
     public int getCount() {
-        return items.size();
+        return dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return dataList.get(position);
     }
 
     @Override

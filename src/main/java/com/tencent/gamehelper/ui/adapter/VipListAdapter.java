@@ -153,7 +153,7 @@ public class VipListAdapter extends RecyclerView.Adapter {
             }
             ImageLoader.getInstance().displayImage(vip.avatar, vipHolder.avatar);
 
-            ComAvatarViewGroup.setAvatarDecorate(vipHolder.avatarDecorate, vipHolder.sexIcon, vip.border);
+            ComAvatarViewGroup.bindAvatarImage(vipHolder.avatarDecorate, vipHolder.sexIcon, vip.border);
 
             // The VIP is stored on the avatar view so the shared click listener can recover it in
             // mode 0.

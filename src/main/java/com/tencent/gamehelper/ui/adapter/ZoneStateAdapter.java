@@ -55,7 +55,7 @@ public class ZoneStateAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		if (this.items != null && !this.items.isEmpty()) {
-			List<AreaServer> servers = this.items.get(0).f_servers;
+			List<AreaServer> servers = this.items.get(0).servers;
 			if (servers != null && !servers.isEmpty()) {
 				layoutType = 0;
 			} else {
@@ -113,16 +113,16 @@ public class ZoneStateAdapter extends BaseAdapter {
 		ServerArea entry = this.items.get(position);
 		if (entry != null) {
 			if (layoutType == 0) {
-				holder.nameText.setText(entry.f_areaName);
-				if (entry.f_onlineServerCount == 0) {
-					holder.numText.setText("(" + entry.f_onlineServerCount + "/" + entry.f_servers.size() + ")");
+				holder.nameText.setText(entry.areaName);
+				if (entry.onlineServerCount == 0) {
+					holder.numText.setText("(" + entry.onlineServerCount + "/" + entry.servers.size() + ")");
 					holder.numText.setVisibility(View.GONE);
 				} else {
-					String s = "(" + entry.f_onlineServerCount + "/" + entry.f_servers.size() + ")";
+					String s = "(" + entry.onlineServerCount + "/" + entry.servers.size() + ")";
 					SpannableString spannableString = new SpannableString(s);
 					// Colors only the online-count digits. For "(12/30)" the span covers indices 1
 					// to 3, which is "12".
-					spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#dda625")), 1, (entry.f_onlineServerCount + "").length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#dda625")), 1, (entry.onlineServerCount + "").length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					holder.numText.setText(spannableString);
 					holder.numText.setVisibility(View.GONE);
 				}
@@ -138,8 +138,8 @@ public class ZoneStateAdapter extends BaseAdapter {
 					holder.numText.setSelected(false);
 				}
 			} else {
-				holder.nameText.setText(entry.f_areaName);
-				switch (entry.f_areaStatus) {
+				holder.nameText.setText(entry.areaName);
+				switch (entry.areaStatus) {
 					case 0:
 						holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new0);
 						break;

@@ -80,13 +80,13 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
                }
             }
 
-            NotificationCenter.getInstance().post(new HonorPicEvents.HonorPicEntry(info.f_imageId, info.f_imageType, HonorPicFragment.this.isSharePage(), info));
+            NotificationCenter.getInstance().post(new AuxiliaryData.HonorPicEntry(info.f_imageId, info.f_imageType, HonorPicFragment.this.isSharePage(), info));
          }
       }
    };
-   ResultCallback<HonorPicEvents.ResultInfo> deleteListener = new ResultCallback<HonorPicEvents.ResultInfo>() {
+   ResultCallback<AuxiliaryData.ResultInfo> deleteListener = new ResultCallback<AuxiliaryData.ResultInfo>() {
       @Override
-      public void onResult(HonorPicEvents.ResultInfo result) {
+      public void onResult(AuxiliaryData.ResultInfo result) {
          boolean enabled;
          // A null result counts as disabled, and result.extras is read only when enabled is true.
          if (result == null) {
@@ -101,9 +101,9 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
 
       }
    };
-   ResultCallback<HonorPicEvents.OpenFlag> editModeListener = new ResultCallback<HonorPicEvents.OpenFlag>() {
+   ResultCallback<AuxiliaryData.OpenFlag> editModeListener = new ResultCallback<AuxiliaryData.OpenFlag>() {
       @Override
-      public void onResult(HonorPicEvents.OpenFlag openFlag) {
+      public void onResult(AuxiliaryData.OpenFlag openFlag) {
          boolean flag;
          // A null flag means leaving edit mode. Work is done only on a real change, because
          // entering edit mode adds the tips header again and leaving it clears selectedMap.
@@ -218,7 +218,7 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
          try {
             // If formatting fails, date keeps the previous row's value.
             date = TimeFormatter.format(first.f_timeStamp, "yyyy-MM-dd");
-         } catch (ParseException e) {
+         } catch (Exception e) {
             TLog.e("HonorPicFragment", "" + e.getMessage());
          }
 
@@ -241,7 +241,7 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
                   index = nextIndex + 1;
                   second.postion = nextIndex;
                }
-            } catch (ParseException e) {
+            } catch (Exception e) {
                TLog.e("HonorPicFragment", "" + e.getMessage());
             }
          }
@@ -442,8 +442,8 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
       super.onActivityCreated(savedInstanceState);
       // These registrations are undone one by one in onDestroy. Both lists must stay in step so no
       // listener outlives the fragment.
-      NotificationCenter.getInstance().register(HonorPicEvents.OpenFlag.class, this.editModeListener);
-      NotificationCenter.getInstance().register(HonorPicEvents.ResultInfo.class, this.deleteListener);
+      NotificationCenter.getInstance().register(AuxiliaryData.OpenFlag.class, this.editModeListener);
+      NotificationCenter.getInstance().register(AuxiliaryData.ResultInfo.class, this.deleteListener);
       EventCenter.getInstance().addListener(EventId.ON_STG_HONOR_PIC_AVAIL, this);
       TLog.d("HonorPicFragment", "onRegist event, tabid" + this.tabId);
    }
@@ -451,8 +451,8 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
    @Override
    public void onDestroy() {
       super.onDestroy();
-      NotificationCenter.getInstance().unregister(HonorPicEvents.OpenFlag.class, this.editModeListener);
-      NotificationCenter.getInstance().unregister(HonorPicEvents.ResultInfo.class, this.deleteListener);
+      NotificationCenter.getInstance().unregister(AuxiliaryData.OpenFlag.class, this.editModeListener);
+      NotificationCenter.getInstance().unregister(AuxiliaryData.ResultInfo.class, this.deleteListener);
       EventCenter.getInstance().removeListener(EventId.ON_STG_HONOR_PIC_AVAIL, this);
       TLog.d("HonorPicFragment", "onDestroy event " + this.tabId);
    }

@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.auxiliary;
 import android.Manifest;
 import android.content.Context;
 
-import b.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class PermissionResultHandler {
 
@@ -20,8 +20,8 @@ final class PermissionResultHandler {
             case 3: {
 
                 // 版本低于23，并且无权限
-                if (c_2.a(fragment.getActivity()) < 23 &&
-                    !c_2.a((Context) fragment.getActivity(),
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23 &&
+                    !PermissionUtils.hasSelfPermissions(fragment.getActivity(),
                         requiredPermissions)) {
 
                     // 直接当作授权失败处理
@@ -31,9 +31,9 @@ final class PermissionResultHandler {
 
                 // The grant results are examined only when the check above did not already report
                 // a denial.
-                if (c_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onReadContactsGranted();
-                } else if (!c_2.a(fragment.getActivity(),
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(),
                     requiredPermissions)) {
                     fragment.onReadContactsNeverAskAgain();
                 } else {

@@ -32,6 +32,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.model.LiveComment;
+import com.tencent.gamehelper.ui.information.adapter.LiveCommentAdapter;
 import com.tencent.gamehelper.ui.information.CommentPanel;
 import com.tencent.gamehelper.ui.information.LiveCommentSwitch;
 import com.tencent.gamehelper.utils.KeyboardUtils;
@@ -80,7 +81,7 @@ public class CommentView extends FrameLayout {
 
     private Context context;
     private List<LiveComment> comments = new ArrayList<>();
-    private CommentAdapter commentAdapter;//文字弹幕适配器
+    private LiveCommentAdapter commentAdapter;//文字弹幕适配器
     private boolean commentListVisible;//评论列表是否可见
     private boolean showComments = true;//打开评论功能时，默认打开
     private boolean goodUpChecked;
@@ -134,7 +135,7 @@ public class CommentView extends FrameLayout {
         // This listener fires on every layout pass of the window until unregisterLayoutListener
         // removes it.
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
-        commentAdapter = new CommentAdapter(context);
+        commentAdapter = new LiveCommentAdapter(context);
         mSlideDisableListView.setAdapter(commentAdapter);
         findViewById(R.id.good_up).setOnClickListener(clickListener);
         findViewById(R.id.comment_list_toggle).setOnClickListener(clickListener);
@@ -372,7 +373,7 @@ public class CommentView extends FrameLayout {
         if(list != null && list.size()>0){
             comments.addAll(list);
             if(commentAdapter != null){
-                commentAdapter.setComments(comments);
+                commentAdapter.updateComments(comments);
             }
             if (comments.size() > 0 && !timerRunning && showComments) {
                 startAutoScroll();
@@ -406,7 +407,7 @@ public class CommentView extends FrameLayout {
             if (comments.size() > 0) {
                 if (comments.size() > 3) {
                     comments.remove(0);
-                    commentAdapter.setComments(comments);
+                    commentAdapter.updateComments(comments);
                     if (comments.size() <= 7) {
                         if (actionListener != null) {
                             actionListener.onLoadMoreComments();
@@ -451,7 +452,7 @@ public class CommentView extends FrameLayout {
         timerRunning = false;
         comments.clear();
         if(commentAdapter != null){
-            commentAdapter.setComments(comments);
+            commentAdapter.updateComments(comments);
         }
     }
 
@@ -462,8 +463,8 @@ public class CommentView extends FrameLayout {
     public void bindCommentData(CommentData data){
         if(data != null){
             addComments(data.comments);
-            setCommentAmount(data.commentAmount);
-            setThumbUpAmount(data.thumbUpAmount);
+            setCommentAmount(data.commentCount);
+            setThumbUpAmount(data.likeCount);
         }
     }
 

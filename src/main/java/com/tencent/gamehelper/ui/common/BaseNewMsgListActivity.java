@@ -41,8 +41,9 @@ public abstract class BaseNewMsgListActivity extends BaseActivity {
         @Override
         public void onNetEnd(int errCode, int flag, String msg, final JSONObject responseJson, Object reqData) {
             // Only the first page decides between the list and the empty view. From page 2 on,
-            // visibility is left alone, so rows already shown stay visible.
-            if (adapter.currentPage < 2) {
+            // visibility is left alone, so rows already shown stay visible. pageIndex is already
+            // the next page here.
+            if (adapter.pageIndex <= 2) {
                 if (adapter.getCount() > 0) {
                     listView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);

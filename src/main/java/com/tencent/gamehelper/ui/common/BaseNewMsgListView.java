@@ -31,7 +31,7 @@ public class BaseNewMsgListView extends PageListView {
         public void onRefresh() {
             refreshLayout.setRefreshing(true);
             if (loader != null) {
-                loader.start();
+                loader.showLoading();
             }
             ListAdapter adapter = getAdapter();
             if (adapter instanceof BaseListAdapter) {
@@ -47,7 +47,7 @@ public class BaseNewMsgListView extends PageListView {
         public void onLoadFinished() {
             refreshLayout.setRefreshing(false);
             if (loader != null) {
-                loader.stop();
+                loader.hideLoading();
             }
             ListAdapter adapter = getAdapter();
             if (adapter instanceof BaseListAdapter) {

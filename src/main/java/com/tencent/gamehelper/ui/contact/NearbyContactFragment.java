@@ -24,7 +24,7 @@ import com.tencent.gamehelper.ui.adapter.SectionedAdapter;
 import com.tencent.gamehelper.utils.LocationHelper;
 import com.tencent.gamehelper.view.CustomDialogFragment;
 import com.tencent.gamehelper.view.PinnedHeaderListView;
-import permission.util.PermissionUtil;
+import com.tencent.gamehelper.permissions.PermissionUtil;
 
 import java.util.ArrayList;
 import java.util.List;

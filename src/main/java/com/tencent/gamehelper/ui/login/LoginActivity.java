@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         intent.putExtra("userId", qqLoginResult.userId);
                         intent.putExtra("uin", qqLoginResult.uin);
                         intent.putExtra("nickName", qqLoginResult.nickName);
-                        intent.putExtra("regSegNum", qqLoginResult.regSegNum);
+                        intent.putExtra("regSegNum", qqLoginResult.regSeqNum);
 
                         intent.putExtra("REQUEST_TYPE", 1);
                         setResult(RESULT_OK, intent);

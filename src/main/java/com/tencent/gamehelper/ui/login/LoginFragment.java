@@ -309,7 +309,7 @@ public class LoginFragment extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private SceneCallback wxSceneCallback = new SceneCallback() {
+    private LoginCallback wxSceneCallback = new LoginCallback() {
         @Override
         public void onLoginSuccess(QqLoginResult modal) {
             TLog.v(TAG, "loginToServer WX onScene success call back");
@@ -347,7 +347,7 @@ public class LoginFragment extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private SceneCallback qqSceneCallback = new SceneCallback() {
+    private LoginCallback qqSceneCallback = new LoginCallback() {
         @Override
         public void onLoginSuccess(QqLoginResult modal) {
             TLog.v(TAG, "loginToServer QQ onScene success call back");

@@ -56,7 +56,7 @@ public class MsdkLoginTask {
                             qqLoginResult.userId = userId;
                             qqLoginResult.uin = openId;
                             qqLoginResult.avatar = avatar;
-                            qqLoginResult.nickname = userName;
+                            qqLoginResult.nickName = userName;
                             qqLoginResult.regSeqNum = regSeqNum;
                             callback.onLoginSuccess(qqLoginResult);
                         }

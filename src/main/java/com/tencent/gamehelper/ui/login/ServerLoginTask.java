@@ -88,11 +88,11 @@ public class ServerLoginTask {
                                 QqLoginResult qqLoginResult = new QqLoginResult();
                                 qqLoginResult.token = token;
                                 qqLoginResult.userId = userId;
-                                qqLoginResult.nickname = nickname;
+                                qqLoginResult.nickName = nickname;
                                 qqLoginResult.uin = openId;
                                 qqLoginResult.accessToken = accessToken;
                                 qqLoginResult.appOpenid = appOpenId;
-                                qqLoginResult.openid = openId2;
+                                qqLoginResult.openId = openId2;
                                 qqLoginResult.regSeqNum = regSeqNum;
                                 callback.onLoginSuccess(qqLoginResult);
                             }

@@ -21,7 +21,7 @@ public class BlackFragment extends BaseFragment {
         // applied.
         View view = inflater.inflate(AppResources.LayoutIds.black_fragment, null);
         // The tips layout must be a LinearLayout, because the cast fails otherwise.
-        StatePanel statePanel = new StatePanel(getActivity(), (LinearLayout) view.findViewById(AppResources.IdRes2.tips_layout), view.findViewById(AppResources.IdRes2.content_layout));
+        StatePanel statePanel = new StatePanel(getActivity(), (LinearLayout) view.findViewById(AppResources.IdRes2.tips_layout), (View) view.findViewById(AppResources.IdRes2.content_layout));
         // The tip text is read through the GameConfig context, not the fragment's own.
         statePanel.showEmpty(GameConfig.getInstance().getContext().getString(AppResources.StringRes.black_tips), false);
         return view;

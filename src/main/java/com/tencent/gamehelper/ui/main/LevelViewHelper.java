@@ -32,17 +32,17 @@ import org.json.JSONObject;
 public class LevelViewHelper {
     private static final String TAG = LevelViewHelper.class.getSimpleName();
 
-    @BindView
+    @BindView(AppResources.IdRes2.level_layout)
     protected ViewGroup levelRootView;
-    @BindView
+    @BindView(AppResources.IdRes2.current_level_icon)
     protected ImageView currenLevelImg;
-    @BindView
+    @BindView(AppResources.IdRes2.next_level_icon)
     protected ImageView nextLevelImg;
-    @BindView
+    @BindView(AppResources.IdRes2.level_text)
     protected TextView nextLevelText;
-    @BindView
+    @BindView(AppResources.IdRes2.level_ratingbar)
     protected ProgressBar levelRating;
-    @BindView
+    @BindView(AppResources.IdRes2.user_level_layout)
     protected View userLevelLayout;
 
     public LevelViewHelper(View view) {

@@ -28,4 +28,19 @@ public class LevelViewHelper_ViewBinding<T extends LevelViewHelper> implements U
         // findRequiredView returns a plain View, so no cast class is passed.
         target.userLevelLayout = Utils.findRequiredView(source, AppResources.IdRes2.user_level_layout, "field 'userLevelLayout'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.levelRootView = null;
+        target.currenLevelImg = null;
+        target.nextLevelImg = null;
+        target.nextLevelText = null;
+        target.levelRating = null;
+        target.userLevelLayout = null;
+
+        this.target = null;
+    }
 }

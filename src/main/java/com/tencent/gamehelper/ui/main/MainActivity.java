@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
         // count and the entry count.
         tabIndex = 0;
         while (tabIndex < tabGroup.getChildCount() && tabIndex < tabEntries.size()) {
-            if (tabEntries.get(tabIndex).id == 10024) {
+            if (tabEntries.get(tabIndex).routeType == 10024) {
                 DialogHelper.showBattleInfoTipDialog(MainActivity.this, "去看看", new DialogHelper.ConfirmCallback() {
 
                     @Override
@@ -982,7 +982,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
 
     /**
      * Runs on an AsyncTask worker thread. A tab needs a bound role if its id is in getTabIds() or
-     * its extras carry _isBindRole == 1. Without a game or a matching entry, the switch is always
+     * its params carry _isBindRole == 1. Without a game or a matching entry, the switch is always
      * allowed.
      */
     private boolean canSwitchTab(int tabId, int tabFragmentId) {
@@ -991,8 +991,8 @@ public class MainActivity extends BaseActivity implements ProcListener {
         if (gameItem != null) {
             HomePageFunction currentFunction = MainTabManager.getInstance().findTabEntry(gameItem.f_gameId, tabFragmentId);
             if (currentFunction != null) {
-                boolean needBindTab = needBindTabIds.contains(currentFunction.id);
-                boolean needBindRole = currentFunction.extras != null && currentFunction.extras.optInt("_isBindRole") == 1;
+                boolean needBindTab = needBindTabIds.contains(currentFunction.routeType);
+                boolean needBindRole = currentFunction.params != null && currentFunction.params.optInt("_isBindRole") == 1;
                 if (needBindTab || needBindRole) {
                     if (!RoleBindAlertActivity.checkRoleBound(gameItem.f_gameId, this)) {
                         // On refusal the previously switched tab is re-checked on the main thread.
@@ -1533,10 +1533,10 @@ public class MainActivity extends BaseActivity implements ProcListener {
     private void reportTabStat(int id) {
         if (tabEntries != null && tabEntries.size() > 0) {
             for (HomePageFunction function : tabEntries) {
-                if (function.tag == id) {
-                    // The first entry whose tag equals the fragment id is reported, and its
+                if (function.routeType == id) {
+                    // The first entry whose type equals the fragment id is reported, and its
                     // position is offset by 97, so position 0 is reported as 97.
-                    EventReporter.reportTabEvent(function.position + 97, function.statName);
+                    EventReporter.reportTabEvent(tabEntries.indexOf(function) + 97, function.title);
                     return;
                 }
             }

@@ -43,7 +43,7 @@ public class MsgFolderSetActivity extends BaseActivity {
      * The folder toggles are stored per user in GlobalPrefs as tag plus user id. Only the stranger
      * folder is also sent to the server.
      */
-    @BindView
+    @BindView(AppResources.IdRes2.listview)
     ListView mListView;
     private List<Integer> folderIds = new ArrayList<>();
     private BaseAdapter folderAdapter = new FolderAdapter();

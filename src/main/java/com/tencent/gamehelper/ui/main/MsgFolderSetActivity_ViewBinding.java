@@ -21,4 +21,14 @@ public class MsgFolderSetActivity_ViewBinding<T extends MsgFolderSetActivity> im
 
     target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.listview, "field 'mListView'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mListView = null;
+
+    this.target = null;
+  }
 }

@@ -173,7 +173,7 @@ public class SetActivity extends BaseActivity {
         RoleGroupScene roleGroupScene = new RoleGroupScene(accountId.longValue());
         roleGroupScene.setCallback(new JsonResponseCallback() {
             @Override
-            protected void onResult(int code, int ret, String desc, JSONObject data, Object callbackData) {
+            protected void onResponse(int code, int ret, String desc, JSONObject data, Object callbackData) {
                 // Only a successful response attaches the click handler through showTelNum, so
                 // until then tapping the item does nothing. A missing number is passed as null and
                 // shows as empty.

@@ -468,7 +468,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                     // A new card view is built every time and replaces any earlier child, so the
                     // container holds at most one card.
                     BaseRoleCardView cardView = BaseRoleCardView.create(currentGame.f_gameId, 0,getActivity());
-                    cardView.bindData(json,currentGame.f_gameId, 1, 0);
+                    cardView.setRoleData(json,currentGame.f_gameId, 1, 0);
                     if (viewGroup.getChildCount() > 0) {
                         viewGroup.removeAllViews();
                     }
@@ -565,7 +565,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                     showToast("只有PC游戏才支持扫码登录");
                 }
             } else if (id == AppResources.IdRes2.tgt_id_main_small_avatar) {
-                getMainActivity().toggleMenu();
+                getMainActivity().toggleDrawer();
                 EventReporter.reportModule20903();
             } else if (id == AppResources.IdRes2.role_frame_content) {
                 if (getActivity()==null || currentGame==null){

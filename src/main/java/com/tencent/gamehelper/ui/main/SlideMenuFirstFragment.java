@@ -650,7 +650,7 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
         } else {
             if (border != null) {
                 border.setVisibility(View.VISIBLE);
-                ComAvatarViewGroup.bindBorder(border, sex, contact.f_border);
+                ComAvatarViewGroup.bindAvatarImage(border, sex, contact.f_border);
             }
         }
         // 被关注数

@@ -133,7 +133,7 @@ public class TabBarIconPresenter {
                                         String imageType = ImageTypeUtil.getImageType(fileInputStream);
                                         if ("gif".equals(imageType)) {
                                             GifDrawable gifDrawable = new GifDrawable(file);
-                                            gifDrawable.a(1);
+                                            gifDrawable.setLoopCount(1);
                                             // The GIF rests on frame 0 and is stopped. It starts
                                             // here only if this tab is already checked.
                                             gifDrawable.seekTo(0);
@@ -189,7 +189,7 @@ public class TabBarIconPresenter {
                     }
                     // updateTipButtons reads this tag back as an Integer to find the button's menu
                     // entry.
-                    button.setTag(function.id);
+                    button.setTag(function.routeType);
                     button.setVisibility(View.VISIBLE);
                 } else {
                     button.setVisibility(View.GONE);

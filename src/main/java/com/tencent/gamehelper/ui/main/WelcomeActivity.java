@@ -76,7 +76,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
-import permission.request.PermissionCallback;
+import com.tencent.gamehelper.permissions.PermissionCallback;
 
 public class WelcomeActivity extends BaseActivity implements ProcListener {
 
@@ -150,11 +150,11 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // The flag is true only while MedalGroupAdapter.handlePermissionResult runs, so code
+        // The flag is true only while WelcomePermissions.handlePermissionResult runs, so code
         // reading it during that call can tell it was reached from a permission result. It is
         // reset right after.
         isInOnRequestPermissionsResulting = true;
-        MedalGroupAdapter.handlePermissionResult(this, requestCode, grantResults);
+        WelcomePermissions.handlePermissionResult(this, requestCode, grantResults);
         isInOnRequestPermissionsResulting = false;
     }
 
@@ -185,13 +185,13 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
                 int requestCode = getPermissionRequestCode();
                 // With a usable request code, only the two permissions are requested again, and
                 // the result returns through onRequestPermissionsResult. With -1,
-                // MedalGroupAdapter.startPermissionFlow runs the full flow from the start.
+                // WelcomePermissions.startPermissionFlow runs the full flow from the start.
                 if (requestCode != -1) {
                     ActivityCompat.requestPermissions(WelcomeActivity.this,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                                     "android.permission.READ_PHONE_STATE"}, requestCode);
                 } else {
-                    MedalGroupAdapter.startPermissionFlow(WelcomeActivity.this);
+                    WelcomePermissions.startPermissionFlow(WelcomeActivity.this);
                 }
             }
         });
@@ -299,7 +299,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
             helper.setAnimator(new SplashAnimHelper.Stoppable() {
                 @Override
                 public void stop() {
-                    MedalGroupAdapter.startPermissionFlow(WelcomeActivity.this);
+                    WelcomePermissions.startPermissionFlow(WelcomeActivity.this);
                 }
             });
             helper.show(true);
@@ -784,11 +784,11 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
     private static int getPermissionRequestCode() {
         int requestCode = -1;
         try {
-            // Reads the static int field "a" of MedalGroupAdapter by reflection. Any failure
+            // Reads the static int field REQUEST_START of WelcomePermissions by reflection. Any failure
             // (missing field, wrong type, access denied) is swallowed and leaves -1, which the
             // caller treats as a signal to restart the whole permission flow instead of
             // re-requesting directly.
-            Field f = MedalGroupAdapter.class.getDeclaredField("a");
+            Field f = WelcomePermissions.class.getDeclaredField("REQUEST_START");
             f.setAccessible(true);
             requestCode = f.getInt(null);
             Log.d(TAG, "F:" + f + requestCode);

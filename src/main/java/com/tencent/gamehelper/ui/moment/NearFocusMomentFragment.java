@@ -20,7 +20,7 @@ import com.tencent.gamehelper.ui.role.RoleBindAlertActivity;
 import com.tencent.gamehelper.utils.LocationHelper;
 import com.tencent.skin.SkinButton;
 
-import lib.permission.PermissionUtil;
+import com.tencent.gamehelper.permissions.PermissionUtil;
 
 import org.json.JSONObject;
 

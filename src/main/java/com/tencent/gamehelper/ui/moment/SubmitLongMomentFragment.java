@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import b.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.gamehelper.AppResources;
@@ -361,7 +361,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
         );
     }
 
-    public void requestCameraPermission2(b_2 request) {
+    public void requestCameraPermission2(PermissionRequest request) {
 
         if (isDestroyed_()) {
             return;

@@ -6,6 +6,9 @@ import android.os.Build;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * 提交长文动态页权限申请管理类
  * 
@@ -27,9 +30,9 @@ final class SubmitLongMomentPermissions {
      */
     static void checkAndRequest(SubmitLongMomentFragment fragment) {
         // 检查是否已有完整权限
-        if (b.a.c_2.a((Context) fragment.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), PERMISSIONS)) {
             fragment.recordVideo();
-        } else if (b.a.c_2.a(fragment.getActivity(), PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), PERMISSIONS)) {
             // 需要显示权限说明
             fragment.requestCameraPermission2(new FragmentPermissionCallback(fragment));
         } else {
@@ -45,12 +48,12 @@ final class SubmitLongMomentPermissions {
         switch (requestCode) {
             case 6:
                 // 依次判断：目标版本、授权结果、是否需要显示权限说明
-                if (b.a.c_2.a(fragment.getActivity()) < Build.VERSION_CODES.M
-                        && !b.a.c_2.a((Context) fragment.getActivity(), PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M
+                        && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), PERMISSIONS)) {
                     fragment.requestCameraAndAudioPermission();
-                } else if (b.a.c_2.a(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.recordVideo();
-                } else if (!b.a.c_2.a(fragment.getActivity(), PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), PERMISSIONS)) {
                     fragment.checkCameraPermission();
                 } else {
                     fragment.requestCameraAndAudioPermission();
@@ -64,7 +67,7 @@ final class SubmitLongMomentPermissions {
     /**
      * Fragment权限回调（长文动态专用）
      */
-    private static final class FragmentPermissionCallback implements b.a.b_2 {
+    private static final class FragmentPermissionCallback implements PermissionRequest {
         private final WeakReference<SubmitLongMomentFragment> fragmentRef;
 
         private FragmentPermissionCallback(SubmitLongMomentFragment fragment) {
@@ -72,7 +75,7 @@ final class SubmitLongMomentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             SubmitLongMomentFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(PERMISSIONS, 6);

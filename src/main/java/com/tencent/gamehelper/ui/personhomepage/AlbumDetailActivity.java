@@ -187,7 +187,7 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
                             if ("gif".equals(type)) {
                                 photoView.setVisibility(View.INVISIBLE);
                                 gifView.setVisibility(View.VISIBLE);
-                                gifView.resetRotation();
+                                gifView.reset();
                                 gifView.setImageDrawable(new GifDrawable(file));
                             } else {
                                 photoView.setVisibility(View.VISIBLE);

@@ -32,9 +32,9 @@ import com.tencent.gamehelper.ui.main.BaseContentFragment;
 import com.tencent.gamehelper.ui.main.MainTabManager;
 import com.tencent.gamehelper.ui.moment.model.MomentItem;
 import com.tencent.gamehelper.ui.personhomepage.streak.WinStreakAnimator;
-import com.tencent.gamehelper.ui.personhomepage.entity.HomePageInfo;
+import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageTab;
-import com.tencent.gamehelper.ui.personhomepage.entity.RoleStats;
+import com.tencent.gamehelper.ui.personhomepage.entity.PageStats;
 import com.tencent.gamehelper.ui.personhomepage.entity.TabInfo;
 import com.tencent.gamehelper.ui.personhomepage.presenter.BaseRoleTab;
 import com.tencent.gamehelper.ui.personhomepage.presenter.HomePageInfoController;
@@ -71,7 +71,7 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
     /**
      * 个人主页基础信息
      */
-    protected HomePageInfo homePageInfo;
+    protected HomePageState homePageInfo;
 
     protected BaseRoleTab dataHolder;
     protected TabInfo tabInfo;
@@ -398,8 +398,8 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
     }
 
 
-    public RoleStats getRoleStats() {
-        return dataHolder == null ? new RoleStats() : dataHolder.getRoleStats();
+    public PageStats getRoleStats() {
+        return dataHolder == null ? new PageStats() : dataHolder.getRoleStats();
     }
 
     public boolean hasRoleData() {
@@ -487,13 +487,13 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
         }
     }
 
-    public HomePageInfo getHomePageInfo() {
+    public HomePageState getHomePageInfo() {
         // Before initHomePageInfo runs, this returns a fresh object that is not stored, so changes
         // to it are not kept.
-        return infoController == null ? new HomePageInfo() : infoController.getHomePageInfo();
+        return infoController == null ? new HomePageState() : infoController.getHomePageInfo();
     }
 
-    public void setHomePageInfo(HomePageInfo data) {
+    public void setHomePageInfo(HomePageState data) {
         if (infoController != null) {
             infoController.setHomePageInfo(data);
         }
@@ -701,7 +701,7 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
         // A child fragment opens account management with the parent's pageSize. Nothing happens if
         // the parent's info is null.
         if (hasParentFragment()) {
-            HomePageInfo homeInfo = getParentHomePage().getHomePageInfo();
+            HomePageState homeInfo = getParentHomePage().getHomePageInfo();
             if(homeInfo != null){
                 AccountManageActivity2.startForGame(getContext(), homeInfo.pageSize);
                 EventReporter.reportGameEvent21519(homeInfo.pageSize);
@@ -717,9 +717,9 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
     }
 
     public interface HomePageListener {
-        void onHomePageInfoChanged(HomePageInfo data);
+        void onHomePageInfoChanged(HomePageState data);
 
-        void onHomePageInfoUpdated(HomePageInfo infoEx, boolean ownerChanged);
+        void onHomePageInfoUpdated(HomePageState infoEx, boolean ownerChanged);
     }
 
     public interface PanelCallbacks {
@@ -735,7 +735,7 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
 
         void onRoleCardToggled(RoleModel playerRole, boolean isSwitch);
 
-        void onInfoChanged(HomePageInfo data);
+        void onInfoChanged(HomePageState data);
 
         void onScrollableChanged(boolean enabled);
     }

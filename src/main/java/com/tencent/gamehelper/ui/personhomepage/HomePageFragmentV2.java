@@ -711,7 +711,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
                     roleCardEntity.roleId = roleModel.f_roleId;
                     roleCardEntity.roleName = roleModel.f_roleName;
                     roleCardEntity.isMainRole = roleModel.f_isMainRole;
-                    roleCardEntity.roleTexts = roleModel.roleTextArray;
+                    roleCardEntity.areaNames = roleModel.roleTextArray;
                     roleCardEntity.areaName = roleModel.f_areaName;
                     try {
                         // A negative jobId means the job is taken from "data.job" inside
@@ -723,12 +723,12 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
                             JSONObject json = jsonObject.optJSONObject("data");
                             if (json != null) {
                                 int job = json.optInt("job");
-                                roleCardEntity.job = job;
+                                roleCardEntity.jobId = job;
                             } else {
-                                roleCardEntity.job = roleModel.jobId;
+                                roleCardEntity.jobId = roleModel.jobId;
                             }
                         } else {
-                            roleCardEntity.job = roleModel.jobId;
+                            roleCardEntity.jobId = roleModel.jobId;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -91,7 +91,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
     private Handler handler;
     /**
      * Self-rescheduling poll. The first run is posted from onCreate, and each response decides
-     * whether there is a next one. onMsgReceived sets this field to null to stop the loop, which
+     * whether there is a next one. onMessage sets this field to null to stop the loop, which
      * is why onDestroy null-checks it.
      */
     private Runnable recommendTask = new Runnable() {
@@ -335,7 +335,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
         LocationRequester locationRequester = new LocationRequester(this);
         locationRequester.setCallback(new LocationCallback() {
             @Override
-            public void onLocationGot(double latitude, double longitude) {
+            public void onLocated(double latitude, double longitude) {
                 Intent intent = getIntent();
                 intent.putExtra("latitude", latitude);
                 intent.putExtra("longitude", longitude);
@@ -344,8 +344,8 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
             }
 
             @Override
-            public void onRequestFailed(int errCode, String reason) {
-                super.onRequestFailed(errCode, reason);
+            public void onFailed(int errCode, String reason) {
+                super.onFailed(errCode, reason);
                 TLog.i(TAG, "requestFailed, reason:" + reason);
                 finish();
                 hideProgress();
@@ -446,7 +446,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
 
     private void locateFromIntent() {
         Intent data = getIntent();
-        // Both extras are needed. They are only present once onLocationGot has stored them.
+        // Both extras are needed. They are only present once onLocated has stored them.
         if (data.hasExtra("latitude") && data.hasExtra("longitude")) {
             double lat = data.getDoubleExtra("latitude", 0);
             double lng = data.getDoubleExtra("longitude", 0);
@@ -686,7 +686,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
     }
 
     @Override
-    public void onMsgReceived(MsgId id, Object o) {
+    public void onMessage(MsgId id, Object o) {
         switch (id) {
             case REGION_PLAYER_CLICKED:
                 //当前头像被点击了，取消掉推荐的请求

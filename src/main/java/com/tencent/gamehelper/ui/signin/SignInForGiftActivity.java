@@ -47,41 +47,41 @@ import org.json.JSONObject;
 
 public class SignInForGiftActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(AppResources.IdRes2.hlv_week_gift)
     HorizontalListView mHlvWeekGift;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_month_gift)
     TextView mTvMonthGift;
-    @BindView
+    @BindView(AppResources.IdRes2.gv_month_gift)
     MyGridView mGvMonthGift;
-    @BindView
+    @BindView(AppResources.IdRes2.iv_avatar)
     ImageView mIvAvatar;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_role_name)
     TextView mTvRoleName;
-    @BindView
+    @BindView(AppResources.IdRes2.cb_role_switch)
     CheckBox mCbRoleSwitch;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_job)
     TextView mTvJob;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_level)
     TextView mTvLevel;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_server)
     TextView mTvServer;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_area)
     TextView mTvArea;
-    @BindView
+    @BindView(AppResources.IdRes2.ll_week)
     View vLlWeek;
-    @BindView
+    @BindView(AppResources.IdRes2.ll_month)
     View vLlMonth;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_rule)
     TextView mTvRule;
 
-    @BindView
+    @BindView(AppResources.IdRes2.rl_role_view)
     View mRlRoleView;
-    @BindView
+    @BindView(AppResources.IdRes2.content_view)
     View mContentView;
-    @BindView
+    @BindView(AppResources.IdRes2.tips_layout)
     LinearLayout mTipsLayout;
     /**滚动布局*/
-    @BindView
+    @BindView(AppResources.IdRes2.scrollView)
     ScrollView mScrollView;
 
     private StatePanel statusViewHelper;
@@ -161,7 +161,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 if (b) {
-                    rolePopup.showAtAnchor(mRlRoleView);
+                    rolePopup.showAsDropDown(mRlRoleView);
                 } else {
                     rolePopup.dismiss();
                 }
@@ -238,7 +238,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
         rolePopup = new RoleSwitchPopup(getApplicationContext());
         rolePopup.setAddButtonVisible(true);
         rolePopup.setSelectListener(roleSelectListener);
-        rolePopup.setDismissListener(dismissListener);
+        rolePopup.setOnDismissListener(dismissListener);
     }
 
     @Override

@@ -44,4 +44,30 @@ public class SignInForGiftActivity_ViewBinding<T extends SignInForGiftActivity> 
     target.mTipsLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tips_layout, "field 'mTipsLayout'", LinearLayout.class);
     target.mScrollView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.scrollView, "field 'mScrollView'", ScrollView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mHlvWeekGift = null;
+    target.mTvMonthGift = null;
+    target.mGvMonthGift = null;
+    target.mIvAvatar = null;
+    target.mTvRoleName = null;
+    target.mCbRoleSwitch = null;
+    target.mTvJob = null;
+    target.mTvLevel = null;
+    target.mTvServer = null;
+    target.mTvArea = null;
+    target.vLlWeek = null;
+    target.vLlMonth = null;
+    target.mTvRule = null;
+    target.mRlRoleView = null;
+    target.mContentView = null;
+    target.mTipsLayout = null;
+    target.mScrollView = null;
+
+    this.target = null;
+  }
 }

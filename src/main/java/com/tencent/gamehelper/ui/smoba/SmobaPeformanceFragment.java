@@ -159,7 +159,7 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
                 if(entry.player == null)
                     return;
 
-                final CommonHeaderItem headerItem = CommonHeaderItem.createItem(entry.player);
+                final CommonHeaderItem headerItem = CommonHeaderItem.createItem(entry.player.userId, entry.player.roleId, entry.player.vest, entry.player.jumpType);
                 ComAvatarViewGroup.openProfile(getActivity(), headerItem);
             }
         });
@@ -302,7 +302,7 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
         }
 
         public void clearAnimations() {
-            animatedPositions.c();
+            animatedPositions.clear();
         }
         // 以所在队伍中的最大值为基准计算百分比
         public float calcHeroHurtRatio(BattlePlayer entry, int position) {
@@ -311,14 +311,14 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             int end = (position < teamSplitIndex) ? teamSplitIndex : getCount();
             for (int i = start; i < end; ++i) {
                 BattlePlayerEntry playerEntry = (BattlePlayerEntry) this.getItem(i);
-                if((playerEntry.player.heroHurtRate > sum)) {
-                    sum = playerEntry.player.heroHurtRate;
+                if((playerEntry.player.totalHurtHeroCntPercent > sum)) {
+                    sum = playerEntry.player.totalHurtHeroCntPercent;
                 }
             }
-            return(float)(100 * entry.heroHurtRate / sum);
+            return(float)(100 * entry.totalHurtHeroCntPercent / sum);
         }
         /**
-         * Same rule as calcHeroHurtRatio, applied to bearHurtRate.
+         * Same rule as calcHeroHurtRatio, applied to totalBeHurtedCntPercent.
          */
         public float calcBearHurtRatio(BattlePlayer entry, int position) {
             double sum = -1000;
@@ -326,14 +326,14 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             int end = (position < teamSplitIndex) ? teamSplitIndex : getCount();
             for (int i = start; i < end; ++i) {
                 BattlePlayerEntry playerEntry = (BattlePlayerEntry) this.getItem(i);
-                if(playerEntry.player.bearHurtRate > sum) {
-                    sum = playerEntry.player.bearHurtRate;
+                if(playerEntry.player.totalBeHurtedCntPercent > sum) {
+                    sum = playerEntry.player.totalBeHurtedCntPercent;
                 }
             }
-            return(float)(100 * entry.bearHurtRate / sum);
+            return(float)(100 * entry.totalBeHurtedCntPercent / sum);
         }
         /**
-         * Same rule as calcHeroHurtRatio, applied to totalOutputRate.
+         * Same rule as calcHeroHurtRatio, applied to totalHurtPercent.
          */
         public float calcTotalOutputRatio(BattlePlayer entry, int position) {
             double sum = -1000;
@@ -341,11 +341,11 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             int end = (position < teamSplitIndex) ? teamSplitIndex : getCount();
             for (int i = start; i < end; ++i) {
                 BattlePlayerEntry playerEntry = (BattlePlayerEntry) this.getItem(i);
-                if(playerEntry.player.totalOutputRate > sum) {
-                    sum = playerEntry.player.totalOutputRate;
+                if(playerEntry.player.totalHurtPercent > sum) {
+                    sum = playerEntry.player.totalHurtPercent;
                 }
             }
-            return(float)(100 * entry.totalOutputRate / sum);
+            return(float)(100 * entry.totalHurtPercent / sum);
         }
         @Override
         public void bindView(final MyAdapterHolder holder, BattlePlayerEntry data, int position) {
@@ -354,7 +354,7 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             final boolean isFirstRow = (position == 0 || teamSplitIndex == position);
             boolean myself = position < teamSplitIndex ? true : false;
             if(isFirstRow) {
-                boolean isWin = data.team.isWin;
+                boolean isWin = data.teamStats.isWin;
                 holder.listView_item_top.setVisibility(View.VISIBLE);
                 applyHeaderColors(holder.listView_item_top, isWin, myself);
                 // Row 0 also colors the fragment's fixed header, so it follows the viewer's
@@ -364,10 +364,10 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             }else{
                 holder.listView_item_top.setVisibility(View.GONE);
             }
-            if(player.selfFlag == 1) {
+            if(player.isSelf == 1) {
                 holder.imageViewTag.setVisibility(View.VISIBLE);
                 holder.imageViewTag.setImageResource(AppResources.DrawableIds.smoba_battle_me);
-            } else if(player.friendFlag == 1) {
+            } else if(player.isFriend == 1) {
                 holder.imageViewTag.setVisibility(View.VISIBLE);
                 holder.imageViewTag.setImageResource(AppResources.DrawableIds.smoba_battle_friend);
             } else {
@@ -375,8 +375,8 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             }
             holder.itemName.setText(player.roleName);
             // A nameColor of 0 means no color was given, and it falls back to c4.
-            if(data.player.nameColor != 0) {
-                holder.itemName.setTextColor(data.player.nameColor);
+            if(data.player.color != 0) {
+                holder.itemName.setTextColor(data.player.color);
             } else {
                 holder.itemName.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c4));
             }
@@ -395,8 +395,8 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             }
             // The label shows the player's own rate, not the team-relative ratio that drives the
             // color and the bar.
-            holder.itemHeroHurtPercent.setText(formatPercent(player.heroHurtRate));
-            holder.itemHeroHurt.setText("" + player.heroHurt);
+            holder.itemHeroHurtPercent.setText(formatPercent(player.totalHurtHeroCntPercent));
+            holder.itemHeroHurt.setText("" + player.totalHurtHeroCntPerMin);
 
             if(totalOutptRatio > 99.99) {
                 holder.itemTotalOutputPercent.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c8));
@@ -405,8 +405,8 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
                 holder.itemTotalOutputPercent.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c3));
                 holder.itemTotalOutput.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c5));
             }
-            holder.itemTotalOutputPercent.setText(formatPercent(player.totalOutputRate));
-            holder.itemTotalOutput.setText("" + player.totalOutput);
+            holder.itemTotalOutputPercent.setText(formatPercent(player.totalHurtPercent));
+            holder.itemTotalOutput.setText("" + player.totalOutputPerMin);
 
             if(bearHurtRatio > 99.99) {
                 holder.itemBearHurtPercent.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c2));
@@ -415,8 +415,8 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
                 holder.itemBearHurtPercent.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c3));
                 holder.itemBearHurt.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c5));
             }
-            holder.itemBearHurtPercent.setText(formatPercent(player.bearHurtRate));
-            holder.itemBearHurt.setText("" + player.bearHurt);
+            holder.itemBearHurtPercent.setText(formatPercent(player.totalBeHurtedCntPercent));
+            holder.itemBearHurt.setText("" + player.totalBeHurtedCntPerMin);
 
             holder.itemTotalOutputProgress.setProgress(totalOutptRatio);
             holder.itemHeroHurtProgress.setProgress(heroHurtRatio);
@@ -430,14 +430,14 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             // If the lookup throws KeyNotFoundException, animated stays false and the row
             // animates.
             try {
-                animated = animatedPositions.a(position);
+                animated = animatedPositions.get(position);
             } catch(SparseBoolArray.KeyNotFoundException e) {
             }
 
             // Animations run only while the page is visible, and each position runs at most once
             // until cleared.
             if(!animated && visible) {
-                animatedPositions.a(position, true);
+                animatedPositions.put(position, true);
                 holder.itemTotalOutputProgress.playAnimation(getActivity(), 500L);
                 holder.itemHeroHurtProgress.playAnimation(getActivity(), 500L);
                 holder.itemBearHurtProgress.playAnimation(getActivity(), 500L);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
+import android.graphics.Point;
 import android.os.Build;
 import android.util.Log;
 import android.view.Gravity;
@@ -116,6 +117,11 @@ public class FloatWindow {
 
     public boolean isShowing() {
         return added;
+    }
+
+    /** The window's last requested position. */
+    public Point getPosition() {
+        return new Point(layoutParams.x, layoutParams.y);
     }
 
     /**

@@ -156,7 +156,7 @@ public class PlayTogetherFloatView extends FloatContent {
                 // and status bar 60 give (400, 540).
                 posX = (int)(event.getRawX() - (floatSize / 2));
                 posY = (int)(event.getRawY() - (floatSize / 2) - statusBarHeight);
-                floatWindow.update(floatSize, floatSize, posX, posY);
+                floatWindow.updateLayout(floatSize, floatSize, posX, posY);
 
 
                 boolean consumed = false;
@@ -277,7 +277,7 @@ public class PlayTogetherFloatView extends FloatContent {
 
     public void onMessageAvailable(final MsgInfo info) {
         ensurePopup();
-        TLog.d("PlayTogetherFloatView", "onMessageAvailable:" + info + ", showing:" + floatWindow.isActive());
+        TLog.d("PlayTogetherFloatView", "onMessageAvailable:" + info + ", showing:" + floatWindow.isShowing());
 
         // Messages starting with this fixed prefix are not shown in the bubble.
         if (info.f_content != null && info.f_content.startsWith("报告，我准备好了")) {
@@ -296,7 +296,7 @@ public class PlayTogetherFloatView extends FloatContent {
             @Override
             public void run() {
 
-                if (!floatWindow.isActive()) {
+                if (!floatWindow.isShowing()) {
                     TLog.i("PlayTogetherFloatView", "mView not active");
                     return;
                 }

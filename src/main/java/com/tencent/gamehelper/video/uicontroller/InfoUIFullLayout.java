@@ -36,15 +36,15 @@ import org.json.JSONObject;
  */
 public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListener {
 
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_danmu)
     ImageView mIvDanmu;
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_watch_num)
     TextView mTvOnline;
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_source)
     TextView mTvSource;
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_route)
     TextView mTvRoute;
 
     private Context context;
@@ -145,9 +145,9 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if(id == AppResources.IdRes2.back){
-            // backSmall selects onBackSmall instead of onBack.
+            // backSmall selects onExitFullScreen instead of onBack.
             if(configVideo.backSmall)
-                actionListener.onBackSmall();
+                actionListener.onExitFullScreen();
             else
                 actionListener.onBack();
         }else if(id == AppResources.IdRes2.live_full_online){
@@ -267,8 +267,8 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
     }
 
     private void showSubView(int id){
-        // While busy, clicks that open sub views are ignored.
-        if(busy)return;
+        // While animating, clicks that open sub views are ignored.
+        if(animating)return;
         BasicView subView = null;
 
         if(id == AppResources.IdRes2.live_full_speak) {
@@ -281,7 +281,7 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
             // Refresh happens only while the view is still visible.
             final WeakReference<BasicView> viewRef = new WeakReference<BasicView>(subView);
             if(configVideo.updateUrl) {
-                actionListener.requestUrlUpdate(new NetEndCallback() {
+                actionListener.onRefreshPlayUrl(new NetEndCallback() {
                     @Override
                     public void onNetEnd(int flowId, int netType, String errMsg, JSONObject errReport, Object reserved) {
                         // Only flowId 0 together with netType 0 triggers a refresh.
@@ -314,7 +314,7 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
             subView = new RouteView(context,this ,leftMargin,getTopHeight(),configVideo,controller);
             final WeakReference<BasicView> viewRef = new WeakReference<BasicView>(subView);
             if(configVideo.updateUrl) {
-                actionListener.requestUrlUpdate(new NetEndCallback() {
+                actionListener.onRefreshPlayUrl(new NetEndCallback() {
                     @Override
                     public void onNetEnd(int flowId, int netType, String errMsg, JSONObject errReport, Object reserved) {
                         if(flowId == 0 && netType == 0){

@@ -34,15 +34,15 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
     private DanmakuController danmakuController;
     private DisplayMode actionListener = DisplayMode.DUMMY_LISTENER;
 
-    @BindView
+    @BindView(AppResources.IdRes2.live_simple_watch_num)
     TextView mTvOnline;
-    @BindView
+    @BindView(AppResources.IdRes2.live_person_avatar)
     ComAvatarViewGroup livePersonAvatar;
-    @BindView
+    @BindView(AppResources.IdRes2.live_nickname_view)
     TextView liveNicknameView;
-    @BindView
+    @BindView(AppResources.IdRes2.live_silence_btn)
     ImageView liveSilenceBtn;
-    @BindView
+    @BindView(AppResources.IdRes2.live_simple_full)
     ImageView liveFullBtn;
 
     /**
@@ -143,7 +143,7 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
             toggle();
             actionListener.onShare();
         } else if (id == AppResources.IdRes2.live_simple_full) {
-            actionListener.onFullScreen();
+            actionListener.onEnterFullScreen();
         } else if (id == AppResources.IdRes2.live_simple_online) {
             //do nothing
         } else if (id == AppResources.IdRes2.live_simple_image_text_chat) {

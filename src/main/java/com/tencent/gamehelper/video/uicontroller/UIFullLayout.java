@@ -36,19 +36,19 @@ import org.json.JSONObject;
  */
 public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
 
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_title)
     TextView mTvTitle;
 
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_danmu)
     ImageView mIvDanmu;
 
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_online)
     TextView mTvOnline;
 
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_source)
     TextView mTvSource;
 
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_route)
     TextView mTvRoute;
 
     private Context context;
@@ -81,15 +81,15 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
         }
 
         @Override
-        public void onStop() {
+        public void onRelease() {
             if (danmakuController != null)
                 danmakuController.release();
         }
 
         @Override
-        public void onSendMessage(MsgInfo info, int model) {
+        public void onMessage(MsgInfo info, int model) {
             if (active && danmakuController != null)
-                danmakuController.sendMessage(info, model);
+                danmakuController.addDanmaku(info, model);
         }
     };
 
@@ -125,7 +125,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
 
     /**
      * Order matters: the layout must be inflated and bound before the listeners and bound fields
-     * are touched, and the danmaku controller must exist before setDanmuMode calls setMaxLines on
+     * are touched, and the danmaku controller must exist before setDanmuMode calls setLayoutMode on
      * it.
      */
     public UIFullLayout(Context context, ConfigVideo con, VideoController player) {
@@ -182,9 +182,9 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
         if (id == AppResources.IdRes2.back) {
             // backSmall chooses between minimising and leaving full screen.
             if (config.backSmall) {
-                callback.minimize();
+                callback.onExitFullScreen();
             } else {
-                callback.exitFullscreen();
+                callback.onBack();
             }
         } else if (id == AppResources.IdRes2.live_full_online) {
 
@@ -192,7 +192,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
             toggleDanmu();
         } else if (id == AppResources.IdRes2.live_full_share) {
             toggle();
-            callback.share();
+            callback.onShare();
         } else if (id == AppResources.IdRes2.live_full_top || id == AppResources.IdRes2.live_full_bottom) {
 
         } else {
@@ -268,7 +268,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
         danmakuView.setLayoutParams(params);
         mIvDanmu.setImageResource(resId);
         // Requires danmakuController to be non-null, that is, called before onEnter has run.
-        danmakuController.setMaxLines(maxLines);
+        danmakuController.setLayoutMode(maxLines);
     }
 
     private void updateSourceText(String sign) {
@@ -307,7 +307,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
             final WeakReference<BasicView> viewRef = new WeakReference<BasicView>(sourceView);
 
             if (config.updateUrl) {
-                callback.requestUrl(new NetEndCallback() {
+                callback.onRefreshPlayUrl(new NetEndCallback() {
                     @Override
                     public void onNetEnd(int flag, int errCode, String errMsg, JSONObject response, Object callObj) {
                         // Only flag 0 with errCode 0 refreshes the panel, and only if it still
@@ -340,7 +340,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
             final WeakReference<BasicView> viewRef = new WeakReference<BasicView>(routeView);
 
             if (config.updateUrl) {
-                callback.requestUrl(new NetEndCallback() {
+                callback.onRefreshPlayUrl(new NetEndCallback() {
                     @Override
                     public void onNetEnd(int flag, int errCode, String errMsg, JSONObject response, Object callObj) {
                         if (flag == 0 && errCode == 0) {

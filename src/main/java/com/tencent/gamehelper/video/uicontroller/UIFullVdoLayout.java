@@ -35,17 +35,17 @@ import java.util.TimerTask;
  * picker.
  */
 public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListener {
-    @BindView
+    @BindView(AppResources.IdRes2.cb_controller)
     CheckBox mCbController;
-    @BindView
+    @BindView(AppResources.IdRes2.sb_progress)
     SeekBar mSbProgress;
-    @BindView
+    @BindView(AppResources.IdRes2.iv_play)
     ImageView mIvPlay;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_timer)
     TextView mTvTimer;
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(AppResources.IdRes2.live_full_source)
     TextView mTvSource;
 
     private Context context;
@@ -110,12 +110,12 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
                 mIvPlay.setVisibility(View.GONE);
 
                 // Only user drags seek; setProgress from updateProgress passes fromUser false.
-                // Playing seeks via createManager, paused seeks and then resumes, and any other
+                // Playing seeks via seekTo, paused seeks and then resumes, and any other
                 // state stops, seeks and marks the controls as playing.
                 if (player.isPlaying()) {
-                    player.createManager((int) (rate * lastDuration));
+                    player.seekTo((long) (rate * lastDuration));
                 } else if (player.isPaused()) {
-                    player.createManager((int) (rate * lastDuration));
+                    player.seekTo((long) (rate * lastDuration));
                     player.resume();
                 } else {
                     player.stop();
@@ -139,36 +139,36 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
 
     private PlaybackStateListener playerListener = new PlaybackStateListener() {
         @Override
-        public void onPlaying() {
+        public void onStart() {
             startProgressUpdates();
             mCbController.setChecked(true);
             mIvPlay.setVisibility(View.GONE);
         }
 
         @Override
-        public void onPaused() {
+        public void onPause() {
             stopProgressUpdates();
         }
 
         @Override
-        public void onStopped() {
+        public void onStop() {
             stopProgressUpdates();
         }
 
         @Override
-        public void onResumed() {
+        public void onResume() {
             startProgressUpdates();
             mCbController.setChecked(true);
             mIvPlay.setVisibility(View.GONE);
         }
 
         @Override
-        public void onBufferingEnd() {
+        public void onRestart() {
             startProgressUpdates();
         }
 
         @Override
-        public void onBufferingStart() {
+        public void onRelease() {
             stopProgressUpdates();
         }
     };
@@ -178,13 +178,13 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
         int id = v.getId();
         if (id == AppResources.IdRes2.back) {
             if (config.backSmall) {
-                callback.minimize();
+                callback.onExitFullScreen();
             } else {
-                callback.exitFullscreen();
+                callback.onBack();
             }
         } else if (id == AppResources.IdRes2.live_full_share) {
             toggle();
-            callback.share();
+            callback.onShare();
         } else if (id == AppResources.IdRes2.cb_controller) {
             if (player == null)
                 return;
@@ -452,7 +452,7 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
         mIvPlay.setVisibility(View.GONE);
         mCbController.setChecked(true);
         if (listener != null) {
-            listener.onPlayRequested();
+            listener.onReady();
         }
     }
 
@@ -461,7 +461,7 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
         player.pause();
         mIvPlay.setVisibility(View.VISIBLE);
         if (listener != null) {
-            listener.onPauseRequested();
+            listener.onRelease();
         }
     }
 }

@@ -30,4 +30,19 @@ public class UIFullVdoLayout_ViewBinding<T extends UIFullVdoLayout> implements U
     target.mSbProgress = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sb_progress, "field 'mSbProgress'", SeekBar.class);
     target.mIvPlay = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_play, "field 'mIvPlay'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvTitle = null;
+    target.mTvSource = null;
+    target.mCbController = null;
+    target.mTvTimer = null;
+    target.mSbProgress = null;
+    target.mIvPlay = null;
+
+    this.target = null;
+  }
 }

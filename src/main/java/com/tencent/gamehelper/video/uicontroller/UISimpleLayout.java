@@ -25,8 +25,8 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  * top and bottom bars that slide out of view.
  */
 public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener {
-  @BindView TextView mTvOnline;
-  @BindView TextView mTvTitle;
+  @BindView(AppResources.IdRes2.live_simple_online) TextView mTvOnline;
+  @BindView(AppResources.IdRes2.live_simple_title) TextView mTvTitle;
 
   private DisplayMode callback = DisplayMode.DEFAULT;
   private ConfigVideo config;
@@ -37,25 +37,25 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
    * and release do nothing.
    */
   private DanmakuListener danmakuListener = new DanmakuListener() {
-    @Override public void pauseDanmaku() {
+    @Override public void onPause() {
       if (danmakuController != null) {
         danmakuController.pause();
       }
     }
 
-    @Override public void resumeDanmaku() {
+    @Override public void onResume() {
       if (danmakuController != null) {
         danmakuController.resume();
       }
     }
 
-    @Override public void releaseDanmaku() {
+    @Override public void onRelease() {
       if (danmakuController != null) {
         danmakuController.release();
       }
     }
 
-    @Override public void addDanmaku(MsgInfo msgInfo, int ver) {
+    @Override public void onMessage(MsgInfo msgInfo, int ver) {
       danmakuController.addDanmaku(msgInfo, ver);
     }
   };
@@ -81,7 +81,7 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
     // Built with mode 2 and started at once, so danmaku run from the moment the layout is
     // constructed.
     danmakuController = new DanmakuController.DanmakuControllerBuilder(danmakuView, this.config)
-                            .setMode(2)
+                            .layoutMode(2)
                             .build();
     danmakuController.start();
 
@@ -135,7 +135,7 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
       toggle();
       callback.onShare();
     } else if (id == AppResources.IdRes2.live_simple_full) {
-      callback.onFullScreen();
+      callback.onEnterFullScreen();
     } else if (id == AppResources.IdRes2.live_simple_online) {
 
     } else if (id == AppResources.IdRes2.live_simple_image_text_chat) {

@@ -23,4 +23,15 @@ public class UISimpleLayout_ViewBinding<T extends UISimpleLayout> implements Unb
     target.mTvOnline = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_simple_online, "field 'mTvOnline'", TextView.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_simple_title, "field 'mTvTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvOnline = null;
+    target.mTvTitle = null;
+
+    this.target = null;
+  }
 }

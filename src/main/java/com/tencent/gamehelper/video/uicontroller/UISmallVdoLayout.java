@@ -35,15 +35,15 @@ import java.util.TimerTask;
 public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListener{
   private Timer progressTimer;
   private TimerTask progressTask;
-  @BindView
+  @BindView(AppResources.IdRes2.cb_controller)
   CheckBox mCbController;
-  @BindView
+  @BindView(AppResources.IdRes2.tv_timer)
   TextView mTvTimer;
-  @BindView
+  @BindView(AppResources.IdRes2.sb_progress)
   SeekBar mSbProgress;
-  @BindView
+  @BindView(AppResources.IdRes2.video_simple_title)
   TextView mTvTitle;
-  @BindView
+  @BindView(AppResources.IdRes2.iv_play)
   ImageView mIvPlay;
 
   private DisplayMode callback = DisplayMode.DEFAULT;
@@ -88,7 +88,7 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
     if (id == AppResources.IdRes2.back) {
       callback.onBack();
     }else if (id == AppResources.IdRes2.live_simple_full) {
-      callback.onFullScreen();
+      callback.onEnterFullScreen();
     }else if (id == AppResources.IdRes2.cb_controller) {
       if (videoController != null) {
         if (mCbController.isChecked()) {
@@ -268,8 +268,8 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
           videoController.seekTo((int) (duration * factor));
           videoController.resume();
         } else {
-          videoController.reset();
-          videoController.startFrom((long) (duration * factor));
+          videoController.stop();
+          videoController.seekTo((long) (duration * factor));
           mCbController.setChecked(true);
           mIvPlay.setVisibility(View.GONE);
         }
@@ -311,7 +311,7 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
     mCbController.setChecked(true);
 
     if (listener != null) {
-      listener.onPlay();
+      listener.onReady();
     }
   }
 
@@ -324,7 +324,7 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
     mIvPlay.setVisibility(View.VISIBLE);
 
     if (listener != null) {
-      listener.onPause();
+      listener.onRelease();
     }
   }
   private PlaybackStateListener playbackListener = new PlaybackStateListener() {
@@ -352,7 +352,7 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
       startProgressUpdates();
     }
 
-    @Override public void onComplete() {
+    @Override public void onRelease() {
       stopProgressUpdates();
     }
 

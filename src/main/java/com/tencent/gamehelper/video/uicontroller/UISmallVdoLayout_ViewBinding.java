@@ -29,4 +29,18 @@ public class UISmallVdoLayout_ViewBinding<T extends UISmallVdoLayout> implements
     target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_simple_title, "field 'mTvTitle'", TextView.class);
     target.mIvPlay = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_play, "field 'mIvPlay'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCbController = null;
+    target.mTvTimer = null;
+    target.mSbProgress = null;
+    target.mTvTitle = null;
+    target.mIvPlay = null;
+
+    this.target = null;
+  }
 }

@@ -240,7 +240,7 @@ public class LivePlayerVideoManager extends VideoManager {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onFinished();
+                    callback.onVideoStart();
                 }
             }
         });
@@ -296,12 +296,12 @@ public class LivePlayerVideoManager extends VideoManager {
                 @Override
                 public void run() {
                     if (!showLoading) {
-                        callback.hideLoading();
+                        callback.onHideNotice();
                     } else {
                         if (TextUtils.isEmpty(message)) {
-                            callback.showLoading();
+                            callback.onLoading();
                         } else {
-                            callback.showLoading(message);
+                            callback.onMessage(message);
                         }
                     }
                 }
@@ -319,12 +319,13 @@ public class LivePlayerVideoManager extends VideoManager {
             setPosition(0L);
             resume();
         } else {
+            mediaState = MediaState.COMPLETE;
             if (handler != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onPlayEnd();
-                        callback.onPlayEnd();
+                        callback.onVideoComplete();
                     }
                 });
 

@@ -123,7 +123,7 @@ public class VideoController {
     }
 
     public void notifySource(String source) {
-        callback.notifySource(source);
+        callback.onRequestPlayUrl(source);
     }
 
     public void setPosition(long seconds) {
@@ -196,6 +196,10 @@ public class VideoController {
         int width = getVideoWidth();
         int height = getVideoHeight();
         return width != 0 && height != 0 && width <= height;
+    }
+
+    public boolean isComplete() {
+        return manager.getMediaState() == VideoManager.MediaState.COMPLETE;
     }
 
     public VideoManager.MediaState getState() {

@@ -11,7 +11,6 @@ import com.tencent.common.util.CollectionUtils2;
 import com.tencent.protocol.cfm_game_proxy_protos.SelfExtraInfo;
 import com.tencent.qt.base.protocol.account.UserGameProfile;
 import com.tencent.qt.base.protocol.authsvr.AccountType;
-import com.tencent.qt.base.util.text.StrUtil;
 import com.tencent.qt.sns.ui.common.dialog.DialogOption;
 import com.tencent.wegame.common.protocol.WireProvider;
 import com.tencent.wegame.common.utils.StringUtils;
@@ -92,11 +91,11 @@ public class AccountRole implements Serializable {
         public PlatProfile(int accountType, String account, String nick,
                            String headUrl, String openId, String cfwOpenId, long uin) {
             this.accountType = accountType;
-            this.account = StrUtil.nullToEmpty(account);
-            this.nick = StrUtil.nullToEmpty(nick);
-            this.headUrl = StrUtil.nullToEmpty(headUrl);
-            this.openId = StrUtil.nullToEmpty(openId);
-            this.cfwOpenId = StrUtil.nullToEmpty(cfwOpenId);
+            this.account = StringUtils.nullToEmpty(account);
+            this.nick = StringUtils.nullToEmpty(nick);
+            this.headUrl = StringUtils.nullToEmpty(headUrl);
+            this.openId = StringUtils.nullToEmpty(openId);
+            this.cfwOpenId = StringUtils.nullToEmpty(cfwOpenId);
             this.uin = uin;
         }
 
@@ -143,7 +142,7 @@ public class AccountRole implements Serializable {
             // null.
             this.profileBytes = (profile == null ? emptyProfile : profile).toByteArray();
             this.gameType = gameType;
-            this.openId = StrUtil.nullToEmpty(openId);
+            this.openId = StringUtils.nullToEmpty(openId);
             this.selected = selected;
             this.cfwOpenId = cfwOpenId;
         }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.tencent.qt.base.util.text.StrUtil;
+import com.tencent.wegame.common.utils.StringUtils;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 
@@ -45,11 +45,11 @@ public class GameRole implements Serializable {
      */
     public @NonNull String getGameOpenId() {
         return TextUtils.isEmpty(platProfile.openId) && gameProfile != null ?
-                StrUtil.nullToEmpty(gameProfile.getOpenId()) : StrUtil.nullToEmpty(platProfile.openId);
+                StringUtils.nullToEmpty(gameProfile.getOpenId()) : StringUtils.nullToEmpty(platProfile.openId);
     }
 
     public @NonNull String getCFWGameOpenId() {
-        return StrUtil.nullToEmpty(platProfile.cfwOpenId);
+        return StringUtils.nullToEmpty(platProfile.cfwOpenId);
     }
 
     public int getAreaId() {
@@ -93,12 +93,12 @@ public class GameRole implements Serializable {
 
     public UserMobileZoneContextEx buildEx() {
         return (UserMobileZoneContextEx.newBuilder(build()))
-                .nickName(gameProfile != null ? gameProfile.getRoleNickName() : "")
-                .areaName(gameProfile != null ? gameProfile.getAreaName() : "")
-                .headUrl(gameProfile != null ? gameProfile.getHeadUrl() : "")
-                .level(gameProfile != null ? gameProfile.getLevel() : 0)
-                .rankName(gameProfile != null ? gameProfile.getRankName() : "")
-                .roleId(gameProfile != null ? gameProfile.getRoleId() : "")
+                .setUserName(gameProfile != null ? gameProfile.getRoleNickName() : "")
+                .setAreaName(gameProfile != null ? gameProfile.getAreaName() : "")
+                .setHeadUrl(gameProfile != null ? gameProfile.getHeadUrl() : "")
+                .setLevel(gameProfile != null ? gameProfile.getLevel() : 0)
+                .setRankName(gameProfile != null ? gameProfile.getRankName() : "")
+                .setRoleId(gameProfile != null ? gameProfile.getRoleId() : "")
                 .build();
     }
 

@@ -17,8 +17,8 @@ object WifiTipDialog {
         content: String,
         confirmText: String,
         cancelText: String,
-        confirmClick: ((View) -> Unit)? = null,
-        cancelClick: ((View) -> Unit)? = null
+        onConfirm: ((View) -> Unit)? = null,
+        onCancel: ((View) -> Unit)? = null
     ): Boolean {
         // Once the user opted out, no exposure is reported and no dialog is shown, and the caller
         // gets false.
@@ -34,7 +34,7 @@ object WifiTipDialog {
             content,
             confirmText,
             onConfirm = { v, isNoMoreNotice ->
-                confirmClick?.invoke(v)
+                onConfirm?.invoke(v)
                 EventReporter.reportIds(24055L, 660L)
                 if (isNoMoreNotice) {
                     // The opt-out is saved only on confirm with the box ticked. Cancelling leaves
@@ -44,14 +44,14 @@ object WifiTipDialog {
                 }
             },
             onCancel = { v ->
-                cancelClick?.invoke(v)
+                onCancel?.invoke(v)
                 EventReporter.reportIds(24054L, 660L)
             },
             cancelable = false,
             cancelText = cancelText,
             showCheckBox = true,
             checkBoxText = "本月非Wifi不再提示",
-            checked = false
+            checkBoxChecked = false
         )
         return true
     }

@@ -11,9 +11,9 @@ class AccountLoginProvider : UserInfoProvider {
         // Without a platform account, a UserInfo with default fields is returned, never null.
         AccountMgr.getInstance().platformAccountInfo?.let {
             shareInfo.userId = it.userId ?: ""
-            shareInfo.uin = it.uin ?: ""
+            shareInfo.openId = it.openId ?: ""
             shareInfo.nickName = it.nickName ?: ""
-            shareInfo.token = it.token ?: ""
+            shareInfo.accessToken = it.token ?: ""
             shareInfo.loginType = it.loginType.toLoginType()
             val mySelfContact = AppContactManager.getInstance().mySelfContact
             // A missing self contact gives an empty avatar and sex 0.

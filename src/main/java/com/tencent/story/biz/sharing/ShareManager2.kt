@@ -17,7 +17,7 @@ class ShareManager2 private constructor() {
                 instance = ShareManager2()
                 // The delegate is created once, together with the instance, and reused for every
                 // share.
-                shareDelegate = BizServices.factory.createShareDelegate()
+                shareDelegate = BizServices.createShareSource()
             }
             return instance
         }

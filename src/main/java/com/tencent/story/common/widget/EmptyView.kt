@@ -26,17 +26,17 @@ class EmptyView : FrameLayout {
 
     }
 
-    lateinit var btnReload: TextView
-    lateinit var ivIcon: ImageView
-    lateinit var tvMessage: TextView
+    lateinit var reloadButton: TextView
+    lateinit var icon: ImageView
+    lateinit var message: TextView
     lateinit var vEmptyView: View
 
     fun setIconResource(iconResId: Int) {
-        ivIcon.setImageResource(iconResId)
+        icon.setImageResource(iconResId)
     }
 
     fun setMessage(text: String) {
-        tvMessage.text = text
+        message.text = text
     }
 
     fun setTopMarginInDp(value: Float) {
@@ -50,28 +50,28 @@ class EmptyView : FrameLayout {
     }
 
     fun showNetworkError() {
-        ivIcon.setImageResource(R.drawable.default_empty)
-        tvMessage.text = "网络断开\n开启后再试吧(*≧∪≦)"
-        btnReload.text = "刷新"
-        btnReload.visibility = View.VISIBLE
+        icon.setImageResource(R.drawable.default_empty)
+        message.text = "网络断开\n开启后再试吧(*≧∪≦)"
+        reloadButton.text = "刷新"
+        reloadButton.visibility = View.VISIBLE
     }
 
     fun show(emptyMsg: String, iconRes: Int, reloadText: String) {
-        ivIcon.setImageResource(iconRes)
-        tvMessage.text = emptyMsg
+        icon.setImageResource(iconRes)
+        message.text = emptyMsg
         // An empty label hides the reload button instead of showing a blank one.
         if (reloadText.isEmpty()) {
-            btnReload.visibility = View.GONE
+            reloadButton.visibility = View.GONE
         } else {
-            btnReload.visibility = View.VISIBLE
-            btnReload.text = reloadText
+            reloadButton.visibility = View.VISIBLE
+            reloadButton.text = reloadText
         }
     }
 
     private fun bindViews() {
-        ivIcon = findViewById(R.id.iv_icon)
-        tvMessage = findViewById(R.id.tv_message)
-        btnReload = findViewById(R.id.btn_reload)
+        icon = findViewById(R.id.iv_icon)
+        message = findViewById(R.id.tv_message)
+        reloadButton = findViewById(R.id.btn_reload)
         vEmptyView = findViewById(R.id.empty_containor)
     }
 

@@ -17,6 +17,16 @@ class VerticalViewPager(context: Context, attrs: AttributeSet?) :
         private val TAG = VerticalViewPager::class.java.simpleName
     }
 
+    interface OnPageSelectedListener {
+        fun onPageSelected(position: Int)
+    }
+
+    fun addOnPageChangeListener(listener: OnPageSelectedListener) {
+        addOnPageChangeListener(object : SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = listener.onPageSelected(position)
+        })
+    }
+
     /**
      * Swaps the X and Y coordinates of your touch event.
      */

@@ -19,10 +19,9 @@ open class ViewOffsetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     ) : super(context, attrs) {
     }
 
-    fun getTopAndBottomOffset(): Int {
+    val topAndBottomOffset: Int
         // Reads 0 before the first layout, even if an offset is pending.
-        return offsetHelper?.topAndBottomOffset ?: 0
-    }
+        get() = offsetHelper?.topAndBottomOffset ?: 0
 
     override fun onLayoutChild(parent: CoordinatorLayout, child: V, layoutDirection: Int): Boolean {
         // First let lay the child out

@@ -174,11 +174,11 @@ class BookCommentAdapter(
     fun loadLocalComments() {
         val comment = findMyComment()
         if (comment == null) {
-            PublishCommentActivity.start(context, config2?.serverId ?: 0L, ERequestCode.REQUEST_COMMENT, bookInfo = bookInfo)
+            PublishCommentActivity.start(context, config2?.serverId ?: 0L, config2?.infoId ?: 0L, bookInfo = bookInfo)
         } else {
             // Passing true with the existing comment opens the publish screen to edit it rather
             // than create a new one. The server id falls back to 0 when there is no config.
-            PublishCommentActivity.start(context, config2?.serverId ?: 0L, ERequestCode.REQUEST_COMMENT, true, comment, bookInfo)
+            PublishCommentActivity.start(context, config2?.serverId ?: 0L, config2?.infoId ?: 0L, true, comment, bookInfo)
         }
     }
 

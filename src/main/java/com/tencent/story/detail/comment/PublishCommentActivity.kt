@@ -96,8 +96,8 @@ class PublishCommentActivity : BaseActivity() {
             if (!submitted && !isUpdate) {
                 val text = commentEdit?.text?.toString() ?: ""
                 CommentCache.putText(infoId, text = text);
-                // The rating from a() is cut to an Int, so 3.5 stars is saved as 3.
-                CommentCache.putCount(infoId, ratingBar?.a()?.toInt() ?: 0);
+                // The rating is cut to an Int, so 3.5 stars is saved as 3.
+                CommentCache.putCount(infoId, ratingBar?.rating?.toInt() ?: 0);
             }
         }
 
@@ -120,7 +120,7 @@ class PublishCommentActivity : BaseActivity() {
             btnPublish = btn
 
             val bar = requireView().findViewById<SimpleRatingBar>(R.id.rating_bar)
-            bar.a({ simpleRatingBar, _, fromUser ->
+            bar.setOnRatingBarChangeListener({ simpleRatingBar, _, fromUser ->
 
                 if (fromUser) {
                     // fromUser filters out the setRating calls from loadComment, so restoring a
@@ -202,7 +202,7 @@ class PublishCommentActivity : BaseActivity() {
         }
 
         private fun addOrUpdateCommit() {
-            val starNum = ratingBar?.a()?.toInt() ?: 0
+            val starNum = ratingBar?.rating?.toInt() ?: 0
             val content = commentEdit?.text.toString()
 
             // A zero rating blocks both adding and updating. Empty text is still sent. Only the

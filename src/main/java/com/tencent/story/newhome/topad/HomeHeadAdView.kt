@@ -107,7 +107,7 @@ class HomeHeadAdView @JvmOverloads constructor(context: Context, attrs: Attribut
             cardAdapter.notifyDataSetChanged()
             bgAdapter.notifyDataSetChanged()
         }
-        dotView.dotCount = newAds?.size ?: 0
+        dotView.setDotCount(newAds?.size ?: 0)
         // Dots show only for two or more ads. INVISIBLE keeps the layout space a lone ad would
         // otherwise lose.
         dotView.visibility = if (newAds?.size ?: 0 > 1) View.VISIBLE else View.INVISIBLE

@@ -98,7 +98,7 @@ class AutoHideHeaderView(context: Context, attributeSet: AttributeSet?)
         override fun setTopAndBottomOffset(newOffset: Int): Boolean {
             var result = false
             // Listeners hear only real changes, before super applies the offset.
-            if (getTopAndBottomOffset() != newOffset) {
+            if (topAndBottomOffset != newOffset) {
                 notifyHeaderOffset(newOffset, offset)
             }
             result = super.setTopAndBottomOffset(newOffset)
@@ -143,7 +143,7 @@ class AutoHideHeaderView(context: Context, attributeSet: AttributeSet?)
      */
     class ScrollingBehavior(context: Context, attributeSet: AttributeSet?)
         : CoordinatorLayout.Behavior<View>(context, attributeSet) {
-        override fun layoutDependsOn(parent: CoordinatorLayout?, child: View?, dependency: View?): Boolean {
+        override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
             return dependency is AutoHideHeaderView
         }
 

@@ -8,7 +8,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.story.sdk.crypto.ResourceInfo
 import com.tencent.story.sdk.crypto.ResourceLoader
 import com.tencent.story.sdk.download.BookFileUtils
-import com.tencent.story.sdk.VerifyFailEvent
+import com.tencent.story.sdk.GameEvents.VerifyFailEvent
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.InputStream

@@ -6,7 +6,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.WebView
 import com.tencent.story.sdk.crypto.ResourceInfo
 import com.tencent.story.sdk.crypto.ResourceLoader
-import com.tencent.story.sdk.VerifyFailEvent
+import com.tencent.story.sdk.GameEvents.VerifyFailEvent
 import java.io.InputStream
 import java.net.URI
 

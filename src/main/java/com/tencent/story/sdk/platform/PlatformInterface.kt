@@ -290,7 +290,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
     @JavascriptInterface
     fun onEventNotify(eventId: Int, data: String) {
         if (isRequestValidated(0)) {
-            EventCenter.getInstance().sendObjectEvent(GameEvents.GameEvent2().apply {
+            EventCenter.getInstance().sendObjectEvent(GameEvents.GameStateEvent().apply {
                 this.eventId = eventId
                 this.param = data
             })

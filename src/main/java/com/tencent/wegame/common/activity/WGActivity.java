@@ -27,7 +27,18 @@ public abstract class WGActivity extends FragmentActivity {
     private boolean defaultTitleBar = true;
     private boolean destroyed;
 
-    public abstract int getLayoutId();
+    /** The page layout; a subclass gives it under this name or one of the two below. */
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    public int getLayoutResId() {
+        return getContentLayoutId();
+    }
+
+    public int getContentLayoutId() {
+        return 0;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +49,10 @@ public abstract class WGActivity extends FragmentActivity {
         contentContainer = new FrameLayout(this);
         rootView.addView(contentContainer, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        contentView = LayoutInflater.from(this).inflate(getLayoutId(), contentContainer, false);
-        contentContainer.addView(contentView);
+        if (getLayoutId() != 0) {
+            contentView = LayoutInflater.from(this).inflate(getLayoutId(), contentContainer, false);
+            contentContainer.addView(contentView);
+        }
         setContentView(rootView);
     }
 

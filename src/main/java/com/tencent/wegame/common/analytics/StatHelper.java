@@ -48,6 +48,11 @@ public class StatHelper {
         }
     }
 
+    /** Reports the event with the common properties; see trackKVEventWithCommon. */
+    public static void reportEvent(Context context, String eventId, Properties properties) {
+        trackKVEventWithCommon(context, eventId, properties);
+    }
+
     @Deprecated
     public static void trackKVEvent(Context context, String Eid, Properties properties) {
         try {

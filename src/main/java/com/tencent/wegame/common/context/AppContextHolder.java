@@ -15,4 +15,12 @@ public class AppContextHolder {
     public static Context getContext() {
         return appContext;
     }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    public static Context getApplicationContext() {
+        return getContext();
+    }
 }

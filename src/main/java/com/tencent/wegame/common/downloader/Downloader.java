@@ -36,7 +36,13 @@ public interface Downloader {
          * @param resultCode 结果码
          * @param data       下载结果
          */
-        public void onFinish(String url, ResultCode resultCode, T data);
+        default void onFinish(String url, ResultCode resultCode, T data) {
+            onDownloadFinished(url, resultCode, data);
+        }
+
+        /** The same as onFinish, for listeners that use this name. */
+        default void onDownloadFinished(String url, ResultCode resultCode, T data) {
+        }
     }
 
     /**

@@ -44,14 +44,14 @@ public class EventBusManager {
         Method[] methods = object.getClass().getMethods();
         for (Method method : methods) {
             EventTag eventTag = method.getAnnotation(EventTag.class);
-            if (eventTag != null && !TextUtils.isEmpty(eventTag.value())) {
+            if (eventTag != null && !TextUtils.isEmpty(tagOf(eventTag))) {
                 Subscriber subscriber = new Subscriber();
                 subscriber.target = object;
                 subscriber.method = method;
-                List<Subscriber> list = subscribers.get(eventTag.value());
+                List<Subscriber> list = subscribers.get(tagOf(eventTag));
                 if (list == null) {
                     list = new ArrayList<>();
-                    subscribers.put(eventTag.value(), list);
+                    subscribers.put(tagOf(eventTag), list);
                 }
 
                 list.add(subscriber);
@@ -74,8 +74,8 @@ public class EventBusManager {
         Method[] methods = object.getClass().getMethods();
         for (Method method : methods) {
             EventTag eventTag = method.getAnnotation(EventTag.class);
-            if (eventTag != null && !TextUtils.isEmpty(eventTag.value())) {
-                List<Subscriber> list = subscribers.get(eventTag.value());
+            if (eventTag != null && !TextUtils.isEmpty(tagOf(eventTag))) {
+                List<Subscriber> list = subscribers.get(tagOf(eventTag));
                 if (list != null) {
                     List<Subscriber> invalidSubscribers = new ArrayList<>();
                     for (Subscriber subscriber : list) {
@@ -118,5 +118,13 @@ public class EventBusManager {
 
     public void postEvent(Object object) {
         EventBus.getDefault().post(object);
+    }
+
+    /** The first non-empty of value, topic and name. */
+    private static String tagOf(EventTag eventTag) {
+        if (!TextUtils.isEmpty(eventTag.value())) {
+            return eventTag.value();
+        }
+        return !TextUtils.isEmpty(eventTag.topic()) ? eventTag.topic() : eventTag.name();
     }
 }

@@ -13,5 +13,10 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
 public @interface EventTag {
-    String value();
+    /** The event name; topic and name are other spellings of it. */
+    String value() default "";
+
+    String topic() default "";
+
+    String name() default "";
 }

@@ -20,10 +20,36 @@ public final class WGImageLoader {
     private WGImageLoader() {
     }
 
+    /**
+     * Hears a load's result. Listeners name the two callbacks in several ways; each default
+     * passes on to the next name, so a listener overrides whichever pair it uses.
+     */
     public interface LoadListener {
-        void onLoadSucceeded(String url, Bitmap bitmap);
+        default void onLoadSucceeded(String url, Bitmap bitmap) {
+            onLoadSucceed(url, bitmap);
+        }
 
-        void onLoadFailed(int errorCode, String message);
+        default void onLoadSucceed(String url, Bitmap bitmap) {
+            onLoadingComplete(url, bitmap);
+        }
+
+        default void onLoadingComplete(String url, Bitmap bitmap) {
+            onImageLoaded(url, bitmap);
+        }
+
+        default void onImageLoaded(String url, Bitmap bitmap) {
+        }
+
+        default void onLoadFailed(int errorCode, String message) {
+            onLoadingFailed(errorCode, message);
+        }
+
+        default void onLoadingFailed(int errorCode, String message) {
+            onImageFailed(errorCode, message);
+        }
+
+        default void onImageFailed(int errorCode, String message) {
+        }
     }
 
     public interface ImageLoadListener extends LoadListener {

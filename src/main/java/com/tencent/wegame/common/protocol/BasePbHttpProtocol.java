@@ -191,7 +191,14 @@ public abstract class BasePbHttpProtocol<Param, Result extends ProtocolResult> {
 	
 	protected abstract int getSubCmd();
 	
-	protected abstract byte[] encodeBody(Param param);
+	/** The request body; a subclass gives it here or in encodeParam. */
+	protected byte[] encodeBody(Param param) {
+		return encodeParam(param);
+	}
+
+	protected byte[] encodeParam(Param param) {
+		return null;
+	}
 
 	private String buildBodyJson(Param param, boolean useRawBody) {
 		String jsonData = null;

@@ -102,6 +102,10 @@ public class WGImageButton extends RelativeLayout {
             titleText.setTextColor(textColor);
     }
 
+    public final void setTextColor(int textColor) {
+        setTextColorValue(textColor);
+    }
+
     public final void setTextColorList(ColorStateList textColor) {
         if (titleText != null)
             titleText.setTextColor(textColor);

@@ -85,6 +85,10 @@ public class StatusBarUtil {
         setStatusBarMode(activity, null, isDarkMode);
     }
 
+    public static void setStatusBarStyle(Activity activity, boolean isDarkMode) {
+        setStatusBarMode(activity, isDarkMode);
+    }
+
     /**
      * The window argument is used only when activity is null, since an activity's own window takes
      * precedence. Below KitKat this does nothing.

@@ -95,13 +95,13 @@ public class CommentClickSpan extends BaseLinkSpan {
     public void onClick(View v) {
         switch (type) {
             case 1:
-                presenter.commentHandler.onNameClick(comment);
+                presenter.listener.showHeader(comment);
                 break;
             case 2:
-                presenter.contentHandler.onContentClick(comment, callback);
+                presenter.itemListener.onCommentReplyClick(comment, callback);
                 break;
             case 3:
-                presenter.commentHandler.onMoreClick(comment, callback);
+                presenter.listener.loadSubComments(comment, callback);
                 break;
             default:
                 break;

@@ -49,7 +49,7 @@ public class CommentBaseTitleView extends CommentBaseView<Comment> {
             groupTitleView.setComment(comment);
         }
         if (titleView != null) {
-            titleView.setComment(comment);
+            titleView.bind(comment);
         }
     }
 }

@@ -119,8 +119,8 @@ public class CommentContentView extends CommentBaseView<Comment> implements View
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.comment_delete) {
-            if (presenter.commentHandler != null) {
-                presenter.commentHandler.onDeleteClick(comment, null);
+            if (presenter.listener != null) {
+                presenter.listener.deleteComment(comment, null);
             }
         } else if (id == R.id.comment_content_more) {
             // Toggles between 500 lines and unlimited, swapping the arrow icon and the label to

@@ -112,11 +112,11 @@ public class CommentGroupTitleView extends CommentBaseView<Comment> implements V
     public void onClick(View v) {
         int id = v.getId();
         if (v == headerView.getAvatarView() || v == headerView.getNickNameView()) {
-            if (presenter.commentHandler != null) {
-                presenter.commentHandler.onAvatarClick(comment);
+            if (presenter.listener != null) {
+                presenter.listener.showAvatar(comment);
             }
         } else if (id == R.id.comment_likes) {
-            if (presenter.commentHandler != null) {
+            if (presenter.listener != null) {
                 // Optimistic update: count and flag flip locally before the request. The count is
                 // clamped at 0, e.g. 0 likes with f_isGood true gives -1, stored as 0.
                 int delta = comment.f_isGood ? -1 : 1;
@@ -125,12 +125,12 @@ public class CommentGroupTitleView extends CommentBaseView<Comment> implements V
                     comment.f_goodAmount = 0;
                 }
                 comment.f_isGood = !comment.f_isGood;
-                presenter.commentHandler.onLikeClick(comment, refreshCallback);
+                presenter.listener.likeComment(comment, refreshCallback);
                 updateLikes();
 
                 // The event id follows the state after the toggle: one id for liked, another for
                 // unliked.
-                EventReporter.reportJsonEvent(comment.f_isGood ? "22615" : "22616", presenter.infoId, null);
+                EventReporter.reportJsonEvent(comment.f_isGood ? "22615" : "22616", String.valueOf(presenter.infoId), null);
             }
         }
     }

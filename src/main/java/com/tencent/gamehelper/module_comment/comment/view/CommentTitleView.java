@@ -188,7 +188,7 @@ public class CommentTitleView extends CommentBaseView<Comment> implements View.O
             // actionHandler must be set through bindPresenter before clicks arrive. A null
             // listener means the click is ignored.
             if (actionHandler.listener != null) {
-                actionHandler.listener.onHeaderClick(comment);
+                actionHandler.listener.showHeader(comment);
             }
         } else if (id == R.id.comment_likes) {
             if (actionHandler.listener != null) {
@@ -201,11 +201,11 @@ public class CommentTitleView extends CommentBaseView<Comment> implements View.O
                     comment.f_goodAmount = 0;
                 }
                 comment.f_isGood = !comment.f_isGood;
-                actionHandler.listener.onLikeClick(comment, updateListener);
+                actionHandler.listener.likeComment(comment, updateListener);
                 updateLikes();
                 // The event id is chosen after the flag flips, so it reflects the new state.
                 String eventId = comment.f_isGood ? "22615" : "22616";
-                EventReporter.reportWithExtras(eventId, actionHandler.infoId, null);
+                EventReporter.reportJsonEvent(eventId, String.valueOf(actionHandler.infoId), null);
             }
         }
     }

@@ -56,7 +56,7 @@ public class CommentViewItem extends LinearLayout implements View.OnClickListene
         // Passes updateListener so the handler can push back an edited comment and rebind the
         // whole row.
         if (actionHandler.itemListener != null) {
-            actionHandler.itemListener.onItemClick(comment, updateListener);
+            actionHandler.itemListener.onCommentReplyClick(comment, updateListener);
         }
     }
 
@@ -73,7 +73,7 @@ public class CommentViewItem extends LinearLayout implements View.OnClickListene
     @Override
     public boolean onLongClick(View v) {
         if (actionHandler.itemListener != null) {
-            actionHandler.itemListener.onItemLongClick(v, comment);
+            actionHandler.itemListener.onCommentClick(v, comment);
         }
         // Always consumes the long press, even with no listener, so no ordinary click follows it.
         return true;

@@ -453,7 +453,7 @@ public abstract class BaseBattleTabFragment extends HomePageBaseFragment impleme
                 totalHeight += child.getMeasuredHeight();
             }
 
-            int bottomHeight = SmobaShareBottomView.getViewHeight(context);
+            int bottomHeight = SmobaShareBottomView.getBottomHeight(context);
             View shareBottom = new SmobaShareBottomView(context);
             shareBottom.setBackgroundColor(0xFFFFFFFF);
             shareBottom.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bottomHeight, View.MeasureSpec.EXACTLY));

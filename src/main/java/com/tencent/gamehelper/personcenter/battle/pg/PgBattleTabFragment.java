@@ -136,7 +136,7 @@ public class PgBattleTabFragment extends ChickenBaseBattleTabFragment {
                 totalHeight += view.getMeasuredHeight();
             }
             //尾部视图
-            int bottomHeight = SmobaShareBottomView.a(context);
+            int bottomHeight = SmobaShareBottomView.getBottomHeight(context);
             SmobaShareBottomView shareBottomView = new SmobaShareBottomView(context);
             shareBottomView.setBackgroundColor(Color.WHITE);
             int measuredWidthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import base.permission.PermissionUtil;
+import com.tencent.gamehelper.permissions.PermissionUtil;
 
 import com.tencent.base.stat.BeaconHelper;
 import com.tencent.bible.utils.thread.ThreadPool;

@@ -65,16 +65,16 @@ public class BindTelActivity extends BaseActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    @BindView
+    @BindView(AppResources.IdRes2.bind_guide_text)
     protected TextView bindGuideText;
-    @BindView
+    @BindView(AppResources.IdRes2.tel_input_editor)
     protected ClearEditText telInputEditor;
-    @BindView
+    @BindView(AppResources.IdRes2.verify_code_input_editor)
     protected ClearEditText verifyCodeInputEditor;
-    @BindView
+    @BindView(AppResources.IdRes2.request_verify_code)
     protected TextView requestVerifyCode;
 
-    @BindView
+    @BindView(AppResources.IdRes2.dobind)
     protected Button doBind;
 
     /**

@@ -27,11 +27,11 @@ public class BindingInfoActivity extends BaseActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    @BindView
+    @BindView(AppResources.IdRes2.tel_num)
     protected TextView vTelNum;
-    @BindView
+    @BindView(AppResources.IdRes2.change_tel)
     protected Button vChangeTel;
-    @BindView
+    @BindView(AppResources.IdRes2.unbind_tel)
     protected Button vUnbindTel;
 
     @Override

@@ -36,9 +36,9 @@ public class TelCheckActivity extends BaseActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    @BindView
+    @BindView(AppResources.IdRes2.tel_input_editor)
     protected ClearEditText telNumInputEditor;
-    @BindView
+    @BindView(AppResources.IdRes2.next)
     protected Button doNext;
 
     private int opType;

@@ -70,7 +70,7 @@ public class SplashAnimHelper
 		// The Lottie view is optional. Without it, only the fade-in runs.
 		if (lottieView != null)
 		{
-			lottieView.a(new EmptyAnimatorListener()
+			lottieView.addAnimatorListener(new EmptyAnimatorListener()
 			{
 				@Override
 				public void onAnimationEnd(Animator animation)
@@ -126,15 +126,15 @@ public class SplashAnimHelper
 		{
 			return;
 		}
-		lottieView.b("lottie2/images");
-		lottieView.a("lottie2/data.json");
+		lottieView.setImageAssetsFolder("lottie2/images");
+		lottieView.setAnimation("lottie2/data.json");
 		// This call runs on the main looper after 50 ms.
 		mainHandler.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				lottieView.b();
+				lottieView.playAnimation();
 			}
 		}, 50);
 	}

@@ -11,7 +11,7 @@ import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.model.AppContact;
-import com.tencent.gamehelper.ui.personhomepage.entity.HomePageInfo;
+import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseHomeHeaderView;
 import com.tencent.gamehelper.view.TitleNavMenu;
 import com.tencent.gamehelper.view.commonheader.ComNickNameGroup;
@@ -85,7 +85,7 @@ public class BookPersonTitlerView extends BaseHomeHeaderView implements View.OnC
     @Override
     public void onDataLoaded() {
         super.onDataLoaded();
-        HomePageInfo homePageInfo = fragment.getHomePageInfo();
+        HomePageState homePageInfo = fragment.getHomePageInfo();
         // The more button is hidden only when owner and viewer ids match. Nothing here shows it
         // again, so a later reload for another owner keeps it hidden.
         if (homePageInfo != null

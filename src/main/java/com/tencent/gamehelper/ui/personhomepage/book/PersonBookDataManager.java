@@ -41,7 +41,7 @@ public class PersonBookDataManager {
      * @param userId 用户id
      */
     public void requestHomePage(long userId) {
-        new AvatarManager("" + userId).load();
+        new AvatarManager("" + userId).refresh();
     }
 
     public void requestBookData(long toUserId, DataCallback callback) {

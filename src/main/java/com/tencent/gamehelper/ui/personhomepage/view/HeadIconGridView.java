@@ -68,11 +68,11 @@ public class HeadIconGridView extends DragDropGridView {
         setItemClickListener(listener);
         setItemTouchListener(touchListener);
         loadIcons();
-        headIconManager.requestAvatars();
+        headIconManager.refresh();
     }
 
     public void requestAvatars() {
-        headIconManager.requestAvatars();
+        headIconManager.refresh();
     }
 
     public void loadIcons() {

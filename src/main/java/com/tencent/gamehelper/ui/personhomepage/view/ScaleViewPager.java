@@ -14,7 +14,7 @@ import com.tencent.gamehelper.AppResources;
  * A cycle pager whose settings can be overridden from XML. Attributes that are not set keep the
  * defaults declared here. Setting maxOffset above 0 limits how far one jump may move.
  */
-public class ScaleViewPager extends HomePageCycleViewPager {
+public class ScaleViewPager extends HomePageBaseViewPager {
     private int pageLimit = 3;
     private int pagerMargin = -300;
     public int paddingLeft = 160;
@@ -152,6 +152,6 @@ public class ScaleViewPager extends HomePageCycleViewPager {
     }
 
     public void setPagerAdapter(PagerAdapter adapter) {
-        bindPagerAdapter(adapter);
+        bindAdapter(adapter);
     }
 }

@@ -357,7 +357,7 @@ public class RegionFilterPopWindow {
             if (regionListener != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("filter", filterJson.toString());
-                regionListener.onRegionEvent(MsgId.REGION_FILTER_CHANGE, bundle);
+                regionListener.sendMsg(MsgId.REGION_FILTER_CHANGE, bundle);
             }
         }
     }

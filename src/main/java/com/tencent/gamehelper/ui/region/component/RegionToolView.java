@@ -161,7 +161,7 @@ public class RegionToolView extends LinearLayout {
             } else if (id == AppResources.IdRes2.tool_locate) {
                 // setRegionListener must have been called before this click, since there is no
                 // null check here.
-                regionListener.onRegionEvent(MsgId.REGION_RETURN_MAP_CENTER, null);
+                regionListener.sendMsg(MsgId.REGION_RETURN_MAP_CENTER, null);
             } else if (id == AppResources.IdRes2.tool_card) {
                 GameItem game = AccountMgr.getInstance().getCurrentGameInfo();
                 AppContact contact = AppContactManager.getInstance().getMySelfContact();

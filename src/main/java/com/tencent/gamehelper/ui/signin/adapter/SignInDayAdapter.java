@@ -78,7 +78,7 @@ public class SignInDayAdapter extends BaseAdapter {
         } else {
             holder = (DayViewHolder) convertView.getTag();
         }
-        holder.dayNum.setText(days.get(position).getDayNum() +"");
+        holder.dayNum.setText(days.get(position).getDay() +"");
         return convertView;
     }
 

@@ -25,13 +25,13 @@ public class CFPageHelper {
      * inflated container with bound views. In presenter mode container and the bound views stay
      * null; in container mode presenter stays null.
      */
-    @BindView
+    @BindView(AppResources.Id.empty_state_view)
     protected EmptyStateView emptyStateView;
-    @BindView
+    @BindView(AppResources.Id.loading_state_container_view)
     protected ViewGroup loadingStateContainerView;
-    @BindView
+    @BindView(AppResources.Id.loading_text_view)
     protected TextView loadingStateTextView;
-    @BindView
+    @BindView(AppResources.Id.loading_anim_view)
     protected ImageView loadingAnimView;
 
     protected final View rootView;

@@ -25,4 +25,17 @@ public class CFPageHelper_ViewBinding<T extends CFPageHelper> implements Unbinde
         target.loadingStateTextView = Utils.findRequiredViewAsType(source, AppResources.Id.loading_text_view, "field 'loadingStateTextView'", TextView.class);
         target.loadingAnimView = Utils.findRequiredViewAsType(source, AppResources.Id.loading_anim_view, "field 'loadingAnimView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.emptyStateView = null;
+        target.loadingStateContainerView = null;
+        target.loadingStateTextView = null;
+        target.loadingAnimView = null;
+
+        this.target = null;
+    }
 }

@@ -272,8 +272,8 @@ public class BadgeUtil {
             add(Pair.create(avatarUrl, AppContextHolder.getContext().getResources().getDrawable(AppResources.DrawableIds.collector_head_icon_default)));
             add(Pair.create(badge.getPicUrl(), AppContextHolder.getContext().getResources().getDrawable(AppResources.DrawableIds.collector_badge_icon_default)));
         }})
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<Drawable>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Drawable>>() {
                     @Override
                     public void accept(final List<Drawable> drawables) throws Exception {
                         iosDialog.dismiss();
@@ -334,7 +334,7 @@ public class BadgeUtil {
 
                             // The view is built with no parent and rendered off screen, so it must
                             // be measured and laid out by hand before drawing.
-                            View view = adapter.createView((ViewGroup) null);
+                            View view = adapter.createView((ViewGroup) null, true);
                             View bodyView = view.findViewById(AppResources.Id.dialog_container_view);
                             // The body is measured at full width with unspecified height to get
                             // its natural height.
@@ -382,7 +382,7 @@ public class BadgeUtil {
         });
 
         // Every element comes from loadDrawable and is cast to Drawable.
-        return Observable.a(sources, new Function<Object[], List<Drawable>>() {
+        return Observable.zip(sources, new Function<Object[], List<Drawable>>() {
             @Override
             public List<Drawable> apply(Object[] drawables) throws Exception {
                 return CollectionUtils2.map(Arrays.asList(drawables), new CollectionUtils2.Mapper<Object, Drawable>() {

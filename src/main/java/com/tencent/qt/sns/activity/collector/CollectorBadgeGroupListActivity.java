@@ -106,7 +106,7 @@ public class CollectorBadgeGroupListActivity extends TitleBarActivity {
     }
 
     private void bindAndLoad(View activityContentView) {
-        ButterKnife.a(this, activityContentView);
+        ButterKnife.bind(this, activityContentView);
 
         showFragment();
     }

@@ -79,7 +79,7 @@ public class CollectorBadgeGroupListFragment extends CFItemListFragment {
                 final BadgeGroup badgeGroup = (BadgeGroup)from.getData();
                 // Current main badges are captured at click time. On success the same objects are
                 // cleared, even if the list changed meanwhile.
-                final List<BaseListItem> items = getAdapter().getItems();
+                final List<BaseListItem> items = getListAdapter().getItems();
                 final List<BaseListItem> mainBadgeItems = CollectionUtils2.filter(items, new CollectionUtils2.Filter<BaseListItem>() {
                     @Override
                     public boolean accept(BaseListItem baseListItem) {

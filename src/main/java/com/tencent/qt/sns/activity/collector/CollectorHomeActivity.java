@@ -103,7 +103,7 @@ public class CollectorHomeActivity extends TitleBarActivity {
     }
 
     private void bindAndLoad(View activityContentView) {
-        ButterKnife.a(this, activityContentView);
+        ButterKnife.bind(this, activityContentView);
 
         showFragment();
     }

@@ -113,7 +113,7 @@ public class CollectorSeriesActivity extends TitleBarActivity {
     }
 
     private void bindAndLoad(View activityContentView) {
-        ButterKnife.a(this, activityContentView);
+        ButterKnife.bind(this, activityContentView);
 
         showFragment();
     }

@@ -14,8 +14,8 @@ import com.tencent.common.httpprotocol.HttpLoader;
 import com.tencent.common.httpprotocol.ListResult;
 import com.tencent.common.httpprotocol.SimpleRequestParams;
 import com.tencent.common.util.thread.UiThreadUtils;
-import com.tencent.dslist.DataCallback;
-import com.tencent.dslist.PageData;
+import com.tencent.dslist.CallbackHandler;
+import com.tencent.dslist.PageResult;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
@@ -72,8 +72,8 @@ public class CollectorSeriesFragment extends CFItemListFragment {
     @Override
     protected boolean parseArgs(Bundle extras) {
         if (super.parseArgs(extras)) {
-            UserMobileZoneContext zoneContext = BadgeUtil.getZoneContext(args);
-            seriesId = args.getString("seriesId");
+            UserMobileZoneContext zoneContext = BadgeUtil.getZoneContext(extras);
+            seriesId = extras.getString("seriesId");
 
             if (zoneContext != null) {
                 this.zoneContext = zoneContext;
@@ -122,7 +122,7 @@ public class CollectorSeriesFragment extends CFItemListFragment {
     }
 
     @Override
-    protected void onDataLoaded(boolean fromPullToRefresh, PageData page) {
+    protected void onDataLoaded(boolean fromPullToRefresh, PageResult page) {
         super.onDataLoaded(fromPullToRefresh, page);
         // The page must be a SeriesDetail, or the cast throws. Both sections must already exist
         // from createHeaderViews.
@@ -131,7 +131,7 @@ public class CollectorSeriesFragment extends CFItemListFragment {
         // The source reads from this detail on each call. Points come from totalCollectNum,
         // collected from collectTypeNum, total from collectTypeTotalNum, and favorites from
         // collectWeaponNum.
-        progressAdapter.setProgress(new SeriesProgressSection.ProgressSource() {
+        progressAdapter.setProgress2(new SeriesProgressSection.ProgressSource() {
             @Override
             public int getPointCount() {
                 return detail.totalCollectNum;
@@ -163,7 +163,7 @@ public class CollectorSeriesFragment extends CFItemListFragment {
     @Override
     protected void addHeaders() {
         super.addHeaders();
-        ((DSPullRefreshGridView)dsListView).getGridView().addHeaderView(ItemViewFactory.createSpacer(getContext(), 46, R.color.transparent));
+        ((DSPullRefreshGridView)dsListView).getGridView().a(ItemViewFactory.createColorDivider(getContext(), 46, R.color.transparent));
     }
 
     private void loadComment() {
@@ -225,7 +225,7 @@ public class CollectorSeriesFragment extends CFItemListFragment {
         // erasure would otherwise drop.
         Type type = new TypeToken<ListResult<BadgeGroup>>(){}.getType();
         HttpLoader<ListResult<BadgeGroup>> loader = new HttpLoader<>(type, "collector");
-        loader.send(new SimpleRequestParams(BadgeUtil.getSeriesTitleListUrl(zoneContext, seriesId)), new DataCallback<ListResult<BadgeGroup>>() {
+        loader.send(new SimpleRequestParams(BadgeUtil.getSeriesTitleListUrl(zoneContext, seriesId)), new CallbackHandler<ListResult<BadgeGroup>>() {
 
             @Override
             public void handleSuccess(ListResult<BadgeGroup> response) {

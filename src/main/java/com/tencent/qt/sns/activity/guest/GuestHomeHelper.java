@@ -119,10 +119,10 @@ public class GuestHomeHelper {
                                 IntentUtils.openUrl(context, buildHomePageUrl(userId, roleId, gameId, isVestRole));
                                 TLog.i("CFGameGuestScene", "CFCommentIdScene userId:" + userId + ", roleId:" + roleId);
                             } else {
-                                ToastUtils.show(context, "data is null", false);
+                                ToastUtils.showToast(context, "data is null", false);
                             }
                         } else {
-                            ToastUtils.show(context, "get guest info fail!", false);
+                            ToastUtils.showToast(context, "get guest info fail!", false);
                         }
                     }
                 });

@@ -80,7 +80,7 @@ public class UserInfoQuery {
 
         // 分批请求，每批20个uuid
         for (int i = 0; i < uuids.size(); i += 20) {
-            String accountUUID = CfAccountHelper.getInstance().getUuid();
+            String accountUUID = CfAccountHelper.getInstance().getCfAccountUuid();
 
             List<String> subList = new ArrayList<>();
             // The end index is capped at the list size; 45 uuids give batches 0-19, 20-39 and

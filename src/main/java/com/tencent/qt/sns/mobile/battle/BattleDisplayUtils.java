@@ -162,7 +162,7 @@ public class BattleDisplayUtils {
             // throws.
             detailLines.add(String.format("%s: %.1f", "KD", matchDetailSerial.k_d));
             if (memberInfo != null)
-                detailLines.add(String.format("%s: %d", "爆头", memberInfo.headShotNum));
+                detailLines.add(String.format("%s: %d", "爆头", memberInfo.headshotNum));
             else
                 detailLines.add(String.format("%s: %d", "爆头", 0));
             detailLines.add(String.format("%s: +%d", "经验", matchDetailSerial.experience));
@@ -172,8 +172,8 @@ public class BattleDisplayUtils {
         } else if (jmpMode == jmp_mode_type.JMP_MODE_CHANLLAGE.getValue()) {
             detailLines.add(String.format("%s: %d", "战斗分数", matchDetailSerial.score));
             if (memberInfo != null) {
-                detailLines.add(String.format("%s: %d", "输出", memberInfo.damage));
-                detailLines.add(String.format("%s: %d%%", "输出比", memberInfo.damageRatio));
+                detailLines.add(String.format("%s: %d", "输出", memberInfo.damageValue));
+                detailLines.add(String.format("%s: %d%%", "输出比", memberInfo.totalTakenDamagePercent));
             } else {
                 detailLines.add(String.format("%s: %d", "输出", 0));
                 detailLines.add(String.format("%s: %d%%", "输出比", 0));
@@ -189,7 +189,7 @@ public class BattleDisplayUtils {
             detailLines.add(String.format("%s: %d", "死亡", matchDetailSerial.killed_num));
             detailLines.add(String.format("%s: %.1f", "KD", matchDetailSerial.k_d));
             if (memberInfo != null)
-                detailLines.add(String.format("%s: %d", "爆头", memberInfo.headShotNum));
+                detailLines.add(String.format("%s: %d", "爆头", memberInfo.headshotNum));
             else
                 detailLines.add(String.format("%s: %d", "爆头", 0));
             detailLines.add(String.format("%s: +%d", "经验", matchDetailSerial.experience));
@@ -206,8 +206,8 @@ public class BattleDisplayUtils {
             detailLines.add(String.format("%s: %d", "击杀", matchDetailSerial.kill_num));
             detailLines.add(String.format("%s: %d", "得分", matchDetailSerial.score));
             if (memberInfo != null) {
-                detailLines.add(String.format("%s: %d", "输出", memberInfo.damage));
-                detailLines.add(String.format("%s: %d%%", "输出比", memberInfo.damageRatio));
+                detailLines.add(String.format("%s: %d", "输出", memberInfo.damageValue));
+                detailLines.add(String.format("%s: %d%%", "输出比", memberInfo.totalTakenDamagePercent));
             } else {
                 detailLines.add(String.format("%s: %d", "输出", 0));
                 // In this mode a missing ratio shows "--" rather than the "0%" used in challenge
@@ -221,9 +221,9 @@ public class BattleDisplayUtils {
         } else if (jmpMode == jmp_mode_type.JMP_MODE_HIDE_AND_SEEK.getValue()) {
             detailLines.add(String.format("%s: %d", "得分", matchDetailSerial.score));
             if (memberInfo != null ) {
-                detailLines.add(String.format("%s: %d", "击杀躲藏", memberInfo.hideKillNum));
-                detailLines.add(String.format("%s: %d", "成功躲藏", memberInfo.hideSuccessNum));
-                detailLines.add(String.format("%s: %d", "胜利局数", memberInfo.winRoundNum));
+                detailLines.add(String.format("%s: %d", "击杀躲藏", memberInfo.ctKillCnt));
+                detailLines.add(String.format("%s: %d", "成功躲藏", memberInfo.tKillCnt));
+                detailLines.add(String.format("%s: %d", "胜利局数", memberInfo.winRoundCnt));
             } else {
                 detailLines.add(String.format("%s: %d", "击杀躲藏", 0));
                 detailLines.add(String.format("%s: %d", "成功躲藏", 0));
@@ -235,9 +235,9 @@ public class BattleDisplayUtils {
 
         } else if (jmpMode == jmp_mode_type.JMP_MODE_WORD_BOSS.getValue()) {
             if ( memberInfo != null) {
-                detailLines.add(String.format("%s: %d", "输出", memberInfo.damage));
-                detailLines.add(String.format("%s: %d", "弱点伤害", memberInfo.weakPointDamage));
-                detailLines.add(String.format("%s: %d%%", "输出比", memberInfo.damageRatio));
+                detailLines.add(String.format("%s: %d", "输出", memberInfo.damageValue));
+                detailLines.add(String.format("%s: %d", "弱点伤害", memberInfo.weakPointDamageCnt));
+                detailLines.add(String.format("%s: %d%%", "输出比", memberInfo.totalTakenDamagePercent));
             } else {
                 detailLines.add(String.format("%s: %d", "输出", 0));
                 detailLines.add(String.format("%s: %d", "弱点伤害", 0));
@@ -250,9 +250,9 @@ public class BattleDisplayUtils {
         } else if (jmpMode == jmp_mode_type.JMP_MODE_BIO_MODE.getValue()) {
             detailLines.add(String.format("%s: %d", "得分", matchDetailSerial.score));
             if (memberInfo != null) {
-                detailLines.add(String.format("%s: %d", "伤害", memberInfo.damage));
-                detailLines.add(String.format("%s: %d", "感染", memberInfo.infectNum));
-                detailLines.add(String.format("%s: %d", "刀杀", memberInfo.knifeKillNum));
+                detailLines.add(String.format("%s: %d", "伤害", memberInfo.damageValue));
+                detailLines.add(String.format("%s: %d", "感染", memberInfo.zombieInfectHumanCnt));
+                detailLines.add(String.format("%s: %d", "刀杀", memberInfo.killZombieByMeleeCnt));
             } else {
                 detailLines.add(String.format("%s: %d", "伤害", 0));
                 detailLines.add(String.format("%s: %d", "感染", 0));
@@ -331,7 +331,7 @@ public class BattleDisplayUtils {
         if ((dataBuilder != null) && (mobileZoneEx != null)) {
                 dataBuilder.scheme(AppContextHolder.getContext().getString(AppResources.StringIds.schema_page))
                         .appendQueryParameter("openId", mobileZoneEx.gameOpenId)
-                        .appendQueryParameter("userId", mobileZoneEx.userId)
+                        .appendQueryParameter("userId", mobileZoneEx.uuid)
                         .appendQueryParameter("areaId", NumberUtils.intToString(mobileZoneEx.areaId))
                         .appendQueryParameter("platid", NumberUtils.intToString(mobileZoneEx.platId))
                         .appendQueryParameter("areaName", mobileZoneEx.areaName)
@@ -339,7 +339,7 @@ public class BattleDisplayUtils {
                         .appendQueryParameter("level", NumberUtils.intToString(mobileZoneEx.level))
                         .appendQueryParameter("userIcon", mobileZoneEx.headUrl)
                         .appendQueryParameter("userName", mobileZoneEx.userName)
-                        .appendQueryParameter("uuid", mobileZoneEx.userId)
+                        .appendQueryParameter("uuid", mobileZoneEx.uuid)
                         .appendQueryParameter("armyRankName", mobileZoneEx.rankName);
         }
     }

@@ -103,10 +103,10 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
             showProgress("设置中...");
             SetShowDataGameTypeProtocol.SetShowDataGameTypeParam param = new SetShowDataGameTypeProtocol.SetShowDataGameTypeParam();
             param.areaId = zoneContext.areaId;
-            param.gameOpenId = zoneContext.gameOpenId;
-            param.gameType = 1;
+            param.gameOpenid = zoneContext.gameOpenId;
+            param.mainGameType = 1;
             param.subGameType = subGameType;
-            param.platId = zoneContext.platId;
+            param.platType = zoneContext.platId;
             new SetShowDataGameTypeProtocol().execute(param, new SuccessCallback<ProtocolResult>() {
                 @Override
                 public void onSuccess(ProtocolResult data) {
@@ -224,7 +224,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        com.handmark.pulltorefresh.floating_header.f_2.b_2.a(pull_2_refresh, isVisibleToUser);
+        com.handmark.pulltorefresh.floating_header.FloatingHeaderHost.Dispatcher.dispatchOffsetUpdatesEnabled(pull_2_refresh, isVisibleToUser);
     }
 
     public void scrollListTo(int offset) {
@@ -243,7 +243,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
     }
 
     private void initViews(View container) {
-        com.handmark.pulltorefresh.floating_header.f_2.b_2.a(pull_2_refresh, getUserVisibleHint());
+        com.handmark.pulltorefresh.floating_header.FloatingHeaderHost.Dispatcher.dispatchOffsetUpdatesEnabled(pull_2_refresh, getUserVisibleHint());
         // Must run before buildListLayout, which sizes the empty view with emptyViewHeight
         // computed here.
         initRefreshHeader();
@@ -254,8 +254,8 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
         pull_2_refresh.a((ListAdapter) new ZeroHeightListAdapter(getContext()));
         // Follow changes of the survival game type chosen for display
         scoreSubscription = AppCacheManager.getInstance().observeChanges()
-                .a(AndroidSchedulers.mainThread())
-                .d(new Consumer<Pair<String, ?>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Pair<String, ?>>() {
                     @Override
                     public void accept(Pair<String, ?> pair) throws Exception {
                         if (isDestroyed_()) {
@@ -451,8 +451,8 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
         MobileBattleUserEscapeModeMatchInfoProtocol.Param param = new MobileBattleUserEscapeModeMatchInfoProtocol.Param();
         param.areaId = zoneContext.areaId;
         param.gameOpenId = zoneContext.gameOpenId;
-        param.platId = zoneContext.platId;
-        param.seasonId = seasonId;
+        param.platType = zoneContext.platId;
+        param.matchSeq = seasonId;
         param.subGameType = subGameType;
         new MobileBattleUserEscapeModeMatchInfoProtocol().execute(param, new SuccessCallback<MobileBattleUserEscapeModeMatchInfoProtocol.Result>() {
             @Override
@@ -486,7 +486,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
                             // above, and result is final, so every getter sees the same object.
                             summaryPanel.setDataSource(new StaticDataView.StaticDataSource() {
                                 @Override
-                                public int getMatchCount() {
+                                public int getTotalMatches() {
                                     return NumberUtils.toInt(result.escapeModeInfo.match_num);
                                 }
 
@@ -497,7 +497,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
 
                                 // Difference to the season score stored last time; the current score is stored for the next call
                                 @Override
-                                public int getSeasonScoreChange() {
+                                public int getSeasonScoreDelta() {
                                     // Each call overwrites the stored score, so a second call with
                                     // the same data returns 0. Example: stored 1200 and current
                                     // 1250 gives +50. With no stored value (-1), the change is 0.
@@ -513,7 +513,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
                                 }
 
                                 @Override
-                                public List<BattleStaticInfo> getStaticInfos() {
+                                public List<BattleStaticInfo> getStatItems() {
                                     EscapeModeInfo escapeModeInfo = result.escapeModeInfo;
                                     List<BattleStaticInfo> contents = new ArrayList<BattleStaticInfo>();
                                     // Server values are scaled by 100. For example, k_d 235
@@ -531,17 +531,17 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
                                 }
 
                                 @Override
-                                public int getKillSkill() {
+                                public int getWinAbility() {
                                     return NumberUtils.toInt(result.escapeModeInfo.kill_skill);
                                 }
 
                                 @Override
-                                public int getSurviveSkill() {
+                                public int getSurvivalAbility() {
                                     return NumberUtils.toInt(result.escapeModeInfo.survive_skill);
                                 }
 
                                 @Override
-                                public int getFightSkill() {
+                                public int getBattleAbility() {
                                     return NumberUtils.toInt(result.escapeModeInfo.fight_skill);
                                 }
 
@@ -583,14 +583,14 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
             pull_2_refresh.a(refreshCallback);
         }
 
-        com.handmark.pulltorefresh.floating_header.d floatingHeaderCallback = getFloatingHeaderCallback();
+        com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory floatingHeaderCallback = getFloatingHeaderCallback();
         if (floatingHeaderCallback != null) {
-            com.handmark.pulltorefresh.floating_header.f_2 refreshView = pull_2_refresh;
-            com.handmark.pulltorefresh.floating_header.c_2 floatingHeader = floatingHeaderCallback.a(refreshView, null);
-            refreshView.a(floatingHeader);
+            com.handmark.pulltorefresh.floating_header.FloatingHeaderHost refreshView = pull_2_refresh;
+            com.handmark.pulltorefresh.floating_header.FloatingHeader floatingHeader = floatingHeaderCallback.createHeader(refreshView, null);
+            refreshView.attachHeader(floatingHeader);
             // Example: screen 1920px, header 200, title 144, and 40dp at density 3 (120px) gives
             // an empty view height of 1456.
-            headerHeight = floatingHeader.b();
+            headerHeight = floatingHeader.getHeaderHeight();
             // Empty view fills the screen below the floating header and title bar
             emptyViewHeight = (int) DisplayUtils.getScreenHeight(getContext())
                     - headerHeight - TitleBar.getTitleHeight(getContext()) - DisplayUtils.dpToPx(getContext(), 40.0f);
@@ -603,10 +603,10 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
         return callback;
     }
 
-    protected com.handmark.pulltorefresh.floating_header.d getFloatingHeaderCallback() {
+    protected com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory getFloatingHeaderCallback() {
         FragmentActivity activity = getActivity();
-        com.handmark.pulltorefresh.floating_header.d callback = (activity instanceof com.handmark.pulltorefresh.floating_header.d)
-                ? (com.handmark.pulltorefresh.floating_header.d) activity : null;
+        com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory callback = (activity instanceof com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory)
+                ? (com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory) activity : null;
         return callback;
     }
 

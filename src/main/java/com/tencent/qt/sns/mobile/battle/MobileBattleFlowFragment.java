@@ -13,9 +13,9 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.floating_header.c_2;
-import com.handmark.pulltorefresh.floating_header.d;
-import com.handmark.pulltorefresh.floating_header.f_2;
+import com.handmark.pulltorefresh.floating_header.FloatingHeader;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderHost;
 import com.handmark.pulltorefresh.library.CFFloatingHeaderListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.common.log.TLog;
@@ -123,7 +123,7 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        f_2.b_2.a(floatingHeaderListView, getUserVisibleHint());
+        FloatingHeaderHost.Dispatcher.dispatchOffsetUpdatesEnabled(floatingHeaderListView, getUserVisibleHint());
     }
 
     @Override
@@ -161,10 +161,10 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
                     if (!zoneContext.gameOpenId.equals(info.openId)) {
 
                         UserMobileZoneContextEx build = UserMobileZoneContextEx.newBuilder(new UserMobileZoneContext(info.openId, zoneContext.areaId, zoneContext.platId))
-                                .areaName(zoneContext.areaName)
-                                .headUrl(info.headUrl)
-                                .nickname(info.nickname)
-                                .level(info.level)
+                                .setAreaName(zoneContext.areaName)
+                                .setHeadUrl(info.headUrl)
+                                .setUserName(info.nickname)
+                                .setLevel(info.level)
                                 .build();
 
                          GuestHomeHelper.openGuestHomePage(getContext(), build, 20003);
@@ -228,32 +228,32 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
     private View rootView;
     /**
      * Both callbacks come only from a host activity implementing the matching interface. Without
-     * d, no floating header is added and floatingHeaderTopMargin stays 0.
+     * FloatingHeaderFactory, no floating header is added and floatingHeaderTopMargin stays 0.
      */
     protected void setupFloatingHeader() {
         PullToRefreshBase.c_2 refreshCallback = getRefreshCallback();
         if (refreshCallback != null)
             floatingHeaderListView.a(refreshCallback);
 
-        d callback = getFloatingHeaderCallback();
+        FloatingHeaderFactory callback = getFloatingHeaderCallback();
         if (callback != null) {
 
-            f_2 floatingHeaderHost = floatingHeaderListView;
+            FloatingHeaderHost floatingHeaderHost = floatingHeaderListView;
 
-            c_2 floatingHeader = callback.a(floatingHeaderHost, null);
-            floatingHeaderHost.a(floatingHeader);
+            FloatingHeader floatingHeader = callback.createHeader(floatingHeaderHost, null);
+            floatingHeaderHost.attachHeader(floatingHeader);
 
-            floatingHeaderTopMargin = floatingHeader.b();
+            floatingHeaderTopMargin = floatingHeader.getHeaderHeight();
         }
     }
 
     /**
      * Asks the callback for a new header on every call. Returns 0 when the activity does not
-     * implement d.
+     * implement FloatingHeaderFactory.
      */
     protected int getFloatingHeaderHeight() {
-        d callback = getFloatingHeaderCallback();
-        return callback != null ? callback.a(floatingHeaderListView, null).b() : 0;
+        FloatingHeaderFactory callback = getFloatingHeaderCallback();
+        return callback != null ? callback.createHeader(floatingHeaderListView, null).getHeaderHeight() : 0;
     }
 
     /**
@@ -265,9 +265,9 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
         ((FrameLayout.LayoutParams)layoutParams).topMargin = floatingHeaderTopMargin;
     }
 
-    protected d getFloatingHeaderCallback() {
+    protected FloatingHeaderFactory getFloatingHeaderCallback() {
         FragmentActivity activity = getActivity();
-        return activity instanceof d ? (d)activity : null;
+        return activity instanceof FloatingHeaderFactory ? (FloatingHeaderFactory)activity : null;
     }
 
 

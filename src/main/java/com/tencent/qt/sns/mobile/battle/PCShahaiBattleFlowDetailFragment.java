@@ -54,8 +54,8 @@ public class PCShahaiBattleFlowDetailFragment extends BaseCardListFragment {
     }
 
     @Override
-    protected boolean parseArguments(Bundle args) {
-        if (super.parseArguments(args)) {
+    protected boolean parseArgs(Bundle args) {
+        if (super.parseArgs(args)) {
             gameRole = (GameRole)args.getSerializable("gameRole");
 
             // A parse failure is only printed. The method still returns true and battleFlushInfo
@@ -147,7 +147,7 @@ public class PCShahaiBattleFlowDetailFragment extends BaseCardListFragment {
     }
 
     @Override
-    protected void onRefresh() {
+    protected void postRequests() {
         // Refresh reloads nothing. It only stops the indicator 500 ms later, once idle.
         MainThreadHandler.get().postDelayed(new Runnable() {
             @Override

@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.floating_header.GridViewWithHeaderAndFooter;
-import com.handmark.pulltorefresh.floating_header.c_2;
-import com.handmark.pulltorefresh.floating_header.d;
-import com.handmark.pulltorefresh.floating_header.f_2;
+import com.handmark.pulltorefresh.floating_header.FloatingHeader;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderHost;
 import com.handmark.pulltorefresh.library.CFPullToRefreshHeaderFooterGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.base.ui.InflatedViewHolder;
@@ -180,7 +180,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		f_2.b_2.a(this.gridView, isVisibleToUser);
+		FloatingHeaderHost.Dispatcher.dispatchOffsetUpdatesEnabled(this.gridView, isVisibleToUser);
 	}
 
 	@Override
@@ -196,10 +196,10 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 	protected boolean clearChildFragmentManager() {
 		if (TextUtils.isEmpty(zoneOpenId) || !TextUtils.isEmpty(zoneName)) {
 			if (this.zoneContext != null) {
-				zoneType = zoneContext.zoneType;
-				zoneName = zoneContext.zoneName;
-				zoneOpenId = zoneContext.openId;
-				zoneArea = NumberUtils.toInt(this.zoneContext.zoneArea);
+				zoneType = zoneContext.platId;
+				zoneName = zoneContext.uuid;
+				zoneOpenId = zoneContext.gameOpenId;
+				zoneArea = NumberUtils.toInt(this.zoneContext.areaId);
 				if (TextUtils.isEmpty(zoneOpenId) || TextUtils.isEmpty(zoneName)) {
 					return false;
 				}
@@ -223,7 +223,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 	@Override
 	protected void onLayoutInflated() {
 		super.onLayoutInflated();
-		f_2.b_2.a(this.gridView, getUserVisibleHint());
+		FloatingHeaderHost.Dispatcher.dispatchOffsetUpdatesEnabled(this.gridView, getUserVisibleHint());
 
 		adapter = new MobileWareHouseAdapter(this.getActivity(), warehouseType, zoneContext);
 		View filterHeaderView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.mobile_ware_house_head_view, null);
@@ -259,7 +259,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		}
 
 		if (!clearChildFragmentManager()) {
-			showEmptyHint("获取数据失败!");
+			showEmptyMessage("获取数据失败!");
 		} else {
 			itemType = getDefaultCategory();
 			// First request runs 200 ms later on the main thread, with isLoadingInitial set just
@@ -278,11 +278,11 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 	 * Returns 0 when the activity gives no header factory or the grid is not bound yet.
 	 */
 	protected int calculateHeaderHeight() {
-		d factory = getFloatingHeaderCallback();
+		FloatingHeaderFactory factory = getFloatingHeaderCallback();
 		int headerHeight = 0;
 		if (factory != null && gridView != null) {
-			c_2 header = factory.a(gridView, null);
-			headerHeight = header.b();
+			FloatingHeader header = factory.createHeader(gridView, null);
+			headerHeight = header.getHeaderHeight();
 		}
 		return headerHeight;
 	}
@@ -338,7 +338,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		hideProgress();
 		setPullMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		if (adapter == null || adapter.getItems() == null || adapter.getItems().size() == 0) {
-			showEmptyHint(msg);
+			showEmptyMessage(msg);
 			if (!isItemMode) {
 				updateCountText(0);
 			}
@@ -474,14 +474,14 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		}
 		if (infos != null && infos.size() > 0) {
 			if (isClearList) {
-				hideEmptyHint();
+				onHide();
 				adapter.setItems(infos);
 			} else {
 				adapter.addItems(infos);
 			}
 		} else {
 			if (adapter == null || adapter.getItems() == null || adapter.getItems().size() == 0) {
-				showEmptyHint("没有相关数据!");
+				showEmptyMessage("没有相关数据!");
 			}
 		}
 	}
@@ -554,23 +554,23 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		if (callback != null) {
 			gridView.a(callback);
 		}
-		d factory = getFloatingHeaderCallback();
+		FloatingHeaderFactory factory = getFloatingHeaderCallback();
 		if (factory != null) {
-			f_2 host = gridView;
-			c_2 header = factory.a(host, null);
-			host.a(header);
-			this.headerHeight = header.b();
+			FloatingHeaderHost host = gridView;
+			FloatingHeader header = factory.createHeader(host, null);
+			host.attachHeader(header);
+			this.headerHeight = header.getHeaderHeight();
 		}
 	}
 
 	/**
-	 * Null when the activity does not implement d.
+	 * Null when the activity does not implement FloatingHeaderFactory.
 	 */
-	protected d getFloatingHeaderCallback() {
+	protected FloatingHeaderFactory getFloatingHeaderCallback() {
 		FragmentActivity activity = getActivity();
-		d callback = null;
-		if (activity instanceof d) {
-			callback = (d) activity;
+		FloatingHeaderFactory callback = null;
+		if (activity instanceof FloatingHeaderFactory) {
+			callback = (FloatingHeaderFactory) activity;
 		}
 		return callback;
 	}

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.floating_header.f_2;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderHost;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.common.log.TLog;
 import com.tencent.common.navbar.TitleBar;
@@ -56,21 +56,21 @@ import java.util.Properties;
  * Warehouse screen with two tabs. The shared header and tab strip move with the values passed to
  * the scroll and pull callbacks below, and the title bar fades in as the header slides up.
  */
-public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com.handmark.pulltorefresh.floating_header.d, PullToRefreshBase.b_2, PullToRefreshBase.OnPullEventListener {
+public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory, PullToRefreshBase.b_2, PullToRefreshBase.c_2 {
 
-    @BindView
+    @BindView(AppResources.Id.viewpager)
     protected FloatingHeaderTargetViewPager tabContentViewPager;
-    @BindView
+    @BindView(AppResources.Id.iv_battle_head_bkg)
     ImageView iv_battle_head_bkg;
-    @BindView
+    @BindView(AppResources.Id.tab_container_view)
     protected NewsScrollPageIndicator tabTitleContainerView;
-    @BindView
+    @BindView(AppResources.Id.header_and_tab_container_view)
     protected View headerAndTabContainerView;
 
-    @BindView
+    @BindView(AppResources.Id.warehouse_container_view)
     protected View warehouse_container_view;
 
-    @BindView
+    @BindView(AppResources.Id.pb_update_progress)
     ImageView pb_update_progress;
 
     private int headerHeight;
@@ -97,7 +97,7 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
 
 
     private int warehouseContainerHeight;
-    private com.handmark.pulltorefresh.floating_header.a_2 floatHeaderHelper;
+    private com.handmark.pulltorefresh.floating_header.WeakListenerSupport floatHeaderHelper;
     private UserMobileZoneContextEx zoneContext;
     private int screenHeight;
     MobileWareHouseHeader presenter;
@@ -204,7 +204,7 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
     protected void initExtras() {
         super.initExtras();
         presenter = new MobileWareHouseHeader(this, zoneContext);
-        presenter.attachTo(warehouse_container_view);
+        ((ViewGroup) warehouse_container_view).addView(presenter.createView((ViewGroup) warehouse_container_view, true));
 
         tabContentViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -346,18 +346,18 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
 
 
     @Override
-    public com.handmark.pulltorefresh.floating_header.c_2 a(final f_2 host, Object refreshable) {
+    public com.handmark.pulltorefresh.floating_header.FloatingHeader createHeader(final FloatingHeaderHost host, Object refreshable) {
 
         // Created once and returned to every caller, so all hosts share one header state.
         if (floatHeaderHelper == null) {
-            floatHeaderHelper = new com.handmark.pulltorefresh.floating_header.a_2() {
+            floatHeaderHelper = new com.handmark.pulltorefresh.floating_header.WeakListenerSupport() {
                 @Override
-                public int b() {
+                public int getHeaderHeight() {
                     return headerHeight;
                 }
 
                 @Override
-                public void a(int pixel) {
+                public void setHeaderOffset(int pixel) {
                     TLog.v("warehouse_debug", "updateFloatHeaderScroll:" + pixel);
                     // Clamped so the header never slides past the title bar; for example, 800 with
                     // a max of 550 moves it up 550. The negated value shrinks the background by

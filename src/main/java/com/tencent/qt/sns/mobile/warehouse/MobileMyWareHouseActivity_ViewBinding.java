@@ -30,4 +30,19 @@ public class MobileMyWareHouseActivity_ViewBinding<T extends MobileMyWareHouseAc
         target.warehouse_container_view = Utils.findRequiredView(source, AppResources.Id.warehouse_container_view, "field 'warehouse_container_view'");
         target.tabContentViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'tabContentViewPager'", FloatingHeaderTargetViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.pb_update_progress = null;
+        target.iv_battle_head_bkg = null;
+        target.tabTitleContainerView = null;
+        target.headerAndTabContainerView = null;
+        target.warehouse_container_view = null;
+        target.tabContentViewPager = null;
+
+        this.target = null;
+    }
 }

@@ -16,13 +16,13 @@ import com.tencent.qt.sns.AppResources;
  */
 public class MobileUserGameInfoView extends LinearLayout {
 
-    @BindView
+    @BindView(AppResources.Id.tv_money)
     TextView tvMoney;
 
-    @BindView
+    @BindView(AppResources.Id.tv_diamond)
     TextView tvDiamond;
 
-    @BindView
+    @BindView(AppResources.Id.tv_master_point)
     TextView tvMasterPoint;
 
 

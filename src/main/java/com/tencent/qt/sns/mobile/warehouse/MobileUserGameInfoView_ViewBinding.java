@@ -24,4 +24,16 @@ public class MobileUserGameInfoView_ViewBinding<T extends MobileUserGameInfoView
         target.tvDiamond = Utils.findRequiredViewAsType(source, AppResources.Id.tv_diamond, "field 'tvDiamond'", TextView.class);
         target.tvMasterPoint = Utils.findRequiredViewAsType(source, AppResources.Id.tv_master_point, "field 'tvMasterPoint'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvMoney = null;
+        target.tvDiamond = null;
+        target.tvMasterPoint = null;
+
+        this.target = null;
+    }
 }

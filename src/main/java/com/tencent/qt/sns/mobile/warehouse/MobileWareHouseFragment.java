@@ -5,7 +5,7 @@ import com.tencent.protocol.cfm_game_proxy_protos.item_type;
 import com.tencent.protocol.cfm_game_proxy_protos.wealth_type;
 import com.tencent.qt.sns.mobile.warehouse.proxy.MobileWareHouseProtocol;
 import com.tencent.qt.sns.mobile.warehouse.proxy.MobileWareHouseWeapondetailProtocol;
-import com.tencent.wegame.common.protocol.ProtocolCallback;
+import com.tencent.wegame.common.protocol.SuccessCallback;
 import com.tencent.wegame.common.ui.CommonUiCallback;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  * (loadByItem), sharing requestBuffer as the paging offset.
  */
 public class MobileWareHouseFragment extends BaseWareHouseFragment implements
-        PullToRefreshBase.e, CommonUiCallback {
+        CommonUiCallback {
     @Override
     protected int getDefaultCategory() {
         // Starts as the all-weapons category, so a warehouseType matching none of the three wealth
@@ -45,14 +45,14 @@ public class MobileWareHouseFragment extends BaseWareHouseFragment implements
             requestBuffer = null;
         }
         MobileWareHouseProtocol.WarehouseParam param = new MobileWareHouseProtocol.WarehouseParam();
-        param.zoneType = zoneType;
-        param.zoneName = zoneName;
-        param.zoneArea = zoneArea;
-        param.openId = zoneOpenId;
+        param.platType = zoneType;
+        param.uuid = zoneName;
+        param.areaId = zoneArea;
+        param.gameOpenid = zoneOpenId;
         param.wealthType = warehouseType;
         param.itemType = itemType;
         param.offset = requestBuffer;
-        new MobileWareHouseProtocol().execute(param, new ProtocolCallback<MobileWareHouseProtocol.Result>() {
+        new MobileWareHouseProtocol().execute(param, new SuccessCallback<MobileWareHouseProtocol.Result>() {
                     @Override
                     public void onSuccess(MobileWareHouseProtocol.Result result) {
                         // Cleared on the first answer, even if result is null.
@@ -96,13 +96,13 @@ public class MobileWareHouseFragment extends BaseWareHouseFragment implements
             requestBuffer = null;
         }
         MobileWareHouseWeapondetailProtocol.WeaponDetailParam param = new MobileWareHouseWeapondetailProtocol.WeaponDetailParam();
-        param.zoneType = zoneType;
-        param.zoneName = zoneName;
-        param.zoneArea = zoneArea;
-        param.openId = zoneOpenId;
+        param.platType = zoneType;
+        param.uuid = zoneName;
+        param.areaId = zoneArea;
+        param.gameOpenid = zoneOpenId;
         param.offset = requestBuffer;
         param.itemId = itemId;
-        new MobileWareHouseWeapondetailProtocol().execute(param, new ProtocolCallback<MobileWareHouseWeapondetailProtocol.Result>() {
+        new MobileWareHouseWeapondetailProtocol().execute(param, new SuccessCallback<MobileWareHouseWeapondetailProtocol.Result>() {
                     @Override
                     public void onSuccess(MobileWareHouseWeapondetailProtocol.Result result) {
                         if (isLoadingInitial)

@@ -57,13 +57,13 @@ public class MobileWareHouseHeader extends ViewHolderAdapter {
 
         // Collect count and point are read from CollectorCacheUtil at bind time; they change on
         // screen only after the next refresh.
-        viewHolder.setText2(AppResources.Id.tv_collect_count, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.getCollectCount(userContext))));
-        viewHolder.setText2(AppResources.Id.tv_collect_point, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.getCollectPoint(userContext))));
+        viewHolder.setText2(AppResources.Id.tv_collect_count, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.loadCollectNum(userContext))));
+        viewHolder.setText2(AppResources.Id.tv_collect_point, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.loadPoints(userContext))));
 
 
         // 徽章
         final ImageView ivBadge = (ImageView) viewHolder.findView(AppResources.Id.iv_collection);
-        Badge badge = CollectorCacheUtil.getBadge(new UserMobileZoneContext(userContext));
+        Badge badge = CollectorCacheUtil.loadBadge(new UserMobileZoneContext(userContext));
         // The default icon is shown when there is no badge or its title is empty, even if a
         // picture URL exists.
         if (badge == null || TextUtils.isEmpty(badge.getTitle())) {

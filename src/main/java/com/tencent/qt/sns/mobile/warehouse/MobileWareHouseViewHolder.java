@@ -14,28 +14,28 @@ import com.tencent.qt.sns.AppResources;
  * layout given by getLayoutResId.
  */
 public class MobileWareHouseViewHolder extends InflatedViewHolder {
-    @BindView
+    @BindView(AppResources.Id.tv_name)
     public TextView tvName;
-    @BindView
+    @BindView(AppResources.Id.tv_desc)
     public TextView tvDesc;
-    @BindView
+    @BindView(AppResources.Id.tv_all)
     public TextView tvAll;
 
-    @BindView
+    @BindView(AppResources.Id.bottom_container)
     public View bottomContainer;
 
-    @BindView
+    @BindView(AppResources.Id.iv_icon)
     public ImageView ivIcon;
-    @BindView
+    @BindView(AppResources.Id.iv_master_level)
     public ImageView ivMasterLevel;
-    @BindView
+    @BindView(AppResources.Id.iv_hero_logo)
     public ImageView ivHeroLogo;
-    @BindView
+    @BindView(AppResources.Id.iv_cf_logo)
     public ImageView ivCfLogo;
-    @BindView
+    @BindView(AppResources.Id.top_container)
     public View topContainer;
 
-    @BindView
+    @BindView(AppResources.Id.mobile_weapon_item)
     public View mobile_weapon_item;
 
     @Override

@@ -74,22 +74,22 @@ public class ItemDamageView extends LinearLayout {
         public void bindView(RowViewHolder holder, WikiData.WikiInfo info, int shownIndex) {
             // Values are read by position: 0 head, 1 arm, 2 breast, 3 leg. A shorter list leaves
             // the remaining TextViews with whatever text they already had.
-            if (info != null && info.values != null) {
+            if (info != null && info.tags != null) {
                 holder.tvType.setText(info.name);
-                if (info.values.size() > 0) {
-                    holder.tvHead.setText(info.values.get(0));
+                if (info.tags.size() > 0) {
+                    holder.tvHead.setText(info.tags.get(0));
                 }
 
-                if (info.values.size() > 1) {
-                    holder.tvArm.setText(info.values.get(1));
+                if (info.tags.size() > 1) {
+                    holder.tvArm.setText(info.tags.get(1));
                 }
 
-                if (info.values.size() > 2) {
-                    holder.tvBreast.setText(info.values.get(2));
+                if (info.tags.size() > 2) {
+                    holder.tvBreast.setText(info.tags.get(2));
                 }
 
-                if (info.values.size() > 3) {
-                    holder.tvLeg.setText(info.values.get(3));
+                if (info.tags.size() > 3) {
+                    holder.tvLeg.setText(info.tags.get(3));
                 }
             }
         }

@@ -25,25 +25,25 @@ import com.tencent.qt.sns.R;
  */
 public class ItemUsageView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.tv_kill)
     TextView tvKill;
 
-    @BindView
+    @BindView(R.id.tv_death)
     TextView tvDeath;
 
-    @BindView
+    @BindView(R.id.tv_kd)
     TextView tvKD;
 
-    @BindView
+    @BindView(R.id.tv_shooting)
     TextView tvShooting;
-    @BindView
+    @BindView(R.id.tv_head_shoot_rate)
     TextView tvHeadShootRate;
-    @BindView
+    @BindView(R.id.tv_usage)
     TextView tvUsage;
-    @BindView
+    @BindView(R.id.tv_role)
     TextView tvRole;
 
-    @BindView
+    @BindView(R.id.iv_help)
     View iconHelp;
 
     private PopupWindow helpPopup;

@@ -26,4 +26,20 @@ public class ItemUsageView_ViewBinding<T extends ItemUsageView> implements Unbin
         target.iconHelp = Utils.findRequiredView(source, R.id.iv_help, "field 'iconHelp'");
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvKill = null;
+        target.tvDeath = null;
+        target.tvKD = null;
+        target.tvShooting = null;
+        target.tvHeadShootRate = null;
+        target.tvUsage = null;
+        target.tvRole = null;
+        target.iconHelp = null;
+
+        this.target = null;
+    }
 }

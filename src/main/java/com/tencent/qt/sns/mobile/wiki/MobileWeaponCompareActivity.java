@@ -6,6 +6,7 @@ import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,21 +61,21 @@ public class MobileWeaponCompareActivity extends CFTitleBarActivity {
         context.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView
+    @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView
+    @BindView(R.id.iv_vs)
     ImageView ivIcon;
-    @BindView
+    @BindView(R.id.tv_left)
     TextView tvLeftName;
-    @BindView
+    @BindView(R.id.tv_right)
     TextView tvRightName;
 
-    @BindView
+    @BindView(R.id.scroll_view)
     CompatScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.property_compare_section_container_view)
     View propertyCompareContainerView;
 
     private WeaponCompareSection compareSection = new WeaponCompareSection(this);
@@ -98,7 +99,7 @@ public class MobileWeaponCompareActivity extends CFTitleBarActivity {
 
         // Bind first, because propertyCompareContainerView is null until ButterKnife fills it.
         ButterKnife.bind(this, this);
-        compareSection.bindContainerView(propertyCompareContainerView);
+        ((ViewGroup) propertyCompareContainerView).addView(compareSection.createView((ViewGroup) propertyCompareContainerView, true));
         titleHeight = TitleBar.getTitleHeight(this);
 
         // 标题栏透明度随滚动距离渐变

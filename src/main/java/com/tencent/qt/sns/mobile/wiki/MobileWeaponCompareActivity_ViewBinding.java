@@ -27,4 +27,20 @@ public class MobileWeaponCompareActivity_ViewBinding<T extends MobileWeaponCompa
         // Bound as a plain View and handed to compareSection.bindContainerView in initData.
         target.propertyCompareContainerView = Utils.findRequiredView(source, R.id.property_compare_section_container_view, "field 'propertyCompareContainerView'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.scrollView = null;
+        target.tvLeftName = null;
+        target.tvRightName = null;
+        target.ivLeft = null;
+        target.ivRight = null;
+        target.ivIcon = null;
+        target.propertyCompareContainerView = null;
+
+        this.target = null;
+    }
 }

@@ -21,4 +21,14 @@ public class MobileWeaponWikiActivity$ViewUserHolder_ViewBinding<T extends Mobil
         // Fails at bind time if the layout has no iv_image view.
         target.iv_image = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.iv_image, "field 'iv_image'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.iv_image = null;
+
+        this.target = null;
+    }
 }

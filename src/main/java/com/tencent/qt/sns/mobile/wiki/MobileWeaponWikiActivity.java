@@ -54,18 +54,18 @@ import java.util.Properties;
  */
 public class MobileWeaponWikiActivity extends CFTitleBarActivity {
 
-    @BindView
+    @BindView(AppResources.Id.divider)
     protected View divider;
 
-    @BindView
+    @BindView(AppResources.Id.bottom_container)
     protected View bottom_container;
 
-    @BindView
+    @BindView(AppResources.Id.edt_search)
     protected ClearEditText edt_search;
 
-    @BindView
+    @BindView(AppResources.Id.hlvCustomList)
     protected HorizontalListView mSelectListView;
-    @BindView
+    @BindView(AppResources.Id.btn_bottom_complete)
     protected TextView btn_bottom_complete;
 
     String weaponId;
@@ -297,7 +297,7 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
 
         String url = UrlUtils.resolveUrl("/php_cgi/cfmobile_news/php/wiki/list.php");
         InfoItemBuilder builder = new InfoItemBuilder.Builder()
-                .register("cf_mobile_weapon_wiki", AppResources.Layout2.layout_weapon_item_with_tag, MobileWeaponWikiItem.class, -1)
+                .add("cf_mobile_weapon_wiki", AppResources.Layout2.layout_weapon_item_with_tag, MobileWeaponWikiItem.class, -1)
                 .build();
         Bundle url_extra = new Bundle();
         InfoRequest.UrlBundle.putUrl(url_extra, url);
@@ -334,7 +334,7 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
         @Override
         public void onItemBound(BaseInfoItem item, int position) {
             TLog.d("rowan", "onGetItem position:" + position);
-            Map<String, Object> data = item.getData();
+            Map<String, Object> data = item.getExtras();
             if (data != null) {
                 item.setEventListener(notifyListener);
                 if (compareMode) {
@@ -373,7 +373,7 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
             TLog.d("rowan", "onNotify");
             if (eventId != null && eventId.equalsIgnoreCase("EVENTID_TRIGER_CHECK_BOX")) {
 
-                Map<String, Object> data = item.getData();
+                Map<String, Object> data = item.getExtras();
                 if (data != null) {
                     String id = MapUtils.getString(data, "id");
                     String imageUrl = WikiHelper.weaponImageUrl(id, MapUtils.getString(data, "times"));
@@ -423,7 +423,7 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
 
     public static class ViewUserHolder extends InflatedViewHolder {
 
-        @BindView
+        @BindView(AppResources.Id.iv_image)
         ImageView iv_image;
 
         @Override

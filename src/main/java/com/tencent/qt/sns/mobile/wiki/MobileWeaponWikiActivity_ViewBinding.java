@@ -30,4 +30,18 @@ public class MobileWeaponWikiActivity_ViewBinding<T extends MobileWeaponWikiActi
         // type.
         target.btn_bottom_complete = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.btn_bottom_complete, "field 'btn_bottom_complete'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.divider = null;
+        target.bottom_container = null;
+        target.edt_search = null;
+        target.mSelectListView = null;
+        target.btn_bottom_complete = null;
+
+        this.target = null;
+    }
 }

@@ -46,7 +46,7 @@ import com.tencent.qt.sns.base.TitleBarUtil;
 import com.tencent.qt.sns.base.ui.swiperefresh.DSPullRefreshListView;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
 import com.tencent.qt.sns.mobile.battle.view.ItemViewFactory;
-import com.tencent.qt.sns.mobile.comment.CFCommentIdScene;
+import com.tencent.qt.sns.mobile.comment.WeaponSeriseInfoScene;
 import com.tencent.qt.sns.mobile.comment.CommentType;
 import com.tencent.qt.sns.mobile.wiki.proxy.QueryWeaponUsageProto;
 import com.tencent.qt.sns.utils.UrlUtils;
@@ -422,7 +422,7 @@ public class MobileWeaponWikiDetailActivity extends CFTitleBarActivity {
                                                         if (!TextUtils.isEmpty(title)) {
                                                             setTitle(title);
                                                         }
-                                                        usageView.setLevel(level);
+                                                        usageView.setRank(level);
                                                         overviewView.setLevelTag(level);
                                                         overviewView.setItem(detail);
                                                         group.count = NumberUtils.parseInt(MapUtils.getStringOrDefault(gunInfo,
@@ -500,7 +500,7 @@ public class MobileWeaponWikiDetailActivity extends CFTitleBarActivity {
     }
 
     private void loadComments() {
-        CFCommentIdScene commentIdScene = new CFCommentIdScene(NumberUtils.parseLong(AccountMgr.getInstance().getPlatformAccountInfo
+        WeaponSeriseInfoScene commentIdScene = new WeaponSeriseInfoScene(NumberUtils.parseLong(AccountMgr.getInstance().getPlatformAccountInfo
                 ().userId), 20003, CommentType.MOBILE_WEAPON, itemId);
 
         commentIdScene.setCallback(new NetEndCallback() {
@@ -544,7 +544,7 @@ public class MobileWeaponWikiDetailActivity extends CFTitleBarActivity {
     }
 
     private void showLoadError() {
-        showTip("获取数据异常，请稍后再试");
+        showToast("获取数据异常，请稍后再试");
         mScrollView.setVisibility(View.INVISIBLE);
     }
 
@@ -558,7 +558,7 @@ public class MobileWeaponWikiDetailActivity extends CFTitleBarActivity {
         param.gameOpenId = mobileZoneContext.gameOpenId;
         // Subtitle shows as "userName | areaName".
         String userName = mobileZoneContext.userName + " | " + mobileZoneContext.areaName;
-        usageView.setSubtitle(userName);
+        usageView.setRole(userName);
         adapter.notifyDataSetChanged();
 
         param.weaponId = NumberUtils.parseInt(itemId);

@@ -100,14 +100,14 @@ public class MobileWeaponWikiFragment extends ToTopGameBaseInfoGridFragment {
 		super.onItemsLoaded(hasInited, param);
 		// The empty view is set first and then hidden only when items arrived, so a null or empty
 		// list leaves it shown.
-		listView.showEmptyView("暂无相关武器");
+		listView.showTip("暂无相关武器");
 		finishRefresh();
 		// items is cleared on every load, so later filtering never sees rows from an earlier
 		// response.
 		items.clear();
 		if (param.itemList != null) {
 			if(param.itemList.size() > 0) {
-				listView.hideEmptyView();
+				listView.onHide();
 			}
 			updateCountText(param.itemList.size());
 			items.addAll(param.itemList);
@@ -120,7 +120,7 @@ public class MobileWeaponWikiFragment extends ToTopGameBaseInfoGridFragment {
 	protected void onRequestFinished(boolean error) {
 		// The retry empty view is installed before calling super. Tapping it refreshes only while
 		// the network is available.
-		listView.showEmptyView("您的网络不太给力", null, new View.OnClickListener() {
+		listView.addAction("您的网络不太给力", null, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (NetworkUtil2.isNetworkAvailable(getContext())) refresh();
@@ -145,13 +145,13 @@ public class MobileWeaponWikiFragment extends ToTopGameBaseInfoGridFragment {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		addHeaderView(ItemViewFactory.createColorDivider(getContext(), 57, R.color.white));
+		getGridView().a(ItemViewFactory.createColorDivider(getContext(), 57, R.color.white));
 
-		if(createSlideHolder() instanceof GridView){
-			((GridView) createSlideHolder()).setVerticalSpacing(DisplayUtils.dp2px(getActivity(), 7f));
+		if(getGridView() instanceof GridView){
+			((GridView) getGridView()).setVerticalSpacing(DisplayUtils.dp2px(getActivity(), 7f));
 		}
 
-		listView.getEmptyView().setOnTouchListener(new View.OnTouchListener() {
+		listView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				ToastUtils.hideKeyboard(getActivity());
@@ -210,9 +210,9 @@ public class MobileWeaponWikiFragment extends ToTopGameBaseInfoGridFragment {
 			adapter.setItems(onsaleItems);
 			updateCountText(onsaleItems.size());
 			if (CollectionUtils.isEmpty(onsaleItems)) {
-				listView.showEmptyView("没有相关武器！");
+				listView.showTip("没有相关武器！");
 			} else {
-				listView.hideEmptyView();
+				listView.onHide();
 			}
 		}
 	}

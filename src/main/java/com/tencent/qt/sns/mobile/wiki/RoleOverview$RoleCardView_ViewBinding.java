@@ -36,4 +36,24 @@ public class RoleOverview$RoleCardView_ViewBinding<T extends RoleOverview.RoleCa
         target.container = Utils.findRequiredView(source, AppResources.Id.ff_container, "field 'container'");
         target.tvCollectPoint = Utils.findRequiredViewAsType(source, AppResources.Id.tv_collect_point, "field 'tvCollectPoint'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivIcon = null;
+        target.tvName = null;
+        target.tvType = null;
+        target.tvPrice = null;
+        target.tvMorePrice = null;
+        target.ivHero = null;
+        target.imageContainer = null;
+        target.ivSmall = null;
+        target.shadow = null;
+        target.container = null;
+        target.tvCollectPoint = null;
+
+        this.target = null;
+    }
 }

@@ -88,7 +88,7 @@ public class RoleOverview extends LinearLayout {
         int roleCardHeight = (int) ((DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dp2px(AppContextHolder.getContext(), 42)) *
                 914 / 666f);
         LayoutParams cardLp = (LayoutParams) cardPager.getLayoutParams();
-        if (item.getType() == wealth_type.ROLE_TYPE.getValue()) {
+        if (item.getIndex() == wealth_type.ROLE_TYPE.getValue()) {
             cardLp.height = roleCardHeight;
         } else {
             cardLp.height = DisplayUtils.dp2px(AppContextHolder.getContext(), 450);
@@ -223,7 +223,7 @@ public class RoleOverview extends LinearLayout {
             // item must already be set, since its type is read here without a null check.
             if (titles != null && position < titles.size()) {
                 String url = titles.get(position);
-                if (item.getType() == wealth_type.ROLE_TYPE.getValue()) {
+                if (item.getIndex() == wealth_type.ROLE_TYPE.getValue()) {
                     cardView.ivIcon.setVisibility(VISIBLE);
                     cardView.imageContainer.setVisibility(GONE);
                     cardView.ivIcon.setScaleType(ImageView.ScaleType.MATRIX);
@@ -287,7 +287,7 @@ public class RoleOverview extends LinearLayout {
             // trailing space. With no prices, both price views keep their layout state.
             if (item != null) {
                 cardView.tvName.setText(item.getGoodsName());
-                cardView.tvType.setText("类型  " + item.getTypeName());
+                cardView.tvType.setText("类型  " + item.getType());
                 if (item.getPrices() != null && item.getPrices().size() > 0) {
                     cardView.tvPrice.setText("价格  " + item.getPrices().get(0));
                     if (item.getPrices().size() > 1) {

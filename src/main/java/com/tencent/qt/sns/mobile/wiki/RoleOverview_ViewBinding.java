@@ -27,4 +27,15 @@ public class RoleOverview_ViewBinding<T extends RoleOverview> implements Unbinde
         target.tvDesc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_desc, "field 'tvDesc'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.cardPager = null;
+        target.indicatorContainer = null;
+        target.tvDesc = null;
+
+        this.target = null;
+    }
 }

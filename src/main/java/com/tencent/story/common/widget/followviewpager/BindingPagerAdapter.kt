@@ -8,7 +8,7 @@ class BindingPagerAdapter<T>(private val items: List<T>,
                              private val layoutId: Int,
                              private val bindData: (View, Int, T) -> Unit)
     : FollowPagerAdapter<View>() {
-    override fun createItemView(container: ViewGroup, view: View?, position: Int): View {
+    override fun initItem(container: ViewGroup, view: View?, position: Int): View {
         // A non-null view is reused as is; otherwise a new one is inflated with the container's
         // layout params but not attached to it.
         return view ?: LayoutInflater.from(container.context).inflate(layoutId, container, false)
@@ -21,7 +21,7 @@ class BindingPagerAdapter<T>(private val items: List<T>,
     /**
      * Position must be below getCount(), since it indexes items directly.
      */
-    override fun bindItemView(view: View, position: Int) {
+    override fun bindItem(view: View, position: Int) {
         bindData(view, position, items[position])
     }
 

@@ -42,7 +42,7 @@ class WorksRepository {
     void requestWorks(final WorksCallback<List<Works>> callback) {
         TLog.d(TAG, "requestWorks: userId:" + userId);
         JsonRequest.Builder requestBuilder = (JsonRequest.Builder) ((JsonRequest.Builder) ((JsonRequest.Builder) new JsonRequest.Builder()
-                .setUrl("/book/getAuthorBookList"))
+                .setCmd("/book/getAuthorBookList"))
                 .putParam("authorId", Long.valueOf(userId)))
                 .setListener(new ProtocolRequestListener() {
                     @Override

@@ -28,7 +28,7 @@ public class CFMBattleTitleView extends BaseBattleTitleView {
     }
 
     @Override
-    public void bindView(View view) {
+    public void onViewCreated(View view) {
         this.winFailStreak = (TextView) ViewCacheUtil.findCachedView(view,AppResources.IdRes2.cfm_win_fail_streak);
 
         // Without role data the badge is hidden and the streak is not read.

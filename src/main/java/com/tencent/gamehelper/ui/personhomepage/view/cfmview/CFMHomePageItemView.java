@@ -55,10 +55,10 @@ public class CFMHomePageItemView extends BaseHomePageView {
                     view = BaseRoleCardView.create(type,roleCount,this.context);
                     break;
                 case 16:
-                    view = BaseBattleTitleView.create(this.context, type, parent);
+                    view = BaseBattleTitleView.createTitleView(this.context, type, parent);
                     break;
                 case 14:
-                    view = BaseBattleView.create(activity, context, type, parent);
+                    view = BaseBattleView.createBattleView(activity, context, type, parent);
                     break;
                 case 10:
                     //暂无战绩
@@ -152,11 +152,11 @@ public class CFMHomePageItemView extends BaseHomePageView {
                     if (view instanceof BaseBattleTitleView) {
                         titleView = (BaseBattleTitleView) view;
                     } else {
-                        titleView = BaseBattleTitleView.create(this.context, type, parent);
+                        titleView = BaseBattleTitleView.createTitleView(this.context, type, parent);
                     }
                     if (titleView != null) {
                         titleView.setFragment(this.fragment);
-                        titleView.bindView(view);
+                        titleView.onViewCreated(view);
 
                         view = titleView;
                     }
@@ -166,7 +166,7 @@ public class CFMHomePageItemView extends BaseHomePageView {
                     if (view instanceof BaseBattleView) {
                         battleView = (BaseBattleView) view;
                     } else {
-                        battleView = BaseBattleView.create(activity, context, type, parent);
+                        battleView = BaseBattleView.createBattleView(activity, context, type, parent);
                     }
                     if (battleView != null) {
                         battleView.setFragment(this.fragment);

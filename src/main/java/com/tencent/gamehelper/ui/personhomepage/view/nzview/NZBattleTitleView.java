@@ -31,7 +31,7 @@ public class NZBattleTitleView extends BaseBattleTitleView {
     }
 
     @Override
-    public void initView(View rootView) {
+    public void onViewCreated(View rootView) {
         streakView = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.nz_win_fail_streak);
         // On someone else's page the badge is hidden and no streak data is read.
         boolean isSelfPage = fragment.isSelfPage();

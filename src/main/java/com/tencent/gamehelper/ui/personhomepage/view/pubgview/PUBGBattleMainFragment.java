@@ -820,7 +820,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
             totalBattleHeight += itemView.getMeasuredHeight();
             itemViews.add(itemView);
         }
-        int shareBottomViewHeight = SmobaShareBottomView.getShareViewHeight(ctx);
+        int shareBottomViewHeight = SmobaShareBottomView.getBottomHeight(ctx);
         // Height is the sum of the measured rows plus the footer: rows totalling 2000 px with a
         // 300 px footer give 2300 px. RGB_565 has no alpha, so the canvas is filled white first.
         Bitmap bitmap = Bitmap.createBitmap(containerWidth, totalBattleHeight + shareBottomViewHeight, Bitmap.Config.RGB_565);

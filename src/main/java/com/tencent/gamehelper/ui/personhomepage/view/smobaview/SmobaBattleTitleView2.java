@@ -75,7 +75,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
     }
 
     @Override
-    public void initViews(View view) {
+    public void onViewCreated(View view) {
         battleTitle = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.smoba_battle_title);
         ImageView matchSetIcon = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.open_close_match_btn);
         View popLine = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.open_close_divider);

@@ -46,7 +46,7 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
     }
 
     @Override
-    public void bindItemView(int groupPosition, int childPosition, View childView) {
+    public void onViewBound(int groupPosition, int childPosition, View childView) {
         ImageView headIcon = (ImageView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.head_icon);
         TextView statusTag = (TextView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.status_tag);
         TextView gameName = (TextView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.game_name);

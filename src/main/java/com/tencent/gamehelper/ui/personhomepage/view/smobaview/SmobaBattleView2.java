@@ -55,7 +55,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
      * rank among match items.
      */
     @Override
-    public void bindView(final int start, final int position, View convertView) {
+    public void onViewBound(final int start, final int position, View convertView) {
         ImageView headIcon = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.head_icon);
         final TextView gameAttr = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.game_attr);
         TextView statusTag = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.status_tag);

@@ -39,7 +39,7 @@ public abstract class BaseBattleCardView extends FrameLayout implements MsgListe
     public void bindRegion(CardHeightListener region)
     {
         this.region = region;
-        if (this.region != null) this.region.sendMessage(MsgId.REGION_PLAYER_CHANGED, this);// 注册玩家变化消息
+        if (this.region != null) this.region.register(MsgId.REGION_PLAYER_CHANGED, this);// 注册玩家变化消息
     }
 
     @Override

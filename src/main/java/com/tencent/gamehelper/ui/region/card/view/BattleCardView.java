@@ -57,7 +57,7 @@ public class BattleCardView extends BaseBattleCardView
                 {
                     // region is set by bindRegion after construction. Page selections report the
                     // chosen player through it.
-                    region.sendMessage(MsgId.REGION_CARD_SCROLL, selectedItem);
+                    region.sendMsg(MsgId.REGION_CARD_SCROLL, selectedItem);
                 }
             }
         });

@@ -37,11 +37,11 @@ public class BattleSingleCardView extends BaseBattleSingleCardView implements Ms
         super(context, region, player);
         AccountMgr.PlatformAccountInfo info = AccountMgr.getInstance().getPlatformAccountInfo();
         // Registers this view through the region for the five messages handled in onMessage.
-        region.sendMessage(MsgId.REGION_CARD_STATUS, this);
-        region.sendMessage(MsgId.REGION_CAMERA_PIC_URL_GOT, this);
-        region.sendMessage(MsgId.REGION_MARK_PIC_DEL, this);
-        region.sendMessage(MsgId.REGION_MARK_PIC_ADD, this);
-        region.sendMessage(MsgId.REGION_LOCAL_PIC_PATH, this);
+        region.register(MsgId.REGION_CARD_STATUS, this);
+        region.register(MsgId.REGION_CAMERA_PIC_URL_GOT, this);
+        region.register(MsgId.REGION_MARK_PIC_DEL, this);
+        region.register(MsgId.REGION_MARK_PIC_ADD, this);
+        region.register(MsgId.REGION_LOCAL_PIC_PATH, this);
     }
 
     @Override

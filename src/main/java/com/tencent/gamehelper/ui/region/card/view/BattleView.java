@@ -55,11 +55,11 @@ public class BattleView extends BaseBattleView {
 
     /**
      * Both rows contain children with the same ids, so each lookup is scoped to its own item
-     * container. bindData relies on this having run with a non-null view, because otherwise the
+     * container. onBind relies on this having run with a non-null view, because otherwise the
      * row fields stay null.
      */
     @Override
-    public void initView(View convertView) {
+    public void bindViews(View convertView) {
         if (convertView != null) {
             firstItemView = convertView.findViewById(AppResources.IdRes2.nby_first_battle_item);
             TextView nameText = (TextView) firstItemView.findViewById(AppResources.IdRes2.nby_battle_item_name);
@@ -78,10 +78,10 @@ public class BattleView extends BaseBattleView {
     }
 
     @Override
-    public void bindData(View convertView, RegionCardItem cardItem) {
+    public void onBind(View convertView, RegionCardItem cardItem) {
         if (cardItem != null) {
             cardData = cardItem;
-            PlayerMapState cardInfo = cardItem.getPlayerMapState();
+            PlayerMapState cardInfo = cardItem.getCardState();
             if (cardInfo != null) {
                 // Only offline cards set the card background here. An online card keeps whatever
                 // background its rows already have.
@@ -189,12 +189,12 @@ public class BattleView extends BaseBattleView {
 
                 // Every field of a recycled row is rebound on each call: image, text, tag and
                 // click listener.
-                ImageLoader.getInstance().displayImage(heroItem.imageUrl, heroIv, ImageOptions.avatarOptions);
+                ImageLoader.getInstance().displayImage(heroItem.icon, heroIv, ImageOptions.avatarOptions);
                 winRateTextView.setText(heroItem.winRate);
 
                 // Jump data is stored under a key that depends on the item kind, so the shared
                 // listener can tell a hero tap from a history tap.
-                convertView.setTag(AppResources.IdRes2.battle_hero, heroItem.jumpInfo);
+                convertView.setTag(AppResources.IdRes2.battle_hero, heroItem.button);
                 convertView.setOnClickListener(itemClickListener);
             } else {
                 PlayerHistoryItem hisItem = (PlayerHistoryItem) o;
@@ -203,7 +203,7 @@ public class BattleView extends BaseBattleView {
                 ImageView sexIv = (ImageView) convertView.findViewById(AppResources.IdRes2.black_his_sex);
                 TextView resultTextView = (TextView) convertView.findViewById(AppResources.IdRes2.win_or_fail_text);
 
-                ImageLoader.getInstance().displayImage(hisItem.avatarUrl, avatarIv, ImageOptions.avatarOptions);
+                ImageLoader.getInstance().displayImage(hisItem.avatar, avatarIv, ImageOptions.avatarOptions);
                 // Sex 1 shows the male icon and 2 the female icon; any other value hides it. The
                 // hide branch matters because a recycled row may still show an earlier icon.
                 if (hisItem.sex == 1) {
@@ -224,7 +224,7 @@ public class BattleView extends BaseBattleView {
                     resultTextView.setText("胜利");
                     resultTextView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c8));
                 }
-                convertView.setTag(AppResources.IdRes2.battle_history, hisItem.jumpInfo);
+                convertView.setTag(AppResources.IdRes2.battle_history, hisItem.button);
                 convertView.setOnClickListener(itemClickListener);
             }
             return convertView;

@@ -51,8 +51,8 @@ public class BattleViewPager extends HomePageBaseViewPager {
         // The attribute array is recycled after all reads and before the limit and margin are
         // applied.
         typedArray.recycle();
-        applyPageLimit(pageLimit);
-        applyPageMargin(pageMargin);
+        applyOffscreenPageLimit(pageLimit);
+        applyPagerMargin(pageMargin);
     }
 
 

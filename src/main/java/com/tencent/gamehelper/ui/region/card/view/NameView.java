@@ -66,7 +66,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
      */
     private int countDownSeconds;//倒计时
     /**
-     * Set by startCountDown and cleared only on detach. bindData will not post a second tick task
+     * Set by startCountDown and cleared only on detach. onBind will not post a second tick task
      * while this is set.
      */
     private boolean counting;
@@ -80,8 +80,8 @@ public class NameView extends BaseNameView implements View.OnClickListener {
     public NameView(@NonNull Context context, CardHeightListener msgCenter) {
         super(context);
         this.msgCenter = msgCenter;
-        this.msgCenter.addListener(MsgId.REGION_AVATAR_CAMERA_PERMISSION_GOT, this);
-        this.msgCenter.addListener(MsgId.REGION_HANDLE_CLIP_RESULT, this);
+        this.msgCenter.register(MsgId.REGION_AVATAR_CAMERA_PERMISSION_GOT, this);
+        this.msgCenter.register(MsgId.REGION_HANDLE_CLIP_RESULT, this);
     }
 
     /**
@@ -102,7 +102,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
 
     /**
      * Stops ticking and resets the button. Any remaining seconds are stored with the current time,
-     * keyed by user id, so bindData can subtract the time since then. For example, 30 seconds
+     * keyed by user id, so onBind can subtract the time since then. For example, 30 seconds
      * stored and a rebind 12 s later shows 18.
      */
     @Override
@@ -131,7 +131,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
      * the avatar and invite button, so onClick acts on the item bound last.
      */
     @Override
-    public void bindData(View convertView, RegionCardItem cardItem) {
+    public void onBind(View convertView, RegionCardItem cardItem) {
         cardBgTopView = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.battle_card_bg_view);
         extraView = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.extra_view);
         avatarGroup = (RegionCardAvatarGroup) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.nby_avatar);
@@ -156,7 +156,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
 
         if (cardItem != null) {
             cardData = cardItem;
-            PlayerMapState cardInfo = cardItem.getPlayerMapState();
+            PlayerMapState cardInfo = cardItem.getCardState();
             // With no player, the method returns before any content is set, so the views keep what
             // an earlier bind left in them.
             if (cardInfo == null || cardInfo.player == null) {
@@ -312,7 +312,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
 
     private PlayerItem getPlayerItem(RegionCardItem cardItem) {
         if (cardItem != null) {
-            PlayerMapState cardInfo = cardItem.getPlayerMapState();
+            PlayerMapState cardInfo = cardItem.getCardState();
             if (cardInfo != null && cardInfo.player != null) {
                 return cardInfo.player;
             }
@@ -321,7 +321,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
     }
 
     private PlayerMapState getCardInfo() {
-        return cardData != null ? cardData.getPlayerMapState() : null;
+        return cardData != null ? cardData.getCardState() : null;
     }
 
 

@@ -120,7 +120,7 @@ public class PictureView extends BasePictureView {
         // A null model leaves the previous binding untouched.
         if (mapStateModel != null) {
             cardItem = mapStateModel;
-            PlayerMapState region = mapStateModel.getMapState();
+            PlayerMapState region = mapStateModel.getCardState();
             // cardItem is already stored here, so getRegionModel sees this model even when the
             // bind stops early.
             if (region == null || region.player == null) {
@@ -177,7 +177,7 @@ public class PictureView extends BasePictureView {
             // The height is reported at most once per view instance, even across rebinds.
             if (callback != null && !heightReported) {
                 heightReported = true;
-                callback.onEvent(MsgId.REGION_CARD_HEIGHT, Float.valueOf(height));
+                callback.sendMsg(MsgId.REGION_CARD_HEIGHT, Float.valueOf(height));
             }
 
             ViewGroup.LayoutParams lp = picGrid.getLayoutParams();
@@ -192,7 +192,7 @@ public class PictureView extends BasePictureView {
     }
 
     private PlayerMapState getRegionModel() {
-        return cardItem == null ? null : cardItem.getMapState();
+        return cardItem == null ? null : cardItem.getCardState();
     }
 
     /**

@@ -44,7 +44,7 @@ public class SeriesItem extends BaseListItem {
         viewAdapter.bind(viewHolder.getRoot());
 
         // Shared grid spacing, the same one weapon cells use.
-        BadgeUtil.getGridConfig().apply(viewHolder.getRoot(), position, dataCount);
+        BadgeUtil.getGridConfig().applyPadding(viewHolder.getRoot(), position, dataCount);
     }
 
 }

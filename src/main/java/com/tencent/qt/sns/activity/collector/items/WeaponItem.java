@@ -40,7 +40,7 @@ public class WeaponItem extends BaseListItem {
         // Weapons not yet owned are drawn at half opacity.
         viewHolder.findView(AppResources.Id.pic_view).setAlpha(weapon.isGet() ? 1f : 0.5f);
 
-        BadgeUtil.getGridConfig().apply(viewHolder.getRoot(), position, dataCount);
+        BadgeUtil.getGridConfig().applyPadding(viewHolder.getRoot(), position, dataCount);
     }
 
     private void bindQuality(ViewHolder viewHolder, final Weapon weapon) {

@@ -9,7 +9,6 @@ import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCollectPointRankReq;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCollectPointRankRsp;
 import com.tencent.protocol.cfm_game_proxy_protos.cfm_game_proxy_cmd_types;
 import com.tencent.protocol.cfm_game_proxy_protos.cfm_game_proxy_subcmd_types;
-import com.tencent.qt.base.util.text.TextUtil;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.network.CFBasePBHttpProtocol;
@@ -172,12 +171,12 @@ public class CollectorGetRankProtocol extends CFBasePBHttpProtocol<CollectorGetR
             this.rank = rank;
             // Nulls are turned into "" here as well, so direct constructor callers also keep the
             // @NonNull contract.
-            this.gameOpenId = TextUtil.nullToEmpty(gameOpenId);
+            this.gameOpenId = StringUtils.nullToEmpty(gameOpenId);
             this.collectNum = collectNum;
             this.collectPointNum = collectPointNum;
             this.lastUpdateTime = lastUpdateTime;
-            this.headUrl = TextUtil.nullToEmpty(headUrl);
-            this.nickName = TextUtil.nullToEmpty(nickName);
+            this.headUrl = StringUtils.nullToEmpty(headUrl);
+            this.nickName = StringUtils.nullToEmpty(nickName);
         }
 
         @Nullable

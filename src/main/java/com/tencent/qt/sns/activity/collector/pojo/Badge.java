@@ -140,12 +140,12 @@ public class Badge implements NonProguard {
      */
     @NonNull
     public String getPicUrl() {
-        return BadgeUtil.buildPicUrl(title_id, edit_times);
+        return BadgeUtil.getLargeBadgeUrl(title_id, edit_times);
     }
 
     @NonNull
     public String getSmallPicUrl() {
-        return BadgeUtil.buildSmallPicUrl(title_id, edit_times);
+        return BadgeUtil.getSmallBadgeUrl(title_id, edit_times);
     }
 
     @NonNull
@@ -181,7 +181,7 @@ public class Badge implements NonProguard {
 
     @NonNull
     public String getGotDateByMyself() {
-        return BadgeUtil.formatGotDate(get_time);
+        return BadgeUtil.formatDate(get_time);
     }
 
     @Override

@@ -171,8 +171,8 @@ public class NewBadgeDialog extends AlertDialog {
                 protected void onSafeClick(View v) {
                     // Dismisses first, then reports the click and opens the badge group list.
                     NewBadgeDialog.this.dismiss();
-                    CollectorReportHelper.reportSettingBadgeClick(CollectorReportHelper.ClickSource.CS_NEW_BADGE_DIALOG);
-                    CollectorBadgeGroupListActivity.launch(context, userMobileZoneContextEx);
+                    CollectorReportHelper.reportSetBadgeClick(CollectorReportHelper.ClickSource.CS_NEW_BADGE_DIALOG);
+                    CollectorBadgeGroupListActivity.start(context, userMobileZoneContextEx);
                 }
             });
 
@@ -185,7 +185,7 @@ public class NewBadgeDialog extends AlertDialog {
                     // nor the report.
                     BaseListItem item = pagerAdapter.getItem(pagerView.getCurrentItem());
                     if(item != null) {
-                        CollectorReportHelper.reportShareBadgeClick(CollectorReportHelper.ClickSource.CS_NEW_BADGE_DIALOG);
+                        CollectorReportHelper.reportBadgeShareClick(CollectorReportHelper.ClickSource.CS_NEW_BADGE_DIALOG);
                         BadgeUtil.shareBadge(context, (Badge) item.getData());
                     }
                 }

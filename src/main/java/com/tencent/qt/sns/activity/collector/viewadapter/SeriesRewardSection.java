@@ -60,7 +60,7 @@ public class SeriesRewardSection extends ViewHolderAdapter {
         holder.setText2(AppResources.Id.tv_title, "所属系列");
         holder.setVisibility2(AppResources.Id.split_bar_view, View.GONE);
         holder.setVisibility2(AppResources.Id.space_view, View.VISIBLE);
-        ((TextView) holder.findView(AppResources.Id.tv_title)).setTextColor(getContext6().getResources().getColor(AppResources.Color2.common_color_12));
+        ((TextView) holder.findView(AppResources.Id.tv_title)).setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_12));
         holder.setBackgroundColor2(AppResources.Id.space_view, context.getResources().getColor(AppResources.Color2.common_color_17));
         holder.setBackgroundColor2(AppResources.Id.title_divider, context.getResources().getColor(AppResources.Color2.common_color_17));
         // A new adapter is built over the current rewards on every bind.

@@ -1,5 +1,6 @@
 package com.tencent.qt.sns.activity.collector.viewadapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -162,6 +163,14 @@ public class SeriesRewardSectionViewAdapter extends ViewHolderAdapter implements
     }
 
     @NonNull
+    /**
+     * The hosting activity while it is alive, else null.
+     */
+    private Activity getActivity() {
+        Context context = getContext();
+        return context instanceof Activity && !((Activity) context).isFinishing() ? (Activity) context : null;
+    }
+
     private LoadingDialog getLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();

@@ -32,7 +32,7 @@ public class NewsScrollPageIndicator extends CustomScrollPageIndicator implement
             // Reads the outer builder. createTabView returns null before any view is built while
             // builder is unset, so this never runs without one.
             inflate(getContext(), builder.getLayoutRes(), this);
-            ButterKnife.a(this, this);
+            ButterKnife.bind(this, this);
             onCreated();
         }
 

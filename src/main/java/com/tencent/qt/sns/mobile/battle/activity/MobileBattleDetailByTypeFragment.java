@@ -19,9 +19,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.floating_header.c_2;
-import com.handmark.pulltorefresh.floating_header.d;
-import com.handmark.pulltorefresh.floating_header.f_2;
+import com.handmark.pulltorefresh.floating_header.FloatingHeader;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderHost;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.common.AppCacheManager;
 import com.tencent.common.navbar.TitleBar;
@@ -222,7 +222,7 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        f_2.b_2.a(mListView, isVisibleToUser);
+        FloatingHeaderHost.Dispatcher.dispatchOffsetUpdatesEnabled(mListView, isVisibleToUser);
     }
 
     /**
@@ -257,7 +257,7 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
 
     private void initContent() {
         super.onLayoutInflated();
-        f_2.b_2.a(mListView, getUserVisibleHint());
+        FloatingHeaderHost.Dispatcher.dispatchOffsetUpdatesEnabled(mListView, getUserVisibleHint());
         mListView.a(false);
         mListView.b(false);
         // Hooks the list to the host activity's refresh and floating-header listeners. It sets
@@ -275,8 +275,8 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
         // Keep the selected state in sync when the shown game type is changed elsewhere
         subscription = AppCacheManager.getInstance()
                 .observeChanges()
-                .a(AndroidSchedulers.mainThread())
-                .d(new Consumer<Pair<String, ?>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Pair<String, ?>>() {
                     @Override
                     public void accept(Pair<String, ?> r) throws Exception {
                         // The value cached under this key must be an Integer, or the cast throws.
@@ -318,20 +318,19 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
     private CooperationStatsSection cooperationStatsView;
 
     /**
-     * The results are read lazily when the section calls these getters. For cooperation,
-     * prepare/refresh return win rate and total wins. For other modes they return total kills and
-     * K/D.
+     * The results are read lazily when the section calls these getters. For cooperation, the
+     * pass-through rate and count are the win rate and total wins.
      */
     private void bindStatistics(final MobileBattleUserHistoryTotalMatchInfoByTypeProtocol.Result result) {
         if (gameType == game_type.GAME_TYPE_COOPERATION_COMBAT.getValue()) {
             cooperationStatsView.setStats(new CooperationStatsSection.CooperationStats() {
                 @Override
-                public float prepare() {
+                public float getPassThroughRate() {
                     return result.win_rate;
                 }
 
                 @Override
-                public int refresh() {
+                public int getPassThroughNum() {
                     return result.total_win_num;
                 }
 
@@ -358,17 +357,17 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
         } else {
             modeStatsView.setStats(new TypeStatsSection.TypeStats() {
                 @Override
-                public int prepare() {
+                public int getTotalKillNum() {
                     return result.total_kill_num;
                 }
 
                 @Override
-                public float refresh() {
+                public float getKd() {
                     return result.k_d;
                 }
 
                 @Override
-                public float getHeadShotRate() {
+                public float getHeadshotRate() {
                     return result.head_shoot;
                 }
 
@@ -549,7 +548,7 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
     private void requestLadderInfo() {
         MobileBattleUserGuildAndLadderProtocol.Param param = new MobileBattleUserGuildAndLadderProtocol.Param();
         param.areaId = zoneContext.areaId;
-        param.gameOpenid = zoneContext.gameOpenId;
+        param.gameOpenId = zoneContext.gameOpenId;
         param.platType = zoneContext.platId;
         param.uuid = accountId;
 
@@ -583,12 +582,12 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
             mListView.a(onRefreshListener);
         }
 
-        d headerListener = getFloatingHeaderListener();
+        FloatingHeaderFactory headerListener = getFloatingHeaderListener();
         if (headerListener != null) {
-            f_2 floatingHeaderHost = mListView;
-            c_2 header = headerListener.a(floatingHeaderHost, null);
-            floatingHeaderHost.a(header);
-            headerHeight = header.b();
+            FloatingHeaderHost floatingHeaderHost = mListView;
+            FloatingHeader header = headerListener.createHeader(floatingHeaderHost, null);
+            floatingHeaderHost.attachHeader(header);
+            headerHeight = header.getHeaderHeight();
             contentHeight = (int) DisplayUtils.getScreenHeight(getContext()) - headerHeight - TitleBar.getTitleHeight(getContext());
         }
     }
@@ -598,9 +597,9 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
         return activity instanceof PullToRefreshBase.c_2 ? (PullToRefreshBase.c_2) activity : null;
     }
 
-    protected d getFloatingHeaderListener() {
+    protected FloatingHeaderFactory getFloatingHeaderListener() {
         FragmentActivity activity = getActivity();
-        return activity instanceof d ? (d) activity : null;
+        return activity instanceof FloatingHeaderFactory ? (FloatingHeaderFactory) activity : null;
     }
 
     /**

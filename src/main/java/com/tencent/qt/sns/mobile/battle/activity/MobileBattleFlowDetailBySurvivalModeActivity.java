@@ -46,10 +46,10 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
      * getClass() gives a subclass its own name.
      */
     private final String  logTag = String.format("%s|%s", "collector", getClass().getSimpleName());
-    @BindView
+    @BindView(AppResources.Id.iv_role)
     ImageView ivRole;
 
-    @BindView
+    @BindView(AppResources.Id.iv_bg)
     ImageView ivBg;
     private long roomId;
     private int gameStartTime;//游戏开始时间
@@ -64,16 +64,16 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
     private UserMobileZoneContextEx zoneContext;
     private MobileBattleFlowDetailBySurvialFragment detailFragment; //详情列表界面
 
-    @BindView
+    @BindView(AppResources.Id.content_container)
     View contentContainerView;
 
-    @BindView
+    @BindView(AppResources.Id.main_empty_container_view)
     View mainEmptyContainerView;
 
-    @BindView
+    @BindView(AppResources.Id.root_view)
     View rootView;
 
-    @BindView
+    @BindView(AppResources.Id.role_bkg_view)
     View roleBkgView;
 
     /**

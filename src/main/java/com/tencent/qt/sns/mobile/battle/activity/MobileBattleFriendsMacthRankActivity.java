@@ -42,12 +42,12 @@ import java.util.List;
  *
  */
 public class MobileBattleFriendsMacthRankActivity extends TitleBarActivity {
-    @BindView
+    @BindView(AppResources.Id.xListView)
     SwipeRefreshListView mListView;
     private FriendRankAdapter adapter;
     private UserMobileZoneContextEx zoneContext;
 
-    @BindView
+    @BindView(AppResources.Id.root_view)
     FrameLayout root_view;
 
     private FriendRankItemView selfRankView;

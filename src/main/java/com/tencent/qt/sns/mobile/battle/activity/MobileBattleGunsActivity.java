@@ -1,5 +1,6 @@
 package com.tencent.qt.sns.mobile.battle.activity;
 
+import com.tencent.qt.sns.AppResources;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -66,9 +67,9 @@ public class MobileBattleGunsActivity extends CFTitleBarActivity implements AbsL
     public int selfOrFriend = 1;
     private String userId;
 
-    @BindView
+    @BindView(AppResources.Id.listview)
     CFPullToRefreshListView mPullToRefreshListView;
-    @BindView
+    @BindView(AppResources.Id.iv_tag)
     ImageView iv_tag;
 
     private UserMobileZoneContextEx zoneContext;

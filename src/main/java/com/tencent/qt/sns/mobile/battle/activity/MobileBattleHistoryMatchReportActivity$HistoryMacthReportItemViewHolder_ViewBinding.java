@@ -27,4 +27,18 @@ public class MobileBattleHistoryMatchReportActivity$HistoryMacthReportItemViewHo
         target.tv_win_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_win_rate, "field 'tv_win_rate'", TextView.class);
         target.tv_kd = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_time = null;
+        target.tv_composite_score = null;
+        target.tv_battle_num = null;
+        target.tv_win_rate = null;
+        target.tv_kd = null;
+
+        this.target = null;
+    }
 }

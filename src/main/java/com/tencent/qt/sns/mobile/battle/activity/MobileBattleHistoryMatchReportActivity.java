@@ -37,7 +37,7 @@ public class MobileBattleHistoryMatchReportActivity extends TitleBarActivity {
 
     private String uuid;
 
-    @BindView
+    @BindView(AppResources.Id.xListView)
     SwipeRefreshListView mListView;
     private HistoryMatchReportAdapter listAdapter;
 
@@ -195,15 +195,15 @@ public class MobileBattleHistoryMatchReportActivity extends TitleBarActivity {
      * mobile_battle_history_match_report_item_view, or binding fails.
      */
     public static class HistoryMacthReportItemViewHolder extends InflatedViewHolder {
-        @BindView
+        @BindView(AppResources.Id.tv_time)
         TextView tv_time;
-        @BindView
+        @BindView(AppResources.Id.tv_composite_score)
         TextView tv_composite_score;
-        @BindView
+        @BindView(AppResources.Id.tv_battle_num)
         TextView tv_battle_num;
-        @BindView
+        @BindView(AppResources.Id.tv_win_rate)
         TextView tv_win_rate;
-        @BindView
+        @BindView(AppResources.Id.tv_kd)
         TextView tv_kd;
 
         @Override

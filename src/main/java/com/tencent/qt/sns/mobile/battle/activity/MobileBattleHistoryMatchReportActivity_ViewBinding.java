@@ -20,4 +20,14 @@ public class MobileBattleHistoryMatchReportActivity_ViewBinding<T extends Mobile
         // view makes binding throw.
         target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.xListView, "field 'mListView'", SwipeRefreshListView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mListView = null;
+
+        this.target = null;
+    }
 }

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.floating_header.a_2;
-import com.handmark.pulltorefresh.floating_header.c_2;
-import com.handmark.pulltorefresh.floating_header.d;
-import com.handmark.pulltorefresh.floating_header.f_2;
+import com.handmark.pulltorefresh.floating_header.WeakListenerSupport;
+import com.handmark.pulltorefresh.floating_header.FloatingHeader;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderHost;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.IntentUriParser;
@@ -55,21 +55,21 @@ import java.util.List;
  * Shows overall battle details: a header, army info and one pager tab per game type. The
  * header-and-tab container is moved for both floating-header scrolling and pull-to-refresh.
  */
-public class MobileBattleTotalDetailActivity extends TitleBarActivity implements d, PullToRefreshBase.c_2 {
+public class MobileBattleTotalDetailActivity extends TitleBarActivity implements FloatingHeaderFactory, PullToRefreshBase.c_2 {
 
-    @BindView
+    @BindView(AppResources.Id.battle_head_view)
     MobileBattleHeaderView mobileBattleHeaderView;
 
-    @BindView
+    @BindView(AppResources.Id.header_and_tab_container_view)
     View headerAndTabContainerView;
 
-    @BindView
+    @BindView(AppResources.Id.tab_container_view)
     NewsScrollPageIndicator tabTitleContainerView;
 
-    @BindView
+    @BindView(AppResources.Id.viewpager)
     FloatingHeaderTargetViewPager tabContentViewPager;
 
-    @BindView
+    @BindView(AppResources.Id.moible_army_info_view)
     MobileBattleArmyInfoView mobileBattleArmyInfoView;
 
     protected TabFragmentHelper tabAdapter = new TabFragmentHelper();
@@ -82,7 +82,7 @@ public class MobileBattleTotalDetailActivity extends TitleBarActivity implements
     private int headerTopY;
     private int pinnedOffset;
 
-    private a_2 floatingHeaderCallback;
+    private WeakListenerSupport floatingHeaderCallback;
 
     private int selfOrFriend = 1;
     private int gameType;
@@ -404,18 +404,18 @@ public class MobileBattleTotalDetailActivity extends TitleBarActivity implements
     }
 
     @Override
-    public c_2 a(f_2 host, Object data) {
+    public FloatingHeader createHeader(FloatingHeaderHost host, Object data) {
         // The callback is created on the first call and reused for every later call.
         if (floatingHeaderCallback == null) {
-            floatingHeaderCallback = new a_2() {
+            floatingHeaderCallback = new WeakListenerSupport() {
                 @Override
-                public int b() {
+                public int getHeaderHeight() {
                     // Reports headerTopY as last set by measureHeader.
                     return headerTopY;
                 }
 
                 @Override
-                public void a(int y) {
+                public void setHeaderOffset(int y) {
                     TLog.v("zoey", "updateFloatHeaderScroll:" + y);
                     // With scrollLimit at 0 or below, the container never moves. Otherwise y is
                     // capped, e.g. y 700 with a limit of 480 places the container at −480.

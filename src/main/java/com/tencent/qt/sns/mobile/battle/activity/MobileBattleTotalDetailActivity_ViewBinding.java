@@ -31,4 +31,18 @@ public class MobileBattleTotalDetailActivity_ViewBinding<T extends MobileBattleT
 		target.mobileBattleHeaderView = Utils.findRequiredViewAsType(source, AppResources.Id.battle_head_view, "field 'mobileBattleHeaderView'", MobileBattleHeaderView.class);
 		target.headerAndTabContainerView = Utils.findRequiredView(source, AppResources.Id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
 	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.tabTitleContainerView = null;
+		target.tabContentViewPager = null;
+		target.mobileBattleArmyInfoView = null;
+		target.mobileBattleHeaderView = null;
+		target.headerAndTabContainerView = null;
+
+		this.target = null;
+	}
 }

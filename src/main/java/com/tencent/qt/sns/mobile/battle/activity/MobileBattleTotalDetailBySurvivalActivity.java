@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
-import com.handmark.pulltorefresh.floating_header.d;
-import com.handmark.pulltorefresh.floating_header.f_2;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderHost;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.common.httpprotocol.JsonConverter;
 import com.tencent.common.log.TLog;
@@ -57,19 +57,19 @@ import java.util.List;
 /**
  * 手游战绩详情
  */
-public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivity implements d,  PullToRefreshBase.c_2 {
+public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivity implements FloatingHeaderFactory,  PullToRefreshBase.c_2 {
 
     protected TabFragmentHelper tabPagerAdapter = new TabFragmentHelper();
 
-    @BindView
+    @BindView(AppResources.Id.viewpager)
     protected FloatingHeaderTargetViewPager tabContentViewPager;
-    @BindView
+    @BindView(AppResources.Id.tab_container_view)
     protected NewsScrollPageIndicator tabTitleContainerView;
-    @BindView
+    @BindView(AppResources.Id.header_and_tab_container_view)
     protected View headerAndTabContainerView;
 
     private TextView titleTextView;
-    private com.handmark.pulltorefresh.floating_header.a_2 floatHeaderHelper;
+    private com.handmark.pulltorefresh.floating_header.WeakListenerSupport floatHeaderHelper;
 
     private int headerHeight;
     private int scrollOffset;
@@ -112,7 +112,7 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
                 .appendQueryParameter("userShowSurvivalGameType", NumberUtils.safeToString(gameMode))
                 .appendQueryParameter("season_list",seasonListJson);
 
-        BattleDisplayUtils.appendUserContext(builder, userContext);
+        BattleDisplayUtils.appendMobileZoneParams(builder, userContext);
 
         return builder.build().toString();
     }
@@ -124,7 +124,7 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
     protected void parseArgs(Intent intent) {
         try {
             Uri uri = IntentUriParser.getUri(intent);
-            this.userContext = BattleDisplayUtils.parseUserContext(uri);
+            this.userContext = BattleDisplayUtils.parseMobileZoneContextEx(uri);
             this.uuid = CfAccountHelper.getInstance().getCfAccountUuid();
             this.selfOrFriend = NumberUtils.parseInt(uri.getQueryParameter("self_or_friend"), 1);
             // A missing or unparsable mode falls back to DesertMap, not to the GreenMap field
@@ -428,17 +428,17 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
 
     // Floating header that follows the list scroll
     @Override
-    public com.handmark.pulltorefresh.floating_header.c_2 a(f_2 host, Object page) {
+    public com.handmark.pulltorefresh.floating_header.FloatingHeader createHeader(FloatingHeaderHost host, Object page) {
         // Created once and reused for every page the host asks about.
         if (floatHeaderHelper == null) {
-            floatHeaderHelper = new com.handmark.pulltorefresh.floating_header.a_2() {
+            floatHeaderHelper = new com.handmark.pulltorefresh.floating_header.WeakListenerSupport() {
                 @Override
-                public int b() {
+                public int getHeaderHeight() {
                     return headerHeight;
                 }
 
                 @Override
-                public void a(int offset) {
+                public void setHeaderOffset(int offset) {
                     TLog.v("nova", "updateFloatHeaderScroll:" + offset);
                     // Moves the header up by the scroll offset, capped at scrollLimit. With a
                     // limit of 200, an offset of 350 puts the header at Y -200. When scrollLimit

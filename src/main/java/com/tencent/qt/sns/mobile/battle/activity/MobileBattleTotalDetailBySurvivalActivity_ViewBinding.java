@@ -26,4 +26,16 @@ public class MobileBattleTotalDetailBySurvivalActivity_ViewBinding<T extends Mob
 		target.tabContentViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'tabContentViewPager'", FloatingHeaderTargetViewPager.class);
 		target.headerAndTabContainerView = Utils.findRequiredView(source, AppResources.Id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
 	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.tabTitleContainerView = null;
+		target.tabContentViewPager = null;
+		target.headerAndTabContainerView = null;
+
+		this.target = null;
+	}
 }

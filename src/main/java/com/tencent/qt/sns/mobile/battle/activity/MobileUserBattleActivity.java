@@ -79,12 +79,12 @@ public class MobileUserBattleActivity extends TitleBarActivity {
                         // The zone context is keyed by the logged-in account's uuid, but carries
                         // the target role's openid and role fields from the JSON.
                         zoneContextEx = UserMobileZoneContextEx.newBuilder(new UserMobileZoneContext(CfAccountHelper.getInstance().getCfAccountUuid(), gameUserId, cfArea, gameId))
-                                .areaName(jsonObject.optString("areaName"))
-                                .level(jsonObject.optInt("level"))
-                                .roleId(jsonObject.optString("roleId"))
-                                .roleName(jsonObject.optString("roleName"))
-                                .roleJob(jsonObject.optString("roleJob"))
-                                .roleIcon(jsonObject.optString("roleIcon"))
+                                .setAreaName(jsonObject.optString("areaName"))
+                                .setLevel(jsonObject.optInt("level"))
+                                .setRoleId(jsonObject.optString("roleId"))
+                                .setUserName(jsonObject.optString("roleName"))
+                                .setRankName(jsonObject.optString("roleJob"))
+                                .setHeadUrl(jsonObject.optString("roleIcon"))
                                 .build();
                     }
                 } catch (Exception e) {
@@ -95,7 +95,7 @@ public class MobileUserBattleActivity extends TitleBarActivity {
             } else {
                 this.uuid = uri.getQueryParameter("uuid");
                 if (TextUtils.isEmpty(this.uuid)) {
-                    zoneContextEx = BattleDisplayUtils.parseZoneContext( uri );
+                    zoneContextEx = BattleDisplayUtils.parseMobileZoneContextEx( uri );
                 }
             }
 

@@ -58,15 +58,15 @@ public class PCShahaiBattleFlowDetailActivity extends CFTitleBarActivity impleme
         }
     }
 
-    @BindView
+    @BindView(com.tencent.qt.sns.AppResources.Id.root_view)
     View rootView;
-    @BindView
+    @BindView(com.tencent.qt.sns.AppResources.Id.content_container)
     View contentContainerView;
-    @BindView
+    @BindView(com.tencent.qt.sns.AppResources.Id.role_bkg_view)
     View roleBkgView;
-    @BindView
+    @BindView(com.tencent.qt.sns.AppResources.Id.iv_bg)
     ImageView ivBg;
-    @BindView
+    @BindView(com.tencent.qt.sns.AppResources.Id.iv_role)
     ImageView ivRole;
     View shareButton;
 

@@ -69,10 +69,10 @@ public class MatchHistoryItem extends BaseListItem {
             int jumpModeType = NumberUtils.unbox(info.jmp_mode_type);
             // Both checks are needed here. bindArrowIcon only tests for no-jump, so a row can show
             // the arrow and still do nothing when tapped.
-            if (!BattleDisplayUtils.isJumpModeSupported(jumpModeType) || jumpModeType == jmp_mode_type.JMP_MODE_NO_JMP.getValue()) {
+            if (!BattleDisplayUtils.isJmpModeValid(jumpModeType) || jumpModeType == jmp_mode_type.JMP_MODE_NO_JMP.getValue()) {
                 return;
             }
-            UserMobileZoneContextEx zoneContext = BattleDisplayUtils.getZoneContext(bundle);
+            UserMobileZoneContextEx zoneContext = BattleDisplayUtils.getMobileZoneContextEx(bundle);
             if (zoneContext != null) {
                 // Escape matches go to the survival detail screen as flat fields. Null strings
                 // become empty and boxed numbers are unboxed by NumberUtils.

@@ -61,7 +61,7 @@ public class MobileSurvivalRankItem extends BaseListItem {
 							UserMobileZoneContextEx
 								.newBuilder(new UserMobileZoneContext(StringUtils.asString(item.openid), zoneContext.areaId ,zoneContext.platId))
 								.setHeadUrl(StringUtils.asString(item.headurl))
-								.setNickName(StringUtils.asString(item.nickname))
+								.setUserName(StringUtils.asString(item.nickname))
 								.setAreaName(zoneContext.areaName)
 								.setRankName(zoneContext.rankName)
 								.setLevel(NumberUtils.toInt(item.level))

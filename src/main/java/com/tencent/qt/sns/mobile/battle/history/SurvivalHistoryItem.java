@@ -42,10 +42,10 @@ public class SurvivalHistoryItem extends MatchHistoryItem {
         try {
             HistoryMatchDetailInfo info = (HistoryMatchDetailInfo) data;
             int jumpModeType = NumberUtils.unbox(info.jmp_mode_type);
-            if (!BattleDisplayUtils.isJumpModeSupported(jumpModeType) || jumpModeType == jmp_mode_type.JMP_MODE_NO_JMP.getValue()) {
+            if (!BattleDisplayUtils.isJmpModeValid(jumpModeType) || jumpModeType == jmp_mode_type.JMP_MODE_NO_JMP.getValue()) {
                 return;
             }
-            UserMobileZoneContextEx zoneContext = BattleDisplayUtils.getZoneContext(bundle);
+            UserMobileZoneContextEx zoneContext = BattleDisplayUtils.getMobileZoneContextEx(bundle);
             if (zoneContext != null) {
                 MobileBattleFlowDetailBySurvivalModeActivity.start(view, NumberUtils.unbox(info.room_id), NumberUtils.unbox(info.timestamp), NumberUtils.unbox(info.room_createtime), StringUtils.emptyIfNull(info.game_type_name), StringUtils.emptyIfNull(info.game_mode_name), StringUtils.emptyIfNull(info.map_name), zoneContext, NumberUtils.asString(info.team_id), NumberUtils.unbox(info.original_mapid), StringUtils.emptyIfNull(info.mapid), NumberUtils.unbox(info.escape_submode));
                 StatUtil.trackEvent("mobile_battle_survival_card_click");

@@ -43,14 +43,14 @@ public class SurvivalRankItem extends BaseListItem {
         try {
             StatReporter.reportItemClick();
             RankItemData rankItemData = (RankItemData) data;
-            UserMobileZoneContextEx zoneContext = BattleDisplayUtils.getZoneContext(bundle);
+            UserMobileZoneContextEx zoneContext = BattleDisplayUtils.getMobileZoneContextEx(bundle);
             if (zoneContext != null) {
                 GuestHomeHelper.openGuestHomePage(view,
                         UserMobileZoneContextEx.newBuilder(new UserMobileZoneContext(rankItemData.getOpenId(), rankItemData.getAreaId(), rankItemData.getPlatformId()))
-                                .iconUrl(rankItemData.getIconUrl())
-                                .nickname(rankItemData.getNickname())
-                                .level(rankItemData.getLevel())
-                                .areaName(zoneContext.areaName)
+                                .setHeadUrl(rankItemData.getIconUrl())
+                                .setUserName(rankItemData.getNickname())
+                                .setLevel(rankItemData.getLevel())
+                                .setAreaName(zoneContext.areaName)
                                 .build(), 20003);
             }
         } catch (Exception e) {

@@ -13,7 +13,6 @@ import com.tencent.protocol.cfm_game_proxy_protos.cfm_game_proxy_subcmd_types;
 import com.tencent.qt.base.common.util.StringUtils;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.mobile.battle.MobileSurvivalRankMode;
-import com.tencent.qt.sns.mobile.battle.rank.RankListAdapter;
 import com.tencent.qt.sns.network.CFBasePBHttpProtocol;
 import com.tencent.qt.sns.network.Message;
 import com.tencent.wegame.common.protocol.ProtocolResult;
@@ -36,7 +35,7 @@ public class MobileSurvivalRankProtocol extends CFBasePBHttpProtocol {
      * One row of the escape-mode rank list. Every String field is non-null, because nulls become
      * "".
      */
-    public static class SurvivalRankItem implements RankListAdapter.RankItemData {
+    public static class SurvivalRankItem implements com.tencent.qt.sns.mobile.battle.history.SurvivalRankItem.RankItemData {
 
         @NonNull
         public final MobileSurvivalRankMode rankMode;

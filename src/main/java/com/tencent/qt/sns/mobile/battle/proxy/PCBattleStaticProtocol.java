@@ -65,7 +65,7 @@ public class PCBattleStaticProtocol extends CFBasePBHttpProtocol<PCBattleStaticP
     }
 
     @Override
-    protected Result parseResponse(PCBattleStaticParam param, Message message) {
+    protected Result parseResult(PCBattleStaticParam param, Message message) {
         Result result = new Result();
         try {
             // A missing reply or a missing result code falls through to the -4 branch below.
@@ -94,7 +94,7 @@ public class PCBattleStaticProtocol extends CFBasePBHttpProtocol<PCBattleStaticP
     }
 
     @Override
-    protected byte[] packRequest(PCBattleStaticParam param) {
+    protected byte[] buildRequest(PCBattleStaticParam param) {
         logDebug(String.format("[pack] param = %s", param));
         GetShaHaiBattleDataReq.Builder builder = new GetShaHaiBattleDataReq.Builder();
         builder.uuid(param.uuid);

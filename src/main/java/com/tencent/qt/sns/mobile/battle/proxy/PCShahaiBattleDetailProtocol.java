@@ -51,7 +51,7 @@ public class PCShahaiBattleDetailProtocol extends CFBasePBHttpProtocol<PCShahaiB
     }
 
     @Override
-    protected String getCacheKey(PCShahaiBattleDetailParam param) {
+    protected String getRequestTag(PCShahaiBattleDetailParam param) {
         // The key covers uuid, area and battle id, so each battle gets its own cache entry.
         return buildKey(param);
     }
@@ -77,7 +77,7 @@ public class PCShahaiBattleDetailProtocol extends CFBasePBHttpProtocol<PCShahaiB
     }
 
     @Override
-    protected Result parseResponse(PCShahaiBattleDetailParam param, Message message) {
+    protected Result parseResult(PCShahaiBattleDetailParam param, Message message) {
         Result result = new Result();
         try {
             GetShaHaiBattleDetailRsp rsp = WireProvider.getWire().parseFrom(message.payload, GetShaHaiBattleDetailRsp.class);
@@ -103,7 +103,7 @@ public class PCShahaiBattleDetailProtocol extends CFBasePBHttpProtocol<PCShahaiB
     }
 
     @Override
-    protected byte[] packRequest(PCShahaiBattleDetailParam param) {
+    protected byte[] buildRequest(PCShahaiBattleDetailParam param) {
         logDebug(String.format("[pack] param = %s", param));
         GetShaHaiBattleDetailReq.Builder builder = new GetShaHaiBattleDetailReq.Builder();
         // The uuid goes through StringUtils.normalize here, while the static-data request sends it

@@ -74,7 +74,7 @@ public class PCShahaiBattleFlowProtocol extends CFBasePBHttpProtocol<PCShahaiBat
     }
 
     @Override
-    protected String getCacheKey(PCShahaiBattleFlowParam param) {
+    protected String getRequestTag(PCShahaiBattleFlowParam param) {
         return buildKey(param);
     }
 
@@ -101,7 +101,7 @@ public class PCShahaiBattleFlowProtocol extends CFBasePBHttpProtocol<PCShahaiBat
     }
 
     @Override
-    protected Result parseResponse(PCShahaiBattleFlowParam param, Message message) {
+    protected Result parseResult(PCShahaiBattleFlowParam param, Message message) {
         Result result = new Result();
         try {
             GetShaHaiBattleFlushRsp rsp = WireProvider.getWire().parseFrom(message.payload, GetShaHaiBattleFlushRsp.class);
@@ -131,7 +131,7 @@ public class PCShahaiBattleFlowProtocol extends CFBasePBHttpProtocol<PCShahaiBat
     }
 
     @Override
-    protected byte[] packRequest(PCShahaiBattleFlowParam param) {
+    protected byte[] buildRequest(PCShahaiBattleFlowParam param) {
         logDebug(String.format("[pack] param = %s", param));
         GetShaHaiBattleFlushReq.Builder builder = new GetShaHaiBattleFlushReq.Builder();
         builder.uuid(StringUtils.normalize(param.uuid));

@@ -52,7 +52,7 @@ public class SetShowDataGameTypeProtocol extends CFBasePBHttpProtocol<SetShowDat
     }
 
     @Override
-    protected byte[] packRequest(SetShowDataGameTypeParam param) {
+    protected byte[] buildRequest(SetShowDataGameTypeParam param) {
         logDebug(String.format("[pack] param = %s", param));
         UserSetShowDataGameTypeV2Req.Builder builder = new UserSetShowDataGameTypeV2Req.Builder();
         builder.area_id(param.areaId);
@@ -70,7 +70,7 @@ public class SetShowDataGameTypeProtocol extends CFBasePBHttpProtocol<SetShowDat
     }
 
     @Override
-    protected ProtocolResult parseResponse(SetShowDataGameTypeParam param, Message message) {
+    protected ProtocolResult parseResult(SetShowDataGameTypeParam param, Message message) {
         ProtocolResult result = new ProtocolResult();
         try {
             UserSetShowDataGameTypeV2Rsp rsp = WireProvider.getWire().parseFrom(message.payload, UserSetShowDataGameTypeV2Rsp.class);

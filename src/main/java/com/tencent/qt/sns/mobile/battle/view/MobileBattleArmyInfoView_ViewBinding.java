@@ -29,4 +29,17 @@ public class MobileBattleArmyInfoView_ViewBinding<T extends MobileBattleArmyInfo
         target.tv_next_level = Utils.findRequiredViewAsType(source, AppResources.Id.tv_next_level, "field 'tv_next_level'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.iv_level = null;
+        target.tv_level_name = null;
+        target.level_progress = null;
+        target.tv_level_progress = null;
+        target.tv_next_level = null;
+
+        this.target = null;
+    }
 }

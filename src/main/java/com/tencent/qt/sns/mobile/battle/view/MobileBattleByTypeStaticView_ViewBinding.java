@@ -26,4 +26,16 @@ public class MobileBattleByTypeStaticView_ViewBinding<T extends MobileBattleByTy
         target.tv_left_title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_left_title, "field 'tv_left_title'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_right_title = null;
+        target.tv_right_value = null;
+        target.tv_left_value = null;
+        target.tv_left_title = null;
+
+        this.target = null;
+    }
 }

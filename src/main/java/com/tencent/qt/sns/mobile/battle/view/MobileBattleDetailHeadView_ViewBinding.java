@@ -29,4 +29,18 @@ public class MobileBattleDetailHeadView_ViewBinding<T extends MobileBattleDetail
         target.iv_result_log = Utils.findRequiredViewAsType(source, AppResources.Id.iv_result_log, "field 'iv_result_log'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_title = null;
+        target.tv_team_name_a = null;
+        target.tv_team_score_a = null;
+        target.tv_team_name_b = null;
+        target.tv_team_score_b = null;
+        target.iv_result_log = null;
+
+        this.target = null;
+    }
 }

@@ -37,4 +37,22 @@ public class MobileBattleFlowUserInfoView_ViewBinding<T extends MobileBattleFlow
         target.tv_gun_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_name, "field 'tv_gun_name'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.iv_user_icon = null;
+        target.tv_user_name = null;
+        target.tv_level = null;
+        target.iv_level = null;
+        target.icons_view = null;
+        target.data_content = null;
+        target.divider_vertical = null;
+        target.gun_info_view = null;
+        target.iv_gun = null;
+        target.tv_gun_name = null;
+
+        this.target = null;
+    }
 }

@@ -17,10 +17,10 @@ public class MobileBattleGameTypeDialog extends PopupWindow {
      */
     public static class PopupViewItemViewHolder extends InflatedViewHolder {
 
-        @BindView
+        @BindView(AppResources.Id.tv_game_mode_name)
         TextView tv_game_mode_name;
 
-        @BindView
+        @BindView(AppResources.Id.iv_selected)
         ImageView iv_selected;
 
         @Override

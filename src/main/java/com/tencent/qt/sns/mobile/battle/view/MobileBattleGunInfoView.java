@@ -18,9 +18,9 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 
 public class MobileBattleGunInfoView extends FrameLayout {
     private Context context;
-    @BindView
+    @BindView(AppResources.Id.iv_bg)
     ImageView iv_bg;
-    @BindView
+    @BindView(AppResources.Id.iv_gun)
     ImageView iv_gun;
 
     public MobileBattleGunInfoView(Activity context) {

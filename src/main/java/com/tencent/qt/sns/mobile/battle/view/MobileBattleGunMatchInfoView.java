@@ -15,13 +15,13 @@ import com.tencent.qt.sns.AppResources;
 
 public class MobileBattleGunMatchInfoView extends LinearLayout {
 
-    @BindView
+    @BindView(AppResources.Id.tv_kill)
     TextView tv_kill;
-    @BindView
+    @BindView(AppResources.Id.tv_kd)
     TextView tv_kd;
-    @BindView
+    @BindView(AppResources.Id.tv_hit_rate)
     TextView tv_hit_rate;
-    @BindView
+    @BindView(AppResources.Id.tv_head_shoot_rate)
     TextView tv_head_shoot_rate;
 
     public MobileBattleGunMatchInfoView(Context context) {

@@ -36,11 +36,11 @@ public class MobileBattleHeaderView extends LinearLayout {
 
     private OnBattleHeaderClickListener listener;
 
-    @BindView
+    @BindView(AppResources.Id.iv_best_firearm)
     ImageView iv_best_firearm;
-    @BindView
+    @BindView(AppResources.Id.firearms_view)
     View firearms_view;
-    @BindView
+    @BindView(AppResources.Id.total_battle_view)
     View total_battle_view;
 
     public MobileBattleHeaderView(Context context) {

@@ -13,19 +13,19 @@ import com.tencent.qt.sns.AppResources;
 
 public class MobileBattleHistoryTotalMatchInfoView extends LinearLayout {
 
-    @BindView
+    @BindView(AppResources.Id.winRate_progress)
     ProgressBar winRate_progress;
-    @BindView
+    @BindView(AppResources.Id.tv_total_play_count)
     TextView tv_total_play_count;
-    @BindView
+    @BindView(AppResources.Id.tv_win_rate)
     TextView tv_win_rate;
-    @BindView
+    @BindView(AppResources.Id.tv_kd)
     TextView tv_kd;
-    @BindView
+    @BindView(AppResources.Id.tv_battle_headshot_rate)
     TextView tv_battle_headshot_rate;
-    @BindView
+    @BindView(AppResources.Id.tv_grenade_kill)
     TextView tv_grenade_kill;
-    @BindView
+    @BindView(AppResources.Id.tv_knife_kill)
     TextView tv_knife_kill;
 
     /**

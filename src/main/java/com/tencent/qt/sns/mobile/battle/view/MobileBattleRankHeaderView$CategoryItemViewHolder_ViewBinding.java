@@ -23,4 +23,13 @@ public class MobileBattleRankHeaderView$CategoryItemViewHolder_ViewBinding<T ext
     target.tv_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tv_name'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tv_name = null;
+
+    this.target = null;
+  }
 }

@@ -34,17 +34,17 @@ import java.util.List;
  * (gunTypeId, gunDataTypeId).
  */
 public class MobileBattleRankHeaderView extends FrameLayout {
-    @BindView
+    @BindView(AppResources.Id.gun_data_type)
     View gun_data_type;
-    @BindView
+    @BindView(AppResources.Id.tv_gun_data_type)
     TextView tv_gun_data_type;
-    @BindView
+    @BindView(AppResources.Id.gun_type)
     FrameLayout gun_type_view;
-    @BindView
+    @BindView(AppResources.Id.sort_view)
     View sort_view;
-    @BindView
+    @BindView(AppResources.Id.tv_gun_type)
     TextView tv_gun_type;
-    @BindView
+    @BindView(AppResources.Id.iv_help)
     View iv_help;
 
     /**
@@ -261,7 +261,7 @@ public class MobileBattleRankHeaderView extends FrameLayout {
      * Row holder for the sort grid. Its layout comes from getLayoutResId.
      */
     public static class CategoryItemViewHolder extends InflatedViewHolder {
-        @BindView
+        @BindView(AppResources.Id.tv_name)
         TextView tv_name;
 
         @Override

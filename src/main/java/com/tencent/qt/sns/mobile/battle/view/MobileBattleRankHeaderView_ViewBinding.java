@@ -30,4 +30,18 @@ public class MobileBattleRankHeaderView_ViewBinding<T extends MobileBattleRankHe
     target.iv_help = Utils.findRequiredView(source, AppResources.Id.iv_help, "field 'iv_help'");
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.gun_data_type = null;
+    target.gun_type_view = null;
+    target.sort_view = null;
+    target.tv_gun_type = null;
+    target.tv_gun_data_type = null;
+    target.iv_help = null;
+
+    this.target = null;
+  }
 }

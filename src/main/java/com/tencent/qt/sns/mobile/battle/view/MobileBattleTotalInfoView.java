@@ -16,28 +16,28 @@ import com.tencent.qt.sns.AppResources;
 //数据总览
 public class MobileBattleTotalInfoView extends LinearLayout {
 
-    @BindView
+    @BindView(AppResources.Id.iv_title)
     ImageView iv_title;
 
-    @BindView
+    @BindView(AppResources.Id.tv_title_1)
     TextView tv_title_1;
-    @BindView
+    @BindView(AppResources.Id.tv_value_1)
     TextView tv_value_1;
 
-    @BindView
+    @BindView(AppResources.Id.tv_title_2)
     TextView tv_title_2;
-    @BindView
+    @BindView(AppResources.Id.tv_value_2)
     TextView tv_value_2;
 
-    @BindView
+    @BindView(AppResources.Id.tv_title_3)
     TextView tv_title_3;
-    @BindView
+    @BindView(AppResources.Id.tv_value_3)
     TextView tv_value_3;
 
-    @BindView
+    @BindView(AppResources.Id.red_point_view)
     View red_point_view;
 
-    @BindView
+    @BindView(AppResources.Id.right_arrow)
     ImageView right_arrow;
 
     /**

@@ -33,4 +33,21 @@ public class MobileBattleTotalInfoView_ViewBinding<T extends MobileBattleTotalIn
     target.right_arrow = Utils.findRequiredViewAsType(source, AppResources.Id.right_arrow, "field 'right_arrow'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.iv_title = null;
+    target.tv_title_1 = null;
+    target.tv_value_1 = null;
+    target.tv_title_2 = null;
+    target.tv_value_2 = null;
+    target.tv_title_3 = null;
+    target.tv_value_3 = null;
+    target.red_point_view = null;
+    target.right_arrow = null;
+
+    this.target = null;
+  }
 }

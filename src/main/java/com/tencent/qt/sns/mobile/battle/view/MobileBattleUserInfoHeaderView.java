@@ -1,5 +1,6 @@
 package com.tencent.qt.sns.mobile.battle.view;
 
+import com.tencent.qt.sns.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,32 +26,32 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 public class MobileBattleUserInfoHeaderView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.head_icon)
     RoundedImageView head_icon;
 
-    @BindView
+    @BindView(R.id.user_info_name)
     TextView user_info_name;
 
-    @BindView
+    @BindView(R.id.user_info_extra_for_owner)
     TextView user_info_extra_for_owner;
 
-    @BindView
+    @BindView(R.id.tv_ladder_tag)
     TextView tv_ladder_tag;
-    @BindView
+    @BindView(R.id.tv_ladder)
     TextView tv_ladder;
-    @BindView
+    @BindView(R.id.iv_ladder)
     ImageView iv_ladder;
 
-    @BindView
+    @BindView(R.id.tv_collect)
     TextView tv_collect;
 
-    @BindView
+    @BindView(R.id.iv_collection)
     ImageView iv_collection;
 
-    @BindView
+    @BindView(R.id.collection_view)
     View collection_view;
 
-    @BindView
+    @BindView(R.id.ladder_view)
     View ladder_view;
 
 

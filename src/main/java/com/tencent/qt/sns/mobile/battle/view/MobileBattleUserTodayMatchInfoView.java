@@ -16,13 +16,13 @@ import com.tencent.qt.sns.R;
  * A white horizontal row showing today's four score values.
  */
 public class MobileBattleUserTodayMatchInfoView extends LinearLayout {
-    @BindView
+    @BindView(R.id.tv_composite_score)
     TextView tv_composite_score;
-    @BindView
+    @BindView(R.id.tv_ladder_match_score)
     TextView tv_ladder_match_score;
-    @BindView
+    @BindView(R.id.tv_gold_coin)
     TextView tv_gold_coin;
-    @BindView
+    @BindView(R.id.tv_experience)
     TextView tv_experience;
 
     public MobileBattleUserTodayMatchInfoView(Context context) {

@@ -17,11 +17,11 @@ import com.tencent.qt.sns.R;
  * pass attrs, which may be null.
  */
 public class MobileBattleWareHouseView extends FrameLayout {
-    @BindView
+    @BindView(R.id.tv_money)
     TextView tvMoney;
-    @BindView
+    @BindView(R.id.tv_collect_point)
     TextView tvCollectPoint;
-    @BindView
+    @BindView(R.id.tv_diamond)
     TextView tvDiamond;
 
     public MobileBattleWareHouseView(@NonNull Context context, @Nullable AttributeSet attrs) {

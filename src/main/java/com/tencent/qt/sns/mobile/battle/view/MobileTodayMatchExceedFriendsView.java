@@ -17,9 +17,9 @@ import com.tencent.qt.sns.mobile.battle.activity.MobileBattleFriendsMacthRankAct
 
 public class MobileTodayMatchExceedFriendsView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.title_view)
     View title_view;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     /**

@@ -19,15 +19,15 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 
 public class MobileUserLadderInfoView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.iv_level)
     ImageView iv_level;
-    @BindView
+    @BindView(R.id.tv_level_name)
     TextView tv_level_name;
-    @BindView
+    @BindView(R.id.level_progress)
     ProgressBar level_progress;
-    @BindView
+    @BindView(R.id.tv_level_progress)
     TextView tv_level_progress;
-    @BindView
+    @BindView(R.id.tv_next_level)
     TextView tv_next_level;
 
     public MobileUserLadderInfoView(Context context) {

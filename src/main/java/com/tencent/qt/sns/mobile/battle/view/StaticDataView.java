@@ -69,17 +69,17 @@ public class StaticDataView extends ViewHolderAdapter {
         RadarView radarView = (RadarView) holder.findView(AppResources.Id.radar_view);
         // The dimension count must match the three labels and three values below. The values must
         // follow the label order: win, battle, survival.
-        radarView.setDimensionCount(3);
+        radarView.setAxisCount(3);
         ArrayList<String> texts = new ArrayList<>();
         texts.add("获胜能力");
         texts.add("战斗能力");
         texts.add("生存能力");
-        radarView.setLabels(texts);
+        radarView.setTitles(texts);
         List<Double> values = new ArrayList<>();
         values.add((double) dataSource.getWinAbility());
         values.add((double) dataSource.getBattleAbility());
         values.add((double) dataSource.getSurvivalAbility());
-        radarView.setValues(values);
+        radarView.setData(values);
         radarView.invalidate();
 
         GridView gridView = (GridView) holder.findView(AppResources.Id.grid_static_view);

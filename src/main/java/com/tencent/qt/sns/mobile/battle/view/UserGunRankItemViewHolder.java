@@ -15,27 +15,27 @@ import butterknife.BindView;
  * layout must contain a view for each id.
  */
 public class UserGunRankItemViewHolder extends InflatedViewHolder {
-    @BindView
+    @BindView(AppResources.Id.tv_rank_num)
     public TextView tv_rank_num;
-    @BindView
+    @BindView(AppResources.Id.iv_rank_tag)
     public ImageView iv_rank_tag;
-    @BindView
+    @BindView(AppResources.Id.iv_gun)
     public ImageView iv_gun;
-    @BindView
+    @BindView(AppResources.Id.tv_win_percent_count)
     public TextView tv_win_percent_count;
-    @BindView
+    @BindView(AppResources.Id.tv_gun_name)
     public TextView tv_gun_name;
-    @BindView
+    @BindView(AppResources.Id.tv_killed)
     public TextView tv_killed;
-    @BindView
+    @BindView(AppResources.Id.tv_kd)
     public TextView tv_kd;
-    @BindView
+    @BindView(AppResources.Id.pb_win)
     public ProgressBar pb_win;
-    @BindView
+    @BindView(AppResources.Id.tv_progress_title)
     public TextView tv_progress_title;
-    @BindView
+    @BindView(AppResources.Id.right_content_view)
     public View right_content_view;
-    @BindView
+    @BindView(AppResources.Id.right_bottom_content_view)
     public View right_bottom_content_view;
 
     @Override

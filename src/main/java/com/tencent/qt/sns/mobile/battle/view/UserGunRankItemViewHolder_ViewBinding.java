@@ -38,4 +38,24 @@ public class UserGunRankItemViewHolder_ViewBinding<T extends UserGunRankItemView
         target.right_content_view = Utils.findRequiredView(source, AppResources.Id.right_content_view, "field 'right_content_view'");
         target.right_bottom_content_view = Utils.findRequiredView(source, AppResources.Id.right_bottom_content_view, "field 'right_bottom_content_view'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_rank_num = null;
+        target.iv_rank_tag = null;
+        target.iv_gun = null;
+        target.tv_win_percent_count = null;
+        target.tv_gun_name = null;
+        target.tv_killed = null;
+        target.tv_kd = null;
+        target.pb_win = null;
+        target.tv_progress_title = null;
+        target.right_content_view = null;
+        target.right_bottom_content_view = null;
+
+        this.target = null;
+    }
 }

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
@@ -303,7 +304,7 @@ public static Bundle newSearchArguments(int gameId, List<String> tags, InfoItemB
         // added; otherwise the view is handed to the subclass through onClickView.
         slideHolder = createSlideHolder();
         if (slideHolder != null) {
-            View slideView = slideHolder.createView(getContext(), listView.getContentView());
+            View slideView = slideHolder.createView(getContext(), (ViewGroup) listView.getContentView());
             if (slideView != null) {
                 onClickView(slideView);
             }
@@ -373,16 +374,16 @@ public static Bundle newSearchArguments(int gameId, List<String> tags, InfoItemB
         listView.setRefreshing(false);
         // hasMore and nextOffset are replaced by every successful response.
         hasMore = result.hasMore;
-        nextOffset = result.nextOffset;
+        nextOffset = result.nextCursor;
         // A first page replaces the list and the slide items. Later pages only append, and the
         // slides stay as they were.
         if (fromBeginning) {
-            collectItems(result.items);
-            adapter.setItems(result.items);
-            bindSlideItems(result.slideItems);
+            collectItems(result.itemList);
+            adapter.setItems(result.itemList);
+            bindSlideItems(result.slideList);
         } else {
-            collectItems(result.items);
-            adapter.addItems(result.items);
+            collectItems(result.itemList);
+            adapter.addItems(result.itemList);
         }
     }
 

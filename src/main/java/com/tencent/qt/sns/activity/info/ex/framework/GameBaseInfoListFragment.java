@@ -61,11 +61,11 @@ public class GameBaseInfoListFragment extends GameBaseInfoFragment<SwipeRefreshL
     private void setupFloatingHeader() {
         // Set up only when both the activity and the list view have the expected types; otherwise
         // nothing happens.
-        if (getActivity() instanceof com.handmark.pulltorefresh.floating_header.d) {
-            com.handmark.pulltorefresh.floating_header.d creator = (com.handmark.pulltorefresh.floating_header.d) getActivity();
-            if ((listView) instanceof com.handmark.pulltorefresh.floating_header.f_2) {
-                com.handmark.pulltorefresh.floating_header.f_2 floatingHeaderHost = (com.handmark.pulltorefresh.floating_header.f_2) listView;
-                floatingHeaderHost.a(creator.a(floatingHeaderHost, null));
+        if (getActivity() instanceof com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory) {
+            com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory creator = (com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory) getActivity();
+            if ((listView) instanceof com.handmark.pulltorefresh.floating_header.FloatingHeaderHost) {
+                com.handmark.pulltorefresh.floating_header.FloatingHeaderHost floatingHeaderHost = (com.handmark.pulltorefresh.floating_header.FloatingHeaderHost) listView;
+                floatingHeaderHost.attachHeader(creator.createHeader(floatingHeaderHost, null));
             }
         }
     }

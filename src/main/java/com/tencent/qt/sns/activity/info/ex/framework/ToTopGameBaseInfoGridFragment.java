@@ -34,12 +34,12 @@ public class ToTopGameBaseInfoGridFragment extends GameBaseInfoGridFragment
                 @Override
                 public void onClick(View v) {
                      // Tapping the cursor jumps the list back to the first item.
-                     createSlideHolder().setSelection(0);
+                     getGridView().setSelection(0);
                 }
             });
         }
 
-        createSlideHolder().setOnScrollListener(scrollListener);
+        getGridView().setOnScrollListener(scrollListener);
     }
 
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {

@@ -115,7 +115,7 @@ public class WeaponWikiListProxy<T extends InfoRequest.Param> extends CachedHttp
                     newsMap.put("itembuilder_type", "cf_mobile_weapon_wiki");
                     newsMap.put("svr_time", svrTime);
                     newsMap.put("userExtra", userExtra);
-                    BaseInfoItem data = builder.build(newsMap);
+                    BaseInfoItem data = builder.createItem(newsMap);
                     if (data != null) {
                         newsList.add(data);
                     }

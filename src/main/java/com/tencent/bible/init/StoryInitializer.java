@@ -1,4 +1,0 @@
-package com.tencent.bible.init;
-
-public class StoryInitializer {
-}

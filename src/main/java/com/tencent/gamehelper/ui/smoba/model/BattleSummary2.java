@@ -1,0 +1,8 @@
+package com.tencent.gamehelper.ui.smoba.model;
+
+public class BattleSummary2 {
+    public String eventTime;
+    public int usedTime;
+    public String pvpTypeName;
+    public String mapName;
+}

@@ -1,0 +1,23 @@
+package com.tencent.gamehelper.ui.xuanwu;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.BaseActivity;
+
+/**
+ * The X5 game page outside the main tabs (route 10014); the extra "XUANWU_BG_URL" is its
+ * background image.
+ */
+public class XuanWuAPKActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.LayoutIds.activity_content);
+        XuanWuFragment fragment = new XuanWuFragment();
+        fragment.setBgImageUrl(getIntent().getStringExtra("XUANWU_BG_URL"));
+        FragmentManager fm = getSupportFragmentManager();
+        fm.beginTransaction().add(AppResources.IdRes2.content_frame, fragment).commitAllowingStateLoss();
+    }
+}

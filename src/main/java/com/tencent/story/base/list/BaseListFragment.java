@@ -1,0 +1,266 @@
+package com.tencent.story.base.list;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.tencent.story.R;
+import com.tencent.story.base.BaseFragment;
+import com.tencent.story.common.widget.EmptyView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+
+/**
+ * A paged list over one JSON scene: the first page loads once the view is ready, pull-to-refresh
+ * reloads it, and scrolling to the end asks for the next page while hasMore allows. Each request
+ * gets the previous page's response in buildParams, and parseResponse turns the reply into a page.
+ * Written in Java so that subclasses reach the list state through Kotlin property syntax too.
+ */
+public abstract class BaseListFragment<T> extends BaseFragment {
+
+    private final List<T> dataList = new ArrayList<>();
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private ListRecyclerView recyclerView;
+    private EmptyView emptyView;
+    private RecyclerView.Adapter<?> listAdapter;
+    private ListRequester.ListResponse<T> lastResponse;
+    private boolean loadMoreEnabled = true;
+    private boolean requesting;
+    private String emptyText = "";
+    private int emptyIcon = R.drawable.default_empty;
+
+    /** The scene command, e.g. "/mail/getmaillist". */
+    protected abstract String getCmd();
+
+    protected abstract ListRequester.ListResponse<T> parseResponse(String cmd, Map<String, Object> params, Object data, boolean isRefresh);
+
+    protected abstract RecyclerView.Adapter<?> createAdapter(List<T> data);
+
+    /** Request parameters; previous is null for the first page. */
+    protected Map<String, Object> buildParams(@Nullable ListRequester.ListResponse<T> previous) {
+        return new HashMap<>();
+    }
+
+    /** By default a page that brought rows may have a next one. */
+    protected boolean hasMore(@Nullable ListRequester.ListResponse<T> response) {
+        return response == null || !response.getList().isEmpty();
+    }
+
+    /**
+     * A layout holding the list as _list_view_, and optionally refresh_layout and empty_view; 0
+     * builds the default frame of a refreshable list and an empty view.
+     */
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layoutId = getLayoutResId();
+        if (layoutId != 0) {
+            View root = inflater.inflate(layoutId, container, false);
+            recyclerView = root.findViewById(R.id._list_view_);
+            swipeRefreshLayout = root.findViewById(R.id.refresh_layout);
+            emptyView = root.findViewById(R.id.empty_view);
+            return root;
+        }
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        swipeRefreshLayout = new SwipeRefreshLayout(inflater.getContext());
+        recyclerView = new ListRecyclerView(inflater.getContext());
+        swipeRefreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(swipeRefreshLayout, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        emptyView = new EmptyView(inflater.getContext());
+        emptyView.setVisibility(View.GONE);
+        root.addView(emptyView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnRefreshListener(() -> {
+                onRefresh();
+                request(true);
+            });
+        }
+        if (emptyView != null) {
+            emptyView.reloadButton.setOnClickListener(v -> refresh());
+        }
+        listAdapter = createAdapter(dataList);
+        recyclerView.setOnLoadMoreListener(() -> {
+            if (lastResponse != null && hasMore(lastResponse)) {
+                request(false);
+            }
+        });
+        recyclerView.setAdapter(listAdapter);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Subclasses finish their view setup in onViewCreated, so the first page is asked here.
+        refresh();
+    }
+
+    /** Reloads from the first page. */
+    public void refresh() {
+        request(true);
+    }
+
+    public void refreshList() {
+        refresh();
+    }
+
+    /** Called when the user pulls to refresh, before the first page is requested again. */
+    protected void onRefresh() {
+    }
+
+    /** Shows the loading state of a request: the first page in a dialog unless pulled. */
+    protected void loadData(boolean isFirst) {
+        if (isFirst && (swipeRefreshLayout == null || !swipeRefreshLayout.isRefreshing())) {
+            showLoading();
+        }
+    }
+
+    /** Ends the loading state when a reply or failure arrives. */
+    protected void cancelLoading() {
+        hideLoading();
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    private void request(final boolean isRefresh) {
+        if (requesting) {
+            return;
+        }
+        requesting = true;
+        loadData(isRefresh);
+        Map<String, Object> params = buildParams(isRefresh ? null : lastResponse);
+        ListRequester.INSTANCE.<T>sendRequest(getCmd(), params == null ? new HashMap<>() : params,
+                (cmd, p, data) -> {
+                    @SuppressWarnings("unchecked") Map<String, Object> sent = (Map<String, Object>) p;
+                    return parseResponse(cmd, sent, data, isRefresh);
+                },
+                response -> {
+                    requesting = false;
+                    cancelLoading();
+                    lastResponse = response;
+                    if (recyclerView != null) {
+                        recyclerView.setLoadMoreEnabled(loadMoreEnabled && hasMore(response));
+                    }
+                    onDataLoaded(response.getList(), isRefresh);
+                    return Unit.INSTANCE;
+                },
+                (code, msg, data) -> {
+                    requesting = false;
+                    cancelLoading();
+                    if (dataList.isEmpty() && getView() != null) {
+                        showNetworkError(msg, "刷新");
+                    }
+                    return Unit.INSTANCE;
+                }, null);
+    }
+
+    /** A page arrived; isRefresh tells a first page, which replaces the rows. */
+    protected void onDataLoaded(@Nullable List<T> list, boolean isRefresh) {
+        updateData(list, isRefresh);
+    }
+
+    protected void updateData(@Nullable List<T> list, boolean clean) {
+        if (clean) {
+            dataList.clear();
+        }
+        if (list != null) {
+            dataList.addAll(list);
+        }
+        notifyDataSetChanged();
+        updateEmptyState();
+    }
+
+    protected void showNetworkError(String text, String reloadBtnText) {
+        if (emptyView != null) {
+            emptyView.show(text, emptyIcon, reloadBtnText);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void notifyDataSetChanged() {
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public void updateEmptyState() {
+        setEmptyState(dataList.isEmpty());
+    }
+
+    protected void setEmptyState(boolean isEmpty) {
+        if (emptyView != null) {
+            if (isEmpty) {
+                emptyView.show(emptyText, emptyIcon, "");
+            }
+            emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setEmptyText(String text) {
+        emptyText = text;
+    }
+
+    public void setEmptyIcon(int iconResId) {
+        emptyIcon = iconResId;
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
+        if (recyclerView != null) {
+            recyclerView.setLoadMoreEnabled(enabled);
+        }
+    }
+
+    public List<T> getDataList() {
+        return dataList;
+    }
+
+    public List<T> getItems() {
+        return dataList;
+    }
+
+    public RecyclerView.Adapter<?> getListAdapter() {
+        return listAdapter;
+    }
+
+    @Nullable
+    public ListRecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Nullable
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return swipeRefreshLayout;
+    }
+
+    @Nullable
+    public EmptyView getEmptyView() {
+        return emptyView;
+    }
+
+    public View findViewById(int id) {
+        return getView() == null ? null : getView().findViewById(id);
+    }
+}

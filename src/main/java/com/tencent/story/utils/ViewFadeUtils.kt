@@ -1,0 +1,3 @@
+package com.tencent.story.utils
+
+typealias ViewFadeUtils = ViewAnimationUtils2

@@ -1,0 +1,585 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The JSON scenes: a map cmd -> handler over in-memory state (users, friends, moments, messages)
+ * and the game data of the data file. A handler returns the envelope's "data" or throws Fail.
+ */
+final class Scenes {
+
+    static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        JsonElement handle(Req r);
+    }
+
+    static final class Req {
+        final Map<String, String> p;
+        long userId;
+
+        Req(Map<String, String> p) {
+            this.p = p;
+        }
+
+        String s(String k) {
+            String v = p.get(k);
+            return v == null ? "" : v;
+        }
+
+        long l(String k) {
+            try {
+                return Long.parseLong(s(k).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        int i(String k) {
+            return (int) l(k);
+        }
+    }
+
+    private static final Set<String> NO_AUTH = new LinkedHashSet<>(Arrays.asList(
+            "/user/login", "/user/rplogin", "/app/update", "/user/refreshweixintoken"));
+
+    private final JsonObject data;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    private final Map<Long, String> tokens = new HashMap<>();
+    private final Map<Long, Set<Long>> friends = new HashMap<>();
+    private final Map<Long, Set<Long>> blacklist = new HashMap<>();
+    private final Map<Long, Set<Long>> circles = new HashMap<>();
+    private final Map<Long, List<Integer>> myGames = new HashMap<>();
+    private final Map<Long, Map<String, List<String>>> extraUins = new HashMap<>();
+    private final Map<Long, JsonObject> configs = new HashMap<>();
+    private final List<JsonObject> moments = new ArrayList<>();
+    private final List<JsonObject> messages = new ArrayList<>();
+    final Set<Long> online = ConcurrentHashMap.newKeySet();
+    private long nextUserId = 10000;
+    private long nextMomentId = 1;
+    private long nextMessageId = 1;
+
+    Scenes(JsonObject data) {
+        this.data = data;
+        for (JsonElement e : arr(data, "users")) {
+            JsonObject u = e.getAsJsonObject().deepCopy();
+            long id = u.get("userId").getAsLong();
+            for (JsonElement f : arr(u, "friends")) {
+                link(friends, id, f.getAsLong());
+            }
+            u.remove("friends");
+            users.put(id, u);
+            nextUserId = Math.max(nextUserId, id);
+        }
+        register();
+    }
+
+    void on(String cmd, Handler h) {
+        handlers.put(cmd, h);
+    }
+
+    /** @return the reply envelope {result, returnCode, returnMsg, data} for one scene */
+    synchronized JsonObject reply(String cmd, Map<String, String> params) {
+        JsonObject env = new JsonObject();
+        env.addProperty("result", 0);
+        Req r = new Req(params);
+        try {
+            r.userId = r.l("userId");
+            if (!NO_AUTH.contains(cmd) && r.userId != 0 && !r.s("token").equals(tokens.get(r.userId))) {
+                throw new Fail(-30003, "login expired");
+            }
+            Handler h = handlers.get(cmd);
+            JsonElement out;
+            if (h != null) {
+                out = h.handle(r);
+            } else if (obj(data, "scenes").has(cmd)) {
+                out = obj(data, "scenes").get(cmd).deepCopy();
+            } else {
+                throw new Fail(-1, "no handler for " + cmd);
+            }
+            env.addProperty("returnCode", 0);
+            env.addProperty("returnMsg", "");
+            env.add("data", out == null ? new JsonObject() : out);
+        } catch (Fail f) {
+            env.addProperty("returnCode", f.code);
+            env.addProperty("returnMsg", f.getMessage());
+            env.add("data", JsonNull.INSTANCE);
+        }
+        return env;
+    }
+
+    boolean validToken(long userId, String token) {
+        synchronized (this) {
+            return token != null && token.equals(tokens.get(userId));
+        }
+    }
+
+    JsonObject data() {
+        return data;
+    }
+
+    private void register() {
+        Handler login = r -> {
+            String openid = r.s("openid");
+            if (openid.isEmpty() || r.s("accessToken").isEmpty()) {
+                throw new Fail(-20001, "openid and accessToken required");
+            }
+            JsonObject u = userByOpenid(openid);
+            long id = u.get("userId").getAsLong();
+            JsonObject d = new JsonObject();
+            d.addProperty("userId", String.valueOf(id));
+            d.addProperty("token", tokens.computeIfAbsent(id, k -> UUID.randomUUID().toString().replace("-", "")));
+            d.addProperty("uin", openid);
+            d.addProperty("openid", openid);
+            d.addProperty("appOpenid", openid);
+            d.addProperty("accessToken", r.s("accessToken"));
+            d.addProperty("nickname", str(u, "nickname"));
+            d.addProperty("userName", str(u, "nickname"));
+            d.addProperty("avatar", str(u, "avatar"));
+            d.addProperty("regSeqNum", id);
+            d.addProperty("time", System.currentTimeMillis() / 1000);
+            d.addProperty("needAddGame", games(id).isEmpty() ? 1 : 0);
+            d.addProperty("needRemarks", false);
+            d.addProperty("userSig", "");
+            return d;
+        };
+        on("/user/login", login);
+        on("/user/rplogin", login);
+        on("/user/refreshweixintoken", r -> {
+            if (r.s("refreshToken").isEmpty()) {
+                throw new Fail(-30068, "refresh token expired");
+            }
+            return new JsonObject();
+        });
+        on("/user/logout", r -> {
+            tokens.remove(r.userId);
+            online.remove(r.userId);
+            return new JsonObject();
+        });
+        on("/app/update", r -> obj(data, "appUpdate").size() > 0 ? obj(data, "appUpdate").deepCopy() : with(new JsonObject(), "update", false));
+        on("/game/setting", r -> {
+            JsonObject d = obj(data, "gameSetting").deepCopy();
+            JsonArray mine = new JsonArray();
+            games(r.userId).forEach(mine::add);
+            d.add("myGameIds", mine);
+            if (!d.has("currentGameId") && mine.size() > 0) {
+                d.add("currentGameId", mine.get(0));
+            }
+            String md5 = md5(d.toString());
+            if (md5.equals(r.s("md5"))) {
+                return with(new JsonObject(), "keep", 1);
+            }
+            d.addProperty("md5", md5);
+            return d;
+        });
+        on("/user/addgames", r -> {
+            List<Integer> g = games(r.userId);
+            for (String id : r.s("gameIds").split("\\|")) {
+                if (!id.isEmpty() && !g.contains(Integer.valueOf(id))) {
+                    g.add(Integer.valueOf(id));
+                }
+            }
+            return new JsonObject();
+        });
+        on("/user/delgames", r -> {
+            for (String id : r.s("gameIds").split("\\|")) {
+                if (!id.isEmpty()) {
+                    games(r.userId).remove(Integer.valueOf(id));
+                }
+            }
+            return new JsonObject();
+        });
+        on("/game/buttons", r -> {
+            JsonElement e = path(data, "buttons", r.s("gameId"), r.s("category"), r.s("parentId"));
+            return e == null ? new JsonArray() : e.deepCopy();
+        });
+        on("/game/chatgroups", r -> {
+            JsonElement e = path(data, "chatGroups", r.s("gameId"));
+            return e == null ? with(new JsonObject(), "list", new JsonArray()) : e.deepCopy();
+        });
+        on("/user/friends", r -> list(contacts(set(friends, r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId), r.userId)));
+        on("/user/blacklist", r -> list(contacts(set(blacklist, r.userId), r.userId)));
+        on("/user/strangers", r -> {
+            Set<Long> ids = new LinkedHashSet<>();
+            for (JsonObject m : messages) {
+                long from = m.get("fUserId").getAsLong();
+                if (m.get("toUserId").getAsLong() == r.userId && from != r.userId) {
+                    ids.add(from);
+                }
+            }
+            ids.removeAll(set(friends, r.userId));
+            ids.removeAll(set(blacklist, r.userId));
+            return list(contacts(ids, r.userId));
+        });
+        on("/user/addfriend", r -> {
+            JsonElement last = new JsonObject();
+            for (String id : r.s("friendUserId").split("\\|")) {
+                long f = parse(id);
+                if (!users.containsKey(f) || f == r.userId) {
+                    throw new Fail(-20002, "no such user " + id);
+                }
+                link(friends, r.userId, f);
+                link(friends, f, r.userId);
+                set(blacklist, r.userId).remove(f);
+                last = contact(f, r.userId);
+            }
+            return last;
+        });
+        on("/user/delfriend", r -> {
+            long f = r.l("friendUserId");
+            set(friends, r.userId).remove(f);
+            set(friends, f).remove(r.userId);
+            return new JsonObject();
+        });
+        on("/user/addblacklist", r -> {
+            link(blacklist, r.userId, r.l("friendUserId"));
+            set(friends, r.userId).remove(r.l("friendUserId"));
+            return new JsonObject();
+        });
+        on("/user/delblacklist", r -> {
+            set(blacklist, r.userId).remove(r.l("friendUserId"));
+            return new JsonObject();
+        });
+        on("/user/getconfig", r -> configs.computeIfAbsent(r.userId, k -> with(new JsonObject(), "strangerMessageBox", 1)).deepCopy());
+        on("/user/setconfig", r -> {
+            JsonObject c = configs.computeIfAbsent(r.userId, k -> new JsonObject());
+            c.addProperty("strangerMessageBox", r.i("strangerMessageBox"));
+            return new JsonObject();
+        });
+        on("/circle/mylist", r -> circleList(r, true, "guideUrl", "createUrl"));
+        on("/circle/recolist", r -> circleList(r, false, "moreUrl"));
+        on("/circle/join", r -> {
+            link(circles, r.userId, r.l("cleId"));
+            return new JsonObject();
+        });
+        on("/circle/leave", r -> {
+            set(circles, r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId).remove(r.l("cleId"));
+            return new JsonObject();
+        });
+        on("/user/gameuin", r -> {
+            JsonArray out = new JsonArray();
+            for (String uin : uins(r.userId, r.s("gameId"))) {
+                JsonObject o = with(new JsonObject(), "uin", uin);
+                o.addProperty("gameId", r.i("gameId"));
+                out.add(o);
+            }
+            return out;
+        });
+        on("/user/addgameuin", r -> {
+            extraUins.computeIfAbsent(r.userId, k -> new HashMap<>())
+                    .computeIfAbsent(r.s("gameId"), k -> new ArrayList<>()).add(r.s("uin"));
+            JsonObject d = with(new JsonObject(), "uin", r.s("uin"));
+            d.addProperty("uuid", r.s("uin"));
+            return d;
+        });
+        on("/game/loadroles", r -> roles(r.userId, r.s("gameId"), r.s("uin"), 0, 0));
+        on("/game/arearoles", r -> roles(r.userId, r.s("gameId"), r.s("uin"), r.i("areaId"), r.i("serverId")));
+        on("/game/roles", r -> roles(r.userId, r.s("gameId"), null, 0, 0));
+        on("/game/chatroles", r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("menu", "");
+            d.add("groups", new JsonArray());
+            d.add("roles", roles(r.userId, r.s("gameId"), null, 0, 0));
+            return d;
+        });
+        on("/moment/add", r -> {
+            JsonObject u = user(r.userId);
+            JsonObject m = new JsonObject();
+            m.addProperty("momentId", nextMomentId++);
+            m.addProperty("userId", r.userId);
+            m.addProperty("gameId", r.i("gameId"));
+            m.addProperty("roleId", r.l("roleId"));
+            m.addProperty("name", str(u, "nickname"));
+            m.addProperty("icon", str(u, "avatar"));
+            m.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
+            for (String k : new String[]{"type", "text", "content", "links", "secret", "labels"}) {
+                m.addProperty(k, r.s(k));
+            }
+            m.addProperty("time", System.currentTimeMillis() / 1000);
+            m.addProperty("timeDesc", "");
+            m.addProperty("likeTotal", "0");
+            m.addProperty("likeList", "[]");
+            m.addProperty("commentTotal", "0");
+            m.addProperty("commentList", "[]");
+            m.addProperty("forwardTotal", "0");
+            moments.add(0, m);
+            return with(new JsonObject(), "momentId", m.get("momentId").getAsLong());
+        });
+        on("/moment/detail", r -> {
+            for (JsonObject m : moments) {
+                if (m.get("momentId").getAsLong() == r.l("momentId")) {
+                    return m.deepCopy();
+                }
+            }
+            throw new Fail(-31007, "moment deleted");
+        });
+        on("/moment/del", r -> {
+            moments.removeIf(m -> m.get("momentId").getAsLong() == r.l("momentId")
+                    && m.get("userId").getAsLong() == r.userId);
+            return new JsonObject();
+        });
+        on("/moment/feedlist", r -> {
+            Set<Long> who = new LinkedHashSet<>(set(friends, r.userId));
+            who.add(r.userId);
+            return feed(r, who);
+        });
+        on("/moment/usermoments", r -> {
+            long u = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
+            return feed(r, new LinkedHashSet<>(Arrays.asList(u)));
+        });
+        on("/game/sendmessage", r -> {
+            JsonObject u = user(r.userId);
+            JsonObject m = new JsonObject();
+            m.addProperty("messageId", nextMessageId++);
+            m.addProperty("fUserId", r.userId);
+            m.addProperty("toUserId", r.l("toUserId"));
+            m.addProperty("fromRoleId", r.l("fromRoleId"));
+            m.addProperty("toRoleId", r.l("toRoleId"));
+            m.addProperty("groupId", r.l("groupId"));
+            m.addProperty("message", r.s("message"));
+            m.addProperty("links", r.s("links"));
+            m.addProperty("nickname", str(u, "nickname"));
+            m.addProperty("avatar", str(u, "avatar"));
+            m.addProperty("c2c", r.l("toUserId") != 0 ? 4 : 1);
+            m.addProperty("time", System.currentTimeMillis() / 1000);
+            m.addProperty("style", "");
+            m.addProperty("globalStyle", "");
+            m.addProperty("extInfo", "");
+            if (r.l("toUserId") != 0 && set(blacklist, r.l("toUserId")).contains(r.userId)) {
+                throw new Fail(-30100, "blocked by receiver");
+            }
+            messages.add(m);
+            return m.deepCopy();
+        });
+        on("/game/offlinemessage", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject m : messages) {
+                if (m.get("toUserId").getAsLong() == r.userId && !m.has("delivered")) {
+                    m.addProperty("delivered", true);
+                    JsonObject c = m.deepCopy();
+                    c.remove("delivered");
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+    }
+
+    private JsonElement circleList(Req r, boolean joined, String... urls) {
+        JsonObject d = new JsonObject();
+        for (String u : urls) {
+            d.addProperty(u, str(obj(data, "circleUrls"), u));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : arr(data, "circles")) {
+            JsonObject c = e.getAsJsonObject();
+            boolean in = set(circles, r.userId).contains(c.get("circleId").getAsLong());
+            if (in == joined && (joined || c.get("gameId").getAsInt() == r.i("gameId"))) {
+                list.add(c.deepCopy());
+            }
+        }
+        d.add("list", list);
+        return d;
+    }
+
+    private JsonObject feed(Req r, Set<Long> who) {
+        int num = r.i("num") > 0 ? r.i("num") : 20;
+        JsonArray list = new JsonArray();
+        boolean more = false;
+        for (JsonObject m : moments) {
+            long id = m.get("momentId").getAsLong();
+            if (!who.contains(m.get("userId").getAsLong()) || (r.l("fromId") > 0 && id >= r.l("fromId"))
+                    || (r.i("gameId") > 0 && m.get("gameId").getAsInt() != r.i("gameId"))) {
+                continue;
+            }
+            if (list.size() == num) {
+                more = true;
+                break;
+            }
+            list.add(m.deepCopy());
+        }
+        JsonObject d = with(new JsonObject(), "list", list);
+        d.addProperty("hasMore", more ? 1 : 0);
+        return d;
+    }
+
+    private JsonObject userByOpenid(String openid) {
+        for (JsonObject u : users.values()) {
+            if (openid.equals(str(u, "openid"))) {
+                return u;
+            }
+        }
+        JsonObject u = new JsonObject();
+        long id = ++nextUserId;
+        u.addProperty("userId", id);
+        u.addProperty("openid", openid);
+        u.addProperty("nickname", "user" + id);
+        u.addProperty("avatar", "");
+        u.addProperty("sex", 0);
+        users.put(id, u);
+        return u;
+    }
+
+    private JsonObject user(long id) {
+        JsonObject u = users.get(id);
+        if (u == null) {
+            throw new Fail(-30003, "unknown user " + id);
+        }
+        return u;
+    }
+
+    private List<Integer> games(long userId) {
+        return myGames.computeIfAbsent(userId, k -> {
+            List<Integer> g = new ArrayList<>();
+            JsonArray src = data.has("myGameIds") ? arr(data, "myGameIds") : new JsonArray();
+            if (!data.has("myGameIds")) {
+                arr(obj(data, "gameSetting"), "games").forEach(e -> src.add(e.getAsJsonObject().get("id")));
+            }
+            src.forEach(e -> g.add(e.getAsInt()));
+            return g;
+        });
+    }
+
+    /** The uins of a user in a game: the account's own openid where the data holds roles for it, plus added ones. */
+    private List<String> uins(long userId, String gameId) {
+        List<String> out = new ArrayList<>();
+        String openid = str(user(userId), "openid");
+        for (JsonElement e : arr(data, "roles")) {
+            JsonObject o = e.getAsJsonObject();
+            String uin = "*".equals(str(o, "uin")) ? openid : str(o, "uin");
+            if (str(o, "gameId").equals(gameId) && (uin.equals(openid)) && !out.contains(uin)) {
+                out.add(uin);
+            }
+        }
+        for (String u : extraUins.getOrDefault(userId, new HashMap<>()).getOrDefault(gameId, new ArrayList<>())) {
+            if (!out.contains(u)) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
+    /** Roles of the data file for gameId and uin (all the user's uins when uin is null); "*" stands for the asking account. */
+    private JsonArray roles(long userId, String gameId, String uin, int areaId, int serverId) {
+        List<String> mine = uin == null ? uins(userId, gameId) : Arrays.asList(uin);
+        String openid = str(user(userId), "openid");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(data, "roles")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            if ("*".equals(str(o, "uin"))) {
+                o.addProperty("uin", openid);
+            }
+            if (str(o, "gameId").equals(gameId) && mine.contains(str(o, "uin"))
+                    && (areaId == 0 || str(o, "areaId").equals(String.valueOf(areaId)))
+                    && (serverId == 0 || str(o, "serverId").equals(String.valueOf(serverId)))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private JsonArray contacts(Set<Long> ids, long viewer) {
+        JsonArray out = new JsonArray();
+        for (long id : ids) {
+            if (users.containsKey(id)) {
+                out.add(contact(id, viewer));
+            }
+        }
+        return out;
+    }
+
+    private JsonObject contact(long id, long viewer) {
+        JsonObject c = users.get(id).deepCopy();
+        c.remove("openid");
+        int on = online.contains(id) ? 1 : 0;
+        c.addProperty("appOnline", on);
+        c.addProperty("online", on);
+        c.addProperty("isBlack", set(blacklist, viewer).contains(id) ? 1 : 0);
+        return c;
+    }
+
+    private static JsonObject list(JsonArray items) {
+        return with(new JsonObject(), "list", items);
+    }
+
+    private static Set<Long> set(Map<Long, Set<Long>> m, long k) {
+        return m.computeIfAbsent(k, x -> new LinkedHashSet<>());
+    }
+
+    private static void link(Map<Long, Set<Long>> m, long a, long b) {
+        set(m, a).add(b);
+    }
+
+    private static long parse(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static JsonObject with(JsonObject o, String k, Object v) {
+        o.add(k, v instanceof JsonElement ? (JsonElement) v
+                : v instanceof Number ? new JsonPrimitive((Number) v)
+                : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : new JsonPrimitive(String.valueOf(v)));
+        return o;
+    }
+
+    static JsonObject obj(JsonObject o, String k) {
+        return o != null && o.has(k) && o.get(k).isJsonObject() ? o.getAsJsonObject(k) : new JsonObject();
+    }
+
+    static JsonArray arr(JsonObject o, String k) {
+        return o != null && o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
+    }
+
+    static String str(JsonObject o, String k) {
+        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    static JsonElement path(JsonObject o, String... keys) {
+        JsonElement e = o;
+        for (String k : keys) {
+            if (e == null || !e.isJsonObject()) {
+                return null;
+            }
+            e = e.getAsJsonObject().get(k);
+        }
+        return e;
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
