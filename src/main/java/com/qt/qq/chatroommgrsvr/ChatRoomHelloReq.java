@@ -44,7 +44,7 @@ public final class ChatRoomHelloReq extends Message {
      * No Datatype is given because the element type is the nested SessionInfo message, taken from
      * the field's declared type.
      */
-    @ProtoField(tag = 5, label = Label.REPEATED)
+    @ProtoField(tag = 5, label = Label.REPEATED, messageType = SessionInfo.class)
     public final List<SessionInfo> session_info;
 
     public ChatRoomHelloReq(String user_id, String openid, Integer client_type, List<ByteString> chat_room_id_list, List<SessionInfo> session_info) {

@@ -59,8 +59,8 @@ public class HostConfig {
 
     // In the test environment the stored host type selects which backend is used.
     private static void initHosts() {
-        // Host type 3 selects beta, 4 selects test2, and any other value, including a missing one
-        // (0), selects test. The port is 9503 in every case.
+        // Host type 3 selects beta, 4 selects test2, 5 a local server, and any other value, including
+        // a missing one (0), selects test. The port is 9503 but for the local server.
         if (isTestEnv) {
             int i = GlobalPrefs.getInstance().getInt3("KEY_HOST_TYPE");
             if (i == 3) {
@@ -69,6 +69,12 @@ public class HostConfig {
             } else if (i == 4) {
                 hostUrl = "https://test2.service.example";
                 hostName = "apptest2.service.example";
+            } else if (i == 5) {
+                // A server on this machine (the servers' stand-in), named by three prefs.
+                hostUrl = GlobalPrefs.getInstance().getString2("KEY_LOCAL_HOST_URL");
+                hostName = GlobalPrefs.getInstance().getString2("KEY_LOCAL_HOST_NAME");
+                port = GlobalPrefs.getInstance().getInt3("KEY_LOCAL_HOST_PORT");
+                return;
             } else {
                 hostUrl = "https://test.service.example";
                 hostName = "apptest.service.example";

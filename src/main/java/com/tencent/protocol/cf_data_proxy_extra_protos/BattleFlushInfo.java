@@ -127,7 +127,7 @@ public final class BattleFlushInfo extends Message {
      * This is the only repeated field. No type is given, so the element type comes from
      * List<HonorInfo>.
      */
-    @ProtoField(label = REPEATED, tag = 22)
+    @ProtoField(label = REPEATED, tag = 22, messageType = HonorInfo.class)
     public final List<HonorInfo> honorinfo;
 
     /**

@@ -22,7 +22,7 @@ public final class GetShaHaiBattleFlushRsp extends Message {
 	@ProtoField(label = Message.Label.REQUIRED, tag = 1, type = Message.Datatype.UINT32)
 	public final Integer result;
 
-	@ProtoField(label = Message.Label.REPEATED, tag = 2)
+	@ProtoField(label = Message.Label.REPEATED, tag = 2, messageType = BattleFlushInfo.class)
 	public final List<BattleFlushInfo> flushinfo;
 
 	@ProtoField(tag = 3, type = Message.Datatype.BYTES)

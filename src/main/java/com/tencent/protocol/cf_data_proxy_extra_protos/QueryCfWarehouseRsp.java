@@ -57,7 +57,7 @@ public final class QueryCfWarehouseRsp extends Message {
    * Repeated field with no Datatype, so its element type comes from the List<PropsInfo>
    * declaration.
    */
-  @ProtoField(label = Message.Label.REPEATED, tag = 9)
+  @ProtoField(label = Message.Label.REPEATED, tag = 9, messageType = PropsInfo.class)
   public final List<PropsInfo> props_infos;
 
   /**

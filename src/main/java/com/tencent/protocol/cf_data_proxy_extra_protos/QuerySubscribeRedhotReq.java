@@ -25,7 +25,7 @@ public final class QuerySubscribeRedhotReq extends Message {
   @ProtoField(label = Message.Label.REQUIRED, tag = 2, type = Message.Datatype.UINT32)
   public final Integer client_type;
 
-  @ProtoField(label = Message.Label.REPEATED, tag = 3)
+  @ProtoField(label = Message.Label.REPEATED, tag = 3, messageType = RedhotInfo.class)
   public final List<RedhotInfo> redhotinfo_list;
 
   public QuerySubscribeRedhotReq(String uuid, Integer client_type, List<RedhotInfo> redhotinfo_list) {

@@ -27,7 +27,7 @@ public final class QuerySubscribeRedhotRsp extends Message {
   @ProtoField(tag = 2, type = Message.Datatype.BYTES)
   public final ByteString error_info;
 
-  @ProtoField(label = Message.Label.REPEATED, tag = 3)
+  @ProtoField(label = Message.Label.REPEATED, tag = 3, messageType = RedhotInfo.class)
   public final List<RedhotInfo> redhotinfo_list;
 
   public QuerySubscribeRedhotRsp(Integer result, ByteString error_info, List<RedhotInfo> redhotinfo_list) {

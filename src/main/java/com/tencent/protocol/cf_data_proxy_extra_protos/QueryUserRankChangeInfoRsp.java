@@ -40,7 +40,7 @@ public final class QueryUserRankChangeInfoRsp extends Message {
   @ProtoField(label = REQUIRED, type = UINT32, tag = 4)
   public final Integer area_id;
 
-  @ProtoField(label = REPEATED, tag = 5)
+  @ProtoField(label = REPEATED, tag = 5, messageType = LadderMatchDetailInfo.class)
   public final List<LadderMatchDetailInfo> ladder_match_detail_info_list;
 
   public QueryUserRankChangeInfoRsp(Integer result, String uuid, Integer client_type,

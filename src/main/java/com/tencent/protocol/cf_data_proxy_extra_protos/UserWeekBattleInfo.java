@@ -63,7 +63,7 @@ public final class UserWeekBattleInfo extends Message {
      * In a repeated field each element is a separate tag-8 entry on the wire, and list order
      * follows encoding order.
      */
-    @ProtoField(tag = 8, label = Label.REPEATED)
+    @ProtoField(tag = 8, label = Label.REPEATED, messageType = DayWinRateInfo.class)
     public final List<DayWinRateInfo> info_list;
 
     @ProtoField(tag = 9, type = Datatype.UINT32)
@@ -75,10 +75,10 @@ public final class UserWeekBattleInfo extends Message {
     @ProtoField(tag = 11, type = Datatype.UINT32)
     public final Integer kd;
 
-    @ProtoField(tag = 12, label = Label.REPEATED)
+    @ProtoField(tag = 12, label = Label.REPEATED, messageType = MapIdBattleInfo.class)
     public final List<MapIdBattleInfo> original_mapbattleinfo_list;
 
-    @ProtoField(tag = 13, label = Label.REPEATED)
+    @ProtoField(tag = 13, label = Label.REPEATED, messageType = MapIdBattleInfo.class)
     public final List<MapIdBattleInfo> result_mapbattleinfo_list;
 
     /**

@@ -30,7 +30,7 @@ public final class BattleInfoDetail extends Message {
     /**
      * Repeated field. Element order is kept and counts for equals and hashCode.
      */
-    @ProtoField(label = Label.REPEATED, tag = 8)
+    @ProtoField(label = Label.REPEATED, tag = 8, messageType = GroupInfo.class)
     public final List<GroupInfo> groupinfo_list;
     @ProtoField(tag = 2, type = Datatype.UINT32)
     public final Integer rebel_score;

@@ -49,7 +49,7 @@ public final class CollectDetailInfo extends Message {
     /**
      * No type is given, so elements are encoded as nested UpdateTitleInfo messages.
      */
-    @ProtoField(label = Label.REPEATED, tag = 7)
+    @ProtoField(label = Label.REPEATED, tag = 7, messageType = UpdateTitleInfo.class)
     public final List<UpdateTitleInfo> titleinfo_list;
 
     public CollectDetailInfo(Integer series_id, Integer collect_num, Integer full_collect_num, Integer collect_point_num, List<Long> weapon_id_list, List<Long> weapon_id_type_list, List<UpdateTitleInfo> titleinfo_list) {

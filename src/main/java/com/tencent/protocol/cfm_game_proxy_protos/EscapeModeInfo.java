@@ -92,7 +92,7 @@ public final class EscapeModeInfo extends Message {
      * A repeated message field carries no type attribute because the element type comes from the
      * List's generic type.
      */
-    @ProtoField(tag=26, label=Message.Label.REPEATED)
+    @ProtoField(tag=26, label=Message.Label.REPEATED, messageType = EscapeHonorItem.class)
     public final List<EscapeHonorItem> honoritem_list;
     @ProtoField(tag=9, type=Message.Datatype.UINT32)
     public final Integer kill_skill;
@@ -122,7 +122,7 @@ public final class EscapeModeInfo extends Message {
     public final Integer top5_rate;
     @ProtoField(tag=11, type=Message.Datatype.UINT32)
     public final Integer fight_skill;
-    @ProtoField(tag=27, label=Message.Label.REPEATED)
+    @ProtoField(tag=27, label=Message.Label.REPEATED, messageType = EscapeSubModeItem.class)
     public final List<EscapeSubModeItem> submodeitem_list;
     @ProtoField(tag=25, type=Message.Datatype.BYTES)
     public final ByteString top10_rate_honortag;

@@ -23,7 +23,7 @@ public final class GetCollectGiftOwnedStatusReq
   public final String game_openid;
   @ProtoField(label=Message.Label.REQUIRED, tag=5, type=Message.Datatype.UINT32)
   public final Integer plat_id;
-  @ProtoField(label=Message.Label.REPEATED, tag=6)
+  @ProtoField(label=Message.Label.REPEATED, tag=6, messageType = CollectGiftStatusInfo.class)
   public final List<CollectGiftStatusInfo> status_list;
   @ProtoField(tag=1, type=Message.Datatype.STRING)
   public final String uuid;

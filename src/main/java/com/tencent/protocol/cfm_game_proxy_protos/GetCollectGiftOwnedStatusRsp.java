@@ -24,7 +24,7 @@ public final class GetCollectGiftOwnedStatusRsp
   public final String game_openid;
   @ProtoField(tag=6, type=Message.Datatype.UINT32)
   public final Integer platid;
-  @ProtoField(label=Message.Label.REPEATED, tag=7)
+  @ProtoField(label=Message.Label.REPEATED, tag=7, messageType = CollectGiftStatusInfo.class)
   public final List<CollectGiftStatusInfo> status_list;
   @ProtoField(label=Message.Label.REQUIRED, tag=1, type=Message.Datatype.UINT32)
   public final Integer result;

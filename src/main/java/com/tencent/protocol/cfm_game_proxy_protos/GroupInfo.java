@@ -37,7 +37,7 @@ public final class GroupInfo extends Message {
      * Repeated field: the order of members is kept, and because of List equality that order takes
      * part in equals and hashCode.
      */
-    @ProtoField(tag = 3, label = Label.REPEATED)
+    @ProtoField(tag = 3, label = Label.REPEATED, messageType = MemberInfo.class)
     public final List<MemberInfo> memberinfo_list;
 
     /**
@@ -195,7 +195,7 @@ public final class GroupInfo extends Message {
         public final EscapeModeDetailInfo escapemodedetailinfo;
         @ProtoField(tag = 43)
         public final GunInfo display_gun_info;
-        @ProtoField(tag = 44, label = Label.REPEATED)
+        @ProtoField(tag = 44, label = Label.REPEATED, messageType = EscapeModeHonorInfo.class)
         public final List<EscapeModeHonorInfo> honorinfo_list;
 
         /**

@@ -48,7 +48,7 @@ public final class QueryEscapeModeFriendRankInfoRsp extends Message
   /**
    * Repeated field holding any number of entries, with their order preserved.
    */
-  @ProtoField(label=Message.Label.REPEATED, tag=8)
+  @ProtoField(label=Message.Label.REPEATED, tag=8, messageType = EscapeModeFriendRankInfo.class)
   public final List<EscapeModeFriendRankInfo> friendrankinfo_list;
 
   /**

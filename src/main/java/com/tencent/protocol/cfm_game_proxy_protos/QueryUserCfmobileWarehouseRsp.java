@@ -54,7 +54,7 @@ public final class QueryUserCfmobileWarehouseRsp extends Message
   @ProtoField(tag=10, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)
   public final Integer total_item_num;
 
-  @ProtoField(tag=11, label=Message.Label.REPEATED)
+  @ProtoField(tag=11, label=Message.Label.REPEATED, messageType = ItemInfo.class)
   public final List<ItemInfo> iteminfo_list;
 
   @ProtoField(tag=7, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)

@@ -46,7 +46,7 @@ public final class QueryUserCfmobileWarehouseWeaponDetailRsp extends Message
   @ProtoField(tag=1, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)
   public final Integer result;
 
-  @ProtoField(tag=9, label=Message.Label.REPEATED)
+  @ProtoField(tag=9, label=Message.Label.REPEATED, messageType = ItemInfo.class)
   public final List<ItemInfo> iteminfo_list;
 
   @ProtoField(tag=7, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)

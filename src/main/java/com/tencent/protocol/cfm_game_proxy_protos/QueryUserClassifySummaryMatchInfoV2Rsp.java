@@ -36,7 +36,7 @@ public final class QueryUserClassifySummaryMatchInfoV2Rsp extends Message {
     /**
      * This is a repeated field, so it may hold any number of entries, including none.
      */
-    @ProtoField(label = Message.Label.REPEATED, tag = 5)
+    @ProtoField(label = Message.Label.REPEATED, tag = 5, messageType = EscapeModeSeasonMatchInfo.class)
     public final List<EscapeModeSeasonMatchInfo> seasonmatch_list;
     
     public QueryUserClassifySummaryMatchInfoV2Rsp(Integer result, Integer main_game_type, Integer sub_game_type, HistoryClassifySummaryInfo summaryinfo, List<EscapeModeSeasonMatchInfo> seasonmatch_list) {

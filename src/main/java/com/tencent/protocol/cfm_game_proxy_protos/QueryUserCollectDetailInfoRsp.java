@@ -49,7 +49,7 @@ public final class QueryUserCollectDetailInfoRsp extends Message {
     @ProtoField(label = Message.Label.OPTIONAL, type = Message.Datatype.UINT32, tag = 6)
     public final Integer platid;
 
-    @ProtoField(label = Message.Label.REPEATED, tag = 7)
+    @ProtoField(label = Message.Label.REPEATED, tag = 7, messageType = CollectDetailInfo.class)
     public final List<CollectDetailInfo> collectdetailinfo_list;
 
     @ProtoField(label = Message.Label.OPTIONAL, tag = 8)
@@ -58,7 +58,7 @@ public final class QueryUserCollectDetailInfoRsp extends Message {
     @ProtoField(label = Message.Label.OPTIONAL, type = Message.Datatype.UINT32, tag = 9)
     public final Integer last_update_time;
 
-    @ProtoField(label = Message.Label.REPEATED, tag = 10)
+    @ProtoField(label = Message.Label.REPEATED, tag = 10, messageType = UpdateTitleInfo.class)
     public final List<UpdateTitleInfo> global_titleinfo_userdis_list;
 
     @ProtoField(label = Message.Label.OPTIONAL, tag = 11)

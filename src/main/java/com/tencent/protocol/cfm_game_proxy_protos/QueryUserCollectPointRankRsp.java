@@ -54,7 +54,7 @@ public final class QueryUserCollectPointRankRsp extends Message {
     @ProtoField(label = Message.Label.OPTIONAL, type = Message.Datatype.UINT32, tag = 7)
     public final Integer rank_type;
 
-    @ProtoField(label = Message.Label.REPEATED, tag = 8)
+    @ProtoField(label = Message.Label.REPEATED, tag = 8, messageType = CollectPointRankElem.class)
     public final List<CollectPointRankElem> elem_list;
 
     @ProtoField(label = Message.Label.OPTIONAL, type = Message.Datatype.UINT32, tag = 9)

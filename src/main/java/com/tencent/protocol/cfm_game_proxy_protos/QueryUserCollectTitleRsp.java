@@ -41,7 +41,7 @@ public final class QueryUserCollectTitleRsp extends Message
     /**
      * The REPEATED element is itself a message, so no scalar Datatype is given.
      */
-    @ProtoField(tag = 7, label = Label.REPEATED)
+    @ProtoField(tag = 7, label = Label.REPEATED, messageType = UserCollectInfo.class)
     public final List<UserCollectInfo> title_list;
     
     public QueryUserCollectTitleRsp(final Integer result, final String uuid, final Integer client_type, final String game_openid, final Integer area_id, final Integer platid, final List<UserCollectInfo> list) {

@@ -48,7 +48,7 @@ public final class QueryUserDayGunsRankRsp extends Message
     /**
      * The REPEATED element is a message type, so no scalar Datatype is given.
      */
-    @ProtoField(tag = 7, label = Label.REPEATED)
+    @ProtoField(tag = 7, label = Label.REPEATED, messageType = GunsRankInfo.class)
     public final List<GunsRankInfo> gun_rank_list;
     /**
      * next_start has the same BYTES type as the request's start. It is stored as given, with no

@@ -48,7 +48,7 @@ public final class QueryUserGunsRankRsp extends Message {
      * Repeated field holding any number of entries. It is compared with List.equals, so element
      * order counts toward equality.
      */
-    @ProtoField(label = Label.REPEATED, tag = 7)
+    @ProtoField(label = Label.REPEATED, tag = 7, messageType = GunsRankInfo.class)
     public final List<GunsRankInfo> gun_rank_list;
 
     @ProtoField(tag = 8, type = Datatype.BYTES)

@@ -50,7 +50,7 @@ public final class QueryUserHistoryEscapeModeMatchInfoRsp extends Message {
 
     public static final List<EscapeModeSeasonMatchInfo> DEFAULT_SEASONMATCH_LIST = Collections.emptyList();
     //每个赛季对局信息
-    @ProtoField(label = Message.Label.REPEATED, tag = 8)
+    @ProtoField(label = Message.Label.REPEATED, tag = 8, messageType = EscapeModeSeasonMatchInfo.class)
     public final List<EscapeModeSeasonMatchInfo> seasonmatch_list;
 
     /**

@@ -53,7 +53,7 @@ public final class QueryUserHistoryMatchDetailInfoRsp extends Message {
 	@ProtoField(tag = 6, type = UINT32)
 	public final Integer platId;
 
-	@ProtoField(label = REPEATED, tag = 7)
+	@ProtoField(label = REPEATED, tag = 7, messageType = HistoryMatchDetailInfo.class)
 	public final List<HistoryMatchDetailInfo> history_match_detail_info;
 
 	/**

@@ -47,7 +47,7 @@ public final class QueryUserHistoryMatchInfoReportRsp extends Message {
 	@ProtoField(tag = 6, type = UINT32)
 	public final Integer platId;
 
-	@ProtoField(label = REPEATED, tag = 7)
+	@ProtoField(label = REPEATED, tag = 7, messageType = HistoryMatchInfoReport.class)
 	public final List<HistoryMatchInfoReport> history_rank_list;
 
 	private QueryUserHistoryMatchInfoReportRsp(Builder builder) {

@@ -99,7 +99,7 @@ public final class QueryUserHistoryTotalMatchInfoByTypeRsp extends Message {
     @ProtoField(tag = 14, type = Message.Datatype.UINT32)
     public final Integer pass_through_stars;
 
-    @ProtoField(tag = 15, label = Message.Label.REPEATED)
+    @ProtoField(tag = 15, label = Message.Label.REPEATED, messageType = HistoryTotalMatchInfoByModeInfo.class)
     public final List<HistoryTotalMatchInfoByModeInfo> history_total_match_info_by_mode_info;
 
     @ProtoField(tag = 16, type = Message.Datatype.UINT32)

@@ -59,7 +59,7 @@ public final class QueryUserHistoryTotalMatchInfoRsp extends Message {
     public final Float grenade_kill_rate;
     @ProtoField(tag = 12, type = Message.Datatype.FLOAT)
     public final Float knife_kill_rate;
-    @ProtoField(label = Message.Label.REPEATED, tag = 13)
+    @ProtoField(label = Message.Label.REPEATED, tag = 13, messageType = HistoryTotalMatchByTypeInfo.class)
     public final List<HistoryTotalMatchByTypeInfo> history_total_match_by_type_info;
     @ProtoField(tag = 14, type = Message.Datatype.UINT32)
     public final Integer total_kill_num;

@@ -31,7 +31,7 @@ public final class QueryUserRankChangeInfoRsp extends Message {
     public final Integer area_id;
     @ProtoField(label = Message.Label.REQUIRED, tag = 6, type = Message.Datatype.UINT32)
     public final Integer platId;
-    @ProtoField(label = Message.Label.REPEATED, tag = 7)
+    @ProtoField(label = Message.Label.REPEATED, tag = 7, messageType = LadderMatchDetailInfo.class)
     public final List<LadderMatchDetailInfo> ladder_match_detail_info_list;
 
     /**

@@ -41,7 +41,7 @@ public final class QueryUserTodayFriendMatchInfoReportRankRsp extends Message
   @ProtoField(tag=2, type=Message.Datatype.STRING)
   public final String uuid;
 
-  @ProtoField(tag=7, label=Message.Label.REPEATED)
+  @ProtoField(tag=7, label=Message.Label.REPEATED, messageType = FriendRankInfo.class)
   public final List<FriendRankInfo> friend_rank_list;
 
   /**

@@ -44,7 +44,7 @@ public final class QueryUserWeekGunsRankRsp extends Message
   public final Integer platId;
   @ProtoField(tag=2, type=Message.Datatype.STRING)
   public final String uuid;
-  @ProtoField(tag=7, label=Message.Label.REPEATED)
+  @ProtoField(tag=7, label=Message.Label.REPEATED, messageType = GunsRankInfoV2.class)
   public final List<GunsRankInfoV2> gun_rank_list;
   @ProtoField(tag=8, type=Message.Datatype.BYTES)
   public final ByteString next_start;

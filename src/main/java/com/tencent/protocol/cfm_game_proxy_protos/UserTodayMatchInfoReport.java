@@ -41,11 +41,11 @@ public final class UserTodayMatchInfoReport extends Message {
   public final Integer gold_coin;
   @ProtoField(tag = 4, type = UINT32, label = REQUIRED)
   public final Integer experience;
-  @ProtoField(tag = 5, label = REPEATED)
+  @ProtoField(tag = 5, label = REPEATED, messageType = CapacityCompare.class)
   public final List<CapacityCompare> capacity_compare;
   @ProtoField(tag = 6, type = UINT32)
   public final Integer exceed_friend_num;
-  @ProtoField(tag = 7, label = REPEATED)
+  @ProtoField(tag = 7, label = REPEATED, messageType = TodayBestGunsInfo.class)
   public final List<TodayBestGunsInfo> today_best_gun_list;
   @ProtoField(tag = 8, type = UINT32)
   public final Integer star_num;

@@ -70,7 +70,7 @@ public final class UserWeekBattleInfo extends Message {
     /**
      * 这一周每天的战绩数据
      */
-    @ProtoField(tag = 7, label = Label.REPEATED)
+    @ProtoField(tag = 7, label = Label.REPEATED, messageType = DayWinRateInfo.class)
     public final List<DayWinRateInfo> info_list;
 
     /**

@@ -33,7 +33,7 @@ public final class QueryUserBattleflowListRsp extends Message {
 	@ProtoField(label = REQUIRED, tag = 2)
 	public final BaseUseGameInfo user_info;
 
-	@ProtoField(label = REPEATED, tag = 3)
+	@ProtoField(label = REPEATED, tag = 3, messageType = SingleBattleInfo.class)
 	public final List<SingleBattleInfo> battle_list;
 
 	/**

@@ -35,7 +35,7 @@ public final class QueryUserGameModeDetailRsp extends Message {
 	 * Tag 10, not 3. The wire number, not field order, identifies this list, so it must stay 10
 	 * for peers that encode it.
 	 */
-	@ProtoField(label = REPEATED, tag = 10)
+	@ProtoField(label = REPEATED, tag = 10, messageType = HisBattleModeStatistic.class)
 	public final List<HisBattleModeStatistic> history_by_type_info;
 
 	public QueryUserGameModeDetailRsp(Integer result, BaseUseGameInfo user_info, List<HisBattleModeStatistic> history_by_type_info) {

@@ -46,7 +46,7 @@ public final class QueryUserWarehouseRsp extends Message {
     /**
      * Tags jump from 6 to 21 and 22. Keep these numbers, because they define the wire format.
      */
-    @ProtoField(label = Message.Label.REPEATED, tag = 21)
+    @ProtoField(label = Message.Label.REPEATED, tag = 21, messageType = ItemInfo.class)
     public final List<ItemInfo> iteminfo_list;
 
     @ProtoField(tag = 22, type = Message.Datatype.UINT32)

@@ -16,7 +16,7 @@ import com.tencent.story.image2.display
 class BookListAdapter(context: Context, list: List<ListBookInfo>) : BaseAdapter2<ListBookInfo>(context, list) {
 
 
-    class BookViewHolder : BaseAdapter2.BaseViewHolder() {
+    class BookViewHolder : BaseAdapter2.BaseViewHolder<Any>() {
 
         private lateinit var tvTagOrder: TextView
         private lateinit var ivTag1: TextView

@@ -112,13 +112,13 @@ class BookRepManager(context: Context) {
     fun requestBookFilterMenuFromNet(successBlock: (FilterMenu) -> Unit, error: ((code: Int, msg: String, result: Any?) -> Unit)? = null) {
         // The parser caches every menu it builds. A non-object result still yields an empty menu,
         // and that menu is inserted too.
-        BaseRequester.sendRequest("/book/getBookFilterMenu", parser = { _, _, result ->
+        BaseRequester.sendRequest("/book/getBookFilterMenu", processResponse = { _, _, result ->
             val success = result as? JSONObject
             val json = success ?: JSONObject()
             val menu = FilterMenu.parseMenu(json)
             filterMenuCache.insert(menu)
             menu
-        }, success = successBlock, error = { code, msg, obj ->
+        }, success = successBlock, fail = { code, msg, obj ->
             error?.invoke(code, msg, obj)
         })
     }

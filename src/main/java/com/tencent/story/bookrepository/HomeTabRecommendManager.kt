@@ -52,7 +52,7 @@ class HomeTabRecommendManager(context: Context) {
                     this["start"] = cursor
                     this["num"] = count
                 },
-                onProcessRsp = { _, _, rsp ->
+                processResponse = { _, _, rsp ->
                     try {
                         // A non-object response or a missing InfoList array yields an empty list
                         // rather than an error.
@@ -69,10 +69,10 @@ class HomeTabRecommendManager(context: Context) {
                         infoList
                     }
                 },
-                onSuccess = {
+                success = {
                     callback?.invoke(it!!)
                 },
-                onFailed = { code, msg, any ->
+                fail = { code, msg, any ->
                     onFailed?.invoke(code, msg, any)
                 })
     }

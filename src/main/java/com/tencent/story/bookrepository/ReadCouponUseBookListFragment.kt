@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 class ReadCouponUseBookListFragment: BaseListFragment<ListBookInfo>() {
 
-    companion object
+    companion object {}
 
     private var couponId = 0
 

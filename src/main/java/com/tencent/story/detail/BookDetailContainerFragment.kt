@@ -39,7 +39,7 @@ import org.json.JSONObject
  */
 class BookDetailContainerFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     private var statusBarLight = false
     private lateinit var topBarHelper: DetailActionBar
@@ -76,7 +76,7 @@ class BookDetailContainerFragment : BaseFragment() {
      * Hides the bottom bar while the comment input is open and shows it again when the input
      * closes, so the two never overlap.
      */
-    private val inputListener = object : SimpleInputComponent.OnInputComponentListener() {
+    private val inputListener = object : SimpleInputComponent.OnInputComponentListener {
         override fun onInputComponentClose(view: SimpleInputComponent, what: Int) {
             bottomBarHelper?.setBottomBarVisibleAnimated(false)
         }
@@ -112,7 +112,7 @@ class BookDetailContainerFragment : BaseFragment() {
      * Comment add, update and delete events reload the detail without the loading dialog, on the
      * UI thread. A finished play-duration report may unlock commenting.
      */
-    private val eventListener: TypedListener<Any> = object : TypedListener<Any>() {
+    private val eventListener: TypedListener<Any> = object : TypedListener<Any> {
         override fun onEvent(event: Any) {
             if (event is Events.AddCommentEvent
                     || event is Events.UpdateCommentEvent

@@ -262,7 +262,7 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
             } else {
                 TGTToast.showToast("预约已取消")
             }
-        }, error = { code, msg, data ->
+        }, fail = { code, msg, data ->
             TGTToast.showToast("请求错误," + msg)
             (context as? BaseActivity)?.hideLoading()
         })

@@ -65,7 +65,7 @@ class SelectTabEntraceView : LinearLayout {
     fun requestTabInfo() {
         BaseRequester.requestWithParamBuilder(
                 "/moment/topicmomentlist",
-                paramBuilder = {
+                param = {
                     put("gameId", GameTools.getInstance().gameId)
                     put("userId", AccountMgr.getInstance().myselfUserId)
                     put("topicId", topicId)
@@ -75,7 +75,7 @@ class SelectTabEntraceView : LinearLayout {
                     put("apiVersion", if (GlobalPrefs.getInstance().getInt("MOMENT_UI_TYPE") == 1) 1 else 0)
                     put("sortType", 200)
                 },
-                parser = { _, _, jsonObj ->
+                processResponse = { _, _, jsonObj ->
                     (jsonObj as? JSONObject)
                             ?.optJSONArray("tags")
                             ?.mapJsonObjects {
@@ -87,8 +87,8 @@ class SelectTabEntraceView : LinearLayout {
                             }
                             ?: ArrayList()
                 },
-                onSuccess = this::buildTabs,
-                onFailure = { _, _, _ -> }
+                success = this::buildTabs,
+                fail = { _, _, _ -> }
         )
     }
 

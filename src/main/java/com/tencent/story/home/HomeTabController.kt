@@ -24,7 +24,7 @@ class HomeTabController constructor(
     private val tabBackground: View,
     private val divider: ImageView) {
 
-    companion object
+    companion object {}
 
     private val tabManager = FragmentTabHost(activity, activity.supportFragmentManager, contentContainer)
 

@@ -11,7 +11,7 @@ import com.tencent.story.utils.runDelayed
  */
 class TitleRedPointController {
 
-    companion object
+    companion object {}
 
     private var contentView: View? = null
 

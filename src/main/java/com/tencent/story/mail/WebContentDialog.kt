@@ -32,7 +32,7 @@ import com.tencent.story.webview.demo.DemoConfig
 
 class WebContentDialog : BaseStyleDialog(), MailContextHolder.MailContext {
 
-    companion object
+    companion object {}
 
     private lateinit var mWebView: WebView
 

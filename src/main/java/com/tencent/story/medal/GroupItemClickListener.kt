@@ -7,6 +7,6 @@ internal class GroupItemClickListener(private val group: MedalGroup, private val
     override fun onClick(v: View?) {
         // Always passes the current user's id, whichever header the click came from.
         MedalDetailActivity.launcher.start(headView.context, AccountMgr.getInstance().myselfUserId, group.groupId, group.groupItems[index])
-        MedalReporter.instance.reportEvent24603()
+        MedalReporter.reportEvent24603()
     }
 }

@@ -108,10 +108,10 @@ class MedalDetailFragment: BaseFragment() {
 
                     // This is reported when the tap happens, before the reward request succeeds or
                     // fails.
-                    MedalReporter.instance.reportEvent24605()
+                    MedalReporter.reportEvent24605()
                 } else {
                     shareMedal()
-                    MedalReporter.instance.reportEvent24606()
+                    MedalReporter.reportEvent24606()
                 }
             }
         })

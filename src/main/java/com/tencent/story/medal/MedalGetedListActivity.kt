@@ -77,7 +77,7 @@ class MedalGetedListActivity : BaseActivity() {
                 TGTToast.showToast(msg)
                 finish()
             })
-            MedalReporter.instance.reportEvent24611()
+            MedalReporter.reportEvent24611()
         }
     }
 
@@ -90,7 +90,7 @@ class MedalGetedListActivity : BaseActivity() {
         // and loops over the three slots that initViews adds.
         initViews()
         initData()
-        MedalReporter.instance.reportEvent24609()
+        MedalReporter.reportEvent24609()
     }
 
     /**
@@ -301,7 +301,7 @@ class MedalGetedListActivity : BaseActivity() {
                                 )
                             }
                             // Reported on every row tap, including taps refused by the limit.
-                            MedalReporter.instance.reportEvent24610()
+                            MedalReporter.reportEvent24610()
                         }
                     })
                 }

@@ -25,6 +25,6 @@ class MedalMainActivity : BaseActivity() {
         hideInternalActionBar()
         addFragement(MedalMainFragment())
         // Runs on every onCreate, so it reports again when the activity is recreated.
-        MedalReporter.instance.reportEvent24600()
+        MedalReporter.reportEvent24600()
     }
 }

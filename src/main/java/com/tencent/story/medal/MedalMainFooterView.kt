@@ -25,7 +25,7 @@ class MedalMainFooterView : LinearLayout {
         (it.tag as? MedalInfo ?: MedalInfo()).apply {
             MedalDetailActivity.launcher.start(context, AccountMgr.getInstance().myselfUserId, this)
         }
-        MedalReporter.instance.reportEvent24603()
+        MedalReporter.reportEvent24603()
     }
     private var medalContainer: LinearLayout
     private var groupNameView: TextView

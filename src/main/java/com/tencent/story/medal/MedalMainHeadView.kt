@@ -77,7 +77,7 @@ class MedalMainHeadView(context: Context, attributeSet: AttributeSet? = null) : 
                 } else {
                     TGTToast.showToast(R.string.have_no_medal)
                 }
-                MedalReporter.instance.reportEvent24608()
+                MedalReporter.reportEvent24608()
             }
             latestTimeStamp = properties.optLong("time")
             // Red point only for the owner when a newer medal than the last seen one exists

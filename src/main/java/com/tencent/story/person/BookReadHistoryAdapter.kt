@@ -232,7 +232,7 @@ class BookReadHistoryAdapter(
                             }, success = {
                                 (adapter as BookReadHistoryAdapter).removeBook(bookInfo)
                                 EventReporter.buildAndReport(24022L, 660L)
-                            }, failure = { _, _, _ -> })
+                            }, fail = { _, _, _ -> })
                         }
                     }), true)
             // Returning true consumes the long press, so the plain click does not also open the

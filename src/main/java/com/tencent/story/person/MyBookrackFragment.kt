@@ -27,7 +27,7 @@ import kotlin.math.abs
  */
 class MyBookrackFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     private lateinit var mViewPager: ViewPager
     private lateinit var mTabIndicator: TabPageIndicator
@@ -96,7 +96,7 @@ class MyBookrackFragment : BaseFragment() {
         var count = sp.getInt("readBookNum", 0)
         setHeadInfo(days, count)
 
-        BaseRequester.sendRequest("/book/getUserReadSumInfo", onSuccess = { json ->
+        BaseRequester.sendRequest("/book/getUserReadSumInfo", success = { json ->
             if (json != null) {
                 days = json.optInt("days")
                 count = json.optInt("readBookNum")

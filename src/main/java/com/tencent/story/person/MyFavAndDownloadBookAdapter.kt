@@ -49,7 +49,7 @@ class MyFavAndDownloadBookAdapter(context:Context, list: MutableList<RackBookInf
             val params = ParamsBuilder.buildParams {
                 put("bookId", bookId)
             }
-            BaseRequester.sendRequest(method,params,success = success,failed = failed)
+            BaseRequester.sendRequest(method,params,success = success,fail = failed)
 
         }
 

@@ -106,11 +106,11 @@ class QuestionnaireActivity: BaseActivity() {
             }
             // Sent as one string, for example [{"id":1,"answer":[3,5]}].
             this["answer"] = arr.toString()
-        }, onSuccess = {
+        }, success = {
             TGTToast.showToast("提交成功!")
             finish()
             hideLoading()
-        }, onFail = { _, msg, _ ->
+        }, fail = { _, msg, _ ->
             TGTToast.showToast("提交失败:$msg")
             hideLoading()
         })

@@ -192,7 +192,7 @@ class RolePraiseDetailFragment : BaseListFragment() {
         EventCenter.getInstance().removeTypedListener(Events.RolePraiseSuccessEvent::class.java, praiseEventListener)
     }
 
-    private val praiseEventListener = object : TypedListener<Events.RolePraiseSuccessEvent>() {
+    private val praiseEventListener = object : TypedListener<Events.RolePraiseSuccessEvent> {
         override fun onEvent(event: Events.RolePraiseSuccessEvent?) {
             ThreadPool.runOnUiThread(Runnable {
                 event?.let { rolePraiseEvent ->

@@ -41,7 +41,7 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
 
     override fun getApiPath(): String = "/book/getHitList"
 
-    private val praiseEventListener = object : TypedListener<Events.RolePraiseSuccessEvent>() {
+    private val praiseEventListener = object : TypedListener<Events.RolePraiseSuccessEvent> {
         override fun onEvent(event: Events.RolePraiseSuccessEvent?) {
             // The event is only checked inside the posted task. A null event or one for another
             // book is dropped there, before the data list is touched.

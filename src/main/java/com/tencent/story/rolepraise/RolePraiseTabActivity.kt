@@ -116,7 +116,7 @@ class RolePraiseTabActivity : BaseActivity() {
             buildParams {
                 this["bookId"] = bookId
             },
-            onSuccess = {
+            success = {
                 val obj = it ?: JSONObject()
                 val list = obj.optJSONArray("list")?.mapJsonObjects { RolePraiseTab.parse(it) } ?: ArrayList()
 
@@ -134,7 +134,7 @@ class RolePraiseTabActivity : BaseActivity() {
                 setupTabs(list)
                 hideLoading()
             },
-            onError = { _, msg, _ ->
+            fail = { _, msg, _ ->
                 emptyView.visibility = View.VISIBLE
                 emptyView.message.text = "网络请求错误：$msg"
                 hideLoading()

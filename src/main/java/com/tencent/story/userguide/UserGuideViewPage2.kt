@@ -147,14 +147,14 @@ class UserGuideViewPage2 : UserGuideViewPageBase {
             // give an empty value.
             subTags.map { buff.append(it.tagId.toString() + ",")}
             put("subTagIds", buff)
-        }, onSuccess = {obj:JSONObject? ->
+        }, success = {obj:JSONObject? ->
             val list = obj?.optJSONArray("list")?.let {
                 it.mapJsonObjects {json: JSONObject ->
                     UserGuideViewPage2.BookInfo2.parse(json)
                 }
             }
             showBooks(list)
-        }, onFailure = {errorCode, errorMessage, originData ->
+        }, fail = {errorCode, errorMessage, originData ->
             com.tencent.gamehelper.view.TGTToast.showToast("网络请求错误(${errorCode})")
         })
     }

@@ -33,7 +33,7 @@ import org.json.JSONObject
 
 class DiamondActivity : BaseActivity() {
 
-  companion object
+  companion object {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -66,7 +66,7 @@ class DiamondActivity : BaseActivity() {
           MenuDialog.MenuItem2().apply {
             text = "消费记录"
             onClick = {
-              DiamondTransactionListFragment.start(this@DiamondActivity)
+              DiamondTransactionListFragment.launch(this@DiamondActivity)
               EventReporter.reportIds(24030L, 660L)
             }
           }
@@ -137,7 +137,7 @@ class DiamondActivity : BaseActivity() {
           success = { data ->
             items.clear()
             items.addAll(data ?: mutableListOf())
-            getRecyclerView().adapter.notifyDataSetChanged()
+            getRecyclerView().adapter?.notifyDataSetChanged()
             hideLoading()
           },
           fail = { _, errorInfo, _ ->

@@ -25,7 +25,7 @@ class DiamondTransactionListFragment : BaseListFragment<DiamondTransactionListFr
         setEmptyText("无钻石消费记录")
     }
 
-    override val command get() = "/book/getDiamondFlow"
+    override fun getCmd() = "/book/getDiamondFlow"
 
     /**
      * The previous page's errorCode carries its nextStart offset, so it becomes "start"; with no

@@ -18,7 +18,7 @@ import com.tencent.story.utils.mapJsonObjects
 import org.json.JSONObject
 
 class LittleHeartActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +78,7 @@ class LittleHeartActivity : BaseActivity() {
                     success = {
                         items.clear()
                         items.addAll(it ?: ArrayList())
-                        getRecyclerView().adapter.notifyDataSetChanged()
+                        getRecyclerView().adapter?.notifyDataSetChanged()
                         this.hideLoading()
                     },
                     fail = { _, msg, _ ->
@@ -137,8 +137,8 @@ class LittleHeartActivity : BaseActivity() {
                 private lateinit var ivIcon: ImageView
                 private lateinit var tvName: TextView
                 private lateinit var tvLabel: TextView
-                override fun initView() {
-                    super.initView()
+                override fun initViews() {
+                    super.initViews()
                     setContentView(R.layout.fragment_wallet_little_heart_balance)
                     tvBalance = findViewById(R.id.tv_balance)
                     ivIcon = findViewById(R.id.iv_icon)
@@ -163,8 +163,8 @@ class LittleHeartActivity : BaseActivity() {
             }
 
             class QaViewHolder : BaseViewHolder<LittleHeartItem>() {
-                override fun initView() {
-                    super.initView()
+                override fun initViews() {
+                    super.initViews()
                     setContentView(R.layout.fragment_wallet_item_qa)
                 }
 

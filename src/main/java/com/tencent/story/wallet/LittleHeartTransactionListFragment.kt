@@ -22,9 +22,9 @@ class LittleHeartTransactionListFragment : BaseListFragment<LittleHeartTransacti
         }
     }
 
-    override fun requestCmd() = "/book/getMyStarList"
+    override fun getCmd() = "/book/getMyStarList"
 
-    override fun requestParams(data: ListRequester.ListResponse<LittleHeartTransaction>?): MutableMap<String, Any> {
+    override fun buildParams(data: ListRequester.ListResponse<LittleHeartTransaction>?): MutableMap<String, Any> {
         return mutableMapOf(
                 Pair("start", data?.errorCode ?: 0),
                 Pair("num", 20)

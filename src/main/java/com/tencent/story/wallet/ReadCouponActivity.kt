@@ -98,7 +98,7 @@ class ReadCouponActivity : BaseActivity() {
                     success = { result ->
                         items.clear()
                         items.addAll(result.orEmpty())
-                        getRecyclerView().adapter.notifyDataSetChanged()
+                        getRecyclerView().adapter?.notifyDataSetChanged()
                         hideLoading()
                     },
                     fail = { _, error, _ ->
@@ -126,9 +126,9 @@ class ReadCouponActivity : BaseActivity() {
 
             // View types: 0 = header, 1 = coupon, 2 = Q&A
             init {
-                registerItemType(0, HeaderViewHolder::class.java)
-                registerItemType(1, CouponViewHolder::class.java)
-                registerItemType(2, QaViewHolder::class.java)
+                registerViewType(0, HeaderViewHolder::class.java)
+                registerViewType(1, CouponViewHolder::class.java)
+                registerViewType(2, QaViewHolder::class.java)
             }
 
             /**

@@ -84,10 +84,10 @@ class ReadCouponTransactionActivity : BaseActivity() {
     class ReadCouponTransactionFragment : BaseListFragment<ReadCoupon>() {
         var position = 0
 
-        override val cmd: String
-            get() = "/book/getMyCouponList"
+        override fun getCmd(): String =
+            "/book/getMyCouponList"
 
-        override fun getParams(response: ListRequester.ListResponse<ReadCoupon>?): Map<String, Any> {
+        override fun buildParams(response: ListRequester.ListResponse<ReadCoupon>?): Map<String, Any> {
             return ParamsBuilder.buildParams {
                 // Tab 0 asks for status 1; every other position asks for status 2.
                 put("status", if (position == 0) 1 else 2)

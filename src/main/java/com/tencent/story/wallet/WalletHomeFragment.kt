@@ -38,7 +38,7 @@ import org.json.JSONObject
  */
 class WalletHomeFragment : BaseWalletRecyclerViewFragment() {
 
-    companion object
+    companion object {}
 
     private var viewPagerAutoSlideDriver: ViewPagerAutoSlideDriver? = null
 
@@ -92,7 +92,7 @@ class WalletHomeFragment : BaseWalletRecyclerViewFragment() {
             success = { sections: List<WalletSection>? ->
                 items.clear()
                 items.addAll(sections?: arrayListOf())
-                recyclerView.adapter.notifyDataSetChanged()
+                recyclerView.adapter?.notifyDataSetChanged()
                 hideLoading()
             },
             fail = { code, msg, protocol ->
@@ -274,11 +274,12 @@ class WalletHomeFragment : BaseWalletRecyclerViewFragment() {
             registerHolder(2, SmallEntranceHolder::class.java)
         }
 
-        override fun onPrepareHolder(holder: BaseViewHolder<*>) {
-            super.onPrepareHolder(holder)
+        override fun onViewHolderCreated(holder: BaseViewHolder<*>) {
+            super.onViewHolderCreated(holder)
             // Every holder receives the same driver under this key. BigEntranceVH reads it back
             // with the identical string in onAttached.
             holder.extra["viewPagerAutoSlideDriver"] = autoSlideDriver
+            holder.extra["fragmentManager"] = fragmentManager
         }
 
         /**
@@ -367,7 +368,7 @@ class WalletHomeFragment : BaseWalletRecyclerViewFragment() {
             tvTitle.text = item.promote.title
             // A new pager adapter is created on each bind, so a recycled holder never shows the
             // previous section's promote items.
-            adapter = MyAdAdapter(fragmentManager, item.promote.items, item.promote.title)
+            adapter = MyAdAdapter(extra["fragmentManager"] as FragmentManager, item.promote.items, item.promote.title)
             viewPager.adapter = adapter
             autoPlayHelper.start()
         }

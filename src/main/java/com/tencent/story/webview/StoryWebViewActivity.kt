@@ -71,7 +71,7 @@ open class StoryWebViewActivity : BaseActivity() {
 
     protected val pluginRegistry = InterceptRequestFactory()
 
-    private val resourceCallback = object : BookDownloadListener() {
+    private val resourceCallback = object : BookDownloadListener {
         override fun onSuccess(
             hasSize: Boolean,
             bookId: Long,
@@ -179,7 +179,7 @@ open class StoryWebViewActivity : BaseActivity() {
         }
     }
 
-    private val menuListener = object : OnMenuItemClickListener() {
+    private val menuListener = object : OnMenuItemClickListener {
         override fun onMenuItemClick(context: Context, i: Int) {
             when (i) {
                 DraggableButtonView.exitId() -> {
@@ -276,7 +276,7 @@ open class StoryWebViewActivity : BaseActivity() {
 
     private fun createWebViewFragment(): StoryWebViewFragment {
         webViewFragment = StoryWebViewFragment().also { fragment ->
-            fragment.setListener(object : StoryWebViewFragment.FragmentListener() {
+            fragment.setListener(object : StoryWebViewFragment.FragmentListener {
                 override fun getBookId(): Long = playConfig.bookId
                 override fun getInterceptConfig(): ResourceInfo? = secureInfo
                 override fun onViewReady() {

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+
 import com.squareup.wire.Wire;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The collector rank request as CollectorGetRankProtocol builds it, sent as bytes and read back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the messages need no app start
 public class CollectPointRankWireTest {
 
     private static QueryUserCollectPointRankReq.Builder request() {
@@ -29,6 +35,15 @@ public class CollectPointRankWireTest {
         assertNull(back.selfextrainfo);
         assertEquals(request().build(), back);
         assertTrue(cfm_game_proxy_cmd_types.CMD_CFM_GAME_PROXY_SVR.getValue() > 0);
+    }
+
+    @Test
+    public void rankListIsReadBack() throws Exception {
+        CollectPointRankElem elem = new CollectPointRankElem.Builder().rank(1).game_openid("openid").build();
+        byte[] bytes = new QueryUserCollectPointRankRsp.Builder().result(0)
+                .elem_list(Collections.singletonList(elem)).build().toByteArray();
+        QueryUserCollectPointRankRsp back = new Wire().parseFrom(bytes, QueryUserCollectPointRankRsp.class);
+        assertEquals(Collections.singletonList(elem), back.elem_list);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class ChatImageUploader {
                 // message can still be uploaded again.
                 uploadingMsgIds.remove(msg.f_msgId);
                 try {
-                    JSONObject json = ChatMsgUtils.toMsgJson(msg);
+                    JSONObject json = ChatMsgUtils.getExtInfo(msg);
                     if (!TextUtils.isEmpty(remoteUrl)) {
                         json.put("thumb", originUrl);
                     }
@@ -87,7 +87,7 @@ public class ChatImageUploader {
 
                 try {
 
-                    JSONObject json = ChatMsgUtils.toMsgJson(msg);
+                    JSONObject json = ChatMsgUtils.getExtInfo(msg);
                     // Drops the upload percentage, so the stored message no longer shows progress.
                     json.remove("progress");
 
@@ -107,7 +107,7 @@ public class ChatImageUploader {
             @Override
             public void onProgress(int progress) {
                 // Each progress tick rewrites slot 3 and stores the whole message again.
-                JSONObject json = ChatMsgUtils.toMsgJson(msg);
+                JSONObject json = ChatMsgUtils.getExtInfo(msg);
                 try {
                     json.put("progress", progress);
 

@@ -512,15 +512,15 @@ public abstract class ChatMsgHelper {
         // Always a JSON array. It is "[]" when there are no emoji, for example [[0,4,12,"smile"]]
         // with one emoji.
         JSONArray jsonArray = new JSONArray();
-        //emoji存储格式：[start, end, emojiId, text]
+        //emoji存储格式：[type, start, length, content]
         if(p.emojiItems != null && p.emojiItems.size() > 0){
             for(int i = 0; i < p.emojiItems.size(); i++){
                 EmojiItem item = p.emojiItems.get(i);
                 JSONArray jArray = new JSONArray();
+                jArray.put(item.type);
                 jArray.put(item.start);
-                jArray.put(item.end);
-                jArray.put(item.emojiId);
-                jArray.put(item.text);
+                jArray.put(item.length);
+                jArray.put(item.content);
                 jsonArray.put(jArray);
             }
         }
@@ -1120,7 +1120,7 @@ public abstract class ChatMsgHelper {
         // nothing is resent.
         MsgStorage.getInstance().updateByMsgId(msg);
         //重发支付消息
-        JSONObject data = ChatMsgUtils.parseExtras(msg);
+        JSONObject data = ChatMsgUtils.getContentJson(msg);
         if (data != null && !TextUtils.isEmpty(data.optString("orderId"))) {
             String orderId = data.optString("orderId");
             // moneyId reads as "" when it is absent from the extras.

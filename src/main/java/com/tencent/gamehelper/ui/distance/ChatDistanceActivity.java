@@ -116,7 +116,7 @@ public class ChatDistanceActivity extends BaseActivity {
                 String eid = "";
                 if (item != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(item.jsonData);
+                        JSONObject jsonObject = new JSONObject(item.content);
                         eid = jsonObject.getString("key");
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -982,7 +982,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
 
     /**
      * Runs on an AsyncTask worker thread. A tab needs a bound role if its id is in getTabIds() or
-     * its params carry _isBindRole == 1. Without a game or a matching entry, the switch is always
+     * its extras carry _isBindRole == 1. Without a game or a matching entry, the switch is always
      * allowed.
      */
     private boolean canSwitchTab(int tabId, int tabFragmentId) {
@@ -992,7 +992,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
             HomePageFunction currentFunction = MainTabManager.getInstance().findTabEntry(gameItem.f_gameId, tabFragmentId);
             if (currentFunction != null) {
                 boolean needBindTab = needBindTabIds.contains(currentFunction.routeType);
-                boolean needBindRole = currentFunction.params != null && currentFunction.params.optInt("_isBindRole") == 1;
+                boolean needBindRole = currentFunction.extras != null && currentFunction.extras.optInt("_isBindRole") == 1;
                 if (needBindTab || needBindRole) {
                     if (!RoleBindAlertActivity.checkRoleBound(gameItem.f_gameId, this)) {
                         // On refusal the previously switched tab is re-checked on the main thread.
@@ -1536,7 +1536,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                 if (function.routeType == id) {
                     // The first entry whose type equals the fragment id is reported, and its
                     // position is offset by 97, so position 0 is reported as 97.
-                    EventReporter.reportTabEvent(tabEntries.indexOf(function) + 97, function.title);
+                    EventReporter.reportTabEvent(function.position + 97, function.statName);
                     return;
                 }
             }

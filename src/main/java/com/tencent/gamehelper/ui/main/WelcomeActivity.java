@@ -352,6 +352,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
                 });
             }
         });
+        WelcomePermissions.startPermissionFlow(this);
     }
 
     private void checkLoginState() {

@@ -351,7 +351,7 @@ public class MomentFeedAdapter extends BaseFeedAdapter<ItemGroup> {
 			holder = (HeaderHolder) convertView.getTag();
 			// The listener is set again on every bind. Closing stores the flag that addItems
 			// reads, so the tip stays hidden until its text changes.
-			holder.closeButton.setOnClickListener(new SafeClickListener() {
+			holder.closeView.setOnClickListener(new SafeClickListener() {
 				@Override
 				protected void onSafeClick(View view) {
 					UserConfigManager.getInstance().putBoolean("has_deleted_video_head", true);

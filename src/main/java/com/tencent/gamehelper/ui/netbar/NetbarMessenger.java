@@ -13,7 +13,7 @@ public class NetbarMessenger {
     public MsgDispatcher center = new MsgDispatcher();
 
     public boolean register(MsgId id, MsgListener listener) {
-        return center.register(id, listener);
+        return center.addListener(id, listener);
     }
 
     public void dispatch(MsgId id, Object object) {

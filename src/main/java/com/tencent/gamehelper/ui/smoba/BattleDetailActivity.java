@@ -295,7 +295,7 @@ public class BattleDetailActivity extends BaseActivity {
         if(fragment instanceof SmobaPeformanceFragment){
             SmobaPeformanceFragment peformanceFragment = (SmobaPeformanceFragment)fragment;
             progressDialog.show();
-            peformanceFragment.captureShareBitmap(new ResultCallback<Bitmap>() {
+            peformanceFragment.captureShareImage(new ResultCallback<Bitmap>() {
                 @Override
                 public void onResult(Bitmap bitmap) {
                     progressDialog.dismiss();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.util.SparseArray;
 
+import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.StoragePaths;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -168,7 +169,14 @@ public class XuanWuDownloadAPKManager {
 
             @Override
             public void onSuccess() {
-                install(downloadTask.getSavedPath());
+                final DownloadTask task = downloadTask;
+                task.unregisterNetworkReceiver();
+                ThreadPool.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        install(task.getSavedPath());
+                    }
+                });
             }
 
             @Override
@@ -189,7 +197,7 @@ public class XuanWuDownloadAPKManager {
         }
     }
 
-    /** Copies the downloaded file over the component and records its version. */
+    /** Copies the downloaded file over the component and records its version (on a pool thread). */
     private void install(String downloadedPath) {
         boolean replaced = getInstalledVersion() > 0;
         File target = new File(getApkPath());

@@ -56,6 +56,24 @@ public class GameRoleUtils {
     }
 
     /**
+     * 角色头像，gameRole或其资料为空时返回""
+     */
+    @NonNull
+    public static String getHeadUrl(GameRole gameRole) {
+        AccountRole.GameProfile accountProfile = gameRole == null ? null : gameRole.getGameProfile();
+        return accountProfile == null ? "" : accountProfile.getHeadUrl();
+    }
+
+    /**
+     * 角色大区名，gameRole或其资料为空时返回""
+     */
+    @NonNull
+    public static String getAreaName(GameRole gameRole) {
+        AccountRole.GameProfile accountProfile = gameRole == null ? null : gameRole.getGameProfile();
+        return accountProfile == null ? "" : accountProfile.getAreaName();
+    }
+
+    /**
      * 段位等
      */
     @NonNull

@@ -32,7 +32,7 @@ public final class ReqGetInfSvrByType extends Message
   @ProtoField(type=Message.Datatype.UINT32, tag=6)
   public final Integer game_id;
 
-  @ProtoField(label=Message.Label.REPEATED, type=Message.Datatype.ENUM, tag=1)
+  @ProtoField(label=Message.Label.REPEATED, type=Message.Datatype.ENUM, tag=1, enumType = InfType.class)
   public final List<InfType> inf_type;
 
   @ProtoField(type=Message.Datatype.UINT32, tag=4)

@@ -24,7 +24,7 @@ public final class RespGetInfSvrByType extends Message
   @ProtoField(type=Message.Datatype.UINT32, tag=4)
   public final Integer app_id;
 
-  @ProtoField(label=Message.Label.REPEATED, tag=2)
+  @ProtoField(label=Message.Label.REPEATED, tag=2, messageType = InfSvrResult.class)
   public final List<InfSvrResult> inf_res;
 
   @ProtoField(type=Message.Datatype.UINT32, tag=3)

@@ -155,7 +155,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
     @JavascriptInterface
     fun buyGoods(bookId: Long, saleId: String, num: Int, price: Int, callback: String) {
         if (isRequestValidated(bookId)) {
-            PayManager.instance.pay(activity, bookId, saleId, num, price,
+            PayManager.pay(activity, bookId, saleId, num, price,
                 { bid, _, code, _, data ->
                     val result = JsonWrapper()
                     result.putInt("code", 0)

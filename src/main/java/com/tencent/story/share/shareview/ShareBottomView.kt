@@ -44,7 +44,7 @@ class ShareBottomView constructor(
 
     private fun requestQRCode() {
         BaseRequester.sendRequest(
-            "/game/qrcode", onSuccess = { response ->
+            "/game/qrcode", success = { response ->
                 TLog.d("ShareBottomView", "requestQRCode:$response")
                 if (response is String) {
                     findViewById<ImageView>(R.id.iv_left_icon).loadImage(response, circle = false)
@@ -52,7 +52,7 @@ class ShareBottomView constructor(
                     // place.
                     prefs.edit().putString("QRCODE_URL", response).apply()
                 }
-            }, onError = { _, _, _ -> }
+            }, fail = { _, _, _ -> }
         )
     }
 

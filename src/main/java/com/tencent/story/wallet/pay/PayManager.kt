@@ -10,6 +10,7 @@ import com.tencent.story.base.dialog.LoadingDialog
 import com.tencent.story.html.HtmlParser
 import com.tencent.story.html.ImageTagHandler
 import com.tencent.story.net.BaseRequester
+import com.tencent.story.net.buildParams
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
@@ -60,21 +61,21 @@ object PayManager {
         // The check request runs first and supplies the price and balance shown in the dialog. If
         // the activity is gone when it returns, no dialog is shown and onCancel is called instead;
         // loading is hidden either way.
-        BaseRequester.requestWithParamBuilder(url = "/book/checkIsCanBuyV3",
-                paramBuilder = {
+        BaseRequester.requestWithParamBuilder<JSONObject?>(cmd = "/book/checkIsCanBuyV3",
+                param = buildParams {
                     put("saleId", saleId)
                     put("bookId", bookId)
                     put("num", num)
                 },
-                onSuccess = {
+                success = {
                     dialogHolder.activityRef.get()?.let { activity ->
                         // 显示支付弹窗
                         val payInfo = DiamondPayInfo.parse(it)
                         // The confirm callback returns true only when a payment request has been
                         // started, and false otherwise.
                         PayConfirmDialog().apply {
-                            setPayInfo(payInfo)
-                            setConfirmCallback {
+                            this.payInfo = payInfo
+                            confirmCallback = {
                                 when (it) {
                                     // 1 selects diamond payment, 2 selects coupon payment; any
                                     // other value starts no request.
@@ -105,14 +106,14 @@ object PayManager {
                                     }
                                 }
                             }
-                            setContentTextParser { text, textView ->
+                            onParseContentText = { text, textView ->
                                 applyStyle(text, textView)
                             }
-                            setDismissListener(onCancel)
+                            dismissListener = onCancel
                         }.showIfNotShown(activity.supportFragmentManager)
                     } ?: onCancel()
                     hideLoading(dialogHolder)
-                }, onFail = { errCode, errMsg, _ ->
+                }, fail = { errCode, errMsg, _ ->
             fail(bookId, saleId, errCode, errMsg)
             hideLoading(dialogHolder)
         })
@@ -192,20 +193,20 @@ object PayManager {
                                success: (bookId: Long, saleId: String, cost: Int, payType: PayType, result: Map<String, Any?>?) -> Unit,
                                fail: (bookId: Long, saleId: String, code: Int, msg: String) -> Unit) {
         showLoading(dialogHolder)
-        BaseRequester.requestWithParamBuilder(url = "/book/buyGoods",
-                paramBuilder = {
+        BaseRequester.requestWithParamBuilder<JSONObject?>(cmd = "/book/buyGoods",
+                param = buildParams {
                     put("saleId", saleId)
                     put("bookId", bookId)
                     put("num", num)
                     put("slotId", slotId)
                     put("currPrice", currPrice)
                 },
-                onSuccess = {
+                success = {
                     success(bookId, saleId, currPrice, PayType.DIAMOND, LinkedHashMap<String, Any?>().apply { put("data", it ?: JSONObject()) })
                     hideLoading(dialogHolder)
                     recordPurchaseEvent(bookId, saleId, currPrice, PayType.DIAMOND)
                 },
-                onFail = { errCode, errMsg, _ ->
+                fail = { errCode, errMsg, _ ->
                     fail(bookId, saleId, errCode, errMsg)
                     hideLoading(dialogHolder)
                 })
@@ -223,20 +224,20 @@ object PayManager {
                               success: (bookId: Long, saleId: String, cost: Int, payType: PayType, result: Map<String, Any?>?) -> Unit,
                               fail: (bookId: Long, saleId: String, code: Int, msg: String) -> Unit) {
         showLoading(dialogHolder)
-        BaseRequester.requestWithParamBuilder(url = "/book/exchangeGoods",
-                paramBuilder = {
+        BaseRequester.requestWithParamBuilder<JSONObject?>(cmd = "/book/exchangeGoods",
+                param = buildParams {
                     put("saleId", saleId)
                     put("bookId", bookId)
                     put("num", num)
                     put("slotId", slotId)
                     put("currPrice", currPrice)
                 },
-                onSuccess = {
+                success = {
                     success(bookId, saleId, 0, PayType.READ_COUPON, LinkedHashMap<String, Any?>().apply { put("data", it ?: JSONObject()) })
                     hideLoading(dialogHolder)
                     recordPurchaseEvent(bookId, saleId, 0, PayType.READ_COUPON)
                 },
-                onFail = { errCode, errMsg, _ ->
+                fail = { errCode, errMsg, _ ->
                     fail(bookId, saleId, errCode, errMsg)
                     hideLoading(dialogHolder)
                 }

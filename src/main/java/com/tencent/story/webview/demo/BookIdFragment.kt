@@ -255,7 +255,7 @@ class BookIdFragment : BaseFragment() {
                 return
             }
 
-            downloader?.fetchDownloadInfo(object : BookDownloadListener() {
+            downloader?.fetchDownloadInfo(object : BookDownloadListener {
                 override fun onSuccess(isNeedDownload: Boolean, bookId: Long, updateInfo: BookDownloadInfo, secureInfo: ResourceInfo) {
                     if (isNeedDownload) {
                         // The status is set to 4 before the download starts, so a rebind during

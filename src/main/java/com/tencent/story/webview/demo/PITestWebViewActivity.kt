@@ -13,7 +13,7 @@ import com.tencent.story.sdk.platform.PlatformInterface
  */
 class PITestWebViewActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     private lateinit var webView: WebView
     private lateinit var platformInterface: PlatformInterface

@@ -21,7 +21,7 @@ public final class GetUserProfileListRsp extends Message {
      * There is no type attribute because the elements are UserProfileInfo messages, which are
      * encoded nested.
      */
-    @ProtoField(label = Message.Label.REPEATED, tag = 2)
+    @ProtoField(label = Message.Label.REPEATED, tag = 2, messageType = UserProfileInfo.class)
     public final List<UserProfileInfo> userinfo;
     @ProtoField(tag = 3, type = Message.Datatype.BYTES)
     public final ByteString error_msg;

@@ -170,12 +170,15 @@ public abstract class BasePbHttpProtocol<Param, Result extends ProtocolResult> {
 		}, body);
 	}	
 	
+	/** The biz_req server; a run may point it at another host, such as one on this machine. */
+	public static String serverUrl = "https://api.example";
+
 	private String buildRequestUrl() {
 		String url = null;
 		if (useDebugServer) {
 			url = String.format("http://203.0.113.10/biz_req?cmd=0x%x&subcmd=0x%x", getCmd(), getSubCmd());			
 		} else {
-			url = String.format("https://api.example/biz_req?cmd=0x%x&subcmd=0x%x", getCmd(), getSubCmd());
+			url = String.format("%s/biz_req?cmd=0x%x&subcmd=0x%x", serverUrl, getCmd(), getSubCmd());
 		}
 		TLog.d(logTag, "buildRequestUrl=" + url);
 		return url;

@@ -24,7 +24,7 @@ public final class BtGetPlayerProfileRsp extends Message {
     public final Integer result;
     @ProtoField(tag = 2, type = Message.Datatype.BYTES)
     public final ByteString err_msg;
-    @ProtoField(label = Message.Label.REPEATED, tag = 3)
+    @ProtoField(label = Message.Label.REPEATED, tag = 3, messageType = PlayerProfileInfo.class)
     public final List<PlayerProfileInfo> player_list;
 
     public BtGetPlayerProfileRsp(Integer result, ByteString err_msg, List<PlayerProfileInfo> player_list) {

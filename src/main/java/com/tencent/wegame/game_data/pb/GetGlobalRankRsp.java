@@ -35,7 +35,7 @@ public final class GetGlobalRankRsp extends Message {
     @ProtoField(tag = 3, type = Message.Datatype.BYTES)
     public final ByteString offset;
 
-    @ProtoField(tag = 4, label = Message.Label.REPEATED)
+    @ProtoField(tag = 4, label = Message.Label.REPEATED, messageType = FriendRankInfo.class)
     public final List<FriendRankInfo> friend_rank_list;
 
     @ProtoField(tag = 5)

@@ -33,10 +33,10 @@ public final class GetPlayerAreaListRsp extends Message {
     @ProtoField(tag = 2, type = Message.Datatype.BYTES)
     public final ByteString err_msg;
 
-    @ProtoField(tag = 3, label = Message.Label.REPEATED)
+    @ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = ZoneIdInfo.class)
     public final List<ZoneIdInfo> zone_list;
 
-    @ProtoField(tag = 4, label = Message.Label.REPEATED)
+    @ProtoField(tag = 4, label = Message.Label.REPEATED, messageType = MatchTypeInfo.class)
     public final List<MatchTypeInfo> match_type_list;
 
     public GetPlayerAreaListRsp(

@@ -39,7 +39,7 @@ public final class GetPlayerBattleListRsp extends Message {
     @ProtoField(tag = 3, type = Message.Datatype.UINT32)
     public final Integer is_finish;
 
-    @ProtoField(tag = 4, label = Message.Label.REPEATED)
+    @ProtoField(tag = 4, label = Message.Label.REPEATED, messageType = BattleDetail.class)
     public final List<BattleDetail> battle_detail_list;
 
     @ProtoField(tag = 5, type = Message.Datatype.BYTES)

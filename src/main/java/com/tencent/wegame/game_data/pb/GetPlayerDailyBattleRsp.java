@@ -21,7 +21,7 @@ public final class GetPlayerDailyBattleRsp extends Message {
     public final String role_id;
     @ProtoField(tag = 3, type = Message.Datatype.UINT32)
     public final Integer match_type;
-    @ProtoField(label = Message.Label.REPEATED, tag = 4)
+    @ProtoField(label = Message.Label.REPEATED, tag = 4, messageType = PubgPlayerGameDailyItem.class)
     public final List<PubgPlayerGameDailyItem> item_list;
 
     public GetPlayerDailyBattleRsp(Integer result, String role_id, Integer match_type, List<PubgPlayerGameDailyItem> item_list) {

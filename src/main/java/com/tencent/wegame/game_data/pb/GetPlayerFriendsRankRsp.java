@@ -36,7 +36,7 @@ public final class GetPlayerFriendsRankRsp extends Message {
     @ProtoField(tag = 3, type = BYTES)
     public final ByteString offset;
 
-    @ProtoField(tag = 4, label = REPEATED)
+    @ProtoField(tag = 4, label = REPEATED, messageType = FriendRankInfo.class)
     public final List<FriendRankInfo> friend_rank_list;
 
     @ProtoField(tag = 5)

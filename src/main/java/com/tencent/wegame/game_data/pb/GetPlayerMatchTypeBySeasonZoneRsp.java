@@ -33,7 +33,7 @@ public final class GetPlayerMatchTypeBySeasonZoneRsp extends Message {
     @ProtoField(tag = 2, type = BYTES)
     public final ByteString err_msg;
 
-    @ProtoField(tag = 3, label = REPEATED)
+    @ProtoField(tag = 3, label = REPEATED, messageType = MatchTypeInfo.class)
     public final List<MatchTypeInfo> match_type_list;
 
     public GetPlayerMatchTypeBySeasonZoneRsp(Integer result, ByteString err_msg, List<MatchTypeInfo> match_type_list) {

@@ -28,7 +28,7 @@ public final class PubgPlayerGameDailyItem extends Message {
     /**
      * Repeated field: each element is encoded as its own tag-3 entry, and list order is kept.
      */
-    @ProtoField(tag = 3, label = Label.REPEATED)
+    @ProtoField(tag = 3, label = Label.REPEATED, messageType = PubgPlayerDailyStatsInfo.class)
     public final List<PubgPlayerDailyStatsInfo> day_list;
 
     public PubgPlayerGameDailyItem(Integer zone_id, Integer match_type, List<PubgPlayerDailyStatsInfo> day_list) {

@@ -198,7 +198,7 @@ public class RecentInfoItemView extends MultiTypeAdapter.BaseHolder<RecentInfoIt
                     // Only a zero errCode flips the stored state. The data flipped and redrawn is
                     // whatever is tagged on the icon when the runnable runs.
                     if (errCode == 0){
-                        ThreadPool.b(new Runnable() {
+                        ThreadPool.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 RecentInfoItemData statusTag = (RecentInfoItemData) statusIcon.getTag();

@@ -339,7 +339,7 @@ public class EmojiSpanBuilder {
 	 */
 	private static SpannableString buildStyledSpan(Context context, String content, String styledRange, String actionDataJson, final int wh, boolean isShowEtc) {
 		SpannableString spanString = new SpannableString(content);
-		Set<Map.Entry<String, Integer>> set = ChatMsgUtils.parseStyleMap(styledRange).entrySet();
+		Set<Map.Entry<String, Integer>> set = ChatMsgUtils.parseStyle(styledRange).entrySet();
 		for (Map.Entry<String, Integer> entry : set) {
 			Integer value = entry.getValue();
 			if (ChatItemStyle.get().getSimpleName("background").equals(entry.getKey())) {
@@ -389,7 +389,7 @@ public class EmojiSpanBuilder {
 		}
 		String content = builder + "";
 		SpannableString spanString = new SpannableString(content);
-		Set<Map.Entry<String, Integer>> set = ChatMsgUtils.parseStyleMap(style).entrySet();
+		Set<Map.Entry<String, Integer>> set = ChatMsgUtils.parseStyle(style).entrySet();
 
 		EmojiSpan emojiSpan = null;
 		boolean isJustify = false;
@@ -529,13 +529,13 @@ public class EmojiSpanBuilder {
 
 					// 加上shrinkLen，补上bytes->length的距离
 					String start = result.substring(0, index);
-					String between = emoji.code;
+					String between = emoji.fileName;
 					String end = result.substring(index, result.length());
 
 					result = start + between + end;
 
 					// For example, a 4-byte emoji code adds 2.
-					shrinkLen += utf8Length(emoji.code) - 2;
+					shrinkLen += utf8Length(emoji.fileName) - 2;
 				}
 
 			} catch (Exception e) {

@@ -72,7 +72,7 @@ public class BattleLeftItemView extends ChatItemView {
 		contentView.setOnClickListener(clickListener);
 		contentView.setOnLongClickListener(longClickListener);
 
-		JSONObject jsonObject = ChatMsgUtils.getExtraJson(msg);
+		JSONObject jsonObject = ChatMsgUtils.getContentJson(msg);
 		// Without extra JSON the card fields are not cleared, so a recycled view keeps its
 		// previous values.
 		if (jsonObject != null) {
@@ -152,7 +152,7 @@ public class BattleLeftItemView extends ChatItemView {
 	 */
 	public static void openBattleChat(Context context, MsgInfo msg) {
 		Role role = AccountMgr.getInstance().getCurrentRole();
-		JSONObject jsonObject = ChatMsgUtils.getExtraJson(msg);
+		JSONObject jsonObject = ChatMsgUtils.getContentJson(msg);
 		if (role != null && jsonObject != null) {
 			long battleGroupId = JsonUtil.getLong(jsonObject, "battleGroupId");
 			if (battleGroupId > 0) {

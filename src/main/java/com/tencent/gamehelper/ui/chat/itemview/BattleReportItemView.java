@@ -90,7 +90,7 @@ public class BattleReportItemView extends ChatItemView {
 				return;
 			}
 			MsgInfo messageInfo = (MsgInfo)object;
-			JSONObject jsonObject = ChatMsgUtils.getExtraJson(messageInfo);
+			JSONObject jsonObject = ChatMsgUtils.getContentJson(messageInfo);
 			if (jsonObject != null) {
 				// An "event" entry takes priority and jumps within the current game. Otherwise
 				// detailUrl is opened with the sender's role id and the openid, wrapped as
@@ -147,7 +147,7 @@ public class BattleReportItemView extends ChatItemView {
 		mContent.setOnLongClickListener(longClickListener);
 		mContent.setOnClickListener(clickListener);
 
-		JSONObject jsonObject = ChatMsgUtils.getExtraJson(msg);
+		JSONObject jsonObject = ChatMsgUtils.getContentJson(msg);
 
 		if (jsonObject != null) {
 			// Only the first four entries are shown; the switch skips indexes above 3.

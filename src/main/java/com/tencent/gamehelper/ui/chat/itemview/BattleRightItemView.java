@@ -68,7 +68,7 @@ public class BattleRightItemView extends ChatItemView {
         contentView.setOnClickListener(contentClickListener);
         contentView.setOnLongClickListener(longClickListener);
 
-        JSONObject dataJson = ChatMsgUtils.parseMsgJson(msgInfo);
+        JSONObject dataJson = ChatMsgUtils.getContentJson(msgInfo);
         if (dataJson != null) {
             // Missing keys come back from optString as "", so each view gets empty text rather
             // than null.

@@ -141,7 +141,7 @@ public class CircleCheckChatItemView extends ChatItemView {
 
             // Avatar data from the emoji link's "param" takes precedence. The fallback is built
             // from the message itself and has a clickable avatar.
-            JSONObject headerJSONObject = ChatMsgUtils.parseEmojiLinkJSONObject(msgInfo);
+            JSONObject headerJSONObject = ChatMsgUtils.getContentJson(msgInfo);
             if (headerJSONObject != null) {
                 JSONObject headerObject = headerJSONObject.optJSONObject("param");
                 if (headerObject != null) {

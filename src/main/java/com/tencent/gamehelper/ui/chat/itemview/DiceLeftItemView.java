@@ -88,7 +88,7 @@ public class DiceLeftItemView extends ChatItemView {
     public static void showDiceResult(final Context context, final MsgInfo msgInfo, final ImageView imageView) {
         imageView.setImageResource(0);
         imageView.setBackgroundResource(0);
-        final JSONObject gameRoleData = ChatMsgUtils.parseEmojiLinkJSONObject(msgInfo);
+        final JSONObject gameRoleData = ChatMsgUtils.getContentJson(msgInfo);
         if (gameRoleData != null) {
             int value = gameRoleData.optInt("diceValue");
             // The face drawable is found by name, for example diceValue 3 gives "dice3". An absent

@@ -165,7 +165,7 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 	 * writes "display", so once an image has started loading it loads directly on later binds.
 	 */
 	private void setupImage(){
-		JSONObject obj = ChatMsgUtils.getMsgJson(message.msgInfo);
+		JSONObject obj = ChatMsgUtils.getContentJson(message.msgInfo);
 		imageInfo = new ImageMsgInfo(obj);
 
 		int networkType = NetTools.getInstance().getNetworkType();
@@ -250,7 +250,7 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 			chatImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			try {
 				MsgInfo mInfo = message.msgInfo;
-				JSONObject proObj = ChatMsgUtils.getMsgJson(mInfo);
+				JSONObject proObj = ChatMsgUtils.getContentJson(mInfo);
 				if (!proObj.has("display")) {
 					proObj.put("display", true);
 					String emoLink = mInfo.f_emojiLinks;
@@ -406,7 +406,7 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 			int index = 0;
 			for(int i = 0; i < msgs.size(); i++){
 				MsgInfo info = msgs.get(i);
-				JSONObject obj = ChatMsgUtils.getMsgJson(info);
+				JSONObject obj = ChatMsgUtils.getContentJson(info);
 				ImageMsgInfo netImageMsg = new ImageMsgInfo(obj);
 				// Entries with no url, thumbUrl or localPath are skipped. index counts only added
 				// entries so that position matches imgUris, while the ImgUri id keeps i from the

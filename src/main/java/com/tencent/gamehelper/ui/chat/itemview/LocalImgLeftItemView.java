@@ -39,7 +39,7 @@ public class LocalImgLeftItemView extends ChatItemView {
         // If there is no emoji item, or getIdentifier returns 0 because no drawable has that name,
         // the GIF view is left unchanged with no tag or long-click listener.
         if (item != null) {
-            resId = getResources().getIdentifier(item.resName, "drawable", hostContext.getPackageName());
+            resId = getResources().getIdentifier(item.content, "drawable", hostContext.getPackageName());
             if (resId != 0) {
                 gifView.setGifResource(resId);
                 gifView.setTag(msgInfo);

@@ -62,7 +62,7 @@ public class LocalImgRightItemView extends ChatItemView {
         }
         // getIdentifier returns 0 when no drawable has that name. In that case the GIF, its tag
         // and the long-click handler are all left unset.
-        int resId = getResources().getIdentifier(emojiItem.drawableName, "drawable", hostContext.getPackageName());
+        int resId = getResources().getIdentifier(emojiItem.content, "drawable", hostContext.getPackageName());
         if (resId != 0) {
             gifView.setGifResource(resId);
             // Tagged so the shared long-click handler can tell which message was pressed.

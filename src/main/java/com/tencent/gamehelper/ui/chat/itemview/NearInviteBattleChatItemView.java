@@ -198,7 +198,7 @@ public class NearInviteBattleChatItemView extends ChatItemView {
         }
 
         // 头像
-        obj = ChatMsgUtils.getLinkJSONObject(msgInfo);
+        obj = ChatMsgUtils.getContentJson(msgInfo);
         if (obj != null) {
             param = obj.optJSONObject("param");
             if (param != null) {

@@ -131,7 +131,7 @@ public class NetImgLeftItemView extends ChatItemView {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             try {
                 MsgInfo msgInfo = message.msgInfo;
-                JSONObject jsonObject = ChatMsgUtils.toJson(msgInfo);
+                JSONObject jsonObject = ChatMsgUtils.getExtInfo(msgInfo);
                 // The "display" flag is written only once per message, so storage is updated at
                 // most once. After that, loadImage skips the placeholder for this message even off
                 // wifi.
@@ -140,7 +140,7 @@ public class NetImgLeftItemView extends ChatItemView {
                     String content = msgInfo.f_emojiLinks; // 消息字段
                     JSONArray jsonArray = new JSONArray(content);
                     // The updated JSON goes back into slot 3 of the first inner array of
-                    // f_emojiLinks, where ChatMsgUtils.toJson reads it from.
+                    // f_emojiLinks, where ChatMsgUtils.getExtInfo reads it from.
                     jsonArray.optJSONArray(0).put(3, jsonObject.toString());
                     msgInfo.f_emojiLinks = jsonArray.toString();
                     MsgStorage.getInstance().update(msgInfo, false);
@@ -276,7 +276,7 @@ public class NetImgLeftItemView extends ChatItemView {
     }
 
     private void loadImage() {
-        JSONObject jsonObject = ChatMsgUtils.toJson(message.msgInfo);
+        JSONObject jsonObject = ChatMsgUtils.getExtInfo(message.msgInfo);
         imageInfo = new ImageMsgInfo(jsonObject);
 
         int networkType = NetTools.getInstance().getNetworkType();
@@ -399,7 +399,7 @@ public class NetImgLeftItemView extends ChatItemView {
                 List<ImgUri> imgUris = new ArrayList<ImgUri>();
                 for (int i = 0; i < msgList.size(); i++) {
                     MsgInfo tempMsg = msgList.get(i);
-                    JSONObject tempJson = ChatMsgUtils.toJson(tempMsg);
+                    JSONObject tempJson = ChatMsgUtils.getExtInfo(tempMsg);
                     ImageMsgInfo tempImgInfo = new ImageMsgInfo(tempJson);
                     if (tempJson == null || (TextUtils.isEmpty(tempImgInfo.imageUrl) && TextUtils.isEmpty(tempImgInfo.gifUrl) && TextUtils.isEmpty(tempImgInfo.localPath)))
                         continue;

@@ -121,7 +121,7 @@ public class NetImgRightItemView extends ChatItemView {
                         int index = 0;
                         for(int i = 0; i < msgs.size(); i++){
                             MsgInfo msgInfo = msgs.get(i);
-                            JSONObject json = ChatMsgUtils.getMsgJson(msgInfo);
+                            JSONObject json = ChatMsgUtils.getContentJson(msgInfo);
                             ImageMsgInfo imageMsgInfo = new ImageMsgInfo(json);
                             // Entries with no JSON, or with no thumb, url and local path, are
                             // skipped. So index (position in src) can fall behind i.
@@ -193,7 +193,7 @@ public class NetImgRightItemView extends ChatItemView {
                 mMessage.f_fromUserExtInfo = contact.f_userExtInfo;
             }
         }
-        final JSONObject json = ChatMsgUtils.getMsgJson(mMessage);
+        final JSONObject json = ChatMsgUtils.getContentJson(mMessage);
 
         bindImage(json);
 

@@ -83,7 +83,7 @@ public class OfficialAssetChangeChatItemView extends ChatItemView {
                     MsgInfo msgInfo = message.msgInfo;
 
                     // 解析消息JSON数据
-                    JSONObject json = ChatMsgUtils.getMsgJson(msgInfo);
+                    JSONObject json = ChatMsgUtils.getContentJson(msgInfo);
 
                     // 从参数中提取跳转事件信息
                     JSONObject param = json.optJSONObject("param");
@@ -123,7 +123,7 @@ public class OfficialAssetChangeChatItemView extends ChatItemView {
         // 获取消息信息
         MsgInfo msgInfo = message.msgInfo;
         // 解析消息JSON数据
-        JSONObject json = ChatMsgUtils.getMsgJson(msgInfo);
+        JSONObject json = ChatMsgUtils.getContentJson(msgInfo);
 
         // 解析公共字段
         String content = json.optString("content");

@@ -51,7 +51,7 @@ public class OfficialChatItemView extends ChatItemView {
                     Object tag = v.getTag();
                     if (tag != null && tag instanceof MsgInfo) {
                         MsgInfo messageInfo = (MsgInfo) v.getTag();
-                        JSONObject json = ChatMsgUtils.getMsgJson(messageInfo);
+                        JSONObject json = ChatMsgUtils.getContentJson(messageInfo);
 
                         // Unlike the asset-change card, the function is built from the whole
                         // message JSON.
@@ -106,7 +106,7 @@ public class OfficialChatItemView extends ChatItemView {
         // would overflow int.
         subTitleText.setText(TimeUtils.formatRecent(messageInfo.f_createTime * 1000L, new SimpleDateFormat("MM-dd HH:mm")));
 
-        JSONObject json = ChatMsgUtils.getMsgJson(messageInfo);
+        JSONObject json = ChatMsgUtils.getContentJson(messageInfo);
         if (json != null) {
             String icon = json.optString("icon");
             if (TextUtils.isEmpty(icon)) {
@@ -126,7 +126,7 @@ public class OfficialChatItemView extends ChatItemView {
         if (picView == null || sizeApplied) {
             return;
         }
-        JSONObject json = ChatMsgUtils.getMsgJson(message.msgInfo);
+        JSONObject json = ChatMsgUtils.getContentJson(message.msgInfo);
         if (json == null) {
             return;
         }

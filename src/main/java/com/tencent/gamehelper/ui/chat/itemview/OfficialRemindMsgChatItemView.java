@@ -78,7 +78,7 @@ public class OfficialRemindMsgChatItemView extends ChatItemView {
         // 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
         timeView.setText(TimeUtils.formatRecent(msgInfo.f_createTime * 1000L, new SimpleDateFormat("MM-dd HH:mm")));
 
-        JSONObject jo = ChatMsgUtils.getMsgJson(msgInfo);
+        JSONObject jo = ChatMsgUtils.getContentJson(msgInfo);
         if (jo != null) {
             JSONObject paramObj = jo.optJSONObject("param");
             // This stays empty for merged messages, so only single messages pass their links to
@@ -164,7 +164,7 @@ public class OfficialRemindMsgChatItemView extends ChatItemView {
 
         RemindMsg remindMsg = RemindMsgStorage.getInstance().getRemindMsgBySvrId(message.msgInfo.f_svrId);
         if (remindMsg != null) {
-            JSONObject jo = ChatMsgUtils.getMsgJson(message.msgInfo);
+            JSONObject jo = ChatMsgUtils.getContentJson(message.msgInfo);
 
             String event;
             // The merged or single choice must match the one bindData makes, so the jump goes to

@@ -100,7 +100,7 @@ public class PkgLeftItemView extends ChatItemView {
             }
         }
 
-        JSONObject jsonObj = ChatMsgUtils.getMsgJson(msgInfo);
+        JSONObject jsonObj = ChatMsgUtils.getContentJson(msgInfo);
         if (jsonObj != null) {
             String message = jsonObj.optString("message");
             msgView.setText(message);
@@ -264,7 +264,7 @@ public class PkgLeftItemView extends ChatItemView {
                                                     param2.put("moneyId", jsonObject.optString("moneyId"));
                                                     param2.put("senderName", msgInfo.f_fromRoleName);
                                                     param2.put("isReceived", true);
-                                                    msgInfo2.f_emojiLinks = ChatMsgUtils.buildReceivedLinks(3, 0, 2, param2);
+                                                    msgInfo2.f_emojiLinks = ChatMsgUtils.buildExtras(3, 0, 2, param2);
                                                     MsgStorage.getInstance().add(msgInfo2);
                                                 } else {
                                                     MsgInfo msgInfo2 = new MsgInfo();
@@ -308,7 +308,7 @@ public class PkgLeftItemView extends ChatItemView {
                                                     param2.put("moneyId", jsonObject.optString("moneyId"));
                                                     param2.put("senderName", msgInfo.f_fromRoleName);
                                                     param2.put("isReceived", true);
-                                                    msgInfo2.f_emojiLinks = ChatMsgUtils.buildReceivedLinks(3, 0, 2, param2);
+                                                    msgInfo2.f_emojiLinks = ChatMsgUtils.buildExtras(3, 0, 2, param2);
                                                     MsgStorage.getInstance().add(msgInfo2);
                                                 }
                                             }

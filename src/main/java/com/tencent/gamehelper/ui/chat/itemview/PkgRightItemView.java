@@ -155,7 +155,7 @@ public class PkgRightItemView extends ChatItemView {
             }
         }
 
-        JSONObject jsonObj = ChatMsgUtils.getMsgJson(msgInfo);
+        JSONObject jsonObj = ChatMsgUtils.getContentJson(msgInfo);
         if (jsonObj != null) {
             String message = jsonObj.optString("message");
             msgView.setText(message);

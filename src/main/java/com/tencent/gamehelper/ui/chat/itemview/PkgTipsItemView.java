@@ -70,7 +70,7 @@ public class PkgTipsItemView extends ChatItemView implements View.OnClickListene
                 } else {
                     // optString gives an empty moneyId when the key is missing, so the detail
                     // screen still starts.
-                    JSONObject extra = ChatMsgUtils.parseExtra(message.msgInfo);
+                    JSONObject extra = ChatMsgUtils.getContentJson(message.msgInfo);
                     if (extra != null) {
                         // The cast below requires this view's context to be a ChatActivity; any
                         // other context throws ClassCastException.
@@ -119,7 +119,7 @@ public class PkgTipsItemView extends ChatItemView implements View.OnClickListene
             MsgInfo msgInfo = message.msgInfo;
             Role role = AccountMgr.getInstance().getCurrentRole();
             String suffix = "";
-            JSONObject extra = ChatMsgUtils.parseExtra(msgInfo);
+            JSONObject extra = ChatMsgUtils.getContentJson(msgInfo);
             final String sender = msgInfo.f_fromRoleName;
             String receiver = "";
             boolean isReceived = false;

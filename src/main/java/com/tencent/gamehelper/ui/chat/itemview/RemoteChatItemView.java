@@ -170,7 +170,7 @@ public abstract class RemoteChatItemView extends ChatItemView {
     private void resetEmojiLayout(TextView intoTxView) {
         if (intoTxView instanceof EmojiTextView) {
             EmojiTextView emojiTextView = (EmojiTextView) intoTxView;
-            emojiTextView.setSpanSize(0, 0);
+            emojiTextView.setImageSize(0, 0);
         }
     }
 

@@ -94,7 +94,7 @@ public class TextStyleBattleReportChatItemView extends ChatItemView {
         mContent.setTag(msgInfo);
         mContent.setOnLongClickListener(longClickListener);
         mContent.setOnClickListener(clickListener);
-        JSONObject content = ChatMsgUtils.parseBattleReport(msgInfo);
+        JSONObject content = ChatMsgUtils.getContentJson(msgInfo);
         if (content != null) {
             JSONArray roleList = content.optJSONArray("roleList");
             if (roleList != null) {

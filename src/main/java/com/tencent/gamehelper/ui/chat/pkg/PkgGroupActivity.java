@@ -116,7 +116,7 @@ public class PkgGroupActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             TextView title = (TextView) findViewById(AppResources.IdRes2.title);
-            title.setText(getString(AppResources.StringRes.pkg_title, pkgInfo.name));
+            title.setText(getString(AppResources.StringRes.pkg_title, pkgInfo.currencyName));
 
             // The pager only gets its adapter when pkgInfo is present.
             pagerAdapter = new PkgPagerAdapter(getSupportFragmentManager());

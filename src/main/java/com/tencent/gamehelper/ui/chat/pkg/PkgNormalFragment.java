@@ -127,7 +127,7 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
             currencyLoaded = true;
             // The exchange rate becomes a multiplier/divisor pair. Every currency-to-RMB
             // conversion below computes value * rateMultiplier / rateDivisor.
-            int[] temp = JsonUtil.toFraction(currencyInfo.exchangeRate);
+            int[] temp = JsonUtil.toFraction(currencyInfo.rate);
             rateMultiplier = temp[0];
             rateDivisor = temp[1];
             EventReporter.reportRoleEvent21805(gameId, sendRoleId);
@@ -291,8 +291,8 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
             // total = per-packet value × count, e.g. 10 × 5 = 50 currency units.
             int total = (int) money * amount;
             //判断最小值
-            if (amount < currencyInfo.countMin) {
-                tvMaxTips.setText(getString(R.string.pkg_group_min, currencyInfo.countMin));
+            if (amount < currencyInfo.minCount) {
+                tvMaxTips.setText(getString(R.string.pkg_group_min, currencyInfo.minCount));
                 tvMaxTips.setVisibility(View.VISIBLE);
             } else if (total < currencyInfo.totalMin) {
                 tvMaxTips.setText(getString(R.string.pkg_total_min, currencyInfo.totalMin, currencyInfo.currencyName));
@@ -310,7 +310,7 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
                 float totalRmb = Float.valueOf(new DecimalFormat("#.00").format(
                         rateMultiplier * total * 1.0 / rateDivisor));
                 CreateMoneyOrderScene request = new CreateMoneyOrderScene(sendRoleId, 2, receiveRoleId, amount, totalRmb,
-                        total, currencyInfo.configId, gameId, msg);
+                        total, currencyInfo.currencyId, gameId, msg);
                 request.setCallback(netCallback);
                 SceneCenter.getInstance().sendAsync(request);
             }
@@ -372,7 +372,7 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
         //判断总数
         try {
             numerator = Integer.valueOf(mEtPkgAmount.getText().toString());
-            if (numerator > currencyInfo.countMax) {
+            if (numerator > currencyInfo.maxCount) {
                 unitColor = moneyColor = redColor;
                 mBtnSend.setEnabled(false);
                 mTvAmountTips.setTextColor(unitColor);
@@ -381,7 +381,7 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
                 mTvMoneyTips.setTextColor(memberColor);
                 mEtPkgMoney.setTextColor(memberColor);
                 mTvCurrency.setTextColor(memberColor);
-                tvMaxTips.setText(getString(R.string.pkg_group_max, currencyInfo.countMax));
+                tvMaxTips.setText(getString(R.string.pkg_group_max, currencyInfo.maxCount));
                 tvMaxTips.setVisibility(View.VISIBLE);
                 // An over-limit count returns early. In that case the RMB preview and the value
                 // colours are not updated.
@@ -406,14 +406,14 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
         boolean underLimit = false;
         if (denominator > currencyInfo.singleMax) {
             moneyColor = redColor;
-            tipMsg = getString(R.string.pkg_single_max, (currencyInfo.singleMax * currencyInfo.exchangeRate));
+            tipMsg = getString(R.string.pkg_single_max, (currencyInfo.singleMax * currencyInfo.rate));
             underLimit = true;
         }
 
         //总金额是否超出范围
         if (numerator * denominator > currencyInfo.totalMax) {
             moneyColor = redColor;
-            tipMsg = getString(R.string.pkg_total_max, (int) (currencyInfo.totalMax * currencyInfo.exchangeRate));
+            tipMsg = getString(R.string.pkg_total_max, (int) (currencyInfo.totalMax * currencyInfo.rate));
             underLimit = true;
         }
 
@@ -474,7 +474,7 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
         //判断总数是否超出
         try {
             numerator = Integer.valueOf(mEtPkgAmount.getText().toString());
-            if (numerator > currencyInfo.countMax) {
+            if (numerator > currencyInfo.maxCount) {
                 unitColor = moneyColor = redColor;
                 mBtnSend.setEnabled(false);
                 mTvAmountTips.setTextColor(unitColor);
@@ -483,7 +483,7 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
                 mTvMoneyTips.setTextColor(memberColor);
                 mEtPkgMoney.setTextColor(memberColor);
                 mTvCurrency.setTextColor(memberColor);
-                tvMaxTips.setText(getString(R.string.pkg_group_max, currencyInfo.countMax));
+                tvMaxTips.setText(getString(R.string.pkg_group_max, currencyInfo.maxCount));
                 tvMaxTips.setVisibility(View.VISIBLE);
                 return;
             }
@@ -506,14 +506,14 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
         boolean overLimit = false;
         if (denominator > currencyInfo.singleMax) {
             moneyColor = redColor;
-            tipMsg = getString(R.string.pkg_single_max, (currencyInfo.singleMax * currencyInfo.exchangeRate));
+            tipMsg = getString(R.string.pkg_single_max, (currencyInfo.singleMax * currencyInfo.rate));
             overLimit = true;
         }
 
         //总金额是否超出范围
         if (numerator * denominator > currencyInfo.totalMax) {
             moneyColor = redColor;
-            tipMsg = getString(R.string.pkg_total_max, (int) (currencyInfo.totalMax * currencyInfo.exchangeRate));
+            tipMsg = getString(R.string.pkg_total_max, (int) (currencyInfo.totalMax * currencyInfo.rate));
             overLimit = true;
         }
 

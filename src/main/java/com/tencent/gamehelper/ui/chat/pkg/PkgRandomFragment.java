@@ -153,13 +153,13 @@ public class PkgRandomFragment extends BaseFragment implements View.OnClickListe
             // and visibility updates do nothing.
             activity.finish();
         } else {
-            mTvCurrency.setText(currencyConfig.currencyLabel);
-            mBtnSend.setText(getString(R.string.pkg_put_to, currencyConfig.currencyLabel));
-            mTvTicket.setText(getString(R.string.pck_ticket_what, currencyConfig.currencyLabel));
+            mTvCurrency.setText(currencyConfig.currencyName);
+            mBtnSend.setText(getString(R.string.pkg_put_to, currencyConfig.currencyName));
+            mTvTicket.setText(getString(R.string.pck_ticket_what, currencyConfig.currencyName));
             mTvTicket.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             mTvTicket.getPaint().setAntiAlias(true);
 
-            mTvAmountTips.setText(getString(R.string.pkg_num, currencyConfig.currencyLabel));
+            mTvAmountTips.setText(getString(R.string.pkg_num, currencyConfig.currencyName));
 
             mTvAgree.setText(getString(R.string.pkg_license_tips, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
             mTvAgree.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -253,10 +253,10 @@ public class PkgRandomFragment extends BaseFragment implements View.OnClickListe
                 maxTips.setText(getString(R.string.pkg_group_min, currencyConfig.minCount));
                 maxTips.setVisibility(View.VISIBLE);
             } else if (totalMoney < currencyConfig.totalMin) {
-                maxTips.setText(getString(R.string.pkg_total_min, currencyConfig.totalMin, currencyConfig.currencyLabel));
+                maxTips.setText(getString(R.string.pkg_total_min, currencyConfig.totalMin, currencyConfig.currencyName));
                 maxTips.setVisibility(View.VISIBLE);
             } else if (money / totalCount < currencyConfig.singleMin) {
-                maxTips.setText(getString(R.string.pkg_single_min, currencyConfig.singleMin, currencyConfig.currencyLabel));
+                maxTips.setText(getString(R.string.pkg_single_min, currencyConfig.singleMin, currencyConfig.currencyName));
                 maxTips.setVisibility(View.VISIBLE);
             } else {
                 loadingDialog.setTips(getString(R.string.pkg_wait));

@@ -651,7 +651,7 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
     // 重发成功后关闭当前页面
     private PkgResendReceiver resendReceiver = new PkgResendReceiver() {
         @Override
-        public void onReceive(Intent intent) {
+        public void handleIntent(Intent intent) {
             finish();
         }
     };

@@ -225,7 +225,7 @@ public class PkgRecordActivity extends BaseActivity implements View.OnClickListe
 
     private PkgResendReceiver resendReceiver = new PkgResendReceiver() {
         @Override
-        public void onResendSuccess(Intent intent) {
+        public void handleIntent(Intent intent) {
             finish();
         }
     };

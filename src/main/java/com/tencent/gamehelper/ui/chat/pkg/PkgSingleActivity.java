@@ -183,8 +183,8 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
             message = TextUtils.isEmpty(message) ? getString(AppResources.StringRes.pkg_def_leave_msg) : message;
             // Below the minimum only the tip is shown and nothing is sent. The upper limit is
             // handled by the text watcher, which disables the send button.
-            if (pkgMoney < currencyConfig.minAmount) {
-                mTvMaxTips.setText(getString(AppResources.StringRes.pkg_total_min, currencyConfig.minAmount, currencyConfig.currencyName));
+            if (pkgMoney < currencyConfig.singleMin) {
+                mTvMaxTips.setText(getString(AppResources.StringRes.pkg_total_min, currencyConfig.singleMin, currencyConfig.currencyName));
                 mTvMaxTips.setVisibility(View.VISIBLE);
             } else {
                 loadingDialog.setTips(getString(AppResources.StringRes.pkg_wait));
@@ -210,7 +210,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
 
     private PkgResendReceiver resendReceiver = new PkgResendReceiver() {
         @Override
-        public void onReceive(Intent intent) {
+        public void handleIntent(Intent intent) {
             finish();
         }
     };
@@ -276,9 +276,9 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
             String msg = "";
             boolean hasError = false;
             int txtColor;
-            if (pkgMoney > currencyConfig.maxAmount) {
+            if (pkgMoney > currencyConfig.singleMax) {
                 txtColor = getResources().getColor(AppResources.ColorIds.pkg_red_normal);
-                msg = getString(AppResources.StringRes.pkg_single_max, currencyConfig.maxAmount * currencyConfig.rate);
+                msg = getString(AppResources.StringRes.pkg_single_max, currencyConfig.singleMax * currencyConfig.rate);
                 hasError = true;
             } else {
                 txtColor = getResources().getColor(AppResources.ColorIds.pkg_text_black);

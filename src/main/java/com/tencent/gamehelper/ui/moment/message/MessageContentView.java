@@ -62,7 +62,7 @@ public class MessageContentView extends SectionView<FeedMsg>
     }
 
     @Override
-    public void onMsgEvent(MsgId msgId, Object eventExt) {
+    public void onMessage(MsgId msgId, Object eventExt) {
     }
 
     public void bindPage(Activity activity, MsgDispatcher msgCenter, ContextWrapper contextWrapper) {

@@ -137,7 +137,7 @@ public class OuterVideoDialog extends Dialog {
                             JSONObject data = responseJson.optJSONObject("data");
                             mFormData = new FormData();
                             mFormData.imageUrl = data.optString("imageUrl");
-                            mFormData.vid = data.optString("vid");
+                            mFormData.videoId = data.optString("vid");
                             mFormData.url = data.optString("url");
                             mFormData.sourceLink = link;
 

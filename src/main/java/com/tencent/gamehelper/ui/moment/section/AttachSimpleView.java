@@ -169,7 +169,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
     }
 
     @Override
-    public void onMsg(MsgId msgId, Object param) {
+    public void onMessage(MsgId msgId, Object param) {
         switch (msgId) {
             case MSG_TEST: {
 

@@ -63,7 +63,7 @@ public class ContentOuterVideoView extends ContentBaseView<FeedItem>
     @Override
     protected void setMsgCenter(MsgDispatcher msgCenter) {
         this.msgCenter = msgCenter;
-        // The registry wraps the dispatcher and subscribes this view to MSG_TEST; onMsgReceived
+        // The registry wraps the dispatcher and subscribes this view to MSG_TEST; onMessage
         // ignores every message it gets.
         msgCenter3 = new SubscriptionRegistry(this.msgCenter);
         msgCenter3.subscribe(MsgId.MSG_TEST, this);
@@ -92,7 +92,7 @@ public class ContentOuterVideoView extends ContentBaseView<FeedItem>
     }
 
     @Override
-    public void onMsgReceived(MsgId msgId, Object attachParam) {
+    public void onMessage(MsgId msgId, Object attachParam) {
     }
 
     @Override

@@ -132,7 +132,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
     }
 
     @Override
-    public void onMsg(MsgId msgId, Object object) {
+    public void onMessage(MsgId msgId, Object object) {
 
     }
 

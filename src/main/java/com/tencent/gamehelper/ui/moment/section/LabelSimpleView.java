@@ -82,7 +82,7 @@ public class LabelSimpleView extends SectionView<FeedItem> implements View.OnCli
     }
 
     @Override
-    public void onMsg(MsgId msg, Object object) {
+    public void onMessage(MsgId msg, Object object) {
         // Every message is ignored. setMsgCenter makes no subscription.
         switch (msg) {
 

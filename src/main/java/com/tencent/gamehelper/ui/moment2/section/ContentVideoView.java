@@ -137,7 +137,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
     }
 
     @Override
-    public void onMsgReceived(MsgId msgId, Object data) {
+    public void onMessage(MsgId msgId, Object data) {
 
     }
 

@@ -21,32 +21,16 @@ public class BattleDetailParams {
         this.playerEntries = playerEntries;
     }
 
-    public int getMyTeamSize() {
-        return myTeamSize;
-    }
-
     public void setMyTeamSize(int myTeamSize) {
         this.myTeamSize = myTeamSize;
-    }
-
-    public String getHeroUrl() {
-        return heroUrl;
     }
 
     public void setHeroUrl(String heroUrl) {
         this.heroUrl = heroUrl;
     }
 
-    public String getEquipDetailUrl() {
-        return equipDetailUrl;
-    }
-
     public void setEquipDetailUrl(String equipDetailUrl) {
         this.equipDetailUrl = equipDetailUrl;
-    }
-
-    public boolean isOwner() {
-        return owner;
     }
 
     public void setOwner(boolean owner) {

@@ -20,7 +20,7 @@ public final class BatGetGameProfileReq extends Message
     /**
      * Repeated nested messages, sent in list order.
      */
-    @ProtoField(tag = 1, label = Label.REPEATED )
+    @ProtoField(tag = 1, label = Label.REPEATED , messageType = AccountNameInfo.class)
     public final List< AccountNameInfo > account_name_list;
     
     /**

@@ -25,7 +25,7 @@ public final class BatGetGameProfileRes extends Message
     @ProtoField(tag = 2, type = Datatype.STRING )
     public final String error_msg;
     
-    @ProtoField(tag = 3, label = Label.REPEATED )
+    @ProtoField(tag = 3, label = Label.REPEATED , messageType = UserAllGameProfile.class)
     public final List< UserAllGameProfile > userallgameprofile_list;
     
     public BatGetGameProfileRes( Integer result, String error_msg, List< UserAllGameProfile > userallgameprofile_list )

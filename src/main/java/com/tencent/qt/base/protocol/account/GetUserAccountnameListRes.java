@@ -26,7 +26,7 @@ public final class GetUserAccountnameListRes extends Message {
     /**
      * 返回accountname信息
      */
-    @ProtoField(tag = 3, label = Message.Label.REPEATED)
+    @ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = AccountNameInfo.class)
     public final List<AccountNameInfo> accountnameinfo_list;
     
     public static final Integer DEFAULT_RESULT = 0;

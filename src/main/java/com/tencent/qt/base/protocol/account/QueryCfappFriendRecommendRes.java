@@ -23,7 +23,7 @@ public final class QueryCfappFriendRecommendRes extends Message {
     @ProtoField(tag = 2, type = Message.Datatype.BYTES)
     public final ByteString error_msg;
 
-    @ProtoField(tag = 3, label = Message.Label.REPEATED)
+    @ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = UuidInfo.class)
     public final List<UuidInfo> uuid_info_list;
 
     public QueryCfappFriendRecommendRes(Integer result, ByteString error_msg, List<UuidInfo> uuid_info_list) {

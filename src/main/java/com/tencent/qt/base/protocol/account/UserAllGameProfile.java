@@ -23,10 +23,10 @@ public final class UserAllGameProfile extends Message
   @ProtoField(tag=1, label=Message.Label.REQUIRED)
   public final AccountNameInfo accountname_info;
 
-  @ProtoField(tag=2, label=Message.Label.REPEATED)
+  @ProtoField(tag=2, label=Message.Label.REPEATED, messageType = UserGameProfile.class)
   public final List<UserGameProfile> cf_game_profile_list;
 
-  @ProtoField(tag=3, label=Message.Label.REPEATED)
+  @ProtoField(tag=3, label=Message.Label.REPEATED, messageType = UserGameProfile.class)
   public final List<UserGameProfile> mobile_cf_game_profile_list;
 
   /**
@@ -35,7 +35,7 @@ public final class UserAllGameProfile extends Message
   @ProtoField(tag=4, type=Message.Datatype.UINT32, label=Message.Label.REPEATED)
   public final List<Integer> cf_game_privacy_areaid_list;
 
-  @ProtoField(tag=5, label=Message.Label.REPEATED)
+  @ProtoField(tag=5, label=Message.Label.REPEATED, messageType = UserGameProfile.class)
   public final List<UserGameProfile> web_cf_game_profile_list;
 
   public UserAllGameProfile(AccountNameInfo accountname_info, List<UserGameProfile> cf_game_profile_list, List<UserGameProfile> mobile_cf_game_profile_list, List<Integer> cf_game_privacy_areaid_list, List<UserGameProfile> web_cf_game_profile_list)

@@ -15,7 +15,7 @@ public final class PushQtxMessageExReq extends Message {
 
     public static final ByteString DEFAULT_MESSAGE = ByteString.EMPTY;
 
-    @ProtoField(tag = 1, label = Message.Label.REPEATED)
+    @ProtoField(tag = 1, label = Message.Label.REPEATED, messageType = UserId.class)
     public final List<UserId> user;
 
     @ProtoField(tag = 2, label = Message.Label.REQUIRED, type = Message.Datatype.UINT32)

@@ -61,7 +61,7 @@ public final class QueryChatMessageResp extends Message {
   /**
    * This is the only repeated field and the only one whose type is not given in its annotation.
    */
-  @ProtoField(label = REPEATED, tag = 7)
+  @ProtoField(label = REPEATED, tag = 7, messageType = ChatSessionMsg.class)
   public final List<ChatSessionMsg> session_msg_list;
 
   /**

@@ -70,7 +70,7 @@ public final class QueryLatestChatMessageResp extends Message {
   /**
    * * 会话消息列表 *
    */
-  @ProtoField(label = Message.Label.REPEATED, tag = 7)
+  @ProtoField(label = Message.Label.REPEATED, tag = 7, messageType = ChatSessionMsg.class)
   public final List<ChatSessionMsg> session_msg_list;
 
   /**

@@ -19,7 +19,7 @@ public final class ChatRoomMsgBroadcast2Client extends Message {
     public static final ByteString DEFAULT_MSG_DOMAIN = ByteString.EMPTY;
     @ProtoField(tag = 1, type = Message.Datatype.BYTES, label = Message.Label.REQUIRED)
     public final ByteString chat_room_id;
-    @ProtoField(tag = 2, label = Message.Label.REPEATED)
+    @ProtoField(tag = 2, label = Message.Label.REPEATED, messageType = ChatRoomMsgInfo.class)
     public final List<ChatRoomMsgInfo> msg_list;
     @ProtoField(tag = 3, type = Message.Datatype.BYTES)
     public final ByteString msg_domain;

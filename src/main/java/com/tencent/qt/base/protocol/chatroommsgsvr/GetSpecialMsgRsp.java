@@ -32,7 +32,7 @@ public final class GetSpecialMsgRsp extends Message {
 	@ProtoField(type = Message.Datatype.BYTES, tag = 3)
 	public final ByteString chat_room_id;
 
-	@ProtoField(label = Message.Label.REPEATED, tag = 4)
+	@ProtoField(label = Message.Label.REPEATED, tag = 4, messageType = ChatRoomMsgInfo.class)
 	public final List<ChatRoomMsgInfo> msg_list;
 
 	@ProtoField(type = Message.Datatype.BYTES, tag = 5)

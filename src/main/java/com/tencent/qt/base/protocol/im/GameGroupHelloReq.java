@@ -78,7 +78,7 @@ public final class GameGroupHelloReq extends Message {
 	/**
 	 * 所在群列表
 	 */
-	@ProtoField(tag = 8, label = REPEATED)
+	@ProtoField(tag = 8, label = REPEATED, messageType = GroupInfo.class)
 	public final List<GroupInfo> group_list;
 
 	/**

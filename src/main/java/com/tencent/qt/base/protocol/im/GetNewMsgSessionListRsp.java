@@ -55,7 +55,7 @@ public final class GetNewMsgSessionListRsp extends Message
     @ProtoField(tag = 6, type = Message.Datatype.UINT32)
     public final Integer plat_id;
 
-    @ProtoField(tag = 7, label = Message.Label.REPEATED)
+    @ProtoField(tag = 7, label = Message.Label.REPEATED, messageType = SessionID.class)
     public final List<SessionID> session_id_list;
 
     @ProtoField(tag = 8, type = Message.Datatype.STRING)

@@ -66,7 +66,7 @@ public final class GetSessionNewMsgReq extends Message
 	 * 
 	 * 会话ID列表
 	 */
-	@ProtoField(label = Label.REPEATED, tag = 7)
+	@ProtoField(label = Label.REPEATED, tag = 7, messageType = SessionID.class)
 	public final List<SessionID> session_id_list;
 
 	/**

@@ -58,7 +58,7 @@ public final class GetSessionNewMsgRsp extends Message
 	 * 
 	 * 会话消息列表
 	 */
-	@ProtoField(label = Label.REPEATED, tag = 7)
+	@ProtoField(label = Label.REPEATED, tag = 7, messageType = SessionMsg.class)
 	public final List<SessionMsg> session_msg_list;
 
 	/**

@@ -13,7 +13,7 @@ public final class MemberList extends Message {
 
   public static final List<MemberInfo> DEFAULT_MEMBER_LIST = Collections.emptyList();
 
-  @ProtoField(tag = 1, label = Message.Label.REPEATED)
+  @ProtoField(tag = 1, label = Message.Label.REPEATED, messageType = MemberInfo.class)
   public final List<MemberInfo> member_list;
 
   public MemberList(List<MemberInfo> member_list) {

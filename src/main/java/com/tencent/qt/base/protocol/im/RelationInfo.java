@@ -69,7 +69,7 @@ public final class RelationInfo extends Message {
    * Repeated nested posInfo entries. Their order is kept in equals and hashCode, so the same
    * entries in a different order make a different message.
    */
-  @ProtoField(tag = 8, label = Message.Label.REPEATED)
+  @ProtoField(tag = 8, label = Message.Label.REPEATED, messageType = posInfo.class)
   public final List<posInfo> pos_list;
 
   @ProtoField(tag = 9, type = Message.Datatype.UINT32)

@@ -13,7 +13,7 @@ public final class RelationList extends Message {
 
   public static final List<RelationInfo> DEFAULT_RELATION_LIST = Collections.emptyList();
 
-  @ProtoField(tag = 1, label = Message.Label.REPEATED)
+  @ProtoField(tag = 1, label = Message.Label.REPEATED, messageType = RelationInfo.class)
   public final List<RelationInfo> relation_list;
 
   public RelationList(List<RelationInfo> relation_list) {

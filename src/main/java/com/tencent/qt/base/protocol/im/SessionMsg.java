@@ -31,7 +31,7 @@ public final class SessionMsg extends Message {
     @ProtoField(tag = 4, type = Datatype.UINT32)
     public final Integer read_msg_seq;
 
-    @ProtoField(tag = 5, label = Label.REPEATED)
+    @ProtoField(tag = 5, label = Label.REPEATED, messageType = ChatMsgInfo.class)
     public final List<ChatMsgInfo> msg_list;
 
     @ProtoField(tag = 6, type = Datatype.UINT32)

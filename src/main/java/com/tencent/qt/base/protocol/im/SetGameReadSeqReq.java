@@ -50,7 +50,7 @@ public final class SetGameReadSeqReq extends Message {
      * Each SessionID in this list must itself satisfy its own required fields, because it is built
      * before being added.
      */
-    @ProtoField(tag = 8, label = Label.REPEATED)
+    @ProtoField(tag = 8, label = Label.REPEATED, messageType = SessionID.class)
     public final List<SessionID> session_id_list;
 
     /**

@@ -42,7 +42,7 @@ public final class CheckQtSNSRsp extends Message {
 	/**
 	 * 检测返回结果
 	 */
-	@ProtoField(tag = 4, label = Label.REPEATED)
+	@ProtoField(tag = 4, label = Label.REPEATED, messageType = SNSResultItem.class)
 	public final List<SNSResultItem> sns_res_list;
 
 	public CheckQtSNSRsp(Integer result, ByteString rsp_wording, String uuid, List<SNSResultItem> sns_res_list) {

@@ -26,7 +26,7 @@ public final class DbProxyMsgBoxAsyncReq extends Message {
      * Repeated field of nested messages. The constructor stores it through immutableCopyOf, not as
      * passed in.
      */
-    @ProtoField(tag = 1, label = REPEATED)
+    @ProtoField(tag = 1, label = REPEATED, messageType = SNSMsgBoxNotify.class)
     public final List<SNSMsgBoxNotify> notify_msg;
 
     @ProtoField(tag = 2, type = BYTES)

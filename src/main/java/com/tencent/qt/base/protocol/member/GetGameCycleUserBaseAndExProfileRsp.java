@@ -28,7 +28,7 @@ public final class GetGameCycleUserBaseAndExProfileRsp extends Message {
 	public final Long openAppID;
 	@ProtoField(tag = 5, type = Message.Datatype.UINT32, label = Message.Label.REQUIRED)
 	public final Integer bussiness_context_id;
-	@ProtoField(tag = 6, label = Message.Label.REPEATED)
+	@ProtoField(tag = 6, label = Message.Label.REPEATED, messageType = UserInfoTlv.class)
 	public final List<UserInfoTlv> user_info_list;
 	@ProtoField(tag = 7, type = Message.Datatype.BYTES)
 	public final ByteString err_msg;

@@ -21,7 +21,7 @@ public final class GetMsgBoxMsgRsp extends Message {
 	public final Integer result;
 	@ProtoField(tag = 2, type = Message.Datatype.BYTES)
 	public final ByteString rsp_wording;
-	@ProtoField(tag = 3, label = Message.Label.REPEATED)
+	@ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = SNSMsgBoxNotify.class)
 	public final List<SNSMsgBoxNotify> msg_list;
 	@ProtoField(tag = 4, type = Message.Datatype.UINT32)
 	public final Integer finish_flag;

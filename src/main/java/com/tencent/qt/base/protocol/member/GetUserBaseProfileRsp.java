@@ -56,7 +56,7 @@ public final class GetUserBaseProfileRsp extends Message {
     @ProtoField(tag = 5, type = UINT32, label = REQUIRED)
     public final Integer bussiness_context_id;
 
-    @ProtoField(tag = 6, label = REPEATED)
+    @ProtoField(tag = 6, label = REPEATED, messageType = UserInfoTlv.class)
     public final List<UserInfoTlv> user_base_info_list;
 
     /**

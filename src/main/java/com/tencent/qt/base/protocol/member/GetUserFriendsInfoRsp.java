@@ -54,7 +54,7 @@ public final class GetUserFriendsInfoRsp extends Message {
     @ProtoField(tag = 5, type = UINT32, label = REQUIRED)
     public final Integer bussiness_context_id;
 
-    @ProtoField(tag = 6, label = REPEATED)
+    @ProtoField(tag = 6, label = REPEATED, messageType = FriendInfo.class)
     public final List<FriendInfo> friend_info_list;
 
     /**

@@ -45,7 +45,7 @@ public final class GetUserGameOnlineStateRsp extends Message
   @ProtoField(tag=5, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)
   public final Integer area_id;
 
-  @ProtoField(tag=6, label=Message.Label.REPEATED)
+  @ProtoField(tag=6, label=Message.Label.REPEATED, messageType = GameUserOnlineInfo.class)
   public final List<GameUserOnlineInfo> uuid_list;
 
   /**

@@ -23,7 +23,7 @@ public final class SearchUserInfoRsp extends Message
 	@ProtoField(label = Label.REQUIRED, tag = 1, type = Datatype.UINT32)
 	public final Integer result;
 
-	@ProtoField(label = Label.REPEATED, tag = 2)
+	@ProtoField(label = Label.REPEATED, tag = 2, messageType = SearchUserInfo.class)
 	public final List<SearchUserInfo> user_info_list;
 
 	public SearchUserInfoRsp(Integer result, List<SearchUserInfo> user_info_list, ByteString failed_msg)

@@ -18,7 +18,7 @@ public final class UserInfoTlv extends Message {
 
     @ProtoField(tag=1, type=Message.Datatype.STRING, label=Message.Label.REQUIRED)
     public final String uuid;
-    @ProtoField(tag=2, label=Message.Label.REPEATED)
+    @ProtoField(tag=2, label=Message.Label.REPEATED, messageType = Profile_attrInfo.class)
     public final List<Profile_attrInfo> user_profile;
 
     public UserInfoTlv( String uuid, List<Profile_attrInfo> user_profile )

@@ -25,7 +25,7 @@ public final class UuidBatchQtAccountRsp extends Message {
     /**
      * No type is given, so the element type is a message, taken from the List's element class.
      */
-    @ProtoField(tag = 3, label = Message.Label.REPEATED)
+    @ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = Uuid2QtAccountRsp.class)
     public final List<Uuid2QtAccountRsp> uuid_qt_account_list;
 
     public UuidBatchQtAccountRsp(Integer result, String error_msg, List<Uuid2QtAccountRsp> uuid_qt_account_list) {

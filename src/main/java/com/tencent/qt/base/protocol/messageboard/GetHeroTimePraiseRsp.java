@@ -22,7 +22,7 @@ public final class GetHeroTimePraiseRsp extends Message
   @ProtoField(tag=3, type=Message.Datatype.STRING)
   public final String get_uuid;
 
-  @ProtoField(label=Message.Label.REPEATED, tag=4)
+  @ProtoField(label=Message.Label.REPEATED, tag=4, messageType = HeroTimePraiseInfo.class)
   public final List<HeroTimePraiseInfo> parise_info;
 
   public GetHeroTimePraiseRsp(ErrCode result, String err_msg, String get_uuid, List<HeroTimePraiseInfo> parise_info)

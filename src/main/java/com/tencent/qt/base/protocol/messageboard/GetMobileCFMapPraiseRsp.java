@@ -19,7 +19,7 @@ public final class GetMobileCFMapPraiseRsp extends Message
   @ProtoField(tag=2, type=Message.Datatype.STRING)
   public final String err_msg;
 
-  @ProtoField(label=Message.Label.REPEATED, tag=3)
+  @ProtoField(label=Message.Label.REPEATED, tag=3, messageType = MapPraiseInfo.class)
   public final List<MapPraiseInfo> pr_info_list;
 
   public GetMobileCFMapPraiseRsp(ErrCode result, String err_msg, List<MapPraiseInfo> pr_info_list)

@@ -38,7 +38,7 @@ public final class GetMobileCFVisitorRsp extends Message {
     public final String err_msg;
 
     // 来访列表
-    @ProtoField(tag = 3, label = Label.REPEATED)
+    @ProtoField(tag = 3, label = Label.REPEATED, messageType = MobileCFvisitorListInfo.class)
     public final List<MobileCFvisitorListInfo> visitor_list;
 
     // 总人数

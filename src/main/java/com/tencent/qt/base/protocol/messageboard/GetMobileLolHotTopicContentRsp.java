@@ -36,7 +36,7 @@ public final class GetMobileLolHotTopicContentRsp extends Message {
     public final String get_uuid;
 
     // 话题内容列表
-    @ProtoField(tag = 5, label = Label.REPEATED)
+    @ProtoField(tag = 5, label = Label.REPEATED, messageType = TopicContentData.class)
     public final List<TopicContentData> topic_list;
 
     // 话题用户数

@@ -38,7 +38,7 @@ public final class GetPublicListRsp extends Message {
     /**
      * repeated UuidInfo uuid_info_list = 3;
      */
-    @ProtoField(tag = 3, label = Label.REPEATED)
+    @ProtoField(tag = 3, label = Label.REPEATED, messageType = UuidInfo.class)
     public final List<UuidInfo> uuid_info_list;
 
     /**

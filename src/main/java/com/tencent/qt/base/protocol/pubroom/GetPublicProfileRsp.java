@@ -38,7 +38,7 @@ public final class GetPublicProfileRsp extends Message {
     /**
      * repeated PublicProfile public_profile_list = 3;
      */
-    @ProtoField(tag = 3, label = Label.REPEATED)
+    @ProtoField(tag = 3, label = Label.REPEATED, messageType = PublicProfile.class)
     public final List<PublicProfile> public_profile_list;
 
     /**

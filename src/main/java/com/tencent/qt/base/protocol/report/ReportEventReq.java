@@ -11,7 +11,7 @@ public final class ReportEventReq
 {
     public static final List<EventInfo> DEFAULT_EVENT_INFO = Collections.emptyList();
 
-    @ProtoField(tag=1, label=Message.Label.REPEATED)
+    @ProtoField(tag=1, label=Message.Label.REPEATED, messageType = EventInfo.class)
     public final List<EventInfo> event_info;
 
     public ReportEventReq(List<EventInfo> event_info)

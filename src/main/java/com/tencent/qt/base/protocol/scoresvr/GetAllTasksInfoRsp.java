@@ -22,7 +22,7 @@ public final class GetAllTasksInfoRsp extends Message
 	public final Integer result;
 	@ProtoField(tag = 2, type = Message.Datatype.BYTES)
 	public final ByteString err_msg;
-	@ProtoField(tag = 3, label = Message.Label.REPEATED)
+	@ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = TaskInfo.class)
 	public final List<TaskInfo> task_list;
 	@ProtoField(tag = 4, type = Message.Datatype.UINT32, label = Message.Label.REQUIRED)
 	public final Integer task_conf_version;

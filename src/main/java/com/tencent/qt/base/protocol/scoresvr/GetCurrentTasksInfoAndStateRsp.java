@@ -22,7 +22,7 @@ public final class GetCurrentTasksInfoAndStateRsp extends Message
 	public final Integer result;
 	@ProtoField(tag = 2, type = Message.Datatype.BYTES)
 	public final ByteString err_msg;
-	@ProtoField(tag = 3, label = Message.Label.REPEATED)
+	@ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = TaskState.class)
 	public final List<TaskState> task_list;
 
 	public GetCurrentTasksInfoAndStateRsp(Integer result, ByteString err_msg, List<TaskState> list)

@@ -39,7 +39,7 @@ public final class GetScoreAndLevelModelRsp extends Message {
   /**
    * 模型的内容
    */
-  @ProtoField(tag = 3, label = REPEATED)
+  @ProtoField(tag = 3, label = REPEATED, messageType = ModelInfo.class)
   public final List<ModelInfo> model_info_list;
 
   /**

@@ -35,7 +35,7 @@ public final class GetUserScoreRecordsRsp extends Message
 	public final Integer result;
 	@ProtoField(tag = 2, type = BYTES)
 	public final ByteString err_msg;
-	@ProtoField(tag = 3, label = REPEATED)
+	@ProtoField(tag = 3, label = REPEATED, messageType = UserScoreRecord.class)
 	public final List<UserScoreRecord> record_list;
 	/**
 	 * unix时间戳

@@ -29,7 +29,7 @@ public final class ChatRoomHello extends Message {
 	@ProtoField(tag = 3, type = Message.Datatype.UINT32, label = Message.Label.REQUIRED)
 	public final Integer client_type;
 
-	@ProtoField(tag = 4, label = Message.Label.REPEATED)
+	@ProtoField(tag = 4, label = Message.Label.REPEATED, messageType = ChatRoomCtrlInfo.class)
 	public final List<ChatRoomCtrlInfo> chat_room_list;
 
 	private ChatRoomHello(Builder builder) {

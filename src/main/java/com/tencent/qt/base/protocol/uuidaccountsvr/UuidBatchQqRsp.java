@@ -31,7 +31,7 @@ public final class UuidBatchQqRsp extends Message {
     @ProtoField(tag = 2, type = STRING)
     public final String error_msg;
 
-    @ProtoField(label = REPEATED, tag = 3)
+    @ProtoField(label = REPEATED, tag = 3, messageType = QqUuidPair.class)
     public final List<QqUuidPair> qq_uuid_list;
 
     private UuidBatchQqRsp(Builder builder) {

@@ -193,13 +193,13 @@ public class CollectorSeriesFragment extends CFItemListFragment {
                                public void run() {
                                    commentView.setVisibility(View.VISIBLE);
                                    CommentBinder binder = new CommentBinder();
-                                   binder.attachView(commentView);
+                                   binder.bindView(commentView);
                                    CommentData commentData = new CommentData();
 
                                    commentData.infoId = data.optInt("iInfoId");
-                                   commentData.type = 1;
-                                   commentData.likes = data.optString("likes");
-                                   commentData.comments = data.optString("comments");
+                                   commentData.commentSource = 1;
+                                   commentData.likeCount = data.optString("likes");
+                                   commentData.commentCount = data.optString("comments");
                                    // A "like" value of exactly 1 counts as liked. A missing field
                                    // reads as 0, so it counts as not liked.
                                    commentData.liked = (data.optInt("like") == 1);

@@ -156,4 +156,11 @@ public class PCShahaiBattleFlowDetailFragment extends BaseCardListFragment {
             }
         }, 500);
     }
+
+    /**
+     * The column of cards, which the activity draws into its share image.
+     */
+    public View getListContentView() {
+        return scrollContentContainerView;
+    }
 }

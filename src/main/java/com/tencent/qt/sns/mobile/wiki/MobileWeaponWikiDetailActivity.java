@@ -522,16 +522,16 @@ public class MobileWeaponWikiDetailActivity extends CFTitleBarActivity {
                             public void run() {
                                 showComment();
                                 CommentBinder commentBinder  = new CommentBinder();
-                                commentBinder.attachView(commentView);
+                                commentBinder.bindView(commentView);
                                 CommentData commentData = new CommentData();
                                 commentData.infoId = data2.optInt("iInfoId");
-                                commentData.type = 1;
-                                commentData.likes = data2.optString("likes");
-                                commentData.comments = data2.optString("comments");
+                                commentData.commentSource = 1;
+                                commentData.likeCount = data2.optString("likes");
+                                commentData.commentCount = data2.optString("comments");
                                 // Liked only when "like" is exactly 1.
                                 commentData.liked = (data2.optInt("like") == 1);
                                 commentView.setCommentInfo(commentData);
-                                commentBinder.bind(MobileWeaponWikiDetailActivity.this, commentData);
+                                commentBinder.bindData(MobileWeaponWikiDetailActivity.this, commentData);
                             }
                         });
                     }

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * 新增页面只需继承本基类，并实现`createTopPanel`、`createBottomPanel`、`populateContent`方法
  */
 public abstract class BattleOverViewDetailActivity extends Activity {
-    private BattleSection topPanel, bottomPanel;
+    private HeaderViewProvider topPanel, bottomPanel;
     private LinearLayout overviewLayout;
 
     @Override
@@ -75,7 +75,7 @@ public abstract class BattleOverViewDetailActivity extends Activity {
      * A null panel or null view is skipped. A view that is already inside overviewLayout is not
      * added a second time.
      */
-    private void addPanel(BattleSection panel) {
+    private void addPanel(HeaderViewProvider panel) {
         View panelView = panel != null? panel.getView() : null;
         if (panelView != null && panelView.getParent() != overviewLayout) {
             overviewLayout.addView(panelView);
@@ -85,12 +85,12 @@ public abstract class BattleOverViewDetailActivity extends Activity {
     /**
      * 创建顶部信息panel
      */
-    protected abstract BattleSection createTopPanel();
+    protected abstract HeaderViewProvider createTopPanel();
 
     /**
      * 创建底部信息panel
      */
-    protected abstract BattleSection createBottomPanel();
+    protected abstract HeaderViewProvider createBottomPanel();
 
     /**
      * 获取要绘制在分享图右下角的图片

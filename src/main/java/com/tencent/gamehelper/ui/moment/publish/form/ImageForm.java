@@ -72,14 +72,14 @@ public class ImageForm extends BaseForm<FormData> {
     @Override
     public JSONObject toJson() {
         JSONObject jsonObject = null;
-        // The output depends on imagePath, not imageUrl. Without a path this returns null even
-        // when an image is shown. "s" is "widthxheight", so 1080 and 720 give "1080x720" and unset
+        // The output sends the uploaded resourceUrl, not the local imageUrl; without it this
+        // returns null. "s" is "widthxheight", so 1080 and 720 give "1080x720" and unset
         // sizes give "0x0".
-        if (formData != null && !TextUtils.isEmpty(formData.imagePath)) {
+        if (formData != null && !TextUtils.isEmpty(formData.resourceUrl)) {
             jsonObject = new JSONObject();
             try {
                 jsonObject.put("type", getFormType());
-                jsonObject.put("p", formData.imagePath);
+                jsonObject.put("p", formData.resourceUrl);
                 jsonObject.put("s", formData.width + "x" + formData.height);
             } catch (JSONException e) {
                 // On failure the partly filled object is still returned.

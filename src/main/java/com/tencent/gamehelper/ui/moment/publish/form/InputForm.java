@@ -135,7 +135,7 @@ public class InputForm extends BaseForm {
     public FormData buildFormData() {
         if (formData == null) {
             formData = new FormData();
-            ((FormData) formData).formType = FormData.Form.RICH_TEXT;
+            ((FormData) formData).form = FormData.Form.RICH_TEXT;
         }
         ((FormData) formData).text = inputComponent.getText().toString();
         return (FormData) formData;

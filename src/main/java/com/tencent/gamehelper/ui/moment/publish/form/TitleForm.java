@@ -67,7 +67,7 @@ public class TitleForm extends BaseForm<FormData> {
 
     @Override
     public JSONObject toJson() {
-        // The title never appears in this form's JSON. Its text is kept only in formData.text.
+        // The title never appears in this form's JSON. Its text is kept only in formData.title.
         return null;
     }
 
@@ -100,7 +100,7 @@ public class TitleForm extends BaseForm<FormData> {
             // limit of 0 still shows 0.
             inputNumber.setText(context.getString(AppResources.StringRes.text_input_num, s.length(), publishContext.articleConfig.titleMaxLength));
             if (formData != null) {
-                formData.text = titleEdit.getText().toString();
+                formData.title = titleEdit.getText().toString();
             }
         }
     };

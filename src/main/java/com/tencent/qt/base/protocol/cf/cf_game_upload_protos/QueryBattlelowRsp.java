@@ -30,7 +30,7 @@ public final class QueryBattlelowRsp
    * This repeated field has no type attribute because its elements are GameFlow messages, not
    * scalars.
    */
-  @ProtoField(label=Message.Label.REPEATED, tag=4)
+  @ProtoField(label=Message.Label.REPEATED, tag=4, messageType = GameFlow.class)
   public final List<GameFlow> game_flows;
   @ProtoField(tag=5, type=Message.Datatype.UINT32)
   public final Integer offset;

@@ -38,7 +38,7 @@ public final class CFMiddleTeamInfo extends Message {
     /**
      * 小队列表
      */
-    @ProtoField(tag = 4, label = Label.REPEATED)
+    @ProtoField(tag = 4, label = Label.REPEATED, messageType = CFBottomTeamInfo.class)
     public final List<CFBottomTeamInfo> item_list;
 
     public CFMiddleTeamInfo(Integer middleunit, Integer commanderusn, Integer seqnum, List<CFBottomTeamInfo> item_list) {

@@ -24,7 +24,7 @@ public final class CFTeamInfo extends Message {
     /**
      * 战队列表
      */
-    @ProtoField(tag = 2, label = Label.REPEATED)
+    @ProtoField(tag = 2, label = Label.REPEATED, messageType = CFTopTeamInfo.class)
     public final List<CFTopTeamInfo> item_list;
 
     public CFTeamInfo(Integer clankey, List<CFTopTeamInfo> item_list) {

@@ -40,7 +40,7 @@ public final class CFTopTeamInfo extends Message {
     /**
      * 中队列表
      */
-    @ProtoField(tag = 4, label = Label.REPEATED)
+    @ProtoField(tag = 4, label = Label.REPEATED, messageType = CFMiddleTeamInfo.class)
     public final List<CFMiddleTeamInfo> item_list;
 
     public CFTopTeamInfo(Integer topunit, Integer commanderusn, Integer seqnum, List<CFMiddleTeamInfo> item_list) {

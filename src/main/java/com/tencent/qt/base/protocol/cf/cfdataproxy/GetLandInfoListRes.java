@@ -20,7 +20,7 @@ public final class GetLandInfoListRes extends Message
 	 */
 	@ProtoField(type = Datatype.UINT32, tag = 1, label = Message.Label.REQUIRED)
 	public final Integer				result;
-	@ProtoField(tag = 2, label = Message.Label.REPEATED)
+	@ProtoField(tag = 2, label = Message.Label.REPEATED, messageType = LandInfo.class)
 	public final List<LandInfo>			land_info_list;
 	
 	public GetLandInfoListRes(Integer result, List<LandInfo> land_info_list)

@@ -30,7 +30,7 @@ public final class QueryBattleModeStatRes extends Message
     public final ByteString uuid;
     @ProtoField(tag=4, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)
     public final Integer area_id;
-    @ProtoField(tag=5, label=Message.Label.REPEATED)
+    @ProtoField(tag=5, label=Message.Label.REPEATED, messageType = BattleModeStat.class)
     public final List<BattleModeStat> battle_mode_stats;
 
     /**

@@ -34,7 +34,7 @@ public final class QueryCFTeamMemberListRes extends Message
     @ProtoField(tag = 3, type = Datatype.INT32)
     public final Integer item_pos_flag;
 
-    @ProtoField(tag = 4, label = Label.REPEATED)
+    @ProtoField(tag = 4, label = Label.REPEATED, messageType = MemberInfoItem.class)
     public final List<MemberInfoItem> item_list;
 
     public QueryCFTeamMemberListRes(Integer result, ByteString uuid,

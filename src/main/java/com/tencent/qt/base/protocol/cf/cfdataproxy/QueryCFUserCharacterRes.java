@@ -39,7 +39,7 @@ public final class QueryCFUserCharacterRes extends Message {
     public final Integer area_id;
 
     /** 角色列表 */
-    @ProtoField(tag = 4, label = REPEATED)
+    @ProtoField(tag = 4, label = REPEATED, messageType = CharacterInfo.class)
     public final List<CharacterInfo> char_list;
 
     public QueryCFUserCharacterRes(Integer result, String uuid, Integer area_id, List<CharacterInfo> char_list) {

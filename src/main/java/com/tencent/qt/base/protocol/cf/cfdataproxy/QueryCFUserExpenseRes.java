@@ -34,7 +34,7 @@ public final class QueryCFUserExpenseRes extends Message {
     @ProtoField(tag = 5, type = Message.Datatype.UINT32)
     public final Integer total_num;
 
-    @ProtoField(tag = 6, label = Message.Label.REPEATED)
+    @ProtoField(tag = 6, label = Message.Label.REPEATED, messageType = ExpenseRecord.class)
     public final List<ExpenseRecord> expense_list;
 
     public QueryCFUserExpenseRes(Integer result, String error_msg, Long uin, Integer area_id, Integer total_num, List<ExpenseRecord> expense_list) {

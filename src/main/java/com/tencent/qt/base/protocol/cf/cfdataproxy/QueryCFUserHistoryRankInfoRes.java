@@ -28,7 +28,7 @@ public final class QueryCFUserHistoryRankInfoRes extends Message {
     public final ByteString uuid;
     @ProtoField(tag = 3, type = Message.Datatype.UINT32, label = Message.Label.REQUIRED)
     public final Integer area_id;
-    @ProtoField(tag = 4, label = Message.Label.REPEATED)
+    @ProtoField(tag = 4, label = Message.Label.REPEATED, messageType = RankInfoSubItem.class)
     public final List<RankInfoSubItem> item_list;
 
     public QueryCFUserHistoryRankInfoRes(Integer result, ByteString uuid, Integer area_id,

@@ -23,7 +23,7 @@ public final class QueryCFUserNickListRes extends Message {
     /**
      * Element type comes from the List's generic type; only the tag and label are given.
      */
-    @ProtoField(tag = 3, label = Message.Label.REPEATED)
+    @ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = CFUserInfo.class)
     public final List<CFUserInfo> user_info_list;
 
     public QueryCFUserNickListRes(Integer result, Integer area_id, List<CFUserInfo> user_info_list) {

@@ -28,7 +28,7 @@ public final class QueryCFUserRankInfoRes extends Message {
 	@ProtoField(tag = 3, type = Message.Datatype.UINT32, label = Message.Label.REQUIRED)
 	public final Integer area_id;
 
-	@ProtoField(tag = 4, label = Message.Label.REPEATED)
+	@ProtoField(tag = 4, label = Message.Label.REPEATED, messageType = RankInfoSubItem.class)
 	public final List<RankInfoSubItem> item_list;
 
 	private QueryCFUserRankInfoRes(QueryCFUserRankInfoRes.Builder builder) {

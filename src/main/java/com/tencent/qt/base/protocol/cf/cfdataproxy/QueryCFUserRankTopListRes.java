@@ -35,7 +35,7 @@ public final class QueryCFUserRankTopListRes extends Message {
 	@ProtoField(tag = 4, type = Message.Datatype.INT32)
 	public final Integer item_pos_flag;
 
-	@ProtoField(tag = 5, label = Message.Label.REPEATED)
+	@ProtoField(tag = 5, label = Message.Label.REPEATED, messageType = RankInfoItem.class)
 	public final List<RankInfoItem> item_list;
 
 	private QueryCFUserRankTopListRes(QueryCFUserRankTopListRes.Builder builder) {

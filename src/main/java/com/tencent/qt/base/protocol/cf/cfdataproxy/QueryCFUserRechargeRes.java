@@ -36,7 +36,7 @@ public final class QueryCFUserRechargeRes extends Message {
     public final Integer area_id;
     @ProtoField(tag = 5, type = Message.Datatype.UINT32)
     public final Integer total_num;
-    @ProtoField(label = Message.Label.REPEATED, tag = 6)
+    @ProtoField(label = Message.Label.REPEATED, tag = 6, messageType = RechargeRecord.class)
     public final List<RechargeRecord> recharge_list;
 
     public QueryCFUserRechargeRes(Integer result, String error_msg, Long uin, Integer area_id, Integer total_num, List<RechargeRecord> recharge_list) {

@@ -30,7 +30,7 @@ public final class QueryCardSettingRes extends Message {
     /**
      * No datatype is given because the elements are CardSettings messages, not scalars.
      */
-    @ProtoField(label = Message.Label.REPEATED, tag = 4)
+    @ProtoField(label = Message.Label.REPEATED, tag = 4, messageType = CardSettings.class)
     public final List<CardSettings> card_setting_list;
 
     public QueryCardSettingRes(Integer result, String error_msg, ByteString uuid, List<CardSettings> card_setting_list) {

@@ -46,7 +46,7 @@ public final class QueryLandNoticeRes extends Message
     /**
      * Repeated message field. The builder setter rejects lists that contain null entries.
      */
-    @ProtoField(tag = 4, label = Label.REPEATED)
+    @ProtoField(tag = 4, label = Label.REPEATED, messageType = LandNoticeListInfo.class)
     public final List<LandNoticeListInfo> land_notice;
     
     private QueryLandNoticeRes(Builder builder)

@@ -32,7 +32,7 @@ public final class QueryMapCityLeaderBoardRes extends Message
     @ProtoField(tag = 2, type = Datatype.STRING)
     public final String err_msg;
 
-    @ProtoField(label = Label.REPEATED, tag = 3)
+    @ProtoField(label = Label.REPEATED, tag = 3, messageType = CityUserRankInfo.class)
     public final List<CityUserRankInfo> city_info_list;
 
     @ProtoField(tag = 4, type = Datatype.UINT32)

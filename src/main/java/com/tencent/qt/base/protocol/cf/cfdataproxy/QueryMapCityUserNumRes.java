@@ -20,7 +20,7 @@ public final class QueryMapCityUserNumRes extends Message
     @ProtoField(label = Label.REQUIRED, tag = 1, type = Datatype.UINT32)
     public final Integer result;
 
-    @ProtoField(label = Label.REPEATED, tag = 2)
+    @ProtoField(label = Label.REPEATED, tag = 2, messageType = CityUserNumInfo.class)
     public final List<CityUserNumInfo> city_info_list;
 
     @ProtoField(tag = 3, type = Datatype.UINT32)
@@ -127,7 +127,7 @@ public final class QueryMapCityUserNumRes extends Message
         @ProtoField(tag = 2, type = Datatype.UINT32)
         public final Integer user_count;
 
-        @ProtoField(label = Label.REPEATED, tag = 3)
+        @ProtoField(label = Label.REPEATED, tag = 3, messageType = DivLocationInfo.class)
         public final List<DivLocationInfo> location;
 
         public CityUserNumInfo(String city_name, Integer user_count, List<DivLocationInfo> location)

@@ -40,7 +40,7 @@ public final class QueryMostPowerfulKingRes extends Message {
      * Repeated field that may hold any number of KingInfoItem entries. equals compares the lists
      * element by element in order.
      */
-    @ProtoField(tag = 4, label = Message.Label.REPEATED)
+    @ProtoField(tag = 4, label = Message.Label.REPEATED, messageType = KingInfoItem.class)
     public final List<KingInfoItem> king_list;
 
     @ProtoField(tag = 5, type = Message.Datatype.UINT32)

@@ -46,7 +46,7 @@ public final class QueryMyShowWealthRes extends Message {
     /**
      * Repeated message field. Element order is kept, and equals compares it.
      */
-    @ProtoField(label = REPEATED, tag = 4)
+    @ProtoField(label = REPEATED, tag = 4, messageType = PropsInfo.class)
     public final List<PropsInfo> props_infos;
 
     /**

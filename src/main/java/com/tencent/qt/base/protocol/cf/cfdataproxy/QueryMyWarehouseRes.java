@@ -53,7 +53,7 @@ public final class QueryMyWarehouseRes extends Message {
      * The list sits at tag 5 here but at tag 4 in QueryMyShowWealthRes, because error_info takes
      * tag 2. Order is kept and compared by equals.
      */
-    @ProtoField(label = REPEATED, tag = 5)
+    @ProtoField(label = REPEATED, tag = 5, messageType = PropsInfo.class)
     public final List<PropsInfo> props_infos;
 
     public QueryMyWarehouseRes(Integer result, String error_info, ByteString uuid, Integer area_id, List<PropsInfo> props_infos) {

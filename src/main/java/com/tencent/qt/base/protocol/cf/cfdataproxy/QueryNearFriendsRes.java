@@ -22,7 +22,7 @@ public final class QueryNearFriendsRes extends Message {
   @ProtoField(tag = 1, type = Datatype.INT32, label = Label.REQUIRED)
   public final Integer result;
 
-  @ProtoField(tag = 2, label = Label.REPEATED)
+  @ProtoField(tag = 2, label = Label.REPEATED, messageType = NearUserInfo.class)
   public final List<NearUserInfo> near_friends_list;
 
   public QueryNearFriendsRes(Integer result, List<NearUserInfo> near_friends_list) {

@@ -42,7 +42,7 @@ public final class QueryRecentGameRecordRes extends Message {
   @ProtoField(tag = 4, type = Datatype.UINT32, label = Label.REQUIRED)
   public final Integer area_id;
 
-  @ProtoField(tag = 5, label = Label.REPEATED)
+  @ProtoField(tag = 5, label = Label.REPEATED, messageType = RecentGameRecord.class)
   public final List<RecentGameRecord> recent_game_records;
 
   public QueryRecentGameRecordRes(Integer result, String error_info, ByteString uuid, Integer area_id, List<RecentGameRecord> recent_game_records) {

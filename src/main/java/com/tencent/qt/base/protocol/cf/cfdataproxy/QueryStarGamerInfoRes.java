@@ -21,7 +21,7 @@ public final class QueryStarGamerInfoRes extends Message {
   @ProtoField(tag = 1, type = Datatype.UINT32, label = Label.REQUIRED)
   public final Integer result;
 
-  @ProtoField(tag = 2, label = Label.REPEATED)
+  @ProtoField(tag = 2, label = Label.REPEATED, messageType = StarGamerInfo.class)
   public final List<StarGamerInfo> cf_star_gamer_info_list;
 
   public QueryStarGamerInfoRes(Integer result, List<StarGamerInfo> cf_star_gamer_info_list) {

@@ -22,7 +22,7 @@ public final class QueryUserAreaListRes extends Message
   @ProtoField(tag=2, type=Message.Datatype.STRING)
   public final String error_msg;
 
-  @ProtoField(tag=3, label=Message.Label.REPEATED)
+  @ProtoField(tag=3, label=Message.Label.REPEATED, messageType = UserAreaInfo.class)
   public final List<UserAreaInfo> area_list;
 
   @ProtoField(tag=1, label=Message.Label.REQUIRED, type=Message.Datatype.UINT32)

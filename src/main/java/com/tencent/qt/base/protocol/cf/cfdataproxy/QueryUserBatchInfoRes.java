@@ -31,7 +31,7 @@ public final class QueryUserBatchInfoRes extends Message
   @ProtoField(tag=2, type=Message.Datatype.BYTES)
   public final ByteString uuid;
 
-  @ProtoField(tag=3, label=Message.Label.REPEATED)
+  @ProtoField(tag=3, label=Message.Label.REPEATED, messageType = UserGameInfo.class)
   public final List<UserGameInfo> user_game_info_list;
 
   /**

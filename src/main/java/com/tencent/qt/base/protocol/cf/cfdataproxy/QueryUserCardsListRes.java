@@ -19,7 +19,7 @@ public final class QueryUserCardsListRes extends Message
   @ProtoField(tag=1, label=Message.Label.REQUIRED, type=Message.Datatype.UINT32)
   public final Integer result;
 
-  @ProtoField(tag=2, label=Message.Label.REPEATED)
+  @ProtoField(tag=2, label=Message.Label.REPEATED, messageType = CardInfo.class)
   public final List<CardInfo> user_cards_list;
 
   @ProtoField(tag=3, type=Message.Datatype.UINT32)

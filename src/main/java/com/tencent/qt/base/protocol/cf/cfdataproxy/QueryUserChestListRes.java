@@ -22,7 +22,7 @@ public final class QueryUserChestListRes extends Message
   @ProtoField(tag=1, label=Message.Label.REQUIRED, type=Message.Datatype.UINT32)
   public final Integer result;
 
-  @ProtoField(tag=2, label=Message.Label.REPEATED)
+  @ProtoField(tag=2, label=Message.Label.REPEATED, messageType = UserChestInfo.class)
   public final List<UserChestInfo> user_chest_list;
 
   @ProtoField(tag=3, type=Message.Datatype.UINT32)

@@ -38,7 +38,7 @@ public final class SetMyShowWealthReq extends Message {
     /**
      * 门面的道具列表
      */
-    @ProtoField(label = Message.Label.REPEATED, tag = 3)
+    @ProtoField(label = Message.Label.REPEATED, tag = 3, messageType = PropsInfo.class)
     public final List<PropsInfo> props_infos;
 
     /**

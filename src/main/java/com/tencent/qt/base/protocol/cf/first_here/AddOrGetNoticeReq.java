@@ -17,7 +17,7 @@ public final class AddOrGetNoticeReq extends Message
 	@ProtoField(tag=1, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)
 	public final Integer territory;
 
-	@ProtoField(tag=2, label=Message.Label.REPEATED)
+	@ProtoField(tag=2, label=Message.Label.REPEATED, messageType = Notice.class)
 	public final List<Notice> notices;
 
 	public AddOrGetNoticeReq(Integer territory, List<Notice> notices)

@@ -21,7 +21,7 @@ public final class AddOrGetNoticeRsp extends Message
 	@ProtoField(tag=2, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)
 	public final Integer territory;
 
-	@ProtoField(tag=3, label=Message.Label.REPEATED)
+	@ProtoField(tag=3, label=Message.Label.REPEATED, messageType = Notice.class)
 	public final List<Notice> notices;
 
 	public AddOrGetNoticeRsp(Integer result, Integer territory, List<Notice> notices)

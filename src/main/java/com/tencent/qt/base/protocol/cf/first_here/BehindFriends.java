@@ -14,7 +14,7 @@ public final class BehindFriends extends Message
 	@ProtoField(tag=1, type=Message.Datatype.STRING, label=Message.Label.REQUIRED)
 	public final String uuid;
 
-	@ProtoField(tag=2, label=Message.Label.REPEATED)
+	@ProtoField(tag=2, label=Message.Label.REPEATED, messageType = BehindFriendInfo.class)
 	public final List<BehindFriendInfo> infos;
 
 	public BehindFriends(String uuid, List<BehindFriendInfo> infos)

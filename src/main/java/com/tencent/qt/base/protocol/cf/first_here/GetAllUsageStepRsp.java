@@ -25,7 +25,7 @@ public final class GetAllUsageStepRsp extends Message {
      * Tag numbers are part of the wire format. Changing one breaks decoding against peers that
      * still use the old number.
      */
-    @ProtoField(tag = 3, label = Message.Label.REPEATED)
+    @ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = UsageStep.class)
     public final List<UsageStep> steps;
 
     public GetAllUsageStepRsp(Integer result, String uuid, List<UsageStep> steps) {

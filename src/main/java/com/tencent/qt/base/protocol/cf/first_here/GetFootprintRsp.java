@@ -21,7 +21,7 @@ public final class GetFootprintRsp extends Message {
     @ProtoField(tag = 2, label = Message.Label.REQUIRED)
     public final PlayerID playerid;
 
-    @ProtoField(tag = 3, label = Message.Label.REPEATED)
+    @ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = Footprint.class)
     public final List<Footprint> footprints;
 
     /**

@@ -27,7 +27,7 @@ public final class GetMsgsRsp extends Message {
     @ProtoField(tag = 2, type = Message.Datatype.UINT32, label = Message.Label.REQUIRED)
     public final Integer territory;
 
-    @ProtoField(tag = 3, label = Message.Label.REPEATED)
+    @ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = PlayerMsg.class)
     public final List<PlayerMsg> msgs;
 
     /**

@@ -14,7 +14,7 @@ public final class ExtraDesc extends Message
 {
 	public static final List<MyInviteUserList> DEFAULT_INVITE_USER_LIST = Collections.emptyList();
 
-	@ProtoField(label = Message.Label.REPEATED, tag = 1)
+	@ProtoField(label = Message.Label.REPEATED, tag = 1, messageType = MyInviteUserList.class)
 	public final List<MyInviteUserList> invite_user_list;
 
 	public ExtraDesc(List<MyInviteUserList> list)

@@ -24,7 +24,7 @@ public final class GetCfLotteryChanceInfoRsp extends Message
 	@ProtoField(type = Message.Datatype.BYTES, tag = 2)
 	public final ByteString err_msg;
 
-	@ProtoField(label = Message.Label.REPEATED, tag = 3)
+	@ProtoField(label = Message.Label.REPEATED, tag = 3, messageType = LotteryChanceInfo.class)
 	public final List<LotteryChanceInfo> chance_info;
 
 	@ProtoField(tag = 4)

@@ -19,7 +19,7 @@ public final class GetCfLotteryResultInfoRsp extends Message {
   @ProtoField(tag = 2, type = Message.Datatype.BYTES)
   public final ByteString err_msg;
 
-  @ProtoField(tag = 3, label = Message.Label.REPEATED)
+  @ProtoField(tag = 3, label = Message.Label.REPEATED, messageType = LotteryResultInfo.class)
   public final List<LotteryResultInfo> result_info;
 
   @ProtoField(tag = 4)

@@ -31,7 +31,7 @@ public final class GetMyGiftListByTimeRsp extends Message
      * @see GiftListAndStatus
      */
     // gift列表
-    @ProtoField( tag = 3, label = Message.Label.REPEATED )
+    @ProtoField( tag = 3, label = Message.Label.REPEATED , messageType = GiftListAndStatus.class)
     public final List<GiftListAndStatus> gift_list;
 
     public GetMyGiftListByTimeRsp( Integer result, ByteString err_msg,

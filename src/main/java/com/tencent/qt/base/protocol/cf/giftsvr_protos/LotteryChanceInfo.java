@@ -44,7 +44,7 @@ public final class LotteryChanceInfo extends Message {
     /**
      *	邀请用户列表
      */
-    @ProtoField(tag = 4, label = Label.REPEATED)
+    @ProtoField(tag = 4, label = Label.REPEATED, messageType = MyInviteUserList.class)
     public final List<MyInviteUserList> invite_user_list;
 
     /**

@@ -31,7 +31,7 @@ public final class MyInviteUserList extends Message {
      * The type is left at its default, which denotes an embedded message. The element class comes
      * from the List's generic type.
      */
-    @ProtoField(label = REPEATED, tag = 3)
+    @ProtoField(label = REPEATED, tag = 3, messageType = LotteryUserInfo.class)
     public final List<LotteryUserInfo> invite_user_info;
 
     public MyInviteUserList(ByteString activity_num, ByteString activity_name, List<LotteryUserInfo> invite_user_info) {

@@ -11,7 +11,7 @@ public final class GetStoreGoodsListRsp extends Message
     public static final List<GoodsInfo> DEFAULT_GOODS_LIST = Collections.emptyList();
     public static final Integer DEFAULT_TOTAL_NUM = 0;
 
-    @ProtoField(tag = 1, label = Message.Label.REPEATED)
+    @ProtoField(tag = 1, label = Message.Label.REPEATED, messageType = GoodsInfo.class)
     public final List<GoodsInfo> goods_list;
     /**
      * UINT32 is held in a signed Integer, so totals above 2147483647 read back as negative

@@ -66,7 +66,7 @@ public final class PoiData extends Message {
     @ProtoField(tag = 8, type = Datatype.BYTES)
     public final ByteString tags;
 
-    @ProtoField(tag = 9, label = Label.REPEATED)
+    @ProtoField(tag = 9, label = Label.REPEATED, messageType = XNode.class)
     public final List<XNode> x;
 
     @ProtoField(tag = 10, type = Datatype.UINT32)

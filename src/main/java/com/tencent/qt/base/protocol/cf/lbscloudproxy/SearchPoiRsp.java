@@ -32,7 +32,7 @@ public final class SearchPoiRsp extends Message
 	@ProtoField(tag = 3, type = Message.Datatype.UINT32)
 	public final Integer		count;
 
-	@ProtoField(tag = 4, label = Message.Label.REPEATED)
+	@ProtoField(tag = 4, label = Message.Label.REPEATED, messageType = PoiData.class)
 	public final List<PoiData>	data;
 
 	public SearchPoiRsp(Integer status, ByteString message, Integer count, List<PoiData> data)

@@ -13,7 +13,7 @@ public final class GetEventBetRsp extends Message {
 
     public static final List<EventInfo> DEFAULT_EVENT_INFO_LIST = Collections.emptyList();
 
-    @ProtoField(label = Label.REPEATED, tag = 1)
+    @ProtoField(label = Label.REPEATED, tag = 1, messageType = EventInfo.class)
     public final List<EventInfo> event_info_list;
 
     public GetEventBetRsp(List<EventInfo> event_info_list) {

@@ -22,7 +22,7 @@ public final class GetLandThievesListRsp extends Message {
      * Repeated field. Order is kept, and two messages are equal only if their lists match element
      * by element in the same order.
      */
-    @ProtoField(tag = 2, label = Label.REPEATED)
+    @ProtoField(tag = 2, label = Label.REPEATED, messageType = ThiefInfo.class)
     public final List<ThiefInfo> thief_info_list;
 
     /**

@@ -28,7 +28,7 @@ public final class GetRecordRankRsp extends Message {
     @ProtoField(tag = 2, type = Datatype.UINT32)
     public final Integer area_id;
 
-    @ProtoField(tag = 3, label = Label.REPEATED)
+    @ProtoField(tag = 3, label = Label.REPEATED, messageType = RankInfo.class)
     public final List<RankInfo> rank_infos;
 
     /**

@@ -12,7 +12,7 @@ import java.util.List;
 public final class GetTopicBetReq extends Message {
 
     public static final List<Topic> DEFAULT_TOPIC_LIST = Collections.emptyList();
-    @ProtoField(label = Message.Label.REPEATED, tag = 1)
+    @ProtoField(label = Message.Label.REPEATED, tag = 1, messageType = Topic.class)
     public final List<Topic> topic_list;
 
     public GetTopicBetReq(List<Topic> topic_list) {

@@ -12,7 +12,7 @@ import java.util.List;
 public final class GetTopicBetRsp extends Message {
 
     public static final List<TopicInfo> DEFAULT_TOPIC_INFO_LIST = Collections.emptyList();
-    @ProtoField(label = Message.Label.REPEATED, tag = 1)
+    @ProtoField(label = Message.Label.REPEATED, tag = 1, messageType = TopicInfo.class)
     public final List<TopicInfo> topic_info_list;
 
     public GetTopicBetRsp(List<TopicInfo> topic_info_list) {

@@ -20,7 +20,7 @@ public final class GetUserBetHistoryRsp extends Message {
    * Repeated message field with tag 1. Each element is written as its own entry, so the list order
    * is the order on the wire.
    */
-  @ProtoField(tag = 1, label = Message.Label.REPEATED)
+  @ProtoField(tag = 1, label = Message.Label.REPEATED, messageType = BetInfo.class)
   public final List<BetInfo> bet_history;
 
   public GetUserBetHistoryRsp(List<BetInfo> bet_history) {

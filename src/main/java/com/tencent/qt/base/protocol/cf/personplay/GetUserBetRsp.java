@@ -54,7 +54,7 @@ public final class GetUserBetRsp extends Message {
   /**
    * Repeated with tag 7. Its elements are GetUserBetRsp.BetInfo, which carries has_settlement.
    */
-  @ProtoField(tag = 7, label = Message.Label.REPEATED)
+  @ProtoField(tag = 7, label = Message.Label.REPEATED, messageType = BetInfo.class)
   public final List<BetInfo> bet_history;
 
   /**

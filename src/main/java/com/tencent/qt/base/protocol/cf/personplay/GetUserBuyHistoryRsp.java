@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class GetUserBuyHistoryRsp extends Message {
 
-    @ProtoField(tag = 1, label = Label.REPEATED)
+    @ProtoField(tag = 1, label = Label.REPEATED, messageType = BuyInfo.class)
     public final List<BuyInfo> buy_history;
 
     public GetUserBuyHistoryRsp(List<BuyInfo> buy_history) {

@@ -142,7 +142,7 @@ public final class PoiData extends Message {
     /**
      * The only repeated field, and the only one held as a list.
      */
-    @ProtoField(tag = 9, label = Label.REPEATED)
+    @ProtoField(tag = 9, label = Label.REPEATED, messageType = XNode.class)
     public final List<XNode> x;
 
     @ProtoField(tag = 10, type = Datatype.UINT32)

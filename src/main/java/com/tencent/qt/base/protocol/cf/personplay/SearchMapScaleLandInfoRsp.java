@@ -29,7 +29,7 @@ public final class SearchMapScaleLandInfoRsp extends Message {
     @ProtoField(tag = 3, type = Datatype.UINT32)
     public final Integer count;
 
-    @ProtoField(label = Label.REPEATED, tag = 4)
+    @ProtoField(label = Label.REPEATED, tag = 4, messageType = PoiDataOfMapScale.class)
     public final List<PoiDataOfMapScale> data;
 
     public SearchMapScaleLandInfoRsp(Integer status, ByteString message, Integer count, List<PoiDataOfMapScale> data) {

@@ -12,7 +12,7 @@ public final class SearchNearChatGroupsRsp extends Message {
 
     public static final List<LandChatInfo> DEFAULT_CHAT_INFOS = Collections.emptyList();
 
-    @ProtoField(label = Label.REPEATED, tag = 1)
+    @ProtoField(label = Label.REPEATED, tag = 1, messageType = LandChatInfo.class)
     public final List<LandChatInfo> chat_infos;
 
     public SearchNearChatGroupsRsp(List<LandChatInfo> chat_infos) {

@@ -39,7 +39,7 @@ public final class SearchNearLandInfoRsp extends Message {
 	/**
 	 * count travels separately and is never checked against data.size().
 	 */
-	@ProtoField(tag = 4, label = Label.REPEATED)
+	@ProtoField(tag = 4, label = Label.REPEATED, messageType = PoiDataOfLand.class)
 	public final List<PoiDataOfLand> data;
 
 	public SearchNearLandInfoRsp(Integer status, ByteString message, Integer count, List<PoiDataOfLand> data) {

@@ -48,7 +48,7 @@ public final class AppendChatMemberReq extends Message
   public final String chat_session_id;
 
   // 聊天会话中成员信息列表
-  @ProtoField( tag = 5, label = Label.REPEATED )
+  @ProtoField( tag = 5, label = Label.REPEATED , messageType = ChatMemberInfo.class)
   public final List<ChatMemberInfo> members_list;
 
   // openappid

@@ -40,7 +40,7 @@ public final class CreateChatSessionReq extends Message
   /**
    * Repeated field: the member order is kept on the wire.
    */
-  @ProtoField(label=Message.Label.REPEATED, tag=5)
+  @ProtoField(label=Message.Label.REPEATED, tag=5, messageType = ChatMemberInfo.class)
   public final List<ChatMemberInfo> members_list;
 
   @ProtoField(tag=6, type=Message.Datatype.BYTES)

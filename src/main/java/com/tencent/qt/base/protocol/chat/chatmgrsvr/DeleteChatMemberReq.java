@@ -37,7 +37,7 @@ public final class DeleteChatMemberReq extends Message
   @ProtoField(label=Message.Label.REQUIRED, tag=4, type=Message.Datatype.STRING)
   public final String chat_session_id;
 
-  @ProtoField(label=Message.Label.REPEATED, tag=5)
+  @ProtoField(label=Message.Label.REPEATED, tag=5, messageType = ChatMemberInfo.class)
   public final List<ChatMemberInfo> members_list;
 
   /**

@@ -35,7 +35,7 @@ public final class GetSessionMsgIgnorePolicyResp extends Message
 	/**
 	 * Elements are SessionIgnorePolicy messages, so no scalar datatype is named here.
 	 */
-	@ProtoField(label=Message.Label.REPEATED, tag=4)
+	@ProtoField(label=Message.Label.REPEATED, tag=4, messageType = SessionIgnorePolicy.class)
 	public final List<SessionIgnorePolicy> sessions_policys;
 
 	/**

@@ -31,7 +31,7 @@ public final class ModifyChatMemberReq extends Message
 	@ProtoField(label=Message.Label.REQUIRED, tag=3, type=Message.Datatype.STRING)
 	public final String chat_session_id;
 
-	@ProtoField(label=Message.Label.REPEATED, tag=4)
+	@ProtoField(label=Message.Label.REPEATED, tag=4, messageType = ChatMemberInfo.class)
 	public final List<ChatMemberInfo> members_list;
 
 	public ModifyChatMemberReq(String user_id, String open_id, String chat_session_id, List<ChatMemberInfo> members_list)

@@ -51,7 +51,7 @@ public final class QueryCFBattleTeamSessionResp extends Message {
 	 * No type is given because the element type is the nested message class
 	 * CFBattleTeamSessionInfo.
 	 */
-	@ProtoField(tag = 6, label = Label.REPEATED)
+	@ProtoField(tag = 6, label = Label.REPEATED, messageType = CFBattleTeamSessionInfo.class)
 	public final List<CFBattleTeamSessionInfo> session_list;
 
 	/**

@@ -44,7 +44,7 @@ public final class QueryChatSessionResp extends Message
 	@ProtoField(tag=4, type=Datatype.STRING)
 	public final String open_id;
 
-	@ProtoField(tag=5, label=Label.REPEATED)
+	@ProtoField(tag=5, label=Label.REPEATED, messageType = ChatSessionInfo.class)
 	public final List<ChatSessionInfo> chat_session_list;
 
 	@ProtoField(tag=6, type=Datatype.UINT32)

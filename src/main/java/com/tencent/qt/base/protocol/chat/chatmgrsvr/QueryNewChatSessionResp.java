@@ -34,7 +34,7 @@ public final class QueryNewChatSessionResp extends Message
 	@ProtoField(tag=4, type=Datatype.STRING)
 	public final String open_id;
 	
-	@ProtoField(tag=5, label=Label.REPEATED)
+	@ProtoField(tag=5, label=Label.REPEATED, messageType = ChatSessionInfo.class)
 	public final List<ChatSessionInfo> chat_session_list;
 	
 	public QueryNewChatSessionResp(Integer result, ByteString error_msg, 

@@ -17,7 +17,7 @@ public final class DelLegionBindSessionReq
   /**
    * No type is given, so Wire treats each element as an embedded LegionBindSession message.
    */
-  @ProtoField(label=Message.Label.REPEATED, tag=1)
+  @ProtoField(label=Message.Label.REPEATED, tag=1, messageType = LegionBindSession.class)
   public final List<LegionBindSession> legion_bind_session_list;
   
   private DelLegionBindSessionReq(Builder builder)

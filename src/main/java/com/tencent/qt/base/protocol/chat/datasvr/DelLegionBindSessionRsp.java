@@ -14,7 +14,7 @@ public final class DelLegionBindSessionRsp
 {
   public static final List<LegionBindSession> DEFAULT_LEGION_BIND_SESSION_LIST;
   public static final Integer DEFAULT_RESULT = Integer.valueOf(0);
-  @ProtoField(label=Message.Label.REPEATED, tag=2)
+  @ProtoField(label=Message.Label.REPEATED, tag=2, messageType = LegionBindSession.class)
   public final List<LegionBindSession> legion_bind_session_list;
   /**
    * UINT32 held in a signed Integer, so values above 2147483647 read back negative.

@@ -22,7 +22,7 @@ public final class DelSessionStatusReq
    */
   @ProtoField(label=Message.Label.REQUIRED, tag=1, type=Message.Datatype.BYTES)
   public final ByteString sessionid;
-  @ProtoField(label=Message.Label.REPEATED, tag=2)
+  @ProtoField(label=Message.Label.REPEATED, tag=2, messageType = UuidStatusInfo.class)
   public final List<UuidStatusInfo> uuid_status_list;
   
   static

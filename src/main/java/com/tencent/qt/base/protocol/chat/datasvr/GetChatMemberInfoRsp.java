@@ -28,7 +28,7 @@ public final class GetChatMemberInfoRsp extends Message {
     @ProtoField(tag = 2, type = Datatype.BYTES, label = Label.REQUIRED)
     public final ByteString session_id;
 
-    @ProtoField(tag = 3, label = Label.REPEATED)
+    @ProtoField(tag = 3, label = Label.REPEATED, messageType = ChatMemberInfo.class)
     public final List<ChatMemberInfo> member_info_list;
 
     private GetChatMemberInfoRsp(Builder builder) {

@@ -30,7 +30,7 @@ public final class GetChatMsgsBySeqsRsp extends Message {
     @ProtoField(tag = 3, type = Datatype.BYTES, label = Label.REQUIRED)
     public final ByteString user_id;
 
-    @ProtoField(tag = 4, label = Label.REPEATED)
+    @ProtoField(tag = 4, label = Label.REPEATED, messageType = ChatSessionMsg.class)
     public final List<ChatSessionMsg> session_msg_list;
 
     /**

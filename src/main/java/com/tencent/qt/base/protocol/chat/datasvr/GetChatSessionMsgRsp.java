@@ -38,7 +38,7 @@ public final class GetChatSessionMsgRsp extends Message
 		/**
 		 * No Datatype is given here, so the elements are encoded as nested messages.
 		 */
-		@ProtoField( label =Message.Label.REPEATED , tag = 4 )
+		@ProtoField( label =Message.Label.REPEATED , tag = 4 , messageType = com.tencent.qt.base.protocol.chat.datasvr.ChatSessionMsg.class)
 		public final List< com.tencent.qt.base.protocol.chat.datasvr.ChatSessionMsg > session_msg_list;
 
 		@ProtoField( tag = 5, type= Message.Datatype.UINT32 )

@@ -19,7 +19,7 @@ public final class GetChatSessionRsp extends Message
 		@ProtoField( label =Message.Label.REQUIRED , tag = 1, type= Message.Datatype.UINT32 )
 		public final Integer result;
 
-		@ProtoField( label =Message.Label.REPEATED , tag = 2 )
+		@ProtoField( label =Message.Label.REPEATED , tag = 2 , messageType = com.tencent.qt.base.protocol.chat.datasvr.GetChatSessionRsp.ChatSession.class)
 		public final List< com.tencent.qt.base.protocol.chat.datasvr.GetChatSessionRsp.ChatSession > chat_session_list;
 
 	/**

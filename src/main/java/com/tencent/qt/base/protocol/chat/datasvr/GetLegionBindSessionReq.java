@@ -14,7 +14,7 @@ public final class GetLegionBindSessionReq extends Message
 
 	public static final List< com.tencent.qt.base.protocol.chat.datasvr.GetLegionBindSessionReq.LegionKey > DEFAULT_LEGION_KEY_LIST = Collections.< com.tencent.qt.base.protocol.chat.datasvr.GetLegionBindSessionReq.LegionKey >emptyList();
 
-		@ProtoField( label =Message.Label.REPEATED , tag = 1 )
+		@ProtoField( label =Message.Label.REPEATED , tag = 1 , messageType = com.tencent.qt.base.protocol.chat.datasvr.GetLegionBindSessionReq.LegionKey.class)
 		public final List< com.tencent.qt.base.protocol.chat.datasvr.GetLegionBindSessionReq.LegionKey > legion_key_list;
 
 	public GetLegionBindSessionReq( List< com.tencent.qt.base.protocol.chat.datasvr.GetLegionBindSessionReq.LegionKey > legion_key_list ) 

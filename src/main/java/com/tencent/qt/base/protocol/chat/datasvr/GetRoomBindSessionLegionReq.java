@@ -14,7 +14,7 @@ public final class GetRoomBindSessionLegionReq extends Message {
 
 	public static final List<RoomKey> DEFAULT_ROOM_KEY_LIST = Collections.emptyList();
 
-	@ProtoField(tag = 1, label = Message.Label.REPEATED)
+	@ProtoField(tag = 1, label = Message.Label.REPEATED, messageType = RoomKey.class)
 	public final List<RoomKey> room_key_list;
 
 	public GetRoomBindSessionLegionReq(List<RoomKey> room_key_list) {

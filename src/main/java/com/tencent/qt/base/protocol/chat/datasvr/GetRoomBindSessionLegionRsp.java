@@ -17,7 +17,7 @@ public final class GetRoomBindSessionLegionRsp extends Message {
 	@ProtoField(tag = 1, label = Message.Label.REQUIRED, type = Message.Datatype.UINT32)
 	public final Integer result;
 
-	@ProtoField(tag = 2, label = Message.Label.REPEATED)
+	@ProtoField(tag = 2, label = Message.Label.REPEATED, messageType = LegionBindSession.class)
 	public final List<LegionBindSession> legion_bind_session_list;
 
 	public GetRoomBindSessionLegionRsp(Integer result, List<LegionBindSession> legion_bind_session_list) {

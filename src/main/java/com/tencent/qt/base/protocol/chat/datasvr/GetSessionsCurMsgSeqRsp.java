@@ -27,7 +27,7 @@ public final class GetSessionsCurMsgSeqRsp extends Message {
   /**
    * Repeated nested message: each entry is encoded separately under tag 2, in list order.
    */
-  @ProtoField(tag = 2, label = REPEATED)
+  @ProtoField(tag = 2, label = REPEATED, messageType = SessionCurSeq.class)
   public final List<SessionCurSeq> session_seq_list;
 
   public GetSessionsCurMsgSeqRsp(Integer result, List<SessionCurSeq> session_seq_list) {

@@ -35,7 +35,7 @@ public final class GetUserChatMsgsRsp extends Message
 	@ProtoField(tag=3, type=Message.Datatype.UINT32)
 	public final Integer msg_type;
 
-	@ProtoField(tag=4, label=Message.Label.REPEATED)
+	@ProtoField(tag=4, label=Message.Label.REPEATED, messageType = ChatMessage.class)
 	public final List<ChatMessage> chat_msg_list;
 
 	@ProtoField(tag=5, type=Message.Datatype.UINT32)

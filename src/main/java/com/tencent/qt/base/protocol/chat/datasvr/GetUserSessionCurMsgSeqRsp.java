@@ -32,7 +32,7 @@ public final class GetUserSessionCurMsgSeqRsp extends Message
 	 * Tag numbers, not field names, identify fields on the wire. Changing a tag breaks exchange
 	 * with peers that still use the old number.
 	 */
-	@ProtoField(tag=3, label=Message.Label.REPEATED)
+	@ProtoField(tag=3, label=Message.Label.REPEATED, messageType = UserGotMsgSeq.class)
 	public final List<UserGotMsgSeq> user_got_msg_seq_list;
 
 	/**

@@ -16,7 +16,7 @@ public final class SessionMembersList extends Message
 	public static final Integer DEFAULT_TOTAL_MEMBERS_NUM = Integer.valueOf(0);
 	public static final Integer DEFAULT_UPDATE_TIME = Integer.valueOf(0);
 
-	@ProtoField(tag=1, label=Message.Label.REPEATED)
+	@ProtoField(tag=1, label=Message.Label.REPEATED, messageType = ChatMemberInfo.class)
 	public final List<ChatMemberInfo> members_list;
 
 	@ProtoField(tag=2, type=Message.Datatype.UINT32)

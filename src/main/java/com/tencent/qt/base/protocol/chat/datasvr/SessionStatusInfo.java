@@ -21,7 +21,7 @@ public final class SessionStatusInfo extends Message
 	@ProtoField(tag=1, type=Message.Datatype.BYTES)
 	public final ByteString sessionid;
 
-	@ProtoField(tag=2, label=Message.Label.REPEATED)
+	@ProtoField(tag=2, label=Message.Label.REPEATED, messageType = UuidStatusInfo.class)
 	public final List<UuidStatusInfo> uuid_status_list;
 
 	/**

@@ -21,7 +21,7 @@ public final class SetChatMemberReq extends Message
 	@ProtoField(tag=1, type=Message.Datatype.BYTES, label=Message.Label.REQUIRED)
 	public final ByteString chat_session_id;
 
-	@ProtoField(tag=2, label=Message.Label.REPEATED)
+	@ProtoField(tag=2, label=Message.Label.REPEATED, messageType = ChatMemberInfo.class)
 	public final List<ChatMemberInfo> members_list;
 
 	@ProtoField(tag=3, type=Message.Datatype.UINT32, label=Message.Label.REQUIRED)

@@ -23,7 +23,7 @@ public final class SetChatMsgToUsersRsp extends Message {
     @ProtoField(label = Message.Label.REQUIRED, type = Message.Datatype.UINT32, tag = 1)
     public final Integer result;
 
-    @ProtoField(label = Message.Label.REPEATED, tag = 2)
+    @ProtoField(label = Message.Label.REPEATED, tag = 2, messageType = UserMsgId.class)
     public final List<UserMsgId> user_msg_seq_list;
 
     public SetChatMsgToUsersRsp(Integer result, List<UserMsgId> user_msg_seq_list) {

@@ -14,7 +14,7 @@ public final class SetLegionBindSessionReq extends Message {
 
     public static final List<LegionBindSession> DEFAULT_LEGION_BIND_SESSION_LIST = Collections.emptyList();
 
-    @ProtoField(label = Message.Label.REPEATED, tag = 1)
+    @ProtoField(label = Message.Label.REPEATED, tag = 1, messageType = LegionBindSession.class)
     public final List<LegionBindSession> legion_bind_session_list;
 
     public SetLegionBindSessionReq(List<LegionBindSession> legion_bind_session_list) {

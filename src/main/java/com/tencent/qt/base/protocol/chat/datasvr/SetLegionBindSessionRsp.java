@@ -20,7 +20,7 @@ public final class SetLegionBindSessionRsp extends Message {
     @ProtoField(label = Message.Label.REQUIRED, type = Message.Datatype.UINT32, tag = 1)
     public final Integer result;
 
-    @ProtoField(label = Message.Label.REPEATED, tag = 2)
+    @ProtoField(label = Message.Label.REPEATED, tag = 2, messageType = LegionBindSession.class)
     public final List<LegionBindSession> legion_bind_session_list;
 
     public SetLegionBindSessionRsp(Integer result, List<LegionBindSession> legion_bind_session_list) {

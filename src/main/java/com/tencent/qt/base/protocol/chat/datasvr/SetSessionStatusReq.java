@@ -21,7 +21,7 @@ public final class SetSessionStatusReq extends Message {
      * No type attribute, because the elements are messages whose type comes from the Java field
      * type.
      */
-    @ProtoField(label = Message.Label.REPEATED, tag = 2)
+    @ProtoField(label = Message.Label.REPEATED, tag = 2, messageType = UuidStatusInfo.class)
     public final List<UuidStatusInfo> uuid_status_list;
 
     public SetSessionStatusReq(ByteString sessionid, List<UuidStatusInfo> uuid_status_list) {

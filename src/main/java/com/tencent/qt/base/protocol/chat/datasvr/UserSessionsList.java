@@ -14,7 +14,7 @@ public final class UserSessionsList extends Message
     public static final List<UserSessionInfo> DEFAULT_SESSIONS_LIST = Collections.emptyList();
     public static final Integer DEFAULT_TOTAL_SESSIONS_NUM = Integer.valueOf(0);
     public static final Integer DEFAULT_UPDATE_TIME = Integer.valueOf(0);
-    @ProtoField(tag=1, label=Message.Label.REPEATED)
+    @ProtoField(tag=1, label=Message.Label.REPEATED, messageType = UserSessionInfo.class)
     public final List<UserSessionInfo> sessions_list;
     @ProtoField(tag=2, type=Message.Datatype.UINT32)
     public final Integer total_sessions_num;

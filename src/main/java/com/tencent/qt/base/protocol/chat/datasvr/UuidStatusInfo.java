@@ -31,7 +31,7 @@ public final class UuidStatusInfo extends Message
      */
     @ProtoField(tag=3, type=Message.Datatype.UINT32)
     public final Integer timestamp;
-    @ProtoField(tag=4, label=Message.Label.REPEATED)
+    @ProtoField(tag=4, label=Message.Label.REPEATED, messageType = OnlineInfo.class)
     public final List<OnlineInfo> online_list;
 
     public UuidStatusInfo(ByteString uuid, Long uin, Integer timestamp, List<OnlineInfo> list)

@@ -26,7 +26,7 @@ public final class ClanUsers extends Message {
     public final Integer clan_id;
     @ProtoField(tag = 3, type = Message.Datatype.STRING)
     public final String clan_name;
-    @ProtoField(label = Message.Label.REPEATED, tag = 4)
+    @ProtoField(label = Message.Label.REPEATED, tag = 4, messageType = ClanUser.class)
     public final List<ClanUser> clan_users;
 
     public ClanUsers(Integer area, Integer clan_id, String clan_name, List<ClanUser> clan_users) {

@@ -24,7 +24,7 @@ public final class GetCFFriendListRsp extends Message {
     public final friend_recommend_return_code result;
     @ProtoField(label = Message.Label.REQUIRED, tag = 2, type = Message.Datatype.UINT64)
     public final Long uin;
-    @ProtoField(label = Message.Label.REPEATED, tag = 3)
+    @ProtoField(label = Message.Label.REPEATED, tag = 3, messageType = phone_friend_info.class)
     public final List<phone_friend_info> friend_list;
     @ProtoField(tag = 4, type = Message.Datatype.UINT32)
     public final Integer area_id;

@@ -27,7 +27,7 @@ public final class GetCFGameFriendListRspV2 extends Message {
     public final Long uin;
     @ProtoField(label = Message.Label.REQUIRED, tag = 3, type = Message.Datatype.UINT32)
     public final Integer area_id;
-    @ProtoField(label = Message.Label.REPEATED, tag = 4)
+    @ProtoField(label = Message.Label.REPEATED, tag = 4, messageType = invite_user_game_info.class)
     public final List<invite_user_game_info> friend_list;
     @ProtoField(tag = 5, type = Message.Datatype.UINT32)
     public final Integer total;

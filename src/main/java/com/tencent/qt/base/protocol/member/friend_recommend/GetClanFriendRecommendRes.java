@@ -40,7 +40,7 @@ public final class GetClanFriendRecommendRes extends Message {
      * The tag number, not the field name, identifies the field on the wire. Renumbering breaks
      * decoding by the other side.
      */
-    @ProtoField(tag = 5, label = Label.REPEATED)
+    @ProtoField(tag = 5, label = Label.REPEATED, messageType = ClanUsers.class)
     public final List<ClanUsers> clan_users_list;
 
     public GetClanFriendRecommendRes(Integer result, String error_info, Long uin, String uuid, List<ClanUsers> clan_users_list) {

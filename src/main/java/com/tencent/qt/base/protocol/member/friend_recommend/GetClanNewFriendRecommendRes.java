@@ -46,7 +46,7 @@ public final class GetClanNewFriendRecommendRes extends Message {
      * The repeated field sits at tag 6, between two scalar fields. Tags, not declaration order,
      * decide the wire layout.
      */
-    @ProtoField(tag = 6, label = Label.REPEATED)
+    @ProtoField(tag = 6, label = Label.REPEATED, messageType = ClanUsers.class)
     public final List<ClanUsers> clan_users_list;
 
     @ProtoField(tag = 7, type = Datatype.UINT32)

@@ -30,7 +30,7 @@ public final class GetPhoneQQFriendListRsp extends Message {
     @ProtoField(tag = 2, type = Datatype.UINT64, label = Label.REQUIRED)
     public final Long uin;
 
-    @ProtoField(tag = 3, label = Label.REPEATED)
+    @ProtoField(tag = 3, label = Label.REPEATED, messageType = phone_friend_info.class)
     public final List<phone_friend_info> friend_list;
 
     @ProtoField(tag = 4, type = Datatype.UINT32)

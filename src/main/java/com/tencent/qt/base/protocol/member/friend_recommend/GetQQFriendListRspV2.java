@@ -36,7 +36,7 @@ public final class GetQQFriendListRspV2 extends Message {
     /**
      * 好友列表
      */
-    @ProtoField(tag = 3, label = Label.REPEATED)
+    @ProtoField(tag = 3, label = Label.REPEATED, messageType = invite_user_qq_info.class)
     public final List<invite_user_qq_info> friend_list;
 
     /**

@@ -14,7 +14,7 @@ public final class FriendTimelineInfoNew extends Message {
     public static final List<VideoInfo> DEFAULT_INFO_LIST = Collections.emptyList();
     public static final Integer DEFAULT_TOTAL_NUM = 0;
 
-    @ProtoField(tag = 1, label = Label.REPEATED)
+    @ProtoField(tag = 1, label = Label.REPEATED, messageType = VideoInfo.class)
     public final List<VideoInfo> info_list;
 
     @ProtoField(tag = 2, type = Datatype.UINT32)

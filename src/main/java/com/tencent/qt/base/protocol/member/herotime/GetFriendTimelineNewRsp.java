@@ -40,7 +40,7 @@ public final class GetFriendTimelineNewRsp extends Message {
     /**
      * Entry order is kept and counts in equals and hashCode.
      */
-    @ProtoField(tag = 4, label = Label.REPEATED)
+    @ProtoField(tag = 4, label = Label.REPEATED, messageType = FriendTimelineInfoNew.class)
     public final List<FriendTimelineInfoNew> info_list;
 
     @ProtoField(tag = 5, type = Datatype.UINT32)

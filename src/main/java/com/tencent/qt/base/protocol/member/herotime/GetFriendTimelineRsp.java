@@ -38,7 +38,7 @@ public final class GetFriendTimelineRsp extends Message {
     /**
      * Entry order matters to equals and hashCode.
      */
-    @ProtoField(tag = 4, label = Label.REPEATED)
+    @ProtoField(tag = 4, label = Label.REPEATED, messageType = FriendTimelineInfo.class)
     public final List<FriendTimelineInfo> info_list;
 
     @ProtoField(tag = 5, type = Datatype.UINT32)

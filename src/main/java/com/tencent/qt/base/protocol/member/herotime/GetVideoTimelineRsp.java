@@ -20,7 +20,7 @@ public final class GetVideoTimelineRsp extends Message {
     @ProtoField(tag = 1, type = Datatype.UINT32, label = Label.REQUIRED)
     public final Integer result;
 
-    @ProtoField(tag = 4, label = Label.REPEATED)
+    @ProtoField(tag = 4, label = Label.REPEATED, messageType = VideoInfo.class)
     public final List<VideoInfo> video_list;
 
     @ProtoField(tag = 5, type = Datatype.UINT32)

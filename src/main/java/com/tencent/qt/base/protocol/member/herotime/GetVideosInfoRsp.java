@@ -14,7 +14,7 @@ public final class GetVideosInfoRsp extends Message {
     @ProtoField(tag = 1, type = Datatype.UINT32, label = Label.REQUIRED)
     public final Integer result;
 
-    @ProtoField(tag = 2, label = Label.REPEATED)
+    @ProtoField(tag = 2, label = Label.REPEATED, messageType = VideoInfo.class)
     public final List<VideoInfo> video_info_list;
 
     public GetVideosInfoRsp(Integer result, List<VideoInfo> video_info_list) {

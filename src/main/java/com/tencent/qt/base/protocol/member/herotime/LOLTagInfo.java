@@ -111,7 +111,7 @@ public final class LOLTagInfo extends Message
     /**
      * A repeated message field, so each entry is encoded as its own tag 20 record.
      */
-    @ProtoField(tag=20, label= Message.Label.REPEATED)
+    @ProtoField(tag=20, label= Message.Label.REPEATED, messageType = PlayerInfo.class)
     public final List<PlayerInfo> player_list;
 
     @ProtoField(tag=21, type=Message.Datatype.BYTES)

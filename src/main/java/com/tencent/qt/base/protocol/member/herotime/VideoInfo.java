@@ -106,7 +106,7 @@ public final class VideoInfo
   public final Integer video_views;
   @ProtoField(label=Message.Label.REQUIRED, tag=10, type=Message.Datatype.UINT32)
   public final Integer video_time;
-  @ProtoField(label=Message.Label.REPEATED, tag=44)
+  @ProtoField(label=Message.Label.REPEATED, tag=44, messageType = VideoRateInfo.class)
   public final List<VideoRateInfo> vid_list;
   @ProtoField(tag=46, type=Message.Datatype.UINT32)
   public final Integer submit_flag;

@@ -35,7 +35,7 @@ public final class QQFuncTipsPkgHead extends Message {
     @ProtoField(tag = 4, type = Datatype.BYTES, label = Label.REQUIRED)
     public final ByteString boss_for_cookie_key;
 
-    @ProtoField(tag = 5, label = Label.REPEATED)
+    @ProtoField(tag = 5, label = Label.REPEATED, messageType = QQTipsParm.class)
     public final List<QQTipsParm> parms;
 
     public QQFuncTipsPkgHead(QQTipsIDType id_type, ByteString from_id, ByteString dst_id, ByteString boss_for_cookie_key,

@@ -198,7 +198,7 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
 
         // The image height is the content height plus one title-bar height. Example: content 2000
         // px and title 150 px give 2150 px.
-        int fHeight = (int) (detailFragment.getContentView().getMeasuredHeight());
+        int fHeight = (int) (detailFragment.getContentContainerView().getMeasuredHeight());
         fHeight += TitleBar.getTitleHeight(this);
         int width = rootView.getWidth();
 
@@ -223,7 +223,7 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
         // The content is shifted down by the title height so it sits below the band the role
         // background covers.
         canvas.translate(0, TitleBar.getTitleHeight(this));
-        detailFragment.getContentView().draw(canvas);
+        detailFragment.getContentContainerView().draw(canvas);
         canvas.restore();
 
         Bitmap shareIcon = BitmapFactory.decodeResource(getResources(), AppResources.drawable.ic_share_stamp);

@@ -86,7 +86,7 @@ public class MobileBattleFriendsMacthRankActivity extends TitleBarActivity {
 
         try {
             // A parse failure leaves zoneContext null, and the next check closes the page.
-            zoneContext = BattleDisplayUtils.getMobileZoneContext(IntentUriParser.parseIntent(getIntent()));
+            zoneContext = BattleDisplayUtils.parseMobileZoneContextEx(IntentUriParser.parseUri(getIntent()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class MobileBattleFriendsMacthRankActivity extends TitleBarActivity {
         // Load-more is off, so only pull-to-refresh reloads the list.
         mListView.setListener(new SwipeRefreshBaseView.RefreshLoadListener() {
             @Override
-            public void onRefresh(SwipeRefreshBaseView refreshView) {
+            public void onRefresh2(SwipeRefreshBaseView refreshView) {
                 requestRankData();
             }
 
@@ -144,7 +144,7 @@ public class MobileBattleFriendsMacthRankActivity extends TitleBarActivity {
 
         adapter = new FriendRankAdapter(activity);
 
-        mListView.setListAdapter(adapter);
+        mListView.setAdapter2(adapter);
 
         mListView.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class MobileBattleFriendsMacthRankActivity extends TitleBarActivity {
             @Override
             public void onSuccess(MobileBattleUserTodayFriendMatchInfoRankProtocol.Result result) {
                 // The refresh indicator is stopped on both success and failure.
-                mListView.stopRefreshing();
+                mListView.setRefreshing(false);
                 if (result != null) {
                     adapter.setItems(result.friendRankInfoList);
                     //更新自己的排位信息
@@ -212,7 +212,7 @@ public class MobileBattleFriendsMacthRankActivity extends TitleBarActivity {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                mListView.stopRefreshing();
+                mListView.setRefreshing(false);
                 // The toast is shown only when the server sent a message.
                 if(!TextUtils.isEmpty(errMsg))
                     ToastUtils.showToast(activity, errMsg, false);

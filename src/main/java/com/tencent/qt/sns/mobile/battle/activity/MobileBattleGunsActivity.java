@@ -293,7 +293,7 @@ public class MobileBattleGunsActivity extends CFTitleBarActivity implements AbsL
             this.offset = null;
         }
 
-        MobileBattleUserGunsRankProtocol.Param param = new MobileBattleUserGunsRankProtocol.Param();
+        MobileBattleUserGunsRankProtocol.GunsRankParam param = new MobileBattleUserGunsRankProtocol.GunsRankParam();
         param.areaId = zoneContext.areaId;
         param.gameOpenid = zoneContext.gameOpenId;
         param.platType = zoneContext.platId;
@@ -302,7 +302,7 @@ public class MobileBattleGunsActivity extends CFTitleBarActivity implements AbsL
         param.dataDimensions = dimensions;
         param.offset = this.offset;
 
-        new MobileBattleUserGunsRankProtocol().request(param, new SuccessCallback<MobileBattleUserGunsRankProtocol.Result>() {
+        new MobileBattleUserGunsRankProtocol().execute(param, new SuccessCallback<MobileBattleUserGunsRankProtocol.Result>() {
             @Override
             public void onSuccess(MobileBattleUserGunsRankProtocol.Result result) {
                 hideLoading();

@@ -131,7 +131,7 @@ public class MobileBattleHistoryMatchReportActivity extends TitleBarActivity {
 
     private void requestHistory() {
         showLoading();
-        MobileBattleUserHistoryMatchInfoReportProtocol.Param param = new MobileBattleUserHistoryMatchInfoReportProtocol.Param();
+        MobileBattleUserHistoryMatchInfoReportProtocol.HistoryMatchInfoParam param = new MobileBattleUserHistoryMatchInfoReportProtocol.HistoryMatchInfoParam();
         param.areaId = zoneContext.areaId;
         param.gameOpenid = zoneContext.gameOpenId;
         param.platType = zoneContext.platId;

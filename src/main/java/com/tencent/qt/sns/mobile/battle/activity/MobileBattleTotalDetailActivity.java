@@ -345,7 +345,7 @@ public class MobileBattleTotalDetailActivity extends TitleBarActivity implements
     private void requestHistoryStatics() {
         MobileBattleHistoryMatchStaticsProtocol.Param param = new MobileBattleHistoryMatchStaticsProtocol.Param();
         param.areaId = zoneContext.areaId;
-        param.gameOpenid = zoneContext.gameOpenId;
+        param.gameOpenId = zoneContext.gameOpenId;
         param.platType = zoneContext.platId;
         param.uuid = uuid;
 

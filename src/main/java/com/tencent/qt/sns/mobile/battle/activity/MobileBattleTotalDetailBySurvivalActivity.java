@@ -404,8 +404,8 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
 
         BattleBase battleBase = new BattleBase();
         // Both flags are merged into the single getFlag value sent with the request.
-        battleBase.addFlag(2);
-        battleBase.addFlag(16);
+        battleBase.addFlags(2);
+        battleBase.addFlags(16);
         userExtendParam.getFlag = battleBase.getFlags();
         MobileUserExtendInfoProtocol protocol = new MobileUserExtendInfoProtocol();
         protocol.execute(userExtendParam, new SuccessCallback<MobileUserExtendInfoProtocol.Result>() {

@@ -172,7 +172,7 @@ public class MobileUserBattleActivity extends TitleBarActivity {
      */
     private Fragment createFragment() {
         Bundle bundle = new Bundle();
-        MultiRoleFragment.putBaseArguments(bundle, true);
+        MultiRoleFragment.withFastLoadFlag(bundle, true);
 
         // zoneContextEx is non-null here; parseIntent rejected the intent otherwise.
         if (TextUtils.isEmpty(this.uuid)) {
@@ -190,11 +190,11 @@ public class MobileUserBattleActivity extends TitleBarActivity {
             GameRole role = new GameRole(new AccountRole.PlatProfile(-1, CfAccountHelper.getInstance().getCfAccountUuid(),
                     zoneContextEx.userName, zoneContextEx.headUrl, zoneContextEx.gameOpenId, "", -1L),
                     new AccountRole.GameProfile(userGameProfile, 2, zoneContextEx.gameOpenId, ""));
-            MultiRoleFragment.putRoleArguments(bundle, 2, role, false, MobileSingleRoleFragment.class);
+            MultiRoleFragment.buildArgsForRole(bundle, 2, role, false, MobileSingleRoleFragment.class);
         } else {
             // isLoginUser is true only when the requested uuid is the current account's own.
             boolean isLoginUser = CfAccountHelper.getInstance().getCfAccountUuid().equals(uuid);
-            MultiRoleFragment.putUserArguments(bundle, uuid, userId, 2, isLoginUser, MobileSingleRoleFragment.class);
+            MultiRoleFragment.buildArgs(bundle, uuid, userId, 2, isLoginUser, MobileSingleRoleFragment.class);
         }
 
         Fragment fragment = new MultiRoleFragment();

@@ -26,7 +26,7 @@ public class BattleFlowLoader implements DataLoader {
         UserMobileZoneContextEx zone = BattleDisplayUtils.getMobileZoneContextEx(bundle);
         MobileBattleFlowsProtocol.Param param = new MobileBattleFlowsProtocol.Param();
         param.uuid = zone.uuid;
-        param.gameOpenid = zone.gameOpenId;
+        param.gameOpenId = zone.gameOpenId;
         param.areaId = zone.areaId;
         param.platType = zone.platId;
         // loadMoreExtra must be a ByteString or null; any other type throws ClassCastException

@@ -24,7 +24,7 @@ public class MobileBattleUserBattleInfoDetailProtocol extends CFBasePBHttpProtoc
         public String uuid;
         /**
          * A ByteString here, not a String as in the other protocols. toString() renders it through
-         * StringUtils.encode.
+         * StringUtils.toText.
          */
         public ByteString gameOpenId;  //游戏openid
         public int areaId;     //游戏分区
@@ -40,7 +40,7 @@ public class MobileBattleUserBattleInfoDetailProtocol extends CFBasePBHttpProtoc
         public String toString() {
             return "Param{" +
                     "uuid='" + uuid + '\'' +
-                    ", game_openid=" + StringUtils.encode(gameOpenId) +
+                    ", game_openid=" + StringUtils.toText(gameOpenId) +
                     ", area_id=" + areaId +
                     ", platType=" + platType +
                     ", modeType=" + modeType +

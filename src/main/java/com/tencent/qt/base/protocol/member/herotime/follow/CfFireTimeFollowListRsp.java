@@ -24,7 +24,7 @@ public final class CfFireTimeFollowListRsp extends Message
   @ProtoField(tag=2, type=Message.Datatype.UINT64)
   public final Long uin;
   
-  @ProtoField(label=Message.Label.REPEATED, tag=3)
+  @ProtoField(label=Message.Label.REPEATED, tag=3, messageType = UserFeedsInfo.class)
   public final List<UserFeedsInfo> userfeedsinfolist;
   
   @ProtoField(tag=4, type=Message.Datatype.UINT32)

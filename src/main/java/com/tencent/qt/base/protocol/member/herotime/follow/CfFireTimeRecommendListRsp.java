@@ -27,7 +27,7 @@ public final class CfFireTimeRecommendListRsp extends Message
   /**
    * Repeated message field. Wire takes the element type from the declared List<InterestedPeople>.
    */
-  @ProtoField(label=Message.Label.REPEATED, tag=4)
+  @ProtoField(label=Message.Label.REPEATED, tag=4, messageType = InterestedPeople.class)
   public final List<InterestedPeople> interestpeoplelist;
   
   @ProtoField(tag=1, type=Message.Datatype.UINT32)

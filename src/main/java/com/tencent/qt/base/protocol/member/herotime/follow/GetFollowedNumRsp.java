@@ -31,7 +31,7 @@ public final class GetFollowedNumRsp extends Message {
      * No Datatype is given because the element is a message; its type comes from
      * List<FollowedNum>.
      */
-    @ProtoField(label = Label.REPEATED, tag = 3)
+    @ProtoField(label = Label.REPEATED, tag = 3, messageType = FollowedNum.class)
     public final List<FollowedNum> followed_num_list;
 
     public GetFollowedNumRsp(Integer result, ByteString err_msg, List<FollowedNum> followed_num_list) {

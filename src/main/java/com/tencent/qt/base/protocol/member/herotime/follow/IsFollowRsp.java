@@ -28,7 +28,7 @@ public final class IsFollowRsp extends Message {
   @ProtoField(tag = 2, type = Datatype.BYTES)
   public final ByteString err_msg;
 
-  @ProtoField(tag = 3, label = Label.REPEATED)
+  @ProtoField(tag = 3, label = Label.REPEATED, messageType = FollowInfo.class)
   public final List<FollowInfo> info_list;
 
   public IsFollowRsp(Integer result, ByteString err_msg, List<FollowInfo> info_list) {

@@ -41,7 +41,7 @@ public final class UserFeedsInfo extends Message {
   @ProtoField(tag = 4, type = Datatype.BYTES)
   public final ByteString url;
 
-  @ProtoField(tag = 5, label = Label.REPEATED)
+  @ProtoField(tag = 5, label = Label.REPEATED, messageType = Feeds.class)
   public final List<Feeds> feeds_list;
 
   @ProtoField(tag = 6, type = Datatype.UINT32)

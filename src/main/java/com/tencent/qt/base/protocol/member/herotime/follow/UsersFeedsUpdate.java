@@ -20,7 +20,7 @@ public final class UsersFeedsUpdate extends Message
 	@ProtoField(tag = 1, type = Message.Datatype.BYTES)
 	public final ByteString user_id;
 
-	@ProtoField(tag = 2, label = Message.Label.REPEATED)
+	@ProtoField(tag = 2, label = Message.Label.REPEATED, messageType = Feeds.class)
 	public final List<Feeds> feeds_list;
 
 	public UsersFeedsUpdate(ByteString user_id, List<Feeds> list)

@@ -36,7 +36,7 @@ public final class GetInterestedPeopleRsp extends Message
     
 	public static final List<InterestedPeople> DEFAULT_PEOPLE_LIST = Collections . emptyList ( );
 	
-    @ProtoField( label = Message.Label.REPEATED , tag = 4 )
+    @ProtoField( label = Message.Label.REPEATED , tag = 4 , messageType = InterestedPeople.class)
     public final List<InterestedPeople> people_list ;
     
 	/**

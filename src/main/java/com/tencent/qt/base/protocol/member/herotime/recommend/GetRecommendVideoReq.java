@@ -31,7 +31,7 @@ public final class GetRecommendVideoReq extends Message
     
 	public static final List<Tag> DEFAULT_TAG_LIST = Collections . emptyList ( );
 	
-    @ProtoField( label = Message.Label.REPEATED , tag = 4 )
+    @ProtoField( label = Message.Label.REPEATED , tag = 4 , messageType = Tag.class)
     public final List<Tag> tag_list ;
     
 	public static final Integer DEFAULT_NUM = Integer.valueOf( 0 );

@@ -37,7 +37,7 @@ public final class GetRecommendVideoRsp extends Message
     
 	public static final List<VideoInfo> DEFAULT_VIDEO_LIST = Collections . emptyList ( );
 	
-    @ProtoField( label = Message.Label.REPEATED , tag = 4 )
+    @ProtoField( label = Message.Label.REPEATED , tag = 4 , messageType = VideoInfo.class)
     public final List<VideoInfo> video_list ;
     
 	public static final ByteString DEFAULT_ERR_MSG = ByteString . EMPTY ;
