@@ -39,7 +39,7 @@ import com.squareup.leakcanary.leakreport.LeakReport;
 import com.tencent.base.instrumentation.ActivityCreateListener;
 import com.tencent.base.instrumentation.InstrumentationHook;
 import com.tencent.base.stat.BeaconHelper;
-import com.tencent.bible.init.StoryInitializer;
+import com.tencent.bible.init.AppInitializer;
 import com.tencent.bible.skin.SkinResources;
 import com.tencent.bible.skin.loader.SkinLoader;
 import com.tencent.bible.utils.SkinSwitchUtils;
@@ -334,7 +334,7 @@ public class MainApplication extends Application{
             initShare();
             initBasePBHttpProtocol();
 
-            StoryInitializer.init(this);
+            AppInitializer.init(this);
 
             TLog.i(TAG, "onCreate end:"+(System.currentTimeMillis() - time) );
             initPhotoError();

@@ -57,7 +57,7 @@ public class AuxiliaryConfig {
      * Writes all eight in-memory values in one commit, replacing whatever the file held for those
      * keys.
      */
-    public static void saveAuxiliary(Context context, String account) {
+    public static void saveConfig(Context context, String account) {
         TLog.i("AuxiliaryConfig", "start saveAuxiliary account=" + account + String.format("%b;%b;%b;%b;%b;%b;%b", new Object[]{Boolean.valueOf(honorImageSaveSwitch), Boolean.valueOf(gamePlayerInfo), Boolean.valueOf(rejectPhone), Boolean.valueOf(rejectNotify), Boolean.valueOf(accessibilityService), Boolean.valueOf(geekPicCapSwitch), Boolean.valueOf(againstSkill)}));
         SharedPreferences.Editor edit = context.getSharedPreferences("auxiliary_config_file", 4).edit();
         edit.putBoolean("honor_image_save_switch", honorImageSaveSwitch);

@@ -55,7 +55,7 @@ public class StoryRouteRegistry {
         UrlRouter.registerHandler("story://bookadert", new UrlRouter.RouteHandler() {
             @Override
             public void handle(Context context, RouteRequest request, Map<String, String> safeParams, Map<String, Object> unsafeParams) {
-                BookAdvertDialog.Companion.launch(context, null);
+                BookAdvertDialog.Companion.show(context, null);
             }
         });
 
@@ -80,7 +80,7 @@ public class StoryRouteRegistry {
                 }
                 // A zero id never opens the detail page; the user sees a toast instead.
                 if (bookId != 0) {
-                    BookDetailActivity.Companion.launch(context, bookId);
+                    BookDetailActivity.Launcher.startDefault(context, bookId);
                 } else {
                     TGTToast.showToast("Book id is 0");
                 }
@@ -123,7 +123,7 @@ public class StoryRouteRegistry {
                     bookName = request.params.optString("bookName");
                     type = request.params.optInt("type", 0);
                 }
-                RolePraiseTabActivity.Companion.launch(context, bookId, bookName, type);
+                RolePraiseTabActivity.Launcher.start(context, bookId, bookName, type);
             }
         });
 
@@ -141,7 +141,7 @@ public class StoryRouteRegistry {
                     bookId = request.params.optLong("bookId", 0);
                     roleId = request.params.optInt("roleId", 0);
                     bookName = request.params.optString("bookName");
-                    RolePraiseDetailContainerActivity.Companion.launch(context, bookId, bookName, type, roleId);
+                    RolePraiseDetailContainerActivity.Launcher.startWithoutRoles(context, bookId, bookName, type, roleId);
                 }
             }
         });
@@ -150,7 +150,7 @@ public class StoryRouteRegistry {
         UrlRouter.registerHandler("story://maillist", new UrlRouter.RouteHandler() {
             @Override
             public void handle(Context context, RouteRequest request, Map<String, String> safeParams, Map<String, Object> unsafeParams) {
-                MailListActivity.Companion.launch(context);
+                MailListActivity.Companion.start(context);
             }
         });
 
@@ -196,7 +196,7 @@ public class StoryRouteRegistry {
                     userId = JsonUtil.optLong(request.params, "userId");
                     defaultTabKey = request.params.optString("defaultTabKey");
                 }
-                StoryPersonCenterActivity.Companion.launch(context, userId, defaultTabKey);
+                StoryPersonCenterActivity.StoryPersonCenterNavigator.startWithTabKey(context, userId, defaultTabKey);
             }
         });
 
@@ -216,7 +216,7 @@ public class StoryRouteRegistry {
                     userId = JsonUtil.toLong(safeParams.get("userId"));
                     defaultTabKey = safeParams.get("defaultTabKey");
                 }
-                StoryPersonCenterActivity.Companion.launch(context, userId, defaultTabKey);
+                StoryPersonCenterActivity.StoryPersonCenterNavigator.startWithTabKey(context, userId, defaultTabKey);
             }
         });
 
@@ -224,7 +224,7 @@ public class StoryRouteRegistry {
         UrlRouter.registerHandler("story://apprecommendshare", new UrlRouter.RouteHandler() {
             @Override
             public void handle(Context context, RouteRequest request, Map<String, String> safeParams, Map<String, Object> unsafeParams) {
-                AppRecommendDialog.Companion.share(context, null, true);
+                AppRecommendDialog.Companion.show(context, null, true);
             }
         });
 
@@ -259,7 +259,7 @@ public class StoryRouteRegistry {
                         bundle.putString("momentButton", paramsStr);
                         bundle.putString("linkButton", paramsStr);//Link
                     }
-                    ShareDialog.Companion.launch(context, url, title, summary, icon,
+                    ShareDialog.Companion.showWithOptionsDefault(context, url, title, summary, icon,
                             -1, "", "", bundle,
                             null);
                 }
@@ -276,7 +276,7 @@ public class StoryRouteRegistry {
                     // The image location is read from the "path" key, not "url".
                     String url = request.params.optString("path");
 
-                    ShareDialog.Companion.shareImage(context, url);
+                    ShareDialog.Companion.show(context, url);
                 }
             }
         });

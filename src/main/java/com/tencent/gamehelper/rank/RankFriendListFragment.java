@@ -165,7 +165,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                     if (null == filterHelper) {
                         filterHelper = new PUBGFilterWindowHelper(getActivity(), topBarView, userId, roleId,
                                 seasonId, seasonName, PUBGFilterWindowHelper.FilterType.FILTER_TYPE_ALL);
-                        filterHelper.setListener(new PUBGFilterWindowHelper.OnFilterSelectedListener() {
+                        filterHelper.setOnFilterSelectedListener(new PUBGFilterWindowHelper.OnFilterSelectedListener() {
                             @Override
                             public void onConfirm(int zoneId, int matchType, String zoneName, String matchTypeName) {
                                 filterEntry.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -680,7 +680,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                                             selfItemView.setVisibility(View.VISIBLE);
                                             selfEmptyView.setVisibility(View.GONE);
                                             selfRank = itemData.rank;
-                                            selfScore = itemData.score;
+                                            selfScore = itemData.rating;
                                             headerItemView.bindData(itemData, RankInfoItemView.ItemType.ITEM_TYPE_FRIEND);
                                         } catch (Exception e) {
                                             e.printStackTrace();

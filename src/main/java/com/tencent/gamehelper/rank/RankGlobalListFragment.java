@@ -151,7 +151,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                 // at that moment.
                 if (null == filterWindowHelper) {
                     filterWindowHelper = new PUBGFilterWindowHelper(getActivity(), filterBar,userId,roleId,seasonId,seasonName, PUBGFilterWindowHelper.FilterType.FILTER_TYPE_ALL);
-                    filterWindowHelper.setListener(new PUBGFilterWindowHelper.OnFilterSelectedListener() {
+                    filterWindowHelper.setOnFilterSelectedListener(new PUBGFilterWindowHelper.OnFilterSelectedListener() {
                         @Override
                         public void onConfirm(int zoneId, int matchType,String regionStr,String modelStr) {
                             filterEntry.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -575,8 +575,8 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                                 if (selfRank != null) {
                                     RankItemData selfRankInfo = new RankItemData(selfRank);
                                     selfRankItemView.setVisibility(View.VISIBLE);
-                                    selfRankValue = selfRankInfo.value;
-                                    selfRankDegree = selfRankInfo.degree;
+                                    selfRankValue = selfRankInfo.rating;
+                                    selfRankDegree = selfRankInfo.rank;
                                     selfRankItemView.bindData(selfRankInfo, RankInfoItemView.ItemType.ITEM_TYPE_GLOBAL);
                                 } else {
                                     selfRankValue = 0;

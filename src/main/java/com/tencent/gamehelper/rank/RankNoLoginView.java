@@ -34,9 +34,9 @@ public class RankNoLoginView extends LinearLayout {
         textView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                // Builds a URL with GlobalConfig.buildTag as scheme and "login" as authority, then
+                // Builds a URL with GlobalConfig.scheme as scheme and "login" as authority, then
                 // hands it to IntentUtils.openUrl.
-                String url = new Uri.Builder().scheme(GlobalConfig.buildTag).authority("login").build().toString();
+                String url = new Uri.Builder().scheme(GlobalConfig.scheme).authority("login").build().toString();
                 IntentUtils.openUrl(getContext(), url);
             }
         });

@@ -189,12 +189,12 @@ class BookRepListFragment : BookRepListBaseFragment() {
                 if (it != null) {
                     setFilterMenu(it)
                 }
-                mBookRepManager.requestBookFilterMenuFromNet {
+                mBookRepManager.requestBookFilterMenuFromNet({
                     // host is null once the fragment is detached, so late results are ignored.
                     if (it != null && host != null) {
                         setFilterMenu(it)
                     }
-                }
+                })
             }
         }
         requestBookList()
@@ -388,7 +388,7 @@ class BookRepListFragment : BookRepListBaseFragment() {
      */
     private fun updateSelectTagState(containerMap: Map<Int, ViewGroup>, groupIndex: Int, index: Int, tag: String?) {
         for ((_, value) in containerMap) {
-            value.forEachChildIndexed { child, _ -> child.isSelected = false }
+            value.forEachChildIndexed { _, child -> child.isSelected = false }
         }
         containerMap[groupIndex]?.getChildAt(index)?.isSelected = true
         mTagName = tag
@@ -434,7 +434,7 @@ class BookRepListFragment : BookRepListBaseFragment() {
     }
 
     private fun updateSelectState(container: ViewGroup, index: Int, filterName: String?) {
-        container.forEachChildIndexed { child, _ -> child.isSelected = false }
+        container.forEachChildIndexed { _, child -> child.isSelected = false }
         // An out-of-range index returns null from getChildAt and is ignored.
         container.getChildAt(index)?.isSelected = true
         mOrderTag = filterName

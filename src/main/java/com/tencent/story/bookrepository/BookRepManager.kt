@@ -175,7 +175,7 @@ class BookRepManager(context: Context) {
                 if (json != null) {
                     tag.name = json.optString("cateName")
                     // A missing tagList gives an empty tags list rather than null.
-                    tag.tags = mapIndexed(json.optJSONArray("tagList")) { i -> optString(i) } as ArrayList<String>? ?: ArrayList()
+                    tag.tags = json.optJSONArray("tagList")?.mapIndexed { arr, i -> arr.optString(i) } as ArrayList<String>? ?: ArrayList()
                 }
                 return tag
             }

@@ -56,7 +56,7 @@ abstract class HomeTabRecommendBaseBgFragment : BaseFragment() {
         videoView?.let {
             it.setLooping(true)
             it.setOnInfoListener { mediaPlayer, what, extra ->
-                if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     //render the first frame, then show the video
                     it.handler.postDelayed({
                         posterView?.visibility = View.INVISIBLE;

@@ -13,7 +13,7 @@ import com.tencent.story.base.BaseFragment
 import com.tencent.story.bookrepository.HomeTabRecommendManager.Recommend
 import com.tencent.story.common.widget.EmptyView
 import com.tencent.story.common.widget.verticalviewpager.FragmentPagerAdapter2
-import com.tencent.story.common.widget.verticalviewpager.VerticalViewPager
+import com.tencent.story.common.widget.VerticalViewPager
 import com.tencent.story.stats.EventReporter
 
 class HomeTabRecommendFragment : BaseFragment() {

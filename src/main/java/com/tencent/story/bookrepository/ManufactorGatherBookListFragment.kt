@@ -18,17 +18,17 @@ class ManufactorGatherBookListFragment : BaseListFragment<ListBookInfo>() {
 
         // Paging is off because params send only companyId, so the whole list comes in one
         // request.
-        loadMoreEnable = false
+        setLoadMoreEnabled(false)
 
         // Without an activity or a companyId extra, 0 is sent.
         companyId = activity?.intent?.getIntExtra("companyId", 0) ?: 0
     }
 
-    override fun requestCmd(): String {
+    override fun getCmd(): String {
         return "/book/getCompanyBookList"
     }
 
-    override fun params(previousResponse: ListRequester.ListResponse<ListBookInfo>?): Map<String, Any> {
+    override fun buildParams(previousResponse: ListRequester.ListResponse<ListBookInfo>?): Map<String, Any> {
         return ParamsBuilder.buildParams {
             this["companyId"] = companyId
         }
@@ -39,7 +39,7 @@ class ManufactorGatherBookListFragment : BaseListFragment<ListBookInfo>() {
             // A non-object body, a missing list array or a parse exception all give an empty list.
             // errorCode is not consulted.
             it.list = try {
-                (body as? JSONObject)?.optJSONArray("list")?.mapJsonObjects { ListBookInfo.parse(it) } ?: arrayListOf()
+                (body as? JSONObject)?.optJSONArray("list")?.mapJsonObjects { ListBookInfo.fromJson(it) } ?: arrayListOf()
             } catch (ex: Exception) {
                 arrayListOf()
             }

@@ -22,6 +22,7 @@ import com.tencent.story.AppResources
 import com.tencent.story.bookinfo.BookInfo
 import com.tencent.story.image2.display
 import com.tencent.story.net.BaseRequester
+import com.tencent.story.net.buildParams
 import com.tencent.story.net.ParamsBuilder
 import com.tencent.story.utils.unwrapActivity
 import org.json.JSONObject
@@ -164,7 +165,7 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
 
             } else {
                 BaseRequester.sendRequest("/book/likeCreator",
-                        {
+                        buildParams {
                             put("bkCreatorId", info.authorId ?: "")
                         },
                         { _, _, _ -> },

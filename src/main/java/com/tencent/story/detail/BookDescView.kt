@@ -22,6 +22,7 @@ import com.tencent.gamehelper.manager.AccountMgr
 import com.tencent.story.R
 import com.tencent.story.bookinfo.BookInfo
 import com.tencent.story.bookinfo.BookInfo.BookRoleInfo
+import com.tencent.story.image2.display
 import com.tencent.story.image2.displayWithPlaceholder
 import com.tencent.story.stats.EventReporter
 import com.tencent.story.utils.parseColorOrDefault
@@ -195,10 +196,7 @@ class BookDescView @JvmOverloads constructor(
                         holder.roleRank.text = info.roleRank
                         holder.roleTitle.text = info.title
 
-                        displayWithPlaceholder(
-                            holder.roleIcon, info.roleIcon,
-                            isCircle = false
-                        )
+                        holder.roleIcon.display(info.roleIcon)
                         holder.praseIcon.isEnabled = info.isLiked ?: false
 
                         // Both branches are needed because recycled holders may still show the

@@ -54,8 +54,8 @@ class BookDetailBaseCardInfoLayout @JvmOverloads constructor(
 
                 // This is reported on every tap, whether or not commenting is allowed.
                 EventReporter.reportIds(
-                    event = 50065L,
-                    action = 2000L,
+                    eventId = 50065L,
+                    modId = 2000L,
                     params = MapBuilder.build {
                         put("bookId", bookInfo?.bookId?.toString())
                     }

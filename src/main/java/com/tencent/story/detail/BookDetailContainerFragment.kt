@@ -82,7 +82,7 @@ class BookDetailContainerFragment : BaseFragment() {
         }
 
         override fun onInputComponentShow(view: SimpleInputComponent) {
-            bottomBarHelper?.hideBottomBar(false)
+            bottomBarHelper?.setBottomBarVisible(false)
         }
     }
 
@@ -143,18 +143,17 @@ class BookDetailContainerFragment : BaseFragment() {
             put("bookId", b.bookId)
         }
 
-        BaseRequester.requestWithParamBuilder(
+        BaseRequester.requestWithParamBuilder<Any?>(
                 "/book/getReadTime",
                 params,
-                null,
-                { data ->
+                success = { data ->
                     val json = data as? JSONObject
                     // A response that is not a JSONObject, or lacks the field, gives false. A
                     // failed request leaves the flag unchanged.
                     b.isCanComment = json?.optInt("isCanComment") == 1
                     infoAndCommentFragment?.setCanComment(b.isCanComment)
                 },
-                { _, _: String, _ ->
+                fail = { _, _: String, _ ->
 
                 }
         )
@@ -226,7 +225,7 @@ class BookDetailContainerFragment : BaseFragment() {
                 // Index 1 is the topic tab and index 0 is the details tab, matching the order in
                 // createTabs.
                 if (position == 1) {
-                    bottomBarHelper?.setBottomBarVisibleAnimated()
+                    bottomBarHelper?.setBottomBarVisibleAnimated(true)
                     EventReporter.buildAndReport(50027, 2000L) {
                         put("bookId", bookId.toString())
                     }
@@ -262,7 +261,7 @@ class BookDetailContainerFragment : BaseFragment() {
         if (showDialog) {
             showLoading()
         }
-        bookDetailManager.requestBookDetail(bookId, { bookInfo: BookInfo? ->
+        bookDetailManager.fetchBookDetail(bookId, { bookInfo: BookInfo? ->
             hideLoading()
             if (bookInfo != null) {
                 setupBookInfo(bookInfo)
@@ -294,7 +293,7 @@ class BookDetailContainerFragment : BaseFragment() {
             bookInfo = b
             topBarHelper.bind(b)
             bottomBarHelper?.bindBookInfo(b)
-            headInfoFragment?.bookInfo = b
+            headInfoFragment?.setBookInfo(b)
             runDelayed({
                 createTabs()
                 infoAndCommentFragment?.setBookInfo(b)
@@ -328,7 +327,7 @@ class BookDetailContainerFragment : BaseFragment() {
         }
         infoAndCommentFragment = BookDetailInfoAndCommentFragment()
         infoAndCommentFragment?.setInputListener(inputListener)
-        infoAndCommentFragment?.setCallback({
+        infoAndCommentFragment?.setLoadingHelper({
                 })
 
         topicFragment = BookTopicFragment()
@@ -341,9 +340,9 @@ class BookDetailContainerFragment : BaseFragment() {
         args.putLong("circle_id", bookInfo?.circleId ?: 0L)
         topicFragment?.arguments = args
         topicFragment?.setBookId(bookInfo?.bookId ?: 0L)
-        topicFragment?.setBookName(bookInfo?.bookName)
-        topicFragment?.setBgColor(bookInfo?.bgColor)
-        topicFragment?.setTopicId(bookInfo?.assocTopic ?: 0L)
+        topicFragment?.setTopicKey(bookInfo?.bookName)
+        topicFragment?.setTopicTitle(bookInfo?.bgColor)
+        topicFragment?.setSourceId(bookInfo?.assocTopic ?: 0L)
 
         val tabItems = mutableListOf<TabItem>().apply {
             add(TabItem(infoAndCommentFragment, "详情"))
@@ -362,7 +361,7 @@ class BookDetailContainerFragment : BaseFragment() {
         // shown data.
         if (bookInfo == null) {
             updateTopBar(true)
-            emptyView = EmptyView.helper.from(emptyView).apply {
+            emptyView = EmptyView.from(emptyView).apply {
                 this@apply.message
                         .setTextColor(this@apply.resources.getColor(AppResources.ColorIds.BC3))
                 this@apply.message.text = "网络请求错误 $errorMsg"
@@ -380,7 +379,7 @@ class BookDetailContainerFragment : BaseFragment() {
     private var loadingHelper2 = LoadingHelper()
 
     private fun loadCachedData() {
-        bookDetailManager.loadFromCache(bookId, { bookInfo: BookInfo? ->
+        bookDetailManager.loadBook(bookId, { bookInfo: BookInfo? ->
             setupBookInfo(bookInfo)
             // The loading dialog is shown only when neither the cache nor the intent supplied a
             // book.

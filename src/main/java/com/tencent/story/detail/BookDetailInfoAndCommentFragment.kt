@@ -112,10 +112,10 @@ class BookDetailInfoAndCommentFragment : BaseFragment(), StickyLayout.ChildScrol
         commentListView = findViewById(R.id.book_detail_comment_listview)
         // The host must be a BaseActivity, or this cast throws.
         commentPresenter = CommentPanel(activity as BaseActivity, commentListView)
-        commentPresenter?.setInputListener(inputListener)
+        commentPresenter?.inputListener = inputListener
 
         detailLayout = BookDetailLayout(context!!)
-        detailLayout?.setCommentListener {
+        detailLayout?.setOnActionCallback {
             // Position 1 is the row right after the detail header added below.
             commentListView.smoothScrollToPosition(1)
             getOnScrollCallback()?.invoke()
@@ -144,7 +144,7 @@ class BookDetailInfoAndCommentFragment : BaseFragment(), StickyLayout.ChildScrol
         context?.run {
             ShareViewBookDetail(this).bindBook(bookInfo) {
                 // The dialog is skipped when the share callback arrives after teardown.
-                if (!isDestroyed) ScreenShotDialog.showDialog(context!!, it)
+                if (!isDestroyed_()) ScreenShotDialog.showDialog(context!!, it)
             }
             EventReporter.instance.reportIds(
                 24046,
@@ -168,9 +168,9 @@ class BookDetailInfoAndCommentFragment : BaseFragment(), StickyLayout.ChildScrol
     private fun bindBookInfo() {
         bookInfo?.run {
             // The comment adapter is read only after bindComments.
-            commentPresenter?.bindComments(bookId, iInfoId, isCanComment, this)
+            commentPresenter?.bindComments(bookId, iInfoId.toLong(), isCanComment, this)
             detailLayout?.apply {
-                setCommentAdapter(commentPresenter?.getCommentAdapter())
+                setCommentListener(commentPresenter?.commentAdapter)
                 bind(this@run)
             }
         }

@@ -93,7 +93,7 @@ class BookDetailLayout: LinearLayout{
             val item = View.inflate(context, LayoutIds.book_detail_info_layout_ratting_cell, null)
             val rattingBar = item.findViewById<SimpleRatingBar>(ViewIds.ratingBar)
             val progressBar = item.findViewById<ProgressBar>(ViewIds.progress_bar)
-            rattingBar.a(it.first)
+            rattingBar.setNumberOfStars(it.first)
             rattingBar.rating = it.first.toFloat()
             // The second value is scaled to a whole percent and truncated, so 0.356 becomes 35.
             progressBar.progress = (it.second * 100).toInt()

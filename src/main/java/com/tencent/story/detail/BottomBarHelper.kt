@@ -248,12 +248,12 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
             "/book/delReserve"
         }
         (context as? BaseActivity)?.showLoading()
-        BaseRequester.requestWithParamBuilder(url, ParamsBuilder.build {
+        BaseRequester.requestWithParamBuilder<Any?>(url, ParamsBuilder.build {
             put("bookId", bookId)
         }, success = {
             applyOrderButton(reserve)
             bookInfo?.let { bookInfo ->
-                bookInfo.order = reserve
+                bookInfo.isOrder = reserve
                 favorHelper.saveBook(bookInfo)
             }
             (context as? BaseActivity)?.hideLoading()
@@ -274,7 +274,7 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
         // The button flips to subscribed before the request is sent. The error callback flips it
         // back, so a failure briefly shows the wrong state.
         setFavorStatus(true)
-        BookDetailManager.subscribe(bookId, success = {
+        BookDetailManager.addFavor(bookId, result = {
 
             collectRequesting = false
 
@@ -283,7 +283,7 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
             }
             (context as? BaseActivity)?.hideLoading()
             TGTToast.showToast("订阅成功，更新时会通知您↖(^ω^)↗")
-        }, error = { code, msg, data ->
+        }, failure = { code, msg, data ->
 
             collectRequesting = false
             TGTToast.showToast(if (msg.isEmpty()) "订阅失败" else msg)
@@ -301,10 +301,10 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
     private fun unsubscribe() {
         // Unlike subscribe, the button keeps its subscribed look until the server answers. It is
         // set to unsubscribed on success and set to subscribed again on error.
-        BookDetailManager.unsubscribe(bookId, success = {
+        BookDetailManager.removeFavor(bookId, result = {
             collectRequesting = false
             setFavorStatus(false)
-        }, error = { code, msg, data ->
+        }, failure = { code, msg, data ->
 
             collectRequesting = false
             TGTToast.showToast(if (msg.isEmpty()) "取消订阅失败" else msg)

@@ -78,12 +78,12 @@ class DetailActionBar(private val actionBar: View) {
                     //分享结果回调
                     val eventId : Int = when (shareType) {
                         // Each share type reports its own event id. Any unlisted type reports 0.
-                        BaseShareFragment.TYPE_A -> 50042
-                        BaseShareFragment.TYPE_B -> 50043
-                        BaseShareFragment.TYPE_C -> 50044
-                        BaseShareFragment.TYPE_D -> 50045
-                        BaseShareFragment.TYPE_F -> 50040
-                        BaseShareFragment.TYPE_E -> 50041
+                        BaseShareFragment.SHARE_TYPE_WX -> 50042
+                        BaseShareFragment.SHARE_TYPE_WX_MOMENT -> 50043
+                        BaseShareFragment.SHARE_TYPE_QQ -> 50044
+                        BaseShareFragment.SHARE_TYPE_QZONE -> 50045
+                        BaseShareFragment.SHARE_TYPE_WORLD -> 50040
+                        BaseShareFragment.SHARE_TYPE_FRIEND -> 50041
                         else -> 0
                     }
                     EventReporter.buildAndReport(eventId.toLong(), 2000L) {

@@ -118,7 +118,7 @@ class DownloadButtonHelper(
 
     fun checkUpdate() {
         if (!requested) {
-            val state = updateChecker.downloadState
+            val state = updateChecker.getDownloadState()
             // Shows the locally known state at once, before the server answers.
             updateButton(state.threadCount, state.progress, state.value.toLong())
             requestUpdate(state)
@@ -126,7 +126,7 @@ class DownloadButtonHelper(
     }
 
     private fun requestUpdate(state: DownloadTaskState) {
-        updateChecker.checkUpdate(object : BookDownloadListener {
+        updateChecker.fetchDownloadInfo(object : BookDownloadListener {
             override fun onSuccess(hasSize: Boolean, hasInfo: Long, data: BookDownloadInfo, secureInfo: ResourceInfo) {
                 data.hasSize = hasSize
 
@@ -199,7 +199,7 @@ class DownloadButtonHelper(
                 }
             }
 
-            updateChecker.fetchDownloadInfo(info)
+            updateChecker.resumeDownload(info)
         }
     }
 

@@ -12,6 +12,7 @@ import com.tencent.gamehelper.config2.GlobalPrefs
 import com.tencent.gamehelper.manager.AccountMgr
 import com.tencent.story.R
 import com.tencent.story.net.BaseRequester
+import com.tencent.story.net.buildParams
 import com.tencent.story.stats.EventReporter
 import com.tencent.story.utils.mapJsonObjects
 import java.util.LinkedHashMap
@@ -65,7 +66,7 @@ class SelectTabEntraceView : LinearLayout {
     fun requestTabInfo() {
         BaseRequester.requestWithParamBuilder(
                 "/moment/topicmomentlist",
-                param = {
+                param = buildParams {
                     put("gameId", GameTools.getInstance().gameId)
                     put("userId", AccountMgr.getInstance().myselfUserId)
                     put("topicId", topicId)

@@ -173,9 +173,9 @@ public class ImagePreviewActivity extends BaseActivity {
             // Only video pictures get the video fragment and use videoUrl. Images and gifs both
             // use url.
             if (pic.picType == Picture.PIC_TYPE_VIDEO) {
-                return VideoPageFragment.Companion.newInstance(position, pic.videoUrl, null);
+                return VideoPageFragment.VideoPageFactory.create(position, pic.videoUrl, null);
             }
-            return ImagePageFragment.Companion.newInstance(position, pic.url);
+            return ImagePageFragment.ImagePageFactory.create(position, pic.url);
         }
 
         @Override

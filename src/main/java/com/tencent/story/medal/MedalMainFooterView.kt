@@ -23,7 +23,7 @@ class MedalMainFooterView : LinearLayout {
 
     private var itemClickListener: ((View) -> Unit)? = {
         (it.tag as? MedalInfo ?: MedalInfo()).apply {
-            MedalDetailActivity.launcher.start(context, AccountMgr.getInstance().myselfUserId, this)
+            MedalDetailActivity.start(context, AccountMgr.getInstance().myselfUserId, this)
         }
         MedalReporter.reportEvent24603()
     }

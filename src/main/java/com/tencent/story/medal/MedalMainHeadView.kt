@@ -71,7 +71,7 @@ class MedalMainHeadView(context: Context, attributeSet: AttributeSet? = null) : 
             // clicked, so it saves the time from the most recent bind.
             wearMedalButton.setOnClickListener {
                 if (isOwner) {
-                    MedalGetedListActivity.launcher.start(context, AccountMgr.getInstance().myselfUserId, 2)
+                    MedalGetedListActivity.start(context, AccountMgr.getInstance().myselfUserId, 2)
                     saveLatestTime(latestTimeStamp)
                     redPoint.visibility = View.GONE
                 } else {

@@ -11,6 +11,7 @@ import com.tencent.story.base.dialog.MenuDialog
 import com.tencent.story.detail.BookDetailActivity
 import com.tencent.story.image2.display
 import com.tencent.story.net.BaseRequester
+import com.tencent.story.net.buildParams
 import com.tencent.story.stats.EventReporter
 import com.tencent.wegame.common.roundedimageview.RoundedImageView
 
@@ -227,7 +228,7 @@ class BookReadHistoryAdapter(
                         title = "删除记录"
                         onClick = {
                             BaseRequester.sendRequest(
-                                    "/book/delReadedBook", {
+                                    "/book/delReadedBook", buildParams {
                                 put("bookId", bookInfo.bookId)
                             }, success = {
                                 (adapter as BookReadHistoryAdapter).removeBook(bookInfo)

@@ -73,7 +73,7 @@ class RolePraiseEntranceView : FrameLayout {
         val tabs = entranceList?.mapTo(ArrayList()) { RolePraiseTab(it.name, it.type) }
         // The title and subtitle are read at click time, so later setTitle or setSubtitle calls
         // still take effect.
-        RolePraiseTabActivity.launcher.startWithTabs(context, bookId, subtitle, title, tabs, tabType)
+        RolePraiseTabActivity.startWithTabs(context, bookId, subtitle, title, tabs, tabType)
 
         EventReporter.instance.reportIds(50038, 2000) {
             put("type", tabType.toString())

@@ -57,6 +57,14 @@ abstract class BaseShareFragment : BaseFragment(), KeyEventListener {
          */
         var REQUEST_SAVE_LOCAL = 9
             private set
+
+        /** Share targets, numbered as ShareUtil.ShareSource. */
+        const val SHARE_TYPE_WX = 1
+        const val SHARE_TYPE_WX_MOMENT = 2
+        const val SHARE_TYPE_QQ = 3
+        const val SHARE_TYPE_QZONE = 4
+        const val SHARE_TYPE_FRIEND = 5
+        const val SHARE_TYPE_WORLD = 8
     }
 
     lateinit var root: View

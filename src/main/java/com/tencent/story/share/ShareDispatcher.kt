@@ -60,7 +60,7 @@ object ShareDispatcher {
         // A share_type matching none of the branches shares nothing, and none of the callbacks is
         // ever invoked.
         when {
-            share_type == BaseShareFragment.typeWechat() -> {
+            share_type == BaseShareFragment.SHARE_TYPE_WX -> {
                 // 发送到微信
                 val shareSource = ShareUtil.ShareSource.SHARE_SOURCE_WX
                 val content = pyq_url ?: ""
@@ -78,7 +78,7 @@ object ShareDispatcher {
                 )
             }
 
-            share_type == BaseShareFragment.typeMoments() -> {
+            share_type == BaseShareFragment.SHARE_TYPE_WX_MOMENT -> {
                 // 发送到朋友圈
                 val shareSource = ShareUtil.ShareSource.SHARE_SOURCE_PYQ
                 val content = pyq_url ?: ""
@@ -103,7 +103,7 @@ object ShareDispatcher {
                 )
             }
 
-            share_type == BaseShareFragment.typeQq() -> {
+            share_type == BaseShareFragment.SHARE_TYPE_QQ -> {
                 // 分享到QQ
                 val shareSource = ShareUtil.ShareSource.SHARE_SOURCE_QQ
                 val content = pyq_url ?: ""
@@ -133,7 +133,7 @@ object ShareDispatcher {
                 )
             }
 
-            share_type == BaseShareFragment.typeQzone() -> {
+            share_type == BaseShareFragment.SHARE_TYPE_QZONE -> {
                 // 发布到QQ空间
                 val shareSource = ShareUtil.ShareSource.SHARE_SOURCE_QZONE
                 val content = pyq_url ?: ""
@@ -169,7 +169,7 @@ object ShareDispatcher {
                 )
             }
 
-            share_type == BaseShareFragment.typeContact() -> {
+            share_type == BaseShareFragment.SHARE_TYPE_FRIEND -> {
                 // 发送给朋友
                 val shareSource = ShareUtil.ShareSource.SHARE_SOURCE_CONTACT
                 val content = pyq_url ?: ""
@@ -232,7 +232,7 @@ object ShareDispatcher {
                 )
             }
 
-            share_type == BaseShareFragment.typeMoment() -> {
+            share_type == BaseShareFragment.SHARE_TYPE_WORLD -> {
                 // 发布到社区
                 val shareSource = ShareUtil.ShareSource.SHARE_SOURCE_MOMENT
                 val content = pyq_url ?: ""

@@ -6,10 +6,10 @@ import android.view.View
  * The defaults let an item be built empty and filled through setters. With a null onClick, a tap
  * in ShareTypeAdapter does nothing.
  */
-class ShareItem(private var type: Int = 0,
-                private var iconRes: Int = 0,
-                private var title: String? = null,
-                private var onClick: ((View) -> Unit)? = null) {
+class ShareItem(@JvmField var type: Int = 0,
+                @JvmField var iconRes: Int = 0,
+                @JvmField var title: String? = null,
+                @JvmField var onClick: ((View) -> Unit)? = null) {
 
 
     fun getType(): Int = type

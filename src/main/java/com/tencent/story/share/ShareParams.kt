@@ -13,18 +13,18 @@ class ShareParams {
     /**
      * -1 marks type and mode as unset. They keep that value until setType or setMode is called.
      */
-    private var type = -1
-    private var view: View? = null
-    private var title: String? = null
-    private var bitmap: Bitmap? = null
-    private var url: String? = null
-    private var summary: String? = null
-    private var link: String? = null
-    private var imageUrl: String? = null
-    private var mode = -1
-    private var content: String? = null
-    private var subtitle: String? = null
-    private var extras: Bundle? = null
+    @JvmField var type = -1
+    @JvmField var view: View? = null
+    @JvmField var title: String? = null
+    @JvmField var bitmap: Bitmap? = null
+    @JvmField var url: String? = null
+    @JvmField var summary: String? = null
+    @JvmField var link: String? = null
+    @JvmField var imageUrl: String? = null
+    @JvmField var mode = -1
+    @JvmField var content: String? = null
+    @JvmField var subtitle: String? = null
+    @JvmField var extras: Bundle? = null
 
 
     fun getType() = type

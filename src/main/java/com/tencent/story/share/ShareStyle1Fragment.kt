@@ -204,7 +204,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
             if (shareParams.type == 1 || shareParams.type == 2) {
                 items.add(
                     ShareItem().let { item ->
-                        item.type = BaseShareFragment.SHARE_TYPE_SAVE_LOCAL
+                        item.type = BaseShareFragment.REQUEST_SAVE_LOCAL
                         item.iconRes = AppResources.DrawableIds.ic_share_save_img_local
                         item.title = "保存到手机"
                         // doShare reads item.type when the click happens, not when the item is

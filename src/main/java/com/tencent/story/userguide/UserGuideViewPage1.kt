@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.story.AppResources
 import com.tencent.story.utils.ViewAnimationUtils
+import com.tencent.story.view.MeteorView
 import com.tencent.story.utils.forEachIndexedChild
 import com.tencent.story.utils.runDelayed
 import com.tencent.wegame.common.utils.DeviceUtils

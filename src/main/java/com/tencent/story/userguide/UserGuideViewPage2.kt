@@ -18,6 +18,7 @@ import com.tencent.story.net.BaseRequester
 import com.tencent.story.net.buildParams
 import com.tencent.story.userguide.UserGuideViewPage2TagSelect.SelectedTag
 import com.tencent.story.utils.ViewAnimationUtils
+import com.tencent.story.view.MeteorView
 import com.tencent.story.utils.doOnEnd
 import com.tencent.story.utils.mapJsonObjects
 import com.tencent.story.utils.runDelayed
@@ -161,7 +162,7 @@ class UserGuideViewPage2 : UserGuideViewPageBase {
 
     private fun showBooks(books:List<BookInfo2>?) {
         tagSelect.onHide()
-        recommendBook.setBooks(books)
+        recommendBook.setBooks(books ?: emptyList())
         startStarFlyAnim()
         // Only the alpha is animated to 0; state 2 is what stops further advances.
         ObjectAnimator.ofFloat(nextButton, View.ALPHA, 0f).start()
@@ -226,27 +227,27 @@ class UserGuideViewPage2 : UserGuideViewPageBase {
         // ObjectAnimator.ofFloat with two properties and a Path needs API 21; older devices move
         // in a straight line to the target centre.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val animator = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerXProperty, ViewAnimationUtils.centerYProperty, yellowPath)
+            val animator = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerX, ViewAnimationUtils.centerY, yellowPath)
             animSet1.add(animator)
         } else {
-            val animator = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerXProperty, blueStarOrgPos.x)
+            val animator = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerX, blueStarOrgPos.x)
             animSet1.add(animator)
-            val animator1 = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerYProperty, blueStarOrgPos.y)
+            val animator1 = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerY, blueStarOrgPos.y)
             animSet1.add(animator1)
         }
         // Over 350 ms yellow grows to 2x and back while blue shrinks to 0.5x and back.
-        animSet1.addAll(ViewAnimationUtils.scaleAnimators(yellowStar, floatArrayOf(1f, 2f, 1f)))
+        animSet1.addAll(ViewAnimationUtils.scaleAnimators(yellowStar, *floatArrayOf(1f, 2f, 1f)))
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val animator = ObjectAnimator.ofFloat(blueStar, ViewAnimationUtils.centerXProperty, ViewAnimationUtils.centerYProperty, bluePath)
+            val animator = ObjectAnimator.ofFloat(blueStar, ViewAnimationUtils.centerX, ViewAnimationUtils.centerY, bluePath)
             animSet1.add(animator)
         } else {
-            val animator = ObjectAnimator.ofFloat(blueStar, ViewAnimationUtils.centerXProperty, yellowStarOrgPos.x)
+            val animator = ObjectAnimator.ofFloat(blueStar, ViewAnimationUtils.centerX, yellowStarOrgPos.x)
             animSet1.add(animator)
-            val animator1 = ObjectAnimator.ofFloat(blueStar, ViewAnimationUtils.centerYProperty, yellowStarOrgPos.y)
+            val animator1 = ObjectAnimator.ofFloat(blueStar, ViewAnimationUtils.centerY, yellowStarOrgPos.y)
             animSet1.add(animator1)
         }
-        animSet1.addAll(ViewAnimationUtils.scaleAnimators(blueStar, floatArrayOf(1f, 0.5f, 1f)))
+        animSet1.addAll(ViewAnimationUtils.scaleAnimators(blueStar, *floatArrayOf(1f, 0.5f, 1f)))
 
         animSet.setDuration(350)
         animSet.playTogether(*animSet1.toTypedArray())
@@ -285,17 +286,17 @@ class UserGuideViewPage2 : UserGuideViewPageBase {
         val animSet = AnimatorSet()
         val animSet1 = ArrayList<ObjectAnimator>()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val animator = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerXProperty, ViewAnimationUtils.centerYProperty, bluePath)
+            val animator = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerX, ViewAnimationUtils.centerY, bluePath)
             animSet1.add(animator)
         } else {
-            val animator = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerXProperty, blueStarOrgPos.x)
+            val animator = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerX, blueStarOrgPos.x)
             animSet1.add(animator)
-            val animator1 = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerYProperty, blueStarOrgPos.y)
+            val animator1 = ObjectAnimator.ofFloat(yellowStar, ViewAnimationUtils.centerY, blueStarOrgPos.y)
             animSet1.add(animator1)
         }
         // Scale keyframes are spread evenly over 350 ms, so the star peaks at 2.8x before snapping
         // back to 1x.
-        animSet1.addAll(ViewAnimationUtils.scaleAnimators(yellowStar, floatArrayOf(1f, 1.5f, 2f, 2.8f, 1f)))
+        animSet1.addAll(ViewAnimationUtils.scaleAnimators(yellowStar, *floatArrayOf(1f, 1.5f, 2f, 2.8f, 1f)))
 
         animSet.setDuration(350)
         animSet.playTogether(*animSet1.toTypedArray())
@@ -309,7 +310,7 @@ class UserGuideViewPage2 : UserGuideViewPageBase {
         var animSet1 = ArrayList<ObjectAnimator>()
         val animator = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f)
         animSet1.add(animator)
-        animSet1.addAll(ViewAnimationUtils.scaleAnimators(this, floatArrayOf(2f, 1f)))
+        animSet1.addAll(ViewAnimationUtils.scaleAnimators(this, *floatArrayOf(2f, 1f)))
         animSet.playTogether(*animSet1.toTypedArray())
         animSet.startDelay = delay
         animSet.duration = 300
@@ -321,7 +322,7 @@ class UserGuideViewPage2 : UserGuideViewPageBase {
         sexSelect.animateIn(delay - 100)
 
         // Shaking starts when the entrance animation starts, not when it ends.
-        delay.runDelayed {
+        runDelayed(delay) {
             shakeBalls(blueStar, yellowStar)
         }
     }

@@ -110,7 +110,7 @@ class UserGuideViewPage2RecommendBook(
 
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, *pairs.toTypedArray())
 
-        StoryWebViewActivity.openPage(activity, bookInfo.bookId,
+        StoryWebViewActivity.launchInternal(activity, bookInfo.bookId.toLong(),
                 bookInfo.contentShowType == 1,
                 false, options.toBundle()) {
             // A result of 2 leaves the guide open; any other result completes it after 500 ms.

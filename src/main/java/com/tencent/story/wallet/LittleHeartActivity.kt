@@ -40,7 +40,7 @@ class LittleHeartActivity : BaseActivity() {
                                 val bean = HomePageFunction()
                                 bean.type = 10003
                                 bean.name = "常见问题"
-                                bean.linkUrl = "https://games.example/html/story/wallet.html"
+                                bean.url = "https://games.example/html/story/wallet.html"
                                 Jumper.jump(this@LittleHeartActivity, bean)
                                 EventReporter.instance.reportIds(24029, 660)
                             },

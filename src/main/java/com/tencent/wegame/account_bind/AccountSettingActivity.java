@@ -105,7 +105,7 @@ public class AccountSettingActivity extends WGActivity {
             protected void onSafeClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri.Builder builder = new Uri.Builder();
-                intent.setData(builder.scheme(GlobalConfig.buildTag).authority("role_bind").build());
+                intent.setData(builder.scheme(GlobalConfig.scheme).authority("role_bind").build());
                 startActivity(intent);
             }
         });

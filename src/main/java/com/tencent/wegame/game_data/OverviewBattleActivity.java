@@ -44,7 +44,7 @@ public class OverviewBattleActivity extends WGActivity {
      * The query names user_id and role_id must match the ones read back in onCreate.
      */
     private static String buildUri(Context context, String userId, String roleId) {
-        return new Uri.Builder().scheme(GlobalConfig.buildTag).authority("overview_battle")
+        return new Uri.Builder().scheme(GlobalConfig.scheme).authority("overview_battle")
                 .appendQueryParameter("user_id", userId)
                 .appendQueryParameter("role_id", roleId)
                 .build().toString();

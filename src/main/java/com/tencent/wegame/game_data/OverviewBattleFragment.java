@@ -81,7 +81,7 @@ public class OverviewBattleFragment extends FragmentEx {
                         emptyView.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
                         OverviewBattleListBuilder.addBattleItems(getActivity(), userId,
-                                roleId, new ZoneIdInfo(zoneId, StringUtils.safeString(zoneName)),container, result.overviewBattleByMatchTypeList);
+                                roleId, new ZoneIdInfo(zoneId, StringUtils.safeEncode(zoneName)),container, result.overviewBattleByMatchTypeList);
                     }
                 }
             }

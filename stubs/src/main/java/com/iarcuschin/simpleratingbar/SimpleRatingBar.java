@@ -19,7 +19,7 @@ public class SimpleRatingBar extends View {
         void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser);
     }
 
-    private static final int NUMBER_OF_STARS = 5;
+    private int numberOfStars = 5;
     private static final float STEP_SIZE = 0.5f;
 
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -50,6 +50,13 @@ public class SimpleRatingBar extends View {
         setStarCornerRadius(0);
     }
 
+    /** How many stars the bar draws; the rating is clamped to it. */
+    public void setNumberOfStars(int numberOfStars) {
+        this.numberOfStars = Math.max(1, numberOfStars);
+        rating = Math.min(rating, this.numberOfStars);
+        requestLayout();
+    }
+
     public float getRating() {
         return rating;
     }
@@ -60,7 +67,7 @@ public class SimpleRatingBar extends View {
     }
 
     private void setRating(float value, boolean fromUser) {
-        rating = Math.max(0, Math.min(NUMBER_OF_STARS, value));
+        rating = Math.max(0, Math.min(numberOfStars, value));
         invalidate();
         if (listener != null) {
             listener.onRatingChanged(this, rating, fromUser);
@@ -101,7 +108,7 @@ public class SimpleRatingBar extends View {
     }
 
     private float starSize() {
-        float byWidth = (getWidth() - getPaddingLeft() - getPaddingRight() - starsSeparation * (NUMBER_OF_STARS - 1)) / NUMBER_OF_STARS;
+        float byWidth = (getWidth() - getPaddingLeft() - getPaddingRight() - starsSeparation * (numberOfStars - 1)) / numberOfStars;
         float byHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         return Math.max(0, Math.min(byWidth, byHeight));
     }
@@ -109,7 +116,7 @@ public class SimpleRatingBar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float star = toPixels(16, Dimension.DP);
-        int width = (int) (star * NUMBER_OF_STARS + starsSeparation * (NUMBER_OF_STARS - 1)) + getPaddingLeft() + getPaddingRight();
+        int width = (int) (star * numberOfStars + starsSeparation * (numberOfStars - 1)) + getPaddingLeft() + getPaddingRight();
         int height = (int) star + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
@@ -122,7 +129,7 @@ public class SimpleRatingBar extends View {
         }
         float inset = starBorderWidth / 2;
         float top = getPaddingTop();
-        for (int i = 0; i < NUMBER_OF_STARS; i++) {
+        for (int i = 0; i < numberOfStars; i++) {
             float left = getPaddingLeft() + i * (size + starsSeparation);
             buildStar(left + inset, top + inset, size - 2 * inset);
             float filled = Math.max(0, Math.min(1, rating - i));

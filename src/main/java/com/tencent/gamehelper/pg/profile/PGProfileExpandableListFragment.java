@@ -74,7 +74,7 @@ public class PGProfileExpandableListFragment extends ProfileExpandableListFragme
                 if (!TextUtils.isEmpty(headIconUrl) && headImage != null) {
                     // Picture_Name is appended to the config prefix as it is, with no separator
                     // added in between.
-                    String url =  profileConfig.getImageUrlPrefix() + headIconUrl;
+                    String url =  profileNames.getImageUrlPrefix() + headIconUrl;
                     LogUtil.logDebug("imageUrl",url);
                     WGImageLoader.displayImage(url, headImage, getPlaceholderResId());
                 }

@@ -24,7 +24,7 @@ public class PGProfileMainFragment extends CommonProfileMainFragment {
     }
 
     @Override
-    protected ProfileExpandableListFragment createExpandableListFragment() {
+    protected ProfileExpandableListFragment createExpandableFragment() {
         return new PGProfileExpandableListFragment();
     }
 
@@ -41,7 +41,7 @@ public class PGProfileMainFragment extends CommonProfileMainFragment {
     }
 
     @Override
-    protected SparseArray<Integer> getLayoutIds() {
+    protected SparseArray<Integer> createItemNames() {
         // The double-brace initializer makes an anonymous SparseArray subclass that holds a
         // reference to this fragment. The keys run from 1 to 4.
         SparseArray<Integer> layoutIds = new SparseArray<Integer>() {
@@ -56,19 +56,19 @@ public class PGProfileMainFragment extends CommonProfileMainFragment {
     }
 
     @Override
-    protected ArrayList<String> getCategories() {
+    protected ArrayList<String> createJsonNames() {
         // Categories, types and titles line up by index: weapon, accessory, armor, tool.
         // Reordering one list without the others mismatches the tabs.
         ArrayList<String> categories = new ArrayList<>(Arrays.asList(
-                profileConfig.getWeaponKey(),
-                profileConfig.getAccessoryKey(),
-                profileConfig.getArmorKey(),
-                profileConfig.getToolKey()));
+                profileNames.getWeaponJsonName(),
+                profileNames.getAccessoriesJsonName(),
+                profileNames.getArmorJsonName(),
+                profileNames.getPropsJsonName()));
         return categories;
     }
 
     @Override
-    protected ArrayList<Integer> getTypes() {
+    protected ArrayList<Integer> createTabTypes() {
         // The fourth entry is 5, not 4.
         ArrayList<Integer> types = new ArrayList<>(Arrays.asList(
                 1,
@@ -79,7 +79,7 @@ public class PGProfileMainFragment extends CommonProfileMainFragment {
     }
 
     @Override
-    protected ArrayList<String> getTitles() {
+    protected ArrayList<String> createTabTitles() {
         // The fragment must be attached here, because getActivity() returns null otherwise.
         Resources resources =  getActivity().getResources();
         //标题

@@ -42,7 +42,7 @@ public class PGWeaponDetailActivity extends PUBGWeaponDetailActivity {
     @Override
     protected void initTitleBarButtons() {
         // The compare button opens the selection screen seeded with this weapon's id.
-        View btn = addRightTitleIcon(AppResources.DrawableIds.common_weapon_compare_icon);
+        View btn = addTitleBarIcon(AppResources.DrawableIds.common_weapon_compare_icon);
         btn.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

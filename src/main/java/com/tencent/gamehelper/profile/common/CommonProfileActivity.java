@@ -177,9 +177,9 @@ public class CommonProfileActivity extends WGActivity {
                                 JSONObject profileObj = jsonArray.getJSONObject(k);
                                 if(profileObj != null) {
                                     ProfileItem profileItem = new ProfileItem();
-                                    profileItem.type = profileObj.getInt("type");
+                                    profileItem.id = profileObj.getInt("type");
                                     profileItem.name = profileObj.getString("name");
-                                    profileItem.key = profileObj.getString("key");
+                                    profileItem.type = profileObj.getString("key");
                                     items.add(profileItem);
                                 }
                             } catch (Exception e){

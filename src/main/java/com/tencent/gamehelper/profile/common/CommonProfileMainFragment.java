@@ -3,6 +3,7 @@ package com.tencent.gamehelper.profile.common;
 import com.tencent.wegame.pubg.profile.PUBGProfileMainFragment;
 import com.tencent.wegame.pubg.profile.ProfileDataManager;
 import com.tencent.wegame.pubg.profile.ProfileSettings;
+import com.tencent.wegame.pubg.profile.WeaponProfileConfig;
 
 public class CommonProfileMainFragment extends PUBGProfileMainFragment {
 
@@ -13,7 +14,7 @@ public class CommonProfileMainFragment extends PUBGProfileMainFragment {
      * ProfileSettings.
      */
     @Override
-    protected ProfileDataManager createPubgProfile() {
+    protected WeaponProfileConfig createPubgProfile() {
         return ProfileDataManager.create(ProfileSettings.getInstance().getGameId(), ProfileSettings.getInstance().getAreaId());
     }
 }

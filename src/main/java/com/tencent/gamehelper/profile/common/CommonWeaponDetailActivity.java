@@ -29,6 +29,6 @@ public class CommonWeaponDetailActivity extends PUBGWeaponDetailActivity {
                 return;
             }
         }
-        startDetail(context, weaponId, PUBGWeaponDetailActivity.class);
+        launchActivity(context, weaponId, PUBGWeaponDetailActivity.class);
     }
 }

@@ -503,29 +503,29 @@ public class ChatActionPopup {
             name.setSpan(new ForegroundColorSpan(context.getResources().getColor(AppResources.ColorIds.orange)), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(name);
             spannableStringBuilder.append(new SpannableString(" 操作："));
-            dialogFragment.setTitleText(spannableStringBuilder);
+            dialogFragment.setTitle(spannableStringBuilder);
 
             spannableStringBuilder = new SpannableStringBuilder("该用户当日已被禁言 ");
             SpannableString number = new SpannableString(cTfc + "");
             number.setSpan(new ForegroundColorSpan(context.getResources().getColor(AppResources.ColorIds.orange)), 0, number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(number);
             spannableStringBuilder.append(new SpannableString(" 次"));
-            dialogFragment.setShutUpCountText(spannableStringBuilder);
+            dialogFragment.setMuteText(spannableStringBuilder);
 
             spannableStringBuilder = new SpannableStringBuilder("该用户累计已被踢出 ");
             number = new SpannableString(cKc + "");
             number.setSpan(new ForegroundColorSpan(context.getResources().getColor(AppResources.ColorIds.orange)), 0, number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(number);
             spannableStringBuilder.append(new SpannableString(" 次"));
-            dialogFragment.setKickCountText(spannableStringBuilder);
+            dialogFragment.setKickText(spannableStringBuilder);
 
-            dialogFragment.setReasons(reason);
-            dialogFragment.setTimes(times);
-            dialogFragment.setAnchorView(anchorView, context);
+            dialogFragment.setPunishReasons(reason);
+            dialogFragment.setPunishTimes(times);
+            dialogFragment.captureSnapshot(anchorView, context);
             dialogFragment.setMsgInfo(msgInfo);
             dialogFragment.setRole(role);
-            dialogFragment.setActivity(activity, context);
-            dialogFragment.setType(kickType);
+            dialogFragment.attachContext(activity, context);
+            dialogFragment.setPunishType(kickType);
             // This runs from a network callback, so the activity may already have saved its state.
             // show can then throw IllegalStateException, and the dialog is simply skipped.
             try {

@@ -828,7 +828,7 @@ public class ChatActivity
           isInvite = jsonObject.optInt("isInvite", 0);
           inviteTime = JsonUtil.optLong(jsonObject, "inviteTime", 0L);
         }
-        OpenBlackChatFragment.startOpenBlackChat(activity, myRoleId, contactId, benefitBundle, null, isInvite, inviteTime);
+        OpenBlackChatFragment.launch(activity, myRoleId, contactId, benefitBundle, null, isInvite, inviteTime);
       }
       else
       {

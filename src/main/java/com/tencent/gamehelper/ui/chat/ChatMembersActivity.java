@@ -96,15 +96,15 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 
 	private MemberAdapter adapter;
 
-	@BindView
+	@BindView(AppResources.IdRes2.et_search)
 	EditText mEditText;
 
-	@BindView
+	@BindView(AppResources.IdRes2.lv_members)
 	ListView mListView;
 
 	private LoadingFooterView footerView;
 
-	@BindView
+	@BindView(AppResources.IdRes2.funcation)
 	TextView mTvFunction;
 
 	/**

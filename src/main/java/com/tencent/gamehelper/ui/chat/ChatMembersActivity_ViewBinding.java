@@ -26,4 +26,15 @@ public class ChatMembersActivity_ViewBinding<T extends ChatMembersActivity> impl
         target.mEditText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.et_search, "field 'mEditText'", EditText.class);
         target.mTvFunction = Utils.findRequiredViewAsType(source, AppResources.IdRes2.funcation, "field 'mTvFunction'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+
+        target.mListView = null;
+        target.mEditText = null;
+        target.mTvFunction = null;
+
+        this.target = null;
+    }
 }

@@ -100,12 +100,12 @@ public class ChatMsgUtils {
     }
 
     /** Length in UTF-8 bytes, the unit of link starts and lengths. */
-    public static int textLength(String text) {
+    public static int textLength(CharSequence text) {
         if (text == null) {
             return 0;
         }
         try {
-            return text.getBytes("UTF-8").length;
+            return text.toString().getBytes("UTF-8").length;
         } catch (UnsupportedEncodingException e) {
             return text.length();
         }

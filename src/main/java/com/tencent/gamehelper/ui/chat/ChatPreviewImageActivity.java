@@ -30,13 +30,13 @@ import java.util.List;
  * Full-screen pager over chat images. Send returns the index of the current page as the result.
  */
 public class ChatPreviewImageActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(AppResources.IdRes2.viewpager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(AppResources.IdRes2.checkbox)
     CheckBox mCbSelect;
-    @BindView
+    @BindView(AppResources.IdRes2.chat_action_send)
     TextView mTvSend;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_title)
     TextView mTvTitle;
 
     private List<ImgUri> images = new ArrayList<>();

@@ -28,4 +28,16 @@ public class ChatPreviewImageActivity_ViewBinding<T extends ChatPreviewImageActi
         target.mTvSend = Utils.findRequiredViewAsType(source, AppResources.IdRes2.chat_action_send, "field 'mTvSend'", TextView.class);
         target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_title, "field 'mTvTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+
+        target.mViewPager = null;
+        target.mCbSelect = null;
+        target.mTvSend = null;
+        target.mTvTitle = null;
+
+        this.target = null;
+    }
 }

@@ -89,8 +89,8 @@ public class FanListFragment extends BaseFragment {
         refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
         refreshLayout.setOnRefreshListener(refreshListener);
         listView = (PageListView) view.findViewById(AppResources.IdRes2.fan_listview);
-        listView.setHostActivity(getActivity());
-        listView.setNetEndCallback(netCallback);
+        listView.setActivity(getActivity());
+        listView.setNetCallback(netCallback);
         listView.setOnItemClickListener(itemClickListener);
         adapter = new FanListAdapter(getActivity(), groupId, listType);
         listView.setPageAdapter(adapter);

@@ -52,7 +52,7 @@ public class FanRankingFragment extends BaseFragment {
         long groupId = getArguments().getLong("GROUP_ID", 0);
         adapter = new FanRankFragmentAdapter(getChildFragmentManager(), tabs, groupId);
         viewPager.setAdapter(adapter);
-        indicator.bindViewPager(tabs, viewPager);
+        indicator.setItems(tabs, viewPager);
         viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(0);
 

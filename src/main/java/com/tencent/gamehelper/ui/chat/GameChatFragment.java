@@ -584,7 +584,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         chatHelper.setRole(role);
         // This uses chatAdapter, which initViews creates. initViews therefore has to run before
         // initChatFromIntent.
-        chatAdapter.setRoleFriendShip(roleFriendShip);
+        chatAdapter.setShip(roleFriendShip);
 
         updateRoleInfo(role);
         refreshHeader();
@@ -592,7 +592,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         // 启动时拉取消息
         chatHelper.loadMessages(new ChatMessageLoader.ChatRefreshListener() {
             @Override
-            public void onRefreshFinished(boolean foundOlderItems) {
+            public void onLoaded(boolean foundOlderItems) {
                 // When the loader reports true, the pull-to-refresh header is hidden and marked as
                 // gone.
                 if (foundOlderItems) {

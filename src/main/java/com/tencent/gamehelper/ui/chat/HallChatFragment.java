@@ -63,7 +63,7 @@ import com.tencent.gamehelper.storage.ContactStorage;
 import com.tencent.gamehelper.storage.RoleFriendShipStorage;
 import com.tencent.gamehelper.storage.SessionStorage;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
-import com.tencent.gamehelper.ui.chat.controller.BaseChatLoader.ChatRefreshListener;
+import com.tencent.gamehelper.ui.chat.controller.ChatMessageLoader.ChatRefreshListener;
 import com.tencent.gamehelper.ui.chat.controller.ChatController;
 import com.tencent.gamehelper.ui.chat.controller.ChatVipList;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
@@ -979,7 +979,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 chatController.loadHistory(new ChatRefreshListener()
                 {
                     @Override
-                    public void onRefresh(boolean isRun)
+                    public void onLoaded(boolean isRun)
                     {
                         if (isRun)
                         {

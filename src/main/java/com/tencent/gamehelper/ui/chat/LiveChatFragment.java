@@ -459,7 +459,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
     private void initPlayerListeners(){
         playerView.setScreenState(new LivePlayerListener() {
             @Override
-            public void onFullScreen() {
+            public void onEnterFullScreen() {
                 chatFragment.hideChatList();
             }
 
@@ -469,18 +469,18 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onComplete() {
+            public void onVideoComplete() {
             }
 
             @Override
-            public void onAdvance() {
+            public void onVideoStart() {
                 if(videoController!=null){
                     videoController.advance();
                 }
             }
 
             @Override
-            public void onReplay() {
+            public void onRestartLive() {
                 // Restarts only after a list-mode response has set a non-zero syncTime.
                 if(videoController!=null && syncTime!=0){
                     videoController.restart();
@@ -488,7 +488,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onStopPlayback() {
+            public void onPauseLive() {
                 if(videoController!=null){
                     videoController.stop();
                 }
@@ -498,7 +498,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
         // Play URLs reported by the player are posted into the chat as emoji text.
         playerView.setPlayUrlHandler(new PlayUrlHandler() {
             @Override
-            public void onMessage(String url) {
+            public void onRequestPlayUrl(String url) {
                 chatFragment.sendEmojiText(url,null,1);
             }
         });

@@ -1026,7 +1026,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             chatPresenter.loadMessages(
                     new ChatMessageLoader.ChatRefreshListener() {
                         @Override
-                        public void onLoadFinished(boolean noMore) {
+                        public void onLoaded(boolean noMore) {
                             if (noMore) {
                                 hasMoreMessages = false;
                                 chatListView.findViewById(AppResources.IdRes2.chat_refresh_frame).setVisibility(View.GONE);
@@ -1945,7 +1945,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             }
             MsgInfo adminMsgInfo = list.get(0);
             int size = DensityUtil.dip2px(getContext(), 25.0f);
-            CharSequence chatContent = EmojiSpanBuilder.build("" + adminMsgInfo.f_content, adminMsgInfo.f_emojiLinks, size, size);
+            CharSequence chatContent = EmojiSpanBuilder.formatMessage("" + adminMsgInfo.f_content, adminMsgInfo.f_emojiLinks, size, size);
             SpannableString nameSpan = new SpannableString(adminMsgInfo.f_fromRoleName + " 说：");
             nameSpan.setSpan(new ForegroundColorSpan(0xff24baf6), 0, nameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableStringBuilder ssb = new SpannableStringBuilder();

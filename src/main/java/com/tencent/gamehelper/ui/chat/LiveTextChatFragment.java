@@ -710,7 +710,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                 mChatController.loadAboveHistory(new ChatMessageLoader.ChatRefreshListener() {
 
                     @Override
-                    public void onRefreshed(boolean successAndHasChatRecord) {
+                    public void onLoaded(boolean successAndHasChatRecord) {
                         if (successAndHasChatRecord) {
                             mIsAboveHeaderAttached = false;
                             mAboveList.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
@@ -723,7 +723,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                 mChatController.loadBelowHistory(new ChatMessageLoader.ChatRefreshListener() {
 
                     @Override
-                    public void onRefreshed(boolean successAndHasChatRecord) {
+                    public void onLoaded(boolean successAndHasChatRecord) {
                         if (successAndHasChatRecord) {
                             mIsBeloweAttached = false;
                             mBelowList.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class MessageFragment extends BaseContentFragment implements
     @Override
     public void onPageSelected(int position) {
       Fragment fragment = adapter.getItem(position);
-      tabIndicator.populateTabs();
+      tabIndicator.notifyDataSetChanged();
       if (fragment instanceof SessionFragment) {
         SessionMgr.getInstance().updateSessionManual();
         SessionMgr.getInstance().setStopUpdateSession(false);
@@ -181,7 +181,7 @@ public class MessageFragment extends BaseContentFragment implements
                     // The tab set can differ per game, so the pager always returns to the first
                     // tab after a switch.
                     viewPager.setCurrentItem(0);
-                    tabIndicator.populateTabs();
+                    tabIndicator.notifyDataSetChanged();
                     if (getUserVisibleHint()) {
                       Role role = AccountMgr.getInstance().getCurrentRole();
                       // Stays 0 when there is no current game info.
@@ -287,7 +287,7 @@ public class MessageFragment extends BaseContentFragment implements
 
     tabIndicator.setViewPager(viewPager);
 
-    tabIndicator.populateTabs();
+    tabIndicator.notifyDataSetChanged();
 
     viewPager.addOnPageChangeListener(pageChangeListener);
 
@@ -495,7 +495,7 @@ public class MessageFragment extends BaseContentFragment implements
 
   private String getStrangerKeySuffix() {
     // Requires platform account info. A null value throws here.
-    long userId = AccountMgr.getInstance().getPlatformAccountInfo().userId;
+    String userId = AccountMgr.getInstance().getPlatformAccountInfo().userId;
     return "-" + userId;
   }
 
@@ -685,8 +685,8 @@ public class MessageFragment extends BaseContentFragment implements
       // The menu is built once, on first click, and reused afterwards.
       if (popupMenu == null) {
         popupMenu = new PopMenu(v, getActivity());
-        List<PopMenu.MenuItem> items = new ArrayList<>();
-        PopMenu.MenuItem iconItem = new PopMenu.MenuItem();
+        List<PopMenu.MenuItem2> items = new ArrayList<>();
+        PopMenu.MenuItem2 iconItem = new PopMenu.MenuItem2();
         iconItem.type = PopMenu.TYPE_ICON;
         iconItem.text = getActivity().getString(R.string.chat_add_friend);
         iconItem.clickListener = new View.OnClickListener() {

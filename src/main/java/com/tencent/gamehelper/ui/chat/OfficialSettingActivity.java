@@ -253,11 +253,11 @@ public class OfficialSettingActivity extends BaseActivity implements
 		// hides the title.
 		cancelFollowDialog.setCancelable(false);
 		cancelFollowDialog.setTitleVisibility(8);
-		cancelFollowDialog.setContent(getResources().getString(
+		cancelFollowDialog.setMessage(getResources().getString(
 				AppResources.StringRes.dialog_cancel_official, accountName));
-		cancelFollowDialog.setConfirmText(getString(AppResources.StringRes.dialog_bt_cancel_follow));
-		cancelFollowDialog.setConfirmTextColor(AppResources.ColorIds.cancel_official_follow);
-		cancelFollowDialog.setConfirmListener(new View.OnClickListener() {
+		cancelFollowDialog.setRightText(getString(AppResources.StringRes.dialog_bt_cancel_follow));
+		cancelFollowDialog.setRightTextColor(AppResources.ColorIds.cancel_official_follow);
+		cancelFollowDialog.setRightClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SetOffAccFollowScene scene = new SetOffAccFollowScene(userId,
 						accountId, 0);
@@ -312,8 +312,8 @@ public class OfficialSettingActivity extends BaseActivity implements
 				SceneCenter.getInstance().sendAsync(scene);
 			}
 		});
-		cancelFollowDialog.setCancelText(getString(AppResources.StringRes.dialog_bt_cancel));
-		cancelFollowDialog.setCancelTextColor(AppResources.ColorIds.cancel_official_follow);
+		cancelFollowDialog.setLeftText(getString(AppResources.StringRes.dialog_bt_cancel));
+		cancelFollowDialog.setLeftTextColor(AppResources.ColorIds.cancel_official_follow);
 		return cancelFollowDialog;
 	}
 }

@@ -72,7 +72,7 @@ public class OnlineNotifyActivity extends BaseActivity {
             checkData = false;
             PageListView pageListView = (PageListView) findViewById(AppResources.IdRes2.lv_onlineNotifyContact);
             OnlineNotifyAdapter queryRoleAdapter = new OnlineNotifyAdapter(this, (List<Contact>)contactList, rolePrimaryKey);
-            pageListView.bindAdapter(queryRoleAdapter);
+            pageListView.setPageAdapter(queryRoleAdapter);
             queryRoleAdapter.notifyDataSetChanged();
         }
 

@@ -44,7 +44,7 @@ public class RoleSelectSection extends ViewHolderAdapter {
         ListView listView = (ListView) viewHolder.findView(AppResources.IdRes2.role_list);
         // Each bind builds a new adapter from roles, so setRoles must be called first, and a
         // rebind drops any selection made in the old adapter.
-        roleAdapter = new GameRoleSelectHelper.GameRoleSelectDialog.RoleAdapter(getContext6(), roles, null);
+        roleAdapter = new GameRoleSelectHelper.GameRoleSelectDialog.RoleAdapter(getContext(), roles, null);
         listView.setAdapter(roleAdapter);
     }
 

@@ -39,13 +39,13 @@ import java.util.Map;
  * types passed in the intent filter the list.
  */
 public class SelectFriendActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(com.tencent.gamehelper.R.id.edit_text)
     EditText mEtSearch;
-    @BindView
+    @BindView(com.tencent.gamehelper.R.id.function_left)
     TextView mTvCancel;
-    @BindView
+    @BindView(com.tencent.gamehelper.R.id.funcation)
     TextView mTvSure;
-    @BindView
+    @BindView(com.tencent.gamehelper.R.id.lv_friends)
     ListView mLvContacts;
 
     private List<AppContact> appContacts = new ArrayList<>();

@@ -17,7 +17,7 @@ import com.tencent.gamehelper.view.ClearEditText;
 import com.tencent.gamehelper.view.TGTToast;
 
 public class CircleEditActivity extends BaseActivity {
-	@BindView
+	@BindView(AppResources.IdRes2.edit_name)
 
 	protected ClearEditText mEditText;
 

@@ -38,7 +38,7 @@ public class CircleEnterWayActivity extends BaseActivity {
 	 * 当前选中
 	 */
 	private int selected;
-	@BindView
+	@BindView(AppResources.IdRes2.list)
 	ListView mListView;
 
 	private WayAdapter adapter;

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CircleFilterBar extends LinearLayout {
 
-	@BindView
+	@BindView(AppResources.IdRes2.more_menu_text)
 	TextView more_menu_text;
 
 	/**

@@ -46,37 +46,37 @@ import org.json.JSONObject;
 public class CircleHead extends LinearLayout implements View.OnClickListener {
 
     private long currentCircleId;
-    @BindView
+    @BindView(AppResources.IdRes2.online_member)
     MemberList memberList;
-    @BindView
+    @BindView(AppResources.IdRes2.bg)
     public View circle_bg;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_head_img)
     CircleImageView circle_head_img;
-    @BindView
+    @BindView(AppResources.IdRes2.top_list)
     TopList top_list;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_layout)
     public View circle_layout;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_filter_bar)
     CircleFilterBar circle_filter_bar;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_id)
     TextView circleId;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_name_txt)
     TextView circle_name_txt;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_member_num_txt)
     TextView circle_member_num_txt;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_active_level)
     TextView circle_active_level;
-    @BindView
+    @BindView(AppResources.IdRes2.cicle_pv)
     TextView cicle_pv;
-    @BindView
+    @BindView(AppResources.IdRes2.cicle_rank)
     TextView cicle_rank;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_location_txt)
     TextView circle_location_txt;
 
-    @BindView
+    @BindView(AppResources.IdRes2.netbar_rank_list)
     ViewList mNetbarRankList;
 
-    @BindView
+    @BindView(AppResources.IdRes2.top_feeds_controller)
     TopFeedsControllerView topFeedsController;
 
     private JSONObject circleInfo;

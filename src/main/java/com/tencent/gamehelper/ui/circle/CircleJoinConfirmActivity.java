@@ -27,7 +27,7 @@ import com.tencent.gamehelper.view.TGTToast;
  */
 public class CircleJoinConfirmActivity extends BaseActivity {
 
-    @BindView
+    @BindView(AppResources.IdRes2.edit_name)
     protected ClearEditText mEditText;
 
     @Override

@@ -45,16 +45,16 @@ import java.util.List;
  */
 public class CircleLocationActivity extends BaseActivity implements TencentLocationListener {
 
-    @BindView
+    @BindView(AppResources.IdRes2.content_layout)
     View mContentLayout;
 
-    @BindView
+    @BindView(AppResources.IdRes2.input)
     EditText mInput;
 
-    @BindView
+    @BindView(AppResources.IdRes2.list)
     ListView mListView;
 
-    @BindView
+    @BindView(AppResources.IdRes2.tips_layout)
     LinearLayout mTipsLayout;
     private LocationAdapter poiAdapter = new LocationAdapter();
     /**

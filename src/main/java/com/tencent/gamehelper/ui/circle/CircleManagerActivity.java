@@ -78,53 +78,53 @@ public class CircleManagerActivity extends BaseActivity {
     private long circleId = 0;
     private StatePanel tipsHelper;
 
-    @BindView
+    @BindView(AppResources.IdRes2.manager_back)
     View mBack;
-    @BindView
+    @BindView(AppResources.IdRes2.name)
     TextView mName;
-    @BindView
+    @BindView(AppResources.IdRes2.summary)
     TextView mDescription;
-    @BindView
+    @BindView(AppResources.IdRes2.cicleid)
     TextView mCicleid;
-    @BindView
+    @BindView(AppResources.IdRes2.location)
     TextView mLocation;
-    @BindView
+    @BindView(AppResources.IdRes2.owner_name)
     TextView mOwnerName;
-    @BindView
+    @BindView(AppResources.IdRes2.owner_avatar)
     ImageView mOwnerAvatar;
-    @BindView
+    @BindView(AppResources.IdRes2.avatar)
     CircleImageView mAvatar;
-    @BindView
+    @BindView(AppResources.IdRes2.head_frame)
     View mBlurBG;
-    @BindView
+    @BindView(AppResources.IdRes2.location_arrow)
     ImageView mLocationArrow;
-    @BindView
+    @BindView(AppResources.IdRes2.enter_arrow)
     ImageView mEnterArrow;
-    @BindView
+    @BindView(AppResources.IdRes2.memberlist)
     LinearLayout mMemberList;
-    @BindView
+    @BindView(AppResources.IdRes2.enter_text)
     TextView mEnterText;
-    @BindView
+    @BindView(AppResources.IdRes2.setmembertext)
     TextView mSetMemberText;
-    @BindView
+    @BindView(AppResources.IdRes2.block)
     CheckBox mBlock;
-    @BindView
+    @BindView(AppResources.IdRes2.qrrcode_frame)
     View mQRcodeView; //二维码分享
-    @BindView
+    @BindView(AppResources.IdRes2.circle_manager_frame)
     View mMangerFrame;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_share)
     Button mShare; //分享
 
-    @BindView
+    @BindView(AppResources.IdRes2.manager_more)
     View mMore;
 
-    @BindView
+    @BindView(AppResources.IdRes2.edit)
     TextView mEdit;
 
-    @BindView
+    @BindView(AppResources.IdRes2.enter_frame)
     LinearLayout mEnterFrame;
 
-    @BindView
+    @BindView(AppResources.IdRes2.location_frame)
     View mLocationFrame;
 
     private CircleManagerData circleData;

@@ -921,7 +921,7 @@ public abstract class BaseContactFragment extends BaseFragment {
     }
 
     private void openBlackChat(Contact contact) {
-        OpenBlackChatFragment.show(getActivity(),
+        OpenBlackChatFragment.openWatchBattle(getActivity(),
                 AccountMgr.getInstance().getCurrentGameInfo(),
                 contact,
                 "1",

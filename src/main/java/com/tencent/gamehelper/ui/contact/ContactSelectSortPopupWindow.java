@@ -46,10 +46,10 @@ public class ContactSelectSortPopupWindow extends PopupWindow {
             return AppResources.LayoutIds.listitem_contact_friend_sort_list;
         }
 
-        @BindView
+        @BindView(AppResources.IdRes2.textView)
         public TextView textView;
 
-        @BindView
+        @BindView(AppResources.IdRes2.imageView)
         public ImageView imageView;
     }
 

@@ -515,32 +515,32 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
             public void onExitFullScreen() {
             }
             @Override
-            public void onAdvance() {
+            public void onVideoStart() {
                 if(playerController != null) {
                     playerController.advance();
                 }
             }
             @Override
-            public void onRestart() {
+            public void onRestartLive() {
                 if(playerController != null) {
                     playerController.restart();
                 }
             }
             @Override
-            public void onStop() {
+            public void onPauseLive() {
                 if(playerController != null) {
                     playerController.stop();
                 }
             }
 
             @Override
-            public void onComplete() {
+            public void onVideoComplete() {
 
             }
         });
     }
     @Override
-    public void dispatchEvent(int eventCode, int extra, Bundle data) {
+    public void onPlayerEvent(int eventCode, int extra, Bundle data) {
         // Applies a seek position reported back through VideoEventHub. This listener is registered
         // on full-screen entry. It only applies when a live group was bound (groupId > 0).
         if (eventCode == VideoEventHub.EVENT_CODE_PRIMARY) {

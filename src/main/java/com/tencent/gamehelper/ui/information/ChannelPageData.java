@@ -26,7 +26,7 @@ public class ChannelPageData {
      */
     public InfoListener infoListener = new InfoListener() {
         @Override
-        public void onInfo(InformationBean info) {
+        public void onCancelCollect(InformationBean info) {
             //won't do anything
         }
     };

@@ -73,6 +73,7 @@ public class CommentPanel {
     private int scrollOffset;
     private Handler handler = new Handler();
     private boolean commentMode = true;
+    private boolean commentEnabled;
 
     private NetSceneCallback netCallback = new NetSceneCallback() {
         @Override
@@ -154,11 +155,11 @@ public class CommentPanel {
         // Scroll mode 1/0 and intercept handling only apply when the WebView is an
         // InfoDetailCalScrollWebView; other WebViews just get the adapter swap.
         if (webView instanceof InfoDetailCalScrollWebView) {
-            ((InfoDetailCalScrollWebView)webView).setScrollMode(commentMode ? 1 : 0);
+            ((InfoDetailCalScrollWebView)webView).setLayoutMode(commentMode ? 1 : 0);
             commentList.setInterceptDisabled(!commentMode);
         }
         if (commentMode) {
-            commentList.bindCommentAdapter(commentAdapter);
+            commentList.setAdapter(commentAdapter);
         } else {
             commentList.setAdapter(new CommentPlaceholderAdapter(context));
         }
@@ -389,6 +390,20 @@ public class CommentPanel {
                 EventReporter.reportInfoView("22603", commentParams.infoId, targetId);
             }
         }
+    }
+
+    /** A web page hands its comments to this panel once it enables them. */
+    public void setCommentEnabled(boolean enabled) {
+        commentEnabled = enabled;
+    }
+
+    public boolean isActive() {
+        return commentEnabled;
+    }
+
+    /** Called on each layout of the page's root view. */
+    public void onRootLayout(View root) {
+        checkKeyboardState(root);
     }
 
     public void checkKeyboardState(View root) {

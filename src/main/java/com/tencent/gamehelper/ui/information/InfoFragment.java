@@ -179,7 +179,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                         // 设置最后更新的频道状态，点击消除小红点
                         if (channel != null) {
                             // Storing the channel's current lastUpdate makes it equal to the
-                            // stored mark, so getIndicatorRes stops returning the red dot for this
+                            // stored mark, so getTabRightIconResId stops returning the red dot for this
                             // channel. Non-positive values are never stored.
                             if (channel.lastUpdate > 0)
                                 GlobalPrefs.getInstance().putLong2("CHANNEL_LAST_UPDAT_" + channel.channelId, channel.lastUpdate);
@@ -492,7 +492,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
          * onPageSelected stores 150 it disappears.
          */
         @Override
-        public int getIndicatorRes(int index) {
+        public int getTabRightIconResId(int index) {
             Channel channel = channels.get(index);
             long point = GlobalPrefs.getInstance().getLong2("CHANNEL_LAST_UPDAT_" + channel.channelId);
             if (channel.lastUpdate > 0 && point > 0 && channel.lastUpdate > point) {

@@ -513,7 +513,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 		findViewById(AppResources.IdRes2.tgt_information_comment_good_view).setOnClickListener(this);
 
 		statePanel = new StatePanel(this, (LinearLayout) findViewById(AppResources.IdRes2.webview_tips_layout),
-				findViewById(AppResources.IdRes2.tgt_content_scrollview));
+				(View) findViewById(AppResources.IdRes2.tgt_content_scrollview));
 		findViewById(AppResources.IdRes2.tgt_information_detail_shadowview).setOnTouchListener(new OnTouchListener()
 		{
 			@Override
@@ -1449,7 +1449,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 		}
 		if (tencent != null && resultCode != 100 && resultCode != -100)
 		{
-			Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtil.getInstance().new ShareResultListener());
+			Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtil.getInstance().new ShareUiListener());
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

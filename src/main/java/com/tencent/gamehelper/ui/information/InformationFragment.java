@@ -673,7 +673,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             loadData();
         } else {
             swipeRefreshLayout.setRefreshing(false);
-            tipHelper.show(getActivity(), refreshTipsView, "网络不可用，请检查网络");
+            tipHelper.showTips(getActivity(), refreshTipsView, "网络不可用，请检查网络");
         }
     }
 
@@ -988,10 +988,8 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             SceneCache cache = caches.get(0);
 
             try {
-                kols = new JSONArray(new String(cache.f_sceneCache, "UTF-8"));
+                kols = new JSONArray(cache.f_sceneCache);
             } catch (JSONException e) {
-                e.printStackTrace();
-            } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
@@ -1153,8 +1151,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             JSONArray kols = data.optJSONArray("kols");
             if (kols != null) {
                 try {
-                    byte[] bytes = kols.toString().getBytes("UTF-8");
-                    saveKolCache(getKolCacheKey(), bytes, 0);
+                    saveKolCache(getKolCacheKey(), kols.toString(), 0);
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -1236,7 +1233,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                 }
                 if (replace) {
                     if (isPullRefresh) {
-                        tipHelper.show(getActivity(), refreshTipsView, "(づ￣ 3￣)づ已刷新！");
+                        tipHelper.showTips(getActivity(), refreshTipsView, "(づ￣ 3￣)づ已刷新！");
                     }
                     isPullRefresh = false;
                     shouldReload = false;
@@ -1255,7 +1252,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                 // least one item to show instead.
                 if (replace) {
                     if (isPullRefresh) {
-                        tipHelper.show(getActivity(), refreshTipsView, "(づ￣ 3￣)づ已刷新！");
+                        tipHelper.showTips(getActivity(), refreshTipsView, "(づ￣ 3￣)づ已刷新！");
                     }
                     isPullRefresh = false;
                     shouldReload = false;
@@ -1344,7 +1341,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
         return "info_scene_kol_" + gameItem.f_gameId;
     }
 
-    private void saveKolCache(String key, byte[] sceneCache, int zipBody) {
+    private void saveKolCache(String key, String sceneCache, int zipBody) {
         SceneCache sceneCacheData = new SceneCache();
         sceneCacheData.f_key = key;
         sceneCacheData.f_sceneCache = sceneCache;
@@ -1570,7 +1567,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             shouldReload = true;
         }
         if (isPullRefresh) {
-            tipHelper.show(getActivity(), refreshTipsView, "刷新失败，请稍候重试");
+            tipHelper.showTips(getActivity(), refreshTipsView, "刷新失败，请稍候重试");
             isPullRefresh = false;
         }
         hasLoaded = true;
@@ -2119,7 +2116,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             if (leagueAdapter == null) {
                 leagueAdapter = new LeagueHeaderView(getActivity(), leagueModels);
             }
-            listView.addHeaderView(leagueAdapter.onBind(listView, true));
+            listView.addHeaderView(leagueAdapter.inflate2(listView, true));
 
             //广告
             adHeaderView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.information_ad_header_view, null);
@@ -2259,7 +2256,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                             openParams.put("title", pJsonObject.optString("roleJob"));
 
                             HomePageFunction function = new HomePageFunction("{}");
-                            function.param = openParams;
+                            function.params = openParams;
                             function.functionId = 10005;
                             function.className = "com.tencent.gamehelper.ui.league.LeagueActivity";
 

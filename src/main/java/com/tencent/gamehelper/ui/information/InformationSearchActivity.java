@@ -146,11 +146,11 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
         GameItem game = AccountMgr.getInstance().getCurrentGameInfo();
         ChannelPageData data = new ChannelPageData();
         data.gameItem = game;
-        data.informationList = results;
+        data.infos = results;
         data.channel = channel;
-        data.position = 0;
-        data.offset = 0;
-        data.fromSearch = true;
+        data.channelIndex = 0;
+        data.loadedPages = 0;
+        data.autoRefresh = true;
         resultAdapter = new InformationAdapter(this, data);
         historyAdapter = new SearchKeyAdapter(getApplicationContext(), historyKeys);
         historyAdapter.setListener(historyListener);

@@ -164,7 +164,7 @@ class LeagueHeaderView extends ActivityViewBinder {
                         // click does nothing beyond the report.
                         Role role = AccountMgr.getInstance().getCurrentRole();
                         if (role != null) {
-                            LiveChatFragment.startLiveChatActivity(activity, new Intent(), league.videoGroupId,
+                            LiveChatFragment.joinLiveGroup(activity, new Intent(), league.videoGroupId,
                                     league.imageGroupId, role.f_roleId, "0");
                         }
                     }

@@ -24,7 +24,7 @@ public class LiveCommentSwitch {
 
     public void closeComments()
     {
-        commentClosed = false;
+        commentClosed = true;
         GlobalPrefs.getInstance().putBoolean2("INFOR_LIVE_COMMMENT_CLOSE", true);
     }
 

@@ -1,9 +1,10 @@
 package com.tencent.gamehelper.ui.information;
 
 /**
- * Converts a position into another index; getCount gives the number of positions.
+ * A looping pager's adapter: maps a pager position onto its indicator dot; getIndicatorCount gives
+ * the number of dots.
  */
 public interface PositionMapper {
-    int mapPosition(int position);
-    int getCount();
+    int getIndicatorPosition(int position);
+    int getIndicatorCount();
 }

@@ -535,7 +535,7 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
 
         // red dot when the channel was updated after it was last viewed
         @Override
-        public int getBadgeResId(int position) {
+        public int getTabRightIconResId(int position) {
             // The prefs key must match the one written in onPageSelected. Both timestamps must be
             // positive, so a channel never viewed shows no dot.
             Channel channel = channels.get(position);

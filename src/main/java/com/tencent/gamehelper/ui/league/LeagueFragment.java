@@ -107,7 +107,7 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
 
         buildMenuList();
 
-        updateView();
+        initViews();
 
         addJobPatternHeader(getView());
     }
@@ -404,7 +404,7 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
     }
 
     @Override
-    public void updateView()
+    public void initViews()
     {
         TLog.d(TAG, "updateView");
 
@@ -574,7 +574,7 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
                     fragment = new LeagueSubFragment();
                     fragment.setArguments(bundle);
                 } else {
-                    fragment = fragmentFactory.createFragment(menuInfo);
+                    fragment = fragmentFactory.create(menuInfo);
                 }
                 fragmentCache.put(key, fragment);
             }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * real feed. The constructor registers a follow-change listener that stays registered until
  * unregisterFollowListener is called.
  */
-public abstract class AbstractFeedListAdapter extends MomentFeedAdapter
+public abstract class AbstractFeedListAdapter extends MomentFeedAdapter<FeedItem, RecyclerView.ViewHolder>
         implements ProcListener {
     public AbstractFeedListAdapter(Activity activity, RecyclerView recyclerView, ContextWrapper contextWrapper) {
         super(activity, recyclerView, contextWrapper);
@@ -326,10 +326,10 @@ public abstract class AbstractFeedListAdapter extends MomentFeedAdapter
                                         if (view != null) {
                                             if (view instanceof com.tencent.gamehelper.ui.moment.feed.FeedItemView) {
                                                 com.tencent.gamehelper.ui.moment.feed.FeedItemView feedItemView = (com.tencent.gamehelper.ui.moment.feed.FeedItemView) view;
-                                                feedItemView.render(tmpFeed, maskCode);
+                                                feedItemView.bindWithFlag(tmpFeed, maskCode);
                                             } else if (view instanceof FeedItemView) {
                                                 FeedItemView feedItemView2 = (FeedItemView) view;
-                                                feedItemView2.render(tmpFeed, maskCode);
+                                                feedItemView2.bindWithFlag(tmpFeed, maskCode);
                                             }
                                         }
                                     }
@@ -469,7 +469,7 @@ public abstract class AbstractFeedListAdapter extends MomentFeedAdapter
     }
 
     @Override
-    public void onScrollChanged(int firstVisibleItem, int lastVisibleItem) {
+    public void onRangeChanged(int firstVisibleItem, int lastVisibleItem) {
         // find the visible feed view with the smallest positive distance and mark only that one as playing
         int minDistance = -1;
         int endIndex = lastVisibleItem - firstVisibleItem;

@@ -140,7 +140,7 @@ public class ContactMomentFragment extends MomentBaseFragment implements View.On
         feedAdapter = new TopicFeedAdapter(getActivity(), feedList, queryParams);
         // createHeaderView may return null; the adapter then has no header.
         if (dataLoader != null) {
-            feedAdapter.setHeaderView(dataLoader.getHeaderView());
+            feedAdapter.setHeaderView(dataLoader.getView());
         }
         feedList.setAdapter(feedAdapter);                      // 设置数据
         queryParams.setListener(this, feedList);            // 设置数据回调

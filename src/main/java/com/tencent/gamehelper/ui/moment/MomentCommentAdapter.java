@@ -162,7 +162,7 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
             if (entry.type == 10) {
                 break;
             }
-            if (FeedViewTypes.isRemovable(entry.type)) {
+            if (FeedViewTypes.isFeedHeaderType(entry.type)) {
                 it.remove();
             }
         }
@@ -433,7 +433,7 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
      */
     public void updateFeed(FeedItem feedItem, int commentCount) {
         if (currentFeedView != null) {
-            currentFeedView.updateFeed(feedItem, commentCount);
+            currentFeedView.bindWithFlag(feedItem, commentCount);
         }
     }
 

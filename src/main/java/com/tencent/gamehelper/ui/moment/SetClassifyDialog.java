@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class SetClassifyDialog extends Dialog {
 
     private ListView mListView;
-    private LabelAdapter adapter;
+    private ClassifyListAdapter adapter;
     private List<SetClassifyHelper.ClassifyGroup> mList = new ArrayList<>();
     private List<Integer> labelList = new ArrayList<>();
     private int type = 0;
@@ -116,7 +116,7 @@ public class SetClassifyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Collects the ids of every selected label across all groups, in group order.
-                List<SetClassifyHelper.ClassifyGroup> pickMomentList = adapter.getList();
+                List<SetClassifyHelper.ClassifyGroup> pickMomentList = adapter.getGroups();
                 List<Integer> idList = new ArrayList<>();
                 if (pickMomentList != null && !pickMomentList.isEmpty()) {
                     for (int i = 0; i < pickMomentList.size(); i++) {
@@ -143,7 +143,7 @@ public class SetClassifyDialog extends Dialog {
         });
         setContentView(view);
         mListView = view.findViewById(AppResources.IdRes2.listView);
-        adapter = new LabelAdapter(context, mList);
+        adapter = new ClassifyListAdapter(context, mList);
         mListView.setAdapter(adapter);
         getAllTypeLabelData();
         Window dialogWindow = getWindow();

@@ -408,7 +408,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
         if (isDestroyed_()) {
             return;
         }
-        ChatRole.onChatRoleRequestPermissionResult(this, requestCode, grantResults);
+        SubmitLongMomentPermissions.onRequestResult(this, requestCode, grantResults);
     }
 
     private void startVideoActivity() {
@@ -489,7 +489,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
                 requestCameraPermission();
                 break;
             case 1:
-                ChatRole.recordVideoWithPermissionCheck(this);
+                SubmitLongMomentPermissions.checkAndRequest(this);
                 break;
             default:
                 break;

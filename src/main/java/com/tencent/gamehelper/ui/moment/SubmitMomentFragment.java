@@ -2237,15 +2237,15 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
      * The fields are bound by the generated ViewBinding from listview_submit_circle_item.
      */
     public static class CircleListAdapterHolder extends InflatedViewHolder {
-        @BindView
+        @BindView(AppResources.IdRes2.select)
         public View select;
-        @BindView
+        @BindView(AppResources.IdRes2.textView)
         public TextView textView;
-        @BindView
+        @BindView(AppResources.IdRes2.imgView)
         public ImageView imageView;
-        @BindView
+        @BindView(AppResources.IdRes2.selectContainer)
         public View selectContainer;
-        @BindView
+        @BindView(AppResources.IdRes2.itemConatiner)
         public View itemConatiner;
 
         @Override

@@ -233,7 +233,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedActionListe
         Iterator<CommentEntry> entryIt = feedWrappers.iterator();
         while (entryIt.hasNext()) {
             CommentEntry entry = entryIt.next();
-            if (FeedViewTypes.isBlockedType(entry.type)) {
+            if (FeedViewTypes.isCommentType(entry.type)) {
                 entryIt.remove();
             }
         }

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 /**
  * 动态信息流的adapter
  */
-public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
+public class FeedListAdapter extends MomentFeedAdapter<FeedItem, RecyclerView.ViewHolder> implements ProcListener {
 
     /**
      * Time of the last loaded feed; with lastId it forms the paging cursor sent in getNetScene.
@@ -58,7 +58,7 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
     protected long lastFeedTime;
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         bindFeedItem(viewHolder, position);
     }
@@ -73,8 +73,8 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
      * whether more data exists. The follow-change listener added here is removed in
      * onDetachedFromRecyclerView or unregisterFollowListener.
      */
-    public FeedListAdapter(Activity activity, RecyclerView recyclerView, ContextWrapper wrapper) {
-        super(activity, recyclerView, wrapper);
+    public FeedListAdapter(Activity activity, RecyclerView recyclerView, ContextWrapper contextWrapper) {
+        super(activity, recyclerView, contextWrapper);
         batchSize = MomentConfig.getPageNum();
         mode = batchSize;
 
@@ -86,7 +86,7 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
         // A lastId of 0 means a first-page request, so the time cursor is forced to 0 and an older
         // time is not sent with it.
         lastFeedTime = lastId != 0 ? lastFeedTime : 0;
-        return new SquareTagMomentsRequest(wrapper.gameId, wrapper.friendUserId, lastId, lastFeedTime, "");
+        return new SquareTagMomentsRequest(contextWrapper.gameId, contextWrapper.friendUserId, lastId, lastFeedTime, "");
     }
 
     @Override
@@ -126,7 +126,7 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
             for (int i = 0; i < jsonArray.length(); i++) {
                 FeedItem feedItem = FeedItem.initFromJson(jsonArray.getJSONObject(i));
                 feedItem.parseFeedData();
-                FeedItemBizInfo.attachBizInfo(1, wrapper.friendUserId, 0L, 0L, 0L, 0, 0L, feedItem);
+                FeedItemBizInfo.attachBizInfo(1, contextWrapper.friendUserId, 0L, 0L, 0L, 0, 0L, feedItem);
                 feeds.add(feedItem);
             }
         } catch (JSONException e) {
@@ -157,7 +157,7 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
     }
 
     @Override
-    public void updateCursor() {
+    public void cancelRequests() {
         // The cursor always comes from the last item in the list. An empty list resets both values
         // to 0, so the next request is a first page.
         int count = items.size();
@@ -192,12 +192,12 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
         } else {
             // momentUIType 1 selects the moment2 FeedItemView. Any other value selects the
             // moment.feed FeedItemView. Later code tells the two apart with instanceof.
-            if (wrapper.momentUIType == 1) {
+            if (contextWrapper.momentUIType == 1) {
                 view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view2, parent, false);
-                ((FeedItemView)view).bind(activity, wrapper);
+                ((FeedItemView)view).bind(activity, contextWrapper);
             } else {
                 view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view, parent, false);
-                ((com.tencent.gamehelper.ui.moment.feed.FeedItemView)view).bind(activity, wrapper);
+                ((com.tencent.gamehelper.ui.moment.feed.FeedItemView)view).bind(activity, contextWrapper);
             }
         }
 
@@ -351,7 +351,7 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
      */
     @NonNull
     protected DeprecatedNetScene createLikeScene(FeedItem feedItem, int type, long roleId) {
-        return new MomentLikeScene(feedItem.f_gameId, wrapper.userId, wrapper.nickName, roleId, feedItem.f_feedId, type);
+        return new MomentLikeScene(feedItem.f_gameId, contextWrapper.userId, contextWrapper.nickName, roleId, feedItem.f_feedId, type);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
             public void onClick(View v) {
                 //确认删除
                 dialog.dismiss();
-                DeleteMomentScene scene = new DeleteMomentScene(feedItem.f_gameId, wrapper.userId, wrapper.circleId, feedItem.f_feedId);
+                DeleteMomentScene scene = new DeleteMomentScene(feedItem.f_gameId, contextWrapper.userId, contextWrapper.circleId, feedItem.f_feedId);
                 SceneCenter.getInstance().sendAsync(scene);
             }
         });
@@ -374,7 +374,7 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
 
     @Override
     public void onFeedDetail(FeedItem feedItem) {
-        MomentNavigator.openMomentWithContext(activity, wrapper, feedItem.f_userId, feedItem.f_jumpType);
+        MomentNavigator.openMomentWithContext(activity, contextWrapper, feedItem.f_userId, feedItem.f_jumpType);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
 
         // Does nothing without an activity.
         if (activity != null) {
-            SingleMomentActivity.open(activity, wrapper.scene, mode, friendId);
+            SingleMomentActivity.open(activity, contextWrapper.scene, mode, friendId);
         }
     }
 
@@ -392,7 +392,7 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
 
     @Override
     public void onSectionChanged(long topicId, int type) {
-        MomentNavigator.openMomentWithContext(activity, wrapper, topicId, type);
+        MomentNavigator.openMomentWithContext(activity, contextWrapper, topicId, type);
     }
 
     @Override
@@ -440,13 +440,13 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
      * Subclasses can override this to send a different comment scene.
      */
     protected DeprecatedNetScene createCommentScene(long feedId, CommentItem item) {
-        return new AddCommentScene(item, wrapper.gameId, feedId);
+        return new AddCommentScene(item, contextWrapper.gameId, feedId);
     }
 
     @Override
     public void deleteSectionComment(long feedId, CommentItem item) {
 
-        DeleteCommentScene deleteCommentScene = new DeleteCommentScene(wrapper.gameId, wrapper.userId, feedId, item);
+        DeleteCommentScene deleteCommentScene = new DeleteCommentScene(contextWrapper.gameId, contextWrapper.userId, feedId, item);
         // The keys set here are read back by deleteCommentCallback. "momentId" and "commentId" are
         // cast to long there.
         if (!FeedManager.getInstance().existItem(feedId)) {
@@ -481,7 +481,7 @@ public class FeedListAdapter extends MomentFeedAdapter implements ProcListener {
 
                     FeedItem feedItem = findFeedById(momentId);
                     if (feedItem != null) {
-                        feedItem.addOrRemoveLike(type, wrapper.userId, roleId, wrapper.nickName);
+                        feedItem.addOrRemoveLike(type, contextWrapper.userId, roleId, contextWrapper.nickName);
                         updateFeedItem(feedItem, 2);
                     }
                 }

@@ -33,6 +33,7 @@ import com.tencent.gamehelper.ui.main.BaseContentFragment;
 import com.tencent.gamehelper.ui.main.EmptyFragment;
 import com.tencent.gamehelper.ui.moment.FocusMomentFragment;
 import com.tencent.gamehelper.ui.moment.MomentBaseFragment;
+import com.tencent.gamehelper.ui.moment.MomentMainFragment.Refreshable;
 import com.tencent.gamehelper.ui.moment.NearFocusMomentFragment;
 import com.tencent.gamehelper.ui.moment.SubmitMomentActivity;
 import com.tencent.gamehelper.ui.moment2.feedinfo.FeedDetailInfo;
@@ -309,7 +310,7 @@ public class LobbyFragment extends MomentBaseFragment {
                 if (fragment instanceof FocusMomentFragment) {
                     ((FocusMomentFragment) fragment).setRefreshLayout(swipeRefresh);
                 }
-                ((Refreshable) fragment).onRefresh();
+                ((Refreshable) fragment).refresh();
             }
             if (fragment instanceof MomentBaseFragment) {
                 ((MomentBaseFragment) fragment).setHeaderVisible(false);

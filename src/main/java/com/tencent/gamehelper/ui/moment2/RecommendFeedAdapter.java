@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RecommendFeedAdapter extends MomentFeedAdapter {
+public class RecommendFeedAdapter extends MomentFeedAdapter<FeedItem, RecyclerView.ViewHolder> {
 
     private final static String TAG = RecommendFeedAdapter.class.getSimpleName();
     protected String page;
@@ -67,7 +67,7 @@ public class RecommendFeedAdapter extends MomentFeedAdapter {
 
 
     @Override
-    public void onBindViewHolder3(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindFeedViewHolder((ItemViewHolder) viewHolder, position);
     }
 
@@ -83,7 +83,7 @@ public class RecommendFeedAdapter extends MomentFeedAdapter {
 
     @Override
     public DeprecatedNetScene getNetScene() {
-        long gameId = contextWrapper.gameId;
+        int gameId = contextWrapper.gameId;
         // On the first page (lastId 0) the time cursor is reset to 0, so a time left over from an
         // earlier list is not sent with a fresh request.
         lastFeedTime = lastId == 0 ? 0 : lastFeedTime;

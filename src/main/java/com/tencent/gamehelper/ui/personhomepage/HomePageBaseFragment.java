@@ -119,6 +119,13 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
         return parentFragment;
     }
 
+    /**
+     * The home page this fragment is a tab of; null for a fragment shown on its own.
+     */
+    public HomePageBaseFragment getHostFragment() {
+        return parentFragment;
+    }
+
     public boolean hasParentFragment() {
         return hasParent;
     }

@@ -62,7 +62,7 @@ import com.tencent.gamehelper.ui.personhomepage.view.BaseHomeHeaderView;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseRoleManageView;
 import com.tencent.gamehelper.ui.personhomepage.view.HomePageBaseListView;
 import com.tencent.gamehelper.ui.personhomepage.view.HomePageRefreshLayout;
-import com.tencent.gamehelper.ui.personhomepage.view.RoleInfoView;
+import com.tencent.gamehelper.ui.personhomepage.view.BaseHomePageView;
 import com.tencent.gamehelper.ui.personhomepage.view.gameselectview.BaseGameSelectView;
 import com.tencent.gamehelper.ui.personhomepage.view.momentview.BaseMomentView;
 import com.tencent.gamehelper.ui.personhomepage.view.nicknameview.BaseNickNameView;
@@ -91,7 +91,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
     private BaseNickNameView nickNameView;
     private StatePanel tipsView;
     private BaseHomeBottomView homeBottomView;
-    private RoleInfoView roleInfoView;
+    private BaseHomePageView roleInfoView;
     private CropImageCallback cropImage;
     private Drawable bgDrawable;
     private Activity activity;
@@ -601,7 +601,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
             // roleInfoView and its wiring into dataHolder and the adapter are set up only when its
             // type changes; a matching view is kept.
             if (roleInfoView == null || roleInfoView.getType() != homePageInfo.roleGameId) {
-                roleInfoView = RoleInfoView.createHomePageView(getActivity(), getActivity(), homePageInfo.roleGameId, homePageInfo.isLiteMode);
+                roleInfoView = BaseHomePageView.createHomePageView(getActivity(), getActivity(), homePageInfo.roleGameId, homePageInfo.isLiteMode);
                 dataHolder.setRoleInfoView(roleInfoView);
                 if (hasParentFragment()) {// 子tab
                     if (getParentHomePageFragment() != null && getParentHomePageFragment().createTabHolder() != null) {

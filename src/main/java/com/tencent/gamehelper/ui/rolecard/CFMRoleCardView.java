@@ -68,7 +68,7 @@ public class CFMRoleCardView extends BaseRoleCardView {
                         addButton.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                callback.onItemClick(new AddRoleEntry(), 0);
+                                callback.onRoleClick(new AddRoleEntry(), 0);
                             }
                         });
                     } else {
@@ -96,7 +96,7 @@ public class CFMRoleCardView extends BaseRoleCardView {
                     bindButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            callback.onItemClick(new AddRoleEntry(), 0);
+                            callback.onRoleClick(new AddRoleEntry(), 0);
                         }
                     });
                 } else {

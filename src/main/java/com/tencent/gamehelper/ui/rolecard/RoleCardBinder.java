@@ -1002,7 +1002,7 @@ public class RoleCardBinder implements OnClickListener {
 				currentPosition = target;
 			}
 
-			viewPager.setPageSelectListener(new HomePageBaseViewPager.PageSelectListener() {
+			viewPager.setOnPageChangeListener(new HomePageBaseViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageSelected(int position) {
 					// The pager position can be a large cyclic index, so it is reduced modulo

@@ -25,6 +25,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.NetworkUtil3;
 import com.tencent.common.util.thread.MainThreadHandler;
+import com.tencent.gamehelper.entity.ButtonItem;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -68,16 +69,16 @@ public class ChildSearchActivity extends BaseActivity {
 
     private static final String INTENT_SEARCH_KEY = "intent_search_key";
 
-    @BindView
+    @BindView(AppResources.IdRes2.iv_back)
     ImageView mBackView;
 
-    @BindView
+    @BindView(AppResources.IdRes2.iv_child_clean)
     ImageView mChildCleanView;
 
-    @BindView
+    @BindView(AppResources.IdRes2.lv_child_content)
     ListView mChildContentListView;
 
-    @BindView
+    @BindView(AppResources.IdRes2.et_child_search)
     EditText mChildSearchView;
 
     //StatePanel

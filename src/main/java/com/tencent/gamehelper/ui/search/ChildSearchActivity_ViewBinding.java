@@ -27,4 +27,15 @@ public class ChildSearchActivity_ViewBinding<T extends com.tencent.gamehelper.ui
     target.mChildCleanView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_child_clean, "field 'mChildCleanView'", ImageView.class);
     target.mChildContentListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.lv_child_content, "field 'mChildContentListView'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mBackView = null;
+    target.mChildSearchView = null;
+    target.mChildCleanView = null;
+    target.mChildContentListView = null;
+    this.target = null;
+  }
 }

@@ -24,6 +24,7 @@ import com.tencent.bible.utils.NetworkUtil;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.thread.MainThreadHandler;
+import com.tencent.gamehelper.entity.ButtonItem;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -159,7 +160,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         @Override
-        public void onClearClick() {
+        public void onClearHistory() {
             refreshSimilarKeys();
             showHistoryList();
         }

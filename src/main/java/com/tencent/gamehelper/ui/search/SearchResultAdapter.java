@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
+import com.tencent.gamehelper.entity.ButtonItem;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
@@ -122,7 +123,7 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
     }
 
     /**
-     * Callbacks from result rows. onColumnMore gets the column's type and key. onCategoryClick
+     * Callbacks from result rows. onColumnMore gets the column's type and hint. onCategoryClick
      * gets one of "news", "group", "button" or "circle" with the current keyword.
      */
     interface OnSearchActionListener {
@@ -443,7 +444,7 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                     @Override
                     public void onClick(View view) {
                         if (actionListener != null) {
-                            actionListener.onColumnMore(column.type, column.key);
+                            actionListener.onColumnMore(column.type, column.hint);
                         }
                     }
                 });

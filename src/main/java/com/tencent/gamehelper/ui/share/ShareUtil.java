@@ -629,7 +629,7 @@ public class ShareUtil {
      * 追加下方信息
      */
     public static Bitmap appendBottomBar(Context context, Bitmap bitmap) {
-        int barHeight = SmobaShareBottomView.getBottomViewHeight(context);
+        int barHeight = SmobaShareBottomView.getBottomHeight(context);
         int originalWidth = bitmap.getWidth();
         int originalHeight = bitmap.getHeight();
         // RGB_565 has no alpha, so the canvas is filled white first. For example, a 1080x1920

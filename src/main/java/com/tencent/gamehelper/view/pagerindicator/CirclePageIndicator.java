@@ -146,14 +146,19 @@ public class CirclePageIndicator extends View implements PageIndicator {
             float cx = horizontal ? drawLong : shortOffset;
             float cy = horizontal ? shortOffset : drawLong;
             if (pagePaint.getAlpha() > 0) {
-                canvas.drawCircle(cx, cy, pageRadius, pagePaint);
+                drawMark(canvas, cx, cy, pageRadius, pagePaint);
             }
             if (pageRadius != radius) {
-                canvas.drawCircle(cx, cy, radius, strokePaint);
+                drawMark(canvas, cx, cy, radius, strokePaint);
             }
         }
         float fillLong = ((snap ? snapPage : currentPage) + (snap ? 0 : pageOffset)) * step + longOffset;
-        canvas.drawCircle(horizontal ? fillLong : shortOffset, horizontal ? shortOffset : fillLong, radius, fillPaint);
+        drawMark(canvas, horizontal ? fillLong : shortOffset, horizontal ? shortOffset : fillLong, radius, fillPaint);
+    }
+
+    /** Draws one page's mark centred on (cx, cy). */
+    protected void drawMark(Canvas canvas, float cx, float cy, float radius, Paint paint) {
+        canvas.drawCircle(cx, cy, radius, paint);
     }
 
     @Override

@@ -5,4 +5,6 @@ package com.tencent.gamehelper.view.pagerindicator;
  */
 public interface PagerIndicatorAdapter {
     int getTabIconResId(int position);
+
+    int getCount();
 }

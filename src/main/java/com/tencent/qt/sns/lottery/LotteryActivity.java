@@ -43,9 +43,9 @@ import java.util.List;
 public class LotteryActivity extends CFTitleBarActivity implements
         LotteryExchangeFragment.ExchangeHost, MyRecordsFragment.OnLotteryClickListener{
 
-    @BindView
+    @BindView(AppResources.Id.viewpager)
     ViewPagerFixed tabContentViewPager;
-    @BindView
+    @BindView(AppResources.Id.tab_container_view)
     NewsScrollPageIndicator tabTitleContainerView;
 
     private ArrayList<TabHost> tabs = null;

@@ -475,9 +475,9 @@ public class LotteryFragment extends LotteryBaseFragment {
                 // Page positions run past the item count, so the index is reduced modulo the list
                 // size.
                 int realPos = position % weaponAdapter.getItems().size();
-                LotteryWeapon weapon = weaponAdapter.getItems().get(realPos);
+                LotteryItem weapon = weaponAdapter.getItems().get(realPos);
                 if (weapon != null) {
-                    weaponTipsView.setText(weapon.name + "(" + weapon.deadline + ")");
+                    weaponTipsView.setText(weapon.name + "(" + weapon.areaName + ")");
                 }
             }
         }
@@ -612,8 +612,8 @@ public class LotteryFragment extends LotteryBaseFragment {
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvPrize.getLayoutParams();
             if (result.items != null && result.items.size() > 0) {
-                if (!TextUtils.isEmpty(result.items.get(0).imageUrl)) {
-                    WGImageLoader.displayImage(result.items.get(0).imageUrl, ivWeapon);
+                if (!TextUtils.isEmpty(result.items.get(0).nickname)) {
+                    WGImageLoader.displayImage(result.items.get(0).nickname, ivWeapon);
                 }
             }
             tvPrize.setVisibility(View.GONE);
@@ -634,7 +634,7 @@ public class LotteryFragment extends LotteryBaseFragment {
                 PrizeAdapter adapter = new PrizeAdapter();
                 gridView.setAdapter(adapter);
 
-                List<LotteryWeapon> items = new ArrayList<>();
+                List<LotteryItem> items = new ArrayList<>();
                 // With a rare item, the first entry is shown at the top, so the grid lists the
                 // rest. Without one, the grid stays empty.
                 if (result.hasRareItem && result.items != null && result.items.size() > 0) {
@@ -649,15 +649,15 @@ public class LotteryFragment extends LotteryBaseFragment {
                 tvWeaponTips.setVisibility(View.VISIBLE);
                 ivPrize.setImageResource(AppResources.DrawableIds.lottery_rare_prize_tips_bg);
                 if (result.items != null && result.items.size() > 0) {
-                    tvWeaponTips.setText(result.items.get(0).name + "("+result.items.get(0).deadline+")");
+                    tvWeaponTips.setText(result.items.get(0).name + "("+result.items.get(0).areaName+")");
                 }
             } else {
                 tvPrize.setVisibility(View.VISIBLE);
                 params.topMargin = DisplayUtils.dip2px(getActivity(), 20) * -1;
                 if (result.type == 1) {
                     if (result.items != null && result.items.size() > 0) {
-                        LotteryWeapon weapon = result.items.get(0);
-                        tvPrize.setText(Html.fromHtml(String.format("获得 <font color=\"#ea5d31\">%s(%s)</font>", weapon.name, weapon.deadline)));
+                        LotteryItem weapon = result.items.get(0);
+                        tvPrize.setText(Html.fromHtml(String.format("获得 <font color=\"#ea5d31\">%s(%s)</font>", weapon.name, weapon.areaName)));
                         tvPrize.setTextSize(16);
                     }
                 }
@@ -888,21 +888,21 @@ public class LotteryFragment extends LotteryBaseFragment {
     }
 
 
-    public static class PrizeAdapter extends ListAdapterEx<PrizeViewHolder, LotteryWeapon> {
+    public static class PrizeAdapter extends ListAdapterEx<PrizeViewHolder, LotteryItem> {
         @Override
-        public void bindView(PrizeViewHolder holder, LotteryWeapon item, int position) {
+        public void bindView(PrizeViewHolder holder, LotteryItem item, int position) {
             holder.tv_prize_info.setText(item.name);
             // Without a deadline, the previous text of the reused row remains.
-            if (!TextUtils.isEmpty(item.deadline)) {
-                holder.tv_deadline.setText("(" + item.deadline + ")");
+            if (!TextUtils.isEmpty(item.areaName)) {
+                holder.tv_deadline.setText("(" + item.areaName + ")");
             }
         }
     }
 
     public static class PrizeViewHolder extends InflatedViewHolder {
-        @BindView
+        @BindView(AppResources.Id.tv_prize_info)
         TextView tv_prize_info;
-        @BindView
+        @BindView(AppResources.Id.tv_deadline)
         TextView tv_deadline;
 
         @Override

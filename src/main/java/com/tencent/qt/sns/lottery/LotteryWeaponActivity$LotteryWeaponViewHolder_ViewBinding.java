@@ -23,4 +23,14 @@ public class LotteryWeaponActivity$LotteryWeaponViewHolder_ViewBinding<T extends
         target.iv_tag = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'iv_tag'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.iv_weapon = null;
+        target.tv_weapon_desc = null;
+        target.iv_tag = null;
+        this.target = null;
+    }
 }

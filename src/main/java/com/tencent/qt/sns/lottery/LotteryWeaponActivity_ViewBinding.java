@@ -19,4 +19,12 @@ public class LotteryWeaponActivity_ViewBinding<T extends LotteryWeaponActivity> 
     target.mGridView = Utils.findRequiredViewAsType(source, R.id.gv_weap, "field 'mGridView'", SwipeRefreshGridView.class);
   }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mGridView = null;
+        this.target = null;
+    }
 }

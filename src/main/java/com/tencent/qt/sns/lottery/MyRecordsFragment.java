@@ -32,7 +32,7 @@ public class MyRecordsFragment
   extends CFFragment
 {
   OnLotteryClickListener listener;
-  @BindView
+  @BindView(AppResources.Id.lv_records)
   SwipeRefreshListView mListView;
   XchgLoader fetcher = null;
   List<LotteryRecord> records = new ArrayList();
@@ -172,22 +172,22 @@ public class MyRecordsFragment
   public static class DataViewHolder extends InflatedViewHolder
   {
 
-    @BindView
+    @BindView(AppResources.Id.tv_area)
     TextView areaTv;
 
-    @BindView
+    @BindView(AppResources.Id.iv_item)
     ImageView itemIv;
 
-    @BindView
+    @BindView(AppResources.Id.tv_item_name)
     TextView nameTv;
 
-    @BindView
+    @BindView(AppResources.Id.tv_game_name)
     TextView nickTv;
 
-    @BindView
+    @BindView(AppResources.Id.tv_time)
     TextView timeTv;
 
-    @BindView
+    @BindView(AppResources.Id.iv_tag)
     ImageView tagIv;
 
     @Override

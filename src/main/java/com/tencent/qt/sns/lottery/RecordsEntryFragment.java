@@ -29,19 +29,19 @@ public class RecordsEntryFragment extends CFLazyTabFragment
 {
   RecordsPagerAdapter pagerAdapter;
 
-  @BindView
+  @BindView(AppResources.Id.tab_select_1)
   ImageView mMySel;
 
-  @BindView
+  @BindView(AppResources.Id.tab_mine)
   TextView mMyTab;
 
-  @BindView
+  @BindView(AppResources.Id.tab_select_0)
   ImageView mOtherSel;
 
-  @BindView
+  @BindView(AppResources.Id.tab_others)
   TextView mOtherTab;
 
-  @BindView
+  @BindView(AppResources.Id.viewpager)
   ViewPager mViewPager;
 
   @Override

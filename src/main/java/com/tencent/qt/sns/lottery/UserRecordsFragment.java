@@ -40,7 +40,7 @@ public class UserRecordsFragment extends CFFragment
   private List<LotteryRecord> records = new ArrayList();
   private boolean requesting = false;
 
-  @BindView
+  @BindView(AppResources.Id.lv_records)
   ListView mListView;
   /**
    * Touching pauses auto-scroll: ACTION_DOWN (0) removes pending message 1, ACTION_UP (1)
@@ -235,13 +235,13 @@ public class UserRecordsFragment extends CFFragment
   public static class DataViewHolder extends InflatedViewHolder
   {
 
-    @BindView
+    @BindView(AppResources.Id.tv_name)
     TextView nameTv;
 
-    @BindView
+    @BindView(AppResources.Id.tv_type)
     TextView typeTv;
 
-    @BindView
+    @BindView(AppResources.Id.tv_weapon)
     TextView weaponTv;
 
     @Override

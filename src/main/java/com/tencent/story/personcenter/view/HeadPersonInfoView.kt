@@ -62,7 +62,7 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         visitorItem = rootView.findViewById(AppResources.ViewIds.vistor_item) as LinearLayout
         visitorItem.setOnClickListener {
             //跳转访客
-            VisitorListActivity.launcher.start(context, userId)
+            VisitorListActivity.start(context, userId)
             // The report carries whether the shown profile belongs to the logged-in account.
             PersonCenterReporter.reportVisitorClick(AccountMgr.getInstance().isMySelf(userId))
         }
@@ -75,13 +75,13 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         attentionItem = rootView.findViewById(AppResources.ViewIds.attention) as LinearLayout
         attentionItem.setOnClickListener {
             //关注
-            AttentionListActivity.launcher.start(context, userId)
+            AttentionListActivity.start(context, userId)
             PersonCenterReporter.reportAttentionClick(AccountMgr.getInstance().isMySelf(userId))
         }
         fansItem = rootView.findViewById(AppResources.ViewIds.fans) as LinearLayout
         fansItem.setOnClickListener {
             //粉丝
-            FansListActivity.launcher.start(context, userId)
+            FansListActivity.start(context, userId)
             PersonCenterReporter.reportFansClick(AccountMgr.getInstance().isMySelf(userId))
         }
 
@@ -255,7 +255,7 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         // If the context is not a FragmentActivity, such as a wrapped context, no dialog is shown,
         // but the click is still reported.
         if (activity is FragmentActivity) {
-            LaunchPrivilegeDialog.launcher.show4(activity.supportFragmentManager)
+            LaunchPrivilegeDialog.show4(activity.supportFragmentManager)
         }
     }
 }

@@ -80,9 +80,9 @@ object PraiseHitManager {
     ) {
         BaseRequester.sendRequest<PraiseInfo?>(
             "/book/getInfoForHit",
-            null,
+            emptyMap(),
             { _, _, obj ->
-                PraiseInfo.PARSER.parse( (obj as JSONObject?) ?: JSONObject() )
+                PraiseInfo.parse( (obj as JSONObject?) ?: JSONObject() )
             },
             success,
             failed,

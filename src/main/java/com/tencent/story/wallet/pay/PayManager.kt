@@ -107,7 +107,7 @@ object PayManager {
                                 }
                             }
                             onParseContentText = { text, textView ->
-                                applyStyle(text, textView)
+                                text?.let { applyStyle(it, textView) }
                             }
                             dismissListener = onCancel
                         }.showIfNotShown(activity.supportFragmentManager)

@@ -49,7 +49,7 @@ class URLFragment : BaseFragment(), View.OnClickListener {
 
     private fun launchDemo() {
         params.putString("bookId", "21")
-        DemoStoryWebViewActivity.launcher.launch(activity!!, "https://test.mwegame.qq.com/story/sdk/index.html", false, params)
+        DemoStoryWebViewActivity.launch(activity!!, "https://test.mwegame.qq.com/story/sdk/index.html", false, params)
     }
 
 
@@ -81,7 +81,7 @@ class URLFragment : BaseFragment(), View.OnClickListener {
             DemoConfig.setLaunchUrl(activity!!, url)
 
             params.putString("bookId", bookId.toString())
-            DemoStoryWebViewActivity.launcher.launch(activity!!, url, it.isLandscape, params)
+            DemoStoryWebViewActivity.launch(activity!!, url, it.isLandscape, params)
         }, {
             hideLoading()
             showToast("This book($bookId) is not exist!")
@@ -123,7 +123,7 @@ class URLFragment : BaseFragment(), View.OnClickListener {
             AppResources.ViewIds.btn_launch_demo -> launchDemo()
             AppResources.ViewIds.btn_append_prefix -> appendPrefix()
             AppResources.ViewIds.btn_clear_cache -> clearCache(v)
-            AppResources.ViewIds.btn_x5_debug -> DemoStoryWebViewActivity.launcher.launch(activity!!, "http://debugtbs.qq.com", false, params)
+            AppResources.ViewIds.btn_x5_debug -> DemoStoryWebViewActivity.launch(activity!!, "http://debugtbs.qq.com", false, params)
 
             // Logout runs only after the user confirms. The dialog cannot be dismissed without
             // choosing a button.

@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.tencent.common.navbar.TitleBar;
 import com.tencent.gamehelper.R;
@@ -77,6 +79,32 @@ public abstract class WGActivity extends FragmentActivity {
                 }
             });
         }
+        View title = titleBarView.findViewById(R.id.nav_title);
+        setupTitleText(title instanceof TextView ? (TextView) title : null);
+        setupBackIcon(findImage(titleBarView.findViewById(R.id.nav_left_button)));
+    }
+
+    /** Lets a screen restyle the title bar's title and back icon. */
+    protected void setupTitleText(TextView tvTitle) {
+    }
+
+    protected void setupBackIcon(ImageView ivBack) {
+    }
+
+    private static ImageView findImage(View view) {
+        if (view instanceof ImageView) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ImageView found = findImage(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Override

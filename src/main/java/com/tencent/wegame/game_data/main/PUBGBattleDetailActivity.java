@@ -60,7 +60,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
     private static String buildDetailUri(Context context, String battle, String roleName, String headImage, boolean
             guest) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(GlobalConfig.buildTag).authority("battle_detail")
+        builder.scheme(GlobalConfig.scheme).authority("battle_detail")
                 .appendQueryParameter("data", battle)
                 .appendQueryParameter("role_name", roleName)
                 .appendQueryParameter("head_image", headImage)
@@ -99,7 +99,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
 
         // Sharing is offered only to a non-guest viewer outside the global build.
         if (!guestMode && !GlobalConfig.isGlobalEnv()) {
-            View shareBtn = addRightBarButton(GameDataResIds.drawable.common_share_icon);
+            View shareBtn = addTitleBarIcon(GameDataResIds.drawable.common_share_icon);
             shareBtn.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onClicked(View v) {

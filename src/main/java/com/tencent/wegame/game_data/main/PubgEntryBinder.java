@@ -68,9 +68,9 @@ public class PubgEntryBinder {
             binder.getView(viewRes[i]).setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onClicked(View view) {
-                    // Builds "<buildTag>://<authority>". For the map entry that is
-                    // "<buildTag>://map_main".
-                    Uri uri = new Uri.Builder().scheme(GlobalConfig.buildTag).authority(authorities[position]).build();
+                    // Builds "<scheme>://<authority>". For the map entry that is
+                    // "<scheme>://map_main".
+                    Uri uri = new Uri.Builder().scheme(GlobalConfig.scheme).authority(authorities[position]).build();
                     IntentUtils.openUri(context, uri.toString());
                 }
             });

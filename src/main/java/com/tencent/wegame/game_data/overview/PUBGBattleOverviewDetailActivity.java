@@ -25,7 +25,7 @@ import java.util.Locale;
 
 /**
  * Detail screen for one player's battle overview. It is opened by a URI built with the
- * GlobalConfig.buildTag scheme and the "overview_detail" authority, and it reads all of its inputs
+ * GlobalConfig.scheme scheme and the "overview_detail" authority, and it reads all of its inputs
  * from that URI's query parameters.
  */
 public class PUBGBattleOverviewDetailActivity extends WGActivity {
@@ -61,7 +61,7 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
             Context context, String userId, String roleId, String zoneId, String zoneName,
             String matchType, String matchName) {
         return new Uri.Builder()
-                .scheme(GlobalConfig.buildTag)
+                .scheme(GlobalConfig.scheme)
                 .authority("overview_detail")
                 .appendQueryParameter("user_id", userId)
                 .appendQueryParameter("role_id", roleId)
@@ -114,7 +114,7 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
                 if (filterWindowHelper == null) {
                     filterWindowHelper = new PUBGFilterWindowHelper(PUBGBattleOverviewDetailActivity.this, topBar, userId, roleId, seasonId, seasonName,
                             PUBGFilterWindowHelper.FilterType.FILTER_TYPE_SELF);
-                    filterWindowHelper.setListener(
+                    filterWindowHelper.setOnFilterSelectedListener(
                             new PUBGFilterWindowHelper.OnFilterSelectedListener() {
                                 @Override
                                 public void onConfirm(int selectedZoneId, int selectedMatchType,

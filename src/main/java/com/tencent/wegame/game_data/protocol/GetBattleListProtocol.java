@@ -52,7 +52,7 @@ public class GetBattleListProtocol extends BasePbHttpProtocol {
     }
 
     @Override
-    public String buildCacheKey(Object param) {
+    public String getExtraUrlParams(Object param) {
         return buildCacheKey((GetBattleListParam)param);
     }
 

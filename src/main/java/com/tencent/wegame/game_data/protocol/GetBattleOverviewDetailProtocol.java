@@ -46,7 +46,7 @@ public class GetBattleOverviewDetailProtocol extends BasePbHttpProtocol {
     }
 
     @Override
-    public String buildCacheKey(Object param) {
+    public String getExtraUrlParams(Object param) {
         return buildCacheKey((GetBattleOverviewDetailParam)param);
     }
 

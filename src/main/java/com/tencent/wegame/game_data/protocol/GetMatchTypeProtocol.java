@@ -49,7 +49,7 @@ public class GetMatchTypeProtocol extends BasePbHttpProtocol {
     }
 
     @Override
-    public String buildCacheKey(Object param) {
+    public String getExtraUrlParams(Object param) {
         return buildCacheKey((GetMatchTypeParam)param);
     }
 

@@ -69,7 +69,7 @@ public class GetPlayerAreaListProtocol extends BasePbHttpProtocol {
     }
 
     @Override
-    public String buildCacheKey(Object param) {
+    public String getExtraUrlParams(Object param) {
         return buildCacheKey((GetPlayerAreaListParam)param);
     }
 

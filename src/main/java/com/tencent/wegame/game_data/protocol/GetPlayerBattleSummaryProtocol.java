@@ -43,7 +43,7 @@ public class GetPlayerBattleSummaryProtocol extends BasePbHttpProtocol {
     }
 
     @Override
-    public String buildCacheKey(Object param) {
+    public String getExtraUrlParams(Object param) {
         return buildCacheKey((GetPlayerBattleSummaryParam)param);
     }
 

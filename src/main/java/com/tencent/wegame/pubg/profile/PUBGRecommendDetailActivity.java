@@ -66,7 +66,7 @@ public class PUBGRecommendDetailActivity extends ProfileBaseActivity {
         super.onCreate(savedInstanceState);
 
         initViews();
-        setTitle(PlayerController.string.profile_recommended_detail);
+        setTitle(R.string.profile_recommended_detail);
 
         setupShareButton();
         // A missing or non-numeric id makes parseInt throw. The exception is swallowed, so propId
@@ -133,7 +133,7 @@ public class PUBGRecommendDetailActivity extends ProfileBaseActivity {
     }
 
     private void setupShareButton() {
-        addTitleButton(PlayerController.id.common_share_icon).setOnClickListener(new SafeClickListener() {
+        addTitleBarIcon(R.drawable.common_share_icon).setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
                 // The capture and the JPEG write run on a pool thread, not on the click thread.
@@ -180,7 +180,7 @@ public class PUBGRecommendDetailActivity extends ProfileBaseActivity {
             // The cast requires the mark drawable to be a BitmapDrawable. Any other type throws,
             // and the method then returns null.
             BitmapDrawable bitDraw = (BitmapDrawable) getResources()
-                    .getDrawable(PlayerController.id.pubg_profile_share_mark);
+                    .getDrawable(R.drawable.pubg_profile_share_mark);
 
             bitDraw.setBounds(0, 0, scrollView.getMeasuredWidth(), 180);
             bitDraw.draw(canvas);

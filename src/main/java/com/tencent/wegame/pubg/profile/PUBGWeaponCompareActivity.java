@@ -61,7 +61,7 @@ public class PUBGWeaponCompareActivity extends ProfileBaseActivity {
         // config is created only if it is not set yet. onCreate reads it after initViews, so it
         // must exist by then.
         if (config == null)
-            config = createConfig();
+            config = getProfileConfig();
         contentLayout = LayoutLoader.load(this, config.getLayoutPath());
         return contentLayout.getView();
     }
@@ -71,7 +71,7 @@ public class PUBGWeaponCompareActivity extends ProfileBaseActivity {
         super.onCreate(savedInstanceState);
 
         initViews();
-        setTitle(PlayerController.string.profile_weapon_compare);
+        setTitle(R.string.profile_weapon_compare);
 
         nameA = getIntent().getStringExtra("nameA");
         nameB = getIntent().getStringExtra("nameB");
@@ -218,8 +218,8 @@ public class PUBGWeaponCompareActivity extends ProfileBaseActivity {
      */
     private void refreshVoteButtons() {
         Resources res = getResources();
-        String voted = res.getString(PlayerController.string.profile_upvoted);
-        String unvoted = res.getString(PlayerController.string.profile_upvote);
+        String voted = res.getString(R.string.profile_upvoted);
+        String unvoted = res.getString(R.string.profile_upvote);
         boolean aVoted = TextUtils.equals(myVote, nameA);
         voteA.getContentView().setSelected(aVoted);
         voteA.setText(aVoted ? voted : unvoted);

@@ -44,12 +44,10 @@ public class TabPageIndicatorSkin extends SkinHandler {
 			// 14.4 becomes 14.
 			int selectSize = (int) (SkinManager.getDimension(view.getContext(), selectTextSizeRes) + 0.5f);
 			int normalSize = (int) (SkinManager.getDimension(view.getContext(), normalTextSizeRes) + 0.5f);
-			// MomentTabPageIndicator is tested first, so a view that is also a TabPageIndicator
-			// gets setTextSizes, not setOffsets.
 			if (view instanceof MomentTabPageIndicator) {
 			    ((MomentTabPageIndicator) view).setTextSizes(normalSize, selectSize);
 			}else if (view instanceof TabPageIndicator) {
-				((TabPageIndicator) view).setOffsets(normalSize, selectSize);
+				((TabPageIndicator) view).setTextSizes(normalSize, selectSize);
 			}
 		}
 		

@@ -82,7 +82,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
                 if (EmojiPagerAdapter.this.listener != null) {
                     // Every cell reports a click, including blank padding cells and the delete
                     // cell, so the listener must tell them apart.
-                    EmojiPagerAdapter.this.listener.onEmojiClick(page.get(i));
+                    EmojiPagerAdapter.this.listener.onEmoji(page.get(i));
                 }
             }
         });

@@ -118,7 +118,7 @@ public class BattleLeftItemView extends ChatItemView {
 						bindAdminHeader(msg);
 					} else {
 						bindNormalHeader(msg);
-						nickNameGroup.setNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
+						nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
 					}
 				}
 			}

@@ -57,7 +57,7 @@ public class DiceLeftItemView extends ChatItemView {
                         bindAdminHeader(msgInfo);
                     } else {
                         bindNormalHeader(msgInfo);
-                        nickNameGroup.setNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
+                        nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
                     }
                 }
             }

@@ -112,9 +112,9 @@ public class LinkRightChatItemView extends ChatItemView {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 if (message.msgInfo.f_msgType == 0 || message.msgInfo.f_msgType == 1 || message.msgInfo.f_msgType == 4 || message.msgInfo.f_msgType == 5) {
-                                    ChatMsgHelper.resendMessage(message.msgInfo);
+                                    ChatMsgHelper.markReadAndReport(message.msgInfo);
                                 } else if (message.msgInfo.f_msgType == 3) {
-                                    ChatMsgHelper.resendSpecialMessage(message.msgInfo);
+                                    ChatMsgHelper.markReadAndNotifyOfficial(message.msgInfo);
                                 }
                             }
                         });
@@ -144,8 +144,8 @@ public class LinkRightChatItemView extends ChatItemView {
         if(appContact != null && GameManager.getInstance().isGatherGame()) {
             headerItem = CommonHeaderItem.createItem(appContact);
         }
-        nickNameGroup.bindItem(context9, headerItem);
-        roleDescGroup.bindItem(context9, headerItem);
+        nickNameGroup.bind(context9, headerItem);
+        roleDescGroup.bind(context9, headerItem);
     }
 
     @Override

@@ -80,9 +80,9 @@ public class LiveRoomDiceChatItemView extends ChatItemView {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 if (message.msgInfo.f_msgType == 0 || message.msgInfo.f_msgType == 1 || message.msgInfo.f_msgType == 4 || message.msgInfo.f_msgType == 5) {
-                                    ChatMsgHelper.resendMessage(message.msgInfo);
+                                    ChatMsgHelper.markReadAndReport(message.msgInfo);
                                 } else if (message.msgInfo.f_msgType == 3) {
-                                    ChatMsgHelper.resendSpecialMessage(message.msgInfo);
+                                    ChatMsgHelper.markReadAndNotifyOfficial(message.msgInfo);
                                 }
                             }
                         });

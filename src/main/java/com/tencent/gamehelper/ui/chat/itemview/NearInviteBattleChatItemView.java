@@ -19,6 +19,7 @@ import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.netscene.AcceptInvitationScene;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
+import com.tencent.gamehelper.netscene.NetEndCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
 import com.tencent.gamehelper.ui.chat.NearByBattleChatFragment;
@@ -183,7 +184,7 @@ public class NearInviteBattleChatItemView extends ChatItemView {
                                             if (role == null) {
                                                 return;
                                             }
-                                            NearByBattleChatFragment.enterNearbyBattle((Context) activity, role.f_roleId, groupId, (NetSceneCallback) null);
+                                            NearByBattleChatFragment.enterNearbyBattle((Context) activity, role.f_roleId, groupId, (NetEndCallback) null);
                                         }
                                     });
                                 }

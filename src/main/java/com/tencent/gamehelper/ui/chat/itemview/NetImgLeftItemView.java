@@ -76,9 +76,9 @@ public class NetImgLeftItemView extends ChatItemView {
             if (NetTools.getInstance().getNetworkType() != 4 && !autoLoadWithoutWifi) {   // 非wifi环境
                 if (hasSetting) {
                     if ("gif".equals(imageInfo.format))
-                        ImageTypeUtil.loadGif(imageInfo.gifUrl, imageView, imageLoadingListener, 35);
+                        ImageTypeUtil.loadGif(imageInfo.url, imageView, imageLoadingListener, 35);
                     else
-                        imageLoader.displayImage(imageInfo.imageUrl, imageView, displayOptions, imageLoadingListener);
+                        imageLoader.displayImage(imageInfo.thumbUrl, imageView, displayOptions, imageLoadingListener);
                     openImageBrowser();
                 } else {
                     final Dialog dialog = new Dialog(context, AppResources.StyleRes.loading_dialog);
@@ -90,9 +90,9 @@ public class NetImgLeftItemView extends ChatItemView {
                         public void onClick(View v) {
                             openImageBrowser();
                             if ("gif".equals(imageInfo.format)) {
-                                ImageTypeUtil.loadGif(imageInfo.imageUrl, imageView, imageLoadingListener, 35);
+                                ImageTypeUtil.loadGif(imageInfo.thumbUrl, imageView, imageLoadingListener, 35);
                             } else {
-                                imageLoader.displayImage(imageInfo.imageUrl, imageView, displayOptions, imageLoadingListener);
+                                imageLoader.displayImage(imageInfo.thumbUrl, imageView, displayOptions, imageLoadingListener);
                             }
                             GlobalPrefs.getInstance().putBoolean2("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", false);
                             TGTToast.showToast(context.getString(AppResources.StringRes.auto_load_img_operate_success));
@@ -105,9 +105,9 @@ public class NetImgLeftItemView extends ChatItemView {
                         public void onClick(View v) {
                             openImageBrowser();
                             if ("gif".equals(imageInfo.format))
-                                ImageTypeUtil.loadGif(imageInfo.gifUrl, imageView, imageLoadingListener, 35);
+                                ImageTypeUtil.loadGif(imageInfo.url, imageView, imageLoadingListener, 35);
                             else
-                                imageLoader.displayImage(imageInfo.imageUrl, imageView, displayOptions, imageLoadingListener);
+                                imageLoader.displayImage(imageInfo.thumbUrl, imageView, displayOptions, imageLoadingListener);
                             GlobalPrefs.getInstance().putBoolean2("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", true);
                             TGTToast.showToast(context.getString(AppResources.StringRes.auto_load_img_operate_success));
 
@@ -166,7 +166,7 @@ public class NetImgLeftItemView extends ChatItemView {
                 @Override
                 public void onClick(View v) {
                     if (imageInfo != null)
-                        imageLoader.displayImage(imageInfo.imageUrl, imageView, displayOptions, imageLoadingListener);
+                        imageLoader.displayImage(imageInfo.thumbUrl, imageView, displayOptions, imageLoadingListener);
                 }
             });
         }
@@ -226,7 +226,7 @@ public class NetImgLeftItemView extends ChatItemView {
                         bindAdminHeader(msgInfo);
                     } else {
                         bindNormalHeader(msgInfo);
-                        nickNameGroup.setNameColor(getResources().getColor(AppResources.ColorRes.chat_name_color));
+                        nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorRes.chat_name_color));
                     }
                 }
             }
@@ -271,8 +271,8 @@ public class NetImgLeftItemView extends ChatItemView {
         if (appContact != null && GameManager.getInstance().isGatherGame()) {
             item = CommonHeaderItem.createItem(appContact);
         }
-        nickNameGroup.setData(context, item);
-        roleDescGroup.setData(context, item);
+        nickNameGroup.bind(context, item);
+        roleDescGroup.bind(context, item);
     }
 
     private void loadImage() {
@@ -332,9 +332,9 @@ public class NetImgLeftItemView extends ChatItemView {
             this.imageView.setOnClickListener(null);
             this.progressBar.setVisibility(View.VISIBLE);
             if ("gif".equals(imageInfo.format)) {
-                ImageTypeUtil.loadGif(imageInfo.gifUrl, this.imageView, imageLoadingListener, 35, 14);
+                ImageTypeUtil.loadGif(imageInfo.url, this.imageView, imageLoadingListener, 35, 14);
             } else {
-                imageLoader.displayImage(imageInfo.imageUrl, this.imageView, displayOptions, imageLoadingListener);
+                imageLoader.displayImage(imageInfo.thumbUrl, this.imageView, displayOptions, imageLoadingListener);
             }
         }
     }
@@ -396,19 +396,19 @@ public class NetImgLeftItemView extends ChatItemView {
                 // messages, the second skipped, clicked one at i = 3 gives clickedIndex 2. The
                 // ImgUri id still uses i.
                 int currentIndex = -1;
-                List<ImgUri> imgUris = new ArrayList<ImgUri>();
+                ArrayList<ImgUri> imgUris = new ArrayList<ImgUri>();
                 for (int i = 0; i < msgList.size(); i++) {
                     MsgInfo tempMsg = msgList.get(i);
                     JSONObject tempJson = ChatMsgUtils.getExtInfo(tempMsg);
                     ImageMsgInfo tempImgInfo = new ImageMsgInfo(tempJson);
-                    if (tempJson == null || (TextUtils.isEmpty(tempImgInfo.imageUrl) && TextUtils.isEmpty(tempImgInfo.gifUrl) && TextUtils.isEmpty(tempImgInfo.localPath)))
+                    if (tempJson == null || (TextUtils.isEmpty(tempImgInfo.thumbUrl) && TextUtils.isEmpty(tempImgInfo.url) && TextUtils.isEmpty(tempImgInfo.localPath)))
                         continue;
                     currentIndex++;
 
-                    String weegameUrl = tempImgInfo.gifUrl;
+                    String weegameUrl = tempImgInfo.url;
                     if (!TextUtils.isEmpty(tempImgInfo.localPath) && BitmapFileUtils.isFileExists(tempImgInfo.localPath))
                         weegameUrl = "file://" + tempImgInfo.localPath;
-                    imgUris.add(new ImgUri(i+"", tempImgInfo.imageUrl, weegameUrl, 0));
+                    imgUris.add(new ImgUri(i+"", tempImgInfo.thumbUrl, weegameUrl, 0));
 
                     // Matched by f_msgId. If no entry matches, the pager opens at index 0.
                     if (msgInfo.f_msgId == tempMsg.f_msgId)

@@ -218,7 +218,7 @@ public class PkgRightItemView extends ChatItemView {
                         JSONObject jsonObject = (JSONObject) v.getTag();
                         openPkg(jsonObject);
 
-                        EventReporter.reportRoleGameEvent(currentRole.f_gameId, currentRole.f_roleId);
+                        EventReporter.reportPkgOpen(currentRole.f_gameId, currentRole.f_roleId);
 
                     } else if (v.getId() == AppResources.IdRes2.tv_pkg_see_detail) {
                         Intent intent = new Intent(itemContext, PkgReceiveDetailActivity.class);

@@ -40,9 +40,9 @@ import org.json.JSONObject;
  */
 public class PkgTipsItemView extends ChatItemView implements View.OnClickListener{
 
-    @BindView
+    @BindView(R.id.tv_pkg_who)
     TextView mTvWho;
-    @BindView
+    @BindView(R.id.tv_pkg_currency_name)
     TextView mTvCurrency;
 
     /**
@@ -192,7 +192,7 @@ public class PkgTipsItemView extends ChatItemView implements View.OnClickListene
                     // Ids must be > 0, so unset zero ids never count as self. A match on either
                     // user id or role id is enough.
                     if ((msgInfo.f_fromUserId > 0L && contact != null && msgInfo.f_fromUserId == contact.f_userId)
-                            || (msgInfo.f_fromRoleId > 0L && selfRole != null && msgInfo.f_fromRoleId == selfRole.f_roleId)) {
+                            || (msgInfo.f_fromRoleId > 0L && role != null && msgInfo.f_fromRoleId == role.f_roleId)) {
                         receiver = suffix;
                         suffix = "你";
                     } else {

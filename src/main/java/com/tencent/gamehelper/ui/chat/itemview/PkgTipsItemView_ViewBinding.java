@@ -22,4 +22,14 @@ public class PkgTipsItemView_ViewBinding<T extends PkgTipsItemView> implements U
         target.mTvWho = Utils.findRequiredViewAsType(source, R.id.tv_pkg_who, "field 'mTvWho'", TextView.class);
         target.mTvCurrency = Utils.findRequiredViewAsType(source, R.id.tv_pkg_currency_name, "field 'mTvCurrency'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+
+        target.mTvWho = null;
+        target.mTvCurrency = null;
+
+        this.target = null;
+    }
 }

@@ -68,7 +68,7 @@ public class RoleTipItemView extends ChatItemView {
                 }
                 // Appending "" turns a null f_content into the text "null".
                 text += msg.f_content + "";
-                CharSequence richText = EmojiSpanBuilder.buildRichText(text, msg.f_emojiLinks, emojiSize, emojiSize);
+                CharSequence richText = EmojiSpanBuilder.formatMessage(text, msg.f_emojiLinks, emojiSize, emojiSize);
                 messageView.setText(richText);
             }
         }

@@ -90,7 +90,7 @@ public class TextLeftChatItemView extends ChatItemView
                     contentText.setBackgroundResource(AppResources.DrawableIds.officially_message_bg);
                 } else {
                     bindNormalHeader(msgInfo);
-                    nickNameGroup.setNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
+                    nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
                 }
             }
         } else {
@@ -124,7 +124,7 @@ public class TextLeftChatItemView extends ChatItemView
         if (appContact != null && GameManager.getInstance().isGatherGame()) {
             item = CommonHeaderItem.createItem(appContact);
         }
-        nickNameGroup.setHeaderData(context, item);
-        roleDescGroup.setHeaderData(context, item);
+        nickNameGroup.bind(context, item);
+        roleDescGroup.bind(context, item);
     }
 }

@@ -198,7 +198,7 @@ public class TextRightChatItemView extends ChatItemView
         if (contact != null && GameManager.getInstance().isGatherGame()) {
             item = CommonHeaderItem.createItem(contact);
         }
-        nickNameGroup.setHeaderData(activityContext, item);
-        roleDescGroup.setHeaderData(activityContext, item);
+        nickNameGroup.bind(activityContext, item);
+        roleDescGroup.bind(activityContext, item);
     }
 }

@@ -169,7 +169,7 @@ public class TextStylePkgChatItemView extends ChatItemView  {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            if (!BaseChatFragment.isClickEnabled()) return;
+            if (!BaseChatFragment.canOpenPkg()) return;
             // 1 秒内的重复点击忽略
             if (System.currentTimeMillis() - lastClickTime < 1000) {
                 lastClickTime = System.currentTimeMillis();

@@ -110,7 +110,7 @@ public class TCInputTextMsgDialog extends Dialog implements View.OnClickListener
 
     private Callback2 mOnEmojiSelectListener = new Callback2() {
         @Override
-        public void onEmojiSelect(Emoji emoji) {
+        public void onEmoji(Emoji emoji) {
 
         }
     };

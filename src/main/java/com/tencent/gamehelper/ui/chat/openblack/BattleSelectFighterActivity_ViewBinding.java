@@ -31,4 +31,15 @@ public class BattleSelectFighterActivity_ViewBinding<T extends BattleSelectFight
         target.mTvSure = Utils.findRequiredViewAsType(source, AppResources.IdRes.funcation,
                 "field 'mTvSure'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+
+        target.mListView = null;
+        target.mEditText = null;
+        target.mTvSure = null;
+
+        this.target = null;
+    }
 }

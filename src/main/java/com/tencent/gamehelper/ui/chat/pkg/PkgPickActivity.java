@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class PkgPickActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(AppResources.IdRes2.pick_listview)
     ListView mListView;
     private List<PickOrder> pickItems = new ArrayList<>();
     private PickListAdapter exchangeAdapter;
@@ -274,7 +274,7 @@ public class PkgPickActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             NoteDialog dialog = new NoteDialog();
-                            dialog.setup(noteCallback, moneyId, remain, maxCount);
+                            dialog.setExchangeInfo(noteCallback, moneyId, remain, maxCount);
                             dialog.show(getSupportFragmentManager(), "note_dialog");
                         }
                     });

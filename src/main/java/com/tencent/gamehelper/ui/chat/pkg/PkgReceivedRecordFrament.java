@@ -35,9 +35,9 @@ import org.json.JSONObject;
  */
 @SuppressLint("InflateParams")
 public class PkgReceivedRecordFrament extends BaseFragment {
-    @BindView
+    @BindView(AppResources.IdRes2.lv_pkg_rcv_record)
     ListView mLvRecord;
-    @BindView
+    @BindView(AppResources.IdRes2.pkg_rcv_no_record)
     View mNoRecordView;
 
     private Activity activity;
@@ -92,7 +92,7 @@ public class PkgReceivedRecordFrament extends BaseFragment {
         mLvRecord.setAdapter(adapter);
 
         // The panel's views are looked up in the hosting activity, not in this fragment's view.
-        tipsFrame = new StatePanel(activity.getApplicationContext(), (LinearLayout) activity.findViewById(AppResources.IdRes2.rcv_tips_frame), activity.findViewById(AppResources.IdRes2.pkg_rcv_record_content));
+        tipsFrame = new StatePanel(activity.getApplicationContext(), (LinearLayout) activity.findViewById(AppResources.IdRes2.rcv_tips_frame), (View) activity.findViewById(AppResources.IdRes2.pkg_rcv_record_content));
 
         lastIndex = 0;
 

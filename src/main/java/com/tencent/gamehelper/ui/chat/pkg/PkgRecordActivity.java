@@ -42,32 +42,32 @@ import org.json.JSONObject;
 @SuppressLint("UseSparseArrays")
 public class PkgRecordActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(AppResources.IdRes2.rb_pkg_received)
     RadioButton mRbReceived;
-    @BindView
+    @BindView(AppResources.IdRes2.rb_pkg_given)
     RadioButton mRbGiven;
 
     // 收入金额
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_receive_money)
     TextView mTvReceiveMoney;
     // 红包数
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_received_amount)
     TextView mTvReceiveAmount;
-    @BindView
+    @BindView(AppResources.IdRes2.iv_pkg_avatar)
     ImageView mIvAvatar;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_name)
     TextView mTvName;
 
 
     // 支出金额
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_sent_money)
     TextView mTvSentMoney;
     // 红包数
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_sent_amount)
     TextView mTvSentAmount;
 
     // 红包列表
-    @BindView
+    @BindView(AppResources.IdRes2.vp_pkg_record)
     ViewPager mVpRecord;
 
     /**

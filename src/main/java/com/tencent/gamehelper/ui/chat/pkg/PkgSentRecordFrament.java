@@ -37,13 +37,13 @@ import org.json.JSONObject;
  */
 @SuppressLint("InflateParams")
 public class PkgSentRecordFrament extends BaseFragment implements View.OnClickListener {
-    @BindView
+    @BindView(AppResources.IdRes2.lv_pkg_sent_record)
     ListView mLvRecord;
-    @BindView
+    @BindView(AppResources.IdRes2.pkg_sent_no_record)
     View mNoRecordView;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_expire_left)
     TextView mTvExpireTips;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_withdraw)
     TextView mTvWithdraw;
     private Activity activity;
 
@@ -89,7 +89,7 @@ public class PkgSentRecordFrament extends BaseFragment implements View.OnClickLi
         // The tips frame and content view are looked up in the activity, not in this fragment's
         // view.
         statusView = new StatePanel(activity.getApplicationContext(),
-                (LinearLayout) activity.findViewById(AppResources.IdRes2.sent_tips_frame), activity.findViewById(AppResources.IdRes2.pkg_sent_record_content));
+                (LinearLayout) activity.findViewById(AppResources.IdRes2.sent_tips_frame), (View) activity.findViewById(AppResources.IdRes2.pkg_sent_record_content));
         mTvExpireTips.setText(getString(AppResources.StringRes.pkg_sent_record_tips,
                 PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
         mTvWithdraw.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class PkgSentRecordFrament extends BaseFragment implements View.OnClickLi
                 footerView.setVisibility(View.VISIBLE);
                 requestRecords();
             } else if (lastIndex == 0) {
-                footerView.setLoadingVisibility(View.GONE);
+                footerView.setFooterVisibility(View.GONE);
             }
         }
 

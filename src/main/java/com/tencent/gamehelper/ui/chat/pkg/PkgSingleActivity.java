@@ -49,27 +49,27 @@ import org.json.JSONObject;
  */
 public class PkgSingleActivity extends BaseActivity implements View.OnClickListener, IAPMidasPayCallBack {
 
-    @BindView
+    @BindView(AppResources.IdRes2.et_pkg_money)
     EditText mEtPkgMoney;
-    @BindView
+    @BindView(AppResources.IdRes2.et_pkg_leave_msg)
     EditText mEtMsg;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_what)
     TextView mTvTicket;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_agree)
     TextView mTvAgree;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_currency)
     TextView mTvCurrency;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_to_rmb)
     TextView mTvToRMB;
-    @BindView
+    @BindView(AppResources.IdRes2.btn_pkg_send)
     Button mBtnSend;
-    @BindView
+    @BindView(AppResources.IdRes2.pkg_more_menu)
     ImageView mIvMore;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_pkg_money_tips)
     TextView mTvMoneyTips;
-    @BindView
+    @BindView(AppResources.IdRes2.cb_pkg_agree)
     CheckBox mCbAgree;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_max_tips)
     TextView mTvMaxTips;
 
     LoadingDialog loadingDialog;
@@ -88,7 +88,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutIds.activity_pkg_single);
-        PayHelper.getInstance().registerMidasCallback(this);
+        PayHelper.getInstance().init(this);
         initViews();
         initData();
     }
@@ -384,7 +384,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
                             JSONObject object = responseJson.optJSONObject("data");
                             if (object != null) {
                                 orderId = object.optString("orderId");
-                                PayHelper.getInstance().startPay(PkgSingleActivity.this, orderId, object.optString("urlParams"), sendRoleId, PkgSingleActivity.this);
+                                PayHelper.getInstance().pay(PkgSingleActivity.this, orderId, object.optString("urlParams"), sendRoleId, PkgSingleActivity.this);
                                 // The order is recorded as pending only after payment has started.
                                 // The Midas callbacks remove it again.
                                 OrderManager.getInstance().addOrder(orderId, 0, gameId);

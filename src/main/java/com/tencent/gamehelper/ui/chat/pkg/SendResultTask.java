@@ -32,7 +32,7 @@ class SendResultTask implements Runnable {
                     // Stored before launchPay because the pay callbacks read orderId to finish or
                     // delete the order.
                     callback.fragment.orderId = d.optString("orderId");
-                    PayHelper.getInstance().launchPay(
+                    PayHelper.getInstance().pay(
                             callback.fragment.activity,
                             callback.fragment.orderId,
                             d.optString("urlParams"),

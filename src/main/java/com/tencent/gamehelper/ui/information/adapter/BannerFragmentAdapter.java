@@ -60,7 +60,7 @@ public class BannerFragmentAdapter extends FragmentStatePagerAdapter implements 
     }
 
     @Override
-    public int getPageCount() {
+    public int getIndicatorCount() {
         if(loopEnabled && data.size()==4) return 2;  //当有四条数据的时候，在界面上只有两条数据
         else return data.size();
     }
@@ -84,7 +84,7 @@ public class BannerFragmentAdapter extends FragmentStatePagerAdapter implements 
         // page.
         Bundle arg = new Bundle(arguments);
         arg.putString("data", data.get(getRealPosition(position)).toString());
-        int pageCount = getPageCount();
+        int pageCount = getIndicatorCount();
         // Indicator index is one ahead of the position, e.g. pageCount 2 and position 3 give 0. A
         // zero page count gives 0.
         arg.putInt("position", pageCount == 0 ? 0 : (position + 1) % pageCount);

@@ -25,7 +25,7 @@ public class BannerFragmentExAdapter extends BannerFragmentAdapter implements Pa
     }
 
     @Override
-    public int getIndicatorResId(int position) {
+    public int getTabIconResId(int position) {
         // Uses the pager's current item, not the dot index, so the wrapped position picks the
         // selected dot.
         int curPos = this.viewPager.getCurrentItem();

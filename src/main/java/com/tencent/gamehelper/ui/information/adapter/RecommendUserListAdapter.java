@@ -29,7 +29,7 @@ public class RecommendUserListAdapter extends ListAdapterEx<RecommendUserListAda
             holder.user_header.loadAvatar(item.nickName);
             // 40dp converted to pixels for this density, e.g. 80px at density 2.
             int size = DensityUtil.dp2px(context, 40.0F);
-            holder.user_header.setHeaderSize(size, size);
+            holder.user_header.setAvatarSize(size, size);
             holder.user_header.bind(context, item);
         }
     }

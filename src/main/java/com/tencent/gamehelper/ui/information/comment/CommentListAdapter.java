@@ -29,7 +29,7 @@ import com.tencent.gamehelper.netscene.InfoSubCommentsScene;
 import com.tencent.gamehelper.netscene.NetEndCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.storage.InfoCommentStorage;
-import com.tencent.gamehelper.ui.information.comment.config.CommentConfig;
+import com.tencent.gamehelper.module_comment.comment.config.CommentSettings;
 import com.tencent.gamehelper.ui.information.comment.view.CommentViewItem;
 import com.tencent.gamehelper.view.CustomDialogFragment;
 import com.tencent.gamehelper.view.TGTToast;
@@ -60,6 +60,9 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
 
     // 最新评论列表数据源
     private List<Comment> newestComments;
+
+    public boolean lastPage;
+    public boolean loadingMore;
 
     // 我的评论是否可以看更多
     private boolean hasMore;
@@ -265,7 +268,6 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
     /**
      * 清除所有评论
      */
-    @Override
     public void clearAll() {
         // commentIds is cleared as well, otherwise comments from a new load would be dropped as
         // duplicates.
@@ -283,7 +285,7 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
     public void refresh() {
         // Restarts paging at the first page. Cached comments are appended to the lists held, not
         // swapped in. The view is notified only if dataList ends up non-empty.
-        page = 1;
+        pageIndex = 1;
         loadLocalComments();
         loadNewestPage();
         if (dataList.size() > 0) {
@@ -296,7 +298,7 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
      * 显示加载框
      */
     @Override
-    public void showLoadingFoot() {
+    public void showLoadingFooter() {
         // Adds the footer only when at least two rows exist and the last row is not already a
         // footer, so repeated calls add at most one. Any later rebuildItems drops it, since it is
         // in no source list.
@@ -313,7 +315,7 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
      * 隐藏加载框
      */
     @Override
-    public void hideLoadingFoot() {
+    public void hideLoadingFooter() {
         // Removes a footer only when it is the very last row.
         if (dataList != null && dataList.size() > 1) {
             int lastPosition = dataList.size() - 1;
@@ -329,7 +331,7 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
      * 解析最新评论页
      */
     @Override
-    public List parseComments(JSONObject response) {
+    public List<Comment> parseItems(JSONObject response) {
         // Each parsed comment is tagged type 0 (newest) with the scene as target, then written to
         // storage. A missing or empty array writes nothing and returns an empty list.
         List<Comment> comments = new ArrayList<Comment>();
@@ -355,7 +357,6 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
     /**
      * 增加最新评论
      */
-    @Override
     public void addNewestComments(List<Comment> newComments) {
         if (newComments == null || newComments.size() == 0) {
             return;
@@ -606,7 +607,7 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
             //是否可以展开更多
             if (target.f_totalReplyNum > target.showReplyNum) {
                 //计算显示更多
-                target.showReplyNum += CommentConfig.getReplyPageSize();
+                target.showReplyNum += CommentSettings.getReplyPageSize();
                 // Expands locally by one page, capped at the total. With 12 replies, 3 shown and a
                 // page size of 5, it shows 8, then 13 capped to 12.
                 if (target.showReplyNum >= target.f_totalReplyNum) {
@@ -840,9 +841,9 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
      * 创建网络请求，最新评论
      */
     @Override
-    public DeprecatedNetScene newLoadScene() {
+    public DeprecatedNetScene createRequest() {
         // page is the pager's current page; refresh resets it to 1.
-        return new InfoCommentsScene(params.infoId, page);
+        return new InfoCommentsScene(params.infoId, pageIndex);
     }
 
     /**

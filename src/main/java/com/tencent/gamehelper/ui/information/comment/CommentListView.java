@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Comment list fed by two requests: newMineScene for hot and own comments, and newLoadScene for
- * paged comments. Each response is passed on to netEndCallback with a bundle of check flags.
+ * paged comments. Each response is passed on to netCallback with a bundle of check flags.
  */
 public class CommentListView extends PageListView {
     static final String TAG = CommentListView.class.getSimpleName();
@@ -78,7 +78,7 @@ public class CommentListView extends PageListView {
     }
 
     public void setAdapter(CommentListAdapter adapter) {
-        super.setPageAdapter(adapter, true);
+        super.setPageAdapter(adapter, false);
         this.addScrollListener(this.loadMoreListener);
         this.adapter = adapter;
         // While isInitialLoading is true, reaching the bottom shows more of the data already held
@@ -87,19 +87,18 @@ public class CommentListView extends PageListView {
         this.adapter.refresh();
 
         loadLatest();
-        loadComments();
+        loadNextPage();
     }
 
     @Override
-    public void loadComments() {
-        DeprecatedNetScene scene = adapter.newLoadScene();
+    public void loadNextPage() {
+        DeprecatedNetScene scene = adapter.createRequest();
         if (scene != null) {
             scene.setCallback(this.commentCallback);
             SceneCenter.getInstance().sendAsync(scene);
         }
     }
 
-    @Override
     public void setPageRequest(PageStateListener listener) {
         pageStateListener = listener;
         reloadComments();
@@ -108,18 +107,18 @@ public class CommentListView extends PageListView {
     private void reloadComments() {
         // Restarts paging and clears the round flags, so ACTION_CHECK_EMPTY can only become true
         // again once both new responses have arrived.
-        this.adapter.page = 1;
+        this.adapter.pageIndex = 1;
         this.hasScrolled = false;
         this.hasNetEnded = false;
         this.hasRefreshed = false;
 
         loadLatest();
-        this.loadComments();
+        this.loadNextPage();
     }
 
     private void loadMore() {
-        this.adapter.showMore();
-        this.adapter.hideLoadingFoot();
+        this.adapter.loadNewestPage();
+        this.adapter.hideLoadingFooter();
         this.adapter.notifyDataSetChanged();
     }
 
@@ -142,7 +141,7 @@ public class CommentListView extends PageListView {
                 TGTToast.showToast(activity, msg, 0);
             } else {
                 isInitialLoading = false;
-                final List comments = adapter.parseComments(object);
+                final List comments = adapter.parseItems(object);
                 // Set before the UI update is posted, so scroll events may already see the new
                 // lastPage value.
                 adapter.lastPage = adapter.isLastPage(object);
@@ -151,10 +150,10 @@ public class CommentListView extends PageListView {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.hideLoadingFoot();
+                            adapter.hideLoadingFooter();
                             // After a refresh, the first non-empty response replaces the old rows.
                             // An empty response leaves the old rows shown.
-                            if (adapter.page == 1 && !hasLoadedData && comments.size() > 0) {
+                            if (adapter.pageIndex == 1 && !hasLoadedData && comments.size() > 0) {
                                 adapter.clearAll();
                                 hasLoadedData = true;
                             }
@@ -164,7 +163,7 @@ public class CommentListView extends PageListView {
                             if (comments.size() > 0) {
                                 // Advances only on a non-empty page. An empty response makes the
                                 // next load ask for the same page again.
-                                adapter.page ++;
+                                adapter.pageIndex ++;
                             }
                         }
                     });
@@ -175,17 +174,17 @@ public class CommentListView extends PageListView {
                     @Override
                     public void run() {
                         pageStateListener.onLoadFinished();
-                        if (netEndCallback != null) {
+                        if (netCallback != null) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("ACTION_CHECK_EMPTY", hasNetEnded && hasRefreshed);
                             // A retry callback is offered only when the first page fails and the
                             // hot/own request has also answered.
                             if ( ((errCode != 0) || (dataErrCode != 0)) &&
-                                    adapter.page == 1 &&
+                                    adapter.pageIndex == 1 &&
                                     hasRefreshed) {
                                 bundle.putSerializable("ACTION_CHECK_EXCEPTION", failureCallback);
                             }
-                            netEndCallback.onNetEnd(errCode, dataErrCode, msg, object, bundle);
+                            netCallback.onNetEnd(errCode, dataErrCode, msg, object, bundle);
                         }
                     }
                 });
@@ -225,7 +224,7 @@ public class CommentListView extends PageListView {
                     @Override
                     public void run() {
                         pageStateListener.onLoadFinished();
-                        if (netEndCallback != null) {
+                        if (netCallback != null) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("ACTION_CHECK_EMPTY", hasNetEnded && hasRefreshed);
                             // The retry callback is attached only once the paged request has also
@@ -234,7 +233,7 @@ public class CommentListView extends PageListView {
                                     hasNetEnded) {
                                 bundle.putSerializable("ACTION_CHECK_EXCEPTION", failureCallback);
                             }
-                            netEndCallback.onNetEnd(errCode, dataErrCode, msg, object, bundle);
+                            netCallback.onNetEnd(errCode, dataErrCode, msg, object, bundle);
                         }
                     }
                 });
@@ -329,17 +328,17 @@ public class CommentListView extends PageListView {
             if (visibleItemCount > totalItemCount || CommentListView.this.adapter.lastPage) {
                 if (CommentListView.this.adapter.lastPage) {
                     //删除loading布局
-                    CommentListView.this.adapter.hideLoadingFoot();
+                    CommentListView.this.adapter.hideLoadingFooter();
                 }
             } else if (last == itemCount && !CommentListView.this.adapter.loadingMore) {
                 if (CommentListView.this.adapter.getCount() > 0) {
-                    CommentListView.this.adapter.showLoadingFoot();
+                    CommentListView.this.adapter.showLoadingFooter();
                 }
                 // Set before the request so further scroll events send no duplicate load. The
                 // success callbacks clear it.
                 CommentListView.this.adapter.loadingMore = true;
                 if (!isInitialLoading) {
-                    CommentListView.this.loadComments();
+                    CommentListView.this.loadNextPage();
                 } else {
                     CommentListView.this.loadMore();
                 }

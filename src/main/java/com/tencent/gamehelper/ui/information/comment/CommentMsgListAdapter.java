@@ -36,9 +36,9 @@ public class CommentMsgListAdapter extends BaseListAdapter<CommentMsg> {
     }
 
     @Override
-    public DeprecatedNetScene newMsgScene() {
-        // Requests the page after the current one.
-        return new ReceiveCommentsScene(page + 1);
+    public DeprecatedNetScene createRequest() {
+        // Requests page pageIndex (1 is the first).
+        return new ReceiveCommentsScene(pageIndex);
     }
 
 
@@ -46,7 +46,7 @@ public class CommentMsgListAdapter extends BaseListAdapter<CommentMsg> {
      * 显示加载框
      */
     @Override
-    public void showLoadingFoot() {
+    public void showLoadingFooter() {
         // The footer is added only when there are at least two rows and the last is not already a
         // footer, so repeated calls add at most one.
         if (dataList != null && dataList.size() > 1 && dataList.get(dataList.size() - 1).f_id != -1) {
@@ -61,7 +61,7 @@ public class CommentMsgListAdapter extends BaseListAdapter<CommentMsg> {
      * 隐藏加载框
      */
     @Override
-    public void hideLoadingFoot() {
+    public void hideLoadingFooter() {
         if (dataList != null && dataList.size() > 1) {
             int lastPosition = dataList.size() - 1;
             CommentMsg lastComment = dataList.get(lastPosition);
@@ -89,7 +89,7 @@ public class CommentMsgListAdapter extends BaseListAdapter<CommentMsg> {
     }
 
     @Override
-    public List parseMsgs(JSONObject response) {
+    public List<CommentMsg> parseItems(JSONObject response) {
         List<CommentMsg> commentMsgs = new ArrayList<CommentMsg>();
         if (response != null) {
             JSONObject jsonObject = response.optJSONObject("data");

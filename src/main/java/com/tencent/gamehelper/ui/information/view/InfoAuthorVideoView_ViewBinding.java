@@ -30,6 +30,20 @@ public class InfoAuthorVideoView_ViewBinding<T extends InfoAuthorVideoView> impl
         target.mIvImage = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image, "field 'mIvImage'", ImageView.class);
         target.mTvPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.play_times, "field 'mTvPlayTimes'", TextView.class);
         target.mTvTag = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tag, "field 'mTvTag'", TextView.class);
-        target.mUserFrame = Utils.findRequiredViewAsType(source, AppResources.IdRes2.user_frame, "field 'mUserFrame'");
+        target.mUserFrame = Utils.findRequiredView(source, AppResources.IdRes2.user_frame, "field 'mUserFrame'");
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mAvatarViewGroup = null;
+        target.mNickNameGroup = null;
+        target.mTvDesc = null;
+        target.mIvImage = null;
+        target.mTvPlayTimes = null;
+        target.mTvTag = null;
+        target.mUserFrame = null;
+        this.target = null;
     }
 }

@@ -25,23 +25,23 @@ import com.tencent.gamehelper.ui.information.InformationUtils;
  */
 public class InfoDoubleColumnItemView extends InfoItemView {
 
-    @BindView ImageView ivLeft;
-    @BindView TextView tvLeftTitle;
-    @BindView TextView tvLeftVideoTime;
-    @BindView TextView tvLeftTime;
-    @BindView TextView tvLeftPlayTimes;
-    @BindView View llLeft;
-    @BindView ViewGroup leftDescView;
-    @BindView ImageView ivLeftVideoLogo;
+    @BindView(AppResources.IdRes2.iv_left) ImageView ivLeft;
+    @BindView(AppResources.IdRes2.tv_left_title) TextView tvLeftTitle;
+    @BindView(AppResources.IdRes2.tv_left_video_time) TextView tvLeftVideoTime;
+    @BindView(AppResources.IdRes2.tv_left_time) TextView tvLeftTime;
+    @BindView(AppResources.IdRes2.tv_left_play_times) TextView tvLeftPlayTimes;
+    @BindView(AppResources.IdRes2.rl_left) View llLeft;
+    @BindView(AppResources.IdRes2.left_desc_view) ViewGroup leftDescView;
+    @BindView(AppResources.IdRes2.iv_left_vlogo) ImageView ivLeftVideoLogo;
 
-    @BindView ImageView ivRight;
-    @BindView TextView tvRightTitle;
-    @BindView TextView tvRightVideoTime;
-    @BindView TextView tvRightTime;
-    @BindView TextView tvRightPlayTimes;
-    @BindView View llRight;
-    @BindView ViewGroup rightDescView;
-    @BindView ImageView ivRightVideoLogo;
+    @BindView(AppResources.IdRes2.iv_right) ImageView ivRight;
+    @BindView(AppResources.IdRes2.tv_right_title) TextView tvRightTitle;
+    @BindView(AppResources.IdRes2.tv_right_video_time) TextView tvRightVideoTime;
+    @BindView(AppResources.IdRes2.tv_right_time) TextView tvRightTime;
+    @BindView(AppResources.IdRes2.tv_right_play_times) TextView tvRightPlayTimes;
+    @BindView(AppResources.IdRes2.rl_right) View llRight;
+    @BindView(AppResources.IdRes2.right_desc_view) ViewGroup rightDescView;
+    @BindView(AppResources.IdRes2.iv_right_vlogo) ImageView ivRightVideoLogo;
 
     public InfoDoubleColumnItemView(Context context) {
         super(context);

@@ -29,7 +29,7 @@ public class InfoDoubleColumnItemView_ViewBinding<T extends InfoDoubleColumnItem
         // llLeft and llRight are declared as plain View, so the rl_left and rl_right containers
         // may be any view type. The item view only sets visibility, click listeners and item data
         // on them.
-        target.llLeft = Utils.findRequiredViewAsType(source, AppResources.IdRes2.rl_left, "field 'llLeft'");
+        target.llLeft = Utils.findRequiredView(source, AppResources.IdRes2.rl_left, "field 'llLeft'");
         target.leftDescView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.left_desc_view, "field 'leftDescView'", ViewGroup.class);
         target.ivLeftVideoLogo = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_left_vlogo, "field 'ivLeftVideoLogo'", ImageView.class);
         target.ivRight = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_right, "field 'ivRight'", ImageView.class);
@@ -37,8 +37,31 @@ public class InfoDoubleColumnItemView_ViewBinding<T extends InfoDoubleColumnItem
         target.tvRightVideoTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_video_time, "field 'tvRightVideoTime'", TextView.class);
         target.tvRightTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_time, "field 'tvRightTime'", TextView.class);
         target.tvRightPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_play_times, "field 'tvRightPlayTimes'", TextView.class);
-        target.llRight = Utils.findRequiredViewAsType(source, AppResources.IdRes2.rl_right, "field 'llRight'");
+        target.llRight = Utils.findRequiredView(source, AppResources.IdRes2.rl_right, "field 'llRight'");
         target.rightDescView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.right_desc_view, "field 'rightDescView'", ViewGroup.class);
         target.ivRightVideoLogo = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_right_vlogo, "field 'ivRightVideoLogo'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.ivLeft = null;
+        target.tvLeftTitle = null;
+        target.tvLeftVideoTime = null;
+        target.tvLeftTime = null;
+        target.tvLeftPlayTimes = null;
+        target.llLeft = null;
+        target.leftDescView = null;
+        target.ivLeftVideoLogo = null;
+        target.ivRight = null;
+        target.tvRightTitle = null;
+        target.tvRightVideoTime = null;
+        target.tvRightTime = null;
+        target.tvRightPlayTimes = null;
+        target.llRight = null;
+        target.rightDescView = null;
+        target.ivRightVideoLogo = null;
+        this.target = null;
     }
 }

@@ -29,10 +29,10 @@ import org.json.JSONObject;
  * 详情页入口
  */
 public class InfoHeroEntryItemView extends InfoItemView {
-    @BindView TextView mTvTitle;
-    @BindView TextView mTvDesc;
-    @BindView ImageView mIvIcon;
-    @BindView TextView mTvEntry;
+    @BindView(AppResources.IdRes2.tv_title) TextView mTvTitle;
+    @BindView(AppResources.IdRes2.tv_desc) TextView mTvDesc;
+    @BindView(AppResources.IdRes2.iv_icon) ImageView mIvIcon;
+    @BindView(AppResources.IdRes2.tv_entry) TextView mTvEntry;
 
     public InfoHeroEntryItemView(Context context) {
         super(context);
@@ -125,8 +125,8 @@ public class InfoHeroEntryItemView extends InfoItemView {
             webViewParams.url = bundle.getString("url");
             webViewParams.gameId = game.f_gameId;
             // The web page is opened with both game and account context for the given game.
-            webViewParams.needGameContext = true;
-            webViewParams.needAccountContext = true;
+            webViewParams.openWithRole = true;
+            webViewParams.needToAddParamForNormal = true;
             AppSessionUtils.openWebView(webViewParams);
         }
     }

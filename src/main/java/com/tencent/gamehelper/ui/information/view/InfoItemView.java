@@ -256,7 +256,7 @@ public abstract class InfoItemView extends LinearLayout
                 @Override
                 public void onClick(View v)
                 {
-                    info.infoListener.onCancelFavorite(item);
+                    info.infoListener.onCancelCollect(item);
                     popup.dismiss();
                 }
             });

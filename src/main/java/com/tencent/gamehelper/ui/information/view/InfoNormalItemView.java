@@ -33,13 +33,13 @@ import pl.droidsonroids.gif.GifImageView;
  * video badge. The time/comment row is re-anchored depending on whether there is a cover.
  */
 public class InfoNormalItemView extends InfoItemView {
-    @BindView
+    @BindView(AppResources.IdRes2.image)
     ImageView image;
-    @BindView
+    @BindView(AppResources.IdRes2.iv_video_logo)
     ImageView videoLogo;
-    @BindView
+    @BindView(AppResources.IdRes2.frame_img)
     View frameImg;
-    @BindView
+    @BindView(AppResources.IdRes2.gif_image)
     GifImageView mGifImage;
 
     public InfoNormalItemView(Context context) {

@@ -22,4 +22,15 @@ public class InfoNormalItemView_ViewBinding<T extends InfoNormalItemView> implem
         target.frameImg = Utils.findRequiredView(source, AppResources.IdRes2.frame_img, "field 'frameImg'");
         target.mGifImage = Utils.findRequiredViewAsType(source, AppResources.IdRes2.gif_image, "field 'mGifImage'", GifImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.image = null;
+        target.videoLogo = null;
+        target.frameImg = null;
+        target.mGifImage = null;
+        this.target = null;
+    }
 }

@@ -36,7 +36,7 @@ import java.util.Properties;
  * the current game and reports the click.
  */
 public class InfoOpAdsColumnView extends LinearLayout {
-    @BindView
+    @BindView(AppResources.IdRes2.hlv_pic)
     InsideHorizontalListView mHlvPic;
 
     private List<ItemInfo2> adsItems = new ArrayList<>();

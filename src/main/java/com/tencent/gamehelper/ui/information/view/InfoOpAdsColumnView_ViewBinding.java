@@ -18,4 +18,12 @@ public class InfoOpAdsColumnView_ViewBinding<T extends InfoOpAdsColumnView> impl
         // Throws if the layout lacks hlv_pic or if it is not an InsideHorizontalListView.
         target.mHlvPic = Utils.findRequiredViewAsType(source, AppResources.IdRes2.hlv_pic, "field 'mHlvPic'", InsideHorizontalListView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mHlvPic = null;
+        this.target = null;
+    }
 }

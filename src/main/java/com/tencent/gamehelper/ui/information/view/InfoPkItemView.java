@@ -31,9 +31,9 @@ import com.tencent.gamehelper.view.VerticalImageSpan;
  */
 public class InfoPkItemView extends InfoItemView {
 
-    @BindView
+    @BindView(AppResources.IdRes2.iv_pk)
     ImageView mIvPk;
-    @BindView
+    @BindView(AppResources.IdRes2.iv_pk_container)
     ViewGroup mIvPkContainer;
 
     private VerticalImageSpan pkTagSpan;

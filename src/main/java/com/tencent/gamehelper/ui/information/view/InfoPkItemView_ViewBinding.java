@@ -21,4 +21,13 @@ public class InfoPkItemView_ViewBinding<T extends InfoPkItemView> implements Unb
         target.mIvPk = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_pk, "field 'mIvPk'", ImageView.class);
         target.mIvPkContainer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_pk_container, "field 'mIvPkContainer'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mIvPk = null;
+        target.mIvPkContainer = null;
+        this.target = null;
+    }
 }

@@ -212,9 +212,9 @@ public class InfoPlayableVideoItemView extends InfoItemView implements ProcListe
     }
 
     @Override
-    public void onPlayerCallback(int eventId, int action, Bundle data) {
+    public void onPlayerEvent(int eventId, int action, Bundle data) {
         // Results from the full-screen player, delivered through VideoEventHub (the listener is
-        // set in onFullScreen). PRIMARY carries the position to seek to. SECONDARY opens the share
+        // set in onEnterFullScreen). PRIMARY carries the position to seek to. SECONDARY opens the share
         // sheet.
         if (eventId == VideoEventHub.EVENT_CODE_PRIMARY) {
             if (data != null) {
@@ -313,11 +313,11 @@ public class InfoPlayableVideoItemView extends InfoItemView implements ProcListe
                     setQuality("shd").
                     setMute(volumeEnabled ? false : true).
                     setSeekTo(position);
-            // Only onFullScreen acts. It registers this view for results and opens
+            // Only onEnterFullScreen acts. It registers this view for results and opens
             // SimplePlayerActivity at the current position.
             mPlayerView.setScreenState(new LivePlayerListener() {
                 @Override
-                public void onFullScreen() {
+                public void onEnterFullScreen() {
                     // continue playback in the full screen player
                     try {
                         VideoEventHub.getInstance().setListener(InfoPlayableVideoItemView.this);
@@ -343,21 +343,20 @@ public class InfoPlayableVideoItemView extends InfoItemView implements ProcListe
                 }
 
                 @Override
-                public void onPlayStart() {
+                public void onVideoStart() {
 
                 }
 
                 @Override
-                public void onPlayPause() {
+                public void onPauseLive() {
 
                 }
 
                 @Override
-                public void onPlayComplete() {
+                public void onVideoComplete() {
 
                 }
 
-                @Override
                 public void onPlayError() {
 
                 }

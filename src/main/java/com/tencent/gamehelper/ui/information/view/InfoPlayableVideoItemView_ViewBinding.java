@@ -26,4 +26,14 @@ public class InfoPlayableVideoItemView_ViewBinding<T extends InfoPlayableVideoIt
         target.mIvVideoLogo = Utils.findRequiredViewAsType(source, R.id.iv_video_logo, "field 'mIvVideoLogo'", ImageView.class);
         target.mPlayerView = Utils.findRequiredViewAsType(source, R.id.info_playable_video, "field 'mPlayerView'", PlayerView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mImage = null;
+        target.mIvVideoLogo = null;
+        target.mPlayerView = null;
+        this.target = null;
+    }
 }

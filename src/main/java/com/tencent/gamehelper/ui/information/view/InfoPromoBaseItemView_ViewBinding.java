@@ -24,4 +24,12 @@ public class InfoPromoBaseItemView_ViewBinding<T extends InfoPromoBaseItemView> 
     ((InfoPromoBaseItemView)target).mListView = Utils.findRequiredViewAsType(source, R.id.horizontal_listview, "field 'mListView'", InsideHorizontalListView.class);
     target.moreView = Utils.findRequiredViewAsType(source, R.id.info_title_more, "field 'moreView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.moreView = null;
+    this.target = null;
+  }
 }

@@ -35,11 +35,11 @@ import pl.droidsonroids.gif.GifImageView;
  * 单图大图模式
  */
 public class InfoSingleLargePicItemView extends InfoItemView {
-    @BindView
+    @BindView(AppResources.IdRes2.image)
     ImageView image;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_picNum)
     TextView tvPicCount;
-    @BindView
+    @BindView(AppResources.IdRes2.gif_image)
     GifImageView gifImage;
     private DisplayImageOptions displayOptions;
     /**

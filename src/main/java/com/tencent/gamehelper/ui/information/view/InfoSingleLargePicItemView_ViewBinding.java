@@ -24,4 +24,14 @@ public class InfoSingleLargePicItemView_ViewBinding<T extends InfoSingleLargePic
 		target.gifImage = Utils.findRequiredViewAsType(source, AppResources.IdRes2.gif_image, "field 'gifImage'", GifImageView.class);
 		target.tvPicCount = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_picNum, "field 'tvPicCount'", TextView.class);
 	}
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.image = null;
+        target.gifImage = null;
+        target.tvPicCount = null;
+        this.target = null;
+    }
 }

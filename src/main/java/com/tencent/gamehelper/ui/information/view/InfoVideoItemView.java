@@ -21,29 +21,29 @@ import com.tencent.gamehelper.ui.information.InformationUtils;
  * Each row shows two videos side by side. Each half has its own click handling.
  */
 public class InfoVideoItemView extends InfoItemView {
-    @BindView
+    @BindView(AppResources.IdRes2.iv_left)
     ImageView ivLeft;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_left_title)
     TextView tvLeftTitle;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_left_video_time)
     TextView tvLeftVideoTime;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_left_time)
     TextView tvLeftTime;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_left_play_times)
     TextView tvLeftPlayTimes;
-    @BindView
+    @BindView(AppResources.IdRes2.rl_left)
     View llLeft;
-    @BindView
+    @BindView(AppResources.IdRes2.iv_right)
     ImageView ivRight;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_right_title)
     TextView tvRightTitle;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_right_video_time)
     TextView tvRightVideoTime;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_right_time)
     TextView tvRightTime;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_right_play_times)
     TextView tvRightPlayTimes;
-    @BindView
+    @BindView(AppResources.IdRes2.rl_right)
     View llRight;
 
     public InfoVideoItemView(Context context) {

@@ -34,4 +34,23 @@ public class InfoVideoItemView_ViewBinding<T extends InfoVideoItemView> implemen
 		// All twelve fields must be present in item_info_video, or construction fails.
 		target.llRight = Utils.findRequiredView(source, AppResources.IdRes2.rl_right, "field 'llRight'");
 	}
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.ivLeft = null;
+        target.tvLeftTitle = null;
+        target.tvLeftVideoTime = null;
+        target.tvLeftTime = null;
+        target.tvLeftPlayTimes = null;
+        target.llLeft = null;
+        target.ivRight = null;
+        target.tvRightTitle = null;
+        target.tvRightVideoTime = null;
+        target.tvRightTime = null;
+        target.tvRightPlayTimes = null;
+        target.llRight = null;
+        this.target = null;
+    }
 }

@@ -32,11 +32,11 @@ import com.tencent.gamehelper.view.VerticalImageSpan;
  * function row.
  */
 public class InfoVoteItemView extends InfoItemView {
-    @BindView
+    @BindView(AppResources.IdRes2.info_time_comment_view)
     View functionView;
-    @BindView
+    @BindView(AppResources.IdRes2.iv_vote)
     ImageView image;
-    @BindView
+    @BindView(AppResources.IdRes2.iv_vote_container)
     ViewGroup imageContainer;
     private VerticalImageSpan titleSpan;
     private DisplayImageOptions imageOptions4;

@@ -24,4 +24,15 @@ public class TimeAndCommentView_ViewBinding<T extends TimeAndCommentView> implem
     target.mTvFunction1 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.info_function1, "field 'mTvFunction1'", TextView.class);
     target.mTvFunction2 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.info_function2, "field 'mTvFunction2'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mTvDate = null;
+    target.mTvTag = null;
+    target.mTvFunction1 = null;
+    target.mTvFunction2 = null;
+    this.target = null;
+  }
 }

@@ -1,11 +1,13 @@
 package com.tencent.gamehelper.ui.league.leaguemodel;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 /**
  * One row of a standings table; missing keys become 0 or "".
  */
-public class TeamRank {
+public class TeamRank implements Serializable {
 
     public int rank;
     public String name;

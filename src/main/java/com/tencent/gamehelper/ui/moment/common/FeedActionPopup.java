@@ -175,10 +175,10 @@ public class FeedActionPopup implements View.OnClickListener{
             EventReporter.reportAddFriendClick(contextWrapper.reportScene, feedItem.getTopicId(), feedItem.bookId);
         } else if (id == R.id.admin_sticky) {
             popupWindow.dismiss();
-            contextWrapper.adapterListener.stickFeed(feedItem);
+            contextWrapper.adapterListener.onFeedReport(feedItem);
         } else if (id == R.id.delete) {
             popupWindow.dismiss();
-            contextWrapper.adapterListener.deleteFeed(feedItem);
+            contextWrapper.adapterListener.onFeedComment(feedItem);
         } else if (id == R.id.report) {
             ReportActivity.open(activity, String.valueOf(feedItem.f_userId), 6, String.valueOf(feedItem.f_feedId));
             popupWindow.dismiss();

@@ -80,7 +80,7 @@ public abstract class BaseFeedAdapter<T> extends BaseAdapter implements FeedActi
     }
 
     @Override
-    public void onDelete(FeedItem feedItem) {
+    public void onFeedDelete(FeedItem feedItem) {
         commonListener.show(feedItem);
     }
 
@@ -90,37 +90,37 @@ public abstract class BaseFeedAdapter<T> extends BaseAdapter implements FeedActi
     }
 
     @Override
-    public void onLike(FeedItem feedItem) {
+    public void onFeedLike(FeedItem feedItem) {
 
     }
 
     @Override
-    public void onComment(FeedItem feedItem) {
+    public void onFeedComment(FeedItem feedItem) {
 
     }
 
     @Override
-    public void onForward(FeedItem feedItem) {
+    public void onFeedReport(FeedItem feedItem) {
 
     }
 
     @Override
-    public void onItemClick(FeedItem feedItem) {
+    public void onFeedDetail(FeedItem feedItem) {
 
     }
 
     @Override
-    public void onReportSuccess(long feedId) {
+    public void blockUser(long feedId) {
 
     }
 
     @Override
-    public void onReportFailed(int errCode, long feedId) {
+    public void onSwitchMode(int errCode, long feedId) {
 
     }
 
     @Override
-    public void onSharePanelShown(FeedItem feedItem) {
+    public void onFeedShare(FeedItem feedItem) {
         // Null items are ignored. Duplicates are not filtered, so the same id shown twice is sent
         // twice.
         if(feedItem != null){
@@ -212,7 +212,7 @@ public abstract class BaseFeedAdapter<T> extends BaseAdapter implements FeedActi
     }
 
     @Override
-    public void onDeleteComment(long feedId, CommentItem commentItem) {
+    public void deleteFeedComment(long feedId, CommentItem commentItem) {
 
     }
     @Override
@@ -224,7 +224,7 @@ public abstract class BaseFeedAdapter<T> extends BaseAdapter implements FeedActi
 
     }
     @Override
-    public void onCommentClick(long feedId, CommentItem commentItem) {
+    public void deleteSectionComment(long feedId, CommentItem commentItem) {
 
     }
     @Override

@@ -17,9 +17,9 @@ import com.tencent.gamehelper.ui.moment.model.ButtonForm;
 import com.tencent.gamehelper.ui.moment.section.ContentArticleView;
 import com.tencent.gamehelper.ui.moment.section.ContentBaseView;
 import com.tencent.gamehelper.ui.moment.section.ContentButtonView;
-import com.tencent.gamehelper.ui.moment.section.ContentPhotoView;
 import com.tencent.gamehelper.ui.moment.section.ContentTextView;
 import com.tencent.gamehelper.ui.moment.section.ContentVideoView;
+import com.tencent.gamehelper.ui.moment2.section.ContentPhotoView;
 
 import java.util.Arrays;
 import java.util.List;

@@ -126,21 +126,21 @@ public class FeedViewFactory {
                 // are filled only when bound.
                 ContentArticleView contentView = (ContentArticleView) view;
                 contentView.bind(activity, commentHelper, contextWrapper);
-                contentView.showFeed(item);
+                contentView.bindData(item);
                 break;
             case 5:
                 FeedItemView titleItemView = (FeedItemView) view;
                 TitleSimpleView title = (TitleSimpleView) titleItemView.findViewById(AppResources.IdRes2.feed_title);
                 title.init(activity, commentHelper, contextWrapper);
-                title.bindFeed(item);
+                title.bindData(item);
                 break;
             case 6:
                 FeedItemView itemView = (FeedItemView) view;
-                itemView.bindContext(activity, contextWrapper);
+                itemView.bind(activity, contextWrapper);
                 break;
             case 7:
                 FeedItemView fullView = (FeedItemView) view;
-                fullView.bindContext(activity, contextWrapper);
+                fullView.bind(activity, contextWrapper);
                 break;
             default:
                 break;
@@ -165,8 +165,8 @@ public class FeedViewFactory {
                 FeedItemView itemView = (FeedItemView) view;
                 AttachSimpleView attach = (AttachSimpleView) itemView.findViewById(AppResources.IdRes2.feed_attach);
                 CommentSimpleView comment = (CommentSimpleView) itemView.findViewById(AppResources.IdRes2.feed_comment);
-                attach.bindItem(item);
-                comment.showFeed(item);
+                attach.bindData(item);
+                comment.bindData(item);
                 break;
             case 7:
                 FeedItemView fullView = (FeedItemView) view;

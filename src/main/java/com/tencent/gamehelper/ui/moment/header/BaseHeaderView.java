@@ -25,7 +25,7 @@ public abstract class BaseHeaderView extends RelativeLayout  {
      */
     public abstract void bindSuggest(SuggestItem suggestItem, Object object);
 
-    public abstract void setListener(HeaderLoader.HeaderReadyListener listener);
+    public abstract void setListener(HeaderViewFactory.HeaderReadyListener listener);
 
     public abstract void bindEmpty();
 }

@@ -31,13 +31,13 @@ import org.json.JSONObject;
  */
 public class CircleRecommendItem extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.avatar_iv)
     ComAvatarViewGroup mComAvatarView;
-    @BindView
+    @BindView(R.id.nickname_tv)
     ComLeftNickNameGroup mNickNameTv;
-    @BindView
+    @BindView(R.id.desc_tv)
     TextView mDescTv;
-    @BindView
+    @BindView(R.id.addFriend_tv)
     TextView mAddFriendTv;
 
     private CircleRecommendUsersView.RecommendUserData boundItem;

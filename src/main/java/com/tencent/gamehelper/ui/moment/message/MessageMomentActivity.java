@@ -82,14 +82,14 @@ public class MessageMomentActivity extends BaseActivity
             filterView.setOnClickListener(this);
 
             listView = (BasicPageListView) findViewById(AppResources.IdRes2.message_listview);
-            listView.bindActivity(this);
+            listView.setActivity(this);
 
             contextWrapper = new ContextWrapper(this, listView);
             contextWrapper.sourceType = 4;
 
             adapter = new MessageAdapter(this, contextWrapper);
             listView.setPageAdapter(adapter);
-            listView.setNetEndCallback(netListener);
+            listView.setNetCallback(netListener);
 
             swipeRefreshLayout = (SwipeRefreshLayout)findViewById(AppResources.IdRes2.moment_swipe_container);
             swipeRefreshLayout.setOnRefreshListener(refreshListener);

@@ -25,7 +25,7 @@ import com.tencent.gamehelper.ui.moment.model.ImageContent;
  * ratio.
  */
 public class ArticlePhotoView extends ArticleBaseView {
-    @BindView
+    @BindView(AppResources.ViewIds.feed_article_image)
     ImageView mImageView;
     private FeedItem feedItem;
     private MyImageLoader imageLoader = null;

@@ -31,9 +31,9 @@ import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
  */
 public class ArticleTextView extends ArticleBaseView {
 
-    @BindView
+    @BindView(AppResources.ViewIds.feed_article_text)
     TextView mTextView;
-    @BindView
+    @BindView(AppResources.ViewIds.feed_article_document)
     DocumentView mDocumentView;
 
     private boolean useTextView = true;

@@ -49,11 +49,11 @@ import org.json.JSONObject;
  */
 public class ArticleVideoView extends ArticleBaseView
         implements View.OnClickListener, ProcListener, PlayerCallback {
-    @BindView
+    @BindView(AppResources.ViewIds.feed_article_layout)
     ViewGroup mLayout;
-    @BindView
+    @BindView(AppResources.ViewIds.feed_article_player)
     PlayerView mPlayerView;
-    @BindView
+    @BindView(AppResources.ViewIds.feed_article_start)
     ImageView mStartView;
 
     private ImageLoader imageLoader;
@@ -206,7 +206,7 @@ public class ArticleVideoView extends ArticleBaseView
      */
     public void dispatchPlayState(ContentVideoView.PlayState playState) {
         applyPlayState(playState);
-        contextWrapper.adapterListener.onVideoPlay(feedItem);
+        contextWrapper.adapterListener.onFeedShare(feedItem);
         EventCenter.getInstance().sendEventWithData(EventId.ON_ARTICLE_VIDEO_PAUSE, sectionModel.feedId);
     }
 

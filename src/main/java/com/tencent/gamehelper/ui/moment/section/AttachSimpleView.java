@@ -1,5 +1,6 @@
 package com.tencent.gamehelper.ui.moment.section;
 
+import com.tencent.gamehelper.AppResources.IdRes2;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -33,15 +34,15 @@ import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
  * Footer of a feed item showing time, relation text and the like, comment and forward buttons.
  */
 public class AttachSimpleView extends SectionView<FeedItem> implements View.OnClickListener, MsgListener {
-    @BindView
+    @BindView(IdRes2.feed_attach_time)
     TextView mTvTime;
-    @BindView
+    @BindView(IdRes2.feed_attach_relation)
     TextView mTvRelation;
-    @BindView
+    @BindView(IdRes2.feed_attach_like)
     TextView mTvLike;
-    @BindView
+    @BindView(IdRes2.feed_attach_comment)
     TextView mTvComment;
-    @BindView
+    @BindView(IdRes2.feed_attach_forward)
     TextView mTvForward;
 
     private FeedItem feedItem;
@@ -158,7 +159,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == AppResources.ViewIds.feed_attach_like) {
-            contextWrapper.adapterListener.onLikeClick(feedItem);
+            contextWrapper.adapterListener.onFeedLike(feedItem);
             playLikeAnimation(feedItem);
         } else if (id == AppResources.ViewIds.feed_attach_comment) {
             forwardHelper.showInput(feedItem.f_feedId);

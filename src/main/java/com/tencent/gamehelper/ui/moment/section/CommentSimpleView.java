@@ -29,27 +29,27 @@ import com.tencent.gamehelper.ui.moment.msgcenter.SubscriptionRegistry;
 import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
 
 /**
- * Like, forward and comment rows under a feed. bind() must run before showFeed or refresh, because
+ * Like, forward and comment rows under a feed. bind() must run before bindData or bindItem, because
  * commentHelper is null until then.
  */
 public class CommentSimpleView extends SectionView<FeedItem> implements View.OnClickListener, MsgListener{
-    @BindView
+    @BindView(IdRes2.triangle_view)
     TriangleView mTriangle;
-    @BindView
+    @BindView(IdRes2.feed_comment_container)
     ViewGroup mVgContainer;
-    @BindView
+    @BindView(IdRes2.feed_comment_content)
     TextView mTvComment;
-    @BindView
+    @BindView(IdRes2.feed_more_container)
     ViewGroup mVgMoreContainer;
-    @BindView
+    @BindView(IdRes2.feed_comment_more)
     TextView mTvMore;
 
     private Context context;
     private SubscriptionRegistry msgCenterPresenter;
 
-    @BindView
+    @BindView(IdRes2.feed_comment_like)
     TextView mTvLike;
-    @BindView
+    @BindView(IdRes2.feed_comment_forward)
     TextView mTvForward;
 
     private SpanFactory likeHelper;
@@ -116,12 +116,12 @@ public class CommentSimpleView extends SectionView<FeedItem> implements View.OnC
     }
 
     @Override
-    public void showFeed(FeedItem feedItem) {
-        refresh(feedItem, 1);
+    public void bindData(FeedItem feedItem) {
+        bindItem(feedItem, 1);
     }
 
     @Override
-    public void refresh(FeedItem feedItem, int dataType) {
+    public void bindItem(FeedItem feedItem, int dataType) {
         this.feedItem = feedItem;
         commentHelper.setFeedAndOwner(feedItem.f_feedId, feedItem.f_userId);
 

@@ -39,17 +39,17 @@ import com.tencent.common.util.DensityUtil;
  * original's text with its author goes in the inner box.
  */
 public class ContentArticleView extends ContentBaseView<FeedItem> implements View.OnClickListener, MsgListener {
-    @BindView
+    @BindView(IdRes2.textview_inner)
     TextView mTvInner;
 
     private Context context;
-    @BindView
+    @BindView(IdRes2.inner_bkg)
     ViewGroup mInnerBkg;
-    @BindView
+    @BindView(IdRes2.article_image)
     ImageView mImage;
-    @BindView
+    @BindView(IdRes2.title)
     TextView mTitle;
-    @BindView
+    @BindView(IdRes2.textview_outer)
     TextView mTvOuter;
 
     private SpanFactory likeHelper;
@@ -105,7 +105,7 @@ public class ContentArticleView extends ContentBaseView<FeedItem> implements Vie
     }
 
     @Override
-    public void showFeed(FeedItem feedItem) {
+    public void bindData(FeedItem feedItem) {
         this.feedItem = feedItem;
         commentHelper.setFeedAndOwner(feedItem.f_feedId, feedItem.f_userId);
         ArticleForm articleForm;

@@ -118,7 +118,7 @@ public class ContentBookCommentFwdView extends ContentBaseView<FeedItem> impleme
     }
 
     @Override
-    public void bindFeed(final FeedItem feed) {
+    public void bindData(final FeedItem feed) {
         currentFeed = feed;
         commentController.setFeedAndOwner(feed.f_feedId, feed.f_userId);
         // Listeners are cleared first so a click handler set for an earlier, truncated feed does

@@ -107,7 +107,7 @@ public class ContentButtonView extends ContentBaseView<FeedItem> implements View
     }
 
     @Override
-    public void bindFeed(final FeedItem feed) {
+    public void bindData(final FeedItem feed) {
         currentFeed = feed;
         commentController.setFeedAndOwner(feed.f_feedId, feed.f_userId);
         outerTextView.setOnClickListener(null);

@@ -36,7 +36,7 @@ public class ContentLinkView extends ContentBaseView<FeedItem>  implements MsgLi
     }
 
     @Override
-    public void bindFeed(FeedItem feed) {
+    public void bindData(FeedItem feed) {
         // The content form must be a ShareCard, or the cast throws.
         ShareCard forwardCard = (ShareCard) feed.contentForm;
         this.currentFeed = feed;

@@ -70,7 +70,7 @@ public class ContentOuterVideoView extends ContentBaseView<FeedItem>
     }
 
     @Override
-    public void setFeedItem(FeedItem feedItem) {
+    public void bindData(FeedItem feedItem) {
         this.feedItem = feedItem;
         // Rows are reused for different items, so the old tiles are cleared first; otherwise tiles
         // from the previous item would pile up.

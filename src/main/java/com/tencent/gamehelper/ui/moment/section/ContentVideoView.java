@@ -68,23 +68,23 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
         RESUME
     }
 
-    @BindView
+    @BindView(AppResources.IdRes2.video_layout)
     ViewGroup mLayout;
-    @BindView
+    @BindView(AppResources.IdRes2.inner_bkg)
     ViewGroup mInnerBkg;
-    @BindView
+    @BindView(AppResources.IdRes2.textview_inner)
     TextView mTvInner;
-    @BindView
+    @BindView(AppResources.IdRes2.textview_outer)
     TextView mTvOuter;
-    @BindView
+    @BindView(AppResources.IdRes2.play_times)
     TextView mTvPlayTimes;
-    @BindView
+    @BindView(AppResources.IdRes2.total_time)
     TextView mTvTotalTime;
-    @BindView
+    @BindView(AppResources.IdRes2.video_mask)
     View mMask;
-    @BindView
+    @BindView(AppResources.IdRes2.video_start)
     ImageView mStart;
-    @BindView
+    @BindView(AppResources.IdRes2.video_view)
     PlayerView mPlayerView;
     private FeedItem feedItem;
     private TopicSpanBuilder contentTextBuilder;
@@ -272,7 +272,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
     public void dispatchPlayState(PlayState tag) {
         applyPlayState(tag);
 
-        contextWrapper.adapterListener.onVideoPlay(feedItem);
+        contextWrapper.adapterListener.onFeedShare(feedItem);
         EventCenter.getInstance().sendEventWithData(EventId.ON_MOMENT_VIDEO_PAUSE, feedItem.f_feedId);
     }
 

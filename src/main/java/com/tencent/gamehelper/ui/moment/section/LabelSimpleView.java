@@ -28,11 +28,11 @@ import com.tencent.gamehelper.utils.ImageOptions;
  */
 public class LabelSimpleView extends SectionView<FeedItem> implements View.OnClickListener, MsgListener {
 
-    @BindView
+    @BindView(AppResources.IdRes2.circle_icon)
     ImageView mIvIcon;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_name)
     TextView mTvName;
-    @BindView
+    @BindView(AppResources.IdRes2.circle_desc)
     TextView mTvDesc;
 
     private CircleInfo labelForm;

@@ -18,9 +18,9 @@ import com.tencent.gamehelper.config2.GameConfig;
  * invisible.
  */
 public class PraiseImageView extends RelativeLayout {
-    @BindView
+    @BindView(AppResources.IdRes2.feed_attach_like_img)
     ImageView feed_attach_like;
-    @BindView
+    @BindView(AppResources.IdRes2.feed_attach_like_ani)
     ImageView feed_attach_like_ani;
 
     private int normalRes = 0;

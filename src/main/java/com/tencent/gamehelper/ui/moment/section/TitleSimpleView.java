@@ -52,22 +52,22 @@ import org.json.JSONObject;
  * visibility both ways and the medal row is emptied before refilling.
  */
 public class TitleSimpleView extends SectionView<FeedItem> implements View.OnClickListener, MsgListener {
-    @BindView
+    @BindView(AppResources.IdRes2.feed_title_avatar)
     ComAvatarViewGroup mIvAvatar;
-    @BindView
+    @BindView(AppResources.IdRes2.feed_title_name_layout)
     ComNickNameGroup mNickNameGroup;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_user_title)
     TextView mTvLock, mTvUserTitle;
-    @BindView
+    @BindView(AppResources.IdRes2.feed_title_report)
     ImageView mIvReport;
 
-    @BindView
+    @BindView(AppResources.IdRes2.feed_title_sign)
     ImageView mIvSign;
 
-    @BindView
+    @BindView(AppResources.IdRes2.tv_subscribe)
     View tv_subscribe;
 
-    @BindView
+    @BindView(AppResources.IdRes2.medal_container)
     LinearLayout medalContainer;
 
     private MyImageLoader imageLoader = null;
@@ -261,10 +261,10 @@ public class TitleSimpleView extends SectionView<FeedItem> implements View.OnCli
         // report an avatar click with the topic and book ids.
         int vi = v.getId();
         if (vi == AppResources.IdRes2.feed_title_avatar || vi == AppResources.IdRes2.medal_container) {
-            contextWrapper.adapterListener.onAvatarClick(feedItem);
+            contextWrapper.adapterListener.onFeedDetail(feedItem);
             EventReporter.reportAvatarClick(contextWrapper.reportScene, feedItem.getTopicId(), feedItem.bookId);
         } else if (vi == AppResources.IdRes2.feed_title_report) {
-            contextWrapper.adapterListener.onReportClick(feedItem);
+            contextWrapper.adapterListener.onFeedDelete(feedItem);
         }
     }
 }

@@ -277,7 +277,7 @@ public class FeedSingleAdapter extends RecyclerView.Adapter implements FeedActio
         // Type -1 is the footer row appended by addLoadingFooter.
         if (viewType == -1) {
             view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, parent, false);
-        } else if (FeedViewTypes.isFeedContentType(viewType)) {
+        } else if (FeedViewTypes.isFeedType(viewType)) {
             view = feedItemViewFactory.createView(viewType, parent);
         } else if (viewType == 8) {
             view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_single_navigation, parent, false);
@@ -304,7 +304,7 @@ public class FeedSingleAdapter extends RecyclerView.Adapter implements FeedActio
         int viewType = getItemViewType(position);
         CommentEntry entry = items.get(position);
         ViewGroup container = holder.container;
-        if (FeedViewTypes.isFeedContentType(viewType)) {
+        if (FeedViewTypes.isFeedType(viewType)) {
             feedItemViewFactory.bindView(container, feed, entry);
             feedItemViewFactory.updateView(container, feed, entry);
         } else if (viewType == 8) {

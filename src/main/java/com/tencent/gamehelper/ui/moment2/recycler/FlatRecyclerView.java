@@ -146,7 +146,7 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
                     TLog.i("FlatRecyclerView", "", e);
                 }
                 final List list = adapter.parseList(data);
-                adapter.onDataLoaded(adapter.loadFromJson(list, data));
+                adapter.setHasMore(adapter.loadFromJson(list, data));
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -421,8 +421,8 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
 
         // With no items both positions are -1, so the span is 1 > 0 and nothing loads. With 20
         // items showing 15..19, the last index is visible and loadMore runs.
-        if (lastItem - firstItem + 1 > totalItem || adapter.hasMore()) {
-            if (adapter.hasMore()) {
+        if (lastItem - firstItem + 1 > totalItem || adapter.isHasMore()) {
+            if (adapter.isHasMore()) {
                 adapter.loadMore();
             }
         } else {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Base adapter for feed lists. It registers itself on the shared ContextWrapper as both the feed
- * listener and the comment listener, so feed views reach it through mParams. Most callbacks here
+ * listener and the comment listener, so feed views reach it through contextWrapper. Most callbacks here
  * are empty hooks for subclasses to override.
  */
 public abstract class MomentFeedAdapter<T, K extends RecyclerView.ViewHolder> extends BaseRecyclerAdapter<T, K> implements FeedActionListener, CommentActionListener {
@@ -34,15 +34,15 @@ public abstract class MomentFeedAdapter<T, K extends RecyclerView.ViewHolder> ex
     public int mode;
     protected List<Long> pendingFeedIds = new ArrayList<>();
     protected FeedActionPopup actionHandler;
-    protected ContextWrapper mParams;
+    protected ContextWrapper contextWrapper;
 
     protected MomentFeedAdapter(Activity context, RecyclerView recyclerView, ContextWrapper contextWrapper) {
         super(context, recyclerView);
-        mParams = contextWrapper;
+        this.contextWrapper = contextWrapper;
         // Because this is assigned in the constructor, the most recently built adapter on a given
         // ContextWrapper receives its callbacks.
-        mParams.adapterListener = this;
-        mParams.commentListener = this;
+        contextWrapper.adapterListener = this;
+        contextWrapper.commentListener = this;
         actionHandler = new FeedActionPopup(context, contextWrapper);
     }
 
@@ -50,9 +50,9 @@ public abstract class MomentFeedAdapter<T, K extends RecyclerView.ViewHolder> ex
     public void onLoadingChanged(boolean scrolling) {
         // The event is posted only when the scroll state actually changes, so repeated calls with
         // the same value send nothing.
-        if (mParams.listScroll != scrolling) {
-            mParams.listScroll = scrolling;
-            EventCenter.getInstance().sendEventWithData(EventId.ON_MOMENT_LIST_STATE, mParams);
+        if (contextWrapper.listScroll != scrolling) {
+            contextWrapper.listScroll = scrolling;
+            EventCenter.getInstance().sendEventWithData(EventId.ON_MOMENT_LIST_STATE, contextWrapper);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class MomentFeedAdapter<T, K extends RecyclerView.ViewHolder> ex
 
     @Override
     public void onFeedDetail(FeedItem feedItem) {
-        MomentNavigator.openMomentWithContext(mActivity, mParams, feedItem.f_userId, feedItem.f_jumpType);
+        MomentNavigator.openMomentWithContext(activity, contextWrapper, feedItem.f_userId, feedItem.f_jumpType);
     }
 
     @Override

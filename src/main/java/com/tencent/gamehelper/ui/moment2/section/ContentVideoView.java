@@ -74,29 +74,29 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
      * and RESUME continues a paused video.
      */
     enum PlayState { START, RESTART, RESUME }
-    @BindView
+    @BindView(AppResources.IdRes2.video_layout)
     ViewGroup mVideoContainerLayout;
-    @BindView
+    @BindView(AppResources.IdRes2.inner_bkg)
     ViewGroup mInnerBkg;
-    @BindView
+    @BindView(AppResources.IdRes2.textview_outer)
     TextView mTvOuter;
-    @BindView
+    @BindView(AppResources.IdRes2.textview_inner)
     TextView mTvInner;
-    @BindView
+    @BindView(AppResources.IdRes2.video_mask)
     View mMask;
-    @BindView
+    @BindView(AppResources.IdRes2.video_start)
     ImageView mStart;
-    @BindView
+    @BindView(AppResources.IdRes2.video_view)
     PlayerView mPlayerView;
-    @BindView
+    @BindView(AppResources.IdRes2.play_times)
     TextView mTvPlayTimes;
-    @BindView
+    @BindView(AppResources.IdRes2.total_time)
     TextView mTvTotalTime;
     /**
      * This initializer runs before the constructor body, so it doesn't undo the ButterKnife.bind
      * call made there.
      */
-    @BindView
+    @BindView(AppResources.IdRes2.feed_title_common_tag)
     ImageView mCommonTagView = null;
 
     private CommentContext commentModel;
@@ -306,7 +306,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
      */
     public void handlePlayState(PlayState state) {
         applyState(state);
-        contextWrapper.adapterListener.onVideoPlay(feedItem);
+        contextWrapper.adapterListener.onFeedShare(feedItem);
         EventCenter.getInstance().sendEventWithData(EventId.ON_MOMENT_VIDEO_PAUSE, feedItem.f_feedId);
     }
 

@@ -37,13 +37,13 @@ import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
  */
 public class OperateSimpleView extends SectionView<FeedItem> implements View.OnClickListener , MsgListener{
 
-    @BindView
+    @BindView(AppResources.IdRes2.feed_attach_like)
     TextView mTvLike;
-    @BindView
+    @BindView(AppResources.IdRes2.feed_attach_comment)
     TextView mTvComment;
-    @BindView
+    @BindView(AppResources.IdRes2.feed_attach_forward)
     TextView mTvForward;
-    @BindView
+    @BindView(AppResources.IdRes2.praiseImageView)
     PraiseImageView mPraiseImagView;
 
     private FeedItem feedItem;
@@ -141,7 +141,7 @@ public class OperateSimpleView extends SectionView<FeedItem> implements View.OnC
         int id = v.getId();
         if(id == AppResources.IdRes2.feed_attach_like_container){
 
-            contextWrapper.adapterListener.onLikeClick(feedItem);
+            contextWrapper.adapterListener.onFeedLike(feedItem);
 
             FeedBehaviorReporter.getInstance().reportFeedBehavior(contextWrapper.gameId, feedItem, AppActionType.action_type_like);
 

@@ -29,7 +29,7 @@ import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.ui.controller.TopFeedsControllerView;
 import com.tencent.gamehelper.ui.moment.TopicMomentActivity;
 import com.tencent.gamehelper.ui.moment.model.TopicItem;
-import com.tencent.gamehelper.ui.moment2.AllTopicActivity;
+import com.tencent.gamehelper.ui.momentnew.activity.MomentAllTypeLabActivity;
 import com.tencent.gamehelper.ui.moment2.CommentViewHolder;
 import com.tencent.gamehelper.ui.moment2.feedinfo.FeedDetailInfo;
 import com.tencent.gamehelper.ui.moment2.feedinfo.LabelItem;
@@ -454,7 +454,7 @@ public class LobbySuggestView extends LinearLayout {
                         TopicMomentActivity.start(getContext(), topicItem);
 
                     }else{
-                        AllTopicActivity.start(getContext());
+                        MomentAllTypeLabActivity.start(getContext(), AccountMgr.getInstance().getCurrentGameId());
                     }
                     EventReporter.reportIfNotEmpty("600","23435");
 

@@ -194,7 +194,7 @@ public class CommonRoleListFragment extends HomePageBaseFragment implements TabV
     }
 
     /**
-     * Your own profile gets a bind action that opens the app's own buildTag scheme. Other people's
+     * Your own profile gets a bind action that opens the app's own scheme. Other people's
      * profiles show the tip without an action.
      */
     private void showEmptyState() {
@@ -204,7 +204,7 @@ public class CommonRoleListFragment extends HomePageBaseFragment implements TabV
             emptyView.setAction("绑定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.openUrl(getContext(), GlobalConfig.buildTag + "://role_bind");
+                    IntentUtils.openUrl(getContext(), GlobalConfig.scheme + "://role_bind");
                 }
             });
         } else {

@@ -136,10 +136,10 @@ public class GuestHomeHelper {
     }
 
     private static String buildHomePageUrl(long userId, long roleId, int gameId, boolean isVestRole) {
-        // Produces "<buildTag>://home_page?userId=…&roleId=…&gameId=…&VEST_ROLE=true|false". The
-        // scheme depends on GlobalConfig.buildTag.
+        // Produces "<scheme>://home_page?userId=…&roleId=…&gameId=…&VEST_ROLE=true|false". The
+        // scheme depends on GlobalConfig.scheme.
         return new Uri.Builder()
-                .scheme(GlobalConfig.buildTag)
+                .scheme(GlobalConfig.scheme)
                 .authority("home_page")
                 .appendQueryParameter("userId", StringUtils.valueOf(userId))
                 .appendQueryParameter("roleId", StringUtils.valueOf(roleId))

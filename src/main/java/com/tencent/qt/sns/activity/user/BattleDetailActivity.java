@@ -52,43 +52,43 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
     protected String areaName;
     protected String roleName;
 
-    @BindView
+    @BindView(AppResources.Id.layout_battle_top)
     protected View layout_battle_top;
-    @BindView
+    @BindView(AppResources.Id.layout_battle_all)
     protected View layout_battle_all;
-    @BindView
+    @BindView(AppResources.Id.pull_refresh_scrollview)
     protected SwipeRefreshScrollView swipeRefreshScrollView;
-    @BindView
+    @BindView(AppResources.Id.battleListView)
     protected WrapContentListView battleListView;
-    @BindView
+    @BindView(AppResources.Id.empty_battle_flow_layout)
     protected EmptyView empty_battle_flow_layout;
-    @BindView
+    @BindView(AppResources.Id.tv_total_play_count)
     protected TextView tv_total_play_count;
-    @BindView
+    @BindView(AppResources.Id.tv_win_rate)
     protected TextView tv_win_rate;
-    @BindView
+    @BindView(AppResources.Id.winRate_progress)
     protected ProgressBar winRate_progress;
-    @BindView
+    @BindView(AppResources.Id.army_progress)
     protected ProgressBar army_progress;
-    @BindView
+    @BindView(AppResources.Id.tv_fail_value)
     protected TextView tv_fail_value;
-    @BindView
+    @BindView(AppResources.Id.tv_tie_value)
     protected TextView tv_tie_value;
-    @BindView
+    @BindView(AppResources.Id.tv_win_value)
     protected TextView tv_win_value;
-    @BindView
+    @BindView(AppResources.Id.army_icon)
     protected ImageView army_icon;
-    @BindView
+    @BindView(AppResources.Id.tv_army_name)
     protected TextView tv_army_name;
-    @BindView
+    @BindView(AppResources.Id.tv_army_next_level)
     protected TextView tv_army_next_level;
-    @BindView
+    @BindView(AppResources.Id.tv_army_progress)
     protected TextView tv_army_progress;
-    @BindView
+    @BindView(AppResources.Id.right_layout)
     protected ViewGroup vBattalSummaryRightLayout;
-    @BindView
+    @BindView(AppResources.Id.left_layout)
     protected ViewGroup vBattalSummaryLeftLayout;
-    @BindView
+    @BindView(AppResources.Id.ic_share_stamp)
     protected View ic_share_stamp;
 
     protected HistoryGameStats battleData = null;
@@ -146,17 +146,17 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
     }
 
     public static class ChatItemViewHolder extends InflatedViewHolder {
-        @BindView
+        @BindView(AppResources.Id.iv_icon)
         ImageView ivIcon;
-        @BindView
+        @BindView(AppResources.Id.tv_title)
         TextView tvTile;
-        @BindView
+        @BindView(AppResources.Id.tv_play_count)
         TextView tvPlayCount;
-        @BindView
+        @BindView(AppResources.Id.tv_win_lose_count)
         TextView tvWinLoseCount;
-        @BindView
+        @BindView(AppResources.Id.tv_win_percent_count)
         TextView tvWinPercent;
-        @BindView
+        @BindView(AppResources.Id.pb_win)
         ProgressBar pbWin;
 
         @Override

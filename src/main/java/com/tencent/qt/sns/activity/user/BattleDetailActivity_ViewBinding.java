@@ -52,4 +52,31 @@ public class BattleDetailActivity_ViewBinding<T extends BattleDetailActivity> im
         target.layout_battle_all = Utils.findRequiredView(source, AppResources.Id.layout_battle_all, "field 'layout_battle_all'");
         target.ic_share_stamp = Utils.findRequiredView(source, AppResources.Id.ic_share_stamp, "field 'ic_share_stamp'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.swipeRefreshScrollView = null;
+        target.battleListView = null;
+        target.empty_battle_flow_layout = null;
+        target.army_icon = null;
+        target.tv_army_name = null;
+        target.army_progress = null;
+        target.tv_army_progress = null;
+        target.tv_army_next_level = null;
+        target.winRate_progress = null;
+        target.tv_total_play_count = null;
+        target.tv_win_rate = null;
+        target.tv_fail_value = null;
+        target.tv_tie_value = null;
+        target.tv_win_value = null;
+        target.vBattalSummaryLeftLayout = null;
+        target.vBattalSummaryRightLayout = null;
+        target.layout_battle_top = null;
+        target.layout_battle_all = null;
+        target.ic_share_stamp = null;
+        this.target = null;
+    }
 }

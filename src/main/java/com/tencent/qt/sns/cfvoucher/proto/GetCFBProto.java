@@ -28,7 +28,7 @@ public class GetCFBProto extends CFBasePBHttpProtocol<GetCFBProto.Param, GetCFBP
 	}
 
 	@Override
-	protected byte[] packParam(Param param) {
+	protected byte[] buildRequest(Param param) {
 		TLog.i(queryCache(), String.format("[pack] param = %s", param));
 		GetCfbReq.Builder builder = new GetCfbReq.Builder();
 		builder.uuid(StringUtils.toByteString(param.uuid));
@@ -39,7 +39,7 @@ public class GetCFBProto extends CFBasePBHttpProtocol<GetCFBProto.Param, GetCFBP
 	}
 
 	@Override
-	protected Result parseResponse(Param param, Message message) {
+	protected Result parseResult(Param param, Message message) {
 		// If parsing throws, the exception is only logged and this Result is returned without
 		// result or voucher being set here.
 		Result result = new Result();

@@ -66,7 +66,7 @@ public class CFWSingleRoleFragment extends SingleRoleFragment {
     }
 
     @Override
-    protected void requestData() {
+    protected void postRequests() {
         // Two independent requests. Each updates battleFlowAdapter on its own, so the summary and
         // the list may arrive in either order.
         notifyVisible();

@@ -24,13 +24,13 @@ import java.util.List;
  * in the tab clicks and in updateTabSelection must follow the order in createFragments.
  */
 public class LotteryRankFragment extends LotteryBaseFragment {
-    @BindView ViewPager mViewPager;
-    @BindView View btn_rich_tab;
-    @BindView View btn_rp_rank;
-    @BindView View tag_select_0;
-    @BindView View tag_select_1;
-    @BindView TextView tag_select_text_1;
-    @BindView TextView tag_select_text_0;
+    @BindView(AppResources.Id.viewpager) ViewPager mViewPager;
+    @BindView(AppResources.Id.btn_rich_tab) View btn_rich_tab;
+    @BindView(AppResources.Id.btn_rp_rank) View btn_rp_rank;
+    @BindView(AppResources.Id.tag_select_0) View tag_select_0;
+    @BindView(AppResources.Id.tag_select_1) View tag_select_1;
+    @BindView(AppResources.Id.tag_select_text_1) TextView tag_select_text_1;
+    @BindView(AppResources.Id.tag_select_text_0) TextView tag_select_text_0;
     private List<Fragment> pageFragments = new ArrayList<Fragment>();
 
     private RichRankFragment richRankFragment = new RichRankFragment();

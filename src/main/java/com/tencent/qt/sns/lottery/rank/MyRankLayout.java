@@ -26,17 +26,17 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 public class MyRankLayout extends LinearLayout {
 
 
-    @BindView
+    @BindView(AppResources.Id.tv_user_name)
     TextView tv_user_name;
-    @BindView
+    @BindView(AppResources.Id.tv_user_rank)
     TextView tv_user_rank;
-    @BindView
+    @BindView(AppResources.Id.tv_lottory_desc)
     TextView tv_lottory_desc;
-    @BindView
+    @BindView(AppResources.Id.tv_bottom_rank_desc)
     TextView tv_bottom_rank_desc;
-    @BindView
+    @BindView(AppResources.Id.rl_content)
     RelativeLayout rl_content;
-    @BindView
+    @BindView(AppResources.Id.head_icon)
     ImageView head_icon;
     private RankEntry userRank;
     private Context context;

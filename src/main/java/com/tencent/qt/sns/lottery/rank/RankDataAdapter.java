@@ -60,25 +60,25 @@ public class RankDataAdapter extends ListAdapterEx<RankDataAdapter.DataViewHolde
 			return AppResources.Layout2.listitem_lottery_rank;
 		}
 		//头像
-		@BindView
+		@BindView(AppResources.Id.head_icon)
 		RoundedImageView mImageView;
 		//排名图标
-		@BindView
+		@BindView(AppResources.Id.city_range_num)
 		TextView pkIconView;
 		//用户名
-		@BindView
+		@BindView(AppResources.Id.tv_user_name)
 		TextView tv_user_name;
-		@BindView
+		@BindView(AppResources.Id.tv_user_area)
 		TextView tv_user_area;
-		@BindView
+		@BindView(AppResources.Id.tv_lottory_desc)
 		TextView tv_lottory_desc;
 		//CF点奖励
-		@BindView
+		@BindView(AppResources.Id.tv_cf_award)
 		TextView tv_cf_award;
 
-		@BindView LinearLayout linearLayout1;
+		@BindView(AppResources.Id.linearLayout1) LinearLayout linearLayout1;
 
-		@BindView View tv_lottory_desc_empty;
+		@BindView(AppResources.Id.tv_lottory_desc_empty) View tv_lottory_desc_empty;
 	}
 
 	public RankDataAdapter() {

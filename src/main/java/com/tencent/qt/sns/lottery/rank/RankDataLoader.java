@@ -245,24 +245,24 @@ public class RankDataLoader {
 						for (int i = 0; i < size; i++) {
 							JSONObject jo = jarray.getJSONObject(i);
 							RankEntry entry = new RankEntry();
-							entry.area = jo.optString("areaName");
-							entry.lotteryNum = jo.optInt("lottery_num");
-							entry.name = jo.optString("name");
-							entry.nickname = jo.optString("nickname");
+							entry.areaName = jo.optString("areaName");
+							entry.lotteryCount = jo.optInt("lottery_num");
+							entry.prizeName = jo.optString("name");
+							entry.userName = jo.optString("nickname");
 							entry.rank = jo.optInt("rank");
-							entry.ticketNum = jo.optInt("ticket_num");
+							entry.couponCount = jo.optInt("ticket_num");
 
-							entry.reward = jo.optInt("reward");
+							entry.awardPoints = jo.optInt("reward");
 							entry.uuid = jo.optString("uuid");
 							// This replaces the areaName value read above.
-							entry.area = jo.optString("area");
+							entry.areaName = jo.optString("area");
 							entry.areaId = jo.optInt("area_id");
 
 							String voucherName = jo.optString("deadline");
 							// A non-empty deadline is appended to the name in full-width
 							// parentheses.
 							if(!TextUtils.isEmpty(voucherName)){
-								entry.name +=  "（" + voucherName +"）";
+								entry.prizeName +=  "（" + voucherName +"）";
 							}
 
 							// Only non-empty uuids are queued for the user lookup.

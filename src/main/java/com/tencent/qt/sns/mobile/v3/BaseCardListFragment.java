@@ -25,7 +25,7 @@ import com.tencent.uicomponent.common.CompatScrollView;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ import java.util.List;
  * refresh is ignored while any named request is still pending.
  */
 public abstract class BaseCardListFragment extends SmartLoadFragment {
-    @BindView
+    @BindView(AppResources.ViewIds.scroll_view)
     protected PullToRefreshScrollView3 pullToRefreshScrollView;
-    @BindView
+    @BindView(AppResources.ViewIds.scroll_content_container_view)
     protected LinearLayout scrollContentContainerView;
 
     /**
@@ -51,7 +51,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
     private int contentHeight;
 
     @Override
-    protected int notifyInvisible() {
+    protected int getLayoutResId() {
         return AppResources.Layout2.fragment_pc_single_role;
     }
 
@@ -251,21 +251,21 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
      * The name is added in the Disposable consumer and removed in both the value and the error
      * consumer. A request not passed through here never holds back a pull.
      */
-    protected <T> q<T> bindPendingRequest(q<T> q, final String reqName) {
-        return q.c(new Consumer<Disposable>() {
+    protected <T> Observable<T> bindPendingRequest(Observable<T> q, final String reqName) {
+        return q.doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 pendingReqNames.add(reqName);
                 TLog.i(logTag, String.format("[waitObservable] pendingReqNames=%s", pendingReqNames));
             }
-        }).b(new Consumer<T>() {
+        }).doAfterNext(new Consumer<T>() {
             @Override
             public void accept(T t) throws Exception {
                 pendingReqNames.remove(reqName);
                 TLog.i(logTag, String.format("[waitObservable] [doAfterTerminate] pendingReqNames=%s", pendingReqNames));
                 stopRefreshingIfIdle();
             }
-        }).a(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 pendingReqNames.remove(reqName);

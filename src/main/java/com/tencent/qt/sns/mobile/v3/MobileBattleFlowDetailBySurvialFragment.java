@@ -26,7 +26,7 @@ import com.tencent.wegame.common.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public class MobileBattleFlowDetailBySurvialFragment extends BaseCardListFragmen
         param.uuid = CfAccountHelper.getInstance().getCfAccountUuid();
         param.areaId = zoneContext.areaId;
         param.platType = zoneContext.platId;
-        param.gameOpenid = StringUtils.encode(zoneContext.gameOpenId);
+        param.gameOpenId = StringUtils.encode(zoneContext.gameOpenId);
 
         param.roomId = roomId;
         param.gameStartTime = gameStartTime;
@@ -217,14 +217,14 @@ public class MobileBattleFlowDetailBySurvialFragment extends BaseCardListFragmen
         // mapId comes from the int originalMapId, not from the "mapid" string argument.
         param.mapId = originalMapId;
 
-        q<MobileBattleUserBattleInfoDetailProtocol.Result> requestBattleDetail = new MobileBattleUserBattleInfoDetailProtocol()
-                .packRequest(param);
+        Observable<MobileBattleUserBattleInfoDetailProtocol.Result> requestBattleDetail = new MobileBattleUserBattleInfoDetailProtocol()
+                .request(param);
 
         final String requestBattleDetailName = "requestBattleDetail";
         // The name ties this request to the pending list, so pull-to-refresh stays blocked until
         // it yields or fails.
-        bindPendingRequest(requestBattleDetail, requestBattleDetailName).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<MobileBattleUserBattleInfoDetailProtocol.Result>() {
+        bindPendingRequest(requestBattleDetail, requestBattleDetailName).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MobileBattleUserBattleInfoDetailProtocol.Result>() {
                     @Override
                     public void accept(MobileBattleUserBattleInfoDetailProtocol.Result result) throws Exception {
                         onResult(result);

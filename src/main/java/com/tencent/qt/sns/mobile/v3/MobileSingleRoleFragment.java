@@ -79,7 +79,7 @@ public class MobileSingleRoleFragment extends SingleRoleFragment {
         super.onCreate(savedInstanceState);
         BadgeUtil.BadgeUpdateEvent.subscribe(collectorListener);
         //获取游戏类型
-        battleSubscription = AppCacheManager.getInstance().observeChanges().a(AndroidSchedulers.mainThread()).d(new Consumer<Pair<String, ?>>() {
+        battleSubscription = AppCacheManager.getInstance().observeChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Pair<String, ?>>() {
             @Override
             public void accept(Pair<String, ?> stringPair) throws Exception {
                 // Async callback: skip all work once the fragment can no longer show results.
@@ -146,7 +146,7 @@ public class MobileSingleRoleFragment extends SingleRoleFragment {
     private void notifyVisible() {
         MobileBattleFlowsProtocol.Param param = new MobileBattleFlowsProtocol.Param();
         param.uuid = gameRole.getUuid();
-        param.gameOpenid = gameRole.getGameOpenId();
+        param.gameOpenId = gameRole.getGameOpenId();
         param.areaId = gameRole.getAreaId();
         param.platType = gameRole.getPlatId();
         param.offset = null;
@@ -185,15 +185,15 @@ public class MobileSingleRoleFragment extends SingleRoleFragment {
     private void findRefreshListener() {
         MobileBattleFlowsProtocol.Param param = new MobileBattleFlowsProtocol.Param();
         param.uuid = gameRole.getUuid();
-        param.gameOpenid = gameRole.getGameOpenId();
+        param.gameOpenId = gameRole.getGameOpenId();
         param.areaId = gameRole.getAreaId();
         param.platType = gameRole.getPlatId();
         param.offset = null;
         // Flag 1 asks for survival-mode battles, matching survivalCard.
         param.escapeModeFlag = 1;
-        wrapRequest(new MobileBattleFlowsProtocol().request(param), "requestBattleFlowBySurvivalMode")
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<MobileBattleFlowsProtocol.Result>() {
+        bindPendingRequest(new MobileBattleFlowsProtocol().request(param), "requestBattleFlowBySurvivalMode")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MobileBattleFlowsProtocol.Result>() {
                     @Override
                     public void accept(MobileBattleFlowsProtocol.Result result) throws Exception {
                         if (isUnavailable()) return;
@@ -465,7 +465,7 @@ public class MobileSingleRoleFragment extends SingleRoleFragment {
     }
 
     @Override
-    protected void createListener() {
+    protected void postRequests() {
 
         // Fires all five requests together. Each battle-flow result calls refresh(), so the card
         // order is right whichever one arrives last.

@@ -158,7 +158,7 @@ public class MultiRoleFragment extends SmartLoadFragment implements BaseCardList
     }
 
     @Override
-    protected int notifyInvisible() {
+    protected int getLayoutResId() {
         return AppResources.Layout2.fragment_pc_multi_role;
     }
 

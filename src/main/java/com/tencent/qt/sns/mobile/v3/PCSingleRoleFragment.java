@@ -543,7 +543,7 @@ public class PCSingleRoleFragment extends SingleRoleFragment {
     }
 
     @Override
-    protected void createListener() {
+    protected void postRequests() {
         notifyVisible();
         findRefreshListener();
         refresh();

@@ -67,7 +67,7 @@ public class RoleNavTitleController {
 
     private RoleChangeListener listener;
 
-    public void setListener(RoleChangeListener listener) {
+    public void setRoleChangeListener(RoleChangeListener listener) {
         this.listener = listener;
     }
 

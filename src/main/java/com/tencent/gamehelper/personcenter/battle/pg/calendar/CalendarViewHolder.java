@@ -111,7 +111,7 @@ public class CalendarViewHolder extends MultiTypeAdapter.BaseHolder<CalendarItem
             if (object != null && object instanceof HomePageFunction) {
                 HomePageFunction function = (HomePageFunction) object;
                 GameItem selectedGameItem = AccountMgr.getInstance().getCurrentGameInfo();
-                Jumper.jumpWithGame(getContext4(), selectedGameItem, function);
+                Jumper.jumpWithGame(getContext(), selectedGameItem, function);
             }
         }
     };

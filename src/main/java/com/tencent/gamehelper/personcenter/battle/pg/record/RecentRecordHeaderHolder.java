@@ -93,7 +93,7 @@ public class RecentRecordHeaderHolder extends MultiTypeAdapter.BaseHolder<Recent
         // A click before any bind, or when no jump target was parsed, does nothing.
         if (this.recordData != null && this.recordData.jump != null) {
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
-            MenuAction.Jumper.jumpWithGame(getHolderContext(), gameItem, this.recordData.jump);
+            MenuAction.Jumper.jumpWithGame(getContext(), gameItem, this.recordData.jump);
             EventReporter.reportAllRecordClick();
         }
     }

@@ -152,7 +152,7 @@ public class RecentRecordItemHolder extends MultiTypeAdapter.BaseHolder<MedalGro
         // reported once.
         if (currentData != null && currentData.jumpFunction != null) {
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
-            MenuAction.Jumper.jumpWithGame(getHolderContext(), gameItem, currentData.jumpFunction);
+            MenuAction.Jumper.jumpWithGame(getContext(), gameItem, currentData.jumpFunction);
             EventReporter.reportRecordItemClick();
         }
     }

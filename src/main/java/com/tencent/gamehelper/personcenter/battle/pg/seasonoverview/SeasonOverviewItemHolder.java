@@ -28,9 +28,9 @@ public class SeasonOverviewItemHolder extends MultiTypeAdapter.BaseHolder<Season
         container = findView(AppResources.IdRes2.sov_container);
         headView = (SeasonOverviewHeadView) findView(AppResources.IdRes2.season_overview_head);
         pager = (ParentViewPager) findView(AppResources.IdRes2.hori_recycler_view);
-        adapter4 = new SeasonOverviewPagerAdapter(getContext4(), pager);
+        adapter4 = new SeasonOverviewPagerAdapter(getContext(), pager);
         pager.setAdapter(adapter4);
-        pager.setPageMargin(DensityUtil.dp2px(getContext4(), 6));
+        pager.setPageMargin(DensityUtil.dp2px(getContext(), 6));
         // With an endless count, starting at 3000 leaves room to swipe left. 3000 is divisible by
         // 1 through 6, so with up to six modes position 3000 maps to card 0.
         pager.setCurrentItem(3000);

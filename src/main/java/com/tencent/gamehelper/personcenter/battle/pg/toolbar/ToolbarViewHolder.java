@@ -68,7 +68,7 @@ public class ToolbarViewHolder extends MultiTypeAdapter.BaseHolder<ToolbarItemDa
             if (object != null && object instanceof HomePageFunction) {
                 HomePageFunction function = (HomePageFunction) object;
                 GameItem selectedGameItem = AccountMgr.getInstance().getCurrentGameInfo();
-                Jumper.jumpWithGame(getContext4(), selectedGameItem, function);
+                Jumper.jumpWithGame(getContext(), selectedGameItem, function);
             }
         }
     };

@@ -36,13 +36,13 @@ public class CommentContentView extends CommentBaseView<Comment> implements View
     private static final String CONTENT_WIDTH_KEY
             = "INFO_COMMENT_CONTENT_WIDTH" + DeviceInfo.getInstance().getKeySuffix();
 
-    @BindView
+    @BindView(AppResources.IdRes2.comment_content)
     TextView mTvContent;
-    @BindView
+    @BindView(AppResources.IdRes2.comment_time)
     TextView mTvTime;
-    @BindView
+    @BindView(AppResources.IdRes2.comment_delete)
     TextView mTvDelete;
-    @BindView
+    @BindView(AppResources.IdRes2.comment_content_more)
     TextView mTvMore;
 
     private Context context;

@@ -25,4 +25,15 @@ public class CommentContentView_ViewBinding<T extends CommentContentView> implem
     target.mTvDelete = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_delete, "field 'mTvDelete'", TextView.class);
     target.mTvMore = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_content_more, "field 'mTvMore'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mTvContent = null;
+    target.mTvTime = null;
+    target.mTvDelete = null;
+    target.mTvMore = null;
+    this.target = null;
+  }
 }

@@ -28,11 +28,11 @@ import com.tencent.skin.SkinThemeManager;
  */
 public class CommentGroupTitleView extends CommentBaseView<Comment> implements View.OnClickListener {
 
-    @BindView
+    @BindView(AppResources.IdRes2.common_header_view)
     CommonLeftView commonHeaderView;
-    @BindView
+    @BindView(AppResources.IdRes2.comment_likes)
     TextView mTvLikes;
-    @BindView
+    @BindView(AppResources.IdRes2.support_team)
     TextView mSupport;
 
     private Context context;

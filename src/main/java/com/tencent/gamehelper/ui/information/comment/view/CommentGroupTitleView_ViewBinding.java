@@ -25,4 +25,14 @@ public class CommentGroupTitleView_ViewBinding<T extends CommentGroupTitleView> 
     target.mSupport = Utils.findRequiredViewAsType(source, AppResources.IdRes2.support_team, "field 'mSupport'", TextView.class);
     target.commonHeaderView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.common_header_view, "field 'commonHeaderView'", CommonLeftView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mTvLikes = null;
+    target.mSupport = null;
+    target.commonHeaderView = null;
+    this.target = null;
+  }
 }

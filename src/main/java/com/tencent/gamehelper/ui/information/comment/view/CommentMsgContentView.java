@@ -19,11 +19,11 @@ import com.tencent.gamehelper.ui.information.comment.CommentParams;
  */
 public class CommentMsgContentView extends CommentBaseView<CommentMsg> {
 
-    @BindView
+    @BindView(AppResources.IdRes2.textview_inner)
     TextView mTvReply;
-    @BindView
+    @BindView(AppResources.IdRes2.thumbnail)
     ImageView mIvThumbnail;
-    @BindView
+    @BindView(AppResources.IdRes2.summary)
     TextView mTvSummary;
 
     private Context context;

@@ -25,4 +25,14 @@ public class CommentMsgContentView_ViewBinding<T extends CommentMsgContentView> 
     target.mIvThumbnail = Utils.findRequiredViewAsType(source, AppResources.IdRes2.thumbnail, "field 'mIvThumbnail'", ImageView.class);
     target.mTvSummary = Utils.findRequiredViewAsType(source, AppResources.IdRes2.summary, "field 'mTvSummary'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mTvReply = null;
+    target.mIvThumbnail = null;
+    target.mTvSummary = null;
+    this.target = null;
+  }
 }

@@ -33,19 +33,19 @@ public class CommentReplyView extends CommentBaseView<Comment> {
    */
   private CommentSpanFactory itemFactory = new CommentSpanFactory() {
     @Override
-    public BaseLinkSpan createNewReplyItem() {
+    public BaseLinkSpan createMoreSpan() {
       CommentClickSpan span = new CommentClickSpan(context, comment, commentCallback, 3);
       span.setCallback(commentUpdateListener);
       return span;
     }
 
     @Override
-    public BaseLinkSpan createCommentItem(Comment comment) {
+    public BaseLinkSpan createNameSpan(Comment comment) {
       return new CommentClickSpan(context, comment, commentCallback, 1);
     }
 
     @Override
-    public BaseLinkSpan createReplyItem(Comment comment) {
+    public BaseLinkSpan createContentSpan(Comment comment) {
       CommentClickSpan span = new CommentClickSpan(context, comment, commentCallback, 2);
       span.setCallback(commentUpdateListener);
       // Uses this view's comment, not the parameter, so this.comment must be set before the reply
@@ -57,7 +57,7 @@ public class CommentReplyView extends CommentBaseView<Comment> {
 
   private CommentCallback commentUpdateListener = new CommentCallback() {
     @Override
-    public void onCommentChanged(Comment comment) {
+    public void onCommentLoaded(Comment comment) {
       // A null update is ignored and the current replies stay shown.
       if (comment != null) {
         CommentReplyView.this.comment = comment;

@@ -42,7 +42,7 @@ public class CommentTitleView extends CommentBaseView<Comment> implements View.O
 
   private CommentCallback commentUpdateListener = new CommentCallback() {
     @Override
-    public void onCommentChanged(Comment comment) {
+    public void onCommentLoaded(Comment comment) {
       if (comment != null) {
         CommentTitleView.this.comment = comment;
         // Rebinds everything from the updated comment, including the like count.
@@ -134,7 +134,7 @@ public class CommentTitleView extends CommentBaseView<Comment> implements View.O
     if (viewId == R.id.avatar || viewId == R.id.nickname) {
       // commentCallback comes from setParams, which must have run before any click.
       if (commentCallback.operations != null) {
-        commentCallback.operations.onAvatarClick(comment);
+        commentCallback.operations.openProfile(comment);
       }
     } else if (viewId == R.id.comment_likes) {
       if (commentCallback.operations != null) {
@@ -146,14 +146,14 @@ public class CommentTitleView extends CommentBaseView<Comment> implements View.O
         }
         comment.f_isGood = !comment.f_isGood;
         // The listener lets the handler rebind this view with the comment it gets back.
-        commentCallback.operations.onLikeClick(comment, commentUpdateListener);
+        commentCallback.operations.likeComment(comment, commentUpdateListener);
         updateLikes();
 
         // Chosen from the state after toggling: the first code for a like just added, the second
         // for one removed.
         String eventCode = comment.f_isGood ? "22615" : "22616";
         //评论点赞/取消赞
-        EventReporter.reportJsonEvent(eventCode, commentCallback.infoId, null);
+        EventReporter.reportJsonEvent(eventCode, commentCallback.infoId + "", null);
       }
     }
   }

@@ -26,7 +26,7 @@ public class CommentViewItem extends LinearLayout implements View.OnClickListene
 
   private CommentCallback commentUpdateListener = new CommentCallback() {
     @Override
-    public void onCommentChanged(Comment comment) {
+    public void onCommentLoaded(Comment comment) {
       if (comment != null) {
         CommentViewItem.this.comment = comment;
         setComment(comment);
@@ -58,7 +58,7 @@ public class CommentViewItem extends LinearLayout implements View.OnClickListene
    */
   public void setComment(Comment comment) {
     titleView.setComment(comment);
-    contentView.bindComment(comment);
+    contentView.setComment(comment);
     replyView.showSubComments(comment);
     this.comment = comment;
   }
@@ -67,14 +67,14 @@ public class CommentViewItem extends LinearLayout implements View.OnClickListene
   public void onClick(View v) {
     if (commentCallback.clickListener != null) {
       // Passing the listener lets the handler push an updated comment back into this row.
-      commentCallback.clickListener.onCommentClick(comment, commentUpdateListener);
+      commentCallback.clickListener.onReply(comment, commentUpdateListener);
     }
   }
 
   @Override
   public boolean onLongClick(View v) {
     if (commentCallback.clickListener != null) {
-      commentCallback.clickListener.onCommentLongClick(v, comment);
+      commentCallback.clickListener.onItemClick(v, comment);
     }
     // Returning true consumes the long press, so no click follows it.
     return true;

@@ -88,7 +88,7 @@ public class InputForm extends BaseForm {
         // Requires setPublishContext to have run, because inputComponent is null before that.
         String text = inputComponent.getText().toString();
 
-        List<EmojiItem> ranges = inputComponent.getEmojiItems();
+        List<EmojiItem> ranges = inputComponent.getSubmitFormatList();
         // Emoji ranges are cut out of the text and sent separately in "links". The result is null
         // only when the stripped text is empty and there are no ranges. Emoji-only input still
         // yields an object with an empty "text".
@@ -103,7 +103,7 @@ public class InputForm extends BaseForm {
                 jsonObject.put("text", textWithoutRanges);
                 jsonObject.put("links", links);
 
-                List atUserList = inputComponent.getAtUserList();
+                List atUserList = inputComponent.getMentionIds();
                 if (atUserList != null && atUserList.size() > 0) {
                     // The ids are joined with commas, so [101, 202] gives "101,202". The key is
                     // left out when the list is null or empty.
@@ -153,7 +153,7 @@ public class InputForm extends BaseForm {
 
     private void notifyInputActive() {
         if (publishContext != null && publishContext.callback != null) {
-            publishContext.callback.onInputActive(inputComponent);
+            publishContext.callback.onInputAdded(inputComponent);
             // Focus is requested again after the callback. Without a callback nothing happens,
             // including no focus request.
             inputComponent.requestFocus();

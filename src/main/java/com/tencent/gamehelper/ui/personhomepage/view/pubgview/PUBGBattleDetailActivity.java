@@ -79,7 +79,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
             populateContent();
             // Sharing is only offered when a role name is known, because the share image shows it.
             if (!TextUtils.isEmpty(roleName)) {
-                addRightIconButton(GameDataResIds.drawable.common_share_icon).setOnClickListener(new SafeClickListener() {
+                addTitleBarIcon(GameDataResIds.drawable.common_share_icon).setOnClickListener(new SafeClickListener() {
                     @Override
                     protected void onClicked(View view) {
                         buildShareView();

@@ -325,9 +325,9 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         realList.addHeaderView(basicStatView);
         if (isSelfProfile()) {
             miniEntryHelper = new PubgEntryBinder(realList, GameDataResIds.layout.layout_pubg_mini_entry_panel);
-            realList.addHeaderView(miniEntryHelper.getView());
+            realList.addHeaderView(miniEntryHelper.getRootView());
 
-            miniEntryHelper.getView()
+            miniEntryHelper.getRootView()
                     .findViewById(GameDataResIds.id.tv_player_search_entry)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -339,7 +339,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
             );
             // The entry starts hidden. updateHeaderState and showUnboundState show it on the own
             // profile.
-            miniEntryHelper.hide();
+            miniEntryHelper.hideContainer();
         }
         listHeaderView = new PUBGBattleListHeaderView(getActivity());
         realList.addHeaderView(listHeaderView);
@@ -556,7 +556,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         unbindView.setVisibility(View.GONE);
         if (isSelfProfile()) {
             if (miniEntryHelper != null) {
-                miniEntryHelper.show();
+                miniEntryHelper.showContainer();
             }
             if (isRoleBound) {
                 unbindView.setVisibility(View.VISIBLE);
@@ -584,7 +584,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         }
         else {
             if (miniEntryHelper != null) {
-                miniEntryHelper.hide();
+                miniEntryHelper.hideContainer();
             }
             if (getHostFragment() != null && getHostFragment().getRolesByAccountType(3).size() > 1) {
                 unbindView.setVisibility(View.VISIBLE);
@@ -619,19 +619,19 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         emptyView.showContainer();
         if (isSelfProfile()) {
             if (miniEntryHelper != null) {
-                miniEntryHelper.show();
+                miniEntryHelper.showContainer();
             }
             emptyView.setPrompt("绑定Steam账号，秀出你与好友的战绩~");
             emptyView.setActionButton("绑定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.openUrl(getContext(), GlobalConfig.buildTag + "://role_bind");
+                    IntentUtils.openUrl(getContext(), GlobalConfig.scheme + "://role_bind");
                 }
             });
         }
         else {
             if (miniEntryHelper != null) {
-                miniEntryHelper.hide();
+                miniEntryHelper.hideContainer();
             }
             emptyView.setPrompt("Ta还没有绑定Steam账号");
             emptyView.hideActionButton();
@@ -681,7 +681,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
             battleListProtocol = new GetBattleListProtocol();
         }
         currentOffset = nextOffset;
-        battleListProtocol.request(StringUtils.fromByteString(currentOffset), new GetBattleListProtocol.GetBattleListParam(userId, roleId, currentOffset), new SuccessCallback<GetBattleListProtocol.Result>() {
+        battleListProtocol.request(currentOffset == null, new GetBattleListProtocol.GetBattleListParam(userId, roleId, currentOffset), new SuccessCallback<GetBattleListProtocol.Result>() {
             @Override
             public void onSuccess(GetBattleListProtocol.Result result) {
                 // Responses that arrive after destroy are dropped.

@@ -144,7 +144,7 @@ public class NewBadgeDialog extends AlertDialog {
             indicatorView.updateState(badgeItems.size(), 0);
 
             // Read before setItems so the current page survives a rebind.
-            int selectedIndex = pagerAdapter.getCurrentIndex();
+            int selectedIndex = ((ViewPager) vh.findView(AppResources.Id._slide_viewpager_view_)).getCurrentItem();
             final ViewPager pagerView = (ViewPager) vh.findView(AppResources.Id._slide_viewpager_view_);
             parentView.removeView(pagerView);
 

@@ -14,7 +14,7 @@ import com.tencent.qt.sns.zone.AccountRole;
 import com.tencent.qt.sns.zone.GameRole;
 import com.tencent.wegame.common.ui.WGImageButton;
 
-public class GloryPictureActivity extends CFTitleBarActivity implements GloryPictureFragment.DeleteListener {
+public class GloryPictureActivity extends CFTitleBarActivity implements GloryPictureFragment.PlayerActionListener {
     protected GloryPictureFragment fragment;
     protected RoleNavTitleController areaPicker;
     protected boolean manageMode = true;

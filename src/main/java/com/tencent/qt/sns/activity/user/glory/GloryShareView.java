@@ -20,13 +20,13 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 public class GloryShareView extends RelativeLayout {
-    @BindView
+    @BindView(AppResources.Id.textView3)
     protected TextView mDesc;
-    @BindView
+    @BindView(AppResources.Id.textView2)
     protected TextView mDate;
-    @BindView
+    @BindView(AppResources.Id.textView1)
     protected TextView mGlory;
-    @BindView
+    @BindView(AppResources.Id.imageView1)
     protected RoundedImageView mImage;
 
     public GloryShareView(Context context) {

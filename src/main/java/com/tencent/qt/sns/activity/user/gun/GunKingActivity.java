@@ -48,7 +48,7 @@ public class GunKingActivity extends TitleBarActivity {
 
     private String playerUuid = null;
     private int areaId = -1;
-    @BindView
+    @BindView(R.id.listView)
     protected SwipeRefreshListView listView;
     private GunRank rank = null;
     private GunRankAdapter rankAdapter = new GunRankAdapter();
@@ -389,24 +389,24 @@ public class GunKingActivity extends TitleBarActivity {
     }
 
     public static class DataViewHolder extends InflatedViewHolder {
-        @BindView
+        @BindView(R.id.imageIconLevel)
         protected ImageView imageIconLevel;
-        @BindView
+        @BindView(R.id.gunGrogressView)
         protected GunProgressView gunGrogressView;
-        @BindView
+        @BindView(R.id.battle_exp_progressBar)
         protected ProgressBar battle_exp_progressBar;
-        @BindView
+        @BindView(R.id.tv_gun_rank_level_name)
         protected TextView tv_gun_rank_level_name;
-        @BindView
+        @BindView(R.id.tv_match_session_name)
         protected TextView tv_match_session_name;
-        @BindView
+        @BindView(R.id.tv_win_rate)
         protected TextView tv_win_rate;
-        @BindView
+        @BindView(R.id.tv_kd)
         protected TextView tv_kd_value;
 
-        @BindView
+        @BindView(R.id.tv_total_count)
         protected TextView tv_total_count;
-        @BindView
+        @BindView(R.id.tv_total_kill_count)
         protected TextView tv_total_kill_count;
 
         @Override

@@ -19,6 +19,7 @@ import com.tencent.dslist.ResultCallback;
 import com.tencent.gamehelper.ui.share.ImageShareActivity;
 import com.tencent.gamehelper.ui.share.ShareUtil;
 import com.tencent.qt.alg.util.DisplayUtils;
+import com.tencent.qt.sns.AppResources;
 import com.tencent.qt.sns.R;
 import com.tencent.qt.sns.activity.user.gun.obj.GunRank;
 import com.tencent.qt.sns.activity.user.gun.obj.GunRankMeta;
@@ -29,45 +30,45 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 //枪王排位。 爆破/团队
 public class GunKingFragment extends CFFragment {
 
-    @BindView
+    @BindView(AppResources.Id.imageIconLevel)
     protected ImageView imageIconLevel;
-    @BindView
+    @BindView(AppResources.Id.gunGrogressView)
     protected GunProgressView gunGrogressView;
-    @BindView
+    @BindView(AppResources.Id.battle_exp_progressBar)
     protected ProgressBar battle_exp_progressBar;
-    @BindView
+    @BindView(AppResources.Id.tv_gun_rank_level_name)
     protected TextView tv_gun_rank_level_name;
-    @BindView
+    @BindView(AppResources.Id.btn_share)
     protected ImageView btnShare;
-    @BindView
+    @BindView(AppResources.Id.layout_detail)
     protected View layout_detail;
-    @BindView
+    @BindView(AppResources.Id.layout_empty)
     protected View layout_empty;
-    @BindView
+    @BindView(AppResources.Id.gunrank_no_level_progressBar)
     protected ProgressBar gunrank_no_level_progressBar;
-    @BindView
+    @BindView(AppResources.Id.tv_gunrank_no_level_progress)
     protected TextView tv_gunrank_no_level_progress;
 
-    @BindView
+    @BindView(AppResources.Id.tv_kill_enemy_num)
     protected TextView tv_killEnemyNumber;
-    @BindView
+    @BindView(AppResources.Id.tv_win_rate)
     protected TextView tv_win_rate;
-    @BindView
+    @BindView(AppResources.Id.tv_playCount)
     protected TextView tv_playCount;
 
-    @BindView
+    @BindView(AppResources.Id.gun_rank_win_pb)
     protected ProgressBar pb_win;
-    @BindView
+    @BindView(AppResources.Id.gun_rank_lose_pb)
     protected ProgressBar pb_lose;
-    @BindView
+    @BindView(AppResources.Id.tv_gun_rank_win)
     protected TextView tv_win;
-    @BindView
+    @BindView(AppResources.Id.tv_gun_rank_lose)
     protected TextView tv_lose;
 
-    @BindView
+    @BindView(AppResources.Id.tv_kd_value)
     protected TextView tv_kd_value;
 
-    @BindView
+    @BindView(AppResources.Id.tv_heashot_rate)
     protected TextView tv_heashot_rate;
 
     private GunRankMeta shareInfo;

@@ -26,23 +26,23 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
  */
 public class GunRankShareView extends FrameLayout {
 
-    @BindView
+    @BindView(AppResources.Id.tv_area_info)
     protected TextView areaInfo;
-    @BindView
+    @BindView(AppResources.Id.gunPrgoressView)
     protected GunProgressView gunPrgoressView;
-    @BindView
+    @BindView(AppResources.Id.tv_gun_rank_level)
     protected TextView tv_gun_rank_level;
-    @BindView
+    @BindView(AppResources.Id.progressWheel1)
     protected ProgressWheel progressWheel1;
-    @BindView
+    @BindView(AppResources.Id.progressWheel2)
     protected ProgressWheel progressWheel2;
-    @BindView
+    @BindView(AppResources.Id.progressWheel3)
     protected ProgressWheel progressWheel3;
 
-    @BindView
+    @BindView(AppResources.Id.imageViewGunLevel)
     protected ImageView imageViewGunLevel;
 
-    @BindView
+    @BindView(AppResources.Id.tv_top_title)
     protected TextView tv_top_title;
 
     public GunRankShareView(Context context) {

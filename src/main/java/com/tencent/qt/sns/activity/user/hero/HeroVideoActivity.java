@@ -39,16 +39,16 @@ import java.util.Properties;
  */
 public class HeroVideoActivity extends CFTitleBarActivity {
 
-    @BindView protected ViewPager mViewPager;
-    @BindView protected TextView tab_hero_vedio_friend;
-    @BindView protected TextView tab_hero_vedio_me;
-    @BindView protected TextView tab_hero_vedio_recommend;
-    @BindView protected View icon_title_selected_0;
-    @BindView protected View icon_title_selected_1;
-    @BindView protected View icon_title_selected_2;
-    @BindView protected View icon_title_selected_follow;
-    @BindView protected View icon_follow_read_status;
-    @BindView protected View icon_hero_video_read_status;
+    @BindView(AppResources.Id.viewpager) protected ViewPager mViewPager;
+    @BindView(AppResources.Id.tab_hero_vedio_friend) protected TextView tab_hero_vedio_friend;
+    @BindView(AppResources.Id.tab_hero_vedio_me) protected TextView tab_hero_vedio_me;
+    @BindView(AppResources.Id.tab_hero_vedio_recommend) protected TextView tab_hero_vedio_recommend;
+    @BindView(AppResources.Id.icon_title_selected_0) protected View icon_title_selected_0;
+    @BindView(AppResources.Id.icon_title_selected_1) protected View icon_title_selected_1;
+    @BindView(AppResources.Id.icon_title_selected_2) protected View icon_title_selected_2;
+    @BindView(AppResources.Id.icon_title_selected_3) protected View icon_title_selected_follow;
+    @BindView(AppResources.Id.icon_follow_read_status) protected View icon_follow_read_status;
+    @BindView(AppResources.Id.icon_hero_video_read_status) protected View icon_hero_video_read_status;
 
     VideoPagerAdapter pagerAdapter;
 

@@ -35,4 +35,22 @@ public class HeroVideoActivity_ViewBinding<T extends HeroVideoActivity> implemen
         // icon_title_selected_3.
         target.icon_title_selected_follow = Utils.findRequiredView(source, AppResources.Id.icon_title_selected_3, "field 'icon_title_selected_follow'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mViewPager = null;
+        target.tab_hero_vedio_friend = null;
+        target.tab_hero_vedio_me = null;
+        target.tab_hero_vedio_recommend = null;
+        target.icon_follow_read_status = null;
+        target.icon_hero_video_read_status = null;
+        target.icon_title_selected_1 = null;
+        target.icon_title_selected_0 = null;
+        target.icon_title_selected_2 = null;
+        target.icon_title_selected_follow = null;
+        this.target = null;
+    }
 }

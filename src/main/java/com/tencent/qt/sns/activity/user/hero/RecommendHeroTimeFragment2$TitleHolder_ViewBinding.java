@@ -26,4 +26,15 @@ Unbinder {
 	}
 
 
-	   }
+	   
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_type = null;
+        target.divider = null;
+        this.target = null;
+    }
+}

@@ -37,4 +37,21 @@ public class RecommendHeroTimeFragment2$VideoItemHoder_ViewBinding<T extends Rec
 	}
 
 
-   }
+   
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.top = null;
+        target.imageView = null;
+        target.list_textView1 = null;
+        target.imageViewLeft = null;
+        target.ll_status = null;
+        target.tv_game_name = null;
+        target.tv_time_desc = null;
+        target.tv_title = null;
+        this.target = null;
+    }
+}

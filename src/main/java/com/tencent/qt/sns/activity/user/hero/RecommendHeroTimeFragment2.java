@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class RecommendHeroTimeFragment2 extends CFFragment {
 
-    @BindView
+    @BindView(AppResources.Id.lv_outer)
     protected SwipeRefreshListView mOuterView;
 
     private HeroAdsView adsView = null;
@@ -130,21 +130,21 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
      * One video cell; every row holds two of these.
      */
     static class VideoItemHoder {
-        @BindView
+        @BindView(AppResources.Id.top)
         RelativeLayout top;
-        @BindView
+        @BindView(AppResources.Id.imageView)
         ImageView imageView;
-        @BindView
+        @BindView(AppResources.Id.list_textView1)
         TextView list_textView1;
-        @BindView
+        @BindView(AppResources.Id.imageViewLeft)
         RoundedImageView imageViewLeft;
-        @BindView
+        @BindView(AppResources.Id.ll_status)
         LinearLayout ll_status;
-        @BindView
+        @BindView(AppResources.Id.tv_game_name)
         TextView tv_game_name;
-        @BindView
+        @BindView(AppResources.Id.tv_time_desc)
         protected TextView tv_time_desc;
-        @BindView
+        @BindView(AppResources.Id.tv_title)
         protected TextView tv_title;
 
 
@@ -218,9 +218,9 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
 
     static class TitleHolder {
 
-        @BindView
+        @BindView(AppResources.Id.tv_type)
         protected TextView tv_type;
-        @BindView
+        @BindView(AppResources.Id.divider)
         protected View divider;
 
         View itemView;

@@ -23,4 +23,14 @@ public class RecommendHeroTimeFragment2_ViewBinding<T extends RecommendHeroTimeF
 	}
 
 
-	   }
+	   
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mOuterView = null;
+        this.target = null;
+    }
+}

@@ -265,8 +265,8 @@ public class CommonGameAreaPopupWindow
 
     public static class PopupViewItemViewHolder extends InflatedViewHolder
     {
-        @BindView TextView gameArea;
-        @BindView View icon_gamearea_selected;
+        @BindView(AppResources.Id.tv_gamecard_area) TextView gameArea;
+        @BindView(AppResources.Id.icon_gamearea_selected) View icon_gamearea_selected;
 
         @Override
         public int getLayoutResId()

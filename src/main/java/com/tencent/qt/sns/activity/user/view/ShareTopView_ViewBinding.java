@@ -31,4 +31,22 @@ public class ShareTopView_ViewBinding<T extends ShareTopView> implements Unbinde
         target.mTitleTextView = Utils.findRequiredViewAsType(source, AppResources.Id.tv_game_area_title, "field 'mTitleTextView'", TextView.class);
         target.icon_rank = Utils.findRequiredViewAsType(source, AppResources.Id.icon_rank, "field 'icon_rank'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.user_info_name = null;
+        target.user_info_ext = null;
+        target.mHeadIcon = null;
+        target.layout_year = null;
+        target.layout_name = null;
+        target.mGenderImageView = null;
+        target.user_info_year = null;
+        target.ic_user_vip = null;
+        target.mTitleTextView = null;
+        target.icon_rank = null;
+        this.target = null;
+    }
 }

@@ -24,4 +24,14 @@ public class CFNotVipActivity$DataViewHolder_ViewBinding<T extends CFNotVipActiv
         target.tv_vip_description = Utils.findRequiredViewAsType(source, AppResources.Id.tv_vip_description, "field 'tv_vip_description'", TextView.class);
         target.mIconView = Utils.findRequiredViewAsType(source, AppResources.Id.icon_item, "field 'mIconView'", RoundedImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_vip_description = null;
+        target.mIconView = null;
+        this.target = null;
+    }
 }

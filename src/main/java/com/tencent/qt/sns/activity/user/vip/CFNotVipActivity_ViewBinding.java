@@ -22,4 +22,13 @@ public class CFNotVipActivity_ViewBinding<T extends CFNotVipActivity> implements
 
         target.grid_vip_content = Utils.findRequiredViewAsType(source, AppResources.Id.grid_vip_content, "field 'grid_vip_content'", GridView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.grid_vip_content = null;
+        this.target = null;
+    }
 }

@@ -21,4 +21,14 @@ public class CFVipActivity$DataViewHolder_ViewBinding<T extends CFVipActivity.Da
         // Renaming a holder field means updating its line and quoted name here.
         target.mIconView = Utils.findRequiredViewAsType(source, AppResources.Id.icon_item, "field 'mIconView'", RoundedImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_vip_description = null;
+        target.mIconView = null;
+        this.target = null;
+    }
 }

@@ -51,13 +51,13 @@ public class CFVipActivity extends TitleBarActivity {
     private VipInfo vipInfo;
 
     private void updateViews() {
-        tv_update_day.setText("升级所需天数：" + vipInfo.upgradeDays);
+        tv_update_day.setText("升级所需天数：" + vipInfo.days);
         String expireText = DateUtils2.formatTime(vipInfo.expireDate.getTime(), "yyyy年MM月dd日");
         tv_expire_time.setText("到期时间：" + expireText);
 
         // Percent of the way through the current level, computed in float and truncated. For
         // example, start 100, next 300 and current 250 give 100*150/200 = 75.
-        int progressValue = (int)(100.0F * (vipInfo.currentExp - vipInfo.levelStartExp) / (vipInfo.nextLevelExp - vipInfo.levelStartExp));
+        int progressValue = (int)(100.0F * (vipInfo.point - vipInfo.lastLevelPoint) / (vipInfo.nextLevelPoint - vipInfo.lastLevelPoint));
         exp_progressBar.setProgress(progressValue);
 
         // Level 6 is the highest icon level. Progress is forced to full, both icons show level 6,
@@ -66,13 +66,13 @@ public class CFVipActivity extends TitleBarActivity {
             exp_progressBar.setProgress(100);
             icon_next.setImageResource(VipItem.getLevelIcon(6));
             icon_previous.setImageResource(VipItem.getLevelIcon(6));
-            tv_battle_progress.setText(vipInfo.currentExp + "");
+            tv_battle_progress.setText(vipInfo.point + "");
         } else {
             // For levels outside 1..6, getLevelIcon returns the default icon.
             icon_next.setImageResource(VipItem.getLevelIcon(vipInfo.level + 1));
             icon_previous.setImageResource(VipItem.getLevelIcon(vipInfo.level));
-            int currentExp = vipInfo.currentExp - vipInfo.levelStartExp;
-            int nextExp = vipInfo.nextLevelExp - vipInfo.levelStartExp;
+            int currentExp = vipInfo.point - vipInfo.lastLevelPoint;
+            int nextExp = vipInfo.nextLevelPoint - vipInfo.lastLevelPoint;
             tv_battle_progress.setText(currentExp + "/" + nextExp);
         }
     }
@@ -81,7 +81,7 @@ public class CFVipActivity extends TitleBarActivity {
      * check.
      */
     public static void start(Context context, VipInfo vipInfo) {
-        if (vipInfo == null || !vipInfo.available) {
+        if (vipInfo == null || !vipInfo.isVip) {
             return;
         }
 

@@ -30,4 +30,20 @@ public class CFVipActivity_ViewBinding<T extends CFVipActivity> implements Unbin
         target.icon_next = Utils.findRequiredViewAsType(source, AppResources.Id.icon_next, "field 'icon_next'", ImageView.class);
         target.tv_battle_progress = Utils.findRequiredViewAsType(source, AppResources.Id.tv_battle_progress, "field 'tv_battle_progress'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.grid_vip_content = null;
+        target.tv_vip_more_intro = null;
+        target.tv_update_day = null;
+        target.tv_expire_time = null;
+        target.exp_progressBar = null;
+        target.icon_previous = null;
+        target.icon_next = null;
+        target.tv_battle_progress = null;
+        this.target = null;
+    }
 }

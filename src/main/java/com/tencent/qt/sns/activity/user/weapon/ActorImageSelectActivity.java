@@ -87,7 +87,7 @@ public class ActorImageSelectActivity extends CFTitleBarActivity {
         SimpleRequestParams params = new SimpleRequestParams(CfBattleHelper.buildGoodsUrl(weaponId));
         request.send(params, new CallbackHandler<PCWeaponWikiItem>() {
             @Override
-            public void onSuccess(@NonNull PCWeaponWikiItem data) {
+            public void handleSuccess(@NonNull PCWeaponWikiItem data) {
                 weaponItem = data;
                 final List<String> featureUrls = weaponItem.getFeatuerPictureUrl();
                 if (!CollectionUtils.isEmpty(featureUrls)) {
@@ -114,7 +114,7 @@ public class ActorImageSelectActivity extends CFTitleBarActivity {
             }
 
             @Override
-            public void onError(int errCode, String errMsg) {
+            public void handleError(int errCode, String errMsg) {
                 if (!isDestroyed_())
                     showErrorMessage("找不到数据，请重试");
             }

@@ -43,15 +43,15 @@ import java.util.Set;
  */
 public class BaikeActivity extends TitleBarActivity {
 
-    @BindView
+    @BindView(AppResources.Id.btn_weapon_baike)
     protected View btn_weapon_baike;
-    @BindView
+    @BindView(AppResources.Id.layout_weapon_compare)
     protected ViewGroup layout_weapon_compare;
-    @BindView
+    @BindView(AppResources.Id.btn_weapon_all)
     protected TextView btn_weapon_all;
-    @BindView
+    @BindView(AppResources.Id.viewpager)
     protected ViewPager mViewPager;
-    @BindView
+    @BindView(AppResources.Id.button_group)
     protected ViewGroup button_group;
     private List<Fragment> fragments = new ArrayList<>();
     protected BaikeFragment weaponFragment = null;
@@ -397,7 +397,7 @@ public class BaikeActivity extends TitleBarActivity {
     }
 
     public static class CategoryItemViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(AppResources.Id.textView1)
         TextView tv1;
 
         @Override

@@ -25,6 +25,7 @@ import com.tencent.common.util.StatUtil;
 import com.tencent.component.base.CFFragment;
 import com.tencent.dslist.CallbackHandler;
 import com.tencent.qt.sns.AppResources;
+import com.tencent.qt.sns.R;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
 import com.tencent.qt.sns.mobile.v3.CfBattleHelper;
 import com.tencent.qt.sns.mobile.v3.item.PCWeaponWikiItem;
@@ -45,75 +46,75 @@ public class BaikeCompareFragment extends CFFragment {
     private StoreItem rightStoreItem = null;
     private PCWeaponWikiItem leftWikiItem = null;
     private PCWeaponWikiItem rightWikiItem = null;
-    @BindView
+    @BindView(R.id.tv_compare_description)
     protected TextView tv_compare_description;
-    @BindView
+    @BindView(R.id.icon_start_right_8)
     protected ImageView icon_start_right_8;
-    @BindView
+    @BindView(R.id.icon_start_right_9)
     protected ImageView icon_start_right_9;
-    @BindView
+    @BindView(R.id.icon_start_right_7)
     protected ImageView icon_start_right_7;
-    @BindView
+    @BindView(R.id.icon_start_right_6)
     protected ImageView icon_start_right_6;
-    @BindView
+    @BindView(R.id.icon_start_right_4)
     protected ImageView icon_start_right_4;
-    @BindView
+    @BindView(R.id.icon_start_right_3)
     protected ImageView icon_start_right_3;
-    @BindView
+    @BindView(R.id.icon_start_right_2)
     protected ImageView icon_start_right_2;
-    @BindView
+    @BindView(R.id.icon_start_right_1)
     protected ImageView icon_start_right_1;
-    @BindView
+    @BindView(R.id.icon_start_left_8)
     protected ImageView icon_start_left_8;
-    @BindView
+    @BindView(R.id.icon_start_left_9)
     protected ImageView icon_start_left_9;
-    @BindView
+    @BindView(R.id.icon_start_left_7)
     protected ImageView icon_start_left_7;
-    @BindView
+    @BindView(R.id.icon_start_left_6)
     protected ImageView icon_start_left_6;
-    @BindView
+    @BindView(R.id.icon_start_left_4)
     protected ImageView icon_start_left_4;
-    @BindView
+    @BindView(R.id.icon_start_left_3)
     protected ImageView icon_start_left_3;
-    @BindView
+    @BindView(R.id.icon_start_left_2)
     protected ImageView icon_start_left_2;
-    @BindView
+    @BindView(R.id.icon_start_left_1)
     protected ImageView icon_start_left_1;
 
-    @BindView
+    @BindView(R.id.tv_capacity_right)
     protected TextView tv_capacity_right;
-    @BindView
+    @BindView(R.id.tv_capacity_left)
     protected TextView tv_capacity_left;
-    @BindView
+    @BindView(R.id.layout_center)
     protected ViewGroup layout_center;
-    @BindView
+    @BindView(R.id.layout_bottom)
     protected ViewGroup layout_bottom;
-    @BindView
+    @BindView(R.id.layout_selected_right_weapon)
     protected ViewGroup layout_selected_right_weapon;
-    @BindView
+    @BindView(R.id.layout_unselect_right_weapon)
     protected ViewGroup layout_unselect_right_weapon;
-    @BindView
+    @BindView(R.id.layout_selected_left_weapon)
     protected ViewGroup layout_selected_left_weapon;
-    @BindView
+    @BindView(R.id.layout_unselect_left_weapon)
     protected ViewGroup layout_unselect_left_weapon;
-    @BindView
+    @BindView(R.id.btn_start_compare)
     protected View btn_start_compare;
 
-    @BindView
+    @BindView(R.id.icon_right_choose)
     protected RoundedImageView icon_right_choose;
-    @BindView
+    @BindView(R.id.icon_left_choose)
     protected RoundedImageView icon_left_choose;
 
-    @BindView
+    @BindView(R.id.btn_leftChoose)
     protected ViewGroup btn_leftChoose;
-    @BindView
+    @BindView(R.id.btn_rightChoose)
     protected ViewGroup btn_rightChoose;
-    @BindView
+    @BindView(R.id.tv_right_choose_name)
     protected TextView tv_right_choose_name;
-    @BindView
+    @BindView(R.id.tv_left_choose_name)
     protected TextView tv_left_choose_name;
 
-    @BindView
+    @BindView(R.id.tv_change_weapon_tip)
     protected TextView tv_change_weapon_tip;
 
     @Override
@@ -123,7 +124,7 @@ public class BaikeCompareFragment extends CFFragment {
 
     @Override
     protected void onContentViewCreated(View paramView) {
-        ButterKnife.a(this, paramView);
+        ButterKnife.bind(this, paramView);
     }
 
     @Override
@@ -182,7 +183,7 @@ public class BaikeCompareFragment extends CFFragment {
             }.getType(), "collector");
             jsonRequest.send(new SimpleRequestParams(buildWikiKey(leftStoreItem.code)), new CallbackHandler<PCWeaponWikiItem>() {
                 @Override
-                public void onSuccess(@NonNull PCWeaponWikiItem pcWeaponWikiItem) {
+                public void handleSuccess(@NonNull PCWeaponWikiItem pcWeaponWikiItem) {
                     // The field is assigned even after destroy; only the UI refresh is guarded.
                     leftWikiItem = pcWeaponWikiItem;
                     if (!isDestroyed_()) {
@@ -196,7 +197,7 @@ public class BaikeCompareFragment extends CFFragment {
                 }
 
                 @Override
-                public void onError(int errorCode, String errorDesc) {
+                public void handleError(int errorCode, String errorDesc) {
                     // Each failing side shows its own toast, so two failures give two toasts.
                     if (!isDestroyed_()) {
                         hideProgress();
@@ -211,7 +212,7 @@ public class BaikeCompareFragment extends CFFragment {
             }.getType(), "collector");
             jsonRequest.send(new SimpleRequestParams(buildWikiKey(rightStoreItem.code)), new CallbackHandler<PCWeaponWikiItem>() {
                 @Override
-                public void onSuccess(@NonNull PCWeaponWikiItem pcWeaponWikiItem) {
+                public void handleSuccess(@NonNull PCWeaponWikiItem pcWeaponWikiItem) {
                     rightWikiItem = pcWeaponWikiItem;
                     if (!isDestroyed_()) {
                         postIfAlive(new Runnable() {
@@ -224,7 +225,7 @@ public class BaikeCompareFragment extends CFFragment {
                 }
 
                 @Override
-                public void onError(int errorCode, String errorDesc) {
+                public void handleError(int errorCode, String errorDesc) {
                     if (!isDestroyed_()) {
                         hideProgress();
                         ToastUtils.showToast(getContext(), "获取数据失败！", false);
@@ -268,34 +269,34 @@ public class BaikeCompareFragment extends CFFragment {
         return i;
     }
 
-    @BindView
+    @BindView(R.id.progressBarLeft1)
     protected ProgressBar progressBarLeft1;
-    @BindView
+    @BindView(R.id.progressBarLeft2)
     protected ProgressBar progressBarLeft2;
-    @BindView
+    @BindView(R.id.progressBarLeft3)
     protected ProgressBar progressBarLeft3;
-    @BindView
+    @BindView(R.id.progressBarLeft4)
     protected ProgressBar progressBarLeft4;
-    @BindView
+    @BindView(R.id.progressBarLeft6)
     protected ProgressBar progressBarLeft6;
-    @BindView
+    @BindView(R.id.progressBarLeft8)
     protected ProgressBar progressBarLeft8;
-    @BindView
+    @BindView(R.id.progressBarLeft9)
     protected ProgressBar progressBarLeft9;
 
-    @BindView
+    @BindView(R.id.progressBarRight1)
     protected ProgressBar progressBarRight1;
-    @BindView
+    @BindView(R.id.progressBarRight2)
     protected ProgressBar progressBarRight2;
-    @BindView
+    @BindView(R.id.progressBarRight3)
     protected ProgressBar progressBarRight3;
-    @BindView
+    @BindView(R.id.progressBarRight4)
     protected ProgressBar progressBarRight4;
-    @BindView
+    @BindView(R.id.progressBarRight6)
     protected ProgressBar progressBarRight6;
-    @BindView
+    @BindView(R.id.progressBarRight8)
     protected ProgressBar progressBarRight8;
-    @BindView
+    @BindView(R.id.progressBarRight9)
     protected ProgressBar progressBarRight9;
 
     /**

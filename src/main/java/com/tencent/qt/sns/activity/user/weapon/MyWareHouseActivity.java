@@ -131,7 +131,7 @@ public class MyWareHouseActivity extends CFTitleBarActivity {
     }
 
     private void loadRoleSelector() {
-        roleSelector = new RoleNavTitleController(this, WareHouseRoleConfig.getRoleSource(),
+        roleSelector = new RoleNavTitleController(this, titleBar.getTitleLayout(),
                 1, CfAccountHelper.getInstance().getCfAccountUuid(), AccountMgr.getInstance().getMyselfUserId());
         roleSelector.setArrowIcon(AppResources.DrawableIds.choose_double_arrow_dark_up_down);
         roleSelector.setRoleChangeListener(new RoleNavTitleController.RoleChangeListener()

@@ -204,28 +204,28 @@ public class StoreItemAdatper extends ListAdapterEx<StoreItemAdatper.DataViewHol
 
     public static class DataViewHolder extends InflatedViewHolder {
 
-        @BindView
+        @BindView(AppResources.Id.iv_icon)
         ImageView ivIcon;
 
-        @BindView
+        @BindView(AppResources.Id.tv_name)
         TextView tv_name;
 
-        @BindView
+        @BindView(AppResources.Id.tv_desc)
         TextView tv_desc;
 
-        @BindView
+        @BindView(AppResources.Id.top_container)
         FrameLayout topContainer;
 
-        @BindView
+        @BindView(AppResources.Id.icon_select_tag)
         ImageView icon_select_tag;
 
-        @BindView
+        @BindView(AppResources.Id.iv_hero_logo)
         public ImageView ivHeroLogo;
 
-        @BindView
+        @BindView(AppResources.Id.bottom_container)
         public View bottomContainer;
 
-        @BindView
+        @BindView(AppResources.Id.iv_cf_logo)
         public ImageView ivCfLogo;
 
         @Override

@@ -30,50 +30,50 @@ import com.tencent.qt.sns.mobile.v3.item.PCWeaponWikiItem;
  * 道具详情页
  */
 public class StorehouseDetailActivity extends TitleBarActivity {
-    @BindView
+    @BindView(AppResources.Id.tv_price)
     protected TextView tv_price;
-    @BindView
+    @BindView(AppResources.Id.tv_name)
     protected TextView tv_name;
-    @BindView
+    @BindView(AppResources.Id.tv_capacity)
     protected TextView tv_capacity;
-    @BindView
+    @BindView(AppResources.Id.tv_description)
     protected TextView tv_description;
-    @BindView
+    @BindView(AppResources.Id.head_icon)
     protected ImageView mIcon;
-    @BindView
+    @BindView(AppResources.Id.equip_container)
     protected ViewGroup equip_container;
 
-    @BindView
+    @BindView(AppResources.Id.progressBar1)
     protected ProgressBar progressBar1;
-    @BindView
+    @BindView(AppResources.Id.progressBar2)
     protected ProgressBar progressBar2;
-    @BindView
+    @BindView(AppResources.Id.progressBar3)
     protected ProgressBar progressBar3;
-    @BindView
+    @BindView(AppResources.Id.progressBar4)
     protected ProgressBar progressBar4;
-    @BindView
+    @BindView(AppResources.Id.progressBar5)
     protected ProgressBar progressBar5;
-    @BindView
+    @BindView(AppResources.Id.progressBar6)
     protected ProgressBar progressBar6;
-    @BindView
+    @BindView(AppResources.Id.progressBar7)
     protected ProgressBar progressBar7;
 
-    @BindView
+    @BindView(AppResources.Id.data_content)
     protected ViewGroup mContentLayout;
 
-    @BindView
+    @BindView(AppResources.Id.layout1)
     protected ViewGroup layout1;
-    @BindView
+    @BindView(AppResources.Id.layout2)
     protected ViewGroup layout2;
-    @BindView
+    @BindView(AppResources.Id.layout3)
     protected ViewGroup layout3;
-    @BindView
+    @BindView(AppResources.Id.layout4)
     protected ViewGroup layout4;
-    @BindView
+    @BindView(AppResources.Id.layout5)
     protected ViewGroup layout5;
-    @BindView
+    @BindView(AppResources.Id.layout6)
     protected ViewGroup layout6;
-    @BindView
+    @BindView(AppResources.Id.layout7)
     protected ViewGroup layout7;
     private String propsId;
     private String propsCode;

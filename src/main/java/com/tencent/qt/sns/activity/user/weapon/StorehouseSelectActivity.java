@@ -433,7 +433,7 @@ public class StorehouseSelectActivity extends TitleBarActivity {
         param.uuid = uuid;
         param.areaId = areaId;
         param.weaponItemsMap = itemsByPosition;
-        new CFSetUserShowWealthProtocol().request(param).a(AndroidSchedulers.mainThread()).a(new Action() {
+        new CFSetUserShowWealthProtocol().request(param).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action() {
             @Override
             public void run() throws Exception {
                 // Each callback checks isDestroyed_() because the reply can arrive after the
@@ -442,7 +442,7 @@ public class StorehouseSelectActivity extends TitleBarActivity {
                     hideLoading();
                 }
             }
-        }).a(new Consumer<CFSetUserShowWealthProtocol.Result>() {
+        }).subscribe(new Consumer<CFSetUserShowWealthProtocol.Result>() {
             @Override
             public void accept(CFSetUserShowWealthProtocol.Result result) throws Exception {
                 if (!isDestroyed_()) {
@@ -472,13 +472,13 @@ public class StorehouseSelectActivity extends TitleBarActivity {
         CFUserShowWealthProtocol.Param info = new CFUserShowWealthProtocol.Param();
         info.uuid = uuid;
         info.areaId = areaId;
-        new CFUserShowWealthProtocol().request(info).a(AndroidSchedulers.mainThread()).a(new Action() {
+        new CFUserShowWealthProtocol().request(info).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action() {
             @Override
             public void run() throws Exception {
                 loadItems();
             }
         })
-                .a(new Consumer<CFUserShowWealthProtocol.Result>() {
+                .subscribe(new Consumer<CFUserShowWealthProtocol.Result>() {
                     @Override
                     public void accept(CFUserShowWealthProtocol.Result result) throws Exception {
                         if (!isDestroyed_() && result != null) {

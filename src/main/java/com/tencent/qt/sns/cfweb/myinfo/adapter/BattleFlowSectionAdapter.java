@@ -99,8 +99,8 @@ public class BattleFlowSectionAdapter extends VertListSectionAdapter {
             // The percent pattern multiplies by 100 and keeps at most two decimals, so 0.5234
             // gives "52.34%". The plain pattern drops trailing zeros, so 1.20 gives "1.2".
             DecimalFormat format = new DecimalFormat();
-            holder.setText2(AppResources.Id.total_match, String.valueOf(summary.totalMatchNum));
-            holder.setText2(AppResources.Id.total_kill, String.valueOf(summary.totalKillNum));
+            holder.setText2(AppResources.Id.total_match, String.valueOf(summary.playCount));
+            holder.setText2(AppResources.Id.total_kill, String.valueOf(summary.enemyKillCount));
             format.applyPattern("##.##%");
             holder.setText2(AppResources.Id.win_rate, format.format(summary.winRate));
             format.applyPattern("##.##");

@@ -116,10 +116,10 @@ public class CFWBattleDetailActivity extends BattleDetailActivity {
 	private void onShareClicked() {
         CFWAllBattleSummaryProtocol.AllBattleSummaryParam param = new CFWAllBattleSummaryProtocol.AllBattleSummaryParam();
         param.uuid = userId;
-        param.openId = gameRole.getCFWGameOpenId();
+        param.gameOpenid = gameRole.getCFWGameOpenId();
         param.areaId = gameRole.getAreaId();
-        param.platId = gameRole.getPlatId();
-        param.queryType = 0;
+        param.platType = gameRole.getPlatId();
+        param.clientType = 0;
         new CFWAllBattleSummaryProtocol().execute(param, new SuccessCallback<CFWAllBattleSummaryProtocol.Result>() {
             @Override
             public void onSuccess(CFWAllBattleSummaryProtocol.Result data) {
@@ -154,10 +154,10 @@ public class CFWBattleDetailActivity extends BattleDetailActivity {
 
         CFWBattleModeStatisticProtocol.BattleModeStatisticParam param = new CFWBattleModeStatisticProtocol.BattleModeStatisticParam();
         param.uuid = userId;
-        param.openId = gameRole.getCFWGameOpenId();
+        param.gameOpenid = gameRole.getCFWGameOpenId();
         param.areaId = gameRole.getAreaId();
-        param.platId = gameRole.getPlatId();
-        param.queryType = 0;
+        param.platType = gameRole.getPlatId();
+        param.clientType = 0;
         new CFWBattleModeStatisticProtocol().execute(param, new SuccessCallback<CFWBattleModeStatisticProtocol.Result>() {
             @Override
             public void onSuccess(CFWBattleModeStatisticProtocol.Result data) {
@@ -201,11 +201,11 @@ public class CFWBattleDetailActivity extends BattleDetailActivity {
 
         CFWUserGameInfoProtocol.UserGameInfoParam param = new CFWUserGameInfoProtocol.UserGameInfoParam();
         param.uuid = gameRole.getUuid();
-        param.openId = gameRole.getCFWGameOpenId();
+        param.gameOpenid = gameRole.getCFWGameOpenId();
         param.areaId = gameRole.getAreaId();
-        param.platId = gameRole.getPlatId();
-        param.queryType = 0;
-        param.customVersionOnly = true;
+        param.platType = gameRole.getPlatId();
+        param.clientType = 0;
+        param.needPropData = false;
 
         new CFWUserGameInfoProtocol().execute(param, new SuccessCallback<CFWUserGameInfoProtocol.Result>() {
             @Override

@@ -74,8 +74,8 @@ public class MobileUserBattleActivity extends TitleBarActivity {
                         // The JSON areaId is treated as a plat id, and both gameId and cfArea are
                         // derived from it. Missing numeric fields become 0 through optInt.
                         int platId = jsonObject.optInt("areaId");
-                        int gameId = GameRoleUtils.toGameId(platId);
-                        int cfArea = GameRoleUtils.toCfArea(platId);
+                        int gameId = GameRoleUtils.mapPlatformFlag(platId);
+                        int cfArea = GameRoleUtils.mapLoginType(platId);
                         // The zone context is keyed by the logged-in account's uuid, but carries
                         // the target role's openid and role fields from the JSON.
                         zoneContextEx = UserMobileZoneContextEx.newBuilder(new UserMobileZoneContext(CfAccountHelper.getInstance().getCfAccountUuid(), gameUserId, cfArea, gameId))

@@ -36,7 +36,7 @@ public class CFSetUserShowWealthProtocol extends CFBasePBHttpProtocol<CFSetUserS
     }
 
     @Override
-    protected byte[] encodeRequest(Param param) {
+    protected byte[] buildRequest(Param param) {
         logDebug(String.format("[pack] param = %s", param));
         List<SetMyShowWealthReq.PropsInfo> propsInfos = new ArrayList<>();
         // weaponItemsMap must be non-null, and an empty map sends an empty list. Entries are
@@ -64,7 +64,7 @@ public class CFSetUserShowWealthProtocol extends CFBasePBHttpProtocol<CFSetUserS
     }
 
     @Override
-    protected Result decodeResponse(Param param, Message message) {
+    protected Result parseResult(Param param, Message message) {
         Result result = new Result();
         try {
             SetMyShowWealthRes res = WireProvider.getWire().parseFrom(message.payload, SetMyShowWealthRes.class);
@@ -91,7 +91,7 @@ public class CFSetUserShowWealthProtocol extends CFBasePBHttpProtocol<CFSetUserS
     }
 
     @Override
-    protected String getCacheKey(Param param) {
+    protected String getRequestTag(Param param) {
         return null;
     }
 

@@ -22,17 +22,17 @@ import java.util.HashMap;
 public class CFUserShowWealthProtocol extends CFBasePBHttpProtocol {
 
     @Override
-    protected ProtocolResult decodeResponse(Object param, Message message) {
+    protected ProtocolResult parseResult(Object param, Message message) {
         return parseResponse((Param) param, message);
     }
 
     @Override
-    protected byte[] encodeRequest(Object param) {
+    protected byte[] buildRequest(Object param) {
         return packRequest((Param) param);
     }
 
     @Override
-    protected String getCacheKey(Object param) {
+    protected String getRequestTag(Object param) {
         return formatKey((Param) param);
     }
 

@@ -54,7 +54,7 @@ public class PCGetGloryListProxy implements DataLoader {
         }.getType();
         new JsonRequest<GloryResult>(type, "Battle").send(new SimpleRequestParams(url), new CallbackHandler<GloryResult>() {
             @Override
-            public void onSuccess(@NonNull GloryResult response) {
+            public void handleSuccess(@NonNull GloryResult response) {
                 if (response.getRet() == 0) {
                     PageResult pageResult = new PageResult();
                     List<GloryItem> glorys = response.getList();
@@ -88,7 +88,7 @@ public class PCGetGloryListProxy implements DataLoader {
             }
 
             @Override
-            public void onError(int errCode, String errMsg) {
+            public void handleError(int errCode, String errMsg) {
                 callback.onError(errCode, errMsg);
             }
         });

@@ -144,7 +144,7 @@ public class MilitaryRankItem  extends BattleRoleItem{
 
         if (vipInfo != null && vipInfo.isVip) {
 
-            switch (vipInfo.vipLevel) {
+            switch (vipInfo.level) {
                 case 1:
                     vipIcon = AppResources.DrawableIds.ic_vip1;
                     break;

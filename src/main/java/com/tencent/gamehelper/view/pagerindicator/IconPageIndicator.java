@@ -1,0 +1,89 @@
+package com.tencent.gamehelper.view.pagerindicator;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * One icon per page of a ViewPager (from PagerIndicatorAdapter.getTabIconResId), the current one
+ * selected. Child 0 is the row of ImageViews.
+ */
+public class IconPageIndicator extends HorizontalScrollView implements PageIndicator {
+
+    private final LinearLayout iconsLayout;
+    private ViewPager viewPager;
+    private int selectedIndex;
+
+    public IconPageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        iconsLayout = new LinearLayout(context);
+        addView(iconsLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void setViewPager(ViewPager view) {
+        if (viewPager == view) {
+            return;
+        }
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
+        if (view.getAdapter() == null) {
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+        }
+        viewPager = view;
+        view.addOnPageChangeListener(this);
+        notifyDataSetChanged();
+    }
+
+    /** Rebuilds the icons after the number of pages changed. */
+    public void updateIndicator() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        iconsLayout.removeAllViews();
+        PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
+        if (!(adapter instanceof PagerIndicatorAdapter)) {
+            return;
+        }
+        PagerIndicatorAdapter iconAdapter = (PagerIndicatorAdapter) adapter;
+        int count = iconAdapter.getCount();
+        for (int i = 0; i < count; i++) {
+            ImageView icon = new ImageView(getContext());
+            icon.setImageResource(iconAdapter.getTabIconResId(i));
+            iconsLayout.addView(icon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
+        selectIcon(count == 0 ? 0 : viewPager.getCurrentItem() % count);
+        requestLayout();
+    }
+
+    private void selectIcon(int position) {
+        selectedIndex = position;
+        for (int i = 0; i < iconsLayout.getChildCount(); i++) {
+            iconsLayout.getChildAt(i).setSelected(i == selectedIndex);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        int count = iconsLayout.getChildCount();
+        if (count > 0) {
+            selectIcon(position % count);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

@@ -1,0 +1,223 @@
+package com.tencent.gamehelper.view.pagerindicator;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.SparseIntArray;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * The community tab row: one tab per page, each a LinearLayout holding the title TextView (child 0)
+ * and a red point ImageView (child 1). Child 0 of this view is the row. Selecting a tab hides its
+ * red point; showTabRedPoint shows it again.
+ */
+public class MomentTabPageIndicator extends HorizontalScrollView implements PageIndicator {
+
+    public interface OnTabClickListener {
+        void onTabTouch(int position, View v, MotionEvent event);
+    }
+
+    private final LinearLayout tabLayout;
+    private final SparseIntArray redPoints = new SparseIntArray();
+    private ViewPager viewPager;
+    private OnTabClickListener tabClickListener;
+    private int selectedIndex;
+    private int paddingHorizontal;
+    private int paddingVertical;
+    private boolean tabsExpanded;
+    private boolean snapToCenter;
+    private int normalTextSize;
+    private int selectTextSize;
+
+    public MomentTabPageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        tabLayout = new TabStrip(context, AppResources.Attr.vpiTabPageIndicatorStyle);
+        addView(tabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setOnTabClickListener(OnTabClickListener listener) {
+        tabClickListener = listener;
+    }
+
+    public void setTabPadding(int horizontal, int vertical) {
+        paddingHorizontal = horizontal;
+        paddingVertical = vertical;
+    }
+
+    /** Whether the tabs share the whole width when they fit in it. */
+    public void setTabsExpanded(boolean expanded) {
+        tabsExpanded = expanded;
+        setFillViewport(expanded);
+    }
+
+    /** Whether the selected tab is scrolled to the middle rather than just into view. */
+    public void setSnapToCenter(boolean snapToCenter) {
+        this.snapToCenter = snapToCenter;
+    }
+
+    /** Text sizes in pixels of the other tabs and of the selected one; 0 keeps the style's size. */
+    public void setTextSizes(int normalSize, int selectSize) {
+        normalTextSize = normalSize;
+        selectTextSize = selectSize;
+        updateTabs();
+    }
+
+    /** Sets the red point drawable of a tab; 0 removes it. */
+    public void setRedPoint(int position, int resId) {
+        redPoints.put(position, resId);
+        ImageView point = redPointView(position);
+        if (point != null) {
+            if (resId != 0) {
+                point.setImageResource(resId);
+            }
+            point.setVisibility(resId != 0 ? VISIBLE : GONE);
+        }
+    }
+
+    public void showTabRedPoint(int position) {
+        ImageView point = redPointView(position);
+        if (point != null && redPoints.get(position) != 0) {
+            point.setVisibility(VISIBLE);
+        }
+    }
+
+    public void setSelectedTab(int position) {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(position);
+        }
+        selectedIndex = position;
+        updateTabs();
+    }
+
+    private ImageView redPointView(int position) {
+        View tab = tabLayout.getChildAt(position);
+        return tab instanceof LinearLayout ? (ImageView) ((LinearLayout) tab).getChildAt(1) : null;
+    }
+
+    @Override
+    public void setViewPager(ViewPager view) {
+        if (viewPager == view) {
+            return;
+        }
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
+        if (view.getAdapter() == null) {
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+        }
+        viewPager = view;
+        view.addOnPageChangeListener(this);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        tabLayout.removeAllViews();
+        PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
+        if (adapter == null) {
+            return;
+        }
+        int count = adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            addTab(i, adapter.getPageTitle(i));
+        }
+        if (selectedIndex >= count) {
+            selectedIndex = Math.max(count - 1, 0);
+        }
+        updateTabs();
+        requestLayout();
+    }
+
+    private void addTab(final int position, CharSequence title) {
+        LinearLayout tab = new LinearLayout(getContext());
+        tab.setGravity(Gravity.CENTER);
+        tab.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
+        TextView text = new TextView(getContext());
+        text.setSingleLine();
+        text.setText(title == null ? "" : title);
+        tab.addView(text);
+        ImageView point = new ImageView(getContext());
+        int resId = redPoints.get(position);
+        if (resId != 0) {
+            point.setImageResource(resId);
+        }
+        point.setVisibility(resId != 0 ? VISIBLE : GONE);
+        tab.addView(point);
+        tab.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (tabClickListener != null && event.getAction() == MotionEvent.ACTION_DOWN) {
+                    tabClickListener.onTabTouch(position, v, event);
+                }
+                return false;
+            }
+        });
+        tab.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(position);
+            }
+        });
+        LinearLayout.LayoutParams lp = tabsExpanded
+                ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
+                : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        tabLayout.addView(tab, lp);
+    }
+
+    private void updateTabs() {
+        int count = tabLayout.getChildCount();
+        for (int i = 0; i < count; i++) {
+            LinearLayout tab = (LinearLayout) tabLayout.getChildAt(i);
+            boolean selected = i == selectedIndex;
+            tab.setSelected(selected);
+            TextView text = (TextView) tab.getChildAt(0);
+            text.setSelected(selected);
+            int size = selected ? selectTextSize : normalTextSize;
+            if (size > 0) {
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            }
+            if (selected) {
+                tab.getChildAt(1).setVisibility(GONE);
+                scrollToTab(tab);
+            }
+        }
+    }
+
+    private void scrollToTab(final View tab) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (snapToCenter) {
+                    smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+                } else if (tab.getLeft() < getScrollX() || tab.getRight() > getScrollX() + getWidth()) {
+                    smoothScrollTo(tab.getLeft(), 0);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        selectedIndex = position;
+        updateTabs();
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

@@ -1,0 +1,162 @@
+package com.tencent.gamehelper.view.pagerindicator;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.bible.skin.SkinManager;
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * A scrolling row of text tabs, one per page of a ViewPager; tapping a tab shows its page and the
+ * selected tab is scrolled into view. Child 0 is the row and its children are the tab TextViews.
+ */
+public class TabPageIndicator extends HorizontalScrollView implements PageIndicator {
+
+    private int styleAttr = AppResources.Attr.vpiTabPageIndicatorStyle;
+    private LinearLayout tabLayout;
+    private ViewPager viewPager;
+    private int selectedIndex;
+    private int normalTextSize;
+    private int selectTextSize;
+    private Runnable tabSelector;
+
+    private final OnClickListener tabClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            viewPager.setCurrentItem((Integer) view.getTag());
+        }
+    };
+
+    public TabPageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        tabLayout = new TabStrip(context, styleAttr);
+        addView(tabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Tab text sizes in pixels for the other tabs and the selected one; 0 keeps the style's size. */
+    public void setTextSizes(int normalSize, int selectSize) {
+        normalTextSize = normalSize;
+        selectTextSize = selectSize;
+        updateTabs();
+    }
+
+    /** Builds the tabs with the given style attribute from now on. */
+    public void setStyleAttr(int styleAttr) {
+        this.styleAttr = styleAttr;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void setViewPager(ViewPager view) {
+        if (viewPager == view) {
+            return;
+        }
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
+        if (view.getAdapter() == null) {
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+        }
+        viewPager = view;
+        view.addOnPageChangeListener(this);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        tabLayout.removeAllViews();
+        PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
+        if (adapter == null) {
+            return;
+        }
+        IndicatorAdapter iconAdapter = adapter instanceof IndicatorAdapter ? (IndicatorAdapter) adapter : null;
+        int count = adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            TextView tab = new TextView(getContext(), null, styleAttr);
+            tab.setTag(i);
+            tab.setGravity(Gravity.CENTER);
+            tab.setSingleLine();
+            CharSequence title = adapter.getPageTitle(i);
+            tab.setText(title == null ? "" : title);
+            int iconRes = iconAdapter != null ? iconAdapter.getTabRightIconResId(i) : 0;
+            Drawable icon = iconRes != 0 ? SkinManager.getDrawable(getContext(), iconRes) : null;
+            tab.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+            tab.setOnClickListener(tabClickListener);
+            tabLayout.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+        if (selectedIndex >= count) {
+            selectedIndex = count - 1;
+        }
+        setCurrentItem(Math.max(selectedIndex, 0));
+        requestLayout();
+    }
+
+    private void setCurrentItem(int item) {
+        selectedIndex = item;
+        if (viewPager.getCurrentItem() != item) {
+            viewPager.setCurrentItem(item);
+        }
+        updateTabs();
+    }
+
+    private void updateTabs() {
+        int count = tabLayout.getChildCount();
+        for (int i = 0; i < count; i++) {
+            TextView tab = (TextView) tabLayout.getChildAt(i);
+            boolean selected = i == selectedIndex;
+            tab.setSelected(selected);
+            int size = selected ? selectTextSize : normalTextSize;
+            if (size > 0) {
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            }
+            if (selected) {
+                animateToTab(tab);
+            }
+        }
+    }
+
+    private void animateToTab(final View tab) {
+        if (tabSelector != null) {
+            removeCallbacks(tabSelector);
+        }
+        tabSelector = new Runnable() {
+            @Override
+            public void run() {
+                smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+                tabSelector = null;
+            }
+        };
+        post(tabSelector);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (tabSelector != null) {
+            removeCallbacks(tabSelector);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        setCurrentItem(position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}
