@@ -3,7 +3,7 @@ package com.tencent.common.util;
 /**
  * A callback with any arguments.
  */
-public interface Callback {
+public interface Callback extends java.io.Serializable {
 
     void callback(Object... args);
 }

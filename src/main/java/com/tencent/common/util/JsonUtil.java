@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.util.Locale;
 import java.util.Map;
@@ -284,5 +286,15 @@ public class JsonUtil {
 
     public static String formatDuration(long millis) {
         return formatTime(millis);
+    }
+
+    /** A decimal rate as {numerator, denominator} in lowest terms, e.g. 0.01 gives {1, 100}. */
+    public static int[] toFraction(double value) {
+        BigDecimal decimal = BigDecimal.valueOf(value).stripTrailingZeros();
+        int scale = Math.max(decimal.scale(), 0);
+        int numerator = decimal.movePointRight(scale).intValue();
+        int denominator = BigInteger.TEN.pow(scale).intValue();
+        int gcd = BigInteger.valueOf(numerator).gcd(BigInteger.valueOf(denominator)).intValue();
+        return new int[]{numerator / gcd, denominator / gcd};
     }
 }

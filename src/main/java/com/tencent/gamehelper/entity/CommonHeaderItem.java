@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.entity;
 
 import com.tencent.common.util.JsonUtil;
+import com.tencent.gamehelper.ui.chat.pkg.PickOrder;
 import com.tencent.gamehelper.model.AppContact;
 import com.tencent.gamehelper.model.ChatVip;
 import com.tencent.gamehelper.model.Circle;
@@ -122,6 +123,22 @@ public class CommonHeaderItem {
         item.userExtInfo = msg.f_fromUserExtInfo;
         item.fromRoleCorner = msg.f_fromRoleCorner;
         item.sex = msg.f_sex;
+        return item;
+    }
+
+    /** The grabber of a red packet. */
+    public static CommonHeaderItem createItem(PickOrder order) {
+        CommonHeaderItem item = createItem(order.userId, order.roleId, order.vest, order.jumpType);
+        item.nickName = order.roleId > 0 ? order.roleName : order.nickname;
+        item.roleName = order.roleName;
+        item.roleDesc = order.roleDesc;
+        item.avatar = order.roleId > 0 ? order.roleIcon : order.avatar;
+        item.border = order.border;
+        item.color = order.color;
+        item.vipTip = order.v;
+        item.userLevel = order.userLevel;
+        item.sex = order.sex;
+        item.online = order.online;
         return item;
     }
 

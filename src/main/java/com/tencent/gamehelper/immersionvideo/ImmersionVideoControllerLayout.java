@@ -46,35 +46,35 @@ public class ImmersionVideoControllerLayout extends UIBaseLayout implements View
     private boolean suppressPlayIcon = false;
     private PlaybackStateListener playerListener = new PlaybackStateListener() {
         @Override
-        public void onPlayStarted() {
+        public void onStart() {
             startProgressUpdates();
 
             mIvPlay.setVisibility(View.GONE);
 
         }
         @Override
-        public void onPlayPaused() {
+        public void onPause() {
             stopProgressUpdates();
         }
 
         @Override
-        public void onPlayStopped() {
+        public void onStop() {
             stopProgressUpdates();
         }
 
         @Override
-        public void onPlayResumed() {
+        public void onResume() {
             startProgressUpdates();
             mIvPlay.setVisibility(View.GONE);
         }
 
         @Override
-        public void onPlayRestarted() {
+        public void onRestart() {
             startProgressUpdates();
         }
 
         @Override
-        public void onPlayCompleted() {
+        public void onRelease() {
             stopProgressUpdates();
         }
 
@@ -279,7 +279,7 @@ public class ImmersionVideoControllerLayout extends UIBaseLayout implements View
         mIvPlay.setVisibility(View.GONE);
 
         if (listener != null){
-            listener.onPlayRequested();
+            listener.onReady();
         }
     }
 

@@ -335,7 +335,7 @@ public class ImmersionVideoFragment extends Fragment {
         playerView = findView(AppResources.IdRes2.video_player);
 
         avatarGroup = (ComAvatarViewGroup) findView(AppResources.IdRes2.iv_head);
-        avatarGroup.setAvatarClickListener(new ComAvatarViewGroup.OnAvatarClickListener() {
+        avatarGroup.setOnAvatarClickListener(new ComAvatarViewGroup.OnAvatarClickListener() {
             @Override
             public void onAvatarClick() {
                 EventReporter.reportIfNotEmpty("600", "23443");
@@ -378,38 +378,31 @@ public class ImmersionVideoFragment extends Fragment {
                 .setBackSmall(false);
         playerView.setScreenState(new LivePlayerListener() {
             @Override
-            public void onVideoStart() {
+            public void onPauseLive() {
 
             }
 
             @Override
-            public void onVideoPause() {
+            public void onRestartLive() {
 
             }
 
-            @Override
-            public void onVideoResume() {
-
-            }
-
-            @Override
             public void onVideoStop() {
 
             }
 
-            @Override
             public void onVideoError() {
 
             }
 
             @Override
-            public void onVideoRendered() {
+            public void onVideoStart() {
                 hideCoverDelayed();
             }
         });
         playerView.setErrorHandler(new LiveShareListener() {
             @Override
-            public void onError() {
+            public void onShare() {
                 VideoEventHub.getInstance().dispatchEvent(VideoEventHub.EVENT_CODE_SECONDARY, 0, null);
             }
         });
@@ -512,7 +505,7 @@ public class ImmersionVideoFragment extends Fragment {
     private void startPlaybackIfReady() {
         if (userVisible && viewReady) {
             if (playerPrepared) {
-                playerView.resume();
+                playerView.onResume();
             } else {
                 this.preparePlayer();
                 playerPrepared = true;
@@ -561,7 +554,7 @@ public class ImmersionVideoFragment extends Fragment {
                 .setShowShare(localPlayInfo.showShare)
                 .setForcePlay(localPlayInfo.forcePlay);
 
-        playerView.play();
+        playerView.onResume();
         playerView.setLooping(true);
     }
 
@@ -618,14 +611,14 @@ public class ImmersionVideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        playerView.resume();
+        playerView.onResume();
     }
 
     @Override
     public void onDestroy() {
         // onDestroy can run without onViewCreated, leaving playerView null.
         if (playerView != null) {
-            playerView.stop();
+            playerView.onPause();
             playerView.release();
         }
 
@@ -636,7 +629,7 @@ public class ImmersionVideoFragment extends Fragment {
         if (playerView.isPlaying()) {
             playerView.pause();
         } else {
-            playerView.resume();
+            playerView.onResume();
         }
     }
 

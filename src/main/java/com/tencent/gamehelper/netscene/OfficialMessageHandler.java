@@ -90,7 +90,7 @@ public class OfficialMessageHandler {
                         // Messages the helper handles itself are not stored or acknowledged here,
                         // and their notification uses the display text because chatContent is
                         // passed empty.
-                        if (ChatMsgUtils.handleOfficialMessage(msgInfo, jsonObject, gameId)) {
+                        if (ChatMsgUtils.isHandled(msgInfo, jsonObject, gameId)) {
                             if (isNotify && shouldNotify(msgInfo)) {
                                 showNotification(gameId, msgInfo, official, "");
                             }

@@ -193,7 +193,7 @@ public class SendMessageScene extends DeprecatedNetScene {
             links = msgInfo.f_emojiLinks;
             if (msgInfo.f_type == 11) {
                 try {
-                    JSONObject json = ChatMsgUtils.getEmojiJson(msgInfo);
+                    JSONObject json = ChatMsgUtils.getContentJson(msgInfo);
                     if (json != null) {
                         json.remove("local");
                         json.remove("progress");

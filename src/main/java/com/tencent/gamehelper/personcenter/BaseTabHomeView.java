@@ -189,7 +189,7 @@ public class BaseTabHomeView extends FrameLayout
                 if (pageTab.type == PageTab.TabType.MOMENT)
                 {
                     // own home page and other users' pages are reported separately
-                    if (homePageData != null && homePageData.myUserId == homePageData.userId)
+                    if (homePageData != null && homePageData.viewerId == homePageData.ownerId)
                         EventReporter.report("560", "22722");
                     else
                         EventReporter.report("560", "22821");
@@ -316,7 +316,7 @@ public class BaseTabHomeView extends FrameLayout
             }
             // The publish view is shown only on the user's own page and only while a MOMENT tab is
             // current. tabs.get assumes the adapter count and tabs agree in size.
-            if (null != momentView && null != homePageData && homePageData.myUserId == homePageData.userId)
+            if (null != momentView && null != homePageData && homePageData.viewerId == homePageData.ownerId)
             {
                 PageTab pageTab = tabs.get(position);
                 int v = pageTab.type == PageTab.TabType.MOMENT ? View.VISIBLE : View.GONE;
@@ -428,7 +428,7 @@ public class BaseTabHomeView extends FrameLayout
                         });
                     } else {
                         //检测是否是黑名单联系人
-                        AppContact appContact = AppContactManager.getInstance().getAppContact(homePageData.userId);
+                        AppContact appContact = AppContactManager.getInstance().getAppContact(homePageData.ownerId);
                         // A blacklisted contact gets the fixed blacklist tabs, and its f_tabs are
                         // never parsed.
                         if (null != appContact && appContact.f_isBlack == 1)
@@ -539,7 +539,7 @@ public class BaseTabHomeView extends FrameLayout
     {
         if (homePageData != null)
         {
-            AppContact appContact = AppContactManager.getInstance().getAppContact(homePageData.userId);
+            AppContact appContact = AppContactManager.getInstance().getAppContact(homePageData.ownerId);
             if (appContact != null)
             {
                 // toTab is read from the contact before any tab list is applied, so
@@ -550,7 +550,7 @@ public class BaseTabHomeView extends FrameLayout
             // The blacklist set is used only for a positive user id whose contact has f_isBlack ==
             // 1. It returns before the server tab list is compared, so those tabs never replace
             // it.
-            if (homePageData.userId > 0 && appContact != null && appContact.f_isBlack == 1)
+            if (homePageData.ownerId > 0 && appContact != null && appContact.f_isBlack == 1)
             {
                 //黑名单，直接屏蔽部分tab
                 final List<PageTab> blackTabs = getBlackTabs();
@@ -691,7 +691,7 @@ public class BaseTabHomeView extends FrameLayout
                                 GalleryMainFragment galleryMainFragment = new GalleryMainFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("param_config", tab.params.toString());
-                                bundle.putLong("friendUserId", homePageData != null ? homePageData.userId : 0);
+                                bundle.putLong("friendUserId", homePageData != null ? homePageData.ownerId : 0);
                                 bundle.putLong("roleId", homePageData != null ? homePageData.roleId : 0L);
                                 galleryMainFragment.setArguments(bundle);
                                 finalFragment.showFragment(galleryMainFragment, updateRunnable);
@@ -717,7 +717,7 @@ public class BaseTabHomeView extends FrameLayout
                                     Channel channel = new Channel();
                                     channel.gameId = homePageData.gameId;
                                     channel.channelName = "作品";
-                                    channel.channelId = homePageData.userId;
+                                    channel.channelId = homePageData.ownerId;
                                     channel.type = "text";
                                     channel.cache = true;
                                     channel.buttonType = 5;
@@ -750,7 +750,7 @@ public class BaseTabHomeView extends FrameLayout
                                 ColumnInfoFragment columnInfoFragment = new ColumnInfoFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt(ColumnInfoFragment.COLUMN_LIST_TYPE_KEY, 1);
-                                bundle.putLong("homePageUserId", homePageData != null ? homePageData.userId : 0);
+                                bundle.putLong("homePageUserId", homePageData != null ? homePageData.ownerId : 0);
                                 columnInfoFragment.setArguments(bundle);
                                 finalFragment.showFragment(columnInfoFragment, updateRunnable);
                             }
@@ -776,7 +776,7 @@ public class BaseTabHomeView extends FrameLayout
                             // last argument 1.
                             if (homePageData != null && homePageData.showRoleCards)
                             {
-                                contentFragment = NewRoleCardListFragment.newInstance(tab.params.toString(), homePageData.userId, homePageData.roleId, homePageData.gameId, 0);
+                                contentFragment = NewRoleCardListFragment.newInstance(tab.params.toString(), homePageData.ownerId, homePageData.roleId, homePageData.gameId, 0);
                             }
                             else
                             {
@@ -799,7 +799,7 @@ public class BaseTabHomeView extends FrameLayout
                                 }
                                 else
                                 {
-                                    contentFragment = NewRoleCardListFragment.newInstance(tab.params.toString(), homePageData.userId, homePageData.roleId, gameId, 1);
+                                    contentFragment = NewRoleCardListFragment.newInstance(tab.params.toString(), homePageData.ownerId, homePageData.roleId, gameId, 1);
                                 }
                             }
                             if (contentFragment != null) {
@@ -829,7 +829,7 @@ public class BaseTabHomeView extends FrameLayout
                             GameFragment gameFragment = new GameFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("param_config", tab.params != null ? tab.params.toString() : "");
-                            bundle.putLong("friendUserId", homePageData != null ? homePageData.userId : 0);
+                            bundle.putLong("friendUserId", homePageData != null ? homePageData.ownerId : 0);
                             bundle.putLong("roleId", homePageData != null ? homePageData.roleId : 0L);
                             gameFragment.setArguments(bundle);
                             finalFragment.showFragment(gameFragment, updateRunnable);
@@ -851,7 +851,7 @@ public class BaseTabHomeView extends FrameLayout
                             }
                             else {
                                 ContextWrapper wrapper = new ContextWrapper();
-                                long userId = homePageData != null ? homePageData.userId : 0;
+                                long userId = homePageData != null ? homePageData.ownerId : 0;
                                 int essence = tab.params.optInt("essence");
                                 String title1 = "";
                                 String title3 = "";

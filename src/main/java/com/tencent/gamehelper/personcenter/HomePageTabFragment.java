@@ -48,7 +48,7 @@ import com.tencent.gamehelper.ui.personhomepage.adapter.HomeListAdapter;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageItem;
 import com.tencent.gamehelper.ui.personhomepage.entity.RoleCardEntity;
 import com.tencent.gamehelper.ui.personhomepage.pg.PGBattleMainFragment;
-import com.tencent.gamehelper.ui.personhomepage.presenter.BaseRoleTab;
+import com.tencent.gamehelper.ui.personhomepage.data.HomePageDataFactory;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseHomeBottomView;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseHomeHeaderView;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseHomePageView;
@@ -196,7 +196,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
             applySkin().refreshHelper();
         }
         if (getCardView() != null) {
-            getCardView().getCardFragment();
+            getCardView().stopAll();
         }
 
         super.onDestroyView();
@@ -222,13 +222,13 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         gameSelectLayout = view.findViewById(R.id.game_select_layout);
         gameSelectLayout.setVisibility(View.GONE);
         gameSelectView = BaseGameSelectView.create(getActivity());
-        infoController.setGameSelectView(gameSelectView);
-        gameSelectView.setInfoController(infoController);
+        infoController.setReadyListener(gameSelectView);
+        gameSelectView.setDataSource(infoController);
         ((ViewGroup) gameSelectLayout).addView(gameSelectView);
 
         // Your own page without a role card uses my_moment_layout; every other case uses
         // moment_layout. resetMomentLayout applies the same rule, and the two must stay in step.
-        if (homePageInfo.userId == homePageInfo.myUserId && !shouldShowRoleCard()) {
+        if (homePageInfo.ownerId == homePageInfo.viewerId && !shouldShowRoleCard()) {
             momentLayout = view.findViewById(R.id.my_moment_layout);
         }else {
             momentLayout = view.findViewById(R.id.moment_layout);
@@ -241,13 +241,13 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
 
         // The bottom view is looked up only for other users' pages and stays null otherwise.
         // Callers other than updateBottomView check it for null.
-        if (homePageInfo.userId != homePageInfo.myUserId) {
+        if (homePageInfo.ownerId != homePageInfo.viewerId) {
             bottomView = (BaseHomeBottomView) view.findViewById(R.id.bottom_layout);
         }
 
         listView = (HomePageBaseListView) view.findViewById(R.id.home_page_listview);
         listAdapter = new HomeListAdapter(getActivity());
-        listView.setInfoController(infoController);
+        listView.setController(infoController);
 
         listView.setAdapter(listAdapter);
 
@@ -271,16 +271,16 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
     @Override
     public void initViews() {
         resetMomentLayout();
-        infoController.setGameId(gameId);
+        infoController.initSelectedGame(gameId);
         resolveNickname();
         onPageLoaded();
 
         // Vest role pages and other users' pages load roles by user or vest role and get the
         // bottom bar. Your own page loads your roles, is flagged as the self page, and may open
         // the game selector.
-        if (homePageInfo.type == HomePageType.VESTROLE || homePageInfo.userId != homePageInfo.myUserId) {
+        if (homePageInfo.pageType == HomePageType.VESTROLE || homePageInfo.ownerId != homePageInfo.viewerId) {
             if (shouldShowRoleCard()) {
-                infoController.requestRoleInfo(homePageInfo.userId, gameId);
+                infoController.refreshUserPageForGame(homePageInfo.ownerId, gameId);
                 nickNameLayout.setVisibility(View.VISIBLE);
                 onDataRefresh();
             } else {
@@ -288,17 +288,17 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
             }
             homeBgView.setVisibility(View.GONE);
             onLoadMore();
-            if (homePageInfo.type == HomePageType.VESTROLE) {
-                infoController.loadVestRole();
+            if (homePageInfo.pageType == HomePageType.VESTROLE) {
+                infoController.initSelectedRole();
             } else {
                 setPanelExpanded(false);
                 tipsView.showLoading();
-                infoController.loadUserRoles(homePageInfo.userId);
+                infoController.loadHomePage(homePageInfo.ownerId);
             }
             updateBottomView();
         } else {
             if (shouldShowRoleCard()) {
-                infoController.requestRoleInfo(homePageInfo.userId, gameId);
+                infoController.refreshUserPageForGame(homePageInfo.ownerId, gameId);
                 homeBgView.setVisibility(View.GONE);
                 nickNameLayout.setVisibility(View.VISIBLE);
                 onDataRefresh();
@@ -308,18 +308,18 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
             }
             setPanelExpanded(false);
             onLoadMore();
-            infoController.loadSelfRoles();
+            infoController.refreshSelectedGames();
             // hasMoreData is true only when a role still has to be picked, and then the game list
             // is loaded. Otherwise the panel is collapsed and reloaded again.
             if (!hasMoreData()) {
                 setPanelExpanded(false);
             } else {
                 if (gameSelectView != null) {
-                    gameSelectView.loadGames();
+                    gameSelectView.refreshTabs();
                 }
             }
 
-            infoController.setSelfPage(true);
+            infoController.loadHomePage(homePageInfo.ownerId);
         }
     }
 
@@ -335,11 +335,11 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         roleCardBackground = context.getResources().getDrawable(R.drawable.home_page_role_card_bg_smoba);
         // The card background spans the screen width and the card height. The page background
         // below uses the same height.
-        int cardHeight = (int) ResourceUtils.getDimension2(homePageInfo.gameType, R.dimen.home_page_my_role_card_height_common);
+        int cardHeight = (int) ResourceUtils.getDimension2(homePageInfo.pageSize, R.dimen.home_page_my_role_card_height_common);
         roleCardBackground.setBounds(0, 0, DeviceUtils.getScreenWidth(GameConfig.getInstance().getContext()), cardHeight);
 
         // 添加背景图
-        int height = (int) ResourceUtils.getDimension2(homePageInfo.gameType, R.dimen.home_page_my_role_card_height_common);
+        int height = (int) ResourceUtils.getDimension2(homePageInfo.pageSize, R.dimen.home_page_my_role_card_height_common);
         ViewGroup.LayoutParams layoutParams = homeBgView.getLayoutParams();
         layoutParams.height = height;
         homeBgView.setLayoutParams(layoutParams);
@@ -350,10 +350,10 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
      */
     private void resetMomentLayout(){
         // Cleared here so that only a later onMomentUpdated marks the moments as loaded again.
-        homePageInfo.momentLoaded = false;
+        homePageInfo.isMomentInited = false;
         View view = getView();
         if (view != null) {
-            if (homePageInfo.userId == homePageInfo.myUserId && !shouldShowRoleCard()) {
+            if (homePageInfo.ownerId == homePageInfo.viewerId && !shouldShowRoleCard()) {
                 momentLayout = view.findViewById(R.id.my_moment_layout);
             }else {
                 momentLayout = view.findViewById(R.id.moment_layout);
@@ -367,13 +367,13 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         // The nickname view is recreated and rebound whenever this condition holds, replacing any
         // child already in the layout.
         if (nickNameView == null
-            || nickNameView.getViewType() != homePageInfo.gameType
-            || BaseNickNameView.isViewOfType(nickNameView, homePageInfo.gameType)) {
-            nickNameView = BaseNickNameView.create(getActivity(), nickNameLayout, homePageInfo.gameType, homePageInfo.vestMode);
-            infoController.setNickNameView(nickNameView);
-            nickNameView.setInfoController(infoController);
+            || nickNameView.getViewType() != homePageInfo.pageSize
+            || BaseNickNameView.isViewOfType(nickNameView, homePageInfo.pageSize)) {
+            nickNameView = BaseNickNameView.create(getActivity(), nickNameLayout, homePageInfo.pageSize, homePageInfo.isLiteMode);
+            infoController.setLoadListener(nickNameView);
+            nickNameView.setCallback(infoController);
             nickNameView.bindEntity(homePageInfo);
-            nickNameView.applySkin(getActivity(), homePageInfo.gameType);
+            nickNameView.applySkin(getActivity(), homePageInfo.pageSize);
             nickNameLayout.removeAllViews();
             nickNameLayout.addView(nickNameView);
             nickNameLayout.setVisibility(View.VISIBLE);
@@ -390,15 +390,15 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
             // The moment view is reused only when its game type and the isSmobaView check both
             // match the current page. Otherwise it replaces the layout's children.
             if (momentView == null
-                ||momentView.getViewType() != homePageInfo.gameType
-                || !BaseMomentView.isSmobaView(momentView, homePageInfo.userId, homePageInfo.myUserId, shouldShowRoleCard())) {
-                momentView = BaseMomentView.create(getActivity(), (ViewGroup) momentLayout, homePageInfo.userId, homePageInfo.myUserId, homePageInfo.gameType, shouldShowRoleCard());
+                ||momentView.getViewType() != homePageInfo.pageSize
+                || !BaseMomentView.isSmobaView(momentView, homePageInfo.ownerId, homePageInfo.viewerId, shouldShowRoleCard())) {
+                momentView = BaseMomentView.create(getActivity(), (ViewGroup) momentLayout, homePageInfo.ownerId, homePageInfo.viewerId, homePageInfo.pageSize, shouldShowRoleCard());
                 ((ViewGroup) momentLayout).removeAllViews();
                 ((ViewGroup) momentLayout).addView(momentView);
             }
-            infoController.setMomentView(momentView);
+            infoController.setMomentListener(momentView);
             momentView.setMomentEntity(homePageInfo);
-            momentView.setInfoController(infoController);
+            momentView.setPresenter(infoController);
             if (showMyMoment) {
                 momentView.reportSecondaryAction();
             } else {
@@ -411,7 +411,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
             if (momentView.isMyMoment()) {
                 momentLayout.setVisibility(View.GONE);
             }
-            onMomentHidden();
+            onRoleLoaded();
         }
     }
 
@@ -419,7 +419,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
     public void onMomentUpdated(LinkForm linkForm) {
         int scanFlag = 0;
         if (linkForm != null) {
-            HomePageFunction func = MainTabManager.getInstance().getFunction(this.homePageInfo.tabId, pageIndex);
+            HomePageFunction func = MainTabManager.getInstance().getFunction(this.homePageInfo.pageIndex, pageIndex);
             try {
                 if (func != null && func.extra != null) {
                     scanFlag = func.extra.optInt("showMoment");
@@ -429,16 +429,16 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
             // scanFlag stays 0 when the tab function or its "showMoment" extra is missing, or when
             // reading it throws. On the main tab the moment row is therefore hidden unless that
             // extra is non-zero. A link type of 0 always hides it.
-            if (linkForm.type == 0 || (homePageInfo.isMainTab && scanFlag == 0)) {
+            if (linkForm.isOpen == 0 || (homePageInfo.isInMainTab && scanFlag == 0)) {
                 momentLayout.setVisibility(View.GONE);
-                homePageInfo.momentVisible = false;
+                homePageInfo.isMomentShown = false;
             } else {
-                homePageInfo.momentVisible = true;
-                if (homePageInfo.userId == homePageInfo.myUserId) {
+                homePageInfo.isMomentShown = true;
+                if (homePageInfo.ownerId == homePageInfo.viewerId) {
                     if (isMainActivity(getActivity())) {
                         // momentView must already exist here. On your own page inside
                         // MainActivity, an empty "my moment" row is hidden.
-                        if (linkForm.count == 0 && momentView.isMyMoment()) {
+                        if (linkForm.unreadNum == 0 && momentView.isMyMoment()) {
                             momentLayout.setVisibility(View.GONE);
                         } else {
                             momentLayout.setVisibility(View.VISIBLE);
@@ -456,14 +456,14 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         }
         else {
             momentLayout.setVisibility(View.GONE);
-            homePageInfo.momentVisible = false;
+            homePageInfo.isMomentShown = false;
         }
 
-        // Set on every path, including a null link form. onScrollStart then rebuilds the list
+        // Set on every path, including a null link form. onPageShow then rebuilds the list
         // items.
-        homePageInfo.momentLoaded = true;
+        homePageInfo.isMomentInited = true;
         this.setHomePageInfo(homePageInfo);
-        onScrollStart();
+        onPageShow();
     }
 
     @Override
@@ -471,26 +471,26 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         // When nested, the parent supplies the panel callbacks and owns the header, so the local
         // header is hidden and the list loses its top padding.
         if (hasParentFragment()) {
-            if (getParentHomeFragment() != null
-                && getParentHomeFragment().createTabHolder() != null) {
-                infoController.setPanelCallbacks(getParentHomeFragment().createTabHolder());
+            if (getHostFragment() != null
+                && getHostFragment().createTabHolder() != null) {
+                infoController.setDataChangeListener(getHostFragment().createTabHolder());
             }
             headerLayout.setVisibility(View.GONE);
             listView.setPadding(listView.getPaddingLeft(), 0,
                 listView.getPaddingRight(), listView.getPaddingBottom());
         } else {
             // The header is rebuilt only when the game type or the page user changes.
-            if ( headerView != null && headerView.getHeaderType() == homePageInfo.gameType && headerView.getRoleId() == homePageInfo.userId){
+            if ( headerView != null && headerView.getHeaderType() == homePageInfo.pageSize && headerView.getRoleId() == homePageInfo.ownerId){
                 return;
             }
 
-            headerView = BaseHomeHeaderView.create(getActivity(), homePageInfo.gameType, homePageInfo.userId, homePageInfo.myUserId, true);
-            infoController.setPanelCallbacks(headerView);
+            headerView = BaseHomeHeaderView.createHeader(getActivity(), homePageInfo.pageSize, homePageInfo.ownerId, homePageInfo.viewerId, true);
+            infoController.setDataChangeListener(headerView);
             headerView.setFragment(this);
-            headerView.setInfoController(infoController);
+            headerView.setPresenter(infoController);
             headerView.refreshHeader();
-            headerView.applySkin(getActivity(), homePageInfo.gameType);
-            if (!shouldShowRoleCard() && homePageInfo.gameType == 10020){
+            headerView.applySkin(getActivity(), homePageInfo.pageSize);
+            if (!shouldShowRoleCard() && homePageInfo.pageSize == 10020){
                 headerView.setBackgroundResource(R.drawable.xw_title_bar_bg);
             }
             ((ViewGroup) headerLayout).removeAllViews();
@@ -501,11 +501,11 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
 
     private void updateBottomView(){
         // A missing role tab counts as bottom enabled.
-        if (dataHolder == null || dataHolder.isBottomEnabled()) {
+        if (dataHolder == null || dataHolder.shouldShowBottom()) {
             bottomView.setVisibility(View.VISIBLE);
             bottomView.setFragment(this);
-            bottomView.setInfoController(infoController);
-            infoController.setBottomView(bottomView);
+            bottomView.setPresenter(infoController);
+            infoController.setFriendListener(bottomView);
         } else {
             bottomView.setVisibility(View.GONE);
         }
@@ -518,18 +518,18 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
     @Override
     public boolean hasMoreData() {
         boolean canDrawerOpen = false;
-        if (infoController.shouldHideGameSelect(this.homePageInfo.isMainTab, this.homePageInfo.gameType)
+        if (infoController.updateGameOrder(this.homePageInfo.isInMainTab, this.homePageInfo.pageSize)
             || !shouldShowRoleCard()) {
             gameSelectLayout.setVisibility(View.GONE);
         }
-        if (homePageInfo.vestMode) {
+        if (homePageInfo.isLiteMode) {
             tipsView.hide();
-        }else if (infoController.getRoleItems().size() > 0) {
-            if (!homePageInfo.roleSelected
+        }else if (infoController.getRolesByGame().size() > 0) {
+            if (!homePageInfo.isGameSelectHidden
                 && shouldShowRoleCard()) {
                 tipsView.hide();
                 gameSelectLayout.setVisibility(View.VISIBLE);
-                gameSelectView.showSelection();
+                gameSelectView.refresh();
 
                 canDrawerOpen = true;
 
@@ -542,7 +542,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
             // With no roles: a failed load shows an error whose retry reruns initViews, and
             // another user's page shows the empty text. Your own page with no failure leaves the
             // tips panel as it was.
-            if (homePageInfo.loadFailed) {
+            if (homePageInfo.isLoadFailed) {
                 tipsView.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -550,7 +550,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
                     }
                 });
             }
-            else if (homePageInfo.userId != homePageInfo.myUserId){
+            else if (homePageInfo.ownerId != homePageInfo.viewerId){
                 tipsView.showEmpty("Ta还没有绑定角色");
             }
 
@@ -562,54 +562,54 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
     public void setPanelExpanded(boolean expanded) {
         // Rebuilds and reloads when collapsing, when there is no dataHolder, or when the game type
         // has changed. Expanding with a matching dataHolder only pushes the latest home data.
-        if (!expanded || dataHolder == null || dataHolder.getGameType() != homePageInfo.gameType){
-            if (dataHolder == null || dataHolder.getGameType() != homePageInfo.gameType) {
+        if (!expanded || dataHolder == null || dataHolder.getRoleGameId() != homePageInfo.pageSize){
+            if (dataHolder == null || dataHolder.getRoleGameId() != homePageInfo.pageSize) {
                 // The role tab is recreated only when it is missing or belongs to another game
                 // type, so its loaded state survives repeated calls for the same game.
-                dataHolder = BaseRoleTab.create(getActivity(), homePageInfo.gameType, this.homePageInfo.tabConfig, this);
+                dataHolder = HomePageDataFactory.create(getActivity(), homePageInfo.pageSize, this.homePageInfo.tabType, this);
             }
-            if (infoController != null && infoController.getHomeData() != null){
-                dataHolder.setup(this.homePageInfo.userId, this.homePageInfo.myUserId, homePageInfo.gameType, infoController.getHomeData());
+            if (infoController != null && infoController.getRolesByGame() != null){
+                dataHolder.init(this.homePageInfo.ownerId, this.homePageInfo.viewerId, homePageInfo.pageSize, infoController.getRolesByGame());
             }
-            if (infoController != null && infoController.getHomeData() != null) {
-                dataHolder.setHomeData(infoController.getHomeData());
+            if (infoController != null && infoController.getRolesByGame() != null) {
+                dataHolder.setSelectedRole(infoController.getRolesByGame());
             }
 
-            listView.setRoleTab(dataHolder);
-            if (homePageInfo.type == HomePageType.VESTROLE) {
+            listView.setDataHolder(dataHolder);
+            if (homePageInfo.pageType == HomePageType.VESTROLE) {
                 dataHolder.setVestRole(true);
             }
             // The profile view and its callbacks are wired only when the view is first built or
             // the game type changes. Otherwise the existing wiring is kept.
             if (profileView == null
-                || profileView.getViewType() != homePageInfo.gameType) {
-                profileView = BaseHomePageView.createHomePageView(getActivity(), getActivity(), homePageInfo.gameType, homePageInfo.vestMode);
+                || profileView.getType() != homePageInfo.pageSize) {
+                profileView = BaseHomePageView.createHomePageView(getActivity(), getActivity(), homePageInfo.pageSize, homePageInfo.isLiteMode);
 
-                dataHolder.setCardCallback(profileView);
+                dataHolder.setRoleInfoView(profileView);
                 if (hasParentFragment()) {
-                    if (getParentHomeFragment() != null && getParentHomeFragment().createTabHolder() != null) {
-                        dataHolder.setPanelCallbacks(getParentHomeFragment().createTabHolder());
+                    if (getHostFragment() != null && getHostFragment().createTabHolder() != null) {
+                        dataHolder.setPanelCallbacks(getHostFragment().createTabHolder());
                     }
                 } else {
                     dataHolder.setPanelCallbacks(headerView);
                 }
                 dataHolder.setMomentView(momentView);
 
-                profileView.setRoleTab(dataHolder);
-                profileView.setIds(homePageInfo.userId, homePageInfo.myUserId);
+                profileView.setCardCallback(dataHolder);
+                profileView.setIds(homePageInfo.ownerId, homePageInfo.viewerId);
                 profileView.setTabType(getVisibleShareHeight());
 
                 profileView.setFragment(this);
-                listAdapter.setHomePageView(profileView);
+                listAdapter.setRoleInfoView(profileView);
             }
-            if (homePageInfo.type == HomePageType.VESTROLE) {
+            if (homePageInfo.pageType == HomePageType.VESTROLE) {
                 profileView.setShowCard(true);
             }
             dataHolder.load();
 
         } else {
-            if (infoController != null && infoController.getHomeData() != null) {
-                dataHolder.setHomeData(infoController.getHomeData());
+            if (infoController != null && infoController.getRolesByGame() != null) {
+                dataHolder.setSelectedRole(infoController.getRolesByGame());
             }
         }
 
@@ -620,7 +620,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         if (isMainActivity(hostActivity)) {
             ((MainActivity) hostActivity).toggleDrawer();
             EventReporter.reportDrawerOpen();
-            EventReporter.reportUserEvent22700(homePageInfo.myUserId);
+            EventReporter.reportUserEvent22700(homePageInfo.viewerId);
         }
     }
 
@@ -654,8 +654,8 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
     public void onPanelAnchored() {
         // Nested pages delegate to the parent. Otherwise this toggles the role manage panel and
         // the header tag together.
-        if (hasParentFragment() && getParentHomeFragment() != null) {
-            getParentHomeFragment().onPanelAnchored();
+        if (hasParentFragment() && getHostFragment() != null) {
+            getHostFragment().onPanelAnchored();
         } else {
             if (roleManageContainer.getVisibility() == View.VISIBLE) {
                 roleManageContainer.setVisibility(View.GONE);
@@ -663,7 +663,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
                     headerView.setHeaderTag(View.GONE);
                 }
                 if (bottomView != null && bottomView.getVisibility() == View.VISIBLE) {
-                    bottomView.updateInfo(homePageInfo);
+                    bottomView.onHomePageInfoChanged(homePageInfo);
                 }
             } else {
                 if (roleManageView == null) {
@@ -706,13 +706,13 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
                     roles.add(roleCardEntity);
                 }
                 roleManageView.setRoles(roles);
-                roleManageView.applySkin(getActivity(), homePageInfo.gameType);
+                roleManageView.applySkin(getActivity(), homePageInfo.pageSize);
                 roleManageContainer.setVisibility(View.VISIBLE);
                 if (headerView != null) {
                     headerView.setHeaderTag(View.VISIBLE);
                 }
-                if (homePageInfo.userId == homePageInfo.myUserId) {
-                    EventReporter.reportUserEvent22701(homePageInfo.userId);
+                if (homePageInfo.ownerId == homePageInfo.viewerId) {
+                    EventReporter.reportUserEvent22701(homePageInfo.ownerId);
                 } else {
                     EventReporter.reportEvent22807();
                 }
@@ -726,13 +726,13 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
 
     @Override
     public void onJsonReceived(JSONObject json) {
-        if (homePageInfo.type == HomePageType.VESTROLE
+        if (homePageInfo.pageType == HomePageType.VESTROLE
             && json != null) {
             try {
                 JSONObject data = json.getJSONObject("data");
                 if (data != null) {
                     homePageInfo.canChat = data.optBoolean("canChat");
-                    homePageInfo.userId = NumberParser.optJsonLong(data, "userId");
+                    homePageInfo.ownerId = NumberParser.optJsonLong(data, "userId");
                     homePageInfo.realUserId = NumberParser.optJsonLong(data, "realUserId");
                 }
             } catch (JSONException e) {
@@ -741,7 +741,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         }
 
         if (bottomView != null && bottomView.getVisibility() == View.VISIBLE) {
-            bottomView.updateInfo(homePageInfo);
+            bottomView.onHomePageInfoChanged(homePageInfo);
         }
     }
 
@@ -758,7 +758,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         // happens if both are empty.
         RoleModel roleModel = dataHolder.getRoleModel();
         if (roleModel != null) {
-            if (this.homePageInfo.userId == this.homePageInfo.myUserId) {
+            if (this.homePageInfo.ownerId == this.homePageInfo.viewerId) {
                 clipImageHolder = new ClipImagePicker(this);
                 clipImageHolder.setResultCallback(createCropHelper(roleModel.f_roleId + ""));
                 requestCameraPermission();
@@ -777,7 +777,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
     }
 
     private ClipImageCallback createCropHelper(String clickRoleId) {
-        cropHelper = infoController.createClipCallback(getActivity(), clickRoleId);
+        cropHelper = infoController.createImageCropCallback(getActivity(), clickRoleId);
         return cropHelper;
     }
 
@@ -786,7 +786,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         // Only successful results reach the crop handling.
         if (resultCode == Activity.RESULT_OK) {
 
-            infoController.handleClipResult(clipImageHolder, extras, requestCode, resultCode, imageReturnedIntent);
+            infoController.onImageCropResult(clipImageHolder, extras, requestCode, resultCode, imageReturnedIntent);
         }
     }
 
@@ -818,7 +818,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
     }
 
     @Override
-    public void onScrollStart() {
+    public void onPageShow() {
         if (hostActivity != null) {
             hostActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -828,8 +828,8 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
                     // user's or shows a role card.
                     if (dataHolder.getItems().size() > 0) {
                         List<PageItem> items = new ArrayList<>();
-                        if (dataHolder.hasTopItem()
-                            && (homePageInfo.userId != homePageInfo.myUserId || shouldShowRoleCard())){
+                        if (dataHolder.isMomentEntryEnabled()
+                            && (homePageInfo.ownerId != homePageInfo.viewerId || shouldShowRoleCard())){
                             items.add(new PageItem(12));
                         }
                         items.addAll(dataHolder.getItems());
@@ -841,7 +841,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
     }
 
     @Override
-    public void onPageShow() {
+    public void onPageResumed() {
         listView.onPageShow();
     }
 
@@ -850,8 +850,8 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         listView.onPageHide();
     }
 
-    @Override public void onPageDestroyed(boolean destroyed) {
-        listView.onPageDestroyed(destroyed);
+    @Override public void onPageDestroyed() {
+        listView.onPageDestroyed();
     }
 
     @Override
@@ -880,7 +880,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         int headerBottom = r.bottom;
         // 底部TAB
         int tabTop = 0;
-        if (homePageInfo.isMainTab && isMainActivity(hostActivity)) {
+        if (homePageInfo.isInMainTab && isMainActivity(hostActivity)) {
             RadioGroup tabGroup = ((MainActivity) hostActivity).getTabGroup();
             if (tabGroup != null) {
                 tabGroup.getGlobalVisibleRect(r);
@@ -899,16 +899,16 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
                 LinkForm linkform = (LinkForm) tag;
                 // Type 1 opens the moment list; any other type only shows its message. After
                 // opening your own moment list, the "my moment" row is hidden.
-                if (linkform.type == 1) {
+                if (linkform.isOpen == 1) {
                     openMomentDetail();
-                    if (homePageInfo.userId == homePageInfo.myUserId && momentView.isMyMoment()) {
+                    if (homePageInfo.ownerId == homePageInfo.viewerId && momentView.isMyMoment()) {
                         onRefreshFinished(false, true);
                     }
-                    if (homePageInfo.userId == homePageInfo.myUserId) {
-                        EventCenter.getInstance().sendEventWithData(EventId.ON_STG_MOMENT_HOMEPAGE_ENTER, homePageInfo.userId);
+                    if (homePageInfo.ownerId == homePageInfo.viewerId) {
+                        EventCenter.getInstance().sendEventWithData(EventId.ON_STG_MOMENT_HOMEPAGE_ENTER, homePageInfo.ownerId);
                     }
                 } else {
-                    showToast(linkform.message);
+                    showToast(linkform.tips);
                 }
             }
         } else if (id == R.id.role_manage_container) {
@@ -921,12 +921,12 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         // extra is absent.
         int preSourceType = getActivity().getIntent().getIntExtra("sourceType", -1);
         if (preSourceType >= 0) {
-            MomentMainActivity.startUserMoments(getActivity(), homePageInfo.userId, preSourceType, homePageInfo.momentScene);
+            MomentMainActivity.launch(getActivity(), homePageInfo.ownerId, preSourceType, homePageInfo.momentExtra);
         } else {
-            if (homePageInfo.userId == homePageInfo.myUserId) {
-                MomentMainActivity.startMyMoments(getActivity(), 0L, 5, homePageInfo.momentScene);
+            if (homePageInfo.ownerId == homePageInfo.viewerId) {
+                MomentMainActivity.launch(getActivity(), 0L, 5, homePageInfo.momentExtra);
             } else {
-                MomentMainActivity.startUserMoments(getActivity(), homePageInfo.userId, 2, homePageInfo.momentScene);
+                MomentMainActivity.launch(getActivity(), homePageInfo.ownerId, 2, homePageInfo.momentExtra);
             }
         }
     }
@@ -944,7 +944,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         return handled;
     }
 
-    @Override public void onScrollStartNotify() {
+    @Override public void onScrollStart() {
         listView.setSelection(0);
     }
 
@@ -1057,7 +1057,7 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
 
     @Override public void onKeywordChanged(final String keyword) {
         if (bottomView != null) {
-            bottomView.setKeyword(keyword);
+            bottomView.loadQrCode(keyword);
         }
     }
 }

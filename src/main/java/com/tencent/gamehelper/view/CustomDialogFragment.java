@@ -152,6 +152,11 @@ public class CustomDialogFragment extends DialogFragment {
         this.rightText = text;
     }
 
+    /** Background resource of the confirm (right) button. */
+    public void setButtonBackground(int resId) {
+        this.rightBtnBackground = resId;
+    }
+
     public void setLeftTextColor(int color) {
         this.leftTextColor = color;
     }

@@ -520,7 +520,7 @@ public class ShareDialog extends Dialog
                     if (isSingleImage)
                     {
                         ShareUtil.getInstance().setShareSource(ShareUtil.ShareSource.SHARE_SOURCE_WX);
-                        ShareUtil.getInstance().shareImageToWechat(path, mUiListener);
+                        ShareUtil.getInstance().shareToStoryWithListener(path, mUiListener);
                     }
                     else
                     {
@@ -531,7 +531,7 @@ public class ShareDialog extends Dialog
                     if (isSingleImage)
                     {
                         ShareUtil.getInstance().setShareSource(ShareUtil.ShareSource.SHARE_SOURCE_PYQ);
-                        ShareUtil.getInstance().shareImageToWechatTimeline(path, mUiListener);
+                        ShareUtil.getInstance().shareToMomentsWithListener(path, mUiListener);
                     }
                     else
                     {

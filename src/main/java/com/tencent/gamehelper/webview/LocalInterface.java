@@ -969,7 +969,7 @@ public class LocalInterface {
     @JavascriptInterface
     public String getNetworkType() {
         // Returns null for other hosts, unlike the "" returned by the version getters.
-        return !webViewFragment.isTrustedHost() ? null : NetworkUtil.getNetworkTypeName(webViewFragment.getContext());
+        return !webViewFragment.isTrustedHost() ? null : NetworkUtil.getNetworkType(webViewFragment.getContext());
     }
 
     /**

@@ -64,22 +64,22 @@ public class RoleSwitchHelper {
         }
 
         // 初始化切换角色组件
-        fragment.bizComponent = new RoleSwitchPopup(context, curUserId, mGameId);
-        fragment.bizComponent.setCurrentRole(currentRole);
-        fragment.bizComponent.setOnPopupDismissListener(new PopupWindow.OnDismissListener() {
+        fragment.roleSwitchPopup = new RoleSwitchPopup(context, curUserId, mGameId);
+        fragment.roleSwitchPopup.setCurrentRole(currentRole);
+        fragment.roleSwitchPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 title.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(context, AppResources.DrawableIds.skin_drop_down), null);
                 title.setSelected(false);
             }
         });
-        fragment.bizComponent.setSelectListener(new RoleSwitchView.OnRoleSelectListener() {
+        fragment.roleSwitchPopup.setSelectListener(new RoleSwitchView.OnRoleSelectListener() {
             @Override
             public void onRoleSelected(Role selectedRole) {
                 fragment.bindRoleInfo(selectedRole, title, titleDesc);
             }
         });
-        fragment.bizComponent.refresh();
+        fragment.roleSwitchPopup.refresh();
 
         // Width set to wrap content so the drop-down arrow sits right after the role name; applied
         // at the end.
@@ -114,13 +114,13 @@ public class RoleSwitchHelper {
                 if (title.isSelected()) {
                     title.setCompoundDrawablesWithIntrinsicBounds(null, null,
                             SkinManager.getDrawable(context, AppResources.DrawableIds.skin_drop_down), null);
-                    fragment.bizComponent.dismiss();
+                    fragment.roleSwitchPopup.dismiss();
                     title.setSelected(false);
                 } else {
                     title.setCompoundDrawablesWithIntrinsicBounds(null, null,
                             SkinManager.getDrawable(context, AppResources.DrawableIds.skin_drop_up), null);
                     // 显示PopupWindow
-                    fragment.bizComponent.show(titleBar);
+                    fragment.roleSwitchPopup.showAsDropDown(titleBar);
                     title.setSelected(true);
                 }
             }
@@ -141,7 +141,7 @@ public class RoleSwitchHelper {
             public void run() {
                 RoleSwitchPopup popup = new RoleSwitchPopup(fragment.getContext(), userId, gameId);
                 popup.setCurrentRole(currentRole);
-                popup.setOnPopupDismissListener(new PopupWindow.OnDismissListener() {
+                popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
@@ -161,7 +161,7 @@ public class RoleSwitchHelper {
                         fragment.updateRoleTitle(selectedRole);
                     }
                 });
-                popup.show(anchor);
+                popup.showAsDropDown(anchor);
             }
         });
     }

@@ -259,7 +259,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                     } else {
                         //服务器端版本 > 本地版本
                         if (isCacheReady()) {
-                            if (NetworkUtil3.isWifi(getActivity())) {
+                            if (NetworkUtil3.isWifiConnected(getActivity())) {
                                 //WIFI环境下，自动开始下载
                                 startCacheDownload();
                             } else {
@@ -294,7 +294,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
         public void onClick(View view) {
             int id = view.getId();
             if (id == AppResources.IdRes2.tv_cache) {
-                if (NetworkUtil3.isWifi(getActivity())) {
+                if (NetworkUtil3.isWifiConnected(getActivity())) {
                     startCacheDownload();
                 } else {
                     showDownloadDialog(false);
@@ -307,11 +307,11 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                 if (infoId > 0L) {
                     Drawable collected = SkinManager.getDrawable(context, AppResources.DrawableRes.skin_info_collect);
                     Drawable notCollected = SkinManager.getDrawable(context, AppResources.DrawableRes.skin_info_notcollect);
-                    popup.setItemText(function1, favorited ? "取消收藏" : "收藏");
-                    popup.setItemDrawable(function1, favorited ? collected : notCollected, padding, Direction.LEFT);
-                    popup.setItemPadding(function1, padding, Direction.LEFT);
-                    popup.setItemPadding(function1, padding, Direction.RIGHT);
-                    popup.setItemClickListener(function1, new View.OnClickListener() {
+                    popup.setChildText(function1, favorited ? "取消收藏" : "收藏");
+                    popup.setChildDrawable(function1, favorited ? collected : notCollected, padding, Direction.LEFT);
+                    popup.setChildPadding(function1, padding, Direction.LEFT);
+                    popup.setChildPadding(function1, padding, Direction.RIGHT);
+                    popup.setChildClickListener(function1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (favorited) {
@@ -323,19 +323,19 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                         }
                     });
                 } else {
-                    popup.setItemVisibility(function1, View.GONE);
-                    popup.setItemVisibility(AppResources.IdRes2.function_divider, View.GONE);
+                    popup.setChildVisibility(function1, View.GONE);
+                    popup.setChildVisibility(AppResources.IdRes2.function_divider, View.GONE);
                 }
                 int function2 = AppResources.IdRes2.function2;
                 GameItem currentGameInfo = AccountMgr.getInstance().getCurrentGameInfo();
                 if (currentGameInfo != null && currentGameInfo.f_chat) {
-                    popup.setItemDrawable(function2,
+                    popup.setChildDrawable(function2,
                             SkinManager.getDrawable(context, AppResources.DrawableRes.skin_info_share),
                             padding, Direction.LEFT);
-                    popup.setItemPadding(function2, padding, Direction.LEFT);
-                    popup.setItemPadding(function2, padding, Direction.RIGHT);
-                    popup.setItemText(function2, "分享");
-                    popup.setItemClickListener(function2, new View.OnClickListener() {
+                    popup.setChildPadding(function2, padding, Direction.LEFT);
+                    popup.setChildPadding(function2, padding, Direction.RIGHT);
+                    popup.setChildText(function2, "分享");
+                    popup.setChildClickListener(function2, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             shareInfo();
@@ -343,9 +343,9 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                         }
                     });
                 } else {
-                    popup.setItemVisibility(function2, View.GONE);
+                    popup.setChildVisibility(function2, View.GONE);
                 }
-                popup.show(view, 0, ScreenUtil.dp2px(context, 5.0F));
+                popup.showAtOffset(view, 0, ScreenUtil.dp2px(context, 5.0F));
             }
         }
     };
@@ -380,7 +380,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
     public boolean loadMainParams(){
         gameId = UserConfigManager.getInstance().getInt("key_current_selected_game_id");
         gameItem = GameStorage.getInstance().getItemByGameId(gameId);
-        HomePageFunction function = MainTabManager.getInstance().getFunction(gameId, tabPosition);
+        HomePageFunction function = MainTabManager.getInstance().getFunction(gameId, pageIndex);
         if (function != null) {
             switch (function.type) {
                 case 10003:
@@ -720,7 +720,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                                     String shareSummary = TextUtils.isEmpty(summary) ? shareTitle : summary;
                                     long roleId = (openMode == 1 || openMode == 2 || openMode == 4)
                                             && selectedRole != null ? selectedRole.f_roleId : -1L;
-                                    WebViewUtil.shareWebPage(getActivity(), roleId, roleUrl,
+                                    WebViewUtil.showWebShareDialog(getActivity(), roleId, roleUrl,
                                             shareTitle, shareSummary, "", buildShareBundle(roleUrl));
                                 }
                             });
@@ -1093,7 +1093,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                                         }
 
                                         @Override
-                                        public void onResult(JSONObject json) {
+                                        public void onResponse(JSONObject json) {
 
                                             if (json != null) {
                                                 int result = json.optInt("result", -1);
@@ -1113,7 +1113,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                                             }
                                         }
                                     });
-                                    uploader.upload();
+                                    uploader.commit();
                                 }
                             }
                         }

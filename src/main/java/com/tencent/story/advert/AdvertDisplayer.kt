@@ -98,7 +98,7 @@ class AdvertDisplayer(private val actName: String) : ProcListener {
             }
 
             if (needShow && !showAdverts.isEmpty()) {
-                BookAdvertDialog.launch(activity, showAdverts)
+                BookAdvertDialog.show(activity, showAdverts)
             }
 
         })

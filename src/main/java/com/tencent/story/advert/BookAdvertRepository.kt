@@ -3,6 +3,7 @@ package com.tencent.story.advert
 import android.content.Context
 import com.tencent.gamehelper.database.EntityDao
 import com.tencent.story.net.BaseRequester
+import com.tencent.story.net.buildParams
 import com.tencent.story.utils.mapJsonObjects
 import org.json.JSONArray
 
@@ -19,7 +20,7 @@ class BookAdvertRepository(context: Context) {
                     fail: (Int, String, Any?) -> Unit = { _, _, _ -> }) {
         BaseRequester.requestWithParamBuilder(
                 "/game/buttons",
-                {
+                buildParams {
                     this["gameId"] = gameId
                     this["category"] = 6 // 6广告
                     this["parentId"] = 0

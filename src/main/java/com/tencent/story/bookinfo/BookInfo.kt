@@ -347,7 +347,7 @@ class BookInfo: OrderedEntity(), Serializable {
                     // instance starts empty. A missing array leaves it empty.
                     bi.optJSONArray("urlList")?.let { urls ->
                         urls.mapJsonObjects { urlInfo ->
-                            urlList?.add(BookMediaUrlInfo.parse(urlInfo))
+                            urlList?.add(BookMediaUrlInfo.fromJson(urlInfo))
                         }
                     }
                     showType = bi.optInt("urlShowType")

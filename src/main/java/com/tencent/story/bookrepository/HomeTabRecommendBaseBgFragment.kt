@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.tencent.common.log.TLog
 import com.tencent.story.base.BaseFragment
-import com.tencent.story.image2.displayWithPlaceholder
+import com.tencent.story.image2.display
 import com.tencent.story.videodownloader.VideoLoader
 import com.tencent.story.videoplayer.localscalablevideoview.ScalableVideoView
 import java.io.File
@@ -137,7 +137,7 @@ abstract class HomeTabRecommendBaseBgFragment : BaseFragment() {
 
     private fun loadBgCover() {
         posterView?.let {
-            displayWithPlaceholder(it,bgInfo?.imageUrl)
+            it.display(bgInfo?.imageUrl)
         }
         bgInfo?.let { info ->
             if (info.type == 2) {

@@ -23,7 +23,6 @@ import com.tencent.story.R
 import com.tencent.story.bookinfo.BookInfo
 import com.tencent.story.bookinfo.BookInfo.BookRoleInfo
 import com.tencent.story.image2.display
-import com.tencent.story.image2.displayWithPlaceholder
 import com.tencent.story.stats.EventReporter
 import com.tencent.story.utils.parseColorOrDefault
 import com.tencent.story.utils.parseColorWithSuffix

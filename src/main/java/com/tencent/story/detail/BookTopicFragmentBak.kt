@@ -324,7 +324,7 @@ class BookTopicFragmentBak : CircleFragmentBak(), SelectTabEntraceView.TabSelect
             // Every path ends in a jump to the circle's button target. A join is tried first only
             // for a non-member with user info, and it jumps whether it succeeds or fails.
             if (!mWrapper.isJoint) {
-                val userInfo = ServiceLocator.getInstance().userInfo
+                val userInfo = ServiceLocator.get().userInfo
                 if (userInfo != null) {
                     val circleManager = RecommendCircleManager(context)
                     circleManager.joinCircleWithGreeting(HostConfig.gameId, mWrapper.circleId, NumberUtils.parseLong(userInfo.userId),

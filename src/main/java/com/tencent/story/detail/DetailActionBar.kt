@@ -74,7 +74,7 @@ class DetailActionBar(private val actionBar: View) {
                 actionBar.context, it.shareUrl, it.bookName, "精彩剧情，速来体验", it.coverVertical,
                 10005,
                 "story://bookdetail?bookId=${it.bookId}",
-                onShareResult = { shareType ->
+                callback = { shareType ->
                     //分享结果回调
                     val eventId : Int = when (shareType) {
                         // Each share type reports its own event id. Any unlisted type reports 0.

@@ -30,7 +30,7 @@ import com.tencent.story.stats.EventReporter
 import com.tencent.story.utils.mapJsonObjects
 import org.json.JSONObject
 
-class MailListFragement : BaseListFragment() {
+class MailListFragement : BaseListFragment<MailInfo>() {
 
 
     //这个类连接着数据库
@@ -42,7 +42,7 @@ class MailListFragement : BaseListFragment() {
         return "/mail/getmaillist"
     }
 
-    override fun params(response: ListRequester.ListResponse<MailInfo>?): Map<String, Any> {
+    override fun buildParams(response: ListRequester.ListResponse<MailInfo>?): Map<String, Any> {
         return ParamsBuilder.buildParams {
             set("context", response?.extras?.get("context") ?: "")
             set("gameId", 107)
@@ -73,7 +73,7 @@ class MailListFragement : BaseListFragment() {
             this.list = list
             // The server's paging cursor is kept as its JSON text and sent back as "context" by
             // params() for the next page; the first request sends an empty string.
-            extras["context"] = context
+            extras["context"] = context ?: ""
             // The hasMore flag travels in errorCode, which hasMore() reads back; a missing flag or
             // a null body counts as 1, so paging continues.
             errorCode = hasMore
@@ -164,7 +164,7 @@ class MailListFragement : BaseListFragment() {
 
         //邮件类型不为2，并且内容JumpStrs不为空
         if (info.mailType != 2 && !TextUtils.isEmpty(info.jumpStrs)) {
-            MailDialog.showSimple(this@MailListFragement.activity!!.supportFragmentManager, info.mailTitle, info.mailContent, onConfirm = { v ->
+            MailDialog.showSimple(this@MailListFragement.activity!!.supportFragmentManager, info.mailTitle, info.mailContent, confirmClick = { v ->
                 try {
 
                     val json = JSONObject(info.jumpStrs)//进入到该游戏取东西
@@ -187,13 +187,13 @@ class MailListFragement : BaseListFragment() {
                     info.mailContent,
                     info.gifts,
                     z,
-                    onDeleteClick = { v ->
+                    confirmClick = { v ->
                         deleteItem(info.mailId)
                         val params = mutableMapOf<String, String>()
                         params["mailId"] = info.mailId.toString()
                         EventReporter.reportIds(24043, 660, params)
                     },
-                    onGetClick = { v ->
+                    cancelClick = { v ->
                         val params = mutableMapOf<String, String>()
                         params["mailId"] = info.mailId.toString()
                         EventReporter.reportIds(24045, 660, params)

@@ -105,7 +105,7 @@ class WebContentDialog : BaseStyleDialog(), MailContextHolder.MailContext {
         mWebView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 var isLocalRedirect = false// 是否在本地处理跳转
-                TLog.i(StoryWebViewFragment.logTag(), "跳转的url:" + url!!)
+                TLog.i(StoryWebViewFragment.TAG, "跳转的url:" + url!!)
                 if (url.startsWith("mqqapi://")) {
                     isLocalRedirect = true
                     try {
@@ -125,7 +125,7 @@ class WebContentDialog : BaseStyleDialog(), MailContextHolder.MailContext {
                     }
 
                 } else {
-                    TLog.d(StoryWebViewFragment.logTag(), "shouldOverrideUrlLoading url:" + url)
+                    TLog.d(StoryWebViewFragment.TAG, "shouldOverrideUrlLoading url:" + url)
                 }
 
                 return isLocalRedirect
@@ -135,13 +135,13 @@ class WebContentDialog : BaseStyleDialog(), MailContextHolder.MailContext {
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                TLog.d(StoryWebViewFragment.logTag(), "onPageFinished:" + url!!)
+                TLog.d(StoryWebViewFragment.TAG, "onPageFinished:" + url!!)
                 EventCenter.getInstance().sendObjectEvent(GameEvents.WebViewPageFinishEvent().apply { this.url = url })
             }
 
             override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                 super.onReceivedError(view, errorCode, description, failingUrl)
-                TLog.d(StoryWebViewFragment.logTag(), "onReceivedError errorCode：$errorCode;description：$description;failingUrl:$failingUrl")
+                TLog.d(StoryWebViewFragment.TAG, "onReceivedError errorCode：$errorCode;description：$description;failingUrl:$failingUrl")
             }
         }
 
@@ -152,7 +152,7 @@ class WebContentDialog : BaseStyleDialog(), MailContextHolder.MailContext {
                     val intent = Intent(Intent.ACTION_VIEW, data)
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    TLog.i(StoryWebViewFragment.logTag(), "default browser is uninstalled!")
+                    TLog.i(StoryWebViewFragment.TAG, "default browser is uninstalled!")
                 }
 
             }
@@ -204,9 +204,9 @@ class WebContentDialog : BaseStyleDialog(), MailContextHolder.MailContext {
         userAgentString += (";GameHelper/" + server.versionName)
         settings.setUserAgent(userAgentString)
         if (mWebView.getX5WebViewExtension() != null) {
-            TLog.i(StoryWebViewFragment.logTag(), "TGT CoreVersion_FromSDK::" + mWebView.getX5WebViewExtension()?.getQQBrowserVersion())
+            TLog.i(StoryWebViewFragment.TAG, "TGT CoreVersion_FromSDK::" + mWebView.getX5WebViewExtension()?.getQQBrowserVersion())
         } else {
-            TLog.i(StoryWebViewFragment.logTag(), "x5 fail")
+            TLog.i(StoryWebViewFragment.TAG, "x5 fail")
         }
         // 禁止file协议的页面访问任意来源的内容
         settings.setAllowFileAccessFromFileURLs(false)

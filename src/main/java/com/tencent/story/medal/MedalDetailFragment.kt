@@ -120,7 +120,7 @@ class MedalDetailFragment: BaseFragment() {
         tvGetNum = findViewById(AppResources.ViewIds.medal_get_num) as TextView
         tvGetMedalTitle = findViewById(AppResources.ViewIds.medal_get_time_title) as TextView
 
-        findViewById(AppResources.ViewIds.close).setOnClickListener(View.OnClickListener {
+        findViewById<View>(AppResources.ViewIds.close)?.setOnClickListener(View.OnClickListener {
             activity?.onBackPressed()
         })
     }
@@ -180,7 +180,7 @@ class MedalDetailFragment: BaseFragment() {
         // time the medal was received.
         if (userId == AccountMgr.getInstance().myselfUserId) {
             tvRequirement.text = medal.desc
-            tvLockState.text = medal.lockStr
+            tvLockState.text = medal.getLockStr()
             tvGetTime.visibility = View.GONE
             tvGetMedalTitle.visibility = View.GONE
             if (medal.isLight) {
@@ -218,7 +218,7 @@ class MedalDetailFragment: BaseFragment() {
     }
 
     private fun playLightAnimation() {
-        lightView.a(object : Animator.AnimatorListener {
+        lightView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
 
             }
@@ -229,8 +229,8 @@ class MedalDetailFragment: BaseFragment() {
                 rootView.findViewById<FrameLayout>(AppResources.ViewIds.containor)
                     .removeView(lightView)
                 starView.visibility = View.VISIBLE
-                starView.b(true)
-                starView.b()
+                starView.loop(true)
+                starView.playAnimation()
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -241,8 +241,8 @@ class MedalDetailFragment: BaseFragment() {
 
             }
         })
-        lightView.b(true)
-        lightView.b()
+        lightView.loop(true)
+        lightView.playAnimation()
     }
 
     override fun onDestroyView() {

@@ -15,7 +15,7 @@ import com.tencent.story.view.MultiGradeProgress
 /**
  * 单个组勋章
  **/
-private class MedalGroupAdapter(context: Context?, data: List<MedalGroup>) :
+class MedalGroupAdapter(context: Context?, data: List<MedalGroup>) :
         BaseAdapter2<MedalGroup>(context, data) {
 
     init {
@@ -51,9 +51,7 @@ private class MedalGroupAdapter(context: Context?, data: List<MedalGroup>) :
                 return
             }
             tvMedalGroupName.text = data.groupTitle
-            gradeProgress.progressValue = data.getedValue
-            gradeProgress.gradeValues = data.progressValue
-            gradeProgress.gradeDescs = data.progressDesc
+            gradeProgress.setGradeData(data.getProgressDesc(), data.getedValue.toFloat(), data.getProgressValue())
             // The loop is bounded by the three slots, not by groupItems. groupItems therefore
             // needs at least three entries, and any past the third are not shown.
             val medalItemNum = medalItems.size

@@ -48,21 +48,21 @@ class MedalMainFragment : BaseListFragment<MedalGroup>(), TypedListener<Any> {
             shareSubTitle = it.optString("subTitle")
             sharePic = it.optString("pic")
         }
-        val medalGroups = originData?.optJSONArray("items")?.mapJsonObjects { json -> MedalGroup.fromJson(json, xzUrl) } ?: ArrayList()
-        val activityMedals = originData?.optJSONObject("activity")?.optJSONArray("items")?.mapJsonObjects { json -> MedalInfo.fromJson(json, xzUrl, false) } ?: ArrayList()
+        val medalGroups = originData?.optJSONArray("items")?.mapJsonObjects { json -> MedalGroup.parse(json, xzUrl) } ?: ArrayList()
+        val activityMedals = originData?.optJSONObject("activity")?.optJSONArray("items")?.mapJsonObjects { json -> MedalInfo.parse(json, xzUrl, false) } ?: ArrayList()
         val medalActivityTitle = originData?.optJSONObject("activity")?.optString("title")
         ThreadPool.post(object : Runnable {
             override fun run() {
                 // The response may arrive after the view is gone, and binding then would touch
                 // released views.
-                if (!isViewDestroyed()) {
-                    val showToMedalActivityBtn = MedalGroup.shouldShowActivityBtn(medalGroups) || MedalInfo.shouldShowActivityBtn(activityMedals)
+                if (view != null) {
+                    val showToMedalActivityBtn = MedalGroup.hasLightItemWithoutGift(medalGroups) || MedalInfo.hasLightItemWithoutGift(activityMedals)
                     headView.bind(medalGroups[0], originData, showToMedalActivityBtn)
                     footView.setMedals(activityMedals, medalActivityTitle ?: "")
-                    var position = MedalGroup.findHighlightPosition(medalGroups)
+                    var position = MedalGroup.indexOfFirstGiftGroup(medalGroups)
                     // When no group is highlighted but an activity medal is, the target becomes
                     // medalGroups.size, the slot after the last group row.
-                    if (position < 0 && MedalInfo.hasHighlight(activityMedals)) {
+                    if (position < 0 && MedalInfo.hasLightItemWithGift(activityMedals)) {
                         position = medalGroups.size
                     }
                     // The list is returned only after this runs, so the 800 ms delay lets the
@@ -151,7 +151,7 @@ class MedalMainFragment : BaseListFragment<MedalGroup>(), TypedListener<Any> {
         val result = ListRequester.ListResponse<MedalGroup>()
         // The first group is bound to the header view, so the list holds only the groups from
         // index 1 onward.
-        result.setList(medalGroups.subList(1, medalGroups.size))
+        result.list = medalGroups.subList(1, medalGroups.size)
         return result
     }
 
@@ -165,7 +165,7 @@ class MedalMainFragment : BaseListFragment<MedalGroup>(), TypedListener<Any> {
         recyclerView?.addFooterView(footView)
         recyclerView?.setLoadMoreEnabled(true)
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 recyclerView!!.let {
                     val scrollY = it.computeVerticalScrollOffset()
                     // The title bar stays clear until 70% of the threshold, which is 126dp when

@@ -85,7 +85,7 @@ class MedalMainHeadView(context: Context, attributeSet: AttributeSet? = null) : 
         }
         if (null != medalGroup) {
             medalGroupName.text = medalGroup.groupTitle
-            progress.setGradeData(medalGroup.progressDesc, medalGroup.getedValue, medalGroup.progressValue)
+            progress.setGradeData(medalGroup.getProgressDesc(), medalGroup.getedValue.toFloat(), medalGroup.getProgressValue())
             val count = medalItems.size
             var i = 0
             // Expects groupItems to hold at least as many entries as medalItems (three). Index i

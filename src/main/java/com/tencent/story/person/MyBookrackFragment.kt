@@ -17,6 +17,7 @@ import com.tencent.gamehelper.manager.AccountMgr
 import com.tencent.story.R
 import com.tencent.story.base.BaseFragment
 import com.tencent.story.net.BaseRequester
+import org.json.JSONObject
 import com.tencent.story.stats.EventReporter
 import com.viewpagerindicator.TabPageIndicator
 
@@ -96,7 +97,7 @@ class MyBookrackFragment : BaseFragment() {
         var count = sp.getInt("readBookNum", 0)
         setHeadInfo(days, count)
 
-        BaseRequester.sendRequest("/book/getUserReadSumInfo", success = { json ->
+        BaseRequester.sendRequest<JSONObject?>("/book/getUserReadSumInfo", success = { json ->
             if (json != null) {
                 days = json.optInt("days")
                 count = json.optInt("readBookNum")

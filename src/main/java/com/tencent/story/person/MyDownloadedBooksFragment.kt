@@ -126,7 +126,7 @@ internal class MyDownloadedBooksFragment : MyBookrackSubTabBaseFragment<RackBook
             callback?.invoke()
         }
     }
-    override fun getRequestCmd(): String? {
+    override fun getCmd(): String? {
         return "/book/getDownloadBookList"
     }
 

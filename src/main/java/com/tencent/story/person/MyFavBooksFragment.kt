@@ -40,7 +40,7 @@ class MyFavBooksFragment : MyBookrackSubTabBaseFragment<RackBookInfo>(), TypedLi
         setEmptyText("大大没有订阅\n快去添加吧(*≧∪≦)")
         setEmptyButtonText("挑选作品")
         setEmptyButtonClick {
-            EventCenter.getInstance().sendEvent(Events.ChangeSelectedHomeTabEvent(0))
+            EventCenter.getInstance().sendObjectEvent(Events.ChangeSelectedHomeTabEvent(0))
         }
         setPullRefreshEnabled(false)
 
@@ -74,11 +74,11 @@ class MyFavBooksFragment : MyBookrackSubTabBaseFragment<RackBookInfo>(), TypedLi
         })
     }
 
-    override fun getApiPath(): String {
+    override fun getCmd(): String {
         return "/book/getFavorBookList"
     }
 
-    override fun getRequestParams(response: ListRequester.ListResponse<RackBookInfo>?): Map<String, Any?>? {
+    override fun buildParams(response: ListRequester.ListResponse<RackBookInfo>?): Map<String, Any?>? {
         return ParamsBuilder.buildParams {
             // Paging cursor from the previous response; an empty string when there is none, as on
             // the first page.

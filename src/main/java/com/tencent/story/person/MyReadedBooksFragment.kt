@@ -51,9 +51,9 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment() {
         })
     }
 
-    override fun getUrl(): String = "/book/getReadBookList"
+    override fun getCmd(): String = "/book/getReadBookList"
 
-    override fun params(response: ListRequester.ListResponse<ReadHistoryItem>?): MutableMap<String, Any?> = ParamsBuilder.buildParams {
+    override fun buildParams(response: ListRequester.ListResponse<ReadHistoryItem>?): MutableMap<String, Any?> = ParamsBuilder.buildParams {
         // Sends back the paging token from the previous response. The first request sends an empty
         // string.
         put("context", response?.extras?.get("context") ?: "")
@@ -101,13 +101,13 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the listener added in onCreate.
-        EventCenter.getInstance().removeListener(this)
+        EventCenter.getInstance().removeTypedListener(Events.BookReadedEvent::class.java, this)
     }
 
     /**
      * The server reports 1 when more pages exist. Any other value or a null response ends paging.
      */
-    override fun hasMorePages(response: ListRequester.ListResponse<ReadHistoryItem>?): Boolean = response != null && response.hasMore == 1
+    override fun hasMore(response: ListRequester.ListResponse<ReadHistoryItem>?): Boolean = response != null && response.hasMore == 1
 
     /**
      * Reading a book only marks the list stale. The reload happens on the next onResume.

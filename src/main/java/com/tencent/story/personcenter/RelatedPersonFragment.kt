@@ -96,11 +96,11 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
                                         ok = { _, _ ->
                                             presenter.deleteFriend(
                                                 info.userId,
-                                                success = {
+                                                onSuccess = {
                                                     info.isInteract = false
                                                     adapter.notifyDataSetChanged()
                                                 },
-                                                fail = { _, msg, _ ->
+                                                onFailed = { _, msg, _ ->
                                                     TGTToast.showToast(msg)
                                                 }
                                             )
@@ -113,11 +113,11 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
                                     presenter.addFriend(
                                         info.userId,
                                         info.nickName,
-                                        success = {
+                                        onSuccess = {
                                             info.isInteract = true
                                             adapter.notifyDataSetChanged()
                                         },
-                                        fail = { _, msg, _ ->
+                                        onFailed = { _, msg, _ ->
                                             TGTToast.showToast(msg)
                                         }
                                     )
@@ -147,10 +147,10 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
                                     ok = { _, _ ->
                                         presenter.deleteFriend(
                                             info.userId,
-                                            success = {
+                                            onSuccess = {
                                                 adapter.removeData(info)
                                             },
-                                            fail = { _, msg, _ ->
+                                            onFailed = { _, msg, _ ->
                                                 TGTToast.showToast(msg)
                                             }
                                         )
@@ -208,7 +208,7 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Set before super.onCreateView because requestPath, createAdapter and buildParams all
+        // Set before super.onCreateView because getCmd, createAdapter and buildParams all
         // read these fields. With no arguments at all, the list shows visitors (3) for user 0. If
         // arguments exist without the key, Bundle.getInt gives 0, which matches no relation type.
         relationType = arguments?.getInt("RELATION_TYPE") ?: 3
@@ -218,16 +218,15 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
 
     private var relationType = 0
     private var userId = 0L
-    override val requestPath: String
-        get() {
-            // An unknown relation type gives an empty path.
-            return when (relationType) {
-                1 -> "/user/getbefriends"
-                2 -> "/user/friends"
-                3 -> "/user/getbevisits"
-                else -> ""
-            }
+    override fun getCmd(): String {
+        // An unknown relation type gives an empty path.
+        return when (relationType) {
+            1 -> "/user/getbefriends"
+            2 -> "/user/friends"
+            3 -> "/user/getbevisits"
+            else -> ""
         }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -500,14 +500,14 @@ class StoryPersonCenterFragement : BaseFragment(), TypedListener<Any>,
     override fun onThemeChanged() {
         if (useWhiteTheme) {
             if (isFromBottom) {
-                HomeThemeManager.getInstance().changeTheme(HomeThemeManager.Theme.WHITE)
+                HomeThemeManager.getOrCreate().changeTheme(HomeThemeManager.Theme.WHITE)
             }
             editIcon?.setImageResource(R.drawable.edit_person_info_w)
             backIcon?.setImageResource(R.drawable.ic_back_w)
             moreIcon?.setImageResource(R.drawable.ic_more_w)
         } else {
             if (isFromBottom) {
-                HomeThemeManager.getInstance().changeTheme(HomeThemeManager.Theme.BLACK)
+                HomeThemeManager.getOrCreate().changeTheme(HomeThemeManager.Theme.BLACK)
             }
             editIcon?.setImageResource(R.drawable.edit_person_info_b)
             backIcon?.setImageResource(R.drawable.ic_back_b)

@@ -94,7 +94,7 @@ class QuestionnaireActivity: BaseActivity() {
     private fun submit(list: ArrayList<Question>) {
         showLoading()
 
-        BaseRequester.requestWithParamBuilder("/book/submitSurvey", buildParams {
+        BaseRequester.requestWithParamBuilder<Any?>("/book/submitSurvey", buildParams {
             val arr = JSONArray()
             list.forEach { question ->
                 val item = JSONObject()

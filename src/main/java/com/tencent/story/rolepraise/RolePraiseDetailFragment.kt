@@ -28,7 +28,7 @@ import com.tencent.wegame.common.ui.CircleImageView
 import org.json.JSONArray
 import org.json.JSONObject
 
-class RolePraiseDetailFragment : BaseListFragment() {
+class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
 
     private var bookId: Long = 0L
     private var bookName: String? = null
@@ -86,7 +86,7 @@ class RolePraiseDetailFragment : BaseListFragment() {
         })
     }
 
-    override fun getRequestParams(listResponse: ListRequester.ListResponse?): Map<String, Any?> {
+    override fun buildParams(listResponse: ListRequester.ListResponse<RolePraiseInfo>?): Map<String, Any?> {
         val params = mutableMapOf<String, Any?>()
         // Without a role the request uses candidate id 0.
         params["candId"] = roleInfo?.id ?: 0
@@ -95,9 +95,9 @@ class RolePraiseDetailFragment : BaseListFragment() {
         return params
     }
 
-    override fun parseResponse(cmd: String, params: Map<*, *>, result: Any?, clean: Boolean): ListRequester.ListResponse {
+    override fun parseResponse(cmd: String, params: Map<String, Any>, result: Any?, clean: Boolean): ListRequester.ListResponse<RolePraiseInfo> {
 
-        val response = ListRequester.ListResponse()
+        val response = ListRequester.ListResponse<RolePraiseInfo>()
         val json = result as? JSONObject ?: JSONObject()
         // The "context" value is the paging cursor sent back by getRequestParams on the next
         // request.
@@ -129,7 +129,7 @@ class RolePraiseDetailFragment : BaseListFragment() {
         return response
     }
 
-    override fun hasMore(listResponse: ListRequester.ListResponse?): Boolean {
+    override fun hasMore(listResponse: ListRequester.ListResponse<RolePraiseInfo>?): Boolean {
         // A missing "hasMore" reads as 0, which means no more pages. noMoreData keeps that result
         // for the praise event handler.
         noMoreData = listResponse?.extras?.get("hasMore") != 1

@@ -75,7 +75,7 @@ class RolePraiseEntranceView : FrameLayout {
         // still take effect.
         RolePraiseTabActivity.startWithTabs(context, bookId, subtitle, title, tabs, tabType)
 
-        EventReporter.instance.reportIds(50038, 2000) {
+        EventReporter.instance.buildAndReport(50038, 2000) {
             put("type", tabType.toString())
             put("bookId", bookId.toString())
         }

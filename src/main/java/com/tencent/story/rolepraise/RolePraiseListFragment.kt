@@ -39,7 +39,7 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
      */
     private var bgInfo = BgInfo()
 
-    override fun getApiPath(): String = "/book/getHitList"
+    override fun getCmd(): String = "/book/getHitList"
 
     private val praiseEventListener = object : TypedListener<Events.RolePraiseSuccessEvent> {
         override fun onEvent(event: Events.RolePraiseSuccessEvent?) {
@@ -106,7 +106,7 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
         }
     }
 
-    override fun buildRequestParams(request: ListRequester.ListResponse<RoleOrCpInfo>?): Map<String, Any?>? {
+    override fun buildParams(request: ListRequester.ListResponse<RoleOrCpInfo>?): Map<String, Any?>? {
         val params = mutableMapOf<String, Any?>()
         params["bookId"] = bookId
         params["type"] = listType
@@ -114,7 +114,7 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
         return params
     }
 
-    override fun parseResponse(cmd: String, params: Map<*, *>, response: Any?, fromCache: Boolean): ListRequester.ListResponse<RoleOrCpInfo> {
+    override fun parseResponse(cmd: String, params: Map<String, Any>, response: Any?, fromCache: Boolean): ListRequester.ListResponse<RoleOrCpInfo> {
         // A null or non-JSON response is treated as an empty object. That gives an empty list and
         // leaves bgInfo unchanged.
         val body = response as? JSONObject ?: JSONObject()

@@ -111,7 +111,7 @@ class RolePraiseTabActivity : BaseActivity() {
         showLoading()
         // A null response is treated as an empty object. It yields no tabs and shows the
         // empty-list message.
-        BaseRequester.requestWithParamBuilder(
+        BaseRequester.requestWithParamBuilder<JSONObject?>(
             "/book/getHitTabList",
             buildParams {
                 this["bookId"] = bookId

@@ -60,7 +60,7 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
         fun getAllDownloadInfos(context: Context): ArrayList<DownloadInfo> {
             val allInfos = ArrayList<DownloadInfo>()
             // read the download records from the bean cache
-            val beans = DBCacheManager.getInstance(context).all
+            val beans = DBCacheManager[context].getAll()
             if (beans == null || beans.isEmpty()) {
                 return allInfos
             }
@@ -77,7 +77,7 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
                         // Adds bytes of the partly written section, e.g. 4000 recorded plus a
                         // 500-byte section gives 4500.
                         val size = if (section != null) downloadedSize + section.size else downloadedSize
-                        val config = JsonWrapper.getObject(info)
+                        val config = JsonWrapper.create(info).getJsonObject()
                         allInfos.add(DownloadInfo(bean.bookId, size, config.jsonObject))
                     }
                 }
@@ -100,7 +100,7 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
         fun deleteDownload(context: Context, bookId: Long) {
             val dirPath = BookFileUtils.getBookDir(bookId)
             FileUtils2.deleteFile(File(dirPath), false)
-            DBCacheManager.getInstance(context).deleteByBookId(bookId)
+            DBCacheManager[context].deleteByBookId(bookId)
             EventCenter.getInstance().sendObjectEvent(GameEvents.BookDeletedEvent().apply { this.bookId = bookId })
         }
 
@@ -122,7 +122,7 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
         fun getIndexFilePath(bookId: Long): String {
             val info = BookFileUtils.readInnerConfig(bookId)
             return if (info.isNotEmpty()) {
-                val config = JsonWrapper.getObject(info)
+                val config = JsonWrapper.create(info).getJsonObject()
                 val indexFileName = config.getString("indexFile")
                 BookFileUtils.getFileUrl(bookId, indexFileName)
             } else {
@@ -150,7 +150,7 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
             state.value = info.value
             state.status = info.status
         } else {
-            val bean = DBCacheManager.getInstance(context).getByBookId(bookId)
+            val bean = DBCacheManager[context].getByBookId(bookId)
             if (bean != null) {
                 val downloadSize = bean.downloadedSize
                 val threadCount: Int

@@ -37,9 +37,9 @@ class PlayLoadingDialog: BaseFragmentDialog() {
     private fun startAnimation() {
         animationStarted = true
         // Load the playLoading Lottie assets and start playback
-        lottieAnimationView.b("lottieAnims/playLoading/images")
-        lottieAnimationView.a("lottieAnims/playLoading/data.json")
-        lottieAnimationView.b()
+        lottieAnimationView.setImageAssetsFolder("lottieAnims/playLoading/images")
+        lottieAnimationView.setAnimation("lottieAnims/playLoading/data.json")
+        lottieAnimationView.playAnimation()
 
     }
 
@@ -48,7 +48,7 @@ class PlayLoadingDialog: BaseFragmentDialog() {
         // The view is lateinit and assigned only in onViewCreated. Without this flag, destroying
         // before the view exists would throw on access.
         if (animationStarted) {
-            lottieAnimationView.d()
+            lottieAnimationView.cancelAnimation()
         }
     }
 

@@ -112,7 +112,7 @@ class ReaderConfig {
                 config.monNum = info.monNum
                 config.favorStatus = info.favorStatus == 1
                 config.assocTopic = info.assocTopic.toString()
-                config.pkgSize = info.pkgSize
+                config.pkgSize = info.pkgSize.toInt()
                 config.shareContent = info.shareContent ?:""
                 config.shareImgUrl = info.shareImgUrl ?:""
                 config.shareTitle = info.shareTitle?:""

@@ -119,18 +119,18 @@ open class StoryWebViewActivity : BaseActivity() {
                 playConfig.showPrompt,
                 isMetered,
                 this@StoryWebViewActivity,
-                onAllowCallback = {
+                onConfirmClick = {
                     WebJsBridge.notifyEvent(
-                        webViewFragment.webView, PlatformCode.EventId.EVENT_ON_RESUME
+                        webViewFragment.getWebView(), PlatformCode.EventId.EVENT_ON_RESUME
                     )
                 },
-                onCancelCallback = { finish() }
+                onCancelClick = { finish() }
             )
 
             // Pauses the page while the traffic dialog is up. Allowing resumes it, and cancelling
             // finishes the activity.
             if (shown) {
-                WebJsBridge.notifyEvent(webViewFragment.webView, PlatformCode.EventId.EVENT_ON_PAUSE)
+                WebJsBridge.notifyEvent(webViewFragment.getWebView(), PlatformCode.EventId.EVENT_ON_PAUSE)
             }
 
             // With showPrompt on, a lost network shows no toast.
@@ -251,7 +251,7 @@ open class StoryWebViewActivity : BaseActivity() {
 
         registerProtocols()
 
-        playConfig = ReaderConfig.fromIntentBundle(intent.extras)
+        playConfig = ReaderConfig.fromBundle(intent.extras)
 
         // StoryDownloader needs the book id, so it is built only after playConfig is read from the
         // intent extras.
@@ -310,7 +310,7 @@ open class StoryWebViewActivity : BaseActivity() {
                                 showToast("参数错误！")
                             }
                         }
-                        draggableButton.pinned = playConfig.favorStatus
+                        draggableButton.setPinned(playConfig.favorStatus)
                         tryStartPlay()
                     }
                 }
@@ -319,7 +319,7 @@ open class StoryWebViewActivity : BaseActivity() {
     }
 
     protected open fun initResourceManager() {
-        resourceManager.addListener(resourceCallback)
+        resourceManager.fetchDownloadInfo(resourceCallback)
     }
 
     private fun showPlayErrorWarning(error: String?) {
@@ -339,7 +339,7 @@ open class StoryWebViewActivity : BaseActivity() {
         runDelayed(500L) {
             ViewFadeUtils.setGoneAnimated(loadingView, true)
             if (loadingAnimation != null) {
-                loadingAnimation!!.d()
+                loadingAnimation!!.cancelAnimation()
             }
         }
     }
@@ -370,14 +370,14 @@ open class StoryWebViewActivity : BaseActivity() {
         secureInfo?.also { it.extra = playConfig.onlineReadUrl }
         webViewFragment.loadUrl(playConfig.coverImage)
 
-        if (updateInfo.hasSize && !playConfig.isNetworkConfirmTypeOne
-            || playConfig.isShowNetworkConfirmOnShow
+        if (updateInfo.hasSize && !playConfig.isNetworkConfirmTypeOne()
+            || playConfig.showNetworkConfirmOnShow
         ) {
             TrafficConfirmHelper.showTrafficDialog(
                 updateInfo.hasSize,
                 playConfig.showPrompt,
                 activity = this,
-                onCancelCallback = { finish() }
+                onCancelClick = { finish() }
             )
         }
     }
@@ -392,7 +392,7 @@ open class StoryWebViewActivity : BaseActivity() {
             ""
         } else {
             val bookId = ReaderConfig.getBookIdFromBundle(bundle)
-            StoryDownloader.getOfflineUrl(bookId)
+            StoryDownloader.getIndexFilePath(bookId)
         }
 
         var mode: Int
@@ -426,7 +426,7 @@ open class StoryWebViewActivity : BaseActivity() {
 
     private fun handleAddFavor() {
         favorPending = true
-        BookDetailManager.setFavorStatus(
+        BookDetailManager.toggleFavor(
             playConfig.bookId,
             playConfig.favorStatus,
             object : (Long?) -> Unit {
@@ -434,7 +434,7 @@ open class StoryWebViewActivity : BaseActivity() {
                     // favorStatus flips only after the call succeeds, and the button pin follows
                     // it.
                     playConfig.favorStatus = !playConfig.favorStatus
-                    draggableButton.pinned = playConfig.favorStatus
+                    draggableButton.setPinned(playConfig.favorStatus)
 
                     if (playConfig.favorStatus) {
                         showToast("订阅成功！")
@@ -474,7 +474,7 @@ open class StoryWebViewActivity : BaseActivity() {
         AlertDialog.showWithCancel(
             this,
             "确定退出阅读吗？",
-            buttonText = "再看看",
+            cancelText = "再看看",
             onConfirm = { _, _ -> onConfirm() },
             onCancel = {
                 EventReporter.buildAndReport(50003L, 2000L) {
@@ -493,9 +493,9 @@ open class StoryWebViewActivity : BaseActivity() {
         // objects.
         pluginRegistry.clear()
         NetTools.getInstance().removeListener(networkListener)
-        EventCenter.getInstance().removeListener(statsListener)
-        EventCenter.getInstance().removeListener(dataErrorListener)
-        EventCenter.getInstance().removeListener(finishListener)
+        EventCenter.getInstance().removeTypedListener(GameEvents.WebViewPageFinishEvent::class.java, statsListener)
+        EventCenter.getInstance().removeTypedListener(GameEvents.VerifyFailEvent::class.java, dataErrorListener)
+        EventCenter.getInstance().removeTypedListener(GameEvents.GameStateEvent::class.java, finishListener)
         reporter.stop()
         reporter.pause()
         super.onDestroy()
@@ -589,7 +589,7 @@ open class StoryWebViewActivity : BaseActivity() {
             val downloadState = if (isShowNetworkConfirmOnShow) {
                 32
             } else {
-                StoryDownloader.getDownloadState(bookId)
+                StoryDownloader.getStatus(bookId)
             }
 
             // The callback receives 1 after allow, 2 after cancel and 0 after disallow.
@@ -597,7 +597,7 @@ open class StoryWebViewActivity : BaseActivity() {
                 isShowNetworkConfirmOnShow,
                 FlagUtils.isFlag16Set(downloadState),
                 activity = activity,
-                onAllowCallback = {
+                onConfirmClick = {
                     val networkType = if (isShowNetworkConfirmOnShow) 1 else 0
                     startPage(activity, bookId, isLandscape, false, networkType, bundle)
                     EventReporter.buildAndReport(50002L, 2000L) {
@@ -605,10 +605,10 @@ open class StoryWebViewActivity : BaseActivity() {
                     }
                     callback?.invoke(1)
                 },
-                onCancelCallback = {
+                onCancelClick = {
                     callback?.invoke(2)
                 },
-                onDisallowCallback = object : () -> Unit {
+                defaultHandler = object : () -> Unit {
                     override fun invoke() {
                         // Disallow starts the page with isShowNetworkConfirmOnShow set to true.
                         startPage(activity, bookId, isLandscape, true, 0, bundle)

@@ -126,7 +126,7 @@ class StoryWebViewFragment : BaseFragment() {
                 EventReporter.instance.buildAndReport(50071, 2000) {
                     this["bookId"] = listener?.getBookId()?.toString() ?: "0"
                     this["code"] = errorCode.toString()
-                    this["url"] = failingUrl
+                    this["url"] = failingUrl ?: ""
                 }
             }
 
@@ -233,13 +233,13 @@ class StoryWebViewFragment : BaseFragment() {
     }
 
     private fun interceptUrlRequest(view: WebView?, url: String?): WebResourceResponse? {
-        return view?:let { null }?.let { web -> url?.let { url ->
+        return view?.let { web -> url?.let { url ->
             listener?.getInterceptor()?.intercept(web, url, listener?.getInterceptConfig())
         } }
     }
 
     private fun interceptResourceRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
-        return view?:let { null }?.let { web -> request?.let { req ->
+        return view?.let { web -> request?.let { req ->
             listener?.getInterceptor()?.intercept(web, req, listener?.getInterceptConfig())
         } }
     }

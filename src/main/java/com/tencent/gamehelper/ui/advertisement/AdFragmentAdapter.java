@@ -55,7 +55,7 @@ public class AdFragmentAdapter extends FragmentStatePagerAdapter implements Posi
     }
 
     @Override
-    public int getIndicatorIndex(int position) {
+    public int getIndicatorPosition(int position) {
         // With loopEnabled set and exactly four ads, the indicator shows two dots that alternate
         // by position % 2.
         if (loopEnabled && ads.size() == 4) {
@@ -76,7 +76,7 @@ public class AdFragmentAdapter extends FragmentStatePagerAdapter implements Posi
     public int getIndicatorIcon(int index) {
 
         TLog.d("dirk|AdFragmentAdapter", "index:" + index);
-        if (getIndicatorIndex(viewPager.getCurrentItem()) == index) {
+        if (getIndicatorPosition(viewPager.getCurrentItem()) == index) {
             return AppResources.DrawableIds.skin_info_banner_indicator_select;
         } else {
             return AppResources.DrawableIds.skin_info_banner_indicator_normal;

@@ -26,4 +26,17 @@ public class GameRoleInfoViewController$DialogAdapterHolder_ViewBinding<T extend
       target.areaTxt = Utils.findRequiredViewAsType(source, AppResources.Ids.area_txt, "field 'areaTxt'", TextView.class);
       target.imgCntTxt = Utils.findRequiredViewAsType(source, AppResources.Ids.img_cnt, "field 'imgCntTxt'", TextView.class);
    }
+
+   @Override
+   public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.iv_head = null;
+      target.nameTxt = null;
+      target.areaTxt = null;
+      target.imgCntTxt = null;
+
+      this.target = null;
+   }
 }

@@ -126,16 +126,16 @@ public class GameRoleInfoViewController {
             return AppResources.LayoutIds.layout_game_area_switch;
         }
 
-        @BindView
+        @BindView(AppResources.Ids.iv_head)
         public ImageView iv_head;
 
-        @BindView
+        @BindView(AppResources.Ids.name_txt)
         public TextView nameTxt;
 
-        @BindView
+        @BindView(AppResources.Ids.area_txt)
         public TextView areaTxt;
 
-        @BindView
+        @BindView(AppResources.Ids.img_cnt)
         public TextView imgCntTxt;
     }
 }

@@ -88,15 +88,15 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
     private HonorTimeFragment timeFragment;
 
 
-    @BindView
+    @BindView(AppResources.Ids.tv_choice_all)
     TextView mSelectAll;
-    @BindView
+    @BindView(AppResources.Ids.tv_choice_num)
     TextView mChoiceImageNum;
-    @BindView
+    @BindView(AppResources.Ids.tv_choice_del)
     TextView mChoiceImageDel;
-    @BindView
+    @BindView(AppResources.Ids.tv_share)
     TextView mShare;
-    @BindView
+    @BindView(AppResources.Ids.rl_honor_image_del)
     LinearLayout mDelContainer;
     /**
      * 动作分享
@@ -113,19 +113,19 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
         activity.startActivityForResult(intent, reqCode);
     }
 
-    @BindView
+    @BindView(AppResources.Ids.pager)
     ViewPager mViewPage;
 
-    @BindView
+    @BindView(AppResources.Ids.hero_indicator)
     protected CenterTabPageIndicator mIndicator;
 
-    @BindView
+    @BindView(AppResources.Ids.share_layout)
     public ViewGroup mShareLayout;
 
-    @BindView
+    @BindView(AppResources.Ids.rl_choice_all)
     RelativeLayout allRelativeLayout;
 
-    @BindView
+    @BindView(AppResources.Ids.rl_choice_del)
     RelativeLayout delRelativeLayout;
 
     @Override
@@ -520,7 +520,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
     }
 
     private GameRoleInfoViewController roleInfoController;
-    @BindView
+    @BindView(AppResources.Ids.fl_header)
     FrameLayout mHeaderContainer;
 
     private void exitManageMode() {

@@ -38,4 +38,24 @@ public class HonorPicActivity_ViewBinding<T extends HonorPicActivity> implements
       target.allRelativeLayout = Utils.findRequiredViewAsType(source, AppResources.Ids.rl_choice_all, "field 'allRelativeLayout'", RelativeLayout.class);
       target.mIndicator = Utils.findRequiredViewAsType(source, AppResources.Ids.hero_indicator, "field 'mIndicator'", CenterTabPageIndicator.class);
    }
+
+   @Override
+   public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mHeaderContainer = null;
+      target.mViewPage = null;
+      target.mDelContainer = null;
+      target.mChoiceImageNum = null;
+      target.mChoiceImageDel = null;
+      target.mSelectAll = null;
+      target.mShare = null;
+      target.mShareLayout = null;
+      target.delRelativeLayout = null;
+      target.allRelativeLayout = null;
+      target.mIndicator = null;
+
+      this.target = null;
+   }
 }

@@ -27,4 +27,18 @@ public class HonorPicFragment$HonorImageHolder_ViewBinding<T extends HonorPicFra
       target.honorImageCardView1 = Utils.findRequiredViewAsType(source, AppResources.Ids.hi_image_info_card1, "field 'honorImageCardView1'", HonorImageCardView.class);
       target.honorImageCardView2 = Utils.findRequiredViewAsType(source, AppResources.Ids.hi_image_info_card2, "field 'honorImageCardView2'", HonorImageCardView.class);
    }
+
+   @Override
+   public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.timeInfo = null;
+      target.monDayTextView = null;
+      target.yearTextView = null;
+      target.honorImageCardView1 = null;
+      target.honorImageCardView2 = null;
+
+      this.target = null;
+   }
 }

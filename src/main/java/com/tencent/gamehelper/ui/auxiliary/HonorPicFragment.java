@@ -458,15 +458,15 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
    }
 
    public static class HonorImageHolder extends InflatedViewHolder {
-      @BindView
+      @BindView(AppResources.Ids.hi_image_info_card1)
       HonorImageCardView honorImageCardView1;
-      @BindView
+      @BindView(AppResources.Ids.hi_image_info_card2)
       HonorImageCardView honorImageCardView2;
-      @BindView
+      @BindView(AppResources.Ids.tv_image_mon_day)
       TextView monDayTextView;
-      @BindView
+      @BindView(AppResources.Ids.rl_time_info)
       ViewGroup timeInfo;
-      @BindView
+      @BindView(AppResources.Ids.tv_image_year)
       TextView yearTextView;
 
       public HonorImageHolder(ViewGroup parent) {

@@ -1,24 +1,52 @@
 package com.tencent.gamehelper.ui.chat;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.dslist.HorzScrollView;
+import com.tencent.gamehelper.AppResources.IdRes2;
 import com.tencent.gamehelper.BaseFragment;
+import com.tencent.gamehelper.config2.GlobalPrefs;
+import com.tencent.gamehelper.manager.SessionMgr;
 import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.model.AppContact;
 import com.tencent.gamehelper.model.Contact;
+import com.tencent.gamehelper.model.GameItem;
+import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.model.OfficialAccountsItem;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.model.RoleFriendShip;
+import com.tencent.gamehelper.model.Session;
+import com.tencent.gamehelper.storage.SessionStorage;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
+import com.tencent.gamehelper.ui.chat.controller.ChatMessageLoader;
+import com.tencent.gamehelper.ui.chat.emoji.Callback2;
+import com.tencent.gamehelper.ui.chat.emoji.Emoji;
+import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
+import com.tencent.gamehelper.ui.chat.emoji.EmojiSpanBuilder;
 import com.tencent.gamehelper.ui.chat.itemview.ChatItemView;
+import com.tencent.gamehelper.ui.chat.openblack.BattleDialog;
+import com.tencent.gamehelper.ui.chat.pkg.PkgGroupActivity;
+import com.tencent.gamehelper.ui.chat.pkg.PkgLicenseActivity;
+import com.tencent.gamehelper.ui.chat.pkg.PkgSingleActivity;
 import com.tencent.gamehelper.utils.KeyboardUtils;
 import com.tencent.gamehelper.view.pagerindicator.CirclePageIndicator;
 
@@ -34,6 +62,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     /** Red packets open at most once in this many ms, whichever chat row is tapped. */
     private static final long PKG_OPEN_INTERVAL = 1000;
     private static long lastPkgOpenTime;
+    private static final int PAGE_SIZE = 20;
 
     protected long rolePrimaryKey;
     protected boolean active;
@@ -52,6 +81,151 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     protected ImageView openBlackButton;
     protected RecentPicAdapter recentPicAdapter;
     protected List<String> recentPicPaths = new ArrayList<>();
+    protected HorzScrollView recentPicScrollView;
+    protected View recentPicEmptyView;
+    protected TextView titleNicknameView;
+    protected TextView msgTipNumView;
+    protected ListView messageListView;
+    protected List<List<Emoji>> emojiList;
+    /** The emoji typed into the input, with their places in the text. */
+    protected List<EmojiItem> inputEmojiList = new ArrayList<>();
+    /** The names @-mentioned in the input. */
+    protected List<String> mentionList = new ArrayList<>();
+    protected String cameraImagePath;
+    protected final Handler handler = new Handler(Looper.getMainLooper());
+    protected boolean isGroupChat;
+    /** True while older messages may still be loaded by scrolling to the top. */
+    protected boolean canLoadMore;
+    /** True while the list shows its last row, so new messages scroll into view. */
+    protected boolean scrollToBottom = true;
+    /** False until the chat is set up, and while a send wait runs. */
+    protected boolean sendEnabled;
+    protected long contactId;
+    protected long roleId;
+
+    /** Loads an older page when the list is scrolled to its top; tracks whether it is at the bottom. */
+    protected AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE && canLoadMore && view.getFirstVisiblePosition() == 0) {
+                loadMessages(1, refreshListener, PAGE_SIZE);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            scrollToBottom = firstVisibleItem + visibleItemCount >= totalItemCount;
+        }
+    };
+
+    private final ChatMessageLoader.ChatRefreshListener refreshListener = new ChatMessageLoader.ChatRefreshListener() {
+        @Override
+        public void onLoaded(boolean noMore) {
+            if (noMore && messageListView != null) {
+                canLoadMore = false;
+                messageListView.findViewById(IdRes2.chat_refresh_frame).setVisibility(View.GONE);
+                messageListView.findViewById(IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
+            }
+        }
+    };
+
+    /** Enter sends the input. */
+    protected View.OnKeyListener inputKeyListener = new View.OnKeyListener() {
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP
+                    && sendButton != null && sendButton.isEnabled()) {
+                sendButton.performClick();
+                return true;
+            }
+            return false;
+        }
+    };
+
+    /** Keeps the places of the typed emoji in step with edits of the text. */
+    protected TextWatcher inputTextWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            for (int i = inputEmojiList.size() - 1; i >= 0; i--) {
+                EmojiItem item = inputEmojiList.get(i);
+                if (item.start + item.length > start && item.start < start + before) {
+                    inputEmojiList.remove(i);
+                } else if (item.start >= start + before) {
+                    item.start += count - before;
+                }
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    };
+
+    /** Send is enabled while there is text, sending is allowed and the picture panel is closed. */
+    protected TextWatcher inputStateWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (sendButton != null) {
+                sendButton.setEnabled(s.length() > 0 && sendEnabled
+                        && (recentPicPanel == null || recentPicPanel.getVisibility() != View.VISIBLE));
+            }
+        }
+    };
+
+    protected View.OnFocusChangeListener inputFocusListener = new View.OnFocusChangeListener() {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                hidePanels();
+            }
+        }
+    };
+
+    /** Puts the tapped emoji into the input at the cursor. */
+    protected Callback2 emojiClickListener = new Callback2() {
+        @Override
+        public void onEmoji(Emoji emoji) {
+            if (inputEdit == null || emoji == null) {
+                return;
+            }
+            SpannableString span = EmojiSpanBuilder.buildImageSpan(emoji.resourceId, emoji.showName);
+            int start = Math.max(inputEdit.getSelectionStart(), 0);
+            inputEdit.getText().insert(start, span);
+            inputEmojiList.add(new EmojiItem(1, start, span.length(), emoji.name));
+        }
+    };
+
+    protected RecentPicAdapter.OnPicSelectedListener recentPicSelectListener = new RecentPicAdapter.OnPicSelectedListener() {
+        @Override
+        public void onPicSelected(String path) {
+            if (picSendButton != null) {
+                picSendButton.setEnabled(!TextUtils.isEmpty(path));
+            }
+        }
+    };
+
+    /** Shows the recent pictures full screen; the chosen one comes back with request 6. */
+    protected AdapterView.OnItemClickListener recentPicItemListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Intent intent = new Intent(getActivity(), ChatPreviewImageActivity.class);
+            intent.putExtra("CHAT_IMG_PREVIEW_DATA", new ArrayList<>(recentPicPaths));
+            intent.putExtra("CHAT_IMG_PREVIEW_INDEX", position);
+            startActivityForResult(intent, 6);
+        }
+    };
 
     /** False while a red packet opened less than PKG_OPEN_INTERVAL ago; true claims the turn. */
     public static boolean canOpenPkg() {
@@ -81,6 +255,118 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     }
 
     protected void initActionBar() {
+    }
+
+    /** Hooks the function bar's red-packet and team-up buttons to the screen. */
+    protected void initFunctionViews(View view, GameItem gameItem, View.OnClickListener listener) {
+        View pkg = view.findViewById(IdRes2.function_pkg);
+        if (pkg != null) {
+            pkg.setOnClickListener(listener);
+        }
+        View openBlack = view.findViewById(IdRes2.function_open_black);
+        if (openBlack != null) {
+            openBlack.setOnClickListener(listener);
+        }
+    }
+
+    /** A shared item handed to the chat (KEY_INFORMATION_SHARE) is put into the input to send. */
+    protected void handleIntent(Intent intent) {
+        Bundle bundle = intent.getBundleExtra("KEY_SHARE_BUNDLE");
+        if (intent.getBooleanExtra("KEY_INFORMATION_SHARE", false) && bundle != null && inputEdit != null) {
+            String title = bundle.getString("KEY_SHARE_TITLE", "");
+            String link = bundle.getString("KEY_SHARE_LINK", "");
+            inputEdit.setText(TextUtils.isEmpty(link) ? title : title + " " + link);
+        }
+    }
+
+    /** A sub-account role (vest) chats as itself, not as the user. */
+    protected void handleVestRole(Role role) {
+        rolePrimaryKey = role.f_roleId;
+    }
+
+    /** The chat is set up: sending is allowed. */
+    protected void onChatInit() {
+        sendEnabled = true;
+    }
+
+    /** Opens the red-packet flow to the given role (request 1000 single, 2000 group). */
+    protected void showPkgDialog(GameItem gameItem, boolean fromButton, int chatType, Role sendRole, long receiveRoleId,
+                                 RoleFriendShip ship, Contact contact) {
+        if (!fromButton || sendRole == null || chatType < 0 || !canOpenPkg()) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra("PKG_SEND_ROLE_ID", sendRole.f_roleId);
+        intent.putExtra("PKG_RECEIVE_ROLE_ID", receiveRoleId);
+        if (!GlobalPrefs.getInstance().getBoolean2("PKG_LICENSE_ALREADY_READ")) {
+            intent.setClass(getActivity(), PkgLicenseActivity.class);
+            intent.putExtra("key_chat_type", chatType);
+            startActivity(intent);
+        } else if (chatType == 0) {
+            intent.setClass(getActivity(), PkgSingleActivity.class);
+            startActivityForResult(intent, 1000);
+        } else {
+            intent.setClass(getActivity(), PkgGroupActivity.class);
+            startActivityForResult(intent, 2000);
+        }
+    }
+
+    /** The team-up dialog for a chat between two people. */
+    protected BattleDialog showBattleDialog(AppContact myContact, Role role, AppContact friendContact, Contact contact) {
+        BattleDialog dialog = new BattleDialog(getContext(), getActivity());
+        Bundle bundle = new Bundle();
+        bundle.putLong("KEY_CHAT_RECEIVED_USER_ID", myContact != null ? myContact.f_userId : 0L);
+        bundle.putLong("KEY_CHAT_ROLE_PRIMARY_KEY", role != null ? role.f_roleId : 0L);
+        bundle.putLong("KEY_CHAT_FRIEND_USER_ID", friendContact != null ? friendContact.f_userId : 0L);
+        bundle.putLong("KEY_CHAT_CONTACT_PRIMARY_KEY", contact != null ? contact.f_roleId : 0L);
+        dialog.setArguments(bundle);
+        dialog.show();
+        return dialog;
+    }
+
+    /** Leaving the chat marks its session read. */
+    protected void onChatClosed(int sessionType, long id, long belongId) {
+        Session session = SessionMgr.getInstance().getSession(sessionType, id, belongId);
+        if (session != null) {
+            session.f_newMsg = 0;
+            SessionStorage.getInstance().update(session, true);
+        }
+    }
+
+    /** Loads an older page of messages into the list. */
+    protected void loadMessages(int type, ChatMessageLoader.ChatRefreshListener listener, int pageSize) {
+    }
+
+    /** Sends the typed text with its emoji; true when it went out. */
+    protected boolean sendEmojiMessage(String text, List<EmojiItem> emojis, int type) {
+        return false;
+    }
+
+    /** Sends a picture file; true when it went out. */
+    protected boolean sendPhoto(String path) {
+        return false;
+    }
+
+    public void refreshTitle() {
+    }
+
+    public String getChatScene() {
+        return "";
+    }
+
+    /** A page of stored messages was read. */
+    public void onMessagesLoaded(List<MsgInfo> infos) {
+    }
+
+    /** Rows changed; position >= 0 is the row to show at offset from the top. */
+    public void onMessagesInserted(int type, int position, int offset) {
+    }
+
+    public void updateUnreadBadge(int count) {
+    }
+
+    public boolean shouldScrollToBottom(int state) {
+        return scrollToBottom;
     }
 
     /** Closes the emoji and picture panels. */

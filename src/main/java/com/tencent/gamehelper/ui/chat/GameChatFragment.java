@@ -55,7 +55,7 @@ import com.tencent.gamehelper.netscene.SetGroupOnlineScene;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.storage.SessionStorage;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
-import com.tencent.gamehelper.ui.chat.controller.ChatHelper;
+import com.tencent.gamehelper.ui.chat.controller.ChatController;
 import com.tencent.gamehelper.ui.chat.controller.ChatMessageLoader;
 import com.tencent.gamehelper.ui.chat.controller.ChatVipList;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
@@ -96,7 +96,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
     private TextView connectingText;
 
     /*聊天相关数据模块*/
-    private ChatHelper chatHelper;
+    private ChatController chatHelper;
 
     /*公共UI模块*/
 
@@ -122,7 +122,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
 
         // 初始化聊天处理器
-        chatHelper = new ChatHelper(this);
+        chatHelper = new ChatController(this);
 
         currentGame = loadCurrentGame();
 
@@ -139,7 +139,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         }
 
         //处理传入的Intent
-        applyIntent(chatIntent);
+        handleIntent(chatIntent);
 
         // 监听红包发送成功的广播
         IntentFilter filter = new IntentFilter("ACTION_PKG_SEND_SUCCESS_BY_LICENSE");
@@ -148,8 +148,8 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         LocalBroadcastManager.getInstance(GameConfig.getInstance().getContext()).registerReceiver(pkgSendReceiver, filter);
 
         //如果当前是聊天室，加载官方消息
-        if (chatHelper != null && chatHelper.getContact() != null && chatHelper.getRoleFriendShip() != null){
-            RoleFriendShip myFShip = chatHelper.getRoleFriendShip();
+        if (chatHelper != null && chatHelper.getContact() != null && chatHelper.getShip() != null){
+            RoleFriendShip myFShip = chatHelper.getShip();
             if (myFShip.f_type == 2 || myFShip.f_type == 3){
                 loadRecentMessages();
             }
@@ -168,8 +168,8 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         }
 
         //建立长链接聊天
-        if (chatHelper != null && chatHelper.getContact() != null && chatHelper.getRoleFriendShip() != null && chatHelper.getRole() != null) {
-            friendShip = chatHelper.getRoleFriendShip();
+        if (chatHelper != null && chatHelper.getContact() != null && chatHelper.getShip() != null && chatHelper.getRole() != null) {
+            friendShip = chatHelper.getShip();
             if (friendShip.f_type == 2
                     || friendShip.f_type == 3) {
 
@@ -233,8 +233,8 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         }
 
         //拉取聊天室离线消息
-        if (chatHelper != null && chatHelper.getContact() != null && chatHelper.getRoleFriendShip() != null && chatHelper.getRole() != null) {
-            RoleFriendShip friendShip = chatHelper.getRoleFriendShip();
+        if (chatHelper != null && chatHelper.getContact() != null && chatHelper.getShip() != null && chatHelper.getRole() != null) {
+            RoleFriendShip friendShip = chatHelper.getShip();
             if (friendShip.f_type == 2
                     || friendShip.f_type == 3) {
                 // Offline messages are fetched only for chat room types 2 and 3.
@@ -244,9 +244,9 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         }
 
         //上报行为数据
-        if (chatHelper != null && chatHelper.getRoleFriendShip() != null
+        if (chatHelper != null && chatHelper.getShip() != null
                 && chatHelper.getContact() != null) {
-            RoleFriendShip myRoleFriendShip = chatHelper.getRoleFriendShip();
+            RoleFriendShip myRoleFriendShip = chatHelper.getShip();
             Contact myContact = chatHelper.getContact();
             if (myRoleFriendShip.f_type == 2
                     || myRoleFriendShip.f_type == 3) {
@@ -368,7 +368,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             if (remainCD > 0) {
                 textCountingDown = true;
                 startSendCountdown(remainCD);
-                textSendable = false;
+                sendEnabled = false;
             } else {
                 textCountingDown = false;
                 sendButton.setText("发送");
@@ -377,7 +377,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                 if (inputEdit.getText().length() > 0 && recentPicPanel.getVisibility() != View.VISIBLE) {
                     sendButton.setEnabled(true);
                 }
-                textSendable = true;
+                sendEnabled = true;
             }
 
             //重置发图片cd
@@ -392,10 +392,10 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                 photoSendable = false;
             } else {
                 photoCountingDown = false;
-                sendPhotoButton.setText("发送");
+                picSendButton.setText("发送");
                 photoSendable = true;
                 if (!TextUtils.isEmpty(recentPicAdapter.getSelectedPath())) {
-                    sendPhotoButton.setEnabled(true);
+                    picSendButton.setEnabled(true);
                 }
             }
         }
@@ -424,7 +424,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
 
         functionButton = (TextView)actionBarView.findViewById(R.id.funcation);
 
-        nicknameText = (TextView) actionBarView.findViewById(R.id.chat_title_nickname);
+        titleNicknameView = (TextView) actionBarView.findViewById(R.id.chat_title_nickname);
 
         final ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         final ActionBar.LayoutParams layout = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
@@ -443,27 +443,27 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         //action bar
         initActionBar();
 
-        initChatViews(view, currentGame, this);
+        initFunctionViews(view, currentGame, this);
 
-        msgTipNumText = (TextView) view.findViewById(R.id.msg_tip_num);
-        msgTipNumText.setOnClickListener(this);
+        msgTipNumView = (TextView) view.findViewById(R.id.msg_tip_num);
+        msgTipNumView.setOnClickListener(this);
 
-        msgListView = (ListView) view.findViewById(R.id.listview);
+        messageListView = (ListView) view.findViewById(R.id.listview);
         // This header takes list position 0. Every list position derived from a message index must
         // add one for it.
-        hasRefreshHeader = true;
+        canLoadMore = true;
         View headerFooter = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.chat_refresh, null);
-        msgListView.addHeaderView(headerFooter);
+        messageListView.addHeaderView(headerFooter);
         chatAdapter = new BaseChatFragment.ChatAdapter();
-        msgListView.setAdapter(chatAdapter);
-        msgListView.setOnScrollListener(msgScrollListener);
+        messageListView.setAdapter(chatAdapter);
+        messageListView.setOnScrollListener(listScrollListener);
 
         //消息区域点击事件
-        msgListView.setOnTouchListener(new View.OnTouchListener() {
+        messageListView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                closePanels();
+                hidePanels();
                 KeyboardUtils.hideKeyboard(inputEdit);
                 // Returning false lets the list still scroll and handle the touch after the panels
                 // and keyboard are closed.
@@ -484,11 +484,11 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         sendButton.setEnabled(false);
 
         //表情
-        emojiPager = (ViewPager) view.findViewById(R.id.tgt_chat_emoji_viewpager);
+        emojiViewPager = (ViewPager) view.findViewById(R.id.tgt_chat_emoji_viewpager);
         emojiIndicator = (CirclePageIndicator) view.findViewById(R.id.tgt_chat_emoji_indicator);
         emojiCheckBox = (CheckBox) view.findViewById(R.id.function_emoji);
         emojiCheckBox.setOnClickListener(this);
-        emojiView = (View) view.findViewById(R.id.tgt_chat_emoji_view);
+        emojiPanel = (View) view.findViewById(R.id.tgt_chat_emoji_view);
 
         //个人红包
         pkgButton = (ImageView) view.findViewById(R.id.function_pkg);
@@ -514,24 +514,24 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         //骰子
         view.findViewById(R.id.chat_emoji_dice).setOnClickListener(this);
         //发送图片
-        sendPhotoButton = (TextView) view.findViewById(R.id.chat_pic_send);
-        sendPhotoButton.setOnClickListener(this);
-        sendPhotoButton.setEnabled(false);
+        picSendButton = (TextView) view.findViewById(R.id.chat_pic_send);
+        picSendButton.setOnClickListener(this);
+        picSendButton.setEnabled(false);
         //图片
         picCheckBox = (CheckBox) view.findViewById(R.id.function_pic);
         picCheckBox.setOnClickListener(this);
         recentPicPanel = (View) view.findViewById(R.id.ll_recent_img_view);
-        recentPicScroll = (HorzScrollView) view.findViewById(R.id.hlv_recent_pic);
-        recentPicEmpty = (View) view.findViewById(R.id.hlv_recent_pic_empty);
-        recentPicScroll.setItemGap(DensityUtil.dp2px(getActivity().getApplicationContext(), 3.0F));
-        recentPics = new ArrayList<>();
-        recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPics);
-        recentPicAdapter.setOnPicSelectedListener(picSelectedListener);
-        recentPicScroll.setAdapter(recentPicAdapter);
-        recentPicScroll.setOnItemClickListener(recentPicClickListener);
+        recentPicScrollView = (HorzScrollView) view.findViewById(R.id.hlv_recent_pic);
+        recentPicEmptyView = (View) view.findViewById(R.id.hlv_recent_pic_empty);
+        recentPicScrollView.setItemGap(DensityUtil.dp2px(getActivity().getApplicationContext(), 3.0F));
+        recentPicPaths = new ArrayList<>();
+        recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPicPaths);
+        recentPicAdapter.setOnPicSelectedListener(recentPicSelectListener);
+        recentPicScrollView.setAdapter(recentPicAdapter);
+        recentPicScrollView.setOnItemClickListener(recentPicItemListener);
         //focus
-        inputEdit.setOnFocusChangeListener(focusChangeListener);
-        inputEdit.addTextChangedListener(sendBoxTextWatcher);
+        inputEdit.setOnFocusChangeListener(inputFocusListener);
+        inputEdit.addTextChangedListener(inputStateWatcher);
 
         //talk rank list
         avatarList  = (RecyclerView)view.findViewById(R.id.avatar_list);
@@ -567,7 +567,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             return false;
         }
         chatHelper.setContact(contact);
-        chatHelper.setRoleFriendShip(roleFriendShip);
+        chatHelper.setShip(roleFriendShip);
 
         Role role = findRole(roleId);
         if (role == null || role.f_roleId == -1L) {
@@ -596,12 +596,12 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                 // When the loader reports true, the pull-to-refresh header is hidden and marked as
                 // gone.
                 if (foundOlderItems) {
-                    hasRefreshHeader = false;
-                    msgListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
-                    msgListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
+                    canLoadMore = false;
+                    messageListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
+                    messageListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
                 }
             }
-        }, chatHelper.getRole(), chatHelper.getRoleFriendShip(), chatHelper.getContact(), 10);
+        }, chatHelper.getRole(), chatHelper.getShip(), chatHelper.getContact(), 10);
 
         //给群或者好友会话标记已读状态
         int contactType = contact.f_groupType;
@@ -618,15 +618,15 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             SessionStorage.getInstance().update(session, true);
         }
 
-        emojiPages = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
-        emojiPager.setAdapter(new EmojiPagerAdapter(emojiPages, emojiClickListener, GameConfig.getInstance().getContext()));
-        emojiIndicator.setViewPager(emojiPager);
+        emojiList = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
+        emojiViewPager.setAdapter(new EmojiPagerAdapter(emojiList, emojiClickListener, GameConfig.getInstance().getContext()));
+        emojiIndicator.setViewPager(emojiViewPager);
 
         // The red-packet panel is opened silently, with false as the second argument, only when no
         // red-packet money data is stored for this game and pkgMoneyEnabled is set.
         if (!(GlobalPrefs.getInstance().contains2(role.f_gameId + "PKG_MONEY_JSON"))
                 && pkgMoneyEnabled) {
-            openPkgPanel(currentGame, false, 1, role, contactId, chatHelper.getRoleFriendShip(), chatHelper.getContact());
+            openPkgPanel(currentGame, false, 1, role, contactId, chatHelper.getShip(), chatHelper.getContact());
         }
 
         //点击频率监控配置
@@ -657,7 +657,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             return;
         }
         Contact contact = chatHelper.getContact();
-        RoleFriendShip friendShip = chatHelper.getRoleFriendShip();
+        RoleFriendShip friendShip = chatHelper.getShip();
 
         if (friendShip != null) {
             if (friendShip.f_type == 2 || friendShip.f_type == 3) { //群聊，隐藏设置按钮，显示结束按钮
@@ -682,7 +682,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         }
 
         //显示昵称
-        nicknameText.setText(contact.f_roleName);
+        titleNicknameView.setText(contact.f_roleName);
 
         if (onlineCountText != null) {
             String onlineTxt = "";
@@ -709,7 +709,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                 }
 
                 if (friendShip.f_type == 3) { //family
-                    nicknameText.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                    titleNicknameView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                             SkinManager.getDrawable(getActivity(),
                                     R.drawable.skin_chat_room_icon), null);
                 }
@@ -728,10 +728,10 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             if (gap < 0 && chatHelper.getContact().f_belongToAdmin < 1) {
                 showToast("暂时无法发言哦");
             } else {
-                boolean success = sendText(convertEmojiText(inputEdit.getText().toString(), emojiItems), emojiItems, 1);
+                boolean success = sendEmojiMessage(convertEmojiText(inputEdit.getText().toString(), inputEmojiList), inputEmojiList, 1);
                 if (success) {
-                    emojiNames.clear();
-                    emojiItems.clear();
+                    mentionList.clear();
+                    inputEmojiList.clear();
                     inputEdit.setText("");
                     // A cooldown starts only when the duration is above one second and the sender
                     // is not an admin. The send time is stored in seconds under a key tied to this
@@ -756,9 +756,9 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             // The list has a refresh header at position 0, so message i sits at list position i +
             // 1. The last message therefore sits at position size(). With 5 messages, the list
             // scrolls to position 5.
-            int pos = chatHelper.getMessages().size() - 1 + 1;
-            msgListView.setSelectionFromTop(pos, 0);
-            msgTipNumText.setVisibility(View.GONE);
+            int pos = chatHelper.getChatItems().size() - 1 + 1;
+            messageListView.setSelectionFromTop(pos, 0);
+            msgTipNumView.setVisibility(View.GONE);
             chatHelper.setUnreadCount(0);
         } else if (id == R.id.funcation) {
             //主动关闭退出的状态
@@ -767,13 +767,13 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             getActivity().finish();
 
         } else if (id == R.id.function_emoji) {
-            if (emojiView.getVisibility() == View.VISIBLE) {
+            if (emojiPanel.getVisibility() == View.VISIBLE) {
                 KeyboardUtils.showKeyboard(inputEdit);
             } else {
                 KeyboardUtils.hideKeyboard(inputEdit);
                 picCheckBox.setChecked(false);
                 recentPicPanel.setVisibility(View.GONE);
-                emojiView.setVisibility(View.VISIBLE);
+                emojiPanel.setVisibility(View.VISIBLE);
             }
             EventReporter.reportAdEvent21426(currentGame != null ? currentGame.f_gameId : 0);
         } else if (id == R.id.function_camera) {
@@ -795,7 +795,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                 return;
             }
 
-            closePanels();
+            hidePanels();
             //app permission.
             requestCameraPermission();
         } else if (id == R.id.chat_photo_store) {
@@ -809,8 +809,8 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                 return;
             }
 
-            chatHelper.pickPhoto(getActivity(), this, true);
-            closePanels();
+            chatHelper.openAlbum(getActivity(), this, true);
+            hidePanels();
         } else if (id == R.id.function_pic) {
             if (!RoleManager.getInstance().checkFunctionLimit(1, chatHelper.getRole()) &&
                     chatHelper.getContact().f_groupType > 20000) {
@@ -825,37 +825,37 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             if (recentPicPanel.getVisibility() == View.GONE) {
 
                 KeyboardUtils.hideKeyboard(inputEdit);
-                emojiView.setVisibility(View.GONE);
+                emojiPanel.setVisibility(View.GONE);
                 emojiCheckBox.setChecked(false);
                 recentPicPanel.setVisibility(View.VISIBLE);
                 sendButton.setEnabled(false);
 
-                chatHelper.loadRecentPics(getActivity().getApplicationContext(), recentPics, recentPicAdapter);
-                if (recentPics.size() == 0) {
-                    recentPicScroll.setVisibility(View.GONE);
-                    recentPicEmpty.setVisibility(View.VISIBLE);
+                chatHelper.loadRecentPics(getActivity().getApplicationContext(), recentPicPaths, recentPicAdapter);
+                if (recentPicPaths.size() == 0) {
+                    recentPicScrollView.setVisibility(View.GONE);
+                    recentPicEmptyView.setVisibility(View.VISIBLE);
                 } else {
-                    recentPicScroll.setVisibility(View.VISIBLE);
-                    recentPicEmpty.setVisibility(View.GONE);
+                    recentPicScrollView.setVisibility(View.VISIBLE);
+                    recentPicEmptyView.setVisibility(View.GONE);
                 }
             } else if (recentPicPanel.getVisibility() == View.VISIBLE) {
                 // When the panel closes, text sending is re-enabled only if there is text and no
                 // cooldown is running.
-                if (inputEdit.getText().length() > 0 && textSendable) {
+                if (inputEdit.getText().length() > 0 && sendEnabled) {
                     sendButton.setEnabled(true);
                 }
                 recentPicPanel.setVisibility(View.GONE);
                 KeyboardUtils.showKeyboard(inputEdit);
             }
         } else if (id == R.id.function_distance) {
-            closePanels();
+            hidePanels();
             //app permission.
             requestLocationPermission();
         } else if (id == R.id.function_pkg) {
-            closePanels();
-            openPkgPanel(currentGame, true, 1, chatHelper.getRole(), contactId, chatHelper.getRoleFriendShip(), chatHelper.getContact());
+            hidePanels();
+            openPkgPanel(currentGame, true, 1, chatHelper.getRole(), contactId, chatHelper.getShip(), chatHelper.getContact());
 
-            RoleFriendShip friendShip = chatHelper.getRoleFriendShip();
+            RoleFriendShip friendShip = chatHelper.getShip();
             if (friendShip != null) {
                 if (friendShip.f_type == 0
                         || friendShip.f_type == 4
@@ -893,13 +893,13 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
 
     @Override
     public void onLocationPermissionGot() {
-        chatHelper.sendLocation((BaseActivity) getActivity(), chatHelper.getRole(), chatHelper.getRoleFriendShip(),
+        chatHelper.sendLocation((BaseActivity) getActivity(), chatHelper.getRole(), chatHelper.getShip(),
                 chatHelper.getContact(), false);
     }
 
     @Override
     public void onCameraPermissionGot() {
-        cameraPhotoPath = chatHelper.takePhoto(getActivity(), this, true);
+        cameraImagePath = chatHelper.openCamera(getActivity(), this, true);
     }
 
     @Override
@@ -911,13 +911,13 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                if (chatHelper == null || chatHelper.getRoleFriendShip() == null) {
+                if (chatHelper == null || chatHelper.getShip() == null) {
                     return;
                 }
                 // The database read runs on the thread pool. The view is then built on the main
-                // thread through mainHandler.
-                final List<MsgInfo> messages = ChatMsgHelper.getUnreadOfficialMsgs(chatHelper.getRoleFriendShip().f_roleId, chatHelper.getRoleFriendShip().f_belongToRoleId);
-                mainHandler.post(new Runnable() {
+                // thread through handler.
+                final List<MsgInfo> messages = ChatMsgHelper.getUnreadOfficialMsgs(chatHelper.getShip().f_roleId, chatHelper.getShip().f_belongToRoleId);
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (messages != null && messages.size() > 0) {
@@ -970,28 +970,28 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    public void onMessageUpdated(int action, int position, int top) {
+    public void onMessagesInserted(int action, int position, int top) {
         chatAdapter.notifyDataSetChanged();
         if (position >= 0) {
             // Adds one to skip the refresh header that initViews adds to the list. The same offset
             // is used when the unread badge jumps to the bottom.
-            msgListView.setSelectionFromTop(position + 1, top);
-            int messageSize = chatHelper.getMessages().size();
+            messageListView.setSelectionFromTop(position + 1, top);
+            int messageSize = chatHelper.getChatItems().size();
             if (messageSize == 0) {
                 return;
             }
             // The unread badge is cleared only when the shown position is the newest message.
             if (messageSize - 1 == position) {
-                msgTipNumText.setVisibility(View.GONE);
+                msgTipNumView.setVisibility(View.GONE);
                 chatHelper.setUnreadCount(0);
             }
 
-            MsgInfo lastMsg = chatHelper.getMessages().get(messageSize -1).getMsgInfo();
+            MsgInfo lastMsg = chatHelper.getChatItems().get(messageSize -1).msgInfo;
             // A missing online count on the newest message leaves the header count unchanged.
             if (lastMsg == null || lastMsg.f_onlineNum == null || TextUtils.isEmpty(lastMsg.f_onlineNum)) {
                 return;
             }
-            RoleFriendShip roleFriendShip = chatHelper.getRoleFriendShip();
+            RoleFriendShip roleFriendShip = chatHelper.getShip();
             if (roleFriendShip.f_type == 1 ||
                     roleFriendShip.f_type == 2 ||
                     roleFriendShip.f_type == 3) {
@@ -1003,15 +1003,15 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
     @Override
     public void updateUnreadBadge(int position) {
         if (chatHelper != null && chatHelper.getUnreadCount() > 0) {
-            msgTipNumText.setVisibility(View.VISIBLE);
+            msgTipNumView.setVisibility(View.VISIBLE);
             // The badge is capped at "99+".
             if (chatHelper.getUnreadCount() > 99) {
-                msgTipNumText.setText("99+");
+                msgTipNumView.setText("99+");
             } else {
-                msgTipNumText.setText("" + chatHelper.getUnreadCount());
+                msgTipNumView.setText("" + chatHelper.getUnreadCount());
             }
         } else {
-            msgTipNumText.setVisibility(View.GONE);
+            msgTipNumView.setVisibility(View.GONE);
         }
     }
 
@@ -1027,9 +1027,9 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         // Only chat rooms that were not already exited report leaving. A reopened chat also skips
         // the report.
         if (!exitedChat && chatHelper != null
-                && chatHelper.getContact() != null && chatHelper.getRoleFriendShip() != null &&
-                (chatHelper.getRoleFriendShip().f_type == 2
-                 || chatHelper.getRoleFriendShip().f_type == 3)) {
+                && chatHelper.getContact() != null && chatHelper.getShip() != null &&
+                (chatHelper.getShip().f_type == 2
+                 || chatHelper.getShip().f_type == 3)) {
 
             if (!reopenChatActivity) {   //当前会话不是重开
                 Contact contact = chatHelper.getContact();
@@ -1069,9 +1069,9 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
 
         //标记会话为已读状态
         try {
-            if (chatHelper != null && chatHelper.getRoleFriendShip() != null
-                    && (RoleFriendShip.isChatGroup(chatHelper.getRoleFriendShip())
-                    || RoleFriendShip.isSelfGroup(chatHelper.getRoleFriendShip()))) {
+            if (chatHelper != null && chatHelper.getShip() != null
+                    && (RoleFriendShip.isChatGroup(chatHelper.getShip())
+                    || RoleFriendShip.isSelfGroup(chatHelper.getShip()))) {
                 markSessionRead(10, contactId, currentGame == null ? 0L : currentGame.f_gameId);
             } else {
                 markSessionRead(0, contactId, roleId);
@@ -1082,11 +1082,11 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
 
         //是否跳转到原始聊天界面，退出
         if (reopenChatActivity && chatHelper != null
-                && chatHelper.getContact() != null && chatHelper.getRoleFriendShip() != null && getActivity() != null
+                && chatHelper.getContact() != null && chatHelper.getShip() != null && getActivity() != null
                 && getActivity().getIntent() != null) {
             // 切换聊天需要重新获取一个最新的关系数据
-            RoleFriendShip newShip = RoleFriendShipManager.getInstance().getShipByRoleContact(chatHelper.getRoleFriendShip().f_belongToRoleId, chatHelper.getRoleFriendShip().f_roleId);
-            ChatActivity.startChatWithShipAndGroup(getActivity(), roleId, contactId, getActivity().getIntent().getLongExtra("imageGroupId", 0L), getActivity().getIntent().getStringExtra("groupOnlineNum"), newShip == null ? chatHelper.getRoleFriendShip() : newShip, getActivity().getIntent().getBundleExtra("KEY_SHARE_BUNDLE"));
+            RoleFriendShip newShip = RoleFriendShipManager.getInstance().getShipByRoleContact(chatHelper.getShip().f_belongToRoleId, chatHelper.getShip().f_roleId);
+            ChatActivity.startChatWithShipAndGroup(getActivity(), roleId, contactId, getActivity().getIntent().getLongExtra("imageGroupId", 0L), getActivity().getIntent().getStringExtra("groupOnlineNum"), newShip == null ? chatHelper.getShip() : newShip, getActivity().getIntent().getBundleExtra("KEY_SHARE_BUNDLE"));
         }
     }
 
@@ -1107,7 +1107,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    public boolean sendText(final String text, final List<EmojiItem> emojiItems, int imgType) {
+    public boolean sendEmojiMessage(final String text, final List<EmojiItem> emojiItems, int imgType) {
         // Returning false keeps the typed text, because onClick clears the input only on success.
         if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
@@ -1115,9 +1115,9 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         }
 
         // If no message can be built, the method returns false and the input is kept.
-        PendingMessage pendingMessage = chatHelper.buildTextMessage(text, emojiItems, imgType);
+        PendingMessage pendingMessage = chatHelper.createMessage(text, emojiItems, imgType);
         if (pendingMessage != null) {
-            chatHelper.sendPendingMessage(pendingMessage, chatHelper.getRole(), chatHelper.getRoleFriendShip(),
+            chatHelper.sendMessage(pendingMessage, chatHelper.getRole(), chatHelper.getShip(),
                     chatHelper.getContact());
             return true;
         }
@@ -1125,13 +1125,13 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    public String getSceneName() {
+    public String getChatScene() {
         return "GAME_CHAT_SCENES";
     }
 
     @Override
-    protected void requestMessages(int type, ChatMessageLoader.ChatRefreshListener listener, int page) {
-        chatHelper.fetchMessages(listener, page, chatHelper.getRole(), chatHelper.getRoleFriendShip(), chatHelper.getContact());
+    protected void loadMessages(int type, ChatMessageLoader.ChatRefreshListener listener, int page) {
+        chatHelper.loadMoreMessages(listener, page, chatHelper.getRole(), chatHelper.getShip(), chatHelper.getContact());
     }
 
     @Override
@@ -1175,13 +1175,13 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                 sendPhoto(path);
             }
         } else if (requestCode == 10001) {  //相机
-            // cameraPhotoPath was set by takePhoto in onCameraPermissionGot.
-            sendPhoto(cameraPhotoPath);
+            // cameraImagePath was set by takePhoto in onCameraPermissionGot.
+            sendPhoto(cameraImagePath);
         } else if (requestCode == 6) { //发送选中的最近图片
             int index = data.getIntExtra("CHAT_IMG_SELECTED_INDEX", -1);
             // The index defaults to -1. Only indexes within the loaded recent pictures are sent.
-            if (index >= 0 && index < recentPics.size()) {
-                sendPhoto(recentPics.get(index));
+            if (index >= 0 && index < recentPicPaths.size()) {
+                sendPhoto(recentPicPaths.get(index));
             }
         }
     }
@@ -1200,7 +1200,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                             if (chatHelper == null || onlineCountText == null) {
                                 return;
                             }
-                            RoleFriendShip fshipInfo = chatHelper.getRoleFriendShip();
+                            RoleFriendShip fshipInfo = chatHelper.getShip();
                             if (fshipInfo == null || !RoleFriendShip.isSelfGroup(fshipInfo)) {
                                 return;
                             }
@@ -1220,7 +1220,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                             if (chatHelper == null || onlineCountText == null) {
                                 return;
                             }
-                            RoleFriendShip fshipInfo = chatHelper.getRoleFriendShip();
+                            RoleFriendShip fshipInfo = chatHelper.getShip();
                             if (fshipInfo == null || !RoleFriendShip.isSelfGroup(fshipInfo)) {
                                 return;
                             }
@@ -1240,7 +1240,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     private void onPkgSendSuccess(String orderId, String message) {
-        chatHelper.sendPkgMessage(orderId, message, chatHelper.getRole(), chatHelper.getRoleFriendShip(), chatHelper.getContact());
+        chatHelper.sendOrder(orderId, message, chatHelper.getRole(), chatHelper.getShip(), chatHelper.getContact());
     }
 
     @Override
@@ -1254,7 +1254,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             return false;
         }
 
-        chatHelper.sendImageMessage(path, chatHelper.getRole(), chatHelper.getRoleFriendShip(), chatHelper.getContact());
+        chatHelper.sendImage(path, chatHelper.getRole(), chatHelper.getShip(), chatHelper.getContact());
 
         // The cooldown starts as soon as the image is handed to chatHelper, not after it is
         // delivered.
@@ -1284,7 +1284,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             chatVipList = new ChatVipList();
         }
 
-        chatVipList.setRoleFriendShip(chatHelper.getRoleFriendShip());
+        chatVipList.setShip(chatHelper.getShip());
         if (chatVipList.getRecyclerView() == null) {
             chatVipList.bindRecyclerView(avatarList);
         }

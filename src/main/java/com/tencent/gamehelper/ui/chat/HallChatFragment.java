@@ -202,11 +202,11 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                         {
                             final CustomDialogFragment f = new CustomDialogFragment();
                             f.setTitle("提示");
-                            f.setContent("你选择进入的" + entry.contact.f_roleName + "人数已满啦，你可以继续等待重新进入或者选择其他未满的厅继续聊天哦~");
+                            f.setMessage("你选择进入的" + entry.contact.f_roleName + "人数已满啦，你可以继续等待重新进入或者选择其他未满的厅继续聊天哦~");
                             f.setCountdownEnabled(true);
                             f.setCountdownSeconds(enterDelay > 0 ? enterDelay : 60);
-                            f.setConfirmText("重试");
-                            f.setConfirmListener(new View.OnClickListener() {
+                            f.setRightText("重试");
+                            f.setRightClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v)
                                 {
@@ -523,7 +523,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             }
         });
 
-        livePlayer.setShareListener(new LiveShareListener() {
+        livePlayer.setErrorHandler(new LiveShareListener() {
             @Override
             public void onShare() {
                 Contact contact = ContactManager.getInstance().getContact(chatGroupId);
@@ -886,11 +886,11 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                         { // 人数已满，展示重试对话框
                             final CustomDialogFragment f = new CustomDialogFragment();
                             f.setTitle("提示");
-                            f.setContent("你选择进入的" + entry.contact.f_roleName + "人数已满啦，你可以继续等待重新进入或者选择其他未满的厅继续聊天哦~");
+                            f.setMessage("你选择进入的" + entry.contact.f_roleName + "人数已满啦，你可以继续等待重新进入或者选择其他未满的厅继续聊天哦~");
                             f.setCountdownEnabled(true);
                             f.setCountdownSeconds(enterDelay > 0 ? enterDelay : 60);
-                            f.setConfirmText("重试");
-                            f.setConfirmListener(new View.OnClickListener()
+                            f.setRightText("重试");
+                            f.setRightClickListener(new View.OnClickListener()
                             {
                                 @Override
                                 public void onClick(View v)
@@ -1690,7 +1690,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             List<ChatItem> items = chatController.getItems();
             // The online count shown in the title comes from the newest message only. It is also
             // copied into the contact so later titles built from f_friendGroupCountStr match.
-            final MsgInfo info = items.get(unreadCount - 1).getMsgInfo();
+            final MsgInfo info = items.get(unreadCount - 1).msgInfo;
             if (info != null
                     && info.f_onlineNum != null
                     && !TextUtils.isEmpty(info.f_onlineNum))

@@ -512,9 +512,9 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         infoFrame.setVisibility(View.VISIBLE);
         final PublishSettingFragment settingFragment = new PublishSettingFragment();
         settingFragment.setAvatarUrl(chatPresenter.getContact().f_roleIcon);
-        settingFragment.setCallback(new PublishSettingFragment.PublishSettingCallback() {
+        settingFragment.setListener(new PublishSettingFragment.PublishSettingCallback() {
             @Override
-            public void onStartCameraLive() {
+            public void startLive() {
                 chatPresenter.enterRoom();
                 videoView.setVisibility(View.VISIBLE);
                 operaFrame.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             }
 
             @Override
-            public void onStartScreenLive(int type) {
+            public void startRecord(int type) {
                 if (getActivity() != null && getView() != null) {
                     // Without a push URL the screen-live option does nothing.
                     if (TextUtils.isEmpty(pushUrl)) {
@@ -558,7 +558,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 if (getActivity() != null) {
                     stopPush();
                     getActivity().finish();
@@ -1501,11 +1501,11 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             // 8 is View.GONE, which hides the title. The dialog cannot be cancelled, and
             // confirming it always stops pushing and ends the activity.
             dialog.setTitleVisibility(8);
-            dialog.setContent("" + content);
+            dialog.setMessage("" + content);
             dialog.setCancelable(false);
             dialog.setSingleButton(true);
-            dialog.setConfirmText("确定");
-            dialog.setSingleButtonListener(new View.OnClickListener() {
+            dialog.setLeftText("确定");
+            dialog.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -1884,7 +1884,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             item = chatPresenter.getChatItems().get(i);
             item.state = 2;
             if (item.holder != null) {
-                item.bind(item.getMsgInfo(), roleId);
+                item.bind(item.msgInfo, roleId);
             }
         }
         chatAdapter.notifyDataSetChanged();
@@ -1899,7 +1899,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     msgTipView.setVisibility(View.GONE);
                     chatPresenter.setUnreadCount(0);
                 }
-                MsgInfo info = chatPresenter.getChatItems().get(chatPresenter.getChatItems().size() - 1).getMsgInfo();
+                MsgInfo info = chatPresenter.getChatItems().get(chatPresenter.getChatItems().size() - 1).msgInfo;
                 if (info != null && info.f_onlineNum != null && !TextUtils.isEmpty(info.f_onlineNum)) {
                     if (chatLayoutView != null) {
                         TextView anchorOnlineView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.anchor_online);
@@ -2151,8 +2151,8 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             isConsume = true;
             final CustomDialogFragment customDialogFragment = new CustomDialogFragment();
             customDialogFragment.setTitleVisibility(8);
-            customDialogFragment.setContent("当前正在直播，是否退出直播？");
-            customDialogFragment.setConfirmListener(new View.OnClickListener() {
+            customDialogFragment.setMessage("当前正在直播，是否退出直播？");
+            customDialogFragment.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopPush();
@@ -2341,8 +2341,8 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 if (identity == Identity.ANCHOR) {
                     final CustomDialogFragment customDialogFragment = new CustomDialogFragment();
                     customDialogFragment.setTitleVisibility(8);
-                    customDialogFragment.setContent("当前正在直播，是否退出直播？");
-                    customDialogFragment.setConfirmListener(new View.OnClickListener() {
+                    customDialogFragment.setMessage("当前正在直播，是否退出直播？");
+                    customDialogFragment.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             stopPush();

@@ -143,7 +143,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                 connectChatRoom(mConnectingText);
             }
 
-            ClientLongConnectionService.startConnection(GameConfig.getInstance().getContext());
+            ClientLongConnectionService.startOpenConnection(GameConfig.getInstance().getContext());
         }
 
         hideInputIfNeeded(mChatInput);
@@ -1037,7 +1037,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                         mChatController.setAboveUnreadCount(0);
                     }
                     List<ChatItem> items = mChatController.getAboveItems();
-                    MsgInfo msi = items.get(pos - 1).getMsgInfo();
+                    MsgInfo msi = items.get(pos - 1).msgInfo;
                     if (msi != null) {
                         if (msi.f_onlineNum != null && !TextUtils.isEmpty(msi.f_onlineNum)) {
                             mOnlineText.setText(msi.f_onlineNum);
@@ -1056,7 +1056,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                         mChatController.setBelowUnreadCount(0);
                     }
                     List<ChatItem> items = mChatController.getBelowItems();
-                    MsgInfo msi = items.get(pos - 1).getMsgInfo();
+                    MsgInfo msi = items.get(pos - 1).msgInfo;
                     if (msi != null) {
                         if (msi.f_onlineNum != null && !TextUtils.isEmpty(msi.f_onlineNum)) {
                             mOnlineText.setText(msi.f_onlineNum);

@@ -224,7 +224,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                     refreshTitle();
                 }
 
-                ClientLongConnectionService.startConnection(GameConfig.getInstance().getContext());
+                ClientLongConnectionService.startOpenConnection(GameConfig.getInstance().getContext());
 
             } else {
                 getActivity().finish();
@@ -475,7 +475,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         for (ChatItem item : items) {
             item.mode = 0;
             if (item.content != null) {
-                item.update(item.getMsgInfo(), roleId);
+                item.update(item.msgInfo, roleId);
             }
         }
         msgAdapter.notifyDataSetChanged();

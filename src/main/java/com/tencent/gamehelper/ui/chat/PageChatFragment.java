@@ -607,7 +607,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             if (chatController != null && chatController.getContact() != null && chatController.getShip() != null) {
                 loadRecentMessages();
             }
-            ClientLongConnectionService.start(GameConfig.getInstance().getContext());
+            ClientLongConnectionService.startOpenConnection(GameConfig.getInstance().getContext());
         } else {
             getActivity().finish();
         }
@@ -992,7 +992,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         for (ChatItem msgItem : chatMsgItems) {
             msgItem.displayType = chatController.isShowAll() ? 0 : 1;
             if (msgItem.data != null) {
-                msgItem.setMsgInfo(msgItem.getMsgInfo(), roleId);
+                msgItem.setMsgInfo(msgItem.msgInfo, roleId);
             }
         }
         chatAdapter.notifyDataSetChanged();

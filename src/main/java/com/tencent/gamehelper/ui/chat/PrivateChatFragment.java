@@ -67,7 +67,7 @@ import com.tencent.gamehelper.netscene.SendProposeFriendScene;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
 import com.tencent.gamehelper.ui.chat.controller.ChatMessageLoader;
-import com.tencent.gamehelper.ui.chat.controller.ChatPresenter3;
+import com.tencent.gamehelper.ui.chat.controller.ChatController;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiManager;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiPagerAdapter;
@@ -107,7 +107,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     private SkinTextView subtitleText;
     private boolean pkgMoneyPending;
     private PkgSendSuccessReceiver pkgSendReceiver;
-    private ChatPresenter3 chatPresenter;
+    private ChatController chatPresenter;
     private View roleSwitchView;
     private GameRoleSelectHelper roleSelectHelper;
     private RoleSelectSection roleListHelper;
@@ -125,7 +125,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        chatPresenter = new ChatPresenter3(this);
+        chatPresenter = new ChatController(this);
         isGroupChat = false;
         initViews(view);
 
@@ -134,7 +134,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         if (!loadChatFromIntent(getActivity().getIntent())) {
             getActivity().finish();
         } else {
-            setupActionBar();
+            initActionBar();
             handleIntent(getActivity().getIntent());
 
             boolean openBlack = getActivity().getIntent().getBooleanExtra("KEY_PRIVATE_CHAT_OPENBLACK", false);
@@ -209,7 +209,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     }
 
     @Override
-    protected void setupActionBar() {
+    protected void initActionBar() {
         if (getActivity() != null) {
             LayoutInflater inflator = LayoutInflater.from(getActivity());
             View customNav = inflator.inflate(LayoutIds.chat_action_bar_single, null);
@@ -242,7 +242,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                 // The label takes game and area from the self role but the name from the other
                 // side's role, with "未知" when that name is empty. With no self role the label is
                 // empty and the subtitle is hidden.
-                String desc = buildRoleLabel(chatPresenter.getSelfRole(), TextUtils.isEmpty(roleName) ? "未知" : roleName);
+                String desc = buildRoleLabel(chatPresenter.getRole(), TextUtils.isEmpty(roleName) ? "未知" : roleName);
                 subtitleText.setText(desc);
                 subtitleText.setVisibility(TextUtils.isEmpty(desc) ? View.GONE : View.VISIBLE);
                 if (GameManager.isBook()) {
@@ -284,7 +284,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hideFunctionPanels();
+                hidePanels();
                 KeyboardUtils.hideKeyboard(inputEdit);
                 // Returning false lets the list still scroll after the panels and keyboard are
                 // dismissed.
@@ -327,15 +327,15 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
         picCheckBox = (CheckBox) view.findViewById(IdRes2.function_pic);
         picCheckBox.setOnClickListener(this);
-        recentImgPanel = view.findViewById(IdRes2.ll_recent_img_view);
+        recentPicPanel = view.findViewById(IdRes2.ll_recent_img_view);
         HorzScrollView hlv = (HorzScrollView) view.findViewById(IdRes2.hlv_recent_pic);
         recentPicScrollView = hlv;
         recentPicEmptyView = view.findViewById(IdRes2.hlv_recent_pic_empty);
-        hlv.setItemSpacing(DensityUtil.dip2px(getActivity().getApplicationContext(), 3.0f));
+        hlv.setItemGap(DensityUtil.dip2px(getActivity().getApplicationContext(), 3.0f));
 
         recentPicPaths = new ArrayList<>();
         recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPicPaths);
-        recentPicAdapter.setOnSelectListener(recentPicSelectListener);
+        recentPicAdapter.setOnPicSelectedListener(recentPicSelectListener);
         hlv.setAdapter(recentPicAdapter);
         hlv.setOnItemClickListener(recentPicItemListener);
 
@@ -391,7 +391,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                 role.f_roleId = selfRoleId;
                 role.f_gameId = gameId;
             }
-            chatPresenter.setSelfRole(role);
+            chatPresenter.setRole(role);
             if (receiverUserId <= 0 && role.f_vest == 1) {
                 handleVestRole(role);
             }
@@ -431,7 +431,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                                         AppContact appContact = AppContactManager.getInstance().getAppContact(contactUserId);
                                         if (appContact != null) {
                                             chatPresenter.setFriendContact(appContact);
-                                            setupActionBar();
+                                            initActionBar();
                                             updateChangeRoleButton();
                                         }
                                     }
@@ -493,7 +493,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                                             if (contact != null && chatPresenter != null
                                                     && chatPresenter.getContact() != null && chatPresenter.getContact().f_roleId == contact.f_roleId) {
                                                 chatPresenter.setContact(contact);
-                                                setupActionBar();
+                                                initActionBar();
                                             }
                                         }
                                     });
@@ -509,7 +509,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         // The adapter receives the participants only after all lookups above, so rows render with
         // the resolved contacts.
         messageAdapter.setMyContact(chatPresenter.getMyContact());
-        messageAdapter.setSelfRole(chatPresenter.getSelfRole());
+        messageAdapter.setSelfRole(chatPresenter.getRole());
         messageAdapter.setFriendContact(chatPresenter.getFriendContact());
         messageAdapter.setContact(chatPresenter.getContact());
 
@@ -526,8 +526,8 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                 }
             }
         };
-        chatPresenter.loadMessages(listener, chatPresenter.getMyContact(), chatPresenter.getSelfRole(), chatPresenter.getFriendContact(), chatPresenter.getContact());
-        emojiList = EmojiManager.getInstance(GameConfig.getInstance().getContext()).getDefaultGroup().getEmojis();
+        chatPresenter.loadMessages(listener, chatPresenter.getMyContact(), chatPresenter.getRole(), chatPresenter.getFriendContact(), chatPresenter.getContact());
+        emojiList = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
         emojiViewPager.setAdapter(new EmojiPagerAdapter(emojiList, emojiClickListener, GameConfig.getInstance().getContext()));
         emojiIndicator.setViewPager(emojiViewPager);
         if (pkgMoneyPending) {
@@ -580,13 +580,13 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             @Override
             public void onClick(View v) {
                 // 申请角色加好友
-                if (chatPresenter.getSelfRole() != null && chatPresenter.getContact() != null) {
-                    RoleFriendShip shipByRoleContact = RoleFriendShipManager.getInstance().getShipByRoleContact(chatPresenter.getSelfRole().f_roleId, chatPresenter.getContact().f_roleId);
+                if (chatPresenter.getRole() != null && chatPresenter.getContact() != null) {
+                    RoleFriendShip shipByRoleContact = RoleFriendShipManager.getInstance().getShipByRoleContact(chatPresenter.getRole().f_roleId, chatPresenter.getContact().f_roleId);
                     // A role friend proposal goes out only when the roles have no relationship or
                     // one of type 4. The app-level friend request below is sent on every click
                     // either way.
                     if (shipByRoleContact == null || shipByRoleContact.f_type == 4) {
-                        SendProposeFriendScene scene = new SendProposeFriendScene(chatPresenter.getGameId(), chatPresenter.getSelfRole().f_roleId,
+                        SendProposeFriendScene scene = new SendProposeFriendScene(chatPresenter.getGameId(), chatPresenter.getRole().f_roleId,
                                 chatPresenter.getContact().f_roleId, 2);
                         SceneCenter.getInstance().sendAsync(scene);
                     }
@@ -654,7 +654,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             // The list has a refresh header at position 0, so message i sits at list position i +
             // 1 and the message count is the position of the last message. With 10 messages,
             // positions 1 to 10 hold them and 10 is the bottom.
-            int bottom = chatPresenter.getMessages().size() - 1 + 1;
+            int bottom = chatPresenter.getChatItems().size() - 1 + 1;
             messageListView.setSelectionFromTop(bottom, 0);
             msgTipNumView.setVisibility(View.GONE);
             chatPresenter.setUnreadCount(0);
@@ -664,21 +664,21 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             } else {
                 KeyboardUtils.hideKeyboard(inputEdit);
                 picCheckBox.setChecked(false);
-                recentImgPanel.setVisibility(View.GONE);
+                recentPicPanel.setVisibility(View.GONE);
                 emojiPanel.setVisibility(View.VISIBLE);
             }
         } else if (id == IdRes2.function_camera) {
-            hideFunctionPanels();
+            hidePanels();
             requestCameraPermission();
         } else if (id == IdRes2.chat_photo_store) { // 相册
             chatPresenter.openAlbum(getActivity(), this, true);
-            hideFunctionPanels();
+            hidePanels();
         } else if (id == IdRes2.function_pic) {
-            if (recentImgPanel.getVisibility() == View.GONE) {//打开图片选择器
+            if (recentPicPanel.getVisibility() == View.GONE) {//打开图片选择器
                 KeyboardUtils.hideKeyboard(inputEdit);
                 emojiPanel.setVisibility(View.GONE);
                 emojiCheckBox.setChecked(false);
-                recentImgPanel.setVisibility(View.VISIBLE);
+                recentPicPanel.setVisibility(View.VISIBLE);
                 // Send stays disabled while the picture panel is open; pictures go through
                 // picSendButton instead.
                 sendButton.setEnabled(false);
@@ -696,23 +696,23 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                     recentPicEmptyView.setVisibility(View.GONE);
                 }
 
-            } else if (recentImgPanel.getVisibility() == View.VISIBLE) {
+            } else if (recentPicPanel.getVisibility() == View.VISIBLE) {
                 // Leaving the picture panel re-enables send only if there is typed text and
                 // sending is allowed.
                 if (inputEdit.getText().length() > 0 && sendEnabled) {
                     sendButton.setEnabled(true);
                 }
 
-                recentImgPanel.setVisibility(View.GONE);
+                recentPicPanel.setVisibility(View.GONE);
                 KeyboardUtils.showKeyboard(inputEdit);
 
             }
 
         } else if (id == IdRes2.function_distance) {
-            hideFunctionPanels();
+            hidePanels();
             requestLocationPermission();
         } else if (id == IdRes2.function_pkg) { // 礼包消息
-            hideFunctionPanels();
+            hidePanels();
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
             Role currentRole = AccountMgr.getInstance().getCurrentRole();
             if (currentRole != null) {
@@ -729,30 +729,30 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                         }
                         Contact contact = contacts.get(0);
                         chatPresenter.setGameId(gameItem.f_gameId);
-                        chatPresenter.setSelfRole(currentRole);
+                        chatPresenter.setRole(currentRole);
                         chatPresenter.setContact(contact);
                     }
-                    if (chatPresenter.getSelfRole() == null || chatPresenter.getContact() == null) {
+                    if (chatPresenter.getRole() == null || chatPresenter.getContact() == null) {
                         return;
                     }
-                    RoleFriendShip shipByRoleContact = RoleFriendShipManager.getInstance().getShipByRoleContact(chatPresenter.getSelfRole().f_roleId, chatPresenter.getContact().f_roleId);
+                    RoleFriendShip shipByRoleContact = RoleFriendShipManager.getInstance().getShipByRoleContact(chatPresenter.getRole().f_roleId, chatPresenter.getContact().f_roleId);
                     if (shipByRoleContact == null) {
                         shipByRoleContact = new RoleFriendShip();
-                        shipByRoleContact.f_belongToRoleId = chatPresenter.getSelfRole().f_roleId;
+                        shipByRoleContact.f_belongToRoleId = chatPresenter.getRole().f_roleId;
                         shipByRoleContact.f_roleId = chatPresenter.getContact().f_roleId;
                         shipByRoleContact.f_type = 4;
                     }
-                    showPkgDialog(gameItem, true, 0, chatPresenter.getSelfRole(), chatPresenter.getContact().f_roleId, shipByRoleContact, chatPresenter.getContact());
-                } else if (chatPresenter != null && chatPresenter.getSelfRole() != null && chatPresenter.getContact() != null) {
+                    showPkgDialog(gameItem, true, 0, chatPresenter.getRole(), chatPresenter.getContact().f_roleId, shipByRoleContact, chatPresenter.getContact());
+                } else if (chatPresenter != null && chatPresenter.getRole() != null && chatPresenter.getContact() != null) {
                     if (chatPresenter.getContact().f_gameId == gameItem.f_gameId) {
-                        RoleFriendShip shipByRoleContact = RoleFriendShipManager.getInstance().getShipByRoleContact(chatPresenter.getSelfRole().f_roleId, chatPresenter.getContact().f_roleId);
+                        RoleFriendShip shipByRoleContact = RoleFriendShipManager.getInstance().getShipByRoleContact(chatPresenter.getRole().f_roleId, chatPresenter.getContact().f_roleId);
                         if (shipByRoleContact == null) {
                             shipByRoleContact = new RoleFriendShip();
-                            shipByRoleContact.f_belongToRoleId = chatPresenter.getSelfRole().f_roleId;
+                            shipByRoleContact.f_belongToRoleId = chatPresenter.getRole().f_roleId;
                             shipByRoleContact.f_roleId = chatPresenter.getContact().f_roleId;
                             shipByRoleContact.f_type = 4;
                         }
-                        showPkgDialog(gameItem, true, 0, chatPresenter.getSelfRole(), chatPresenter.getContact().f_roleId, shipByRoleContact, chatPresenter.getContact());
+                        showPkgDialog(gameItem, true, 0, chatPresenter.getRole(), chatPresenter.getContact().f_roleId, shipByRoleContact, chatPresenter.getContact());
                     } else {
                         TGTToast.showToast("对方为非当前游戏角色，发送失败");
                     }
@@ -763,8 +763,8 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             if (TextUtils.isEmpty(path)) {
                 showToast("请选择图片");
             } else {
-                sendTextMessage(path);
-                recentPicAdapter.clearSelected();
+                sendPhoto(path);
+                recentPicAdapter.clearSelection();
 
             }
 
@@ -794,8 +794,8 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
     private void showRoleSelector(final long userId) {
         roleSelectHelper = new GameRoleSelectHelper(getContext(), userId, 0L);
-        roleSelectHelper.setTitle("选择对方接收双端信息的游戏角色");
-        roleSelectHelper.setOnRoleSelectListener(new GameRoleSelectHelper.OnRoleSelectListener() {
+        roleSelectHelper.setTitle2("选择对方接收双端信息的游戏角色");
+        roleSelectHelper.setRoleSelectListener(new GameRoleSelectHelper.OnRoleSelectListener() {
             @Override
             public void onRoleSelected(final Role role) {
                 if (role != null) {
@@ -803,7 +803,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                 }
             }
         });
-        roleSelectHelper.loadRoles(true, "对方没有支持双端聊天的角色呢~", false, true);
+        roleSelectHelper.requestRoles(true, "对方没有支持双端聊天的角色呢~", false, true);
     }
 
     private void updateTitleForRole(Role role) {
@@ -902,7 +902,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         if (freshRole != null)
             targetRole = freshRole;
 
-        chatPresenter.setSelfRole(targetRole);
+        chatPresenter.setRole(targetRole);
         // After matching, the self side becomes the matched role and the other side becomes
         // sourceRole, turned into a Contact. The subtitle describes sourceRole, not the matched
         // role.
@@ -911,7 +911,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         if (!TextUtils.isEmpty(label)) {
             int textColor = SkinThemeManager.getInstance().getThemeColor(getContext(), AppResources.StyleRes2.SkinTheme_com_text_color);
             String chatHint = buildRoleHintHtml(label, textColor);
-            chatPresenter.addHtmlTip(chatHint, chatPresenter.getSelfRole().f_roleId);
+            chatPresenter.addHtmlTip(chatHint, chatPresenter.getRole().f_roleId);
         }
     }
 
@@ -942,7 +942,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
     @Override
     public void onLocationPermissionGot() {
-        chatPresenter.sendLocation((BaseActivity) getActivity(), chatPresenter.getMyContact(), chatPresenter.getSelfRole(), chatPresenter.getFriendContact(), chatPresenter.getContact(), chatPresenter.getGameId(), false);
+        chatPresenter.sendLocation((BaseActivity) getActivity(), chatPresenter.getMyContact(), chatPresenter.getRole(), chatPresenter.getFriendContact(), chatPresenter.getContact(), chatPresenter.getGameId(), false);
     }
 
     @Override
@@ -982,7 +982,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
     @Override
     public void refreshTitle() {
-        setupActionBar();
+        initActionBar();
     }
 
     private void openChatSettings() {
@@ -991,7 +991,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             // Absent ids are sent as 0 rather than -1. loadChatFromIntent treats any value <= 0 as
             // absent, so both forms mean the same.
             intent.putExtra("KEY_CHAT_RECEIVED_USER_ID", chatPresenter.getMyContact() != null ? chatPresenter.getMyContact().f_userId : 0L);
-            intent.putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", chatPresenter.getSelfRole() != null ? chatPresenter.getSelfRole().f_roleId : 0L);
+            intent.putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", chatPresenter.getRole() != null ? chatPresenter.getRole().f_roleId : 0L);
             intent.putExtra("KEY_CHAT_FRIEND_USER_ID", chatPresenter.getFriendContact() != null ? chatPresenter.getFriendContact().f_userId : 0L);
             intent.putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", chatPresenter.getContact() != null ? chatPresenter.getContact().f_roleId : 0L);
             intent.putExtra("gameId", chatPresenter.getGameId());
@@ -1004,13 +1004,13 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     }
 
     @Override
-    protected boolean sendTextMessage(String text) {
+    protected boolean sendPhoto(String text) {
         boolean result = false;
         if (!TextUtils.isEmpty(text)) {
             if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 showToast("网络不可用，请检查网络");
             } else {
-                chatPresenter.sendImage(text, chatPresenter.getMyContact(), chatPresenter.getSelfRole(), chatPresenter.getFriendContact(), chatPresenter.getContact(), chatPresenter.getGameId());
+                chatPresenter.sendImage(text, chatPresenter.getMyContact(), chatPresenter.getRole(), chatPresenter.getFriendContact(), chatPresenter.getContact(), chatPresenter.getGameId());
                 result = true;
             }
         }
@@ -1025,7 +1025,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         } else {
             PendingMessage pendingMessage = chatPresenter.createMessage(text, emojis, realType);
             if (pendingMessage != null) {
-                chatPresenter.sendMessage(pendingMessage, chatPresenter.getMyContact(), chatPresenter.getSelfRole(), chatPresenter.getFriendContact(), chatPresenter.getContact(), chatPresenter.getGameId());
+                chatPresenter.sendMessage(pendingMessage, chatPresenter.getMyContact(), chatPresenter.getRole(), chatPresenter.getFriendContact(), chatPresenter.getContact(), chatPresenter.getGameId());
                 result = true;
             }
         }
@@ -1034,7 +1034,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
     @Override
     protected void loadMessages(int type, ChatMessageLoader.ChatRefreshListener l, int pageSize) {
-        chatPresenter.loadMoreMessages(l, pageSize, chatPresenter.getMyContact(), chatPresenter.getSelfRole(), chatPresenter.getFriendContact(), chatPresenter.getContact());
+        chatPresenter.loadMoreMessages(l, pageSize, chatPresenter.getMyContact(), chatPresenter.getRole(), chatPresenter.getFriendContact(), chatPresenter.getContact());
     }
 
     @Override
@@ -1061,15 +1061,15 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         } else if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {
             String localPath = ImageTypeUtil.getImagePath(getActivity().getApplicationContext(), data);
             if (!TextUtils.isEmpty(localPath)) {
-                sendTextMessage(localPath);
+                sendPhoto(localPath);
             }
         } else if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
-            sendTextMessage(cameraImagePath);
+            sendPhoto(cameraImagePath);
         } else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
             int selectindex = data.getIntExtra("CHAT_IMG_SELECTED_INDEX", -1);
 
             if (selectindex >= 0 && selectindex < recentPicPaths.size()) {
-                sendTextMessage(recentPicPaths.get(selectindex));
+                sendPhoto(recentPicPaths.get(selectindex));
             }
 
         } else if (resultCode == Activity.RESULT_OK && (requestCode == 1000 || requestCode == 2000 || requestCode == 3000)) { // 礼包消息
@@ -1081,7 +1081,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
     private void sendOrderMessage(String orderId, String msg) {
         if (chatPresenter != null) {
-            ChatMsgHelper.sendOrderChatMsg(chatPresenter.getMyContact(), chatPresenter.getSelfRole(), chatPresenter.getFriendContact(), chatPresenter.getContact(), chatPresenter.getGameId(),
+            ChatMsgHelper.sendOrderChatMsg(chatPresenter.getMyContact(), chatPresenter.getRole(), chatPresenter.getFriendContact(), chatPresenter.getContact(), chatPresenter.getGameId(),
                     orderId, msg, false, "", null);
         }
     }
@@ -1158,9 +1158,9 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                                                         reason = "你已切换对方" + contact.f_roleName + "角色聊天";
                                                         tipFlags[0] = 1;
                                                         shownTipFlags.put(contact.f_roleId, tipFlags);
-                                                        chatPresenter.addTip(reason, chatPresenter.getMyContact() != null ? chatPresenter.getMyContact().f_userId : chatPresenter.getSelfRole().f_roleId);
+                                                        chatPresenter.addTip(reason, chatPresenter.getMyContact() != null ? chatPresenter.getMyContact().f_userId : chatPresenter.getRole().f_roleId);
                                                     }
-                                                    RoleFriendShip roleFriendShip = RoleFriendShipManager.getInstance().getShipByRoleContact(chatPresenter.getSelfRole().f_roleId, contact.f_roleId);
+                                                    RoleFriendShip roleFriendShip = RoleFriendShipManager.getInstance().getShipByRoleContact(chatPresenter.getRole().f_roleId, contact.f_roleId);
                                                     if (roleFriendShip != null && roleFriendShip.f_type == 0) {
                                                         // Online status 3 or 4 gets the "online" tip; any
                                                         // other status gets the "offline" tip. Both tips
@@ -1170,13 +1170,13 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                                                                 reason = "对方角色游戏在线，跟游戏内的Ta对话吧";
                                                                 tipFlags[1] = 1;
                                                                 shownTipFlags.put(contact.f_roleId, tipFlags);
-                                                                chatPresenter.addTip(reason, chatPresenter.getMyContact() != null ? chatPresenter.getMyContact().f_userId : chatPresenter.getSelfRole().f_roleId);
+                                                                chatPresenter.addTip(reason, chatPresenter.getMyContact() != null ? chatPresenter.getMyContact().f_userId : chatPresenter.getRole().f_roleId);
                                                             }
                                                         } else if (offlineTip) {
                                                             reason = "对方角色游戏不在线，给Ta留个言吧";
                                                             tipFlags[2] = 1;
                                                             shownTipFlags.put(contact.f_roleId, tipFlags);
-                                                            chatPresenter.addTip(reason, chatPresenter.getMyContact() != null ? chatPresenter.getMyContact().f_userId : chatPresenter.getSelfRole().f_roleId);
+                                                            chatPresenter.addTip(reason, chatPresenter.getMyContact() != null ? chatPresenter.getMyContact().f_userId : chatPresenter.getRole().f_roleId);
                                                         }
                                                     }
                                                 }
@@ -1204,7 +1204,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         if (roleHintWindow == null) {
             roleHintWindow = createRoleHintPopup(anchorView.getContext());
         }
-        Rect anchorRect = ViewUtils.getViewRect(anchorView);
+        Rect anchorRect = ViewUtils.getScreenRect(anchorView);
         // x puts the popup's left edge at the anchor centre minus 160 dp plus 32 dp. y is 10 dp
         // above the anchor's bottom. At density 2, an anchor with left 600 px, width 80 px and
         // bottom 200 px gives x = 600 + 40 - 320 + 64 = 384 and y = 200 - 20 = 180.
@@ -1243,7 +1243,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             // the last index equals pageSize (for example 21 messages after a page of 20), the
             // unread badge is cleared.
             messageListView.setSelectionFromTop(pageSize + 1, offset);
-            int bottom = chatPresenter.getMessages().size();
+            int bottom = chatPresenter.getChatItems().size();
             if (bottom != 0) {
                 --bottom;
                 if (bottom == pageSize) {
@@ -1270,8 +1270,8 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     }
 
     @Override
-    public boolean isInteractionEnabled(int i) {
-        return interactionEnabled;
+    public boolean shouldScrollToBottom(int i) {
+        return scrollToBottom;
     }
 
     @Override
@@ -1292,10 +1292,10 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             onChatClosed(1, chatPresenter.getFriendContact().f_userId, chatPresenter.getMyContact().f_userId);
         } else if (chatPresenter != null && chatPresenter.getMyContact() != null && chatPresenter.getContact() != null) {
             onChatClosed(8, chatPresenter.getContact().f_roleId, chatPresenter.getMyContact().f_userId);
-        } else if (chatPresenter != null && chatPresenter.getSelfRole() != null && chatPresenter.getFriendContact() != null) {
-            onChatClosed(9, chatPresenter.getFriendContact().f_userId, chatPresenter.getSelfRole().f_roleId);
-        } else if (chatPresenter != null && chatPresenter.getSelfRole() != null && chatPresenter.getContact() != null) {
-            onChatClosed(0, chatPresenter.getContact().f_roleId, chatPresenter.getSelfRole().f_roleId);
+        } else if (chatPresenter != null && chatPresenter.getRole() != null && chatPresenter.getFriendContact() != null) {
+            onChatClosed(9, chatPresenter.getFriendContact().f_userId, chatPresenter.getRole().f_roleId);
+        } else if (chatPresenter != null && chatPresenter.getRole() != null && chatPresenter.getContact() != null) {
+            onChatClosed(0, chatPresenter.getContact().f_roleId, chatPresenter.getRole().f_roleId);
         }
 
         try {

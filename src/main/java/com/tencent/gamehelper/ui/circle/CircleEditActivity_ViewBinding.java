@@ -19,4 +19,13 @@ public class CircleEditActivity_ViewBinding<T extends CircleEditActivity> implem
     target.mEditText = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.edit_name, "field 'mEditText'",ClearEditText.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mEditText = null;
+
+    this.target = null;
+  }
 }

@@ -19,4 +19,13 @@ public class CircleEnterWayActivity_ViewBinding<T extends CircleEnterWayActivity
     target.mListView = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.list, "field 'mListView'", ListView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mListView = null;
+
+    this.target = null;
+  }
 }

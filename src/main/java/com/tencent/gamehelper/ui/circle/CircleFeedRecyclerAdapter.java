@@ -58,7 +58,7 @@ public class CircleFeedRecyclerAdapter extends FeedListAdapter {
     }
 
     @Override
-    protected DeprecatedNetScene createLikeRequest(FeedItem feedItem, int i, long j) {
+    protected DeprecatedNetScene createLikeScene(FeedItem feedItem, int i, long j) {
         return createReplyRequest(feedItem, i, j);
     }
 
@@ -70,10 +70,10 @@ public class CircleFeedRecyclerAdapter extends FeedListAdapter {
             if (this.filterMode == 2) {
                 str = CircleHotFeedManager.getInstance().getAfterFeedId(System.currentTimeMillis() - 86400000);
             }
-            if (this.lastFeedId == 0) {
+            if (this.lastId == 0) {
                 this.lastFeedTime = 0;
             }
-            momentListScene = new MomentListScene(this.contextWrapper.sceneGameId, this.contextWrapper.circleId, this.lastFeedId, this.lastFeedTime, this.filterMode, str, this.contextWrapper.circleSource);
+            momentListScene = new MomentListScene(this.contextWrapper.sceneGameId, this.contextWrapper.circleId, this.lastId, this.lastFeedTime, this.filterMode, str, this.contextWrapper.circleSource);
         }
         return momentListScene;
     }
@@ -139,7 +139,7 @@ public class CircleFeedRecyclerAdapter extends FeedListAdapter {
     }
 
     @Override
-    public void prependItems(List list) {
+    public void addDataHead(List list) {
         if (list != null) {
             this.items.addAll(0, list);
         }
@@ -160,7 +160,7 @@ public class CircleFeedRecyclerAdapter extends FeedListAdapter {
     }
 
     @Override
-    protected DeprecatedNetScene createCommentRequest(long j, CommentItem commentItem) {
+    protected DeprecatedNetScene createCommentScene(long j, CommentItem commentItem) {
         return new CircleMomentCommentScene(commentItem, this.contextWrapper.gameId, j, this.contextWrapper.circleId);
     }
 

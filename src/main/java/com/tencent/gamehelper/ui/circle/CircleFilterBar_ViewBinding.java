@@ -19,4 +19,13 @@ public class CircleFilterBar_ViewBinding<T extends CircleFilterBar> implements U
     target.more_menu_text = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.more_menu_text, "field 'more_menu_text'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.more_menu_text = null;
+
+    this.target = null;
+  }
 }

@@ -178,7 +178,7 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
         queryParams.setListener(this, feedList);
         swipeRefresh = (SwipeRefreshLayout) getActivity().findViewById(AppResources.IdRes2.swipe_container);
         swipeRefresh.setColorSchemeColors(getResources().getColor(AppResources.ColorIds.BC10));
-        feedList.setSwipeRefreshLayout(swipeRefresh);
+        feedList.setRefreshLayout(swipeRefresh);
         // A pull-to-refresh reloads the circle detail along with the feed, so the header and
         // bottom area refresh too.
         addPagerListener(new PageLoadCallback() {
@@ -194,7 +194,7 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onLoadResult(boolean isEmpty) {
+            public void onEmptyStateChanged(boolean isEmpty) {
                 // The load can finish after the fragment is detached; touching views then would
                 // fail.
                 View contentView = getView();
@@ -276,14 +276,14 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
 
     protected void addPagerListener(PageStateListener listener) {
         if (listener != null) {
-            feedList.addPageStateListener(listener);
+            feedList.setPageView(listener);
         }
     }
 
     protected void onEmptyList() {
         queryParams.circleSource = getCircleSource();
         adapter = new CircleFeedRecyclerAdapter(getActivity(), feedList, queryParams);
-        feedList.setFeedAdapter(adapter);
+        feedList.setAdapter(adapter);
     }
 
     /**
@@ -402,13 +402,13 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
         requester
                 .setCallback(new LocationCallback() {
                     @Override
-                    public void onLocationSuccess(double latitude, double longitude) {
+                    public void onLocated(double latitude, double longitude) {
                         location = new LatLng(latitude, longitude);
                     }
 
                     @Override
-                    public void onLocationFailed(int code, String msg) {
-                        super.onLocationFailed(code, msg);
+                    public void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
                     }
                 })
                 .start();
@@ -432,7 +432,7 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
             // Posting needs a current game, a bound role and a loaded circle detail. A non-empty
             // limitDesc blocks posting and is shown as a toast instead.
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
-            if (gameItem != null && RoleBindAlertActivity.checkRoleBind(gameItem.f_gameId, getActivity())
+            if (gameItem != null && RoleBindAlertActivity.checkRoleBound(gameItem.f_gameId, getActivity())
                     && circleInfo != null) {
                 String limitDesc = circleInfo.optString("limitDesc");
                 if (TextUtils.isEmpty(limitDesc)) {
@@ -467,7 +467,7 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
             case ON_STG_FEED_LIKE_MOD: {
                 if (getActivity() != null && adapter != null) {
                     FeedItem feed = (FeedItem) o;
-                    adapter.updateFeed(feed, 2);
+                    adapter.updateFeedItem(feed, 2);
                 }
                 break;
             }
@@ -476,7 +476,7 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
                 if (getActivity() != null && adapter != null) {
                     HashMap<String, Object> hash = (HashMap<String, Object>) o;
                     FeedItem feed = (FeedItem) hash.get("feed");
-                    adapter.updateFeed(feed, 3);
+                    adapter.updateFeedItem(feed, 3);
                 }
                 break;
             }
@@ -486,14 +486,14 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
                 // Only feeds by queryParams.friendUserId are applied. The payload is dereferenced
                 // before the activity check, so it must be a non-null FeedItem.
                 if (feed.f_userId == queryParams.friendUserId && getActivity() != null && adapter != null) {
-                    adapter.updateFeed(feed, 1);
+                    adapter.updateFeedItem(feed, 1);
                 }
                 break;
             }
             case ON_STG_FEED_ITEM_DEL: {
                 if (getActivity() != null && adapter != null) {
                     long feedId = (Long) o;
-                    adapter.removeFeed(feedId);
+                    adapter.removeFeedItem(feedId);
                 }
                 break;
             }
@@ -533,13 +533,13 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
         // views are gone.
         eventManager.unregisterAll();
         if (null != feedList) {
-            feedList.release();
+            feedList.attachAdapter();
         }
         if (circleHead != null) {
             circleHead.release();
         }
         if (adapter != null) {
-            adapter.destroy();
+            adapter.unregisterFollowListener();
         }
     }
 
@@ -604,7 +604,7 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
     public void insertFeedItem(FeedItem feed) {
         if (feed != null && getActivity() != null && adapter != null) {
             feed.parseFeedData();
-            adapter.insertFeeds(Arrays.asList(feed));
+            adapter.addDataHead(Arrays.asList(feed));
             adapter.notifyDataSetChanged();
         }
     }

@@ -136,13 +136,13 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
         // current.
         addPageListener(new PageLoadCallback() {
             @Override
-            public void onLoadComplete() {
-                super.onLoadComplete();
+            public void onLoadFinished() {
+                super.onLoadFinished();
                 hideProgress();
             }
 
             @Override
-            public void onEmptyChanged(boolean isEmpty) {
+            public void onEmptyStateChanged(boolean isEmpty) {
                 View view = getView();
                 // This callback can arrive after the view is torn down, so it does nothing then.
                 if (getActivity() != null && view != null) {
@@ -342,8 +342,8 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
             }
 
             @Override
-            public void onError(int errorCode, String errorText) {
-                super.onError(errorCode, errorText);
+            public void onFailed(int errorCode, String errorText) {
+                super.onFailed(errorCode, errorText);
             }
         }).start();
     }

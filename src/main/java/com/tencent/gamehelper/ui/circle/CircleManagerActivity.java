@@ -633,7 +633,7 @@ public class CircleManagerActivity extends BaseActivity {
     private ClipImagePicker imageClipper = new ClipImagePicker(this);
     private ClipImageCallback clipCallback = new ClipImageCallback() {
         @Override
-        public void onResult(int code, String resultPath) {
+        public void onClipResult(int code, String resultPath) {
 
             //上传图片
             compressAndUpload(resultPath);

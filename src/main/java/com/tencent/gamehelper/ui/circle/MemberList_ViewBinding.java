@@ -19,4 +19,13 @@ public class MemberList_ViewBinding<T extends MemberList> implements Unbinder {
         t.avatar_list = Utils.findRequiredViewAsType(view, AppResources.IdRes2.avatar_list, "field 'avatar_list'", AvatarGroupView.class);
         t.online_text = Utils.findRequiredViewAsType(view, AppResources.IdRes2.online_text, "field 'online_text'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+        this.target = null;
+    }
 }

@@ -23,4 +23,13 @@ public class TopList_ViewBinding<T extends TopList> implements Unbinder {
         t.battle_list_layout = Utils.findRequiredViewAsType(view, AppResources.IdRes2.battle_list_layout, "field 'battle_list_layout'", RelativeLayout.class);
         t.fun_list_layout = Utils.findRequiredViewAsType(view, AppResources.IdRes2.fun_list_layout, "field 'fun_list_layout'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+        this.target = null;
+    }
 }

@@ -37,6 +37,16 @@ public class CommentBinder {
         this.panel = panel;
     }
 
+    /** Lets go of the view, data and panel when the page's view is destroyed. */
+    public void clear() {
+        if (view != null) {
+            view.setActionListener(null);
+        }
+        view = null;
+        data = null;
+        panel = null;
+    }
+
     public void setVisible(boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -293,18 +293,18 @@ public class CommentView extends FrameLayout {
             }else if(id == R.id.comment_list_toggle){
                 // The switch state is read before this click changes it. startAutoScroll runs only
                 // when the switch was closed beforehand, and it makes the list visible.
-                boolean wasCommentClosed = commentToggleState.isClosed();
+                boolean wasCommentClosed = commentToggleState.isCommentClosed();
                 if (commentListVisible) {
                     //关闭
                     commentListVisible = false;
                     SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.style.SkinTheme_info_live_comment_toggle_off}, SkinSupportType.Background);
                     mSlideDisableListView.setVisibility(View.GONE);
-                    commentToggleState.close();
+                    commentToggleState.closeComments();
                 } else {
                     commentListVisible = true;
                     SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.style.SkinTheme_info_live_comment_toggle}, SkinSupportType.Background);
                     mSlideDisableListView.setVisibility(View.VISIBLE);
-                    commentToggleState.open();
+                    commentToggleState.openComments();
                 }
                 if(wasCommentClosed){
                     startAutoScroll();
@@ -357,7 +357,7 @@ public class CommentView extends FrameLayout {
     private void initCommentToggle(){
         showComments = false;
         commentToggleState = new LiveCommentSwitch();
-        showComments = !commentToggleState.isClosed();
+        showComments = !commentToggleState.isCommentClosed();
         if(!showComments){
             SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.style.SkinTheme_info_live_comment_toggle_off}, SkinSupportType.Background);
         } else{

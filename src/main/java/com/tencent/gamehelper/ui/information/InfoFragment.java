@@ -333,7 +333,8 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
             rootView.findViewById(AppResources.IdRes2.channel_select_frame).setVisibility(View.VISIBLE);
             rootView.findViewById(AppResources.IdRes2.redpoint).setVisibility(View.INVISIBLE);
             // 获取剩余频道，判断是否展示小红点
-            new GameChannelsScene(GameConfig.getInstance().getGameId(), buttonId).setCallback(new NetEndCallback() {
+            GameChannelsScene channelsScene = new GameChannelsScene(GameConfig.getInstance().getGameId(), buttonId);
+            channelsScene.setCallback(new NetEndCallback() {
                 @Override
                 public void onNetEnd(int code, int subCode, String msg, final JSONObject response, Object extraObj) {
                     // Skips the UI update when the fragment is already destroyed or the response
@@ -366,6 +367,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                     }
                 }
             });
+            NetSceneQueue.getInstance().sendAsync(channelsScene);
         } else {
             rootView.findViewById(AppResources.IdRes2.channel_select_frame).setVisibility(View.GONE);
         }

@@ -125,6 +125,11 @@ public class StatePanel {
         setChildrenVisibility(View.VISIBLE);
     }
 
+    /** Hides the state view, so the content shows. */
+    public void hide() {
+        showContent();
+    }
+
     @SuppressLint("InflateParams")
     public void showError(View.OnClickListener listener) {
         showError(null, null, listener);

@@ -1807,7 +1807,7 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
                                 // 判断是否为圈子提醒消息
                                 if ("momentRemind".equals(remindMsg.f_messageType)) {
                                     // 消息内容是圈子json数据
-                                    JSONObject subJsonObj = ChatMsgUtils.getSubJson(msgInfo);
+                                    JSONObject subJsonObj = ChatMsgUtils.getContentJson(msgInfo);
                                     if (subJsonObj != null) {
                                         int gameId = subJsonObj.optInt("gameId");
                                         if (gameId != UserConfigManager.getInstance().getInt("key_current_selected_game_id")) {

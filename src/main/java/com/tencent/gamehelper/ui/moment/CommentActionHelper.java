@@ -140,11 +140,11 @@ public class CommentActionHelper {
     }
 
     public void deleteComment(long feedId, CommentItem commentItem) {
-        commentSession.listener.onDeleteComment(feedId, commentItem);
+        commentSession.listener.deleteSectionComment(feedId, commentItem);
     }
 
     private void sendComment(long feedId, CommentItem commentItem) {
-        commentSession.listener.onSendComment(feedId, commentItem);
+        commentSession.listener.onReplyComment(feedId, commentItem);
     }
 
     /**

@@ -140,7 +140,7 @@ public class ContactMomentFragment extends MomentBaseFragment implements View.On
         feedAdapter = new TopicFeedAdapter(getActivity(), feedList, queryParams);
         // createHeaderView may return null; the adapter then has no header.
         if (dataLoader != null) {
-            feedAdapter.setHeaderView(dataLoader.getView());
+            feedAdapter.addHeaderView(dataLoader.getView());
         }
         feedList.setAdapter(feedAdapter);                      // 设置数据
         queryParams.setListener(this, feedList);            // 设置数据回调
@@ -164,7 +164,7 @@ public class ContactMomentFragment extends MomentBaseFragment implements View.On
             });
 
             // 动态场景切换监听器。包含无网络及无数据时的页面变更
-            feedList.setPageLoadCallback(new PageLoadCallback() {
+            feedList.setPageView(new PageLoadCallback() {
                 @Override
                 public void onEmptyStateChanged(boolean empty) {
                     if (empty == true) {            // 动态为空时展示页面
@@ -178,7 +178,7 @@ public class ContactMomentFragment extends MomentBaseFragment implements View.On
                 }
 
                 @Override
-                public void onNetworkError() {
+                public void onLoadFailed() {
                     // 无网络，展示没有网络提示语
                     emptyView.showNetworkError();
                 }

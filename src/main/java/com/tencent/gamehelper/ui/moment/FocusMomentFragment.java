@@ -125,7 +125,7 @@ public class FocusMomentFragment extends MomentBaseFragment implements View.OnCl
         // complete.
         emptyView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
         emptyView.findViewById(R.id.nothing).setVisibility(View.GONE);
-        feedRecyclerView.setPageLoadCallback(new PageLoadCallback() {
+        feedRecyclerView.setPageView(new PageLoadCallback() {
             @Override
             public void onEmptyStateChanged(boolean empty) {
                 if (empty) {
@@ -159,8 +159,8 @@ public class FocusMomentFragment extends MomentBaseFragment implements View.OnCl
             }
 
             @Override
-            public void onLoadComplete() {
-                super.onLoadComplete();
+            public void onLoadFinished() {
+                super.onLoadFinished();
                 // Hook for subclasses; does nothing here.
                 onEmptyList();
             }

@@ -566,14 +566,14 @@ public class FocusMomentListAdapter extends BaseFeedAdapter<FeedItem> implements
             }
 
             if (view instanceof com.tencent.gamehelper.ui.moment.feed.FeedItemView) {
-                int pos = ((com.tencent.gamehelper.ui.moment.feed.FeedItemView) view).getPlayDistance();
+                int pos = ((com.tencent.gamehelper.ui.moment.feed.FeedItemView) view).getCenterDistance();
                 if (pos > 0 && (distance < 0 || pos < distance)) {
                     distance = pos;
                     target = i;
 
                 }
             } else if (view instanceof FeedItemView) {
-                int pos = ((FeedItemView) view).getPlayDistance();
+                int pos = ((FeedItemView) view).getCenterDistance();
                 if (pos > 0 && (distance < 0 || pos < distance)) {
                     distance = pos;
                     target = i;

@@ -111,7 +111,7 @@ public class FriendFeedListAdapter extends MomentListAdapter {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                View view = getVisibleItemView(position);
+                                View view = getViewAtPosition(position);
                                 listItem.setAlter(item, flag);
                                 if (view != null) {
                                     if (view instanceof FeedItemView) {

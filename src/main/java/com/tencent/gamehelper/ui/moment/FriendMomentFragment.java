@@ -99,7 +99,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
         }
 
         @Override
-        public void onRefreshRequested() {
+        public void onRefresh() {
             // Refresh is broadcast as an event rather than handled here, so every listener of
             // ON_FEED_PAGE_REFRESH reacts.
             EventCenter.getInstance().sendEventWithData(EventId.ON_FEED_PAGE_REFRESH, null);
@@ -529,7 +529,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
         if (getActivity() != null && feedAdapter != null) {
             // The last loaded feed id is broadcast before listeners are removed, while the adapter
             // still holds it.
-            EventCenter.getInstance().sendEventWithData(EventId.ON_STG_FRIEND_MOMENT_LAST_MOMENTID, feedAdapter.getLastFeedId());
+            EventCenter.getInstance().sendEventWithData(EventId.ON_STG_FRIEND_MOMENT_LAST_MOMENTID, feedAdapter.lastFeedId);
         }
 
         if (eventRegistry != null) {

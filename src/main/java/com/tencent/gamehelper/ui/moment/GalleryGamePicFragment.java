@@ -17,7 +17,7 @@ import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.personcenter.TabViewFactory;
 import com.tencent.gamehelper.ui.main.BaseContentFragment;
 import com.tencent.gamehelper.ui.moment.feed.FeedPageListView;
-import com.tencent.gamehelper.view.pagerlistview.OnLoadCompleteListener;
+import com.tencent.gamehelper.view.pagerlistview.PageLoadCallback;
 import com.tencent.common.util.JsonUtil;
 
 /**
@@ -103,9 +103,9 @@ public class GalleryGamePicFragment extends BaseContentFragment implements ProcL
         emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
         emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
 
-        pageList.setOnLoadCompleteListener(new OnLoadCompleteListener() {
+        pageList.setPageListener(new PageLoadCallback() {
             @Override
-            public void onLoadComplete(boolean loaded) {
+            public void onLoadFinished() {
                 emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
                 emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
 

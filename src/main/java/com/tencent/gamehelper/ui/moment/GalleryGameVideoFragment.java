@@ -17,7 +17,7 @@ import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.personcenter.TabViewFactory;
 import com.tencent.gamehelper.ui.main.BaseContentFragment;
 import com.tencent.gamehelper.ui.moment.feed.FeedPageListView;
-import com.tencent.gamehelper.view.pagerlistview.OnLoadCompleteListener;
+import com.tencent.gamehelper.view.pagerlistview.PageLoadCallback;
 import com.tencent.mars.xlog.Log;
 import com.tencent.common.util.JsonUtil;
 
@@ -108,9 +108,9 @@ public class GalleryGameVideoFragment extends BaseContentFragment implements Pro
         // regardless of the loaded flag.
         emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
         emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
-        listView.setOnLoadCompleteListener(new OnLoadCompleteListener() {
+        listView.setPageListener(new PageLoadCallback() {
             @Override
-            public void onLoadComplete(boolean loaded) {
+            public void onLoadFinished() {
                 emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
                 emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
             }

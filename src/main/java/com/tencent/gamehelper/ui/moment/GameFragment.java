@@ -96,8 +96,8 @@ public class GameFragment extends BaseContentFragment implements ProcListener, T
     private PageLoadCallback emptyListener = new PageLoadCallback() {
 
         @Override
-        public void onComplete() {
-            super.onComplete();
+        public void onLoadFinished() {
+            super.onLoadFinished();
             TLog.d(TAG, "onComplete.");
             // An empty result is not handled here. That case goes through onEmpty, so content is
             // shown only when rows exist.
@@ -107,8 +107,8 @@ public class GameFragment extends BaseContentFragment implements ProcListener, T
         }
 
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onRefresh() {
+            super.onRefresh();
             TLog.d(TAG, "onStart.");
         }
 

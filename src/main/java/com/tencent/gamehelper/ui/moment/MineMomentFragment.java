@@ -133,14 +133,14 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
         feedAdapter = new SimpleFeedAdapter(getActivity(), feedList, queryParams);
         // createHeaderView may return null, so every later use of feedHelper is guarded.
         if (feedHelper != null) {
-            feedAdapter.setHeaderView(feedHelper.getView());
+            feedAdapter.addHeaderView(feedHelper.getView());
         }
         feedList.setAdapter(feedAdapter);
         queryParams.setListener(this, feedList);
 
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_container);
         feedList.setRefreshLayout(swipeRefresh);
-        feedList.setPageListener(listListener);
+        feedList.setPageView(listListener);
 
         emptyContainer = getView().findViewById(R.id.empty_view_container);
         emptyView = (EmptyView) emptyContainer.findViewById(R.id.nothing);
@@ -168,7 +168,7 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
         }
 
         @Override
-        public void onError() {
+        public void onLoadFailed() {
             emptyView.showNetworkError();
         }
     };
@@ -199,7 +199,7 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
                 if (getActivity() != null && feedAdapter != null) {
                     // Like changes, comment changes and item add or edit update the adapter with
                     // codes 2, 3 and 1 respectively.
-                    feedAdapter.notifyFeedChanged((FeedItem) param, 2);
+                    feedAdapter.updateFeedItem((FeedItem) param, 2);
                 }
                 break;
             }
@@ -209,7 +209,7 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
                     // Comment events carry a map whose "feed" entry holds the FeedItem.
                     HashMap hashMap = (HashMap) param;
                     FeedItem feedItem = (FeedItem) hashMap.get("feed");
-                    feedAdapter.notifyFeedChanged(feedItem, 3);
+                    feedAdapter.updateFeedItem(feedItem, 3);
                 }
                 break;
             }
@@ -230,7 +230,7 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
                 // Only items whose author matches friendUserId in the query context are applied to
                 // this list.
                 if (item.f_userId == queryParams.friendUserId && getActivity() != null && feedAdapter != null) {
-                    feedAdapter.notifyFeedChanged(item, 1);
+                    feedAdapter.updateFeedItem(item, 1);
                 }
                 break;
             }
@@ -239,7 +239,7 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
                     // A delete event carries the feed id as a Long. The empty view appears only
                     // when a removal actually happened and left no items.
                     long feedId = (Long) param;
-                    boolean deleted = feedAdapter.removeFeed(feedId);
+                    boolean deleted = feedAdapter.removeFeedById(feedId);
                     if (deleted && feedAdapter.getItemCount() <= 0) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -290,7 +290,7 @@ public class MineMomentFragment extends MomentBaseFragment implements View.OnCli
             feedHelper.unregisterEvents();
         }
         if (feedAdapter != null) {
-            feedAdapter.release();
+            feedAdapter.unregisterFollowListener();
         }
     }
 

@@ -84,7 +84,7 @@ public class MomentInputComponent extends EditText {
     public void insertEmoji(Emoji emoji) {
         int cursor = Math.max(getSelectionStart(), 0);
         int start = byteLength(getText().subSequence(0, cursor));
-        EmojiItem item = new EmojiItem(1, start, 2, emoji.code);
+        EmojiItem item = new EmojiItem(1, start, 2, emoji.fileName);
         // A range already starting here goes behind the new one.
         int index = formatList.size();
         for (int i = 0; i < formatList.size(); i++) {
@@ -95,7 +95,7 @@ public class MomentInputComponent extends EditText {
         }
         formatList.add(index, item);
         isLinkInput = true;
-        SpannableString span = EmojiSpanBuilder.buildImageSpan(emoji.resId, "em");
+        SpannableString span = EmojiSpanBuilder.buildImageSpan(emoji.resourceId, "em");
         getText().insert(cursor, span);
     }
 

@@ -88,7 +88,7 @@ public class NearFocusMomentFragment extends FocusMomentFragment {
         feedRecyclerView.setRefreshLayout(refreshLayout);
 
         momentHeader = new HeaderViewFactory(getActivity());
-        View suggestView = momentHeader.createHeaderView(suggest, queryParams);
+        View suggestView = momentHeader.createSuggestView(suggest, queryParams);
         if (suggestView != null) {
             adapter.addHeaderView(suggestView);
         }

@@ -58,12 +58,12 @@ public class NearMomentFragment extends FocusMomentFragment {
         topLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Each header is added only if the factory returns a view.
-        View regionView = momentHeader.createHeaderView(100, queryParams);
+        View regionView = momentHeader.createRegionView(100, queryParams);
         if (regionView != null) {
             topLayout.addView(regionView);
         }
 
-        View suggestView = momentHeader.createHeaderView(suggest, queryParams);
+        View suggestView = momentHeader.createSuggestView(suggest, queryParams);
         if (suggestView != null) {
             topLayout.addView(suggestView);
         }

@@ -105,14 +105,14 @@ public class RecomMomentFragment extends MomentBaseFragment implements View.OnCl
         if (null != headerViewObject) {
             momentAdapter.replaceHeaderView(headerViewObject);
         }
-        recyclerView.setListener(new PagerListListener() {
+        recyclerView.setPageView(new PagerListListener() {
             @Override
-            public void onRefreshTips(String msg) {
+            public void showTip(String msg) {
                 tipsHelper.showTips(getActivity(), refreshTips, msg);
             }
 
             @Override
-            public void onEmptyState(boolean isEmpty) {
+            public void onEmptyStateChanged(boolean isEmpty) {
                 if (isEmpty) {
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
@@ -124,9 +124,9 @@ public class RecomMomentFragment extends MomentBaseFragment implements View.OnCl
             }
 
             @Override
-            public void onNoData() {
+            public void onLoadFailed() {
                 // No data is shown the same way as an empty list.
-                onEmptyState(true);
+                onEmptyStateChanged(true);
             }
 
         });

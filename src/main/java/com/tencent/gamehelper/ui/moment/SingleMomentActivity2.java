@@ -172,7 +172,7 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
             feedCached = true;
             contextWrapper.friendUserId = feedItem.f_userId;
             feedItem.parseFeedData();
-            adapter.setFeedItem(feedItem);
+            adapter.setFeed(feedItem);
         }
 
         // 展示评论内容
@@ -262,7 +262,7 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.setFeedItem(feedItem);
+                            adapter.setFeed(feedItem);
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -361,7 +361,7 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
                     updateFeed(eventFeedItem, 3);
                     CommentItem commentItem = (CommentItem) map.get("comment");
                     if(adapter != null){
-                        adapter.addComment(commentItem);
+                        adapter.addPendingComment(commentItem);
                     }
                 }
             }
@@ -375,7 +375,7 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
                     // the map.
                     long commentId = (Long) map.get("commentId");
                     if(adapter != null){
-                        adapter.removeComment(commentId);
+                        adapter.removePendingComment(commentId);
                     }
                 }
             }
@@ -434,7 +434,7 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
                         // object the adapter and share use.
                         SingleMomentActivity2.this.feedItem.setAlter(feedItem, eventId);
                         if (adapter != null) {
-                            adapter.updateFeedItem(SingleMomentActivity2.this.feedItem, eventId);
+                            adapter.updateFeed(SingleMomentActivity2.this.feedItem, eventId);
                         }
                     }
                 });

@@ -638,14 +638,14 @@ public abstract class SubmitMomentBaseFragment extends BaseContentFragment {
 
     protected Callback2 emojiCallback = new Callback2() {
         @Override
-        public void onEmojiClick(Emoji data) {
+        public void onEmoji(Emoji data) {
             if (inputComponent != null) {
                 // The delete key is recognised by its drawable resource, not by its code.
-                if (data.resId == R.drawable.face_del_ico_dafeult) {
+                if (data.resourceId == R.drawable.face_del_ico_dafeult) {
                     inputComponent.deleteEmoji();
                 } else {
                     // Emojis with an empty code are ignored.
-                    if(!TextUtils.isEmpty(data.code)){
+                    if(!TextUtils.isEmpty(data.fileName)){
                         inputComponent.insertEmoji(data);
                     }
                 }

@@ -28,4 +28,18 @@ public class SubmitMomentFragment$CircleListAdapterHolder_ViewBinding<T extends 
     target.selectContainer = Utils.findRequiredView(source, AppResources.IdRes2.selectContainer, "field 'selectContainer'");
     target.itemConatiner = Utils.findRequiredView(source, AppResources.IdRes2.itemConatiner, "field 'itemConatiner'");
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.select = null;
+    target.textView = null;
+    target.imageView = null;
+    target.selectContainer = null;
+    target.itemConatiner = null;
+
+    this.target = null;
+  }
 }

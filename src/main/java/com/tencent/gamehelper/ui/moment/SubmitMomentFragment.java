@@ -119,6 +119,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     private int permission = 1;
     // 表情的输入框
     private MomentInputComponent inputComponent;
+    private String defaultLabels;
+    private boolean fromShare;
     // 公开选择按钮
     private ImageButton publicSelectButton;
     // 部分可见选择按钮
@@ -275,9 +277,9 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
      * 圈子是否已定
      */
     public boolean isCircleFixed() {
-        // fixedCircleId comes from the base class. Above 0 means the moment is posted into that
+        // circleId comes from the base class. Above 0 means the moment is posted into that
         // one circle.
-        return fixedCircleId > 0L;
+        return circleId > 0L;
     }
 
     @Override
@@ -306,7 +308,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                         s.length(), maxWordNum));
             }
         });
-        setupInputComponent(inputComponent);
+        setInputComponent(inputComponent);
 
         // 输入的剩余字数控件
         amountText = (TextView) view.findViewById(AppResources.IdRes2.submit_moment_input_amount);
@@ -343,19 +345,19 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             sectionPublicAttrDes.setVisibility(View.GONE);
         }
         // 抽奖勾选部分
-        lotteryFlagText = (TextView) view.findViewById(AppResources.IdRes2.tv_lottery_flag);
+        lotteryTip = (TextView) view.findViewById(AppResources.IdRes2.tv_lottery_flag);
         Drawable flag = getContext().getResources().getDrawable(AppResources.DrawableIds.moment_input_lottery_press);
         // setCompoundDrawables draws with the bounds as given, so a 14 dp square is set first.
         int length = DensityUtil.dip2px(getContext(), 14.0F);
         flag.setBounds(0, 0, length, length);
-        lotteryFlagText.setCompoundDrawables(flag, null, null, null);
+        lotteryTip.setCompoundDrawables(flag, null, null, null);
     }
 
     @Override
     public boolean handleBackPressed() {
         // Closes the soft keyboard before the base back handling.
-        if (emojiPanel != null) {
-            KeyboardUtils.hideSoftInput(emojiPanel);
+        if (emojiLayoutContainer != null) {
+            KeyboardUtils.hideSoftInput(emojiLayoutContainer);
         }
         return super.handleBackPressed();
     }
@@ -622,7 +624,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         if (MomentConfig.getRecVFlag() == 1) {
         }
         // Only options 3 and 4 are offered here. The RecVFlag branch has no effect.
-        showOptionMenu(new int[]{3, 4});
+        showPhotoMenu(new int[]{3, 4});
     }
 
     @Override
@@ -853,16 +855,16 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             // Link result: switches to mode 4 without going through the intent.
             if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
                 // 发布动态样式
-                View normalView = contentView.findViewById(AppResources.IdRes2.feed_publish_normal_view);
-                View linkView = contentView.findViewById(AppResources.IdRes2.feed_publish_link_view);
-                View videoView = contentView.findViewById(AppResources.IdRes2.feed_publish_video_view);
-                View momentView = contentView.findViewById(AppResources.IdRes2.feed_publish_moment_view);
+                View normalView = rootView.findViewById(AppResources.IdRes2.feed_publish_normal_view);
+                View linkView = rootView.findViewById(AppResources.IdRes2.feed_publish_link_view);
+                View videoView = rootView.findViewById(AppResources.IdRes2.feed_publish_video_view);
+                View momentView = rootView.findViewById(AppResources.IdRes2.feed_publish_moment_view);
                 // publishMode is set to 4 just above, so only case 4 runs.
                 publishMode = 4;
 
                 switch (publishMode) {
                     case 4: {
-                        submitButton.setEnabled(true);
+                        funcButton.setEnabled(true);
                         publishType = 4;
                         normalView.setVisibility(View.GONE);
                         linkView.setVisibility(View.VISIBLE);
@@ -1109,11 +1111,11 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 updateSyncCircleVisibility();
             }
         } else if (id == AppResources.IdRes2.add_img) { // 添加按钮
-            hideInputPanels();
+            hideEmoji();
             showPickMenu();
         } else if (id == AppResources.IdRes2.normal_image) { // 预览
             // 关闭软键盘
-            hideInputPanels();
+            hideEmoji();
             Object tag = view.getTag();
             // Previews at the index stamped in getView. Real images keep their grid index because
             // the placeholder is last.
@@ -1125,7 +1127,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             confirmDeleteImage(view);
         } else if (id == AppResources.IdRes2.moment_et_content) {
             // 设置表情按钮的背景
-            emojiButton.setBackgroundDrawable(SkinManager.getDrawable(getActivity(), AppResources.DrawableIds.skin_moment_emoji));
+            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(), AppResources.DrawableIds.skin_moment_emoji));
         }
     }
 
@@ -1298,25 +1300,25 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         if (KeyboardUtils.isKeyboardShown(decorView)) {
             // 键盘处于展开状态
             Rect rect = new Rect();
-            contentView.getWindowVisibleDisplayFrame(rect);
+            rootView.getWindowVisibleDisplayFrame(rect);
             int visibleBottom = rect.bottom;
             float barHeight = activity.getResources().getDimension(AppResources.DimenRes.moment_emoji_top_menu_height);
             // 计算布局的高度
             int contentHeight = getKeyboardHeight(visibleBottom, (int) barHeight);
             // 显示表情面板
-            emojiPanel.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams topMenuParams = emojiContainer.getLayoutParams();
+            emojiLayoutContainer.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams topMenuParams = realEmojiLayout.getLayoutParams();
             topMenuParams.height = contentHeight;
-            emojiContainer.setLayoutParams(topMenuParams);
-            ViewGroup.LayoutParams layoutParams = emojiPager.getLayoutParams();
+            realEmojiLayout.setLayoutParams(topMenuParams);
+            ViewGroup.LayoutParams layoutParams = emojiViewPager.getLayoutParams();
             // The pager gets the keyboard area minus the top bar, so the bar and pager together
             // fill exactly the cached height.
             layoutParams.height = contentHeight - (int) barHeight;
-            emojiPager.setLayoutParams(layoutParams);
+            emojiViewPager.setLayoutParams(layoutParams);
         } else {
             // 键盘收起且未在显示表情时隐藏面板
-            if (!emojiPanelShowing && emojiPanel.getVisibility() == View.VISIBLE) {
-                emojiPanel.setVisibility(View.GONE);
+            if (!keyboardMode && emojiLayoutContainer.getVisibility() == View.VISIBLE) {
+                emojiLayoutContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -1344,8 +1346,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     @Override
     public boolean hasUnsavedContent() {
         // A visible link or video preview counts as content, as does any real image or any text.
-        View linkView = contentView.findViewById(AppResources.IdRes2.feed_publish_link_view);
-        View videoView = contentView.findViewById(AppResources.IdRes2.feed_publish_video_view);
+        View linkView = rootView.findViewById(AppResources.IdRes2.feed_publish_link_view);
+        View videoView = rootView.findViewById(AppResources.IdRes2.feed_publish_video_view);
         if (linkView != null && linkView.getVisibility() == View.VISIBLE) {
             return true;
         }
@@ -1373,10 +1375,10 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         fromShare = intent.getBooleanExtra("FROM_SHARE", false);
 
         // 隐藏布局
-        View normalView = contentView.findViewById(AppResources.IdRes2.feed_publish_normal_view);
-        View linkView = contentView.findViewById(AppResources.IdRes2.feed_publish_link_view);
-        View videoView = contentView.findViewById(AppResources.IdRes2.feed_publish_video_view);
-        View momentView = contentView.findViewById(AppResources.IdRes2.feed_publish_moment_view);
+        View normalView = rootView.findViewById(AppResources.IdRes2.feed_publish_normal_view);
+        View linkView = rootView.findViewById(AppResources.IdRes2.feed_publish_link_view);
+        View videoView = rootView.findViewById(AppResources.IdRes2.feed_publish_video_view);
+        View momentView = rootView.findViewById(AppResources.IdRes2.feed_publish_moment_view);
         switch (publishMode) {
             case 0: { // 普通发布
                 publishType = 2;
@@ -1390,7 +1392,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 break;
             }
             case 1: { // 链接发布
-                submitButton.setEnabled(true);
+                funcButton.setEnabled(true);
                 publishType = 6; // 图文链接
                 normalView.setVisibility(View.GONE);
                 linkView.setVisibility(View.VISIBLE);
@@ -1400,7 +1402,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 break;
             }
             case 3: { // 转发动态
-                submitButton.setEnabled(true);
+                funcButton.setEnabled(true);
                 publishType = 7; // 转载
                 normalView.setVisibility(View.GONE);
                 linkView.setVisibility(View.GONE);
@@ -1411,7 +1413,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             }
             case 2: { // 视频模式
                 publishType = 3;
-                submitButton.setEnabled(true);
+                funcButton.setEnabled(true);
                 normalView.setVisibility(View.GONE);
                 linkView.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
@@ -1444,8 +1446,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             String summary = jsonObject.optString("summary");
             final String button = jsonObject.optString("button");
 
-            TextView tvTitle = (TextView) contentView.findViewById(AppResources.IdRes2.link_title);
-            ImageView ivPic = (ImageView) contentView.findViewById(AppResources.IdRes2.link_pic);
+            TextView tvTitle = (TextView) rootView.findViewById(AppResources.IdRes2.link_title);
+            ImageView ivPic = (ImageView) rootView.findViewById(AppResources.IdRes2.link_pic);
             tvTitle.setText(summary);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnFail(AppResources.DrawableIds.def_link)
@@ -1457,11 +1459,11 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             // The video overlay is only ever shown here.
             boolean isVideo = jsonObject.optBoolean("isVideo");
             if (isVideo) {
-                View flVideo = contentView.findViewById(AppResources.IdRes2.link_video);
+                View flVideo = rootView.findViewById(AppResources.IdRes2.link_video);
                 flVideo.setVisibility(View.VISIBLE);
             }
             // 点击跳转
-            View linkView = contentView.findViewById(AppResources.IdRes2.feed_publish_link_view);
+            View linkView = rootView.findViewById(AppResources.IdRes2.feed_publish_link_view);
             linkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1484,7 +1486,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     }
 
     private void initVideoMode() {
-        ImageView imageView = (ImageView) contentView.findViewById(AppResources.IdRes2.feed_video_img);
+        ImageView imageView = (ImageView) rootView.findViewById(AppResources.IdRes2.feed_video_img);
         if (imageView != null) {
             ImageLoadHelper.displayImage("file://" + coverPath, imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -1492,7 +1494,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 public void onClick(View v) {
                 }
             });
-            ImageView del = (ImageView) contentView.findViewById(AppResources.IdRes2.feed_video_del);
+            ImageView del = (ImageView) rootView.findViewById(AppResources.IdRes2.feed_video_del);
             if (del != null) {
                 del.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1517,7 +1519,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             // Submit is enabled as soon as publishData brings prefilled images. They follow the
             // same 9-entry cap as the pickers.
             if (imagesArray != null && imagesArray.length() > 0) {
-                submitButton.setEnabled(true);
+                funcButton.setEnabled(true);
                 for (int i = 0; i < imagesArray.length(); ++i) {
                     String imagePath = imagesArray.optString(i);
                     if (imageList.size() < 9) {
@@ -1546,9 +1548,9 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         FragmentActivity activity = getActivity();
         Intent intent = activity.getIntent();
         String jsonData = intent.getStringExtra("publishData");
-        ImageView img = (ImageView) contentView.findViewById(AppResources.IdRes2.feed_moment_img);
-        TextView author = (TextView) contentView.findViewById(AppResources.IdRes2.feed_moment_author);
-        TextView content = (TextView) contentView.findViewById(AppResources.IdRes2.feed_moment_content);
+        ImageView img = (ImageView) rootView.findViewById(AppResources.IdRes2.feed_moment_img);
+        TextView author = (TextView) rootView.findViewById(AppResources.IdRes2.feed_moment_author);
+        TextView content = (TextView) rootView.findViewById(AppResources.IdRes2.feed_moment_content);
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
             String pic = jsonObject.optString("url");
@@ -1569,7 +1571,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     private void submitMoment() {
         // Disabled before any request goes out. The link, publish-data and forward paths re-enable
         // it through setSubmitEnabled on failure.
-        submitButton.setEnabled(false);
+        funcButton.setEnabled(false);
 
         // The circle selection is remembered only when no circle is fixed, for showCircleList to
         // restore next time.
@@ -1641,7 +1643,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                             submitMomentRequest(array);
                         } else {
                             // 图片上传失败
-                            endSubmit(true);
+                            setPublishEnabled(true);
                         }
                     }
                 }
@@ -1681,7 +1683,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         int syncType = getSyncType();
         Integer optionalId = getOptionalId();
         // The image mode (1 or 2) is passed here where other paths pass publishType.
-        AddMomentScene scene = new AddMomentScene(gameId, userId, roleId, getPublishPermission().intValue(), imageType, content, imageJsonStr, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), syncType, optionalId, topicId, defaultLabels);
+        AddMomentScene scene = new AddMomentScene(userId, gameId, roleId, getPublishPermission().intValue(), imageType, content, imageJsonStr, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), syncType, optionalId, lotteryResult, defaultLabels);
         scene.setCallback(new NetEndCallback() {
             @Override
             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject resultObj, Object extraData) {
@@ -1689,7 +1691,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 Activity activity = getActivity();
                 if (errCode == 0 && errSubCode == 0) {
                     // 隐藏进度条
-                    endSubmit(false);
+                    setPublishEnabled(false);
                     TLog.i("ABC", "\u53d1\u5e03\u52a8\u6001\u6210\u529f");
                     Intent intent = activity.getIntent();
                     // The result and intent are set before finish() so the caller receives
@@ -1698,10 +1700,10 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                     activity.setIntent(intent != null ? intent : new Intent());
                     activity.finish();
                     if (fromShare) {
-                        returnToShareSource();
+                        onShareSuccess();
                     }
                 } else {
-                    endSubmit(true);
+                    setPublishEnabled(true);
                     TLog.i("ABC", "\u53d1\u5e03\u52a8\u6001\u5931\u8d25");
                     showToast(errMsg);
                 }
@@ -1756,21 +1758,21 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         List<EmojiItem> contentFormatList = inputComponent.getSubmitFormatList();
         content = EmojiSpanBuilder.encodeText(content, contentFormatList);
         String emojiLinkStr = EmojiSpanBuilder.encodeLinks(contentFormatList);
-        AddMomentScene scene = new AddMomentScene(gameId, userId, roleId, getPublishPermission().intValue(), publishType, content, exchangeJsonStr, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), getSyncType(), getOptionalId(), topicId, defaultLabels);
+        AddMomentScene scene = new AddMomentScene(userId, gameId, roleId, getPublishPermission().intValue(), publishType, content, exchangeJsonStr, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), getSyncType(), getOptionalId(), lotteryResult, defaultLabels);
         scene.setCallback(new NetEndCallback() {
             @Override
             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject resultObj, Object extraData) {
                 if (isDestroyed_()) return;
                 if (errCode == 0 && errSubCode == 0) {
                     // 隐藏进度条
-                    endSubmit(false);
+                    setPublishEnabled(false);
                     TLog.i("ABC", "\u53d1\u5e03\u52a8\u6001\u6210\u529f");
                     getActivity().finish();
                     if (fromShare) {
-                        returnToShareSource();
+                        onShareSuccess();
                     }
                 } else {
-                    endSubmit(true);
+                    setPublishEnabled(true);
                     TLog.i("ABC", "\u53d1\u5e03\u52a8\u6001\u5931\u8d25");
                     showToast(errMsg);
                     // 发布失败
@@ -1800,7 +1802,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
 
         String emojiLinkStr = EmojiSpanBuilder.encodeLinks(formatList);
         // publishData from the intent is forwarded unchanged.
-        AddMomentScene scene = new AddMomentScene(gameId, userId, roleId, getPublishPermission().intValue(), publishType, content, jsonData, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), getSyncType(), getOptionalId(), topicId, defaultLabels);
+        AddMomentScene scene = new AddMomentScene(userId, gameId, roleId, getPublishPermission().intValue(), publishType, content, jsonData, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), getSyncType(), getOptionalId(), lotteryResult, defaultLabels);
         scene.setCallback(new NetEndCallback() {
             @Override
             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject resultObj, Object extraData) {
@@ -1808,13 +1810,13 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 if (errCode == 0 && errSubCode == 0) {
                     // 隐藏进度条
                     TLog.i("ABC", "\u53d1\u5e03\u52a8\u6001\u6210\u529f");
-                    endSubmit(false);
+                    setPublishEnabled(false);
                     getActivity().finish();
                     if (fromShare) {
-                        returnToShareSource();
+                        onShareSuccess();
                     }
                 } else {
-                    endSubmit(true);
+                    setPublishEnabled(true);
                     TLog.i("ABC", "\u53d1\u5e03\u52a8\u6001\u5931\u8d25");
                     showToast(errMsg);
 
@@ -1827,11 +1829,11 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
 
     private long[] getSelectedCircleIds() {
         CircleListAdapter adapter = circleAdapter;
-        // With a fixed circle only fixedCircleId is sent. Otherwise the selected circles with id >
+        // With a fixed circle only circleId is sent. Otherwise the selected circles with id >
         // 0 are sent, which always excludes the sync item because its id stays -1.
         ArrayList<Long> circleIds = new ArrayList<>(adapter.getCount());
         if (isCircleFixed()) {
-            circleIds.add(fixedCircleId);
+            circleIds.add(circleId);
         } else {
             for (int i = 0; i < adapter.getCount(); ++i) {
                 CircleItem item = adapter.getItem(i);
@@ -1938,7 +1940,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                                         videoPath = tempPathArr2[1];
                                     }
                                     if (result == null) {
-                                        endSubmit(true);
+                                        setPublishEnabled(true);
                                     } else if (result.retCode == 0) {
                                         TLog.d(TAG, "TXUGCPublish success, url=" + result.videoURL + " id=" + result.videoId);
                                         // 内容
@@ -1967,16 +1969,16 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                                             e.printStackTrace();
                                         }
                                         // 提交
-                                        AddMomentScene scene = new AddMomentScene(gameId, userId, roleId, permission, publishType, content, videoInfo.toString(), emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), topicId, defaultLabels);
+                                        AddMomentScene scene = new AddMomentScene(userId, gameId, roleId, permission, publishType, content, videoInfo.toString(), emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), lotteryResult, defaultLabels);
                                         scene.setCallback(new NetEndCallback() {
                                             @Override
                                             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject resultObj, Object extraData) {
                                                 if (errCode == 0 && errSubCode == 0) {
-                                                    endSubmit(false);
+                                                    setPublishEnabled(false);
                                                     TLog.d(TAG, "\u53d1\u5e03\u89c6\u9891\u52a8\u6001\u6210\u529f");
                                                     baseActivity.finish();
                                                 } else {
-                                                    endSubmit(true);
+                                                    setPublishEnabled(true);
                                                     TLog.e(TAG, "\u53d1\u5e03\u89c6\u9891\u52a8\u6001\u5931\u8d25");
                                                     showToast(errMsg);
                                                 }
@@ -1984,7 +1986,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                                         });
                                         SceneCenter.getInstance().sendAsync(scene);
                                     } else {
-                                        endSubmit(true);
+                                        setPublishEnabled(true);
                                         TLog.e(TAG, "TXUGCPublish error, code=" + result.retCode + " msg=" + result.descMsg);
                                     }
                                 }
@@ -1992,10 +1994,10 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                             ugcPublisher.publishVideo(param);  //开始上传
                         }
                     } else {
-                        endSubmit(true);
+                        setPublishEnabled(true);
                     }
                 } else {
-                    endSubmit(true);
+                    setPublishEnabled(true);
                     TLog.e(TAG, "MomentVideoUploadSignScene return error, code=" + errSubCode + " msg=" + errMsg);
                 }
             }
@@ -2022,23 +2024,23 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         content = EmojiSpanBuilder.encodeText(content, emotionList);
         String emojiLinkStr = EmojiSpanBuilder.encodeLinks(emotionList);
 
-        AddMomentScene scene = new AddMomentScene(gameId, userId, roleId, getPublishPermission().intValue(), publishType, content, forwardData, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), getSyncType(), getOptionalId(), topicId, defaultLabels);
+        AddMomentScene scene = new AddMomentScene(userId, gameId, roleId, getPublishPermission().intValue(), publishType, content, forwardData, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), getSyncType(), getOptionalId(), lotteryResult, defaultLabels);
         scene.setCallback(new NetEndCallback() {
             @Override
             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject resultObj, Object extraData) {
                 if (isDestroyed_()) return;
                 if (errCode == 0 && errSubCode == 0) {
-                    endSubmit(false);
+                    setPublishEnabled(false);
                     TLog.i("ABC", "\u53d1\u5e03\u52a8\u6001\u6210\u529f");
                     Intent intent = baseActivity.getIntent();
                     baseActivity.setResult(Activity.RESULT_OK);
                     baseActivity.setIntent(intent != null ? intent : new Intent());
                     baseActivity.finish();
                     if (fromShare) {
-                        returnToShareSource();
+                        onShareSuccess();
                     }
                 } else {
-                    endSubmit(true);
+                    setPublishEnabled(true);
                     TLog.i("ABC", "\u53d1\u5e03\u52a8\u6001\u5931\u8d25");
                     showToast(errMsg);
                     // 发布失败
@@ -2056,7 +2058,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         ((BaseActivity) getActivity()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                submitButton.setEnabled(enabled);
+                funcButton.setEnabled(enabled);
             }
         });
     }
@@ -2267,7 +2269,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
 
         public boolean isCircleSelected(CircleItem circle) {
             // The fixed circle always reports as selected, whatever the set holds.
-            boolean isFixed = fixedCircleId == circle.circleId;
+            boolean isFixed = circleId == circle.circleId;
             if (!isFixed) {
                 return selectedCircles.contains(circle);
             } else {
@@ -2287,7 +2289,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         public void bindView(CircleListAdapterHolder holder, final CircleItem item, int position) {
             holder.textView.setText(item.name);
             boolean isSelected = isCircleSelected(item);
-            boolean isFixed = fixedCircleId == item.circleId;
+            boolean isFixed = circleId == item.circleId;
             int resId = isSelected ? AppResources.StyleRes2.SkinTheme_checkbox_pic_checked : AppResources.StyleRes2.SkinTheme_checkbox_pic_empty;
 
             // 显示勾选框

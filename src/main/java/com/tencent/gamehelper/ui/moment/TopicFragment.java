@@ -78,7 +78,7 @@ public class TopicFragment extends BaseContentFragment
         // listView must already be assigned here, because createAdapter passes it to the adapter
         // constructor.
         adapter = createAdapter(tagType);
-        listView.setFeedAdapter(adapter);
+        listView.bindAdapter(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener()
         {
             private int prevFirstVisible = 0;
@@ -148,7 +148,7 @@ public class TopicFragment extends BaseContentFragment
         });
 
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
-        listView.setSwipeRefreshLayout(swipeRefreshLayout);
+        listView.setRefreshLayout(swipeRefreshLayout);
     }
 
     /**

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Loads the sub-comments under one parent comment. Items whose commentId is -1 are the loading
  * footer; every other item is a comment.
  */
-public class CommentListAdapter extends BaseRecyclerAdapter implements CommentActionListener
+public class CommentListAdapter extends BaseRecyclerAdapter<CommentItem, RecyclerView.ViewHolder> implements CommentActionListener
 {
     private long lastId2;
     /**

@@ -86,14 +86,14 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
                     TLog.i("FlatRecyclerView", "", e);
                 }
                 final List items = adapter.parseList(dataObj);
-                final List users = adapter.loadFromJson(items, dataObj);
-                adapter.onDataLoaded(users);
+                final boolean users = adapter.loadFromJson(items, dataObj);
+                adapter.setHasMore(users);
 
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.refreshData();
+                            adapter.loadMore();
                             // A last id of 0 is treated as a fresh load. Old rows are cleared
                             // before appending, and the empty state reflects only this response.
                             if (adapter.getLastId() == 0) {
@@ -136,7 +136,7 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.refreshData();
+                                adapter.loadMore();
                                 loading = false;
                                 TGTToast.showToast(activity, msg, 0);
                             }
@@ -151,7 +151,7 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.refreshData();
+                            adapter.loadMore();
                             loading = false;
                             TGTToast.showToast(activity, msg, 0);
                         }
@@ -305,7 +305,7 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
                 requestData();
             }
         } else if (adapter.isHasMore()) {
-            adapter.refreshData();
+            adapter.loadMore();
         }
 
         if (isAtTop() && pendingRefresh) {

@@ -62,9 +62,9 @@ public class TopicTypeFragment extends BaseContentFragment {
         // page load, whatever its success flag.
         emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
         emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
-        listView.setLoadCallback(new PageLoadCallback() {
+        listView.setPageListener(new PageLoadCallback() {
             @Override
-            public void onLoaded(boolean success) {
+            public void onLoadFinished() {
                 emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
                 emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
 

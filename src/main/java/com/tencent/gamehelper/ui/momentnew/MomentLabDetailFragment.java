@@ -93,13 +93,13 @@ public class MomentLabDetailFragment extends MomentBaseFragment implements View.
                 }
             }
         });
-        recyclerView.setPagerListListener(new PagerListListener() {
+        recyclerView.setPageView(new PagerListListener() {
             @Override
-            public void onMessage(String msg) {
+            public void showTip(String msg) {
             }
 
             @Override
-            public void onEmptyChanged(boolean empty) {
+            public void onEmptyStateChanged(boolean empty) {
                 if (empty) {
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyLayout.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
@@ -110,10 +110,9 @@ public class MomentLabDetailFragment extends MomentBaseFragment implements View.
                 }
             }
 
-            @Override
             public void onEmpty() {
                 // A plain empty callback is handled like a change to empty.
-                onEmptyChanged(true);
+                onEmptyStateChanged(true);
             }
         });
     }

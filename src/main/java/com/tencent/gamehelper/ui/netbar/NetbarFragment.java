@@ -101,7 +101,7 @@ public class NetbarFragment extends BaseFragment implements View.OnClickListener
         emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
         listView.setPageLoadCallback(new PageLoadCallback() {
             @Override
-            public void onLoadFinished(boolean firstPage) {
+            public void onLoadFinished() {
                 emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
                 emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
                 ((TextView) emptyView.findViewById(AppResources.IdRes2.tv_empty_tip)).setText("您的附近没有认证网吧");

@@ -30,14 +30,14 @@ import com.tencent.gamehelper.ui.account.AccountManageActivity2;
 import com.tencent.gamehelper.ui.clipimage.ClipImagePicker;
 import com.tencent.gamehelper.ui.main.BaseContentFragment;
 import com.tencent.gamehelper.ui.main.MainTabManager;
-import com.tencent.gamehelper.ui.moment.model.MomentItem;
+import com.tencent.gamehelper.ui.moment.model.LinkForm;
 import com.tencent.gamehelper.ui.personhomepage.streak.WinStreakAnimator;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageTab;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageStats;
 import com.tencent.gamehelper.ui.personhomepage.entity.TabInfo;
 import com.tencent.gamehelper.ui.personhomepage.presenter.BaseRoleTab;
-import com.tencent.gamehelper.ui.personhomepage.presenter.HomePageInfoController;
+import com.tencent.gamehelper.ui.personhomepage.presenter.BaseHomePagePresenter;
 import com.tencent.gamehelper.ui.personhomepage.presenter.HomePageInfoControllerImpl;
 import com.tencent.gamehelper.ui.personhomepage.view.commonview.BaseRoleCardFragment;
 import com.tencent.gamehelper.utils.LogUtil;
@@ -66,7 +66,7 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
      * Created in initHomePageInfo, so it is null until the view exists. Getters below guard
      * against that.
      */
-    protected HomePageInfoController infoController;
+    protected BaseHomePagePresenter infoController;
 
     /**
      * 个人主页基础信息
@@ -350,7 +350,7 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
 
     }
 
-    public void onMomentUpdated(MomentItem otherinfo) {
+    public void onMomentUpdated(LinkForm otherinfo) {
 
     }
 
@@ -405,8 +405,8 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
     }
 
 
-    public PageStats getRoleStats() {
-        return dataHolder == null ? new PageStats() : dataHolder.getRoleStats();
+    public PageStats getPageStats() {
+        return dataHolder == null ? new PageStats() : dataHolder.getPageStats();
     }
 
     public boolean hasRoleData() {
@@ -571,6 +571,20 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
     }
 
     public int getMaxScroll() {
+        return 0;
+    }
+
+    /**
+     * Height of the no-role card on your own page; 0 keeps the card layout's own height.
+     */
+    public int getSelfCardHeight() {
+        return 0;
+    }
+
+    /**
+     * Height of the no-role card on another user's page; 0 keeps the card layout's own height.
+     */
+    public int getOtherCardHeight() {
         return 0;
     }
 
@@ -754,7 +768,7 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
     }
 
     public interface MomentListener {
-        void onMomentLoaded(MomentItem info);
+        void onMomentLoaded(LinkForm info);
 
         void onMomentCount(int count);
     }

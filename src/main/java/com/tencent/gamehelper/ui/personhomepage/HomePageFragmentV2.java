@@ -46,7 +46,7 @@ import com.tencent.gamehelper.personcenter.roleinfo.speedm.SpeedmRoleInfoFragmen
 import com.tencent.gamehelper.statistics.StatReporter;
 import com.tencent.gamehelper.ui.auxiliary.traffic.TrafficStatManager;
 import com.tencent.gamehelper.ui.clipimage.ClipImagePicker;
-import com.tencent.gamehelper.ui.clipimage.CropImageCallback;
+import com.tencent.gamehelper.ui.clipimage.ClipImageCallback;
 import com.tencent.gamehelper.ui.information.StatePanel;
 import com.tencent.gamehelper.ui.main.MainActivity;
 import com.tencent.gamehelper.ui.main.MainTabManager;
@@ -92,7 +92,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
     private StatePanel tipsView;
     private BaseHomeBottomView homeBottomView;
     private BaseHomePageView roleInfoView;
-    private CropImageCallback cropImage;
+    private ClipImageCallback cropImage;
     private Drawable bgDrawable;
     private Activity activity;
 
@@ -194,7 +194,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
             tabHomeView.refreshHelper();
         }
         if (getCardView() != null) {
-            getCardView().destroy();
+            getCardView().stopAll();
         }
         super.onDestroyView();
     }
@@ -220,11 +220,11 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         gameSelectLayout = view.findViewById(AppResources.IdRes2.game_select_layout);
         gameSelectLayout.setVisibility(View.GONE);
         gameSelectView = BaseGameSelectView.create(getActivity());
-        infoController.registerGameSelectView(gameSelectView);
+        infoController.setReadyListener(gameSelectView);
         gameSelectView.setDataSource(infoController);
         ((ViewGroup) gameSelectLayout).addView(gameSelectView);
         // 我的动态
-        if (homePageInfo.userId != homePageInfo.myUserId || shouldShowRoleCard()) {
+        if (homePageInfo.ownerId != homePageInfo.viewerId || shouldShowRoleCard()) {
             momentLayout = view.findViewById(AppResources.IdRes2.moment_layout);
         } else {
             momentLayout = view.findViewById(AppResources.IdRes2.my_moment_layout);
@@ -237,7 +237,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         roleManageContainer.setVisibility(View.GONE);
 
         // The bottom view is looked up only for other users' pages.
-        if (homePageInfo.userId != homePageInfo.myUserId) {
+        if (homePageInfo.ownerId != homePageInfo.viewerId) {
             homeBottomView = (BaseHomeBottomView) view.findViewById(AppResources.IdRes2.bottom_layout);
         }
         refreshLayout = (HomePageRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
@@ -280,18 +280,18 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
     @Override
     public void initViews() {
         resetMomentLayout();
-        infoController.setGameId(gameId);
+        infoController.initSelectedGame(gameId);
         resolveNickname();
 
         onPageLoaded();
 
         // A vest-role page or another user's page goes here; the user's own page takes the else
         // branch.
-        if (homePageInfo.pageType == HomePageType.VESTROLE || homePageInfo.userId != homePageInfo.myUserId) {
+        if (homePageInfo.pageType == HomePageType.VESTROLE || homePageInfo.ownerId != homePageInfo.viewerId) {
             // 4 打开用户信息，即非本人信息, 马甲角色
             if (shouldShowRoleCard()) {
-                infoController.bindUserGame(homePageInfo.userId, gameId);
-                infoController.bindUserRole(homePageInfo.userId, homePageInfo.roleId);
+                infoController.refreshUserPageForGame(homePageInfo.ownerId, gameId);
+                infoController.loadUserInfoById(homePageInfo.ownerId, homePageInfo.sequence);
                 nickNameLayout.setVisibility(View.VISIBLE);
                 onDataRefresh();
             } else {
@@ -301,14 +301,14 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
 
             onLoadMore();
             if (homePageInfo.pageType == HomePageType.VESTROLE) {
-                infoController.loadVestRole();
+                infoController.initSelectedRole();
             } else {
                 setPanelExpanded(false);
                 // A gather game skips loading the other user's roles, so no loading state is
                 // shown.
                 if (!GameManager.getInstance().isGatherGame()) {
                     tipsView.showLoading();
-                    infoController.loadUserRoles(homePageInfo.userId);
+                    infoController.loadHomePage(homePageInfo.ownerId);
                 }
             }
 
@@ -316,8 +316,8 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         } else {
             // 2 打开自己的信息
             if (shouldShowRoleCard()) {
-                infoController.bindUserGame(homePageInfo.userId, 0);
-                infoController.bindUserGame(homePageInfo.userId, gameId);
+                infoController.refreshUserPageForGame(homePageInfo.ownerId, 0);
+                infoController.refreshUserPageForGame(homePageInfo.ownerId, gameId);
                 homePageBgView.setVisibility(View.GONE);
                 nickNameLayout.setVisibility(View.VISIBLE);
                 onDataRefresh();
@@ -327,19 +327,19 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
             }
             setPanelExpanded(false);
             onLoadMore();
-            infoController.loadLocalRoles();
+            infoController.refreshSelectedGames();
 
             // hasMoreData() returns true only when the game select row was shown, and only then is
             // the view updated.
             if (hasMoreData()) {
                 if (gameSelectView != null) {
-                    gameSelectView.update();
+                    gameSelectView.refreshTabs();
                 }
             } else {
                 setPanelExpanded(false);
             }
             // Local roles are loaded before the remote request is made.
-            infoController.requestRoles(true);
+            infoController.loadHomePage(homePageInfo.ownerId);
         }
     }
 
@@ -366,7 +366,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         homePageInfo.isMomentInited = false;
         View view = getView();
         if (view != null) {
-            if (homePageInfo.userId != homePageInfo.myUserId || shouldShowRoleCard()) {
+            if (homePageInfo.ownerId != homePageInfo.viewerId || shouldShowRoleCard()) {
                 momentLayout = view.findViewById(AppResources.IdRes2.moment_layout);
             } else {
                 momentLayout = view.findViewById(AppResources.IdRes2.my_moment_layout);
@@ -381,14 +381,14 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         // The nickname view is rebuilt when absent, when its type differs from roleGameId, or when
         // isViewOfType returns true. Rebuilding replaces every child of nickNameLayout and
         // re-registers the view with infoController.
-        if (nickNameView == null || nickNameView.getViewType() != homePageInfo.roleGameId || BaseNickNameView.isViewOfType(nickNameView, homePageInfo.roleGameId)) {
+        if (nickNameView == null || nickNameView.getViewType() != homePageInfo.pageSize || BaseNickNameView.isViewOfType(nickNameView, homePageInfo.pageSize)) {
             // 5 新建昵称
-            nickNameView = BaseNickNameView.create(getActivity(), nickNameLayout, homePageInfo.roleGameId, homePageInfo.isLiteMode);
-            infoController.registerNickNameView(nickNameView);
-            nickNameView.setController(infoController);
+            nickNameView = BaseNickNameView.create(getActivity(), nickNameLayout, homePageInfo.pageSize, homePageInfo.isLiteMode);
+            infoController.setLoadListener(nickNameView);
+            nickNameView.setCallback(infoController);
             nickNameView.bindEntity(homePageInfo);
             // 6 设置皮肤（背景）
-            nickNameView.applySkin(getActivity(), homePageInfo.roleGameId);
+            nickNameView.applySkin(getActivity(), homePageInfo.pageSize);
             nickNameLayout.removeAllViews();
             nickNameLayout.addView(nickNameView);
             nickNameLayout.setVisibility(View.VISIBLE);
@@ -408,17 +408,17 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         if (needJump) {
             // The moment view is recreated on a game change or when it no longer fits the owner
             // and role-card combination. Otherwise it is reused and only rebound below.
-            if (momentView == null || momentView.getViewType() != homePageInfo.roleGameId || !BaseMomentView.isSmobaView(momentView, homePageInfo.userId, homePageInfo.myUserId, shouldShowRoleCard())) {
+            if (momentView == null || momentView.getViewType() != homePageInfo.pageSize || !BaseMomentView.isSmobaView(momentView, homePageInfo.ownerId, homePageInfo.viewerId, shouldShowRoleCard())) {
                 // 7 初始化 动态
-                momentView = BaseMomentView.create(getActivity(), (ViewGroup) momentLayout, homePageInfo.userId, homePageInfo.myUserId, homePageInfo.roleGameId, shouldShowRoleCard());
+                momentView = BaseMomentView.create(getActivity(), (ViewGroup) momentLayout, homePageInfo.ownerId, homePageInfo.viewerId, homePageInfo.pageSize, shouldShowRoleCard());
                 ((ViewGroup) momentLayout).removeAllViews();
                 ((ViewGroup) momentLayout).addView(momentView);
             }
             // Registration and entity binding run on every jump, including with a reused view, so
             // the view always reflects the current homePageInfo.
-            infoController.registerMomentView(momentView);
+            infoController.setMomentListener(momentView);
             momentView.setMomentEntity(homePageInfo);
-            momentView.setController(infoController);
+            momentView.setPresenter(infoController);
             if (playAnim2) {
                 momentView.reportSecondaryAction();
             } else {
@@ -443,7 +443,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
     @Override
     public void onMomentUpdated(final LinkForm linkForm) {
         if (linkForm != null) {
-            HomePageFunction homePageFunction = MainTabManager.getInstance().getFunction(homePageInfo.tabId, pageIndex);
+            HomePageFunction homePageFunction = MainTabManager.getInstance().getFunction(homePageInfo.pageIndex, pageIndex);
             final int showMoment;
             if (homePageFunction != null) {
                 // showMoment comes from the tab function's extraParams and is 0 when the function
@@ -454,13 +454,13 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
             }
             // Moments show only for a non-zero link state, and inside the main tab only when
             // showMoment is also non-zero.
-            if (linkForm.state != 0 && (!homePageInfo.isInMainTab || showMoment != 0)) {
+            if (linkForm.isOpen != 0 && (!homePageInfo.isInMainTab || showMoment != 0)) {
                 homePageInfo.isMomentShown = true;
-                if (homePageInfo.userId == homePageInfo.myUserId) {
+                if (homePageInfo.ownerId == homePageInfo.viewerId) {
                     if (isMainActivity(getActivity())) {
                         // On the user's own page inside MainActivity, the "my moment" entry is
                         // hidden while the moment count is 0.
-                        if (linkForm.momentCount == 0 && momentView.isMyMoment()){
+                        if (linkForm.unreadNum == 0 && momentView.isMyMoment()){
                             momentLayout.setVisibility(View.GONE);
                         } else {
                             momentLayout.setVisibility(View.VISIBLE);
@@ -493,25 +493,25 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         // A child tab reuses the parent's header. Its own header is hidden and the list's top
         // padding is set to 0.
         if (hasParentFragment()) {// 子tab
-            if (getParentHomePageFragment() != null && getParentHomePageFragment().createTabHolder() != null) {
+            if (getHostFragment() != null && getHostFragment().createTabHolder() != null) {
                 // 需要保存下父管理的header
-                infoController.registerPanelCallbacks(getParentHomePageFragment().createTabHolder());
+                infoController.setDataChangeListener(getHostFragment().createTabHolder());
             }
             homeHeaderLayout.setVisibility(View.GONE);
             listView.setPadding(listView.getPaddingLeft(), 0, listView.getPaddingRight(), listView.getPaddingBottom());
         } else {
             // 本人， 切换用户 | 游戏分区 切换 | 角色切换
-            if (homeHeaderView == null || homeHeaderView.getHeaderType() != homePageInfo.roleGameId || homeHeaderView.getUserId() != homePageInfo.userId) {
+            if (homeHeaderView == null || homeHeaderView.getHeaderType() != homePageInfo.pageSize || homeHeaderView.getRoleId() != homePageInfo.ownerId) {
                 // 8 新建头部视图（背景，头像）
-                homeHeaderView = BaseHomeHeaderView.create(getActivity(), homePageInfo.roleGameId, homePageInfo.userId, homePageInfo.myUserId, true);
-                infoController.registerPanelCallbacks(homeHeaderView);
-                infoController.registerViewProvider(homeHeaderView);
+                homeHeaderView = BaseHomeHeaderView.createHeader(getActivity(), homePageInfo.pageSize, homePageInfo.ownerId, homePageInfo.viewerId, true);
+                infoController.setDataChangeListener(homeHeaderView);
+                infoController.setViewProvider(homeHeaderView);
                 homeHeaderView.setFragment(this);
-                homeHeaderView.setController(infoController);
+                homeHeaderView.setPresenter(infoController);
                 homeHeaderView.refreshHeader();
                 // 9 设置皮肤（背景）
-                homeHeaderView.applySkin(getActivity(), homePageInfo.roleGameId);
-                if (!shouldShowRoleCard() && homePageInfo.roleGameId == 10020) {
+                homeHeaderView.applySkin(getActivity(), homePageInfo.pageSize);
+                if (!shouldShowRoleCard() && homePageInfo.pageSize == 10020) {
                     homeHeaderView.setBackgroundResource(AppResources.DrawableIds.xw_title_bar_bg);
                 }
                 ((ViewGroup) homeHeaderLayout).removeAllViews();
@@ -527,8 +527,8 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
             // The bottom view shows when no data holder exists yet or when the holder requests it.
             homeBottomView.setVisibility(View.VISIBLE);
             homeBottomView.setFragment(this);
-            homeBottomView.setController(infoController);
-            infoController.registerBottomView(homeBottomView);
+            homeBottomView.setPresenter(infoController);
+            infoController.setFriendListener(homeBottomView);
         } else {
             homeBottomView.setVisibility(View.GONE);
         }
@@ -539,7 +539,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         boolean hasData = false;
         // Game select is hidden when the controller says so or when no role card is shown. It is
         // made visible again only in the role-card branch below.
-        if (infoController.shouldHideGameSelect(homePageInfo.isInMainTab, homePageInfo.roleGameId)) {
+        if (infoController.updateGameOrder(homePageInfo.isInMainTab, homePageInfo.pageSize)) {
             gameSelectLayout.setVisibility(View.GONE);
         } else if (!shouldShowRoleCard()){
             gameSelectLayout.setVisibility(View.GONE);
@@ -549,7 +549,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
             // With no roles, a failed load shows a retry that reruns initViews(), and another
             // user's page shows the empty text. The method then returns false unless the current
             // game id is 1001, which continues into the setup below.
-            if (infoController.getRoles().size() <= 0) {
+            if (infoController.getRolesByGame().size() <= 0) {
                 if (homePageInfo.isLoadFailed) {
                     tipsView.showError(new View.OnClickListener() {
                         @Override
@@ -557,7 +557,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
                             initViews();
                         }
                     });
-                } else if (homePageInfo.userId != homePageInfo.myUserId && AccountMgr.getInstance().getCurrentGameId() != 1001) {
+                } else if (homePageInfo.ownerId != homePageInfo.viewerId && AccountMgr.getInstance().getCurrentGameId() != 1001) {
                     tipsView.showEmpty("Ta还没有绑定角色");
                 }
                 // 1001 没有角色时继续往下处理
@@ -584,15 +584,15 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         // The data holder is rebuilt only when it is missing or its roleGameId differs. When
         // needRoleManageIcon is true and the holder already matches, only the selected role is
         // refreshed.
-        if (!needRoleManageIcon || dataHolder == null || dataHolder.getRoleGameId() != homePageInfo.roleGameId) {
-            if (dataHolder == null || dataHolder.getRoleGameId() != homePageInfo.roleGameId) {
-                dataHolder = HomePageDataFactory.create(getActivity(), homePageInfo.roleGameId, homePageInfo.dataConfig, HomePageFragmentV2.this);
+        if (!needRoleManageIcon || dataHolder == null || dataHolder.getRoleGameId() != homePageInfo.pageSize) {
+            if (dataHolder == null || dataHolder.getRoleGameId() != homePageInfo.pageSize) {
+                dataHolder = HomePageDataFactory.create(getActivity(), homePageInfo.pageSize, homePageInfo.tabType, HomePageFragmentV2.this);
             }
-            if (infoController != null && infoController.getSelectedRole() != null) {
-                dataHolder.init(homePageInfo.userId, homePageInfo.myUserId, homePageInfo.roleGameId, infoController.getSelectedRole());
+            if (infoController != null && infoController.getRolesByGame() != null) {
+                dataHolder.init(homePageInfo.ownerId, homePageInfo.viewerId, homePageInfo.pageSize, infoController.getRolesByGame());
             }
-            if (infoController != null && infoController.getSelectedRole() != null) {
-                dataHolder.setSelectedRole(infoController.getSelectedRole());
+            if (infoController != null && infoController.getRolesByGame() != null) {
+                dataHolder.setSelectedRole(infoController.getRolesByGame());
             }
             listView.setDataHolder(dataHolder);
             if (homePageInfo.pageType == HomePageType.VESTROLE) {
@@ -600,20 +600,20 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
             }
             // roleInfoView and its wiring into dataHolder and the adapter are set up only when its
             // type changes; a matching view is kept.
-            if (roleInfoView == null || roleInfoView.getType() != homePageInfo.roleGameId) {
-                roleInfoView = BaseHomePageView.createHomePageView(getActivity(), getActivity(), homePageInfo.roleGameId, homePageInfo.isLiteMode);
+            if (roleInfoView == null || roleInfoView.getType() != homePageInfo.pageSize) {
+                roleInfoView = BaseHomePageView.createHomePageView(getActivity(), getActivity(), homePageInfo.pageSize, homePageInfo.isLiteMode);
                 dataHolder.setRoleInfoView(roleInfoView);
                 if (hasParentFragment()) {// 子tab
-                    if (getParentHomePageFragment() != null && getParentHomePageFragment().createTabHolder() != null) {
+                    if (getHostFragment() != null && getHostFragment().createTabHolder() != null) {
                         // 需要保存下父管理的header
-                        dataHolder.setPanelCallbacks(getParentHomePageFragment().createTabHolder());
+                        dataHolder.setPanelCallbacks(getHostFragment().createTabHolder());
                     }
                 } else {
                     dataHolder.setPanelCallbacks(homeHeaderView);
                 }
                 dataHolder.setMomentView(momentView);
                 roleInfoView.setCardCallback(dataHolder);
-                roleInfoView.setIds(homePageInfo.userId, homePageInfo.myUserId);
+                roleInfoView.setIds(homePageInfo.ownerId, homePageInfo.viewerId);
                 roleInfoView.setTabType(getBottomOffset());
                 roleInfoView.setFragment(this);
                 adapter.setRoleInfoView(roleInfoView);
@@ -625,8 +625,8 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
             // load() runs on every pass through this branch, including when the holder was reused.
             dataHolder.load();
         } else {
-            if (infoController != null && infoController.getSelectedRole() != null) {
-                dataHolder.setSelectedRole(infoController.getSelectedRole());
+            if (infoController != null && infoController.getRolesByGame() != null) {
+                dataHolder.setSelectedRole(infoController.getRolesByGame());
             }
         }
     }
@@ -637,7 +637,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
             MainActivity mainActivity = (MainActivity) activity;
             mainActivity.toggleDrawer();
             StatReporter.reportDrawerOpened();
-            StatReporter.reportDrawerOpenedBy(homePageInfo.myUserId);
+            StatReporter.reportDrawerOpenedBy(homePageInfo.viewerId);
         }
     }
 
@@ -678,8 +678,8 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
     @Override
     public void onPanelAnchored() {
         // A child tab does not own the panel, so it forwards the call to its parent fragment.
-        if (hasParentFragment() && getParentHomePageFragment() != null) {
-            getParentHomePageFragment().onPanelAnchored();
+        if (hasParentFragment() && getHostFragment() != null) {
+            getHostFragment().onPanelAnchored();
         } else {
             // This toggles the role manage panel: visible means hide it, hidden means rebuild its
             // role list and show it. roleManageView is created only once and reused afterwards.
@@ -736,14 +736,14 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
                     roleCardEntityList.add(roleCardEntity);
                 }
                 roleManageView.setRoles(roleCardEntityList);
-                roleManageView.applySkin(getActivity(), homePageInfo.roleGameId);
+                roleManageView.applySkin(getActivity(), homePageInfo.pageSize);
 
                 roleManageContainer.setVisibility(View.VISIBLE);
                 if (homeHeaderView != null) {
                     homeHeaderView.setHeaderTag(View.VISIBLE);
                 }
-                if (homePageInfo.userId == homePageInfo.myUserId) {
-                    StatReporter.reportRoleManageSelf(homePageInfo.userId);
+                if (homePageInfo.ownerId == homePageInfo.viewerId) {
+                    StatReporter.reportRoleManageSelf(homePageInfo.ownerId);
                 } else {
                     StatReporter.reportRoleManageOther();
                 }
@@ -765,7 +765,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
                 JSONObject resultObj = jsBody != null ? jsBody.getJSONObject("data") : null;
                 if (resultObj != null) {
                     homePageInfo.canChat = resultObj.optBoolean("canChat");
-                    homePageInfo.userId = JsonUtil.getLong(resultObj, "userId");
+                    homePageInfo.ownerId = JsonUtil.getLong(resultObj, "userId");
                     homePageInfo.realUserId = JsonUtil.getLong(resultObj, "realUserId");
                 }
             } catch (JSONException e) {
@@ -783,7 +783,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         // A photo nickname view opens its own picker; otherwise the action sheet uses
         // clipImageHolder.
         if (nickNameView != null && nickNameView instanceof PhotoNickNameView) {
-            ((PhotoNickNameView)nickNameView).showPhotoPicker();
+            ((PhotoNickNameView)nickNameView).showAvatarMenu();
         } else {
             ActionSheetHelper.showPhotoMenu(getActivity(), clipImageHolder);
         }
@@ -791,9 +791,9 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
 
     @Override
     public void onPanelCollapsed() {
-        RoleModel currentRole = dataHolder.getCurrentRole();
+        RoleModel currentRole = dataHolder.getRoleModel();
         if (currentRole != null) {
-            if (homePageInfo.userId == homePageInfo.myUserId) {
+            if (homePageInfo.ownerId == homePageInfo.viewerId) {
                 // On the user's own role, a picker is keyed to that role id and camera permission
                 // is requested; onCameraPermissionGot continues from there.
                 clipImageHolder = new ClipImagePicker(this);
@@ -816,20 +816,20 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         }
     }
 
-    private CropImageCallback prepareCropImage(String clickRoleId) {
+    private ClipImageCallback prepareCropImage(String clickRoleId) {
         if (infoController == null) {
             initHomePageInfo();
         }
-        cropImage = infoController.createCropCallback(getActivity(), clickRoleId);
+        cropImage = infoController.createImageCropCallback(getActivity(), clickRoleId);
         return cropImage;
     }
 
     @Override
     public void onFragmentResult(Bundle outState, int arg0, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            infoController.handleCropResult(clipImageHolder, outState, arg0, resultCode, data);
+            infoController.onImageCropResult(clipImageHolder, outState, arg0, resultCode, data);
             if (nickNameView != null && nickNameView instanceof PhotoNickNameView) {
-                ((PhotoNickNameView)nickNameView).onPhotoResult(outState, arg0, resultCode, data);
+                ((PhotoNickNameView)nickNameView).forwardCropResult(outState, arg0, resultCode, data);
             }
         }
     }
@@ -856,7 +856,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         if (savedInstanceState != null) {
             // Bundle.getString returns null when the key was never saved, and that null is passed
             // on as the role id.
-            CropImageCallback cropImageCallback = prepareCropImage(savedInstanceState.getString("mClickRoleId"));
+            ClipImageCallback cropImageCallback = prepareCropImage(savedInstanceState.getString("mClickRoleId"));
             if (clipImageHolder != null) {
                 clipImageHolder.setResultCallback(cropImageCallback);
             }
@@ -873,7 +873,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
                     // entry item always goes first.
                     if (dataHolder.getItems().size() > 0) {
                         List<Object> list = new ArrayList<>();
-                        if (dataHolder.isMomentEntryEnabled() && (homePageInfo.userId != homePageInfo.myUserId || shouldShowRoleCard())) {
+                        if (dataHolder.isMomentEntryEnabled() && (homePageInfo.ownerId != homePageInfo.viewerId || shouldShowRoleCard())) {
                             PageItem pageItem = new PageItem(12);
                             list.add(pageItem);
                         }
@@ -944,21 +944,21 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
             Object obj = v.getTag();
             if (obj != null && obj instanceof LinkForm) {
                 LinkForm linkForm = (LinkForm) obj;
-                if (linkForm.state == 1) {
+                if (linkForm.isOpen == 1) {
                     openMoment();
                     // With secondSwitch false, this takes the non-jump path: it hides the "my
                     // moment" entry and stops the refresh spinner.
-                    if (homePageInfo.userId == homePageInfo.myUserId && momentView.isMyMoment()) {
+                    if (homePageInfo.ownerId == homePageInfo.viewerId && momentView.isMyMoment()) {
                         onRefreshFinished(false, true);
                     }
 
-                    if (homePageInfo.userId == homePageInfo.myUserId) {// 自己的页面点击moment
-                        EventCenter.getInstance().sendEventWithData(EventId.ON_STG_MOMENT_HOMEPAGE_ENTER, homePageInfo.userId);
+                    if (homePageInfo.ownerId == homePageInfo.viewerId) {// 自己的页面点击moment
+                        EventCenter.getInstance().sendEventWithData(EventId.ON_STG_MOMENT_HOMEPAGE_ENTER, homePageInfo.ownerId);
                     }
 
                 } else {
                     // Any state other than 1 only shows the server-provided message.
-                    showToast(linkForm.message);
+                    showToast(linkForm.tips);
                 }
             }
         } else if (id == AppResources.IdRes2.role_manage_container) {
@@ -970,12 +970,12 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         // A missing extra yields -1 and selects the default launch for own or other pages.
         int sourceType = getActivity().getIntent().getIntExtra("sourceType", -1);
         if (sourceType >= 0) {
-            MomentMainActivity.launch(getActivity(), homePageInfo.userId, sourceType, homePageInfo.momentExtra);
+            MomentMainActivity.launch(getActivity(), homePageInfo.ownerId, sourceType, homePageInfo.momentExtra);
         } else {
-            if (homePageInfo.userId == homePageInfo.myUserId) {
-                MomentMainActivity.launchOwn(getActivity(), 0L, 5, homePageInfo.momentExtra);
+            if (homePageInfo.ownerId == homePageInfo.viewerId) {
+                MomentMainActivity.launch(getActivity(), 0L, 5, homePageInfo.momentExtra);
             } else {
-                MomentMainActivity.launch(getActivity(), homePageInfo.userId, 2, homePageInfo.momentExtra);
+                MomentMainActivity.launch(getActivity(), homePageInfo.ownerId, 2, homePageInfo.momentExtra);
             }
         }
     }
@@ -991,10 +991,10 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
 
             // Roles are re-requested on the user's own page only when canGoBack() holds, and on
             // another user's page always, with false.
-            if (homePageInfo.userId == homePageInfo.myUserId && canGoBack()) {
-                infoController.requestRoles(true);
-            } else if (homePageInfo.userId != homePageInfo.myUserId){
-                infoController.requestRoles(false);
+            if (homePageInfo.ownerId == homePageInfo.viewerId && canGoBack()) {
+                infoController.loadHomePage(homePageInfo.ownerId);
+            } else if (homePageInfo.ownerId != homePageInfo.viewerId){
+                infoController.loadHomePage(homePageInfo.ownerId);
             }
         }
     }
@@ -1086,9 +1086,9 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
                     if (subFragment instanceof PUBGBattleMainFragment) {
                         childBitmap = ((PUBGBattleMainFragment) subFragment).createShareBitmap(getActivity());
                     } else if (subFragment instanceof PGBattleMainFragment) {
-                        childBitmap = ((PGBattleMainFragment) subFragment).getShareBitmap();
+                        childBitmap = ((PGBattleMainFragment) subFragment).createShareBitmap();
                     } else if (subFragment instanceof CommonBattleTabFragment) {
-                        childBitmap = ((CommonBattleTabFragment) subFragment).getShareBitmap();
+                        childBitmap = ((CommonBattleTabFragment) subFragment).createShareBitmap();
                     } else if (subFragment instanceof PgBattleTabFragment) {
                         // This branch hands its own bitmap, built around topLayoutContainer,
                         // straight to the callback. childBitmap stays null, so no header composite
@@ -1096,7 +1096,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
                         Bitmap bitmap = ((PgBattleTabFragment) subFragment).createShareBitmap(new View[] {topLayoutContainer});
                         callback.onResult(bitmap);
                     } else if (subFragment instanceof SpeedmRoleInfoFragment) {
-                        childBitmap = ((SpeedmRoleInfoFragment) subFragment).getShareBitmap();
+                        childBitmap = ((SpeedmRoleInfoFragment) subFragment).createShareBitmap();
                     }
 
                     if (childBitmap != null) {

@@ -541,7 +541,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            JSONObject json = ChatMsgUtils.parseMsgContent((MsgInfo) data);
+                            JSONObject json = ChatMsgUtils.getContentJson((MsgInfo) data);
                             if (json != null) {
                                 JSONObject jsonData = json.optJSONObject("param");
                                 if (jsonData == null) {
@@ -572,7 +572,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            JSONObject json = ChatMsgUtils.parseMsgContent((MsgInfo) data);
+                            JSONObject json = ChatMsgUtils.getContentJson((MsgInfo) data);
                             if (json != null) {
                                 JSONObject jsonData = json.optJSONObject("param");
                                 if (jsonData == null) {

@@ -113,7 +113,7 @@ public class DNFRoleCardView extends BaseRoleCardView {
                 break;
             case 7:
                 // Type 7 decides self or other from the page state's user ids, not from selfCard.
-                final HomePageState state = homePageFragment.getPageState();
+                final HomePageState state = homePageFragment.getHomePageInfo();
                 TextView desc = (TextView) rootView.findViewById(AppResources.Ids.no_role_msg);
                 View btn = rootView.findViewById(AppResources.Ids.bind_role_btn);
                 int noRoleHeight;

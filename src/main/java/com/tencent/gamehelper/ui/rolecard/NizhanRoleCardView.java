@@ -110,7 +110,7 @@ public class NizhanRoleCardView extends BaseRoleCardView {
                 extraInfo.bindJobAndWeapon(homePageFragment, rootView, interactive);
                 break;
             case 7: {
-                final HomePageState state = homePageFragment.getPageState();
+                final HomePageState state = homePageFragment.getHomePageInfo();
                 TextView desc = (TextView) rootView.findViewById(AppResources.Ids.no_role_msg);
                 View btn = rootView.findViewById(AppResources.Ids.bind_role_btn);
                 int noRoleHeight;

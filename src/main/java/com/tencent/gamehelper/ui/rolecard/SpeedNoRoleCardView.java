@@ -41,14 +41,14 @@ public class SpeedNoRoleCardView extends BaseRoleCardView {
         switch (cardType) {
             case 7://无角色卡的情况：好友页和自己页的处理
             {
-                final HomePageState homePageState = homePageFragment.getHomePageState();
+                final HomePageState homePageState = homePageFragment.getHomePageInfo();
                 TextView textView = rootView.findViewById(AppResources.IdRes2.no_role_msg);
                 View button = rootView.findViewById(AppResources.IdRes2.bind_role_btn);
                 int height = 0;
                 // Same owner and viewer means the user is on their own page, so a bind button is
                 // offered. A friend's page only shows a message.
                 if (homePageState.ownerId == homePageState.viewerId) {
-                    height = homePageFragment.getSelfNoRoleHeight();
+                    height = homePageFragment.getSelfCardHeight();
                     button.setVisibility(View.VISIBLE);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -58,7 +58,7 @@ public class SpeedNoRoleCardView extends BaseRoleCardView {
                     });
                     textView.setText("你还没有绑定角色信息，快去绑定查看吧！");
                 } else {
-                    height = homePageFragment.getFriendNoRoleHeight();
+                    height = homePageFragment.getOtherCardHeight();
                     button.setVisibility(View.GONE);
                     textView.setText("您的好友没有添加游戏角色");
                 }

@@ -306,7 +306,7 @@ public class SpeedRoleCardFullView extends BaseRoleCardView implements View.OnTo
      * message is sent.
      */
     private void openWebPage(String url) {
-        HomePageState state = homePageFragment.getHomePageState();
+        HomePageState state = homePageFragment.getHomePageInfo();
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data",data);

@@ -96,7 +96,7 @@ public  class SpeedRoleCardView extends BaseRoleCardView {
                 break;
             case 7:
             {
-                HomePageState state = homePageFragment.getHomePageState();
+                HomePageState state = homePageFragment.getHomePageInfo();
                 TextView msg1 = (TextView) rootView.findViewById(R.id.no_role_msg);
                 View viewBindRole = rootView.findViewById(R.id.bind_role_btn);
                 int height;
@@ -117,7 +117,7 @@ public  class SpeedRoleCardView extends BaseRoleCardView {
                 else {
                     viewBindRole.setVisibility(View.GONE);
                     msg1.setText("您的好友没有添加游戏角色");
-                    height = homePageFragment.getFriendCardHeight();
+                    height = homePageFragment.getOtherCardHeight();
                 }
                 if(height > 0){
                     ViewGroup.LayoutParams params = rootView.getLayoutParams();

@@ -141,7 +141,7 @@ public class WangZheRongYaoRoleCardView extends BaseRoleCardView {
                 cardTagView.setLayoutParams(cardTagLayoutParams);
             }
         } else if (cardType == 7) {
-            HomePageState hpState = homePageFragment.getHomePageState();
+            HomePageState hpState = homePageFragment.getHomePageInfo();
             TextView tv = (TextView) rootView.findViewById(R.id.no_role_msg);
             View bindBtnView = rootView.findViewById(R.id.bind_role_btn);
             int height;
@@ -150,7 +150,7 @@ public class WangZheRongYaoRoleCardView extends BaseRoleCardView {
             // that opens account management for hpState.pageIndex. A guest gets only a message and
             // no button.
             if (hpState.ownerId == hpState.viewerId) {
-                height = homePageFragment.getSelfNoRoleHeight();
+                height = homePageFragment.getSelfCardHeight();
                 bindBtnView.setVisibility(View.VISIBLE);
                 bindBtnView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -160,7 +160,7 @@ public class WangZheRongYaoRoleCardView extends BaseRoleCardView {
                 });
                 tv.setText("绑定角色后，可以查看自己的战绩、\n荣誉信息以及个人资产哦~");
             } else {
-                height = homePageFragment.getGuestNoRoleHeight();
+                height = homePageFragment.getOtherCardHeight();
                 bindBtnView.setVisibility(View.GONE);
                 tv.setText("您的好友没有添加游戏角色");
             }

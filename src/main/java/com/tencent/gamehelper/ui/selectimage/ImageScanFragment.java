@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageNonViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.log.TLog;
 import com.tencent.gamehelper.AppResources.IdRes2;
@@ -182,7 +182,7 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
             String url = imgUri.image;
             // The load uses no view. Its callbacks drive the progress bar and then show the image
             // in the PhotoView or GIF view.
-            ImageNonViewAware non_aware_image = new ImageNonViewAware(new ImageSize(0,0),ViewScaleType.CROP);
+            NonViewAware non_aware_image = new NonViewAware(new ImageSize(0,0),ViewScaleType.CROP);
             ImageLoader.getInstance().displayImage(url,non_aware_image,new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {

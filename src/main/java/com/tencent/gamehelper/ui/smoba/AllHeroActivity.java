@@ -43,15 +43,15 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
      * These fields are filled by AllHeroActivity_ViewBinding when ButterKnife.bind runs in
      * initViews.
      */
-    @BindView
+    @BindView(AppResources.IdRes2.lv_all_hero)
     ListView mListView;
-    @BindView
+    @BindView(AppResources.IdRes2.cb_win_rate)
     CheckBox mRbWinRate;
-    @BindView
+    @BindView(AppResources.IdRes2.cb_battle_rate)
     CheckBox mRbBattleRate;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_type)
     TextView mTvType;
-    @BindView
+    @BindView(AppResources.IdRes2.tv_mode)
     TextView mTvMode;
     /**
      * heroes holds the full response. filteredHeroes is the list the adapter was built with, so it

@@ -26,4 +26,18 @@ public class AllHeroActivity_ViewBinding<T extends AllHeroActivity> implements U
     target.mTvType = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_type, "field 'mTvType'", TextView.class);
     target.mTvMode = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_mode, "field 'mTvMode'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mListView = null;
+    target.mRbWinRate = null;
+    target.mRbBattleRate = null;
+    target.mTvType = null;
+    target.mTvMode = null;
+
+    this.target = null;
+  }
 }

@@ -42,7 +42,7 @@ public class DanmakuBuilder {
     // Returns null when the factory gives no item or info is null, so callers must handle null.
     if (danmaku == null || info == null) return null;
 
-    danmaku.text = ChatMsgUtils.getMsgText(info);
+    danmaku.text = ChatMsgUtils.getDisplayText(info);
     // 1: plain, 2: bordered, 3: unstyled, anything else: plain
     switch (ver) {
       case 1:

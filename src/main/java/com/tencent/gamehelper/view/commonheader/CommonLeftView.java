@@ -160,6 +160,13 @@ public class CommonLeftView extends RelativeLayout implements CommonHeaderBinder
     }
   }
 
+  /** Shows or hides the extra description line. */
+  public void setShowExtra(boolean show) {
+    if (extraDescGroup != null) {
+      extraDescGroup.setVisibility(show ? VISIBLE : GONE);
+    }
+  }
+
   public void setRoleName(String roleName) {
     if (roleDescGroup != null) {
       GameItem game = AccountMgr.getInstance().getCurrentGameInfo();

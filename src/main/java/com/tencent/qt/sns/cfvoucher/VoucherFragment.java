@@ -341,7 +341,7 @@ public class VoucherFragment extends BaseViewPagerFragment
         loadUserVoucher();
         if (shouldLoadExtra) {
             // The lists arrive through dataCallback, which onViewReady registers.
-            dataManager.fetchLimitPage(VoucherConstants.TYPE_LIMITED, VoucherConstants.MIN_ITEMS_FOR_VIEW_ALL, true);
+            dataManager.fetchWeaponPage(VoucherConstants.TYPE_LIMITED, VoucherConstants.MIN_ITEMS_FOR_VIEW_ALL, true);
             onVoucherLoaded();
             loadTips();
         }
@@ -422,7 +422,7 @@ public class VoucherFragment extends BaseViewPagerFragment
                 pullToRefreshView.showTip(tips);
             }
         } else {
-            pullToRefreshView.hideTip();
+            pullToRefreshView.onHide();
         }
     }
 

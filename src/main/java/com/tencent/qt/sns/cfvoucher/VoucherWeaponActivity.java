@@ -61,7 +61,7 @@ public class VoucherWeaponActivity extends TitleBarActivity {
                         adapter.setItems(items);
 
                         if (items.size() != 0) {
-                            gridView.hideTip();
+                            gridView.onHide();
                         } else {
                             gridView.showTip("暂无该类型道具");
                         }
@@ -156,7 +156,7 @@ public class VoucherWeaponActivity extends TitleBarActivity {
         gridView = ((DSPullRefreshGridView) findViewById(R.id.grid_view));
         adapter = new WeaponAdapter();
         gridView.setAdapter2(adapter);
-        gridView.setListener(new PageHost.Listener() {
+        gridView.setListener(new PageHost.PageHostListener() {
             @Override
             public void onRefresh() {
                 loadItems(false);
@@ -308,7 +308,7 @@ public class VoucherWeaponActivity extends TitleBarActivity {
         }
 
         weaponTypeDialog = new SelectWeaponTypeDialog(this);
-        weaponTypeDialog.setCallback(new SelectWeaponTypeDialog.SelectCallback() {
+        weaponTypeDialog.setCallback(new SelectWeaponTypeDialog.Callback() {
             @Override
             public void onItemSelected(String type, String subType) {
                 VoucherWeaponActivity.this.selectedType = type;

@@ -59,7 +59,7 @@ public class LotteryLoader {
         int errCode = -1;
 
         @Override
-        public void onFailure(Uploader.ErroCode errroCode, int errorCode) {
+        public void onFail(Uploader.ErroCode errroCode, int errorCode) {
             if (buyCallback != null)
                 buyCallback.onBuyResult(false, errCode, null, null);
         }

@@ -102,7 +102,7 @@ public class LotteryWeaponActivity extends TitleBarActivity {
     protected void initExtras() {
         super.initExtras();
         setTitle("全部宝藏");
-        mGridView.setBackgroundColorRes(R.color.lottery_bg_tab_color);
+        mGridView.setPageState(R.color.lottery_bg_tab_color);
         adapter = new WeaponAdapter();
         mGridView.setAdapter2( adapter);
         listener = new ResultListener();
@@ -134,7 +134,7 @@ public class LotteryWeaponActivity extends TitleBarActivity {
     public void stopRefresh() {
         if (mGridView != null) {
             mGridView.setRefreshing(false);
-            mGridView.stopLoadMore();
+            mGridView.setFooterLoading(false);
         }
     }
 

@@ -119,7 +119,7 @@ public class MyRecordsFragment
       this.mListView.setRefreshing(false);
       return;
     }
-    this.fetcher.fetchRecords(true, localRole.f_roleName, new XchgLoader.RecordsListener()
+    this.fetcher.requestMyRecords(true, localRole.f_roleName, new XchgLoader.RecordsListener()
     {
       @Override
       public void onRecords(final boolean success, final List<LotteryRecord> list, final boolean more)
@@ -150,7 +150,7 @@ public class MyRecordsFragment
                 MyRecordsFragment.this.hasMore = more;
                 return;
               }
-              MyRecordsFragment.this.mListView.hideLoadingFooter();
+              MyRecordsFragment.this.mListView.setFooterLoading(false);
               // Refresh drops old rows before adding; load-more appends, so row order follows the
               // order pages arrive in.
               if (!paramBoolean)
@@ -213,7 +213,7 @@ public class MyRecordsFragment
         // The image is cleared when there is no URL, so a recycled row does not keep the previous
         // item's icon.
         if (!TextUtils.isEmpty(paramLotteryRecord.iconUrl))
-          WGImageLoader.a(paramLotteryRecord.iconUrl, paramDataViewHolder.itemIv);
+          WGImageLoader.displayImage(paramLotteryRecord.iconUrl, paramDataViewHolder.itemIv);
         else
           paramDataViewHolder.itemIv.setImageDrawable(null);
         // Rarity 0 is drawn white; any other value uses the accent colour.

@@ -28,7 +28,7 @@ import java.util.List;
 public class UserRecordsFragment extends CFFragment
 {
   UserRecordsAdapter adapter = null;
-  com.nhaarman.listviewanimations.a.a.a_2 animAdapter = null;
+  com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animAdapter = null;
   private View headerView;
   private Handler handler = null;
   /**
@@ -110,8 +110,8 @@ public class UserRecordsFragment extends CFFragment
     super.onLayoutInflated();
     TLog.i("UserRecordsFragment", "initview:" + String.valueOf(this.initialized));
     // The list gets the wrapper, not adapter; record changes still go through adapter.setItems.
-    this.animAdapter = new com.nhaarman.listviewanimations.a.a.a_2(this.adapter);
-    this.animAdapter.a(this.mListView);
+    this.animAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(this.adapter);
+    this.animAdapter.setAbsListView(this.mListView);
     this.mListView.setAdapter(this.animAdapter);
     // Hidden (INVISIBLE, 4) until a non-empty result arrives.
     this.mListView.setVisibility(4);
@@ -160,7 +160,7 @@ public class UserRecordsFragment extends CFFragment
     this.handler.removeMessages(2);
     if (this.fetcher == null)
       this.fetcher = new XchgLoader();
-    this.fetcher.fetchRecords(true, new XchgLoader.RecordsListener()
+    this.fetcher.requestAllRecords(true, new XchgLoader.RecordsListener()
     {
       @Override
       public void onRecords(final boolean success, final List<LotteryRecord> list, boolean more)
@@ -180,7 +180,7 @@ public class UserRecordsFragment extends CFFragment
                 UserRecordsFragment.this.mListView.setVisibility(4);
                 return;
               }
-              UserRecordsFragment.this.hideTip();
+              UserRecordsFragment.this.onHide();
               UserRecordsFragment.this.mListView.setVisibility(0);
               // Records are replaced, not appended; the 'more' flag is ignored.
               UserRecordsFragment.this.records.clear();
@@ -219,7 +219,7 @@ public class UserRecordsFragment extends CFFragment
       // > 10 fails and the list reloads.
       if (this.records.size() > i + 1)
       {
-        this.animAdapter.d();
+        this.animAdapter.reset();
         this.adapter.setItems(this.records);
         this.mListView.setSelection(i + 1);
         this.handler.sendEmptyMessageDelayed(1, 5000L);

@@ -53,11 +53,11 @@ class BookChapterListFragment : BaseListFragment<BookChapterInfo>() {
         setEmptyState(getData().isEmpty())
     }
 
-    override fun getApiCmd(): String {
+    override fun getCmd(): String {
         return "/book/getBookUpdateInfo"
     }
 
-    override fun buildParams(response: ListResponse<BookChapterInfo>): Map<String, Any> {
+    override fun buildParams(response: ListResponse<BookChapterInfo>?): Map<String, Any> {
         return ParamsBuilder.buildParams {
             this["bookId"] = bookId
         }

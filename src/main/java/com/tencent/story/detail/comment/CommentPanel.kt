@@ -157,7 +157,7 @@ class CommentPanel(
         }
 
         // A null bookInfo takes the else branch, the same as a book that displays its comment bar.
-        if (bookInfo != null && !bookInfo.isDisplayCommentAndInfoBar()) {
+        if (bookInfo != null && !bookInfo.isDisplayCommentAndInfoBar) {
             commentListView.setCommentVisible(true)
             commentAdapter?.setHidden(true)
         } else {
@@ -283,7 +283,7 @@ class CommentPanel(
                                     c.f_parentCommentId
                                 )
                             },
-                            error = { _, _ ->
+                            fail = { _, _ ->
                                 activity.hideLoading()
                                 CommentCache.putText(
                                     commentConfig?.infoId ?: 0,

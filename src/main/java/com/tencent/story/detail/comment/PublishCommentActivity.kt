@@ -113,7 +113,7 @@ class PublishCommentActivity : BaseActivity() {
         }
 
         private fun initViews() {
-            findViewById(R.id.btn_back).setOnClickListener { v -> activity?.finish() }
+            findViewById<View>(R.id.btn_back)?.setOnClickListener { v -> activity?.finish() }
 
             var btn = requireView().findViewById<TextView>(R.id.btn_publish)
             btn.setOnClickListener { v -> addOrUpdateCommit() }
@@ -179,7 +179,7 @@ class PublishCommentActivity : BaseActivity() {
                 commentEdit?.setSelection(content.length)
                 // A missing comment or star count leaves the rating at 0, and publishing then
                 // stays blocked until the user picks a rating.
-                ratingBar?.setRating(comment?.f_starNum ?: 0f)
+                ratingBar?.setRating((comment?.f_starNum ?: 0).toFloat())
             }
         }
 

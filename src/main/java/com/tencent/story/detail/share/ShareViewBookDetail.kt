@@ -92,7 +92,7 @@ class ShareViewBookDetail(
         runDelayed({
             // 截图前再测量布局一次
             measureAndLayout()
-            val bitmap = ViewSnapshot.capture(this)
+            val bitmap = ViewSnapshot.captureView(this)
             callback?.invoke(bitmap)
         }, 100L)
     }

@@ -34,7 +34,7 @@ class SignInManager {
          */
         fun isSignedInToday(context: Context): Boolean {
             val curDateString = TimeUtils.getDateKey()
-            val selfUserInfo = ServiceLocator.loginManagerInstance.getInstance().userInfo
+            val selfUserInfo = ServiceLocator.get().userInfo
             if (TextUtils.isEmpty(curDateString) || selfUserInfo == null) return false
             val sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             val signed = sp.getString(selfUserInfo.userId.toString(), "")
@@ -47,7 +47,7 @@ class SignInManager {
          */
         fun saveSignedIn(context: Context) {
             val curDateString = TimeUtils.getDateKey()
-            val selfUserInfo = ServiceLocator.loginManagerInstance.getInstance().userInfo
+            val selfUserInfo = ServiceLocator.get().userInfo
 
             if (TextUtils.isEmpty(curDateString)) return
             selfUserInfo?.apply {

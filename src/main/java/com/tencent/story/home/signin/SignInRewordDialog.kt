@@ -36,7 +36,7 @@ class SignInRewordDialog : BaseStyleDialog() {
         contentViewLayout.findViewById<View>(AppResources.ViewIds.reword_item3).visibility = View.GONE
 
         // Only the first three rewards have a slot in the layout
-        val rewards = SignInManager.getInstance().getSignInList() ?: return
+        val rewards = SignInManager.getInstance2().getSignInList() ?: return
         rewards.rewards.forEachIndexed { index, element ->
             when (index) {
                 0 -> {

@@ -139,11 +139,11 @@ class MedalInfoView @JvmOverloads constructor(context: Context, attributeSet: At
          */
         var onItemClick : ((View)->Unit)? = { view ->
             val medal = view.tag as MedalInfo?
-            MedalDetailActivity.launch(context,userId,medal ?: MedalInfo())
+            MedalDetailActivity.start(context,userId,medal ?: MedalInfo())
             PersonCenterReporter.reportMedalClick(AccountMgr.getInstance().isMySelf(userId))
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             if(viewType == headerViewType){
                 val view = LayoutInflater.from(context).inflate(R.layout.view_person_medal_headview,parent,false)
                 return HeaderViewHolder(view)

@@ -53,7 +53,7 @@ object PraiseHitManager {
             2    -> "/book/hitListByHeart"
             else -> "/book/hitListByDia"
         }
-        BaseRequester.sendRequest<JSONObject>(
+        BaseRequester.sendRequest<JSONObject?>(
             url,
             ParamsBuilder.buildParams {
                 put("bookId", bookId)
@@ -63,14 +63,12 @@ object PraiseHitManager {
                 bookName?.let { put("bookName", it) }
                 canName?.let { put("canName", it) }
             },
-            null,
-            { json: JSONObject? ->
+            success = { json: JSONObject? ->
                 onSuccess?.invoke(bookId, canId, type, num, json)
             },
-            { code: Int, msg: String, _: Any? ->
+            fail = { code: Int, msg: String, _: Any? ->
                 onError?.invoke(code, msg, bookId, canId, type, num)
-            },
-            null
+            }
         )
     }
 

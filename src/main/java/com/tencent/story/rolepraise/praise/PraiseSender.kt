@@ -4,10 +4,10 @@ import com.tencent.common.log.TLog
 import org.json.JSONObject
 
 class PraiseSender(private val bookId: Long, private val bookTitle: String?, private val roleId: Long, private val roleName: String?, private val praiseHelper: PraiseHitManager) {
-    private var onSuccess: ((Long, Long, Int, Int, JSONObject) -> Unit)? = null
+    private var onSuccess: ((Long, Long, Int, Int, JSONObject?) -> Unit)? = null
     private var onError: ((Int, String, Long, Long, Int, Int) -> Unit)? = null
 
-    fun setOnSuccess(l: ((bookId: Long, roleId: Long, type: Int, num: Int, rsp: JSONObject) -> Unit)?) {
+    fun setOnSuccess(l: ((bookId: Long, roleId: Long, type: Int, num: Int, rsp: JSONObject?) -> Unit)?) {
         onSuccess = l
     }
 

@@ -18,7 +18,7 @@ internal object BookFileUtils {
     val userBookDir: String
         get() {
             // The path is keyed by the current userId, so each account keeps its own book folders.
-            val info = ServiceLocator.getInstance().userInfo
+            val info = ServiceLocator.get().userInfo
             val currentAccountId = info?.userId
             return booksDir + currentAccountId+"/"
         }

@@ -36,7 +36,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
     fun getUserInfo(): String {
         val webJson = JsonWrapper()
         if (isRequestValidated(0)) {
-            val userInfo = ServiceLocator.getInstance().userInfo
+            val userInfo = ServiceLocator.get().userInfo
             if (userInfo != null) {
                 val gson = GsonBuilder().create()
                 val json = gson.toJson(userInfo)
@@ -61,7 +61,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
                 .putParam("currSlotId", currSlotId)
                 .putParam("title", title)
                 .putParam("content", json)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
 
         }
@@ -72,7 +72,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
         if (isRequestValidated(bookId) && callback.isNotEmpty()) {
             val request = getSceneBuilder("/book/getBookHistoryList", bookId)
                 .putParam("bookId", bookId)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -83,7 +83,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
             val request = getSceneBuilder("/book/getBookHistory", bookId)
                 .putParam("bookId", bookId)
                 .putParam("slotId", historyId)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -94,7 +94,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
             val request = getSceneBuilder("/book/deleteBookHistory", bookId)
                 .putParam("bookId", bookId)
                 .putParam("slotId", historyId)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -104,7 +104,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
         if (isRequestValidated(bookId) && callback.isNotEmpty()) {
             val request = getSceneBuilder("/book/getBookLastHistory", bookId)
                 .putParam("bookId", bookId)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -115,7 +115,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
             val request = getSceneBuilder("/book/getBookValues", bookId)
                 .putParam("bookId", bookId)
                 .putParam("slotId", slotId)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -127,7 +127,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
                 .putParam("bookId", bookId)
                 .putParam("slotId", slotId)
                 .putParam("saleId", saleId)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -140,7 +140,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
                 .putParam("slotId", slotId)
                 .putParam("saleId", saleId)
                 .putParam("num", value)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -241,7 +241,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
         if (isRequestValidated(bookId)) {
             val data = mutableMapOf<String, String?>()
             data["bookId"] = bookId.toString()
-            val json = JsonWrapper.getString(param)
+            val json = JsonWrapper.create(param).getJsonObject()
             if (json?.keys() != null) {
                 for (key in json.keys()) {
                     if (key != null) {
@@ -311,7 +311,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
         if (isRequestValidated(0) && callback.isNotEmpty()) {
             val request = getSceneBuilder("/book/getBookConsumeData", bookId)
                 .putParam("bookId", bookId)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -323,7 +323,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
                 .putParam("bookId", bookId)
                 .putParam("eventId", eventId)
                 .putParam("optionIds", optionIds)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -355,7 +355,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
         if (isRequestValidated(0) && callback.isNotEmpty()) {
             val request = getSceneBuilder("/book/getReadConfigInfo", bookId)
                 .putParam("bookId", bookId)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -365,7 +365,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
         if (isRequestValidated(0) && callback.isNotEmpty()) {
             val request = getSceneBuilder("/book/getBookAbsInfo", bookId)
                 .putParam("bookId", bookId)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }
@@ -376,7 +376,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
             val request = getSceneBuilder("/user/checkdirtytext", bookId)
                 .putParam("bookId", bookId)
                 .putParam("text", text)
-                .buildRequest()
+                .build()
             doRequest(request, callback)
         }
     }

@@ -338,5 +338,11 @@ class DraggableButtonView : ImageView, View.OnClickListener {
         val STATE_DRAG = 1
         val STATE_SHOW = 2
         val STATE_HIDE = 3
+
+        /** The menu item codes MenuWindowView passes to OnMenuItemClickListener. */
+        fun shareId() = 0
+        fun favorId() = 1
+        fun exitId() = 2
+        fun debugId() = 3
     }
 }

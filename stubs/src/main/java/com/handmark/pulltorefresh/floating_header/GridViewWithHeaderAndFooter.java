@@ -82,6 +82,14 @@ public class GridViewWithHeaderAndFooter extends GridView {
         notifyWrapper();
     }
 
+    public void addHeaderView(View v) {
+        a(v);
+    }
+
+    public void addFooterView(View v) {
+        b(v);
+    }
+
     /** Removes a footer view; true if it was there. */
     public boolean c(View v) {
         boolean removed = footers.remove(v);

@@ -53,7 +53,7 @@ public class RoleCardBattlePresenter extends BaseRoleTab {
     }
 
     @Override
-    public void onRoleCardResult(int errCode, int errSubcode, final String errMsg, final JSONObject json, final Object object) {
+    public void onRoleCardResponse(int errCode, int errSubcode, final String errMsg, final JSONObject json, final Object object) {
         // Without a handler the result is dropped, since both branches post to it.
         if (getHandler() == null) {
             return;
@@ -234,7 +234,7 @@ public class RoleCardBattlePresenter extends BaseRoleTab {
     }
 
     @Override
-    protected PageItem buildRoleList(List<String> roleNames, Object skinView) {
+    protected PageItem buildStatusItem(List<String> roleNames, Object skinView) {
         return null;
     }
 

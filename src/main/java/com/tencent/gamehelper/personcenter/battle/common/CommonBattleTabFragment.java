@@ -89,9 +89,9 @@ public class CommonBattleTabFragment extends ChickenBaseBattleTabFragment implem
         // Missing page info counts as 0. Page index 10034 opens role switching with a bottom
         // slide, passing the viewer id for one's own role and the owner id otherwise. Other pages
         // only anchor the panel, and only for someone else's role.
-        long skinId = getHomePageFragment().getHomePageInfo() == null ? 0 : getHomePageFragment().getHomePageInfo().pageIndex;
+        long skinId = getHostFragment().getHomePageInfo() == null ? 0 : getHostFragment().getHomePageInfo().pageIndex;
         if (skinId == 10034L) {
-            final HomePageState homePageState = getHomePageFragment().getHomePageInfo();
+            final HomePageState homePageState = getHostFragment().getHomePageInfo();
             if (homePageState != null) {
                 if (isOwnRole()) {
                     RoleSwitchActivity.start(getActivity(),homePageState.viewerId,  seasonId, zoneId);
@@ -102,7 +102,7 @@ public class CommonBattleTabFragment extends ChickenBaseBattleTabFragment implem
             }
         } else {
             if (!isOwnRole()) {
-                HomePageBaseFragment fragment = getHomePageFragment();
+                HomePageBaseFragment fragment = getHostFragment();
                 if (fragment != null) {
                     fragment.onPanelAnchored();
                 }
@@ -140,7 +140,7 @@ public class CommonBattleTabFragment extends ChickenBaseBattleTabFragment implem
      * 解绑角色
      */
     private void unbindRole() {
-        final HomePageState state = getHomePageFragment().getHomePageInfo();
+        final HomePageState state = getHostFragment().getHomePageInfo();
         // Without page info, no request is sent.
         if (state != null) {
             String roleId = "" + state.ownerId;

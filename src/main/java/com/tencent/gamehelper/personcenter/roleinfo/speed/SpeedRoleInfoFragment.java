@@ -95,9 +95,9 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
         // updateTabState branches on getRoleModel2() alone, so this flag does not change its
         // result.
         boolean roleLoaded = false;
-        if (getHomePageFragment() != null && getHomePageFragment().getDataHolder() != null) {
-            if (getHomePageFragment().getDataHolder() instanceof RoleCardBattlePresenter) {
-                RoleCardBattlePresenter presenter = (RoleCardBattlePresenter) getHomePageFragment().getDataHolder();
+        if (getHostFragment() != null && getHostFragment().getDataHolder() != null) {
+            if (getHostFragment().getDataHolder() instanceof RoleCardBattlePresenter) {
+                RoleCardBattlePresenter presenter = (RoleCardBattlePresenter) getHostFragment().getDataHolder();
                 roleLoaded = presenter.isRoleLoaded();
             }
         }
@@ -120,9 +120,9 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
         listView.addHeaderView(emptyView);
         listView.setAdapter(adapter);
 
-        if (getHomePageFragment() != null) {
-            if (getHomePageFragment().getDataHolder() instanceof RoleTab) {
-                battleTab = (RoleTab) getHomePageFragment().getDataHolder();
+        if (getHostFragment() != null) {
+            if (getHostFragment().getDataHolder() instanceof RoleTab) {
+                battleTab = (RoleTab) getHostFragment().getDataHolder();
             }
         }
 
@@ -132,8 +132,8 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
         tipsHelper = new StatePanel(getActivity(), tipsFrame, frameView);
         tipsHelper.showLoading();
 
-        if (getHomePageFragment() != null && getHomePageFragment().getHomePageInfo() != null) {
-            updateTabState(getHomePageFragment().getHomePageInfo().subtitle);
+        if (getHostFragment() != null && getHostFragment().getHomePageInfo() != null) {
+            updateTabState(getHostFragment().getHomePageInfo().subtitle);
         }
     }
 
@@ -151,7 +151,7 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
      * shows with refresh disabled. The spinner stops in both cases.
      */
     void updateTabState(boolean roleLoaded) {
-        if (getHomePageFragment() == null || isDestroyed_()) {
+        if (getHostFragment() == null || isDestroyed_()) {
             return;
         }
         if (getRoleModel2() != null) {
@@ -192,7 +192,7 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
      * Returns null while not attached to a home page fragment.
      */
     private RoleModel getRoleModel2() {
-        HomePageBaseFragment baseFragment = getHomePageFragment();
+        HomePageBaseFragment baseFragment = getHostFragment();
         return baseFragment != null ? baseFragment.getRoleModel() : null;
     }
 
@@ -217,7 +217,7 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
         }
         // onRoleCardToggled(roleModel, false) fires whether or not a card exists.
         if (roleModel != null) {
-            HomePageBaseFragment baseFragment = getHomePageFragment();
+            HomePageBaseFragment baseFragment = getHostFragment();
             if (baseFragment != null) {
                 HomePageBaseFragment.PanelCallbacks callbacks = baseFragment.createTabHolder();
                 if (callbacks != null) {
@@ -233,15 +233,15 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
      */
     private void bindRoleCard() {
         int gameId = 0;
-        if (getHomePageFragment() != null) {
-            gameId = getHomePageFragment().getRoleCount();
+        if (getHostFragment() != null) {
+            gameId = getHostFragment().getRoleCount();
         }
 
         if (roleCardView == null) {
             roleCardView = new SpeedRoleCardFullView(getContext(), gameId);
         }
 
-        HomePageBaseFragment baseFragment = getHomePageFragment();
+        HomePageBaseFragment baseFragment = getHostFragment();
         if (baseFragment != null && roleCardView instanceof SpeedRoleCardFullView) {
             SpeedRoleCardFullView cardFullView = (SpeedRoleCardFullView) roleCardView;
             baseFragment.setTouchListener(cardFullView);
@@ -260,7 +260,7 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
             }
             List<?> items = new ArrayList<>();
             // getTabItem(tabPosition) must return a non-null PageItem here.
-            PageItem pageItem = (PageItem) getHomePageFragment().getTabItem(tabPosition);
+            PageItem pageItem = (PageItem) getHostFragment().getTabItem(tabPosition);
             if (pageItem.items != null) {
                 items = pageItem.items;
             }
@@ -330,11 +330,11 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
 
 
     /**
-     * Requires getHomePageFragment() to be non-null. Returns true only when page info exists and
+     * Requires getHostFragment() to be non-null. Returns true only when page info exists and
      * ownerId equals viewerId.
      */
     protected boolean ensureLoad() {
-        HomePageState homePageInfo = getHomePageFragment().getHomePageInfo();
+        HomePageState homePageInfo = getHostFragment().getHomePageInfo();
         return homePageInfo != null && (homePageInfo.ownerId == homePageInfo.viewerId);
     }
 
@@ -362,7 +362,7 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
         super.dispatchData(data);
         // Once a role model is present, content is shown and the empty header's container is
         // hidden.
-        HomePageBaseFragment baseFragment = getHomePageFragment();
+        HomePageBaseFragment baseFragment = getHostFragment();
         if (baseFragment != null) {
             RoleModel roleModel = baseFragment.getRoleModel();
             if (roleModel != null) {

@@ -136,7 +136,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
 
             // The rate splits into a numerator and a denominator. The amount in money is coins *
             // numerator / denominator, e.g. 500 coins at 1/100 gives 5.00.
-            int[] rate = JsonUtil.parseIntArray(currencyConfig.rate);
+            int[] rate = JsonUtil.toFraction(currencyConfig.rate);
             coinRateNumerator = rate[0];
             coinRateDenominator = rate[1];
 

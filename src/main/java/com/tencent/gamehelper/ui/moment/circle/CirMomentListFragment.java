@@ -144,7 +144,7 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
                 if (recyclerView != null) {
                     recyclerView.refresh();
                 }
-                pageListener.onReload();
+                pageListener.onRefresh();
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
                 emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
         // The pager listener reaches the fragment only through a weak reference, so the recycler
         // view never keeps a destroyed fragment alive.
         pageListener = new WeakFragmentListener(this);
-        recyclerView.setPagerListListener(pageListener);
+        recyclerView.setPageView(pageListener);
 
         bannerView = new TopFeedsControllerView(getContext());
 
@@ -178,8 +178,8 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
         myCircleView.setCircles(list);
 
         // The headers are added in this order, so my circles appear above the banner.
-        adapter.addHeader(myCircleView);
-        adapter.addHeader(bannerView);
+        adapter.addHeaderView(myCircleView);
+        adapter.addHeaderView(bannerView);
         bannerView.loadByType(2);
         bannerView.refresh();
 
@@ -214,12 +214,12 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
         }
 
         @Override
-        public void updateEmptyState(boolean isEmpty) {
+        public void onEmptyStateChanged(boolean isEmpty) {
             CirMomentListFragment fragment = getFragment();
             if (fragment != null) {
                 // The "nothing" panel appears only when the pager reports empty and the adapter
                 // holds no feeds; in every other case the whole empty view is hidden.
-                if (isEmpty && fragment.adapter.getFeedCount() == 0) {
+                if (isEmpty && fragment.adapter.getDataCount() == 0) {
                     fragment.emptyView.setVisibility(View.VISIBLE);
                     fragment.emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
                     fragment.emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
@@ -232,16 +232,15 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
             }
         }
 
-        @Override
         public void onEmptyLoaded() {
-            updateEmptyState(true);
+            onEmptyStateChanged(true);
         }
 
         @Override
-        public void onReload() {
+        public void onRefresh() {
             // The base reload runs first. The banner and circle refresh follow only while the
             // fragment still exists.
-            super.onReload();
+            super.onRefresh();
 
             CirMomentListFragment fragment = getFragment();
             if (fragment != null) {
@@ -345,7 +344,7 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
                 // A null activity means the fragment is detached, and the event is dropped.
                 if (getActivity() != null && adapter != null) {
                     FeedItem feedItem = (FeedItem) data;
-                    adapter.updateFeed(feedItem, 2);
+                    adapter.updateFeedItem(feedItem, 2);
                 }
                 break;
             case ON_STG_FEED_COMMENT_ADD:
@@ -354,7 +353,7 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
                     // Comment events carry a map whose "feed" entry is the updated FeedItem.
                     Map m = (HashMap) data;
                     FeedItem feedItem = (FeedItem)m.get("feed");
-                    adapter.updateFeed(feedItem, 3);
+                    adapter.updateFeedItem(feedItem, 3);
                 }
                 break;
 
@@ -364,7 +363,7 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
                 FeedItem feedItem = (FeedItem)data;
                 if (feedItem.f_userId == queryParams.friendUserId) {
                     if (getActivity() != null && adapter != null) {
-                        adapter.updateFeed(feedItem, 1);
+                        adapter.updateFeedItem(feedItem, 1);
                     }
                 }
             }
@@ -374,7 +373,7 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
                 if (getActivity() != null && adapter != null) {
                     // data must be a boxed Long; it is unboxed here.
                     long feedId = (long)data;
-                    adapter.removeFeed(feedId);
+                    adapter.removeFeedById(feedId);
                 }
                 break;
             case ON_MOMENT_LIST_STATE: {
@@ -452,7 +451,7 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
             return;
         }
 
-        if (!isPageSelected() || !isVisible()) {
+        if (!getUserVisibleHint() || !isVisible()) {
             return;
         }
 

@@ -179,7 +179,7 @@ public class CircleMomentRecFragment extends FragmentEx
     }
 
     @Override
-    public void onLoadFailed(int errCode, String errMsg) {
+    public void onJoinFailed(int errCode, String errMsg) {
         ThreadPool.runOnUiThread(new Runnable() {
             @Override
             public void run() {

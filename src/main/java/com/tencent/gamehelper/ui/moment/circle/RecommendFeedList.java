@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.tencent.bible.utils.j;
+import com.tencent.bible.utils.NumberUtils;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.RecommandFeedManager;
 import com.tencent.gamehelper.model.FeedItem;
@@ -48,13 +48,13 @@ public class RecommendFeedList extends RecommendFeedAdapter {
         if (TextUtils.isEmpty(feedIdList)  || lastId == 0) {
             feedIdList = "";
         }
-        // restartFlag counts as a restart when it is "1", or when j.a returns -1 and the text is
+        // restartFlag counts as a restart when it is "1", or when NumberUtils.parseInt returns -1 and the text is
         // "true". A restart drops the read-id list and deletes the cached type 1 feeds before the
         // request is built.
         restartFlag = GlobalPrefs.getInstance().getString2("restartFlag");
 
         if (!TextUtils.isEmpty(restartFlag)) {
-            int nRestart = j.a(restartFlag,-1);
+            int nRestart = NumberUtils.parseInt(restartFlag,-1);
             if (nRestart == -1 && "true".equals(restartFlag))
                 nRestart = 1;
             if ( nRestart == 1) {

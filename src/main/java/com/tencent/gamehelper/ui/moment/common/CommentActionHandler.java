@@ -172,7 +172,7 @@ public class CommentActionHandler extends BaseLinkSpan {
         // fall through to onCommentClick.
         switch (mode) {
             case 1:
-                commentHost.listener.onTargetClick(targetId, position);
+                commentHost.listener.onSectionChanged(targetId, position);
 
                 if(reportContext != null) {
                     if(reportFlag == 1) {
@@ -188,7 +188,7 @@ public class CommentActionHandler extends BaseLinkSpan {
                         // A reply opens its root comment; a top-level comment opens the comment
                         // action. Exceptions are only logged.
                         if (comment.rootCommentId > 0) {
-                            commentHost.listener.onReplyClick(comment.rootCommentId);
+                            commentHost.listener.onUserClick(comment.rootCommentId);
                         } else {
                             actionHandler.onCommentAction(feedId, comment);
                         }
@@ -203,6 +203,6 @@ public class CommentActionHandler extends BaseLinkSpan {
             default:
                 return;
         }
-        commentHost.listener.onCommentClick(commentHost.gameId, commentHost.feedId);
+        commentHost.listener.onSwitchMode(commentHost.gameId, commentHost.feedId);
     }
 }

@@ -77,10 +77,10 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
 
     protected Callback2 mOnEmojiSelectListener = new Callback2() {
         @Override
-        public void onEmojiSelected(Emoji emoji) {
+        public void onEmoji(Emoji emoji) {
             // The delete icon in the emoji grid removes an emoji instead of inserting one. Entries
             // with an empty name are ignored.
-            if (emoji.resId == AppResources.DrawableIds.face_del_ico_dafeult) {
+            if (emoji.resourceId == AppResources.DrawableIds.face_del_ico_dafeult) {
                 deleteEmoji();
             } else {
                 if (!TextUtils.isEmpty(emoji.name)) {
@@ -275,7 +275,7 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
             int start = ChatMsgUtils.textLength(rawText.substring(0, curPos));
             int index = -1;
             //找到插入的链接位置
-            EmojiItem item = new EmojiItem(1, start, 2, emojiData.code);
+            EmojiItem item = new EmojiItem(1, start, 2, emojiData.fileName);
             // If an emoji already starts here, the new item goes in front of it. The watcher then
             // leaves the first match, the new one, unshifted and shifts the old one behind it.
             for (int i = 0; i < mLinkList.size(); i++) {
@@ -290,7 +290,7 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
             } else {
                 mLinkList.add(item);
             }
-            SpannableString spannableString = EmojiSpanBuilder.buildImageSpan(emojiData.resId, "em");
+            SpannableString spannableString = EmojiSpanBuilder.buildImageSpan(emojiData.resourceId, "em");
 
             // The insert fires the text watcher, so isLinkInput and the list entry must already be
             // set.

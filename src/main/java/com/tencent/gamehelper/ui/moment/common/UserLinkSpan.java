@@ -61,7 +61,7 @@ public class UserLinkSpan extends BaseLinkSpan {
     public void onClick(View view) {
         // Acts only when feedId is nonzero and hasFlag is false.
         if (!(comment.feedId == 0 || comment.hasFlag)) {
-            comment.listener.onAction(comment.gameId, comment.feedId);
+            comment.listener.onSwitchMode(comment.gameId, comment.feedId);
         }
     }
 }

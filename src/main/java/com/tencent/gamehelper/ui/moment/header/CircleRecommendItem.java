@@ -130,7 +130,7 @@ public class CircleRecommendItem extends RelativeLayout {
             public void run() {
                 mAddFriendTv.setText("关注");
                 mAddFriendTv.setSelected(false);
-                contextWrapper.listViewListener.refreshList();
+                contextWrapper.listViewListener.onRefreshRequested();
             }
         });
     }
@@ -146,7 +146,7 @@ public class CircleRecommendItem extends RelativeLayout {
                 mAddFriendTv.setSelected(true);
                 if(hasNeedRefresh){
                     if(contextWrapper != null && contextWrapper.listViewListener != null){
-                        contextWrapper.listViewListener.refreshList();
+                        contextWrapper.listViewListener.onRefreshRequested();
                     }
                 }
             }

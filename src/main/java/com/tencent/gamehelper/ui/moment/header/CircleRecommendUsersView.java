@@ -341,7 +341,7 @@ public class CircleRecommendUsersView extends BaseHeaderView {
                 item.setFollowed(false);
             }
             if (contextWrapper != null && contextWrapper.listViewListener != null) {
-                contextWrapper.listViewListener.refresh();
+                contextWrapper.listViewListener.onRefreshRequested();
             }
         }
     }

@@ -22,4 +22,17 @@ public class MessageContentView_ViewBinding<T extends MessageContentView> implem
         target.mTvSummary = Utils.findRequiredViewAsType(source, AppResources.IdRes2.summary, "field 'mTvSummary'", TextView.class);
         target.mVideoTag = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_tag, "field 'mVideoTag'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTvReply = null;
+        target.mIvThumbnail = null;
+        target.mTvSummary = null;
+        target.mVideoTag = null;
+
+        this.target = null;
+    }
 }

@@ -23,4 +23,17 @@ public class MessageSimpleTitleView_ViewBinding<T extends MessageSimpleTitleView
         target.mIvAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.message_title_avatar_layout, "field 'mIvAvatar'", ComAvatarViewGroup.class);
         target.mNickNameGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.message_title_name_layout, "field 'mNickNameGroup'", ComNickNameGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTvTime = null;
+        target.mTvReply = null;
+        target.mIvAvatar = null;
+        target.mNickNameGroup = null;
+
+        this.target = null;
+    }
 }

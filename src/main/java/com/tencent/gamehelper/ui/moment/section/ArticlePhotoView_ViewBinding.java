@@ -21,4 +21,14 @@ public class ArticlePhotoView_ViewBinding<T extends ArticlePhotoView> implements
         this.target = target;
         target.mImageView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_image, "field 'mImageView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mImageView = null;
+
+        this.target = null;
+    }
 }

@@ -23,4 +23,15 @@ public class ArticleTextView_ViewBinding<T extends ArticleTextView> implements U
         target.mTextView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_text, "field 'mTextView'", TextView.class);
         target.mDocumentView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_document, "field 'mDocumentView'", DocumentView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTextView = null;
+        target.mDocumentView = null;
+
+        this.target = null;
+    }
 }

@@ -187,7 +187,7 @@ public class ArticleVideoView extends ArticleBaseView
     }
 
     @Override
-    public void onVideoEvent(int primaryCode, int eventCode, Bundle extras) {
+    public void onPlayerEvent(int primaryCode, int eventCode, Bundle extras) {
         // This view becomes the hub's listener just before opening SimplePlayerActivity. The
         // position it gets back continues inline playback, and getLong returns 0 when the key is
         // absent.
@@ -247,18 +247,16 @@ public class ArticleVideoView extends ArticleBaseView
 
     private void registerPlayerListener() {
         mPlayerView.setScreenState(new LivePlayerListener() {
-            @Override
             public void onPrepared() {
 
             }
 
-            @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onVideoComplete() {
                 GameConfig.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -270,17 +268,16 @@ public class ArticleVideoView extends ArticleBaseView
             }
 
             @Override
-            public void onPause() {
+            public void onPauseLive() {
 
             }
 
-            @Override
             public void onError() {
 
             }
 
             @Override
-            public void onRenderStart() {
+            public void onVideoStart() {
                 // The cover and start button are removed 200 ms after the first frame renders, not
                 // at once. A View's postDelayed runs on the UI thread.
                 postDelayed(new Runnable() {
@@ -333,7 +330,7 @@ public class ArticleVideoView extends ArticleBaseView
                             if (playInfo == null) {
                                 return;
                             }
-                            mPlayerView.stop();
+                            mPlayerView.onPause();
                             // Set before the activity starts so the position sent back reaches
                             // onVideoEvent.
                             VideoEventHub.getInstance().setListener(ArticleVideoView.this);

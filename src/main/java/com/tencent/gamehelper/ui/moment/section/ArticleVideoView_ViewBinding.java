@@ -25,4 +25,16 @@ public class ArticleVideoView_ViewBinding<T extends ArticleVideoView> implements
         target.mPlayerView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_player, "field 'mPlayerView'", PlayerView.class);
         target.mStartView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_start, "field 'mStartView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mLayout = null;
+        target.mPlayerView = null;
+        target.mStartView = null;
+
+        this.target = null;
+    }
 }

@@ -22,4 +22,18 @@ public class AttachSimpleView_ViewBinding<T extends AttachSimpleView> implements
         target.mTvComment = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_comment, "field 'mTvComment'", TextView.class);
         target.mTvForward = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_forward, "field 'mTvForward'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTvTime = null;
+        target.mTvRelation = null;
+        target.mTvLike = null;
+        target.mTvComment = null;
+        target.mTvForward = null;
+
+        this.target = null;
+    }
 }

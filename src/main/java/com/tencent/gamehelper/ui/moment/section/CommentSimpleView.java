@@ -218,7 +218,7 @@ public class CommentSimpleView extends SectionView<FeedItem> implements View.OnC
         int id = v.getId();
         // mTvMore is the only view in this class given this listener.
         if (id == IdRes2.feed_comment_more) {
-            contextWrapper.commentListener.onMoreCommentClick(feedItem.f_gameId, feedItem.f_feedId);
+            contextWrapper.commentListener.onSwitchMode(feedItem.f_gameId, feedItem.f_feedId);
         }
     }
 }

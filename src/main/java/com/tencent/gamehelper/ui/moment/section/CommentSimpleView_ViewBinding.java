@@ -26,4 +26,20 @@ public class CommentSimpleView_ViewBinding<T extends CommentSimpleView> implemen
         target.mTvMore = Utils.findRequiredViewAsType(source, IdRes2.feed_comment_more, "field 'mTvMore'", TextView.class);
         target.mTriangle = Utils.findRequiredViewAsType(source, IdRes2.triangle_view, "field 'mTriangle'", TriangleView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mTvLike = null;
+        target.mTvForward = null;
+        target.mVgContainer = null;
+        target.mTvComment = null;
+        target.mVgMoreContainer = null;
+        target.mTvMore = null;
+        target.mTriangle = null;
+
+        this.target = null;
+    }
 }

@@ -25,4 +25,18 @@ public class ContentArticleView_ViewBinding<T extends ContentArticleView> implem
         target.mImage = Utils.findRequiredViewAsType(source, IdRes2.article_image, "field 'mImage'", ImageView.class);
         target.mTitle = Utils.findRequiredViewAsType(source, IdRes2.title, "field 'mTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mInnerBkg = null;
+        target.mTvOuter = null;
+        target.mTvInner = null;
+        target.mImage = null;
+        target.mTitle = null;
+
+        this.target = null;
+    }
 }

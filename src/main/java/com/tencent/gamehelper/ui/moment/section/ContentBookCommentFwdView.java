@@ -112,7 +112,7 @@ public class ContentBookCommentFwdView extends ContentBaseView<FeedItem> impleme
     public void bind(Activity activity, MsgDispatcher msgCenter, ContextWrapper wrapper) {
         super.bind(activity, msgCenter, wrapper);
         commentController = new CommentContext();
-        commentController.commentListener = wrapper.commentListener;
+        commentController.listener = wrapper.commentListener;
         feedPresenter = new SpanFactory(activity,commentController,null);
         richTextHelper = new TopicSpanBuilder(activity,feedPresenter);
     }

@@ -99,7 +99,7 @@ public class ContentButtonView extends ContentBaseView<FeedItem> implements View
     public void bind(Activity activity, MsgDispatcher msgCenter, ContextWrapper wrapper) {
         super.bind(activity, msgCenter, wrapper);
         commentController = new CommentContext();
-        commentController.commentListener = wrapper.commentListener;
+        commentController.listener = wrapper.commentListener;
 
         // Built with the constructor context, not the activity passed to bind.
         feedPresenter = new SpanFactory(context,commentController,null);

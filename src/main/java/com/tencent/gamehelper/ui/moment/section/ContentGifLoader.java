@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageNonViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.util.NetworkUtil3;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -132,7 +132,7 @@ public class ContentGifLoader {
                 // bitmap on the ImageView. The GifDrawable is attached in onLoadingComplete
                 // instead.
                 ImageSize targetSize = new ImageSize(0, 0);
-                ImageNonViewAware imageAware = new ImageNonViewAware(targetSize, ViewScaleType.CROP);
+                NonViewAware imageAware = new NonViewAware(targetSize, ViewScaleType.CROP);
 
                 // The listener is reused across passes until stop() cancels and drops it. A
                 // cancelled listener ignores late callbacks from loads started before stop.

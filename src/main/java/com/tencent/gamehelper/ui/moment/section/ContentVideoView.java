@@ -330,7 +330,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
     }
 
     @Override
-    public void onVideoEvent(int eventCode, int tag, Bundle data) {
+    public void onPlayerEvent(int eventCode, int tag, Bundle data) {
         // The fullscreen player reports its position here. The inline player seeks to that
         // position and continues from there.
         if (eventCode == VideoEventHub.EVENT_CODE_PRIMARY && data != null) {
@@ -401,7 +401,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
 
     private void setPlayInfo(PlayInfo playInfo) {
         mPlayerView.setSource(playInfo.source)
-                .setQuality(playInfo.updateUrl)
+                .setUpdateUrl(playInfo.updateUrl)
                 .setPlayUrl(playInfo.playUrl)
                 .setVideoId(playInfo.vId)
                 .setRotation(playInfo.rotation);
@@ -409,18 +409,17 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
 
     private void registerPlayerCallback() {
         mPlayerView.setScreenState(new LivePlayerListener() {
-            @Override
             public void onPrepared() {
 
             }
 
             @Override
-            public void onPause() {
+            public void onPauseLive() {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onVideoComplete() {
                 // Posted through the main handler because the view is updated here. A later click
                 // then replays from the start.
                 GameConfig.getInstance().getHandler().post(new Runnable() {
@@ -432,18 +431,16 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
                 });
             }
 
-            @Override
             public void onStop() {
 
             }
 
-            @Override
             public void onError() {
 
             }
 
             @Override
-            public void onStart() {
+            public void onVideoStart() {
                 // The cover stays visible for another 200 ms after the start is reported.
                 postDelayed(new Runnable() {
                     @Override

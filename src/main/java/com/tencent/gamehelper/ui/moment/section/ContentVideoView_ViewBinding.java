@@ -33,4 +33,22 @@ public class ContentVideoView_ViewBinding<T extends ContentVideoView> implements
         target.mTvPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.play_times, "field 'mTvPlayTimes'", TextView.class);
         target.mTvTotalTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.total_time, "field 'mTvTotalTime'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mLayout = null;
+        target.mInnerBkg = null;
+        target.mTvOuter = null;
+        target.mTvInner = null;
+        target.mMask = null;
+        target.mStart = null;
+        target.mPlayerView = null;
+        target.mTvPlayTimes = null;
+        target.mTvTotalTime = null;
+
+        this.target = null;
+    }
 }

@@ -24,4 +24,16 @@ public class LabelSimpleView_ViewBinding<T extends LabelSimpleView> implements U
         target.mTvName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_name, "field 'mTvName'", TextView.class);
         target.mTvDesc = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_desc, "field 'mTvDesc'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mIvIcon = null;
+        target.mTvName = null;
+        target.mTvDesc = null;
+
+        this.target = null;
+    }
 }

@@ -22,4 +22,15 @@ public class PraiseImageView_ViewBinding<T extends PraiseImageView> implements U
         target.feed_attach_like = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_like_img, "field 'feed_attach_like'", ImageView.class);
         target.feed_attach_like_ani = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_like_ani, "field 'feed_attach_like_ani'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.feed_attach_like = null;
+        target.feed_attach_like_ani = null;
+
+        this.target = null;
+    }
 }

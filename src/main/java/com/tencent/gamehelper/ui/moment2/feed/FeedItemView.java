@@ -112,9 +112,9 @@ public class FeedItemView extends LinearLayout {
      */
     public void render(FeedItem model, boolean showInteraction) {
         labelView.bindData(model);
-        titleView.bindFeed(model);
+        titleView.bindData(model);
         attachView.bindData(model);
-        operateView.showItem(model);
+        operateView.bindData(model);
         bindCircleSummary(model);
 
         if (showInteraction) {
@@ -124,7 +124,7 @@ public class FeedItemView extends LinearLayout {
             } else {
                 commentView.setVisibility(View.GONE);
             }
-            operateView.showItem(model);
+            operateView.bindData(model);
         } else {
             commentView.setVisibility(View.GONE);
             operateView.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class FeedItemView extends LinearLayout {
             contentView.bind(activity, msgCenterModel, contextWrapper);
             feedContentLayout.addView(contentView, i);
         }
-        contentView.bindFeed(model);
+        contentView.bindData(model);
         // Assigned only after the rebuild check, which compares against the previous item.
         feedItem = model;
     }
@@ -188,9 +188,9 @@ public class FeedItemView extends LinearLayout {
     }
 
     public void bindWithFlag(FeedItem feedItem, int flag) {
-        operateView.showItem(feedItem, flag);
+        operateView.bindItem(feedItem, flag);
         if (feedItem.commentItems.size() > 0) {
-            commentView.bindComment(feedItem, flag);
+            commentView.bindItem(feedItem, flag);
             commentView.setVisibility(View.VISIBLE);
         } else {
             commentView.setVisibility(View.GONE);

@@ -118,13 +118,13 @@ public class FeedViewFactory {
             case 4: {
                 ContentArticleView view = (ContentArticleView) v;
                 view.bind(activity, msgCenterModel, contextWrapper);
-                view.bindFeed(feed);
+                view.bindData(feed);
             }
             break;
             case 5: {
                 TitleSimpleView view = (TitleSimpleView) v;
                 view.init(activity, msgCenterModel, contextWrapper);
-                view.bindFeed(feed);
+                view.bindData(feed);
             }
             break;
             case 6: {

@@ -255,7 +255,7 @@ public class FeedSingleRecyclerView extends RecyclerView implements FeedRefreshL
         // No-op until setAdapter. Pending feeds are flushed only after the adapter is attached to
         // this view.
         if (adapter != null) {
-            adapter.attachRecyclerView(this);
+            adapter.onDetachedFromRecyclerView(this);
             adapter.flushPendingFeeds();
         }
     }

@@ -336,7 +336,7 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
     public void attachAdapter() {
         // No-op until setAdapter has run.
         if (adapter != null) {
-            adapter.attachRecyclerView(this);
+            adapter.onDetachedFromRecyclerView(this);
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bluejamesbond.text.DocumentView;
-import com.bluejamesbond.text.style.b_2;
+import com.bluejamesbond.text.style.JustifiedSpan;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
@@ -93,8 +93,8 @@ public class ArticleTextView extends ArticleBaseView {
                 mTextView.setMovementMethod(new LinkTouchHandler());
             } else {
                 HtmlSpannableBuilder hsb = new HtmlSpannableBuilder();
-                hsb.appendHtml(ssb, true, new b_2());
-                mDocumentView.a(hsb);
+                hsb.appendHtml(ssb, true, new JustifiedSpan());
+                mDocumentView.setText(hsb);
             }
         }
     }

@@ -197,7 +197,7 @@ public class ArticleVideoView extends ArticleBaseView implements View.OnClickLis
     }
 
     @Override
-    public void onVideoEvent(int eventCode, int token, Bundle args) {
+    public void onPlayerEvent(int eventCode, int token, Bundle args) {
         // This answers the full-screen player registered in the layout click callback by
         // continuing from the "position" it reports.
         if (eventCode == VideoEventHub.EVENT_CODE_PRIMARY) {
@@ -253,16 +253,15 @@ public class ArticleVideoView extends ArticleBaseView implements View.OnClickLis
 
     private void bindPlayerCallbacks() {
         mPlayerView.setScreenState(new LivePlayerListener() {
-            @Override
             public void onPlayerPrepared() {
             }
 
             @Override
-            public void onPlayerHidden() {
+            public void onPauseLive() {
             }
 
             @Override
-            public void onPlayCompleted() {
+            public void onVideoComplete() {
                 // The view changes are posted instead of being made inside the player callback.
                 // After completion, the next tap restarts.
                 GameConfig.getInstance().getHandler().post(new Runnable() {
@@ -274,18 +273,16 @@ public class ArticleVideoView extends ArticleBaseView implements View.OnClickLis
                 });
             }
 
-            @Override
             public void onPlayerError() {
 
             }
 
-            @Override
             public void onPlayerStopped() {
 
             }
 
             @Override
-            public void onVideoRendered() {
+            public void onVideoStart() {
                 // The cover stays for 200 ms after the first rendered frame before it is hidden.
                 postDelayed(new Runnable() {
                     @Override

@@ -25,4 +25,17 @@ public class AttachSimpleView_ViewBinding<T extends AttachSimpleView> implements
     target.mTvTags = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_tags, "field 'mTvTags'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvTime = null;
+    target.mTvRelation = null;
+    target.mSignContainer = null;
+    target.mTvRule = null;
+    target.mTvTags = null;
+
+    this.target = null;
+  }
 }

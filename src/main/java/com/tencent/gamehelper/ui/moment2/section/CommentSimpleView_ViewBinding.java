@@ -19,4 +19,13 @@ public class CommentSimpleView_ViewBinding<T extends CommentSimpleView> implemen
     target.mTvComment = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_comment_content, "field 'mTvComment'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvComment = null;
+
+    this.target = null;
+  }
 }

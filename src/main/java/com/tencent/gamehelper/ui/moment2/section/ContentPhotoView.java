@@ -117,7 +117,7 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
         super.bind(activity, msgDispatcher, contextWrapper);
         setMsgCenter(msgDispatcher);
         commentPresenter = new CommentContext();
-        commentPresenter.commentListener = contextWrapper.commentListener;
+        commentPresenter.listener = contextWrapper.commentListener;
 
         commentBar = new SpanFactory(context, commentPresenter, null);
         richTextHelper = new TopicSpanBuilder(context, commentBar);

@@ -154,7 +154,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
     }
 
     @Override
-    public void bindFeed(FeedItem feedItem) {
+    public void bindData(FeedItem feedItem) {
         SpannableStringBuilder spannableStringBuilder = null;
         // The same feed is being bound again, so only the reference is swapped. Text, cover and
         // player state are kept, which leaves running playback alone.
@@ -176,7 +176,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
                 // come from forwardFeed, which must be non-null here.
                 TextFeedContent textForm = (TextFeedContent) feedItem.contentForm;
                 // 设置外层文字
-                SpannableStringBuilder outterStringBuilder = textBuilder.buildText(mTvOuter, textForm.text, feedItem);
+                SpannableStringBuilder outterStringBuilder = textBuilder.buildFeedText(mTvOuter, textForm.text, feedItem);
                 if (!TextUtils.isEmpty(outterStringBuilder)) {
                     mTvOuter.setVisibility(View.VISIBLE);
                     // Text longer than maxLength keeps its first maxLength chars and gets
@@ -197,7 +197,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
                 FeedItem forwardFeed = feedItem.forwardFeed;
                 outerVideoForm = (VideoForm) forwardFeed.contentForm;
                 if (outerVideoForm != null) {
-                    spannableStringBuilder = textBuilder.buildForwardText(mTvInner, outerVideoForm.text, forwardFeed);
+                    spannableStringBuilder = textBuilder.buildFeedTextWithAuthor(mTvInner, outerVideoForm.text, forwardFeed);
                 }
                 mInnerBkg.setBackground(context.getResources().getDrawable(AppResources.DrawableIds.moment_forward_bkg_shape));
                 int padding = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_text_img_space);
@@ -210,7 +210,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
                 mTvOuter.setVisibility(View.GONE);
                 outerVideoForm = (VideoForm) feedItem.contentForm;
                 if (outerVideoForm != null) {
-                    spannableStringBuilder = textBuilder.buildText(mTvInner, outerVideoForm.text, feedItem);
+                    spannableStringBuilder = textBuilder.buildFeedText(mTvInner, outerVideoForm.text, feedItem);
                 }
                 // A recycled view may still carry the forwarded-feed frame, so it is reset here.
                 mInnerBkg.setPadding(0, 0, 0, 0);
@@ -405,7 +405,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
             // The activity, callbacks, video type and layout factory are all set before
             // startPlayer(). The play info is set before play().
             case START: {
-                mPlayerView.setActivity(activity);
+                mPlayerView.attachActivity(activity);
                 setPlayerCallback();
                 mPlayerView.setVideoType(3);
                 setupLayoutFactory();
@@ -455,18 +455,16 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
 
     private void setPlayerCallback() {
         mPlayerView.setScreenState(new LivePlayerListener() {
-            @Override
             public void onPrepared() {
 
             }
 
-            @Override
             public void onStarted() {
 
             }
 
             @Override
-            public void onCompletion() {
+            public void onVideoComplete() {
                 // Marshalled onto the config handler before touching views. The next tap then
                 // replays from the start.
                 GameConfig.getInstance().getHandler().post(new Runnable() {
@@ -479,17 +477,16 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
             }
 
             @Override
-            public void onPaused() {
+            public void onPauseLive() {
 
             }
 
-            @Override
             public void onError() {
 
             }
 
             @Override
-            public void onFirstFrame() {
+            public void onVideoStart() {
                 // The cover stays up for 200 ms after the first frame is reported.
                 postDelayed(new Runnable() {
                     @Override

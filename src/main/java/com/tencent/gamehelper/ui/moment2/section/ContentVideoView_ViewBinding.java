@@ -34,4 +34,22 @@ public class ContentVideoView_ViewBinding<T extends ContentVideoView> implements
         target.mCommonTagView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_title_common_tag, "field 'mCommonTagView'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mVideoContainerLayout = null;
+        target.mInnerBkg = null;
+        target.mTvOuter = null;
+        target.mTvInner = null;
+        target.mMask = null;
+        target.mStart = null;
+        target.mPlayerView = null;
+        target.mTvPlayTimes = null;
+        target.mTvTotalTime = null;
+        target.mCommonTagView = null;
+
+        this.target = null;
+    }
 }

@@ -26,4 +26,17 @@ public class OperateSimpleView_ViewBinding<T extends OperateSimpleView> implemen
     target.mTvForward = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_forward, "field 'mTvForward'", TextView.class);
     target.mPraiseImagView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.praiseImageView, "field 'mPraiseImagView'", PraiseImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvLike = null;
+    target.mTvComment = null;
+    target.mTvForward = null;
+    target.mPraiseImagView = null;
+
+    this.target = null;
+  }
 }

@@ -35,4 +35,22 @@ public class NetbarPropsView_ViewBinding<T extends NetbarPropsView> implements U
         // The entrance field is a plain View, so no class is passed for it.
         target.mCircleEntrance = Utils.findRequiredViewAsType(source, AppResources.IdRes2.entrance_view, "field 'mCircleEntrance'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mScrollView = null;
+        target.mComputerList = null;
+        target.mGvNetbarProps = null;
+        target.mIlNetbarTag = null;
+        target.mIvNetbarImg = null;
+        target.mTvImgCount = null;
+        target.mTvAddress = null;
+        target.mTvNetbarName = null;
+        target.mCircleEntrance = null;
+
+        this.target = null;
+    }
 }

@@ -46,6 +46,17 @@ public class HomePageState {
 
     public HomePageBaseFragment.HomePageType pageType;
 
+    public boolean isInMainTab;
+    public boolean isLiteMode;
+    public boolean isMomentInited;
+    public boolean isMomentShown;
+    public boolean isLoadFailed;
+    public boolean isGameSelectHidden;
+    public boolean isRefreshEnabled = true;
+    public boolean canChat;
+    public long realUserId;
+    public int momentExtra;
+
     /**
      * A null or empty array keeps the current tabs. Otherwise the list is replaced in array order.
      */

@@ -253,9 +253,9 @@ public abstract class BaseHomePagePresenter {
         try {
             if (fragment != null) {
                 // Reuse the role list result already cached by the parent page, if any
-                if (fragment.hasParentFragment() && fragment.getParentHomePageFragment() != null
-                        && fragment.getParentHomePageFragment().getHomePageInfo() != null) {
-                    HomePageState state = fragment.getParentHomePageFragment().getHomePageInfo();
+                if (fragment.hasParentFragment() && fragment.getHostFragment() != null
+                        && fragment.getHostFragment().getHomePageInfo() != null) {
+                    HomePageState state = fragment.getHostFragment().getHomePageInfo();
                     if (state.sceneTabs != null && state.sceneTabs.containsKey(HomePageModel.HomePageScene.GAME_ALL_ROLE_LIST)) {
                         List<Object> objects = state.sceneTabs.get(HomePageModel.HomePageScene.GAME_ALL_ROLE_LIST);
                         dispatchScene((Integer) objects.get(0), (Integer) objects.get(1), (String) objects.get(2), (JSONObject) objects.get(3), objects.get(4), HomePageModel.HomePageScene.GAME_ALL_ROLE_LIST);
@@ -284,7 +284,7 @@ public abstract class BaseHomePagePresenter {
     public ClipImageCallback createImageCropCallback(final Context context, final String filePath) {
         return new ClipImageCallback() {
             @Override
-            public void onCropResult(int returnCode, String outputPath) {
+            public void onClipResult(int returnCode, String outputPath) {
                 AddRoleAvatarUpload task = new AddRoleAvatarUpload(context, outputPath, filePath);
                 task.setCallback(new UploadCallback() {
                     @Override
@@ -637,9 +637,9 @@ public abstract class BaseHomePagePresenter {
      * the stored key_current_selected_game_id". pageSize starts equal to pageIndex.
      */
     public void initSelectedGame(int gameId) {
-        if (fragment != null && fragment.hasParentFragment() && fragment.getParentHomePageFragment() != null) {
-            homePageInfo.pageIndex = fragment.getParentHomePageFragment().getHomePageInfo().pageIndex;
-            homePageInfo.pageSize = fragment.getParentHomePageFragment().getHomePageInfo().pageSize;
+        if (fragment != null && fragment.hasParentFragment() && fragment.getHostFragment() != null) {
+            homePageInfo.pageIndex = fragment.getHostFragment().getHomePageInfo().pageIndex;
+            homePageInfo.pageSize = fragment.getHostFragment().getHomePageInfo().pageSize;
         } else {
             if (gameId == 0) {
                 homePageInfo.pageIndex = UserConfigManager.getInstance().getInt("key_current_selected_game_id");

@@ -104,7 +104,7 @@ public class MyHomeHeaderView extends BaseHomeHeaderView implements View.OnClick
     @Override
     public void onHeaderToggled(boolean collapse) {
         if (smallAvatar != null) {
-            HomePageState mIntentInfo = fragment.getHomePageState();
+            HomePageState mIntentInfo = fragment.getHomePageInfo();
             // The cached contact's avatar wins. The stored own avatar is used only when owner and
             // viewer are the same id. Otherwise the image is left as it was.
             AppContact contact = AppContactManager.getInstance().getAppContact(mIntentInfo.ownerId);
@@ -134,7 +134,7 @@ public class MyHomeHeaderView extends BaseHomeHeaderView implements View.OnClick
 
     @Override
     public void onRoleCardToggled(RoleModel roleModel, boolean isColllapsed) {
-        HomePageState homeInfo = fragment.getHomePageState();
+        HomePageState homeInfo = fragment.getHomePageInfo();
         // If neither branch matches, the area/server row keeps its previous visibility and text.
         if (isColllapsed && homeInfo.isEmpty) {
             areaServerWithDown.setVisibility(View.VISIBLE);

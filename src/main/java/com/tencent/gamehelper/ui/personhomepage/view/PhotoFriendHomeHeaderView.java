@@ -120,10 +120,10 @@ public class PhotoFriendHomeHeaderView extends BaseHomeHeaderView implements Vie
             photoHeadBg.setBackgroundResource(backDrawbleRes);
             photoHeadBg.setAlpha(1.0f);
             nameAreaLayout.setAlpha(1.0f);
-            if (fragment != null && fragment.getHomePageState() != null) {
-                HomePageState mIntentInfo = fragment.getHomePageState();
+            if (fragment != null && fragment.getHomePageInfo() != null) {
+                HomePageState mIntentInfo = fragment.getHomePageInfo();
                 areaServerView.setText(mIntentInfo.title);
-                AppContact contact = AppContactManager.getInstance().getAppContact(fragment.getHomePageState().ownerId);
+                AppContact contact = AppContactManager.getInstance().getAppContact(fragment.getHomePageInfo().ownerId);
                 if (contact == null) return;
                 bindHeaderItem(CommonHeaderItem.createItem(contact));
             }

@@ -150,10 +150,10 @@ public class PhotoMyHomeHeaderView extends BaseHomeHeaderView implements View.On
             photoHeadBg.setAlpha(1.0f);
             nameAreaLayout.setAlpha(1.0f);
 
-            if (fragment != null && fragment.getHomePageState() != null) {
-                HomePageState mIntentInfo = fragment.getHomePageState();
+            if (fragment != null && fragment.getHomePageInfo() != null) {
+                HomePageState mIntentInfo = fragment.getHomePageInfo();
                 areaServerView.setText(mIntentInfo.title);
-                AppContact contact = AppContactManager.getInstance().getAppContact(fragment.getHomePageState().ownerId);
+                AppContact contact = AppContactManager.getInstance().getAppContact(fragment.getHomePageInfo().ownerId);
                 if (contact == null) return;
                 bindHeaderItem(CommonHeaderItem.createItem(contact));
             }

@@ -45,14 +45,14 @@ public class XWNoRoleCardView extends BaseRoleCardView {
         }
         switch (cardType) {
             case 7:
-                final HomePageState state = homePageFragment.getHomePageState();
+                final HomePageState state = homePageFragment.getHomePageInfo();
                 TextView noRoleMsg = rootView.findViewById(AppResources.Ids.no_role_msg);
                 View bindRoleBtn = rootView.findViewById(AppResources.Ids.bind_role_btn);
                 int height = 0;
                 // On one's own page the bind button opens account management at the current page
                 // index. For others it is hidden.
                 if (state.ownerId == state.viewerId) {
-                    height = homePageFragment.getSelfNoRoleHeight();
+                    height = homePageFragment.getSelfCardHeight();
                     bindRoleBtn.setVisibility(View.VISIBLE);
                     bindRoleBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -62,7 +62,7 @@ public class XWNoRoleCardView extends BaseRoleCardView {
                     });
                     noRoleMsg.setText("你还没有绑定角色信息，快去绑定查看吧！");
                 } else {
-                    height = homePageFragment.getOtherNoRoleHeight();
+                    height = homePageFragment.getOtherCardHeight();
                     bindRoleBtn.setVisibility(GONE);
                     noRoleMsg.setText("您的好友没有添加游戏角色");
                 }

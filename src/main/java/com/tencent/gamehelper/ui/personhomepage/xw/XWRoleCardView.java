@@ -297,7 +297,7 @@ public class XWRoleCardView extends BaseRoleCardView {
      * gameId, while others' pages send the data alone.
      */
     private void openUrl(String url) {
-        final HomePageState state = homePageFragment.getHomePageState();
+        final HomePageState state = homePageFragment.getHomePageInfo();
         try {
             JSONObject obj = new JSONObject();
             obj.put("data", data);

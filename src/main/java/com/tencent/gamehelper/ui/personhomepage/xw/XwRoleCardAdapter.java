@@ -85,7 +85,7 @@ public class XwRoleCardAdapter extends BaseHomePageView {
         cardView.setInteractive(showCard);
         cardView.setCallback((RoleCardCallback) cardCallback);
         String key = fragment.getSelectedRoleKey();
-        cardView.setRoleModel(cardCallback.getSelectedRole());
+        cardView.setRoleModel(cardCallback.getRoleModel());
         cardView.setRoleData(key, type, 0, position, new ArrayList<String>());
         // Only the plain tag is cleared. The keyed homepage_convertview tag is kept.
         convertView.setTag(null);

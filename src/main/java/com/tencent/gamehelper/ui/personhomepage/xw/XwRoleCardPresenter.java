@@ -71,7 +71,7 @@ public class XwRoleCardPresenter extends BaseRoleTab implements ProcListener {
     @Override
     public void refreshData() {
         // 判断选中角色是否已删除
-        prepareRefresh();
+        prepareRoleRefresh();
         fragment.onPageResumed();
 
         updateView();
@@ -132,7 +132,7 @@ public class XwRoleCardPresenter extends BaseRoleTab implements ProcListener {
         if (roles.size() > roleIndex) {
             RoleModel roleModel = (RoleModel) roles.get(roleIndex);
             if (roleSelector != null && roleModel != null) {
-                roleSelector.selectRole(roleModel, false);
+                roleSelector.onRoleCardToggled(roleModel, false);
             }
         }
 
@@ -155,7 +155,7 @@ public class XwRoleCardPresenter extends BaseRoleTab implements ProcListener {
     }
 
     @Override
-    public void onHide() {
+    public void onPageHide() {
 
     }
 
@@ -168,7 +168,7 @@ public class XwRoleCardPresenter extends BaseRoleTab implements ProcListener {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                final RoleModel roleModel = getSelectedRole();
+                final RoleModel roleModel = getRoleModel();
                 // extra carries the role id of the request. A response for a different positive id
                 // belongs to a role that is no longer selected, so it is dropped. A non-Long extra
                 // or an id of 0 or less is always accepted.
@@ -239,7 +239,7 @@ public class XwRoleCardPresenter extends BaseRoleTab implements ProcListener {
         // haveShowBattleAnim is cleared so the battle animation can play again on the next
         // updateView.
         resetBattleState();
-        RoleModel roleModel = getSelectedRole();
+        RoleModel roleModel = getRoleModel();
         if (null != roleModel) {
             roleModel.haveShowBattleAnim = false;
         }

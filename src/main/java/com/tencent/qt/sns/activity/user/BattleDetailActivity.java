@@ -213,7 +213,7 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
     protected void finishRefresh() {
         if (swipeRefreshScrollView != null) {
             swipeRefreshScrollView.setRefreshing(false);
-            swipeRefreshScrollView.onRefreshComplete();
+            swipeRefreshScrollView.setFooterLoading(false);
         }
     }
 

@@ -82,7 +82,7 @@ public class PCBattleDetailActivity extends BattleDetailActivity {
                             final PlayerBattleStats stats = modeDataList.get(i);
                             stats.extraInfo = String.format("http://img.example/images/record/%d.png", stats.modeType);
                         }
-                        battleAdapter.setData(modeDataList);
+                        battleAdapter.setItems(modeDataList);
                     }
 
                     refreshBattleView();
@@ -121,16 +121,16 @@ public class PCBattleDetailActivity extends BattleDetailActivity {
     @Override
     protected Map<String, String> getSummaryMap() {
         // A death count of 0 is replaced by 1, so 12 kills and 0 deaths give a KD of 12.00.
-        double kdRatio = ratio(battleData.getKillCount(), battleData.getDeathCount() == 0 ? 1 : battleData.getDeathCount());
+        double kdRatio = ratio(battleData.getEnemyKillCount(), battleData.getDeathCount() == 0 ? 1 : battleData.getDeathCount());
         // 30 headshots out of 120 kills give 0.25, shown as "25.00%".
-        double headShotBonus = ratio(battleData.getHeadShotCount(), battleData.getKillCount());
+        double headShotBonus = ratio(battleData.getHeadshotKillCount(), battleData.getEnemyKillCount());
         // LinkedHashMap keeps these entries in insertion order, which is the order they are shown.
         Map<String, String> items = new LinkedHashMap<>();
         items.put("爆头率", String.format("%.2f%%", headShotBonus * 100));
         items.put("KD值", String.format("%.2f", kdRatio));
-        items.put("爆头", "" + battleData.getHeadShotCount());
-        items.put("杀敌", "" + battleData.getKillCount());
-        items.put("雷杀", "" + battleData.getGrenadeKillCount());
+        items.put("爆头", "" + battleData.getHeadshotKillCount());
+        items.put("杀敌", "" + battleData.getEnemyKillCount());
+        items.put("雷杀", "" + battleData.getDrawKillCount());
         items.put("被杀", "" + battleData.getDeathCount());
         items.put("刀杀", "" + battleData.getKnifeKillCount());
         return items;

@@ -145,7 +145,7 @@ public class UserInfoActivity extends TitleBarActivity {
 
     private Fragment createFragment() {
         Bundle args = new Bundle();
-        MultiRoleFragment.putBooleanArg(args, true);
+        MultiRoleFragment.withFastLoadFlag(args, true);
         // When the uin path was taken, uuid is null here, so isOwner is false unless the account
         // uuid is itself null.
         boolean isOwner = CfAccountHelper.getInstance().getCfAccountUuid().equals(uuid);

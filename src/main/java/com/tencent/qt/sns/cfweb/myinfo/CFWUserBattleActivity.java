@@ -82,12 +82,12 @@ public class CFWUserBattleActivity extends TitleBarActivity {
                         // the profile being viewed.
                         zoneContext = UserMobileZoneContextEx
                                 .newBuilder(new UserMobileZoneContext(CfAccountHelper.getInstance().getCfAccountUuid(), openId, serverId, areaId))
-                                .setServerName(jsonObject.optString("serverName"))
+                                .setAreaName(jsonObject.optString("serverName"))
                                 .setLevel(jsonObject.optInt("level"))
                                 .setRoleId(jsonObject.optString("roleId"))
-                                .setRoleName(jsonObject.optString("roleName"))
-                                .setRoleJob(jsonObject.optString("roleJob"))
-                                .setRoleIcon(jsonObject.optString("roleIcon"))
+                                .setUserName(jsonObject.optString("roleName"))
+                                .setRankName(jsonObject.optString("roleJob"))
+                                .setHeadUrl(jsonObject.optString("roleIcon"))
                                 .build();
 
                         Iterator<String> it = jsonObject.keys();
@@ -182,14 +182,14 @@ public class CFWUserBattleActivity extends TitleBarActivity {
      */
     private Fragment createMultiRoleFragment() {
         Bundle b = new Bundle();
-        // Uuid lookup is requested in both branches.
-        MultiRoleFragment.putNeedsUuidLookup(b, true);
+        // Eager loading is requested in both branches.
+        MultiRoleFragment.withFastLoadFlag(b, true);
         if (TextUtils.isEmpty(uuid)) {
             AccountRole.GameProfile gameProfile;
-            // nullToEmpty keeps every string field non-null. The -1 and 0 values fill fields that
+            // safeEncode sends null strings as empty fields. The -1 and 0 values fill fields that
             // zoneContext does not carry.
             UserGameProfile gameUserProfile = new UserGameProfile(
-                    StringUtils.nullToEmpty(zoneContext.userName),
+                    StringUtils.safeEncode(zoneContext.userName),
                     zoneContext.level,
                     null,
                     -1,
@@ -197,13 +197,13 @@ public class CFWUserBattleActivity extends TitleBarActivity {
                     null,
                     -1,
                     zoneContext.areaId,
-                    StringUtils.nullToEmpty(zoneContext.areaName),
-                    StringUtils.nullToEmpty(zoneContext.headUrl),
+                    StringUtils.safeEncode(zoneContext.areaName),
+                    StringUtils.safeEncode(zoneContext.headUrl),
                     zoneContext.platId,
                     0,
                     0,
                     0,
-                    StringUtils.nullToEmpty(zoneContext.roleId),
+                    StringUtils.safeEncode(zoneContext.roleId),
                     0,
                     0
             );

@@ -164,10 +164,10 @@ public class LotteryRankFragment extends LotteryBaseFragment {
             selectedTabBackground = AppResources.DrawableIds.icon_lottery_tab_sel_gray;
         }
         if (richRankFragment != null) {
-            richRankFragment.updateRole(role);
+            richRankFragment.setGameRole(role);
         }
-        if (richRankFragment != null) {
-            rpRankFragment.updateRole(role);
+        if (rpRankFragment != null) {
+            rpRankFragment.setGameRole(role);
         }
     }
 

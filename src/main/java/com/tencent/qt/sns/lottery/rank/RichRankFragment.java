@@ -182,7 +182,7 @@ public class RichRankFragment extends CFFragment {
      * A null result empties the list and binds no own entry in the header.
      */
     private void showRankData(RankResult result) {
-        mListView.resetState();
+        mListView.onHide();
         if (adapter != null) {
             if (result != null) {
                 TLog.v("RichRankFragment", "setData:" + ((result.items != null) ? result.items.size() : 0));

@@ -240,7 +240,7 @@ public class MobileBattleFlowDetailBySurvialFragment extends BaseCardListFragmen
                             // Teammates are taken from the first group only, and only when the
                             // teammate card exists.
                             if (!ListUtils.isEmpty(result.battleInfoDetail.groupinfo_list) && actionAdapter != null)
-                                actionAdapter.setMemberList(result.battleInfoDetail.groupinfo_list.get(0).memberinfo_list);
+                                actionAdapter.setItems(result.battleInfoDetail.groupinfo_list.get(0).memberinfo_list);
 
                             // 更新自己的信息
                             if (result.battleInfoDetail.self_memberinfo != null

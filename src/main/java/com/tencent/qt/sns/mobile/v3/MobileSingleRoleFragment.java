@@ -158,7 +158,7 @@ public class MobileSingleRoleFragment extends SingleRoleFragment {
             public void onSuccess(MobileBattleFlowsProtocol.Result result) {
                 if (isUnavailable()) return;
                 // Shows at most 3 entries. "Show all" is offered only when more than 3 came back.
-                classicCard.setHistory(result.historyMatchDetailInfoList, 3);
+                classicCard.setItemsAt(result.historyMatchDetailInfoList, 3);
                 classicCard.setShowAll(!CollectionUtils.isEmpty(result.historyMatchDetailInfoList) && result.historyMatchDetailInfoList.size() > 3);
                 if (CollectionUtils.isEmpty(result.historyMatchDetailInfoList)) {
                     latestBattleTime = 0;
@@ -176,7 +176,7 @@ public class MobileSingleRoleFragment extends SingleRoleFragment {
                 if (isUnavailable()) return;
                 // On failure the time is reset so a stale value cannot keep this card on top.
                 latestBattleTime = 0;
-                classicCard.showError(errorCode, errorMsg);
+                classicCard.setError(errorCode, errorMsg);
                 refresh();
             }
         }, true);
@@ -197,7 +197,7 @@ public class MobileSingleRoleFragment extends SingleRoleFragment {
                     @Override
                     public void accept(MobileBattleFlowsProtocol.Result result) throws Exception {
                         if (isUnavailable()) return;
-                        survivalCard.setHistory(result.historyMatchDetailInfoList, 3);
+                        survivalCard.setItemsAt(result.historyMatchDetailInfoList, 3);
                         survivalCard.setShowAll(!CollectionUtils.isEmpty(result.historyMatchDetailInfoList) && result.historyMatchDetailInfoList.size() > 3);
                         if (CollectionUtils.isEmpty(result.historyMatchDetailInfoList)) {
                             survivalLatestBattleTime = 0;
@@ -213,7 +213,7 @@ public class MobileSingleRoleFragment extends SingleRoleFragment {
                         // Same reset as the classic failure path, so survival cannot hold the top
                         // spot on old data.
                         survivalLatestBattleTime = 0;
-                        survivalCard.showError(CFBasePBHttpProtocol.getErrorCode(throwable), CFBasePBHttpProtocol.getErrorMsg(throwable));
+                        survivalCard.setError(CFBasePBHttpProtocol.getErrorCode(throwable), CFBasePBHttpProtocol.getErrorMsg(throwable));
                         refresh();
                     }
                 });
@@ -242,11 +242,11 @@ public class MobileSingleRoleFragment extends SingleRoleFragment {
             // Takes the classic view out, then inserts it at the survival view's index so it lands
             // directly above survival. The index must be read after the removal, or it would be
             // off by one when classic sat before survival.
-            scrollContentContainerView.removeView(classicCard.getContentView());
-            scrollContentContainerView.addView(classicCard.getContentView(), scrollContentContainerView.indexOfChild(survivalCard.getContentView()));
+            scrollContentContainerView.removeView(classicCard.getContainerView());
+            scrollContentContainerView.addView(classicCard.getContainerView(), scrollContentContainerView.indexOfChild(survivalCard.getContainerView()));
         } else if (!survivalOnTop && isCurSurvivalTop) {
-            scrollContentContainerView.removeView(survivalCard.getContentView());
-            scrollContentContainerView.addView(survivalCard.getContentView(), scrollContentContainerView.indexOfChild(classicCard.getContentView()));
+            scrollContentContainerView.removeView(survivalCard.getContainerView());
+            scrollContentContainerView.addView(survivalCard.getContainerView(), scrollContentContainerView.indexOfChild(classicCard.getContainerView()));
         }
         // Must always match the actual child order in scrollContentContainerView. The checks above
         // rely on it to pick which view to move.

@@ -114,7 +114,7 @@ public class CFMHomePageItemView extends BaseHomePageView {
                     cardView.setInteractive(this.showCard);
                     cardView.setCallback((RoleCardCallback) cardCallback);
 
-                    PageStats stats = this.fragment.getRoleStats();
+                    PageStats stats = this.fragment.getPageStats();
                     // selected and description are one-shot: each is cleared once used, so only
                     // the next bind sees it. Otherwise the item payload is passed.
                     if (stats.selected) {

@@ -172,7 +172,7 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
     // Position-mapping adapters report their own page count instead of getCount().
     private int getTabCount() {
         // With no adapter the count is zero, and populateTabs then builds no tabs.
-        return viewPager.getAdapter() == null ? 0 : viewPager.getAdapter() instanceof PositionMapper ? ((PositionMapper) viewPager.getAdapter()).getRealCount() : viewPager.getAdapter().getCount();
+        return viewPager.getAdapter() == null ? 0 : viewPager.getAdapter() instanceof PositionMapper ? ((PositionMapper) viewPager.getAdapter()).getIndicatorCount() : viewPager.getAdapter().getCount();
     }
 
     /**
@@ -205,7 +205,7 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
     public class DNFTabview extends LinearLayout {
         @BindView
         View tab_button_item;
-        @BindView
+        @BindView(AppResources.IdRes2.tag_select_text)
         TextView tag_select_text;
 
         /**

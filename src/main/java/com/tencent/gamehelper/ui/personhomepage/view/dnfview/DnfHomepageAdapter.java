@@ -46,7 +46,7 @@ public class DnfHomepageAdapter extends BaseHomePageView {
         if (convertView != null) {
             switch (tabType) {
                 case 23: {
-                    HomePageState state = fragment.getHomePageState();
+                    HomePageState state = fragment.getHomePageInfo();
                     if (convertView instanceof DNFPersonTabView) {
                         ((DNFPersonTabView) convertView).updateUserId(state.ownerId);
                     }

@@ -377,7 +377,7 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
         if (clipImageCallback == null) {
             clipImageCallback = new ClipImageCallback() {
                 @Override
-                public void onCropResult(int source, String path) {
+                public void onClipResult(int source, String path) {
                     AddAvatarUpload upload = new AddAvatarUpload(context, path);
                     upload.setCallback(new UploadCallback() {
                         @Override

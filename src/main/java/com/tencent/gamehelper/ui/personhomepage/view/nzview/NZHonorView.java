@@ -48,7 +48,7 @@ public class NZHonorView extends BaseHonorView implements View.OnClickListener {
         TextView typeName = (TextView) ViewCacheUtil.findCachedView(leftPropCard, AppResources.IdRes2.card_name);
         arrow = ViewCacheUtil.findCachedView(leftPropCard, AppResources.IdRes2.arrow);
 
-        HomePageState homePageState = fragment.getHomePageState();
+        HomePageState homePageState = fragment.getHomePageInfo();
         // When owner and viewer ids match this is the user's own page, which decides the storage
         // card title.
         if(homePageState.ownerId == homePageState.viewerId) {
@@ -134,7 +134,7 @@ public class NZHonorView extends BaseHonorView implements View.OnClickListener {
                 try {
                     JSONObject jsonObject = new JSONObject(roleCardJson);
 
-                    HomePageState homePageState = fragment.getHomePageState();
+                    HomePageState homePageState = fragment.getHomePageInfo();
                     if(homePageState.ownerId == homePageState.viewerId) {
                         WebViewRoleHelper.sendGameRoleMessageWithKey(honorType, jsonObject, "toolUrl");
                     }else {
@@ -151,7 +151,7 @@ public class NZHonorView extends BaseHonorView implements View.OnClickListener {
                 try {
                     JSONObject jsonObject = new JSONObject(roleCardJson);
 
-                    HomePageState homePageState = fragment.getHomePageState();
+                    HomePageState homePageState = fragment.getHomePageInfo();
                     if(homePageState.ownerId == homePageState.viewerId) {
                         WebViewRoleHelper.sendGameRoleMessageWithKey(honorType, jsonObject, "achUrl");
                     }else {

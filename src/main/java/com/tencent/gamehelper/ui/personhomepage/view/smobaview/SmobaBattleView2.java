@@ -80,7 +80,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
         // the fragment's current role.
         watchBattle.setOnClickListener(this);
 
-        final HomePagePlayGameInfo info = (HomePagePlayGameInfo) fragment.getItem(position);
+        final HomePagePlayGameInfo info = (HomePagePlayGameInfo) fragment.getTabItem(position);
 
         ImageLoader.getInstance().displayImage(info.iconUrl, headIcon, ImageOptions.emptyOptions);
         gameName.setText(info.gameName);
@@ -141,8 +141,8 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
                 // mvp 成绩显示
                 // 最近三局中赢的局，且当前展示角色是自己，才出现mvp动画
                 boolean isItemShowMvpAnim = position - start < 3 && isWin;
-                final RoleModel role = fragment.getCurrentRole();
-                HomePageState homePageState = fragment.getHomePageState();
+                final RoleModel role = fragment.getRoleModel();
+                HomePageState homePageState = fragment.getHomePageInfo();
                 // Only on one's own page, where ownerId equals viewerId.
                 if (isItemShowMvpAnim && role != null && homePageState.ownerId == homePageState.viewerId) {
                     // 展示过的mvp动画，不再展示
@@ -156,7 +156,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
                         // and the role flags show no animation running, shown or already posted
                         // during this page display. After starting, mvpTime is stored so later
                         // visits skip the same MVP.
-                        final ViewGroup container = fragment.getAnimContainer();
+                        final ViewGroup container = fragment.getContainerView();
                         if (container != null) {
                             // Set before posting so rows bound before the runnable runs do not
                             // post a second one; nothing here clears it.
@@ -216,7 +216,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
                 killMvpLayout.setVisibility(View.GONE);
             } else {
                 killMvpLayout.setVisibility(View.VISIBLE);
-                WinStreakAnimator animator = fragment.getWinStreakAnimator();
+                WinStreakAnimator animator = fragment.getCardView();
                 if (animator != null) {
                     animator.startShake(killMvpWidth, ivFlash);
                 }
@@ -274,7 +274,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
         if (v.getId() == AppResources.IdRes2.watch_battle) {
             // gameId comes from the base class.
             final GameItem gameItem = GameStorage.getInstance().getItemByGameId(gameId);
-            final RoleModel role = fragment.getCurrentRole();
+            final RoleModel role = fragment.getRoleModel();
             if (role == null) {
                 return;
             }
@@ -311,7 +311,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
     // 展示观战弹窗
     private void showWatchDialog(final GameItem gameItem, final Contact contact, final String gameFlag, final
     String serverId, final String origRoleId) {
-        final RoleModel role = fragment.getCurrentRole();
+        final RoleModel role = fragment.getRoleModel();
         if (role == null) {
             return;
         }
@@ -332,7 +332,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
             }
         });
         dialog.setCancelText(context.getString(AppResources.StringRes.cancel));
-        dialog.show(fragment.getHostFragmentManager(), "watch");
+        dialog.show(fragment.getFragManager(), "watch");
     }
 
 }

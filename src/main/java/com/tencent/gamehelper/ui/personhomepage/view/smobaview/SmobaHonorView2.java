@@ -58,7 +58,7 @@ public class SmobaHonorView2 extends BaseHonorView {
         fourthItem = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.bottom_fourth_item);
         fourthLayout = (LinearLayout) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.bottom_fourth_layout);
 
-        RoleModel role = fragment.getCurrentRole();
+        RoleModel role = fragment.getRoleModel();
         if (role != null) {
             bindHonors(role);
         }
@@ -172,7 +172,7 @@ public class SmobaHonorView2 extends BaseHonorView {
                     public void onClick(View v) {
                         try {
                             JSONObject roleCard = new JSONObject(role.roleCardJSon);
-                            HomePageState homePageState = fragment.getHomePageState();
+                            HomePageState homePageState = fragment.getHomePageInfo();
                             if (homePageState.ownerId == homePageState.viewerId) {
                                 WebViewRoleHelper.sendBuiltGameRoleMessage(honorType, roleCard, item.plainText);
                             } else {

@@ -67,7 +67,7 @@ public class SmobaHonorView3 extends BaseHonorView {
         progressBars.add((ProgressBar) view.findViewById(AppResources.IdRes2.progressBarSkin));
         progressBars.add((ProgressBar) view.findViewById(AppResources.IdRes2.progressBarMingwen));
 
-        RoleModel role = fragment.getCurrentRole();
+        RoleModel role = fragment.getRoleModel();
         if (role != null) {
             bindHeroes(role);
         }
@@ -118,7 +118,7 @@ public class SmobaHonorView3 extends BaseHonorView {
                     public void onClick(View v) {
                         try {
                             JSONObject roleCard = new JSONObject(role.roleCardJSon);
-                            HomePageState homePageState = fragment.getHomePageState();
+                            HomePageState homePageState = fragment.getHomePageInfo();
                             if (homePageState.ownerId == homePageState.viewerId) {
                                 WebViewRoleHelper.sendBuiltGameRoleMessage(honorType, roleCard, item.plainText);
                             } else {

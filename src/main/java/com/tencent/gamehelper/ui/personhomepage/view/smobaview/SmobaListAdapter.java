@@ -41,7 +41,7 @@ public class SmobaListAdapter extends BaseHomePageView {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         boolean needCreate = false;
         View itemView = convertView;
-        int itemType = fragment.getItemType(position);
+        int itemType = fragment.getTabPosition(position);
         // && binds tighter than ||, so a view is recreated when it is null or its keyed tag is an
         // Integer other than this adapter's type. A recycled view with no keyed tag is reused as
         // is.
@@ -163,7 +163,7 @@ public class SmobaListAdapter extends BaseHomePageView {
                     break;
                 case 28:
                     List<String> playedGameList = new ArrayList();
-                    PageItem pageItem = (PageItem) fragment.getItem(position);
+                    PageItem pageItem = (PageItem) fragment.getTabItem(position);
                     if (pageItem.items != null) {
                         playedGameList = pageItem.items;
                     }
@@ -181,7 +181,7 @@ public class SmobaListAdapter extends BaseHomePageView {
                     // The no-role card is sized to the screen height minus the top bar.
                     int fragmentHeight = ScreenUtil.getScreenHeight(context) - fragment.getTopBarHeight();
                     cardView.setNoRoleFragmentHeight(fragmentHeight);
-                    HomePageState state = fragment.getHomePageState();
+                    HomePageState state = fragment.getHomePageInfo();
                     cardView.setSelfCard(state.ownerId == state.viewerId);
                     List<Object> list = new ArrayList<>();
                     // The add-role entry is offered only on one's own page and only while showCard
@@ -199,7 +199,7 @@ public class SmobaListAdapter extends BaseHomePageView {
                     break;
                 case 0:
                     List<String> gameList = new ArrayList<>();
-                    PageItem card = (PageItem) fragment.getItem(position);
+                    PageItem card = (PageItem) fragment.getTabItem(position);
                     if (null != card.items) {
                         gameList = card.items;
                     }
@@ -216,7 +216,7 @@ public class SmobaListAdapter extends BaseHomePageView {
                         roleCardView = BaseRoleCardView.create(type, cardType, context);
                     }
 
-                    HomePageState state1 = fragment.getHomePageState();
+                    HomePageState state1 = fragment.getHomePageInfo();
                     boolean selfCard = state1.ownerId == state1.viewerId;
                     roleCardView.setSelfCard(selfCard);
                     roleCardView.setHomePageFragment(fragment);
@@ -246,7 +246,7 @@ public class SmobaListAdapter extends BaseHomePageView {
                     break;
                 case 11:
                 case 25:
-                    PageItem pageItemLoadingFailed = (PageItem) fragment.getItem(position);
+                    PageItem pageItemLoadingFailed = (PageItem) fragment.getTabItem(position);
                     final TextView failText = (TextView) itemView.findViewById(AppResources.Ids.fail_text);
                     // A null or empty hint falls back to the default retry text.
                     failText.setText(!TextUtils.isEmpty(pageItemLoadingFailed.hint) ? pageItemLoadingFailed.hint : "加载失败，请点击重试~");

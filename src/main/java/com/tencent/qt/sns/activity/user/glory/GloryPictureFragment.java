@@ -317,7 +317,7 @@ public class GloryPictureFragment extends CFFragment{
             if (adapter.getCount() == 0) {
                 this.listView.showTip("安装CF官方助手（电脑版），\n开启你的荣誉截图");
             } else {
-                listView.hideTip();
+                listView.onHide();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -638,7 +638,7 @@ public class GloryPictureFragment extends CFFragment{
         TLog.d(instanceTag, "loadNextPage fromBeginning:" + fromBeginning + " cursor:" + cursor);
         Bundle params = new Bundle();
         BadgeUtil.putZoneContext(params, gameRole.build());
-        new PCGetGloryListProxy().requestList(getContext(), params, SimpleItemBuilder.create(AppResources.Layout2.layout_groly_item, GloryItemCell.class), fromBeginning, cursor, new CallbackHandler<PageResult>(){
+        new PCGetGloryListProxy().load(getContext(), params, SimpleItemBuilder.create(AppResources.Layout2.layout_groly_item, GloryItemCell.class), fromBeginning, cursor, new CallbackHandler<PageResult>(){
             @Override
             public void handleSuccess(PageResult result) {
                 if (isDestroyed_()) {

@@ -31,7 +31,7 @@ import com.tencent.qt.sns.mobile.v3.proxy.PCGetGunRankProtocol;
 import com.tencent.qt.sns.ui.common.util.ToastUtils;
 import com.tencent.qt.sns.zone.GameRole;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
-import com.tencent.wegame.common.protocol.ProtocolCallback;
+import com.tencent.wegame.common.protocol.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +200,7 @@ public class GunKingActivity extends TitleBarActivity {
     }
 
     private void loadRank() {
-        new PCGetGunRankProtocol().execute(new PCGetGunRankProtocol.Param(playerUuid, areaId), new ProtocolCallback<PCGetGunRankProtocol.Param>() {
+        new PCGetGunRankProtocol().execute(new PCGetGunRankProtocol.Param(playerUuid, areaId), new SuccessCallback<PCGetGunRankProtocol.Param>() {
             @Override
             public void onSuccess(PCGetGunRankProtocol.Param result) {
                 // The spinner is stopped on both success and failure.
@@ -210,7 +210,7 @@ public class GunKingActivity extends TitleBarActivity {
                 GunRank rank = GunRank.fromRankInfo(playerUuid, areaId, result.rankInfoSubItemList);
                 showRank(rank);
 
-                listView.hideTip();
+                listView.onHide();
             }
 
             @Override

@@ -167,7 +167,7 @@ public class FriendHeroTimeFragment extends CFFragment {
                 }
             });
         } else {
-            mListView.hideTip();
+            mListView.onHide();
         }
     }
 

@@ -207,7 +207,7 @@ public class HeroVideoActivity extends CFTitleBarActivity {
                 }
             }
         });
-        this.rolePopup.load();
+        this.rolePopup.refreshRole();
     }
 
     private int getRoleType() {

@@ -434,7 +434,7 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
                 return hasMore;
             }
         });
-        mOuterView.autoRefresh();
+        mOuterView.setRefreshing(true);
         // Clicks are handled by per-cell listeners rather than by the list.
         mOuterView.getListView().setOnItemClickListener(null);
     }
@@ -445,10 +445,10 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
         // At most two sections are kept: the first page and the recommendations.
         sections = new ArrayList<>(2);
         backupLoader = new RecommendVideoDataLoader();
-        backupLoader.setLoadListener(loaderCallback);
+        backupLoader.setListener(loaderCallback);
 
         loader = new RecommendVideoDataLoader();
-        loader.setLoadListener(loaderCallback);
+        loader.setListener(loaderCallback);
 
         heroVideoProxy = new RecommendVideoLoader(AppContextHolder.getContext(), proxyCallback);
 
@@ -470,7 +470,7 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
         if (mOuterView != null) {
             mOuterView.setRefreshing(false);
             mOuterView.setFooterLoading(false);
-            mOuterView.finishLoading();
+            mOuterView.onHide();
         }
     }
 

@@ -223,7 +223,7 @@ public class UserHeroTimeFragment extends CFFragment {
                     if (CollectionUtils.isEmpty(videos)) {
                         clearChildFragmentManager();
                     } else {
-                        mVideoLv.hideTip();
+                        mVideoLv.onHide();
                         mVideoLv.setRefreshing(false);
                         loadUserInfo();
                     }

@@ -101,6 +101,11 @@ public class HistoryGameStats
     int rank = -1;
 
     public int famePoint = 0;
+
+    /** The role these stats belong to; set by screens that build the stats themselves. */
+    public int areaId;
+
+    public String uuid;
     
     public int fameGrade = 0;
 

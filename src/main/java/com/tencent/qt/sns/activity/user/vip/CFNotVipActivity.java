@@ -63,7 +63,7 @@ public class CFNotVipActivity extends TitleBarActivity {
         // A parse failure is only logged. mobileZoneContext then stays null and is passed on
         // unchanged to openRoleWebPage.
         try {
-            mobileZoneContext = BattleDisplayUtils.getMobileZoneContext(IntentUriParser.parse(intent));
+            mobileZoneContext = BattleDisplayUtils.parseMobileZoneContextEx(IntentUriParser.parse(intent));
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -80,7 +80,7 @@ public class ActorImageSelectActivity extends CFTitleBarActivity {
     }
 
     private void loadWeaponData() {
-        showProgressDialog(null);
+        showProgress(null);
         Type type = new TypeToken<PCWeaponWikiItem>() {
         }.getType();
         JsonRequest<PCWeaponWikiItem> request = new JsonRequest<>(type, "collector");
@@ -103,10 +103,10 @@ public class ActorImageSelectActivity extends CFTitleBarActivity {
                             // An empty or missing list leaves galleryData as it was (null on first
                             // load) and shows the error text instead.
                             if (CollectionUtils.isEmpty(featureUrls)) {
-                                showErrorMessage("找不到数据，请重试");
+                                showTitle("找不到数据，请重试");
                             } else {
                                 adapter.notifyDataSetChanged();
-                                dismissProgressDialog();
+                                hideProgress();
                             }
                         }
                     }
@@ -116,7 +116,7 @@ public class ActorImageSelectActivity extends CFTitleBarActivity {
             @Override
             public void handleError(int errCode, String errMsg) {
                 if (!isDestroyed_())
-                    showErrorMessage("找不到数据，请重试");
+                    showTitle("找不到数据，请重试");
             }
         });
     }

@@ -554,7 +554,7 @@ public class MyWareHouseFragment extends TabFragment implements TabHost {
             MyWareHouseFragment fragment = MyWareHouseFragment.class.newInstance();
             fragment.setArguments(getArguments());
             return fragment;
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             TLog.e("FragmentTab", e.getMessage());
         } catch (IllegalAccessException e) {
             TLog.e("FragmentTab", e.getMessage());

@@ -294,7 +294,7 @@ public class StorehouseSelectActivity extends TitleBarActivity {
      */
     private void showItems(List<PCWeaponItem> weaponItems) {
         if (weaponItems != null && weaponItems.size() > 0) {
-            pull_refreshView.showContentView();
+            pull_refreshView.onHide();
             storeItemAdapter.setItems(weaponItems);
         } else {
             if (storeItemAdapter == null || storeItemAdapter.getItems() == null

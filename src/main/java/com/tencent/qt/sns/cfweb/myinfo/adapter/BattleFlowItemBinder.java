@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.bible.utils.NumberUtils;
 import com.tencent.common.util.StatUtil;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
@@ -67,7 +66,7 @@ public class BattleFlowItemBinder extends BaseListItem {
         if (binder != null) {
             BattleRecord battleFlow = (BattleRecord) binder.getData();
             if (battleFlow != null) {
-                timestamp = BattleDisplayUtils.formatDate(NumberUtils.toInteger(battleFlow.timestamp));
+                timestamp = BattleDisplayUtils.formatDate(battleFlow.timestamp);
             }
         }
         return timestamp;

@@ -134,7 +134,7 @@ public class AssetSectionAdapter extends SectionItem {
 			if (weaponMap.size() > 0) {
 				adapter.setWeapon(weaponMap.get(weaponIdBase + i + 1));
 			}
-			adapter.register(weaponView);
+			adapter.bind(weaponView);
 		}
 
 	}

@@ -172,7 +172,7 @@ public class BattleFlowSection extends VertListSectionAdapter {
 
     private void bindFooter(ViewHolder viewHolder) {
         // The footer is hidden whenever the list is empty, whatever showAll says.
-        viewHolder.setVisibility(getFooterViewId(), isListEmpty() ? View.GONE : View.VISIBLE);
+        viewHolder.setVisibility(getSectionFooterContainerId(), isListEmpty() ? View.GONE : View.VISIBLE);
 
         TextView footerTextView = (TextView) viewHolder.findView(AppResources.Id.see_all_text_view);
         if (showAll == false) {

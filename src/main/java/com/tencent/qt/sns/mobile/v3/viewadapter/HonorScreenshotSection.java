@@ -14,6 +14,8 @@ import com.tencent.qt.sns.mobile.v3.item.GloryItemCell;
  * Grid section of glory screenshots with no retry listener.
  */
 public class HonorScreenshotSection extends GridSection {
+    private boolean showMore;
+
     public HonorScreenshotSection(Context context, Bundle params, View.OnClickListener listener) {
             super(context, "荣誉截图", AppResources.Layout2.layout_groly_item, GloryItemCell.class, params,
                     "游戏中使用TGP，智能截取连杀图片，永久珍藏经典时刻", null, "查看全部截图", listener);
@@ -25,6 +27,15 @@ public class HonorScreenshotSection extends GridSection {
         // Runs after super.onBind so the section layout holding the line has been inflated.
         holder.setVisibility2(AppResources.Id.body_above_line_view, View.GONE);
         holder.setVisibility2(getBodyAboveLineId(), View.GONE);
+        holder.setVisibility2(getSectionFooterContainerId(), showMore ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows or hides the "查看全部截图" footer.
+     */
+    public void setShowMore(boolean showMore) {
+        this.showMore = showMore;
+        refresh();
     }
 
     @Override

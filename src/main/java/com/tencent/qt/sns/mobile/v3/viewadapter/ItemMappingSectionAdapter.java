@@ -35,12 +35,12 @@ public class ItemMappingSectionAdapter extends ListSectionViewAdapter {
 	public <T> void setItemsAt(List<T> items, int page) {
 		List<BaseListItem> list = CollectionUtils2.map(items, new CollectionUtils2.Mapper() {
 			@Override
-			public BaseListItem mapElement(Object element) {
+			public BaseListItem map(Object element) {
 				return toItemBuilder((T) element);
 			}
 
 			public BaseListItem toItemBuilder(T element) {
-				return itemBuilder.build(context, extras, element);
+				return itemBuilder.createItem(context, extras, element);
 			}
 		});
 

@@ -50,17 +50,17 @@ public class MilitaryRankItem  extends BattleRoleItem{
     }
 
     @Override
-    protected String getHeadUrl() {
+    protected String getRankPicUrl() {
         return GameRoleUtils.getHeadUrl(gameRole);
     }
 
     @Override
-    protected String getRoleName() {
-        return GameRoleUtils.getRoleName(gameRole);
+    protected String getNickName() {
+        return GameRoleUtils.getRoleNickName(gameRole);
     }
 
     @Override
-    protected String getAreaName() {
+    protected String getRankNameAndLevel() {
         return GameRoleUtils.getAreaName(gameRole);
     }
 
@@ -68,7 +68,7 @@ public class MilitaryRankItem  extends BattleRoleItem{
      * Returns null unless both the role and the gun rank are set and the rank has a best item.
      */
     @Override
-    protected String getRankName() {
+    protected String getLadderText() {
         String levelName = null;
         if (gameRole != null && gunRank != null) {
             GunRank.GunRankItem gunRankItem = gunRank.getBestItem();
@@ -80,10 +80,10 @@ public class MilitaryRankItem  extends BattleRoleItem{
     }
 
     /**
-     * Same null rules as getRankName(): it needs a role, a gun rank and a best item.
+     * Same null rules as getLadderText(): it needs a role, a gun rank and a best item.
      */
     @Override
-    protected String getRankIconUrl() {
+    protected String getLadderIconUrl() {
         String iconUrl = null;
         if (gameRole != null && gunRank != null) {
             GunRank.GunRankItem gunRankItem = gunRank.getBestItem();
@@ -98,7 +98,7 @@ public class MilitaryRankItem  extends BattleRoleItem{
      * The rank badge always opens the same fixed web page, whatever role is shown.
      */
     @Override
-    protected View.OnClickListener getRankClickListener() {
+    protected View.OnClickListener getRankPicClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class MilitaryRankItem  extends BattleRoleItem{
     }
 
     @Override
-    protected View.OnClickListener getRoleClickListener() {
+    protected View.OnClickListener getLadderClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

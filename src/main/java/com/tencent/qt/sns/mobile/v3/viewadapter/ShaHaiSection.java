@@ -133,7 +133,7 @@ public class ShaHaiSection extends VertListSectionAdapter {
 	 * shown.
 	 */
 	private void bindFooter(ViewHolder holder) {
-		holder.setVisibility2(getFooterId(), isListEmpty() ? View.GONE : View.VISIBLE);
+		holder.setVisibility2(getSectionFooterContainerId(), isListEmpty() ? View.GONE : View.VISIBLE);
 		TextView moreView = (TextView) holder.findView(AppResources.Id.see_all_text_view);
 		if (!hasMore) {
 			moreView.setText("没有更多的战绩流水");

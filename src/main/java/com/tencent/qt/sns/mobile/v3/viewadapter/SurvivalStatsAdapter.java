@@ -39,13 +39,13 @@ public class SurvivalStatsAdapter extends CardItem {
 			EscapeModeDetailInfo escapemodedetailinfo = memberInfo.escapemodedetailinfo;
 			holder.setText2(AppResources.Id.tv_escapemode_sum_damagevalue, NumberUtils.b(escapemodedetailinfo.escapemode_sum_damagevalue));
 			holder.setText2(AppResources.Id.tv_drive_kill_num, NumberUtils.b(escapemodedetailinfo.drive_killcnt));
-			holder.setText2(AppResources.Id.tv_max_kill_distance, BattleDisplayUtils.b(NumberUtils.a(escapemodedetailinfo.maxkilldistance)));
+			holder.setText2(AppResources.Id.tv_max_kill_distance, BattleDisplayUtils.formatDistance(NumberUtils.a(escapemodedetailinfo.maxkilldistance)));
 			holder.setText2(AppResources.Id.tv_kill_zombie_cnt, NumberUtils.b(escapemodedetailinfo.killzombiecnt));
-			holder.setText2(AppResources.Id.tv_walking_distance, BattleDisplayUtils.b(NumberUtils.a(escapemodedetailinfo.walkingdistance)));
-			holder.setText2(AppResources.Id.tv_takevehicle_distance, BattleDisplayUtils.b(NumberUtils.a(escapemodedetailinfo.takevehicledistance)));
+			holder.setText2(AppResources.Id.tv_walking_distance, BattleDisplayUtils.formatDistance(NumberUtils.a(escapemodedetailinfo.walkingdistance)));
+			holder.setText2(AppResources.Id.tv_takevehicle_distance, BattleDisplayUtils.formatDistance(NumberUtils.a(escapemodedetailinfo.takevehicledistance)));
 			holder.setText2(AppResources.Id.tv_poison_hit, NumberUtils.b(escapemodedetailinfo.poisonhit));
-			holder.setText2(AppResources.Id.tv_squat_time, BattleDisplayUtils.c(NumberUtils.a(escapemodedetailinfo.squattime)));
-			holder.setText2(AppResources.Id.tv_prostrate_time, BattleDisplayUtils.c(NumberUtils.a(escapemodedetailinfo.poisonhit)));
+			holder.setText2(AppResources.Id.tv_squat_time, BattleDisplayUtils.formatDuration(NumberUtils.a(escapemodedetailinfo.squattime)));
+			holder.setText2(AppResources.Id.tv_prostrate_time, BattleDisplayUtils.formatDuration(NumberUtils.a(escapemodedetailinfo.prostratetime)));
 			// Assists come from the member itself, yet they are only written when escape detail is
 			// present.
 			holder.setText2(AppResources.Id.tv_times_assists, NumberUtils.b(memberInfo.times_assists));

@@ -186,7 +186,7 @@ public class RecommendVideoLoader
 
         // Recorded here so the hasMore check compares against the same limit the request used.
         this.pageSize = param.limit;
-        new GetRecommedVideoProtocol().buildRequest(param, new SuccessCallback<GetRecommedVideoProtocol.Result>()
+        new GetRecommedVideoProtocol().execute(param, new SuccessCallback<GetRecommedVideoProtocol.Result>()
         {
             public void onSuccess(GetRecommedVideoProtocol.Result result)
             {

@@ -1,0 +1,23 @@
+package com.tencent.gamehelper.ui.personhomepage.data;
+
+import android.content.Context;
+
+import com.tencent.gamehelper.personcenter.battle.base.RoleCardBattlePresenter;
+import com.tencent.gamehelper.ui.personhomepage.HomePageBaseFragment;
+import com.tencent.gamehelper.ui.personhomepage.entity.PageTab;
+import com.tencent.gamehelper.ui.personhomepage.presenter.BaseRoleTab;
+import com.tencent.gamehelper.ui.personhomepage.xw.XwRoleCardPresenter;
+
+/**
+ * Picks the role data holder of a home page by game: XW (10020) shows its own role card unless
+ * the page opens on the battle record tab; every other game uses the battle role card.
+ */
+public class HomePageDataFactory {
+
+    public static BaseRoleTab create(Context context, int gameId, PageTab.TabType tabType, HomePageBaseFragment fragment) {
+        if (gameId == 10020 && tabType != PageTab.TabType.RECORD) {
+            return new XwRoleCardPresenter(context, fragment);
+        }
+        return new RoleCardBattlePresenter(context, fragment);
+    }
+}
