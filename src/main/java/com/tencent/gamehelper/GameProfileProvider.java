@@ -44,7 +44,7 @@ public class GameProfileProvider implements ServiceModule, ServiceProvider {
             public void run() {
                 if (callback != null) {
                     BattleInfoHolder bhRole = new BattleInfoHolder();
-                    bhRole.setUserId(accountInfo.userId+"");
+                    bhRole.setHeaderText(accountInfo.userId+"");
 
                     Map<String, Object> ret = new HashMap<>();
                     HashMap<String, Object> hashMap = new HashMap();
@@ -60,24 +60,24 @@ public class GameProfileProvider implements ServiceModule, ServiceProvider {
                     // Precedence: a current role with account type 3, then the locally bound role,
                     // then any current role, else only the current role id.
                     if (role != null && role.f_accountType == 3) {
-                        bhRole.setUin(role.f_uin);
-                        bhRole.setRoleId("" + role.f_roleId);
-                        bhRole.setRoleName(role.f_roleName);
-                        bhRole.setOriginalRoleId(role.f_newOriginalRoleId);
-                        bhRole.setRoleIcon(role.f_roleIcon);
+                        bhRole.setNote(role.f_uin);
+                        bhRole.setSubtitle("" + role.f_roleId);
+                        bhRole.setFooterText(role.f_roleName);
+                        bhRole.setIconUrl(role.f_newOriginalRoleId);
+                        bhRole.setLabel(role.f_roleIcon);
                     } else if (!TextUtils.isEmpty(roleId)) {
-                        bhRole.setRoleId(roleId);
-                        bhRole.setRoleName(roleName);
-                        bhRole.setRoleIcon(roleUrl);
-                        bhRole.setOriginalRoleId(steamId);
+                        bhRole.setSubtitle(roleId);
+                        bhRole.setFooterText(roleName);
+                        bhRole.setLabel(roleUrl);
+                        bhRole.setIconUrl(steamId);
                     } else {
                         if (role != null) {
-                            bhRole.setRoleId(String.valueOf(role.f_roleId));
-                            bhRole.setRoleName(role.f_roleName);
-                            bhRole.setRoleIcon(role.f_roleIcon);
-                            bhRole.setOriginalRoleId(role.f_newOriginalRoleId);
+                            bhRole.setSubtitle(String.valueOf(role.f_roleId));
+                            bhRole.setFooterText(role.f_roleName);
+                            bhRole.setLabel(role.f_roleIcon);
+                            bhRole.setIconUrl(role.f_newOriginalRoleId);
                         } else {
-                            bhRole.setRoleId("" + AccountMgr.getInstance().getCurrentRoleId());
+                            bhRole.setSubtitle("" + AccountMgr.getInstance().getCurrentRoleId());
                         }
                     }
 

@@ -756,9 +756,9 @@ public class ImmersionVideoFragment extends Fragment {
             shareDialog.setWebShareParams(
                     shareProps.shareTypes,
                     shareProps.title,
-                    shareProps.summary,
-                    shareProps.targetUrl,
-                    shareProps.imageUrls,
+                    shareProps.description,
+                    shareProps.url,
+                    shareProps.imagePaths,
                     shareProps.extras);
 
             shareDialog.show();

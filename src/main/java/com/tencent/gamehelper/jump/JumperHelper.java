@@ -942,7 +942,7 @@ public class JumperHelper
         if (type == 5 && request.params.optInt("lobby", 0) == 1) {
             MomentMainActivity.openFromLobby(context, ownerId, type, 0);
         } else {
-            MomentMainActivity.open(context, ownerId, type, 0);
+            MomentMainActivity.launch(context, ownerId, type, 0);
         }
     }
 

@@ -10,7 +10,7 @@ public class SceneCache extends DBItem {
     @DBFieldAnnotation(primaryKey = 1, defValue = "")
     public long f_id;
     public String f_key;
-    public String f_sceneCache;
+    public byte[] f_sceneCache;
     public int f_zipBody;
 
     @Override

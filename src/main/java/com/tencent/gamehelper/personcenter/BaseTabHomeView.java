@@ -96,7 +96,7 @@ public class BaseTabHomeView extends FrameLayout
     protected HomePageBaseFragment homePage;
 
     /**
-     * The home page info object is shared, not copied, and its needRefresh flag is cleared here.
+     * The home page info object is shared, not copied, and its isRefreshing flag is cleared here.
      * When it is null, homePageData stays null and tab loading and checking do nothing.
      */
     public BaseTabHomeView(@NonNull Context context, HomePageBaseFragment parent)
@@ -105,7 +105,7 @@ public class BaseTabHomeView extends FrameLayout
         this.homePage = parent;
         if (homePage.getHomePageInfo() != null)
         {
-            homePage.getHomePageInfo().needRefresh = false;
+            homePage.getHomePageInfo().isRefreshing = false;
             homePageData = homePage.getHomePageInfo();
         }
         setId(AppResources.IdRes2.tab_indicator_layout_id);
@@ -152,7 +152,7 @@ public class BaseTabHomeView extends FrameLayout
         public void onPanelSlide(View panel, float slideOffset)
         {
             homePage.createTabHolder().onPanelOffset(panel, slideOffset);
-            homePage.createPanelHolder().onPanelOffset(panel, slideOffset);
+            homePage.createPanelHolder().onPanelSlide(panel, slideOffset);
         }
 
         @Override
@@ -266,7 +266,7 @@ public class BaseTabHomeView extends FrameLayout
             // With that 1800 px panel and a header height of 600, the value passed to the panel is
             // 1800 - 600 = 1200.
             int offset = slidingPanel.getLayoutParams().height - topView.getLayoutParams().height;
-            slidingPanel.b(offset);
+            slidingPanel.setPanelHeight(offset);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -293,7 +293,7 @@ public class BaseTabHomeView extends FrameLayout
                 }
                 else
                 {
-                    v = ((WebViewFragment) o).getWebView();
+                    v = ((WebViewFragment) o).getScrollableView();
                 }
                 if (null != v)
                 {
@@ -387,10 +387,10 @@ public class BaseTabHomeView extends FrameLayout
                 // Pages of type VESTROLE use the contact's f_tabs when they parse to at least one
                 // tab, and otherwise fall back to getDefaultTabs, so this branch always proposes a
                 // non-empty list.
-                if (homePageData.homePageType == HomePageBaseFragment.HomePageType.VESTROLE)
+                if (homePageData.pageType == HomePageBaseFragment.HomePageType.VESTROLE)
                 {
                     final List<PageTab> tempTabs = new ArrayList<>();
-                    AppContact appContact = AppContact.readByRoleId(homePageData.roleId);
+                    AppContact appContact = AppContact.readByRoleId(homePageData.sequence);
                     if (appContact != null && !TextUtils.isEmpty(appContact.f_tabs))
                     {
                         List<PageTab> parseTabs = parseTabs(appContact);
@@ -544,7 +544,7 @@ public class BaseTabHomeView extends FrameLayout
             {
                 // toTab is read from the contact before any tab list is applied, so
                 // selectCurrentTab can jump to it once the tabs arrive.
-                homePageData.toTab = PageTab.TabType.get(appContact.f_toTab);
+                homePageData.tabType = PageTab.TabType.get(appContact.f_toTab);
             }
 
             // The blacklist set is used only for a positive user id whose contact has f_isBlack ==
@@ -626,12 +626,12 @@ public class BaseTabHomeView extends FrameLayout
     {
         if (viewPager == null)
             return;
-        if (null == homePageData || homePageData.toTab == PageTab.TabType.NONE || tabs.size() == 0)
+        if (null == homePageData || homePageData.tabType == PageTab.TabType.NONE || tabs.size() == 0)
             return;
         int position = -1;
         for (int i = 0 ; i < tabs.size() ; i++)
         {
-            if (tabs.get(i).type == homePageData.toTab)
+            if (tabs.get(i).type == homePageData.tabType)
             {
                 position = i;
                 break;
@@ -692,7 +692,7 @@ public class BaseTabHomeView extends FrameLayout
                                 Bundle bundle = new Bundle();
                                 bundle.putString("param_config", tab.params.toString());
                                 bundle.putLong("friendUserId", homePageData != null ? homePageData.ownerId : 0);
-                                bundle.putLong("roleId", homePageData != null ? homePageData.roleId : 0L);
+                                bundle.putLong("roleId", homePageData != null ? homePageData.sequence : 0L);
                                 galleryMainFragment.setArguments(bundle);
                                 finalFragment.showFragment(galleryMainFragment, updateRunnable);
                             }
@@ -715,7 +715,7 @@ public class BaseTabHomeView extends FrameLayout
                             else {
                                 if (homePageData != null) {
                                     Channel channel = new Channel();
-                                    channel.gameId = homePageData.gameId;
+                                    channel.gameId = homePageData.pageSize;
                                     channel.channelName = "作品";
                                     channel.channelId = homePageData.ownerId;
                                     channel.type = "text";
@@ -774,13 +774,13 @@ public class BaseTabHomeView extends FrameLayout
                             // Role cards take priority. Otherwise the fragment is chosen by game
                             // id, and any id not listed falls through to the role card list with
                             // last argument 1.
-                            if (homePageData != null && homePageData.showRoleCards)
+                            if (homePageData != null && homePage.shouldShowRoleCard())
                             {
-                                contentFragment = NewRoleCardListFragment.newInstance(tab.params.toString(), homePageData.ownerId, homePageData.roleId, homePageData.gameId, 0);
+                                contentFragment = NewRoleCardListFragment.newInstance(tab.params.toString(), homePageData.ownerId, homePageData.sequence, homePageData.pageSize, 0);
                             }
                             else
                             {
-                                int gameId = homePageData != null ? homePageData.gameId : 0;
+                                int gameId = homePageData != null ? homePageData.pageSize : 0;
                                 if (gameId == 10034)
                                 {
                                     contentFragment = new CommonBattleTabFragment();
@@ -799,7 +799,7 @@ public class BaseTabHomeView extends FrameLayout
                                 }
                                 else
                                 {
-                                    contentFragment = NewRoleCardListFragment.newInstance(tab.params.toString(), homePageData.ownerId, homePageData.roleId, gameId, 1);
+                                    contentFragment = NewRoleCardListFragment.newInstance(tab.params.toString(), homePageData.ownerId, homePageData.sequence, gameId, 1);
                                 }
                             }
                             if (contentFragment != null) {
@@ -830,7 +830,7 @@ public class BaseTabHomeView extends FrameLayout
                             Bundle bundle = new Bundle();
                             bundle.putString("param_config", tab.params != null ? tab.params.toString() : "");
                             bundle.putLong("friendUserId", homePageData != null ? homePageData.ownerId : 0);
-                            bundle.putLong("roleId", homePageData != null ? homePageData.roleId : 0L);
+                            bundle.putLong("roleId", homePageData != null ? homePageData.sequence : 0L);
                             gameFragment.setArguments(bundle);
                             finalFragment.showFragment(gameFragment, updateRunnable);
                         }
@@ -1006,7 +1006,7 @@ public class BaseTabHomeView extends FrameLayout
         }
 
         @Override
-        public int getIndicatorIcon(int position) {
+        public int getTabRightIconResId(int position) {
             PageTab pageTab = tabList.get(position);
             return pageTab.type == PageTab.TabType.WORKS
                     && pageTab.params != null

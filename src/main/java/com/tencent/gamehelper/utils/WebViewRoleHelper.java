@@ -98,7 +98,7 @@ public class WebViewRoleHelper
                 // Zero marks "no game resolved".
                 msg.gameId = 0;
             }
-            msg.needRole = true;
+            msg.openWithRole = true;
             msg.roleId = roleId;
 
             AppSessionUtils.openWebView(msg);
@@ -138,7 +138,7 @@ public class WebViewRoleHelper
 
     /**
      * Returns null for an empty URL or an unresolved game. The URL is used as is, without account
-     * parameters, and keepRole is set, unlike the sendRoleMessage paths.
+     * parameters, unlike the sendRoleMessage paths.
      */
     public static WebViewParams buildWebViewMessage(int gameId, String url, long roleId)
     {
@@ -161,9 +161,8 @@ public class WebViewRoleHelper
         msg.url = url;
         msg.title = "";
         msg.gameId = game.f_gameId;
-        msg.needRole = true;
+        msg.openWithRole = true;
         msg.roleId = roleId + "";
-        msg.keepRole = true;
 
         return msg;
     }
@@ -230,7 +229,7 @@ public class WebViewRoleHelper
         } else {
             msg.gameId = 0;
         }
-        msg.needRole = true;
+        msg.openWithRole = true;
         msg.roleId = roleId + "";
 
         AppSessionUtils.openWebView(msg);
@@ -295,7 +294,7 @@ public class WebViewRoleHelper
         } else {
             msg.gameId = 0;
         }
-        msg.needRole = true;
+        msg.openWithRole = true;
         msg.roleId = roleId;
 
         AppSessionUtils.openWebView(msg);
@@ -332,10 +331,9 @@ public class WebViewRoleHelper
             msg.url = roleUrl;
             msg.title = "";
             msg.gameId = item.f_gameId;
-            msg.fullScreen = true;
-            msg.needRole = true;
+            msg.isFullscreen = true;
+            msg.openWithRole = true;
             msg.roleId = roleId;
-            msg.keepRole = true;
 
             AppSessionUtils.openWebView(msg);
         } catch (Exception e) {
@@ -368,9 +366,8 @@ public class WebViewRoleHelper
             msg.url = raceUrl;
             msg.title = "";
             msg.gameId = item.f_gameId;
-            msg.needRole = true;
+            msg.openWithRole = true;
             msg.roleId = roleId;
-            msg.keepRole = true;
 
             AppSessionUtils.openWebView(msg);
         } catch (Exception e) {
@@ -407,9 +404,8 @@ public class WebViewRoleHelper
             msg.url = text;
             msg.title = "";
             msg.gameId = item.f_gameId;
-            msg.needRole = true;
+            msg.openWithRole = true;
             msg.roleId = roleId;
-            msg.keepRole = true;
 
             AppSessionUtils.openWebView(msg);
         } catch (Exception e) {
@@ -467,7 +463,7 @@ public class WebViewRoleHelper
             } else {
                 msg.gameId = 0;
             }
-            msg.needRole = true;
+            msg.openWithRole = true;
             msg.roleId = roleId;
 
             AppSessionUtils.openWebView(msg);
@@ -586,9 +582,8 @@ public class WebViewRoleHelper
         msg.context = context;
         msg.url = text;
         msg.gameId = item.f_gameId;
-        msg.needRole = true;
+        msg.openWithRole = true;
         msg.roleId = roleId;
-        msg.keepRole = true;
 
         return msg;
     }
@@ -648,7 +643,7 @@ public class WebViewRoleHelper
         } else {
             msg.gameId = 0;
         }
-        msg.needRole = true;
+        msg.openWithRole = true;
         msg.roleId = roleId;
 
         return msg;

@@ -10,12 +10,12 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.FloatRange;
 
-import pl.droidsonroids.gif.a.b_2;
+import pl.droidsonroids.gif.transforms.Transform;
 
 /**
  * Draws a bitmap with rounded corners; cornerMask chooses which corners stay round.
  */
-public class RoundedBitmapRenderer implements b_2 {
+public class RoundedBitmapRenderer implements Transform {
 
   private final RectF bounds = new RectF();
 
@@ -43,12 +43,12 @@ public class RoundedBitmapRenderer implements b_2 {
   /**
    * New bounds mean a new shader matrix, so the cached shader is dropped.
    */
-  @Override public void a(Rect bounds) {
+  @Override public void onBoundsChange(Rect bounds) {
     this.bounds.set(bounds);
     shader = null;
   }
 
-  @Override public void a(Canvas canvas, Paint paint, Bitmap bitmap) {
+  @Override public void onDraw(Canvas canvas, Paint paint, Bitmap bitmap) {
     // A radius of 0 draws the bitmap stretched into the bounds with no shader.
     if (cornerRadius == 0) {
       canvas.drawBitmap(bitmap, null, bounds, paint);

@@ -65,7 +65,7 @@ class BookAdvertFragment: BaseFragment() {
                             put("url", function.url)
                             put("position", position.toString())
                             put("name", function.name)
-                            put("jumpType", function.jumpType.toString())
+                            put("jumpType", function.type.toString())
                         })
                     }
                 }
@@ -114,7 +114,7 @@ class BookAdvertFragment: BaseFragment() {
     }
 
     private fun requestDataFromNet() {
-        mManager.loadButtons(HostConfig.gameId, { list: MutableList<BookAdvertInfo>? ->
+        mManager.loadButtons(HostConfig.gameId, { list: List<BookAdvertInfo>? ->
             setupPager(list)
 
             if (!list.isNullOrEmpty()) {
@@ -124,7 +124,7 @@ class BookAdvertFragment: BaseFragment() {
                     put("url", function.url)
                     put("position", "0")
                     put("name", function.name)
-                    put("jumpType", function.jumpType.toString())
+                    put("jumpType", function.type.toString())
                 })
             }
         })
@@ -233,7 +233,7 @@ class BookAdvertFragment: BaseFragment() {
                     this.put("url", function.url)
                     this.put("position", item.position.toString())
                     this.put("name", function.name)
-                    this.put("jumpType", function.jumpType.toString())
+                    this.put("jumpType", function.type.toString())
                 })
             }
         }

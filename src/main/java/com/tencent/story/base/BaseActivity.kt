@@ -1,6 +1,7 @@
 package com.tencent.story.base
 
 import android.os.Bundle
+import android.view.View
 
 open class BaseActivity : com.tencent.gamehelper.BaseActivity() {
     private var loadingHelper: LoadingHelper? = null
@@ -23,5 +24,19 @@ open class BaseActivity : com.tencent.gamehelper.BaseActivity() {
 
     fun hideLoading() {
         loadingHelper?.hide()
+    }
+
+    private var viewCache: HashMap<Int, View>? = null
+
+    /** Finds a view by id once and keeps it until clearViewCache. */
+    open fun findCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        return viewCache!![id] ?: findViewById<View>(id)?.also { viewCache!![id] = it }
+    }
+
+    open fun clearViewCache() {
+        viewCache?.clear()
     }
 }

@@ -35,6 +35,25 @@ open class BaseFragment : com.tencent.gamehelper.BaseFragment() {
         }
     }
 
+    private var viewCache: HashMap<Int, View>? = null
+
+    /** Finds a view of this fragment's view by id once and keeps it until clearViewCache. */
+    open fun findCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        return viewCache!![id] ?: view?.findViewById<View>(id)?.also { viewCache!![id] = it }
+    }
+
+    open fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
     /** The fragment's view; throws when it has none yet or any more. */
     fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
 }

@@ -38,7 +38,7 @@ class HomeTabRecommendArticleFragment : HomeTabRecommendBaseBgFragment(), BookLi
         fun createFragment(i: Int, info: HomeTabRecommendManager.RecommendInfo?): HomeTabRecommendArticleFragment {
             return HomeTabRecommendArticleFragment().also {
                 it.setRecommendInfo(info)
-                it.setPosition(i)
+                it.position = i
             }
         }
     }
@@ -63,16 +63,16 @@ class HomeTabRecommendArticleFragment : HomeTabRecommendBaseBgFragment(), BookLi
         return BgInfo2().also {
             // Without recommendInfo, BgInfo2 keeps its own defaults.
             recommendInfo?.apply {
-                it.setType(bgType)
-                it.setImageUrl(bgImageUrl)
-                it.setVideoUrl(bgVideoUrl)
+                it.type = bgType
+                it.imageUrl = bgImageUrl
+                it.videoUrl = bgVideoUrl
             }
         }
     }
 
     private fun bindViews() {
-        setVideoView(findViewById(R.id.book_bg_video_player))
-        setPosterView(findViewById(R.id.iv_book_bg_video_cover))
+        videoView = findViewById(R.id.book_bg_video_player)
+        posterView = findViewById(R.id.iv_book_bg_video_cover)
         findViewById<View>(R.id.iv_book_bg_mask).setOnClickListener(clickListener)
         tvTag = findViewById(R.id.tv_tag)
         tvTitle = findViewById(R.id.tv_title)
@@ -118,7 +118,7 @@ class HomeTabRecommendArticleFragment : HomeTabRecommendBaseBgFragment(), BookLi
                         mapOf(
                             "jumpType" to "${type}",
                             "type" to "2",
-                            "position" to "${getPosition()}",
+                            "position" to "$position",
                             "url" to url,
                             "name" to "${getRecommendInfo()?.title ?: ""}"
                         )
@@ -139,7 +139,7 @@ class HomeTabRecommendArticleFragment : HomeTabRecommendBaseBgFragment(), BookLi
         }
 
         init {
-            slideDistance = DisplayUtils.dpToPx(context, 200f)
+            slideDistance = DisplayUtils.dpToPx(context, 200f).toFloat()
         }
 
         fun slideOut() {

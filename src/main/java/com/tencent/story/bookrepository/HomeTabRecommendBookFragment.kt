@@ -96,8 +96,8 @@ class HomeTabRecommendBookFragment : HomeTabRecommendBaseBgFragment(), BookListC
     private fun playBgVideo() {
         // Only the mask gets the click listener, so the whole background acts as the tap target
         // for opening the book detail.
-        setVideoView(requireView().findViewById<ScalableVideoView>(R.id.book_bg_video_player))
-        setPosterView(requireView().findViewById<ImageView>(R.id.iv_book_bg_video_cover))
+        videoView = requireView().findViewById<ScalableVideoView>(R.id.book_bg_video_player)
+        posterView = requireView().findViewById<ImageView>(R.id.iv_book_bg_video_cover)
 
         val maskView = requireView().findViewById<ImageView>(R.id.iv_book_bg_mask)
         maskView.setOnClickListener(clickListener)

@@ -44,7 +44,7 @@ class HomeTabRecommendFragment : BaseFragment() {
             // Updated only after notifyPageChanged, so dir compares against the page that was
             // showing before.
             currentPosition = position
-            val map = mutableMapOf<String, Any?>()
+            val map = mutableMapOf<String, String?>()
             map["type"] = "1"
             map["position"] = bookPosition.toString()
             var recommend: Recommend? = null
@@ -121,10 +121,10 @@ class HomeTabRecommendFragment : BaseFragment() {
         if (loading) {
             showLoading()
         }
-        manager.requestDataFromNet(onSuccess = { recommends ->
+        manager.requestDataFromNet(callback = { recommends ->
             updateRecommends(recommends!!, true, true)
             hideLoading()
-        }) { errorCode: Int, message: String, _: Any? ->
+        }) { errorCode: Int, message: String?, _: Any? ->
             TLog.d(TAG, "onRequestBookList failed errorCode:$errorCode, message:$message")
             // On failure, content already shown stays. The error view appears only when there is
             // nothing to show.
@@ -244,7 +244,7 @@ class HomeTabRecommendFragment : BaseFragment() {
             val fragment = if (recommend.type == 1) {
                 HomeTabRecommendBookFragment.newInstance(index, recommend.bookInfo, recommend.recommendInfo)
             } else {
-                HomeTabRecommendArticleFragment.newInstance(index, recommend.recommendInfo)
+                HomeTabRecommendArticleFragment.createFragment(index, recommend.recommendInfo)
             }
             return fragment
         }

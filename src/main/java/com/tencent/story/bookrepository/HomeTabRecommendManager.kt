@@ -30,10 +30,10 @@ class HomeTabRecommendManager(context: Context) {
      */
     fun requestFromCache(callback: ((List<HomeTabRecommendManager.Recommend>) -> Unit)?) {
         doAsync(
-            backTask = {
+            task = {
                 dao.queryAll() ?: arrayListOf()
             },
-            mainTask = {
+            callback = {
                 callback?.invoke(it)
             }
         )

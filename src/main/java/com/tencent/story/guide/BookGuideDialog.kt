@@ -50,7 +50,7 @@ class BookGuideDialog : BaseFragmentDialog() {
                 // The switch runs on a later main-looper pass. step stays 0 until then, so a
                 // second tap before it runs posts the switch again.
                 handler.postDelayed({
-                    animationView!!.d()
+                    animationView!!.cancelAnimation()
                     showSlideGuide()
                 }, 0)
             }
@@ -66,15 +66,15 @@ class BookGuideDialog : BaseFragmentDialog() {
     override fun onDestroy() {
         super.onDestroy()
         // Needs onViewCreated to have set animationView, otherwise !! throws.
-        animationView!!.d()
+        animationView!!.cancelAnimation()
     }
 
     private fun showClickGuide() {
         step = 0
         animationView?.apply {
-            b("lottieAnims/guide/images")
-            a("lottieAnims/guide/click_read.json")
-            b()
+            setImageAssetsFolder("lottieAnims/guide/images")
+            setAnimation("lottieAnims/guide/click_read.json")
+            playAnimation()
         }
     }
 
@@ -82,9 +82,9 @@ class BookGuideDialog : BaseFragmentDialog() {
         // After this, the next tap or back press dismisses.
         step = 1
         animationView?.apply {
-            b("lottieAnims/guide/images")
-            a("lottieAnims/guide/slide_next.json")
-            b()
+            setImageAssetsFolder("lottieAnims/guide/images")
+            setAnimation("lottieAnims/guide/slide_next.json")
+            playAnimation()
         }
     }
 

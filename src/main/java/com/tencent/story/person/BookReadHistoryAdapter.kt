@@ -75,7 +75,7 @@ class BookReadHistoryAdapter(
         addItemType(ReadHistoryItem.TYPE_TIME_GROUP, BookReadHistoryTimeViewHolder::class.java)
     }
 
-    override fun getItem(position: Int): Any {
+    override fun getItem(position: Int): ReadHistoryItem {
         return getItemForPosition(position)
     }
 
@@ -134,10 +134,11 @@ class BookReadHistoryAdapter(
     }
 
     class ReadHistoryItem(
-            override val itemType: Int,
+            private val type: Int,
             timeStr: String,
             itemData: ArrayList<RackBookInfo> = ArrayList()
     ) : BaseAdapter2.IItem {
+        override fun getItemType(): Int = type
 
         val timeGroup: String = timeStr
         val books: ArrayList<RackBookInfo> = itemData
@@ -182,7 +183,7 @@ class BookReadHistoryAdapter(
 
         override fun initViews() {
             super.initViews()
-            inflateLayout(R.layout.view_book_read_history_item)
+            setContentView(R.layout.view_book_read_history_item)
             val item1: LinearLayout = findViewById(R.id.item1)
             itemViews.add(Triple(item1, item1.findViewById(R.id.iv_cover), item1.findViewById(R.id.tv_name)))
             val item2: LinearLayout = findViewById(R.id.item2)
@@ -248,7 +249,7 @@ class BookReadHistoryAdapter(
 
         override fun initViews() {
             super.initViews()
-            inflateLayout(R.layout.view_book_read_history_time)
+            setContentView(R.layout.view_book_read_history_time)
             tvTime = findViewById(R.id.time_text)
         }
 

@@ -33,13 +33,13 @@ abstract class MyBookrackSubTabBaseFragment<T>: BaseListFragment<T>(), TypedList
         if (activity != null) {
             // One LoadingHelper is reused across loads. Nothing is shown while the fragment is
             // detached from an activity.
-            setLoadingHelper(getLoadingHelper() ?: LoadingHelper(activity!!))
-            getLoadingHelper()!!.show(isFirst)
+            loadingHelper = loadingHelper ?: LoadingHelper(activity!!)
+            loadingHelper!!.show(isFirst)
         }
     }
 
     override fun cancelLoading() {
-        getLoadingHelper()?.hide()
+        loadingHelper?.hide()
     }
 
     fun addItem(item: T) {
@@ -47,7 +47,7 @@ abstract class MyBookrackSubTabBaseFragment<T>: BaseListFragment<T>(), TypedList
         (adapter as? BaseAdapter2<T>)?.append(item, false)
         // The empty view appears only if the list is still empty after the append.
         if (items.isEmpty()) {
-            showEmpty(getEmptyIconRes(), getEmptyTextRes())
+            setEmptyState(true)
         }
     }
 

@@ -60,7 +60,7 @@ class MyFavAndDownloadBookAdapter(context:Context, list: MutableList<RackBookInf
         setViewHolderClass(BookViewHolder::class.java)
     }
 
-    class BookViewHolder:BaseAdapter2.BaseViewHolder() {
+    class BookViewHolder:BaseAdapter2.BaseViewHolder<RackBookInfo>() {
         private lateinit var tagIcon:TextView
         private lateinit var cover:ImageView
         private lateinit var bookName:TextView

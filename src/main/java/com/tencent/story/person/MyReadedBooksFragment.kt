@@ -18,7 +18,7 @@ import org.json.JSONObject
  * Read-history tab of the book rack. It shows the cached list first, then replaces it with pages
  * from the server grouped by time group.
  */
-class MyReadedBooksFragment : MyBookrackSubTabBaseFragment() {
+class MyReadedBooksFragment : MyBookrackSubTabBaseFragment<ReadHistoryItem>() {
 
     private lateinit var mCacheManager: EntityDao<RackBookInfo>
     private var needsRefresh = false
@@ -29,9 +29,9 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment() {
         mCacheManager = EntityDao<RackBookInfo>(context!!.applicationContext, RackBookInfo::class.java, "MyReadedBookInfo")
 
         setEmptyIcon(AppResources.DrawableIds.empty_book_rack)
-        setEmptyTip("喜欢的作品可以下载哦(*≧∪≦)")
-        setEmptySubTip("")
-        setEmptyActionEnabled(false)
+        setEmptyText("喜欢的作品可以下载哦(*≧∪≦)")
+        setEmptySubText("")
+        setEmptyButtonText("")
 
         EventCenter.getInstance().addTypedListener(Events.BookReadedEvent::class.java, this)
     }
@@ -39,14 +39,14 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setEmptyTip("还没有看过书籍哦，快去挑选吧")
+        setEmptyText("还没有看过书籍哦，快去挑选吧")
 
         // The query result is applied on the UI thread because it replaces the adapter's list. A
         // null result counts as empty.
         mCacheManager.queryAsync(EntityDao.Callback2<RackBookInfo> {
             ThreadPool.runOnUiThread(Runnable {
-                setDataList(ReadHistoryItem.fromBooks(it), true)
-                showEmpty(it?.isEmpty() ?: true)
+                updateData(ReadHistoryItem.groupByTime(it), true)
+                setEmptyState(it?.isEmpty() ?: true)
             })
         })
     }
@@ -59,7 +59,7 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment() {
         put("context", response?.extras?.get("context") ?: "")
     }
 
-    override fun appendBooks(list: MutableList<ReadHistoryItem>?) {
+    override fun appendItems(list: MutableList<ReadHistoryItem>?) {
         // A null or empty page adds nothing.
         if (list.isNullOrEmpty()) {
         } else if (!getDataList().isEmpty() && getDataList()[getDataList().size - 1].timeGroup.equals(list[0].timeGroup)) {
@@ -78,13 +78,13 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment() {
         if (json != null) {
             val list: List<RackBookInfo> = json.optJSONArray("list")?.mapJsonObjects { RackBookInfo.fromJson(it) } ?: ArrayList<RackBookInfo>()
             result.extras["context"] = json.optString("context")
-            result.hasMore = json.optInt("hasMore")
+            result.extras["hasMore"] = json.optInt("hasMore")
             // Only a full reload rewrites the cache, so later pages never overwrite the cached
             // first page.
             if (isReloading) {
                 mCacheManager.replaceAll(list)
             }
-            result.setList(ReadHistoryItem.fromBooks(list))
+            result.list = (ReadHistoryItem.groupByTime(list))
             if (isReloading) {
                 mCacheManager.replaceAll(list)
             }
@@ -107,7 +107,7 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment() {
     /**
      * The server reports 1 when more pages exist. Any other value or a null response ends paging.
      */
-    override fun hasMore(response: ListRequester.ListResponse<ReadHistoryItem>?): Boolean = response != null && response.hasMore == 1
+    override fun hasMore(response: ListRequester.ListResponse<ReadHistoryItem>?): Boolean = response != null && response.extras["hasMore"] == 1
 
     /**
      * Reading a book only marks the list stale. The reload happens on the next onResume.
@@ -132,8 +132,7 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment() {
      * Starts again from the first page with the current command and params.
      */
     fun reloadData() {
-        resetPaging()
-        requestList(getRequestCmd(), getRequestParams())
+        refresh()
     }
 
     override fun onDestroyView() {

@@ -177,9 +177,9 @@ class RolePraiseDetailContainerActivity : BaseActivity() {
     private fun applyActionBarColor(bgInfo: BgInfo?) {
         actionBarBg.setBackgroundColor(
                 parseColorResource(
-                        stringValue = bgInfo?.bgColor,
+                        str = bgInfo?.bgColor,
                         context = this,
-                        defaultRes = R.color.BC10))
+                        resourceId = R.color.BC10))
     }
 
     private fun setupViewPager(bgInfo: BgInfo, pages: ArrayList<RoleOrCpInfo>) {
@@ -253,7 +253,7 @@ class RolePraiseDetailContainerActivity : BaseActivity() {
 
             val roleList = (d.optJSONArray("list")?.mapJsonObjects {
                 // A response without "list" gives an empty list, which shows the empty message.
-                RoleOrCpInfo.parse(it)
+                RoleOrCpInfo.fromJson(it)
             } ?: ArrayList()) as ArrayList<RoleOrCpInfo>
 
             emptyView?.visibility = View.GONE

@@ -200,7 +200,7 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
                     // Only events for this book and this role apply; a missing role compares as id
                     // 0. The listener runs on the UI thread because it changes the lists that the
                     // adapter reads.
-                    if (rolePraiseEvent.bookId == bookId && roleOrCpInfo?.id ?: 0 == rolePraiseEvent.roleOrCpId) {
+                    if (rolePraiseEvent.bookId == bookId && (roleOrCpInfo?.id ?: 0).toLong() == rolePraiseEvent.roleOrCpId) {
                         // 1.更新角色人气
                         if (rolePraiseEvent.updatedHeartText != null) {
                             roleOrCpInfo?.voteText = rolePraiseEvent.updatedHeartText
@@ -442,8 +442,8 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
 
             override fun onBindData(position: Int, data: RolePraiseInfo?) {
                 // The empty row only shows its message, so the reload button is always hidden.
-                emptyView.getReloadButton().visibility = View.GONE
-                emptyView.getMessage().text = data?.roleName ?: ""
+                emptyView.reloadButton.visibility = View.GONE
+                emptyView.message.text = data?.roleName ?: ""
             }
 
         }

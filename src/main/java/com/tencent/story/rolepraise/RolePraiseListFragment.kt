@@ -231,7 +231,7 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
                 }
             }
 
-            private fun setSupportIcons(list: ArrayList<Pair<Long, String?>>) {
+            private fun setSupportIcons(list: ArrayList<Pair<Long, String>>) {
                 if (list.isEmpty()) {
                     emptyText.visibility = View.VISIBLE
                     iconContainer.visibility = View.GONE

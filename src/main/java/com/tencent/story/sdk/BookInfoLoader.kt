@@ -18,13 +18,13 @@ object BookInfoLoader {
 
         // The callback can fire twice: first with the cache (source 1), then with the server
         // result. A server error still reports failure with the cached book, which may be null.
-        bookDetailManager.getCachedBookInfo(bookId) { bookInfo: BookInfo? ->
+        bookDetailManager.loadBook(bookId) { bookInfo: BookInfo? ->
             val hasCache = bookInfo != null
             if (hasCache) {
                 callback(true, 1, bookInfo)
                 cacheDesc = 3
             }
-            bookDetailManager.getServerBookInfo(
+            bookDetailManager.fetchBookDetail(
                 bookId,
                 { info: BookInfo? ->
                     callback(true, cacheDesc, info)

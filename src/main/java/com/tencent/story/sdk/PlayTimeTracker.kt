@@ -32,7 +32,7 @@ class PlayTimeTracker(
                 .putParam("readTime", intTime)
                 .build()
             RequestExecutor.execute(scene, object : ResponseHandler<String>() {
-                override fun onSuccess(data: String, param: MutableMap<*, *>) {
+                override fun onSuccess(data: String, param: Map<*, *>) {
                     if (readTime > 0) {
                         EventCenter.getInstance().sendObjectEvent(GameEvents.PlayDurationReportFinishEvent(
                             eachDurationMillis = readTime
@@ -47,7 +47,7 @@ class PlayTimeTracker(
                     cmd: String,
                     request: ProtocolRequest<*, *>,
                     response: ProtocolResponse,
-                    extraParam: MutableMap<String, Any?>
+                    extraParam: MutableMap<String, Any>
                 ): String = ""
 
             })

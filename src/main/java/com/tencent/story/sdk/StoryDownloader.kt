@@ -77,8 +77,8 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
                         // Adds bytes of the partly written section, e.g. 4000 recorded plus a
                         // 500-byte section gives 4500.
                         val size = if (section != null) downloadedSize + section.size else downloadedSize
-                        val config = JsonWrapper.create(info).getJsonObject()
-                        allInfos.add(DownloadInfo(bean.bookId, size, config.jsonObject))
+                        val config = JsonWrapper.create(info)
+                        allInfos.add(DownloadInfo(bean.bookId, size, config.getJsonObject()))
                     }
                 }
             }
@@ -122,7 +122,7 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
         fun getIndexFilePath(bookId: Long): String {
             val info = BookFileUtils.readInnerConfig(bookId)
             return if (info.isNotEmpty()) {
-                val config = JsonWrapper.create(info).getJsonObject()
+                val config = JsonWrapper.create(info)
                 val indexFileName = config.getString("indexFile")
                 BookFileUtils.getFileUrl(bookId, indexFileName)
             } else {
@@ -142,7 +142,7 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
         val downloader = downloaders[bookId]
         var info: DownloadTaskState? = null
         if (downloader != null) {
-            info = downloader.progressInfo
+            info = downloader.getProgressInfo()
         }
         if (info != null) {
             state.progress = info.progress
@@ -236,11 +236,11 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
                 .setCmd("/book/getBookDownInfo")
                 .putParam("bookId", bookId)
                 .putParam("downInfo", BookFileUtils.readInnerConfig(bookId))
-                .build()
-        RequestExecutor.execute(req, object : ResponseHandler() {
-            override fun onSuccess(data: Any?, passThrough: Map<String, Any>) {
+                .buildRequest()
+        RequestExecutor.execute(req, object : ResponseHandler<Any?>() {
+            override fun onSuccess(data: Any?, passThrough: Map<*, *>) {
                 val info = data as BookDownloadInfo?
-                this.onDownloadInfo(info, passThrough)
+                this.onDownloadInfo(info, passThrough as Map<String, Any>)
             }
 
             // Runs before onSuccess. Info is returned only for a JSON object whose resource lists
@@ -257,8 +257,8 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
                 val state = getDownloadState()
                 if ("null" != json && json is JSONObject) {
                     TLog.v(TAG, "getBookDownInfo with not empty info return.")
-                    val info = BookDownloadInfo.fromJson(json, bookId)
-                    val resource = ResourceInfo.fromJson(bookId, json)
+                    val info = BookDownloadInfo.parse(json, bookId)
+                    val resource = ResourceInfo.parse(bookId, json)
                     if (resource.encryptFiles.size > 0) {
                         TLog.v(TAG, "getBookDownInfo with secure info return.")
                         // 2 when the server reports a size and the local state carries flag 16,

@@ -25,7 +25,7 @@ import com.tencent.story.utils.runDelayed
 import java.io.File
 
 /**
- * Subclasses supply layoutId and may override createShareBitmap. The layout must contain
+ * Subclasses supply getLayoutId and may override createShareBitmap. The layout must contain
  * R.id.root, because root is lateinit and is used by both animations.
  */
 abstract class BaseShareFragment : BaseFragment(), KeyEventListener {
@@ -85,10 +85,10 @@ abstract class BaseShareFragment : BaseFragment(), KeyEventListener {
 
     var isDismissEnabled = true
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ abstract class BaseShareFragment : BaseFragment(), KeyEventListener {
      * After the back key, onDismissed fires only once the exit animation ends, not on the key
      * press itself.
      */
-    override fun onKeyEvent(keyCode: Int, event: KeyEvent?) {
+    override fun onKeyEvent(keyCode: Int, event: KeyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss()
         }

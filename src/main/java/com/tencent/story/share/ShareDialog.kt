@@ -109,14 +109,14 @@ class ShareDialog : BaseFragmentContainerDialog() {
                     1 -> fragment = ShareStyle1Fragment.newInstance(params)
                     2 -> fragment = ShareStyle2Fragment.newInstance(params)
                 }
-                dialog.fragment = fragment
-                (dialog.fragment as? BaseShareFragment)?.let {
+                dialog.setFragment(fragment)
+                (dialog.getFragment() as? BaseShareFragment)?.let {
                     // Closing the inner share fragment also dismisses this wrapping dialog.
-                    it.setOnDismissed { dialog.dismiss() }
-                    it.setOnShared(callback)
-                    it.setDismissEnabled(dismissEnable)
+                    it.onDismissed = { dialog.dismiss() }
+                    it.onShared = callback
+                    it.isDismissEnabled = dismissEnable
                 }
-                if (dialog.fragment != null) {
+                if (dialog.getFragment() != null) {
                     dialog.show(fm, "ShareDialog")
                     return dialog
                 }
@@ -148,7 +148,7 @@ class ShareDialog : BaseFragmentContainerDialog() {
         }
         // Weak reference so the dialog's listener does not keep the inner fragment alive. A
         // fragment that is not a KeyEventListener gives an empty reference.
-        dialog?.setOnKeyListener(KeyListener(WeakReference<KeyEventListener>((fragment as? KeyEventListener))))
+        dialog?.setOnKeyListener(KeyListener(WeakReference<KeyEventListener>((getFragment() as? KeyEventListener))))
     }
 
 

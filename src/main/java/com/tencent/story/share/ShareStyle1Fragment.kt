@@ -146,14 +146,14 @@ class ShareStyle1Fragment : BaseShareFragment() {
                 play(ObjectAnimator.ofFloat(contentContainer, View.SCALE_X, scale))
                     .with(ObjectAnimator.ofFloat(contentContainer, View.SCALE_Y, scale))
                     .with(ObjectAnimator.ofFloat(requireView().findViewById<ImageView>(AppResources.ViewIds.btn_close), View.ALPHA, 0.0f))
-                    .with(ObjectAnimator.ofFloat(contentContainer, View.TRANSLATION_Y, DisplayUtils.dpToPx(context, 5.0f)))
+                    .with(ObjectAnimator.ofFloat(contentContainer, View.TRANSLATION_Y, DisplayUtils.dpToPx(context, 5.0f).toFloat()))
                     .with(ObjectAnimator.ofFloat(rvShareItems, View.TRANSLATION_Y, rvShareItems.height.toFloat()))
                 // The animating flag blocks taps and the back key until onAnimationEnd clears it.
                 // The expanded flag flips right away, so those handlers already see the target
                 // state.
                 start()
                 addListener(object : BaseShareFragment.EmptyAnimatorListener() {
-                    override fun onAnimationEnd(animation: Animator) {
+                    override fun onAnimationEnd(animation: Animator?) {
                         animating = false
                     }
                 })
@@ -177,7 +177,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
                     .with(ObjectAnimator.ofFloat(contentContainer, View.TRANSLATION_Y, 0.0f))
                     .with(ObjectAnimator.ofFloat(rvShareItems, View.TRANSLATION_Y, 0.0f))
                 addListener(object : BaseShareFragment.EmptyAnimatorListener() {
-                    override fun onAnimationEnd(animation: Animator) {
+                    override fun onAnimationEnd(animation: Animator?) {
                         animating = false
                     }
                 })
@@ -218,7 +218,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
             }
         }
 
-        if (!dismissEnabled) {
+        if (!isDismissEnabled) {
             items.add(
                 ShareItem().let { item ->
                     item.type = BaseShareFragment.SHARE_TYPE_WORLD

@@ -13,7 +13,7 @@ class ShareStyle2Fragment : BaseShareFragment() {
 
     companion object {
         fun newInstance(params: ShareParams): ShareStyle2Fragment {
-            return ShareStyle2Fragment().apply { setShareParams(params) }
+            return ShareStyle2Fragment().apply { shareParams = params }
         }
     }
 
@@ -29,17 +29,17 @@ class ShareStyle2Fragment : BaseShareFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Fade the background out as the panel is dragged away
-        getDragDismissView()?.onDragProgress = { progress: Int, max: Int ->
+        dragDismissView?.onDragProgress = { progress: Int, max: Int ->
             val alpha = 1f - progress.toFloat() / max
-            getBgView()?.alpha = alpha
+            bgView?.alpha = alpha
         }
 
-        getRoot()?.setOnClickListener {
+        root.setOnClickListener {
             dismiss()
         }
         // With dismiss enabled, the inner row and its divider are hidden. Both branches set
         // visibility so the result never depends on the layout's default.
-        if (isDismissEnabled()) {
+        if (isDismissEnabled) {
             requireView().findViewById<RecyclerView>(R.id.rv_share_items1).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv_divider).visibility = View.GONE
         } else {
@@ -87,13 +87,13 @@ class ShareStyle2Fragment : BaseShareFragment() {
             setType(8)
             setIconRes(R.drawable.ic_share_word)
             setTitle("\u4e16\u754c")
-            setOnClick { share(getType()) }
+            setOnClick { doShare(getType()) }
         })
         list.add(ShareItem().apply {
             setType(6)
             setIconRes(R.drawable.ic_share_friend)
             setTitle("\u793e\u533a\u597d\u53cb")
-            setOnClick { share(getType()) }
+            setOnClick { doShare(getType()) }
         })
         return list
     }
@@ -107,25 +107,25 @@ class ShareStyle2Fragment : BaseShareFragment() {
             setType(1)
             setIconRes(R.drawable.ic_share_wx)
             setTitle("\u5fae\u4fe1\u597d\u53cb")
-            setOnClick { share(getType()) }
+            setOnClick { doShare(getType()) }
         })
         list.add(ShareItem().apply {
             setType(2)
             setIconRes(R.drawable.ic_share_wx_moment)
             setTitle("\u5fae\u4fe1\u670b\u53cb\u5708")
-            setOnClick { share(getType()) }
+            setOnClick { doShare(getType()) }
         })
         list.add(ShareItem().apply {
             setType(3)
             setIconRes(R.drawable.ic_share_qq)
             setTitle("QQ\u597d\u53cb")
-            setOnClick { share(getType()) }
+            setOnClick { doShare(getType()) }
         })
         list.add(ShareItem().apply {
             setType(4)
             setIconRes(R.drawable.ic_share_qq_zone)
             setTitle("QQ\u7a7a\u95f4")
-            setOnClick { share(getType()) }
+            setOnClick { doShare(getType()) }
         })
         return list
     }

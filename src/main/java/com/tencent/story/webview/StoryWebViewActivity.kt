@@ -200,7 +200,7 @@ open class StoryWebViewActivity : BaseActivity() {
                     }
                 }
                 DraggableButtonView.debugId() -> {
-                    SimpleWebViewActivity.show(context, "http://debugtbs.qq.com")
+                    SimpleWebViewActivity.start(context, "http://debugtbs.qq.com")
                 }
             }
             // Every menu item, including unmatched ids, closes the menu.

@@ -61,7 +61,7 @@ public class CommentRecyclerView extends PageRecyclerView {
                         @Override
                         public void run() {
                             commentAdapter.removeLoadingFooter();
-                            onLoadMoreFinished(true, !lastPage);
+                            setHasNextPage(true, !lastPage);
                             // Old rows stay on screen until fresh data arrives. Whichever of the
                             // two responses first brings non-empty data clears them, once per
                             // refresh (see firstPageLoaded). An empty first page leaves them in
@@ -76,7 +76,7 @@ public class CommentRecyclerView extends PageRecyclerView {
                             // pageNumber is checked before it advances, so load-more is re-enabled
                             // from the second page's response on, not after page 1.
                             if (commentAdapter.pageNumber != 1) {
-                                setLoadMoreEnabled(Boolean.valueOf(true));
+                                setHasFirstPage(Boolean.valueOf(true));
                             }
                             // The counter advances only on a non-empty page, so an empty response
                             // makes the next load ask for the same page again.
@@ -92,9 +92,9 @@ public class CommentRecyclerView extends PageRecyclerView {
                 ThreadPool.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onLoadMoreFinished(false, false);
+                        setHasNextPage(false, false);
                         if (commentAdapter.pageNumber == 1) {
-                            setLoadMoreEnabled(Boolean.valueOf(false));
+                            setHasFirstPage(Boolean.valueOf(false));
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tencent.bible.skin.SkinResourceUtils;
+import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.SkinFilter;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
 import com.tencent.gamehelper.AppResources;
@@ -86,10 +86,10 @@ public class GHIconPageIndicator extends IconPageIndicator implements SkinFilter
                     if (lp != null && lp instanceof ViewGroup.MarginLayoutParams) {
                         mlp = (ViewGroup.MarginLayoutParams) lp;
                         if (leftMarginResId != 0) {
-                            mlp.leftMargin = SkinResourceUtils.getDimensionPixelSize(getContext(), leftMarginResId);
+                            mlp.leftMargin = SkinManager.getDimensionPixelSize(getContext(), leftMarginResId);
                         }
                         if (rightMarginResId != 0) {
-                            mlp.rightMargin = SkinResourceUtils.getDimensionPixelSize(getContext(), rightMarginResId);
+                            mlp.rightMargin = SkinManager.getDimensionPixelSize(getContext(), rightMarginResId);
                         }
                     }
                 }

@@ -20,8 +20,8 @@ public class GHTopicTabPageIndicator extends TopicTabPageIndicator implements Sk
 	}
 
 	@Override
-	public void refreshTabs() {
-		super.refreshTabs();
+	public void notifyDataSetChanged() {
+		super.notifyDataSetChanged();
 		// Tabs are rebuilt by the superclass, so the skin is reapplied to the new views.
 		initLayout();
 	}
@@ -35,7 +35,7 @@ public class GHTopicTabPageIndicator extends TopicTabPageIndicator implements Sk
 	}
 	
 	public void initLayout() {
-		// refreshTabs may run from the superclass constructor, before topicSkin is assigned.
+		// notifyDataSetChanged may run from the superclass constructor, before topicSkin is assigned.
 		if (topicSkin != null) {
 			topicSkin.reset();
 		}

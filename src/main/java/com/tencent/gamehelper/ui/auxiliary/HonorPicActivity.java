@@ -213,7 +213,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
                     if (allSelected) {
                         mSelectAll.setText("全选");
                         honorPicFragment.setSelectedMap(selectedMap);
-                        honorPicFragment.refreshAdapter2();
+                        honorPicFragment.refreshList();
                         allSelected = !allSelected;
                         mChoiceImageNum.setText(String.valueOf(selectedMap.size()));
                     } else {
@@ -231,7 +231,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
                             honorPicFragment.setSelectedMap(selectedMap);
                             mChoiceImageNum.setText(String.valueOf(selectedMap.size()));
 
-                            honorPicFragment.refreshAdapter2();
+                            honorPicFragment.refreshList();
                             TLog.i("HonorPicActivity", "select pics: " + selectedMap.size());
                         }
                     }
@@ -468,7 +468,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
                     selectedMap.clear();
                     Fragment fragment = pagerAdapter.getCurrentFragment();
                     if (fragment instanceof HonorPicFragment) {
-                        ((HonorPicFragment) fragment).refreshAdapter2();
+                        ((HonorPicFragment) fragment).refreshList();
                     }
                 }
                 selectedMap.put(result.picName, result.picId);
@@ -655,7 +655,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
         }
         HonorPicFragment honorPicFragment = (HonorPicFragment) fragment;
         if (manageMode) {
-            honorPicFragment.refreshAdapter2();
+            honorPicFragment.refreshList();
             // The label compares the whole list size with the selection size, matching
             // select-all's whole-list scope.
             mSelectAll.setText(honorPicList != null && honorPicList.size() == selectedMap.size() ? "取消全选" : "全选");

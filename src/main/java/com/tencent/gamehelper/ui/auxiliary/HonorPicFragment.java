@@ -291,7 +291,7 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
       } else {
          try {
             this.picList.clear();
-            Role role = activity.getCurrentRole();
+            Role role = activity.getCurrentRole3();
             if (role == null) {
                TLog.i("HonorPicFragment", "no role available");
                return;

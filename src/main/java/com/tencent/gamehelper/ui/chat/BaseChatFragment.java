@@ -5,11 +5,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,12 +20,27 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.dslist.HorzScrollView;
 import com.tencent.gamehelper.AppResources.IdRes2;
 import com.tencent.gamehelper.BaseFragment;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.entity.HomePageFunction;
+import com.tencent.gamehelper.event.EventId;
+import com.tencent.gamehelper.event.EventRegistry;
+import com.tencent.gamehelper.event.ProcListener;
+import com.tencent.gamehelper.jump.Jumper;
+import com.tencent.gamehelper.manager.ContactManager;
+import com.tencent.gamehelper.manager.RoleFriendShipManager;
+import com.tencent.gamehelper.netscene.GetMoneyConfigScene;
+import com.tencent.gamehelper.netscene.InviteBtFriendScene;
+import com.tencent.gamehelper.netscene.NetSceneCallback;
+import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.netscene.SetGroupOnlineScene;
+import com.tencent.gamehelper.view.CustomRootLayout;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.SessionMgr;
 import com.tencent.gamehelper.manager.RoleManager;
@@ -38,6 +55,7 @@ import com.tencent.gamehelper.model.Session;
 import com.tencent.gamehelper.storage.SessionStorage;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
 import com.tencent.gamehelper.ui.chat.controller.ChatMessageLoader;
+import com.tencent.gamehelper.ui.chat.controller.ChatVipList;
 import com.tencent.gamehelper.ui.chat.emoji.Callback2;
 import com.tencent.gamehelper.ui.chat.emoji.Emoji;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
@@ -50,14 +68,18 @@ import com.tencent.gamehelper.ui.chat.pkg.PkgSingleActivity;
 import com.tencent.gamehelper.utils.KeyboardUtils;
 import com.tencent.gamehelper.view.pagerindicator.CirclePageIndicator;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
  * Base of the chat screens: the input bar with its emoji and recent-picture panels, the list of
  * chat rows the screen's controller fills, and the key handling ChatActivity asks for.
  */
-public abstract class BaseChatFragment extends BaseFragment implements KeyEventListener {
+public abstract class BaseChatFragment extends BaseFragment implements KeyEventListener, ProcListener {
 
     /** Red packets open at most once in this many ms, whichever chat row is tapped. */
     private static final long PKG_OPEN_INTERVAL = 1000;
@@ -102,12 +124,71 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     protected boolean sendEnabled;
     protected long contactId;
     protected long roleId;
+    /** The avatars of the room's most active members, shown above a group chat. */
+    protected RecyclerView avatarList;
+    protected ChatVipList chatVipList;
+    /** True once the chat's data is set up. */
+    protected boolean chatReady;
+    protected long viewCreatedTime;
+    /** How a group chat was left (SetGroupOnlineScene type): 0 the user closed it, 1 it was left open. */
+    protected int quitType = 1;
+    /** True when the user was removed from the group; leaving then reports nothing. */
+    protected boolean exitedChat;
+    /** True when the chat is to be opened again, with the newest friendship, once this one closes. */
+    protected boolean reopenChatActivity;
+    /** Tap monitor: at most clickMaxCount taps (clickMaxDuplicate on one spot) in clickWindowMs; texts up to clickMaxLength. */
+    protected int clickWindowMs;
+    protected int clickMaxCount;
+    protected int clickMaxDuplicate;
+    protected int clickMaxLength;
+    private final List<long[]> recentTaps = new ArrayList<>();
+    private final EventRegistry groupEvents = new EventRegistry();
+    private TextView topActionView;
+    /** The bottom bar: the input, or an official account's menus in its place. */
+    protected View inputFrame;
+    /** The title part of a group chat's action bar. */
+    protected View titleFrame;
+    protected LinearLayout menuFrame;
+    protected LinearLayout menuGroup;
+    protected ImageView showMenuButton;
+    protected ImageView hideMenuButton;
+    protected View splitLine;
+    protected ViewGroup bottomButtonLayout;
+
+    /** Swallows taps beyond the monitor's limits until the window has passed. */
+    protected CustomRootLayout.TouchInterceptor rootTouchListener = new CustomRootLayout.TouchInterceptor() {
+        @Override
+        public boolean intercept(MotionEvent event) {
+            if (event.getAction() != MotionEvent.ACTION_DOWN || clickWindowMs <= 0) {
+                return false;
+            }
+            long now = System.currentTimeMillis();
+            int x = (int) event.getRawX();
+            int y = (int) event.getRawY();
+            int same = 0;
+            for (int i = recentTaps.size() - 1; i >= 0; i--) {
+                long[] tap = recentTaps.get(i);
+                if (now - tap[0] > clickWindowMs) {
+                    recentTaps.remove(i);
+                } else if (Math.abs(tap[1] - x) < 10 && Math.abs(tap[2] - y) < 10) {
+                    same++;
+                }
+            }
+            recentTaps.add(new long[]{now, x, y});
+            return recentTaps.size() > clickMaxCount || same >= clickMaxDuplicate;
+        }
+    };
+    /** True while the wait after a sent text (or picture) runs; the button shows the seconds left. */
+    protected boolean textCountingDown;
+    protected boolean photoCountingDown;
+    protected boolean photoSendable = true;
+    protected int photoCooldownSeconds;
 
     /** Loads an older page when the list is scrolled to its top; tracks whether it is at the bottom. */
     protected AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if (scrollState == SCROLL_STATE_IDLE && canLoadMore && view.getFirstVisiblePosition() == 0) {
+            if (scrollState == SCROLL_STATE_IDLE && chatReady && canLoadMore && view.getFirstVisiblePosition() == 0) {
                 loadMessages(1, refreshListener, PAGE_SIZE);
             }
         }
@@ -178,7 +259,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         @Override
         public void afterTextChanged(Editable s) {
             if (sendButton != null) {
-                sendButton.setEnabled(s.length() > 0 && sendEnabled
+                sendButton.setEnabled(s.length() > 0 && sendEnabled && (clickMaxLength <= 0 || s.length() <= clickMaxLength)
                         && (recentPicPanel == null || recentPicPanel.getVisibility() != View.VISIBLE));
             }
         }
@@ -270,7 +351,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     }
 
     /** A shared item handed to the chat (KEY_INFORMATION_SHARE) is put into the input to send. */
-    protected void handleIntent(Intent intent) {
+    protected void applyIntent(Intent intent) {
         Bundle bundle = intent.getBundleExtra("KEY_SHARE_BUNDLE");
         if (intent.getBooleanExtra("KEY_INFORMATION_SHARE", false) && bundle != null && inputEdit != null) {
             String title = bundle.getString("KEY_SHARE_TITLE", "");
@@ -286,13 +367,272 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
 
     /** The chat is set up: sending is allowed. */
     protected void onChatInit() {
+        chatReady = true;
         sendEnabled = true;
     }
 
-    /** Opens the red-packet flow to the given role (request 1000 single, 2000 group). */
-    protected void showPkgDialog(GameItem gameItem, boolean fromButton, int chatType, Role sendRole, long receiveRoleId,
-                                 RoleFriendShip ship, Contact contact) {
-        if (!fromButton || sendRole == null || chatType < 0 || !canOpenPkg()) {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        groupEvents.register(EventId.ON_SELF_GROUP_DISSOLVE, this);
+        groupEvents.register(EventId.ON_SELF_GROUP_MEMBER_MODIFY, this);
+        groupEvents.register(EventId.ON_GROUP_KICK_OUT_USER, this);
+        groupEvents.register(EventId.ON_STG_CONTACT_MOD, this);
+        groupEvents.register(EventId.ON_STG_APPCONTACT_MOD, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        groupEvents.unregisterAll();
+        super.onDestroy();
+    }
+
+    /** Group events go to onGroupEvent, contact changes to onFriendInfoChanged; a kick-out of the own role closes the chat. */
+    @Override
+    public void eventProc(EventId eventId, Object args) {
+        if (eventId == EventId.ON_STG_CONTACT_MOD || eventId == EventId.ON_STG_APPCONTACT_MOD) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() != null) {
+                        onFriendInfoChanged();
+                    }
+                }
+            });
+            return;
+        }
+        if (eventId == EventId.ON_GROUP_KICK_OUT_USER && args instanceof MsgInfo) {
+            final MsgInfo msg = (MsgInfo) args;
+            if (msg.f_groupId == contactId && msg.f_toRoleId == roleId) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        exitedChat = true;
+                        if (getActivity() != null) {
+                            showToast(msg.f_content);
+                            getActivity().finish();
+                        }
+                    }
+                });
+            }
+        }
+        onGroupEvent(eventId, args);
+    }
+
+    protected void onGroupEvent(EventId eventId, Object args) {
+    }
+
+    /** Unread messages marked official arrived in the group. */
+    public void onOfficialMessages(List<MsgInfo> msgs) {
+    }
+
+    /** The chat's views are set up. */
+    protected void onChatReady() {
+    }
+
+    /** A new message of the chat, for a live screen's danmaku; style 2 marks the own messages, 1 the others. */
+    public void onLiveMessage(MsgInfo msg, int style) {
+    }
+
+    /** The chat scene (KEY_CHAT_SCENES) the screen is opened with again, e.g. after a restart. */
+    protected void setChatScenes(String scenes) {
+        if (getActivity() != null) {
+            getActivity().getIntent().putExtra("KEY_CHAT_SCENES", scenes);
+        }
+    }
+
+    /** The chat's page became the shown one in a pager of pages. */
+    public void onPageShown() {
+    }
+
+    /** An official account's page was shown: its remind messages count as seen. */
+    public void markRemindRead() {
+    }
+
+    /** The other side's user or role info changed. */
+    public void onFriendInfoChanged() {
+    }
+
+    /** Entering the room failed; tapping the connecting view asks to try again here. */
+    protected void refreshConnecting() {
+    }
+
+    /**
+     * Enters a chat room (online 1): shows the connecting view with the tip until the answer, then
+     * the chat, or a retry on failure; callback gets the answer after that.
+     */
+    protected void sendEnterChatRoom(String roleIds, long groupId, int gameId, final NetSceneCallback callback,
+                                     final View chatFrame, final View connectingView, final TextView progressText,
+                                     final View inputFrame, String tip, long subGroupId, int force) {
+        chatFrame.setVisibility(View.GONE);
+        inputFrame.setVisibility(View.GONE);
+        connectingView.setVisibility(View.VISIBLE);
+        connectingView.setOnClickListener(null);
+        progressText.setText(tip);
+        SetGroupOnlineScene scene = new SetGroupOnlineScene(roleIds, groupId, 1, 0, gameId, subGroupId, force);
+        scene.setCallback(new NetSceneCallback() {
+            @Override
+            public void onNetEnd(final int returnCode, final int responseCode, final String errorMsg, final JSONObject responseObj, final Object tag) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (returnCode == 0 && responseCode == 0) {
+                            updateChatRoomViews(responseObj, chatFrame, inputFrame, connectingView);
+                        } else {
+                            progressText.setText(TextUtils.isEmpty(errorMsg) ? "进入聊天室失败，点击重试" : errorMsg);
+                            connectingView.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    refreshConnecting();
+                                }
+                            });
+                        }
+                        callback.onNetEnd(returnCode, responseCode, errorMsg, responseObj, tag);
+                    }
+                });
+            }
+        });
+        SceneCenter.getInstance().sendAsync(scene);
+    }
+
+    /** The room is entered (its enter data given): the chat replaces the connecting view. */
+    protected void updateChatRoomViews(JSONObject enterData, View chatFrame, View inputFrame, View connectingView) {
+        connectingView.setVisibility(View.GONE);
+        chatFrame.setVisibility(View.VISIBLE);
+        inputFrame.setVisibility(View.VISIBLE);
+    }
+
+    /** True when the answer of an enter still fits the chat on screen (same room and role). */
+    protected boolean needsRefresh(Contact contact, long roleId) {
+        return contact != null && contact.f_roleId == contactId && roleId == this.roleId;
+    }
+
+    /** The room was entered: the chat is ready and sending allowed. */
+    protected void onEnterSuccess() {
+        onChatInit();
+    }
+
+    /** The role the chat is held as. */
+    protected void updateRoleInfo(Role role) {
+        if (role != null) {
+            rolePrimaryKey = role.f_roleId;
+        }
+    }
+
+    /** The room's action bar above the chat; a tap runs its jump. */
+    protected void showTopAction(JSONObject action) {
+        ViewGroup top = getActivity() == null ? null : (ViewGroup) getActivity().findViewById(R.id.chat_frame_top_view);
+        if (action == null || top == null) {
+            return;
+        }
+        final HomePageFunction function = new HomePageFunction(action);
+        if (topActionView == null) {
+            topActionView = new TextView(getActivity());
+            top.addView(topActionView, 0);
+        }
+        topActionView.setText(function.title);
+        topActionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Jumper.jump(v.getContext(), function);
+            }
+        });
+    }
+
+    /** Scrolls to the newest row. */
+    protected void refreshMessages() {
+        if (messageListView != null && messageListView.getAdapter() != null) {
+            messageListView.setSelection(messageListView.getAdapter().getCount() - 1);
+        }
+    }
+
+    /** Gives the input the focus and opens the keyboard once the screen is laid out. */
+    protected void focusInput(final EditText editText) {
+        editText.requestFocus();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() != null) {
+                    KeyboardUtils.showKeyboard(editText);
+                }
+            }
+        }, 300);
+    }
+
+    /** Orders the emoji by place and turns their places from characters into UTF-8 bytes, as stored links count them. */
+    protected String convertEmojiText(String text, List<EmojiItem> items) {
+        Collections.sort(items, new Comparator<EmojiItem>() {
+            @Override
+            public int compare(EmojiItem a, EmojiItem b) {
+                return a.start - b.start;
+            }
+        });
+        for (EmojiItem item : items) {
+            int start = Math.min(item.start, text.length());
+            int end = Math.min(item.start + item.length, text.length());
+            item.start = EmojiSpanBuilder.toUtf8Bytes(text.substring(0, start)).length;
+            item.length = EmojiSpanBuilder.toUtf8Bytes(text.substring(start, end)).length;
+        }
+        return text;
+    }
+
+    /** Pictures may be sent unless the group forbids it (negative picture wait) for non-admins. */
+    protected boolean canSendImage() {
+        Contact contact = ContactManager.getInstance().getContact(contactId);
+        return contact == null || contact.f_photoDuration >= 0 || contact.f_belongToAdmin > 0;
+    }
+
+    /** The team-up dialog for a group: invites go to the group. */
+    protected BattleDialog toggleOpenBlack(long roleId, long groupId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(InviteBtFriendScene.inviteSceneKey, InviteBtFriendScene.TYPE_GROUP);
+        bundle.putLong("KEY_CHAT_ROLE_PRIMARY_KEY", roleId);
+        bundle.putLong("KEY_CHAT_CONTACT_PRIMARY_KEY", groupId);
+        return openBattleDialog(bundle);
+    }
+
+    private BattleDialog openBattleDialog(Bundle bundle) {
+        BattleDialog dialog = new BattleDialog(getContext(), getActivity());
+        dialog.setArguments(bundle);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Loads the game's red-packet money config ("<gameId>PKG_MONEY_JSON"); when show, then opens the
+     * red-packet flow to the given role (request 1000 single, 2000 group).
+     */
+    protected void showPkgDialog(final GameItem gameItem, final boolean show, final int chatType, final Role sendRole,
+                                 final long receiveRoleId, RoleFriendShip ship, Contact contact) {
+        if (gameItem == null || sendRole == null) {
+            return;
+        }
+        GetMoneyConfigScene scene = new GetMoneyConfigScene(sendRole.f_roleId, gameItem.f_gameId);
+        scene.setCallback(new NetSceneCallback() {
+            @Override
+            public void onNetEnd(int returnCode, int responseCode, String errorMsg, JSONObject responseObj, Object tag) {
+                JSONObject data = responseObj == null ? null : responseObj.optJSONObject("data");
+                if (returnCode == 0 && responseCode == 0 && data != null) {
+                    GlobalPrefs.getInstance().putString2(gameItem.f_gameId + "PKG_MONEY_JSON", data.toString());
+                }
+                if (show) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            openPkg(chatType, sendRole, receiveRoleId);
+                        }
+                    });
+                }
+            }
+        });
+        SceneCenter.getInstance().sendAsync(scene);
+    }
+
+    private void openPkg(int chatType, Role sendRole, long receiveRoleId) {
+        if (getActivity() == null || chatType < 0 || !canOpenPkg()) {
             return;
         }
         Intent intent = new Intent();
@@ -313,15 +653,13 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
 
     /** The team-up dialog for a chat between two people. */
     protected BattleDialog showBattleDialog(AppContact myContact, Role role, AppContact friendContact, Contact contact) {
-        BattleDialog dialog = new BattleDialog(getContext(), getActivity());
         Bundle bundle = new Bundle();
+        bundle.putInt(InviteBtFriendScene.inviteSceneKey, InviteBtFriendScene.TYPE_PERSONAL);
         bundle.putLong("KEY_CHAT_RECEIVED_USER_ID", myContact != null ? myContact.f_userId : 0L);
         bundle.putLong("KEY_CHAT_ROLE_PRIMARY_KEY", role != null ? role.f_roleId : 0L);
         bundle.putLong("KEY_CHAT_FRIEND_USER_ID", friendContact != null ? friendContact.f_userId : 0L);
         bundle.putLong("KEY_CHAT_CONTACT_PRIMARY_KEY", contact != null ? contact.f_roleId : 0L);
-        dialog.setArguments(bundle);
-        dialog.show();
-        return dialog;
+        return openBattleDialog(bundle);
     }
 
     /** Leaving the chat marks its session read. */
@@ -331,6 +669,53 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
             session.f_newMsg = 0;
             SessionStorage.getInstance().update(session, true);
         }
+    }
+
+    /** Counts the text send wait down on the send button, then allows sending again. */
+    protected void startSendCountdown(final int seconds) {
+        if (!textCountingDown || sendButton == null) {
+            return;
+        }
+        if (seconds <= 0) {
+            textCountingDown = false;
+            sendEnabled = true;
+            sendButton.setText("发送");
+            sendButton.setEnabled(inputEdit != null && inputEdit.getText().length() > 0);
+            return;
+        }
+        sendEnabled = false;
+        sendButton.setEnabled(false);
+        sendButton.setText(seconds + "s");
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startSendCountdown(seconds - 1);
+            }
+        }, 1000);
+    }
+
+    /** Counts the picture send wait down on the picture send button. */
+    protected void startPhotoCountdown(final int seconds) {
+        if (!photoCountingDown || picSendButton == null) {
+            return;
+        }
+        photoCooldownSeconds = seconds;
+        if (seconds <= 0) {
+            photoCountingDown = false;
+            photoSendable = true;
+            picSendButton.setText("发送");
+            picSendButton.setEnabled(recentPicAdapter != null && !TextUtils.isEmpty(recentPicAdapter.getSelectedPath()));
+            return;
+        }
+        photoSendable = false;
+        picSendButton.setEnabled(false);
+        picSendButton.setText(seconds + "s");
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startPhotoCountdown(seconds - 1);
+            }
+        }, 1000);
     }
 
     /** Loads an older page of messages into the list. */
@@ -354,7 +739,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         return "";
     }
 
-    /** A page of stored messages was read. */
+    /** A page of stored messages was read, or new messages of the chat arrived. */
     public void onMessagesLoaded(List<MsgInfo> infos) {
     }
 

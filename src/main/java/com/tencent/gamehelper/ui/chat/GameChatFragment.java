@@ -139,7 +139,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         }
 
         //处理传入的Intent
-        handleIntent(chatIntent);
+        applyIntent(chatIntent);
 
         // 监听红包发送成功的广播
         IntentFilter filter = new IntentFilter("ACTION_PKG_SEND_SUCCESS_BY_LICENSE");
@@ -569,7 +569,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         chatHelper.setContact(contact);
         chatHelper.setShip(roleFriendShip);
 
-        Role role = findRole(roleId);
+        Role role = getRoleById(roleId);
         if (role == null || role.f_roleId == -1L) {
             TGTToast.showDebugToast("没有找到对应的角色：" + ((currentGame == null) ? "" : currentGame.f_gameName));
             return false;
@@ -626,7 +626,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         // red-packet money data is stored for this game and pkgMoneyEnabled is set.
         if (!(GlobalPrefs.getInstance().contains2(role.f_gameId + "PKG_MONEY_JSON"))
                 && pkgMoneyEnabled) {
-            openPkgPanel(currentGame, false, 1, role, contactId, chatHelper.getShip(), chatHelper.getContact());
+            showPkgDialog(currentGame, false, 1, role, contactId, chatHelper.getShip(), chatHelper.getContact());
         }
 
         //点击频率监控配置
@@ -853,7 +853,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             requestLocationPermission();
         } else if (id == R.id.function_pkg) {
             hidePanels();
-            openPkgPanel(currentGame, true, 1, chatHelper.getRole(), contactId, chatHelper.getShip(), chatHelper.getContact());
+            showPkgDialog(currentGame, true, 1, chatHelper.getRole(), contactId, chatHelper.getShip(), chatHelper.getContact());
 
             RoleFriendShip friendShip = chatHelper.getShip();
             if (friendShip != null) {
@@ -930,7 +930,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    public void showOfficialMessage(List<MsgInfo> msgInfos) {
+    public void onOfficialMessages(List<MsgInfo> msgInfos) {
         if (msgInfos != null && msgInfos.size() > 0) {
             // The first batch creates and attaches the view. Later batches are appended to the
             // existing view.
@@ -1072,9 +1072,9 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             if (chatHelper != null && chatHelper.getShip() != null
                     && (RoleFriendShip.isChatGroup(chatHelper.getShip())
                     || RoleFriendShip.isSelfGroup(chatHelper.getShip()))) {
-                markSessionRead(10, contactId, currentGame == null ? 0L : currentGame.f_gameId);
+                onChatClosed(10, contactId, currentGame == null ? 0L : currentGame.f_gameId);
             } else {
-                markSessionRead(0, contactId, roleId);
+                onChatClosed(0, contactId, roleId);
             }
         } catch (Exception e) {
 
@@ -1284,7 +1284,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             chatVipList = new ChatVipList();
         }
 
-        chatVipList.setShip(chatHelper.getShip());
+        chatVipList.setRoleFriendShip(chatHelper.getShip());
         if (chatVipList.getRecyclerView() == null) {
             chatVipList.bindRecyclerView(avatarList);
         }

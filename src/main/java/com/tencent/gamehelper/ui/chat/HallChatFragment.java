@@ -110,7 +110,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     /**
      * The receiver holds the fragment through a SoftReference, so the LocalBroadcastManager
      * registration does not keep it strongly reachable. It only acts on red-packet broadcasts for
-     * the current chatGroupId. A missing role id extra reads as -1.
+     * the current contactId. A missing role id extra reads as -1.
      */
     private static class WeakPkgReceiver extends BroadcastReceiver
     {
@@ -126,7 +126,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         {
             HallChatFragment f = fragmentRef.get();
             long chatRoleId = intent.getLongExtra("PKG_RECEIVE_ROLE_ID", -1);
-            if (chatRoleId != f.chatGroupId)
+            if (chatRoleId != f.contactId)
             { // 不是当前聊天对象的红包信息
                 return;
             }
@@ -236,7 +236,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     {
         super.onViewCreated(view, savedInstanceState);
         gameItem = AccountMgr.getInstance().getCurrentGameInfo();
-        initialized = true;
+        chatReady = true;
         // Read before initFromIntent, which uses it to pick the sub group. initViews must run
         // first because initFromIntent toggles chatFrame, inputFrame and connectingView.
         forceSelectGroupId = getActivity().getIntent().getLongExtra("KEY_HALL_OUTSIDE_FORCE_SELECT_GROUPID", 0);
@@ -245,7 +245,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    protected void reloadFromIntent()
+    protected void refreshConnecting()
     {
         initFromIntent(getActivity().getIntent());
     }
@@ -271,10 +271,10 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         }
         if (chatController != null)
         {
-            loadRoleInfo(chatController.getRole());
+            updateRoleInfo(chatController.getRole());
         }
         // 恢复文字间隔
-        long lastTextSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_SEND_TIME" + chatGroupId);
+        long lastTextSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_SEND_TIME" + contactId);
         // Send times are stored in whole seconds (millis / 1000), so both sides of this
         // subtraction are in seconds. With f_duration 30 and a last send 12 s ago, remain is 18
         // and the countdown resumes at 18.
@@ -282,35 +282,35 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         int remain = (int) (chatController.getContact().f_duration - duration);
         if (remain > 0)
         {
-            textCooling = true;
-            startTextCountdown(remain);
-            textSendReady = false;
+            textCountingDown = true;
+            startSendCountdown(remain);
+            sendEnabled = false;
         } else
         {
-            textCooling = false;
+            textCountingDown = false;
             sendButton.setText("发送");
             // Send is enabled only with text typed and the recent-picture panel closed. That panel
             // disables the text send button while open.
-            if (inputEdit.getText().length() > 0 && recentPicContainer.getVisibility() != View.VISIBLE)
+            if (inputEdit.getText().length() > 0 && recentPicPanel.getVisibility() != View.VISIBLE)
             {
                 sendButton.setEnabled(true);
             }
-            textSendReady = true;
+            sendEnabled = true;
         }
         // 恢复图片间隔
-        long lastPhotoSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_PHOTO_SEND_TIME" + chatGroupId);
+        long lastPhotoSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId);
         duration = System.currentTimeMillis() / 1000 - lastPhotoSendTime;
         remain = (int) (chatController.getContact().f_photoDuration - duration);
         if (remain > 0)
         {
-            photoCooling = true;
+            photoCountingDown = true;
             startPhotoCountdown(remain);
-            photoSendReady = false;
+            photoSendable = false;
         } else
         {
-            photoCooling = false;
+            photoCountingDown = false;
             picSendButton.setText("发送");
-            photoSendReady = true;
+            photoSendable = true;
             if (!TextUtils.isEmpty(recentPicAdapter.getSelectedPath()))
             {
                 picSendButton.setEnabled(true);
@@ -325,8 +325,8 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         // The cooling flags are cleared on stop. onResume recomputes them from the saved send
         // times, so time passed in the background counts against the cooldown.
         super.onStop();
-        textCooling = false;
-        photoCooling = false;
+        textCountingDown = false;
+        photoCountingDown = false;
     }
 
     @Override
@@ -334,24 +334,24 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     {
         super.initViews(rootView);
         initActionBar();
-        setTitle(rootView, gameItem, this);
+        initFunctionViews(rootView, gameItem, this);
 
-        msgTipNum = (TextView) rootView.findViewById(R.id.msg_tip_num);
-        msgTipNum.setOnClickListener(this);
-        listView = (ListView) rootView.findViewById(R.id.listview);
-        showRefreshHeader = true;
+        msgTipNumView = (TextView) rootView.findViewById(R.id.msg_tip_num);
+        msgTipNumView.setOnClickListener(this);
+        messageListView = (ListView) rootView.findViewById(R.id.listview);
+        canLoadMore = true;
         // 添加refresh到listView头部
         LayoutInflater inflater = LayoutInflater.from(GameConfig.getInstance().getContext());
         View v = inflater.inflate(R.layout.chat_refresh, null);
         v.setPadding(0, DensityUtil.dipToPx(GameConfig.getInstance().getContext(), 16), 0, 0);
         // The header must be added before setAdapter; older ListView versions reject addHeaderView
         // once an adapter is set. Every list position below is offset by this one header.
-        listView.addHeaderView(v);
+        messageListView.addHeaderView(v);
         chatAdapter = new ChatAdapter();
         
-        listView.setAdapter(chatAdapter);
-        listView.setOnScrollListener(scrollListener);
-        listView.setOnTouchListener(new View.OnTouchListener() {
+        messageListView.setAdapter(chatAdapter);
+        messageListView.setOnScrollListener(listScrollListener);
+        messageListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
@@ -363,8 +363,8 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
 
         inputEdit = (EditText) rootView.findViewById(R.id.chat_msg_input);
         inputEdit.setOnClickListener(this);
-        inputEdit.setOnKeyListener(keyListener);
-        inputEdit.addTextChangedListener(textWatcher);
+        inputEdit.setOnKeyListener(inputKeyListener);
+        inputEdit.addTextChangedListener(inputTextWatcher);
         sendButton = (TextView) rootView.findViewById(R.id.chat_action_send);
         sendButton.setOnClickListener(this);
         sendButton.setEnabled(false);
@@ -373,11 +373,11 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         emojiIndicator = (CirclePageIndicator) rootView.findViewById(R.id.tgt_chat_emoji_indicator);
         emojiCheckBox = (CheckBox) rootView.findViewById(R.id.function_emoji);
         emojiCheckBox.setOnClickListener(this);
-        emojiView = rootView.findViewById(R.id.tgt_chat_emoji_view);
+        emojiPanel = rootView.findViewById(R.id.tgt_chat_emoji_view);
 
         pkgButton = (ImageView) rootView.findViewById(R.id.function_pkg);
         chatLayoutView = (CustomRootLayout) rootView.findViewById(R.id.chat_layout_view);
-        chatLayoutView.setTouchInterceptor(layoutListener);
+        chatLayoutView.setTouchInterceptor(rootTouchListener);
         rootFrame = (FrameLayout) rootView.findViewById(R.id.rootframe);
         openBlackButton = (ImageView) rootView.findViewById(R.id.function_open_black);
 
@@ -408,22 +408,22 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         picCheckBox = (CheckBox) rootView.findViewById(R.id.function_pic);
         picCheckBox.setOnClickListener(this);
 
-        recentPicContainer = rootView.findViewById(R.id.ll_recent_img_view);
-        recentPicList = (HorzScrollView) rootView.findViewById(R.id.hlv_recent_pic);
-        recentPicEmpty = rootView.findViewById(R.id.hlv_recent_pic_empty);
-        recentPicList.setItemGap(DensityUtil.dipToPx(getActivity().getApplicationContext(), 3));
+        recentPicPanel = rootView.findViewById(R.id.ll_recent_img_view);
+        recentPicScrollView = (HorzScrollView) rootView.findViewById(R.id.hlv_recent_pic);
+        recentPicEmptyView = rootView.findViewById(R.id.hlv_recent_pic_empty);
+        recentPicScrollView.setItemGap(DensityUtil.dipToPx(getActivity().getApplicationContext(), 3));
         recentPicPaths = new ArrayList<String>();
         recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPicPaths);
-        recentPicAdapter.setOnPicSelectedListener(picSelectListener);
-        recentPicList.setAdapter(recentPicAdapter);
-        recentPicList.setOnItemClickListener(picItemClickListener);
+        recentPicAdapter.setOnPicSelectedListener(recentPicSelectListener);
+        recentPicScrollView.setAdapter(recentPicAdapter);
+        recentPicScrollView.setOnItemClickListener(recentPicItemListener);
 
         // 表情与编辑框处理
-        inputEdit.setOnFocusChangeListener(focusListener);
-        inputEdit.addTextChangedListener(emojiTextWatcher);
-        emojiPages = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
+        inputEdit.setOnFocusChangeListener(inputFocusListener);
+        inputEdit.addTextChangedListener(inputStateWatcher);
+        emojiList = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
         // 初始化emoji表情区域
-        emojiViewPager.setAdapter(new EmojiPagerAdapter(emojiPages, emojiListener, GameConfig.getInstance().getContext()));
+        emojiViewPager.setAdapter(new EmojiPagerAdapter(emojiList, emojiClickListener, GameConfig.getInstance().getContext()));
         emojiIndicator.setViewPager(emojiViewPager);
 
         // 初始化群成员头像列表
@@ -496,13 +496,13 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             }
 
             @Override
-            public void onPlayFinished() {
+            public void onVideoComplete() {
                 if (livePlayController != null)
                     livePlayController.advance();
             }
 
             @Override
-            public void onPlayResumed() {
+            public void onRestartLive() {
                 // syncTime is set only on the playMode 1 path, so a resume restarts the loader
                 // only for that mode.
                 if (livePlayController != null && syncTime != 0) {
@@ -511,14 +511,14 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             }
 
             @Override
-            public void onPlayStopped() {
+            public void onPauseLive() {
                 if (livePlayController != null) {
                     livePlayController.stop();
                 }
             }
 
             @Override
-            public void onPlayStarted() {
+            public void onVideoStart() {
 
             }
         });
@@ -526,13 +526,13 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         livePlayer.setErrorHandler(new LiveShareListener() {
             @Override
             public void onShare() {
-                Contact contact = ContactManager.getInstance().getContact(chatGroupId);
+                Contact contact = ContactManager.getInstance().getContact(contactId);
                 if (contact != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_CHAT_SCENES", "GAME_CHAT_SCENES");
-                    bundle.putLong("KEY_CHAT_CONTACT_PRIMARY_KEY", chatGroupId);
+                    bundle.putLong("KEY_CHAT_CONTACT_PRIMARY_KEY", contactId);
                     bundle.putString("groupOnlineNum", contact.f_friendGroupCountStr);
-                    ShareUtil.getInstance().shareToFriends(getActivity(), contact.f_title, "", "live", contact.f_imageAddr, bundle, currentRoleId);
+                    ShareUtil.getInstance().shareToFriends(getActivity(), contact.f_title, "", "live", contact.f_imageAddr, bundle, roleId);
                 }
             }
         });
@@ -584,7 +584,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                             final JSONObject liveGroupInfo = resp.optJSONObject("data");
                             final Intent i = new Intent(getActivity(), KickOutUserActivity.class);
                             i.putExtra("punish_reason", liveGroupInfo.optString("kickOutReason"));
-                            i.putExtra("GROUP_ID", chatGroupId);
+                            i.putExtra("GROUP_ID", contactId);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getActivity().startActivity(i);
                             getActivity().finish();
@@ -606,14 +606,14 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                                 contact.f_title = liveGroupInfo.optString("sTitle");
                                 contact.f_imageAddr = liveGroupInfo.optString("sImageAddr");
                                 ContactStorage.getInstance().addOrUpdate(contact);
-                                int groupType = ContactManager.getInstance().getGroupTypeFromGroupId(chatGroupId);
+                                int groupType = ContactManager.getInstance().getGroupTypeFromGroupId(contactId);
                                 Session session;
                                 if (groupType > 0 && RoleFriendShip.isChatGroup(RoleFriendShip.getGroupShipType(groupType, true)))
                                 {
-                                    session = SessionMgr.getInstance().getSession(10, chatGroupId, gameItem.f_gameId);
+                                    session = SessionMgr.getInstance().getSession(10, contactId, gameItem.f_gameId);
                                 } else
                                 {
-                                    session = SessionMgr.getInstance().getSession(0, chatGroupId, currentRoleId);
+                                    session = SessionMgr.getInstance().getSession(0, contactId, roleId);
                                 }
                                 if (session != null)
                                 { // 更新session名字
@@ -639,7 +639,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                                             // getView() is null once the view is destroyed, so
                                             // player setup is skipped after the page is gone.
                                             if (getView() != null) {
-                                                livePlayer.setGroupId(chatGroupId)
+                                                livePlayer.setGroupId(contactId)
                                                         .setShowShare(false)
                                                         .setHideOnlineText(true)
                                                         .setTitle(contact.f_title)
@@ -696,7 +696,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         final long groupId = intent.getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", -1);
         final long roleId = intent.getLongExtra("KEY_CHAT_ROLE_PRIMARY_KEY", -1);
         hallContact = ContactManager.getInstance().getContact(groupId);
-        final Role role = findRole(roleId);
+        final Role role = getRoleById(roleId);
         if (hallContact == null || role == null)
         { // 错误的聊天请求
             if (getActivity() != null)
@@ -732,7 +732,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         setTitle(hallContact.f_roleName, "");
         TextView connectTV = (TextView) connectingView.findViewById(R.id.connectingtext);
         connectTV.setText("正在玩命进入" + hallContact.f_roleName + "……");
-        enterRoom("" + roleId, groupId, gameItem != null ? gameItem.f_gameId : 0, new NetSceneCallback()
+        sendEnterChatRoom("" + roleId, groupId, gameItem != null ? gameItem.f_gameId : 0, new NetSceneCallback()
         {
             @Override
             public void onNetEnd(int flag, int errCode, String errMsg, JSONObject resp, Object object)
@@ -745,9 +745,9 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 if (flag == 0 && errCode == 0 && resp != null)
                 {
                     hallContact = ContactManager.getInstance().getContact(groupId);
-                    if (matchesRole(hallContact, currentRoleId) && getActivity() != null)
+                    if (needsRefresh(hallContact, roleId) && getActivity() != null)
                     {
-                        onEnterRoleChat();
+                        onEnterSuccess();
                     }
                     // 解析最新群信息
                     JSONObject group = resp.optJSONObject("data");
@@ -768,9 +768,9 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                     updateCommunityEntry(group.optString("comuUrl"));
                     updateLiveButton(group.optJSONObject("liveInfo"));
                     //顶部功能入口
-                    updateTopAction(group.optJSONObject("topAction"));
+                    showTopAction(group.optJSONObject("topAction"));
                     setupChat(contact);
-                    handleIntentExtras(getActivity().getIntent());
+                    applyIntent(getActivity().getIntent());
                 }
             }
         }, chatFrame, connectingView, connectTV, inputFrame, "正在进入聊天室……", selectedGroupId, showIGroup ? 1 : 0);
@@ -856,14 +856,14 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         }
         showProgress("正在切换到" + entry.contact.f_roleName + "...");
         ChangeSubLargeGroupScene changeSubLargeGroupScene = new ChangeSubLargeGroupScene(
-                currentRoleId, chatGroupId, entry.contact.f_roleId, 0);
+                roleId, contactId, entry.contact.f_roleId, 0);
         changeSubLargeGroupScene.setCallback(new NetSceneCallback()
         {
             @Override
             public void onNetEnd(final int flag, final int errCode, final String errMsg, JSONObject resp, Object object)
             {
         		hideProgress();
-                mainHandler.post(new Runnable()
+                handler.post(new Runnable()
                 {
                     @Override
                     public void run()
@@ -943,23 +943,23 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 GlobalPrefs.getInstance().putLong2("HCI_" + hallContact.f_roleId, contact.f_roleId);
 
                 chatController = new ChatController(HallChatFragment.this);
-                // chatGroupId and currentRoleId must be set before the ship below, which copies
+                // contactId and roleId must be set before the ship below, which copies
                 // both.
-                chatGroupId = contact.f_roleId;
-                currentRoleId = intent.getLongExtra("KEY_CHAT_ROLE_PRIMARY_KEY", -1);
-                chatController.bindContact(contact);
+                contactId = contact.f_roleId;
+                roleId = intent.getLongExtra("KEY_CHAT_ROLE_PRIMARY_KEY", -1);
+                chatController.setContact(contact);
 
                 // bind ship
                 final RoleFriendShip newShip = new RoleFriendShip();
-                newShip.f_belongToRoleId = currentRoleId;
-                newShip.f_roleId = chatGroupId;
+                newShip.f_belongToRoleId = roleId;
+                newShip.f_roleId = contactId;
                 // A type 12 ship linking the role to the sub group is created and saved locally
                 // rather than looked up.
                 newShip.f_type = 12;
                 RoleFriendShipStorage.getInstance().addOrUpdate(newShip);
-                chatController.bindShip(newShip);
+                chatController.setShip(newShip);
                 // bind role
-                Role myRole = findRole(currentRoleId);
+                Role myRole = getRoleById(roleId);
                 // Without a usable role (missing, or id -1) the chat cannot bind, and the page
                 // closes.
                 if (myRole == null || myRole.f_roleId == -1)
@@ -967,31 +967,31 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                     getActivity().finish();
                     return;
                 }
-                chatController.bindRole(myRole);
+                chatController.setRole(myRole);
                 chatAdapter.setShip(newShip);
                 if (!GameManager.isBook()){
-                	loadRoleInfo(myRole);
+                	updateRoleInfo(myRole);
                 }
 
                 // 修改标题信息
                 setTitle(hallContact.f_roleName, contact.f_friendGroupCountStr + contact.f_roleName);
                 // 加载之前的消息记录
-                chatController.loadHistory(new ChatRefreshListener()
+                chatController.loadMessages(new ChatRefreshListener()
                 {
                     @Override
                     public void onLoaded(boolean isRun)
                     {
                         if (isRun)
                         {
-                            showRefreshHeader = false;
-                            listView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
-                            listView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
+                            canLoadMore = false;
+                            messageListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
+                            messageListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
                         }
                     }
                 }, chatController.getRole(), chatController.getShip(), chatController.getContact(), 10);
 
                 Session session;
-                int groupType = ContactManager.getInstance().getGroupTypeFromGroupId(chatGroupId);
+                int groupType = ContactManager.getInstance().getGroupTypeFromGroupId(contactId);
                 // A chat-group type keys the session as kind 10 by game id. Otherwise it is kind 0
                 // by role id. The hall session's unread count is then cleared.
                 if (groupType > 0 && RoleFriendShip.isChatGroup(RoleFriendShip.getGroupShipType(groupType, true)))
@@ -1010,7 +1010,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 // 红包引导逻辑
                 if (!GlobalPrefs.getInstance().contains2(myRole.f_gameId + "PKG_MONEY_JSON") && pkgMoneyEnabled)
                 {
-                    openPkgDialog(gameItem, false, 1, myRole, chatGroupId, chatController.getShip(), chatController.getContact());
+                    showPkgDialog(gameItem, false, 1, myRole, contactId, chatController.getShip(), chatController.getContact());
                 }
 
                 // 入群生效点击量
@@ -1023,16 +1023,16 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                     // count, warn count, duration. "60-50-20-300" gives 60000 ms, 50, 20 and 300,
                     // the same values as the defaults below. A string with fewer parts or
                     // non-numeric parts does not parse.
-                    monitorIntervalMs = Integer.valueOf(monitors[0]) * 1000;
-                    monitorClickCount = Integer.valueOf(monitors[1]);
-                    monitorWarnCount = Integer.valueOf(monitors[2]);
-                    monitorDuration = Integer.valueOf(monitors[3]);
+                    clickWindowMs = Integer.valueOf(monitors[0]) * 1000;
+                    clickMaxCount = Integer.valueOf(monitors[1]);
+                    clickMaxDuplicate = Integer.valueOf(monitors[2]);
+                    clickMaxLength = Integer.valueOf(monitors[3]);
                 } else
                 {
-                    monitorIntervalMs = 1000 * 60;
-                    monitorClickCount = 50;
-                    monitorWarnCount = 20;
-                    monitorDuration = 5 * 60;
+                    clickWindowMs = 1000 * 60;
+                    clickMaxCount = 50;
+                    clickMaxDuplicate = 20;
+                    clickMaxLength = 5 * 60;
                 }
                 ClientLongConnectionService.startConnectChatRoom(GameConfig.getInstance().getContext());
                 registerReceivers();
@@ -1045,18 +1045,18 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
 
     private void refreshAvatarList()
     {
-        if (vipList == null)
+        if (chatVipList == null)
         {
-            vipList = new ChatVipList();
+            chatVipList = new ChatVipList();
         }
-        vipList.setRoleFriendShip(chatController.getShip());
-        if (vipList.getRecyclerView() == null)
+        chatVipList.setRoleFriendShip(chatController.getShip());
+        if (chatVipList.getRecyclerView() == null)
         {
-            vipList.bindRecyclerView(avatarList);
+            chatVipList.bindRecyclerView(avatarList);
         }
-        vipList.refresh();
-        vipList.setListening(true);
-        vipList.setAdjustPadding(true);
+        chatVipList.refresh();
+        chatVipList.setListening(true);
+        chatVipList.setAdjustPadding(true);
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         }
         String msgContent = "欢迎进入" + hallContact.f_roleName + roleName + "，点击顶部按钮可以自动换厅哦~";
         String highlights = "[[1,0,2,\"gz\"],[1,2,2,\"gz\"],[1,4,2,\"gz\"]]";
-        chatController.sendSystemMessage(msgContent, highlights, currentRoleId);
+        chatController.sendSystemMessage(msgContent, highlights, roleId);
     }
 
     private void registerReceivers()
@@ -1115,10 +1115,10 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             NetSceneQueue.getInstance().sendAsync(rejoin);
         }
         // 进群日志
-        EventReporter.reportAdEvent21427(gameItem == null ? 0 : gameItem.f_gameId, chatGroupId);
+        EventReporter.reportAdEvent21427(gameItem == null ? 0 : gameItem.f_gameId, contactId);
         long now = System.currentTimeMillis();
         // Records when the user entered this sub group.
-        this.enterTimeMillis = now;
+        this.viewCreatedTime = now;
         //关闭当前页面的其他活动
         IntentFilter duplicateFilter = new IntentFilter("ACTION_CLOSE_SAME_PARENT_HALLCHAT");
         LocalBroadcastManager.getInstance(GameConfig.getInstance().getContext()).registerReceiver(closeDuplicateReceiver, duplicateFilter);
@@ -1170,7 +1170,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         v.findViewById(R.id.chat_action_back).setOnClickListener(this);
         actionSetButton = (ImageView) v.findViewById(R.id.chat_action_set);
         actionSetButton.setOnClickListener(this);
-        titleNickname = (TextView) v.findViewById(R.id.chat_title_nickname);
+        titleNicknameView = (TextView) v.findViewById(R.id.chat_title_nickname);
         hallButton = (ImageView) v.findViewById(R.id.hall_btn);
         hallButton.setVisibility(View.VISIBLE);
         v.findViewById(R.id.title_view).setOnClickListener(this);
@@ -1188,9 +1188,9 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     {
         if (getActivity() == null || getView() == null)
             return;
-        titleNickname.setText("" + nick);
+        titleNicknameView.setText("" + nick);
         onlineText.setText("" + gameName);
-        titleNickname.setOnClickListener(this);
+        titleNicknameView.setOnClickListener(this);
         onlineText.setOnClickListener(this);
     }
 
@@ -1210,21 +1210,21 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 showToast("暂时无法发言哦");
                 return;
             }
-            String content = encodeEmoji(inputEdit.getText().toString(), emojiList);
-            boolean send = sendTextWithEmoji(content, emojiList, 1);
+            String content = convertEmojiText(inputEdit.getText().toString(), inputEmojiList);
+            boolean send = sendEmojiMessage(content, inputEmojiList, 1);
             if (send)
             {
                 mentionList.clear();
-                emojiList.clear();
+                inputEmojiList.clear();
                 inputEdit.setText("");
                 // Intervals of 0 or 1 second start no cooldown, and admins never cool down. The
                 // timestamp is saved in seconds so onResume can resume the countdown after the
                 // page is stopped.
                 if (duration > 1 && chatController.getContact().f_belongToAdmin < 1)
                 { // 不是聊天室管理员，存在发言间隔
-                    textCooling = true;
-                    GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + chatGroupId, System.currentTimeMillis() / 1000);
-                    startTextCountdown(duration);
+                    textCountingDown = true;
+                    GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
+                    startSendCountdown(duration);
                 }
             }
         } else if (id == R.id.chat_action_back)
@@ -1244,10 +1244,10 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             // The list has a refresh header at position 0, so chat item i sits at list position i
             // + 1. "size - 1 + 1" is the last item's list position: with 5 items the header is at
             // 0, the items are at 1..5, and this scrolls to 5.
-            int lastUnreadCount = chatController.getItems().size() - 1 + 1;
+            int lastUnreadCount = chatController.getChatItems().size() - 1 + 1;
             // 有未读信息，点跳到最后一条消息处
-            listView.setSelectionFromTop(lastUnreadCount, 0);
-            msgTipNum.setVisibility(View.GONE);
+            messageListView.setSelectionFromTop(lastUnreadCount, 0);
+            msgTipNumView.setVisibility(View.GONE);
             chatController.setUnreadCount(0);
         } else if (id == R.id.chat_title_nickname || id == R.id.chat_title_online || id == R.id.title_view)
         {
@@ -1256,7 +1256,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         {
             // The emoji button toggles between the emoji panel and the keyboard. Opening the panel
             // closes the recent-picture panel.
-            if (emojiView.getVisibility() == View.VISIBLE)
+            if (emojiPanel.getVisibility() == View.VISIBLE)
             { // 开启键盘
                 KeyboardUtils.showKeyboard(inputEdit);
             } else
@@ -1264,8 +1264,8 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 // 收起键盘
                 KeyboardUtils.hideKeyboard(inputEdit);
                 picCheckBox.setChecked(false);
-                recentPicContainer.setVisibility(View.GONE);
-                emojiView.setVisibility(View.VISIBLE);
+                recentPicPanel.setVisibility(View.GONE);
+                emojiPanel.setVisibility(View.VISIBLE);
             }
             EventReporter.reportAdEvent21426(gameItem != null ? gameItem.f_gameId : 0);
         } else if (id == R.id.function_camera)
@@ -1279,9 +1279,9 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             if (!canSendImage())
             {
                 showToast("暂时无法发送图片哦");
-            } else if (!photoSendReady)
+            } else if (!photoSendable)
             {
-                showToast(sendWaitSeconds + "秒后才能继续发图哦");
+                showToast(photoCooldownSeconds + "秒后才能继续发图哦");
             } else
             {
                 hidePanels();
@@ -1292,12 +1292,12 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             if (!canSendImage())
             {
                 showToast("暂时无法发送图片哦");
-            } else if (!photoSendReady)
+            } else if (!photoSendable)
             {
-                showToast(sendWaitSeconds + "秒后才能继续发图哦");
+                showToast(photoCooldownSeconds + "秒后才能继续发图哦");
             } else
             {
-                chatController.openPhotoPicker(getActivity(), this, true);
+                chatController.openAlbum(getActivity(), this, true);
                 hidePanels();
             }
         } else if (id == R.id.function_pic)
@@ -1311,12 +1311,12 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             }
             // The panel disables text send while open. On close, send is re-enabled only with text
             // present and no text cooldown running.
-            if (recentPicContainer.getVisibility() == View.GONE)
+            if (recentPicPanel.getVisibility() == View.GONE)
             {
                 KeyboardUtils.hideKeyboard(inputEdit);
-                emojiView.setVisibility(View.GONE);
+                emojiPanel.setVisibility(View.GONE);
                 emojiCheckBox.setChecked(false);
-                recentPicContainer.setVisibility(View.VISIBLE);
+                recentPicPanel.setVisibility(View.VISIBLE);
                 // 隐藏键盘同时，取消发送按钮可用状态
                 sendButton.setEnabled(false);
                 chatController.loadRecentPics(getActivity().getApplicationContext(),
@@ -1324,22 +1324,22 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 // With no recent pictures, the empty placeholder is shown instead of the list.
                 if (recentPicPaths.size() == 0)
                 {
-                    recentPicList.setVisibility(View.GONE);
-                    recentPicEmpty.setVisibility(View.VISIBLE);
+                    recentPicScrollView.setVisibility(View.GONE);
+                    recentPicEmptyView.setVisibility(View.VISIBLE);
                 } else
                 {
-                    recentPicList.setVisibility(View.VISIBLE);
-                    recentPicEmpty.setVisibility(View.GONE);
+                    recentPicScrollView.setVisibility(View.VISIBLE);
+                    recentPicEmptyView.setVisibility(View.GONE);
                 }
-            } else if (recentPicContainer.getVisibility() == View.VISIBLE)
+            } else if (recentPicPanel.getVisibility() == View.VISIBLE)
             {
                 // 恢复发送按钮可用状态
                 if (inputEdit.getText().length() > 0)
-                    if (textSendReady)
+                    if (sendEnabled)
                     {
                         sendButton.setEnabled(true);
                     }
-                recentPicContainer.setVisibility(View.GONE);
+                recentPicPanel.setVisibility(View.GONE);
                 KeyboardUtils.showKeyboard(inputEdit);
             }
         } else if (id == R.id.function_distance)
@@ -1349,12 +1349,12 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         } else if (id == R.id.function_pkg)
         { // 红包功能
             hidePanels();
-            openPkgDialog(gameItem, true,
+            showPkgDialog(gameItem, true,
                     1, chatController.getRole(),
-                    chatGroupId, chatController.getShip(),
+                    contactId, chatController.getShip(),
                     chatController.getContact());
             
-            EventReporter.reportRoleEvent21802(gameItem.f_gameId, currentRoleId);
+            EventReporter.reportRoleEvent21802(gameItem.f_gameId, roleId);
         } else if (id == R.id.chat_pic_send)
         {
             String path = recentPicAdapter.getSelectedPath();
@@ -1363,13 +1363,13 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 showToast("请选择图片");
                 return;
             }
-            sendPhotoMessage(path);
+            sendPhoto(path);
             recentPicAdapter.clearSelection();
         } else if (id == R.id.function_open_black)
         { // 黑名单功能
             if (chatController != null && chatController.getContact() != null && hallContact != null)
             {
-                openBlackWindow(currentRoleId, chatController.getContact().f_roleId);
+                toggleOpenBlack(roleId, chatController.getContact().f_roleId);
             }
         } else if (id == R.id.chat_emoji_dice){
             if(chatController != null){
@@ -1402,14 +1402,14 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             @Override
             public void run()
             {
-                // Runs off the main thread. Results are shown through mainHandler, and an empty
+                // Runs off the main thread. Results are shown through handler, and an empty
                 // list shows nothing.
                 if (chatController == null || chatController.getShip() == null)
                     return;
                 final List<MsgInfo> unreadMsgs = ChatMsgHelper.getUnreadOfficialMsgs(
                         chatController.getShip().f_roleId,
                         chatController.getShip().f_belongToRoleId);
-                mainHandler.post(new Runnable()
+                handler.post(new Runnable()
                 {
                     @Override
                     public void run()
@@ -1514,7 +1514,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             {
                 // This flag makes onDestroyView skip the online-status update, so closing a
                 // duplicate does not mark the user offline for the page that replaced it.
-                finishedByDuplicate = true;
+                exitedChat = true;
                 getActivity().finish();
             }
         }
@@ -1535,7 +1535,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             // MSG_REQUEST_HALL_LIST.
             hallView.setHandler(uiHandler);
             // 初始数据与跳转选中数据
-            hallView.showRoleList(hallEntries, chatGroupId);
+            hallView.showRoleList(hallEntries, contactId);
             requestHallList(new NetSceneCallback()
             {
                 @Override
@@ -1611,7 +1611,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     {
         if (hallContact != null)
         {
-            SubLargeGroupsScene scene = new SubLargeGroupsScene(currentRoleId, hallContact.f_roleId);
+            SubLargeGroupsScene scene = new SubLargeGroupsScene(roleId, hallContact.f_roleId);
             scene.setCallback(new NetSceneCallback()
             {
                 @Override
@@ -1636,7 +1636,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                             entries.add(entry);
                         }
                     }
-                    mainHandler.post(new Runnable()
+                    handler.post(new Runnable()
                     {
                         @Override
                         public void run()
@@ -1662,7 +1662,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    public void onMessageInserted(int positionType, int newMsgCount, int offOfTop)
+    public void onMessagesInserted(int positionType, int newMsgCount, int offOfTop)
     {
         // 跳到最后一条消息位置
         chatAdapter.notifyDataSetChanged();
@@ -1670,8 +1670,8 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         { // 未读信息提示
             // The +1 skips the refresh header added in initViews. A newMsgCount of 0 selects list
             // position 1, the first chat item.
-            listView.setSelectionFromTop(newMsgCount + 1, offOfTop);
-            final int unreadCount = chatController.getItems().size();
+            messageListView.setSelectionFromTop(newMsgCount + 1, offOfTop);
+            final int unreadCount = chatController.getChatItems().size();
             if (unreadCount == 0)
             {
                 return;
@@ -1682,12 +1682,12 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             if (unreadCount - 1 == newMsgCount)
             {
                 // 无未读提示
-                msgTipNum.setVisibility(View.GONE);
+                msgTipNumView.setVisibility(View.GONE);
                 chatController.setUnreadCount(0);
             }
             
             // 更新在线人数
-            List<ChatItem> items = chatController.getItems();
+            List<ChatItem> items = chatController.getChatItems();
             // The online count shown in the title comes from the newest message only. It is also
             // copied into the contact so later titles built from f_friendGroupCountStr match.
             final MsgInfo info = items.get(unreadCount - 1).msgInfo;
@@ -1710,28 +1710,28 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
      * unread.
      */
     @Override
-    public void onUnreadChanged(int unreadCount)
+    public void updateUnreadBadge(int unreadCount)
     {
         if (chatController != null && chatController.getUnreadCount() > 0)
         {
-            msgTipNum.setVisibility(View.VISIBLE);
+            msgTipNumView.setVisibility(View.VISIBLE);
             if (chatController.getUnreadCount() > 99)
             {
-                msgTipNum.setText("99+");
+                msgTipNumView.setText("99+");
             } else
             {
-                msgTipNum.setText("" + chatController.getUnreadCount());
+                msgTipNumView.setText("" + chatController.getUnreadCount());
             }
         } else
         {
-            msgTipNum.setVisibility(View.GONE);
+            msgTipNumView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public boolean isRefreshEnabled(int bufferSize)
+    public boolean shouldScrollToBottom(int bufferSize)
     {
-        return refreshEnabled;
+        return scrollToBottom;
     }
 
     @Override
@@ -1742,8 +1742,8 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         }
         // The online-status update is skipped when another page closed this one, or when the page
         // is leaving to open a one-to-one chat.
-        if (!finishedByDuplicate && chatController != null && chatController.getContact() != null 
-                && chatController.getShip() != null && hallContact != null && !launchingChatActivity)
+        if (!exitedChat && chatController != null && chatController.getContact() != null 
+                && chatController.getShip() != null && hallContact != null && !reopenChatActivity)
         { // 更新群在线状态
             List<RoleFriendShip> ships = RoleFriendShipManager.getInstance().getShipByContact(hallContact.f_roleId);
             if (ships != null && ships.size() > 0)
@@ -1781,9 +1781,9 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             	// Exit is reported the same way sessions are keyed: kind 10 with the game id for
             	// chat groups, otherwise kind 0 with the role id. Any failure is only logged.
             	if(chatController != null && chatController.getShip() != null && RoleFriendShip.isChatGroup(chatController.getShip()) && gameItem != null){
-            		reportChatExit(10,hallContact.f_roleId , gameItem.f_gameId);
+            		onChatClosed(10,hallContact.f_roleId , gameItem.f_gameId);
             	}else{
-        			reportChatExit(0 , hallContact.f_roleId , currentRoleId);
+        			onChatClosed(0 , hallContact.f_roleId , roleId);
             	}
             } catch (Exception e)
             {
@@ -1792,12 +1792,12 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         }
         
         // 跳转单聊
-        if (launchingChatActivity && chatController != null && chatController.getContact() != null && chatController.getShip() != null && getActivity() != null && getActivity().getIntent() != null)
+        if (reopenChatActivity && chatController != null && chatController.getContact() != null && chatController.getShip() != null && getActivity() != null && getActivity().getIntent() != null)
         {
             // The stored ship for the same role and contact is preferred. The controller's
             // in-memory ship is the fallback.
             RoleFriendShip ship = RoleFriendShipManager.getInstance().getShipByRoleContact(chatController.getShip().f_belongToRoleId, chatController.getShip().f_roleId);
-            ChatActivity.startChatWithShip(getActivity(), currentRoleId, chatGroupId, getActivity().getIntent().getStringExtra("groupOnlineNum"),
+            ChatActivity.startChatWithShip(getActivity(), roleId, contactId, getActivity().getIntent().getStringExtra("groupOnlineNum"),
                     ship == null ? chatController.getShip() : ship,
                     getActivity().getIntent().getBundleExtra("KEY_SHARE_BUNDLE"));
         }
@@ -1813,7 +1813,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 if (contact != null && contact.f_belongToAdmin > 0)
                     return;
             }
-            focusInputIfAllowed(editText);
+            focusInput(editText);
         }
     }
 
@@ -1822,7 +1822,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
      * caller clears the input and starts the cooldown only in that case.
      */
     @Override
-    public boolean sendTextWithEmoji(String text, List<EmojiItem> emojiList, int type)
+    public boolean sendEmojiMessage(String text, List<EmojiItem> inputEmojiList, int type)
     {
         boolean send = false;
         if (!com.tencent.common.util.NetworkUtil3.isNetworkAvailable(
@@ -1831,10 +1831,10 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             showToast("网络不可用，请检查网络");
         } else
         {
-            PendingMessage message = chatController.createPendingMessage(text, emojiList, type);
+            PendingMessage message = chatController.createMessage(text, inputEmojiList, type);
             if (message != null)
             {
-                chatController.sendPending(message, chatController.getRole(), chatController.getShip(), chatController.getContact());
+                chatController.sendMessage(message, chatController.getRole(), chatController.getShip(), chatController.getContact());
                 send = true;
             }
         }
@@ -1842,7 +1842,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    public String getChatScenes()
+    public String getChatScene()
     {
         return "HALL_CHAT_SCENES";
     }
@@ -1854,7 +1854,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     protected void loadMessages(int mode, ChatRefreshListener listener, int counts)
     {
         // 大厅忽略加载模式
-        chatController.loadHistoryAt(listener, counts, chatController.getRole(),chatController.getShip(), chatController.getContact());
+        chatController.loadMoreMessages(listener, counts, chatController.getRole(),chatController.getShip(), chatController.getContact());
     }
 
     @Override
@@ -1871,7 +1871,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             String msg = data.getStringExtra("PKG_MSG");
             sendPkgOrder(orderId, msg);
             
-            EventReporter.reportRoleEvent21812(gameItem.f_gameId, currentRoleId);
+            EventReporter.reportRoleEvent21812(gameItem.f_gameId, roleId);
         } else if (requestCode == REQUEST_CHAT_SETTING)
         {
             // Leaving settings by dissolving the group closes the page. exitByDissolve then
@@ -1886,19 +1886,19 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             String path = ImageTypeUtil.getImagePath(getActivity().getApplicationContext(), data);
             if (!TextUtils.isEmpty(path))
             {
-                sendPhotoMessage(path);
+                sendPhoto(path);
             }
         } else if (requestCode == 10001)
         {
             // The camera result uses the path saved when the camera was opened.
-            sendPhotoMessage(cameraImagePath);
+            sendPhoto(cameraImagePath);
         } else if (requestCode == 6)
         {
             // A missing or out-of-range index is ignored.
             int index = data.getIntExtra("CHAT_IMG_SELECTED_INDEX", -1);
             if (index >= 0 && index < recentPicPaths.size())
             {
-                sendPhotoMessage(recentPicPaths.get(index));
+                sendPhoto(recentPicPaths.get(index));
             }
         }
     }
@@ -1910,7 +1910,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    protected boolean sendPhotoMessage(String path)
+    protected boolean sendPhoto(String path)
     {
         boolean sent = false;
         if (!TextUtils.isEmpty(path))
@@ -1928,9 +1928,9 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 // saved second.
                 if (duration > 1 && chatController.getContact().f_belongToAdmin < 1)
                 { // 不是聊天室管理员，存在发言间隔
-                    photoCooling = true;
+                    photoCountingDown = true;
                     GlobalPrefs.getInstance().putLong2(
-                            "KEY_LAST_PHOTO_SEND_TIME" + chatGroupId,
+                            "KEY_LAST_PHOTO_SEND_TIME" + contactId,
                             System.currentTimeMillis() / 1000);
                     startPhotoCountdown(duration);
                 }

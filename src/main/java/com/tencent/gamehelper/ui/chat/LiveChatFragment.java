@@ -499,7 +499,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
         playerView.setPlayUrlHandler(new PlayUrlHandler() {
             @Override
             public void onRequestPlayUrl(String url) {
-                chatFragment.sendEmojiText(url,null,1);
+                chatFragment.sendEmojiMessage(url,null,1);
             }
         });
 

@@ -21,7 +21,7 @@ public class NearBattleSessionChatFragment extends OfficialChatFragment implemen
                 RegionMapActivity.start(getActivity(), 4);
             }
         });
-        titleView.setText("附近开黑消息");
+        titleNicknameView.setText("附近开黑消息");
     }
 
     @Override

@@ -70,7 +70,7 @@ import com.tencent.gamehelper.storage.MsgStorage;
 import com.tencent.gamehelper.storage.RoleFriendShipStorage;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
 import com.tencent.gamehelper.ui.chat.controller.ChatMessageLoader;
-import com.tencent.gamehelper.ui.chat.controller.ChatPresenter2;
+import com.tencent.gamehelper.ui.chat.controller.ChatController;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiManager;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiPagerAdapter;
@@ -147,7 +147,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     private GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
 
 
-    private ChatPresenter2 chatPresenter;
+    private ChatController chatPresenter;
     private ChatAdapter msgAdapter;
 
     private List<Contact> members = new ArrayList<Contact>();
@@ -172,12 +172,12 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        chatPresenter = new ChatPresenter2(this);
+        chatPresenter = new ChatController(this);
 
         gameItem = AccountMgr.getInstance().getCurrentGameInfo();
-        historyLoaded = false;
+        chatReady = false;
 
-        // initViews must run before readIntentExtras, which uses msgAdapter, emojiPager and
+        // initViews must run before readIntentExtras, which uses msgAdapter, emojiViewPager and
         // emojiIndicator. chatPresenter must already exist because readIntentExtras stores the
         // contact, ship and role in it.
         initViews(view);
@@ -211,7 +211,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                 if (contact != null) {
                     // The group contact is keyed by groupId so that later lookups by the primary
                     // key find this row.
-                    contact.f_roleId = groupId;
+                    contact.f_roleId = contactId;
                     chatPresenter.setContact(contact);
                     ContactStorage.getInstance().addOrUpdate(contact);
                 }
@@ -250,7 +250,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
             EventReporter.reportEnterNearbyBattleChat(gameItem != null ? gameItem.f_gameId : 0, contact.f_roleId);
         }
 
-        loadInitialMessages();
+        refreshMessages();
 
         setChatScenes("OPENBLACK_CHAT_SCENES");
 
@@ -289,11 +289,11 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         public void onRefresh() {
             // Re-enters the room with a final argument of 1, where the first entry in
             // enterNearbyBattle passes 0. The response is applied exactly as in onViewCreated.
-            BlackBoxEnterScene scene = new BlackBoxEnterScene(roleId, groupId, 1);
+            BlackBoxEnterScene scene = new BlackBoxEnterScene(roleId, contactId, 1);
             scene.setCallback(new NetEndCallback() {
                 @Override
                 public void onNetEnd(int errType, int errCode, String errMsg, final JSONObject resp, Object userData) {
-                    mainHandler.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             // The response arrives after the network call, so the fragment may
@@ -307,7 +307,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
                                 Contact contact = Contact.parseGroupContact(dataJson);
                                 if (contact != null) {
-                                    contact.f_roleId = groupId;
+                                    contact.f_roleId = contactId;
                                     chatPresenter.setContact(contact);
                                     ContactStorage.getInstance().addOrUpdate(contact);
                                 }
@@ -342,12 +342,12 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         RegionManager.getInstance().setFloatingViewEnabled(false);
 
         if (chatPresenter != null) {
-            bindRole(chatPresenter.getRole());
+            updateRoleInfo(chatPresenter.getRole());
         }
 
         if (chatPresenter != null && chatPresenter.getContact() != null) {
             // The last send time is stored per group in epoch seconds by the send path in onClick.
-            long lastSendTime = GlobalPrefs.getInstance().getLong("KEY_LAST_SEND_TIME" + groupId);
+            long lastSendTime = GlobalPrefs.getInstance().getLong("KEY_LAST_SEND_TIME" + contactId);
             final int timeLimit = chatPresenter.getContact().f_duration;
             long diff = System.currentTimeMillis() / 1000 - lastSendTime;
             // Time left before the next text may be sent, in seconds. For example, f_duration 30
@@ -356,19 +356,19 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
             int leftSeconds = (int) (timeLimit - diff);
             if (leftSeconds > 0) {
                 textCountingDown = true;
-                startTextCountdown(leftSeconds);
-                canSendText = false;
+                startSendCountdown(leftSeconds);
+                sendEnabled = false;
             } else {
                 textCountingDown = false;
                 sendButton.setText("发送");
                 // The send button is re-enabled only with typed text and the recent-picture panel
                 // hidden, because that panel owns the send action while it is open.
-                if (inputView.getText().length() > 0 && recentImgView.getVisibility() != View.VISIBLE)
+                if (inputEdit.getText().length() > 0 && recentPicPanel.getVisibility() != View.VISIBLE)
                     sendButton.setEnabled(true);
-                canSendText = true;
+                sendEnabled = true;
             }
 
-            long lastPicSendTime = GlobalPrefs.getInstance().getLong("KEY_LAST_PHOTO_SEND_TIME" + groupId);
+            long lastPicSendTime = GlobalPrefs.getInstance().getLong("KEY_LAST_PHOTO_SEND_TIME" + contactId);
             long picDiff = System.currentTimeMillis() / 1000 - lastPicSendTime;
             final int picTimeLimit = chatPresenter.getContact().f_photoDuration;
             // The same computation for photos uses f_photoDuration, e.g. 60 - 45 = 15 s left.
@@ -376,12 +376,12 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
             if (picLeftSecond > 0) {
                 photoCountingDown = true;
                 startPhotoCountdown(picLeftSecond);
-                canSendPhoto = false;
+                photoSendable = false;
             } else {
                 photoCountingDown = false;
                 picSendButton.setText("发送");
-                canSendPhoto = true;
-                if (!TextUtils.isEmpty(recentAdapter.getSelectedPath()))
+                photoSendable = true;
+                if (!TextUtils.isEmpty(recentPicAdapter.getSelectedPath()))
                     picSendButton.setEnabled(true);
             }
         }
@@ -407,7 +407,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
         if (chatPresenter != null
                 && chatPresenter.getContact() != null
-                && chatPresenter.getShip() != null && chatState == 0) {
+                && chatPresenter.getShip() != null && quitType == 0) {
 
             // Leaving the room turns the floating view off again, undoing the true set in onStop.
             RegionManager.getInstance().setFloatingViewEnabled(false);
@@ -428,7 +428,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
                         // Local messages for this group are deleted only after the server confirms
                         // the quit, and the shared room info is cleared with them.
-                        MsgStorage.getInstance().deleteGroupMsg(groupId);
+                        MsgStorage.getInstance().deleteGroupMsg(contactId);
 
 
                         RegionManager.getInstance().clearRoomInfo();
@@ -440,7 +440,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         }
 
         if (chatPresenter != null) {
-            chatPresenter.destroy();
+            chatPresenter.release();
         }
 
         // Unregistering may throw, and the exception is ignored so the rest of the teardown still
@@ -468,14 +468,14 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     }
 
     @Override
-    public void onMessagesLoaded(int total, int position, int top) {
+    public void onMessagesInserted(int total, int position, int top) {
         // Every loaded item is reset to mode 0 and items with content are rebuilt against this
         // role, before the adapter redraws.
         List<ChatItem> items = chatPresenter.getChatItems();
         for (ChatItem item : items) {
-            item.mode = 0;
+            item.displayType = 0;
             if (item.content != null) {
-                item.update(item.msgInfo, roleId);
+                item.setMsgInfo(item.msgInfo, roleId);
             }
         }
         msgAdapter.notifyDataSetChanged();
@@ -483,39 +483,39 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         if (position >= 0) {
             // The loader's position is an index into chat items; the + 1 skips the header view
             // added in initViews.
-            msgListView.setSelectionFromTop(position + 1, top);
+            messageListView.setSelectionFromTop(position + 1, top);
 
             int totalNum = chatPresenter.getChatItems().size();
             // The unread badge is cleared only when the restored position is the last item, i.e.
             // the newest message is on screen.
             if (totalNum != 0 && chatPresenter.getUnreadCount() > 0 && (totalNum - 1) == position) {
-                unreadTip.setVisibility(View.GONE);
+                msgTipNumView.setVisibility(View.GONE);
                 chatPresenter.setUnreadCount(0);
             }
         }
     }
 
     @Override
-    public boolean isMsgTimeHidden(int pos) {
+    public boolean shouldScrollToBottom(int pos) {
         // The same flag applies to every position.
-        return blockedMsgFlag;
+        return scrollToBottom;
     }
 
     @Override
     public void updateUnreadBadge(int position) {
         if (chatPresenter != null && chatPresenter.getUnreadCount() > 0) {
-            unreadTip.setVisibility(View.VISIBLE);
+            msgTipNumView.setVisibility(View.VISIBLE);
             // Counts above 99 show a capped label, e.g. 150 becomes 99+.
             if (chatPresenter.getUnreadCount() > 99)
-                unreadTip.setText("99+");
+                msgTipNumView.setText("99+");
             else
-                unreadTip.setText(chatPresenter.getUnreadCount() + "");
+                msgTipNumView.setText(chatPresenter.getUnreadCount() + "");
         } else
-            unreadTip.setVisibility(View.GONE);
+            msgTipNumView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onNewMessages(List<MsgInfo> newMsgs) {
+    public void onMessagesLoaded(List<MsgInfo> newMsgs) {
 
     }
 
@@ -527,8 +527,8 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         actionBarView.findViewById(R.id.chat_action_share).setVisibility(View.GONE);
         actionBarView.findViewById(R.id.chat_action_back).setOnClickListener(this);
         titleFrame = actionBarView.findViewById(R.id.chat_title_frame);
-        titleView = (TextView) actionBarView.findViewById(R.id.chat_title_nickname);
-        titleView.setCompoundDrawables(null, null, null, null);
+        titleNicknameView = (TextView) actionBarView.findViewById(R.id.chat_title_nickname);
+        titleNicknameView.setCompoundDrawables(null, null, null, null);
         functionText = (TextView) actionBarView.findViewById(R.id.funcation);
         functionText.setVisibility(View.VISIBLE);
         functionText.setText("退出");
@@ -541,14 +541,14 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         }
     }
 
-    private void refreshTitle() {
+    public void refreshTitle() {
         if ((getActivity() == null || getView() == null))
             return;
 
         if (groupInfo == null) return;
-        if (titleView != null) {
+        if (titleNicknameView != null) {
 
-            titleView.setText(modeName + "");
+            titleNicknameView.setText(modeName + "");
 
             titleFrame.findViewById(R.id.modechoose).setVisibility(View.GONE);
             // Only the owner sees the mode chooser and can tap the title.
@@ -570,36 +570,36 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         // actionbar
         initActionBar();
         // groupview
-        setupHeader(rootView, gameItem, this);
+        initFunctionViews(rootView, gameItem, this);
         // listview
-        unreadTip = (TextView) rootView.findViewById(R.id.msg_tip_num);
-        unreadTip.setOnClickListener(this);
-        msgListView = (ListView) rootView.findViewById(R.id.listview);
-        showRefreshHeader = true;
+        msgTipNumView = (TextView) rootView.findViewById(R.id.msg_tip_num);
+        msgTipNumView.setOnClickListener(this);
+        messageListView = (ListView) rootView.findViewById(R.id.listview);
+        canLoadMore = true;
         View header = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.chat_refresh, null);
-        msgListView.addHeaderView(header);
+        messageListView.addHeaderView(header);
         msgAdapter = new ChatAdapter();
-        msgListView.setAdapter(msgAdapter);
-        msgListView.setOnScrollListener(scrollListener);
-        msgListView.setOnTouchListener(new View.OnTouchListener() {
+        messageListView.setAdapter(msgAdapter);
+        messageListView.setOnScrollListener(listScrollListener);
+        messageListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
                 hidePanels();
-                KeyboardUtils.hideKeyboard(inputView);
+                KeyboardUtils.hideKeyboard(inputEdit);
 
                 return false;
             }
         });
         // input view
-        inputView = (EditText) rootView.findViewById(R.id.chat_msg_input);
-        inputView.setOnClickListener(this);
-        inputView.setOnKeyListener(keyListener);
+        inputEdit = (EditText) rootView.findViewById(R.id.chat_msg_input);
+        inputEdit.setOnClickListener(this);
+        inputEdit.setOnKeyListener(inputKeyListener);
         sendButton = (TextView) rootView.findViewById(R.id.chat_action_send);
         sendButton.setOnClickListener(this);
         sendButton.setEnabled(false);
 
-        emojiPager = (ViewPager) rootView.findViewById(R.id.tgt_chat_emoji_viewpager);
+        emojiViewPager = (ViewPager) rootView.findViewById(R.id.tgt_chat_emoji_viewpager);
         emojiIndicator = (CirclePageIndicator) rootView.findViewById(R.id.tgt_chat_emoji_indicator);
         emojiCheckBox = (CheckBox) rootView.findViewById(R.id.function_emoji);
         emojiCheckBox.setOnClickListener(this);
@@ -624,24 +624,24 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         picSendButton.setEnabled(false);
         picCheckBox = (CheckBox) rootView.findViewById(R.id.function_pic);
         picCheckBox.setOnClickListener(this);
-        recentImgView = rootView.findViewById(R.id.ll_recent_img_view);
-        recentPicScroll = (HorzScrollView) rootView.findViewById(R.id.hlv_recent_pic);
-        recentPicEmpty = rootView.findViewById(R.id.hlv_recent_pic_empty);
-        recentPicScroll.setItemGap(DensityUtil.dp2px(getActivity().getApplicationContext(), 3.0F));
+        recentPicPanel = rootView.findViewById(R.id.ll_recent_img_view);
+        recentPicScrollView = (HorzScrollView) rootView.findViewById(R.id.hlv_recent_pic);
+        recentPicEmptyView = rootView.findViewById(R.id.hlv_recent_pic_empty);
+        recentPicScrollView.setItemGap(DensityUtil.dp2px(getActivity().getApplicationContext(), 3.0F));
         recentPicPaths = new ArrayList<>();
-        recentAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPicPaths);
-        recentAdapter.setOnPicSelectedListener(picSelectListener);
-        recentPicScroll.setAdapter(recentAdapter);
-        recentPicScroll.setOnItemClickListener(itemClickListener);
+        recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPicPaths);
+        recentPicAdapter.setOnPicSelectedListener(recentPicSelectListener);
+        recentPicScrollView.setAdapter(recentPicAdapter);
+        recentPicScrollView.setOnItemClickListener(recentPicItemListener);
 
-        inputView.setOnFocusChangeListener(focusListener);
-        inputView.addTextChangedListener(textWatcher);
+        inputEdit.setOnFocusChangeListener(inputFocusListener);
+        inputEdit.addTextChangedListener(inputStateWatcher);
 
         refreshLayout = (OpenBlackSwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.setListView(msgListView);
+        refreshLayout.setListView(messageListView);
         refreshLayout.setChatLayoutView((View) rootView.findViewById(R.id.chat_layout_view));
         refreshLayout.setEmojiView(emojiPanel);
-        refreshLayout.setRecentImgView(recentImgView);
+        refreshLayout.setRecentImgView(recentPicPanel);
         refreshLayout.setOnRefreshListener(refreshListener);
 
 
@@ -655,19 +655,19 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     }
 
     private void readIntentExtras(Intent intent) {
-        groupId = intent.getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", -1);
+        contactId = intent.getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", -1);
         roleId = intent.getLongExtra("KEY_CHAT_ROLE_PRIMARY_KEY", -1);
 
         Contact contact = null;
         try {
-            contact = ContactManager.getInstance().getContact(groupId);
+            contact = ContactManager.getInstance().getContact(contactId);
         } catch (NullPointerException e) {
         }
 
         if (contact == null) {
             getActivity().finish();
         } else {
-            RoleFriendShip ship = RoleFriendShipManager.getInstance().getShipByRoleContact(roleId, groupId);
+            RoleFriendShip ship = RoleFriendShipManager.getInstance().getShipByRoleContact(roleId, contactId);
             // The chat opens only for a friendship of type 17 between this role and group;
             // openNearbyBattleChat creates that record when it is absent. Without it, the activity
             // is finished.
@@ -675,7 +675,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                 chatPresenter.setContact(contact);
                 chatPresenter.setShip(ship);
 
-                Role role = findRole(roleId);
+                Role role = getRoleById(roleId);
                 // A role id of -1 counts as no role, the same as a missing extra.
                 if (role == null || role.f_roleId == -1) {
                     getActivity().finish();
@@ -684,7 +684,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
 
                     msgAdapter.setShip(ship);
-                    bindRole(role);
+                    updateRoleInfo(role);
 
                     // Loads the first page of 20 messages. When there is nothing older, the
                     // pull-to-refresh header is hidden for good.
@@ -692,16 +692,16 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                         @Override
                         public void onLoaded(boolean noMore) {
                             if (noMore) {
-                                showRefreshHeader = false;
-                                msgListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
-                                msgListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
+                                canLoadMore = false;
+                                messageListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
+                                messageListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
                             }
                         }
                     }, chatPresenter.getRole(), chatPresenter.getShip(), chatPresenter.getContact(), 20);
 
                     emojiList = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
-                    emojiPager.setAdapter(new EmojiPagerAdapter(emojiList, emojiSelectListener, GameConfig.getInstance().getContext()));
-                    emojiIndicator.setViewPager(emojiPager);
+                    emojiViewPager.setAdapter(new EmojiPagerAdapter(emojiList, emojiClickListener, GameConfig.getInstance().getContext()));
+                    emojiIndicator.setViewPager(emojiViewPager);
 
 
                     try {
@@ -729,23 +729,23 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
             // Sending is allowed when the delay is not negative, or for an admin contact
             // regardless of the delay.
             if (sendDelaySecond >= 0 || chatPresenter.getContact().f_belongToAdmin > 0) {
-                String spannableText = resolveMentions(inputView.getText().toString(), pendingEmojis);
-                if (sendTextMessage(spannableText, pendingEmojis, 1)) {
-                    pendingMentions.clear();
-                    pendingEmojis.clear();
-                    inputView.setText("");
+                String spannableText = convertEmojiText(inputEdit.getText().toString(), inputEmojiList);
+                if (sendEmojiMessage(spannableText, inputEmojiList, 1)) {
+                    mentionList.clear();
+                    inputEmojiList.clear();
+                    inputEdit.setText("");
                     // The cooldown starts only for delays above 1 second and only for non-admins;
                     // a delay of 0 or 1 sends with no countdown.
                     if (sendDelaySecond > 1 && chatPresenter.getContact().f_belongToAdmin < 1) {
                         textCountingDown = true;
-                        GlobalPrefs.getInstance().putLong("KEY_LAST_SEND_TIME" + groupId, System.currentTimeMillis() / 1000);
-                        startTextCountdown(sendDelaySecond);
+                        GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
+                        startSendCountdown(sendDelaySecond);
                     }
-                    KeyboardUtils.hideKeyboard(inputView);
+                    KeyboardUtils.hideKeyboard(inputEdit);
                     if (emojiPanel.getVisibility() == View.VISIBLE) {
                         emojiPanel.setVisibility(View.GONE);
                         emojiCheckBox.setChecked(false);
-                        msgListView.setSelection(msgListView.getAdapter().getCount());
+                        messageListView.setSelection(messageListView.getAdapter().getCount());
                     }
                 }
             } else {
@@ -761,16 +761,16 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
             // The list has a refresh header view at index 0, so chat item i sits at list position
             // i + 1. With 10 items, this is 9 + 1 = 10, which scrolls to the last message.
             int position = totalNum - 1 + 1;
-            msgListView.setSelectionFromTop(position, 0);
-            unreadTip.setVisibility(View.GONE);
+            messageListView.setSelectionFromTop(position, 0);
+            msgTipNumView.setVisibility(View.GONE);
             chatPresenter.setUnreadCount(0);
         } else if (id == R.id.function_emoji) {
             if (emojiPanel.getVisibility() == View.VISIBLE) {
-                KeyboardUtils.showKeyboard(inputView);
+                KeyboardUtils.showKeyboard(inputEdit);
             } else {
-                KeyboardUtils.hideKeyboard(inputView);
+                KeyboardUtils.hideKeyboard(inputEdit);
                 picCheckBox.setChecked(false);
-                recentImgView.setVisibility(View.GONE);
+                recentPicPanel.setVisibility(View.GONE);
                 emojiPanel.setVisibility(View.VISIBLE);
                 emojiCheckBox.setChecked(true);
             }
@@ -778,10 +778,10 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         } else if (id == R.id.function_camera) {
             if (!RoleManager.getInstance().checkFunctionLimit(2, chatPresenter.getRole())) {
                 showToast(getResources().getString(R.string.function_limit));
-            } else if (!canSendPhotoNow()) {
+            } else if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
-            } else if (!canSendPhoto) {
-                showToast(photoWaitSeconds + "秒后才能继续发图哦");
+            } else if (!photoSendable) {
+                showToast(photoCooldownSeconds + "秒后才能继续发图哦");
             } else {
                 hidePanels();
                 requestCameraPermission();
@@ -789,12 +789,12 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
         } else if (id == R.id.chat_photo_store) {
 
-            if (!canSendPhotoNow()) {
+            if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
-            } else if (!canSendPhoto) {
-                showToast(photoWaitSeconds + "秒后才能继续发图哦");
+            } else if (!photoSendable) {
+                showToast(photoCooldownSeconds + "秒后才能继续发图哦");
             } else {
-                chatPresenter.pickPhoto(getActivity(), this, true);
+                chatPresenter.openAlbum(getActivity(), this, true);
                 hidePanels();
             }
 
@@ -802,37 +802,37 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
             if (!RoleManager.getInstance().checkFunctionLimit(1, chatPresenter.getRole())) {
                 showToast(getResources().getString(R.string.function_limit));
                 picCheckBox.setChecked(false);
-            } else if (recentImgView.getVisibility() == View.GONE) {
+            } else if (recentPicPanel.getVisibility() == View.GONE) {
                 // 打开最近图片面板, 隐藏键盘
-                KeyboardUtils.hideKeyboard(inputView);
+                KeyboardUtils.hideKeyboard(inputEdit);
                 emojiPanel.setVisibility(View.GONE);
                 emojiCheckBox.setChecked(false);
-                recentImgView.setVisibility(View.VISIBLE);
+                recentPicPanel.setVisibility(View.VISIBLE);
                 sendButton.setEnabled(false);
                 // The paths are filled synchronously, so the empty-state check right after sees
                 // the loaded list.
-                chatPresenter.loadRecentPics(getActivity().getApplicationContext(), recentPicPaths, recentAdapter);
+                chatPresenter.loadRecentPics(getActivity().getApplicationContext(), recentPicPaths, recentPicAdapter);
                 if (recentPicPaths.size() == 0) {
-                    recentPicScroll.setVisibility(View.GONE);
-                    recentPicEmpty.setVisibility(View.VISIBLE);
+                    recentPicScrollView.setVisibility(View.GONE);
+                    recentPicEmptyView.setVisibility(View.VISIBLE);
                 } else {
-                    recentPicScroll.setVisibility(View.VISIBLE);
-                    recentPicEmpty.setVisibility(View.GONE);
+                    recentPicScrollView.setVisibility(View.VISIBLE);
+                    recentPicEmptyView.setVisibility(View.GONE);
                 }
-            } else if (recentImgView.getVisibility() == View.VISIBLE) {
-                if (inputView.getText().length() > 0 && canSendText)
+            } else if (recentPicPanel.getVisibility() == View.VISIBLE) {
+                if (inputEdit.getText().length() > 0 && sendEnabled)
                     sendButton.setEnabled(true);
-                recentImgView.setVisibility(View.GONE);
-                KeyboardUtils.showKeyboard(inputView);
+                recentPicPanel.setVisibility(View.GONE);
+                KeyboardUtils.showKeyboard(inputEdit);
             }
         } else if (id == R.id.chat_pic_send) {
-            String imgPath = recentAdapter.getSelectedPath();
+            String imgPath = recentPicAdapter.getSelectedPath();
             if (TextUtils.isEmpty(imgPath)) {
                 showToast("请选择图片");
                 return;
             }
-            sendPhotoMessage(imgPath);
-            recentAdapter.clearSelection();
+            sendPhoto(imgPath);
+            recentPicAdapter.clearSelection();
         } else if (id == R.id.chat_action_back) {
             // When the other seat has left, the back button asks before leaving; otherwise it
             // finishes the activity right away.
@@ -862,9 +862,9 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                 @Override
                 public void onClick(View v) {
 
-                    // chatState 0 makes onDestroy send the quit request, and exitRequested makes
+                    // quitType 0 makes onDestroy send the quit request, and exitRequested makes
                     // the quit callback open the region map.
-                    chatState = 0;
+                    quitType = 0;
                     exitRequested = true;
                     if (getActivity() != null)
                         getActivity().finish();
@@ -897,7 +897,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         if (modeView == null) {
 
             hidePanels();
-            KeyboardUtils.hideKeyboard(inputView);
+            KeyboardUtils.hideKeyboard(inputEdit);
 
             modeView = LayoutInflater.from(getActivity()).inflate(R.layout.nearby_battle_modeview, null);
             modeView.setOnClickListener(new View.OnClickListener() {
@@ -960,7 +960,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                                 @Override
                                 public void onClick(View v) {
 
-                                    SwitchBlackBoxModeRequest request = new SwitchBlackBoxModeRequest(groupId, id);
+                                    SwitchBlackBoxModeRequest request = new SwitchBlackBoxModeRequest(contactId, id);
                                     request.setCallback(new NetEndCallback() {
                                         @Override
                                         public void onNetEnd(int errType, int errCode, String errMsg, JSONObject resp, Object userData) {
@@ -972,7 +972,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                                                 modeId = id;
                                                 modeName = name;
 
-                                                mainHandler.post(new Runnable() {
+                                                handler.post(new Runnable() {
                                                     @Override
                                                     public void run() {
 
@@ -1015,7 +1015,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
         if (quickNoteView == null) {
             hidePanels();
-            KeyboardUtils.hideKeyboard(inputView);
+            KeyboardUtils.hideKeyboard(inputEdit);
 
             quickNoteView = LayoutInflater.from(getActivity()).inflate(R.layout.nearby_battle_quicknoteview, null);
             quickNoteView.setOnClickListener(new View.OnClickListener() {
@@ -1069,7 +1069,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chatState = 0;
+                quitType = 0;
                 exitRequested = true;
                 if (getActivity() != null)
                     getActivity().finish();
@@ -1142,7 +1142,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         if (msgJson == null)
             msgJson = new JSONObject();
 
-        if (msg.f_groupId == groupId) {
+        if (msg.f_groupId == contactId) {
             // Each room message type updates one part of the local seat state and then redraws
             // from members. Messages for other groups are ignored.
             if (msg.f_type == 26) {
@@ -1338,7 +1338,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     private volatile boolean observerQuerying = false;
     /**
      * GSDK may call this off the main thread. That is why the flags it shares with the UI are
-     * volatile and all view work is posted to mainHandler.
+     * volatile and all view work is posted to handler.
      */
     private final GHObserver kartinObserver = new GHObserver() {
         @Override
@@ -1398,7 +1398,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
             }
 
             final boolean hasChanged = changed;
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if ((getActivity() == null || getView() == null)) {
@@ -1424,7 +1424,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
             // Polls again every 5000 ms for as long as the fragment stays attached. While paused,
             // updateKartinObserver returns early, so polling stops after onStop until onResume
             // calls it again.
-            mainHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if ((getActivity() == null || getView() == null)) {
@@ -1665,7 +1665,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         // Publishes the seats to RegionManager on every room parse, before the avatars are
         // redrawn.
         roomInfo.roleId = roleId;
-        roomInfo.groupId = groupId;
+        roomInfo.groupId = contactId;
         roomInfo.members = members;
         RegionManager.getInstance().setRoomInfo(roomInfo);
 
@@ -1762,13 +1762,13 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                         @Override
                         public void onClick(View v) {
 
-                            PrepareScene scene = new PrepareScene(groupId, 0);
+                            PrepareScene scene = new PrepareScene(contactId, 0);
                             scene.setCallback(new NetEndCallback() {
                                 @Override
                                 public void onNetEnd(int errType, int errCode, String errMsg, JSONObject resp, Object userData) {
                                     if (errType == 0 && errCode == 0) {
 
-                                        mainHandler.post(new Runnable() {
+                                        handler.post(new Runnable() {
                                             @Override
                                             public void run() {
 
@@ -1808,13 +1808,13 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                     public void onClick(View v) {
 
 
-                        PrepareScene scene = new PrepareScene(groupId, 1);
+                        PrepareScene scene = new PrepareScene(contactId, 1);
                         scene.setCallback(new NetEndCallback() {
                             @Override
                             public void onNetEnd(int errType, int errCode, String errMsg, JSONObject resp, Object userData) {
                                 if (errType == 0 && errCode == 0) {
 
-                                    mainHandler.post(new Runnable() {
+                                    handler.post(new Runnable() {
                                         @Override
                                         public void run() {
 
@@ -1876,13 +1876,13 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                         @Override
                         public void onClick(View v) {
 
-                            PrepareScene scene = new PrepareScene(groupId, 0);
+                            PrepareScene scene = new PrepareScene(contactId, 0);
                             scene.setCallback(new NetEndCallback() {
                                 @Override
                                 public void onNetEnd(int errType, int errCode, String errMsg, JSONObject resp, Object userData) {
                                     if (errType == 0 && errCode == 0) {
 
-                                        mainHandler.post(new Runnable() {
+                                        handler.post(new Runnable() {
                                             @Override
                                             public void run() {
 
@@ -1917,13 +1917,13 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                     public void onClick(View v) {
 
 
-                        PrepareScene scene = new PrepareScene(groupId, 1);
+                        PrepareScene scene = new PrepareScene(contactId, 1);
                         scene.setCallback(new NetEndCallback() {
                             @Override
                             public void onNetEnd(int errType, int errCode, String errMsg, JSONObject resp, Object userData) {
                                 if (errType == 0 && errCode == 0) {
 
-                                    mainHandler.post(new Runnable() {
+                                    handler.post(new Runnable() {
                                         @Override
                                         public void run() {
 
@@ -1996,11 +1996,11 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     @Override
     public void onCameraPermissionGot() {
         super.onCameraPermissionGot();
-        cameraUri = chatPresenter.takePhoto(getActivity(), this, true);
+        cameraImagePath = chatPresenter.openCamera(getActivity(), this, true);
     }
 
     @Override
-    protected boolean sendTextMessage(String message, List<EmojiItem> emojis, int type) {
+    protected boolean sendEmojiMessage(String message, List<EmojiItem> emojis, int type) {
         boolean success = false;
 
         if (!NetworkUtil3.isNetworkAvailable(GameConfig
@@ -2009,7 +2009,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         } else {
             // Success means a pending message was created and handed to the presenter. A failed
             // network check or a null message returns false, and the caller then keeps the input.
-            PendingMessage pendingMessage = chatPresenter.createTextMessage(message, emojis, type);
+            PendingMessage pendingMessage = chatPresenter.createMessage(message, emojis, type);
             if (pendingMessage != null) {
                 chatPresenter.sendMessage(pendingMessage, chatPresenter.getRole(), chatPresenter.getShip(), chatPresenter.getContact());
                 success = true;
@@ -2025,8 +2025,8 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     protected void resetEmojiPanel() {
         if (chatPresenter != null) {
             chatPresenter.sendDice();
-            if (inputView != null)
-                KeyboardUtils.hideKeyboard(inputView);
+            if (inputEdit != null)
+                KeyboardUtils.hideKeyboard(inputEdit);
         }
         hidePanels();
     }
@@ -2036,41 +2036,41 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 10000 returns a picked image whose path is read from the result intent. 10001 uses
-            // the cameraUri saved by onCameraPermissionGot. 6 returns an index into
+            // the cameraImagePath saved by onCameraPermissionGot. 6 returns an index into
             // recentPicPaths, which is range-checked before use.
             if (requestCode == 10000) {
                 String imgPath = ImageTypeUtil.getImagePath(getActivity().getApplicationContext(), data);
                 if (!TextUtils.isEmpty(imgPath)) {
-                    sendPhotoMessage(imgPath);
+                    sendPhoto(imgPath);
                 }
             } else if (requestCode == 10001) {
-                sendPhotoMessage(cameraUri);
+                sendPhoto(cameraImagePath);
             } else if (requestCode == 6) {
                 int selected = data.getIntExtra("CHAT_IMG_SELECTED_INDEX", -1);
                 if (recentPicPaths != null && selected >= 0 && selected < recentPicPaths.size())
-                    sendPhotoMessage(recentPicPaths.get(selected));
+                    sendPhoto(recentPicPaths.get(selected));
             }
         }
     }
 
     @Override
-    protected boolean sendPhotoMessage(String path) {
+    protected boolean sendPhoto(String path) {
         boolean success = false;
         if (!TextUtils.isEmpty(path)) {
             if (!NetworkUtil3.isNetworkAvailable(GameConfig
                     .getInstance().getContext())) {
                 showToast("网络不可用，请检查网络");
             } else {
-                chatPresenter.sendPhoto(path, chatPresenter.getRole(), chatPresenter.getShip(), chatPresenter.getContact());
+                chatPresenter.sendImage(path, chatPresenter.getRole(), chatPresenter.getShip(), chatPresenter.getContact());
                 int picSendDelay = chatPresenter.getContact().f_photoDuration;
                 picCheckBox.setChecked(false);
-                recentImgView.setVisibility(View.GONE);
+                recentPicPanel.setVisibility(View.GONE);
                 // The same rule for photos: only delays above 1 s start a countdown, and admins
                 // never wait. The time is saved in seconds per group so onResume can resume the
                 // wait.
                 if (picSendDelay > 1 && chatPresenter.getContact().f_belongToAdmin < 1) {
                     photoCountingDown = true;
-                    GlobalPrefs.getInstance().putLong("KEY_LAST_PHOTO_SEND_TIME" + groupId, System.currentTimeMillis() / 1000);
+                    GlobalPrefs.getInstance().putLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                     startPhotoCountdown(picSendDelay);
                 }
                 success = true;
@@ -2080,13 +2080,13 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     }
 
     @Override
-    protected void loadHistory(int step, ChatMessageLoader.ChatRefreshListener refreshListener, int pageCount) {
+    protected void loadMessages(int step, ChatMessageLoader.ChatRefreshListener refreshListener, int pageCount) {
         // The step argument is ignored; paging is left to the presenter.
         chatPresenter.loadMoreMessages(refreshListener, pageCount, chatPresenter.getRole(), chatPresenter.getShip(), chatPresenter.getContact());
     }
 
     @Override
-    public String getSceneName() {
+    public String getChatScene() {
         return "NEARBY_BATTLE_CHAT_SCENES";
     }
 
@@ -2120,7 +2120,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                 public void onClick(View v) {
                     if (v instanceof TextView) {
                         String message = ((TextView) v).getText().toString();
-                        sendTextMessage(message, null, 1);
+                        sendEmojiMessage(message, null, 1);
                         toggleQuickNoteView();
                     }
                 }
@@ -2143,13 +2143,13 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
      * context is a BaseActivity. The result is posted to the main handler, and the optional
      * callback runs after a success or a failure.
      */
-    public static void enterNearbyBattle(final Context context, final long roleId, final long groupId, final NetEndCallback callback) {
+    public static void enterNearbyBattle(final Context context, final long roleId, final long contactId, final NetEndCallback callback) {
         if (context == null) return;
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).showProgress(context.getString(R.string.nearby_battle_entering));
         }
 
-        BlackBoxEnterScene scene = new BlackBoxEnterScene(roleId, groupId, 0);
+        BlackBoxEnterScene scene = new BlackBoxEnterScene(roleId, contactId, 0);
         scene.setCallback(new NetEndCallback() {
             @Override
             public void onNetEnd(final int errType, final int errCode, final String errMsg, final JSONObject resp, final Object userData) {
@@ -2162,7 +2162,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
                         if (errType == 0 && errCode == 0) {
 
-                            openNearbyBattleChat(context, roleId, groupId, resp);
+                            openNearbyBattleChat(context, roleId, contactId, resp);
 
                         } else {
                             TGTToast.showToast(errMsg + "");
@@ -2177,7 +2177,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         SceneCenter.getInstance().send(scene);
     }
 
-    public static void openNearbyBattleChat(final Context context, final long roleId, final long groupId, final JSONObject item) {
+    public static void openNearbyBattleChat(final Context context, final long roleId, final long contactId, final JSONObject item) {
         if (context != null) {
             // Outside the app's main process, the request is forwarded as a broadcast to
             // NotificationReceiver, carrying the room JSON, role id and group id.
@@ -2186,15 +2186,15 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                 intent.putExtra("ACTION_KEY", "ACTION_ENTERNEARBYBATTLE");
                 intent.putExtra("VALUE_KEY", item != null ? item.toString() : "");
                 intent.putExtra("ROLEID_KEY", roleId);
-                intent.putExtra("GROUPID_KEY", groupId);
+                intent.putExtra("GROUPID_KEY", contactId);
                 context.sendBroadcast(intent);
             } else {
                 // Creates the type-17 friendship that readIntentExtras requires, when it is
                 // missing.
-                if (RoleFriendShipManager.getInstance().getShipByRoleContact(roleId, groupId) == null) {
+                if (RoleFriendShipManager.getInstance().getShipByRoleContact(roleId, contactId) == null) {
                     RoleFriendShip ship = new RoleFriendShip();
                     ship.f_belongToRoleId = roleId;
-                    ship.f_roleId = groupId;
+                    ship.f_roleId = contactId;
                     ship.f_type = 17;
                     RoleFriendShipStorage.getInstance().addOrUpdate(ship);
                 }
@@ -2206,7 +2206,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                         // is parsed from it.
                         if (!dataJson.has("groupId")) {
                             try {
-                                dataJson.put("groupId", groupId);
+                                dataJson.put("groupId", contactId);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -2219,7 +2219,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
                 Intent chatIntent = new Intent(context, ChatActivity.class);
                 chatIntent.putExtra("KEY_CHAT_SCENES", "NEARBY_BATTLE_CHAT_SCENES");
-                chatIntent.putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", groupId);
+                chatIntent.putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", contactId);
                 chatIntent.putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", roleId);
                 chatIntent.putExtra("KEY_OPENBLACK_ROOMINFO", item != null ? item.toString() : "");
                 chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2244,11 +2244,11 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         showProgress("正在开启游戏...");
         // Uses the selected modeId, which may still be the value from room info or a type-50
         // message.
-        SponsorGameScene scene = new SponsorGameScene(gameItem.f_gameId, groupId, roleId, modeId);
+        SponsorGameScene scene = new SponsorGameScene(gameItem.f_gameId, contactId, roleId, modeId);
         scene.setCallback(new NetEndCallback() {
             @Override
             public void onNetEnd(final int errType, final int errCode, final String errMsg, final JSONObject resp, Object userData) {
-                mainHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (getActivity() == null) return;
@@ -2301,11 +2301,11 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     private void startGameAsMember() {
         // A member joins the existing room rather than sponsoring one; the response is handled the
         // same way as in startGame.
-        JoinGameScene scene = new JoinGameScene(gameItem.f_gameId, groupId, roleId);
+        JoinGameScene scene = new JoinGameScene(gameItem.f_gameId, contactId, roleId);
         scene.setCallback(new NetEndCallback() {
             @Override
             public void onNetEnd(final int errType, final int errCode, final String errMsg, final JSONObject resp, Object userData) {
-                mainHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (getActivity() == null) return;

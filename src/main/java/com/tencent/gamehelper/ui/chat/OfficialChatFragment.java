@@ -55,7 +55,7 @@ import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.storage.RemindMsgStorage;
 import com.tencent.gamehelper.storage.SessionStorage;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
-import com.tencent.gamehelper.ui.chat.controller.ChatController3;
+import com.tencent.gamehelper.ui.chat.controller.ChatController;
 import com.tencent.gamehelper.ui.chat.controller.ChatMessageLoader;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiManager;
@@ -80,7 +80,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
 
     private PopupWindow menuPopup;
 
-    private ChatController3 chatController;
+    private ChatController chatController;
 
     private ChatListAdapter chatAdapter;
 
@@ -117,11 +117,11 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
 
         // Order matters here. initViews creates chatAdapter and the input/menu frames that
         // handleIntent uses. handleIntent sets contactId before initChatData runs.
-        chatController = new ChatController3(this);
+        chatController = new ChatController(this);
         isGroupChat = false;
         initViews(view);
         handleIntent(getActivity().getIntent());
-        initChatData();
+        onChatInit();
     }
 
     @Override
@@ -161,25 +161,25 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
         super.initViews(view);
         initActionBar();
 
-        initFunctionBar(view, currentGame, this);
+        initFunctionViews(view, currentGame, this);
 
-        emojiPages = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
-        msgTipView = (TextView) view.findViewById(R.id.msg_tip_num);
-        msgTipView.setOnClickListener(this);
-        listView = (ListView) view.findViewById(R.id.listview);
+        emojiList = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
+        msgTipNumView = (TextView) view.findViewById(R.id.msg_tip_num);
+        msgTipNumView.setOnClickListener(this);
+        messageListView = (ListView) view.findViewById(R.id.listview);
         // The refresh header takes list position 0, so every message position in the list is one
         // more than its index in the message list.
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.chat_refresh, null);
-        listView.addHeaderView(headView);
+        messageListView.addHeaderView(headView);
         chatAdapter = new ChatListAdapter();
-        listView.setAdapter(chatAdapter);
-        listView.setOnScrollListener(scrollListener);
+        messageListView.setAdapter(chatAdapter);
+        messageListView.setOnScrollListener(listScrollListener);
         // Returning false lets the list still handle the touch and scroll, while bottom panels and
         // the keyboard close.
-        listView.setOnTouchListener(new View.OnTouchListener() {
+        messageListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hideBottomPanels();
+                hidePanels();
                 KeyboardUtils.hideKeyboard(inputEdit);
                 return false;
             }
@@ -198,8 +198,8 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
         emojiIndicator = (CirclePageIndicator) view.findViewById(R.id.tgt_chat_emoji_indicator);
         emojiCheckBox = (CheckBox) view.findViewById(R.id.function_emoji);
         emojiCheckBox.setOnClickListener(this);
-        emojiView = view.findViewById(R.id.tgt_chat_emoji_view);
-        emojiViewPager.setAdapter(new EmojiPagerAdapter(emojiPages, emojiClickListener, GameConfig.getInstance().getContext()));
+        emojiPanel = view.findViewById(R.id.tgt_chat_emoji_view);
+        emojiViewPager.setAdapter(new EmojiPagerAdapter(emojiList, emojiClickListener, GameConfig.getInstance().getContext()));
         emojiIndicator.setViewPager(emojiViewPager);
 
         view.findViewById(R.id.function_camera).setOnClickListener(this);
@@ -222,17 +222,17 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
         picCheckBox = (CheckBox) view.findViewById(R.id.function_pic);
         picCheckBox.setOnClickListener(this);
 
-        recentImgView = view.findViewById(R.id.ll_recent_img_view);
+        recentPicPanel = view.findViewById(R.id.ll_recent_img_view);
         recentPicScrollView = (HorzScrollView) view.findViewById(R.id.hlv_recent_pic);
         recentPicEmptyView = view.findViewById(R.id.hlv_recent_pic_empty);
         recentPicScrollView.setItemGap(DensityUtil.dp2px(getActivity().getApplicationContext(), 3.0f));
         recentPicPaths = new ArrayList<String>();
         recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPicPaths);
-        recentPicAdapter.setOnPicSelectedListener(picSelectedListener);
+        recentPicAdapter.setOnPicSelectedListener(recentPicSelectListener);
         recentPicScrollView.setAdapter(recentPicAdapter);
-        recentPicScrollView.setOnItemClickListener(picItemClickListener);
+        recentPicScrollView.setOnItemClickListener(recentPicItemListener);
         inputEdit.setOnFocusChangeListener(inputFocusListener);
-        inputEdit.addTextChangedListener(inputChangeWatcher);
+        inputEdit.addTextChangedListener(inputStateWatcher);
 
         inputFrame = (LinearLayout) view.findViewById(R.id.input_frame);
         menuFrame = (LinearLayout) view.findViewById(R.id.menu_frame);
@@ -265,7 +265,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
         customView.findViewById(R.id.chat_action_back).setOnClickListener(this);
         ImageView setting = (ImageView) customView.findViewById(R.id.chat_action_set);
         setting.setOnClickListener(this);
-        titleView = (TextView) customView.findViewById(R.id.chat_title_nickname);
+        titleNicknameView = (TextView) customView.findViewById(R.id.chat_title_nickname);
         ActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar();
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
@@ -330,16 +330,16 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
                     pendingIntent.cancel();
                 }
                 updateTitle();
-                // isRefreshing stays true and the refresh header stays visible until the loader
+                // canLoadMore stays true and the refresh header stays visible until the loader
                 // reports that all messages are loaded.
-                isRefreshing = true;
-                chatController.loadInitialMessages(new ChatMessageLoader.ChatRefreshListener() {
+                canLoadMore = true;
+                chatController.loadMessages(new ChatMessageLoader.ChatRefreshListener() {
                     @Override
                     public void onLoaded(boolean allLoaded) {
                         if(allLoaded){
-                            isRefreshing = false;
-                            listView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
-                            listView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
+                            canLoadMore = false;
+                            messageListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
+                            messageListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
                         }
                     }
                 }, mySelfContact , item);
@@ -379,7 +379,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
 
     private void updateTitle(){
         OfficialAccountsItem item = chatController.getOfficialAccount();
-        titleView.setText(item.f_name);
+        titleNicknameView.setText(item.f_name);
     }
 
     @Override
@@ -389,9 +389,9 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
             // The input and selected emojis are cleared only when sendEmojiText reports success,
             // so text survives a failed send.
             if(inputEdit != null && inputEdit.getEditableText() != null){
-                if(sendEmojiText(inputEdit.getEditableText().toString(), selectedEmojis, 1)){
+                if(sendEmojiMessage(inputEdit.getEditableText().toString(), inputEmojiList, 1)){
                     inputEdit.setText("");
-                    selectedEmojis.clear();
+                    inputEmojiList.clear();
                 }
             }
         }else if(id == R.id.chat_action_back){
@@ -402,19 +402,19 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
             startActivity(intent);
         }else if(id == R.id.msg_tip_num){
             // +1 skips the list header view
-            int position = chatController.getMessages().size() - 1 + 1;
-            listView.setSelectionFromTop(position, 0);
-            msgTipView.setVisibility(View.GONE);
+            int position = chatController.getChatItems().size() - 1 + 1;
+            messageListView.setSelectionFromTop(position, 0);
+            msgTipNumView.setVisibility(View.GONE);
             chatController.setUnreadCount(0);
 
         }else if(id == R.id.function_emoji){
-            if(emojiView.getVisibility() == View.VISIBLE){
+            if(emojiPanel.getVisibility() == View.VISIBLE){
                 KeyboardUtils.showKeyboard(inputEdit);
             }else{
                 KeyboardUtils.hideKeyboard(inputEdit);
                 picCheckBox.setChecked(false);
-                recentImgView.setVisibility(View.GONE);
-                emojiView.setVisibility(View.VISIBLE);
+                recentPicPanel.setVisibility(View.GONE);
+                emojiPanel.setVisibility(View.VISIBLE);
             }
             EventReporter.reportAdEvent21426(currentGame != null ? currentGame.f_gameId : 0);
         }else if(id == R.id.function_camera){
@@ -423,12 +423,12 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
             if(!RoleManager.getInstance().checkFunctionLimit(2, chatController.getCurrentRole())){
                 showToast(getResources().getString(R.string.function_limit));
             }else{
-                hideBottomPanels();
+                hidePanels();
                 requestCameraPermission();
             }
         }else if(id == R.id.chat_photo_store){
-            chatController.openPhotoStore(getActivity(), this, true);
-            hideBottomPanels();
+            chatController.openAlbum(getActivity(), this, true);
+            hidePanels();
         }else if(id == R.id.function_pic){
             if(!RoleManager.getInstance().checkFunctionLimit(1, chatController.getCurrentRole())){
                 showToast(getResources().getString(R.string.function_limit));
@@ -436,15 +436,15 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
                 // blocks it.
                 picCheckBox.setChecked(false);
             }else{
-                if(recentImgView.getVisibility() == View.GONE){
+                if(recentPicPanel.getVisibility() == View.GONE){
                     KeyboardUtils.hideKeyboard(inputEdit);
-                    emojiView.setVisibility(View.GONE);
+                    emojiPanel.setVisibility(View.GONE);
                     emojiCheckBox.setChecked(false);
-                    recentImgView.setVisibility(View.VISIBLE);
+                    recentPicPanel.setVisibility(View.VISIBLE);
                     sendButton.setEnabled(false);
                     // Whether the empty view or the strip is shown depends on recentPicPaths right
                     // after this call returns.
-                    chatController.loadRecentPictures(getActivity().getApplicationContext(), recentPicPaths, recentPicAdapter);
+                    chatController.loadRecentPics(getActivity().getApplicationContext(), recentPicPaths, recentPicAdapter);
                     if(recentPicPaths.size() == 0){
                         recentPicScrollView.setVisibility(View.GONE);
                         recentPicEmptyView.setVisibility(View.VISIBLE);
@@ -452,13 +452,13 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
                         recentPicScrollView.setVisibility(View.VISIBLE);
                         recentPicEmptyView.setVisibility(View.GONE);
                     }
-                }else if(recentImgView.getVisibility() == View.VISIBLE){
-                    // Send is re-enabled only if there is text and canSend allows it. Otherwise it
+                }else if(recentPicPanel.getVisibility() == View.VISIBLE){
+                    // Send is re-enabled only if there is text and sendEnabled allows it. Otherwise it
                     // stays disabled as set when the panel opened.
-                    if(inputEdit.getText().length() > 0 && canSend){
+                    if(inputEdit.getText().length() > 0 && sendEnabled){
                         sendButton.setEnabled(true);
                     }
-                    recentImgView.setVisibility(View.GONE);
+                    recentPicPanel.setVisibility(View.GONE);
                     KeyboardUtils.showKeyboard(inputEdit);
                 }
             }
@@ -467,7 +467,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
             if (TextUtils.isEmpty(imgPath)) {
                 showToast("请选择图片");
             } else {
-                sendPicture(imgPath);
+                sendPhoto(imgPath);
                 recentPicAdapter.clearSelection();
             }
         }
@@ -490,7 +490,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
     @Override
     public void onCameraPermissionGot() {
         super.onCameraPermissionGot();
-        cameraImagePath = chatController.takePhoto(getActivity(),this, true);
+        cameraImagePath = chatController.openCamera(getActivity(),this, true);
     }
 
     /**
@@ -627,20 +627,20 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
 
 
     @Override
-    protected boolean sendEmojiText(String content, List<EmojiItem> emojiItems, int imgType) {
+    protected boolean sendEmojiMessage(String content, List<EmojiItem> emojiItems, int imgType) {
         // Returning false when offline tells the caller not to clear the input.
         if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
             return false;
         }else{
-            PendingMessage pending = chatController.buildMessage(content, emojiItems, imgType);
+            PendingMessage pending = chatController.createMessage(content, emojiItems, imgType);
             chatController.sendMessage(pending);
             return true;
         }
     }
 
     @Override
-    protected boolean sendPicture(String content) {
+    protected boolean sendPhoto(String content) {
         // An empty path returns false before the network check, with no toast.
         if(TextUtils.isEmpty(content)){
             return false;
@@ -649,14 +649,14 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
             showToast("网络不可用，请检查网络");
             return false;
         }
-        chatController.sendPicture(content);
+        chatController.sendImage(content);
         return true;
     }
 
     @Override
-    protected void loadMoreMessages(int maxMsgId, ChatMessageLoader.ChatRefreshListener callback, int count) {
+    protected void loadMessages(int maxMsgId, ChatMessageLoader.ChatRefreshListener callback, int count) {
         // maxMsgId is ignored. The controller pages by count using its own contact and account.
-        chatController.loadMoreMessages(callback, count ,chatController.getMySelfContact(), chatController.getOfficialAccount());
+        chatController.loadMoreMessages(callback, count ,chatController.getMyContact(), chatController.getOfficialAccount());
     }
 
     @Override
@@ -665,19 +665,19 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     @Override
-    public void onMessagesUpdated(int addCount, int lastVisibleItem, int lastVisibleItemOffsetY) {
+    public void onMessagesInserted(int addCount, int lastVisibleItem, int lastVisibleItemOffsetY) {
         chatAdapter.notifyDataSetChanged();
         // A negative lastVisibleItem means there is no position to restore. The +1 accounts for
         // the list header.
         if(lastVisibleItem >= 0){
-            listView.setSelectionFromTop(lastVisibleItem + 1 , lastVisibleItemOffsetY);
+            messageListView.setSelectionFromTop(lastVisibleItem + 1 , lastVisibleItemOffsetY);
             // Once the last message is visible, the unread tip is hidden and the unread count is
             // reset to 0.
-            if(chatController.getMessages().size() - 1 == lastVisibleItem){
-                msgTipView.setVisibility(View.GONE);
-                int size = chatController.getMessages().size();
+            if(chatController.getChatItems().size() - 1 == lastVisibleItem){
+                msgTipNumView.setVisibility(View.GONE);
+                int size = chatController.getChatItems().size();
                 if(size != 0 && (size - 1) == lastVisibleItem){
-                    msgTipView.setVisibility(View.GONE);
+                    msgTipNumView.setVisibility(View.GONE);
                     chatController.setUnreadCount(0);
                 }
             }
@@ -685,23 +685,23 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     @Override
-    public void onUnreadCountChanged(int unreadCount) {
+    public void updateUnreadBadge(int unreadCount) {
         // This reads the controller's count, not the parameter. Counts above 99 show as "99+".
         if(chatController != null && chatController.getUnreadCount() > 0){
-            msgTipView.setVisibility(View.VISIBLE);
+            msgTipNumView.setVisibility(View.VISIBLE);
             if(chatController.getUnreadCount() > 99){
-                msgTipView.setText("99+");
+                msgTipNumView.setText("99+");
             }else {
-                msgTipView.setText(chatController.getUnreadCount() + "");
+                msgTipNumView.setText(chatController.getUnreadCount() + "");
             }
         }else {
-            msgTipView.setVisibility(View.GONE);
+            msgTipNumView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public boolean isAutoScrollEnabled(int msgId) {
-        return autoScroll;
+    public boolean shouldScrollToBottom(int msgId) {
+        return scrollToBottom;
     }
 
     @Override
@@ -719,18 +719,18 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
                 case 10000: {
                     String imagePath = ImageTypeUtil.getImagePath(getActivity().getApplicationContext(), data);
                     if (!TextUtils.isEmpty(imagePath)) {
-                        sendPicture(imagePath);
+                        sendPhoto(imagePath);
                     }
                 }
                 break;
                 case 10001: {
-                    sendPicture(cameraImagePath);
+                    sendPhoto(cameraImagePath);
                 }
                 break;
                 case 6:{
                     int selected = data.getIntExtra("CHAT_IMG_SELECTED_INDEX", -1);
                     if(selected >= 0 && selected < recentPicPaths.size()){
-                        sendPicture(recentPicPaths.get(selected));
+                        sendPhoto(recentPicPaths.get(selected));
                     }
                 }
                 break;
@@ -748,14 +748,14 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
         // and any exception is swallowed so destruction continues.
         try {
             long topId = 0;
-            updateSession(3, contactId, mySelfContact != null ? mySelfContact.f_userId : topId);
+            onChatClosed(3, contactId, mySelfContact != null ? mySelfContact.f_userId : topId);
         }catch(Exception e){
 
         }
     }
 
     @Override
-    protected void markRemindRead(){
+    public void markRemindRead(){
         super.markRemindRead();
         // Runs on the thread pool. The game id falls back to the account's current game, and stays
         // 0 if neither is known.

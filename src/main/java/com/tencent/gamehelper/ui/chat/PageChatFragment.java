@@ -68,7 +68,7 @@ import com.tencent.gamehelper.storage.ContactStorage;
 import com.tencent.gamehelper.storage.RoleFriendShipStorage;
 import com.tencent.gamehelper.storage.SessionStorage;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
-import com.tencent.gamehelper.ui.chat.controller.ChatController4;
+import com.tencent.gamehelper.ui.chat.controller.ChatController;
 import com.tencent.gamehelper.ui.chat.controller.ChatMessageLoader;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiManager;
@@ -103,7 +103,7 @@ import org.json.JSONObject;
 public class PageChatFragment extends BaseChatFragment implements View.OnClickListener {
     private GameItem currentGame;
     private ChatAdapter chatAdapter;
-    private ChatController4 chatController;
+    private ChatController chatController;
     private View chatFrame;
     private View inputFrame;
     private View connectingView;
@@ -126,7 +126,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         this.match = match;
         // match is set at once. The panel refresh is posted to the main handler and skipped if the
         // fragment has no activity or view by then.
-        mainHandler.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (getActivity() != null && getView() != null) {
@@ -148,18 +148,18 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         currentGame = AccountMgr.getInstance().getCurrentGameInfo();
-        viewReady = true;
+        chatReady = true;
         initViews(view);
 
-        loadIntent(getActivity().getIntent());
+        applyIntent(getActivity().getIntent());
         IntentFilter filter = new IntentFilter("ACTION_PKG_SEND_SUCCESS_BY_LICENSE");
         pkgReceiver = new PkgSendReceiver();
         // Registered on the app-wide context. onDestroy unregisters it.
         LocalBroadcastManager.getInstance(GameConfig.getInstance().getContext()).registerReceiver(pkgReceiver, filter);
         connectChatRoom(getActivity().getIntent());
         onInputFocus(inputEdit);
-        lastLoadTime = System.currentTimeMillis();
-        refreshChatState();
+        viewCreatedTime = System.currentTimeMillis();
+        refreshMessages();
         refreshCheerPanel();
         // Auto-unfold on view creation happens only the first time, and only for a match the user
         // has not cheered for.
@@ -194,7 +194,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         // The last sub-hall id entered under this contact, which bindContact saves as HCI_ plus
         // the parent group id.
         long hci = GlobalPrefs.getInstance().getLong2("HCI_" + contactId);
-        requestEnterChat(selfRoleId + "", contactId, currentGame != null ? currentGame.f_gameId : 0, new NetSceneCallback() {
+        sendEnterChatRoom(selfRoleId + "", contactId, currentGame != null ? currentGame.f_gameId : 0, new NetSceneCallback() {
 
             @Override
             public void onNetEnd(int errType, int errCode,
@@ -214,15 +214,15 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                             boolean isContactJump = groupContact.f_roleId != contactId;
                             if (isContactJump) {
                                 PageChatFragment.this.groupContact = ContactManager.getInstance().getContact(contactId);
-                                if (canEnterChat(PageChatFragment.this.groupContact, roleId) &&
+                                if (needsRefresh(PageChatFragment.this.groupContact, roleId) &&
                                         getActivity() != null) {
-                                    openChatRoom();
+                                    onEnterSuccess();
                                 }
                             } else {
                                 PageChatFragment.this.groupContact = null;
-                                if (canEnterChat(groupContact, roleId) &&
+                                if (needsRefresh(groupContact, roleId) &&
                                         getActivity() != null) {
-                                   openChatRoom();
+                                   onEnterSuccess();
                                 }
                             }
                             // Runs whether or not canEnterChat passed. bindContact finishes the
@@ -278,7 +278,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    protected void reloadIntent() {
+    protected void refreshConnecting() {
         connectChatRoom(getActivity().getIntent());
     }
 
@@ -287,48 +287,48 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         super.onResume();
         if (isChatDataReady()) {
             if (chatController != null) {
-                bindRole(chatController.getRole());
+                updateRoleInfo(chatController.getRole());
             }
             if (chatController != null && chatController.getContact() != null) {
                 // The send cooldown survives pause and recreation. The last send time is stored in
                 // seconds per target, and the remaining wait is duration minus elapsed time.
                 // Example: f_duration 30 with the last send 12 s ago gives a wait of 18, and the
                 // countdown resumes at 18.
-                long lastSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_SEND_TIME" + targetRoleId);
+                long lastSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_SEND_TIME" + contactId);
                 long nowSeconds = System.currentTimeMillis() / 1000;
                 long delt = nowSeconds - lastSendTime;
                 int interval = chatController.getContact().f_duration;
                 int wait = (int) (interval - delt);
 
                 if(wait > 0) {
-                    sendCooling = true;
+                    textCountingDown = true;
                     startSendCountdown(wait);
                     sendEnabled = false;
                 } else {
-                    sendCooling = false;
+                    textCountingDown = false;
                     sendButton.setText("发送");
                     // Re-enabled only if there is text and the recent-picture panel is closed, the
                     // same rule onClick applies.
-                    if(inputEdit.getText().length() > 0 && recentPicView.getVisibility() != View.VISIBLE) {
+                    if(inputEdit.getText().length() > 0 && recentPicPanel.getVisibility() != View.VISIBLE) {
                         sendButton.setEnabled(true);
                     }
                     sendEnabled = true;
                 }
                 // 图片发送即时状态更新
-                long lastPhotoSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_PHOTO_SEND_TIME" + targetRoleId);
+                long lastPhotoSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId);
                 long deltPhoto = nowSeconds - lastPhotoSendTime;
                 int photoInterval = chatController.getContact().f_photoDuration;
                 // Same arithmetic for photos using f_photoDuration. The picture send button comes
                 // back only if a picture is still selected.
                 int photoWait = (int) (photoInterval - deltPhoto);
                 if(photoWait > 0) {
-                    photoCooling = true;
+                    photoCountingDown = true;
                     startPhotoCountdown(photoWait);
-                    photoEnabled = false;
+                    photoSendable = false;
                 } else {
-                    photoCooling = false;
+                    photoCountingDown = false;
                     picSendButton.setText("发送");
-                    photoEnabled = true;
+                    photoSendable = true;
                     if(!TextUtils.isEmpty(recentPicAdapter.getSelectedPath())) {
                         picSendButton.setEnabled(true);
                     }
@@ -352,54 +352,54 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
     public void onStop() {
         super.onStop();
         // Cooling flags are cleared on stop. onResume recomputes them from the stored timestamps.
-        sendCooling = false;
-        photoCooling = false;
+        textCountingDown = false;
+        photoCountingDown = false;
     }
 
     @Override
     protected void initViews(View contentView) {
         super.initViews(contentView);
         onChatReady();
-        setStatusAndBind(contentView, currentGame, this);
+        initFunctionViews(contentView, currentGame, this);
 
-        msgTipNum = (TextView) contentView.findViewById(AppResources.IdRes2.msg_tip_num);
-        msgTipNum.setOnClickListener(this);
-        listView = (ListView) contentView.findViewById(AppResources.IdRes2.listview);
+        msgTipNumView = (TextView) contentView.findViewById(AppResources.IdRes2.msg_tip_num);
+        msgTipNumView.setOnClickListener(this);
+        messageListView = (ListView) contentView.findViewById(AppResources.IdRes2.listview);
 
-        refreshHeaderShown = true;
+        canLoadMore = true;
         View header = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(
                 AppResources.LayoutIds.chat_refresh, null);
 
         // The refresh header is position 0 of the list, so every chat item position is offset by
         // one.
-        listView.addHeaderView(header);
+        messageListView.addHeaderView(header);
         chatAdapter = new ChatAdapter();
-        listView.setAdapter(chatAdapter);
-        listView.setOnScrollListener(scrollListener);
+        messageListView.setAdapter(chatAdapter);
+        messageListView.setOnScrollListener(listScrollListener);
         // Returns false so the list still scrolls. A touch only closes panels and the keyboard.
-        listView.setOnTouchListener(new View.OnTouchListener() {
+        messageListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                closePanels();
+                hidePanels();
                 KeyboardUtils.hideKeyboard(inputEdit);
                 return false;
             }
         });
         inputEdit = (EditText) contentView.findViewById(AppResources.IdRes2.chat_msg_input);
         inputEdit.setOnClickListener(this);
-        inputEdit.setOnKeyListener(keyListener);
-        inputEdit.addTextChangedListener(inputWatcher);
+        inputEdit.setOnKeyListener(inputKeyListener);
+        inputEdit.addTextChangedListener(inputTextWatcher);
 
         sendButton = (TextView) contentView.findViewById(AppResources.IdRes2.chat_action_send);
         sendButton.setOnClickListener(this);
         sendButton.setEnabled(false);
 
-        emojiPager = (ViewPager) contentView.findViewById(AppResources.IdRes2.tgt_chat_emoji_viewpager);
+        emojiViewPager = (ViewPager) contentView.findViewById(AppResources.IdRes2.tgt_chat_emoji_viewpager);
         emojiIndicator = (CirclePageIndicator) contentView.findViewById(AppResources.IdRes2.tgt_chat_emoji_indicator);
         emojiCheckBox = (CheckBox) contentView.findViewById(AppResources.IdRes2.function_emoji);
         emojiCheckBox.setOnClickListener(this);
 
-        emojiView = contentView.findViewById(AppResources.IdRes2.tgt_chat_emoji_view);
+        emojiPanel = contentView.findViewById(AppResources.IdRes2.tgt_chat_emoji_view);
         pkgButton = (ImageView) contentView.findViewById(AppResources.IdRes2.function_pkg);
         CustomRootLayout rootLayout = (CustomRootLayout) getActivity().findViewById(
                 AppResources.IdRes2.chat_layout_view);
@@ -438,20 +438,20 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         picCheckBox = (CheckBox) contentView.findViewById(AppResources.IdRes2.function_pic);
         picCheckBox.setOnClickListener(this);
 
-        recentPicView = contentView.findViewById(AppResources.IdRes2.ll_recent_img_view);
-        recentPicScroll = (HorzScrollView) contentView.findViewById(AppResources.IdRes2.hlv_recent_pic);
-        recentPicEmpty = contentView.findViewById(AppResources.IdRes2.hlv_recent_pic_empty);
+        recentPicPanel = contentView.findViewById(AppResources.IdRes2.ll_recent_img_view);
+        recentPicScrollView = (HorzScrollView) contentView.findViewById(AppResources.IdRes2.hlv_recent_pic);
+        recentPicEmptyView = contentView.findViewById(AppResources.IdRes2.hlv_recent_pic_empty);
 
-        recentPicScroll.setItemGap(DensityUtil.dp2px(getActivity().getApplicationContext(), 3.0F));
+        recentPicScrollView.setItemGap(DensityUtil.dp2px(getActivity().getApplicationContext(), 3.0F));
         recentPicPaths = new ArrayList<String>();
         recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPicPaths);
-        recentPicAdapter.setOnPicSelectedListener(picSelectListener);
-        recentPicScroll.setAdapter(recentPicAdapter);
-        recentPicScroll.setOnItemClickListener(picItemClickListener);
+        recentPicAdapter.setOnPicSelectedListener(recentPicSelectListener);
+        recentPicScrollView.setAdapter(recentPicAdapter);
+        recentPicScrollView.setOnItemClickListener(recentPicItemListener);
 
         inputEdit.setOnFocusChangeListener(inputFocusListener);
 
-        inputEdit.addTextChangedListener(sendWatcher);
+        inputEdit.addTextChangedListener(inputStateWatcher);
 
         // Location sharing is hidden for gather games.
         if(GameManager.getInstance().isGatherGame()) {
@@ -524,12 +524,12 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             GlobalPrefs.getInstance().putLong2("HCI_" + groupContact.f_roleId, inContact.f_roleId);
         }
 
-        chatController = new ChatController4(this);
-        targetRoleId = inContact.f_roleId;
+        chatController = new ChatController(this);
+        contactId = inContact.f_roleId;
         chatController.setContact(inContact);
         RoleFriendShip ship = new RoleFriendShip();
         ship.f_belongToRoleId = roleId;
-        ship.f_roleId = targetRoleId;
+        ship.f_roleId = contactId;
         if (hasGroupContact()) {
             ship.f_type = 12;
         } else {
@@ -540,19 +540,19 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         chatController.setContact(contact);
         chatController.setShip(ship);
         chatController.setShowAll(showAll);
-        Role role = findRole(roleId);
+        Role role = getRoleById(roleId);
         if (role != null && role.f_roleId != -1) {
             chatController.setRole(role);
             chatAdapter.setShip(ship);
-            bindRole(role);
+            updateRoleInfo(role);
             chatController.loadMessages(new ChatMessageLoader.ChatRefreshListener() {
 
                 @Override
                 public void onLoaded(boolean filled) {
                     if (filled) {
-                        refreshHeaderShown = false;
-                        listView.findViewById(AppResources.IdRes2.chat_refresh_frame).setVisibility(View.GONE);
-                        listView.findViewById(AppResources.IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
+                        canLoadMore = false;
+                        messageListView.findViewById(AppResources.IdRes2.chat_refresh_frame).setVisibility(View.GONE);
+                        messageListView.findViewById(AppResources.IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
                     }
                 }
             }, chatController.getRole(), chatController.getShip(), chatController.getContact(), 20);
@@ -571,14 +571,14 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             }
 
             emojiList = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
-            emojiPager.setAdapter(new EmojiPagerAdapter(emojiList, emojiSelectListener,
+            emojiViewPager.setAdapter(new EmojiPagerAdapter(emojiList, emojiClickListener,
                     GameConfig.getInstance().getContext()));
-            emojiIndicator.setViewPager(emojiPager);
+            emojiIndicator.setViewPager(emojiViewPager);
 
             // Calls openPkgOrder with false only when no gameId + PKG_MONEY_JSON entry exists and
             // pkgEnabled is set.
             if (!GlobalPrefs.getInstance().contains2(role.f_gameId + "PKG_MONEY_JSON") && pkgEnabled) {
-                openPkgOrder(currentGame, false, 1, role, targetRoleId, chatController.getShip(), chatController.getContact());
+                showPkgDialog(currentGame, false, 1, role, contactId, chatController.getShip(), chatController.getContact());
             }
             String clickConfig = GlobalPrefs.getInstance().getString2("KEY_CHAT_CLICK_MONITOR_CONFIG");
             if (!TextUtils.isEmpty(clickConfig)) {
@@ -586,15 +586,15 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 // window in seconds. Example: "60-50-20-300" gives the same values as the defaults
                 // below. All four parts must be present and parse as integers.
                 String[] configs = clickConfig.split("-");
-                clickIntervalMs = Integer.valueOf(configs[0]) * 1000;
-                clickLimitA = Integer.valueOf(configs[1]);
-                clickLimitB = Integer.valueOf(configs[2]);
-                clickWindowSec = Integer.valueOf(configs[3]);
+                clickWindowMs = Integer.valueOf(configs[0]) * 1000;
+                clickMaxCount = Integer.valueOf(configs[1]);
+                clickMaxDuplicate = Integer.valueOf(configs[2]);
+                clickMaxLength = Integer.valueOf(configs[3]);
             } else {
-                clickIntervalMs = 60 * 1000;
-                clickLimitA = 50;
-                clickLimitB = 20;
-                clickWindowSec = 300;
+                clickWindowMs = 60 * 1000;
+                clickMaxCount = 50;
+                clickMaxDuplicate = 20;
+                clickMaxLength = 300;
             }
             if (chatController != null && chatController.getContact() != null && chatController.getShip() != null) {
                 ChatRoomOfflineScene scene = new ChatRoomOfflineScene(chatController.getShip().f_roleId);
@@ -626,31 +626,31 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 showToast("暂时无法发言哦");
             } else {
                 String text = inputEdit.getText().toString();
-                String newText = convertEmoji(text, emojiItems);
+                String newText = convertEmojiText(text, inputEmojiList);
 
-                boolean sent = sendEmojiText(newText, emojiItems, 1);
+                boolean sent = sendEmojiMessage(newText, inputEmojiList, 1);
                 if (sent) {
                     // Draft and emoji lists are cleared only after a successful send, so a failed
                     // send keeps them.
-                    emojiNames.clear();
-                    emojiItems.clear();
+                    mentionList.clear();
+                    inputEmojiList.clear();
                     inputEdit.setText("");
 
                     // The cooldown applies only to non-admins and only when the interval is over
                     // one second. The time is stored in seconds under the target id so onResume
                     // can pick the countdown up again.
                     if(sendWait > 1 && chatController.getContact().f_belongToAdmin < 1) {
-                        sendCooling = true;
-                        GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + targetRoleId, System.currentTimeMillis() / 1000);
+                        textCountingDown = true;
+                        GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                         startSendCountdown(sendWait);
                     }
                     KeyboardUtils.hideKeyboard(inputEdit);
-                    if (emojiView.getVisibility() == View.VISIBLE) {
-                        emojiView.setVisibility(View.GONE);
+                    if (emojiPanel.getVisibility() == View.VISIBLE) {
+                        emojiPanel.setVisibility(View.GONE);
                         emojiCheckBox.setChecked(false);
                         // Scrolls to the bottom. The adapter count includes the refresh header
                         // row.
-                        listView.setSelection(listView.getAdapter().getCount());
+                        messageListView.setSelection(messageListView.getAdapter().getCount());
                     }
                 }
             }
@@ -662,30 +662,30 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             Runnable scrollTask = new Runnable() {
                 @Override
                 public void run() {
-                    if (chatController != null && chatController.getChatItems() != null && listView != null) {
+                    if (chatController != null && chatController.getChatItems() != null && messageListView != null) {
                         int size = chatController.getChatItems().size();
                         // size - 1 is the last chat item; + 1 shifts past the refresh header added
                         // in initViews.
-                        listView.setSelectionFromTop(size - 1 + 1, 0);
+                        messageListView.setSelectionFromTop(size - 1 + 1, 0);
                     }
                 }
             };
             // The same scroll is posted at 10, 50 and 100 ms so it is applied again after later
             // layout passes.
-            mainHandler.postDelayed(scrollTask, 10);
-            mainHandler.postDelayed(scrollTask, 50);
-            mainHandler.postDelayed(scrollTask, 100);
-            msgTipNum.setVisibility(View.GONE);
+            handler.postDelayed(scrollTask, 10);
+            handler.postDelayed(scrollTask, 50);
+            handler.postDelayed(scrollTask, 100);
+            msgTipNumView.setVisibility(View.GONE);
             // Jumping to the bottom marks everything read.
             chatController.setUnreadCount(0);
         } else if (id == AppResources.IdRes2.function_emoji) {
-            if (emojiView.getVisibility() == View.VISIBLE) {
+            if (emojiPanel.getVisibility() == View.VISIBLE) {
                 KeyboardUtils.showKeyboard(inputEdit);
             } else {
                 KeyboardUtils.hideKeyboard(inputEdit);
                 picCheckBox.setChecked(false);
-                recentPicView.setVisibility(View.GONE);
-                emojiView.setVisibility(View.VISIBLE);
+                recentPicPanel.setVisibility(View.GONE);
+                emojiPanel.setVisibility(View.VISIBLE);
                 emojiCheckBox.setChecked(true);
             }
             EventReporter.reportEmojiClick(currentGame != null ? currentGame.f_gameId : 0);
@@ -693,22 +693,22 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             if (!RoleManager.getInstance().checkFunctionLimit(
                     2, chatController.getRole())) {
                 showToast(getResources().getString(AppResources.StringRes.function_limit));
-            } else if (!isPhotoAvailable()) {
+            } else if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
-            } else if (!photoEnabled) {
-                showToast(photoCooldownSec + "秒后才能继续发图哦");
+            } else if (!photoSendable) {
+                showToast(photoCooldownSeconds + "秒后才能继续发图哦");
             } else {
-                closePanels();
+                hidePanels();
                 requestCameraPermission();
             }
         } else if (id == AppResources.IdRes2.chat_photo_store) {
-            if (!isPhotoAvailable()) {
+            if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
-            } else if (!photoEnabled) {
-                showToast(photoCooldownSec + "秒后才能继续发图哦");
+            } else if (!photoSendable) {
+                showToast(photoCooldownSeconds + "秒后才能继续发图哦");
             } else {
-                chatController.pickFromAlbum(getActivity(), this, true);
-                closePanels();
+                chatController.openAlbum(getActivity(), this, true);
+                hidePanels();
             }
         } else if (id == AppResources.IdRes2.function_pic) { // 最近图片
             if (!RoleManager.getInstance().checkFunctionLimit(
@@ -716,39 +716,39 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 showToast(getResources().getString(AppResources.StringRes.function_limit));
                 picCheckBox.setChecked(false);
             } else {
-                if (recentPicView.getVisibility() == View.GONE) {
+                if (recentPicPanel.getVisibility() == View.GONE) {
                     // 显示待发送图片panel
                     KeyboardUtils.hideKeyboard(inputEdit);
-                    emojiView.setVisibility(View.GONE);
+                    emojiPanel.setVisibility(View.GONE);
                     emojiCheckBox.setChecked(false);
-                    recentPicView.setVisibility(View.VISIBLE);
+                    recentPicPanel.setVisibility(View.VISIBLE);
                     // Text send stays off while the recent-picture panel is open. On close it
                     // returns only if there is text and no cooldown.
                     sendButton.setEnabled(false);
                     chatController.loadRecentPics(getActivity().getApplicationContext(), recentPicPaths, recentPicAdapter);
                     // An empty recent list shows the placeholder instead of the strip.
                     if (recentPicPaths.size() == 0) {
-                        recentPicScroll.setVisibility(View.GONE);
-                        recentPicEmpty.setVisibility(View.VISIBLE);
+                        recentPicScrollView.setVisibility(View.GONE);
+                        recentPicEmptyView.setVisibility(View.VISIBLE);
                     } else {
-                        recentPicScroll.setVisibility(View.VISIBLE);
-                        recentPicEmpty.setVisibility(View.GONE);
+                        recentPicScrollView.setVisibility(View.VISIBLE);
+                        recentPicEmptyView.setVisibility(View.GONE);
                     }
-                } else if (recentPicView.getVisibility() == View.VISIBLE) {
+                } else if (recentPicPanel.getVisibility() == View.VISIBLE) {
                     // 隐藏待发送图片panel
                     if (inputEdit.getText().length() > 0 && sendEnabled) {
                         sendButton.setEnabled(true);
                     }
-                    recentPicView.setVisibility(View.GONE);
+                    recentPicPanel.setVisibility(View.GONE);
                     KeyboardUtils.showKeyboard(inputEdit);
                 }
             }
         } else if (id == AppResources.IdRes2.function_distance) { // 大致位置
-            closePanels();
+            hidePanels();
             requestLocationPermission();
         } else if (id == AppResources.IdRes2.function_pkg) { //红包按钮
-            closePanels();
-            openPkgOrder(currentGame, true, 1, chatController.getRole(), targetRoleId, chatController.getShip(), chatController.getContact());
+            hidePanels();
+            showPkgDialog(currentGame, true, 1, chatController.getRole(), contactId, chatController.getShip(), chatController.getContact());
             if(chatController.getShip() != null) {
                 EventReporter.reportPkgClick(currentGame.f_gameId, roleId);
             }
@@ -761,7 +761,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 recentPicAdapter.clearSelection();
             }
         } else if (id == AppResources.IdRes2.function_open_black) { // 小黑板
-            openChatSettings(roleId, targetRoleId);
+            toggleOpenBlack(roleId, contactId);
         } else if (id == AppResources.IdRes2.chat_emoji_dice) { // 骰子
             onDiceClick();
         }
@@ -775,8 +775,8 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
     @Override
     public void onCameraPermissionGot() {
         super.onCameraPermissionGot();
-        // cameraPath is kept for request 10001 in onActivityResult.
-        cameraPath = chatController.takePhoto(getActivity(), this, true);
+        // cameraImagePath is kept for request 10001 in onActivityResult.
+        cameraImagePath = chatController.openCamera(getActivity(), this, true);
     }
 
     protected void onDiceClick() {
@@ -786,7 +786,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 KeyboardUtils.hideKeyboard(inputEdit);
             }
         }
-        closePanels();
+        hidePanels();
     }
 
     private void loadRecentMessages() {
@@ -799,7 +799,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 if (chatController != null && chatController.getShip() != null) {
                     final List<MsgInfo> msgs = ChatMsgHelper.getUnreadOfficialMsgs(chatController.getShip().f_roleId, chatController.getShip().f_belongToRoleId);
 
-                    mainHandler.post(new Runnable() {
+                    handler.post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -858,15 +858,15 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    public void scrollToMessage(int shownCount, int topShownIndex, int topOffset) {
+    public void onMessagesInserted(int shownCount, int topShownIndex, int topOffset) {
         setShowAll(showAll);
         if (topShownIndex >= 0) {
             // + 1 skips the refresh header. Landing on the last item clears the unread badge.
-            listView.setSelectionFromTop(topShownIndex + 1, topOffset);
+            messageListView.setSelectionFromTop(topShownIndex + 1, topOffset);
             int size = chatController.getChatItems().size();
             if (size != 0 && chatController.getUnreadCount() > 0) {
                 if ((size - 1) == topShownIndex) {// 定位到聊天记录底部
-                    msgTipNum.setVisibility(View.GONE);
+                    msgTipNumView.setVisibility(View.GONE);
                     chatController.setUnreadCount(0);
                 }
             }
@@ -877,21 +877,21 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
     @Override
     public void updateUnreadBadge(int lastNewMsgId) {
         if (chatController != null && chatController.getUnreadCount() > 0) {
-            msgTipNum.setVisibility(View.VISIBLE);
+            msgTipNumView.setVisibility(View.VISIBLE);
             // Counts above 99 show as "99+".
             if (chatController.getUnreadCount() > 99) {
-                msgTipNum.setText("99+");
+                msgTipNumView.setText("99+");
             } else {
-                msgTipNum.setText("" + chatController.getUnreadCount());
+                msgTipNumView.setText("" + chatController.getUnreadCount());
             }
         } else {
-            msgTipNum.setVisibility(View.GONE);
+            msgTipNumView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public boolean isAutoScroll(int lastMsgId) {
-        return autoScroll;
+    public boolean shouldScrollToBottom(int lastMsgId) {
+        return scrollToBottom;
     }
 
     @Override
@@ -899,8 +899,8 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         super.onDestroy();
         // Unless exiting or redirecting, every role bound to this group is reported offline in one
         // request, with ids joined by "|" (for example 11|22|33).
-        if (!isExiting) {
-            if (chatController != null && chatController.getContact() != null && chatController.getShip() != null && !isRedirect) {
+        if (!exitedChat) {
+            if (chatController != null && chatController.getContact() != null && chatController.getShip() != null && !reopenChatActivity) {
                 Contact gc = chatController.getContact();
                 List<RoleFriendShip> ships = RoleFriendShipManager.getInstance().getShipByContact(gc.f_roleId);
                 if (ships != null && ships.size() > 0) {
@@ -928,21 +928,21 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
 
         // The session is saved under the parent group id when in a sub-hall, otherwise under the
         // current target.
-        long rid = targetRoleId;
+        long rid = contactId;
         if (hasGroupContact()) {
             rid = groupContact.f_roleId;
         }
         // Chat groups are saved by game id under type 10, others by role id under type 0, matching
         // the lookup in bindContact.
         if (chatController != null && chatController.getShip() != null && RoleFriendShip.isChatGroup(chatController.getShip()) && currentGame != null) {
-            saveChatSession(10, rid, currentGame.f_gameId);
+            onChatClosed(10, rid, currentGame.f_gameId);
         } else {
-            saveChatSession(0, rid, roleId);
+            onChatClosed(0, rid, roleId);
         }
 
         // The IM group is left only when neither exiting nor redirecting.
-        if (!isExiting && !isRedirect) {
-            IMClient.getInstance().quitGroup(this.targetRoleId + "", new TIMCallBack() {
+        if (!exitedChat && !reopenChatActivity) {
+            IMClient.getInstance().quitGroup(this.contactId + "", new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
                 }
@@ -954,9 +954,9 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         }
         // On redirect the chat is reopened with the stored ship for this role and contact, falling
         // back to the controller's ship. The share bundle and the group extras are carried over.
-        if (isRedirect && chatController != null && chatController.getContact() != null && chatController.getShip() != null && getActivity() != null && getActivity().getIntent() != null) {
+        if (reopenChatActivity && chatController != null && chatController.getContact() != null && chatController.getShip() != null && getActivity() != null && getActivity().getIntent() != null) {
             RoleFriendShip chatGroup = RoleFriendShipManager.getInstance().getShipByRoleContact(chatController.getShip().f_belongToRoleId, chatController.getShip().f_roleId);
-            ChatActivity.startChatWithShipAndGroup(getActivity(), roleId, targetRoleId,
+            ChatActivity.startChatWithShipAndGroup(getActivity(), roleId, contactId,
                     getActivity().getIntent().getLongExtra("imageGroupId", 0L),
                     getActivity().getIntent().getStringExtra("groupOnlineNum"),
                     chatGroup == null ? chatController.getShip() : chatGroup,
@@ -991,7 +991,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         List<ChatItem> chatMsgItems = chatController.getChatItems();
         for (ChatItem msgItem : chatMsgItems) {
             msgItem.displayType = chatController.isShowAll() ? 0 : 1;
-            if (msgItem.data != null) {
+            if (msgItem.content != null) {
                 msgItem.setMsgInfo(msgItem.msgInfo, roleId);
             }
         }
@@ -1007,19 +1007,19 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                     return;
                 }
             }
-            handleInputFocus(v);
+            focusInput(v);
         }
     }
 
     @Override
-    public boolean sendEmojiText(String text, List<EmojiItem> items, int speechType) {
+    public boolean sendEmojiMessage(String text, List<EmojiItem> items, int speechType) {
         boolean sent = false;
         // Returns false without sending when offline or when createTextMessage yields null, so the
         // caller keeps the draft.
         if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
         } else {
-            PendingMessage msg = chatController.createTextMessage(text, items, speechType);
+            PendingMessage msg = chatController.createMessage(text, items, speechType);
             if (msg != null) {
                 chatController.sendMessage(msg, chatController.getRole(), chatController.getShip(), chatController.getContact());
                 sent = true;
@@ -1032,25 +1032,25 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         if (inputEdit != null) {
             KeyboardUtils.hideKeyboard(inputEdit);
         }
-        if (listView != null) {
-            listView.setVisibility(View.GONE);
+        if (messageListView != null) {
+            messageListView.setVisibility(View.GONE);
         }
     }
 
     public void showChatList() {
         try {
-            if (msgTipNum != null) {
+            if (msgTipNumView != null) {
                 // performClick reuses the tip handler, which scrolls to the bottom and clears the
                 // unread count.
-                msgTipNum.performClick();
+                msgTipNumView.performClick();
             }
         } catch (Exception e) {
             TLog.printStackTrace(e);
         }
-        if (listView != null) {
-            listView.setVisibility(View.VISIBLE);
+        if (messageListView != null) {
+            messageListView.setVisibility(View.VISIBLE);
         }
-        mainHandler.post(new Runnable() {
+        handler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -1060,12 +1060,12 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     @Override
-    public String getSceneName() {
+    public String getChatScene() {
         return "LIVE_VIDEO_CHAT_SCENES";
     }
 
     @Override
-    protected void sendWithCallback(final int rid, final ChatMessageLoader.ChatRefreshListener listener, final int count) {
+    protected void loadMessages(final int rid, final ChatMessageLoader.ChatRefreshListener listener, final int count) {
         chatController.loadMoreMessages(listener, count, chatController.getRole(), chatController.getShip(), chatController.getContact());
     }
 
@@ -1075,7 +1075,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // 10000 is an album pick, 10001 a camera shot saved at cameraPath, 6 the recent-picture
+        // 10000 is an album pick, 10001 a camera shot saved at cameraImagePath, 6 the recent-picture
         // viewer returning an index, and 1000/2000/3000 pkg orders.
         if (requestCode == 10000) {
             String path = ImageTypeUtil.getImagePath(getActivity().getApplicationContext(), data);
@@ -1083,7 +1083,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 sendPhoto(path);
             }
         } else if (requestCode == 10001) {
-            sendPhoto(cameraPath);
+            sendPhoto(cameraImagePath);
         } else if (requestCode == 6) {
             String chatImgSelectedKey = "CHAT_IMG_SELECTED_INDEX";
             final int index = data.getIntExtra(chatImgSelectedKey, -1);
@@ -1103,7 +1103,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
     }
 
     private void sendPkgOrder(String pkgOrderId, String pkgMsg) {
-        chatController.sendPkg(pkgOrderId, pkgMsg, chatController.getRole(), chatController.getShip(), chatController.getContact());
+        chatController.sendOrder(pkgOrderId, pkgMsg, chatController.getRole(), chatController.getShip(), chatController.getContact());
     }
 
     /**
@@ -1115,7 +1115,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         @Override
         public void onReceive(Context context, Intent intent) {
             long receivedRoleId = intent.getLongExtra("PKG_RECEIVE_ROLE_ID", -1L);
-            if (receivedRoleId == targetRoleId) {
+            if (receivedRoleId == contactId) {
                 String pkgOrderId = intent.getStringExtra("PKG_ORDER_ID");
                 String pkgMsg = intent.getStringExtra("PKG_MSG");
                 sendPkgOrder(pkgOrderId, pkgMsg);
@@ -1130,15 +1130,15 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 showToast("网络不可用，请检查网络");
             } else {
-                chatController.sendPhoto(imgPath, chatController.getRole(), chatController.getShip(), chatController.getContact());
+                chatController.sendImage(imgPath, chatController.getRole(), chatController.getShip(), chatController.getContact());
                 // The photo cooldown mirrors the text one: non-admins only, intervals over one
                 // second only, send time stored in seconds per target.
                 int interval = chatController.getContact().f_photoDuration;
                 picCheckBox.setChecked(false);
-                recentPicView.setVisibility(View.GONE);
+                recentPicPanel.setVisibility(View.GONE);
                 if(interval > 1 && chatController.getContact().f_belongToAdmin < 1) {
-                    photoCooling = true;
-                    GlobalPrefs.getInstance().putLong2("KEY_LAST_PHOTO_SEND_TIME" + targetRoleId, System.currentTimeMillis() / 1000);
+                    photoCountingDown = true;
+                    GlobalPrefs.getInstance().putLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                     startPhotoCountdown(interval);
                 }
                 sent = true;
@@ -1149,7 +1149,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
 
     public void updateMatchFromMsg(final MsgInfo msgInfo) {
         if (msgInfo != null && !TextUtils.isEmpty(msgInfo.f_data) && getActivity() != null && getView() != null) {
-            mainHandler.post(new Runnable() {
+            handler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -1282,7 +1282,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             return;
         }
         showProgress("正在切换到" + entry.contact.f_roleName + "...");
-        ChangeSubLargeGroupScene scene = new ChangeSubLargeGroupScene(roleId, targetRoleId, entry.contact.f_roleId, 0);
+        ChangeSubLargeGroupScene scene = new ChangeSubLargeGroupScene(roleId, contactId, entry.contact.f_roleId, 0);
         scene.setCallback(new NetSceneCallback() {
             @Override
             public void onNetEnd(int errType, final int errCode,
@@ -1290,7 +1290,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 hideProgress();
                 // The result is applied on the main thread and dropped if the fragment has lost
                 // its activity or view.
-                mainHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (getActivity() == null || getView() == null) {
@@ -1384,11 +1384,11 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         }
         if (hallView == null) {
             EventReporter.reportHallShow(groupContact.f_roleId);
-            closePanels();
+            hidePanels();
             KeyboardUtils.hideKeyboard(inputEdit);
             hallView = (HallView) LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.hall_layout, null);
             hallView.setHandler(uiHandler);
-            hallView.showRoleList(hallChatList, targetRoleId);
+            hallView.showRoleList(hallChatList, contactId);
             fetchHallList(new NetSceneCallback() {
                 @Override
                 public void onNetEnd(int errType, int errCode,
@@ -1480,7 +1480,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                         }
                     }
                 }
-                mainHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // An empty or failed fetch keeps the previous list. The caller's callback
@@ -1665,7 +1665,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                                                      JSONObject jsonObj, Object rawObj) {
                                     hideProgress();
                                     if (errType == 0 && errCode == 0) {
-                                        mainHandler.post(new Runnable() {
+                                        handler.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // Mirrors the accepted cheer locally instead of
@@ -1701,7 +1701,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                                                      JSONObject jsonObj, Object rawObj) {
                                     hideProgress();
                                     if (errType == 0 && errCode == 0) {
-                                        mainHandler.post(new Runnable() {
+                                        handler.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // Same local update as the a button, for team b.

@@ -135,7 +135,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             getActivity().finish();
         } else {
             initActionBar();
-            handleIntent(getActivity().getIntent());
+            applyIntent(getActivity().getIntent());
 
             boolean openBlack = getActivity().getIntent().getBooleanExtra("KEY_PRIVATE_CHAT_OPENBLACK", false);
             // The extra asks to open the battle dialog and press its third function button right

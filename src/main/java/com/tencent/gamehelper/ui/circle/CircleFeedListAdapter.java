@@ -74,7 +74,7 @@ public class CircleFeedListAdapter extends FocusMomentListAdapter {
     }
 
     @Override
-    public DeprecatedNetScene getNetScene() {
+    public DeprecatedNetScene createRequest() {
         MomentListScene momentListScene = null;
         if (this.contextWrapper.circleId > 0) {
             String str = "";
@@ -90,7 +90,7 @@ public class CircleFeedListAdapter extends FocusMomentListAdapter {
     }
 
     @Override
-    public List<FeedItem> parseList(JSONObject jSONObject) {
+    public List<FeedItem> parseItems(JSONObject jSONObject) {
         ArrayList arrayList = new ArrayList();
         try {
             JSONArray jSONArray = jSONObject.getJSONArray("list");

@@ -140,7 +140,7 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
             titleBarBg = rootView.findViewById(AppResources.IdRes2.clique_title_bg);
 
             feedList = (FeedRecyclerView) getActivity().findViewById(AppResources.IdRes2.clique_listview);
-            feedList.setLoadMoreEnabled(false);
+            feedList.setTitleBarEnabled(false);
             feedList.setActivity(getActivity());
             addPagerListener(feedList);
 

@@ -182,8 +182,8 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
 
     private void showEmptyView(EmptyView emptyView) {
         if (emptyView != null) {
-            emptyView.setTipText("圈子很冷清，什么内容都没有T^T");
-            emptyView.setTipImage(AppResources.DrawableIds.empty_4);
+            emptyView.setMessage("圈子很冷清，什么内容都没有T^T");
+            emptyView.setIconResource(AppResources.DrawableIds.empty_4);
             emptyView.reloadButton.setVisibility(View.GONE);
         }
     }
@@ -413,7 +413,7 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
                     return;
                 if (feedAdapter != null) {
 
-                    feedAdapter.updateItem((FeedItem) param, 2);
+                    feedAdapter.refreshItem((FeedItem) param, 2);
                 }
                 break;
             case ON_STG_FEED_COMMENT_ADD:
@@ -424,7 +424,7 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
                     // Comment events carry a map whose "feed" entry is the changed item.
                     HashMap<String, FeedItem> map = (HashMap) param;
 
-                    feedAdapter.updateItem(map.get("feed"), 3);
+                    feedAdapter.refreshItem(map.get("feed"), 3);
                 }
                 break;
             }
@@ -437,7 +437,7 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
                         return;
                     if (feedAdapter != null) {
 
-                        feedAdapter.updateItem((FeedItem) param, 1);
+                        feedAdapter.refreshItem((FeedItem) param, 1);
                     }
                 }
                 break;
@@ -448,7 +448,7 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
                 if (feedAdapter != null) {
 
                     // For deletions the event payload is the feed id.
-                    feedAdapter.removeFeed((Long) param);
+                    feedAdapter.removeItem((Long) param);
                 }
                 break;
             case ON_STG_CIRCLE_DATA_CHANGE:

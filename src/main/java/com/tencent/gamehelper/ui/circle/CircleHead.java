@@ -250,7 +250,7 @@ public class CircleHead extends LinearLayout implements View.OnClickListener {
                 WebViewActivity.open(getContext(), circleInfo.optString("rankUrl"), false);
             }
         } else if (id == AppResources.IdRes2.cicle_pv_layout) {
-            VisitHistoryActivity.start(getContext(), JsonUtil.toLong(CommonUtils.getCurrentUserId()), 2, currentCircleId);
+            VisitHistoryActivity.startWithClue(getContext(), JsonUtil.toLong(CommonUtils.getCurrentUserId()), 2, currentCircleId);
             EventReporter.reportIfNotEmpty("610", "23511");
         } else if (id == AppResources.IdRes2.circle_location_txt) {
             // Uses the last saved coordinates as the walk start. netbarItem is set only in net bar

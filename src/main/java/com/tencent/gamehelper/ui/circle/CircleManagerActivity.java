@@ -188,7 +188,7 @@ public class CircleManagerActivity extends BaseActivity {
         // Without the extra the id is -1, and the request is still sent with it.
         circleId = getIntent().getLongExtra("CIRCLE_MANAGER_KEY", -1);
         tipsHelper = new StatePanel(this,
-                (LinearLayout) findViewById(AppResources.IdRes2.tips_layout), findViewById(AppResources.IdRes2.content_layout));
+                (LinearLayout) findViewById(AppResources.IdRes2.tips_layout), (View) findViewById(AppResources.IdRes2.content_layout));
 
         loadCircleInfo();
 

@@ -24,7 +24,6 @@ import com.tencent.gamehelper.utils.KeyboardUtils;
 import com.tencent.gamehelper.view.TGTToast;
 import com.tencent.story.base.dialog.AlertDialog;
 import com.tencent.story.msdk.LoginInfo;
-import com.tencent.story.msdk.MsdkLoginListener;
 import com.tencent.story.msdk.MsdkManager;
 import com.tencent.story.utils.ViewAnimationUtils;
 import com.tencent.story.view.MeteorView;
@@ -274,7 +273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Shared by QQ and WeChat. A first login shows the real-name dialog before the server login,
      * and a null loginInfo only shows a toast.
      */
-    private MsdkLoginListener mOnMsdkLoginListener = new MsdkLoginListener() {
+    private com.tencent.story.msdk.LoginCallback mOnMsdkLoginListener = new com.tencent.story.msdk.LoginCallback() {
         @Override
         public void onLoginSuccess(LoginInfo loginInfo) {
             TLog.v("LoginActivity", "mOnMsdkLoginListener onSuccess callback");
@@ -409,7 +408,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void showRealNameDialog(LoginInfo loginInfo) {
         // Shown only on first login. The server login continues only after the user confirms.
-        AlertDialog.Companion.show(LoginActivity.this, "已实名认证", "您的实名信息已存在于示例平台的帐号实名库，目前可以正常登录", "确认", new Function2() {
+        AlertDialog.Companion.showConfirm(LoginActivity.this, "已实名认证", "您的实名信息已存在于示例平台的帐号实名库，目前可以正常登录", "确认", new Function2() {
             @Override
             public Object invoke(Object o, Object o2) {
                 return onConfirm((View) o, (Boolean) o2);

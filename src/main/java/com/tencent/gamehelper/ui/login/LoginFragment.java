@@ -299,7 +299,7 @@ public class LoginFragment extends BaseActivity implements View.OnClickListener 
     }
 
     private void showRealNameDialog(LoginInfo loginInfo) {
-        AlertDialog.Companion.show(this, "已实名认证",
+        AlertDialog.Companion.showConfirm(this, "已实名认证",
                 "您的实名信息已存在于示例平台的帐号实名库，目前可以正常登录",
                 "确认",
                 (view, checked) -> {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.story.msdk.LoginInfo;
-import com.tencent.story.msdk.MsdkLoginListener;
+import com.tencent.story.msdk.LoginCallback;
 
 /**
  * Lazily created singleton whose listener copies a new MSDK token into the account mapped to that
@@ -30,7 +30,7 @@ public class MsdkAccountSync {
 
     private MsdkAccountSync() { }
 
-    private MsdkLoginListener listener = new MsdkLoginListener() {
+    private LoginCallback listener = new LoginCallback() {
         @Override
         public void onLoginSuccess(LoginInfo loginInfo) {
             if(loginInfo != null) {
@@ -46,7 +46,7 @@ public class MsdkAccountSync {
         public void onLoginError(int ret, String msg) { }
     };
 
-    public MsdkLoginListener getListener() {
+    public LoginCallback getListener() {
         return listener;
     }
 

@@ -64,7 +64,6 @@ import com.tencent.gamehelper.utils.BitmapFileUtils;
 import com.tencent.gamehelper.view.TGTToast;
 import com.tencent.im.IMClient;
 import com.tencent.story.msdk.LoginInfo;
-import com.tencent.story.msdk.MsdkLoginCallback;
 import com.tencent.story.msdk.MsdkManager;
 import com.tencent.wegame.common.utils.AppSettingsUtil;
 import com.tencent.wegame.common.utils.StatusBarUtil;
@@ -358,7 +357,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
     private void checkLoginState() {
         TLog.i(TAG, "checkLoginState");
         MsdkManager msdkManager = MsdkManager.getInstance();
-        msdkManager.autoLogin(new MsdkLoginCallback() {
+        msdkManager.autoLogin(new com.tencent.story.msdk.LoginCallback() {
             @Override
             public void onLoginSuccess(LoginInfo info) {
                 // A WeChat login goes through the server login task, and a QQ login restores the

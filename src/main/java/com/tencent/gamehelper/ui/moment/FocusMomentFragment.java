@@ -134,7 +134,7 @@ public class FocusMomentFragment extends MomentBaseFragment implements View.OnCl
                     EmptyView v = (EmptyView) emptyView.findViewById(R.id.nothing);
                     if (v != null) {
                         v.setVisibility(View.VISIBLE);
-                        v.showEmptyTip("没有内容，发帖捞我一下吧(ಥ_ಥ)", R.drawable.default_empty, "");
+                        v.show("没有内容，发帖捞我一下吧(ಥ_ಥ)", R.drawable.default_empty, "");
                     }
                 } else {
                     emptyView.setVisibility(View.GONE);

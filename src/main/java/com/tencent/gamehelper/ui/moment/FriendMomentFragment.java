@@ -91,7 +91,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             }
             emptyShown = empty;
             if (empty) {
-                emptyView.setMessage("好友很高冷，没发布内容T^T", AppResources.DrawableIds.empty_attention_moment, "");
+                emptyView.show("好友很高冷，没发布内容T^T", AppResources.DrawableIds.empty_attention_moment, "");
                 emptyViewContainer.setVisibility(View.VISIBLE);
             } else {
                 emptyViewContainer.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.tencent.gamehelper.ui.moment.model.RoleGroup;
 import com.tencent.gamehelper.ui.moment.model.RoleItem;
 import com.tencent.gamehelper.ui.personhomepage.HeadPagerActivity;
 import com.tencent.gamehelper.utils.TimeUtils;
+import com.tencent.gamehelper.view.photoview.ImgUri;
 import com.tencent.gamehelper.view.photoview.ImgUriEx;
 
 import java.util.ArrayList;
@@ -432,7 +433,7 @@ public class GalleryFeedAdapter2 extends BaseFeedAdapter<FeedItem> {
         int currentIndex = 0;
 
         ArrayList<ImgUriEx> allUrl = new ArrayList<>();
-        ArrayList<ImgUriEx> uris = new ArrayList<>();
+        ArrayList<ImgUri> uris = new ArrayList<>();
 
         if (!galleryItems.isEmpty()) {
             for (int i = 0; i < galleryItems.size(); i++) {

@@ -120,7 +120,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
         eventCenter.register(EventId.ON_STG_CIRCLE_JUMP_LOBBY, this);
         initViews(view);
         // Must run after initViews, because applyMenuData uses pagerAdapter and tabIndicator.
-        updateView();
+        initViews();
 
         return view;
     }
@@ -213,8 +213,8 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
     }
 
     @Override
-    public void updateView() {
-        TLog.e(TAG, "updateView");
+    public void initViews() {
+        TLog.e(TAG, "initViews");
 
         // A new wrapper and header state are made on every refresh. Only FriendMomentFragment
         // instances created after this point get them.

@@ -78,7 +78,6 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
         return AppResources.LayoutIds.fragment_moment_long_submit;
     }
 
-    @Override
     public void initData() {
 
     }
@@ -99,53 +98,53 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
         publishConfig.articleConfig = articleConfig;
         publishConfig.callback = publishListener;
         publishConfig.fragment = this;
-        publishConfig.publishType = publishType;
-        publishConfig.publishScene = publishScene;
-        publishConfig.publishExtra = publishExtra;
-        publishManager = new PublishController(getContext(), publishConfig, submitDelegate);
-        publishManager.attachLayout(publishLayout);
-        publishLayout.bindParams(publishConfig);
+        publishConfig.sourceTag = userId;
+        publishConfig.sourceType = gameId;
+        publishConfig.sourceId = roleId;
+        publishManager = new PublishController(getContext(), publishConfig, funcButton);
+        publishManager.setLayout(publishLayout);
+        publishLayout.setPublishContext(publishConfig);
     }
 
     private PublishCallback publishListener = new PublishCallback() {
         @Override
-        public void onSelectCropImage() {
+        public void onPrepare() {
             cropPending = true;
-            showAttachOptions(new int[] {3, 4});
+            showPhotoMenu(new int[] {3, 4});
         }
 
         @Override
-        public void onInsertImage() {
-            if(publishManager.canInsertImage()) {
+        public void onDismiss() {
+            if(publishManager.canAddImage()) {
                 cropPending = false;
-                showAttachOptions(new int[] {3, 4});
+                showPhotoMenu(new int[] {3, 4});
             }
         }
 
         @Override
-        public void onContentAction() {
-            if(publishManager.isContentActionAllowed()) {
-                publishManager.performContentAction();
+        public void onShow() {
+            if(publishManager.canAddOuterVideo()) {
+                publishManager.showOuterVideoDialog();
             }
         }
 
         @Override
-        public void onComponentFocused(MomentInputComponent component) {
-            emojiShowing = false;
+        public void onInputAdded(MomentInputComponent component) {
+            keyboardMode = false;
             componentInserted = true;
             SubmitLongMomentFragment.this.setInputComponent(component);
-            if (inputToolbar.getVisibility() == View.GONE) {
-                inputToolbar.setVisibility(View.VISIBLE);
+            if (emojiLayoutContainer.getVisibility() == View.GONE) {
+                emojiLayoutContainer.setVisibility(View.VISIBLE);
             }
             // The title is made unfocusable so that focus stays in the component; tapping the
             // title in onClick makes it focusable again.
             setViewFocusable(titleEdit, false);
 
-            emojiSwitchButton.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_moment_emoji));
+            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_moment_emoji));
         }
 
         @Override
-        public void onScrollToBottom() {
+        public void onFinish() {
             //滚到底部
             GameConfig.getInstance().getHandler().post(new Runnable() {
                 @Override
@@ -158,7 +157,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
     };
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initContentViews(View rootView) {
         if (rootView != null) {
             rootScrollView = (ScrollView) rootView.findViewById(AppResources.IdRes2.root_scrollview);
             publishLayout = (PublishLinearLayout) rootView.findViewById(AppResources.IdRes2.root_container);
@@ -168,7 +167,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
             titleEdit.setOnClickListener(this);
 
             insertFunctionLayout = rootView.findViewById(AppResources.IdRes2.insert_function_layout);
-            emojiLayout = inputPanel.findViewById(AppResources.IdRes2.emoji_layout);
+            emojiLayout = realEmojiLayout.findViewById(AppResources.IdRes2.emoji_layout);
             rootView.findViewById(AppResources.IdRes2.function_insert_link).setOnClickListener(this);
             rootView.findViewById(AppResources.IdRes2.function_insert_pic).setOnClickListener(this);
             rootView.findViewById(AppResources.IdRes2.function_rich_text).setOnClickListener(this);
@@ -181,7 +180,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
     }
 
     @Override
-    protected void onSubmitClick() {
+    protected void onFunctionClick() {
         long curClickTime = System.currentTimeMillis();
         //防止快速重复提交
         if(curClickTime - lastClickTime > 700L) {
@@ -212,7 +211,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
                             8, 1);
                     cropPending = false;
                 }else {
-                    publishManager.insertImage(path);
+                    publishManager.addImage(path);
                 }
             }
         } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
@@ -234,8 +233,8 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
     }
 
     @Override
-    protected void onKeyboardChanged() {
-        super.onKeyboardChanged();
+    protected void onLayoutChanged() {
+        super.onLayoutChanged();
         if (isDestroyed_()) {
             return;
         }
@@ -244,17 +243,17 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
         if (KeyboardUtils.isKeyboardVisible(getActivity().findViewById(android.R.id.content))) {
             setInsertLayoutVisible(false);
             if (componentInserted) {
-                inputToolbar.setVisibility(View.VISIBLE);
+                emojiLayoutContainer.setVisibility(View.VISIBLE);
             }else {
-                inputToolbar.setVisibility(View.GONE);
+                emojiLayoutContainer.setVisibility(View.GONE);
             }
         }else {
             // With the keyboard down, the toolbar and emoji panel stay only while the emoji panel
             // is open; otherwise the insert bar comes back.
-            if (!emojiShowing && inputToolbar.getVisibility() == View.VISIBLE) {
-                inputToolbar.setVisibility(View.GONE);
+            if (!keyboardMode && emojiLayoutContainer.getVisibility() == View.VISIBLE) {
+                emojiLayoutContainer.setVisibility(View.GONE);
             }
-            if(emojiShowing) {
+            if(keyboardMode) {
                 setInsertLayoutVisible(false);
             }else {
                 setInsertLayoutVisible(true);
@@ -263,23 +262,23 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
     }
 
     @Override
-    public boolean onBackPressed() {
-        return publishManager.onBackPressed();
+    public boolean shouldShowExitDialog() {
+        return publishManager.hasContent();
     }
 
     @Override
-    protected void toggleEmojiPanel() {
+    protected void toggleEmojiKeyboard() {
         if (emojiLayout.getVisibility() == View.VISIBLE) {
-            KeyboardUtils.showKeyboard(getInputView());
-            emojiShowing = false;
-            emojiSwitchButton.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_moment_emoji));
+            KeyboardUtils.showKeyboard(getInputComponent());
+            keyboardMode = false;
+            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_moment_emoji));
         }else {
             // The keyboard is hidden before the emoji panel is shown, so the two never take the
             // bottom of the screen together.
-            KeyboardUtils.hideKeyboard(getInputView());
+            KeyboardUtils.hideKeyboard(getInputComponent());
             emojiLayout.setVisibility(View.VISIBLE);
-            emojiShowing = true;
-            emojiSwitchButton.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_switch_keyboard));
+            keyboardMode = true;
+            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_switch_keyboard));
         }
     }
 
@@ -338,11 +337,11 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
         }else if(id == AppResources.IdRes2.function_rich_text) {
             publishManager.refresh();
         } else if (id == AppResources.IdRes2.title_edit) {
-            // Going back to the title leaves component mode, so onKeyboardChanged keeps the
+            // Going back to the title leaves component mode, so onLayoutChanged keeps the
             // toolbar hidden.
             componentInserted = false;
-            emojiShowing = false;
-            inputToolbar.setVisibility(View.GONE);
+            keyboardMode = false;
+            emojiLayoutContainer.setVisibility(View.GONE);
             setViewFocusable(titleEdit, true);
             KeyboardUtils.showKeyboard(titleEdit);
         }
@@ -370,8 +369,8 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
         PermissionHelper.PermissionRationaleCallback rationaleCallback =
                 new PermissionHelper.PermissionRationaleCallback() {
                     @Override
-                    public void onContinue() {
-                        request.a();
+                    public void onProceed() {
+                        request.proceed();
                     }
                 };
 
@@ -463,7 +462,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
     }
 
     @Override
-    protected void onAttachTypeSelected(int flag) {
+    protected void onMenuItemSelected(int flag) {
         final SubmitMomentActivity activity = (SubmitMomentActivity) getActivity();
 
         // Flags: 4 picks an image (result code 1), 2 picks a video from the gallery (code 5), 3

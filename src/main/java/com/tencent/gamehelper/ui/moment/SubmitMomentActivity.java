@@ -199,7 +199,7 @@ public class SubmitMomentActivity extends BaseActivity {
         if (fragment != currentFragment) {
             // Leaving an editor with unsaved content needs confirmation. The switch happens only
             // from the dialog's right button; any other dismissal keeps the current editor.
-            if (currentFragment != null && currentFragment.hasUnsavedContent()) {
+            if (currentFragment != null && currentFragment.shouldShowExitDialog()) {
                 final CustomDialogFragment dialog = new CustomDialogFragment();
                 dialog.setTitle(getString(R.string.exit_edit));
                 dialog.setMessage(getString(R.string.exit_edit_confirm));

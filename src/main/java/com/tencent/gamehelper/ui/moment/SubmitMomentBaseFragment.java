@@ -85,6 +85,8 @@ public abstract class SubmitMomentBaseFragment extends BaseContentFragment {
     protected View rootView;
     protected View keyboardDownBtn;
     public boolean isLayoutDone = false;
+    // set by a screen that wants the moment lists reloaded after a successful publish
+    public boolean needsRefresh;
     protected boolean keyboardMode = false;
     protected TextView funcButton;
 
@@ -575,6 +577,11 @@ public abstract class SubmitMomentBaseFragment extends BaseContentFragment {
         } else {
             setPublishEnabled(true);
         }
+    }
+
+    /** Asks the moment lists to reload from the first page. */
+    public void refreshList() {
+        EventCenter.getInstance().sendEventWithData(EventId.ON_FEED_PAGE_REFRESH, null);
     }
 
     public void onShareSuccess() {

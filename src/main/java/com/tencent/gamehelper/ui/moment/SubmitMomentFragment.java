@@ -295,7 +295,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initContentViews(View view) {
         inputComponent = (MomentInputComponent) view.findViewById(AppResources.IdRes2.moment_et_content);
         inputComponent.setOnClickListener(this);
 
@@ -357,7 +357,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     public boolean handleBackPressed() {
         // Closes the soft keyboard before the base back handling.
         if (emojiLayoutContainer != null) {
-            KeyboardUtils.hideSoftInput(emojiLayoutContainer);
+            KeyboardUtils.hideKeyboard(emojiLayoutContainer);
         }
         return super.handleBackPressed();
     }
@@ -367,7 +367,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
      * no forward and not from share. imageAdapter.getCount() is imageList.size().
      */
     @Override
-    protected void onSubmitClick() {
+    protected void onFunctionClick() {
         // 内容
         int textLength = inputComponent.getText().length();
         // 图片数量
@@ -442,14 +442,14 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             inputComponent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KeyboardUtils.showSoftInput(inputComponent);
+                    KeyboardUtils.showKeyboard(inputComponent);
                 }
             }, 200L);
         }
         // The extra key is read as spelled. The sender must use the same key.
         defaultLabels = activity.getIntent().getStringExtra("DEFAULT_LABLES");
 
-        PostCircleScene scene = new PostCircleScene(userId, NumberUtils.parseInt(gameId));
+        PostCircleScene scene = new PostCircleScene(gameId, NumberUtils.parseInt(userId));
         scene.setCallback(new NetEndCallback() {
             @Override
             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject resultObj, Object extraData) {
@@ -628,14 +628,14 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     }
 
     @Override
-    protected void onPickOption(int type) {
+    protected void onMenuItemSelected(int type) {
         // Request codes used here: 0 camera, 1 multi-image picker, 2 preview, 3 shared pictures, 4
         // recorded video, 5 gallery video, 9 link.
         SubmitMomentActivity activity = (SubmitMomentActivity) getActivity();
         switch (type) {
             case 1: {
                 // 拍视频
-                SubmitMomentPermissions.startVideoWithPermissionCheck(this);
+                SubmitMomentPermissions.checkAndRequest(this);
                 break;
             }
             case 2: {
@@ -711,7 +711,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                         Bundle extra = data.getBundleExtra("EXTRA_SHARE_WEB_EXTRA");
                         // The web share extras are stored in the activity intent, and
                         // refreshPublishMode reads them back from there.
-                        SubmitMomentActivity.putShareWebExtras(activity.getIntent(), title, image, extra);
+                        SubmitMomentActivity.putMomentPublishData(activity.getIntent(), title, image, extra);
                         refreshPublishMode();
                     }
                 }
@@ -847,7 +847,11 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                     e.printStackTrace();
                 } finally {
                     if (retriever != null) {
-                        retriever.release();
+                        try {
+                            retriever.release();
+                        } catch (java.io.IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -956,8 +960,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         for (EmojiItem item : formatList) {
             JSONObject jsonLink = new JSONObject();
             try {
-                jsonLink.put("extra", item.extra);
-                jsonLink.put("info", item.info);
+                jsonLink.put("info", item.content);
                 jsonLink.put("length", item.length);
                 jsonLink.put("start", item.start);
                 jsonLink.put("type", item.type);
@@ -969,8 +972,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         bundle.putString("linkList", jsonLinks.toString());
         // Text and links are encoded together so restoreState can rebuild the spans with
         // EmojiSpanBuilder.decode.
-        String textAfterTransform = EmojiSpanBuilder.encodeText(inputComponent.getText().toString(), formatList);
-        String emojiLinkStr = EmojiSpanBuilder.encodeLinks(formatList);
+        String textAfterTransform = EmojiSpanBuilder.removeRangesSorted(inputComponent.getText().toString(), formatList);
+        String emojiLinkStr = EmojiSpanBuilder.serializeRanges(formatList);
         bundle.putString("afterTranText", textAfterTransform);
         bundle.putString("emojiLinkStr", emojiLinkStr);
         bundle.putInt("permission", permission);
@@ -1039,7 +1042,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 Context context = GameConfig.getInstance().getContext();
                 // Emoji spans are rebuilt at 25 dp square.
                 int emojiSize = DensityUtil.dip2px(context, 25.0F);
-                CharSequence content = EmojiSpanBuilder.decode(textAfterTransform, emojiLinkStr, emojiSize, emojiSize);
+                CharSequence content = EmojiSpanBuilder.formatMessage(textAfterTransform, emojiLinkStr, emojiSize, emojiSize);
                 inputComponent.setText(content);
 
                 // 恢复权限类型
@@ -1145,13 +1148,13 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         PermissionHelper.showDeniedTip(getContext(), "\u76f8\u673a\u3001\u5f55\u97f3", new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, "\u62cd\u6444\u89c6\u9891\u4e0a\u4f20\u65f6\u4f1a\u6d89\u53ca\u8be5\u529f\u80fd\u670d\u52a1");
     }
 
-    public void requestCameraAndMicWithCallback(final b.a.b_2 callback) {
+    public void requestCameraAndMicWithCallback(final permissions.dispatcher.PermissionRequest callback) {
         if (isDestroyed_()) return;
         PermissionHelper.showRationaleDialog(getContext(), "\u76f8\u673a\u3001\u5f55\u97f3", new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, "\u62cd\u6444\u89c6\u9891\u4e0a\u4f20\u65f6\u4f1a\u6d89\u53ca\u8be5\u529f\u80fd\u670d\u52a1", new PermissionHelper.PermissionRationaleCallback() {
             @Override
-            public void onConfirm() {
+            public void onProceed() {
                 // The callback runs only after the rationale dialog is confirmed.
-                callback.a();
+                callback.proceed();
             }
         });
     }
@@ -1179,7 +1182,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         if (isDestroyed_()) {
             return;
         }
-        SubmitMomentPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        SubmitMomentPermissions.onRequestResult(this, requestCode, grantResults);
     }
 
     private void confirmDeleteImage(final View view) {
@@ -1291,7 +1294,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     }
 
     @Override
-    protected void adjustLayoutForKeyboard() {
+    protected void onLayoutChanged() {
         if (isDestroyed_()) {
             return;
         }
@@ -1336,7 +1339,6 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         return cachedHeight;
     }
 
-    @Override
     public void initData() {
     }
 
@@ -1344,7 +1346,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
      * 判断是否有未发布的内容
      */
     @Override
-    public boolean hasUnsavedContent() {
+    public boolean shouldShowExitDialog() {
         // A visible link or video preview counts as content, as does any real image or any text.
         View linkView = rootView.findViewById(AppResources.IdRes2.feed_publish_link_view);
         View videoView = rootView.findViewById(AppResources.IdRes2.feed_publish_video_view);
@@ -1673,9 +1675,9 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
 
         // trim() strips both ends. The shift above only accounts for the leading part, which
         // assumes countLeadingSpaces counts what trim() removes at the front.
-        content = EmojiSpanBuilder.encodeText(content.trim(), contentFormatList);
-        String emojiLinkStr = EmojiSpanBuilder.encodeLinks(contentFormatList);
-        if (TextUtils.isEmpty(EmojiSpanBuilder.decode(content, emojiLinkStr, 20 * 4, 20 * 4))) {
+        content = EmojiSpanBuilder.removeRangesSorted(content.trim(), contentFormatList);
+        String emojiLinkStr = EmojiSpanBuilder.serializeRanges(contentFormatList);
+        if (TextUtils.isEmpty(EmojiSpanBuilder.formatMessage(content, emojiLinkStr, 20 * 4, 20 * 4))) {
         }
 
         TLog.i("ABC", "\u5f00\u59cb\u53d1\u5e03\u52a8\u6001");
@@ -1756,8 +1758,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         // 内容
         String content = inputComponent.getText().toString();
         List<EmojiItem> contentFormatList = inputComponent.getSubmitFormatList();
-        content = EmojiSpanBuilder.encodeText(content, contentFormatList);
-        String emojiLinkStr = EmojiSpanBuilder.encodeLinks(contentFormatList);
+        content = EmojiSpanBuilder.removeRangesSorted(content, contentFormatList);
+        String emojiLinkStr = EmojiSpanBuilder.serializeRanges(contentFormatList);
         AddMomentScene scene = new AddMomentScene(userId, gameId, roleId, getPublishPermission().intValue(), publishType, content, exchangeJsonStr, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), getSyncType(), getOptionalId(), lotteryResult, defaultLabels);
         scene.setCallback(new NetEndCallback() {
             @Override
@@ -1798,9 +1800,9 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         // 内容格式
         String content = inputComponent.getText().toString();
         List<EmojiItem> formatList = inputComponent.getSubmitFormatList();
-        content = EmojiSpanBuilder.encodeText(content, formatList);
+        content = EmojiSpanBuilder.removeRangesSorted(content, formatList);
 
-        String emojiLinkStr = EmojiSpanBuilder.encodeLinks(formatList);
+        String emojiLinkStr = EmojiSpanBuilder.serializeRanges(formatList);
         // publishData from the intent is forwarded unchanged.
         AddMomentScene scene = new AddMomentScene(userId, gameId, roleId, getPublishPermission().intValue(), publishType, content, jsonData, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), getSyncType(), getOptionalId(), lotteryResult, defaultLabels);
         scene.setCallback(new NetEndCallback() {
@@ -1950,8 +1952,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                                         for (EmojiItem e : contentFormatList) {
                                             e.start -= prefixIndex;
                                         }
-                                        content = EmojiSpanBuilder.encodeText(content.trim(), contentFormatList);
-                                        String emojiLinkStr = EmojiSpanBuilder.encodeLinks(contentFormatList);
+                                        content = EmojiSpanBuilder.removeRangesSorted(content.trim(), contentFormatList);
+                                        String emojiLinkStr = EmojiSpanBuilder.serializeRanges(contentFormatList);
                                         // 封装视频信息
                                         JSONObject videoInfo = new JSONObject();
                                         try {
@@ -2021,8 +2023,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
 
         // 内容
         String content = inputComponent.getText().toString();
-        content = EmojiSpanBuilder.encodeText(content, emotionList);
-        String emojiLinkStr = EmojiSpanBuilder.encodeLinks(emotionList);
+        content = EmojiSpanBuilder.removeRangesSorted(content, emotionList);
+        String emojiLinkStr = EmojiSpanBuilder.serializeRanges(emotionList);
 
         AddMomentScene scene = new AddMomentScene(userId, gameId, roleId, getPublishPermission().intValue(), publishType, content, forwardData, emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), getSyncType(), getOptionalId(), lotteryResult, defaultLabels);
         scene.setCallback(new NetEndCallback() {

@@ -6,6 +6,9 @@ import android.os.Build;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * 提交动态页权限申请管理类
  * 
@@ -28,16 +31,16 @@ final class SubmitMomentPermissions {
     /**
      * Consumed by a code 5 result and then cleared, so it runs at most once per request.
      */
-    private static b.a.a_2 pendingRequest;
+    private static PermissionRequest pendingRequest;
 
     /**
      * 检查视频录制权限并请求缺失的权限
      */
     static void checkAndRequest(SubmitMomentFragment fragment) {
-        if (b.a.c_2.a((Context) fragment.getActivity(), VIDEO_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), VIDEO_PERMISSIONS)) {
             // 已有权限，直接执行视频录制
             fragment.onVideoClick();
-        } else if (b.a.c_2.a(fragment.getActivity(), VIDEO_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), VIDEO_PERMISSIONS)) {
             // 需要显示权限说明
             fragment.requestCameraAndMicWithCallback(new MomentPermissionCallback(fragment));
         } else {
@@ -52,12 +55,12 @@ final class SubmitMomentPermissions {
     static void onRequestResult(SubmitMomentFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 4:
-                if (b.a.c_2.a(fragment.getActivity()) < Build.VERSION_CODES.M
-                        && !b.a.c_2.a((Context) fragment.getActivity(), VIDEO_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M
+                        && !PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), VIDEO_PERMISSIONS)) {
                     fragment.requestCameraAndMic();
-                } else if (b.a.c_2.a(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onVideoClick();
-                } else if (!b.a.c_2.a(fragment.getActivity(), VIDEO_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), VIDEO_PERMISSIONS)) {
                     fragment.requestCameraAndMicPermission();
                 } else {
                     fragment.requestCameraAndMic();
@@ -65,14 +68,14 @@ final class SubmitMomentPermissions {
                 break;
 
             case 5:
-                if (b.a.c_2.a(fragment.getActivity()) < Build.VERSION_CODES.M
-                        && !b.a.c_2.a((Context) fragment.getActivity(), RECORD_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M
+                        && !PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), RECORD_PERMISSIONS)) {
                     fragment.requestCameraAndMic();
                     break;
                 }
-                if (b.a.c_2.a(grantResults)) {
-                    if (pendingRequest != null) pendingRequest.b();
-                } else if (!b.a.c_2.a(fragment.getActivity(), RECORD_PERMISSIONS)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    if (pendingRequest != null) pendingRequest.proceed();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), RECORD_PERMISSIONS)) {
                     fragment.requestCameraAndMicPermission();
                 } else {
                     fragment.requestCameraAndMic();
@@ -89,7 +92,7 @@ final class SubmitMomentPermissions {
      * 
      * 当用户确认权限说明时，调用 Fragment 的系统权限请求方法
      */
-    private static final class MomentPermissionCallback implements b.a.b_2 {
+    private static final class MomentPermissionCallback implements PermissionRequest {
         private final WeakReference<SubmitMomentFragment> fragmentRef;
 
         private MomentPermissionCallback(SubmitMomentFragment fragment) {
@@ -97,7 +100,7 @@ final class SubmitMomentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             SubmitMomentFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 // 用户确认后，请求完整权限组合（相机+麦克风）

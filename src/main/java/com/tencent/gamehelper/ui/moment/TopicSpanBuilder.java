@@ -30,8 +30,8 @@ public class TopicSpanBuilder
         this.context = context;
         this.callback = callback;
 
-        topicStyle = new EmojiSpan.Options().setTextSizeRes(AppResources.DimenRes.t5)
-                .setIconRes(AppResources.DrawableIds.moment_hot).setPadding(DensityUtil.dipToPx(context, 2.0F));
+        topicStyle = new EmojiSpan.Options().setSizeRes(AppResources.DimenRes.t5)
+                .setDefaultRes(AppResources.DrawableIds.moment_hot).setMarginRight(DensityUtil.dipToPx(context, 2.0F));
     }
 
     /**

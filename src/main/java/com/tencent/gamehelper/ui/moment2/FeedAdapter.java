@@ -31,6 +31,7 @@ import com.tencent.gamehelper.ui.moment.common.FeedActionPopup;
 import com.tencent.gamehelper.ui.moment.model.CommentEntry;
 import com.tencent.gamehelper.ui.moment.model.CommentItem;
 import com.tencent.gamehelper.ui.moment.model.FeedViewTypes;
+import com.tencent.gamehelper.ui.moment2.recycler.FeedRecyclerView;
 import com.tencent.gamehelper.ui.moment2.comment.CommentActionListener;
 import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
 import com.tencent.gamehelper.ui.moment2.comment.CommentItemView;

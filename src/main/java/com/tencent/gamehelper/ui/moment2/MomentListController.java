@@ -91,7 +91,7 @@ public class MomentListController {
     }
 
     public boolean hasMoreData() {
-        return currentLoader.hasMore;
+        return !currentLoader.noMoreData;
     }
 
     public DeprecatedNetScene buildRequest() {

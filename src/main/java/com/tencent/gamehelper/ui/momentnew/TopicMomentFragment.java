@@ -185,7 +185,6 @@ public class TopicMomentFragment extends MomentBaseFragment {
         numView.setText(numText);
     }
 
-    @Override
     public void updateTopicHeader() {
         // The header shows only when the background URL has at least 10 characters. Otherwise the
         // block is hidden and name and description are left as they were.
@@ -243,7 +242,7 @@ public class TopicMomentFragment extends MomentBaseFragment {
                                 TopicMomentFragment.this.tags.clear();
                                 TopicMomentFragment.this.tags.addAll(newTags);
                                 pagerAdapter.notifyDataSetChanged();
-                                indicator.refreshTabs();
+                                indicator.notifyDataSetChanged();
 
                                 // A single tag or none gets no tab strip.
                                 if (tags.size() <= 1) {

@@ -334,11 +334,11 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 
 		viewPager = view;
 		view.setOnPageChangeListener(this);
-		refreshTabs();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public void refreshTabs() {
+	public void notifyDataSetChanged() {
 		// Each refresh discards the container and rebuilds one tab per adapter page.
 		initLayout();
 		if (viewPager == null || tabLayout == null) {
@@ -403,11 +403,11 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 		applyAttributes(getContext().obtainStyledAttributes(null,
 				AppResources.StyleRes2.TabPageIndicator, resid, 0));
 		initLayout();
-		refreshTabs();
+		notifyDataSetChanged();
 	}
 
 	/**
-	 * Replaces all children, so earlier tabs are dropped and must be re-added by refreshTabs.
+	 * Replaces all children, so earlier tabs are dropped and must be re-added by notifyDataSetChanged.
 	 */
 	private void initLayout() {
 		removeAllViews();

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageNonViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.bible.skin.SkinResources;
 import com.tencent.common.log.TLog;
@@ -159,7 +159,7 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
             // The image is loaded into a non-view target, so this listener alone decides whether
             // photoView or gifView shows it.
             ImageSize originImageSize = new ImageSize(0, 0);
-            ImageNonViewAware imageAware = new ImageNonViewAware(originImageSize, ViewScaleType.CROP);
+            NonViewAware imageAware = new NonViewAware(originImageSize, ViewScaleType.CROP);
             ImageLoader.getInstance().displayImage(url, imageAware, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
@@ -194,7 +194,7 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
                                 gifView.setVisibility(View.INVISIBLE);
                                 if (item != null) {
                                     ImgUri imgUri = new ImgUri("" + item.f_feedId, url);
-                                    photoView.setImgUri(imgUri);
+                                    photoView.loadImage(imgUri);
                                 } else {
                                     TLog.i("AlbumDetailActivity", "item is null");
                                 }

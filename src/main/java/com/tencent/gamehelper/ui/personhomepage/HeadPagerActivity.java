@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageNonViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils;
@@ -247,7 +247,7 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
             // makes sure the file is in the disk cache. That file is then checked for GIF content
             // and shown either as a GifDrawable or through the PhotoView.
             ImageSize imageSize = new ImageSize(0, 0);
-            ImageNonViewAware imageNonViewAware = new ImageNonViewAware(imageSize, ViewScaleType.CROP);
+            NonViewAware imageNonViewAware = new NonViewAware(imageSize, ViewScaleType.CROP);
             ImageLoader.getInstance().displayImage(uri, imageNonViewAware, MyImageLoader.displayOptions, new ImageLoadingListener() {
 
                 @Override
@@ -282,13 +282,13 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
                             } else {
                                 imageView.setVisibility(View.VISIBLE);
                                 gifImageView.setVisibility(View.INVISIBLE);
-                                imageView.setImgUri(imgUri);
+                                imageView.loadImage(imgUri);
                             }
                         } catch (Throwable e) {
                             Log.e("onLoadingComplete","Throwable e = " + e);
                             imageView.setVisibility(View.VISIBLE);
                             gifImageView.setVisibility(View.INVISIBLE);
-                            imageView.setImgUri(imgUri);
+                            imageView.loadImage(imgUri);
                         }
                     }
 

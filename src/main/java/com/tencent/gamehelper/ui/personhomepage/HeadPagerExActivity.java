@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.imageaware.ImageNonViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.DensityUtil;
@@ -216,7 +216,7 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
                 // The loader is not bound to a view. The size of 0 x 0 only serves the request.
                 // The result is shown through photoView.showImage or, for GIFs, from the disc
                 // cache file.
-                ImageNonViewAware imageAware = new ImageNonViewAware(new ImageSize(0, 0), ViewScaleType.CROP);
+                NonViewAware imageAware = new NonViewAware(new ImageSize(0, 0), ViewScaleType.CROP);
                 ImageLoader.getInstance().displayImage(url, imageAware,
                         MyImageLoader.defaultOptions, new ImageLoadingListener() {
                             @Override
@@ -253,13 +253,13 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
                                     } else {
                                         photoView.setVisibility(View.VISIBLE);
                                         gifView.setVisibility(View.INVISIBLE);
-                                        photoView.showImage(imgUri);
+                                        photoView.loadImage(imgUri);
                                     }
                                 } catch (IOException e) {
                                     Log.e("onLoadingComplete", "Throwable e = " + e);
                                     photoView.setVisibility(View.VISIBLE);
                                     gifView.setVisibility(View.INVISIBLE);
-                                    photoView.showImage(imgUri);
+                                    photoView.loadImage(imgUri);
                                 }
                             }
 

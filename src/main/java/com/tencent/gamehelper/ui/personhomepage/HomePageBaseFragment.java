@@ -335,7 +335,7 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
                 }
             }
         } else {
-            HomePageFunction bottomTabItem = MainTabManager.getInstance().getFunction(homePageInfo.pageIndex, contentGameId);
+            HomePageFunction bottomTabItem = MainTabManager.getInstance().getFunction(homePageInfo.pageIndex, pageIndex);
             if (bottomTabItem != null) {
                 homePageInfo.title = bottomTabItem.name;
             }

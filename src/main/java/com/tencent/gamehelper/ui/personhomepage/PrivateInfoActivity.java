@@ -448,7 +448,7 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
         if (null == headAvatarCallback) {
             headAvatarCallback = new ClipImageCallback() {
                 @Override
-                public void onCropped(final int code, final String path) {
+                public void onClipResult(final int code, final String path) {
                     // Progress is shown only if it is not already visible, and every upload
                     // outcome below hides it again.
                     if (!isShowingProgress()) {
@@ -502,7 +502,7 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
     private ClipImageCallback getRoleAvatarCallback(final String roleId) {
         roleAvatarCallback = new ClipImageCallback() {
             @Override
-            public void onCropped(final int code, final String path) {
+            public void onClipResult(final int code, final String path) {
                 AddRoleAvatarUpload roleUpload = new AddRoleAvatarUpload(PrivateInfoActivity.this, path, roleId);
                 roleUpload.setCallback(new UploadCallback() {
                     @Override

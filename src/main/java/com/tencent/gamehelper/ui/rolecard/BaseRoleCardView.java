@@ -344,7 +344,7 @@ public abstract class BaseRoleCardView extends FrameLayout implements ProcListen
      * Every view looked up here except nobility must exist in the layout, or the setText calls
      * throw.
      */
-    protected void fillRoleViews() {
+    public void fillRoleViews() {
         TextView roleNameView = (TextView) findViewById(AppResources.IdRes2.dc_role_name);
         TextView serverView = (TextView) findViewById(AppResources.IdRes2.role_server);
         TextView levelView = (TextView) findViewById(AppResources.IdRes2.level);

@@ -3,7 +3,8 @@ package com.tencent.gamehelper.ui.rolecard;
 import android.app.Application;
 import android.content.Context;
 
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -85,13 +86,25 @@ public class CardImageLoader extends ImageLoader {
         // order, and the decoder is built with logging off.
         return new ImageLoaderConfiguration.Builder(context)
                 .denyCacheImageMultipleSizesInMemory()
-                .discCache(new TotalSizeLimitedDiscCache(discCacheDir, new Md5FileNameGenerator(), diskCacheSize))
+                .diskCache(createDiskCache(discCacheDir, diskCacheSize))
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .taskExecutor(executor)
                 .memoryCacheSizePercentage(memoryCachePercentage)
                 .imageDownloader(createDownloader(context))
                 .imageDecoder(new BaseImageDecoder(false))
                 .build();
+    }
+
+    /**
+     * A size-limited cache in discCacheDir; null when it can't be opened, so the loader builds its
+     * default one.
+     */
+    private static DiskCache createDiskCache(File discCacheDir, int diskCacheSize) {
+        try {
+            return new LruDiskCache(discCacheDir, new Md5FileNameGenerator(), diskCacheSize);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static BaseImageDownloader createDownloader(Context context) {

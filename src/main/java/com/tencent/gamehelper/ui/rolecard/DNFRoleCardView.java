@@ -70,7 +70,7 @@ public class DNFRoleCardView extends BaseRoleCardView {
                 fillRoleViews();
                 break;
             case 3:
-                extraInfo.bindRoleList(dataList, callback, rootView, data, gameId);
+                extraInfo.bindRoleListSimple(dataList, callback, rootView, data, gameId);
                 extraInfo.bindRoleItems(rootView, data);
                 break;
             case 4:
@@ -106,7 +106,7 @@ public class DNFRoleCardView extends BaseRoleCardView {
             case 10:
                 // Types 8, 9 and 10 bind alike. The click listener is attached only when the
                 // layout contains tgt_myrole_card_view.
-                extraInfo.bindRoleSide(homePageFragment, rootView, interactive);
+                extraInfo.bindAgeAndGrade(homePageFragment, rootView, interactive);
                 View rv = rootView.findViewById(AppResources.Ids.tgt_myrole_card_view);
                 if (null != rv)
                     rv.setOnClickListener(clickListener);
@@ -117,13 +117,13 @@ public class DNFRoleCardView extends BaseRoleCardView {
                 TextView desc = (TextView) rootView.findViewById(AppResources.Ids.no_role_msg);
                 View btn = rootView.findViewById(AppResources.Ids.bind_role_btn);
                 int noRoleHeight;
-                if (state.userId == state.targetUserId) {
+                if (state.ownerId == state.viewerId) {
                     noRoleHeight = homePageFragment.getSelfCardHeight();
                     btn.setVisibility(View.VISIBLE);
                     btn.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AccountManageActivity2.launch(context, state.gameId);
+                            AccountManageActivity2.startForGame(context, state.pageIndex);
                         }
                     });
                     desc.setText("绑定后，可以查看角色资料");

@@ -28,7 +28,7 @@ public class DefaultRoleCardView extends BaseRoleCardView {
         RoleCardBinder binder = new RoleCardBinder(context);
         switch (cardType) {
             case 0:
-                binder.bindDefaultRoleItem(rootView, data);
+                binder.bindRoleInfo(rootView, data);
                 break;
             case 1:
                 binder.bindMainRoleStyle(rootView, data, viewMode);

@@ -69,7 +69,7 @@ public class NizhanRoleCardView extends BaseRoleCardView {
                         public void onClick(View view) {
                             // Opening account management and reporting the bind click happen
                             // together on every tap.
-                            AccountManageActivity2.launch(context, gameId);
+                            AccountManageActivity2.startForGame(context, gameId);
                             EventReporter.reportBindRoleClick(gameId);
                         }
                     });
@@ -114,13 +114,13 @@ public class NizhanRoleCardView extends BaseRoleCardView {
                 TextView desc = (TextView) rootView.findViewById(AppResources.Ids.no_role_msg);
                 View btn = rootView.findViewById(AppResources.Ids.bind_role_btn);
                 int noRoleHeight;
-                if (state.userId == state.targetUserId) {
+                if (state.ownerId == state.viewerId) {
                     noRoleHeight = homePageFragment.getSelfCardHeight();
                     btn.setVisibility(View.VISIBLE);
                     btn.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AccountManageActivity2.launch(context, state.gameId);
+                            AccountManageActivity2.startForGame(context, state.pageIndex);
                         }
                     });
                     desc.setText("绑定后，可以查看角色资料");
@@ -176,10 +176,10 @@ public class NizhanRoleCardView extends BaseRoleCardView {
                 }
             }
             if (levelIt != null) {
-                // The icon key is "nz" plus the job, e.g. job 3 gives "nz3". A key not in iconMap
+                // The icon key is "nz" plus the job, e.g. job 3 gives "nz3". A key not in iconByKey
                 // falls back to nz1.
-                if (GameIconRegistry.iconMap.get("nz" + job) != null) {
-                    levelIt.setBackgroundResource(GameIconRegistry.iconMap.get("nz" + job));
+                if (GameIconRegistry.iconByKey.get("nz" + job) != null) {
+                    levelIt.setBackgroundResource(GameIconRegistry.iconByKey.get("nz" + job));
                 } else {
                     levelIt.setBackgroundResource(AppResources.DrawableIds.nz1);
                 }

@@ -1341,7 +1341,7 @@ public class RoleCardBinder implements OnClickListener {
 					}
 					FragmentActivity ac = fragment.getActivity();
 					if (ac instanceof MainActivity) {
-						((MainActivity)ac).openSidePanel();
+						((MainActivity)ac).toggleDrawer();
 					} else {
 						fragment.onPanelAnchored();
 					}

@@ -158,7 +158,7 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
                 avatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getMainActivity().onSmallAvatarClick();
+                        getMainActivity().toggleDrawer();
                         EventReporter.reportModule20903();
                     }
                 });

@@ -81,7 +81,7 @@ public class SpeedNoRoleCardView extends BaseRoleCardView {
     }
 
     @Override
-    protected void fillRoleViews() {
+    public void fillRoleViews() {
 
     }
 }

@@ -270,7 +270,7 @@ public class WangZheRongYaoRoleCardView extends BaseRoleCardView {
     }
 
     @Override
-    protected void fillRoleViews() {
+    public void fillRoleViews() {
         TextView tv_name = (TextView) findViewById(R.id.dc_role_name);
         TextView tv_server = (TextView) findViewById(R.id.role_server);
         TextView tv_level = (TextView) findViewById(R.id.level);

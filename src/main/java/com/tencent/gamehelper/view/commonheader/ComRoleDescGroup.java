@@ -70,7 +70,7 @@ public class ComRoleDescGroup extends RelativeLayout implements CommonHeaderBind
 
   public void bindGameIcon(CommonHeaderItem item) {
     if (item != null && roleGameIconView != null) {
-      roleGameIconView.setData(item);
+      roleGameIconView.setItem(item);
     }
   }
 
@@ -172,6 +172,12 @@ public class ComRoleDescGroup extends RelativeLayout implements CommonHeaderBind
   public void setRoleNameMaxWidth(int width) {
     if (roleNameView != null) {
       roleNameView.setMaxWidth(width);
+    }
+  }
+
+  public void setDescMaxWidth(int width) {
+    if (roleDescView != null) {
+      roleDescView.setMaxWidth(width);
     }
   }
 }

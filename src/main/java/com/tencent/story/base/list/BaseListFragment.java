@@ -37,6 +37,10 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     private boolean loadMoreEnabled = true;
     private boolean requesting;
     private String emptyText = "";
+    private String emptySubText = "";
+    private String emptyButtonText = "";
+    private View.OnClickListener emptyButtonClick;
+    private boolean refreshEnabled = true;
     private int emptyIcon = R.drawable.default_empty;
 
     /** The scene command, e.g. "/mail/getmaillist". */
@@ -94,8 +98,9 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(() -> {
                 onRefresh();
-                request(true);
+                request(true, true);
             });
+            swipeRefreshLayout.setEnabled(refreshEnabled);
         }
         if (emptyView != null) {
             emptyView.reloadButton.setOnClickListener(v -> refresh());
@@ -103,10 +108,15 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         listAdapter = createAdapter(dataList);
         recyclerView.setOnLoadMoreListener(() -> {
             if (lastResponse != null && hasMore(lastResponse)) {
-                request(false);
+                request(false, true);
             }
         });
         recyclerView.setAdapter(listAdapter);
+        onSetupList();
+    }
+
+    /** Called once the list has its adapter, e.g. to add header views. */
+    protected void onSetupList() {
     }
 
     @Override
@@ -118,7 +128,12 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     /** Reloads from the first page. */
     public void refresh() {
-        request(true);
+        refresh(true);
+    }
+
+    /** Reloads from the first page; showLoading false loads without the loading state. */
+    public void refresh(boolean showLoading) {
+        request(true, showLoading);
     }
 
     public void refreshList() {
@@ -144,12 +159,14 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         }
     }
 
-    private void request(final boolean isRefresh) {
+    private void request(final boolean isRefresh, boolean showLoading) {
         if (requesting) {
             return;
         }
         requesting = true;
-        loadData(isRefresh);
+        if (showLoading) {
+            loadData(isRefresh);
+        }
         Map<String, Object> params = buildParams(isRefresh ? null : lastResponse);
         ListRequester.INSTANCE.<T>sendRequest(getCmd(), params == null ? new HashMap<>() : params,
                 (cmd, p, data) -> {
@@ -186,14 +203,20 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             dataList.clear();
         }
         if (list != null) {
-            dataList.addAll(list);
+            appendItems(list);
         }
         notifyDataSetChanged();
         updateEmptyState();
     }
 
+    /** Adds a page's rows after the loaded ones. */
+    protected void appendItems(List<T> list) {
+        dataList.addAll(list);
+    }
+
     protected void showNetworkError(String text, String reloadBtnText) {
         if (emptyView != null) {
+            emptyView.reloadButton.setOnClickListener(v -> refresh());
             emptyView.show(text, emptyIcon, reloadBtnText);
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -212,7 +235,10 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     protected void setEmptyState(boolean isEmpty) {
         if (emptyView != null) {
             if (isEmpty) {
-                emptyView.show(emptyText, emptyIcon, "");
+                emptyView.show(emptySubText.isEmpty() ? emptyText : emptyText + "\n" + emptySubText, emptyIcon, emptyButtonText);
+                if (emptyButtonClick != null) {
+                    emptyView.reloadButton.setOnClickListener(emptyButtonClick);
+                }
             }
             emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         }
@@ -220,6 +246,28 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     public void setEmptyText(String text) {
         emptyText = text;
+    }
+
+    /** A second line under the empty text; "" shows none. */
+    public void setEmptySubText(String text) {
+        emptySubText = text;
+    }
+
+    /** The empty view's button label; "" hides it. */
+    public void setEmptyButtonText(String text) {
+        emptyButtonText = text;
+    }
+
+    /** What the empty view's button does; without one it reloads. */
+    public void setEmptyButtonClick(View.OnClickListener listener) {
+        emptyButtonClick = listener;
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(enabled);
+        }
     }
 
     public void setEmptyIcon(int iconResId) {

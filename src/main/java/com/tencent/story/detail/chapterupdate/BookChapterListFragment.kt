@@ -63,7 +63,7 @@ class BookChapterListFragment : BaseListFragment<BookChapterInfo>() {
         }
     }
 
-    override fun parseResponse(cmd: String, params: Map<String, Any?>,
+    override fun parseResponse(cmd: String, params: Map<String, Any>,
             data: Any?, isRefresh: Boolean): ListResponse<BookChapterInfo> {
         // Assumes the payload is a JSONObject. A missing "infoList" gives an empty list rather
         // than an error.
@@ -76,11 +76,11 @@ class BookChapterListFragment : BaseListFragment<BookChapterInfo>() {
             mCacheManager.replaceAll(list)
         }
         return ListResponse<BookChapterInfo>().apply {
-            setCmd(cmd)
-            setParam(params)
+            this.cmd = cmd
+            param = params
             // The response is always reported as successful here.
-            setErrorCode(0)
-            setList(list)
+            errorCode = 0
+            this.list = list
         }
     }
 

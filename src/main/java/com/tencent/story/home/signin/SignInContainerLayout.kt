@@ -34,7 +34,7 @@ internal class SignInContainerLayout : LinearLayout {
     private val activeColor: Int = Color.parseColor("#969eee")
     private val endBitmap: Bitmap
     private val itemViews = ArrayList<View>()
-    private var items = ArrayList<SignInData.SignInItemData>()
+    private var items = ArrayList<SignInData.ItemData>()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         paint.color = inactiveColor
@@ -58,7 +58,7 @@ internal class SignInContainerLayout : LinearLayout {
         itemViews.add(findItemView(AppResources.ViewIds.item6) as SignInItemView)
     }
 
-    fun setProgressItems(progress: Int, items: ArrayList<SignInData.SignInItemData>) {
+    fun setProgressItems(progress: Int, items: ArrayList<SignInData.ItemData>) {
         this.progress = progress
         this.items = items
         val tv_accumulated_value = (findItemView(AppResources.ViewIds.item1) as SignInItemView)

@@ -33,7 +33,7 @@ class SignInItemView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         accumulatedText = findViewById(ViewIds.tv_accumulated_value)
     }
 
-    fun setData(data: SignInData.SignInItemData) {
+    fun setData(data: SignInData.ItemData) {
         giftIcon.loadImage(data.displayIcon)
         expValueText.text = data.displayName
 

@@ -16,7 +16,7 @@ object PraiseOffsetCalculator {
      * context.
      */
     private fun dpToPx(context: Context, dp: Int): Int {
-        return DisplayUtils.dpToPx(context, dp).toFloat()
+        return DisplayUtils.dpToPx(context, dp.toFloat())
     }
 
     fun generatePositions(context: Context, orgPos: Point, count: Int = 10, littleHeartRotationDistance: Int = dpToPx(context, 200)): List<PraisePosition> {

@@ -92,23 +92,23 @@ class DownloadManager(activity: Context, bookId: Long) : TaskObserver {
         updateInfo.maxThreads = FlagUtils.withFlag8(updateInfo.maxThreads)
         val task = TaskManager.getTask(appContext, currentItem.md5)
         // Only statuses 0, 1 and 2 are restarted here. Statuses 5 and 6 go through resumeItem.
-        if (task != null && (task.status == 2 || task.status == 0 || task.status == 1)) {
+        if (task != null && (task.status.toInt() == 2 || task.status.toInt() == 0 || task.status.toInt() == 1)) {
             return TaskManager.startTask(appContext, task)
         }
         return false
     }
 
     fun resumeItem(): Boolean {
-        if (updateInfo.updateList.size > downloadIndex) {
-            currentItem = updateInfo.updateList[downloadIndex]
+        if (updateInfo.downInfoList.size > downloadIndex) {
+            currentItem = updateInfo.downInfoList[downloadIndex]
 
             val task = TaskManager.getTask(appContext, currentItem.md5)
-            if (task != null && (task.status == 5 || task.status == 6)) {
+            if (task != null && (task.status.toInt() == 5 || task.status.toInt() == 6)) {
                 TaskManager.attachObserver(appContext, currentItem.md5, this)
                 return TaskManager.startTask(appContext, task)
             }
 
-            if (task != null && task.status == 7) {
+            if (task != null && task.status.toInt() == 7) {
                 return true
             }
         }
@@ -133,9 +133,9 @@ class DownloadManager(activity: Context, bookId: Long) : TaskObserver {
     }
 
     private fun downloadCurrent() {
-        if (updateInfo.updateList.size > downloadIndex) {
+        if (updateInfo.downInfoList.size > downloadIndex) {
 
-            currentItem = updateInfo.updateList[downloadIndex]
+            currentItem = updateInfo.downInfoList[downloadIndex]
 
             val state = TaskManager.createTask(appContext, currentItem.md5, BookFileUtils.getInnerZipDir(bookId), currentItem.name, this)
             if (state) {
@@ -158,7 +158,7 @@ class DownloadManager(activity: Context, bookId: Long) : TaskObserver {
     }
 
     private fun isLastItem(): Boolean {
-        return updateInfo.updateList.size == downloadIndex + 1
+        return updateInfo.downInfoList.size == downloadIndex + 1
     }
 
     private fun onTaskFinished(task: DownloadTask) {
@@ -242,7 +242,7 @@ class DownloadManager(activity: Context, bookId: Long) : TaskObserver {
     }
 
     private fun getItem(i: Int): DownloadFileItem? {
-        return if (updateInfo.updateList.size > i) updateInfo.updateList[i] else null
+        return if (updateInfo.downInfoList.size > i) updateInfo.downInfoList[i] else null
     }
 
     private var busy = false
@@ -310,7 +310,7 @@ class DownloadManager(activity: Context, bookId: Long) : TaskObserver {
     override fun onRelease(task: Task?) {
         // This is not posted, so listeners run on the callback thread. It also counts only the
         // current task's bytes, without progressSize.
-        if (task != null && task.status == 6 && task is DownloadTask) {
+        if (task != null && task.status.toInt() == 6 && task is DownloadTask) {
             updateInfo.maxThreads = FlagUtils.withFlag8(updateInfo.maxThreads)
             for (listener in listeners) {
                 val downloaded = task.downloadedBytes.toFloat()

@@ -411,7 +411,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
                 if (data != null && data is JSONObject) {
                     result.putJson("data", data)
                 }
-                return result.jsonObject
+                return result.getJsonObject()
             }
         })
     }

@@ -32,18 +32,18 @@ class ShareBottomView constructor(
 
     private fun setupQRCode() {
         // 先显示缓存的二维码，再请求最新的
-        doAsync(background = {
+        doAsync({
             prefs.getString("QRCODE_URL", null)
-        }) {
+        }, {
             findViewById<ImageView>(R.id.iv_left_icon).loadImage(it, circle = false)
-        }
+        })
         // Requested even when a cached URL exists; the cached image only covers the wait for the
         // response.
         requestQRCode()
     }
 
     private fun requestQRCode() {
-        BaseRequester.sendRequest(
+        BaseRequester.sendRequest<Any?>(
             "/game/qrcode", success = { response ->
                 TLog.d("ShareBottomView", "requestQRCode:$response")
                 if (response is String) {

@@ -200,7 +200,7 @@ public abstract class BaseBattleTabFragment extends HomePageBaseFragment impleme
      * gone or the fragment is destroyed. Without a role model it shows the unbound state, which
      * also disables refresh. The spinner is stopped on both paths.
      */
-    private void loadRoleCard(boolean isNeedParse) {
+    protected void loadRoleCard(boolean isNeedParse) {
         HomePageBaseFragment parentFragment = getHostFragment();
         if (parentFragment == null || isDestroyed_()) {
             return;
@@ -305,13 +305,20 @@ public abstract class BaseBattleTabFragment extends HomePageBaseFragment impleme
         return null;
     }
 
+    /**
+     * The views are built in onCreateView; nothing is left for the lazy load.
+     */
+    @Override
+    public void initViews() {
+    }
+
     @Override
     public HomePageBaseFragment.PanelSlideListener createPanelHolder() {
         return null;
     }
 
     @Override
-    public void refreshPanel() {
+    public void refreshTabInfo() {
 
     }
 

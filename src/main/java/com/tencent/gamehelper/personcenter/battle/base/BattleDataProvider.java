@@ -6,8 +6,8 @@ import com.tencent.common.util.JsonUtil;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.personcenter.battle.common.hero.HeroItemData;
 import com.tencent.gamehelper.personcenter.battle.common.rank.RankItemData;
-import com.tencent.gamehelper.personcenter.battle.common.recentbattlerecord.RecentBattleMoreItemData;
-import com.tencent.gamehelper.personcenter.battle.common.recentbattlerecord.RecentBattleRecordHelper;
+import com.tencent.gamehelper.personcenter.battle.common.recentbattlerecord.MedalGroupAdapter;
+import com.tencent.gamehelper.personcenter.battle.common.recentbattlerecord.RecentRecordData;
 import com.tencent.gamehelper.personcenter.battle.common.season.SeasonItemData;
 import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.SeasonOverviewItemData;
 import com.tencent.gamehelper.personcenter.battle.pg.equipment.EquipmentItemData;
@@ -38,7 +38,7 @@ public class BattleDataProvider implements BattleItemParser {
         // The role icon and name come from the role card, and optString gives "" when a key is
         // absent. The trailing "more" item is added only when at least one record was parsed and
         // dataArea has an "info" object.
-        List<BaseAdapterItemData> result = RecentBattleRecordHelper.parse(dataArea, roleCard.optString("roleIcon"), roleCard.optString("roleName"));
+        List<BaseAdapterItemData> result = MedalGroupAdapter.parseRecent(dataArea, roleCard.optString("roleIcon"), roleCard.optString("roleName"));
         if (result != null && result.size() > 0) {
             JSONObject infoObj = dataArea.optJSONObject("info");
             if (infoObj != null) {
@@ -52,7 +52,7 @@ public class BattleDataProvider implements BattleItemParser {
                 }
                 // The role id is read from the role card, not from dataArea.
                 long roleId = JsonUtil.getLong(roleCard, "roleId");
-                RecentBattleMoreItemData backEntity = new RecentBattleMoreItemData(hasMore, roleId, function);
+                RecentRecordData backEntity = new RecentRecordData(hasMore, roleId, function);
                 result.add(backEntity);
             }
         }

@@ -30,8 +30,8 @@ import com.tencent.gamehelper.personcenter.battle.base.MultiTypeAdapter;
 import com.tencent.gamehelper.personcenter.battle.common.hero.HeroBattleHolder;
 import com.tencent.gamehelper.personcenter.battle.common.equip.EquipBattleHolder;
 import com.tencent.gamehelper.personcenter.battle.common.rank.RankBattleHolder;
-import com.tencent.gamehelper.personcenter.battle.common.recentbattlerecord.RecentBattleRecordHolder;
-import com.tencent.gamehelper.personcenter.battle.common.recentbattlerecord.RecentBattleSummaryHolder;
+import com.tencent.gamehelper.personcenter.battle.pg.record.RecentRecordItemHolder;
+import com.tencent.gamehelper.personcenter.battle.pg.record.RecentRecordHeaderHolder;
 import com.tencent.gamehelper.personcenter.battle.common.roleswitch.RoleSwitchActivity;
 import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.SeasonOverviewHolder;
 import com.tencent.gamehelper.ui.personhomepage.HomePageBaseFragment;
@@ -61,11 +61,11 @@ public class CommonBattleTabFragment extends ChickenBaseBattleTabFragment implem
 
         BattleListAdapter adapter = BattleListAdapter.BattleListAdapterBuilder.create(getActivity())
                 .registerItemType(0, SeasonOverviewHolder.class)
-                .registerItemType(1, RecentBattleRecordHolder.class)
+                .registerItemType(1, RecentRecordItemHolder.class)
                 .registerItemType(5, RankBattleHolder.class)
                 .registerItemType(3, HeroBattleHolder.class)
                 .registerItemType(4, EquipBattleHolder.class)
-                .registerItemType(2, RecentBattleSummaryHolder.class)
+                .registerItemType(2, RecentRecordHeaderHolder.class)
                 .setListener(new BattleListAdapter.OnViewCreatedListener() {
                     @Override
                     public void onViewCreated(MultiTypeAdapter.BaseHolder holder) {

@@ -81,7 +81,7 @@ public class PgBattleTabFragment extends ChickenBaseBattleTabFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        roleCardController.loadRoleCard(true);
+        loadRoleCard(true);
     }
 
     /**

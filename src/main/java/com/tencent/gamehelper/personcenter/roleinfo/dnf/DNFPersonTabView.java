@@ -79,7 +79,7 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
         momentView = findViewById(AppResources.IdRes2.moment_create_float1);
         // The floating moment button works only on one's own page (myUserId == userId). With no
         // homePageData it is hidden as well.
-        if (homePageData != null && homePageData.myUserId == homePageData.userId) {
+        if (homePageData != null && homePageData.viewerId == homePageData.ownerId) {
             momentView.setOnClickListener(this);
         } else {
             momentView.setVisibility(GONE);
@@ -146,7 +146,7 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
                 if (homePageData != null && pagerAdapter != null) {
                     // Tabs are rechecked only when the event carries a Long equal to the shown
                     // user's id; events for other users are ignored.
-                    if (param instanceof Long && (Long)param == homePageData.userId) {
+                    if (param instanceof Long && (Long)param == homePageData.ownerId) {
                         checkTabs();
                     }
                 }
@@ -154,7 +154,7 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
             case ON_MOMENT_LIST_STATE:
                 // The moment button exists only on one's own page, so scroll state from any other
                 // page is dropped.
-                if (homePageData == null || homePageData.myUserId != homePageData.userId) {
+                if (homePageData == null || homePageData.viewerId != homePageData.ownerId) {
                     return;
                 }
                 if (param != null && param instanceof ContextWrapper) {
@@ -191,7 +191,7 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
                 break;
             case ON_FRIEND_SWITCH_ROLE:
                 // Acts only when viewing someone else's page with a HomePageFragmentV2 host.
-                if (homePageData != null && homePageData.userId != homePageData.myUserId && homePage != null && homePage instanceof HomePageFragmentV2) {
+                if (homePageData != null && homePageData.ownerId != homePageData.viewerId && homePage != null && homePage instanceof HomePageFragmentV2) {
                     MainThreadHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -232,13 +232,13 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
         if (tabType == PageTab.TabType.ROLE)  {
             fragment = (BaseContentFragment)new DNFPersonRoleInfoFragment();
             Bundle bundle = new Bundle();
-            bundle.putLong("dnf_my_user_id", homePageData.myUserId);
-            long friendUserId =  homePageData.userId;
-            // The fallback applies only when userId is not positive. Example: userId 0 and
-            // fallbackUserId 42 give dnf_user_id 42; if both are 0 or less, userId is passed
+            bundle.putLong("dnf_my_user_id", homePageData.viewerId);
+            long friendUserId =  homePageData.ownerId;
+            // The fallback applies only when ownerId is not positive. Example: ownerId 0 and
+            // realUserId 42 give dnf_user_id 42; if both are 0 or less, ownerId is passed
             // unchanged.
-            if (friendUserId <= 0 && homePageData.fallbackUserId > 0) {
-                friendUserId = homePageData.fallbackUserId;
+            if (friendUserId <= 0 && homePageData.realUserId > 0) {
+                friendUserId = homePageData.realUserId;
             }
             bundle.putLong("dnf_user_id", friendUserId);
 

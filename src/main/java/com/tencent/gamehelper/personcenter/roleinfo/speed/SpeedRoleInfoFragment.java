@@ -23,7 +23,6 @@ import com.tencent.gamehelper.ui.information.StatePanel;
 import com.tencent.gamehelper.ui.personhomepage.HomePageBaseFragment;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageItem;
-import com.tencent.gamehelper.ui.personhomepage.presenter.RoleTab;
 import com.tencent.gamehelper.ui.rolecard.BaseRoleCardView;
 import com.tencent.gamehelper.ui.rolecard.RoleCardCallback;
 import com.tencent.gamehelper.ui.rolecard.SpeedRoleCardFullView;
@@ -51,7 +50,7 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
     private BaseBattleEmptyView emptyView;
     private RoleInfoAdapter adapter;
     private BaseRoleCardView roleCardView = null;
-    private RoleTab battleTab = null;
+    private RoleCardBattlePresenter battleTab = null;
 
     /**
      * 职业tab 在第几个位置
@@ -121,8 +120,8 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
         listView.setAdapter(adapter);
 
         if (getHostFragment() != null) {
-            if (getHostFragment().getDataHolder() instanceof RoleTab) {
-                battleTab = (RoleTab) getHostFragment().getDataHolder();
+            if (getHostFragment().getDataHolder() instanceof RoleCardBattlePresenter) {
+                battleTab = (RoleCardBattlePresenter) getHostFragment().getDataHolder();
             }
         }
 
@@ -133,7 +132,7 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
         tipsHelper.showLoading();
 
         if (getHostFragment() != null && getHostFragment().getHomePageInfo() != null) {
-            updateTabState(getHostFragment().getHomePageInfo().subtitle);
+            setNickname(getHostFragment().getHomePageInfo().subtitle);
         }
     }
 

@@ -66,7 +66,7 @@ public class RecentInfoItemView extends MultiTypeAdapter.BaseHolder<RecentInfoIt
                     itemView = getBattleItemView(i);
                     //如果为null就创建一个，顺便向父控件中添加一个。
                     if (itemView == null){
-                        itemView = new BattleListItemView(getContext4());
+                        itemView = new BattleListItemView(getContext());
                         battleListLayout.addView(itemView, i);
                     }
                     itemView.bindItem(mData.battleRecords.get(i));
@@ -183,7 +183,7 @@ public class RecentInfoItemView extends MultiTypeAdapter.BaseHolder<RecentInfoIt
         if (data != null) {
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
             HomePageFunction function = new HomePageFunction(data.jumpInfo);
-            Jumper.jumpWithGame(getContext4(), gameItem, function);
+            Jumper.jumpWithGame(getContext(), gameItem, function);
         }
     }
 

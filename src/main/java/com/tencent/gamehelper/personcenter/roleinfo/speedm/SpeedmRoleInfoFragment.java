@@ -81,7 +81,7 @@ public class SpeedmRoleInfoFragment extends ChickenBaseBattleTabFragment {
     }
 
     @Override
-    public HomePageBaseFragment.PanelCallbacks getPanelCallbacks() {
+    public HomePageBaseFragment.PanelCallbacks createTabHolder() {
         return null;
     }
 }

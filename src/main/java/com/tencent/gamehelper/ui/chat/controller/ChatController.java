@@ -13,9 +13,11 @@ import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
+import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.AppContact;
 import com.tencent.gamehelper.model.Contact;
 import com.tencent.gamehelper.model.MsgInfo;
+import com.tencent.gamehelper.model.OfficialAccountsItem;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.model.RoleFriendShip;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
@@ -23,6 +25,7 @@ import com.tencent.gamehelper.ui.chat.BaseChatFragment;
 import com.tencent.gamehelper.ui.chat.ChatImageUploader;
 import com.tencent.gamehelper.ui.chat.ChatItem;
 import com.tencent.gamehelper.ui.chat.ChatMsgHelper;
+import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
 import com.tencent.gamehelper.ui.chat.PendingMessage;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
 import com.tencent.gamehelper.ui.distance.ChatDistanceActivity;
@@ -55,9 +58,12 @@ public class ChatController implements ProcListener {
     private AppContact friendContact;
     private Contact contact;
     private RoleFriendShip ship;
+    private OfficialAccountsItem officialAccount;
     private List<Contact> contactList;
     private int gameId;
     private int unreadCount;
+    /** False shows the rows of a live room's chat in their compact, filtered form (displayType 1). */
+    private boolean showAll = true;
     /** Messages read from storage so far; the next page starts after them. */
     private int loadedCount;
 
@@ -107,6 +113,19 @@ public class ChatController implements ProcListener {
         this.ship = ship;
     }
 
+    public OfficialAccountsItem getOfficialAccount() {
+        return officialAccount;
+    }
+
+    public void setOfficialAccount(OfficialAccountsItem officialAccount) {
+        this.officialAccount = officialAccount;
+    }
+
+    /** The role the app currently plays (function limits are checked against it). */
+    public Role getCurrentRole() {
+        return AccountMgr.getInstance().getCurrentRole();
+    }
+
     public List<Contact> getContactList() {
         return contactList;
     }
@@ -121,6 +140,14 @@ public class ChatController implements ProcListener {
 
     public void setGameId(int gameId) {
         this.gameId = gameId;
+    }
+
+    public boolean isShowAll() {
+        return showAll;
+    }
+
+    public void setShowAll(boolean showAll) {
+        this.showAll = showAll;
     }
 
     public int getUnreadCount() {
@@ -147,6 +174,18 @@ public class ChatController implements ProcListener {
         loadedCount = 0;
         fragment.getChatItems().clear();
         loadMoreMessages(listener, pageSize, fromRole, ship, toContact);
+    }
+
+    /** First page of the chat with an official account. */
+    public void loadMessages(ChatMessageLoader.ChatRefreshListener listener, AppContact from, OfficialAccountsItem account) {
+        loadedCount = 0;
+        fragment.getChatItems().clear();
+        loadMoreMessages(listener, PAGE_SIZE, from, account);
+        fragment.markRemindRead();
+    }
+
+    public void loadMoreMessages(ChatMessageLoader.ChatRefreshListener listener, int pageSize, AppContact from, OfficialAccountsItem account) {
+        showPage(listener, pageSize, ChatMsgHelper.getOfficialAccountMsgs(account, pageSize, loadedCount));
     }
 
     /** The next older page of a chat between two people. */
@@ -196,11 +235,16 @@ public class ChatController implements ProcListener {
         boolean self = isSelf(msg);
         ChatItem row = new ChatItem(getItemType(msg, self), msg);
         row.isSelf = self;
+        row.content = ChatMsgUtils.getDisplayText(msg);
+        row.displayType = showAll ? 0 : 1;
         rows.add(row);
         return msg.f_createTime;
     }
 
     private boolean isSelf(MsgInfo msg) {
+        if (msg.f_msgType == MsgInfo.MSG_TYPE_OFFICIAL) {
+            return myContact != null && msg.f_fromRoleId == myContact.f_userId;
+        }
         if (msg.f_msgType == 0 || msg.f_msgType == 5) {
             return role != null && msg.f_fromRoleId == role.f_roleId;
         }
@@ -212,7 +256,7 @@ public class ChatController implements ProcListener {
         if (msg.f_msgType == MsgInfo.MSG_TYPE_SYSTEM) {
             return 2;
         }
-        if (msg.f_msgType == MsgInfo.MSG_TYPE_OFFICIAL) {
+        if (msg.f_msgType == MsgInfo.MSG_TYPE_OFFICIAL && !self) {
             return 30;
         }
         switch (msg.f_type) {
@@ -243,6 +287,10 @@ public class ChatController implements ProcListener {
 
     /** True when the message belongs to this chat. */
     private boolean isOwnChat(MsgInfo msg) {
+        if (officialAccount != null) {
+            return msg.f_msgType == MsgInfo.MSG_TYPE_OFFICIAL
+                    && (msg.f_fromRoleId == officialAccount.f_accountId || msg.f_toRoleId == officialAccount.f_accountId);
+        }
         if (ship != null) {
             if (ship.f_type == 0 || ship.f_type == 4) {
                 return msg.f_groupId == 0 && msg.f_msgType == 0
@@ -264,6 +312,8 @@ public class ChatController implements ProcListener {
             return;
         }
         List<ChatItem> items = fragment.getChatItems();
+        List<MsgInfo> official = new ArrayList<>();
+        List<MsgInfo> newMessages = new ArrayList<>();
         int added = 0;
         for (Object o : (List<?>) args) {
             if (!(o instanceof MsgInfo) || !isOwnChat((MsgInfo) o)) {
@@ -287,9 +337,20 @@ public class ChatController implements ProcListener {
             }
             addRow(items, msg, lastTime);
             loadedCount++;
+            fragment.onLiveMessage(msg, isSelf(msg) ? 2 : 1);
+            newMessages.add(msg);
+            if (msg.f_officially && !msg.f_officiallyRead) {
+                official.add(msg);
+            }
             if (!isSelf(msg)) {
                 added++;
             }
+        }
+        if (!newMessages.isEmpty()) {
+            fragment.onMessagesLoaded(newMessages);
+        }
+        if (!official.isEmpty()) {
+            fragment.onOfficialMessages(official);
         }
         if (eventId == EventId.ON_STG_MSG_ADD && fragment.shouldScrollToBottom(0)) {
             fragment.onMessagesInserted(2, items.size() - 1, 0);
@@ -306,6 +367,17 @@ public class ChatController implements ProcListener {
             return null;
         }
         return new PendingMessage(text, emojis == null ? null : new ArrayList<>(emojis), 0);
+    }
+
+    /** Sends to whoever the chat is held with. */
+    public void sendMessage(PendingMessage message) {
+        if (officialAccount != null) {
+            ChatMsgHelper.sendOfficialMsg(message, officialAccount, myContact);
+        } else if (ship != null) {
+            sendMessage(message, role, ship, contact);
+        } else {
+            sendMessage(message, myContact, role, friendContact, contact, gameId);
+        }
     }
 
     public void sendMessage(PendingMessage message, AppContact from, Role fromRole, AppContact to, Contact toContact, int gameId) {
@@ -355,6 +427,24 @@ public class ChatController implements ProcListener {
         }
     }
 
+    /** Sends a picture to whoever the chat is held with. */
+    public void sendImage(String path) {
+        if (officialAccount != null) {
+            if (TextUtils.isEmpty(path) || myContact == null) {
+                return;
+            }
+            ChatMsgHelper.saveOfficialMsg(imageMessage(path), officialAccount, myContact);
+            List<MsgInfo> latest = ChatMsgHelper.getOfficialAccountMsgs(officialAccount, 1, 0);
+            if (!latest.isEmpty()) {
+                ChatImageUploader.uploadChatImage(latest.get(0), path);
+            }
+        } else if (ship != null) {
+            sendImage(path, role, ship, contact);
+        } else {
+            sendImage(path, myContact, role, friendContact, contact, gameId);
+        }
+    }
+
     private PendingMessage diceMessage() {
         JSONObject data = new JSONObject();
         try {
@@ -368,11 +458,7 @@ public class ChatController implements ProcListener {
 
     /** Throws a dice into the chat. */
     public void sendDice() {
-        if (ship != null) {
-            sendMessage(diceMessage(), role, ship, contact);
-        } else {
-            sendMessage(diceMessage(), myContact, role, friendContact, contact, gameId);
-        }
+        sendMessage(diceMessage());
     }
 
     private static PendingMessage locationMessage() {
@@ -469,6 +555,18 @@ public class ChatController implements ProcListener {
     public void switchContact(Contact contact) {
         this.contact = contact;
         loadMessages(null, myContact, role, friendContact, contact);
+    }
+
+    /** Adds a local system row (not stored) for the role, with its highlighted ranges (links). */
+    public void sendSystemMessage(String content, String links, long roleId) {
+        MsgInfo msg = new MsgInfo();
+        msg.f_msgType = MsgInfo.MSG_TYPE_SYSTEM;
+        msg.f_content = content;
+        msg.f_emojiLinks = links;
+        msg.f_toRoleId = roleId;
+        msg.f_createTime = System.currentTimeMillis() / 1000;
+        fragment.getChatItems().add(new ChatItem(2, msg));
+        fragment.onMessagesInserted(2, fragment.getChatItems().size() - 1, 0);
     }
 
     /** Adds a local tip row (not stored) at the end of the chat. */

@@ -28,7 +28,7 @@ import java.util.List;
  * plus an entrance that switches to the list.
  */
 public class CircleMomentFragment extends MomentBaseFragment implements View.OnClickListener, ProcListener,MomentMainFragment.Refreshable,
-        CircleMomentRecFragment.EntranceListener {
+        CircleMomentRecFragment.JoinedStateListener {
 
     private LinearLayout recommendContainer;
     private LinearLayout listContainer;
@@ -120,7 +120,7 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putInt("page_source_key", 1);
         recFragment.setArguments(bundle);
-        recFragment.setEntranceListener(this);
+        recFragment.setListener(this);
 
         ft.replace(AppResources.IdRes2.fragment_moment_recomment, recFragment);
         if (listFragment != null) {
@@ -261,7 +261,7 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
     }
 
     @Override
-    public void onShowEntrance(final boolean show) {
+    public void onJoinedStateChanged(final boolean show) {
         if (show) {
             recommendEntrance.setEnabled(true);
             recommendEntrance.setVisibility(View.VISIBLE);

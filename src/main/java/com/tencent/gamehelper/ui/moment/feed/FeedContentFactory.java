@@ -164,7 +164,7 @@ public class FeedContentFactory {
         switch (feedItem.f_type) {
             case 8:
                 ArticleForm form = (ArticleForm) feedItem.contentForm;
-                url = form.articleInfo.coverUrl;
+                url = form.cover.thumb;
                 break;
             case 3:
                 VideoForm videoForm = (VideoForm) feedItem.contentForm;

@@ -64,7 +64,7 @@ public class RegionView2 extends BaseHeaderView implements View.OnClickListener 
         regionHelper = new LocationRequester(activity);
         regionHelper.setCallback(new LocationCallback() {
             @Override
-            public void onLocation(double latitude, double longitude) {
+            public void onLocated(double latitude, double longitude) {
                 UserTotalScene scene = new UserTotalScene(latitude, longitude);
                 scene.setCallback(callback);
                 NetSceneQueue.getInstance().sendAsync(scene);

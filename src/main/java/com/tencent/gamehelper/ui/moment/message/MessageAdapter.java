@@ -39,7 +39,7 @@ public class MessageAdapter extends FeedBaseAdapter<FeedMsg> {
     }
 
     @Override
-    public DeprecatedNetScene createScene() {
+    public DeprecatedNetScene createRequest() {
         long curTime = 0;
         if (!refreshing) {
             int size = dataList.size();
@@ -61,7 +61,7 @@ public class MessageAdapter extends FeedBaseAdapter<FeedMsg> {
     }
 
     @Override
-    public void addLoadingFooter() {
+    public void showLoadingFooter() {
         // an item whose feedId is -1 stands for the loading footer
         if (dataList.size() <= 0 || dataList.get(dataList.size() - 1).f_feedId != -1) {
             FeedMsg msg = new FeedMsg();
@@ -72,7 +72,7 @@ public class MessageAdapter extends FeedBaseAdapter<FeedMsg> {
     }
 
     @Override
-    public void removeLoadingFooter() {
+    public void hideLoadingFooter() {
         if (dataList.size() == 0) {
             return;
         }
@@ -84,7 +84,6 @@ public class MessageAdapter extends FeedBaseAdapter<FeedMsg> {
         }
     }
 
-    @Override
     public void onPageLoaded() {
     }
 
@@ -224,7 +223,7 @@ public class MessageAdapter extends FeedBaseAdapter<FeedMsg> {
 
             FeedMsg msg = (FeedMsg)v.getTag();
             if (context != null) {
-                SingleMomentActivity.openFeed(context, contextWrapper.scene,
+                SingleMomentActivity.open(context, contextWrapper.scene,
                         (int)msg.f_gameId, msg.f_feedId);
             }
         }

@@ -76,7 +76,7 @@ public class MessageContentView extends SectionView<FeedMsg>
     }
 
     @Override
-    public void bindMessage(FeedMsg msg) {
+    public void bindData(FeedMsg msg) {
         View v = findViewById(AppResources.IdRes2.textview_outer);
         if (v != null)
             v.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ public class MessageContentView_ViewBinding<T extends MessageContentView> implem
         target.mTvReply = Utils.findRequiredViewAsType(source, AppResources.IdRes2.textview_inner, "field 'mTvReply'", TextView.class);
         target.mIvThumbnail = Utils.findRequiredViewAsType(source, AppResources.IdRes2.thumbnail, "field 'mIvThumbnail'", ImageView.class);
         target.mTvSummary = Utils.findRequiredViewAsType(source, AppResources.IdRes2.summary, "field 'mTvSummary'", TextView.class);
-        target.mVideoTag = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_tag, "field 'mVideoTag'");
+        target.mVideoTag = Utils.findRequiredView(source, AppResources.IdRes2.video_tag, "field 'mVideoTag'");
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MessageItemView extends LinearLayout {
     }
 
     public void bindMessage(FeedMsg msg) {
-        titleView.bindMessage(msg);
-        contentView.bindMessage(msg);
+        titleView.bindData(msg);
+        contentView.bindData(msg);
     }
 }

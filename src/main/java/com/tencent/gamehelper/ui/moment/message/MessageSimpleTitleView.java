@@ -77,7 +77,7 @@ public class MessageSimpleTitleView extends SectionView<FeedMsg> {
     }
 
     @Override
-    public void bindMessage(FeedMsg msg) {
+    public void bindData(FeedMsg msg) {
         feedMsg = msg;
 
         if (msg.f_type == 1) {

@@ -12,6 +12,8 @@ public class LinkForm {
     public String url;
 
     public String icon;
+    // 1 when the user's moments are open to the viewer
+    public int isOpen;
 
     /**
      * Always returns an object; null JSON leaves every field at its default. linkCount, maxLines,
@@ -24,6 +26,7 @@ public class LinkForm {
             linkForm.links = jsonObject.optString("links");
             linkForm.name = jsonObject.optString("name");
             linkForm.icon = jsonObject.optString("icon");
+            linkForm.isOpen = jsonObject.optInt("isOpen");
         }
         return linkForm;
     }

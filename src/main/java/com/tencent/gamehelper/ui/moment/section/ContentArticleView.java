@@ -166,7 +166,7 @@ public class ContentArticleView extends ContentBaseView<FeedItem> implements Vie
             mTvInner.setVisibility(View.GONE);
         }
         if (articleForm.cover != null) {
-            imageLoader.displayImage(articleForm.cover.url, mImage, MyImageLoader.DEFAULT_OPTIONS);
+            imageLoader.displayImage(articleForm.cover.thumb, mImage, MyImageLoader.DEFAULT_OPTIONS);
         }
     }
 

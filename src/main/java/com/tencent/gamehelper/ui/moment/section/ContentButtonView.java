@@ -139,7 +139,7 @@ public class ContentButtonView extends ContentBaseView<FeedItem> implements View
 
             FeedItem forwardFeed = feed.forwardFeed;
             contentForm = (ButtonForm) forwardFeed.contentForm;
-            spannableStringBuilder = richTextHelper.buildFeedTextWithAuthor(innerTextView, contentForm.text,forwardFeed);
+            spannableStringBuilder = richTextHelper.buildFeedTextWithAuthor(innerTextView, contentForm.content,forwardFeed);
 
             innerBackground.setBackground(context.getResources().getDrawable(AppResources.DrawableIds.moment_forward_bkg_shape));
 
@@ -153,7 +153,7 @@ public class ContentButtonView extends ContentBaseView<FeedItem> implements View
             contentForm = (ButtonForm) feed.contentForm;
             outerTextView.setVisibility(View.GONE);
             // Direct posts here still get topic spans, unlike the book comment section.
-            spannableStringBuilder = richTextHelper.buildFeedText(innerTextView, contentForm.text,feed);
+            spannableStringBuilder = richTextHelper.buildFeedText(innerTextView, contentForm.content,feed);
             int padding = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_text_img_space);
             // Horizontal padding is a third of the vertical, e.g. 30px gives 10px.
             innerBackground.setPadding(padding/3,padding,padding/3,padding);

@@ -82,7 +82,7 @@ public class ContentOuterVideoView extends ContentBaseView<FeedItem>
             mTextView.setVisibility(View.GONE);
         } else {
             mTextView.setVisibility(View.VISIBLE);
-            mTextView.setText(contentHelper.formatText(feedItem.f_corner, contentForm.text));
+            mTextView.setText(contentHelper.prependTag(feedItem.f_corner, contentForm.text));
         }
         // thumbUrls must not be null. When it is empty, mLayout stays empty but keeps the size it
         // had for the previous item.

@@ -154,9 +154,9 @@ public class TitleSimpleView extends SectionView<FeedItem> implements View.OnCli
             mTvUserTitle.setVisibility(View.GONE);
         }
 
-        if (feedItem.scoreForm != null && !TextUtils.isEmpty(feedItem.scoreForm.iconUrl)) {
+        if (feedItem.scoreForm != null && !TextUtils.isEmpty(feedItem.scoreForm.icon)) {
             mIvSign.setVisibility(VISIBLE);
-            imageLoader.displayImage(feedItem.scoreForm.iconUrl, mIvSign, ImageOptions.emptyOptions);
+            imageLoader.displayImage(feedItem.scoreForm.icon, mIvSign, ImageOptions.emptyOptions);
         } else {
             mIvSign.setVisibility(GONE);
             // Clears any background left from an earlier item while the sign icon is hidden.

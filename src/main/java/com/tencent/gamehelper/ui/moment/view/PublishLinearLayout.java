@@ -125,7 +125,7 @@ public class PublishLinearLayout extends LinearLayout {
             forms.add(form);
             if (publishContext != null
                     && publishContext.callback != null) {
-                publishContext.callback.onFormsChanged();
+                publishContext.callback.onFinish();
             }
 
         }
@@ -140,13 +140,13 @@ public class PublishLinearLayout extends LinearLayout {
         forms.add(inputForm);
         if (publishContext != null
                 && publishContext.callback != null) {
-            publishContext.callback.onFormsChanged();
+            publishContext.callback.onFinish();
         }
     }
 
     public void addImageForm(FormData formData) {
         if (formData != null
-                && !TextUtils.isEmpty(formData.imagePath)) {
+                && !TextUtils.isEmpty(formData.imageUrl)) {
             formData.form = FormData.Form.IMAGE;
             ImageForm form = new ImageForm(context);
             LayoutParams params1 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -175,7 +175,7 @@ public class PublishLinearLayout extends LinearLayout {
             forms.add(form);
             if (publishContext != null
                     && publishContext.callback != null) {
-                publishContext.callback.onFormsChanged();
+                publishContext.callback.onFinish();
             }
 
         }
@@ -227,7 +227,7 @@ public class PublishLinearLayout extends LinearLayout {
         int inputTextCount = 0;
         for (BaseForm form : forms) {
             if (form instanceof InputForm) {
-                FormData data = ((InputForm) form).inflateLayout();
+                FormData data = ((InputForm) form).buildFormData();
                 if (data != null && !TextUtils.isEmpty(data.text)) {
                     inputTextCount += data.text.length();
                 }
@@ -240,8 +240,8 @@ public class PublishLinearLayout extends LinearLayout {
         FormData coverData = coverForm.getFormData();
         FormData titleData = titleForm.getFormData();
         // Any added form counts as content, even one that is empty.
-        return (coverData != null && !TextUtils.isEmpty(coverData.coverUrl))
-                || (titleData != null && !TextUtils.isEmpty(titleData.text))
+        return (coverData != null && !TextUtils.isEmpty(coverData.resourceUrl))
+                || (titleData != null && !TextUtils.isEmpty(titleData.title))
                 || (forms.size() > 0);
     }
 

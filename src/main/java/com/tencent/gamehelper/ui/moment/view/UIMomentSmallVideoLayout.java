@@ -35,7 +35,7 @@ public class UIMomentSmallVideoLayout extends UIBaseLayout implements View.OnCli
 
     private ConfigVideo config;
     private VideoController controller;
-    private DisplayMode displayMode = DisplayMode.SMALL;
+    private DisplayMode displayMode = DisplayMode.DEFAULT;
 
     @Override
     public void onClick(View v) {

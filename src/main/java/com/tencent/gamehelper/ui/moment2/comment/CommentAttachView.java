@@ -87,7 +87,7 @@ public class CommentAttachView extends CommentSectionView<CommentItem> implement
                     actionHelper.showReplyInput(feed.feedId, comment);
                 }
             } else if (viewId == R.id.activity_feed_attach_like_layout) {
-                feed.listener.onLikeClick(feed.feedId, comment);
+                feed.listener.onLikeComment(feed.feedId, comment);
             }
         }
     }

@@ -23,8 +23,8 @@ public class LabelItem {
         item.name = object.optString("name");
         item.icon = object.optString("icon");
         item.holder =  new HomePageFunction(object);
-        JSONObject topicObj = item.holder.param;
-        if (item.holder.param != null) {
+        JSONObject topicObj = item.holder.params;
+        if (item.holder.params != null) {
             item.id = topicObj.optLong("id");
             item.type = topicObj.optInt("type");
             item.desc = topicObj.optString("desc");

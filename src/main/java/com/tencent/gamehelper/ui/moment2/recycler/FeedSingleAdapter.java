@@ -449,7 +449,6 @@ public class FeedSingleAdapter extends RecyclerView.Adapter implements FeedActio
         });
     }
 
-    @Override
     public void onLoadingChanged(boolean scrolling) {
         if (contextWrapper.listScroll != scrolling) {
             contextWrapper.listScroll = scrolling;

@@ -84,7 +84,7 @@ public class MomentAllLablistActivity extends BaseActivity{
                             for (int s = 0; s < jsonArray.length(); s++) {
                                 // Entries that parse to null are skipped, so the list can be
                                 // shorter than labelInfoList.
-                                TopicItem2 section = TopicItem2.parse(jsonArray.optJSONObject(s));
+                                TopicItem2 section = TopicItem2.fromJson(jsonArray.optJSONObject(s));
                                 if (section != null) {
                                     sections.add(section);
                                 }

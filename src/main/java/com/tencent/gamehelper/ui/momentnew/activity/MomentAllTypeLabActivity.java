@@ -136,7 +136,7 @@ public class MomentAllTypeLabActivity extends BaseActivity {
                     if (jsonArray != null && jsonArray.length() > 0) {
                         sections.clear();
                         for (int s = 0; s < jsonArray.length(); s++) {
-                            TopicSection section = TopicSection.parse(jsonArray.optJSONObject(s));
+                            TopicSection section = TopicSection.fromJson(jsonArray.optJSONObject(s));
                             if (section != null) {
                                 sections.add(section);
                             }

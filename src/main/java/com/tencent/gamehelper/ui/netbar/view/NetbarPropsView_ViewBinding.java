@@ -33,7 +33,7 @@ public class NetbarPropsView_ViewBinding<T extends NetbarPropsView> implements U
         target.mTvAddress = Utils.findRequiredViewAsType(source, AppResources.IdRes2.address, "field 'mTvAddress'", TextView.class);
         target.mTvNetbarName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.netbar_name, "field 'mTvNetbarName'", TextView.class);
         // The entrance field is a plain View, so no class is passed for it.
-        target.mCircleEntrance = Utils.findRequiredViewAsType(source, AppResources.IdRes2.entrance_view, "field 'mCircleEntrance'");
+        target.mCircleEntrance = Utils.findRequiredView(source, AppResources.IdRes2.entrance_view, "field 'mCircleEntrance'");
     }
 
     @Override

@@ -194,7 +194,7 @@ public class BookPersonListInfoFragment extends BaseFragment implements View.OnC
         }
     }
 
-    protected SlidingUpPanelLayout.PanelStateListener panelSlideListener = new SlidingUpPanelLayout.PanelStateListener() {
+    protected SlidingUpPanelLayout.PanelSlideListener panelSlideListener = new SlidingUpPanelLayout.PanelSlideListener() {
         @Override
         public void onPanelSlide(View panel, float slideOffset) {
             // Both holders are fed only when createTabHolder returns non-null. A panel holder on
@@ -202,7 +202,7 @@ public class BookPersonListInfoFragment extends BaseFragment implements View.OnC
             if (homePageFragment != null && homePageFragment.createTabHolder() != null) {
                 HomePageBaseFragment.PanelCallbacks panelCallbacks = homePageFragment.createTabHolder();
                 if (panelCallbacks != null) {
-                    panelCallbacks.onPanelSlide(panel, slideOffset);
+                    panelCallbacks.onPanelOffset(panel, slideOffset);
                 }
                 HomePageBaseFragment.PanelSlideListener panelListener = homePageFragment.createPanelHolder();
                 if (panelListener != null) {
@@ -405,7 +405,7 @@ public class BookPersonListInfoFragment extends BaseFragment implements View.OnC
             if (fragment instanceof TabViewFactory) {
                 tabView = ((TabViewFactory)fragment).createView();
             } else if (fragment instanceof WebViewFragment) {
-                tabView = ((WebViewFragment)fragment).getWebView();
+                tabView = ((WebViewFragment)fragment).getScrollableView();
             }
 
             if (tabView != null) {

@@ -123,8 +123,8 @@ public class PersonBookFragment extends HomePageBaseFragment implements BookPers
             bottomView.setVisibility(View.VISIBLE);
         }
         bottomView.setFragment(this);
-        bottomView.onHomePageInfoChanged(infoController);
-        infoController.setBottomView(bottomView);
+        bottomView.onHomePageInfoChanged(infoController.getHomePageInfo());
+        infoController.setFriendListener(bottomView);
     }
 
     private void bindInfoView() {
@@ -139,7 +139,7 @@ public class PersonBookFragment extends HomePageBaseFragment implements BookPers
     @Override
     public void initViews() {
         headerView.setFragment(this);
-        headerView.onInfoChanged(infoController);
+        headerView.onInfoChanged(infoController.getHomePageInfo());
         headerView.refreshHeader();
     }
 

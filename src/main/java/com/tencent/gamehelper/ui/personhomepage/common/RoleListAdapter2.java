@@ -27,9 +27,9 @@ class RoleListAdapter2 extends BaseRoleCardAdapter {
 
     @Override
     public DeprecatedNetScene createRequest() {
-        // Reads the static RoleCardArgs fields at call time, so the request carries whatever they
+        // Reads the contextWrapper fields at call time, so the request carries whatever they
         // hold when it is created.
-        RoleCardListScene scene = new RoleCardListScene(RoleCardArgs.roleId, RoleCardArgs.userId, RoleCardArgs.friendUserId, RoleCardArgs.gameId);
+        RoleCardListScene scene = new RoleCardListScene(contextWrapper.roleId, contextWrapper.userId, contextWrapper.friendUserId, contextWrapper.gameId);
         return scene;
     }
 

@@ -6,4 +6,5 @@ package com.tencent.gamehelper.ui.personhomepage.entity;
 public class SelectableItem {
     public boolean selected = false;
     public String name;
+    public String roleCardJson;
 }

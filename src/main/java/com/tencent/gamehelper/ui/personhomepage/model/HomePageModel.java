@@ -97,6 +97,13 @@ public class HomePageModel {
         SceneCenter.getInstance().sendAsync(scene);
     }
 
+    /* 申请加好友；没有回调时结果交给presenter */
+    public void sendFriendRequest(long vuserId, NetSceneCallback callback) {
+        AddFriendScene scene = new AddFriendScene("" + vuserId, -1L);
+        scene.setCallback(callback != null ? callback : new SceneCallback(HomePageScene.ADD_FRIEND));
+        SceneCenter.getInstance().sendAsync(scene);
+    }
+
     /* 删除好友 */
     public void deleteFriend(long vuserId) {
         DelFriendScene scene = new DelFriendScene(vuserId);

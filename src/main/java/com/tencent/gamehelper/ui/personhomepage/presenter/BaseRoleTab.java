@@ -40,6 +40,7 @@ public abstract class BaseRoleTab implements RoleCardCallback {
     protected long viewerId;
     protected int gameId;
     private boolean vestRole;
+    private boolean loaded;
     private boolean statusCard;
     private BaseHomePageView roleInfoView;
     private BaseMomentView momentView;
@@ -69,7 +70,7 @@ public abstract class BaseRoleTab implements RoleCardCallback {
 
     /**
      * Takes this game's roles out of the controller's roles by game; the selected role stays
-     * selected while it is still listed.
+     * selected while it is still listed. Once loaded, the new roles are shown at once.
      */
     public void setSelectedRole(SparseArray<List<Role>> rolesByGame) {
         long selectedId = getRoleModel() == null ? 0 : getRoleModel().f_roleId;
@@ -79,6 +80,9 @@ public abstract class BaseRoleTab implements RoleCardCallback {
             if (roles.get(i).f_roleId == selectedId) {
                 roleIndex = i;
             }
+        }
+        if (loaded) {
+            loadFallback();
         }
     }
 
@@ -97,6 +101,7 @@ public abstract class BaseRoleTab implements RoleCardCallback {
     }
 
     public void load() {
+        loaded = true;
         loadData();
     }
 
@@ -129,7 +134,7 @@ public abstract class BaseRoleTab implements RoleCardCallback {
     }
 
     public void refreshRoleCard() {
-        model.loadRoleDetail(roles, gameId, viewerId, getSourceType(), roleIndex);
+        model.loadRoleDetail(roles, gameId, ownerId, getSourceType(), roleIndex);
     }
 
     public void reloadPage() {

@@ -41,6 +41,7 @@ import com.tencent.gamehelper.view.ShareDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Bottom action bar of a home page. Each action's visibility follows the page type and
@@ -116,7 +117,7 @@ public abstract class BaseHomeBottomView extends LinearLayout implements View.On
                 break;
                 case STRANGER:
                 {
-                    AppFriendShip appFriendShipByUserId = AppFriendShipManager.getInstance().getAppFriendShipByUserId(homepageState.viewerId);
+                    List<AppFriendShip> appFriendShipByUserId = AppFriendShipManager.getInstance().getAppFriendShipByUserId(homepageState.viewerId);
                     // Stores a local friendship record with type 1 only when none exists yet for
                     // this owner and viewer pair, so repeated updates write it at most once.
                     if (AppFriendShipManager.getInstance().getShip(homepageState.ownerId, homepageState.viewerId) == null)

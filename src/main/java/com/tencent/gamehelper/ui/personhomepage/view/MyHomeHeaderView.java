@@ -47,7 +47,7 @@ public class MyHomeHeaderView extends BaseHomeHeaderView implements View.OnClick
 
         areaServerLayout = root.findViewById(R.id.area_server_layout);
         // INVISIBLE rather than GONE keeps the area/server slot's space for other users' pages.
-        if (isMe) {
+        if (isMyself) {
             areaServerLayout.setVisibility(View.VISIBLE);
         } else {
             areaServerLayout.setVisibility(View.INVISIBLE);
@@ -77,7 +77,7 @@ public class MyHomeHeaderView extends BaseHomeHeaderView implements View.OnClick
         leftView.setVisibility(View.VISIBLE);
         // The main page shows the nav menu and hides back. Only the shown control gets a click
         // listener.
-        if (fragment.isMainPage()) {
+        if (fragment.canGoBack()) {
             backButton.setVisibility(View.GONE);
             areaServerTitleLayout.setVisibility(View.VISIBLE);
             titleNavMenu.setVisibility(View.VISIBLE);
@@ -181,11 +181,11 @@ public class MyHomeHeaderView extends BaseHomeHeaderView implements View.OnClick
     public void onClick(View v) {
         int id =v.getId();
         if (id == R.id.tgt_title_nav_menu) {
-            fragment.openNavMenu();
+            fragment.onPanelExpanded();
         } else if (id == R.id.share) {
             fragment.share((String) null);
         } else if (id == R.id.my_home_header_back) {
-            fragment.goBack();
+            fragment.finishHost();
         }
     }
 }

@@ -62,7 +62,7 @@ public class PhotoFriendHomeHeaderView extends BaseHomeHeaderView implements Vie
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.back) {
-            fragment.goBack();
+            fragment.finishHost();
         }  else if (id == R.id.home_page_more_menu) {
             showMoreDialog();
         }

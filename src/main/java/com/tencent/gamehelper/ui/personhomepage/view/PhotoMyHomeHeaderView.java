@@ -80,7 +80,7 @@ public class PhotoMyHomeHeaderView extends BaseHomeHeaderView implements View.On
     public void onFragmentAttached() {
         // On the main page the nav menu replaces back. Otherwise its listener is cleared so a
         // hidden menu cannot fire.
-        if (fragment.isMainPage()) {
+        if (fragment.canGoBack()) {
             backButton.setVisibility(View.GONE);
             titleNavMenu.setVisibility(View.VISIBLE);
             titleNavMenu.setOnClickListener(this);
@@ -104,11 +104,11 @@ public class PhotoMyHomeHeaderView extends BaseHomeHeaderView implements View.On
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tgt_title_nav_menu) {
-            fragment.openNavMenu();
+            fragment.onPanelExpanded();
         }  else if (id == R.id.share) {
             fragment.share((String) null);
         } else if (id == R.id.my_home_header_back) {
-            fragment.goBack();
+            fragment.finishHost();
         }
     }
 

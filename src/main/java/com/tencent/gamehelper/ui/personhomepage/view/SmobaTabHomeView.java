@@ -42,7 +42,7 @@ public class SmobaTabHomeView extends BaseTabHomeView implements View.OnClickLis
         if (headerView != null) {
             addView(headerView);
             slidingPanel = (SlidingUpPanelLayout) headerView.findViewById(AppResources.IdRes2.panel);
-            slidingPanel.a(panelListener);
+            slidingPanel.addPanelSlideListener(panelListener);
             topView = headerView.findViewById(AppResources.IdRes2.transparentlayer);
             contentView = headerView.findViewById(AppResources.IdRes2.sliding_layout);
 

@@ -33,7 +33,7 @@ public class XWNoRoleCardView extends BaseRoleCardView {
     }
 
     @Override
-    protected void bindClickListener() {
+    public void bindClickListener() {
 
     }
 

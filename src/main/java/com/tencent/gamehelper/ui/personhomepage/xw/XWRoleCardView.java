@@ -283,7 +283,7 @@ public class XWRoleCardView extends BaseRoleCardView {
             } else if (v == petButton) {
                 openUrl(data.optString("pet_url"));
             } else if (v == areaNameView) {
-                homePageFragment.onAreaNameClicked();
+                homePageFragment.onPanelAnchored();
             } else if (v == headView && selfCard) {
                 Intent intent = new Intent(context, PrivateInfoActivity.class);
                 context.startActivity(intent);
@@ -311,8 +311,15 @@ public class XWRoleCardView extends BaseRoleCardView {
         }
     }
 
+    /**
+     * The XW card has no extra view.
+     */
     @Override
-    protected void bindClickListener() {
+    protected void updateExtraView() {
+    }
+
+    @Override
+    public void bindClickListener() {
 
     }
 

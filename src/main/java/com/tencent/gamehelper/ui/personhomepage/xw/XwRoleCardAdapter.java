@@ -86,7 +86,7 @@ public class XwRoleCardAdapter extends BaseHomePageView {
         cardView.setCallback((RoleCardCallback) cardCallback);
         String key = fragment.getSelectedRoleKey();
         cardView.setRoleModel(cardCallback.getRoleModel());
-        cardView.setRoleData(key, type, 0, position, new ArrayList<String>());
+        cardView.setRoleData(key, type, 0, position, new ArrayList<>());
         // Only the plain tag is cleared. The keyed homepage_convertview tag is kept.
         convertView.setTag(null);
     }
@@ -118,7 +118,7 @@ public class XwRoleCardAdapter extends BaseHomePageView {
         HomePageState homePageState = fragment.getHomePageInfo();
         boolean isSelf = homePageState.ownerId == homePageState.viewerId;
         roleCardView.setSelfCard(isSelf);
-        roleCardView.setRoleData("", type, 1, position, new ArrayList<String>());
+        roleCardView.setRoleData("", type, 1, position, new ArrayList<>());
 
         TextView message = (TextView) convertView.findViewById(AppResources.IdRes2.no_role_msg);
         if (message != null) {

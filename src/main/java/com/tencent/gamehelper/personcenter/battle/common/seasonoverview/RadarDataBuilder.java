@@ -11,7 +11,7 @@ public class RadarDataBuilder {
     /**
      * 将各模式的数据转换成雷达图的数据
      */
-    public static List<RadarChartData> buildRadarList(List<SeasonOverviewData.ModeInfo> infoList, RadarView.RadarStyle[] styles) {
+    public static List<RadarChartData> buildRadarList(List<SeasonOverviewData.ModeInfo> infoList, RadarView.RadarStyle... styles) {
         // Null input gives null, not an empty list. Null modes and modes without current stats are
         // skipped.
         if (infoList == null) {

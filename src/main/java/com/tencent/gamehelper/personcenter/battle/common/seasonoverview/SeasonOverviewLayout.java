@@ -372,7 +372,7 @@ public class SeasonOverviewLayout extends FrameLayout {
     /**
      * 绑定段位图标、段位名及各项数据格子；格子按需补充，多余的移除
      */
-    private void bindGradeCard(List<SeasonOverviewData.ProInfo> proList, String gradeIconUrl, String gradeName, ViewGroup panel) {
+    private void bindGradeCard(List<SeasonOverviewData.ProItem> proList, String gradeIconUrl, String gradeName, ViewGroup panel) {
         ImageView gradeIcon = panel.findViewById(AppResources.IdRes2.iv_grade_level);
         TextView gradeNameText = panel.findViewById(AppResources.IdRes2.tv_grade_name);
         CardImageLoader.getInstance().displayImage(gradeIconUrl, gradeIcon);
@@ -380,7 +380,7 @@ public class SeasonOverviewLayout extends FrameLayout {
         if (RadarDataBuilder.isEmpty(proList)) return;
 
         for (int i = 0; i < proList.size(); i++) {
-            SeasonOverviewData.ProInfo pro = proList.get(i);
+            SeasonOverviewData.ProItem pro = proList.get(i);
             if (pro == null) continue;
             // 第 0 个子 View 为段位区域，格子从 1 开始
             int childIndex = i + 1;
@@ -392,7 +392,7 @@ public class SeasonOverviewLayout extends FrameLayout {
             TextView nameText = cell.findViewById(AppResources.IdRes2.text1);
             TextView valueText = cell.findViewById(AppResources.IdRes2.text2);
             ImageView moreIcon = cell.findViewById(AppResources.IdRes2.iv_right_more);
-            nameText.setText(pro.name);
+            nameText.setText(pro.key);
             valueText.setText(pro.value);
             // Only the last cell shows the more arrow. Visibility is checked before setting to
             // avoid redundant calls on reused cells.
@@ -401,14 +401,14 @@ public class SeasonOverviewLayout extends FrameLayout {
             } else if (moreIcon.getVisibility() != GONE) {
                 moreIcon.setVisibility(GONE);
             }
-            if (pro.jumpObject != null) {
+            if (pro.jump != null) {
                 cell.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
                         // The listener captures this bind's pro, so a later rebind replaces it
                         // with a new listener.
-                        HomePageFunction hpFunction = new HomePageFunction(pro.jumpObject);
+                        HomePageFunction hpFunction = new HomePageFunction(pro.jump);
                         Jumper.jumpWithGame(getContext(), gameItem, hpFunction);
                     }
                 });

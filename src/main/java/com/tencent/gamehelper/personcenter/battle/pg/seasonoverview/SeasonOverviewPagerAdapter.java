@@ -205,16 +205,16 @@ public class SeasonOverviewPagerAdapter extends PagerAdapter {
                     setStrokeWidth(circleRadius);
         } else {
             // If there is no current role, rivalInfo keeps whatever it held before.
-            AppContact appContact = AppContactManager.getInstance().getAppContact(data.entity.myUserId);
+            AppContact appContact = AppContactManager.getInstance().getAppContact(data.entity.viewerId);
             Role role = AccountMgr.getInstance().getCurrentRole();
             if (appContact != null && role != null) {
-                rivalInfo = new UserHeaderInfo(data.entity.myUserId,
+                rivalInfo = new UserHeaderInfo(data.entity.viewerId,
                         appContact.f_avatar, role.f_roleName, role.f_roleId, role.f_areaName + role.f_serverName);
 
 
             } else if (role != null) {
                 // With no contact record, the avatar is an empty string.
-                rivalInfo = new UserHeaderInfo(data.entity.myUserId,
+                rivalInfo = new UserHeaderInfo(data.entity.viewerId,
                         "", role.f_roleName, role.f_roleId, role.f_areaName + role.f_serverName);
             }
 
@@ -226,13 +226,13 @@ public class SeasonOverviewPagerAdapter extends PagerAdapter {
         }
 
 
-        AppContact appContact = AppContactManager.getInstance().getAppContact(data.entity.userId);
+        AppContact appContact = AppContactManager.getInstance().getAppContact(data.entity.ownerId);
 
         if (appContact != null) {
-            // selfInfo is the viewed user (entity.userId) and is rebuilt on every call.
-            selfInfo = new UserHeaderInfo(data.entity.userId, appContact.f_avatar, data.roleName, data.roleId, this.data.roleArea);
+            // selfInfo is the viewed user (entity.ownerId) and is rebuilt on every call.
+            selfInfo = new UserHeaderInfo(data.entity.ownerId, appContact.f_avatar, data.roleName, data.roleId, this.data.roleArea);
         } else {
-            selfInfo = new UserHeaderInfo(data.entity.userId, "", data.roleName, data.roleId, this.data.roleArea);
+            selfInfo = new UserHeaderInfo(data.entity.ownerId, "", data.roleName, data.roleId, this.data.roleArea);
         }
 
 

@@ -108,7 +108,7 @@ public class CoverForm extends BaseForm<FormData> implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (publishContext != null && publishContext.callback != null) {
-            publishContext.callback.onCoverClick();
+            publishContext.callback.onPrepare();
         }
     }
 

@@ -52,8 +52,8 @@ public class TitleForm extends BaseForm<FormData> {
         titleEdit.addTextChangedListener(textWatcher);
         // The length filter is added only when titleMaxLength > 0. setFilters replaces any filters
         // from the layout.
-        if (publishContext != null && publishContext.articleConfig != null && publishContext.articleConfig.titleMaxLength > 0) {
-            titleEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(publishContext.articleConfig.titleMaxLength)});
+        if (publishContext != null && publishContext.articleConfig != null && publishContext.articleConfig.titleMax > 0) {
+            titleEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(publishContext.articleConfig.titleMax)});
         }
         // A fresh empty FormData replaces any data set earlier. The watcher then keeps its text in
         // step with the edit box.
@@ -98,7 +98,7 @@ public class TitleForm extends BaseForm<FormData> {
             // Assumes publishContext and articleConfig are non-null whenever the text changes. For
             // example, 12 characters with a limit of 30 pass 12 and 30 to the format string. A
             // limit of 0 still shows 0.
-            inputNumber.setText(context.getString(AppResources.StringRes.text_input_num, s.length(), publishContext.articleConfig.titleMaxLength));
+            inputNumber.setText(context.getString(AppResources.StringRes.text_input_num, s.length(), publishContext.articleConfig.titleMax));
             if (formData != null) {
                 formData.title = titleEdit.getText().toString();
             }

@@ -73,7 +73,7 @@ public class CFMBattleView extends BaseBattleView {
         tv_result.setText(info.battleDetail);
 
         // gameTime is a string of seconds scaled to milliseconds, e.g. "90" becomes 90000.
-        timeView.setText(TimeUtils.formatTime(NumberUtil.toLong(info.gameTime) * 1000L, new SimpleDateFormat("MM-dd HH:mm")));
+        timeView.setText(TimeUtils.formatTime(NumberUtil.toLong(info.gameTime) * 1000L, "MM-dd HH:mm"));
 
         // INVISIBLE keeps the arrow's space, so rows with and without a detail page line up.
         if (TextUtils.isEmpty(info.detailUrl)) {

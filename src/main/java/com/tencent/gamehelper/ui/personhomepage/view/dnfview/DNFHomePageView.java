@@ -73,7 +73,7 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
             public void run() {
                 rebuildFragments(tabs);
                 if (tabView != null) {
-                    tabView.clearTabs();
+                    tabView.hideAllTabs();
                     for (int i = 0, len = tabs.size(); i < len; i++) {
                         PageTab tab = tabs.get(i);
                         // A null tab gets no label but still uses up its index i, so later labels
@@ -81,11 +81,11 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
                         if (tab == null) {
                             continue;
                         }
-                        tabView.addTab(i, tab.name);
+                        tabView.setTabText(i, tab.name);
                     }
                     // Setting the current index again after clearTabs restores the selection on
                     // the rebuilt tab strip.
-                    tabView.setSelectedIndex(tabView.getSelectedIndex());
+                    tabView.selectTab(tabView.getSelectedIndex());
                 }
                 viewPager.getAdapter().notifyDataSetChanged();
             }
@@ -100,20 +100,20 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
         if (pageInfo == null) {
             return;
         }
-        AppContact contact = AppContactManager.getInstance().getAppContact(pageInfo.userId);
+        AppContact contact = AppContactManager.getInstance().getAppContact(pageInfo.ownerId);
         if (contact != null) {
             // When the contact is cached, its preferred tab always replaces toTab, even if the
             // tabs are not rebuilt below.
-            pageInfo.toTab = PageTab.TabType.get(contact.f_toTab);
+            pageInfo.tabType = PageTab.TabType.get(contact.f_toTab);
         }
 
         //显示到黑名单不处理
-        if (pageInfo.userId > 0 && contact != null && contact.f_isBlack == 1) {
+        if (pageInfo.ownerId > 0 && contact != null && contact.f_isBlack == 1) {
             return;
         }
         // If the page info has no tabs, the current tabs are left as they are instead of being
         // cleared.
-        if (pageInfo.pageTabs == null || pageInfo.pageTabs.size() <= 0) {
+        if (pageInfo.tabs == null || pageInfo.tabs.size() <= 0) {
             return;
         }
         List<Integer> originalTypes = new ArrayList<>(0);
@@ -121,7 +121,7 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
         // tabList is cleared and refilled in place, and updateTabs reads it later on the main
         // thread. It must not change before that post runs.
         tabList.clear();
-        tabList.addAll(pageInfo.pageTabs);
+        tabList.addAll(pageInfo.tabs);
         updateTabs(tabList);
     }
 
@@ -190,11 +190,11 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
         // Stays 0 when there is no page state.
         long currentUserId = 0;
         if (homePageState != null) {
-            currentUserId = homePageState.userId;
+            currentUserId = homePageState.ownerId;
         }
         int essenceShow = 0;
-        if (tab.extra != null) {
-            essenceShow = tab.extra.optInt("essence", 0);
+        if (tab.params != null) {
+            essenceShow = tab.params.optInt("essence", 0);
         }
         String title_main = "";
         String main_name = "";
@@ -203,8 +203,8 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
         JSONArray titles = null;
         // extra.title is read as [[title_main, title_sup], [main_name, sup_name]]. Any missing
         // entry stays "".
-        if (tab.extra != null) {
-            titles = tab.extra.optJSONArray("title");
+        if (tab.params != null) {
+            titles = tab.params.optJSONArray("title");
         }
         if (titles != null) {
             JSONArray main_info = titles.optJSONArray(0);
@@ -221,7 +221,7 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
         long userId = AccountMgr.getInstance().getMyselfUserId();
         if (currentUserId == userId) {
             int momentType = 1;
-            if (tab.extra != null && tab.extra.optInt("momentType") == 1) {
+            if (tab.params != null && tab.params.optInt("momentType") == 1) {
                 momentType = 5;
             }
             con.init(currentUserId, 0, momentType);
@@ -271,8 +271,8 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
                 fragment = new DNFPersonRoleInfoFragment();
                 Bundle roleArgs = new Bundle();
                 // homePageState must be set before a role tab is built.
-                roleArgs.putLong("dnf_my_user_id", homePageState.myUserId);
-                roleArgs.putLong("dnf_user_id", homePageState.userId);
+                roleArgs.putLong("dnf_my_user_id", homePageState.viewerId);
+                roleArgs.putLong("dnf_user_id", homePageState.ownerId);
                 if (homePageFragment != null) {
                     RoleModel roleModel = homePageFragment.getRoleModel();
                     if (roleModel != null) {
@@ -298,9 +298,9 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
                 // is the page owner's user id.
                 if (homePageState != null) {
                     Channel channel = new Channel();
-                    channel.gameId = homePageState.gameId;
+                    channel.gameId = homePageState.pageSize;
                     channel.channelName = "作品";
-                    channel.channelId = homePageState.userId;
+                    channel.channelId = homePageState.ownerId;
                     channel.type = "text";
                     channel.cache = true;
                     channel.buttonType = 5;
@@ -323,7 +323,7 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
         switch (id) {
         case ON_HOMEPAGE_TAB_DATA_CHANGE: {
             // Only a Long payload equal to this page's user id refreshes the tabs.
-            if (this.homePageState != null && param instanceof Long && ((Long) param).longValue() == this.homePageState.userId) {
+            if (this.homePageState != null && param instanceof Long && ((Long) param).longValue() == this.homePageState.ownerId) {
                 refreshTabs();
             }
         }
@@ -332,7 +332,7 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
         case ON_FRIEND_SWITCH_ROLE: {
             // Applies only to someone else's page hosted in HomePageFragmentV2. The callback runs
             // on the main thread.
-            if (homePageState != null && homePageState.userId != homePageState.myUserId && homePageFragment != null && homePageFragment instanceof HomePageFragmentV2) {
+            if (homePageState != null && homePageState.ownerId != homePageState.viewerId && homePageFragment != null && homePageFragment instanceof HomePageFragmentV2) {
                 MainThreadHandler.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {

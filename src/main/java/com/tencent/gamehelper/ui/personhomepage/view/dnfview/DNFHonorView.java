@@ -113,7 +113,7 @@ public class DNFHonorView extends BaseHonorView implements View.OnClickListener 
                     url = dataObject.optString(key);
                 }
                 HomePageState pageInfo = this.fragment.getHomePageInfo();
-                if (pageInfo.userId == pageInfo.myUserId) { //自己
+                if (pageInfo.ownerId == pageInfo.viewerId) { //自己
                     // Only your own page uses honorType, through the built-role message.
                     WebViewRoleHelper.sendBuiltGameRoleMessage(honorType, rolecardObject, url);
                 } else {

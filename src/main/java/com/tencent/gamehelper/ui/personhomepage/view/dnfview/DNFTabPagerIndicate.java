@@ -137,12 +137,12 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
             }
             this.viewPager = viewPager;
             viewPager.addOnPageChangeListener(this);
-            populateTabs();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public void populateTabs() {
+    public void notifyDataSetChanged() {
         tabContainer.removeAllViews();
         final PagerAdapter adapter = viewPager.getAdapter();
         final int tabCount = getTabCount();
@@ -171,7 +171,7 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
 
     // Position-mapping adapters report their own page count instead of getCount().
     private int getTabCount() {
-        // With no adapter the count is zero, and populateTabs then builds no tabs.
+        // With no adapter the count is zero, and notifyDataSetChanged then builds no tabs.
         return viewPager.getAdapter() == null ? 0 : viewPager.getAdapter() instanceof PositionMapper ? ((PositionMapper) viewPager.getAdapter()).getIndicatorCount() : viewPager.getAdapter().getCount();
     }
 
@@ -209,7 +209,7 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
         TextView tag_select_text;
 
         /**
-         * populateTabs sets this to the page index; it stays 0 until then.
+         * notifyDataSetChanged sets this to the page index; it stays 0 until then.
          */
         private int position = 0;
         private int selectedColor = ContextCompat.getColor(GameConfig.getInstance().getContext(), AppResources.ColorIds.c1);

@@ -22,7 +22,7 @@ public class DnfHomepageAdapter extends BaseHomePageView {
      */
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        int tabType = fragment.getTabType(position);
+        int tabType = fragment.getTabPosition(position);
         // a view tagged with another type cannot be reused
         boolean init = true;
         if (convertView != null) {
@@ -67,7 +67,7 @@ public class DnfHomepageAdapter extends BaseHomePageView {
                             if (!roleModel.haveShowBattleAnim && convertView instanceof DNFHomePageView) {
                                 pageState.setBattleAnimShown();
                                 roleModel.haveShowBattleAnim = true;
-                                fragment.saveRoleModel(roleModel);
+                                fragment.setRoleModel(roleModel);
                                 ((DNFHomePageView) convertView).playBattleAnim();
                             }
                         }

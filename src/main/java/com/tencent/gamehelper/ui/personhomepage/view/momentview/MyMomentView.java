@@ -47,8 +47,8 @@ public class MyMomentView extends BaseMomentView implements View.OnClickListener
         // A null form is ignored. The presenter receives every form, but only type 1 changes what
         // is shown.
         if (linkForm != null) {
-            presenter.updateMoment(linkForm);
-            if (linkForm.type == 1) {
+            presenter.setMoment(linkForm);
+            if (linkForm.isOpen == 1) {
                 ImageLoader.getInstance().displayImage(linkForm.icon, avatarView, ImageOptions.avatarOptions);
                 // Emoji spans are drawn 23dp square.
                 int smallLen = DensityUtil.dp2px(GameConfig.getInstance().getContext(), 23.0F);

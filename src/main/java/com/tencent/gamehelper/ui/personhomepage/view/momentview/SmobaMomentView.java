@@ -39,8 +39,8 @@ public class SmobaMomentView extends BaseMomentView {
         // A null form is ignored. Only type 1 updates the text, and a null formatting result keeps
         // the previous text.
         if (linkForm != null) {
-            presenter.updateMoment(linkForm);
-            if (linkForm.type == 1) {
+            presenter.setMoment(linkForm);
+            if (linkForm.isOpen == 1) {
                 int smallLen = DensityUtil.dp2px(GameConfig.getInstance().getContext(), 23.0F);
                 CharSequence spanned = EmojiSpanBuilder.formatMessage(linkForm.text, linkForm.links, smallLen, smallLen);
                 if (spanned != null) {

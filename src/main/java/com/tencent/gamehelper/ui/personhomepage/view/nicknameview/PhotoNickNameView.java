@@ -92,11 +92,11 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
         post(new Runnable() {
             @Override
             public void run() {
-                headIconView.setup(entity == null ? platformAccount.userId : entity.userId + "", getContext(), getHeadIconClickListener());
+                headIconView.setup(entity == null ? platformAccount.userId : entity.ownerId + "", getContext(), getHeadIconClickListener());
                 // An AvatarManager exists only on the viewer's own page. The upload success
                 // callback checks it for null before refreshing.
-                if (entity != null && entity.isSelf()) {
-                    avatarManager = new AvatarManager(String.valueOf(entity.userId));
+                if (entity != null && entity.isSameId()) {
+                    avatarManager = new AvatarManager(String.valueOf(entity.ownerId));
                 }
 
                 TextView nicknameView = nickNameGroup.getNickNameView();
@@ -119,7 +119,7 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
             @Override
             public void onClick(View v) {
                 if (entity != null) {
-                    if (entity.userId == entity.myUserId) {
+                    if (entity.ownerId == entity.viewerId) {
                         openPrivateInfo();
                     } else {
                         // 查看头像
@@ -129,7 +129,7 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
             }
         });
 
-        // This runs 100 ms later. loadAppContactAvatar reads entity.userId directly, so entity
+        // This runs 100 ms later. loadAppContactAvatar reads entity.ownerId directly, so entity
         // must be bound by then.
         postDelayed(new Runnable() {
             @Override
@@ -158,7 +158,7 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
      * and swallowed.
      */
     private void loadAppContactAvatar() {
-        JSONArray avatars = AppContactManager.getInstance().getAppContactAvatars(entity.userId);
+        JSONArray avatars = AppContactManager.getInstance().getAppContactAvatars(entity.ownerId);
         if (avatars.length() > 0) {
             try {
                 JSONObject json = avatars.getJSONObject(0);
@@ -179,11 +179,11 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
     public void onTitleChanged(String title) {
         // Leaves the header untouched when entity is missing or either id is negative. A missing
         // cached contact also changes nothing.
-        if (entity == null || entity.userId < 0 || entity.myUserId < 0) {
+        if (entity == null || entity.ownerId < 0 || entity.viewerId < 0) {
             return;
         }
 
-        AppContact contact = AppContactManager.getInstance().getAppContact(entity.userId);
+        AppContact contact = AppContactManager.getInstance().getAppContact(entity.ownerId);
         if (contact != null) {
             CommonHeaderItem item = CommonHeaderItem.createItem(contact);
             applyHeaderItem(item);
@@ -217,7 +217,7 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
         // placeholder name and dashes are shown first. When only a role id is known (roleId > 0,
         // userId 0), the contact read by role id then overwrites them.
         if (entity != null) {
-            if (entity.homePageType == HomePageBaseFragment.HomePageType.VESTROLE) {
+            if (entity.pageType == HomePageBaseFragment.HomePageType.VESTROLE) {
                 CommonHeaderItem item = new CommonHeaderItem();
                 item.nickName = "游客";
                 nickNameGroup.bind(getContext(), item);
@@ -226,14 +226,14 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
                 todayNumView.setText("-");
                 totalNumView.setText("-");
 
-                if (entity.roleId > 0 && entity.userId == 0) {
-                    AppContact contact = AppContact.readByRoleId(entity.roleId);
+                if (entity.sequence > 0 && entity.ownerId == 0) {
+                    AppContact contact = AppContact.readByRoleId(entity.sequence);
                     if (contact != null) {
                         bindContact(contact);
                     }
                 }
-            } else if (entity.userId >= 0 && entity.myUserId >= 0) {
-                AppContact contact = AppContactManager.getInstance().getAppContact(entity.userId);
+            } else if (entity.ownerId >= 0 && entity.viewerId >= 0) {
+                AppContact contact = AppContactManager.getInstance().getAppContact(entity.ownerId);
                 bindContact(contact);
 
                 postDelayed(new Runnable() {
@@ -259,7 +259,7 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
      * px gives 450 px, the full upward shift at slideOffset 1.
      */
     private void calculateLayoutPositions() {
-        HomePageBaseFragment.ViewProvider provider = callback.getViewProvider();
+        HomePageBaseFragment.ViewProvider provider = callback.getTabListener();
         if (provider != null && provider.getView() != null) {
             headerCenterX = (provider.getView().getRight() + provider.getView().getLeft()) / 2;
             headerCenterY = (provider.getView().getTop() + provider.getView().getBottom()) / 2;
@@ -304,7 +304,7 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
             // The literal string "null" counts as no signature. The fallback text differs between
             // someone else's page and the viewer's own.
             if (TextUtils.isEmpty(contact.f_signature) || "null".equals(contact.f_signature)) {
-                if (this.entity != null && this.entity.userId != this.entity.myUserId) {
+                if (this.entity != null && this.entity.ownerId != this.entity.viewerId) {
                     titleView.setText("TA未写签名");
                 } else {
                     titleView.setText("我还没有写签名的习惯哟");
@@ -402,7 +402,7 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
                         }
 
                         @Override
-                        public void onResult(JSONObject o) {
+                        public void onResponse(JSONObject o) {
 
                         }
                     });
@@ -483,11 +483,11 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
                         // On the viewer's own page a tap only changes the local selection and
                         // background. On anyone else's page it opens the head page at the tapped
                         // position.
-                        if (entity != null && entity.userId == entity.myUserId) {
+                        if (entity != null && entity.ownerId == entity.viewerId) {
                             // 设置选中
                             headIconView.clearSelection();
                             if (v instanceof HeadIconHorizontalScrollView.IconView) {
-                                ((HeadIconHorizontalScrollView.IconView) v).markSelected(true);
+                                ((HeadIconHorizontalScrollView.IconView) v).setIconSelected(true);
                             }
 
                             Object tag = v.getTag();

@@ -65,7 +65,7 @@ public class SmobaNickNameView extends BaseNickNameView {
                 // other page opens the head page at index 0, and nothing happens without an
                 // entity.
                 if (entity != null) {
-                    if (entity.userId == entity.myUserId) {
+                    if (entity.ownerId == entity.viewerId) {
                         openPrivateInfo();
                     } else {
                         openHeadPage(0);
@@ -85,11 +85,11 @@ public class SmobaNickNameView extends BaseNickNameView {
 
     @Override
     public void onTitleChanged(String title) {
-        if (entity == null || entity.userId < 0 || entity.myUserId < 0) {
+        if (entity == null || entity.ownerId < 0 || entity.viewerId < 0) {
             return;
         }
 
-        AppContact contact = AppContactManager.getInstance().getAppContact(entity.userId);
+        AppContact contact = AppContactManager.getInstance().getAppContact(entity.ownerId);
         if (contact != null) {
             CommonHeaderItem item = CommonHeaderItem.createItem(contact);
             applyHeaderItem(item);
@@ -117,7 +117,7 @@ public class SmobaNickNameView extends BaseNickNameView {
     @Override
     public void onTitleVisibility(boolean isTitleActivity) {
         if (entity != null) {
-            if (entity.homePageType == HomePageBaseFragment.HomePageType.VESTROLE) {
+            if (entity.pageType == HomePageBaseFragment.HomePageType.VESTROLE) {
                 int width = DensityUtil.dp2px(getContext(), 60);
                 int height = DensityUtil.dp2px(getContext(), 60);
                 avatarGroup.setAvatarSize(width, height);
@@ -130,8 +130,8 @@ public class SmobaNickNameView extends BaseNickNameView {
                 followedNumView.setText("-");
                 todayNumView.setText("-");
                 totalNumView.setText("-");
-            } else if (entity.userId >= 0 && entity.myUserId >= 0) {
-                AppContact contact = AppContactManager.getInstance().getAppContact(entity.userId);
+            } else if (entity.ownerId >= 0 && entity.viewerId >= 0) {
+                AppContact contact = AppContactManager.getInstance().getAppContact(entity.ownerId);
                 if (contact != null) {
                     CommonHeaderItem item = CommonHeaderItem.createItem(contact);
                     // The size is in dp. It defaults to 60. For viewType 10014 it becomes 51 with

@@ -34,7 +34,7 @@ public class NZBattleTitleView extends BaseBattleTitleView {
     public void onViewCreated(View rootView) {
         streakView = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.nz_win_fail_streak);
         // On someone else's page the badge is hidden and no streak data is read.
-        boolean isSelfPage = fragment.isSelfPage();
+        boolean isSelfPage = fragment.getHomePageInfo().isSameId();
         if(!isSelfPage) {
             streakView.setVisibility(View.GONE);
         }
@@ -62,9 +62,9 @@ public class NZBattleTitleView extends BaseBattleTitleView {
             int straightWin = data.optInt("straightWin");
             int straightLose = data.optInt("straightLose");
             // right padding shrinks as the streak number gets more digits
-            int topPadding = DensityUtil.dpToPx(context, 16.0F);
-            int paddingRightFor10_100 = DensityUtil.dpToPx(context, 8.0F);
-            int paddingRightFor100 = DensityUtil.dpToPx(context, 3.0F);
+            int topPadding = DensityUtil.dpToPx(getContext(), 16.0F);
+            int paddingRightFor10_100 = DensityUtil.dpToPx(getContext(), 8.0F);
+            int paddingRightFor100 = DensityUtil.dpToPx(getContext(), 3.0F);
             if(straightWin > 0) {
                 streakView.setTextColor(Color.parseColor("#f95a08"));
                 streakView.setText(straightWin + "");

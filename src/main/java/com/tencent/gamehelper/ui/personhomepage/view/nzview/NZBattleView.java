@@ -60,7 +60,7 @@ public class NZBattleView extends BaseBattleView {
         ImageView mvpTag = (ImageView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.mvp_logo);
         TextView time = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.game_time);
 
-        HomePagePlayGameInfo homePagePlayGameInfo = (HomePagePlayGameInfo) adapter.getItem(position);
+        HomePagePlayGameInfo homePagePlayGameInfo = (HomePagePlayGameInfo) fragment.getTabItem(position);
         ImageLoader.getInstance().displayImage(homePagePlayGameInfo.iconUrl, headIcon, ImageOptions.emptyOptions);
         // Only result == 1 counts as a win. Any other value, including 0, is shown as a loss with
         // the loss colour and icon set.

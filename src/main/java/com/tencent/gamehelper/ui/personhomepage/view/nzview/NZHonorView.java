@@ -39,7 +39,7 @@ public class NZHonorView extends BaseHonorView implements View.OnClickListener {
     }
 
     @Override
-    public void initView(View rootView) {
+    public void onViewCreated(View rootView) {
         View leftPropCard = ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.left_prop_card);
         View rightPropCard = ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.right_prop_card);
 

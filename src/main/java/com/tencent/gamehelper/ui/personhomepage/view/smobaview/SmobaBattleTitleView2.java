@@ -87,9 +87,9 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
         View ivBattleRole = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.iv_smoba_moment);
 
         matchSetIcon.setOnClickListener(this);
-        RoleModel role = presenter.getRoleModel();
+        RoleModel role = fragment.getRoleModel();
 
-        PageFilter filterPage = presenter.getBattleTypeFilter();
+        PageFilter filterPage = fragment.getBattleTypeFilter();
         // A filter with index 0 or below, or no filter, shows the default title.
         if (filterPage != null && filterPage.index > 0) {
             battleTitle.setText(filterPage.title);
@@ -128,7 +128,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
 
         // When the streak is allowed but there is no role, the layout's visibility is left as it
         // was.
-        boolean showWinStreak = presenter.isShowWinStreak();
+        boolean showWinStreak = fragment.isShowWinStreak();
         if (!showWinStreak) {
             winFailStreakLayout.setVisibility(View.GONE);
         }
@@ -158,7 +158,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
             if (role.straightWin > 0) {
                 winFailStreakLayout.setVisibility(View.VISIBLE);
                 winFailStreakImg.setBackgroundResource(AppResources.DrawableIds.smoba_win_streak);
-                HomePageState state = presenter.getHomePageState();
+                HomePageState state = fragment.getHomePageInfo();
                 // 连胜大于1场以上才有动画，且看自己的主页时才有动画
                 if (role.straightWin > 1 && state.ownerId == state.viewerId) {
                     // The flags live on the role, so rebinding does not replay the animation.
@@ -170,7 +170,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
                         }
                     } else {
                         // With no animator, no digits are drawn for this streak.
-                        WinStreakAnimator streakAnimator = presenter.getWinStreakAnimator();
+                        WinStreakAnimator streakAnimator = fragment.getCardView();
                         if (streakAnimator != null) {
                             streakAnimator.animateFailStreak(winFailStreakNumLayout, winFailStreakNum1, winFailStreakNum2, role.straightWin, new WinStreakAnimator.AnimationListener() {
                                 @Override
@@ -258,7 +258,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
    */
   private   List<PageFilter>  getBattleTypeOptions(){
       List<PageFilter>   list = new ArrayList<>();
-      RoleModel  roleModel =presenter.getRoleModel();
+      RoleModel  roleModel =fragment.getRoleModel();
       if(roleModel!=null&&roleModel.mBattleTypeOptionsList!=null&&roleModel.mBattleTypeOptionsList.size()>0){
           for(PageFilter filter : roleModel.mBattleTypeOptionsList){
               list.add(filter);
@@ -304,7 +304,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
             // the down arrow.
             Drawable drawable = GameConfig.getInstance().getContext().getResources().getDrawable(AppResources.DrawableIds.smoba_drop_up_red_v2);
             battleTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-            WheelDialog wheelDialog = new WheelDialog(context);
+            WheelDialog wheelDialog = new WheelDialog(getContext());
             wheelDialog.setOnWheelCallback(new WheelDialog.WheelCallback() {
                 @Override
                 public void onLeftClick(int position) {
@@ -320,8 +320,8 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
                         // The position indexes the list the dialog was filled from, as long as the
                         // role's options have not changed since it was shown.
                         PageFilter filter = getBattleTypeOptions().get(position);
-                        presenter.setBattleTypeFilter(filter);
-                        presenter.refreshBattleList();
+                        fragment.setBattleTypeFilter(filter);
+                        fragment.refreshBattleList();
                     }
                 }
             });
@@ -334,7 +334,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
                 }
             });
 
-            PageFilter current=presenter.getBattleTypeFilter();
+            PageFilter current=fragment.getBattleTypeFilter();
 
             List<PageFilter> filters = getBattleTypeOptions();
             wheelDialog.setData(getBattleTypeNames(filters));
@@ -344,17 +344,17 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
 
             // With no role, the id passed on is whatever state.lastUpdate already held. Otherwise
             // the role id is written into state.lastUpdate and saved back before launching.
-            HomePageState state = presenter.getHomePageState();
+            HomePageState state = fragment.getHomePageInfo();
             long role_id = state.lastUpdate;
-            RoleModel roleModel = presenter.getRoleModel();
+            RoleModel roleModel = fragment.getRoleModel();
             if (roleModel != null) {
                 state.lastUpdate = roleModel.f_roleId;
                 role_id = state.lastUpdate;
-                presenter.setHomePageState(state);
+                fragment.setHomePageInfo(state);
             }
             HonorTimeActivity.launch(getContext(), role_id, state.ownerId + "");
         } else if (vId == AppResources.IdRes2.open_close_match_btn) {
-            RoleModel roleModel = presenter.getRoleModel();
+            RoleModel roleModel = fragment.getRoleModel();
             if (roleModel != null&& roleModel.canMatchHidden) {
                 // The role's isMatchHidden is passed in the canMatchHidden parameter and is sent
                 // as IS_MATCH_HIDDEN. FROM_OTHERS is always false from here.
@@ -369,13 +369,13 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
      * lookup.
      */
     private void openMatchSetting(long roleId, boolean canMatchHidden, boolean fromeOthers,String openTips,String closeTips){
-        Intent intent = new Intent(context, MatchSettingActivity.class);
+        Intent intent = new Intent(getContext(), MatchSettingActivity.class);
         intent.putExtra("IS_MATCH_HIDDEN", canMatchHidden);
         intent.putExtra("ROLE_ID", roleId);
         intent.putExtra("FROM_OTHERS", fromeOthers);
         intent.putExtra("OPEN_TIPS",openTips);
         intent.putExtra("CLOSE_TIPS",closeTips);
-        context.startActivity(intent);
+        getContext().startActivity(intent);
     }
 
 }

@@ -62,7 +62,7 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
 
         watch.setOnClickListener(this);
         // The item is looked up by childPosition alone; groupPosition is not used.
-        HomePagePlayGameInfo gameInfo = (HomePagePlayGameInfo) presenter.getItem(childPosition);
+        HomePagePlayGameInfo gameInfo = (HomePagePlayGameInfo) fragment.getTabItem(childPosition);
         ImageLoader.getInstance().displayImage(gameInfo.iconUrl, headIcon, ImageOptions.emptyOptions);
         gameName.setText(gameInfo.name);
         watch.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
             statusTag.setText("游戏中");
             statusTag.setBackgroundResource(AppResources.DrawableIds.game_going_on_tag_selector);
             gameGoingOnInfo.setText(gameInfo.playingInfo);
-            PageStats stats = presenter.getPageStats();
+            PageStats stats = fragment.getPageStats();
             if (!TextUtils.isEmpty(stats.text)) {
                 watch.setVisibility(View.VISIBLE);
             }
@@ -154,7 +154,7 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
         // asynchronously and the dialog opens from the callback.
         if (id == AppResources.IdRes2.watch_battle) {
             final GameItem gameItem = GameStorage.getInstance().getItemByGameId(gameId);
-            final RoleModel role = presenter.getRoleModel();
+            final RoleModel role = fragment.getRoleModel();
             if(role != null) {
                 Contact contact = ContactManager.getInstance().getContact(role.f_roleId);
                 if (contact == null) {
@@ -187,9 +187,9 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
 
         // The role is read again here because the network path can run after the click. If the
         // role is gone by then, no dialog appears.
-        final RoleModel role = presenter.getRoleModel();
+        final RoleModel role = fragment.getRoleModel();
         if(role != null){
-            PageStats stats = presenter.getPageStats();
+            PageStats stats = fragment.getPageStats();
             //围观确认框
             final CustomDialogFragment dialog = new CustomDialogFragment();
             // The dialog cannot be cancelled, so only its buttons close it. The cancel button gets
@@ -209,7 +209,7 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
                 }
             });
             dialog.setLeftText(activity.getString(AppResources.StringRes.cancel));
-            dialog.show(presenter.getFragmentManager(), "watch");
+            dialog.show(fragment.getFragmentManager(), "watch");
         }
 
     }

@@ -55,7 +55,7 @@ public class SmobaListAdapter extends BaseHomePageView {
         if (itemType != 22) {
             rowIndex = position + 1;
         }
-        int cardType = fragment.getRoleCardType();
+        int cardType = fragment.getRoleCount();
         // Reuse is decided only by the page type tag, not by item type. A reused view may
         // therefore be the wrong class for this row; each binding case below checks for that.
         if (itemView == null || needCreate) {
@@ -179,7 +179,7 @@ public class SmobaListAdapter extends BaseHomePageView {
                     itemView.setTag("no_role");
                     cardView.setHomePageFragment(fragment);
                     // The no-role card is sized to the screen height minus the top bar.
-                    int fragmentHeight = ScreenUtil.getScreenHeight(context) - fragment.getTopBarHeight();
+                    int fragmentHeight = ScreenUtil.getScreenHeight(context) - fragment.getHeaderHeight();
                     cardView.setNoRoleFragmentHeight(fragmentHeight);
                     HomePageState state = fragment.getHomePageInfo();
                     cardView.setSelfCard(state.ownerId == state.viewerId);
@@ -220,7 +220,7 @@ public class SmobaListAdapter extends BaseHomePageView {
                     boolean selfCard = state1.ownerId == state1.viewerId;
                     roleCardView.setSelfCard(selfCard);
                     roleCardView.setHomePageFragment(fragment);
-                    roleCardView.setCardListener(cardCallback);
+                    roleCardView.setExtraData(cardCallback);
                     roleCardView.setInteractive(showCard);
                     roleCardView.setCallback((RoleCardCallback) cardCallback);
                     // the first entry is shown by the card itself, the rest go into the role list
@@ -238,7 +238,7 @@ public class SmobaListAdapter extends BaseHomePageView {
                     // An empty game list skips setRoleData, but fillRoleViews still runs on the
                     // card's existing state.
                     if (gameList.size() > 0) {
-                        roleCardView.setRoleData(fragment.getSelectedRole(), type, gameList.size(), position, roleList);
+                        roleCardView.setRoleData(fragment.getSelectedRoleKey(), type, gameList.size(), position, roleList);
                     }
                     itemView.setTag(null);
                     roleCardView.fillRoleViews();
@@ -254,7 +254,7 @@ public class SmobaListAdapter extends BaseHomePageView {
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            fragment.reload();
+                            fragment.refreshRoles();
                         }
                     });
                     break;

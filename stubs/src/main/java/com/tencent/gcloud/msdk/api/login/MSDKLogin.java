@@ -22,12 +22,21 @@ public class MSDKLogin {
             loginRet = a;
             notifyObserver(101, a);
         } else {
-            notifyObserver(101, new MSDKLoginRet(112, 15, "", -1, channel + " app is not available"));
+            MSDKLoginRet failed = new MSDKLoginRet(112, 15, "", -1, channel + " app is not available");
+            failed.channel = channel;
+            failed.channelID = "QQ".equals(channel) ? 1 : "WeChat".equals(channel) ? 2 : 0;
+            notifyObserver(101, failed);
         }
     }
 
+    /** The saved login is the one of this process or, before any, the account a run has set. */
     public static void autoLogin() {
-        MSDKLoginRet ret = loginRet;
+        MSDKLoginRet ret = loginRet != null ? loginRet : account;
+        if (ret != null) {
+            ret.methodNameID = 113;
+            ret.retCode = 0;
+            loginRet = ret;
+        }
         notifyObserver(101, ret != null ? ret : new MSDKLoginRet(113, 10, "", -1, "no saved login"));
     }
 

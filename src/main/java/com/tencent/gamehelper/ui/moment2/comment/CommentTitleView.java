@@ -59,12 +59,12 @@ public class CommentTitleView extends CommentSectionView<CommentItem> implements
 
     /**
      * Creates the popup that onClick shows, so this must run before the menu can be tapped. Type 4
-     * shows the description line, which bindData fills with the time text. Type 3 hides it. Other
+     * shows the description line, which setComment fills with the time text. Type 3 hides it. Other
      * types keep the layout's visibility.
      */
     @Override
-    public void bindContext(Activity activity, CommentContext ctx) {
-        super.bindContext(activity, ctx);
+    public void bind(Activity activity, CommentContext ctx) {
+        super.bind(activity, ctx);
         actionPopup = new CommentActionPopup(activity, ctx);
         if (ctx.type == 4) {
             mTvDesc.setVisibility(View.VISIBLE);
@@ -85,19 +85,19 @@ public class CommentTitleView extends CommentSectionView<CommentItem> implements
      * A null item returns early and leaves the previous content on screen. Otherwise the item is
      * kept so the menu popup acts on the comment shown.
      */
-    public void bindData(CommentItem info) {
+    public void setComment(CommentItem info) {
         if (info == null) {
             return;
         }
         this.commentItem = info;
         CommonHeaderItem commonHeaderItem = CommonHeaderItem.createItem(info.user, info.gameId);
-        mIvAvatar.updateView(getContext(), commonHeaderItem);
-        mNickNameGroup.updateView(getContext(), commonHeaderItem);
-        mNickNameGroup.setNickNameTextSize(1, 16);
+        mIvAvatar.bind(getContext(), commonHeaderItem);
+        mNickNameGroup.bind(getContext(), commonHeaderItem);
+        mNickNameGroup.setNickNameSizeWithUnit(1, 16);
         mTvServer.setText(info.user.desc);
 
-        // The time text is written only for type 4, the type that bindContext makes visible.
-        if(commentContext.type == 4){
+        // The time text is written only for type 4, the type that bind makes visible.
+        if(feed.type == 4){
             mTvDesc.setText(info.timeDesc);
         }
 
