@@ -228,12 +228,12 @@ class BookReadHistoryAdapter(
                     arrayOf(MenuDialog.MenuItem2().apply {
                         title = "删除记录"
                         onClick = {
-                            BaseRequester.sendRequest(
+                            BaseRequester.sendRequest<Any?>(
                                     "/book/delReadedBook", buildParams {
                                 put("bookId", bookInfo.bookId)
                             }, success = {
                                 (adapter as BookReadHistoryAdapter).removeBook(bookInfo)
-                                EventReporter.buildAndReport(24022L, 660L)
+                                EventReporter.report(24022L, 660L)
                             }, fail = { _, _, _ -> })
                         }
                     }), true)

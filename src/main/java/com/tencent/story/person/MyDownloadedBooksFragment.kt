@@ -39,7 +39,7 @@ internal class MyDownloadedBooksFragment : MyBookrackSubTabBaseFragment<RackBook
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setEmptyIcon(AppResources.DrawableIds.empty_book_rack)
-        setEmptyTitle("喜欢的作品可以下载哦(*≧∪≦)")
+        setEmptyText("喜欢的作品可以下载哦(*≧∪≦)")
         setEmptyButtonText("挑选作品")
         setEmptyButtonClick {
             //切换到首页
@@ -71,8 +71,8 @@ internal class MyDownloadedBooksFragment : MyBookrackSubTabBaseFragment<RackBook
                 val existDownloadBooks = result!!.filterTo(ArrayList()) { book ->
                     downloadRecords.containsMatch { it -> it.bookId == book.bookId }
                 }
-                addItems(existDownloadBooks, true)
-                setLoading(false)
+                updateData(existDownloadBooks, true)
+                hideLoading()
             })
         }
     }
@@ -184,12 +184,12 @@ internal class MyDownloadedBooksFragment : MyBookrackSubTabBaseFragment<RackBook
 
     override fun createAdapter(list: List<RackBookInfo>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val adapter = MyFavAndDownloadBookAdapter(context!!, list, 1)
-        adapter.setOnBookClick {
+        adapter.onBookClick = {
             if (it != null) {
                 cacheManager.deleteById(it.bookId)
                 // Once the list is empty, a page is requested again.
                 if (items.isEmpty()) {
-                    requestPage(cmd, params)
+                    refresh()
                 }
                 // Reloading the download info refreshes the used-space header.
                 readDownloadInfo()
@@ -203,14 +203,14 @@ internal class MyDownloadedBooksFragment : MyBookrackSubTabBaseFragment<RackBook
     override fun onEvent(e: Any?) {
         runDelayed {
             if (e is GameEvents.BookDownloadFinishEvent) {
-                loadData()
+                refresh()
             } else if (e is GameEvents.BookDeletedEvent) {
                 // The adapter is notified only when a matching item was actually removed.
                 if (items.removeFirstMatching { it.bookId == e.bookId }) {
-                    adapter.notifyDataSetChanged()
+                    listAdapter.notifyDataSetChanged()
                 }
                 if (items.isEmpty()) {
-                    requestPage(cmd, params)
+                    refresh()
                 }
 
             }

@@ -26,7 +26,7 @@ import com.tencent.story.webview.StoryWebViewActivity
  * Mode 0 shows the subscription, discussion and friend views. Mode 1 shows package size, update
  * and delete. Any other mode leaves only the shared fields bound.
  */
-class MyFavAndDownloadBookAdapter(context:Context, list: MutableList<RackBookInfo>,val mode:Int = 0,
+class MyFavAndDownloadBookAdapter(context:Context, list: List<RackBookInfo>,val mode:Int = 0,
                                   var onBookClick:((RackBookInfo)->Unit)? = null):BaseAdapter2<RackBookInfo>(context,list) {
 
 
@@ -97,8 +97,8 @@ class MyFavAndDownloadBookAdapter(context:Context, list: MutableList<RackBookInf
                             // cancelling reads the current content.
                             if(data!!.hasUpdate) {
                                 AlertDialog.showWithCancel(getContext(),"更新提示","作品内容有更新，是否现在更新?","更新作品",
-                                        confirmCallback = {_,_->  BookDetailActivity.start(getContext(),data.bookId,0,true)},
-                                        cancelCallback = {(openBookWebView(data))},cancelText = "继续阅读")
+                                        onConfirm = {_,_->  BookDetailActivity.start(getContext(),data.bookId,0,true)},
+                                        onCancel = {(openBookWebView(data))},cancelText = "继续阅读")
                             }else{
                                 openBookWebView(data)
                             }
@@ -217,7 +217,7 @@ class MyFavAndDownloadBookAdapter(context:Context, list: MutableList<RackBookInf
          * A row tap opens the detail screen with only the bookId, unlike the update paths that
          * pass 0 and true.
          */
-        override fun openBookDetail(i: Int, data: RackBookInfo?) {
+        override fun onItemClick(i: Int, data: RackBookInfo?) {
             if(data!=null) {
                 val context = getContext()
                 BookDetailActivity.start(context, data.bookId)
@@ -312,7 +312,7 @@ class MyFavAndDownloadBookAdapter(context:Context, list: MutableList<RackBookInf
         private fun showDeleteDialog(data:RackBookInfo) {
             var context = getContext()
             AlertDialog.showWithCancel(context,"确认删除","确认删除下载的这部作品吗？","确认"
-                    ,confirmCallback = {_,_ ->
+                    ,onConfirm = {_,_ ->
                 if(data != null) {
                     // Only the file deletion runs off the main thread. The row is removed at once
                     // without waiting for it to finish, and onBookClick then receives the removed

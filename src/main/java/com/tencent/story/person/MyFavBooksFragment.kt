@@ -42,7 +42,7 @@ class MyFavBooksFragment : MyBookrackSubTabBaseFragment<RackBookInfo>(), TypedLi
         setEmptyButtonClick {
             EventCenter.getInstance().sendObjectEvent(Events.ChangeSelectedHomeTabEvent(0))
         }
-        setPullRefreshEnabled(false)
+        setRefreshEnabled(false)
 
         // Registered here and removed in onDestroy, so the listener lives as long as the fragment
         // and not its view.
@@ -68,7 +68,7 @@ class MyFavBooksFragment : MyBookrackSubTabBaseFragment<RackBookInfo>(), TypedLi
                 // updated only on the UI thread.
                 ThreadPool.runOnUiThread {
                     updateData(books, true)
-                    showLoading(false)
+                    hideLoading()
                 }
             }
         })
@@ -119,7 +119,7 @@ class MyFavBooksFragment : MyBookrackSubTabBaseFragment<RackBookInfo>(), TypedLi
 
     override fun createAdapter(data: List<RackBookInfo>): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         val adapter = MyFavAndDownloadBookAdapter(context!!, data)
-        adapter.setOnBookClick(object : BaseAdapter2.OnItemClickListener<RackBookInfo> {
+        adapter.setOnItemClickListener(object : BaseAdapter2.ItemClickListener<RackBookInfo> {
             override fun onItemClick(position: Int, item: RackBookInfo?): Boolean {
                 // Assumes the adapter always passes a non-null item on click.
                 showCancelMenu(item!!)
@@ -135,12 +135,12 @@ class MyFavBooksFragment : MyBookrackSubTabBaseFragment<RackBookInfo>(), TypedLi
                 MenuDialog.MenuItem2("取消订阅", onClick = {
                     cacheManager.deleteById(book.bookId)
 
-                    BookDetailManager.cancelFavorite(book.bookId, {
+                    BookDetailManager.removeFavor(book.bookId, {
                         // The list row is removed only after the server confirms; on failure the
                         // list is unchanged.
                         removeItem(book)
                         ThreadPool.runInBackground {
-                            bookDetailManager.updateFavorState(book.bookId, false)
+                            bookDetailManager.setFavorStatus(book.bookId, false)
                         }
                     }, { code, msg, data ->
                         TGTToast.showToast("取消订阅失败:$msg")
@@ -162,10 +162,10 @@ class MyFavBooksFragment : MyBookrackSubTabBaseFragment<RackBookInfo>(), TypedLi
     override fun onEvent(event: Any?) {
         ThreadPool.runOnUiThread {
             if(event is Events.BookFavoriteChangeEvent) {
-                if(event.isFavorite()) {
+                if(event.isFavorite) {
                     // The event does not carry the book's data, so a new favorite triggers a full
                     // reload.
-                    loadData()
+                    refresh()
                     return@runOnUiThread
                 }
 

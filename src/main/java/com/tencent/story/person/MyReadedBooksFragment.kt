@@ -53,7 +53,7 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment<ReadHistoryItem>() {
 
     override fun getCmd(): String = "/book/getReadBookList"
 
-    override fun buildParams(response: ListRequester.ListResponse<ReadHistoryItem>?): MutableMap<String, Any?> = ParamsBuilder.buildParams {
+    override fun buildParams(response: ListRequester.ListResponse<ReadHistoryItem>?): MutableMap<String, Any> = ParamsBuilder.buildParams {
         // Sends back the paging token from the previous response. The first request sends an empty
         // string.
         put("context", response?.extras?.get("context") ?: "")
@@ -94,7 +94,7 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment<ReadHistoryItem>() {
 
     override fun createAdapter(data: MutableList<ReadHistoryItem>): RecyclerView.Adapter<*> {
         val adapter = BookReadHistoryAdapter(context!!, data)
-        adapter.setMyReadedBooksFragment(this)
+        adapter.myReadedBooksFragment = this
         return adapter
     }
 

@@ -542,8 +542,9 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         });
     }
 
-    /** Scrolls to the newest row. */
+    /** The first rows are in: the chat is ready, and shows its newest row. */
     protected void refreshMessages() {
+        chatReady = true;
         if (messageListView != null && messageListView.getAdapter() != null) {
             messageListView.setSelection(messageListView.getAdapter().getCount() - 1);
         }

@@ -148,7 +148,7 @@ public abstract class BaseContactFragment extends BaseFragment {
             ImageView iv_select = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.select);
 
             ContactCategory category = getCategory(position);
-            categoryProvider.getProviders().get(category.type).bindCategory(category);
+            categoryProvider.getProviders().get(category.type).setCategory(category);
 
             categoryNameTextView.setText(category.name);
             friendsNumberTextView.setText(categoryProvider.getProviders().get(category.type).getMemberCountText(getLowerKeyword()));
@@ -324,10 +324,10 @@ public abstract class BaseContactFragment extends BaseFragment {
                     return object;
                 }
                 ContactCategory category = categories.get(selectedIndex);
-                // Every provider query in this class is preceded by bindCategory with the category
+                // Every provider query in this class is preceded by setCategory with the category
                 // being asked about. Keep that call ahead of any new query.
-                categoryProvider.getProviders().get(category.type).bindCategory(category);
-                object = categoryProvider.getProviders().get(category.type).getItem(section, row);
+                categoryProvider.getProviders().get(category.type).setCategory(category);
+                object = categoryProvider.getProviders().get(category.type).getChild(section, row);
             }
             return object;
         }
@@ -346,7 +346,7 @@ public abstract class BaseContactFragment extends BaseFragment {
                 return count;
             }
             ContactCategory category = categories.get(selectedIndex);
-            categoryProvider.getProviders().get(category.type).bindCategory(category);
+            categoryProvider.getProviders().get(category.type).setCategory(category);
             count = categoryProvider.getProviders().get(category.type).getSectionCount();
             return count;
         }
@@ -359,7 +359,7 @@ public abstract class BaseContactFragment extends BaseFragment {
                 return count;
             }
             ContactCategory category = categories.get(selectedIndex);
-            categoryProvider.getProviders().get(category.type).bindCategory(category);
+            categoryProvider.getProviders().get(category.type).setCategory(category);
             count = categoryProvider.getProviders().get(category.type).getItemCount(section);
             return count;
         }
@@ -848,7 +848,7 @@ public abstract class BaseContactFragment extends BaseFragment {
             }
             // 查询分组
             ContactCategory category = categories.get(selectedIndex);
-            categoryProvider.getProviders().get(category.type).bindCategory(category);
+            categoryProvider.getProviders().get(category.type).setCategory(category);
             Object object = categoryProvider.getProviders().get(category.type).getSectionHeader(section);
             // A null header leaves the recycled view's previous text and tag unchanged.
             if (object != null) {
@@ -870,11 +870,11 @@ public abstract class BaseContactFragment extends BaseFragment {
             Object object = getChildItem(section, row, index);
             // Requires selectedIndex to be a valid index into categories.
             ContactCategory category = categories.get(selectedIndex);
-            categoryProvider.getProviders().get(category.type).bindCategory(category);
+            categoryProvider.getProviders().get(category.type).setCategory(category);
             // A sectioned provider marks header rows with a SectionState whose index is -1. A flat
             // provider marks footer rows with a ListItem of type 4. Everything else is an ordinary
             // item row.
-            if (categoryProvider.getProviders().get(category.type).isSectioned()) {
+            if (categoryProvider.getProviders().get(category.type).isGroupable()) {
                 if (object instanceof SectionedAdapter.SectionState) {
                     if (((SectionedAdapter.SectionState) object).index == -1) {
                         return TYPE_SECTION;

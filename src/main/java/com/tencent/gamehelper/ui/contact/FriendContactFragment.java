@@ -817,11 +817,11 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                     // describe the same list.
                     for (int i = 0; i < categoryAdapter.getCount(); i++) {
                         ContactCategory category = categories.get(i);
-                        ((ContactListProvider) providers.get(category.type)).prepareCategory(category);
+                        ((ContactListProvider) providers.get(category.type)).setCategory(category);
                         if (category.type == 2) {
                             // Category 2 is always filtered with an empty keyword; the other
                             // categories use the current lowercased search keyword.
-                            List<Object> items = ((ContactListProvider) providers.get(category.type)).filterItems("");
+                            List<Object> items = ((ContactListProvider) providers.get(category.type)).collectItems("");
                             if (!CollectionUtils.isEmpty(items)) {
                                 list.addAll(items);
                             }
@@ -1307,7 +1307,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                         // null and caches nothing.
                         if (providers != null && categories.size() > categoryPos) {
                             ContactCategory category = categories.get(categoryPos);
-                            providers.get(category.type).prepareCategory(category);
+                            providers.get(category.type).setCategory(category);
                             String lowerKeyword = getLowerKeyword();
                             items = categoryProvider.buildItems(
                                     providers.get(category.type),
@@ -1431,7 +1431,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                 final ImageView arrow = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.select);
                 ContactCategory category = (ContactCategory) getGroup(groupPosition);
 
-                ((ContactListProvider) categoryProvider.getProviders().get(category.type)).prepareCategory(category);
+                ((ContactListProvider) categoryProvider.getProviders().get(category.type)).setCategory(category);
                 txtName.setText(category.name);
                 // An empty count hides the label; otherwise it is wrapped in parentheses, e.g.
                 // "12" shows as "(12)".

@@ -209,6 +209,13 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         updateEmptyState();
     }
 
+    /** Removes one row and shows the empty view when none is left. */
+    public void removeItem(T item) {
+        dataList.remove(item);
+        notifyDataSetChanged();
+        updateEmptyState();
+    }
+
     /** Adds a page's rows after the loaded ones. */
     protected void appendItems(List<T> list) {
         dataList.addAll(list);

@@ -30,6 +30,6 @@ object ListRequester {
         var list: List<T> = ArrayList()
         var cmd: String? = null
         var param: Map<String, Any>? = null
-        val extras: MutableMap<String, Any> = LinkedHashMap()
+        val extras: MutableMap<String, Any?> = LinkedHashMap()
     }
 }

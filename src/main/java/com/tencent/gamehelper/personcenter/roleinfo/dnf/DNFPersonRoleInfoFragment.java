@@ -192,6 +192,13 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
         super.setUserVisibleHint(isVisibleToUser);
     }
 
+    /**
+     * The views are built in onCreateView (initViews2).
+     */
+    @Override
+    public void initViews() {
+    }
+
     @Override
     public void reload() {
         loadData(false);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -53,6 +55,7 @@ public class ChatController implements ProcListener {
 
     private final BaseChatFragment fragment;
     private final EventRegistry eventRegistry = new EventRegistry();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AppContact myContact;
     private Role role;
     private AppContact friendContact;
@@ -134,7 +137,14 @@ public class ChatController implements ProcListener {
         this.contactList = contactList;
     }
 
+    /** The chat's game: as set, else the game of the own role or of the other side's role. */
     public int getGameId() {
+        if (gameId == 0 && role != null) {
+            return role.f_gameId;
+        }
+        if (gameId == 0 && contact != null) {
+            return contact.f_gameId;
+        }
         return gameId;
     }
 
@@ -306,16 +316,29 @@ public class ChatController implements ProcListener {
                 || (contact != null && (msg.f_fromRoleId == contact.f_roleId || msg.f_toRoleId == contact.f_roleId));
     }
 
+    /** Storage events come on the event thread; the rows change on the main thread. */
     @Override
-    public void eventProc(EventId eventId, Object args) {
+    public void eventProc(final EventId eventId, final Object args) {
         if (!(args instanceof List)) {
             return;
         }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.getActivity() != null) {
+                    showChanges(eventId, (List<?>) args);
+                }
+            }
+        });
+    }
+
+    private void showChanges(EventId eventId, List<?> changed) {
         List<ChatItem> items = fragment.getChatItems();
         List<MsgInfo> official = new ArrayList<>();
         List<MsgInfo> newMessages = new ArrayList<>();
         int added = 0;
-        for (Object o : (List<?>) args) {
+        boolean modified = false;
+        for (Object o : changed) {
             if (!(o instanceof MsgInfo) || !isOwnChat((MsgInfo) o)) {
                 continue;
             }
@@ -325,6 +348,7 @@ public class ChatController implements ProcListener {
                     if (item.msgInfo != null && item.msgInfo.f_msgId == msg.f_msgId) {
                         item.msgInfo = msg;
                         item.type = getItemType(msg, item.isSelf);
+                        modified = true;
                     }
                 }
                 continue;
@@ -346,13 +370,17 @@ public class ChatController implements ProcListener {
                 added++;
             }
         }
-        if (!newMessages.isEmpty()) {
-            fragment.onMessagesLoaded(newMessages);
+        if (newMessages.isEmpty()) {
+            if (modified) {
+                fragment.onMessagesInserted(3, -1, 0);
+            }
+            return;
         }
+        fragment.onMessagesLoaded(newMessages);
         if (!official.isEmpty()) {
             fragment.onOfficialMessages(official);
         }
-        if (eventId == EventId.ON_STG_MSG_ADD && fragment.shouldScrollToBottom(0)) {
+        if (added < newMessages.size() || fragment.shouldScrollToBottom(0)) {
             fragment.onMessagesInserted(2, items.size() - 1, 0);
         } else {
             unreadCount += added;

@@ -140,7 +140,7 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
                     EventReporter.reportSelfBackgroundClick();
                 } else {
                     // Opens the pager at the icon currently selected in the scroll view.
-                    openHeadPager(headIconScrollView.getSelectedIndex());
+                    openHeadPager(headIconScrollView.getCheckedIndex());
                     EventReporter.reportOtherBackgroundClick(String.valueOf(userId));
                 }
             }
@@ -268,9 +268,9 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
             }
             // Reselects the current item and shows its image. This replaces the background loaded
             // from the contact's first avatar.
-            BookHeadIconHorizontalScrollView.HeadIconItem headIconItem = headIconScrollView.getSelectedItem();
-            headIconScrollView.selectItem(headIconItem);
-            loadHeadIcon(headIconScrollView.getCurrentItem());
+            BookHeadIconHorizontalScrollView.HeadIconItem headIconItem = headIconScrollView.findSelectedItem();
+            headIconScrollView.refresh(headIconItem);
+            loadHeadIcon(headIconScrollView.getCheckedItem());
         }
     }
 
@@ -337,11 +337,11 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
                         }
 
                         @Override
-                        public void onResult(JSONObject jaImgUrl) {
+                        public void onResponse(JSONObject jaImgUrl) {
 
                         }
                     });
-                    addAvatarUpload.start();
+                    addAvatarUpload.commit();
                 }
             };
         }
@@ -419,10 +419,10 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
             iconClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (headIconScrollView.isAddButton(v)) {//添加头像
+                    if (headIconScrollView.isAddIcon(v)) {//添加头像
                         // Adding is allowed while the count is at most 10. Above that, only a
                         // toast is shown.
-                        if (headIconScrollView.getIconCount() <= 10) {
+                        if (headIconScrollView.getItemCount() <= 10) {
                             // Without a BaseActivity context or a registered listener, tapping the
                             // add button does nothing.
                             if (context instanceof BaseActivity) {
@@ -435,9 +435,9 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
                         }
                     } else {
                         // Clears all selections first so only the tapped icon ends up selected.
-                        headIconScrollView.clearSelection();
+                        headIconScrollView.clearChecked();
                         if (v instanceof BookHeadIconHorizontalScrollView.IconView) {
-                            ((BookHeadIconHorizontalScrollView.IconView) v).setIconSelected(true);
+                            ((BookHeadIconHorizontalScrollView.IconView) v).setChecked(true);
                         }
                         Object obj = v.getTag();
                         // Views tagged with something other than a HeadIconItem only change

@@ -128,7 +128,7 @@ public class PersonBookFragment extends HomePageBaseFragment implements BookPers
     }
 
     private void bindInfoView() {
-        infoView.loadHeadIcon(this);
+        infoView.setAddIconListener(this);
     }
 
     private void requestData() {
@@ -144,7 +144,7 @@ public class PersonBookFragment extends HomePageBaseFragment implements BookPers
     }
 
     @Override
-    public void onRequestCameraPermission() {
+    public void onAddIcon() {
         requestCameraPermission();
     }
 

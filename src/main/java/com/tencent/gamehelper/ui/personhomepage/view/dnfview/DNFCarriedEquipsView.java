@@ -158,8 +158,8 @@ public class DNFCarriedEquipsView extends LinearLayout {
                 equipView.setTag(AppResources.IdRes2.dnf_battle_key_props_info, item);
 
                 ImageView equipLogo = (ImageView) equipView.findViewById(AppResources.IdRes2.iv_equip_logo);
-                if (item.iconUrl != null) {
-                    ImageLoader.getInstance().displayImage(item.iconUrl, equipLogo, new ImageLoadingListener() {
+                if (item.icon != null) {
+                    ImageLoader.getInstance().displayImage(item.icon, equipLogo, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
                         }
@@ -184,12 +184,12 @@ public class DNFCarriedEquipsView extends LinearLayout {
 
                 // Rarity 0 keeps the type background invisible as resetEquipViews left it. Any
                 // other value shows it.
-                if (item.rarity != 0) {
+                if (item.colorType != 0) {
                     // 0-普通 1-高级 2-稀有 3-神器 4-史诗 5-勇者 6-传说
                     ImageView equipTypeBgView = (ImageView) equipView.findViewById(AppResources.IdRes2.iv_equip_type_bg);
                     equipTypeBgView.setVisibility(VISIBLE);
-                    if (EQUIP_TYPE_BG_MAP.get(item.rarity) != null) {
-                        equipTypeBgView.setImageResource(EQUIP_TYPE_BG_MAP.get(item.rarity));
+                    if (EQUIP_TYPE_BG_MAP.get(item.colorType) != null) {
+                        equipTypeBgView.setImageResource(EQUIP_TYPE_BG_MAP.get(item.colorType));
                     } else {
                         // A rarity with no entry in the map still makes the background visible,
                         // but resource 0 clears its image.
