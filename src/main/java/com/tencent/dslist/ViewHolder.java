@@ -18,7 +18,7 @@ public class ViewHolder {
     private final View root;
     private final SparseArray<View> views = new SparseArray<View>();
 
-    private ViewHolder(View root, int tagKey) {
+    ViewHolder(View root, int tagKey) {
         this.root = root;
         root.setTag(tagKey, this);
     }

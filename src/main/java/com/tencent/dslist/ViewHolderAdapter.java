@@ -54,6 +54,19 @@ public abstract class ViewHolderAdapter {
         }
     }
 
+    /**
+     * Adopts a view inflated elsewhere from the same layout (e.g. an include): it is bound now and
+     * again on every refresh().
+     */
+    public void register(View view) {
+        ViewHolder holder = ViewHolder.obtain(context, view, null, layoutRes, 0, R.id._common_adapter_view_holder_tag_);
+        if (holder == null) {
+            holder = new ViewHolder(view, R.id._common_adapter_view_holder_tag_);
+        }
+        views.add(view);
+        onBind(holder, false);
+    }
+
     public void refresh() {
         for (View view : views) {
             onBind((ViewHolder) view.getTag(R.id._common_adapter_view_holder_tag_), true);

@@ -69,6 +69,7 @@ public final class AppResources {
         public static final int common_color_c55 = R.color.common_color_c55;
         public static final int feed_bg_gray = R.color.feed_bg_gray;
         public static final int feed_text_blue = R.color.feed_text_blue;
+        public static final int feed_text_color = R.color.feed_text_color;
         public static final int home_page_avatar_border_common = R.color.home_page_avatar_border_common;
         public static final int info_item_normal_bg = R.color.info_item_normal_bg;
         public static final int info_item_pressed = R.color.info_item_pressed;
@@ -138,6 +139,7 @@ public final class AppResources {
         public static final int feed_shift_ml_old = R.dimen.feed_shift_ml_old;
         public static final int feed_sign_space = R.dimen.feed_sign_space;
         public static final int feed_text_img_space = R.dimen.feed_text_img_space;
+        public static final int feed_text_size = R.dimen.feed_text_size;
         public static final int gallery_divider = R.dimen.gallery_divider;
         public static final int game_bar_img_height = R.dimen.game_bar_img_height;
         public static final int information_empty_margin_top = R.dimen.information_empty_margin_top;
@@ -159,6 +161,7 @@ public final class AppResources {
         public static final int net_img_max_width = R.dimen.net_img_max_width;
         public static final int net_img_min_height = R.dimen.net_img_min_height;
         public static final int net_img_min_width = R.dimen.net_img_min_width;
+        public static final int netbar_rank_avatar_size = R.dimen.netbar_rank_avatar_size;
         public static final int nickname_max_width = R.dimen.nickname_max_width;
         public static final int pic_grid_view_padding = R.dimen.pic_grid_view_padding;
         public static final int pic_grid_view_vertical_space = R.dimen.pic_grid_view_vertical_space;
@@ -1402,6 +1405,7 @@ public final class AppResources {
         public static final int empty_msg = R.id.empty_msg;
         public static final int empty_reflesh = R.id.empty_reflesh;
         public static final int empty_swipe_refresh_view = R.id.empty_swipe_refresh_view;
+        public static final int empty_tip = R.id.empty_tip;
         public static final int empty_view = R.id.empty_view;
         public static final int empty_view_container = R.id.empty_view_container;
         public static final int empty_view_layout = R.id.empty_view_layout;
@@ -2105,6 +2109,10 @@ public final class AppResources {
         public static final int moment_create_float1 = R.id.moment_create_float1;
         public static final int moment_delete = R.id.moment_delete;
         public static final int moment_et_content = R.id.moment_et_content;
+        public static final int moment_header_avatar = R.id.moment_header_avatar;
+        public static final int moment_header_bg = R.id.moment_header_bg;
+        public static final int moment_header_desc = R.id.moment_header_desc;
+        public static final int moment_header_name = R.id.moment_header_name;
         public static final int moment_layout = R.id.moment_layout;
         public static final int moment_listview = R.id.moment_listview;
         public static final int moment_message_iv_search = R.id.moment_message_iv_search;
@@ -2152,6 +2160,9 @@ public final class AppResources {
         public static final int name_item = R.id.name_item;
         public static final int name_layout = R.id.name_layout;
         public static final int nav_bar = R.id.nav_bar;
+        public static final int nav_comment = R.id.nav_comment;
+        public static final int nav_forward = R.id.nav_forward;
+        public static final int nav_like = R.id.nav_like;
         public static final int nav_split = R.id.nav_split;
         public static final int nby_avatar = R.id.nby_avatar;
         public static final int nby_battle_item_horizontal_view = R.id.nby_battle_item_horizontal_view;
@@ -2338,8 +2349,11 @@ public final class AppResources {
         public static final int race_name = R.id.race_name;
         public static final int radar = R.id.radar;
         public static final int radar_view = R.id.radar_view;
+        public static final int rank_avatars = R.id.rank_avatars;
+        public static final int rank_bg = R.id.rank_bg;
         public static final int rank_indicator = R.id.rank_indicator;
         public static final int rank_list_text = R.id.rank_list_text;
+        public static final int rank_name = R.id.rank_name;
         public static final int rank_pos = R.id.rank_pos;
         public static final int rank_viewpager = R.id.rank_viewpager;
         public static final int ranking_star = R.id.ranking_star;
@@ -3760,6 +3774,7 @@ public final class AppResources {
         public static final int moment_circle_recommend_users_view = R.layout.moment_circle_recommend_users_view;
         public static final int moment_circle_suggest_item = R.layout.moment_circle_suggest_item;
         public static final int moment_circle_suggest_view = R.layout.moment_circle_suggest_view;
+        public static final int moment_header_view = R.layout.moment_header_view;
         public static final int moment_horizontal_list_header = R.layout.moment_horizontal_list_header;
         public static final int moment_input_layout = R.layout.moment_input_layout;
         public static final int moment_person_header = R.layout.moment_person_header;
@@ -3776,6 +3791,7 @@ public final class AppResources {
         public static final int netbar_fragment = R.layout.netbar_fragment;
         public static final int netbar_item = R.layout.netbar_item;
         public static final int netbar_map_fragment = R.layout.netbar_map_fragment;
+        public static final int netbar_rank_item = R.layout.netbar_rank_item;
         public static final int nizhan_honor_layout = R.layout.nizhan_honor_layout;
         public static final int nothing_page = R.layout.nothing_page;
         public static final int notification_layout = R.layout.notification_layout;
@@ -4043,9 +4059,15 @@ public final class AppResources {
         public static final int feed_comment_reply = R.string.feed_comment_reply;
         public static final int feed_ellipsis = R.string.feed_ellipsis;
         public static final int feed_ellipsis_text = R.string.feed_ellipsis_text;
+        public static final int feed_empty_comment = R.string.feed_empty_comment;
+        public static final int feed_empty_forward = R.string.feed_empty_forward;
+        public static final int feed_empty_like = R.string.feed_empty_like;
         public static final int feed_forward_count = R.string.feed_forward_count;
         public static final int feed_friend_title = R.string.feed_friend_title;
         public static final int feed_like_count = R.string.feed_like_count;
+        public static final int feed_nav_comment = R.string.feed_nav_comment;
+        public static final int feed_nav_forward = R.string.feed_nav_forward;
+        public static final int feed_nav_like = R.string.feed_nav_like;
         public static final int feed_new_msg = R.string.feed_new_msg;
         public static final int feed_title_colon = R.string.feed_title_colon;
         public static final int feed_title_more = R.string.feed_title_more;
@@ -4103,6 +4125,7 @@ public final class AppResources {
         public static final int look_more = R.string.look_more;
         public static final int male = R.string.male;
         public static final int modify_success = R.string.modify_success;
+        public static final int moment_bg_upload_failed = R.string.moment_bg_upload_failed;
         public static final int moment_circle_suggest_title = R.string.moment_circle_suggest_title;
         public static final int moment_comment_max_limit = R.string.moment_comment_max_limit;
         public static final int moment_comment_min_limit = R.string.moment_comment_min_limit;

@@ -424,12 +424,12 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                         // The app list opens only while accessibility is enabled; otherwise the
                         // click does nothing.
                         if (isAccessibilityEnabled()) {
-                            ShieldAppListActivity.start(context);
+                            ShieldAppListActivity.launch(context);
                         }
                     } else if (item.isShieldSMS()) {
-                        RejectRecodActivity.startSmsRecord(context);
+                        RejectRecodActivity.startMessageReject(context);
                     } else if (item.type == 2) {
-                        RejectRecodActivity.startCallRecord(context);
+                        RejectRecodActivity.startPhoneReject(context);
                     } else if(item.type == 5){
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("open_url", "https://guide.example/app/yxzj/gl/know");

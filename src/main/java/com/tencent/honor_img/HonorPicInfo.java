@@ -1,6 +1,8 @@
 package com.tencent.honor_img;
 
 import com.tencent.common.util.JsonUtil;
+import com.tencent.gamehelper.model.DBFieldAnnotation;
+import com.tencent.gamehelper.model.DBItem;
 import com.tencent.gamehelper.model.InformationBean;
 
 import org.json.JSONObject;
@@ -12,7 +14,11 @@ import java.util.Locale;
 /**
  * One honor screenshot of a battle, or one honor-time article; times are in milliseconds.
  */
-public class HonorPicInfo {
+public class HonorPicInfo extends DBItem {
+    public static DBInfo dbInfo = DBItem.initAutoDBInfo(HonorPicInfo.class);
+
+    @DBFieldAnnotation(primaryKey = 1, defValue = "")
+    public long f_id;
     public String f_openId;
     public String f_battleId;
     public long f_roleId;
@@ -67,5 +73,25 @@ public class HonorPicInfo {
         bean.f_commentNum = commentNum;
         bean.f_icon = f_imageSmallUrl;
         return bean;
+    }
+
+    @Override
+    public DBInfo getDBInfo() {
+        return dbInfo;
+    }
+
+    @Override
+    public void setRowId(long rowId) {
+        f_id = rowId;
+    }
+
+    @Override
+    public long getRowId() {
+        return f_id;
+    }
+
+    @Override
+    public String[] getWhereArgs() {
+        return new String[]{"f_imageId"};
     }
 }

@@ -176,6 +176,10 @@ public abstract class STVideoView extends STBaseVideoView {
 
     @Override
     protected void onPlayerReset() {
+        resetUi();
+    }
+
+    public void resetUi() {
         imageView.setVisibility(VISIBLE);
         startButton.setImageResource(android.R.drawable.ic_media_play);
         startButton.setVisibility(VISIBLE);

@@ -3,7 +3,7 @@ package com.tencent.skin;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.gamehelper.view.MarqueeTextView;
+import com.tencent.wegame.common.ui.MarqueeTextView;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -266,6 +266,7 @@ public final class AppResources {
         public static final int btn_launch = R.id.btn_launch;
         public static final int btn_launch_demo = R.id.btn_launch_demo;
         public static final int btn_left = R.id.btn_left;
+        public static final int btn_logout = R.id.btn_logout;
         public static final int btn_next = R.id.btn_next;
         public static final int btn_order = R.id.btn_order;
         public static final int btn_read = R.id.btn_read;

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigInteger;
@@ -19,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 /**
  * The JSON scenes: a map cmd -> handler over in-memory state (users, friends, moments, messages)
@@ -70,20 +72,23 @@ final class Scenes {
 
     private final JsonObject data;
     private final Map<String, Handler> handlers = new HashMap<>();
-    private final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    final Map<Long, JsonObject> users = new LinkedHashMap<>();
     private final Map<Long, String> tokens = new HashMap<>();
-    private final Map<Long, Set<Long>> friends = new HashMap<>();
+    final Map<Long, Set<Long>> friends = new HashMap<>();
     private final Map<Long, Set<Long>> blacklist = new HashMap<>();
-    private final Map<Long, Set<Long>> circles = new HashMap<>();
+    final Map<Long, Set<Long>> circles = new HashMap<>();
     private final Map<Long, List<Integer>> myGames = new HashMap<>();
     private final Map<Long, Map<String, List<String>>> extraUins = new HashMap<>();
     private final Map<Long, JsonObject> configs = new HashMap<>();
-    private final List<JsonObject> moments = new ArrayList<>();
-    private final List<JsonObject> messages = new ArrayList<>();
+    final List<JsonObject> moments = new ArrayList<>();
+    final List<JsonObject> messages = new ArrayList<>();
     final Set<Long> online = ConcurrentHashMap.newKeySet();
+    final Map<String, Long> mainRoles = new HashMap<>();
+    /** host userId -> visitor userId -> last visit time (s); filled by the homepage scenes. */
+    final Map<Long, Map<Long, Long>> visits = new HashMap<>();
     private long nextUserId = 10000;
     private long nextMomentId = 1;
-    private long nextMessageId = 1;
+    long nextMessageId = 1;
 
     Scenes(JsonObject data) {
         this.data = data;
@@ -98,6 +103,8 @@ final class Scenes {
             nextUserId = Math.max(nextUserId, id);
         }
         register();
+        AppScenes.register(this);
+        StoryScenes.register(this);
     }
 
     void on(String cmd, Handler h) {
@@ -182,7 +189,8 @@ final class Scenes {
             online.remove(r.userId);
             return new JsonObject();
         });
-        on("/app/update", r -> obj(data, "appUpdate").size() > 0 ? obj(data, "appUpdate").deepCopy() : with(new JsonObject(), "update", false));
+        on("/app/update", r -> obj(data, "appUpdates").has(r.s("from")) ? obj(data, "appUpdates").get(r.s("from")).deepCopy()
+                : obj(data, "appUpdate").size() > 0 ? obj(data, "appUpdate").deepCopy() : with(new JsonObject(), "update", false));
         on("/game/setting", r -> {
             JsonObject d = obj(data, "gameSetting").deepCopy();
             JsonArray mine = new JsonArray();
@@ -318,7 +326,7 @@ final class Scenes {
             m.addProperty("name", str(u, "nickname"));
             m.addProperty("icon", str(u, "avatar"));
             m.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
-            for (String k : new String[]{"type", "text", "content", "links", "secret", "labels"}) {
+            for (String k : new String[]{"type", "text", "content", "links", "secret", "labels", "cleIds", "lotteryId"}) {
                 m.addProperty(k, r.s(k));
             }
             m.addProperty("time", System.currentTimeMillis() / 1000);
@@ -334,7 +342,7 @@ final class Scenes {
         on("/moment/detail", r -> {
             for (JsonObject m : moments) {
                 if (m.get("momentId").getAsLong() == r.l("momentId")) {
-                    return m.deepCopy();
+                    return moment(m, r.userId);
                 }
             }
             throw new Fail(-31007, "moment deleted");
@@ -408,25 +416,39 @@ final class Scenes {
         return d;
     }
 
-    private JsonObject feed(Req r, Set<Long> who) {
+    JsonObject feed(Req r, Set<Long> who) {
+        return feed(r, m -> who.contains(m.get("userId").getAsLong())
+                && (r.i("gameId") <= 0 || m.get("gameId").getAsInt() == r.i("gameId")));
+    }
+
+    /** Moments passing keep, newest first, older than fromId, num a page (default 20), with the viewer's isLike. */
+    JsonObject feed(Req r, Predicate<JsonObject> keep) {
         int num = r.i("num") > 0 ? r.i("num") : 20;
         JsonArray list = new JsonArray();
         boolean more = false;
         for (JsonObject m : moments) {
-            long id = m.get("momentId").getAsLong();
-            if (!who.contains(m.get("userId").getAsLong()) || (r.l("fromId") > 0 && id >= r.l("fromId"))
-                    || (r.i("gameId") > 0 && m.get("gameId").getAsInt() != r.i("gameId"))) {
+            if (!keep.test(m) || (r.l("fromId") > 0 && m.get("momentId").getAsLong() >= r.l("fromId"))) {
                 continue;
             }
             if (list.size() == num) {
                 more = true;
                 break;
             }
-            list.add(m.deepCopy());
+            list.add(moment(m, r.userId));
         }
         JsonObject d = with(new JsonObject(), "list", list);
         d.addProperty("hasMore", more ? 1 : 0);
         return d;
+    }
+
+    JsonObject moment(JsonObject m, long viewer) {
+        JsonObject c = m.deepCopy();
+        boolean liked = false;
+        for (JsonElement e : JsonParser.parseString(str(m, "likeList")).getAsJsonArray()) {
+            liked |= e.getAsJsonObject().get("userId").getAsLong() == viewer;
+        }
+        c.addProperty("isLike", liked ? 1 : 0);
+        return c;
     }
 
     private JsonObject userByOpenid(String openid) {
@@ -446,7 +468,13 @@ final class Scenes {
         return u;
     }
 
-    private JsonObject user(long id) {
+    void visit(long host, long by) {
+        if (host != by) {
+            visits.computeIfAbsent(host, k -> new LinkedHashMap<>()).put(by, System.currentTimeMillis() / 1000);
+        }
+    }
+
+    JsonObject user(long id) {
         JsonObject u = users.get(id);
         if (u == null) {
             throw new Fail(-30003, "unknown user " + id);
@@ -454,7 +482,7 @@ final class Scenes {
         return u;
     }
 
-    private List<Integer> games(long userId) {
+    List<Integer> games(long userId) {
         return myGames.computeIfAbsent(userId, k -> {
             List<Integer> g = new ArrayList<>();
             JsonArray src = data.has("myGameIds") ? arr(data, "myGameIds") : new JsonArray();
@@ -467,7 +495,7 @@ final class Scenes {
     }
 
     /** The uins of a user in a game: the account's own openid where the data holds roles for it, plus added ones. */
-    private List<String> uins(long userId, String gameId) {
+    List<String> uins(long userId, String gameId) {
         List<String> out = new ArrayList<>();
         String openid = str(user(userId), "openid");
         for (JsonElement e : arr(data, "roles")) {
@@ -486,7 +514,7 @@ final class Scenes {
     }
 
     /** Roles of the data file for gameId and uin (all the user's uins when uin is null); "*" stands for the asking account. */
-    private JsonArray roles(long userId, String gameId, String uin, int areaId, int serverId) {
+    JsonArray roles(long userId, String gameId, String uin, int areaId, int serverId) {
         List<String> mine = uin == null ? uins(userId, gameId) : Arrays.asList(uin);
         String openid = str(user(userId), "openid");
         JsonArray out = new JsonArray();
@@ -494,6 +522,10 @@ final class Scenes {
             JsonObject o = e.getAsJsonObject().deepCopy();
             if ("*".equals(str(o, "uin"))) {
                 o.addProperty("uin", openid);
+            }
+            Long main = mainRoles.get(userId + "/" + gameId);
+            if (main != null) {
+                o.addProperty("isMainRole", main == o.get("roleId").getAsLong());
             }
             if (str(o, "gameId").equals(gameId) && mine.contains(str(o, "uin"))
                     && (areaId == 0 || str(o, "areaId").equals(String.valueOf(areaId)))
@@ -504,7 +536,7 @@ final class Scenes {
         return out;
     }
 
-    private JsonArray contacts(Set<Long> ids, long viewer) {
+    JsonArray contacts(Set<Long> ids, long viewer) {
         JsonArray out = new JsonArray();
         for (long id : ids) {
             if (users.containsKey(id)) {
@@ -514,7 +546,7 @@ final class Scenes {
         return out;
     }
 
-    private JsonObject contact(long id, long viewer) {
+    JsonObject contact(long id, long viewer) {
         JsonObject c = users.get(id).deepCopy();
         c.remove("openid");
         int on = online.contains(id) ? 1 : 0;
@@ -524,19 +556,19 @@ final class Scenes {
         return c;
     }
 
-    private static JsonObject list(JsonArray items) {
+    static JsonObject list(JsonArray items) {
         return with(new JsonObject(), "list", items);
     }
 
-    private static Set<Long> set(Map<Long, Set<Long>> m, long k) {
+    static Set<Long> set(Map<Long, Set<Long>> m, long k) {
         return m.computeIfAbsent(k, x -> new LinkedHashSet<>());
     }
 
-    private static void link(Map<Long, Set<Long>> m, long a, long b) {
+    static void link(Map<Long, Set<Long>> m, long a, long b) {
         set(m, a).add(b);
     }
 
-    private static long parse(String s) {
+    static long parse(String s) {
         try {
             return Long.parseLong(s.trim());
         } catch (NumberFormatException e) {

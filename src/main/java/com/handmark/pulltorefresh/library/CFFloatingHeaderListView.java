@@ -16,7 +16,7 @@ import java.util.List;
  * List view that keeps a floating header's offset in step with scrolling and mirrors the pull
  * states onto it through a FloatingHeaderDelegate.
  */
-public class CFFloatingHeaderListView extends CFPullToRefreshListView implements FloatingHeader.Listener, FloatingHeaderHost {
+public class CFFloatingHeaderListView extends CFPullToRefreshListView implements FloatingHeader.OffsetListener, FloatingHeaderHost {
     private FloatingHeaderDelegate floatingHeaderHelper;
     private List<AbsListView.OnScrollListener> scrollListeners;
 
@@ -80,12 +80,12 @@ public class CFFloatingHeaderListView extends CFPullToRefreshListView implements
     }
 
     @Override
-    public void setFloatingHeader(FloatingHeader header) {
+    public void attachHeader(FloatingHeader header) {
         // A null header still goes to the delegate; only the listener registration is skipped.
         if (header != null) {
             header.addListener(this);
         }
-        View floatingHeaderView = floatingHeaderHelper.createHeaderView(header, C());
+        View floatingHeaderView = floatingHeaderHelper.attach(header, C());
         // The list gets a header view only when the delegate returns one.
         if (floatingHeaderView != null) {
             ((ListView) q()).addHeaderView(floatingHeaderView);

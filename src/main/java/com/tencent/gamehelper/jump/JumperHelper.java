@@ -439,7 +439,7 @@ public class JumperHelper
                                     @Override
                                     public void run() {
                                         Contact contact = ContactManager.getInstance().getContact(groupId);
-                                        ChatActivity.startGroupChat((Activity) activity, finalRole.f_roleId, groupId,
+                                        ChatActivity.startChatWithShipAndObject((Activity) activity, finalRole.f_roleId, groupId,
                                                 contact.f_friendGroupCountStr, finalRoleFriendShip, request.params, null);
                                     }
                                 });

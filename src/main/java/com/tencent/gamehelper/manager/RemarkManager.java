@@ -61,6 +61,17 @@ public class RemarkManager {
         UserRemarkStorage.getInstance().delList(items);
     }
 
+    public void delRoleItemList(List<Long> roleIds) {
+        List<RoleRemarkItem> items = new ArrayList<RoleRemarkItem>();
+        for (Long roleId : roleIds) {
+            RoleRemarkItem item = getRoleItemByRoleId(roleId);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        RoleRemarkStorage.getInstance().delList(items);
+    }
+
     public String getRemarkByUserId(long userId) {
         return getRemarkByUserId(userId, "");
     }

@@ -149,7 +149,7 @@ public class UserRemarkSyncScene extends DeprecatedNetScene {
                             }
                         }
                         if (deleteRoleIds.size() > 0) {
-                            RemarkManager.getInstance().delUserItemList(deleteRoleIds);
+                            RemarkManager.getInstance().delRoleItemList(deleteRoleIds);
                         }
                     }
                 }

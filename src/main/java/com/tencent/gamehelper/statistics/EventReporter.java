@@ -2768,6 +2768,30 @@ public class EventReporter {
     private static final String MOD_ROLE = "5";
     private static final String MOD_APP = "2";
 
+    /** An avatar of the user shown in the preview was shared. */
+    public static void reportRoleJob(long userId, String image) {
+        reportNamed(MOD_PROFILE, "AVATAR_SHARE", "userId", userId, "image", image);
+    }
+
+    /** An avatar of the user shown in the preview was saved. */
+    public static void reportCustomEvent(long userId, String image) {
+        reportNamed(MOD_PROFILE, "AVATAR_SAVE", "userId", userId, "image", image);
+    }
+
+    /** The user hid the match record on the home page. */
+    public static void reportUinEvent(long userId) {
+        reportNamed(MOD_PROFILE, "MATCH_HIDE", "userId", userId);
+    }
+
+    /** The user showed the match record on the home page again. */
+    public static void reportVersionInstall(long userId) {
+        reportNamed(MOD_PROFILE, "MATCH_SHOW", "userId", userId);
+    }
+
+    public static void reportScanAccount(int scene, long topicId, long bookId) {
+        reportNamed(MOD_FEED, "FEED_PHOTO_CLICK", "scene", scene, "topicId", topicId, "bookId", bookId);
+    }
+
     public static void reportAddFriendClick(int scene, long topicId, long bookId) {
         reportNamed(MOD_FEED, "FEED_ADD_FRIEND_CLICK", "scene", scene, "topicId", topicId, "bookId", bookId);
     }
@@ -2860,8 +2884,21 @@ public class EventReporter {
         reportNamed(MOD_CHAT, "CHAT_CHANGE_ROLE_CLICK");
     }
 
+    public static void reportPkgClick(int gameId, long roleId) {
+        reportNamed(MOD_PKG, "PKG_CLICK", "pkgGameId", gameId, "roleId", roleId);
+    }
+
+    public static void reportPkgSent(int gameId, long roleId) {
+        reportNamed(MOD_PKG, "PKG_SENT", "pkgGameId", gameId, "roleId", roleId);
+    }
+
     public static void reportPkgOpen(int gameId, long roleId) {
         reportNamed(MOD_PKG, "PKG_OPEN", "pkgGameId", gameId, "roleId", roleId);
+    }
+
+    /** "See detail" of a sent red packet was clicked. */
+    public static void reportInBackground(int gameId, long roleId) {
+        reportNamed(MOD_PKG, "PKG_SEE_DETAIL_CLICK", "pkgGameId", gameId, "roleId", roleId);
     }
 
     public static void reportDetailShow(int gameId, long roleId) {

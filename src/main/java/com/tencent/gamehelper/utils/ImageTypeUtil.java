@@ -17,9 +17,21 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.tencent.bible.utils.thread.ThreadPool;
+import com.tencent.common.util.Md5Utils;
 import com.tencent.common.util.ResultCallback;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
+import com.tencent.gamehelper.model.Role;
+import com.tencent.gamehelper.netscene.GetSmobaAttainmentListScene;
+import com.tencent.gamehelper.netscene.NetSceneCallback;
+import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.storage.HonorPicStorage;
+import com.tencent.gamehelper.ui.chat.UploadProgressListener;
+import com.tencent.gamehelper.webview.FileCopyHelper;
+import com.tencent.honor_img.HonorPicInfo;
+import com.tencent.im.IMClient;
+import com.tencent.im.ipc.upload.ImpreachUploadStub;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,12 +39,20 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Picture helpers: the format of a file, its size and rotation, picked pictures, and pictures
  * shrunk to a byte limit.
  */
 public class ImageTypeUtil {
+
+    public interface AttainmentPicCallback {
+        void onComplete(File dir);
+    }
 
     private ImageTypeUtil() {
     }
@@ -238,6 +258,80 @@ public class ImageTypeUtil {
                     // closing only
                 }
             }
+        }
+    }
+
+    /**
+     * Hands the picture to the IM service, which reports to uploadTask; a task the service does not
+     * take gets onError at once. The service reports no progress, so the listener is not called.
+     */
+    public static void uploadImage(String path, ImpreachUploadStub uploadTask, int flag, UploadProgressListener listener) {
+        if (IMClient.getInstance().submitUploadTask(path, uploadTask, flag) < 0) {
+            try {
+                uploadTask.onError(-1, "upload not submitted");
+            } catch (android.os.RemoteException e) {
+                // a local stub does not throw
+            }
+        }
+    }
+
+    /**
+     * Fetches the role's attainment pictures since fromTime into their own folder and stores them
+     * in HonorPicStorage by their file uri; the callback gets the folder, off the UI thread, also
+     * when the request fails.
+     */
+    public static void loadAttainmentPic(Context context, int gameId, String userId, final Role role, long fromTime,
+                                         final AttainmentPicCallback callback) {
+        final File dir = new File(context.getFilesDir(), "attainment/" + role.f_roleId);
+        GetSmobaAttainmentListScene scene = new GetSmobaAttainmentListScene(gameId, userId, role.f_roleId, fromTime);
+        scene.setCallback(new NetSceneCallback() {
+            @Override
+            public void onNetEnd(int errType, int errCode, String errMsg, JSONObject response, Object extra) {
+                JSONObject data = errType == 0 && errCode == 0 && response != null ? response.optJSONObject("data") : null;
+                final JSONArray list = data != null ? data.optJSONArray("list") : null;
+                ThreadPool.runInBackground(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (list != null) {
+                            saveAttainmentPics(dir, role, list);
+                        }
+                        callback.onComplete(dir);
+                    }
+                });
+            }
+        });
+        SceneCenter.getInstance().sendAsync(scene);
+    }
+
+    private static void saveAttainmentPics(File dir, Role role, JSONArray list) {
+        dir.mkdirs();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            String url = item != null ? item.optString("imageUrl") : "";
+            if (TextUtils.isEmpty(url)) {
+                continue;
+            }
+            File file = new File(dir, Md5Utils.md5(url) + ".jpg");
+            try {
+                if (!file.exists() && !FileCopyHelper.copyStream(new URL(url).openStream(), new FileOutputStream(file))) {
+                    file.delete();
+                    continue;
+                }
+            } catch (IOException e) {
+                file.delete();
+                continue;
+            }
+            HonorPicInfo pic = new HonorPicInfo();
+            pic.f_openId = role.f_openId;
+            pic.f_roleId = role.f_roleId;
+            pic.f_roleName = role.f_roleName;
+            pic.f_battleId = item.optString("battleId");
+            pic.f_imageType = item.optInt("imageType");
+            pic.f_timeStamp = item.optLong("timeStamp");
+            pic.f_imageId = Uri.fromFile(file).toString();
+            pic.f_imageUrl = pic.f_imageId;
+            pic.f_imageSmallUrl = pic.f_imageId;
+            HonorPicStorage.getInstance().addOrUpdate(pic);
         }
     }
 }

@@ -1812,7 +1812,7 @@ public class LocalInterface {
         try {
             // roleId arrives as a string and must parse as an int; otherwise the call is logged
             // and dropped.
-            BattleDetailActivity.start(activity,
+            BattleDetailActivity.launch(activity,
                     0, Integer.parseInt(roleId),
                     relayWorldId, zoneId, battleId, p4,
                     false, enc,

@@ -20,6 +20,7 @@ import com.tencent.gamehelper.ui.moment.common.SimpleInputComponent
 import com.tencent.story.AppResources
 import com.tencent.story.Events
 import com.tencent.story.base.BaseFragment
+import com.tencent.story.base.LoadingHelper
 import com.tencent.story.base.SimpleEmptyFragment
 import com.tencent.story.bookinfo.BookInfo
 import com.tencent.story.common.widget.EmptyView
@@ -270,7 +271,7 @@ class BookDetailContainerFragment : BaseFragment() {
                         // Runs 500 ms later, so it checks that the fragment is still alive and its
                         // view still exists before showing.
                         if (!isDestroyed_() && view != null) {
-                            loadingHelper2.show(view as ViewGroup)
+                            loadingHelper2.show(false)
                         }
                     }, 500)
                 }
@@ -376,7 +377,7 @@ class BookDetailContainerFragment : BaseFragment() {
         }
     }
 
-    private var loadingHelper2 = LoadingHelper()
+    private val loadingHelper2 by lazy { LoadingHelper(activity!!) }
 
     private fun loadCachedData() {
         bookDetailManager.loadBook(bookId, { bookInfo: BookInfo? ->

@@ -12,7 +12,6 @@ import com.tencent.gamehelper.config2.HostConfig
 import com.tencent.gamehelper.event.EventId
 import com.tencent.gamehelper.jump.Jumper
 import com.tencent.gamehelper.model.FeedItem
-import com.tencent.gamehelper.ui.circle.CircleFeedListAdapter
 import com.tencent.gamehelper.ui.circle.CircleFeedRecyclerAdapter
 import com.tencent.gamehelper.ui.circle.CircleFragment
 import com.tencent.gamehelper.ui.moment.circle.RecommendCircleManager
@@ -118,7 +117,7 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
 
     private fun createRolePraiseView() {
         rolePraiseView = RolePraiseEntranceView(context!!).apply {
-            setBookId2(bookId)
+            this.bookId = this@BookTopicFragment.bookId
             setTitle(topicKey)
             setSubtitle(topicTitle)
         }
@@ -127,9 +126,9 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
 
     private fun createSelectTabView() {
         selectTabView = SelectTabEntraceView(context!!).apply {
-            setBookId(bookId)
+            this.bookId = this@BookTopicFragment.bookId
             setTabSelectListener(this@BookTopicFragment)
-            setTopicId(sourceId2)
+            topicId = sourceId2
             requestTabInfo()
         }
     }
@@ -175,33 +174,33 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
     private fun setupJoinButton() {
         // Assumes the parent fragment is a BookDetailContainerFragment; any other or missing
         // parent fails the cast and throws.
-        val bottomBar = (parentFragment as BookDetailContainerFragment).getBottomBar()
+        val bottomBar = (parentFragment as BookDetailContainerFragment).bottomBarHelper
         bottomBar?.setFunctionButton("进入圈子", object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Every path ends in the same jump; a logged-in user who has not joined first
                 // tries to join, then jumps whether the join succeeds or fails.
                 if(mWrapper.isJoint){
-                    Jumper.jump(context, mListAdapter?.circleInfo?.buttonInfo)
+                    Jumper.jump(context, mListAdapter?.pageData?.buttonInfo)
                 }else {
-                    val userInfo = ServiceLocator.getLoginManager().getUserInfo()
+                    val userInfo = ServiceLocator.get().userInfo
                     if (userInfo == null) { // 未登录
-                        Jumper.jump(context, mListAdapter?.circleInfo?.buttonInfo)
+                        Jumper.jump(context, mListAdapter?.pageData?.buttonInfo)
                     } else {
                         // 已登录，可以直接加圈
                         val recommendCircleManager = RecommendCircleManager(context)
-                        recommendCircleManager.joinCircleWithGreeting(HostConfig.gameId, mWrapper.circleId
+                        recommendCircleManager.joinCircleWithGreeting(HostConfig.gameId.toLong(), mWrapper.circleId
                                 , NumberUtils.toLong(userInfo.userId),
                                 object : RecommendCircleManager.JoinCircleCallback {
                                     override fun onJoinSucceeded(recommentCircle: RecommentCircle?, msg: String?) {
                                         // 加圈成功，跳转进页面
                                         showToast(msg ?: "您已成功加入圈子")
                                         mWrapper.isJoint = true
-                                        Jumper.jump(context, mListAdapter?.circleInfo?.buttonInfo)
+                                        Jumper.jump(context, mListAdapter?.pageData?.buttonInfo)
                                     }
 
                                     override fun onJoinFailed(errorCode: Int, msg: String?) {
                                         showToast(msg ?: "加入圈子失败")
-                                        Jumper.jump(context, mListAdapter?.circleInfo?.buttonInfo)
+                                        Jumper.jump(context, mListAdapter?.pageData?.buttonInfo)
                                     }
                                 })
                     }
@@ -209,7 +208,7 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
                 // Reporting runs on every click, whatever branch was taken and before any join
                 // result arrives.
                 val reporter = EventReporter
-                val map: MutableMap<String?, String?> = mutableMapOf<String?, String?>()
+                val map: MutableMap<String, String?> = mutableMapOf<String, String?>()
                 map["bookId"] = getBookId().toString()
                 map["circleId"] = mWrapper.circleId.toString()
                 reporter.reportIds(50047, 2000, map)
@@ -257,7 +256,7 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
         // A tab seen before reuses its cached entry and only refreshes the list; headers are not
         // added again.
         if (adapterMap.containsKey(tabIndex)) {
-            (mListView.adapter as CircleFeedListAdapter).run {
+            (mListView.adapter as CircleFeedRecyclerAdapter).run {
                 notifyDataSetChanged()
             }
         } else {
@@ -270,7 +269,7 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
             mListAdapter.setPageDataListener(object : CircleFeedRecyclerAdapter.PageDataListener {
                 override fun onPageDataChanged(pageData: CircleFeedRecyclerAdapter.RecyclerPageData?) {
                     // Runs after a delay rather than inside the page-data callback. It does
-                    // nothing while the adapter or its circle info is null.
+                    // nothing while the adapter or its page data is null.
                     runDelayed { syncMemberCount() }
                 }
             })
@@ -292,9 +291,9 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
 
     private fun syncMemberCount() {
         mListAdapter?.run {
-            circleInfo?.run {
-                val bottomBar = (parentFragment as BookDetailContainerFragment).getBottomBar()
-                bottomBar?.setFunctionButton(mListAdapter.circleInfo.postMemberCount)
+            pageData?.run {
+                val bottomBar = (parentFragment as BookDetailContainerFragment).bottomBarHelper
+                bottomBar?.setFunctionButton(mListAdapter.pageData.bottomText)
             }
         }
     }
@@ -363,7 +362,7 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
                         // cached adapter is left unchanged.
                         if (it.second) {
                             feedItem.parseFeedData()
-                            it.first.addItems(listOf(feedItem))
+                            it.first.addDataHead(listOf(feedItem))
                             if (it.first.itemCount > 0) {
                                 removeEmptyView()
                             }

@@ -236,7 +236,7 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
             // does nothing and webOpened stays false.
             if (context is FragmentActivity) {
                 webOpened = true;
-                StoryWebViewActivity.launchInternal(context, bookId, it.contentShowType == 1, downloadHelper.isReady())
+                StoryWebViewActivity.launchInternal(context, bookId, it.contentShowType == 1, downloadHelper.ready)
             }
         }
     }

@@ -45,7 +45,7 @@ class UpdateLogView : FrameLayout {
             // expands the text.
             if (info.hasMoreUpdates) {
                 updateContentTV.apply {
-                    setMaxLineCount(1)
+                    setMaxLines(1)
 
                     setShowMore(true)
                     setMoreClickListener(object : DrawEndTextView.OnMoreClickListener {
@@ -64,7 +64,7 @@ class UpdateLogView : FrameLayout {
 
             } else {
                 updateContentTV.apply {
-                    setMaxLineCount(1)
+                    setMaxLines(1)
 
                     setMoreClickListener(object : DrawEndTextView.OnMoreClickListener {
                         override fun onMoreClick() {
@@ -74,7 +74,7 @@ class UpdateLogView : FrameLayout {
                 }
             }
 
-            updateContentTV.setContent(info.updateContent)
+            updateContentTV.setText(info.updateContent)
         }
     }
 
@@ -99,7 +99,7 @@ class UpdateLogView : FrameLayout {
 
             val fr = BookChapterListFragment()
             // Closing the chapter list dismisses the whole dialog.
-            fr.setCloseListener { dismiss() }
+            fr.onCloseListener = { dismiss() }
             setFragment(fr)
         }
 

@@ -110,7 +110,7 @@ class ImagePageFragment : Fragment() {
                 }
             }
         }
-        photoView.displayImage(imgUri)
+        photoView.loadImage(imgUri)
     }
 
     companion object ImagePageFactory {

@@ -168,7 +168,7 @@ public class ImagePreviewActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment createFragment(int position) {
+        public Fragment getItem(int position) {
             Picture pic = pictures.get(position);
             // Only video pictures get the video fragment and use videoUrl. Images and gifs both
             // use url.

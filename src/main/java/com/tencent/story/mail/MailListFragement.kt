@@ -316,7 +316,7 @@ class MailListFragement : BaseListFragment<MailInfo>() {
                 ThreadPool.runOnUiThread(Runnable {
                     this@MailListFragement.onDataLoaded(queryResults, true)
                     // A null result counts as an empty cache.
-                    onCacheLoaded(queryResults?.isEmpty() ?: true)
+                    setEmptyState(queryResults?.isEmpty() ?: true)
                 })
             }
         })

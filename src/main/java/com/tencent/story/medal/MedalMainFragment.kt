@@ -211,20 +211,20 @@ class MedalMainFragment : BaseListFragment<MedalGroup>(), TypedListener<Any> {
     }
 
     override fun initTitleView() {
-        backView = findViewById(R.id.ic_back)
+        backView = findViewById(R.id.ic_back) as ImageView
         backView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 activity?.onBackPressed()
             }
         })
-        shareView = findViewById(R.id.share_view)
+        shareView = findViewById(R.id.share_view) as ImageView
         shareView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 ShareDialog.showWithOptions(context!!, shareUrl, shareTitle, shareSubTitle, sharePic)
                 MedalReporter.reportEvent24601()
             }
         })
-        titleView = findViewById(R.id.title_text)
+        titleView = findViewById(R.id.title_text) as TextView
         var paint = titleView.paint
         paint.isFakeBoldText = true
         titleBgView = findViewById(R.id.title_bg)

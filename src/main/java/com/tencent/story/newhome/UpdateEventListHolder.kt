@@ -101,7 +101,7 @@ class UpdateEventListHolder : TitleItemHolder() {
         }
     }
 
-    class UpdateEventAdapter(context: Context, val data: List<HomeItem.UpdateEvent>) :
+    class UpdateEventAdapter(context: Context, data: List<HomeItem.UpdateEvent>) :
         BaseAdapter2<HomeItem.UpdateEvent>(context, data) {
         init {
             setViewHolderClass(UpdateEventViewHolder::class.java)

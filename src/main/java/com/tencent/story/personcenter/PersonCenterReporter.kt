@@ -221,4 +221,26 @@ object PersonCenterReporter {
             }
         }
     }
+
+    // The actions below have no numbered event above; each is reported under its own name, on
+    // page 502 for the user's own center and 503 for another user's.
+    private fun reportNamed(name: String, isMySelf: Boolean, params: Map<String, String?>? = null) {
+        EventReporter.instance.reportEvent(name, if (isMySelf) "502" else "503", params)
+    }
+
+    fun reportBookVisibility(visible: Boolean) = reportNamed("reportBookVisibility", true, mapOf("visible" to visible.toString()))
+    fun reportReadBookTab(isMySelf: Boolean) = reportNamed("reportReadBookTab", isMySelf)
+    fun reportMomentTab(isMySelf: Boolean) = reportNamed("reportMomentTab", isMySelf)
+    fun reportVisitorClick(isMySelf: Boolean) = reportNamed("reportVisitorClick", isMySelf)
+    fun reportVisitClick(isMySelf: Boolean) = reportNamed("reportVisitClick", isMySelf)
+    fun reportEditInfoClick() = reportNamed("reportEditInfoClick", true)
+    fun reportLaunchSourceClick() = reportNamed("reportLaunchSourceClick", true)
+    fun reportMoreClick() = reportNamed("reportMoreClick", false)
+    fun reportFollowClick() = reportNamed("reportFollowClick", false)
+    fun reportUnfollowClick() = reportNamed("reportUnfollowClick", false)
+    fun reportUnfollowDialogClick() = reportNamed("reportUnfollowDialogClick", false)
+    fun reportChatClick() = reportNamed("reportChatClick", false)
+    fun reportReportUserClick() = reportNamed("reportReportUserClick", false)
+    fun reportBlacklistClick() = reportNamed("reportBlacklistClick", false)
+    fun reportDeleteFriendClick() = reportNamed("reportDeleteFriendClick", false)
 }

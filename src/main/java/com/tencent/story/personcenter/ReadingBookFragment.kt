@@ -28,7 +28,7 @@ import org.json.JSONObject
  * Lists the books a user is reading, with a header showing total read time, liked tags and a
  * visibility switch. It also flags a refresh whenever a book-read event arrives.
  */
-class ReadingBookFragment : BaseListFragment(), TypedListener<Events.BookReadedEvent> {
+class ReadingBookFragment : BaseListFragment<ReadingBookInfo>(), TypedListener<Events.BookReadedEvent> {
 
     private var totalReadTimeText = ""
 
@@ -52,8 +52,8 @@ class ReadingBookFragment : BaseListFragment(), TypedListener<Events.BookReadedE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Turns off the base class's automatic load for this list.
-        setAutoLoad(false)
+        // One request brings the whole list, so no next page is asked at the list end.
+        setLoadMoreEnabled(false)
     }
 
     override fun getCmd(): String {
@@ -86,17 +86,17 @@ class ReadingBookFragment : BaseListFragment(), TypedListener<Events.BookReadedE
         }
 
         getEmptyView()?.setTopMarginInDp(40f)
-        emptyMessage = ""
+        emptyText = ""
         // Only the profile owner sees the visibility switch and the custom empty icon.
         if (AccountMgr.getInstance().isMySelf(userId)) {
             ivIsShow.visibility = View.VISIBLE
-            emptyIcon = AppResources.DrawableIds.empty_2_11_13_14
+            setEmptyIcon(AppResources.DrawableIds.empty_2_11_13_14)
         } else {
             ivIsShow.visibility = View.GONE
         }
 
         recyclerView?.addHeaderView(headView)
-        pullToRefresh = true
+        setRefreshEnabled(true)
 
         EventCenter.getInstance().addTypedListener(Events.BookReadedEvent::class.java, this)
 
@@ -127,7 +127,7 @@ class ReadingBookFragment : BaseListFragment(), TypedListener<Events.BookReadedE
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun parseResponse(cmd: String, params: Map<*, *>, response: Any?, isCache: Boolean): ListRequester.ListResponse<ReadingBookInfo> {
+    override fun parseResponse(cmd: String, params: Map<String, Any>, response: Any?, isCache: Boolean): ListRequester.ListResponse<ReadingBookInfo> {
         val json = response as JSONObject?
         val list = json?.optJSONArray("list")?.mapJsonObjects { ReadingBookInfo.parse(it) }
                 ?: arrayListOf()
@@ -137,9 +137,9 @@ class ReadingBookFragment : BaseListFragment(), TypedListener<Events.BookReadedE
         likeTags = json?.optString("likeTags") ?: ""
         // Only an explicit 1 counts as visible. A missing field counts as hidden.
         bookVisible = (json?.optInt("isOutVisible") ?: 0) == 1
-        invisibleDesc = json?.optString("inVisibleDesc") ?: ""
-        if (emptyDesc.isNullOrEmpty()) {
-            invisibleDesc = "最近没有在读作品"
+        emptyText = json?.optString("inVisibleDesc") ?: ""
+        if (emptyText.isNullOrEmpty()) {
+            emptyText = "最近没有在读作品"
         }
         val r = ListRequester.ListResponse<ReadingBookInfo>()
         r.list = list
@@ -172,7 +172,7 @@ class ReadingBookFragment : BaseListFragment(), TypedListener<Events.BookReadedE
         return ReadingBookAdapter(userId, activity, data)
     }
 
-    override fun getParams(response: ListRequester.ListResponse<ReadingBookInfo>?): Map<String, Any> {
+    override fun buildParams(response: ListRequester.ListResponse<ReadingBookInfo>?): Map<String, Any> {
         return ParamsBuilder.buildParams {
             this["friendUserId"] = userId
         }
@@ -202,20 +202,20 @@ class ReadingBookFragment : BaseListFragment(), TypedListener<Events.BookReadedE
             private var itemClickListener: ((View) -> Unit)? = {
                 val info = it.tag as ReadingBookInfo?
                 BookDetailActivity.startDefault(adapter.context, info?.bookId ?: 0L)
-                PersonCenterReporter.reportBookClick(AccountMgr.getInstance().isMySelf((adapter as ReadingBookAdapter).userId))
+                PersonCenterReporter.report21533Or21622(AccountMgr.getInstance().isMySelf((adapter as ReadingBookAdapter).userId))
             }
 
             override fun initViews() {
                 super.initViews()
-                setLayoutRes(AppResources.LayoutIds.item_reading_book_info)
+                setContentView(AppResources.LayoutIds.item_reading_book_info)
 
-                itemView1 = findViewById(AppResources.ViewIds.item1).apply {
+                itemView1 = findViewById<View>(AppResources.ViewIds.item1).apply {
                     findViewById<TextView>(AppResources.ViewIds.tv_name).paint.isFakeBoldText = true
                 }
-                itemView2 = findViewById(AppResources.ViewIds.item2).apply {
+                itemView2 = findViewById<View>(AppResources.ViewIds.item2).apply {
                     findViewById<TextView>(AppResources.ViewIds.tv_name).paint.isFakeBoldText = true
                 }
-                itemView3 = findViewById(AppResources.ViewIds.item3).apply {
+                itemView3 = findViewById<View>(AppResources.ViewIds.item3).apply {
                     findViewById<TextView>(AppResources.ViewIds.tv_name).paint.isFakeBoldText = true
                 }
 

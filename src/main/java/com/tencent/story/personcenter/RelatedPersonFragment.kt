@@ -91,9 +91,9 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
                             tvFollowBtn.setOnClickListener {
                                 if (info.isInteract) {
                                     AlertDialog.showWithCancel(
-                                        ctx = adapter.context,
-                                        msg = "确认要取消关注吗",
-                                        ok = { _, _ ->
+                                        context = adapter.context,
+                                        text = "确认要取消关注吗",
+                                        onConfirm = { _, _ ->
                                             presenter.deleteFriend(
                                                 info.userId,
                                                 onSuccess = {
@@ -142,9 +142,9 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
 
                             tvFollowBtn.setOnClickListener {
                                 AlertDialog.showWithCancel(
-                                    ctx = adapter.context,
-                                    msg = "确认要取消关注吗",
-                                    ok = { _, _ ->
+                                    context = adapter.context,
+                                    text = "确认要取消关注吗",
+                                    onConfirm = { _, _ ->
                                         presenter.deleteFriend(
                                             info.userId,
                                             onSuccess = {
@@ -230,12 +230,12 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setEmptyHint("")
+        setEmptySubText("")
         // For fans and visitors, the empty message depends on whether the profile belongs to the
         // signed-in user. Relation types other than 1, 2 and 3 get a generic message.
         val text = when (relationType) {
             1 -> {
-                setEmptyImage(AppResources.DrawableIds.empty_fans)
+                setEmptyIcon(AppResources.DrawableIds.empty_fans)
                 if (AccountMgr.getInstance().isMySelf(userId)) {
                     "没有粉丝\n要努力充实后宫哟T^T"
                 } else {
@@ -243,11 +243,11 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
                 }
             }
             2 -> {
-                setEmptyImage(AppResources.DrawableIds.empty_2_11_13_14)
+                setEmptyIcon(AppResources.DrawableIds.empty_2_11_13_14)
                 "还没有关注好友哦T^T"
             }
             3 -> {
-                setEmptyImage(AppResources.DrawableIds.empty_2_11_13_14)
+                setEmptyIcon(AppResources.DrawableIds.empty_2_11_13_14)
                 if (AccountMgr.getInstance().isMySelf(userId)) {
                     "没有访客\n邀请好友来看看吧T^T"
                 } else {
@@ -268,7 +268,7 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
         val json = data as JSONObject?
         val jsonArray = json?.optJSONArray("list")
         // A missing "list" array gives an empty page rather than null.
-        val list = jsonArray?.mapJsonObjects { RelatedPersonInfo.fromJson(it) } ?: arrayListOf()
+        val list = jsonArray?.mapJsonObjects { RelatedPersonInfo.parse(it) } ?: arrayListOf()
         val lastIndex = json?.optInt("lastIndex") ?: 0
         val response = ListRequester.ListResponse<RelatedPersonInfo>()
         response.list = list
@@ -294,10 +294,10 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
                 when (adapter.relationType) {
                     1 -> {
                         // Each report says whether the list belongs to the signed-in user.
-                        PersonCenterReporter.reportFansClick(AccountMgr.getInstance().isMySelf(userId))
+                        PersonCenterReporter.report21538Or21625(AccountMgr.getInstance().isMySelf(userId))
                     }
                     2 -> {
-                        PersonCenterReporter.reportFriendsClick(AccountMgr.getInstance().isMySelf(userId))
+                        PersonCenterReporter.report21537Or21624(AccountMgr.getInstance().isMySelf(userId))
                     }
                     3 -> {
                         PersonCenterReporter.reportVisitClick(AccountMgr.getInstance().isMySelf(userId))
@@ -309,7 +309,7 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
         return adapter
     }
 
-    override fun hasItems(response: ListRequester.ListResponse<RelatedPersonInfo>?): Boolean {
+    override fun hasMore(response: ListRequester.ListResponse<RelatedPersonInfo>?): Boolean {
         // A null response means nothing has loaded yet, so the first page is requested. After
         // that, loading continues while the cursor is non-zero.
         return response == null || response.errorCode != 0

@@ -127,7 +127,7 @@ class StoryPersonCenterFragement : BaseFragment(), TypedListener<Any>,
         }
         appBarLayout = findViewById<AppBarLayout>(R.id.app_bar)
         headPersonInfo = findViewById<HeadPersonInfoView>(R.id.head_info)
-        headPersonInfo.setReadedListener(this)
+        headPersonInfo.readedListener = this
         medalInfoView = findViewById<MedalInfoView>(R.id.medal_info)
         titleBgView = findViewById<View>(R.id.title_bg)
         pageIndicatorDivider = findViewById<View>(R.id.page_indicator_divider)
@@ -153,6 +153,7 @@ class StoryPersonCenterFragement : BaseFragment(), TypedListener<Any>,
                         PersonInfo.TabType.MOMENT -> {  // 动态
                             PersonCenterReporter.reportMomentTab(AccountMgr.getInstance().isMySelf(userId))
                         }
+                        else -> {}
                     }
                 }
 
@@ -477,6 +478,7 @@ class StoryPersonCenterFragement : BaseFragment(), TypedListener<Any>,
                     PersonInfo.TabType.MOMENT -> {  // 动态
                         PersonCenterReporter.reportMomentTab(AccountMgr.getInstance().isMySelf(userId))
                     }
+                    else -> {}
                 }
             }
         }
@@ -492,8 +494,8 @@ class StoryPersonCenterFragement : BaseFragment(), TypedListener<Any>,
         appBarLayout.setExpanded(false, true)
         // readingTabIndex -1 means there is no reading tab, so the pager stays where it is. With
         // no personInfo yet, it jumps to page 0.
-        if(personInfo == null || personInfo?.readingTabIndex!=-1){
-            viewPager.setCurrentItem(personInfo?.readingTabIndex?:0)
+        if(personInfo == null || personInfo?.getReadingTabIndex()!=-1){
+            viewPager.setCurrentItem(personInfo?.getReadingTabIndex()?:0)
         }
     }
 

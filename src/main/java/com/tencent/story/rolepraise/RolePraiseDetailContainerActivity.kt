@@ -12,7 +12,6 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import com.tencent.base.view.PagingRecyclerView
 import com.tencent.bible.utils.DisplayUtils
 import com.tencent.common.log.TLog
 import com.tencent.story.R
@@ -276,8 +275,8 @@ class RolePraiseDetailContainerActivity : BaseActivity() {
      */
     private fun createDefaultBgInfo() = BgInfo("#40ACFF")
 
-    private fun findPageRecyclerView(position: Int): PagingRecyclerView? {
-        return ((viewPager.adapter as? MyAdapter)?.getFragment(position))?.getPraiseList()
+    private fun findPageRecyclerView(position: Int): RecyclerView? {
+        return ((viewPager.adapter as? MyAdapter)?.getFragment(position))?.getRecyclerView()
     }
 
     private fun readIntentExtras() {

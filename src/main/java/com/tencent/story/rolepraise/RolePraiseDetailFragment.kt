@@ -44,7 +44,7 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
     private var praiseList: MutableList<RolePraiseInfo> = mutableListOf()// 贡献榜
     private var noMoreData = true
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return AppResources.LayoutIds.fragment_role_praise_detail
     }
 
@@ -72,7 +72,7 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
         headerInfo.roleInfo = roleInfo
         headerInfo.bgInfo = bgInfo
         // The header row (tabType 0) is shown on its own before the first response arrives.
-        setItems(listOf(headerInfo))
+        updateData(listOf(headerInfo), true)
 
         btnPraiseRole = view.findViewById<View>(AppResources.ViewIds.btn_give_little_heart)
         // 给角色加小心心

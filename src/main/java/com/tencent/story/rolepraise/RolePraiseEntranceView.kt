@@ -145,7 +145,7 @@ class RolePraiseEntranceView : FrameLayout {
             display(roundedImageView, picList[idx])
             // The last picture gets rounded right-hand corners
             if (idx == picList.size - 1) {
-                roundedImageView.setCornerRadius(0f, DisplayUtils.dip2px(context, 8f), 0f, DisplayUtils.dip2px(context, 8f))
+                roundedImageView.setCornerRadii(0f, DisplayUtils.dip2px(context, 8f).toFloat(), 0f, DisplayUtils.dip2px(context, 8f).toFloat())
             }
             fl_role_container.addView(roundedImageView)
         }

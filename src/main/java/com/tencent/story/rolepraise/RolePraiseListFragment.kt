@@ -190,8 +190,8 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
             /**
              * The layout must be set before any findViewById call below can resolve.
              */
-            override fun findViews() {
-                super.findViews()
+            override fun initViews() {
+                super.initViews()
                 setContentView(AppResources.LayoutIds.list_item_role_praise_rank_item)
                 rankBgText = findViewById(AppResources.ViewIds.tv_rank_bg) as TextView
                 rankIcon = findViewById(AppResources.ViewIds.iv_ranking) as ImageView
@@ -221,10 +221,10 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
                 rankBgText.setTextColor(adapter?.listType ?: 0)
                 giveHeartButton.setOnClickListener {
                     // Without a fragment manager, the button click does nothing.
-                    if (fragmentManager != null) {
+                    if (adapter?.fragmentManager != null) {
                         val holderAdapter = getAdapter() as? PraiseRankAdapter
                         if (holderAdapter != null) {
-                            RolePraiseLauncher.show5(holderAdapter.context, fragmentManager, holderAdapter.bookId, holderAdapter.bookTitle,
+                            RolePraiseLauncher.show(holderAdapter.context, holderAdapter.fragmentManager, holderAdapter.bookId, holderAdapter.bookTitle,
                                     data.id.toLong(), data.name, holderAdapter.subType, adapter?.bgInfo)
                         }
                     }

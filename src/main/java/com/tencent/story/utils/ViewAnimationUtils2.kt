@@ -55,16 +55,16 @@ object ViewAnimationUtils2 {
      * A null group or listener does nothing, so this cannot clear listeners. Only views with an id
      * get the listener, at any depth.
      */
-    fun ViewGroup?.setClickListenerRecursive(onClickListener: View.OnClickListener?) {
-        if (this != null && onClickListener != null) {
-            if (id != View.NO_ID) {
-                setOnClickListener(onClickListener)
+    fun setClickListenerRecursive(group: ViewGroup?, onClickListener: View.OnClickListener?) {
+        if (group != null && onClickListener != null) {
+            if (group.id != View.NO_ID) {
+                group.setOnClickListener(onClickListener)
             }
-            for (i in 0 until childCount) {
-                val child = getChildAt(i)
+            for (i in 0 until group.childCount) {
+                val child = group.getChildAt(i)
 
                 if (child is ViewGroup) {
-                    child.setClickListenerRecursive(onClickListener)
+                    setClickListenerRecursive(child, onClickListener)
                 } else if (child?.id != View.NO_ID) {
                     child?.setOnClickListener(onClickListener)
                 }

@@ -96,7 +96,7 @@ class MyVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * In modes 0 and 1, every state change forces mute before super runs. Because setMuted also
@@ -123,9 +123,9 @@ class MyVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
             context,
             title = "即将使用流量",
             content = "当前非Wifi环境,播放将消耗流量,请问你要继续吗？",
-            positiveText = "播放",
-            negativeText = "退出播放",
-            onPositiveClick = {
+            confirmText = "播放",
+            cancelText = "退出播放",
+            onConfirm = {
                 startVideo()
             }
         )

@@ -93,6 +93,14 @@ public class TXLivePusher {
     public void setRenderRotation(int rotation) {
     }
 
+    public boolean playBGM(String path) {
+        return false;
+    }
+
+    public boolean stopBGM() {
+        return false;
+    }
+
     public boolean pauseBGM() {
         return false;
     }

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.base.view.PagingRecyclerView;
@@ -19,6 +20,7 @@ import com.tencent.gamehelper.ui.common.LoadingHelper;
 import com.tencent.gamehelper.view.pagerlistview.PageLoadCallback;
 import com.tencent.gamehelper.view.pagerlistview.PageStateListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -38,6 +40,8 @@ public class CommentRecyclerView extends PageRecyclerView {
     private boolean firstPageLoaded;
     private boolean commentLoaded;
     private boolean pageLoaded;
+    private boolean commentVisible = true;
+    private final List<View> headers = new ArrayList<>();
 
     /**
      * Parsing runs in the callback, and every adapter change and notify is posted to the UI
@@ -163,6 +167,9 @@ public class CommentRecyclerView extends PageRecyclerView {
                 TLog.d(logTag, "onTrigger LoaderMore,:" + requesting);
                 // Until a request succeeds, load-more shows locally held new comments instead of
                 // asking the network.
+                if (!commentVisible) {
+                    return;
+                }
                 if (requesting) {
                     loadNextPage();
                 } else {
@@ -170,6 +177,90 @@ public class CommentRecyclerView extends PageRecyclerView {
                 }
             }
         });
+    }
+
+    /** Header views come before the adapter's rows, in the order added. */
+    public void addHeaderView(View header) {
+        headers.add(header);
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public void setLoading(Boolean loading) {
+        commentAdapter.isLoading = loading;
+    }
+
+    /** False stops load-more from fetching further comment pages. */
+    public void setCommentVisible(Boolean visible) {
+        commentVisible = visible;
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
+    }
+
+    /** Shows the header views, then the inner adapter's rows; header i has view type -1000 - i. */
+    private class HeaderAdapter extends Adapter<ViewHolder> {
+        private final Adapter inner;
+
+        HeaderAdapter(Adapter inner) {
+            this.inner = inner;
+            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyItemRangeChanged(headers.size() + positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyItemRangeInserted(headers.size() + positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyItemRangeRemoved(headers.size() + positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    notifyItemMoved(headers.size() + fromPosition, headers.size() + toPosition);
+                }
+            });
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position < headers.size() ? -1000 - position : inner.getItemViewType(position - headers.size());
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType <= -1000) {
+                return new ViewHolder(headers.get(-1000 - viewType)) {
+                };
+            }
+            return inner.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (position >= headers.size()) {
+                inner.onBindViewHolder(holder, position - headers.size());
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return headers.size() + inner.getItemCount();
+        }
     }
 
     @Override

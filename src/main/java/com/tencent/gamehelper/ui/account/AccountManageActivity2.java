@@ -489,9 +489,9 @@ public class AccountManageActivity2 extends BaseActivity implements ProcListener
                         final int accountType = CommonUtils.isPositiveLong(account) ? 1 : 2;
                         final CustomDialogFragment dialog = new CustomDialogFragment();
                         dialog.setTitle("绑定提醒");
-                        dialog.setContent("该账号已绑定到另外一个登录账号，是否确定解绑并添加?");
-                        dialog.setConfirmText("确定");
-                        dialog.setConfirmListener(new View.OnClickListener() {
+                        dialog.setMessage("该账号已绑定到另外一个登录账号，是否确定解绑并添加?");
+                        dialog.setRightText("确定");
+                        dialog.setRightClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (accountType == 2) {
@@ -760,8 +760,8 @@ public class AccountManageActivity2 extends BaseActivity implements ProcListener
             popupMenu.dismiss();
             final CustomDialogFragment dialog = new CustomDialogFragment();
             dialog.setTitle("提示");
-            dialog.setContent("是否确认删除小号？");
-            dialog.setConfirmListener(new View.OnClickListener() {
+            dialog.setMessage("是否确认删除小号？");
+            dialog.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View widget) {
                     dialog.dismiss();
@@ -839,8 +839,8 @@ public class AccountManageActivity2 extends BaseActivity implements ProcListener
             final Role role = (Role)v.getTag();
             final CustomDialogFragment dialog = new CustomDialogFragment();
             dialog.setTitle("提示");
-            dialog.setContent("确定把该角色设为大号吗？");
-            dialog.setConfirmListener(new View.OnClickListener() {
+            dialog.setMessage("确定把该角色设为大号吗？");
+            dialog.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View widget) {
                     dialog.dismiss();
@@ -900,8 +900,8 @@ public class AccountManageActivity2 extends BaseActivity implements ProcListener
             } else {
                 final CustomDialogFragment dialog = new CustomDialogFragment();
                 dialog.setTitle("提示");
-                dialog.setContent("确定移除角色吗？");
-                dialog.setConfirmListener(new View.OnClickListener() {
+                dialog.setMessage("确定移除角色吗？");
+                dialog.setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View widget) {
                         dialog.dismiss();

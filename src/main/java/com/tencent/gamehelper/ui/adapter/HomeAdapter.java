@@ -154,7 +154,7 @@ public class HomeAdapter extends BaseAdapter {
             // banner stays still with the indicator hidden.
             if (section.items.size() > 1) {
                 indicator.setVisibility(View.VISIBLE);
-                indicator.refresh();
+                indicator.notifyDataSetChanged();
                 autoPager.setSlideBorderMode(2);
                 autoPager.startAutoScroll(5000);
                 pagerRef = new WeakReference<AutoScrollViewPager>(autoPager);

@@ -73,7 +73,7 @@ public class AdFragmentAdapter extends FragmentStatePagerAdapter implements Posi
     }
 
     @Override
-    public int getIndicatorIcon(int index) {
+    public int getTabIconResId(int index) {
 
         TLog.d("dirk|AdFragmentAdapter", "index:" + index);
         if (getIndicatorPosition(viewPager.getCurrentItem()) == index) {

@@ -185,7 +185,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
                                     // the user confirms.
                                     mChoiceImageNum.setText("0");
                                     if (timeFragment != null) {
-                                        timeFragment.reload();
+                                        timeFragment.setRefreshMode(true);
                                     }
                                 }
                             }

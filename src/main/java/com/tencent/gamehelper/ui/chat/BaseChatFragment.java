@@ -124,6 +124,11 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     protected boolean sendEnabled;
     protected long contactId;
     protected long roleId;
+    /** True while the wait after a sent text (or picture) runs; the button shows the seconds left. */
+    protected boolean textCountingDown;
+    protected boolean photoCountingDown;
+    protected boolean photoSendable = true;
+    protected int photoCooldownSeconds;
     /** The avatars of the room's most active members, shown above a group chat. */
     protected RecyclerView avatarList;
     protected ChatVipList chatVipList;
@@ -136,12 +141,13 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     protected boolean exitedChat;
     /** True when the chat is to be opened again, with the newest friendship, once this one closes. */
     protected boolean reopenChatActivity;
-    /** Tap monitor: at most clickMaxCount taps (clickMaxDuplicate on one spot) in clickWindowMs; texts up to clickMaxLength. */
+    /** Tap monitor: a warning at clickWarnCount taps in clickWindowMs, taps blocked for clickBlockSeconds beyond clickMaxCount. */
     protected int clickWindowMs;
     protected int clickMaxCount;
-    protected int clickMaxDuplicate;
-    protected int clickMaxLength;
-    private final List<long[]> recentTaps = new ArrayList<>();
+    protected int clickWarnCount;
+    protected int clickBlockSeconds;
+    private final List<Long> recentTaps = new ArrayList<>();
+    private long tapsBlockedUntil;
     private final EventRegistry groupEvents = new EventRegistry();
     private TextView topActionView;
     /** The bottom bar: the input, or an official account's menus in its place. */
@@ -155,7 +161,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     protected View splitLine;
     protected ViewGroup bottomButtonLayout;
 
-    /** Swallows taps beyond the monitor's limits until the window has passed. */
+    /** Counts taps for the monitor; swallows them while blocked. */
     protected CustomRootLayout.TouchInterceptor rootTouchListener = new CustomRootLayout.TouchInterceptor() {
         @Override
         public boolean intercept(MotionEvent event) {
@@ -163,26 +169,25 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
                 return false;
             }
             long now = System.currentTimeMillis();
-            int x = (int) event.getRawX();
-            int y = (int) event.getRawY();
-            int same = 0;
-            for (int i = recentTaps.size() - 1; i >= 0; i--) {
-                long[] tap = recentTaps.get(i);
-                if (now - tap[0] > clickWindowMs) {
-                    recentTaps.remove(i);
-                } else if (Math.abs(tap[1] - x) < 10 && Math.abs(tap[2] - y) < 10) {
-                    same++;
-                }
+            if (now < tapsBlockedUntil) {
+                return true;
             }
-            recentTaps.add(new long[]{now, x, y});
-            return recentTaps.size() > clickMaxCount || same >= clickMaxDuplicate;
+            while (!recentTaps.isEmpty() && now - recentTaps.get(0) > clickWindowMs) {
+                recentTaps.remove(0);
+            }
+            recentTaps.add(now);
+            if (recentTaps.size() > clickMaxCount) {
+                tapsBlockedUntil = now + clickBlockSeconds * 1000L;
+                recentTaps.clear();
+                showToast("操作太频繁，请" + clickBlockSeconds + "秒后再试");
+                return true;
+            }
+            if (recentTaps.size() == clickWarnCount) {
+                showToast("操作太频繁了哦");
+            }
+            return false;
         }
     };
-    /** True while the wait after a sent text (or picture) runs; the button shows the seconds left. */
-    protected boolean textCountingDown;
-    protected boolean photoCountingDown;
-    protected boolean photoSendable = true;
-    protected int photoCooldownSeconds;
 
     /** Loads an older page when the list is scrolled to its top; tracks whether it is at the bottom. */
     protected AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListener() {
@@ -259,7 +264,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         @Override
         public void afterTextChanged(Editable s) {
             if (sendButton != null) {
-                sendButton.setEnabled(s.length() > 0 && sendEnabled && (clickMaxLength <= 0 || s.length() <= clickMaxLength)
+                sendButton.setEnabled(s.length() > 0 && sendEnabled
                         && (recentPicPanel == null || recentPicPanel.getVisibility() != View.VISIBLE));
             }
         }
@@ -464,8 +469,8 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     protected void sendEnterChatRoom(String roleIds, long groupId, int gameId, final NetSceneCallback callback,
                                      final View chatFrame, final View connectingView, final TextView progressText,
                                      final View inputFrame, String tip, long subGroupId, int force) {
-        chatFrame.setVisibility(View.GONE);
-        inputFrame.setVisibility(View.GONE);
+        setVisibility(chatFrame, View.GONE);
+        setVisibility(inputFrame, View.GONE);
         connectingView.setVisibility(View.VISIBLE);
         connectingView.setOnClickListener(null);
         progressText.setText(tip);
@@ -501,8 +506,15 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     /** The room is entered (its enter data given): the chat replaces the connecting view. */
     protected void updateChatRoomViews(JSONObject enterData, View chatFrame, View inputFrame, View connectingView) {
         connectingView.setVisibility(View.GONE);
-        chatFrame.setVisibility(View.VISIBLE);
-        inputFrame.setVisibility(View.VISIBLE);
+        setVisibility(chatFrame, View.VISIBLE);
+        setVisibility(inputFrame, View.VISIBLE);
+    }
+
+    /** A screen without a chat or input frame passes null for it. */
+    private static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 
     /** True when the answer of an enter still fits the chat on screen (same room and role). */
@@ -751,6 +763,19 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     public void updateUnreadBadge(int count) {
     }
 
+    /** A live text room's list 0 (hosts, above) or 1 (audience, below) changed; as onMessagesInserted. */
+    public void onMessageRangeChanged(int direction, int startPos, int topOffset) {
+    }
+
+    public boolean canLoadMore(int direction) {
+        return canLoadMore;
+    }
+
+    /** True when row pos of the given list is in sight, so a new row scrolls into view. */
+    public boolean isLastVisibleAbove(int direction, int pos) {
+        return scrollToBottom;
+    }
+
     public boolean shouldScrollToBottom(int state) {
         return scrollToBottom;
     }
@@ -819,9 +844,15 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     public class ChatAdapter extends BaseAdapter {
         private RoleFriendShip ship;
         private boolean reverse;
+        private List<ChatItem> items = chatItems;
 
         public void setShip(RoleFriendShip ship) {
             this.ship = ship;
+        }
+
+        /** Rows other than the chat items, e.g. a live text room's audience list. */
+        public void setItems(List<ChatItem> items) {
+            this.items = items;
         }
 
         /** True lists the rows newest first. */
@@ -831,12 +862,12 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
 
         @Override
         public int getCount() {
-            return chatItems.size();
+            return items.size();
         }
 
         @Override
         public ChatItem getItem(int position) {
-            return chatItems.get(reverse ? chatItems.size() - 1 - position : position);
+            return items.get(reverse ? items.size() - 1 - position : position);
         }
 
         @Override

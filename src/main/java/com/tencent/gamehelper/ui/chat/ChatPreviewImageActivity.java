@@ -142,7 +142,7 @@ public class ChatPreviewImageActivity extends BaseActivity implements View.OnCli
             PhotoView photoView = (PhotoView)view.findViewById(AppResources.IdRes2.photoview_widget);
             photoView.setOnClickListener(photoClickListener);
             photoView.reset();
-            photoView.setImgUri(imgUri);
+            photoView.loadImage(imgUri);
             container.addView(view);
             return view;
         }

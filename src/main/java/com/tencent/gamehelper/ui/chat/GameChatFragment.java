@@ -633,19 +633,19 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         String config = GlobalPrefs.getInstance().getString2("KEY_CHAT_CLICK_MONITOR_CONFIG");
         if (!TextUtils.isEmpty(config)) {
             String configs[] = config.split("-");
-            // The config string has the form "window-count-duplicate-length", and the window is
+            // The config string has the form "window-count-warn-block", and the window is
             // given in seconds. For example, "60-50-20-300" gives the same values as the defaults
             // below, with a window of 60 * 1000 = 60000 ms.
             clickWindowMs = Integer.valueOf(configs[0]) * 1000;
             clickMaxCount = Integer.valueOf(configs[1]);
-            clickMaxDuplicate = Integer.valueOf(configs[2]);
-            clickMaxLength = Integer.valueOf(configs[3]);
+            clickWarnCount = Integer.valueOf(configs[2]);
+            clickBlockSeconds = Integer.valueOf(configs[3]);
         } else {
             // These defaults apply when no monitor config is stored.
             clickWindowMs = 60 * 1000;
             clickMaxCount = 50;
-            clickMaxDuplicate = 20;
-            clickMaxLength = 300;
+            clickWarnCount = 20;
+            clickBlockSeconds = 300;
         }
         return true;
     }
@@ -1175,7 +1175,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                 sendPhoto(path);
             }
         } else if (requestCode == 10001) {  //相机
-            // cameraImagePath was set by takePhoto in onCameraPermissionGot.
+            // cameraImagePath was set by openCamera in onCameraPermissionGot.
             sendPhoto(cameraImagePath);
         } else if (requestCode == 6) { //发送选中的最近图片
             int index = data.getIntExtra("CHAT_IMG_SELECTED_INDEX", -1);

@@ -1025,14 +1025,14 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                     // non-numeric parts does not parse.
                     clickWindowMs = Integer.valueOf(monitors[0]) * 1000;
                     clickMaxCount = Integer.valueOf(monitors[1]);
-                    clickMaxDuplicate = Integer.valueOf(monitors[2]);
-                    clickMaxLength = Integer.valueOf(monitors[3]);
+                    clickWarnCount = Integer.valueOf(monitors[2]);
+                    clickBlockSeconds = Integer.valueOf(monitors[3]);
                 } else
                 {
                     clickWindowMs = 1000 * 60;
                     clickMaxCount = 50;
-                    clickMaxDuplicate = 20;
-                    clickMaxLength = 5 * 60;
+                    clickWarnCount = 20;
+                    clickBlockSeconds = 5 * 60;
                 }
                 ClientLongConnectionService.startConnectChatRoom(GameConfig.getInstance().getContext());
                 registerReceivers();

@@ -87,7 +87,7 @@ import com.tencent.gamehelper.storage.MsgStorage;
 import com.tencent.gamehelper.storage.SessionStorage;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
 import com.tencent.gamehelper.ui.chat.controller.ChatMessageLoader;
-import com.tencent.gamehelper.ui.chat.controller.ChatPresenter;
+import com.tencent.gamehelper.ui.chat.controller.ChatController;
 import com.tencent.gamehelper.ui.chat.controller.ChatVipList;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiManager;
@@ -141,7 +141,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     private Identity identity;
     private RoleFriendShip roleShip;
     private boolean privateMode;
-    private ChatPresenter chatPresenter;
+    private ChatController chatPresenter;
     /**
      * Set to LIVE or OFFLINE by loadRoomInfo and by type 37 room messages.
      */
@@ -283,7 +283,6 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         } catch (Throwable throwable) {
             TLog.printStackTrace(throwable);
         }
-        liveRoomMode = true;
         initViews(view);
         initFromIntent(getActivity().getIntent());
     }
@@ -356,7 +355,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     private void loadRoomInfo(final RoleFriendShip ship) {
-        requestGroupInfo(
+        sendEnterChatRoom(
                 roleId + "", contactId, gameItem.f_gameId,
                 new NetEndCallback() {
                     @Override
@@ -387,8 +386,8 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                                             heartCountStep = liveInfo.optInt("popX", 5);
                                         }
                                         ContactStorage.getInstance().addOrUpdate(contact);
-                                        if (shouldRefreshContact(contact, roleId) && getActivity() != null) {
-                                            refreshContactInfo();
+                                        if (needsRefresh(contact, roleId) && getActivity() != null) {
+                                            onEnterSuccess();
                                         }
                                         Session session;
                                         // This session choice must match clearSession in
@@ -404,7 +403,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                                             session.f_roleName = contact.f_roleName;
                                             SessionStorage.getInstance().update(session);
                                         }
-                                        chatPresenter = new ChatPresenter(LiveRoomChatFragment.this);
+                                        chatPresenter = new ChatController(LiveRoomChatFragment.this);
                                         chatPresenter.setContact(contact);
                                         chatPresenter.setShip(ship);
                                         chatPresenter.setRole(RoleManager.getInstance().getRoleByRoleId(roleId));
@@ -481,7 +480,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 getActivity().finish();
             } else {
                 roleShip = ship;
-                Role role = findRole(roleId);
+                Role role = getRoleById(roleId);
                 if (role == null || role.f_roleId == -1) {
                     stopPush();
                     getActivity().finish();
@@ -498,7 +497,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                         stopPush();
                         getActivity().finish();
                     } else {
-                        loadRoleGame(role);
+                        updateRoleInfo(role);
                         joinImGroup(contactId, ship);
                     }
                 }
@@ -511,7 +510,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         operaFrame.setVisibility(View.GONE);
         infoFrame.setVisibility(View.VISIBLE);
         final PublishSettingFragment settingFragment = new PublishSettingFragment();
-        settingFragment.setAvatarUrl(chatPresenter.getContact().f_roleIcon);
+        settingFragment.setCoverUrl(chatPresenter.getContact().f_roleIcon);
         settingFragment.setListener(new PublishSettingFragment.PublishSettingCallback() {
             @Override
             public void startLive() {
@@ -545,11 +544,11 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     intent.putExtra("GROUPID", contactId);
                     intent.putExtra("GAMEID", gameItem.f_gameId);
                     getActivity().startActivity(intent);
-                    // keepGroupOnExit makes onDestroy skip both quitGroup and the offline
+                    // exitedChat makes onDestroy skip both quitGroup and the offline
                     // SetGroupOnlineScene, so the user stays in the group while the screen-record
                     // activity pushes the stream. The new activity is started before this one
                     // finishes.
-                    keepGroupOnExit = true;
+                    exitedChat = true;
                     stopPush();
                     getActivity().finish();
                     SetLiveTypeScene scene = new SetLiveTypeScene(CommonUtils.getCurrentUserId(), chatPresenter.getContact().f_roleId, 2);
@@ -615,20 +614,20 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             close.setOnClickListener(this);
             TextView popularityView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.popularity_text);
 
-            vipListView = (RecyclerView)chatLayoutView.findViewById(AppResources.IdRes2.avatar_list);
+            avatarList = (RecyclerView)chatLayoutView.findViewById(AppResources.IdRes2.avatar_list);
             // The previous VIP list is released before a new one takes the new RecyclerView. At
             // most 15 entries are shown.
-            if (vipList != null) {
-                vipList.release();
+            if (chatVipList != null) {
+                chatVipList.release();
             }
-            vipList = new ChatVipList();
-            vipList.setShip(chatPresenter.getShip());
-            vipList.setMaxCount(15);
-            vipList.setMode(1);
-            if (vipList.getRecyclerView() == null) {
-                vipList.setRecyclerView(vipListView);
+            chatVipList = new ChatVipList();
+            chatVipList.setRoleFriendShip(chatPresenter.getShip());
+            chatVipList.setMaxCount(15);
+            chatVipList.setMode(1);
+            if (chatVipList.getRecyclerView() == null) {
+                chatVipList.bindRecyclerView(avatarList);
             }
-            vipList.refresh();
+            chatVipList.refresh();
 
             adminChatFrame = (FrameLayout)chatLayoutView.findViewById(AppResources.IdRes2.administrator_chat_frame);
             if (adminChatView == null) {
@@ -688,33 +687,33 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     startActivity(intent);
                 }
             });
-            msgTipView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.msg_tip_num);
-            msgTipView.setOnClickListener(this);
-            chatListView = (ListView)chatLayoutView.findViewById(AppResources.IdRes2.chatlist);
+            msgTipNumView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.msg_tip_num);
+            msgTipNumView.setOnClickListener(this);
+            messageListView = (ListView)chatLayoutView.findViewById(AppResources.IdRes2.chatlist);
             View headView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.chat_refresh, null);
             // The refresh header takes list position 0, so chat item i sits at position i + 1.
             // onChatListUpdated and the unread tip both add 1 for this reason.
-            chatListView.addHeaderView(headView);
+            messageListView.addHeaderView(headView);
             chatAdapter = new BaseChatFragment.ChatAdapter();
             chatAdapter.setShip(chatPresenter.getShip());
-            chatListView.setAdapter(chatAdapter);
+            messageListView.setAdapter(chatAdapter);
             if (chatAdapter.getCount() > 0) {
-                chatListView.setSelection(chatAdapter.getCount());
+                messageListView.setSelection(chatAdapter.getCount());
             }
-            chatListView.setOnScrollListener(chatScrollListener);
-            chatListView.setOnTouchListener(new View.OnTouchListener() {
+            messageListView.setOnScrollListener(listScrollListener);
+            messageListView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     hideInputDialog();
                     return false;
                 }
             });
-            chatListView.setVerticalFadingEdgeEnabled(true);
+            messageListView.setVerticalFadingEdgeEnabled(true);
             int length = DensityUtil.dip2px(getContext(), 10.0f);
-            chatListView.setFadingEdgeLength(length);
-            if (!hasMoreMessages) {
-                chatListView.findViewById(AppResources.IdRes2.chat_refresh_frame).setVisibility(View.GONE);
-                chatListView.findViewById(AppResources.IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
+            messageListView.setFadingEdgeLength(length);
+            if (!canLoadMore) {
+                messageListView.findViewById(AppResources.IdRes2.chat_refresh_frame).setVisibility(View.GONE);
+                messageListView.findViewById(AppResources.IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
             }
 
             animationGiftFrame = (FrameLayout)chatLayoutView.findViewById(AppResources.IdRes2.animation_gift_view_frame);
@@ -937,7 +936,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         if (inputDialog == null) {
             final View v = LayoutInflater.from(GameConfig.getInstance().getContext())
                     .inflate(AppResources.LayoutIds.dialog_input_text, null);
-            initInputView(v, gameItem, this);
+            initFunctionViews(v, gameItem, this);
             inputEdit = (EditText) v.findViewById(AppResources.IdRes2.chat_msg_input);
             inputEdit.setOnClickListener(this);
             inputEdit.setOnKeyListener(inputKeyListener);
@@ -946,7 +945,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             sendButton = (TextView) v.findViewById(AppResources.IdRes2.chat_action_send);
             sendButton.setOnClickListener(this);
             sendButton.setEnabled(false);
-            emojiPager = (ViewPager) v.findViewById(AppResources.IdRes2.tgt_chat_emoji_viewpager);
+            emojiViewPager = (ViewPager) v.findViewById(AppResources.IdRes2.tgt_chat_emoji_viewpager);
             emojiIndicator = (CirclePageIndicator) v.findViewById(AppResources.IdRes2.tgt_chat_emoji_indicator);
             emojiCheckBox = (CheckBox) v.findViewById(AppResources.IdRes2.function_emoji);
             emojiCheckBox.setOnClickListener(this);
@@ -964,19 +963,19 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             picCheckBox = (CheckBox) v.findViewById(AppResources.IdRes2.function_pic);
             picCheckBox.setOnClickListener(this);
             recentPicPanel = v.findViewById(AppResources.IdRes2.ll_recent_img_view);
-            recentPicView = (HorzScrollView) v.findViewById(AppResources.IdRes2.hlv_recent_pic);
+            recentPicScrollView = (HorzScrollView) v.findViewById(AppResources.IdRes2.hlv_recent_pic);
             recentPicEmptyView = v.findViewById(AppResources.IdRes2.hlv_recent_pic_empty);
-            recentPicView.setItemGap(DensityUtil.dip2px(getActivity().getApplicationContext(), 3.0f));
-            recentPics = new ArrayList<>();
-            recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPics);
-            recentPicAdapter.setOnPicSelectedListener(picSelectedListener);
-            recentPicView.setAdapter(recentPicAdapter);
-            recentPicView.setOnItemClickListener(recentPicClickListener);
-            inputEdit.addTextChangedListener(emojiTextWatcher);
+            recentPicScrollView.setItemGap(DensityUtil.dip2px(getActivity().getApplicationContext(), 3.0f));
+            recentPicPaths = new ArrayList<>();
+            recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPicPaths);
+            recentPicAdapter.setOnPicSelectedListener(recentPicSelectListener);
+            recentPicScrollView.setAdapter(recentPicAdapter);
+            recentPicScrollView.setOnItemClickListener(recentPicItemListener);
+            inputEdit.addTextChangedListener(inputStateWatcher);
 
-            emojiPages = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
-            emojiPager.setAdapter(new EmojiPagerAdapter(emojiPages, emojiClickListener, GameConfig.getInstance().getContext()));
-            emojiIndicator.setViewPager(emojiPager);
+            emojiList = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
+            emojiViewPager.setAdapter(new EmojiPagerAdapter(emojiList, emojiClickListener, GameConfig.getInstance().getContext()));
+            emojiIndicator.setViewPager(emojiViewPager);
             inputDialog = new LiveroomInputDialog(getActivity(), v);
         }
     }
@@ -997,7 +996,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             inputDialog.getWindow().setAttributes(lp);
             inputDialog.setCancelable(true);
             inputDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            resetInputPanel();
+            hidePanels();
             inputDialog.show();
         }
     }
@@ -1005,7 +1004,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     private void hideInputDialog() {
         if (inputDialog != null) {
             KeyboardUtils.hideKeyboard(inputEdit);
-            resetInputPanel();
+            hidePanels();
             inputDialog.dismiss();
         }
     }
@@ -1021,16 +1020,16 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             Contact contact = chatPresenter.getContact();
             EventReporter.reportEnterChat(gameItem == null ? 0 : gameItem.f_gameId, contact.f_roleId);
         }
-        prepareChat();
+        refreshMessages();
         if (chatPresenter != null) {
             chatPresenter.loadMessages(
                     new ChatMessageLoader.ChatRefreshListener() {
                         @Override
                         public void onLoaded(boolean noMore) {
                             if (noMore) {
-                                hasMoreMessages = false;
-                                chatListView.findViewById(AppResources.IdRes2.chat_refresh_frame).setVisibility(View.GONE);
-                                chatListView.findViewById(AppResources.IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
+                                canLoadMore = false;
+                                messageListView.findViewById(AppResources.IdRes2.chat_refresh_frame).setVisibility(View.GONE);
+                                messageListView.findViewById(AppResources.IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
                             }
                         }
                     },
@@ -1484,7 +1483,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     return;
                 }
             }
-            bindInput(input);
+            focusInput(input);
         }
     }
 
@@ -1819,22 +1818,21 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         }
     }
 
-    @Override
     public void showInputPanel() {
         showInputDialog();
     }
 
     @Override
-    protected void updateTitleBar() {
+    public void refreshTitle() {
     }
 
     @Override
-    protected boolean sendTextMessage(String content, List<EmojiItem> emojiEntitys, int length) {
+    protected boolean sendEmojiMessage(String content, List<EmojiItem> emojiEntitys, int length) {
         boolean hasSend = false;
         if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
         } else {
-            PendingMessage message = chatPresenter.buildTextMessage(content, emojiEntitys, length);
+            PendingMessage message = chatPresenter.createMessage(content, emojiEntitys, length);
             if (message != null) {
                 chatPresenter.sendMessage(message, chatPresenter.getRole(), chatPresenter.getShip(), chatPresenter.getContact());
                 hasSend = true;
@@ -1844,7 +1842,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     @Override
-    protected boolean sendImageMessage(String content) {
+    protected boolean sendPhoto(String content) {
         boolean hasSend = false;
         if (!TextUtils.isEmpty(content)) {
             if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
@@ -1855,7 +1853,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 // Same cooldown rule for pictures, using f_photoDuration and
                 // KEY_LAST_PHOTO_SEND_TIME plus contactId.
                 if (photoDuration > 1 && chatPresenter.getContact().f_belongToAdmin < 1) {
-                    photoLimited = true;
+                    photoCountingDown = true;
                     GlobalPrefs.getInstance().putLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                     startPhotoCountdown(photoDuration);
                 }
@@ -1866,7 +1864,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     @Override
-    protected void loadMoreMessages(int step, ChatMessageLoader.ChatRefreshListener refreshListener, int length) {
+    protected void loadMessages(int step, ChatMessageLoader.ChatRefreshListener refreshListener, int length) {
         chatPresenter.loadMoreMessages(refreshListener, length, chatPresenter.getRole(), chatPresenter.getShip(), chatPresenter.getContact());
     }
 
@@ -1876,27 +1874,27 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     @Override
-    public void onChatListUpdated(int state, int firstVisiblePosition, int top) {
+    public void onMessagesInserted(int state, int firstVisiblePosition, int top) {
         ChatItem item;
         // Every item is marked state 2. Items that already have a view holder are rebound before
         // the adapter refresh.
         for (int i = 0; i < chatPresenter.getChatItems().size(); ++i) {
             item = chatPresenter.getChatItems().get(i);
-            item.state = 2;
-            if (item.holder != null) {
-                item.bind(item.msgInfo, roleId);
+            item.displayType = 2;
+            if (item.content != null) {
+                item.setMsgInfo(item.msgInfo, roleId);
             }
         }
         chatAdapter.notifyDataSetChanged();
         if (firstVisiblePosition >= 0) {
             // The +1 skips the refresh header added in setupChatLayout.
-            chatListView.setSelectionFromTop(firstVisiblePosition + 1, top);
+            messageListView.setSelectionFromTop(firstVisiblePosition + 1, top);
             int size = chatPresenter.getChatItems().size();
             if (size != 0) {
                 // The unread count is cleared only when the last chat item is the first one
                 // visible.
                 if (size - 1 == firstVisiblePosition) {
-                    msgTipView.setVisibility(View.GONE);
+                    msgTipNumView.setVisibility(View.GONE);
                     chatPresenter.setUnreadCount(0);
                 }
                 MsgInfo info = chatPresenter.getChatItems().get(chatPresenter.getChatItems().size() - 1).msgInfo;
@@ -1916,27 +1914,27 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     @Override
-    public boolean isLoadingMore(int flag) {
-        return loadingMore;
+    public boolean shouldScrollToBottom(int flag) {
+        return scrollToBottom;
     }
 
     @Override
-    public void updateUnreadTip(int num) {
+    public void updateUnreadBadge(int num) {
         if (chatPresenter != null && chatPresenter.getUnreadCount() > 0) {
-            msgTipView.setVisibility(View.VISIBLE);
+            msgTipNumView.setVisibility(View.VISIBLE);
             // Counts above 99 show as "99+".
             if (chatPresenter.getUnreadCount() > 99) {
-                msgTipView.setText("99+");
+                msgTipNumView.setText("99+");
             } else {
-                msgTipView.setText("" + chatPresenter.getUnreadCount());
+                msgTipNumView.setText("" + chatPresenter.getUnreadCount());
             }
         } else {
-            msgTipView.setVisibility(View.GONE);
+            msgTipNumView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showAdminMessages(List<MsgInfo> list) {
+    public void onOfficialMessages(List<MsgInfo> list) {
         // Only the first message of the list is shown. Each new one restarts the 60000 ms (one
         // minute) timer that hides the line.
         if (list != null && list.size() > 0 && adminChatView != null) {
@@ -2059,11 +2057,8 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             }
         }
         hideInputDialog();
-        inputChanged = false;
-        inputSpans = new ArrayList<>();
-        inputEmojis = new ArrayList<>();
-        sending = false;
-        inputTextWatcher.reset();
+        mentionList = new ArrayList<>();
+        inputEmojiList = new ArrayList<>();
         if (inputEdit != null) {
             inputEdit.setCursorVisible(false);
         }
@@ -2109,8 +2104,8 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         }
 
         // 1218018 brings a picked music uri for the audio control. 10000 brings an image path from
-        // the returned data. 10001 sends the photo path stored in cameraPhotoPath. 6 brings an
-        // index into recentPics, checked against its bounds.
+        // the returned data. 10001 sends the photo path stored in cameraImagePath. 6 brings an
+        // index into recentPicPaths, checked against its bounds.
         if (requestCode == 1218018 && data != null) {
             Uri uri = data.getData();
             if (audioControl != null && uri != null) {
@@ -2119,20 +2114,20 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         } else if (requestCode == 10000) {
             String path = ImageTypeUtil.getImagePath(getActivity().getApplicationContext(), data);
             if (!TextUtils.isEmpty(path)) {
-                sendImageMessage(path);
+                sendPhoto(path);
             }
         } else if (requestCode == 10001) {
-            sendImageMessage(cameraPhotoPath);
+            sendPhoto(cameraImagePath);
         } else if (requestCode == 6) {
             int position = data.getIntExtra("CHAT_IMG_SELECTED_INDEX", -1);
-            if (position >= 0 && position < recentPics.size()) {
-                sendImageMessage(recentPics.get(position));
+            if (position >= 0 && position < recentPicPaths.size()) {
+                sendPhoto(recentPicPaths.get(position));
             }
         }
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         boolean isConsume = false;
         // Popups close first: the gift view, then the audio control.
         if (giftView != null && giftView.getVisibility() == View.VISIBLE) {
@@ -2173,7 +2168,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     @Override
     public void onCameraPermissionGot() {
         super.onCameraPermissionGot();
-        cameraPhotoPath = chatPresenter.takePhoto(getActivity(), this, true);
+        cameraImagePath = chatPresenter.openCamera(getActivity(), this, true);
     }
 
     @Override
@@ -2259,7 +2254,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         if (heartLayout != null) {
             heartLayout.clearAnimation();
         }
-        if (!keepGroupOnExit && chatPresenter != null && chatPresenter.getContact() != null && chatPresenter.getShip() != null && !switchToChat) {
+        if (!exitedChat && chatPresenter != null && chatPresenter.getContact() != null && chatPresenter.getShip() != null && !reopenChatActivity) {
             List<RoleFriendShip> shipList = RoleFriendShipManager.getInstance().getShipByContact(chatPresenter.getContact().f_roleId);
             if (shipList != null && shipList.size() > 0) {
                 // Role ids of every ship on the group, joined with "|" and no trailing separator,
@@ -2275,9 +2270,9 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 NetSceneQueue.getInstance().sendAsync(scene);
             }
         }
-        // Skipped when the screen-record activity carries on (keepGroupOnExit) or when switching
+        // Skipped when the screen-record activity carries on (exitedChat) or when switching
         // to the normal chat screen, which keeps using the group.
-        if (!keepGroupOnExit && !switchToChat) {
+        if (!exitedChat && !reopenChatActivity) {
             IMClient.getInstance().quitGroup(contactId + "", new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
@@ -2307,16 +2302,16 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             // Mirrors the session choice in loadRoomInfo. Any exception is logged, so the switch
             // to chat below still runs.
             if (chatPresenter == null || chatPresenter.getShip() == null || !RoleFriendShip.isChatGroup(chatPresenter.getShip()) || gameItem == null) {
-                clearSession(0, contactId, roleId);
+                onChatClosed(0, contactId, roleId);
             } else {
-                clearSession(10, contactId, gameItem.f_gameId);
+                onChatClosed(10, contactId, gameItem.f_gameId);
             }
         } catch (Exception e) {
             TLog.printStackTrace(e);
         }
         // Runs after all room teardown. The ship is looked up again so the chat screen gets
         // current data; the presenter's ship is used when none is stored.
-        if (switchToChat && chatPresenter != null && chatPresenter.getContact() != null && chatPresenter.getShip() != null && getActivity() != null && getActivity().getIntent() != null) {
+        if (reopenChatActivity && chatPresenter != null && chatPresenter.getContact() != null && chatPresenter.getShip() != null && getActivity() != null && getActivity().getIntent() != null) {
             RoleFriendShip ship = RoleFriendShipManager.getInstance().getShipByRoleContact(chatPresenter.getShip().f_belongToRoleId, chatPresenter.getShip().f_roleId);
             ChatActivity.startChatWithShipAndGroup(
                     getActivity(),
@@ -2363,12 +2358,12 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             if (photoDuration < 0 && chatPresenter.getContact().f_belongToAdmin < 1) {
                 showToast("暂时无法发言哦");
             } else {
-                if (sendTextMessage(parseInput(inputEdit.getText().toString(), inputEmojis), inputEmojis, 1)) {
-                    inputSpans.clear();
-                    inputEmojis.clear();
+                if (sendEmojiMessage(convertEmojiText(inputEdit.getText().toString(), inputEmojiList), inputEmojiList, 1)) {
+                    mentionList.clear();
+                    inputEmojiList.clear();
                     inputEdit.setText("");
                     if (photoDuration > 1 && chatPresenter.getContact().f_belongToAdmin < 1) {
-                        sendLimited = true;
+                        textCountingDown = true;
                         GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                         startSendCountdown(photoDuration);
                     }
@@ -2377,7 +2372,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     if (emojiPanel.getVisibility() == View.VISIBLE) {
                         emojiPanel.setVisibility(View.GONE);
                         emojiCheckBox.setChecked(false);
-                        chatListView.setSelection(chatListView.getAdapter().getCount());
+                        messageListView.setSelection(messageListView.getAdapter().getCount());
                     }
 
                 }
@@ -2387,15 +2382,15 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             if (emojiCheckBox.isChecked()) {
                 emojiCheckBox.setChecked(false);
             }
-            resetInputPanel();
+            hidePanels();
         }
         else if (id == AppResources.IdRes2.msg_tip_num) {
             // Last item index (size − 1) plus one for the header. With 10 items this selects
             // position 10.
             int position = chatPresenter.getChatItems().size() - 1;
             position = position + 1;
-            chatListView.setSelectionFromTop(position, 0);
-            msgTipView.setVisibility(View.GONE);
+            messageListView.setSelectionFromTop(position, 0);
+            msgTipNumView.setVisibility(View.GONE);
             chatPresenter.setUnreadCount(0);
         }
         else if (id == AppResources.IdRes2.function_emoji) {
@@ -2413,19 +2408,19 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             if (!RoleManager.getInstance().checkFunctionLimit(2, chatPresenter.getRole())) {
                 String tip = getResources().getString(AppResources.StringRes.function_limit);
                 showToast(tip);
-            } else if (!canSendPicture()) {
+            } else if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
-            } else if (!canSendPicNow) {
-                showToast(picWaitSeconds + "秒后才能继续发图哦");
+            } else if (!photoSendable) {
+                showToast(photoCooldownSeconds + "秒后才能继续发图哦");
             } else {
                 hideInputDialog();
                 requestCameraPermission();
             }
         } else if (id == AppResources.IdRes2.chat_photo_store) {
-            if (!canSendPicture()) {
+            if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
-            } else if (!canSendPicNow) {
-                showToast(picWaitSeconds + "秒后才能继续发图哦");
+            } else if (!photoSendable) {
+                showToast(photoCooldownSeconds + "秒后才能继续发图哦");
             } else {
                 chatPresenter.openAlbum(getActivity(), this, true);
                 hideInputDialog();
@@ -2449,18 +2444,18 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 recentPicPanel.setVisibility(View.VISIBLE);
                 sendButton.setEnabled(false);
 
-                chatPresenter.loadRecentPictures(getActivity().getApplicationContext(), recentPics, recentPicAdapter);
-                if (recentPics.size() == 0) {
-                    recentPicView.setVisibility(View.GONE);
+                chatPresenter.loadRecentPics(getActivity().getApplicationContext(), recentPicPaths, recentPicAdapter);
+                if (recentPicPaths.size() == 0) {
+                    recentPicScrollView.setVisibility(View.GONE);
                     recentPicEmptyView.setVisibility(View.VISIBLE);
                 } else {
-                    recentPicView.setVisibility(View.VISIBLE);
+                    recentPicScrollView.setVisibility(View.VISIBLE);
                     recentPicEmptyView.setVisibility(View.GONE);
                 }
             } else if (recentPicPanel.getVisibility() == View.VISIBLE) {
                 // Closing the picture panel re-enables send only when there is text and text
                 // sending is allowed.
-                if (inputEdit.getText().length() > 0 && canSendText) {
+                if (inputEdit.getText().length() > 0 && sendEnabled) {
                     sendButton.setEnabled(true);
                 }
                 recentPicPanel.setVisibility(View.GONE);
@@ -2474,7 +2469,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             if (TextUtils.isEmpty(path)) {
                 showToast("请选择图片");
             } else {
-                sendImageMessage(path);
+                sendPhoto(path);
                 recentPicAdapter.clearSelection();
                 hideInputDialog();
             }
@@ -2513,7 +2508,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
      * info.
      */
     @Override
-    protected void onReconnect() {
+    protected void refreshConnecting() {
         if (roleShip != null) {
             ClientLongConnectionService.startConnectChatRoom(GameConfig.getInstance().getContext());
             joinImGroup(contactId, roleShip);

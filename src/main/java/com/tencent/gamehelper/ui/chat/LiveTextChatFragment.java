@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.storage.ContactStorage;
 import com.tencent.gamehelper.storage.SessionStorage;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
-import com.tencent.gamehelper.ui.chat.controller.ChatController2;
+import com.tencent.gamehelper.ui.chat.controller.ChatController;
 import com.tencent.gamehelper.ui.chat.controller.ChatMessageLoader;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiManager;
@@ -88,7 +89,7 @@ import org.json.JSONObject;
 public class LiveTextChatFragment extends BaseChatFragment implements View.OnClickListener {
 
     private ImageView mBackButton;
-    private ChatController2 mChatController;
+    private ChatController mChatController;
     private CustomRootLayout mChatLayout;
     private ChatAdapter mChatAdapterAbove;
     private ChatAdapter mChatAdapterBelow;
@@ -100,6 +101,49 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
     private PkgSendReceiver mPkgReceiver;
     private View mMoveButton;
     private TextView mConnectingText;
+    private TextView mTipTextAbove;
+    private TextView mTipTextBelow;
+    private ListView mAboveList;
+    private ListView mBelowList;
+    private boolean mIsAboveHeaderAttached;
+    private boolean mIsBeloweAttached;
+    private boolean mAboveCanLoadMore = true;
+    private boolean mBelowCanLoadMore = true;
+    private final AbsListView.OnScrollListener mAboveOnScrollListener = new HistoryScrollListener(0);
+    private final AbsListView.OnScrollListener mBelowOnScrollListener = new HistoryScrollListener(1);
+
+    /** Loads an older page of list 0 (above) or 1 (below) when it is scrolled to its top. */
+    private class HistoryScrollListener implements AbsListView.OnScrollListener {
+        private final int direction;
+
+        HistoryScrollListener(int direction) {
+            this.direction = direction;
+        }
+
+        @Override
+        public void onScrollStateChanged(final AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE && chatReady && canLoadMore(direction) && view.getFirstVisiblePosition() == 0) {
+                loadMessages(direction, new ChatMessageLoader.ChatRefreshListener() {
+                    @Override
+                    public void onLoaded(boolean noMore) {
+                        if (noMore) {
+                            if (direction == 0) {
+                                mAboveCanLoadMore = false;
+                            } else {
+                                mBelowCanLoadMore = false;
+                            }
+                            view.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
+                            view.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
+                        }
+                    }
+                }, 20);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,16 +156,16 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         // Order matters here. The controller must exist, and initViews must create the adapters,
         // before initFromIntent, which fills both. mGameItem is read first because setupHeader
         // uses it.
-        mChatController = new ChatController2(this);
+        mChatController = new ChatController(this);
         mGameItem = AccountMgr.getInstance().getCurrentGameInfo();
-        mHasOnViewCreated = true;
+        chatReady = true;
         initViews(view);
         Intent intent = getActivity().getIntent();
         // finish() inside initFromIntent does not stop this method. The contact, ship and role
         // null checks below keep the connect and offline-message steps from running when
         // initFromIntent bailed out early.
         initFromIntent(intent);
-        initChatState(getActivity().getIntent());
+        applyIntent(getActivity().getIntent());
         IntentFilter intentFilter = new IntentFilter("ACTION_PKG_SEND_SUCCESS_BY_LICENSE");
         mPkgReceiver = new PkgSendReceiver();
         LocalBroadcastManager.getInstance(GameConfig.getInstance().getContext()).registerReceiver(mPkgReceiver, intentFilter);
@@ -146,7 +190,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             ClientLongConnectionService.startOpenConnection(GameConfig.getInstance().getContext());
         }
 
-        hideInputIfNeeded(mChatInput);
+        hideInputIfNeeded(inputEdit);
         if (mChatController != null && mChatController.getContact() != null && mChatController.getShip() != null && mChatController.getRole() != null) {
             final RoleFriendShip ship = mChatController.getShip();
 
@@ -165,8 +209,8 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             });
         }
 
-        mStartTime = System.currentTimeMillis();
-        loadChatData();
+        viewCreatedTime = System.currentTimeMillis();
+        refreshMessages();
 
     }
 
@@ -228,7 +272,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
     private void fetchGroupContact(final TextView statusBarView) {
         // The game id falls back to 0 when there is no current game. The frames and status view
         // are passed in so the loader can switch from the connecting frame to the chat frame.
-        loadMembersOrGroup("" + mChatController.getRole().f_roleId, mChatController.getContact().f_roleId, (mGameItem != null) ? mGameItem.f_gameId : 0, new NetSceneCallback() {
+        sendEnterChatRoom("" + mChatController.getRole().f_roleId, mChatController.getContact().f_roleId, (mGameItem != null) ? mGameItem.f_gameId : 0, new NetSceneCallback() {
 
             @Override
             public void onNetEnd(int netId, int errCode, String errMsg,
@@ -243,8 +287,8 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                                 updateTitleInfo();
                                 ContactStorage.getInstance().addOrUpdate(contact);
                                 if (mChatController != null && mChatController.getShip() != null && mChatController.getShip().f_type != 9 && mChatController.getShip().f_type != 10) {
-                                    if (isContactVisible(contact, roleId) && getActivity() != null) {
-                                        refreshChatList();
+                                    if (needsRefresh(contact, roleId) && getActivity() != null) {
+                                        onEnterSuccess();
                                     }
                                 }
                                 // The session key must match the one in initFromIntent and
@@ -285,7 +329,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         super.onResume();
 
         if (mChatController != null) {
-            setCurrentRole(mChatController.getRole());
+            updateRoleInfo(mChatController.getRole());
         }
 
         // The notification for this chat is cancelled using the contact id cast to int as its id.
@@ -303,16 +347,16 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             long interval = System.currentTimeMillis()/1000 - lastSend;
             int remaining = (int) (mChatController.getContact().f_duration - interval);
             if (remaining > 0) {
-                mIsTextCooling = true;
-                startTextCountDown(remaining);
-                mIsTextCountDownFinished = false;
+                textCountingDown = true;
+                startSendCountdown(remaining);
+                sendEnabled = false;
             } else {
-                mIsTextCooling = false;
-                mSendButton.setText("发送");
-                if (mChatInput.getText().length() > 0 && mRecentPicLayout.getVisibility() != View.VISIBLE) {
-                    mSendButton.setEnabled(true);
+                textCountingDown = false;
+                sendButton.setText("发送");
+                if (inputEdit.getText().length() > 0 && recentPicPanel.getVisibility() != View.VISIBLE) {
+                    sendButton.setEnabled(true);
                 }
-                mIsTextCountDownFinished = true;
+                sendEnabled = true;
             }
 
             // 图片计时
@@ -324,15 +368,15 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             // open.
             remaining = (int) (mChatController.getContact().f_photoDuration - interval);
             if (remaining > 0) {
-                mIsPhotoCooling = true;
-                startPhotoCountDown(remaining);
-                mIsPhotoCountDownFinished = false;
+                photoCountingDown = true;
+                startPhotoCountdown(remaining);
+                photoSendable = false;
             } else {
-                mIsPhotoCooling = false;
-                mPicSendButton.setText("发送");
-                mIsPhotoCountDownFinished = true;
-                if (!TextUtils.isEmpty(mRecentPicAdapter.getSelectedPic())) {
-                    mPicSendButton.setEnabled(true);
+                photoCountingDown = false;
+                picSendButton.setText("发送");
+                photoSendable = true;
+                if (!TextUtils.isEmpty(recentPicAdapter.getSelectedPath())) {
+                    picSendButton.setEnabled(true);
                 }
             }
         }
@@ -350,8 +394,8 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         GlobalPrefs.getInstance().putBoolean2("KEY_STATE_CHATTING", false);
 
         // 聊天计时结束
-        mIsTextCooling = false;
-        mIsPhotoCooling = false;
+        textCountingDown = false;
+        photoCountingDown = false;
     }
 
     private String mHostList;
@@ -428,10 +472,10 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        setupHeader(view, mGameItem, this);
+        initFunctionViews(view, mGameItem, this);
         mMoveButton = view.findViewById(R.id.movebutton);
         bindMoveTouch();
-        setupActionBar();
+        initActionBar();
 
         mTipTextAbove = (TextView) view.findViewById(R.id.msg_tip_num_above);
         mTipTextAbove.setOnClickListener(this);
@@ -479,8 +523,8 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hideAllPanels();
-                KeyboardUtils.hideKeyboard(mChatInput);
+                hidePanels();
+                KeyboardUtils.hideKeyboard(inputEdit);
                 return false;
             }
         });
@@ -488,42 +532,43 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         mChatAdapterBelow = new ChatAdapter();
         // The below list uses the same adapter type with the reverse flag set.
         mChatAdapterBelow.setReverseFlag(true);
+        mChatAdapterBelow.setItems(mChatController.getBelowItems());
         mBelowList.setAdapter(mChatAdapterBelow);
         mBelowList.setOnScrollListener(mBelowOnScrollListener);
         mBelowList.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hideAllPanels();
-                KeyboardUtils.hideKeyboard(mChatInput);
+                hidePanels();
+                KeyboardUtils.hideKeyboard(inputEdit);
                 return false;
             }
         });
 
 
-        mChatInput = (EditText) view.findViewById(R.id.chat_msg_input);
-        mChatInput.setOnClickListener(this);
-        mChatInput.setOnKeyListener(mInputKeyListener);
-        mChatInput.addTextChangedListener(mInputTextWatcher);
+        inputEdit = (EditText) view.findViewById(R.id.chat_msg_input);
+        inputEdit.setOnClickListener(this);
+        inputEdit.setOnKeyListener(inputKeyListener);
+        inputEdit.addTextChangedListener(inputTextWatcher);
 
-        mSendButton = (TextView) view.findViewById(R.id.chat_action_send);
-        mSendButton.setOnClickListener(this);
-        mSendButton.setEnabled(false);
+        sendButton = (TextView) view.findViewById(R.id.chat_action_send);
+        sendButton.setOnClickListener(this);
+        sendButton.setEnabled(false);
 
-        mEmojiPager = (ViewPager) view.findViewById(R.id.tgt_chat_emoji_viewpager);
-        mEmojiIndicator = (CirclePageIndicator) view.findViewById(R.id.tgt_chat_emoji_indicator);
+        emojiViewPager = (ViewPager) view.findViewById(R.id.tgt_chat_emoji_viewpager);
+        emojiIndicator = (CirclePageIndicator) view.findViewById(R.id.tgt_chat_emoji_indicator);
 
-        mEmojiCheck = (CheckBox) view.findViewById(R.id.function_emoji);
-        mEmojiCheck.setOnClickListener(this);
+        emojiCheckBox = (CheckBox) view.findViewById(R.id.function_emoji);
+        emojiCheckBox.setOnClickListener(this);
 
-        mEmojiPanel = view.findViewById(R.id.tgt_chat_emoji_view);
+        emojiPanel = view.findViewById(R.id.tgt_chat_emoji_view);
 
-        mPkgButton = (ImageView) view.findViewById(R.id.function_pkg);
+        pkgButton = (ImageView) view.findViewById(R.id.function_pkg);
 
         mChatLayout = (CustomRootLayout)view.findViewById(R.id.chat_layout_view);
-        mChatLayout.setRootListener(mRootTouchListener);
+        mChatLayout.setTouchInterceptor(rootTouchListener);
 
-        mBlackIconButton = (ImageView)view.findViewById(R.id.function_open_black);
+        openBlackButton = (ImageView)view.findViewById(R.id.function_open_black);
         mChatFrame = view.findViewById(R.id.chat_frame);
         mConnectingFrame = view.findViewById(R.id.connecting);
         mInputFrame = view.findViewById(R.id.input_frame);
@@ -534,29 +579,29 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         view.findViewById(R.id.chat_photo_store).setOnClickListener(this);
         view.findViewById(R.id.chat_emoji_dice).setOnClickListener(this);
 
-        mPicSendButton = (TextView) view.findViewById(R.id.chat_pic_send);
-        mPicSendButton.setOnClickListener(this);
-        mPicSendButton.setEnabled(false);
-        mPicCheck = (CheckBox) view.findViewById(R.id.function_pic);
-        mPicCheck.setOnClickListener(this);
-        mRecentPicLayout = view.findViewById(R.id.ll_recent_img_view);
-        mRecentPicView = (HorzScrollView) view.findViewById(R.id.hlv_recent_pic);
-        mRecentPicEmptyTip = view.findViewById(R.id.hlv_recent_pic_empty);
-        mRecentPicView.setItemGap(DensityUtil.dp2px(getActivity().getApplicationContext(), 3.0F));
-        mRecentPicPaths = new ArrayList<String>();
-        mRecentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), mRecentPicPaths);
-        mRecentPicAdapter.setOnPicSelectedListener(mOnPicSelectedListener);
-        mRecentPicView.setAdapter(mRecentPicAdapter);
-        mRecentPicView.setOnItemClickListener(mRecentPicItemClick);
+        picSendButton = (TextView) view.findViewById(R.id.chat_pic_send);
+        picSendButton.setOnClickListener(this);
+        picSendButton.setEnabled(false);
+        picCheckBox = (CheckBox) view.findViewById(R.id.function_pic);
+        picCheckBox.setOnClickListener(this);
+        recentPicPanel = view.findViewById(R.id.ll_recent_img_view);
+        recentPicScrollView = (HorzScrollView) view.findViewById(R.id.hlv_recent_pic);
+        recentPicEmptyView = view.findViewById(R.id.hlv_recent_pic_empty);
+        recentPicScrollView.setItemGap(DensityUtil.dp2px(getActivity().getApplicationContext(), 3.0F));
+        recentPicPaths = new ArrayList<String>();
+        recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPicPaths);
+        recentPicAdapter.setOnPicSelectedListener(recentPicSelectListener);
+        recentPicScrollView.setAdapter(recentPicAdapter);
+        recentPicScrollView.setOnItemClickListener(recentPicItemListener);
 
-        mChatInput.setOnFocusChangeListener(mChatInputFocusListener);
-        // The input has two text watchers, mInputTextWatcher and mSendButtonWatcher, and both run
+        inputEdit.setOnFocusChangeListener(inputFocusListener);
+        // The input has two text watchers, inputTextWatcher and inputStateWatcher, and both run
         // on every change.
-        mChatInput.addTextChangedListener(mSendButtonWatcher);
+        inputEdit.addTextChangedListener(inputStateWatcher);
     }
 
     @Override
-    protected void setupActionBar() {
+    protected void initActionBar() {
         View actionBarView = LayoutInflater.from(getActivity()).inflate(R.layout.chat_action_bar_group, null);
         mOnlineText = (TextView) actionBarView.findViewById(R.id.chat_title_online);
 
@@ -566,7 +611,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         mSettingButton = (ImageView) actionBarView.findViewById(R.id.chat_action_set);
         mSettingButton.setOnClickListener(this);
 
-        mTitleTextView = (TextView) actionBarView.findViewById(R.id.chat_title_nickname);
+        titleNicknameView = (TextView) actionBarView.findViewById(R.id.chat_title_nickname);
 
         // The host must be a BaseActivity, because of the cast. With no support action bar, the
         // custom bar is not shown, but its views are still inflated, so later setText calls still
@@ -588,9 +633,9 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             return;
         }
         Contact contact = mChatController.getContact();
-        mTitleTextView.setText(contact.f_roleName);
+        titleNicknameView.setText(contact.f_roleName);
         mOnlineText.setText(contact.f_friendGroupCountStr);
-        mTitleTextView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+        titleNicknameView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 getResources().getDrawable(R.drawable.skin_chat_room_icon), null);
 
     }
@@ -697,12 +742,12 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             mChatController.setContact(contact);
             mChatController.setShip(ship);
             updateTitleInfo();
-            Role role = findRoleById(roleId);
+            Role role = getRoleById(roleId);
             if (role != null && role.f_roleId != -1) {
                 mChatController.setRole(role);
                 mChatAdapterAbove.setShip(ship);
                 mChatAdapterBelow.setShip(ship);
-                setCurrentRole(role);
+                updateRoleInfo(role);
 
                 // The above list loads history with 10 as the last argument and the below list
                 // with 20. Each listener hides its own list's refresh header only when records
@@ -751,16 +796,16 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                     session.f_newMsg = 0;
                     SessionStorage.getInstance().update(session, true);
                 }
-                mEmojiPages = EmojiManager.getInstance(GameConfig.getInstance().getContext())
+                emojiList = EmojiManager.getInstance(GameConfig.getInstance().getContext())
                         .load().getPages();
-                mEmojiPager.setAdapter(new EmojiPagerAdapter(mEmojiPages,
-                        mEmojiListener, GameConfig.getInstance().getContext()));
-                mEmojiIndicator.setViewPager(mEmojiPager);
+                emojiViewPager.setAdapter(new EmojiPagerAdapter(emojiList,
+                        emojiClickListener, GameConfig.getInstance().getContext()));
+                emojiIndicator.setViewPager(emojiViewPager);
 
                 // The package panel opens by itself only when no "PKG_MONEY_JSON" entry exists for
                 // the role's game and mPromptPkgMoney is true.
                 if (!GlobalPrefs.getInstance().contains2(role.f_gameId + "PKG_MONEY_JSON") && mPromptPkgMoney) {
-                    openPkgPanel(mGameItem, false, 1, role, contactId, mChatController.getShip(), mChatController.getContact());
+                    showPkgDialog(mGameItem, false, 1, role, contactId, mChatController.getShip(), mChatController.getContact());
                 }
 
                 String clickMonitorConfig = GlobalPrefs.getInstance().getString2("KEY_CHAT_CLICK_MONITOR_CONFIG");
@@ -770,15 +815,15 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                     // scaled to milliseconds. "60-50-20-300" gives the same values as the defaults
                     // below: 60000 ms, 50, 20, 300.
                     String[] fields = clickMonitorConfig.split("-");
-                    QUICK_CLICK_FREQ = 1000 * Integer.valueOf(fields[0]);
-                    CLICK_NUM_LIMIT = Integer.valueOf(fields[1]);
-                    LIMIT_A_DAY = Integer.valueOf(fields[2]);
-                    LIMIT_FOREVER = Integer.valueOf(fields[3]);
+                    clickWindowMs = 1000 * Integer.valueOf(fields[0]);
+                    clickMaxCount = Integer.valueOf(fields[1]);
+                    clickWarnCount = Integer.valueOf(fields[2]);
+                    clickBlockSeconds = Integer.valueOf(fields[3]);
                 } else {
-                    QUICK_CLICK_FREQ = 1000 * 60;
-                    CLICK_NUM_LIMIT = 50;
-                    LIMIT_A_DAY = 20;
-                    LIMIT_FOREVER = 300;
+                    clickWindowMs = 1000 * 60;
+                    clickMaxCount = 50;
+                    clickWarnCount = 20;
+                    clickBlockSeconds = 300;
                 }
             } else {
                 getActivity().finish();
@@ -800,30 +845,30 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             if (interval < 0 && 1 > mChatController.getContact().f_belongToAdmin) {
                 showToast("暂时无法发言哦");
             } else {
-                String inputContent = mChatInput.getText().toString();
+                String inputContent = inputEdit.getText().toString();
                 // Pending emojis are folded into the text before sending. Pending lists and input
                 // are cleared only when the send was queued, so a failed send keeps what was
                 // typed.
-                inputContent = buildMessageContent(inputContent, mPendingEmojis);
-                boolean sendSucc = sendTextMessage(inputContent, mPendingEmojis, 1);
+                inputContent = convertEmojiText(inputContent, inputEmojiList);
+                boolean sendSucc = sendEmojiMessage(inputContent, inputEmojiList, 1);
                 if (sendSucc) {
-                    mPendingMentions.clear();
-                    mPendingEmojis.clear();
-                    mChatInput.setText("");
+                    mentionList.clear();
+                    inputEmojiList.clear();
+                    inputEdit.setText("");
 
                     // A cooldown starts only when the interval is above 1 and the sender is not an
                     // admin. An interval of 0 or 1 never starts one.
                     if (interval > 1 && 1 > mChatController.getContact().f_belongToAdmin) {
-                        mIsTextCooling = true;
+                        textCountingDown = true;
                         GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId,
                                 System.currentTimeMillis() / 1000);
-                        startTextCountDown(interval);
+                        startSendCountdown(interval);
                     }
 
-                    KeyboardUtils.hideKeyboard(mChatInput);
-                    if (mEmojiPanel.getVisibility() == View.VISIBLE) {
-                        mEmojiPanel.setVisibility(View.GONE);
-                        mEmojiCheck.setChecked(false);
+                    KeyboardUtils.hideKeyboard(inputEdit);
+                    if (emojiPanel.getVisibility() == View.VISIBLE) {
+                        emojiPanel.setVisibility(View.GONE);
+                        emojiCheckBox.setChecked(false);
                         mAboveList.setSelection(mAboveList.getAdapter().getCount());
                     }
                 }
@@ -839,18 +884,18 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             Runnable run = new Runnable() {
                 @Override
                 public void run() {
-                    if (mChatController != null && mChatController.getAboveItems() != null && mAboveList != null) {
-                        int pos = mChatController.getAboveItems().size() - 1;
+                    if (mChatController != null && mChatController.getChatItems() != null && mAboveList != null) {
+                        int pos = mChatController.getChatItems().size() - 1;
                         mAboveList.setSelectionFromTop(pos+1, 0);
                     }
                 }
             };
-            mUIHandler.postDelayed(run, 10);
-            mUIHandler.postDelayed(run, 50);
-            mUIHandler.postDelayed(run, 100);
+            handler.postDelayed(run, 10);
+            handler.postDelayed(run, 50);
+            handler.postDelayed(run, 100);
 
             mTipTextAbove.setVisibility(View.GONE);
-            mChatController.setAboveUnreadCount(0);
+            mChatController.setUnreadCount(0);
         } else if (id == R.id.msg_tip_num_below) {
             Runnable run = new Runnable() {
                 @Override
@@ -861,22 +906,22 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                     }
                 }
             };
-            mUIHandler.postDelayed(run, 10);
-            mUIHandler.postDelayed(run, 50);
-            mUIHandler.postDelayed(run, 100);
+            handler.postDelayed(run, 10);
+            handler.postDelayed(run, 50);
+            handler.postDelayed(run, 100);
 
             mTipTextBelow.setVisibility(View.GONE);
             mChatController.setBelowUnreadCount(0);
         } else if (id == R.id.function_emoji) {
-            if (mEmojiPanel.getVisibility() == View.VISIBLE) {
-                KeyboardUtils.showKeyboard(mChatInput);
+            if (emojiPanel.getVisibility() == View.VISIBLE) {
+                KeyboardUtils.showKeyboard(inputEdit);
             } else {
                 // Opening the emoji panel closes the recent-picture panel and unchecks its box, so
                 // both panels are never open at once.
-                KeyboardUtils.hideKeyboard(mChatInput);
-                mPicCheck.setChecked(false);
-                mRecentPicLayout.setVisibility(View.GONE);
-                mEmojiPanel.setVisibility(View.VISIBLE);
+                KeyboardUtils.hideKeyboard(inputEdit);
+                picCheckBox.setChecked(false);
+                recentPicPanel.setVisibility(View.GONE);
+                emojiPanel.setVisibility(View.VISIBLE);
             }
 
             EventReporter.reportAdEvent21426(mGameItem != null ? mGameItem.f_gameId : 0);
@@ -884,73 +929,73 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         } else if (id == R.id.function_camera) {
             if (!RoleManager.getInstance().checkFunctionLimit(2, mChatController.getRole())) {
                 showToast(getResources().getString(R.string.function_limit));
-            } else if (!canSendPhoto()) {
+            } else if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
-            } else if (!mIsPhotoCountDownFinished) {
-                showToast(mPhotoCountDownNotice + "秒后才能继续发图哦");
+            } else if (!photoSendable) {
+                showToast(photoCooldownSeconds + "秒后才能继续发图哦");
             } else {
-                hideAllPanels();
+                hidePanels();
                 requestCameraPermission();
             }
         } else if (id == R.id.chat_photo_store) {
-            if (!canSendPhoto()) {
+            if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
-            } else if (!mIsPhotoCountDownFinished) {
-                showToast(mPhotoCountDownNotice + "秒后才能继续发图哦");
+            } else if (!photoSendable) {
+                showToast(photoCooldownSeconds + "秒后才能继续发图哦");
             } else {
-                mChatController.openPhotoStore(getActivity(), this, true);
-                hideAllPanels();
+                mChatController.openAlbum(getActivity(), this, true);
+                hidePanels();
             }
         } else if (id == R.id.function_pic) {
             if (!RoleManager.getInstance().checkFunctionLimit(1, mChatController.getRole())) {
                 showToast(getResources().getString(R.string.function_limit));
-                mPicCheck.setChecked(false);
+                picCheckBox.setChecked(false);
             } else {
-                if (mRecentPicLayout.getVisibility() == View.GONE) {
-                    KeyboardUtils.hideKeyboard(mChatInput);
-                    mEmojiPanel.setVisibility(View.GONE);
-                    mEmojiCheck.setChecked(false);
-                    mRecentPicLayout.setVisibility(View.VISIBLE);
+                if (recentPicPanel.getVisibility() == View.GONE) {
+                    KeyboardUtils.hideKeyboard(inputEdit);
+                    emojiPanel.setVisibility(View.GONE);
+                    emojiCheckBox.setChecked(false);
+                    recentPicPanel.setVisibility(View.VISIBLE);
                     // While the recent-picture panel is open, text Send stays disabled. Closing
                     // the panel re-enables it only if there is text and the text countdown has
                     // finished.
-                    mSendButton.setEnabled(false);
-                    mChatController.loadRecentPics(getActivity().getApplicationContext(), mRecentPicPaths, mRecentPicAdapter);
-                    if (mRecentPicPaths.size() == 0) {
-                        mRecentPicView.setVisibility(View.GONE);
-                        mRecentPicEmptyTip.setVisibility(View.VISIBLE);
+                    sendButton.setEnabled(false);
+                    mChatController.loadRecentPics(getActivity().getApplicationContext(), recentPicPaths, recentPicAdapter);
+                    if (recentPicPaths.size() == 0) {
+                        recentPicScrollView.setVisibility(View.GONE);
+                        recentPicEmptyView.setVisibility(View.VISIBLE);
                     } else {
-                        mRecentPicView.setVisibility(View.VISIBLE);
-                        mRecentPicEmptyTip.setVisibility(View.GONE);
+                        recentPicScrollView.setVisibility(View.VISIBLE);
+                        recentPicEmptyView.setVisibility(View.GONE);
                     }
-                } else if (mRecentPicLayout.getVisibility() == View.VISIBLE) {
-                    if (mChatInput.getText().length() > 0 &&
-                            mIsTextCountDownFinished) {
-                        mSendButton.setEnabled(true);
+                } else if (recentPicPanel.getVisibility() == View.VISIBLE) {
+                    if (inputEdit.getText().length() > 0 &&
+                            sendEnabled) {
+                        sendButton.setEnabled(true);
                     }
-                    mRecentPicLayout.setVisibility(View.GONE);
-                    KeyboardUtils.showKeyboard(mChatInput);
+                    recentPicPanel.setVisibility(View.GONE);
+                    KeyboardUtils.showKeyboard(inputEdit);
                 }
             }
         } else if (id == R.id.function_distance) {
-            hideAllPanels();
+            hidePanels();
             requestLocationPermission();
         } else if (id == R.id.function_pkg) {
-            hideAllPanels();
-            openPkgPanel(mGameItem, true, 1, mChatController.getRole(), contactId, mChatController.getShip(), mChatController.getContact());
+            hidePanels();
+            showPkgDialog(mGameItem, true, 1, mChatController.getRole(), contactId, mChatController.getShip(), mChatController.getContact());
             if (mChatController.getShip() != null) {
                 EventReporter.reportRoleEvent21802(mGameItem.f_gameId, roleId);
             }
         } else if (id == R.id.chat_pic_send) {
-            String pic = mRecentPicAdapter.getSelectedPic();
+            String pic = recentPicAdapter.getSelectedPath();
             if (TextUtils.isEmpty(pic)) {
                 showToast("请选择图片");
             } else {
-                sendPhotoMessage(pic);
-                mRecentPicAdapter.clearSelection();
+                sendPhoto(pic);
+                recentPicAdapter.clearSelection();
             }
         } else if (id == R.id.function_open_black) {
-            openBlackWindow(roleId, contactId);
+            toggleOpenBlack(roleId, contactId);
         } else if (id == R.id.chat_emoji_dice) {
             rollDice();
         }
@@ -964,18 +1009,18 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
     @Override
     public void onCameraPermissionGot() {
         super.onCameraPermissionGot();
-        mCameraPicPath = mChatController.openCamera(getActivity(), this, true);
+        cameraImagePath = mChatController.openCamera(getActivity(), this, true);
     }
 
     protected void rollDice() {
 
         if (mChatController != null) {
             mChatController.sendDice();
-            if (mChatInput != null) {
-                KeyboardUtils.hideKeyboard(mChatInput);
+            if (inputEdit != null) {
+                KeyboardUtils.hideKeyboard(inputEdit);
             }
         }
-        hideAllPanels();
+        hidePanels();
     }
 
     private void loadOfficialMessages() {
@@ -984,7 +1029,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             public void run() {
                 if (mChatController == null || mChatController.getShip() == null) return;
                 final List<MsgInfo> messages = ChatMsgHelper.getUnreadOfficialMsgs(mChatController.getShip().f_roleId, mChatController.getShip().f_belongToRoleId);
-                mUIHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                     if (messages != null && messages.size() > 0) {addOfficialMessageView(messages);}
@@ -995,13 +1040,13 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     @Override
-    public void showOfficialMessages(List<MsgInfo> messages) {
+    public void onOfficialMessages(List<MsgInfo> messages) {
         if (messages == null || messages.size() <= 0) return;
         if (mOfficiallyMessageView == null) {
             addOfficialMessageView(messages);
         } else {
             mOfficiallyMessageView.setVisibility(View.VISIBLE);
-            mOfficiallyMessageView.appendMessages(messages);
+            mOfficiallyMessageView.addMessages(messages);
         }
     }
 
@@ -1030,13 +1075,13 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                 // unread badge is cleared and the count reset. The online count shown in the title
                 // comes from the last item's message.
                 mAboveList.setSelectionFromTop(startPos+1, topOffset);
-                int pos = mChatController.getAboveItems().size();
+                int pos = mChatController.getChatItems().size();
                 if (pos != 0) {
                     if (pos - 1 == startPos) {
                         mTipTextAbove.setVisibility(View.GONE);
-                        mChatController.setAboveUnreadCount(0);
+                        mChatController.setUnreadCount(0);
                     }
-                    List<ChatItem> items = mChatController.getAboveItems();
+                    List<ChatItem> items = mChatController.getChatItems();
                     MsgInfo msi = items.get(pos - 1).msgInfo;
                     if (msi != null) {
                         if (msi.f_onlineNum != null && !TextUtils.isEmpty(msi.f_onlineNum)) {
@@ -1096,13 +1141,13 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
     @Override
     public void updateUnreadBadge(int direction) {
         if (direction == 0) {
-            if (mChatController != null && mChatController.getAboveUnreadCount() > 0) {
+            if (mChatController != null && mChatController.getUnreadCount() > 0) {
                 mTipTextAbove.setVisibility(View.VISIBLE);
                 // Counts above 99 show "99+": 100 shows "99+", 99 shows "99".
-                if (mChatController.getAboveUnreadCount() > 99) {
+                if (mChatController.getUnreadCount() > 99) {
                     mTipTextAbove.setText("99+");
                 } else {
-                    mTipTextAbove.setText("" + mChatController.getAboveUnreadCount());
+                    mTipTextAbove.setText("" + mChatController.getUnreadCount());
                 }
             } else {
                 mTipTextAbove.setVisibility(View.GONE);
@@ -1126,7 +1171,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         super.onDestroy();
         // Runs only when really leaving, not when switching or returning. It reports every role id
         // linked to this contact, joined with "|": ids 11, 22 and 33 become "11|22|33".
-        if (!mSwitchingChat && mChatController != null && mChatController.getContact() != null && mChatController.getShip() != null && !mIsReturningChat) {
+        if (!exitedChat && mChatController != null && mChatController.getContact() != null && mChatController.getShip() != null && !reopenChatActivity) {
             Contact contact = mChatController.getContact();
             List<RoleFriendShip> ships = RoleFriendShipManager.getInstance().getShipByContact(contact.f_roleId);
             if (ships != null && ships.size() > 0) {
@@ -1156,9 +1201,9 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             if (mChatController != null && mChatController.getShip() != null && RoleFriendShip.isChatGroup(mChatController.getShip()) && mGameItem != null) {
                 // The leave key follows the same session rule: type 10 with the game id for chat
                 // groups, type 0 with roleId otherwise.
-                leaveChat(10, contactId, mGameItem.f_gameId);
+                onChatClosed(10, contactId, mGameItem.f_gameId);
             } else {
-                leaveChat(0, contactId, roleId);
+                onChatClosed(0, contactId, roleId);
             }
         } catch (Exception e) {
             TLog.printStackTrace(e);
@@ -1166,7 +1211,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
 
         // The IM group is quit under the same condition as the offline report above. Its result is
         // ignored.
-        if (!mSwitchingChat && !mIsReturningChat) {
+        if (!exitedChat && !reopenChatActivity) {
             IMClient.getInstance().quitGroup("" + contactId, new TIMCallBack() {
 
                 @Override
@@ -1184,7 +1229,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         // When returning, the regular chat is restarted with the freshly stored ship if one
         // exists, else the current one. The image group, online count and share bundle are carried
         // over from this activity's intent.
-        if (mIsReturningChat && mChatController != null && mChatController.getContact() != null && mChatController.getShip() != null && getActivity() != null && getActivity().getIntent() != null) {
+        if (reopenChatActivity && mChatController != null && mChatController.getContact() != null && mChatController.getShip() != null && getActivity() != null && getActivity().getIntent() != null) {
             RoleFriendShip temp = RoleFriendShipManager.getInstance().getShipByRoleContact(mChatController.getShip().f_belongToRoleId, mChatController.getShip().f_roleId);
             ChatActivity.startChatWithShipAndGroup(getActivity(),
                     roleId, contactId,
@@ -1207,12 +1252,12 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                     return;
                 }
             }
-            onInputFocused(e);
+            focusInput(e);
         }
     }
 
     @Override
-    protected boolean sendTextMessage(String content, List<EmojiItem> emojis, int sessionType) {
+    protected boolean sendEmojiMessage(String content, List<EmojiItem> emojis, int sessionType) {
         // True means the message was built and queued. It is false when offline, or when
         // buildTextMessage returns null.
         boolean opSucc = false;
@@ -1220,7 +1265,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             showToast("网络不可用，请检查网络");
         } else {
 
-            PendingMessage pendingMsg = mChatController.buildTextMessage(content, emojis, sessionType);
+            PendingMessage pendingMsg = mChatController.createMessage(content, emojis, sessionType);
             if (pendingMsg != null) {
                 mChatController.sendMessage(pendingMsg, mChatController.getRole(), mChatController.getShip(), mChatController.getContact());
                 opSucc = true;
@@ -1230,12 +1275,12 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     @Override
-    public String getSceneName() {
+    public String getChatScene() {
         return "LIVE_TEXT_CHAT_SCENES";
     }
 
     @Override
-    protected void loadMoreMessages(int direction, final ChatMessageLoader.ChatRefreshListener listener, int topId) {
+    protected void loadMessages(int direction, final ChatMessageLoader.ChatRefreshListener listener, int topId) {
         if (direction == 0) {
             mChatController.loadMoreAbove(listener, topId, mChatController.getRole(), mChatController.getShip(), mChatController.getContact());
         } else if (direction == 1) {
@@ -1259,18 +1304,18 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                 //选择图库
                 String img = ImageTypeUtil.getImagePath(getActivity().getApplicationContext(), data);
                 if (!TextUtils.isEmpty(img)) {
-                    sendPhotoMessage(img);
+                    sendPhoto(img);
                 }
             } else if (requestCode == 10001) {
                 //直接发送拍摄图片
-                sendPhotoMessage(mCameraPicPath);
+                sendPhoto(cameraImagePath);
             } else if (requestCode == 6) {
                 //发送用户从最近图片选取的图片
                 int index = data.getIntExtra("CHAT_IMG_SELECTED_INDEX", -1);
                 // The index must point into the current recent-picture list. It is -1 when the
                 // extra is missing, and that sends nothing.
-                if (index >= 0 && index < mRecentPicPaths.size()) {
-                    sendPhotoMessage(mRecentPicPaths.get(index));
+                if (index >= 0 && index < recentPicPaths.size()) {
+                    sendPhoto(recentPicPaths.get(index));
                 }
             }
         } else {
@@ -1282,7 +1327,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     private void sendPkgOrder(String orderStr, String msgStr) {
-         mChatController.sendPkgOrder(orderStr, msgStr, mChatController.getRole(), mChatController.getShip(), mChatController.getContact());
+         mChatController.sendOrder(orderStr, msgStr, mChatController.getRole(), mChatController.getShip(), mChatController.getContact());
     }
 
     /***
@@ -1291,7 +1336,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
      * @return 是否发送成功
      */
     @Override
-    protected boolean sendPhotoMessage(String picture) {
+    protected boolean sendPhoto(String picture) {
         // Returns true once the photo is handed to the controller, not once it is delivered. An
         // empty path or no network returns false and changes nothing.
         boolean opSucc = false;
@@ -1299,18 +1344,18 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 showToast("网络不可用，请检查网络");
             } else {
-                mChatController.sendPhoto(picture, mChatController.getRole(), mChatController.getShip(), mChatController.getContact());
+                mChatController.sendImage(picture, mChatController.getRole(), mChatController.getShip(), mChatController.getContact());
                 int interval = mChatController.getContact().f_photoDuration;
-                mPicCheck.setChecked(false);
-                mRecentPicLayout.setVisibility(View.GONE);
+                picCheckBox.setChecked(false);
+                recentPicPanel.setVisibility(View.GONE);
                 // Same rule as text: a photo cooldown only for intervals above 1 and non-admins.
                 // The timestamp is stored in seconds to match onResume. Sending hides the picture
                 // panel either way.
                 if (interval > 1 && 1 > mChatController.getContact().f_belongToAdmin) {
-                    mIsPhotoCooling = true;
+                    photoCountingDown = true;
                     GlobalPrefs.getInstance().putLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId,
                             System.currentTimeMillis() / 1000);
-                    startPhotoCountDown(interval);
+                    startPhotoCountdown(interval);
                 }
                 opSucc = true;
             }

@@ -258,15 +258,15 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
         // needsRefresh and refreshListener are checked after the room info has been applied, so a
         // refresh starts from the intent's state.
-        if (needsRefresh && refreshListener != null) {
+        if (needsRefresh(chatPresenter.getContact(), roleId) && refreshListener != null) {
             refreshListener.onRefresh();
         }
     }
 
     private void showChatWindow() {
         OpenBlackManager.OpenBlackState state = new OpenBlackManager.OpenBlackState();
-        state.members = new ArrayList<>();
-        state.type = 3;
+        state.seats = new ArrayList<>();
+        state.status = 3;
         state.groupId = -1L;
         OpenBlackManager.getInstance().applyState(state);
     }

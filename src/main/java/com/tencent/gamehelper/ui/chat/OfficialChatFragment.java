@@ -78,6 +78,9 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
 
     private GameItem currentGame;
 
+    /** Hidden action button; subclasses show it. */
+    protected View actionView;
+
     private PopupWindow menuPopup;
 
     private ChatController chatController;
@@ -266,6 +269,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
         ImageView setting = (ImageView) customView.findViewById(R.id.chat_action_set);
         setting.setOnClickListener(this);
         titleNicknameView = (TextView) customView.findViewById(R.id.chat_title_nickname);
+        actionView = customView.findViewById(R.id.chat_action_role_switch);
         ActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar();
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,

@@ -403,7 +403,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         pkgButton = (ImageView) contentView.findViewById(AppResources.IdRes2.function_pkg);
         CustomRootLayout rootLayout = (CustomRootLayout) getActivity().findViewById(
                 AppResources.IdRes2.chat_layout_view);
-        rootLayout.findPanelLayout(chatPanelView);
+        rootLayout.setTouchInterceptor(rootTouchListener);
         openBlackButton = (ImageView) contentView.findViewById(AppResources.IdRes2.function_open_black);
         chatFrame = contentView.findViewById(AppResources.IdRes2.chat_frame);
         inputFrame = contentView.findViewById(AppResources.IdRes2.input_frame);
@@ -588,13 +588,13 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 String[] configs = clickConfig.split("-");
                 clickWindowMs = Integer.valueOf(configs[0]) * 1000;
                 clickMaxCount = Integer.valueOf(configs[1]);
-                clickMaxDuplicate = Integer.valueOf(configs[2]);
-                clickMaxLength = Integer.valueOf(configs[3]);
+                clickWarnCount = Integer.valueOf(configs[2]);
+                clickBlockSeconds = Integer.valueOf(configs[3]);
             } else {
                 clickWindowMs = 60 * 1000;
                 clickMaxCount = 50;
-                clickMaxDuplicate = 20;
-                clickMaxLength = 300;
+                clickWarnCount = 20;
+                clickBlockSeconds = 300;
             }
             if (chatController != null && chatController.getContact() != null && chatController.getShip() != null) {
                 ChatRoomOfflineScene scene = new ChatRoomOfflineScene(chatController.getShip().f_roleId);

@@ -142,7 +142,6 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
             feedList = (FeedRecyclerView) getActivity().findViewById(AppResources.IdRes2.clique_listview);
             feedList.setTitleBarEnabled(false);
             feedList.setActivity(getActivity());
-            addPagerListener(feedList);
 
             // the title bar fades in over the first 120dp of scrolling
             final int threshold = DensityUtil.dip2px(getActivity(), 120.0f);
@@ -272,6 +271,23 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
                 menu2ndIcon.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /** BookTopicFragment (Kotlin) reads these as mWrapper, mListView, mListAdapter, mSwipeRefreshLayout. */
+    protected ContextWrapper getMWrapper() {
+        return queryParams;
+    }
+
+    protected FeedRecyclerView getMListView() {
+        return feedList;
+    }
+
+    protected CircleFeedRecyclerAdapter getMListAdapter() {
+        return adapter;
+    }
+
+    protected SwipeRefreshLayout getMSwipeRefreshLayout() {
+        return swipeRefresh;
     }
 
     protected void addPagerListener(PageStateListener listener) {

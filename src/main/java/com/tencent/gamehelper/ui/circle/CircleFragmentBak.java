@@ -124,7 +124,6 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
         joinLayout = (LinearLayout) getActivity().findViewById(AppResources.IdRes2.join_layout);
         feedList = (FeedPageListView) getActivity().findViewById(AppResources.IdRes2.clique_listview);
         feedList.setActivity(getActivity());
-        addPageListener(feedList);
         initHead();
         onEmptyList();
         loadDetail();
@@ -209,6 +208,23 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
                 netbar.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /** BookTopicFragmentBak (Kotlin) reads these as mWrapper, mListView, mListAdapter, mSwipeRefreshLayout. */
+    protected ContextWrapper getMWrapper() {
+        return queryParams;
+    }
+
+    protected FeedPageListView getMListView() {
+        return feedList;
+    }
+
+    protected CircleFeedListAdapter getMListAdapter() {
+        return feedAdapter;
+    }
+
+    protected SwipeRefreshLayout getMSwipeRefreshLayout() {
+        return swipeRefresh;
     }
 
     protected void addPageListener(PageStateListener listener) {

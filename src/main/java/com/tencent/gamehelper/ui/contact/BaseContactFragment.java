@@ -151,7 +151,7 @@ public abstract class BaseContactFragment extends BaseFragment {
             categoryProvider.getProviders().get(category.type).setCategory(category);
 
             categoryNameTextView.setText(category.name);
-            friendsNumberTextView.setText(categoryProvider.getProviders().get(category.type).getMemberCountText(getLowerKeyword()));
+            friendsNumberTextView.setText(categoryProvider.getProviders().get(category.type).getCountText(getLowerKeyword()));
             // The member count view collapses when the provider returns no text.
             if (TextUtils.isEmpty(friendsNumberTextView.getText())) {
                 friendsNumberTextView.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public abstract class BaseContactFragment extends BaseFragment {
             }
             ContactCategory category = categories.get(selectedIndex);
             categoryProvider.getProviders().get(category.type).setCategory(category);
-            count = categoryProvider.getProviders().get(category.type).getSectionCount();
+            count = categoryProvider.getProviders().get(category.type).getHeaderCount();
             return count;
         }
 
@@ -792,8 +792,8 @@ public abstract class BaseContactFragment extends BaseFragment {
                 TextView textView = (TextView) convertView.findViewById(R.id.bottom_text);
                 Object object = getChildItem(section, row, index);
                 String title = "";
-                if (object instanceof MedalGroupAdapter.ListItem) {
-                    title = ((MedalGroupAdapter.ListItem) object).title;
+                if (object instanceof ContactItemHolder.Item) {
+                    title = ((ContactItemHolder.Item) object).title;
                 }
                 if (textView != null) {
                     textView.setText(title);
@@ -849,15 +849,15 @@ public abstract class BaseContactFragment extends BaseFragment {
             // 查询分组
             ContactCategory category = categories.get(selectedIndex);
             categoryProvider.getProviders().get(category.type).setCategory(category);
-            Object object = categoryProvider.getProviders().get(category.type).getSectionHeader(section);
+            Object object = categoryProvider.getProviders().get(category.type).getObject(section);
             // A null header leaves the recycled view's previous text and tag unchanged.
             if (object != null) {
                 String headerText = "";
-                if (object instanceof MedalGroupAdapter.ListItem) {
+                if (object instanceof ContactItemHolder.Item) {
                     // A ListItem header shows its title followed by the section's row count. For
                     // example, title "A" with 12 rows gives "A (12)". Any other non-null header
                     // object gives an empty text.
-                    headerText = ((MedalGroupAdapter.ListItem) object).title + " (" + getItemCountInSection(section) + ")";
+                    headerText = ((ContactItemHolder.Item) object).title + " (" + getItemCountInSection(section) + ")";
                 }
                 header.setText(headerText);
                 convertView.setTag(object);
@@ -881,8 +881,8 @@ public abstract class BaseContactFragment extends BaseFragment {
                     }
                 }
             } else {
-                if (object instanceof MedalGroupAdapter.ListItem) {
-                    if (((MedalGroupAdapter.ListItem) object).type == 4) {
+                if (object instanceof ContactItemHolder.Item) {
+                    if (((ContactItemHolder.Item) object).type == 4) {
                         return TYPE_SECTION_FOOTER;
                     }
                 }

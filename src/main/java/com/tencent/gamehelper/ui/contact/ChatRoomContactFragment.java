@@ -415,11 +415,11 @@ public class ChatRoomContactFragment extends BaseContactFragment implements Swip
 
             ChatRoomSection section = new ChatRoomSection();
             section.title = category.name;
-            section.subtitle = categoryProvider.getSubtitle(category.con);
+            section.subtitle = ((ChatRoomCategoryProvider) categoryProvider).getSubtitle(category.con);
             section.roleId = category.con.f_roleId;
             items.add(section);
 
-            category.mThumbList = categoryProvider.getThumbList(category.con);
+            category.mThumbList = ((ChatRoomCategoryProvider) categoryProvider).getThumbList(category.con);
             if (category.mThumbList.size() > 0) {
                 // The first thumb's type decides how the whole category is laid out.
                 if (category.mThumbList.get(0).chatRoomType == 1) {

@@ -52,7 +52,7 @@ public abstract class ContactListProvider<T extends DBItem> {
 	protected SparseArray<List<Object>> childrenMap = new SparseArray<List<Object>>();
 	protected SparseArray<Object> objectMap = new SparseArray<Object>();
 
-	public void load(int mode, NetEndCallback callback) {}
+	public void load(int page, NetEndCallback callback) {}
 
 	protected int getSearchType() { return 0; }
 
@@ -76,6 +76,25 @@ public abstract class ContactListProvider<T extends DBItem> {
 
 	protected Object getObject(int objectPosition) {
 		return objectMap.get(objectPosition);
+	}
+
+	protected int getItemCount(int section) {
+		List<Object> children = childrenMap.get(section);
+		return children != null ? children.size() : 0;
+	}
+
+	/**
+	 * Row count shown beside the category name: the rows matching keyword.
+	 */
+	public String getCountText(String keyword) {
+		return String.valueOf(collectItems(keyword).size());
+	}
+
+	/**
+	 * 0: the category has no icon.
+	 */
+	public int getIconResId() {
+		return 0;
 	}
 
 	public void setCategory(ContactCategory category) {

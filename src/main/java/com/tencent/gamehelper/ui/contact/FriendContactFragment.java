@@ -739,7 +739,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
         if (!isCached || isFirst) {
             adapter.clearCache();
             notifyListChanged();
-            categoryProvider.reload();
+            categoryProvider.loadCategories();
 
             categories = categoryProvider.getCategories();
             if (isFirst) {

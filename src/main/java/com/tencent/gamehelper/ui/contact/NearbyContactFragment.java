@@ -98,7 +98,7 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
      */
     public NearbyContactFragment() {
         categoryProvider = new ContactManager2();
-        categoryProvider.addProvider(new ContactPageLoader());
+        ((ContactManager2) categoryProvider).addProvider(new ContactPageLoader());
     }
 
     public static NearbyContactFragment newInstance(Handler handler, String searchPrefix) {
@@ -152,7 +152,7 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
             @Override
             public void onSectionItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
                 int listPosition = parent.getPositionForView(view);
-                onContactClick(contactAdapter.getSectionItem(section, position, listPosition));
+                handleItemClick(contactAdapter.getChildItem(section, position, listPosition));
             }
         });
 
@@ -173,7 +173,7 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
 
         contactItems.clear();
         ContactCategory cat = categories.get(selectedIndex);
-        ContactListProvider provider = categoryProvider.getProviderMap().get(cat.type);
+        ContactListProvider provider = categoryProvider.getProviders().get(cat.type);
         provider.setCategory(cat);
         pageIndex = 0;
         loadCategoryItems();
@@ -245,7 +245,7 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
      * refilled from the provider's accumulated pages, not fetched again.
      */
     private void loadContacts(boolean resetSelect) {
-        categoryProvider.load();
+        categoryProvider.loadCategories();
         categories = categoryProvider.getCategories();
         if (categories != null && categories.size() > 0) {
             contentView.setVisibility(View.VISIBLE);
@@ -287,12 +287,12 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
      * below stale rows.
      */
     private void loadCategoryItems() {
-        Map<Integer, ContactListProvider> providerMap = categoryProvider.getProviderMap();
+        Map<Integer, ContactListProvider> providerMap = categoryProvider.getProviders();
         ContactCategory category = categories.get(selectedIndex);
         ContactListProvider provider = providerMap.get(category.type);
         provider.setCategory(category);
 
-        String hint = providerMap.get(Integer.valueOf(category.type)).getEmptyTip();
+        String hint = providerMap.get(Integer.valueOf(category.type)).getEmptyText();
         emptyText.setText(hint);
         targetListView.setOnScrollListener(scrollListener);
 
@@ -305,10 +305,10 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
             loadingMore = true;
             requestPage(pageIndex);
         } else {
-            List list = providerMap.get(Integer.valueOf(category.type)).getContactList("");
+            List list = providerMap.get(Integer.valueOf(category.type)).collectItems("");
             contactItems.addAll(list);
         }
-        targetListView.setPinHeaders(false);
+        targetListView.setHeaderEnabled(false);
         contactAdapter.notifyDataSetChanged();
     }
 
@@ -322,9 +322,9 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
      */
     private void requestPage(int pageIndex) {
         ContactCategory cat = categories.get(selectedIndex);
-        Map<Integer, ContactListProvider> providerMap = categoryProvider.getProviderMap();
+        Map<Integer, ContactListProvider> providerMap = categoryProvider.getProviders();
         providerMap.get(cat.type).setCategory(cat);
-        providerMap.get(cat.type).loadPage(pageIndex, loadCallback);
+        providerMap.get(cat.type).load(pageIndex, loadCallback);
     }
 
     /**
@@ -348,7 +348,7 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
                 if (data == null) {
                     return;
                 }
-                ContactPageLoader pageLoader = categoryProvider.getPageLoader();
+                ContactPageLoader pageLoader = ((ContactManager2) categoryProvider).getPageLoader();
                 if (pageLoader == null) {
                     return;
                 }

@@ -87,7 +87,7 @@ public class OfficialAccountsActivity extends BaseActivity implements ProcListen
         });
         refreshLayout = findViewById(AppResources.IdRes2.official_account_refresh);
         refreshLayout.setOnRefreshListener(refreshListener);
-        refreshLayout.setTargetScrollWatchers(listView, listView);
+        refreshLayout.setScrollTargets(listView, listView);
         eventCenter = new EventRegistry();
         eventCenter.register(EventId.ON_STG_OFFICIAL_ADD, this);
         eventCenter.register(EventId.ON_STG_OFFICIAL_MOD, this);

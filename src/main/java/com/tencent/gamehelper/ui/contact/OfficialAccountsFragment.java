@@ -91,7 +91,7 @@ public class OfficialAccountsFragment extends BaseContactFragment implements Pro
 	}
 
 	private void updateCategories(boolean needReset) {
-		categoryProvider.reload();
+		categoryProvider.loadCategories();
 		categories = categoryProvider.getCategories();
 		if (categories != null && categories.size() > 0) {
 			if (needReset) {
@@ -155,16 +155,16 @@ public class OfficialAccountsFragment extends BaseContactFragment implements Pro
 		contactList = (PinnedHeaderListView)view.findViewById(IdRes2.contact_target_single_list);
 		contactList.setAdapter(contactAdapter);
 		contactList.setHeaderEnabled(false);
-		contactList.setClickListener(new PinnedHeaderListView.ClickListener() {
+		contactList.setOnSectionClickListener(new PinnedHeaderListView.SectionClickListener() {
 			@Override
-			public void onGroupClick(AdapterView<?> view, View parent, int groupPosition, long id) {
+			public void onSectionHeaderClick(AdapterView<?> view, View parent, int groupPosition, long id) {
 
 			}
 
 			@Override
-			public void onChildClick(AdapterView<?> view, View parent, int groupPosition, int childPosition, long id) {
+			public void onSectionItemClick(AdapterView<?> view, View parent, int groupPosition, int childPosition, long id) {
 				int position = view.getPositionForView(parent);
-				Object item = contactAdapter.getItem(groupPosition, childPosition, position);
+				Object item = contactAdapter.getChildItem(groupPosition, childPosition, position);
 				handleItemClick(item);
 			}
 		});

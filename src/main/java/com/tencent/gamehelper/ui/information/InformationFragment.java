@@ -988,8 +988,10 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             SceneCache cache = caches.get(0);
 
             try {
-                kols = new JSONArray(cache.f_sceneCache);
+                kols = new JSONArray(new String(cache.f_sceneCache, "UTF-8"));
             } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
@@ -1344,7 +1346,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
     private void saveKolCache(String key, String sceneCache, int zipBody) {
         SceneCache sceneCacheData = new SceneCache();
         sceneCacheData.f_key = key;
-        sceneCacheData.f_sceneCache = sceneCache;
+        sceneCacheData.f_sceneCache = sceneCache.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         sceneCacheData.f_zipBody = zipBody;
         SceneCacheStorage.getInstance().addOrUpdate(sceneCacheData);
     }

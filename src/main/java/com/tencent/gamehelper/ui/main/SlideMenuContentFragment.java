@@ -543,11 +543,11 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                     } else {
                         final CustomDialogFragment df = new CustomDialogFragment();
                         df.setTitle("绑定账号提示");
-                        df.setContent("扫码登录功能需要先绑定QQ账号");
-                        df.setConfirmText("绑定QQ账号");
-                        df.setCancelText("看看其他的");
+                        df.setMessage("扫码登录功能需要先绑定QQ账号");
+                        df.setRightText("绑定QQ账号");
+                        df.setLeftText("看看其他的");
                         df.setButtonBackground(AppResources.ColorIds.r_btn_orange_orange);
-                        df.setConfirmListener(new View.OnClickListener() {
+                        df.setRightClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {

@@ -259,7 +259,7 @@ public class ContactMomentFragment extends MomentBaseFragment implements View.On
                 if (getActivity() != null) {
                     if (feedAdapter != null) {
                         // The delete event carries the feed id as a boxed long.
-                        feedAdapter.removeFeedById((long) param);
+                        feedAdapter.removeFeedItem((long) param);
                     }
                 }
                 break;

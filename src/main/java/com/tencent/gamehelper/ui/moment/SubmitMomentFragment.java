@@ -1667,7 +1667,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         }
         String content = inputComponent.getText().toString();
         // 去掉开头空白后，修正各项的起始位置
-        int prefixIndex = ChatMsgUtils.countLeadingSpaces((CharSequence) EmojiSpanBuilder.toPlainText(content));
+        int prefixIndex = ChatMsgUtils.countLeadingSpaces((CharSequence) EmojiSpanBuilder.leadingWhitespace(content));
         List<EmojiItem> contentFormatList = inputComponent.getSubmitFormatList();
         for (EmojiItem e : contentFormatList) {
             e.start -= prefixIndex;
@@ -1947,7 +1947,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                                         TLog.d(TAG, "TXUGCPublish success, url=" + result.videoURL + " id=" + result.videoId);
                                         // 内容
                                         String content = inputComponent.getText().toString();
-                                        int prefixIndex = ChatMsgUtils.countLeadingSpaces((CharSequence) EmojiSpanBuilder.toPlainText(content));
+                                        int prefixIndex = ChatMsgUtils.countLeadingSpaces((CharSequence) EmojiSpanBuilder.leadingWhitespace(content));
                                         List<EmojiItem> contentFormatList = inputComponent.getSubmitFormatList();
                                         for (EmojiItem e : contentFormatList) {
                                             e.start -= prefixIndex;

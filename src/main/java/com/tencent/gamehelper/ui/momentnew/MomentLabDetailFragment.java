@@ -109,11 +109,6 @@ public class MomentLabDetailFragment extends MomentBaseFragment implements View.
                     emptyLayout.setVisibility(View.GONE);
                 }
             }
-
-            public void onEmpty() {
-                // A plain empty callback is handled like a change to empty.
-                onEmptyStateChanged(true);
-            }
         });
     }
 

@@ -359,12 +359,12 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
         if (this.headCropCallback == null) {
             this.headCropCallback = new ClipImageCallback() {
                 @Override
-                public void onImageClipped(final int code, String clippedImagePath) {
+                public void onClipResult(final int code, String clippedImagePath) {
                     AddAvatarUpload task = new AddAvatarUpload(CFPrivateInfoActivity.this, clippedImagePath);
                     task.setCallback(new UploadCallback() {
                         @Override
                         public void onSuccess() {
-                            CFPrivateInfoActivity.this.headIconGridView.reload();
+                            CFPrivateInfoActivity.this.headIconGridView.requestAvatars();
 
                             // Code 10001 is reported as an album upload and 10002 as a camera
                             // upload. Any other code is uploaded but not reported.
@@ -402,7 +402,7 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
     private ClipImageCallback createRoleCropCallback(final String roleId) {
         this.roleCropCallback = new ClipImageCallback() {
             @Override
-            public void onImageClipped(int i, String clippedImagePath) {
+            public void onClipResult(int i, String clippedImagePath) {
                 AddRoleAvatarUpload task = new AddRoleAvatarUpload(CFPrivateInfoActivity.this, clippedImagePath, roleId);
                 task.setCallback(new UploadCallback() {
                     @Override

@@ -214,7 +214,7 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
                 // Items without an image URL fall back to the avatar URL.
                 String url = TextUtils.isEmpty(imgUri.image) ? imgUri.avatar : imgUri.image;
                 // The loader is not bound to a view. The size of 0 x 0 only serves the request.
-                // The result is shown through photoView.showImage or, for GIFs, from the disc
+                // The result is shown through photoView.loadImage or, for GIFs, from the disc
                 // cache file.
                 NonViewAware imageAware = new NonViewAware(new ImageSize(0, 0), ViewScaleType.CROP);
                 ImageLoader.getInstance().displayImage(url, imageAware,

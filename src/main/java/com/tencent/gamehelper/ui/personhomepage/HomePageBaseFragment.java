@@ -33,6 +33,7 @@ import com.tencent.gamehelper.ui.main.MainTabManager;
 import com.tencent.gamehelper.ui.moment.model.LinkForm;
 import com.tencent.gamehelper.ui.personhomepage.streak.WinStreakAnimator;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
+import com.tencent.gamehelper.ui.personhomepage.entity.PageFilter;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageTab;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageStats;
 import com.tencent.gamehelper.ui.personhomepage.entity.TabInfo;
@@ -94,6 +95,8 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
     }
 
     private boolean hasParent = false;
+    /** Battle type picked in the battle list title; null until one is picked. */
+    private PageFilter battleTypeFilter;
 
     /**
      * Links both ways. Once set, hasParentFragment() is true, which makes shouldShowRoleCard()
@@ -419,6 +422,26 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
         }
     }
 
+    public PageFilter getBattleTypeFilter() {
+        return battleTypeFilter;
+    }
+
+    public void setBattleTypeFilter(PageFilter filter) {
+        battleTypeFilter = filter;
+    }
+
+    /** The streak counts all recent battles, so it is shown only while no battle type is picked. */
+    public boolean isShowWinStreak() {
+        return battleTypeFilter == null || battleTypeFilter.index <= 0;
+    }
+
+    /** The battles come with the selected role's card, so the card is requested again. */
+    public void refreshBattleList() {
+        if (dataHolder != null) {
+            dataHolder.refreshRoleCard();
+        }
+    }
+
     public void onRoleChanged(long roleId) {
         if (dataHolder != null) {
             dataHolder.onRoleChanged(roleId);
@@ -638,6 +661,10 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
 
     public void onPageDestroyed() {
 
+    }
+
+    /** The more menu for someone else's page; the host with a header shows it. */
+    public void showMoreMenu() {
     }
 
     public void setHeaderVisible(boolean visible) {

@@ -1039,6 +1039,13 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
     }
 
     @Override
+    public void showMoreMenu() {
+        if (homeHeaderView != null) {
+            homeHeaderView.showMoreDialog();
+        }
+    }
+
+    @Override
     public void onNameTitle(String title) {
         if (listView != null) {
             // An empty title means a share image is composed from the views; a non-empty title is

@@ -40,6 +40,7 @@ import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.netscene.CurrentBlackBoxScene;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
+import com.tencent.gamehelper.netscene.NetEndCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.netscene.SetMobaAssistsScene;
 import com.tencent.gamehelper.permissions.PermissionHelper;
@@ -262,7 +263,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
             public void onClick(View view) {
                 dialog.dismiss();
                 dialog = null;
-                NearByBattleChatFragment.enterNearbyBattle(RegionMapActivity.this, roleId, groupId, new NetSceneCallback() {
+                NearByBattleChatFragment.enterNearbyBattle(RegionMapActivity.this, roleId, groupId, new NetEndCallback() {
                     @Override
                     public void onNetEnd(int i, int i1, String s, JSONObject jsonObject, Object o) {
                         RegionMapActivity.this.finish();
@@ -312,7 +313,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
                         dialog.dismiss();
                     }
                     dialog = null;
-                    NearByBattleChatFragment.enterNearbyBattle(RegionMapActivity.this, roleId, groupId, new NetSceneCallback() {
+                    NearByBattleChatFragment.enterNearbyBattle(RegionMapActivity.this, roleId, groupId, new NetEndCallback() {
                         @Override
                         public void onNetEnd(int i, int i1, String s, JSONObject jsonObject, Object o) {
                             RegionMapActivity.this.finish();

@@ -180,7 +180,7 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
             return;
         
         accountAdapter = new AccountAdapter(this, roles);
-        accountAdapter.setColor(ContextCompat.getColor(this, AppResources.ColorIds.c3));
+        accountAdapter.setTextColor(ContextCompat.getColor(this, AppResources.ColorIds.c3));
         accountPager.setAdapter(accountAdapter);
         // The range check stops setCurrentItem from using an index left over from a longer list.
         if (accountIndex < roles.size()) {

@@ -347,6 +347,15 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
     }
 
 
+    /** Shows the guide in its own screen; the route url carries nothing the guide reads. */
+    public static void show(Context context, String url) {
+        Intent intent = new Intent(context, BattleInfoGuideActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /**
      * 启动游戏
      */

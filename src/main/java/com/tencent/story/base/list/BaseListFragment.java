@@ -68,8 +68,30 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         return 0;
     }
 
+    /** A title bar layout laid over the top of the list, or null for none. */
+    protected Integer getTitleLayoutId() {
+        return null;
+    }
+
+    /** Binds the title bar's views once the view exists. */
+    protected void initTitleView() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View content = createContentView(inflater, container);
+        Integer titleLayoutId = getTitleLayoutId();
+        if (titleLayoutId == null) {
+            return content;
+        }
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.addView(content, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(inflater.inflate(titleLayoutId, root, false));
+        return root;
+    }
+
+    private View createContentView(LayoutInflater inflater, ViewGroup container) {
         int layoutId = getLayoutResId();
         if (layoutId != 0) {
             View root = inflater.inflate(layoutId, container, false);
@@ -95,6 +117,9 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getTitleLayoutId() != null) {
+            initTitleView();
+        }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(() -> {
                 onRefresh();
@@ -249,6 +274,10 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             }
             emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         }
+    }
+
+    public String getEmptyText() {
+        return emptyText;
     }
 
     public void setEmptyText(String text) {

@@ -38,7 +38,6 @@ class BookChapterListFragment : BaseListFragment<BookChapterInfo>() {
         // parameter.
         bookId = activity?.intent?.getLongExtra("bookId", 0L) ?: 0L
         mCacheManager = EntityDao(context, BookChapterInfo::class.java)
-        isAFewDays = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -46,11 +45,11 @@ class BookChapterListFragment : BaseListFragment<BookChapterInfo>() {
         findViewById(R.id.close_btn).setOnClickListener {
             onCloseListener?.invoke()
         }
-        getRecyclerView()?.enableDragLoading(true)
+        getRecyclerView()?.setLoadMoreEnabled(true)
         getSwipeRefreshLayout()?.isEnabled = false
         // show the cached chapters until the request returns
-        setData(mCacheManager.queryAll(), true)
-        setEmptyState(getData().isEmpty())
+        updateData(mCacheManager.queryAll(), true)
+        setEmptyState(getDataList().isEmpty())
     }
 
     override fun getCmd(): String {

@@ -29,11 +29,11 @@ class BookCommentAdapter(
         // The preset 100 is replaced by 100 dp converted through DisplayUtils for this context.
         itemPadding = DisplayUtils.dip2px(context, 100f)
         // View types: 8 empty placeholder, 5 my-comment header, 3 hot title, 4 latest title
-        addViewType(8, EmptyHolder::class.java)
-        addViewType(5, MyCommentHolder::class.java)
+        addItemType(8, EmptyHolder::class.java)
+        addItemType(5, MyCommentHolder::class.java)
         // Types 3 and 4 share one holder, which chooses its title from f_type.
-        addViewType(3, TitleHolder::class.java)
-        addViewType(4, TitleHolder::class.java)
+        addItemType(3, TitleHolder::class.java)
+        addItemType(4, TitleHolder::class.java)
     }
 
     fun setCanComment(comment: Boolean) {
@@ -53,8 +53,8 @@ class BookCommentAdapter(
     fun addNoticeItem(content: String, clickListener: View.OnClickListener?) {
         // Only adds the notice when the list is empty or holds a single item, so repeated calls
         // never stack notices. The click listener travels in the comment's extra field.
-        if (items.size <= 1) {
-            items.add(Comment().apply {
+        if (data.size <= 1) {
+            data.add(Comment().apply {
                 f_content = content
                 f_type = 8
                 extra = clickListener
@@ -77,14 +77,14 @@ class BookCommentAdapter(
 
         override fun onCreate() {
             super.onCreate()
-            layoutRes = AppResources.LayoutIds.booke_comment_nothing_page
-            val emptyView = findView<EmptyView>(AppResources.ViewIds.empty_view)
+            setContentView(AppResources.LayoutIds.booke_comment_nothing_page)
+            val emptyView = findViewById<EmptyView>(AppResources.ViewIds.empty_view)
             emptyView.reloadButton.visibility = View.GONE
             emptyView.message.text = "点评空空如也，快来抢沙发(ﾟ▽ﾟ)/"
         }
 
         override fun onBind(position: Int, data: Comment?) {
-            val emptyView = findView<EmptyView>(AppResources.ViewIds.empty_view)
+            val emptyView = findViewById<EmptyView>(AppResources.ViewIds.empty_view)
         }
     }
 
@@ -96,12 +96,11 @@ class BookCommentAdapter(
 
         override fun onCreate() {
             super.onCreate()
-            layoutRes =
-                AppResources.LayoutIds.list_item_comment_title
+            setContentView(AppResources.LayoutIds.list_item_comment_title)
         }
 
         override fun onBind(position: Int, data: Comment?) {
-            val tvCommentTitle = findView<TextView>(AppResources.ViewIds.tv_title)
+            val tvCommentTitle = findViewById<TextView>(AppResources.ViewIds.tv_title)
             if (data?.f_type == 3){
                 tvCommentTitle.text = "精彩点评"
             }else {
@@ -113,14 +112,13 @@ class BookCommentAdapter(
 
         override fun onCreate() {
             super.onCreate()
-            layoutRes =
-                AppResources.LayoutIds.list_item_my_comment_title
+            setContentView(AppResources.LayoutIds.list_item_my_comment_title)
         }
 
         override fun onBind(position: Int, data: Comment) {
             val bookAdapter = adapter as BookCommentAdapter
-            val commentView = findView<TextView>(AppResources.ViewIds.btn_comment)
-            val tvCommentDesc = findView<TextView>(AppResources.ViewIds.tv_comment_desc)
+            val commentView = findViewById<TextView>(AppResources.ViewIds.btn_comment)
+            val tvCommentDesc = findViewById<TextView>(AppResources.ViewIds.tv_comment_desc)
 
             val myComment = bookAdapter.findMyComment()
 
@@ -159,11 +157,11 @@ class BookCommentAdapter(
             override fun onClick(v: View?) {
                 if (comment == null){
                     EventReporter.instance.buildAndReport(50028L, 2000L){
-                        it["bookId"] = (adapter.getConfig()?.serverId ?: "").toString()
+                        this["bookId"] = (adapter.getConfig()?.serverId ?: "").toString()
                     }
                 }else {
                     EventReporter.instance.buildAndReport(50029L, 2000L){
-                        it["bookId"] = (adapter.getConfig()?.serverId ?: "").toString()
+                        this["bookId"] = (adapter.getConfig()?.serverId ?: "").toString()
                     }
                 }
                 adapter.loadLocalComments()

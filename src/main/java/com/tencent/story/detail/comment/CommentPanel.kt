@@ -158,10 +158,10 @@ class CommentPanel(
 
         // A null bookInfo takes the else branch, the same as a book that displays its comment bar.
         if (bookInfo != null && !bookInfo.isDisplayCommentAndInfoBar) {
-            commentListView.setCommentVisible(true)
+            commentListView.setCommentVisible(false)
             commentAdapter?.setHidden(true)
         } else {
-            commentListView.setCommentVisible(false)
+            commentListView.setCommentVisible(true)
             commentAdapter?.setHidden(false)
         }
         refreshAdapter(canComment)

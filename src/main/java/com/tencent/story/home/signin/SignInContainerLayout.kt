@@ -62,10 +62,10 @@ internal class SignInContainerLayout : LinearLayout {
         this.progress = progress
         this.items = items
         val tv_accumulated_value = (findItemView(AppResources.ViewIds.item1) as SignInItemView)
-                .findCachedView(AppResources.ViewIds.tv_accumulated_value) as TextView
+                .findViewById<View>(AppResources.ViewIds.tv_accumulated_value) as TextView
         val accumulatedNumberTop = tv_accumulated_value.top
         val iv_indicator = (findItemView(AppResources.ViewIds.item1) as SignInItemView)
-                .findCachedView(AppResources.ViewIds.iv_indicator) as ImageView
+                .findViewById<View>(AppResources.ViewIds.iv_indicator) as ImageView
         // This is the gap between item 1's indicator and its number, less the stroke width, so the
         // line fits between them.
         lineOffset = accumulatedNumberTop - iv_indicator.bottom - paint.strokeWidth + 3
@@ -76,9 +76,9 @@ internal class SignInContainerLayout : LinearLayout {
             DisplayUtils.dip2px(context, 25f).toFloat()
 
         trackTop = (findItemView(AppResources.ViewIds.itemContainer1) as LinearLayout).top + (findItemView(AppResources.ViewIds.item1) as SignInItemView).top +
-                ((findItemView(AppResources.ViewIds.item1) as SignInItemView).findCachedView(AppResources.ViewIds.iv_indicator) as ImageView).bottom + lineOffset
+                ((findItemView(AppResources.ViewIds.item1) as SignInItemView).findViewById<View>(AppResources.ViewIds.iv_indicator) as ImageView).bottom + lineOffset
 
-        trackBottom = (findItemView(AppResources.ViewIds.itemContainer2) as LinearLayout).top + ((findItemView(AppResources.ViewIds.item6) as SignInItemView).findCachedView(AppResources.ViewIds.iv_indicator) as ImageView).bottom + lineOffset
+        trackBottom = (findItemView(AppResources.ViewIds.itemContainer2) as LinearLayout).top + ((findItemView(AppResources.ViewIds.item6) as SignInItemView).findViewById<View>(AppResources.ViewIds.iv_indicator) as ImageView).bottom + lineOffset
         // The right semicircle spans both lines, e.g. top 100 and bottom 300 give radius 100.
         arcRadius = (trackBottom - trackTop).toFloat() / 2
 

@@ -48,20 +48,19 @@ class SignInDialog : BaseStyleDialog() {
         return contentViewLayout
     }
 
-    override fun getWidthRatio(): Float {
-        return 1f
-    }
+    override val widthRatio: Float
+        get() = 1f
 
     private fun initView() {
         // After 600 ms, shows a first word at a random index, but only if the manager holds data
         // by then.
         handler.postDelayed({
-            val data = SignInManager.instance.signInData
+            val data = SignInManager.getInstance2().signInData
             if (data != null) {
                 // Random().nextInt throws on a size of zero, so the role must have at least one
                 // word.
-                pickRandomIndex(signInData.roleData.items.size)
-                showWord(signInData.roleData.items[selectedIndex])
+                pickRandomIndex(signInData.roleData.words.size)
+                showWord(signInData.roleData.words[selectedIndex])
             }
         }, 600)
         val close = contentViewLayout.findViewById<ImageView>(ViewIds.ivSignInCloseBtn)
@@ -72,28 +71,28 @@ class SignInDialog : BaseStyleDialog() {
 
         // bindContent runs only after signInData is assigned, because reading the lateinit field
         // earlier throws.
-        val dialogData = SignInManager.instance.signInData
+        val dialogData = SignInManager.getInstance2().signInData
         if (dialogData != null) {
             this.signInData = dialogData
             bindContent()
         } else {
-            SignInManager.instance.fetchSignInData {
+            SignInManager.getInstance2().fetchSignInData({
                 this.signInData = it
                 bindContent()
-            }
+            })
         }
 
     }
 
     private fun bindContent() {
         contentViewLayout.findViewById<View>(ViewIds.signInRoleClickZone).setOnClickListener {
-            if (SignInManager.instance.signInData != null) {
+            if (SignInManager.getInstance2().signInData != null) {
                 // Wraps around. With 3 words, a tap at index 2 goes back to 0.
                 selectedIndex++
-                if (selectedIndex >= this.signInData.roleData.items.size) {
+                if (selectedIndex >= this.signInData.roleData.words.size) {
                     selectedIndex = 0
                 }
-                showWord(signInData.roleData.items[selectedIndex])
+                showWord(signInData.roleData.words[selectedIndex])
                 EventReporter.instance.reportIds(24501, 700)
             }
         }
@@ -101,12 +100,12 @@ class SignInDialog : BaseStyleDialog() {
         contentViewLayout.findViewById<AnimatedImageView>(ViewIds.btnSignIn).setOnClickListener {
             // Checking in is ignored once signed. On success the reward dialog opens and this one
             // closes, with state loss allowed.
-            if (!signInData.overView.signed) {
-                SignInManager.instance.checkIn(signInData.overView.index, onSuccess = {
+            if (!signInData.overView.isCheckIn) {
+                SignInManager.getInstance2().checkIn(signInData.overView.checkInId, success = {
                     SignInRewordDialog().show(activity?.supportFragmentManager, "SIGN_IN_REWOED")
                     dismissAllowingStateLoss()
                     EventReporter.instance.reportIds(24500, 700)
-                }, toastMsg = SignInToastAction)
+                }, failed = SignInToastAction)
             }
 
         }
@@ -122,7 +121,7 @@ class SignInDialog : BaseStyleDialog() {
             lastItem.post { adjustWordMargin() }
         }
         val ivSignRole = contentViewLayout.findViewById<AnimatedImageView>(ViewIds.ivSignInRole)
-        ivSignRole.loadImage(signInData.roleData.displayIcon)
+        ivSignRole.loadImage(signInData.roleData.avatar)
         // signInData.items must hold at least six entries. Indexes 0..5 map to item1..item6.
         contentViewLayout.findViewById<SignInItemView>(ViewIds.item1).setData(signInData.items[0])
         contentViewLayout.findViewById<SignInItemView>(ViewIds.item2).setData(signInData.items[1])
@@ -130,8 +129,8 @@ class SignInDialog : BaseStyleDialog() {
         contentViewLayout.findViewById<SignInItemView>(ViewIds.item4).setData(signInData.items[3])
         contentViewLayout.findViewById<SignInItemView>(ViewIds.item5).setData(signInData.items[4])
         contentViewLayout.findViewById<SignInItemView>(ViewIds.item6).setData(signInData.items[5])
-        contentViewLayout.findViewById<TextView>(ViewIds.tvSigninAccumulateValue).text = signInData.overView.accumulated.toString()
-        contentViewLayout.findViewById<TextView>(ViewIds.tvSignInTips).text = signInData.overView.tips
+        contentViewLayout.findViewById<TextView>(ViewIds.tvSigninAccumulateValue).text = signInData.overView.checkInCount.toString()
+        contentViewLayout.findViewById<TextView>(ViewIds.tvSignInTips).text = signInData.overView.checkInDesc
 
         updateSignInButton()
     }
@@ -139,7 +138,7 @@ class SignInDialog : BaseStyleDialog() {
     private fun adjustWordMargin() {
         val pl = contentViewLayout.findViewById<SignInContainerLayout>(ViewIds.sign_container)
         // Marks progress across the cells up to the accumulated count.
-        pl.setProgressItems(signInData.overView.accumulated, signInData.items)
+        pl.setProgressItems(signInData.overView.checkInCount, signInData.items)
 
         val tipWord = contentViewLayout.findViewById<TextView>(ViewIds.tvDialogWord)
         // The cast is nullable, so the margin is changed only when the view has layout params.
@@ -156,7 +155,7 @@ class SignInDialog : BaseStyleDialog() {
     private fun updateSignInButton() {
         // Signed shows a static image with 10 dp vertical padding. Unsigned plays the animation
         // once, then schedules a replay.
-        if (signInData.overView.signed) {
+        if (signInData.overView.isCheckIn) {
             val padding = DisplayUtils.dp2px(context, 10F)
             val btnSignIn = contentViewLayout.findViewById<AnimatedImageView>(ViewIds.btnSignIn)
             btnSignIn.setPadding(0, padding, 0, padding)

@@ -39,7 +39,7 @@ class SignInItemView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
         // Both branches set the mask and indicator, so a rebound cell never keeps the previous
         // state.
-        if (data.checked) {
+        if (data.isChecked) {
             val mask = findViewById<ImageView>(ViewIds.ivSignInMask)
             mask.visibility = View.VISIBLE
             indicatorIcon.setImageResource(DrawableIds.iv_signin_indicator_h)

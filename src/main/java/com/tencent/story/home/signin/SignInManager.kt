@@ -72,7 +72,7 @@ class SignInManager {
                 cmd: String,
                 request: ProtocolRequest<*, *>,
                 response: ProtocolResponse,
-                extraParam: Map<String, Any>
+                extraParam: MutableMap<String, Any>
             ): SignInData {
                 val data = SignInData()
                 // Data that is not a JSONObject leaves the result unloaded.
@@ -111,7 +111,7 @@ class SignInManager {
                 cmd: String,
                 request: ProtocolRequest<*, *>,
                 response: ProtocolResponse,
-                extraParam: Map<String, Any>
+                extraParam: MutableMap<String, Any>
             ): SignInRewards {
                 val data = SignInRewards()
                 // Only a JSONArray payload loads the rewards.

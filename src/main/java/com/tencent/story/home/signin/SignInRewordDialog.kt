@@ -36,7 +36,7 @@ class SignInRewordDialog : BaseStyleDialog() {
         contentViewLayout.findViewById<View>(AppResources.ViewIds.reword_item3).visibility = View.GONE
 
         // Only the first three rewards have a slot in the layout
-        val rewards = SignInManager.getInstance2().getSignInList() ?: return
+        val rewards = SignInManager.getInstance2().signInList ?: return
         rewards.rewards.forEachIndexed { index, element ->
             when (index) {
                 0 -> {
@@ -70,7 +70,7 @@ class SignInRewordDialog : BaseStyleDialog() {
     private fun bindRewardItem(
         reward: SignInRewards.Reword, icon: AnimatedImageView, name: TextView, title: TextView
     ) {
-        loadImage(icon, reward.icon)
+        icon.loadImage(reward.icon)
         // For example, name "Coins" and num 5 give "Coins   +5", with three spaces before the plus
         // sign.
         name.text = "${reward.name}   +${reward.num}"
@@ -85,8 +85,7 @@ class SignInRewordDialog : BaseStyleDialog() {
         }
     }
 
-    override fun getWidthRatio(): Float {
-        return 1.0f
-    }
+    override val widthRatio: Float
+        get() = 1.0f
 
 }

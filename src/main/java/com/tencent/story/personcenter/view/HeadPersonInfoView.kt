@@ -70,19 +70,19 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         readedItem.setOnClickListener {
             //已阅跳转
             if (readedListener != null) readedListener!!.onReadedClick()
-            PersonCenterReporter.reportReadClick(AccountMgr.getInstance().isMySelf(userId))
+            PersonCenterReporter.report21532()
         }
         attentionItem = rootView.findViewById(AppResources.ViewIds.attention) as LinearLayout
         attentionItem.setOnClickListener {
             //关注
             AttentionListActivity.start(context, userId)
-            PersonCenterReporter.reportAttentionClick(AccountMgr.getInstance().isMySelf(userId))
+            PersonCenterReporter.report21526Or21616(AccountMgr.getInstance().isMySelf(userId))
         }
         fansItem = rootView.findViewById(AppResources.ViewIds.fans) as LinearLayout
         fansItem.setOnClickListener {
             //粉丝
             FansListActivity.start(context, userId)
-            PersonCenterReporter.reportFansClick(AccountMgr.getInstance().isMySelf(userId))
+            PersonCenterReporter.report21527Or21617(AccountMgr.getInstance().isMySelf(userId))
         }
 
         launchSource.setOnClickListener {
@@ -255,7 +255,7 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         // If the context is not a FragmentActivity, such as a wrapped context, no dialog is shown,
         // but the click is still reported.
         if (activity is FragmentActivity) {
-            LaunchPrivilegeDialog.show4(activity.supportFragmentManager)
+            LaunchPrivilegeDialog.show(activity.supportFragmentManager)
         }
     }
 }

@@ -108,7 +108,7 @@ class MedalInfoView @JvmOverloads constructor(context: Context, attributeSet: At
         medalNum.setOnClickListener {
             if(personInfo.userId == AccountMgr.getInstance().myselfUserId){
                 MedalMainActivity.launch(context)
-                PersonCenterReporter.reportMedalNumClick()
+                PersonCenterReporter.report21528()
             }
         }
     }
@@ -140,7 +140,7 @@ class MedalInfoView @JvmOverloads constructor(context: Context, attributeSet: At
         var onItemClick : ((View)->Unit)? = { view ->
             val medal = view.tag as MedalInfo?
             MedalDetailActivity.start(context,userId,medal ?: MedalInfo())
-            PersonCenterReporter.reportMedalClick(AccountMgr.getInstance().isMySelf(userId))
+            PersonCenterReporter.report21530Or21619(AccountMgr.getInstance().isMySelf(userId))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -138,7 +138,7 @@ class RolePraiseDialog : BaseStyleDialog() {
                 put("type", praiseType.toString())
                 put("bookId", bookId.toString())
                 put("roleId", roleId.toString())
-                put("roleName", roleName)
+                put("roleName", roleName ?: "")
             }
         }
 
@@ -156,7 +156,7 @@ class RolePraiseDialog : BaseStyleDialog() {
         itemContainer?.removeAllViews()
 
         val inflater = LayoutInflater.from(context)
-        for ((index, it) in hitInfo.hitItems.withIndex()) {
+        for ((index, it) in hitInfo.getHitItems().withIndex()) {
             itemContainer?.let { container ->
                 val item = inflater.inflate(AppResources.LayoutIds.dialog_role_praise_select_item, itemContainer, false)
                 val heartView = item.findViewById<ImageView>(AppResources.ViewIds.iv_heart)
@@ -170,7 +170,7 @@ class RolePraiseDialog : BaseStyleDialog() {
                         put("type", praiseType.toString())
                         put("bookId", bookId.toString())
                         put("roleId", roleId.toString())
-                        put("roleName", roleName)
+                        put("roleName", roleName ?: "")
                         put("num", it.count.toString())
                     }
                 }
@@ -181,24 +181,24 @@ class RolePraiseDialog : BaseStyleDialog() {
         refreshBalances()
 
         // With no options, selectedIndex stays -1 and doPraise returns without sending anything.
-        if (hitInfo.hitItems.size > 0) {
+        if (hitInfo.getHitItems().size > 0) {
             selectItem(0)
         }
     }
 
     private fun refreshBalances() {
-        littleHeartBalanceText?.text = hitInfo.heartNum.toString()
-        diamondBalanceText?.text = hitInfo.diaNum.toString()
+        littleHeartBalanceText?.text = hitInfo.getHeartNum().toString()
+        diamondBalanceText?.text = hitInfo.getDiaNum().toString()
 
         itemContainer?.let { container ->
 
-            if (container.childCount == hitInfo.hitItems.size) {
+            if (container.childCount == hitInfo.getHitItems().size) {
                 for (i in 0 until container.childCount) {
                     val item = container.getChildAt(i)
                     val tvCount = item.findViewById<TextView>(AppResources.ViewIds.tv_count)
-                    val hitItem = hitInfo.hitItems[i]
-                    val diaNum = if (hitInfo.heartNum < hitItem.count) {
-                        ((hitItem.count - hitInfo.heartNum) * hitInfo.exchangeRate).toInt()
+                    val hitItem = hitInfo.getHitItems()[i]
+                    val diaNum = if (hitInfo.getHeartNum() < hitItem.count) {
+                        ((hitItem.count - hitInfo.getHeartNum()) * hitInfo.getExchangeRate()).toInt()
                     } else {
                         0
                     }
@@ -213,36 +213,36 @@ class RolePraiseDialog : BaseStyleDialog() {
         // A selectedIndex of -1 or one past the list end throws here and is treated as "nothing
         // selected".
         val hitItem = try {
-            hitInfo.hitItems[selectedIndex]
+            hitInfo.getHitItems()[selectedIndex]
         } catch (e: Exception) {
             null
         } ?: return
 
         // Enough little hearts. The local balance is deducted right after submitting, without
         // waiting for the response.
-        if (hitItem.count <= hitInfo.heartNum) {
+        if (hitItem.count <= hitInfo.getHeartNum()) {
             PraiseHitManager.submitHitTask(bookId, roleOrCpKey, roleId, roleName, hitItem.count, 0, onRolePraiseSuccess, onRolePraiseFailed)
             hitInfo.consumeHeartNum(hitItem.count)
             refreshBalances()
             animateFrom(itemContainer?.getChildAt(selectedIndex))
         } else {
-            val heartNum = hitItem.count - hitInfo.heartNum
+            val heartNum = hitItem.count - hitInfo.getHeartNum()
             // The shortfall is priced in diamonds, with exchangeRate truncated before multiplying.
             // For count 10, heartNum 4 and rate 2.5: (10 - 4) * 2 = 12.
-            val diaNum = heartNum * hitInfo.exchangeRate.toInt()
+            val diaNum = heartNum * hitInfo.getExchangeRate().toInt()
 
             // If diamonds cannot cover the shortfall, the user is offered a recharge instead.
-            if (diaNum <= hitInfo.diaNum) {
+            if (diaNum <= hitInfo.getDiaNum()) {
                 //钻石作为备用额度
                 if (confirmCheckBox?.isChecked == true) {
                     //钻石抵扣
-                    showUseDiamondConfirm(diaNum, hitInfo.diaNum, { dialog, check ->
+                    showUseDiamondConfirm(diaNum, hitInfo.getDiaNum(), { dialog, check ->
                         hitInfo.consumeDiaNum(diaNum)
                         refreshBalances()
                         animateFrom(itemContainer?.getChildAt(selectedIndex))
 
                         //先用完剩余小心心, 再用钻石补足
-                        val curHitHeartLeft = hitInfo.heartNum
+                        val curHitHeartLeft = hitInfo.getHeartNum()
                         // Leftover hearts are sent first with type 2. The diamond request with
                         // type 1 is only sent from that request's success callback, so a failure
                         // there means the diamond part is never submitted.
@@ -270,8 +270,8 @@ class RolePraiseDialog : BaseStyleDialog() {
                     }
                 } else {
                     //钻石抵扣
-                    if (hitInfo.heartNum > 0) {
-                        val curHitHeartLeft = hitInfo.heartNum
+                    if (hitInfo.getHeartNum() > 0) {
+                        val curHitHeartLeft = hitInfo.getHeartNum()
                         hitInfo.consumeHeartNum(hitItem.count)
                         refreshBalances()
                         PraiseHitManager.submitHitTask(bookId, roleOrCpKey, roleId, roleName, curHitHeartLeft, 0, onRolePraiseSuccess, onRolePraiseFailed)
@@ -287,20 +287,20 @@ class RolePraiseDialog : BaseStyleDialog() {
                 // Diamonds are short as well. The right button opens the diamond route; both
                 // buttons only report otherwise.
                 AlertDialog.showWithCancel(childFragmentManager, "钻石余额不足",
-                    "钻石余额不足，是否充值? ".trimIndent(), rightClick = { _, _ ->
+                    "钻石余额不足，是否充值? ".trimIndent(), confirmClick = { _, _ ->
                     UrlRouter.open(context, "story://diamond")
                     EventReporter.instance.buildAndReport(50149, 2010) {
                         put("type", praiseType.toString())
                         put("bookId", bookId.toString())
                         put("roleId", roleId.toString())
                     }
-                }, leftClick = {
+                }, cancelClick = {
                     EventReporter.instance.buildAndReport(50150, 2010) {
                         put("type", praiseType.toString())
                         put("bookId", bookId.toString())
                         put("roleId", roleId.toString())
                     }
-                }, canceledOnTouchOutside = false)
+                }, cancelable = false)
             }
         }
     }
@@ -319,7 +319,7 @@ class RolePraiseDialog : BaseStyleDialog() {
                 myRank = myContributeObj.optInt("rank")
                 myContribute = myContributeObj.optString("text")
             }
-            val letterInfo = HitRankInfo.parse(it.optJSONObject("letterInfo"))
+            val letterInfo = HitRankInfo.fromJson(it.optJSONObject("letterInfo"))
             if (letterInfo != null) {
                 showThanksLetter(letterInfo, voteText)
             }
@@ -349,7 +349,7 @@ class RolePraiseDialog : BaseStyleDialog() {
             TGTToast.showToast("打榜失败：${msg}")
 
         } else if (heartNum == 1) {
-            val diaToHeartNum = (diaNum / hitInfo.exchangeRate).toInt()
+            val diaToHeartNum = (diaNum / hitInfo.getExchangeRate()).toInt()
             hitInfo.addDiaNum(diaToHeartNum)
             refreshBalances()
             TGTToast.showToast("打榜失败：${msg}")
@@ -386,12 +386,12 @@ class RolePraiseDialog : BaseStyleDialog() {
                                       cancelListener: (View) -> Unit) {
 
         var dialog = AlertDialog()
-        dialog.setTitleText("抵扣${needDiamond}钻石")
-        dialog.setText1("当前小心心不足，是否使用钻石抵扣? <br>(钻石余额：${leftDiamond})")
-        dialog.setRightClick(clickListener)
-        dialog.setCanceledOnTouchOutside2(false)
-        dialog.setLeftClick(cancelListener)
-        dialog.setContentParser { html, view ->
+        dialog.titleText = "抵扣${needDiamond}钻石"
+        dialog.text1 = "当前小心心不足，是否使用钻石抵扣? <br>(钻石余额：${leftDiamond})"
+        dialog.rightClick = clickListener
+        dialog.canceledOnTouchOutside = false
+        dialog.leftClick = cancelListener
+        dialog.contentParser = { html, view ->
             HtmlParser.format(html, ImageTagHandler(view, html, 0, 3))
         }
         dialog.show2(childFragmentManager)

@@ -23,7 +23,7 @@ object RolePraiseLauncher {
             PraiseHitManager.loadHitInfo({ info ->
                 if (info != null) {
                     cachedInfo!!.copyFrom(info)
-                    dialog.updatePraiseInfo(info)
+                    dialog.updateHitInfo(info)
                 }
             }, { _, msg, _ ->
                 showToast(context, "网络请求失败:$msg")
@@ -48,7 +48,7 @@ object RolePraiseLauncher {
             this["type"] = type.toString()
             this["bookId"] = bookId.toString()
             this["roleId"] = roleId.toString()
-            this["roleName"] = roleName
+            this["roleName"] = roleName ?: ""
         }
     }
 
@@ -71,13 +71,13 @@ object RolePraiseLauncher {
 
     private fun buildDialog(fragmentManager: FragmentManager, info: PraiseInfo, bookId: Long, bookTitle: String?, roleId: Long, roleName: String?, type: Int, bgInfo: BgInfo?): RolePraiseDialog {
         val dialog = RolePraiseDialog()
-        dialog.setPraiseInfo(info)
-        dialog.setBookId(bookId)
-        dialog.setRoleId(roleId)
-        dialog.setBookTitle(bookTitle)
-        dialog.setRoleName(roleName)
-        dialog.setType(type)
-        dialog.setBgInfo(bgInfo)
+        dialog.hitInfo = info
+        dialog.bookId = bookId
+        dialog.roleId = roleId
+        dialog.roleOrCpKey = bookTitle
+        dialog.roleName = roleName
+        dialog.praiseType = type
+        dialog.bgInfo = bgInfo
         // An exception from show is swallowed and the dialog is still returned, so the load
         // callbacks may update or dismiss a dialog that never appeared.
         try {

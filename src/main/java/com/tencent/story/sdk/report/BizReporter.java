@@ -91,7 +91,7 @@ public class BizReporter {
             }
 
             @Override
-            public void handleSuccess(JSONObject responseJson, Map ext) {
+            public void onSuccess(JSONObject responseJson, Map ext) {
                 // The callback is optional. A null callback drops the result.
                 if (callback != null) {
                     callback.onSuccess(responseJson);
@@ -141,7 +141,7 @@ public class BizReporter {
                             }
 
                             @Override
-                            public void handleSuccess(String responseObj, Map ext) {
+                            public void onSuccess(String responseObj, Map ext) {
 
                             }
 

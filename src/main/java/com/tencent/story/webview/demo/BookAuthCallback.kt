@@ -16,7 +16,7 @@ internal class BookAuthCallback(
         cmd: String,
         request: ProtocolRequest<*, *>,
         response: ProtocolResponse,
-        extraParam: Map<String, Any?>
+        extraParam: MutableMap<String, Any>
     ): DemoConfig.BookAuth {
         return parseAuth(cmd, request, response, extraParam)
     }

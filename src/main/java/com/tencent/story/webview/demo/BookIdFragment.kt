@@ -261,7 +261,7 @@ class BookIdFragment : BaseFragment() {
                         // The status is set to 4 before the download starts, so a rebind during
                         // the download takes the flag-4 branch and does not fetch or start again.
                         this@BookViewHolder.bean.status = 4
-                        downloader?.startDownload(updateInfo)
+                        downloader?.resumeDownload(updateInfo)
                     } else {
                         showOfflineState()
                     }

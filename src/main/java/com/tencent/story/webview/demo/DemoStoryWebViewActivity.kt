@@ -34,7 +34,7 @@ open class DemoStoryWebViewActivity : StoryWebViewActivity() {
      * names differ from keys: coverImage holds playUrl and author holds offlineUrl.
      */
     override fun initConfig() {
-        confirmExit(ReaderConfig.fromBundle(intent.extras))
+        playConfig = ReaderConfig.fromBundle(intent.extras)
         playConfig.author = intent.extras.getString("offlineUrl", "")
         playConfig.coverImage = intent.extras.getString("playUrl", "")
         playConfig.pkgSize = NumberUtils.toInt(intent.extras.getString("packSize"))
@@ -42,12 +42,12 @@ open class DemoStoryWebViewActivity : StoryWebViewActivity() {
         playConfig.assocTopic = intent.extras.getString("momentId", "")
         playConfig.bookName = intent.extras.getString("bookName", "")
         // Only the exact string "true" marks the item as favoured, and a missing key gives false.
-        playConfig.isFavorStatus = "true" == intent.extras.getString("momentHasColl", "")
+        playConfig.favorStatus = "true" == intent.extras.getString("momentHasColl", "")
         playConfig.shareTitle = intent.extras.getString("shareTitle", "")
         playConfig.shareContent = intent.extras.getString("shareContent", "")
         playConfig.shareImgUrl = intent.extras.getString("shareImageUrl", "")
         playConfig.shareUrl = intent.extras.getString("shareUrl", "")
-        playConfig.subTitle = intent.extras.getString("sharePlatform", "")
+        playConfig.subtitle = intent.extras.getString("sharePlatform", "")
     }
 
     override fun initResourceManager() {
@@ -60,7 +60,7 @@ open class DemoStoryWebViewActivity : StoryWebViewActivity() {
     override fun tryStartPlay() {
         if (playConfig.coverImage.isNotEmpty()) {
             showLoading()
-            playConfig.isAutoPay = true
+            playConfig.autoPay = true
             webViewFragment.loadUrl(playConfig.coverImage)
         } else {
             showToast("Parameter error！")

@@ -128,7 +128,7 @@ class URLFragment : BaseFragment(), View.OnClickListener {
             // Logout runs only after the user confirms. The dialog cannot be dismissed without
             // choosing a button.
             AppResources.ViewIds.btn_logout -> AlertDialog.showWithCancel(activity!!,"Sure to logout?",
-                    okText = "Sure", cancelText = "Cancel", cancelable = false, okListener = { _, _ ->
+                    confirmText = "Sure", cancelText = "Cancel", cancelable = false, onConfirm = { _, _ ->
 
                 LoginHelper.logout(activity, object : LoginHelper.LogoutCallback {
                     override fun onSuccess() {

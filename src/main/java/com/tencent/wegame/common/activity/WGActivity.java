@@ -63,8 +63,13 @@ public abstract class WGActivity extends FragmentActivity {
         this.defaultTitleBar = defaultTitleBar;
     }
 
+    /** False for a screen that draws no title bar: initTitleBar then adds none. */
+    public boolean hasTitleBar() {
+        return true;
+    }
+
     protected void initTitleBar() {
-        if (titleBarView != null) {
+        if (titleBarView != null || !hasTitleBar()) {
             return;
         }
         titleBarView = LayoutInflater.from(this).inflate(R.layout.common_navigation_bar, rootView, false);

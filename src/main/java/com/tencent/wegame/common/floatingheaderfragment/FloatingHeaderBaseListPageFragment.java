@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.floating_header.c_2;
-import com.handmark.pulltorefresh.floating_header.d;
-import com.handmark.pulltorefresh.floating_header.f_2;
+import com.handmark.pulltorefresh.floating_header.FloatingHeader;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderHost;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.dslist.BaseItemListFragment;
 import com.tencent.wegame.common.ui.CommonUiCallback;
@@ -26,7 +26,7 @@ public class FloatingHeaderBaseListPageFragment extends BaseItemListFragment imp
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (dsListView != null) {
-            f_2.b_2.a(dsListView.getHeaderView(), getUserVisibleHint());
+            FloatingHeaderHost.Dispatcher.dispatchOffsetUpdatesEnabled(dsListView.getHeaderView(), getUserVisibleHint());
         }
     }
 
@@ -75,12 +75,12 @@ public class FloatingHeaderBaseListPageFragment extends BaseItemListFragment imp
         if (parentRefreshListener != null) {
             ((FloatingHeaderPullToRefreshListView) dsListView).a(parentRefreshListener);
         }
-        d floatingHeaderFactory = getParentHeaderProvider();
-        if (floatingHeaderFactory != null && dsListView instanceof f_2) {
-            f_2 floatingHeaderHost = (f_2) dsListView;
-            c_2 floatingHeader = floatingHeaderFactory.a(floatingHeaderHost, getArguments().getString("_page_key"));
-            floatingHeaderHost.a(floatingHeader);
-            headerOffset = floatingHeader.b();
+        FloatingHeaderFactory floatingHeaderFactory = getParentHeaderProvider();
+        if (floatingHeaderFactory != null && dsListView instanceof FloatingHeaderHost) {
+            FloatingHeaderHost floatingHeaderHost = (FloatingHeaderHost) dsListView;
+            FloatingHeader floatingHeader = floatingHeaderFactory.createHeader(floatingHeaderHost, getArguments().getString("_page_key"));
+            floatingHeaderHost.attachHeader(floatingHeader);
+            headerOffset = floatingHeader.getHeaderHeight();
         }
     }
 
@@ -89,11 +89,11 @@ public class FloatingHeaderBaseListPageFragment extends BaseItemListFragment imp
      * 0 when there is no parent provider or compatible list view.
      */
     protected int getHeaderOffset() {
-        d floatingHeaderFactory = getParentHeaderProvider();
-        if (floatingHeaderFactory != null && dsListView instanceof f_2) {
-            f_2 floatingHeaderHost = (f_2) dsListView;
-            c_2 floatingHeader = floatingHeaderFactory.a(floatingHeaderHost, getArguments().getString("_page_key"));
-            return floatingHeader.b();
+        FloatingHeaderFactory floatingHeaderFactory = getParentHeaderProvider();
+        if (floatingHeaderFactory != null && dsListView instanceof FloatingHeaderHost) {
+            FloatingHeaderHost floatingHeaderHost = (FloatingHeaderHost) dsListView;
+            FloatingHeader floatingHeader = floatingHeaderFactory.createHeader(floatingHeaderHost, getArguments().getString("_page_key"));
+            return floatingHeader.getHeaderHeight();
         }
         return 0;
     }
@@ -103,9 +103,9 @@ public class FloatingHeaderBaseListPageFragment extends BaseItemListFragment imp
         return fragment instanceof PullToRefreshBase.c_2 ? (PullToRefreshBase.c_2) fragment : null;
     }
 
-    protected d getParentHeaderProvider() {
+    protected FloatingHeaderFactory getParentHeaderProvider() {
         Fragment fragment = getParentFragment();
-        return fragment instanceof d ? (d) fragment : null;
+        return fragment instanceof FloatingHeaderFactory ? (FloatingHeaderFactory) fragment : null;
     }
 
     @Override

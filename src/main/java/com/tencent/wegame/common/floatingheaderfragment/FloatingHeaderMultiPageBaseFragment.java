@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.floating_header.d;
+import com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.ScreenUtil;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Child FloatingHeaderBaseListPageFragments find this fragment through getParentFragment() and use
  * it as their header provider and refresh listener.
  */
-public abstract class FloatingHeaderMultiPageBaseFragment extends FragmentEx implements d, PullToRefreshBase.b_2, PullToRefreshBase.c_2 {
+public abstract class FloatingHeaderMultiPageBaseFragment extends FragmentEx implements FloatingHeaderFactory, PullToRefreshBase.b_2, PullToRefreshBase.c_2 {
     private TextView progressView;
     private WGEmptyView emptyView;
     private TabPageIndicator tabIndicator;

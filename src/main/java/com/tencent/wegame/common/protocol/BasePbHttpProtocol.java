@@ -170,13 +170,14 @@ public abstract class BasePbHttpProtocol<Param, Result extends ProtocolResult> {
 		}, body);
 	}	
 	
-	/** The biz_req server; a run may point it at another host, such as one on this machine. */
+	/** The biz_req servers; a run may point them at another host, such as one on this machine. */
 	public static String serverUrl = "https://api.example";
+	public static String debugServerUrl = "http://203.0.113.10";
 
 	private String buildRequestUrl() {
 		String url = null;
 		if (useDebugServer) {
-			url = String.format("http://203.0.113.10/biz_req?cmd=0x%x&subcmd=0x%x", getCmd(), getSubCmd());			
+			url = String.format("%s/biz_req?cmd=0x%x&subcmd=0x%x", debugServerUrl, getCmd(), getSubCmd());			
 		} else {
 			url = String.format("%s/biz_req?cmd=0x%x&subcmd=0x%x", serverUrl, getCmd(), getSubCmd());
 		}

@@ -199,7 +199,6 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
     public void initViews() {
     }
 
-    @Override
     public void reload() {
         loadData(false);
     }

@@ -22,6 +22,8 @@ import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.model.OfficialAccountsItem;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.model.RoleFriendShip;
+import com.tencent.gamehelper.netscene.NetSceneQueue;
+import com.tencent.gamehelper.netscene.SetGroupOnlineScene;
 import com.tencent.gamehelper.ui.adapter.RecentPicAdapter;
 import com.tencent.gamehelper.ui.chat.BaseChatFragment;
 import com.tencent.gamehelper.ui.chat.ChatImageUploader;
@@ -69,6 +71,14 @@ public class ChatController implements ProcListener {
     private boolean showAll = true;
     /** Messages read from storage so far; the next page starts after them. */
     private int loadedCount;
+    /**
+     * A live text room lists its hosts' messages (f_hostType 1 or 2) in the chat items, shown
+     * above, and the audience's in belowItems.
+     */
+    private boolean splitByHost;
+    private final List<ChatItem> belowItems = new ArrayList<>();
+    private int belowLoadedCount;
+    private int belowUnreadCount;
 
     public ChatController(BaseChatFragment fragment) {
         this.fragment = fragment;
@@ -172,6 +182,13 @@ public class ChatController implements ProcListener {
         return fragment.getChatItems();
     }
 
+    /** Marks the role online in the room; the screen marks it offline when it closes. */
+    public void enterRoom() {
+        if (role != null && contact != null) {
+            NetSceneQueue.getInstance().sendAsync(new SetGroupOnlineScene("" + role.f_roleId, contact.f_roleId, 1, 0, getGameId(), 0, 0));
+        }
+    }
+
     /** First page of a chat between two people. */
     public void loadMessages(ChatMessageLoader.ChatRefreshListener listener, AppContact from, Role fromRole, AppContact to, Contact toContact) {
         loadedCount = 0;
@@ -209,6 +226,101 @@ public class ChatController implements ProcListener {
             return;
         }
         showPage(listener, pageSize, ChatMsgHelper.getShipConversationMsgs(ship, pageSize, loadedCount));
+    }
+
+    public List<ChatItem> getBelowItems() {
+        return belowItems;
+    }
+
+    public int getBelowUnreadCount() {
+        return belowUnreadCount;
+    }
+
+    public void setBelowUnreadCount(int belowUnreadCount) {
+        this.belowUnreadCount = belowUnreadCount;
+    }
+
+    /** First page of a live text room's host messages. */
+    public void loadAboveHistory(ChatMessageLoader.ChatRefreshListener listener, Role fromRole, RoleFriendShip ship, Contact toContact, int pageSize) {
+        splitByHost = true;
+        loadedCount = 0;
+        fragment.getChatItems().clear();
+        loadMoreAbove(listener, pageSize, fromRole, ship, toContact);
+    }
+
+    public void loadMoreAbove(ChatMessageLoader.ChatRefreshListener listener, int pageSize, Role fromRole, RoleFriendShip ship, Contact toContact) {
+        if (ship == null) {
+            return;
+        }
+        List<MsgInfo> page = ChatMsgHelper.getShipMsgs(ship, pageSize, loadedCount);
+        loadedCount += page.size();
+        showListPage(0, fragment.getChatItems(), listener, pageSize, page);
+    }
+
+    /** First page of a live text room's audience messages. */
+    public void loadBelowHistory(ChatMessageLoader.ChatRefreshListener listener, Role fromRole, RoleFriendShip ship, Contact toContact, int pageSize) {
+        splitByHost = true;
+        belowLoadedCount = 0;
+        belowItems.clear();
+        loadMoreBelow(listener, pageSize, fromRole, ship, toContact);
+    }
+
+    public void loadMoreBelow(ChatMessageLoader.ChatRefreshListener listener, int pageSize, Role fromRole, RoleFriendShip ship, Contact toContact) {
+        if (ship == null) {
+            return;
+        }
+        List<MsgInfo> page = ChatMsgHelper.getShipPlainMsgs(ship, pageSize, belowLoadedCount);
+        belowLoadedCount += page.size();
+        showListPage(1, belowItems, listener, pageSize, page);
+    }
+
+    /** As showPage, for list 0 (above) or 1 (below) of a live text room. */
+    private void showListPage(int direction, List<ChatItem> items, ChatMessageLoader.ChatRefreshListener listener, int pageSize, List<MsgInfo> page) {
+        boolean first = items.isEmpty();
+        List<MsgInfo> ordered = new ArrayList<>(page);
+        Collections.reverse(ordered);
+        List<ChatItem> rows = new ArrayList<>();
+        long lastTime = 0;
+        for (MsgInfo msg : ordered) {
+            lastTime = addRow(rows, msg, lastTime);
+        }
+        items.addAll(0, rows);
+        fragment.onMessagesLoaded(page);
+        fragment.onMessageRangeChanged(direction, first ? items.size() - 1 : rows.size(), 0);
+        if (listener != null) {
+            listener.onLoaded(page.size() < pageSize);
+        }
+    }
+
+    /** A new message of a live text room goes to its list; unread counts grow while the list's end is out of sight. */
+    private void showLiveMessage(MsgInfo msg) {
+        int direction = msg.f_hostType == 1 || msg.f_hostType == 2 ? 0 : 1;
+        List<ChatItem> items = direction == 0 ? fragment.getChatItems() : belowItems;
+        long lastTime = 0;
+        for (int i = items.size() - 1; i >= 0 && lastTime == 0; i--) {
+            if (items.get(i).msgInfo != null) {
+                lastTime = items.get(i).msgInfo.f_createTime;
+            }
+        }
+        addRow(items, msg, lastTime);
+        if (direction == 0) {
+            loadedCount++;
+        } else {
+            belowLoadedCount++;
+        }
+        boolean self = isSelf(msg);
+        fragment.onLiveMessage(msg, self ? 2 : 1);
+        if (self || fragment.isLastVisibleAbove(direction, items.size() - 1)) {
+            fragment.onMessageRangeChanged(direction, items.size() - 1, 0);
+        } else {
+            if (direction == 0) {
+                unreadCount++;
+            } else {
+                belowUnreadCount++;
+            }
+            fragment.onMessageRangeChanged(direction, -1, 0);
+            fragment.updateUnreadBadge(direction);
+        }
     }
 
     /** Storage gives a page newest first; its rows go above the shown ones, oldest first. */
@@ -351,6 +463,10 @@ public class ChatController implements ProcListener {
                         modified = true;
                     }
                 }
+                continue;
+            }
+            if (splitByHost) {
+                showLiveMessage(msg);
                 continue;
             }
             long lastTime = 0;

@@ -76,7 +76,7 @@ public class ChatVipList implements ProcListener {
      */
     public void bindRecyclerView(RecyclerView recyclerView) {
         // The adapter reads roleFriendShip and iconPadding only here, so set them before binding.
-        // setIconSize also reaches an already bound adapter.
+        // setMaxCount also reaches an already bound adapter.
         this.recyclerView = recyclerView;
         this.context = recyclerView.getContext();
         DividerDecoration divider = new DividerDecoration(context, 2,
@@ -167,7 +167,7 @@ public class ChatVipList implements ProcListener {
         }
     }
 
-    public void setIconSize(int iconSize) {
+    public void setMaxCount(int iconSize) {
         // Zero or negative sizes are ignored and the previous value is kept.
         if (iconSize > 0) {
             this.iconSize = iconSize;
@@ -177,7 +177,7 @@ public class ChatVipList implements ProcListener {
         }
     }
 
-    public void setIconPadding(int iconPadding) {
+    public void setMode(int iconPadding) {
         this.iconPadding = iconPadding;
     }
 

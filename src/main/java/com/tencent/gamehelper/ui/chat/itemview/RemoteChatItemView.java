@@ -133,7 +133,7 @@ public abstract class RemoteChatItemView extends ChatItemView {
                     nickDescLayout.setVisibility(View.VISIBLE);
 
                     nickNameGroup.bind(mContext, headerItem);
-                    nickNameGroup.setSexResource(8);
+                    nickNameGroup.setOnlineLayoutVisibility(8);
                     roleDescGroup.bind(mContext, headerItem);
                 } else {
                     nickDescLayout.setVisibility(View.GONE);

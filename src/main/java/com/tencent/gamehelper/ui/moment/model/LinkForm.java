@@ -14,6 +14,9 @@ public class LinkForm {
     public String icon;
     // 1 when the user's moments are open to the viewer
     public int isOpen;
+    public String tips;
+    public int unreadNum;
+    public int hasNewFeed;
 
     /**
      * Always returns an object; null JSON leaves every field at its default. linkCount, maxLines,

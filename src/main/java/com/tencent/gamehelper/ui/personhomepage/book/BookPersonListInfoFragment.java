@@ -108,7 +108,7 @@ public class BookPersonListInfoFragment extends BaseFragment implements View.OnC
 
         // tab
         tabIndicator = (CenterTabPageIndicator) findViewById(AppResources.IdRes2.tab_view);
-        tabIndicator.setIndicatorStyle(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
+        tabIndicator.setStyleAttr(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
 
         viewPager = (ViewPager) findViewById(AppResources.IdRes2.view_pager);
         FragmentActivity activity = getActivity();

@@ -110,14 +110,13 @@ public class NewRoleCardListFragment extends BaseContentFragment implements Proc
 
         feedList.setEmptyView(emptyView);
 
-        // The spinner shows until the first load callback. After that the "nothing" state shows,
-        // whatever the valid flag says. setEmptyView only reveals the view while the list is
-        // empty.
+        // The spinner shows until the first load callback. After that the "nothing" state shows.
+        // setEmptyView only reveals the view while the list is empty.
         emptyView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
         emptyView.findViewById(R.id.nothing).setVisibility(View.GONE);
-        feedList.setLoadCallback(new PageLoadCallback() {
+        feedList.setPageListener(new PageLoadCallback() {
             @Override
-            public void onLoaded(boolean valid) {
+            public void onRequestFinished() {
                 emptyView.findViewById(R.id.loading).setVisibility(View.GONE);
                 emptyView.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.VISIBLE);

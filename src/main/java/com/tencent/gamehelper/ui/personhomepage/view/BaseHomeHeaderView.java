@@ -326,7 +326,7 @@ public abstract class BaseHomeHeaderView extends FrameLayout implements HomePage
         return baseHomeHeaderView;
     }
 
-    protected void showMoreDialog()
+    public void showMoreDialog()
     {
         if (fragment == null) return;
 

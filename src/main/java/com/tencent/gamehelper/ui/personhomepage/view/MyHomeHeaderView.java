@@ -183,7 +183,7 @@ public class MyHomeHeaderView extends BaseHomeHeaderView implements View.OnClick
         if (id == R.id.tgt_title_nav_menu) {
             fragment.onPanelExpanded();
         } else if (id == R.id.share) {
-            fragment.share((String) null);
+            fragment.onNameTitle((String) null);
         } else if (id == R.id.my_home_header_back) {
             fragment.finishHost();
         }

@@ -106,7 +106,7 @@ public class PhotoMyHomeHeaderView extends BaseHomeHeaderView implements View.On
         if (id == R.id.tgt_title_nav_menu) {
             fragment.onPanelExpanded();
         }  else if (id == R.id.share) {
-            fragment.share((String) null);
+            fragment.onNameTitle((String) null);
         } else if (id == R.id.my_home_header_back) {
             fragment.finishHost();
         }

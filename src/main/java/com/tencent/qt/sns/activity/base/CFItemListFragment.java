@@ -65,8 +65,8 @@ public class CFItemListFragment extends BaseItemListFragment {
     protected void onDataLoaded(boolean needRefresh, @NonNull PageResult data) {
         super.onDataLoaded(needRefresh, data);
 
-        // The indicator is hidden only when notifyVisible() reports no load still in progress.
-        if (!this.notifyVisible().isLoading()) {
+        // The indicator is hidden only when the list has items (an empty list shows onError's action).
+        if (!getListAdapter().checkEmpty()) {
             ((ActionListener)this.dsListView).onHide();
         }
 

@@ -223,7 +223,7 @@ public class WorksFragment extends BaseFragment {
 
             protected void openBookDetail(int position, Works works) {
                 final String extra = "story://bookdetail?bookId=" + works.bookId;
-                Jumper.openUrl(getContext(), extra);
+                Jumper.open(getContext(), extra);
 
                 reportBookClick(works.bookId);
             }

@@ -85,7 +85,7 @@ public class DNFCarriedEquipsView extends LinearLayout {
                 if (tag != null) {
                     DNFPropertyChileFragment.EquipItem equip = (DNFPropertyChileFragment.EquipItem) view.getTag(AppResources.IdRes2.dnf_battle_key_props_info);
                     if (equip != null) {
-                        listener.onEquipClick(equip.id, equip.key, equip.name);
+                        listener.onEquipClick(equip.id, equip.name, equip.attrIcon);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class DNFCarriedEquipsView extends LinearLayout {
                         public void onLoadingFailed(String s, View view, FailReason failReason) {
                             // Only failed icon loads are reported. Start, complete and cancel are
                             // ignored.
-                            EventReporter.reportScanAccount(item.id, item.key, 1);
+                            EventReporter.reportEquipEvent(item.id, item.name, 1);
                         }
 
                         @Override
@@ -429,10 +429,10 @@ public class DNFCarriedEquipsView extends LinearLayout {
         /**
          * 当装备点击的时候回调
          * @param equipId 装备id
-         * @param equipKey 装备key
          * @param equipName 装备名称
+         * @param attrIcon 属性图
          */
-        void onEquipClick(int equipId, String equipKey, String equipName);
+        void onEquipClick(int equipId, String equipName, String attrIcon);
 
         /**
          * 当点击过期信息栏后回调

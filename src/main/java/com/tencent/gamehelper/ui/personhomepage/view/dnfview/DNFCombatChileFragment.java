@@ -151,7 +151,7 @@ public class DNFCombatChileFragment extends DNFBaseChileFragment {
                     if (isSelf()){
                         WebViewRoleHelper.sendRoleUrlMessageToDefaultGame(fightUrl,roleId);
                     }else {
-                        WebViewRoleHelper.sendRoleUrlMessage(roleCardData,fightUrl,roleId);
+                        WebViewRoleHelper.sendRoleDataMessage(roleCardData,fightUrl,roleId);
                     }
 
                 }
@@ -203,7 +203,7 @@ public class DNFCombatChileFragment extends DNFBaseChileFragment {
                 if (isSelf()){
                     WebViewRoleHelper.sendRoleUrlMessageToDefaultGame(coreAttrsUrl,roleId);
                 }else {
-                    WebViewRoleHelper.sendRoleUrlMessage(roleCardData,coreAttrsUrl,roleId);
+                    WebViewRoleHelper.sendRoleDataMessage(roleCardData,coreAttrsUrl,roleId);
                 }
 
             }
@@ -523,7 +523,7 @@ public class DNFCombatChileFragment extends DNFBaseChileFragment {
                     if (isSelf()){
                         WebViewRoleHelper.sendRoleUrlMessageToDefaultGame(url,roleId);
                     }else {
-                        WebViewRoleHelper.sendRoleUrlMessage(roleCardData,url,roleId);
+                        WebViewRoleHelper.sendRoleDataMessage(roleCardData,url,roleId);
                     }
 
                 }

@@ -125,6 +125,15 @@ public class DNFHomePageView extends FrameLayout implements ProcListener {
         updateTabs(tabList);
     }
 
+    public void loadData() {
+        refreshTabs();
+    }
+
+    /** The child fragments play their battle number animation when their data arrives again. */
+    public void playBattleAnim() {
+        pullToRefresh();
+    }
+
     /**
      * 刷新 下拉
      */

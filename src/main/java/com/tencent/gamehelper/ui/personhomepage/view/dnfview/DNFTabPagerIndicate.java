@@ -203,7 +203,7 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
      * built.
      */
     public class DNFTabview extends LinearLayout {
-        @BindView
+        @BindView(AppResources.IdRes2.tab_button_item)
         View tab_button_item;
         @BindView(AppResources.IdRes2.tag_select_text)
         TextView tag_select_text;

@@ -12,6 +12,8 @@ import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseHomePageView;
 
 public class DnfHomepageAdapter extends BaseHomePageView {
+    private final PageState pageState = new PageState();
+
     public DnfHomepageAdapter(Context context, Activity activity, int type) {
         super(context, activity, type);
     }
@@ -33,7 +35,7 @@ public class DnfHomepageAdapter extends BaseHomePageView {
                 }
             }
         }
-        fragment.prepareItem();
+        fragment.getRoleCount();
         switch (tabType) {
             case 23:
                 // A new view is made when none is given or when the given one carries another
@@ -85,5 +87,27 @@ public class DnfHomepageAdapter extends BaseHomePageView {
             convertView.setTag(AppResources.IdRes2.homepage_convertview, type);
         }
         return convertView;
+    }
+
+    /** Load and battle-animation flags of this page, each set once. */
+    private static class PageState {
+        private boolean dataLoaded;
+        private boolean battleAnimShown;
+
+        boolean isDataLoaded() {
+            return dataLoaded;
+        }
+
+        void setDataLoaded() {
+            dataLoaded = true;
+        }
+
+        boolean canShowBattleAnim() {
+            return !battleAnimShown;
+        }
+
+        void setBattleAnimShown() {
+            battleAnimShown = true;
+        }
     }
 }

@@ -165,7 +165,7 @@ public class DnfNextLevelPopup {
       }
       DNFCombatChileFragment.FightValue ft = sections.get(i);
       TextView secName = (TextView)view.findViewById(R.id.tv_section);
-      secName.setText(ft.section);
+      secName.setText(ft.value);
       TextView secLevel = (TextView)view.findViewById(R.id.tv_name);
       secLevel.setText(ft.name);
       return view;

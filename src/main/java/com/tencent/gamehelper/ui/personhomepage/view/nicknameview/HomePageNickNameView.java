@@ -87,7 +87,7 @@ public class HomePageNickNameView extends BaseNickNameView {
 		ComNickNameGroup.bindVipView(context20,vipView, contact != null ? contact.f_vipTips : "", contact != null ? contact.f_avatar : "", false);
 		// A border is set only when the contact has one, otherwise the current border stays.
 		if (contact != null && !TextUtils.isEmpty(contact.f_border)){
-			ComAvatarViewGroup.bindAvatarBorder(avatarBorderView, contact.f_border);
+			ComAvatarViewGroup.bindAvatarImage(avatarBorderView, contact.f_border);
 		}
 
 		// After the custom color is applied, the nickname view is unregistered from

@@ -203,7 +203,7 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     // The chat opens before the dialog is dismissed and the event is reported.
-                    OpenBlackChatFragment.open(activity, gameItem, contact,type,serverId,originalRoleId);
+                    OpenBlackChatFragment.openWatchBattle(activity, gameItem, contact,type,serverId,originalRoleId);
                     dialog.dismiss();
                     EventReporter.reportOtherRole21606(role.f_roleId);
                 }

@@ -318,20 +318,20 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
         final PageStats stats = fragment.getPageStats();
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setCancelable(false);
-        dialog.setTitleText(context.getString(AppResources.StringRes.watch_friend_battle));
+        dialog.setTitle(context.getString(AppResources.StringRes.watch_friend_battle));
         // Same stats text whose presence made the watch button visible.
-        dialog.setContentText(stats.text);
-        dialog.setConfirmText(context.getString(AppResources.StringRes.sure));
-        dialog.setConfirmListener(new View.OnClickListener() {
+        dialog.setMessage(stats.text);
+        dialog.setRightText(context.getString(AppResources.StringRes.sure));
+        dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The chat screen opens before dismiss and the report event follows.
-                OpenBlackChatFragment.launch(context, gameItem, contact, gameFlag, serverId, origRoleId);
+                OpenBlackChatFragment.openWatchBattle(activity, gameItem, contact, gameFlag, serverId, origRoleId);
                 dialog.dismiss();
                 EventReporter.reportOtherRole21606(role.f_roleId);
             }
         });
-        dialog.setCancelText(context.getString(AppResources.StringRes.cancel));
+        dialog.setLeftText(context.getString(AppResources.StringRes.cancel));
         dialog.show(fragment.getFragManager(), "watch");
     }
 

@@ -1,0 +1,18 @@
+package com.tencent.gamehelper.ui.chat.liveroom;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.tencent.gamehelper.AppResources;
+
+/**
+ * Holds the live room's input bar, which the screen builds and wires up itself.
+ */
+public class LiveroomInputDialog extends Dialog {
+
+    public LiveroomInputDialog(Activity activity, View contentView) {
+        super(activity, AppResources.StyleRes.transprarent_dialog);
+        setContentView(contentView);
+    }
+}

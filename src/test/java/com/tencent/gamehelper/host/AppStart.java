@@ -1,0 +1,185 @@
+package com.tencent.gamehelper.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.config.AppConfig;
+import com.tencent.gcloud.msdk.api.login.MSDKLogin;
+import com.tencent.gcloud.msdk.api.login.MSDKLoginRet;
+import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.Properties;
+
+import stubserver.StubServer;
+
+/**
+ * The program's host: starts the servers' stand-in, sets the debug settings the app reads, then lets
+ * Robolectric create the manifest's Application and start the launcher activity, and shows the first
+ * screen after the splash (texts on stdout, PNG in target/start-GAMEID.png).
+ * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dgame.id=20001]
+ * A game id is put into the APK as META-INF/cGameId (what GameConfig reads); without one the app's own default applies.
+ */
+@RunWith(AppStart.Runner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AppStart {
+    private static final long START_LIMIT_MS = 60_000;
+    private static final long SETTLE_MS = 5_000;
+
+    /** Runs the app from a copy of the resource APK that carries the game id, when one is given. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Properties getBuildSystemApiProperties() {
+            Properties p = new Properties();
+            p.putAll(super.getBuildSystemApiProperties());
+            String gameId = System.getProperty("game.id");
+            if (gameId != null) {
+                try {
+                    Path apk = Paths.get("target", "start-" + gameId + ".ap_").toAbsolutePath();
+                    Files.copy(Paths.get(p.getProperty("android_resource_apk")), apk, StandardCopyOption.REPLACE_EXISTING);
+                    try (FileSystem zip = FileSystems.newFileSystem(apk)) {
+                        Files.createDirectories(zip.getPath("META-INF"));
+                        Files.write(zip.getPath("META-INF", "cGameId"), gameId.getBytes(StandardCharsets.UTF_8));
+                    }
+                    p.setProperty("android_resource_apk", apk.toString());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return p;
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
+        try {
+            // Settings read while the Application is created: debug build, local host (GlobalPrefs "TGT_GLOBAL_SPF").
+            AppConfig.isDebugMode = true;
+            BasePbHttpProtocol.serverUrl = server.baseUrl();
+            BasePbHttpProtocol.debugServerUrl = server.baseUrl();
+            File prefsDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.tencent.gamehelper-dataDir").resolve("shared_prefs").toFile();
+            prefsDir.mkdirs();
+            String prefs = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                    + "<int name=\"KEY_HOST_TYPE\" value=\"5\" />\n"
+                    + "<string name=\"KEY_LOCAL_HOST_URL\">" + server.baseUrl() + "</string>\n"
+                    + "<string name=\"KEY_LOCAL_HOST_NAME\">" + URI.create(server.baseUrl()).getHost() + "</string>\n"
+                    + "<int name=\"KEY_LOCAL_HOST_PORT\" value=\"" + server.getTcpPort() + "\" />\n</map>\n";
+            Files.write(new File(prefsDir, "TGT_GLOBAL_SPF.xml").toPath(), prefs.getBytes(StandardCharsets.UTF_8));
+            // The account the MSDK stand-in's auto-login answers with (a user of the server's data).
+            MSDKLoginRet account = new MSDKLoginRet();
+            account.openID = "openid_alice";
+            account.token = "token_alice";
+            account.channel = "WeChat";
+            account.channelID = 2;
+            MSDKLogin.account = account;
+
+            Application app = RuntimeEnvironment.getApplication();
+            if (!new File(app.getApplicationInfo().dataDir, "shared_prefs").equals(prefsDir)) {
+                throw new IllegalStateException("settings written to " + prefsDir + ", app data in " + app.getApplicationInfo().dataDir);
+            }
+            // As installed with all requested permissions granted.
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            Activity splash = open(app, launch);
+            Activity screen = splash;
+            long end = System.currentTimeMillis() + START_LIMIT_MS;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && screen == splash) {
+                    screen = open(app, next);
+                    end = System.currentTimeMillis() + SETTLE_MS;
+                }
+                Thread.sleep(20);
+            }
+            if (screen == splash) {
+                System.out.println("No screen opened after the splash within " + START_LIMIT_MS + " ms");
+            }
+            Object gameConfig = Class.forName("com.tencent.gamehelper.config2.GameConfig").getMethod("getInstance").invoke(null);
+            int gameId = (Integer) gameConfig.getClass().getMethod("getGameId").invoke(gameConfig);
+            System.out.println("== " + screen.getClass().getName() + " (game id " + gameId + ")");
+            View root = screen.getWindow().getDecorView();
+            printTexts(root);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target", "start-" + gameId + ".png");
+            try (OutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== screenshot: " + png.getAbsolutePath());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the activity an intent names or resolves to, through its whole start (create ... resume, visible). */
+    private static Activity open(Application app, Intent intent) throws ClassNotFoundException {
+        String name;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalStateException("no activity for " + intent);
+            }
+            name = info.activityInfo.name;
+        }
+        System.out.println("== start " + name);
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,675 @@
+package stubserver;
+
+import static stubserver.Scenes.arr;
+import static stubserver.Scenes.link;
+import static stubserver.Scenes.obj;
+import static stubserver.Scenes.parse;
+import static stubserver.Scenes.path;
+import static stubserver.Scenes.set;
+import static stubserver.Scenes.str;
+import static stubserver.Scenes.with;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** News, community, messaging and role scenes over the data file's "news", "moment", "topics", "circles", "roles" and "officialAccounts". */
+final class AppScenes {
+    private final Scenes s;
+    private final Map<String, List<Long>> channelChoice = new HashMap<>();
+    private final Map<Long, Set<Long>> collections = new HashMap<>();
+    private final List<JsonObject> infoComments = new ArrayList<>();
+    private final Map<Long, List<JsonObject>> momentComments = new HashMap<>();
+    private final Map<Long, JsonObject> groups = new LinkedHashMap<>();
+    private final Map<String, Integer> follows = new HashMap<>();
+    private final Map<String, JsonObject> msgSettings = new HashMap<>();
+    private final Map<Long, JsonObject> remarks = new HashMap<>();
+    private long nextId = 1;
+
+    private AppScenes(Scenes s) {
+        this.s = s;
+    }
+
+    static void register(Scenes s) {
+        AppScenes a = new AppScenes(s);
+        a.news();
+        a.community();
+        a.messaging();
+        a.roles();
+    }
+
+    private long id() {
+        return nextId++;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private JsonObject news(Scenes.Req r) {
+        return obj(obj(s.data(), "news"), r.s("gameId"));
+    }
+
+    private JsonArray channels(Scenes.Req r) {
+        return arr(news(r), "channels");
+    }
+
+    private List<Long> chosen(Scenes.Req r) {
+        List<Long> c = channelChoice.get(r.userId + "/" + r.s("gameId"));
+        if (c != null) {
+            return c;
+        }
+        List<Long> d = new ArrayList<>();
+        arr(news(r), "defaultSelect").forEach(e -> d.add(e.getAsLong()));
+        return d;
+    }
+
+    private static boolean fixed(JsonObject c) {
+        return c.has("fixed") && c.get("fixed").getAsBoolean();
+    }
+
+    private static JsonObject entity(JsonObject c) {
+        JsonObject e = with(new JsonObject(), "id", c.get("channelId"));
+        e.add("name", c.get("channelName"));
+        e.addProperty("cateId", c.has("cateId") ? c.get("cateId").getAsInt() : 0);
+        return e;
+    }
+
+    private JsonObject info(long id) {
+        for (JsonElement e : arr(obj(s.data(), "news"), "items")) {
+            if (e.getAsJsonObject().get("iInfoId").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Scenes.Fail(-1, "no info " + id);
+    }
+
+    /** A news item or a book (story "books" carry the iInfoId of their comments). */
+    private void commentable(long id) {
+        for (JsonElement e : arr(obj(s.data(), "story"), "books")) {
+            if (str(e.getAsJsonObject(), "iInfoId").equals(String.valueOf(id))) {
+                return;
+            }
+        }
+        info(id);
+    }
+
+    private JsonObject myComment(Scenes.Req r) {
+        for (JsonObject c : infoComments) {
+            if (str(c, "commentId").equals(r.s("commentId")) && c.get("iInfoId").getAsLong() == r.l("iInfoId")
+                    && str(c, "userId").equals(String.valueOf(r.userId))) {
+                return c;
+            }
+        }
+        throw new Scenes.Fail(-1, "no comment " + r.s("commentId"));
+    }
+
+    private List<JsonObject> commentsOf(long infoId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : infoComments) {
+            if (c.get("iInfoId").getAsLong() == infoId) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject infoOut(JsonObject item, long viewer) {
+        JsonObject o = item.deepCopy();
+        o.addProperty("comments", commentsOf(item.get("iInfoId").getAsLong()).size());
+        o.addProperty("collection", set(collections, viewer).contains(item.get("iInfoId").getAsLong()) ? 1 : 0);
+        return o;
+    }
+
+    /** Items page (1-based) of size n as {list, totalPages, currPage, hasMore}. */
+    private static JsonObject page(List<JsonObject> all, int page, int n) {
+        page = Math.max(page, 1);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * n; i < all.size() && i < page * n; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject d = with(new JsonObject(), "list", list);
+        int total = (all.size() + n - 1) / n;
+        d.addProperty("totalPages", total);
+        d.addProperty("currPage", page);
+        d.addProperty("hasMore", page < total);
+        return d;
+    }
+
+    private void news() {
+        s.on("/game/newsconfig", r -> {
+            JsonArray out = new JsonArray();
+            List<Long> mine = chosen(r);
+            for (JsonElement e : channels(r)) {
+                if (fixed(e.getAsJsonObject())) {
+                    out.add(e);
+                }
+            }
+            for (long id : mine) {
+                for (JsonElement e : channels(r)) {
+                    if (!fixed(e.getAsJsonObject()) && e.getAsJsonObject().get("channelId").getAsLong() == id) {
+                        out.add(e);
+                    }
+                }
+            }
+            JsonObject d = with(new JsonObject(), "channels", out);
+            d.addProperty("defaultChan", news(r).has("defaultChan") ? news(r).get("defaultChan").getAsLong() : 0);
+            return d;
+        });
+        s.on("/game/getchannels", r -> {
+            JsonArray disable = new JsonArray();
+            JsonArray select = new JsonArray();
+            JsonArray remain = new JsonArray();
+            List<Long> mine = chosen(r);
+            for (JsonElement e : channels(r)) {
+                JsonObject c = e.getAsJsonObject();
+                (fixed(c) ? disable : mine.contains(c.get("channelId").getAsLong()) ? select : remain).add(entity(c));
+            }
+            JsonObject d = with(new JsonObject(), "disable", disable);
+            d.add("select", select);
+            d.add("remain", remain);
+            d.add("cate", arr(news(r), "cates"));
+            d.addProperty("limit", news(r).has("limit") ? news(r).get("limit").getAsInt() : 4);
+            return d;
+        });
+        s.on("/game/setchannels", r -> {
+            List<Long> ids = new ArrayList<>();
+            for (String id : r.s("channelIds").split(",")) {
+                if (!id.isEmpty()) {
+                    ids.add(parse(id));
+                }
+            }
+            channelChoice.put(r.userId + "/" + r.s("gameId"), ids);
+            return new JsonObject();
+        });
+        s.on("/game/listinfov2", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : arr(obj(s.data(), "news"), "items")) {
+                if (str(e.getAsJsonObject(), "channelId").equals(r.s("type"))) {
+                    all.add(infoOut(e.getAsJsonObject(), r.userId));
+                }
+            }
+            JsonObject d = page(all, r.i("page"), 10);
+            d.add("banners", new JsonArray());
+            return d;
+        });
+        s.on("/game/detailinfov2", r -> infoOut(info(r.l("iInfoId")), r.userId));
+        s.on("/user/addcollection", r -> {
+            link(collections, r.userId, info(r.l("iInfoId")).get("iInfoId").getAsLong());
+            return new JsonObject();
+        });
+        s.on("/game/infocomments", r -> {
+            List<JsonObject> all = commentsOf(r.l("iInfoId"));
+            JsonObject p = page(all, r.i("page"), 20);
+            JsonObject d = with(new JsonObject(), "commentInfos", p.get("list"));
+            d.add("hotCommentInfos", new JsonArray());
+            d.add("hasMore", p.get("hasMore"));
+            return d;
+        });
+        s.on("/game/postinfocomment", r -> {
+            commentable(r.l("iInfoId"));
+            if (r.s("message").trim().isEmpty()) {
+                throw new Scenes.Fail(-1, "empty comment");
+            }
+            JsonObject u = s.user(r.userId);
+            JsonObject c = with(new JsonObject(), "commentId", String.valueOf(id()));
+            c.addProperty("iInfoId", r.l("iInfoId"));
+            c.addProperty("message", r.s("message"));
+            c.addProperty("time", now());
+            c.addProperty("userId", String.valueOf(r.userId));
+            c.addProperty("nickname", str(u, "nickname"));
+            c.addProperty("avatar", str(u, "avatar"));
+            c.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
+            c.addProperty("roleId", r.l("roleId"));
+            c.addProperty("likes", 0);
+            c.addProperty("support", "");
+            c.addProperty("supportColor", 0);
+            c.addProperty("starNum", r.i("starNum"));
+            infoComments.add(0, c);
+            return c.deepCopy();
+        });
+        s.on("/game/updateinfocomment", r -> {
+            JsonObject c = myComment(r);
+            c.addProperty("message", r.s("message"));
+            c.addProperty("starNum", r.i("starNum"));
+            c.addProperty("time", now());
+            return c.deepCopy();
+        });
+        s.on("/user/delinfocomment", r -> {
+            infoComments.remove(myComment(r));
+            return new JsonObject();
+        });
+        s.on("/search/gettypes", r -> arr(s.data(), "searchTypes").deepCopy());
+        s.on("/search/getresults", r -> {
+            String k = r.s("keyword").toLowerCase();
+            JsonArray news = new JsonArray();
+            for (JsonElement e : arr(obj(s.data(), "news"), "items")) {
+                JsonObject i = e.getAsJsonObject();
+                if (!k.isEmpty() && (str(i, "sTitle") + " " + str(i, "sSubContent")).toLowerCase().contains(k)) {
+                    news.add(with(new JsonObject(), "param", infoOut(i, r.userId).toString()));
+                }
+            }
+            JsonArray people = new JsonArray();
+            for (long id : s.users.keySet()) {
+                if (!k.isEmpty() && id != r.userId && str(s.users.get(id), "nickname").toLowerCase().contains(k)) {
+                    people.add(s.contact(id, r.userId));
+                }
+            }
+            JsonArray out = new JsonArray();
+            column(out, "news", "News", news);
+            column(out, "stranger", "Users", people);
+            return out;
+        });
+    }
+
+    private static void column(JsonArray out, String layout, String name, JsonArray list) {
+        if (list.size() > 0) {
+            JsonObject c = with(new JsonObject(), "layout", layout);
+            c.addProperty("name", name);
+            c.addProperty("type", layout);
+            c.addProperty("more", "0");
+            c.add("list", list);
+            out.add(c);
+        }
+    }
+
+    private JsonObject moment(long id) {
+        for (JsonObject m : s.moments) {
+            if (m.get("momentId").getAsLong() == id) {
+                return m;
+            }
+        }
+        throw new Scenes.Fail(-31007, "moment deleted");
+    }
+
+    /** The data file's circle cleId; /circle/modify edits it in memory. */
+    private JsonObject circle(Scenes.Req r) {
+        for (JsonElement e : arr(s.data(), "circles")) {
+            if (e.getAsJsonObject().get("circleId").getAsLong() == r.l("cleId")) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Scenes.Fail(-1, "no circle " + r.s("cleId"));
+    }
+
+    private JsonObject userInfo(long userId, long roleId) {
+        JsonObject u = s.user(userId);
+        JsonObject o = with(new JsonObject(), "userId", userId);
+        o.addProperty("roleId", roleId);
+        o.addProperty("nickname", str(u, "nickname"));
+        o.addProperty("avatar", str(u, "avatar"));
+        o.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
+        o.addProperty("desc", "");
+        return o;
+    }
+
+    private void community() {
+        s.on("/moment/menus", r -> obj(obj(s.data(), "moment"), "menus").has(r.s("gameId"))
+                ? obj(obj(s.data(), "moment"), "menus").get(r.s("gameId")).deepCopy() : with(with(new JsonObject(), "list", new JsonArray()), "whiteList", new JsonArray()));
+        s.on("/moment/squaretags", r -> {
+            JsonElement t = path(s.data(), "moment", "squareTags", r.s("gameId"));
+            return with(new JsonObject(), "list", t == null ? new JsonArray() : t.deepCopy());
+        });
+        s.on("/moment/squarerecomoments", r -> {
+            JsonObject d = s.feed(r, m -> m.get("gameId").getAsInt() == r.i("gameId") && !"1".equals(str(m, "secret")));
+            d.addProperty("page", r.i("page") + 1);
+            d.addProperty("lastflag", "");
+            return d;
+        });
+        s.on("/moment/topicmomentlist", r -> {
+            JsonObject topic = null;
+            for (JsonElement e : arr(s.data(), "topics")) {
+                if (str(e.getAsJsonObject(), "topicId").equals(r.s("topicId"))) {
+                    topic = e.getAsJsonObject();
+                }
+            }
+            if (topic == null) {
+                throw new Scenes.Fail(-1, "no topic " + r.s("topicId"));
+            }
+            JsonObject d = s.feed(r, m -> r.s("topicId").equals(str(m, "lotteryId")));
+            d.add("tags", arr(topic, "tags").deepCopy());
+            d.add("topicInfo", topic.deepCopy());
+            return d;
+        });
+        s.on("/circle/detail", r -> {
+            JsonObject c = circle(r).deepCopy();
+            c.addProperty("isIn", set(s.circles, r.userId).contains(r.l("cleId")) ? 1 : 0);
+            c.addProperty("isAdmin", arr(c, "admins").contains(new JsonPrimitive(r.userId)) ? 1 : 0);
+            return c;
+        });
+        s.on("/circle/setting", r -> {
+            JsonObject c = circle(r);
+            JsonObject d = with(new JsonObject(), "cleInfo", c.deepCopy());
+            JsonArray admins = new JsonArray();
+            for (JsonElement e : arr(c, "admins")) {
+                if (s.users.containsKey(e.getAsLong())) {
+                    admins.add(s.contact(e.getAsLong(), r.userId));
+                }
+            }
+            if (admins.size() > 0) {
+                d.add("ownerInfo", admins.get(0));
+            }
+            d.add("adminInfos", admins);
+            d.addProperty("isIn", set(s.circles, r.userId).contains(r.l("cleId")) ? 1 : 0);
+            d.addProperty("shield", 0);
+            return d;
+        });
+        s.on("/circle/modify", r -> {
+            JsonObject c = circle(r);
+            if (!arr(c, "admins").contains(new JsonPrimitive(r.userId))) {
+                throw new Scenes.Fail(-1, "not a circle admin");
+            }
+            for (String k : new String[]{"name", "icon", "desc", "longitude", "latitude", "location", "verifyType"}) {
+                if (r.p.containsKey(k)) {
+                    c.addProperty(k, r.s(k));
+                }
+            }
+            return new JsonObject();
+        });
+        s.on("/circle/momentlist", r -> {
+            JsonObject d = s.feed(r, m -> !str(m, "cleIds").isEmpty()
+                    && JsonParser.parseString(str(m, "cleIds")).getAsJsonArray().contains(new JsonPrimitive(r.l("cleId"))));
+            d.addProperty("bottom", "");
+            return d;
+        });
+        s.on("/moment/like", r -> {
+            JsonObject m = moment(r.l("momentId"));
+            JsonArray likes = JsonParser.parseString(str(m, "likeList")).getAsJsonArray();
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : likes) {
+                if (e.getAsJsonObject().get("userId").getAsLong() != r.userId) {
+                    kept.add(e);
+                }
+            }
+            if (r.i("type") == 1) {
+                JsonObject l = with(new JsonObject(), "userId", r.userId);
+                l.addProperty("roleId", r.l("roleId"));
+                l.addProperty("name", str(s.user(r.userId), "nickname"));
+                kept.add(l);
+            }
+            m.addProperty("likeList", kept.toString());
+            m.addProperty("likeTotal", String.valueOf(kept.size()));
+            return new JsonObject();
+        });
+        s.on("/moment/addcomment", r -> {
+            JsonObject m = moment(r.l("momentId"));
+            if (r.s("text").trim().isEmpty()) {
+                throw new Scenes.Fail(-1, "empty comment");
+            }
+            List<JsonObject> cs = momentComments.computeIfAbsent(r.l("momentId"), k -> new ArrayList<>());
+            JsonObject c = with(new JsonObject(), "commentId", id());
+            c.addProperty("feedId", r.l("momentId"));
+            c.addProperty("momentId", r.l("momentId"));
+            c.addProperty("replyCommentId", r.l("replyCommentId"));
+            c.addProperty("gameId", r.i("gameId"));
+            c.addProperty("text", r.s("text"));
+            c.addProperty("links", r.s("links"));
+            c.addProperty("time", now());
+            c.addProperty("timeDesc", "");
+            c.add("userInfo", userInfo(r.userId, r.l("roleId")));
+            for (JsonObject o : cs) {
+                if (o.get("commentId").getAsLong() == r.l("replyCommentId")) {
+                    c.add("replyUserInfo", o.get("userInfo").deepCopy());
+                }
+            }
+            c.addProperty("isLike", 0);
+            c.addProperty("likeTotal", "0");
+            c.addProperty("subCommentTotal", "0");
+            cs.add(c);
+            JsonArray recent = new JsonArray();
+            cs.subList(Math.max(0, cs.size() - 3), cs.size()).forEach(recent::add);
+            m.addProperty("commentList", recent.toString());
+            m.addProperty("commentTotal", String.valueOf(cs.size()));
+            JsonObject d = with(new JsonObject(), "commentId", c.get("commentId").getAsLong());
+            d.add("userInfo", c.get("userInfo").deepCopy());
+            return d;
+        });
+        s.on("/moment/commentlist", r -> {
+            moment(r.l("momentId"));
+            int num = r.i("num") > 0 ? r.i("num") : 20;
+            JsonArray list = new JsonArray();
+            boolean more = false;
+            for (JsonObject c : momentComments.getOrDefault(r.l("momentId"), new ArrayList<>())) {
+                if (c.get("commentId").getAsLong() > r.l("fromId")) {
+                    if (list.size() == num) {
+                        more = true;
+                        break;
+                    }
+                    list.add(c.deepCopy());
+                }
+            }
+            return with(with(new JsonObject(), "list", list), "hasMore", more ? 1 : 0);
+        });
+    }
+
+    /** A role of the data file as a chat contact; the asking user's own "*" roles carry their name. */
+    private JsonObject roleContact(long roleId, long viewer) {
+        for (JsonElement e : arr(s.data(), "roles")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("roleId").getAsLong() == roleId) {
+                JsonObject c = o.deepCopy();
+                long owner = "*".equals(str(o, "uin")) ? viewer : 0;
+                for (JsonObject u : s.users.values()) {
+                    if (str(u, "openid").equals(str(o, "uin"))) {
+                        owner = u.get("userId").getAsLong();
+                    }
+                }
+                c.remove("uin");
+                if (owner != 0) {
+                    c.addProperty("userId", owner);
+                    c.addProperty("nickname", str(s.user(owner), "nickname"));
+                    c.addProperty("avatar", str(s.user(owner), "avatar"));
+                    c.addProperty("online", s.online.contains(owner) ? 1 : 0);
+                }
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject group(long groupId) {
+        JsonObject g = groups.get(groupId);
+        if (g == null) {
+            throw new Scenes.Fail(-1, "no group " + groupId);
+        }
+        return g;
+    }
+
+    private JsonArray members(JsonObject g, long viewer) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(g, "memberRoleIds")) {
+            JsonObject c = roleContact(e.getAsLong(), viewer);
+            if (c != null) {
+                c.addProperty("pos", e.getAsLong() == g.get("owner").getAsLong() ? "1" : "0");
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private void messaging() {
+        s.on("/game/buildselfgroup", r -> {
+            JsonObject g = r.l("groupId") > 0 && groups.containsKey(r.l("groupId")) ? groups.get(r.l("groupId")) : null;
+            if (g == null) {
+                long id = 900000 + id();
+                g = with(new JsonObject(), "groupId", id);
+                g.addProperty("roleId", id);
+                g.addProperty("gameId", r.i("gameId"));
+                g.addProperty("groupType", 3);
+                g.addProperty("owner", r.l("roleId"));
+                g.addProperty("groupName", str(s.user(r.userId), "nickname") + "'s group");
+                g.add("memberRoleIds", new JsonArray());
+                arr(g, "memberRoleIds").add(r.l("roleId"));
+                groups.put(id, g);
+            }
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(r.s("roleIds")).getAsJsonObject().entrySet()) {
+                for (JsonElement id : e.getValue().getAsJsonArray()) {
+                    if (!arr(g, "memberRoleIds").contains(id)) {
+                        arr(g, "memberRoleIds").add(id.getAsLong());
+                    }
+                }
+            }
+            return groupInfo(g, r.userId);
+        });
+        s.on("/game/groupinfo", r -> groupInfo(group(r.l("groupId")), r.userId));
+        s.on("/game/groupmembers", r -> members(group(r.l("groupId")), r.userId));
+        s.on("/user/offaccs", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : arr(s.data(), "officialAccounts")) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                if (str(a, "gameId").equals(r.s("gameId"))) {
+                    Integer f = follows.get(r.userId + "/" + str(a, "accountId"));
+                    if (f != null) {
+                        a.addProperty("follow", f);
+                    }
+                    out.add(a);
+                }
+            }
+            return out;
+        });
+        s.on("/user/setoffaccfollow", r -> {
+            follows.put(r.userId + "/" + r.s("accountId"), r.i("follow"));
+            return new JsonObject();
+        });
+        s.on("/user/sendoffmessage", r -> {
+            JsonObject m = with(new JsonObject(), "messageId", s.nextMessageId++);
+            m.addProperty("fUserId", r.userId);
+            m.addProperty("toUserId", 0);
+            m.addProperty("accountId", r.l("accountId"));
+            m.addProperty("message", r.s("message"));
+            m.addProperty("links", r.s("links"));
+            m.addProperty("time", now());
+            m.addProperty("style", "");
+            m.addProperty("globalStyle", "");
+            m.addProperty("extInfo", "");
+            s.messages.add(m);
+            return m.deepCopy();
+        });
+        s.on("/game/receivedmessage", r -> {
+            for (String id : r.s("messageIds").split("[,|]")) {
+                for (JsonObject m : s.messages) {
+                    if (m.get("messageId").getAsLong() == parse(id) && m.get("toUserId").getAsLong() == r.userId) {
+                        m.addProperty("delivered", true);
+                    }
+                }
+            }
+            return new JsonObject();
+        });
+        s.on("/game/setmessage", r -> {
+            JsonObject m = msgSettings.computeIfAbsent(r.userId + "/" + r.s("type") + "/" + r.s("group".equals(r.s("type")) ? "groupId" : "friendRoleId"),
+                    k -> with(with(with(new JsonObject(), "shield", 0), "notify", 0), "mute", 0));
+            for (String k : new String[]{"shield", "notify", "mute"}) {
+                if (!r.s(k).isEmpty()) {
+                    m.addProperty(k, r.i(k));
+                }
+            }
+            return new JsonObject();
+        });
+        s.on("/user/friendsetting", r -> msgSettings.getOrDefault(r.userId + "/friend/" + r.s("friendUserId"), with(new JsonObject(), "shield", 0)).deepCopy());
+        s.on("/user/addremarks", r -> {
+            JsonObject rem = remarks.computeIfAbsent(r.userId, k -> with(with(new JsonObject(), "userRemarks", new JsonObject()), "roleRemarks", new JsonObject()));
+            JsonObject m = rem.getAsJsonObject(r.l("friendUserId") > 0 ? "userRemarks" : "roleRemarks");
+            String k = r.s(r.l("friendUserId") > 0 ? "friendUserId" : "friendRoleId");
+            if (r.s("remark").isEmpty()) {
+                m.remove(k);
+            } else {
+                m.addProperty(k, r.s("remark"));
+            }
+            return with(new JsonObject(), "lastGetRemarkTime", now());
+        });
+        s.on("/user/getbevisits", r -> {
+            long who = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
+            JsonArray list = new JsonArray();
+            s.visits.getOrDefault(who, new HashMap<>()).forEach((u, t) -> list.add(with(s.contact(u, r.userId), "time", t)));
+            return with(with(new JsonObject(), "list", list), "lastIndex", list.size());
+        });
+        s.on("/user/getremarks", r -> remarks.containsKey(r.userId) ? remarks.get(r.userId).deepCopy() : new JsonObject());
+    }
+
+    private JsonObject groupInfo(JsonObject g, long viewer) {
+        JsonObject info = g.deepCopy();
+        info.remove("memberRoleIds");
+        info.addProperty("memberNum", arr(g, "memberRoleIds").size());
+        JsonObject d = with(new JsonObject(), "groupId", g.get("groupId").getAsLong());
+        d.add("info", info);
+        d.add("members", members(g, viewer));
+        return d;
+    }
+
+    private void roles() {
+        s.on("/game/server", r -> {
+            JsonElement e = path(s.data(), "servers", r.s("gameId"));
+            return e == null ? new JsonArray() : e.deepCopy();
+        });
+        s.on("/game/setmainrole", r -> {
+            boolean found = false;
+            for (JsonElement e : s.roles(r.userId, r.s("gameId"), null, 0, 0)) {
+                found |= e.getAsJsonObject().get("roleId").getAsLong() == r.l("roleId");
+            }
+            if (!found) {
+                throw new Scenes.Fail(-1, "not your role " + r.s("roleId"));
+            }
+            s.mainRoles.put(r.userId + "/" + r.s("gameId"), r.l("roleId"));
+            return new JsonObject();
+        });
+        s.on("/game/allrolelist", r -> {
+            long who = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
+            JsonObject d = new JsonObject();
+            for (int g : s.games(who)) {
+                JsonArray ids = new JsonArray();
+                for (JsonElement e : s.roles(who, String.valueOf(g), null, 0, 0)) {
+                    ids.add(e.getAsJsonObject().get("roleId").getAsString());
+                }
+                if (ids.size() > 0) {
+                    d.add(String.valueOf(g), ids);
+                }
+            }
+            return d;
+        });
+        s.on("/game/rolecard", r -> {
+            long roleId = r.l("roleId") > 0 ? r.l("roleId") : r.l("myRoleId");
+            JsonObject c = roleContact(roleId, r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId);
+            if (c == null) {
+                throw new Scenes.Fail(-1, "no role " + roleId);
+            }
+            JsonElement extra = path(s.data(), "roleCards", String.valueOf(roleId));
+            if (extra != null) {
+                extra.getAsJsonObject().entrySet().forEach(e -> c.add(e.getKey(), e.getValue().deepCopy()));
+            }
+            return c;
+        });
+        s.on("/game/roleinfo", r -> {
+            JsonObject c = roleContact(r.l("roleId"), r.userId);
+            if (c == null) {
+                throw new Scenes.Fail(-1, "no role " + r.s("roleId"));
+            }
+            return c;
+        });
+        s.on("/user/getuserinfo", r -> {
+            long who = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
+            s.visit(who, r.userId);
+            JsonObject c = s.contact(who, r.userId);
+            c.addProperty("userId", String.valueOf(who));
+            c.addProperty("followed", set(s.friends, r.userId).contains(who) ? 1 : 0);
+            c.addProperty("isGuide", 0);
+            if (r.l("roleId") > 0) {
+                JsonObject role = roleContact(r.l("roleId"), who);
+                if (role != null) {
+                    for (String k : new String[]{"roleId", "roleName", "areaName", "serverName", "roleJob", "roleDesc"}) {
+                        c.add(k, role.get(k));
+                    }
+                }
+            }
+            return c;
+        });
+    }
+}
