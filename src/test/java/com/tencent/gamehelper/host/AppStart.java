@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +92,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
+        Process appProcess = null;
         try {
             // Settings read while the Application is created: debug build, local host (GlobalPrefs "TGT_GLOBAL_SPF").
             AppConfig.isDebugMode = true;
@@ -112,6 +114,10 @@ public class AppStart {
             account.channelID = 2;
             MSDKLogin.account = account;
 
+            // The app tells its main process by /proc/<pid>/cmdline: a child process named after the
+            // package stands in for the app's own process.
+            appProcess = new ProcessBuilder("bash", "-c", "exec -a com.tencent.gamehelper cat").start();
+            ShadowProcess.setPid((int) appProcess.pid());
             Application app = RuntimeEnvironment.getApplication();
             if (!new File(app.getApplicationInfo().dataDir, "shared_prefs").equals(prefsDir)) {
                 throw new IllegalStateException("settings written to " + prefsDir + ", app data in " + app.getApplicationInfo().dataDir);
@@ -149,6 +155,9 @@ public class AppStart {
             }
             System.out.println("== screenshot: " + png.getAbsolutePath());
         } finally {
+            if (appProcess != null) {
+                appProcess.destroy();
+            }
             server.stop();
         }
     }
