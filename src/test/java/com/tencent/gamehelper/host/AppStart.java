@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -58,6 +60,8 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStart {
+    /** The manifest's package: the app's data folder and main process are named after it. */
+    private static final String PACKAGE = "com.tencent.book";
     private static final long START_LIMIT_MS = 60_000;
     private static final long SETTLE_MS = 5_000;
 
@@ -98,7 +102,7 @@ public class AppStart {
             AppConfig.isDebugMode = true;
             BasePbHttpProtocol.serverUrl = server.baseUrl();
             BasePbHttpProtocol.debugServerUrl = server.baseUrl();
-            File prefsDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.tencent.gamehelper-dataDir").resolve("shared_prefs").toFile();
+            File prefsDir = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs").toFile();
             prefsDir.mkdirs();
             String prefs = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
                     + "<int name=\"KEY_HOST_TYPE\" value=\"5\" />\n"
@@ -116,7 +120,7 @@ public class AppStart {
 
             // The app tells its main process by /proc/<pid>/cmdline: a child process named after the
             // package stands in for the app's own process.
-            appProcess = new ProcessBuilder("bash", "-c", "exec -a com.tencent.gamehelper cat").start();
+            appProcess = new ProcessBuilder("bash", "-c", "exec -a " + PACKAGE + " cat").start();
             ShadowProcess.setPid((int) appProcess.pid());
             Application app = RuntimeEnvironment.getApplication();
             if (!new File(app.getApplicationInfo().dataDir, "shared_prefs").equals(prefsDir)) {
@@ -125,6 +129,13 @@ public class AppStart {
             // As installed with all requested permissions granted.
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+
+            // As the system does for the app's bound IM service: it is created and its binder handed to bindService.
+            Intent im = new Intent("com.tencent.im.gamehelper").setPackage(app.getPackageName());
+            ResolveInfo imService = app.getPackageManager().resolveService(im, 0);
+            Service service = Robolectric.buildService(Class.forName(imService.serviceInfo.name).asSubclass(Service.class), im).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im,
+                    new ComponentName(app, imService.serviceInfo.name), service.onBind(im));
 
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             Activity splash = open(app, launch);

@@ -719,7 +719,7 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
             ImageView typeIcon = (ImageView) currentRoleView.findViewById(R.id.tv_role_type);
             if (curRole.f_isMainRole) {
                 typeIcon.setVisibility(View.VISIBLE);
-                SkinThemeManager.getInstance().registerAttr(typeIcon, new int[]{R.style.SkinTheme_main_role_icon}, SkinSupportType.Background);
+                SkinThemeManager.getInstance().registerAttr(typeIcon, new int[]{R.styleable.SkinTheme_main_role_icon}, SkinSupportType.Background);
             }else if(curRole.f_vest == 1){  //马甲
                 typeIcon.setVisibility(View.VISIBLE);
                 typeIcon.setBackgroundResource(R.drawable.slider_menu_type_vest);
@@ -1183,7 +1183,7 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
             ImageView typeIcon = (ImageView) convertView.findViewById(R.id.tv_role_type);
             if(role.f_isMainRole){
                 typeIcon.setVisibility(View.VISIBLE);
-                SkinThemeManager.getInstance().registerAttr(typeIcon, new int[]{R.style.SkinTheme_main_role_icon}, SkinSupportType.Src);
+                SkinThemeManager.getInstance().registerAttr(typeIcon, new int[]{R.styleable.SkinTheme_main_role_icon}, SkinSupportType.Src);
             }else if(role.f_vest == 1){  //马甲
                 typeIcon.setVisibility(View.VISIBLE);
                 typeIcon.setBackgroundResource(R.drawable.slider_menu_type_vest);
@@ -1208,7 +1208,7 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
             // The -1 check keeps the initial "no role" value from ever marking a row as selected.
             if(role.f_roleId == selectedRoleId && selectedRoleId != -1){
                 sideUserView.setVisibility(View.VISIBLE);
-                SkinThemeManager.getInstance().registerAttr(sideUserView, new int[]{R.style.SkinTheme_role_manage_select}, SkinSupportType.Src);
+                SkinThemeManager.getInstance().registerAttr(sideUserView, new int[]{R.styleable.SkinTheme_role_manage_select}, SkinSupportType.Src);
             }else {
                 sideUserView.setVisibility(View.INVISIBLE);
             }

@@ -1,0 +1,142 @@
+// Stand-in for the IM SDK's service (bound through action com.tencent.im.gamehelper, process :QALSERVICE): keeps the
+// registered callbacks, the signed-in account and the joined groups, delivers the messages given to it with
+// ACTION_DELIVER, and "uploads" a file by copying it into its own upload folder.
+package com.tencent.imcore;
+
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+
+import com.tencent.im.ipc.GroupCallback;
+import com.tencent.im.ipc.ICallback;
+import com.tencent.im.ipc.IMRemoteNotify;
+import com.tencent.im.ipc.UploadTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class IMCoreService extends Service {
+    /** startService with this action and a "message" extra (the JSON payload) delivers it to the callbacks. */
+    public static final String ACTION_DELIVER = "com.tencent.imcore.DELIVER";
+    private static final int EVENT_REGISTERED = 3;
+
+    private final RemoteCallbackList<ICallback> callbacks = new RemoteCallbackList<>();
+    private final Set<String> groups = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger nextTask = new AtomicInteger(1);
+    private volatile String account;
+
+    private final IMRemoteNotify.IMRemoteNotifyStub binder = new IMRemoteNotify.IMRemoteNotifyStub() {
+        @Override
+        public void release() {
+            account = null;
+            groups.clear();
+        }
+
+        @Override
+        public void registerCallback(String ticket, ICallback callback) {
+            if (callback != null) {
+                callbacks.register(callback, ticket);
+            }
+        }
+
+        @Override
+        public void unregisterCallback(ICallback callback) {
+            if (callback != null) {
+                callbacks.unregister(callback);
+            }
+        }
+
+        @Override
+        public void joinGroup(String groupId, String reason, GroupCallback callback) throws RemoteException {
+            if (account == null) {
+                callback.onError(-1, "not logged in");
+                return;
+            }
+            groups.add(groupId);
+            callback.onSuccess();
+        }
+
+        @Override
+        public void quitGroup(String groupId, GroupCallback callback) throws RemoteException {
+            if (groups.remove(groupId)) {
+                callback.onSuccess();
+            } else {
+                callback.onError(-1, "not in group " + groupId);
+            }
+        }
+
+        @Override
+        public void login(String id) {
+            account = id;
+            broadcastEvent(EVENT_REGISTERED, 0, "login " + id);
+        }
+
+        @Override
+        public void logout() {
+            account = null;
+            groups.clear();
+        }
+
+        @Override
+        public int submitUpload(String path, UploadTask task, int type) throws RemoteException {
+            int id = nextTask.getAndIncrement();
+            File dir = new File(getFilesDir(), "imupload");
+            File target = new File(dir, id + "_" + new File(path).getName());
+            try {
+                dir.mkdirs();
+                Files.copy(new File(path).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException | RuntimeException e) {
+                task.onError(-1, String.valueOf(e.getMessage()));
+                return id;
+            }
+            task.onSuccess(path, Uri.fromFile(target).toString());
+            return id;
+        }
+
+        @Override
+        public int cancelUpload(long taskId) {
+            return -1; // an upload is done before submitUpload returns: nothing left to cancel
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_DELIVER.equals(intent.getAction()) && account != null) {
+            int n = callbacks.beginBroadcast();
+            for (int i = 0; i < n; i++) {
+                try {
+                    callbacks.getBroadcastItem(i).onMessage(String.valueOf(nextTask.getAndIncrement()), intent.getStringExtra("message"));
+                } catch (RemoteException ignored) {
+                    // the client is gone; RemoteCallbackList drops it
+                }
+            }
+            callbacks.finishBroadcast();
+        }
+        return START_NOT_STICKY;
+    }
+
+    private void broadcastEvent(int event, int code, String msg) {
+        int n = callbacks.beginBroadcast();
+        for (int i = 0; i < n; i++) {
+            try {
+                callbacks.getBroadcastItem(i).onEvent(event, code, msg);
+            } catch (RemoteException ignored) {
+                // the client is gone; RemoteCallbackList drops it
+            }
+        }
+        callbacks.finishBroadcast();
+    }
+}
