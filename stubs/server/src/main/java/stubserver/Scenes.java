@@ -316,6 +316,7 @@ final class Scenes {
             d.add("roles", roles(r.userId, r.s("gameId"), null, 0, 0));
             return d;
         });
+        on("/game/chatmenuofcommunity", r -> with(new JsonObject(), "menu", str(data, "chatMenu")));
         on("/moment/add", r -> {
             JsonObject u = user(r.userId);
             JsonObject m = new JsonObject();

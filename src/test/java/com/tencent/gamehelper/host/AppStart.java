@@ -71,11 +71,16 @@ public class AppStart {
             super(testClass);
         }
 
+        /** The game id put into the APK; null keeps the app's own default. */
+        protected String gameId() {
+            return System.getProperty("game.id");
+        }
+
         @Override
         protected Properties getBuildSystemApiProperties() {
             Properties p = new Properties();
             p.putAll(super.getBuildSystemApiProperties());
-            String gameId = System.getProperty("game.id");
+            String gameId = gameId();
             if (gameId != null) {
                 try {
                     Path apk = Paths.get("target", "start-" + gameId + ".ap_").toAbsolutePath();
@@ -96,63 +101,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-        Process appProcess = null;
         try {
-            // Settings read while the Application is created: debug build, local host (GlobalPrefs "TGT_GLOBAL_SPF").
-            AppConfig.isDebugMode = true;
-            BasePbHttpProtocol.serverUrl = server.baseUrl();
-            BasePbHttpProtocol.debugServerUrl = server.baseUrl();
-            File prefsDir = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs").toFile();
-            prefsDir.mkdirs();
-            String prefs = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
-                    + "<int name=\"KEY_HOST_TYPE\" value=\"5\" />\n"
-                    + "<string name=\"KEY_LOCAL_HOST_URL\">" + server.baseUrl() + "</string>\n"
-                    + "<string name=\"KEY_LOCAL_HOST_NAME\">" + URI.create(server.baseUrl()).getHost() + "</string>\n"
-                    + "<int name=\"KEY_LOCAL_HOST_PORT\" value=\"" + server.getTcpPort() + "\" />\n</map>\n";
-            Files.write(new File(prefsDir, "TGT_GLOBAL_SPF.xml").toPath(), prefs.getBytes(StandardCharsets.UTF_8));
-            // The account the MSDK stand-in's auto-login answers with (a user of the server's data).
-            MSDKLoginRet account = new MSDKLoginRet();
-            account.openID = "openid_alice";
-            account.token = "token_alice";
-            account.channel = "WeChat";
-            account.channelID = 2;
-            MSDKLogin.account = account;
-
-            // The app tells its main process by /proc/<pid>/cmdline: a child process named after the
-            // package stands in for the app's own process.
-            appProcess = new ProcessBuilder("bash", "-c", "exec -a " + PACKAGE + " cat").start();
-            ShadowProcess.setPid((int) appProcess.pid());
-            Application app = RuntimeEnvironment.getApplication();
-            if (!new File(app.getApplicationInfo().dataDir, "shared_prefs").equals(prefsDir)) {
-                throw new IllegalStateException("settings written to " + prefsDir + ", app data in " + app.getApplicationInfo().dataDir);
-            }
-            // As installed with all requested permissions granted.
-            shadowOf(app).grantPermissions(app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-
-            // As the system does for the app's bound IM service: it is created and its binder handed to bindService.
-            Intent im = new Intent("com.tencent.im.gamehelper").setPackage(app.getPackageName());
-            ResolveInfo imService = app.getPackageManager().resolveService(im, 0);
-            Service service = Robolectric.buildService(Class.forName(imService.serviceInfo.name).asSubclass(Service.class), im).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im,
-                    new ComponentName(app, imService.serviceInfo.name), service.onBind(im));
-
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            Activity splash = open(app, launch);
-            Activity screen = splash;
-            long end = System.currentTimeMillis() + START_LIMIT_MS;
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null && screen == splash) {
-                    screen = open(app, next);
-                    end = System.currentTimeMillis() + SETTLE_MS;
-                }
-                Thread.sleep(20);
-            }
-            if (screen == splash) {
-                System.out.println("No screen opened after the splash within " + START_LIMIT_MS + " ms");
-            }
+            Activity screen = firstScreen(server);
             Object gameConfig = Class.forName("com.tencent.gamehelper.config2.GameConfig").getMethod("getInstance").invoke(null);
             int gameId = (Integer) gameConfig.getClass().getMethod("getGameId").invoke(gameConfig);
             System.out.println("== " + screen.getClass().getName() + " (game id " + gameId + ")");
@@ -166,11 +116,71 @@ public class AppStart {
             }
             System.out.println("== screenshot: " + png.getAbsolutePath());
         } finally {
-            if (appProcess != null) {
-                appProcess.destroy();
-            }
             server.stop();
         }
+    }
+
+    /**
+     * Starts the app against the server stand-in as installed and launched (under this class's Runner) and returns
+     * the first screen after the splash (the splash itself if none opened in time).
+     */
+    public static Activity firstScreen(StubServer server) throws Exception {
+        // Settings read while the Application is created: debug build, local host (GlobalPrefs "TGT_GLOBAL_SPF").
+        AppConfig.isDebugMode = true;
+        BasePbHttpProtocol.serverUrl = server.baseUrl();
+        BasePbHttpProtocol.debugServerUrl = server.baseUrl();
+        File prefsDir = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs").toFile();
+        prefsDir.mkdirs();
+        String prefs = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "<int name=\"KEY_HOST_TYPE\" value=\"5\" />\n"
+                + "<string name=\"KEY_LOCAL_HOST_URL\">" + server.baseUrl() + "</string>\n"
+                + "<string name=\"KEY_LOCAL_HOST_NAME\">" + URI.create(server.baseUrl()).getHost() + "</string>\n"
+                + "<int name=\"KEY_LOCAL_HOST_PORT\" value=\"" + server.getTcpPort() + "\" />\n</map>\n";
+        Files.write(new File(prefsDir, "TGT_GLOBAL_SPF.xml").toPath(), prefs.getBytes(StandardCharsets.UTF_8));
+        // The account the MSDK stand-in's auto-login answers with (a user of the server's data).
+        MSDKLoginRet account = new MSDKLoginRet();
+        account.openID = "openid_alice";
+        account.token = "token_alice";
+        account.channel = "WeChat";
+        account.channelID = 2;
+        MSDKLogin.account = account;
+
+        // The app tells its main process by /proc/<pid>/cmdline: a child process named after the package stands in
+        // for the app's own process (it ends with this JVM, when its input closes).
+        Process appProcess = new ProcessBuilder("bash", "-c", "exec -a " + PACKAGE + " cat").start();
+        ShadowProcess.setPid((int) appProcess.pid());
+        Application app = RuntimeEnvironment.getApplication();
+        if (!new File(app.getApplicationInfo().dataDir, "shared_prefs").equals(prefsDir)) {
+            throw new IllegalStateException("settings written to " + prefsDir + ", app data in " + app.getApplicationInfo().dataDir);
+        }
+        // As installed with all requested permissions granted.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+
+        // As the system does for the app's bound IM service: it is created and its binder handed to bindService.
+        Intent im = new Intent("com.tencent.im.gamehelper").setPackage(app.getPackageName());
+        ResolveInfo imService = app.getPackageManager().resolveService(im, 0);
+        Service service = Robolectric.buildService(Class.forName(imService.serviceInfo.name).asSubclass(Service.class), im).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im,
+                new ComponentName(app, imService.serviceInfo.name), service.onBind(im));
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Activity splash = open(app, launch);
+        Activity screen = splash;
+        long end = System.currentTimeMillis() + START_LIMIT_MS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && screen == splash) {
+                screen = open(app, next);
+                end = System.currentTimeMillis() + SETTLE_MS;
+            }
+            Thread.sleep(20);
+        }
+        if (screen == splash) {
+            System.out.println("No screen opened after the splash within " + START_LIMIT_MS + " ms");
+        }
+        return screen;
     }
 
     /** Starts the activity an intent names or resolves to, through its whole start (create ... resume, visible). */

@@ -1,0 +1,64 @@
+package com.tencent.gamehelper.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.host.AppStart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+/** A game other than the story (cGameId 20001): the start ends in MainActivity, its tabs from that game's menu. */
+@RunWith(MainActivityTest.Game20001.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MainActivityTest {
+    public static class Game20001 extends AppStart.Runner {
+        public Game20001(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected String gameId() {
+            return "20001";
+        }
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void tabsAreTheGamesMenuAndTheDrawerIsThere() throws Exception {
+        Activity screen = AppStart.firstScreen(server);
+
+        assertEquals(MainActivity.class, screen.getClass());
+        List<String> names = WelcomeActivityTest.menuNames(20001);
+        assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).containsAll(names));
+        assertNotNull(screen.findViewById(R.id.ll_menu)); // the drawer's menu list
+    }
+}
