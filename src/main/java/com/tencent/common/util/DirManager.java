@@ -5,7 +5,8 @@ package com.tencent.common.util;
  */
 public class DirManager {
 
+    /** Ends with a separator: callers append the file name. */
     public static String imageCacheDirectory() {
-        return StoragePaths.getImageCacheDir();
+        return StoragePaths.getImageCacheDir() + "/";
     }
 }
