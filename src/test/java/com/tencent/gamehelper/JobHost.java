@@ -1,0 +1,98 @@
+package com.tencent.gamehelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.tencent.gamehelper.config.AppConfig;
+import com.tencent.gamehelper.config2.GameConfig;
+import com.tencent.gamehelper.config2.GlobalPrefs;
+import com.tencent.gamehelper.database.EntityManagerFactory;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.ui.login.LoginCallback;
+import com.tencent.gamehelper.ui.login.MsdkLoginTask;
+import com.tencent.gamehelper.ui.login.QqLoginResult;
+import com.tencent.gamehelper.ui.main.WelcomeActivity;
+import com.tencent.skin.SkinThemeManager;
+import com.tencent.story.msdk.LoginInfo;
+import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import stubserver.StubServer;
+
+/**
+ * What the program's start sets up before a job is opened (MainApplication's config, scene and DB wiring,
+ * a debug run pointed at the servers' stand-in as host type 5), for tests that open one screen directly.
+ * One stand-in serves the whole test JVM, since the app keeps its resolved host for the process.
+ */
+public final class JobHost {
+    private static StubServer server;
+    private static Process appProcess;
+
+    public static synchronized StubServer start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.isDebugMode = true;
+        if (server == null) {
+            server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
+            // the app tells its main process by /proc/<pid>/cmdline (as AppStart does)
+            appProcess = new ProcessBuilder("bash", "-c", "exec -a com.tencent.gamehelper cat").start();
+        }
+        ShadowProcess.setPid((int) appProcess.pid());
+        WelcomeActivity.launched = true; // the start has run
+        GameConfig.getInstance().init(app);
+        GlobalPrefs prefs = GlobalPrefs.getInstance();
+        prefs.putInt2("KEY_HOST_TYPE", 5);
+        prefs.putString2("KEY_LOCAL_HOST_URL", server.baseUrl());
+        prefs.putString2("KEY_LOCAL_HOST_NAME", URI.create(server.baseUrl()).getHost());
+        prefs.putInt2("KEY_LOCAL_HOST_PORT", server.getTcpPort());
+        BasePbHttpProtocol.serverUrl = server.baseUrl();
+        BasePbHttpProtocol.debugServerUrl = server.baseUrl();
+        NetSceneInitializer.init(app);
+        SkinThemeManager.getInstance().init(app);
+        EntityManagerFactory.setUserIdProvider(() -> String.valueOf(AccountMgr.getInstance().getMyselfUserId()));
+        return server;
+    }
+
+    /** Signs in as the program does after an MSDK login (MsdkLoginTask, /user/login); returns the user id. */
+    public static String login(String openId) {
+        LoginInfo info = new LoginInfo();
+        info.openId = openId;
+        info.token = "token_" + openId;
+        Object[] out = new Object[1];
+        new MsdkLoginTask().login(info, new LoginCallback() {
+            @Override
+            public void onLoginSuccess(QqLoginResult result) {
+                out[0] = result.userId;
+            }
+
+            @Override
+            public void onLoginFailed(int errCode, String errMsg) {
+                out[0] = new AssertionError(errCode + " " + errMsg);
+            }
+        });
+        idleUntil(() -> out[0] != null);
+        if (!(out[0] instanceof String)) {
+            throw new AssertionError("login: " + out[0]);
+        }
+        return (String) out[0];
+    }
+
+    /** Runs the main looper until done holds (at most 15 s). */
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
