@@ -109,7 +109,7 @@ public class LoginHelper {
 
         // 7,退出登录回调
         if (callback != null) {
-            callback.onFailure();
+            callback.onSuccess();
         }
         // 8,添加logout广播
         context.sendBroadcast(new Intent("action_tencent_game_tool_logout").setPackage(context.getPackageName()));

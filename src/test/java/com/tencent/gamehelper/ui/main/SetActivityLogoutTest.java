@@ -1,0 +1,68 @@
+package com.tencent.gamehelper.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.MainApplication;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.config2.GlobalPrefs;
+import com.tencent.gamehelper.netscene.GetGameClockScene;
+import com.tencent.gamehelper.netscene.SceneCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J06: log out from the settings screen; a scene refused with -30003 sends the user back to the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SetActivityLogoutTest {
+
+    @Test
+    public void logoutEndsTheSessionAtTheServerAndRestartsAtWelcome() throws Exception {
+        JobHost.start();
+        String userId = JobHost.login("openid_j06");
+        SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals(userId, ((TextView) screen.findViewById(R.id.gamehelper_account)).getText().toString());
+
+        screen.findViewById(R.id.tgt_btn_logout).performClick();
+        JobHost.idleUntil(() -> true);
+        screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog").getView()
+                .findViewById(R.id.right_btn).performClick();
+        JobHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", GlobalPrefs.getInstance().getString2("token"));
+        assertEquals(screen.getString(R.string.setting_unregister_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedTokenMarksTheAccountAndOpensWelcomeToLogInAgain() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j06b");
+        MainApplication.isForeground = true; // a screen of the app is in front
+        GlobalPrefs.getInstance().putString2("token", "stale");
+        Object[] code = new Object[1];
+        GetGameClockScene scene = new GetGameClockScene(1); // any scene the user's session carries
+        scene.setCallback((result, returnCode, msg, data, attach) -> code[0] = returnCode);
+        SceneCenter.getInstance().sendAsync(scene);
+        JobHost.idleUntil(() -> code[0] != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        assertEquals(-30003, code[0]);
+        assertTrue(GlobalPrefs.getInstance().getBoolean3("LOGIN_STATE_FAILURE_openid_j06b", false));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("a_utoLogin", false));
+    }
+}
