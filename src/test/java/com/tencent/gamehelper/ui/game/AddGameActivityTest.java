@@ -1,0 +1,63 @@
+package com.tencent.gamehelper.ui.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.storage.GameStorage;
+import com.tencent.gamehelper.ui.adapter.AddGameAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J08: the add-games grid as the drawer opens it, removing a game at the server and keeping the last one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AddGameActivityTest {
+
+    @Test
+    public void gameIsRemovedAtTheServerButTheLastOneStays() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j08");
+        Intent intent = new Intent().putStringArrayListExtra("gameList", new ArrayList<>(Arrays.asList("107", "20001")));
+        AddGameActivity screen = Robolectric.buildActivity(AddGameActivity.class, intent).setup().get();
+        GridView grid = screen.findViewById(R.id.select_game_gridview);
+        JobHost.idleUntil(() -> grid.getAdapter() != null);
+        AddGameAdapter adapter = (AddGameAdapter) grid.getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("Arena", adapter.getGame(1).f_gameName);
+
+        tap(adapter, grid, 1);
+        JobHost.idleUntil(() -> !adapter.getGame(1).f_isSelected);
+        assertEquals("业务屏蔽成功", ShadowToast.getTextOfLatestToast());
+        tap(adapter, grid, 0); // the only game left
+        assertEquals("至少要选中一款游戏", ShadowToast.getTextOfLatestToast());
+
+        boolean[] done = new boolean[1];
+        GameSettingScene reload = new GameSettingScene(false);
+        reload.setCallback((a, b, c, d, e) -> done[0] = true);
+        SceneCenter.getInstance().sendAsync(reload);
+        JobHost.idleUntil(() -> done[0]);
+        assertFalse(GameStorage.getInstance().getItemByGameId(20001).f_isSelected);
+    }
+
+    private static void tap(AddGameAdapter adapter, GridView grid, int position) {
+        View row = adapter.getView(position, null, grid);
+        row.findViewById(R.id.tgt_id_addgame_content).performClick();
+    }
+}
