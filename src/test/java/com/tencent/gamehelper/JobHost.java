@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.database.EntityManagerFactory;
 import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.netscene.DeprecatedNetScene;
+import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.ui.login.LoginCallback;
 import com.tencent.gamehelper.ui.login.MsdkLoginTask;
 import com.tencent.gamehelper.ui.login.QqLoginResult;
@@ -55,6 +59,9 @@ public final class JobHost {
         BasePbHttpProtocol.debugServerUrl = server.baseUrl();
         NetSceneInitializer.init(app);
         SkinThemeManager.getInstance().init(app);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
         EntityManagerFactory.setUserIdProvider(() -> String.valueOf(AccountMgr.getInstance().getMyselfUserId()));
         return server;
     }
@@ -81,6 +88,15 @@ public final class JobHost {
             throw new AssertionError("login: " + out[0]);
         }
         return (String) out[0];
+    }
+
+    /** Sends a scene as the app does (SceneCenter) and waits for its end; returns its returnCode. */
+    public static int send(DeprecatedNetScene scene) {
+        Integer[] code = new Integer[1];
+        scene.setCallback((result, returnCode, msg, data, attach) -> code[0] = result != 0 ? result : returnCode);
+        SceneCenter.getInstance().sendAsync(scene);
+        idleUntil(() -> code[0] != null);
+        return code[0];
     }
 
     /** Runs the main looper until done holds (at most 15 s). */

@@ -78,7 +78,7 @@ final class Scenes {
     private final Map<Long, Set<Long>> blacklist = new HashMap<>();
     final Map<Long, Set<Long>> circles = new HashMap<>();
     private final Map<Long, List<Integer>> myGames = new HashMap<>();
-    private final Map<Long, Map<String, List<String>>> extraUins = new HashMap<>();
+    final Map<Long, Map<String, List<String>>> extraUins = new HashMap<>();
     private final Map<Long, JsonObject> configs = new HashMap<>();
     final List<JsonObject> moments = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
@@ -105,6 +105,7 @@ final class Scenes {
         register();
         AppScenes.register(this);
         StoryScenes.register(this);
+        H1Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {
@@ -295,15 +296,17 @@ final class Scenes {
             for (String uin : uins(r.userId, r.s("gameId"))) {
                 JsonObject o = with(new JsonObject(), "uin", uin);
                 o.addProperty("gameId", r.i("gameId"));
+                o.addProperty("isMainUin", uin.equals(str(user(r.userId), "openid")));
                 out.add(o);
             }
             return out;
         });
         on("/user/addgameuin", r -> {
+            String uin = r.s("uin").isEmpty() ? r.s("code") : r.s("uin"); // the stand-in's WeChat code is the account's openid
             extraUins.computeIfAbsent(r.userId, k -> new HashMap<>())
-                    .computeIfAbsent(r.s("gameId"), k -> new ArrayList<>()).add(r.s("uin"));
-            JsonObject d = with(new JsonObject(), "uin", r.s("uin"));
-            d.addProperty("uuid", r.s("uin"));
+                    .computeIfAbsent(r.s("gameId"), k -> new ArrayList<>()).add(uin);
+            JsonObject d = with(new JsonObject(), "uin", uin);
+            d.addProperty("uuid", uin);
             return d;
         });
         on("/game/loadroles", r -> roles(r.userId, r.s("gameId"), r.s("uin"), 0, 0));
