@@ -374,7 +374,9 @@ final class Scenes {
             m.addProperty("links", r.s("links"));
             m.addProperty("nickname", str(u, "nickname"));
             m.addProperty("avatar", str(u, "avatar"));
-            m.addProperty("c2c", r.l("toUserId") != 0 ? 4 : 1);
+            // c2c as the app maps it: 1 user to user, 2 user to role, 3 role to user, 4 role to role or group
+            m.addProperty("c2c", r.l("groupId") != 0 ? 4 : (r.l("fromRoleId") == 0 ? 1 : 3) + (r.l("toUserId") != 0 ? 0 : 1));
+            m.addProperty("type", r.s("links").startsWith("[[1,") ? "pic" : "text");
             m.addProperty("time", System.currentTimeMillis() / 1000);
             m.addProperty("style", "");
             m.addProperty("globalStyle", "");

@@ -1,0 +1,78 @@
+package com.tencent.gamehelper.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.model.MsgInfo;
+import com.tencent.gamehelper.netscene.OfflineMessageScene;
+import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.storage.MsgStorage;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J26: a message typed in the one-to-one chat is sent, stored as sent, and reaches its receiver. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PrivateChatTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChatEnv.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static MsgInfo stored(String text) {
+        List<MsgInfo> all = MsgStorage.getInstance().getAllItem();
+        for (MsgInfo m : all) {
+            if (text.equals(m.f_content)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sentMessageIsStoredAsSentAndReachesTheFriend() {
+        long bob = ChatEnv.login("openid_bob");
+        long alice = ChatEnv.login("openid_alice");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("KEY_CHAT_SCENES", "UU_CHAT_SCENES")
+                .putExtra("KEY_CHAT_RECEIVED_USER_ID", alice)
+                .putExtra("KEY_CHAT_FRIEND_USER_ID", bob);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ((EditText) chat.findViewById(AppResources.IdRes2.chat_msg_input)).setText("hello bob");
+        assertTrue(chat.findViewById(AppResources.IdRes2.chat_action_send).performClick());
+        ChatEnv.await(() -> stored("hello bob") != null && stored("hello bob").f_svrId > 0);
+        assertEquals(0, stored("hello bob").f_status);
+        assertEquals(bob, stored("hello bob").f_toUserId);
+
+        ChatEnv.login("openid_bob"); // Bob's own database
+        assertEquals(null, stored("hello bob"));
+        SceneCenter.getInstance().sendAsync(new OfflineMessageScene());
+        ChatEnv.await(() -> {
+            MsgInfo m = stored("hello bob");
+            return m != null && m.f_fromUserId == alice;
+        });
+    }
+}
