@@ -1,0 +1,76 @@
+package com.tencent.gamehelper.ui.contact;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.config2.GlobalPrefs;
+import com.tencent.gamehelper.manager.AppFriendShipManager;
+import com.tencent.gamehelper.model.AppFriendShip;
+import com.tencent.gamehelper.netscene.FriendsScene;
+import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.ui.chat.ChatActivity;
+import com.tencent.gamehelper.ui.chat.ChatEnv;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J25: a stranger added from the chat's add-friend bar is then in both users' friend lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AddFriendTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChatEnv.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static boolean friends(long me, long other) {
+        for (AppFriendShip s : AppFriendShipManager.getInstance().getAppFriendShipByUserId(me)) {
+            if (s.f_userId == other && s.f_type == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void strangerAddedFromTheChatIsInTheFriendLists() {
+        long carol = ChatEnv.login("openid_carol");
+        long alice = ChatEnv.login("openid_alice");
+        SceneCenter.getInstance().sendAsync(new GameSettingScene(false)); // the start's settings: friend limit
+        ChatEnv.await(() -> GlobalPrefs.getInstance().getInt3("MAX_APPFRIEND_NUM") > 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("KEY_CHAT_SCENES", "UU_CHAT_SCENES")
+                .putExtra("KEY_CHAT_RECEIVED_USER_ID", alice)
+                .putExtra("KEY_CHAT_FRIEND_USER_ID", carol);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.addfriendframe).getVisibility() == View.VISIBLE);
+        chat.findViewById(AppResources.IdRes2.addfriend).performClick();
+        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.addfriendframe).getVisibility() == View.GONE);
+        assertEquals(true, friends(alice, carol));
+
+        ChatEnv.login("openid_carol");
+        assertEquals(false, friends(carol, alice));
+        SceneCenter.getInstance().sendAsync(new FriendsScene(20001)); // the friends tab's load
+        ChatEnv.await(() -> friends(carol, alice));
+    }
+}
