@@ -1,0 +1,94 @@
+package com.tencent.story.newhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.tencent.story.StoryHost;
+import com.tencent.story.bookrepository.BookRepManager;
+import com.tencent.story.bookrepository.HomeTabRecommendManager;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J57: the story home modules (cached and re-asked with their hash), the library filter menu and the promotions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StoryHomeTest {
+    private StoryHost host;
+    private final Object[] got = new Object[2];
+
+    @Before
+    public void setUp() throws Exception {
+        host = new StoryHost("openid_alice");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    private void home(int channel) throws InterruptedException {
+        got[0] = got[1] = null;
+        HomeDataManager.INSTANCE.requestHomeData(channel, (modified, items) -> {
+            got[0] = modified;
+            got[1] = items;
+            return Unit.INSTANCE;
+        }, (code, msg, x) -> {
+            got[0] = code;
+            return Unit.INSTANCE;
+        });
+        StoryHost.await(() -> got[0] != null);
+    }
+
+    @Test
+    public void homeIsLoadedCachedAndOnlyReloadedWhenChanged() throws Exception {
+        home(-1);
+        assertEquals(true, got[0]);
+        @SuppressWarnings("unchecked")
+        List<HomeItem> items = (List<HomeItem>) got[1];
+        assertEquals(HomeItem.MODULE_TYPE_RECOMMEND_BOOK, items.get(0).getType());
+        assertEquals("The Lighthouse", items.get(0).getRecommendBooks().get(0).getBookName());
+        assertEquals(1, HomeDataManager.INSTANCE.getCurrentChannelId());
+        assertEquals("Featured", HomeDataManager.INSTANCE.getChannels().get(0).getName());
+        assertEquals(1, HomeDataManager.INSTANCE.getItemsByChannel(1).size());
+
+        home(1); // the stored hash is sent: nothing changed
+        assertEquals(false, got[0]);
+        assertNull(got[1]);
+        assertEquals(1, HomeDataManager.INSTANCE.getItemsByChannel(1).size());
+    }
+
+    @Test
+    public void filterMenuAndPromotionsArrive() throws Exception {
+        new BookRepManager(RuntimeEnvironment.getApplication()).requestBookFilterMenuFromNet(menu -> {
+            got[0] = menu;
+            return Unit.INSTANCE;
+        }, null);
+        new HomeTabRecommendManager(RuntimeEnvironment.getApplication()).requestDataFromNet(0, 100, list -> {
+            got[1] = list;
+            return Unit.INSTANCE;
+        }, null);
+        StoryHost.await(() -> got[0] != null && got[1] != null);
+        BookRepManager.FilterMenu menu = (BookRepManager.FilterMenu) got[0];
+        assertEquals("Romance", menu.getTagGroups().get(0).getTags().get(1));
+        assertEquals("Popular", menu.getOrders().get(1).getName());
+        @SuppressWarnings("unchecked")
+        List<HomeTabRecommendManager.Recommend> promos = (List<HomeTabRecommendManager.Recommend>) got[1];
+        assertEquals(HomeTabRecommendManager.Recommend.TYPE_BOOK, promos.get(0).getType());
+        assertTrue(promos.get(0).getBookInfo().getBookId() == 7001L);
+        assertFalse(promos.size() > 1);
+    }
+}
