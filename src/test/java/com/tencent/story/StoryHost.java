@@ -10,6 +10,7 @@ import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.netscene.GameInfoProvider;
 import com.tencent.gamehelper.netscene.SceneDependencies;
+import com.tencent.skin.SkinThemeManager;
 import com.tencent.story.net.BaseRequester;
 import com.tencent.wegame.common.context.AppContextHolder;
 
@@ -32,6 +33,7 @@ public final class StoryHost {
         Application app = RuntimeEnvironment.getApplication();
         GameConfig.getInstance().init(app);
         AppContextHolder.setContext(app);
+        SkinThemeManager.getInstance().init(app);
         NetSceneInitializer.init(app);
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid()); // a process that is not the main one
 

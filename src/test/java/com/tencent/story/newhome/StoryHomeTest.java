@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.tencent.story.StoryHost;
 import com.tencent.story.bookrepository.BookRepManager;
 import com.tencent.story.bookrepository.HomeTabRecommendManager;
+import com.tencent.story.bookrepository.ManufactorGatherBookListFragment;
+import com.tencent.story.base.BaseFragmentContainerActivity;
 
 import java.util.List;
 
@@ -19,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -90,5 +94,16 @@ public class StoryHomeTest {
         assertEquals(HomeTabRecommendManager.Recommend.TYPE_BOOK, promos.get(0).getType());
         assertTrue(promos.get(0).getBookInfo().getBookId() == 7001L);
         assertFalse(promos.size() > 1);
+    }
+
+    @Test
+    public void companyCollectionListsItsBooks() throws Exception { // as story://manufactorgather?companyId=601 starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentContainerActivity.class)
+                .putExtra("title", "Studio").putExtra("fragmentClass", ManufactorGatherBookListFragment.class).putExtra("companyId", 601);
+        BaseFragmentContainerActivity activity = Robolectric.buildActivity(BaseFragmentContainerActivity.class, intent).setup().get();
+        ManufactorGatherBookListFragment list = (ManufactorGatherBookListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        StoryHost.await(() -> list.getListAdapter() != null && list.getListAdapter().getItemCount() > 0);
+        assertEquals(2, list.getDataList().size());
+        assertEquals("Campus Days", list.getDataList().get(1).getBookName());
     }
 }
