@@ -1,0 +1,69 @@
+package com.tencent.story.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.R;
+import com.tencent.story.StoryHost;
+import com.tencent.story.bookinfo.BookInfo;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J58: the book detail page as story://bookdetail opens it; subscribing from its bottom bar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BookDetailActivityTest {
+    private StoryHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new StoryHost("openid_alice");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    private BookInfo fetch() throws InterruptedException {
+        BookInfo[] got = new BookInfo[1];
+        new BookDetailManager(RuntimeEnvironment.getApplication()).fetchBookDetail(7001L, b -> {
+            got[0] = b;
+            return Unit.INSTANCE;
+        }, (c, m, x) -> Unit.INSTANCE);
+        StoryHost.await(() -> got[0] != null);
+        return got[0];
+    }
+
+    @Test
+    public void detailShowsTheBookAndSubscribing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("BOOK_ID", 7001L);
+        BookDetailActivity activity = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tx_book_name);
+        StoryHost.await(() -> "The Lighthouse".contentEquals(name.getText()));
+        assertEquals("The Lighthouse", name.getText().toString());
+        assertEquals(2, fetch().getFavorStatus());
+
+        TextView collect = activity.findViewById(R.id.book_collect_icon);
+        collect.performClick();
+        assertTrue(collect.isSelected());
+        int status = 2;
+        for (int i = 0; i < 20 && status != 1; i++) {
+            status = fetch().getFavorStatus();
+        }
+        assertEquals(1, status);
+    }
+}
