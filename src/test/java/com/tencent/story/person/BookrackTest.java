@@ -1,0 +1,67 @@
+package com.tencent.story.person;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.tencent.story.StoryHost;
+import com.tencent.story.base.BaseFragmentContainerActivity;
+import com.tencent.story.base.list.BaseListFragment;
+import com.tencent.story.detail.BookDetailManager;
+import com.tencent.story.sdk.PlayTimeTracker;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J60: the bookrack's subscribed and read tabs list what the user subscribed to and read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BookrackTest {
+    private StoryHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new StoryHost("openid_alice");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> BaseListFragment<T> open(Class<?> tab) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentContainerActivity.class)
+                .putExtra("title", "Rack").putExtra("fragmentClass", tab);
+        BaseFragmentContainerActivity activity = Robolectric.buildActivity(BaseFragmentContainerActivity.class, intent).setup().get();
+        BaseListFragment<T> list = (BaseListFragment<T>) activity.getSupportFragmentManager().getFragments().get(0);
+        StoryHost.await(() -> list.getDataList().size() > 0);
+        return list;
+    }
+
+    @Test
+    public void subscribedAndReadBooksAreListed() throws Exception {
+        int[] done = new int[1];
+        for (long id : new long[]{7002L, 7001L}) {
+            BookDetailManager.FavorHelper.addFavor(id, b -> { done[0]++; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE);
+            StoryHost.await(() -> done[0] == (id == 7002L ? 1 : 2));
+        }
+        BaseListFragment<RackBookInfo> favs = open(MyFavBooksFragment.class);
+        assertEquals(2, favs.getDataList().size());
+        assertEquals("The Lighthouse", favs.getDataList().get(0).getBookName()); // the latest first
+
+        PlayTimeTracker.Companion.sendReadTime(7002L, 90_000L);
+        BaseListFragment<BookReadHistoryAdapter.ReadHistoryItem> read = open(MyReadedBooksFragment.class);
+        assertEquals(2, read.getDataList().size()); // the day's header, then its books
+        assertEquals(7002L, read.getDataList().get(1).getBooks().get(0).getBookId());
+    }
+}
