@@ -38,13 +38,19 @@ final class StoryScenes {
     private final Map<Long, int[]> checkins = new HashMap<>();
     private final Map<Long, Set<Long>> reserves = new HashMap<>();
     private final Map<String, JsonObject> votes = new HashMap<>();
+    /** "userId/bookId" -> slotId -> saved game {slotId, title, content, saveTime}; the last saved is last. */
+    private final Map<String, LinkedHashMap<Integer, JsonObject>> histories = new HashMap<>();
+    /** userId -> saleId -> goods owned and not yet used up. */
+    private final Map<Long, Map<String, Integer>> values = new HashMap<>();
 
     private StoryScenes(Scenes s) {
         this.s = s;
     }
 
     static void register(Scenes s) {
-        new StoryScenes(s).books();
+        StoryScenes t = new StoryScenes(s);
+        t.books();
+        t.platform();
     }
 
     private JsonObject story() {
@@ -121,6 +127,7 @@ final class StoryScenes {
         }
         w.addProperty(asset, num(w, asset) - price);
         set2(bought, r.userId).add(r.s("saleId"));
+        values.computeIfAbsent(r.userId, k -> new HashMap<>()).merge(r.s("saleId"), Math.max(1, r.i("num")), Integer::sum);
         JsonObject d = with(new JsonObject(), "saleId", r.s("saleId"));
         d.addProperty("balance", num(w, asset));
         return d;
@@ -355,6 +362,65 @@ final class StoryScenes {
             return with(with(new JsonObject(), "list", list), "lastIndex", list.size());
         });
         s.on("/user/getallachievement", r -> obj(story(), "achievements").deepCopy());
+    }
+
+    private LinkedHashMap<Integer, JsonObject> slots(Scenes.Req r) {
+        return histories.computeIfAbsent(r.userId + "/" + book(r.l("bookId")).get("bookId"), k -> new LinkedHashMap<>());
+    }
+
+    private JsonObject value(Scenes.Req r) {
+        JsonObject d = with(new JsonObject(), "saleId", r.s("saleId"));
+        d.addProperty("value", values.getOrDefault(r.userId, new HashMap<>()).getOrDefault(r.s("saleId"), 0));
+        return d;
+    }
+
+    /** The reader page's saved games and owned goods (the JS platform API). */
+    private void platform() {
+        s.on("/book/saveBookHistory", r -> {
+            JsonObject h = with(new JsonObject(), "slotId", r.i("slotId"));
+            h.addProperty("title", r.s("title"));
+            h.addProperty("content", r.s("content"));
+            h.addProperty("saveTime", System.currentTimeMillis() / 1000);
+            slots(r).remove(r.i("slotId"));
+            slots(r).put(r.i("slotId"), h);
+            return with(new JsonObject(), "slotId", r.i("slotId"));
+        });
+        s.on("/book/getBookHistoryList", r -> {
+            JsonArray list = new JsonArray();
+            slots(r).values().forEach(h -> {
+                JsonObject c = h.deepCopy();
+                c.remove("content");
+                list.add(c);
+            });
+            return with(new JsonObject(), "list", list);
+        });
+        s.on("/book/getBookHistory", r -> {
+            JsonObject h = slots(r).get(r.i("slotId"));
+            if (h == null) {
+                throw new Scenes.Fail(-1, "no saved game in slot " + r.i("slotId"));
+            }
+            return h.deepCopy();
+        });
+        s.on("/book/getBookLastHistory", r -> {
+            JsonObject last = null;
+            for (JsonObject h : slots(r).values()) {
+                last = h;
+            }
+            return last == null ? new JsonObject() : last.deepCopy();
+        });
+        s.on("/book/deleteBookHistory", r -> {
+            slots(r).remove(r.i("slotId"));
+            return new JsonObject();
+        });
+        s.on("/book/getBookValue", this::value);
+        s.on("/book/takeOffBookValue", r -> {
+            Map<String, Integer> v = values.computeIfAbsent(r.userId, k -> new HashMap<>());
+            if (r.i("num") <= 0 || v.getOrDefault(r.s("saleId"), 0) < r.i("num")) {
+                throw new Scenes.Fail(-200, "not enough " + r.s("saleId"));
+            }
+            v.merge(r.s("saleId"), -r.i("num"), Integer::sum);
+            return value(r);
+        });
     }
 
     private JsonObject hit(Scenes.Req r, String asset) {

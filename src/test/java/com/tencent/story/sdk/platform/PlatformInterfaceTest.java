@@ -1,0 +1,62 @@
+package com.tencent.story.sdk.platform;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.story.StoryHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J59: the reader page's JS platform API: saved games kept by the server, goods that are not owned refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlatformInterfaceTest {
+    private StoryHost host;
+    private WebView page;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new StoryHost("openid_alice");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    private String answer(String callback) throws InterruptedException {
+        StoryHost.await(() -> page.getUrl() != null && page.getUrl().contains(callback));
+        return page.getUrl();
+    }
+
+    @Test
+    public void savedGamesAndValuesGoThroughTheServer() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new WebView(activity);
+        PlatformInterface js = new PlatformInterface(7001L, activity, page);
+        js.saveBookHistory(7001L, 2, 2, "Chapter 1", "{\"scene\":3}", "onSaved");
+        answer("onSaved");
+        js.getBookLastHistory(7001L, "onLast");
+        String last = answer("onLast");
+        assertTrue(last, last.contains("\"code\":0") && last.contains("Chapter 1") && last.contains("scene"));
+
+        js.deleteBookHistory(7001L, 2, "onDeleted");
+        answer("onDeleted");
+        js.getBookHistoryList(7001L, "onList");
+        assertTrue(answer("onList").contains("\"list\":[]"));
+
+        js.getBookValue(7001L, 2, "s7001", "onValue");
+        assertTrue(answer("onValue").contains("\"value\":0"));
+        js.takeOffBookValue(7001L, "s7001", 2, 1, "onTaken"); // nothing bought: refused
+        assertTrue(answer("onTaken").contains("\"code\":-200"));
+    }
+}
