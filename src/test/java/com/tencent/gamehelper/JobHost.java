@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.common.util.StoragePaths;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -20,6 +21,7 @@ import com.tencent.gamehelper.ui.login.QqLoginResult;
 import com.tencent.gamehelper.ui.main.WelcomeActivity;
 import com.tencent.skin.SkinThemeManager;
 import com.tencent.story.msdk.LoginInfo;
+import com.tencent.wegame.common.utils.NetTools;
 import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
 
 import java.net.URI;
@@ -50,6 +52,9 @@ public final class JobHost {
         ShadowProcess.setPid((int) appProcess.pid());
         WelcomeActivity.launched = true; // the start has run
         GameConfig.getInstance().init(app);
+        StoragePaths.init(app);
+        StoragePaths.createDirs();
+        NetTools.getInstance().init(app);
         GlobalPrefs prefs = GlobalPrefs.getInstance();
         prefs.putInt2("KEY_HOST_TYPE", 5);
         prefs.putString2("KEY_LOCAL_HOST_URL", server.baseUrl());

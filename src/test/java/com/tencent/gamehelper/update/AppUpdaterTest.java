@@ -1,0 +1,89 @@
+package com.tencent.gamehelper.update;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.common.util.StoragePaths;
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.ui.main.SetActivity;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** J04: the update check of the settings screen, then the prompt and the ranged multi-thread APK download. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppUpdaterTest {
+
+    @Test
+    public void noUpdateIsSaidAndAnOfferedApkIsDownloadedInRanges() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j04");
+        SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
+        JobHost.idleUntil(() -> true);
+        screen.findViewById(R.id.tgt_setting_update).performClick(); // the server has no newer version
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        byte[] apk = new byte[100_003];
+        new Random(4).nextBytes(apk);
+        HttpServer cdn = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cdn.createContext("/", ex -> { // a download host answering byte ranges
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = 0;
+            int to = apk.length;
+            if (range != null) {
+                String[] r = range.substring(6).split("-");
+                from = Integer.parseInt(r[0]);
+                to = Integer.parseInt(r[1]) + 1;
+            }
+            ex.sendResponseHeaders(range == null ? 200 : 206, to - from);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apk, from, to - from);
+            }
+        });
+        cdn.start();
+        try {
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowStatFs.registerStats(StoragePaths.storageDirPath, 10_000, 10_000, 10_000);
+            String url = "http://" + cdn.getAddress().getAddress().getHostAddress() + ":" + cdn.getAddress().getPort() + "/gh-9.9.apk";
+            AppUpdater updater = new AppUpdater(screen);
+            updater.setSavePath(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)))); // the md5 the server names
+            updater.showUpdateDialog("Faster start", url, "9.9");
+            UpdatedDialog prompt = (UpdatedDialog) ShadowDialog.getLatestDialog();
+            prompt.findViewById(R.id.btnPositive).performClick();
+            JobHost.idleUntil(() -> DownloadDbHelper.getInstance().isDownloadFinished(url));
+            assertArrayEquals(apk, Files.readAllBytes(new File(DownloadTask.buildApkPath(url)).toPath()));
+        } finally {
+            cdn.stop(0);
+        }
+    }
+}
