@@ -1,9 +1,12 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /** Scenes of accounts, games, settings and tools (jobs J04-J53 of helper h1). */
 final class H1Scenes {
@@ -11,6 +14,34 @@ final class H1Scenes {
     }
 
     static void register(Scenes s) {
+        Map<String, Boolean> optPush = new HashMap<>();
+        // maintenance alerts: the push switch of a user's game, and the servers their roles live on with their status
+        s.on("/user/optpush", r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("optPush", optPush.getOrDefault(r.userId + "/" + r.s("gameId"), false));
+            d.addProperty("showStatus", 1);
+            JsonArray servers = new JsonArray();
+            for (JsonElement role : s.roles(r.userId, r.s("gameId"), null, 0, 0)) {
+                JsonObject o = role.getAsJsonObject();
+                for (JsonElement a : Scenes.arr(s.data().getAsJsonObject("servers"), r.s("gameId"))) {
+                    for (JsonElement v : Scenes.arr(a.getAsJsonObject(), "servers")) {
+                        JsonObject sv = v.getAsJsonObject().deepCopy();
+                        if (Scenes.str(a.getAsJsonObject(), "areaId").equals(Scenes.str(o, "areaId"))
+                                && Scenes.str(sv, "serverId").equals(Scenes.str(o, "serverId"))) {
+                            sv.add("areaId", a.getAsJsonObject().get("areaId"));
+                            sv.add("areaName", a.getAsJsonObject().get("areaName"));
+                            servers.add(sv);
+                        }
+                    }
+                }
+            }
+            d.add("servers", servers);
+            return d;
+        });
+        s.on("/user/updateoptpushstate", r -> {
+            optPush.put(r.userId + "/" + r.s("gameId"), "on".equals(r.s("optPush")));
+            return new JsonObject();
+        });
         s.on("/user/delgameuin", r -> {
             if (!s.extraUins.getOrDefault(r.userId, new HashMap<>()).getOrDefault(r.s("gameId"), new ArrayList<>()).remove(r.s("uin"))) {
                 throw new Scenes.Fail(-1, "no such account " + r.s("uin"));
