@@ -1,0 +1,46 @@
+package com.tencent.gamehelper.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.config2.GlobalPrefs;
+import com.tencent.gamehelper.netscene.ConfigScene;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J52: the stranger-message folder setting, read from /user/getconfig and kept by /user/setconfig. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MsgFolderSetActivityTest {
+
+    @Test
+    public void strangerFolderSwitchIsReadAndKeptAtTheServer() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j52");
+        MsgFolderSetActivity screen = Robolectric.buildActivity(MsgFolderSetActivity.class).setup().get();
+        JobHost.idleUntil(() -> GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0"));
+        ListView list = screen.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+        CheckBox box = row.findViewById(R.id.checkbox);
+        assertTrue(box.isChecked()); // the server's default: strangers in their own folder
+
+        box.setChecked(false);
+        JobHost.idleUntil(() -> true);
+        GlobalPrefs.getInstance().remove2("KEY_STRANGER_FOLDER0"); // another device: only the server knows
+        assertEquals(0, JobHost.send(new ConfigScene())); // as the main screen reads it at start
+        assertTrue(GlobalPrefs.getInstance().contains2("KEY_STRANGER_FOLDER0"));
+        assertFalse(GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0"));
+    }
+}
