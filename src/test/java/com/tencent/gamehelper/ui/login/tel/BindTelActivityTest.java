@@ -1,0 +1,53 @@
+package com.tencent.gamehelper.ui.login.tel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.ui.main.SetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J07: bind a phone number as the settings screen opens it; the code is checked and the number kept at the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BindTelActivityTest {
+
+    @Test
+    public void numberIsBoundWithTheTextedCodeOnly() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j07");
+        BindTelActivity screen = Robolectric.buildActivity(BindTelActivity.class, new Intent().putExtra("op", 1)).setup().get();
+        ((EditText) screen.findViewById(R.id.tel_input_editor)).setText("13812345678");
+        screen.findViewById(R.id.request_verify_code).performClick();
+        JobHost.idleUntil(() -> screen.findViewById(R.id.dobind).isEnabled());
+
+        EditText code = screen.findViewById(R.id.verify_code_input_editor);
+        code.setText("000000");
+        screen.findViewById(R.id.dobind).performClick();
+        JobHost.idleUntil(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        code.setText("345678"); // the stand-in's message: the number's last six digits
+        screen.findViewById(R.id.dobind).performClick();
+        JobHost.idleUntil(screen::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("1381****678", shadowOf(screen).getResultIntent().getStringExtra("telNum"));
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        TextView tel = settings.findViewById(R.id.tel_num);
+        JobHost.idleUntil(() -> tel.getText().length() > 0);
+        assertEquals("13812345678", tel.getText().toString());
+    }
+}
