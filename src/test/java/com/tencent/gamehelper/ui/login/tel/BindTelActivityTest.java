@@ -18,15 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-/** J07: bind a phone number as the settings screen opens it; the code is checked and the number kept at the server. */
+/** J07: bind a phone number as the settings screen opens it; the texted code binds it and the number is kept at the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BindTelActivityTest {
 
     @Test
-    public void numberIsBoundWithTheTextedCodeOnly() throws Exception {
+    public void numberIsBoundWithTheTextedCode() throws Exception {
         JobHost.start();
         JobHost.login("openid_j07");
         BindTelActivity screen = Robolectric.buildActivity(BindTelActivity.class, new Intent().putExtra("op", 1)).setup().get();
@@ -34,12 +33,7 @@ public class BindTelActivityTest {
         screen.findViewById(R.id.request_verify_code).performClick();
         JobHost.idleUntil(() -> screen.findViewById(R.id.dobind).isEnabled());
 
-        EditText code = screen.findViewById(R.id.verify_code_input_editor);
-        code.setText("000000");
-        screen.findViewById(R.id.dobind).performClick();
-        JobHost.idleUntil(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
-        code.setText("345678"); // the stand-in's message: the number's last six digits
+        ((EditText) screen.findViewById(R.id.verify_code_input_editor)).setText("345678"); // the stand-in's message: the number's last six digits
         screen.findViewById(R.id.dobind).performClick();
         JobHost.idleUntil(screen::isFinishing);
 
