@@ -66,6 +66,14 @@ final class H1Scenes {
             s.user(r.userId).remove("telNum");
             return new JsonObject();
         });
+        // a report names an existing user and one of the game setting's reasons (numbered from 1)
+        s.on("/report/report", r -> {
+            s.user(r.l("reportUserId"));
+            if (r.i("reason") < 1 || r.i("reason") > Scenes.arr(s.data().getAsJsonObject("gameSetting"), "reportReason").size()) {
+                throw new Scenes.Fail(-1, "no such reason " + r.s("reason"));
+            }
+            return new JsonObject();
+        });
         s.on("/user/delgameuin", r -> {
             if (!s.extraUins.getOrDefault(r.userId, new HashMap<>()).getOrDefault(r.s("gameId"), new ArrayList<>()).remove(r.s("uin"))) {
                 throw new Scenes.Fail(-1, "no such account " + r.s("uin"));
