@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,6 +18,7 @@ import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.config2.HostConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
+import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.MsdkLoginScene;
 import com.tencent.gamehelper.netscene.NetSceneQueue;
 import com.tencent.gamehelper.skin.SkinManager;
@@ -78,6 +82,12 @@ public final class SignedInApp {
         return server;
     }
 
+    /** Loads the game list (/game/setting) as the start does and makes this game the current one. */
+    public static void enterGame(int gameId) throws InterruptedException {
+        send(new GameSettingScene(false), new JSONObject[1]);
+        AccountMgr.getInstance().setCurrentGame(gameId, false);
+    }
+
     /** Sends a scene through the app's queue and waits for its reply. */
     public static void send(DeprecatedNetScene scene, JSONObject[] reply) throws InterruptedException {
         boolean[] done = new boolean[1];
@@ -97,6 +107,19 @@ public final class SignedInApp {
                 return true;
             }
             Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Whether the view or one of its children shows this text. */
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
         }
         return false;
     }

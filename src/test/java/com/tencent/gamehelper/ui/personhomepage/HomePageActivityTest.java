@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tencent.gamehelper.SignedInApp;
+
+import static com.tencent.gamehelper.SignedInApp.shows;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,18 +32,6 @@ public class HomePageActivityTest {
     @After
     public void tearDown() throws Exception {
         SignedInApp.stop();
-    }
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

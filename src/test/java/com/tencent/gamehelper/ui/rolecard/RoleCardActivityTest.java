@@ -1,0 +1,51 @@
+package com.tencent.gamehelper.ui.rolecard;
+
+import static com.tencent.gamehelper.SignedInApp.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.tencent.gamehelper.R;
+
+import com.tencent.gamehelper.SignedInApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J10: a friend's role cards, as the web page's openRoleCardPage opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RoleCardActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SignedInApp.start("openid_alice");
+        SignedInApp.enterGame(20001);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SignedInApp.stop();
+    }
+
+    @Test
+    public void friendsRoleCardsAreShown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoleCardActivity.class)
+                .putExtra("SHOW_USER_ID", "10002").putExtra("SHOW_FRIENDS_ROLE_CARD", true);
+        Activity page = Robolectric.buildActivity(RoleCardActivity.class, intent).setup().get();
+        assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "Hero")));
+        ListView cards = page.findViewById(R.id.role_card_list);
+        assertEquals(2, cards.getCount()); // /game/allrolelist: Bob's two roles in this game
+        assertTrue(String.valueOf(cards.getAdapter().getItem(1)).contains("Knight"));
+    }
+}
