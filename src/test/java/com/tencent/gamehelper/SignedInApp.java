@@ -22,6 +22,7 @@ import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.MsdkLoginScene;
 import com.tencent.gamehelper.netscene.NetSceneQueue;
 import com.tencent.gamehelper.skin.SkinManager;
+import com.tencent.gamehelper.ui.main.WelcomeActivity;
 import com.tencent.skin.SkinThemeManager;
 import com.tencent.story.msdk.LoginInfo;
 import com.tencent.wegame.common.context.AppContextHolder;
@@ -53,6 +54,7 @@ public final class SignedInApp {
         Application app = RuntimeEnvironment.getApplication();
         server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
         AppConfig.isDebugMode = true;
+        WelcomeActivity.launched = true; // the start went through the launcher
         GameConfig.getInstance().init(app);
         GlobalPrefs prefs = GlobalPrefs.getInstance();
         prefs.putInt2("KEY_HOST_TYPE", 5);
