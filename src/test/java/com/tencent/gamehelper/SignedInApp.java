@@ -27,6 +27,7 @@ import com.tencent.skin.SkinThemeManager;
 import com.tencent.story.msdk.LoginInfo;
 import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
+import com.tencent.wegame.common.servicecenter.ServiceCenter;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +72,8 @@ public final class SignedInApp {
         AppContextHolder.setContext(app);
         NetSceneInitializer.init(app);
         EntityManagerFactory.setUserIdProvider(() -> String.valueOf(AccountMgr.getInstance().getMyselfUserId()));
+        ServiceCenter.getInstance().register(app, new GameProfileProvider());
+        ServiceCenter.getInstance().register(app, new GameHelperServiceModule());
         SkinManager.getInstance().init(app, new SkinLoader());
         SkinThemeManager.getInstance().init(app);
         if (!ImageLoader.getInstance().isInited()) {

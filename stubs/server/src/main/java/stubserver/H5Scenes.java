@@ -1,11 +1,18 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
+import com.tencent.wegame.account_bind.pb.GetUserGameProfileStateReq;
+import com.tencent.wegame.account_bind.pb.GetUserGameProfileStateRsp;
 
-/** Scenes of the homepage and game-data screens: profile edits. */
+/** Scenes of the homepage and game-data screens: profile edits, Steam/game account binding state. */
 final class H5Scenes {
 
     private H5Scenes() {
+    }
+
+    static void register(Pb pb) {
+        // CMD_MUSERCENTER / SUBCMD_GET_USER_GAME_PROFILE_STATE: data "steamBinds"[user_id]
+        pb.on(24578, 0x04, pb.fromData(GetUserGameProfileStateReq.class, GetUserGameProfileStateRsp.class, "steamBinds", "user_id"));
     }
 
     static void register(Scenes s) {
