@@ -1,10 +1,11 @@
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.wegame.account_bind.pb.GetUserGameProfileStateReq;
 import com.tencent.wegame.account_bind.pb.GetUserGameProfileStateRsp;
 
-/** Scenes of the homepage and game-data screens: profile edits, Steam/game account binding state. */
+/** Scenes of the homepage and game-data screens: profile edits, a match of the arena game, Steam/game account binding state. */
 final class H5Scenes {
 
     private H5Scenes() {
@@ -16,6 +17,20 @@ final class H5Scenes {
     }
 
     static void register(Scenes s) {
+        s.on("/play/getplaydetail", r -> {
+            JsonObject all = Scenes.obj(s.data(), "smobaBattles");
+            JsonElement e = all.has(r.s("gameSeq")) ? all.get(r.s("gameSeq")) : all.get("*");
+            if (e == null) {
+                throw new Scenes.Fail(-1, "no battle " + r.s("gameSeq"));
+            }
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            for (String camp : new String[]{"acntcampBlue", "acntcampRed"}) {
+                for (JsonElement p : Scenes.arr(d, camp)) {
+                    p.getAsJsonObject().addProperty("isSelf", r.l("roleId") == p.getAsJsonObject().get("roleId").getAsLong() ? 1 : 0);
+                }
+            }
+            return d;
+        });
         s.on("/user/updateuserinfo", r -> {
             String name = r.s("nickname").trim();
             if (name.isEmpty()) {
