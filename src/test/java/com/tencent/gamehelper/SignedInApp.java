@@ -21,6 +21,7 @@ import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.MsdkLoginScene;
 import com.tencent.gamehelper.netscene.NetSceneQueue;
+import com.tencent.gamehelper.netscene.SceneDependencies;
 import com.tencent.gamehelper.skin.SkinManager;
 import com.tencent.gamehelper.ui.main.WelcomeActivity;
 import com.tencent.skin.SkinThemeManager;
@@ -129,7 +130,9 @@ public final class SignedInApp {
         return false;
     }
 
+    /** Stops the stand-in and drops the stored login the scenes of later tests would otherwise send. */
     public static void stop() throws Exception {
         server.stop();
+        SceneDependencies.setNetworkStateListener(null);
     }
 }

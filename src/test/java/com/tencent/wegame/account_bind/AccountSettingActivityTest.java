@@ -38,7 +38,7 @@ public class AccountSettingActivityTest {
 
         SignedInApp.start("openid_bob");
         Activity other = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
-        assertTrue(SignedInApp.idleUntil(() -> other.findViewById(R.id.not_bind_area_ll).getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, other.findViewById(R.id.has_bind_area_ll).getVisibility());
+        assertTrue(SignedInApp.idleUntil(() -> other.findViewById(R.id.has_bind_area_ll).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.not_bind_area_ll).getVisibility());
     }
 }
