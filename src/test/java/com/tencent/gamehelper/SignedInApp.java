@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,13 +18,17 @@ import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.config2.HostConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
+import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.MsdkLoginScene;
 import com.tencent.gamehelper.netscene.NetSceneQueue;
+import com.tencent.gamehelper.netscene.SceneDependencies;
 import com.tencent.gamehelper.skin.SkinManager;
+import com.tencent.gamehelper.ui.main.WelcomeActivity;
 import com.tencent.skin.SkinThemeManager;
 import com.tencent.story.msdk.LoginInfo;
 import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
+import com.tencent.wegame.common.servicecenter.ServiceCenter;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +56,7 @@ public final class SignedInApp {
         Application app = RuntimeEnvironment.getApplication();
         server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
         AppConfig.isDebugMode = true;
+        WelcomeActivity.launched = true; // the start went through the launcher
         GameConfig.getInstance().init(app);
         GlobalPrefs prefs = GlobalPrefs.getInstance();
         prefs.putInt2("KEY_HOST_TYPE", 5);
@@ -65,6 +73,8 @@ public final class SignedInApp {
         AppContextHolder.setContext(app);
         NetSceneInitializer.init(app);
         EntityManagerFactory.setUserIdProvider(() -> String.valueOf(AccountMgr.getInstance().getMyselfUserId()));
+        ServiceCenter.getInstance().register(app, new GameProfileProvider());
+        ServiceCenter.getInstance().register(app, new GameHelperServiceModule());
         SkinManager.getInstance().init(app, new SkinLoader());
         SkinThemeManager.getInstance().init(app);
         if (!ImageLoader.getInstance().isInited()) {
@@ -76,6 +86,12 @@ public final class SignedInApp {
         JSONObject[] reply = new JSONObject[1];
         send(new MsdkLoginScene(login), reply);
         return server;
+    }
+
+    /** Loads the game list (/game/setting) as the start does and makes this game the current one. */
+    public static void enterGame(int gameId) throws InterruptedException {
+        send(new GameSettingScene(false), new JSONObject[1]);
+        AccountMgr.getInstance().setCurrentGame(gameId, false);
     }
 
     /** Sends a scene through the app's queue and waits for its reply. */
@@ -101,7 +117,22 @@ public final class SignedInApp {
         return false;
     }
 
+    /** Whether the view or one of its children shows this text. */
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Stops the stand-in and drops the stored login the scenes of later tests would otherwise send. */
     public static void stop() throws Exception {
         server.stop();
+        SceneDependencies.setNetworkStateListener(null);
     }
 }

@@ -106,6 +106,7 @@ final class Scenes {
         AppScenes.register(this);
         StoryScenes.register(this);
         H1Scenes.register(this);
+        H5Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {

@@ -1,0 +1,46 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.wegame.account_bind.pb.GetUserGameProfileStateReq;
+import com.tencent.wegame.account_bind.pb.GetUserGameProfileStateRsp;
+
+/** Scenes of the homepage and game-data screens: profile edits, a match of the arena game, Steam/game account binding state. */
+final class H5Scenes {
+
+    private H5Scenes() {
+    }
+
+    static void register(Pb pb) {
+        // CMD_MUSERCENTER / SUBCMD_GET_USER_GAME_PROFILE_STATE: data "steamBinds"[user_id]
+        pb.on(24578, 0x04, pb.fromData(GetUserGameProfileStateReq.class, GetUserGameProfileStateRsp.class, "steamBinds", "user_id"));
+    }
+
+    static void register(Scenes s) {
+        s.on("/play/getplaydetail", r -> {
+            JsonObject all = Scenes.obj(s.data(), "smobaBattles");
+            JsonElement e = all.has(r.s("gameSeq")) ? all.get(r.s("gameSeq")) : all.get("*");
+            if (e == null) {
+                throw new Scenes.Fail(-1, "no battle " + r.s("gameSeq"));
+            }
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            for (String camp : new String[]{"acntcampBlue", "acntcampRed"}) {
+                for (JsonElement p : Scenes.arr(d, camp)) {
+                    p.getAsJsonObject().addProperty("isSelf", r.l("roleId") == p.getAsJsonObject().get("roleId").getAsLong() ? 1 : 0);
+                }
+            }
+            return d;
+        });
+        s.on("/user/updateuserinfo", r -> {
+            String name = r.s("nickname").trim();
+            if (name.isEmpty()) {
+                throw new Scenes.Fail(-1, "nickname required");
+            }
+            JsonObject u = s.user(r.userId);
+            u.addProperty("nickname", name);
+            u.addProperty("sex", r.i("sex"));
+            u.addProperty("signature", r.s("signature"));
+            return new JsonObject();
+        });
+    }
+}
