@@ -34,6 +34,7 @@ public final class StoryHost {
         GameConfig.getInstance().init(app);
         AppContextHolder.setContext(app);
         SkinThemeManager.getInstance().init(app);
+        com.tencent.gamehelper.ui.main.WelcomeActivity.launched = true; // the app was started through its welcome page
         NetSceneInitializer.init(app);
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid()); // a process that is not the main one
 
@@ -76,6 +77,8 @@ public final class StoryHost {
     }
 
     public void stop() throws Exception {
+        SceneDependencies.setNetworkStateListener(null); // leave no account to the next test
+        com.tencent.gamehelper.ui.main.WelcomeActivity.launched = false;
         stub.stop();
     }
 }
