@@ -1,0 +1,80 @@
+package com.tencent.story.wallet.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.R;
+import com.tencent.story.StoryHost;
+import com.tencent.story.bookinfo.BookInfo;
+import com.tencent.story.detail.BookDetailManager;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J61: buying a chapter with an empty wallet: the price dialog, no diamonds, no coupons, nothing bought. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayManagerTest {
+    private StoryHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new StoryHost("openid_alice");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void anEmptyWalletBuysNothing() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Object[] out = new Object[3];
+        PayManager.INSTANCE.pay(activity, 7001L, "s7001", 1, 0,
+                (b, s, cost, type, r) -> { out[0] = cost; return Unit.INSTANCE; },
+                (b, s, code, msg) -> { out[1] = code; return Unit.INSTANCE; },
+                () -> Unit.INSTANCE,
+                () -> { out[2] = "insufficient"; return Unit.INSTANCE; });
+        StoryHost.await(() -> dialog(activity) != null);
+        View dialog = dialog(activity).getView();
+        assertEquals("Chapter 2", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+        dialog.findViewById(R.id.btn_diamond_buy).performClick(); // 60 diamonds asked, none owned
+        StoryHost.await(() -> out[2] != null);
+        assertEquals("insufficient", out[2]);
+
+        dialog.findViewById(R.id.btn_coupon_buy).performClick(); // no read coupon either: the server refuses
+        StoryHost.await(() -> out[1] != null);
+        assertEquals(-200, out[1]);
+        assertEquals(null, out[0]);
+
+        BookInfo[] book = new BookInfo[1];
+        new BookDetailManager(RuntimeEnvironment.getApplication()).fetchBookDetail(7001L, b -> { book[0] = b; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE);
+        StoryHost.await(() -> book[0] != null);
+        assertTrue(book[0].isBought() == 0);
+    }
+
+    private static Fragment dialog(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PayConfirmDialog && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
