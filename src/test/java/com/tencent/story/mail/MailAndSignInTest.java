@@ -1,0 +1,82 @@
+package com.tencent.story.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.tencent.story.StoryHost;
+import com.tencent.story.base.list.BaseListFragment;
+import com.tencent.story.home.signin.SignInData;
+import com.tencent.story.home.signin.SignInManager;
+import com.tencent.story.home.signin.SignInRewards;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J64: the mail list as story://maillist opens it, a deleted mail stays gone; the daily sign-in once a day. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MailAndSignInTest {
+    private StoryHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new StoryHost("openid_alice");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private BaseListFragment<MailInfo> openMails() throws InterruptedException {
+        MailListActivity activity = Robolectric.buildActivity(MailListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class)).setup().get();
+        BaseListFragment<MailInfo> list = (BaseListFragment<MailInfo>) activity.getSupportFragmentManager().getFragments().get(0);
+        StoryHost.await(() -> list.getEmptyView() != null && (list.getDataList().size() > 0 || list.getEmptyView().isShown()));
+        return list;
+    }
+
+    @Test
+    public void mailsAreListedAndDeleted() throws Exception {
+        BaseListFragment<MailInfo> list = openMails();
+        assertEquals("Welcome", list.getDataList().get(0).getMailTitle());
+
+        Object[] done = new Object[1];
+        new MailApi().deleteMails(new ArrayList<>(Collections.singletonList(801L)), id -> { done[0] = id; return Unit.INSTANCE; },
+                (c, m, x) -> Unit.INSTANCE);
+        StoryHost.await(() -> done[0] != null);
+        assertEquals(0, openMails().getDataList().size());
+    }
+
+    @Test
+    public void signInOnceADay() throws Exception {
+        SignInManager signIn = SignInManager.Companion.getInstance2();
+        Object[] out = new Object[3];
+        signIn.fetchSignInData(d -> { out[0] = d; return Unit.INSTANCE; }, null);
+        StoryHost.await(() -> out[0] != null);
+        assertFalse(((SignInData) out[0]).getOverView().isCheckIn());
+
+        signIn.checkIn(1, r -> { out[1] = r; return Unit.INSTANCE; }, null);
+        StoryHost.await(() -> out[1] != null);
+        assertEquals(5, ((SignInRewards) out[1]).getRewards().get(0).getNum()); // day 1: five hearts
+
+        signIn.checkIn(1, null, (code, msg) -> { out[2] = msg; return Unit.INSTANCE; });
+        StoryHost.await(() -> out[2] != null);
+        assertEquals("already checked in today", out[2]);
+    }
+}
