@@ -349,6 +349,8 @@ final class StoryScenes {
             all.forEach(d.getAsJsonArray("list")::add);
             return d;
         });
+        s.on("/book/getHitTabList", r -> with(new JsonObject(), "list",
+                obj(story(), "hitTabs").has(r.s("bookId")) ? obj(story(), "hitTabs").get(r.s("bookId")).deepCopy() : new JsonArray()));
         s.on("/book/hitListByDia", r -> hit(r, "diamond"));
         s.on("/book/hitListByHeart", r -> hit(r, "heart"));
         s.on("/user/getbefriends", r -> {
