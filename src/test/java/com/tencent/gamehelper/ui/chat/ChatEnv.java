@@ -39,6 +39,8 @@ public final class ChatEnv {
     private ChatEnv() {
     }
 
+    /** The game the user picks on the main screen (the data file holds roles in it). */
+    public static final int GAME = 20001;
     private static Process appProcess;
 
     public static StubServer start() throws Exception {
@@ -47,10 +49,14 @@ public final class ChatEnv {
         }
         org.robolectric.shadows.ShadowProcess.setPid((int) appProcess.pid());
         Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).declareActionUnbindable("com.tencent.im.gamehelper"); // no IM service stand-in yet (J55)
         AppConfig.isDebugMode = true;
         com.tencent.wegame.common.context.AppContextHolder.setContext(app);
         GameConfig.getInstance().init(app);
         GlobalPrefs prefs = GlobalPrefs.getInstance();
+        for (String key : new java.util.ArrayList<>(prefs.getAll2().keySet())) { // a fresh install: the cached prefs outlive a test
+            prefs.remove2(key);
+        }
         try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
             prefs.putInt2("KEY_HOST_TYPE", 5);
             prefs.putString2("KEY_LOCAL_HOST_URL", "http://127.0.0.1:" + a.getLocalPort());
@@ -71,7 +77,7 @@ public final class ChatEnv {
         return new StubServer(StubServer.DEFAULT_DATA, URI.create(HostConfig.getHostUrl()).getPort(), HostConfig.getPort()).start();
     }
 
-    /** MSDK login scene, then what WelcomeActivity does on a login result, then the own profile. */
+    /** MSDK login scene, then what WelcomeActivity does on a login result (settings, roles), then the own profile. */
     public static long login(String openid) {
         LoginInfo info = new LoginInfo();
         info.openId = openid;
@@ -87,9 +93,26 @@ public final class ChatEnv {
         EventCenter.getInstance().sendEventWithData(EventId.ON_PLATFORM_ACCOUNT_LOGIN, null);
         long me = Long.parseLong(account.userId);
         await(() -> StorageManager.getInstance().getCurDb().getPath().endsWith("/" + me + ".db"));
+        com.tencent.gamehelper.manager.RoleManager.getInstance().getInitDataFromNet(); // settings and roles, as WelcomeActivity
+        await(() -> GlobalPrefs.getInstance().getInt3("MAX_APPFRIEND_NUM") > 0
+                && !com.tencent.gamehelper.manager.RoleManager.getInstance().getRolesByGameId(GAME).isEmpty());
+        AccountMgr.getInstance().setCurrentGame(GAME, true); // the game the main screen's menu selects
+        await(() -> AccountMgr.getInstance().getCurrentRole() != null && AccountMgr.getInstance().getCurrentRole().f_gameId == GAME);
         SceneCenter.getInstance().sendAsync(new GetUserInfoScene(me));
         await(() -> com.tencent.gamehelper.manager.AppContactManager.getInstance().getMySelfContact() != null);
         return me;
+    }
+
+    /** The texts of the TextViews under root, one a line. */
+    public static String texts(android.view.View root) {
+        if (root instanceof android.widget.TextView) {
+            return ((android.widget.TextView) root).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            out.append(texts(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */

@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.gamehelper.AppResources;
-import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AppFriendShipManager;
 import com.tencent.gamehelper.model.AppFriendShip;
 import com.tencent.gamehelper.netscene.FriendsScene;
-import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.ui.chat.ChatActivity;
 import com.tencent.gamehelper.ui.chat.ChatEnv;
@@ -56,8 +54,6 @@ public class AddFriendTest {
     public void strangerAddedFromTheChatIsInTheFriendLists() {
         long carol = ChatEnv.login("openid_carol");
         long alice = ChatEnv.login("openid_alice");
-        SceneCenter.getInstance().sendAsync(new GameSettingScene(false)); // the start's settings: friend limit
-        ChatEnv.await(() -> GlobalPrefs.getInstance().getInt3("MAX_APPFRIEND_NUM") > 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("KEY_CHAT_SCENES", "UU_CHAT_SCENES")
                 .putExtra("KEY_CHAT_RECEIVED_USER_ID", alice)
@@ -70,7 +66,7 @@ public class AddFriendTest {
 
         ChatEnv.login("openid_carol");
         assertEquals(false, friends(carol, alice));
-        SceneCenter.getInstance().sendAsync(new FriendsScene(20001)); // the friends tab's load
+        SceneCenter.getInstance().sendAsync(new FriendsScene(ChatEnv.GAME)); // the friends tab's load
         ChatEnv.await(() -> friends(carol, alice));
     }
 }

@@ -1,0 +1,66 @@
+package com.tencent.gamehelper.ui.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.ListView;
+
+import com.tencent.gamehelper.AppResources;
+
+import com.tencent.gamehelper.model.AppContact;
+import com.tencent.gamehelper.manager.AppContactManager;
+import com.tencent.gamehelper.netscene.OfflineMessageScene;
+import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.storage.MsgStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J24: a message received while away makes a session in the message centre, with its sender and text. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MessageCentreTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChatEnv.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.append(ChatEnv.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void receivedMessageShowsAsASession() {
+        long alice = ChatEnv.login("openid_alice");
+        ChatEnv.login("openid_bob");
+        AppContact to = new AppContact();
+        to.f_userId = alice;
+        ChatMsgHelper.sendChatMsg(new PendingMessage("see you at eight", null, 0), AppContactManager.getInstance().getMySelfContact(), null, to, null, 0);
+        ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().get(0).f_svrId > 0);
+
+        ChatEnv.login("openid_alice");
+        SceneCenter.getInstance().sendAsync(new OfflineMessageScene());
+        ChatHomeActivity home = Robolectric.buildActivity(ChatHomeActivity.class).setup().get();
+        ListView sessions = home.findViewById(AppResources.IdRes2.chat_list_view);
+        ChatEnv.await(() -> rows(sessions).contains("Bob\n"));
+        assertTrue(rows(sessions).contains("see you at eight"));
+    }
+}
