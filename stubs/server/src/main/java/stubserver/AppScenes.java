@@ -538,7 +538,7 @@ final class AppScenes {
         });
         s.on("/user/setoffaccfollow", r -> {
             follows.put(r.userId + "/" + r.s("accountId"), r.i("follow"));
-            return new JsonObject();
+            return new com.google.gson.JsonPrimitive(true); // the settings screen reads data as a boolean
         });
         s.on("/user/sendoffmessage", r -> {
             JsonObject m = with(new JsonObject(), "messageId", s.nextMessageId++);

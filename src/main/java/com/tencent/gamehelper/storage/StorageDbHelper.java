@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.tencent.gamehelper.model.AppFriendShip;
 import com.tencent.gamehelper.model.CircleShip;
 import com.tencent.gamehelper.model.DBItem;
+import com.tencent.gamehelper.model.GroupMemberShip;
 import com.tencent.gamehelper.model.Session;
 
 import java.util.LinkedHashMap;
@@ -27,6 +28,7 @@ public class StorageDbHelper extends SQLiteOpenHelper {
         registerTable(AppFriendShip.dbInfo);
         registerTable(CircleShip.dbInfo);
         registerTable(Session.dbInfo);
+        registerTable(GroupMemberShip.dbInfo);
     }
 
     public StorageDbHelper(Context context, String dbName) {

@@ -77,14 +77,22 @@ public final class ChatEnv {
         return new StubServer(StubServer.DEFAULT_DATA, URI.create(HostConfig.getHostUrl()).getPort(), HostConfig.getPort()).start();
     }
 
-    /** MSDK login scene, then what WelcomeActivity does on a login result (settings, roles), then the own profile. */
+    /** MSDK sign-in and login scene, then what WelcomeActivity does on a login result (settings, roles), then the own profile. */
     public static long login(String openid) {
+        com.tencent.gcloud.msdk.api.login.MSDKLoginRet msdk = new com.tencent.gcloud.msdk.api.login.MSDKLoginRet();
+        msdk.openID = openid; // the MSDK sign-in (the stand-in answers with the account a run sets)
+        msdk.token = "token_" + openid;
+        msdk.channel = "WeChat";
+        msdk.channelID = 2;
+        com.tencent.gcloud.msdk.api.login.MSDKLogin.account = msdk;
+        com.tencent.gcloud.msdk.api.login.MSDKLogin.login("WeChat", "", "", "");
         LoginInfo info = new LoginInfo();
         info.openId = openid;
         info.token = "token_" + openid;
         GlobalPrefs.getInstance().putString2("user_id", "");
         SceneCenter.getInstance().sendAsync(new MsdkLoginScene(info));
         await(() -> !GlobalPrefs.getInstance().getString2("user_id").isEmpty());
+        com.tencent.gamehelper.ui.main.WelcomeActivity.launched = true; // the start went through Welcome
         AccountMgr.PlatformAccountInfo account = AccountMgr.getInstance().getPlatformAccountInfo();
         account.isLogin = true;
         account.loginType = 2;

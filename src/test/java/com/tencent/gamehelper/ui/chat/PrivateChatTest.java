@@ -61,6 +61,7 @@ public class PrivateChatTest {
                 .putExtra("KEY_CHAT_RECEIVED_USER_ID", alice)
                 .putExtra("KEY_CHAT_FRIEND_USER_ID", bob);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.chat_msg_input) != null || chat.isFinishing());
         ((EditText) chat.findViewById(AppResources.IdRes2.chat_msg_input)).setText("hello bob");
         assertTrue(chat.findViewById(AppResources.IdRes2.chat_action_send).performClick());
         ChatEnv.await(() -> stored("hello bob") != null && stored("hello bob").f_svrId > 0);

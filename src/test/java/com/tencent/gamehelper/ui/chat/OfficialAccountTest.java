@@ -1,0 +1,70 @@
+package com.tencent.gamehelper.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.netscene.OfficialAccountsScene;
+import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.netscene.SetOffAccFollowScene;
+import com.tencent.gamehelper.storage.OfficialAccountsStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J28: following an official account from its settings screen is kept by the server and opens its chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OfficialAccountTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChatEnv.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static int follow(String userId, int expected) {
+        SceneCenter.getInstance().sendAsync(new OfficialAccountsScene(userId, ChatEnv.GAME)); // as the message centre loads them
+        ChatEnv.await(() -> !OfficialAccountsStorage.getInstance().getAllItem().isEmpty()
+                && OfficialAccountsStorage.getInstance().getAllItem().get(0).f_follow == expected);
+        return OfficialAccountsStorage.getInstance().getAllItem().get(0).f_accountId;
+    }
+
+    @Test
+    public void followedAccountIsKeptAndItsChatOpens() {
+        String me = String.valueOf(ChatEnv.login("openid_alice"));
+        int account = follow(me, 1);
+        SetOffAccFollowScene unfollow = new SetOffAccFollowScene(me, account, 0); // the unfollow dialog's request
+        boolean[] done = new boolean[1];
+        unfollow.setCallback((code, sub, msg, json, o) -> done[0] = true);
+        SceneCenter.getInstance().sendAsync(unfollow);
+        ChatEnv.await(() -> done[0]);
+        follow(me, 0);
+
+        OfficialSettingActivity settings = Robolectric.buildActivity(OfficialSettingActivity.class,
+                new Intent().putExtra("accountId", account)).setup().get();
+        View add = settings.findViewById(AppResources.IdRes2.bt_add_follow);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        ChatEnv.await(settings::isFinishing);
+        Intent chat = shadowOf(settings).getNextStartedActivity();
+        assertEquals(String.valueOf(chat), "OFFICAL_CHAT_SCENES", chat.getStringExtra("KEY_CHAT_SCENES"));
+        follow(me, 1);
+    }
+}
