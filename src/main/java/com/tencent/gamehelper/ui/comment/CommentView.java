@@ -275,11 +275,11 @@ public class CommentView extends FrameLayout {
                     }
                     if(goodUpChecked){
                         mIvGoodUp.setVisibility(View.VISIBLE);
-                        SkinThemeManager.getInstance().registerAttr(mIvGoodUp, new int[]{R.style.SkinTheme_info_detail_good_check}, SkinSupportType.Src);
+                        SkinThemeManager.getInstance().registerAttr(mIvGoodUp, new int[]{R.styleable.SkinTheme_info_detail_good_check}, SkinSupportType.Src);
                         playThumbUpAnimation();
                     }else{
                         mIvGoodUp.setVisibility(View.VISIBLE);
-                        SkinThemeManager.getInstance().registerAttr(mIvGoodUp, new int[]{R.style.SkinTheme_info_detail_good}, SkinSupportType.Src);
+                        SkinThemeManager.getInstance().registerAttr(mIvGoodUp, new int[]{R.styleable.SkinTheme_info_detail_good}, SkinSupportType.Src);
                     }
                 }
             }else if(id == R.id.comment_amount_view){
@@ -297,12 +297,12 @@ public class CommentView extends FrameLayout {
                 if (commentListVisible) {
                     //关闭
                     commentListVisible = false;
-                    SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.style.SkinTheme_info_live_comment_toggle_off}, SkinSupportType.Background);
+                    SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.styleable.SkinTheme_info_live_comment_toggle_off}, SkinSupportType.Background);
                     mSlideDisableListView.setVisibility(View.GONE);
                     commentToggleState.closeComments();
                 } else {
                     commentListVisible = true;
-                    SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.style.SkinTheme_info_live_comment_toggle}, SkinSupportType.Background);
+                    SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.styleable.SkinTheme_info_live_comment_toggle}, SkinSupportType.Background);
                     mSlideDisableListView.setVisibility(View.VISIBLE);
                     commentToggleState.openComments();
                 }
@@ -359,9 +359,9 @@ public class CommentView extends FrameLayout {
         commentToggleState = new LiveCommentSwitch();
         showComments = !commentToggleState.isCommentClosed();
         if(!showComments){
-            SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.style.SkinTheme_info_live_comment_toggle_off}, SkinSupportType.Background);
+            SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.styleable.SkinTheme_info_live_comment_toggle_off}, SkinSupportType.Background);
         } else{
-            SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.style.SkinTheme_info_live_comment_toggle}, SkinSupportType.Background);
+            SkinThemeManager.getInstance().registerAttr(mCommentToggle, new int[]{R.styleable.SkinTheme_info_live_comment_toggle}, SkinSupportType.Background);
         }
     }
 
@@ -488,9 +488,9 @@ public class CommentView extends FrameLayout {
         goodUpChecked = checked;
         mIvGoodUp.setVisibility(View.VISIBLE);
         if (checked) {
-            SkinThemeManager.getInstance().registerAttr(mIvGoodUp, new int[]{R.style.SkinTheme_info_detail_good_check}, SkinSupportType.Src);
+            SkinThemeManager.getInstance().registerAttr(mIvGoodUp, new int[]{R.styleable.SkinTheme_info_detail_good_check}, SkinSupportType.Src);
         } else {
-            SkinThemeManager.getInstance().registerAttr(mIvGoodUp, new int[]{R.style.SkinTheme_info_detail_good}, SkinSupportType.Src);
+            SkinThemeManager.getInstance().registerAttr(mIvGoodUp, new int[]{R.styleable.SkinTheme_info_detail_good}, SkinSupportType.Src);
         }
     }
 
@@ -503,7 +503,7 @@ public class CommentView extends FrameLayout {
      * requires good_down to sit in a LinearLayout.
      */
     private void playThumbUpAnimation(){
-        SkinThemeManager.getInstance().registerAttr(mIvGoodUp, new int[]{R.style.SkinTheme_info_detail_good_check}, SkinSupportType.Src);
+        SkinThemeManager.getInstance().registerAttr(mIvGoodUp, new int[]{R.styleable.SkinTheme_info_detail_good_check}, SkinSupportType.Src);
         Rect rootRect = new Rect();
         mRootView.getGlobalVisibleRect(rootRect);
         Rect rect = new Rect();
