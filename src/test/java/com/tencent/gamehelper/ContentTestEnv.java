@@ -16,6 +16,7 @@ import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.ui.login.LoginCallback;
 import com.tencent.gamehelper.ui.login.MsdkLoginTask;
 import com.tencent.gamehelper.ui.login.QqLoginResult;
+import com.tencent.gamehelper.ui.main.WelcomeActivity;
 import com.tencent.skin.SkinThemeManager;
 import com.tencent.story.msdk.LoginInfo;
 
@@ -77,6 +78,7 @@ public final class ContentTestEnv {
         SceneCenter.getInstance().sendAsync(setting);
         await(() -> games[0]);
         AccountMgr.getInstance().setCurrentGame(20001, false); // as picked in the side menu
+        WelcomeActivity.launched = true; // the app came up through its splash
         return server;
     }
 
