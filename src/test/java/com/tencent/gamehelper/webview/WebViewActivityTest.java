@@ -1,0 +1,70 @@
+package com.tencent.gamehelper.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.ContentTestEnv;
+import com.tencent.gamehelper.ui.information.InformationDetailActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J50: an in-app page loads its URL; its script sets the title and opens an article through the GameHelper bridge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebViewActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentTestEnv.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void pageScriptUsesTheBridge() throws Exception {
+        File page = new File(RuntimeEnvironment.getApplication().getFilesDir(), "event.html");
+        Files.write(page.toPath(), "<html><body>Winter event</body></html>".getBytes());
+        String url = "file://" + page.getAbsolutePath();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("open_url", url)).setup().get(); // as a deep link opens it
+        WebViewFragment fragment = (WebViewFragment) web.webViewFragment;
+        com.tencent.smtt.sdk.WebView x5 = fragment.webView;
+        ContentTestEnv.await(() -> url.equals(x5.getUrl()));
+        android.webkit.WebView system = (android.webkit.WebView) ((ViewGroup) x5).getChildAt(0);
+        LocalInterface bridge = (LocalInterface) shadowOf(system).getJavascriptInterface("GameHelper");
+
+        bridge.setPageTitle("Winter event");
+        TextView title = fragment.toolbarView.findViewById(AppResources.IdRes2.title);
+        ContentTestEnv.await(() -> "Winter event".contentEquals(title.getText()));
+        assertEquals("Winter event", title.getText().toString());
+
+        bridge.openArticleDetailPage(5004, 0, "");
+        ContentTestEnv.await(() -> shadowOf(web).peekNextStartedActivity() != null);
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(InformationDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5004, new JSONObject(next.getStringExtra("KEY_HOMEPAGEFUNCTION_PARAM")).getInt("iInfoId"));
+    }
+}
