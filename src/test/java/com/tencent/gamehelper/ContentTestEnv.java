@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -54,6 +56,9 @@ public final class ContentTestEnv {
         host.set(null, null);
         NetSceneInitializer.init(app);
         SkinThemeManager.getInstance().init(app);
+        if (!ImageLoader.getInstance().isInited()) { // MainApplication.initImageLoader, default settings
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
         EntityManagerFactory.setUserIdProvider(() -> String.valueOf(AccountMgr.getInstance().getMyselfUserId()));
         LoginInfo info = new LoginInfo();
         info.openId = "openid_alice";

@@ -4,6 +4,7 @@ import static stubserver.Scenes.arr;
 import static stubserver.Scenes.obj;
 import static stubserver.Scenes.set;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,9 +12,31 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-/** Likes of news items (the count lives on the data file's item, so the detail scene returns it). */
+/**
+ * Likes of news items (the count lives on the data file's item, so the detail scene returns it) and
+ * the author columns of the data file's "columns" with their subscribers.
+ */
 final class H2Scenes {
     private final Map<Long, Set<Long>> likes = new HashMap<>();
+    private final Map<Long, Set<Long>> subscribers = new HashMap<>();
+
+    private static JsonObject column(Scenes s, Scenes.Req r) {
+        for (JsonElement e : arr(obj(s.data(), "columns"), r.s("gameId"))) {
+            if (e.getAsJsonObject().get("columnId").getAsLong() == r.l("columnId")) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Scenes.Fail(-1, "no column " + r.s("columnId"));
+    }
+
+    private JsonObject columnOut(Scenes s, Scenes.Req r) {
+        JsonObject c = column(s, r).deepCopy();
+        c.remove("infoIds");
+        Set<Long> subs = set(subscribers, c.get("columnId").getAsLong());
+        c.addProperty("subTotal", subs.size());
+        c.addProperty("isSubscribed", subs.contains(r.userId) ? 1 : 0);
+        return c;
+    }
 
     static void register(Scenes s) {
         H2Scenes h = new H2Scenes();
@@ -33,6 +56,35 @@ final class H2Scenes {
                 item.addProperty("likes", item.get("likes").getAsInt() + (r.i("like") == 1 ? 1 : -1));
             }
             return new JsonObject();
+        });
+        s.on("/game/infocolumndetail", r -> h.columnOut(s, r));
+        s.on("/game/subinfocolumn", r -> {
+            Set<Long> subs = set(h.subscribers, column(s, r).get("columnId").getAsLong());
+            if (r.i("type") == 1) {
+                subs.add(r.userId);
+            } else {
+                subs.remove(r.userId);
+            }
+            return h.columnOut(s, r);
+        });
+        s.on("/game/listinfoofcolumn", r -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement id : arr(column(s, r), "infoIds")) {
+                for (JsonElement e : arr(obj(s.data(), "news"), "items")) {
+                    if (e.getAsJsonObject().get("iInfoId").equals(id)) {
+                        all.add(e.deepCopy());
+                    }
+                }
+            }
+            int page = Math.max(r.i("page"), 1);
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * 10; i < all.size() && i < page * 10; i++) {
+                list.add(all.get(i));
+            }
+            JsonObject d = Scenes.with(new JsonObject(), "list", list);
+            d.addProperty("totalPages", (all.size() + 9) / 10);
+            d.addProperty("currPage", page);
+            return d;
         });
     }
 }
