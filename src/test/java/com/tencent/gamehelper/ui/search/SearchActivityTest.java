@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.tencent.gamehelper.ContentTestEnv;
 import com.tencent.gamehelper.storage.RoleFriendShipStorage;
+import com.tencent.gamehelper.storage.SnsFriendShipStorage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +34,9 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ContentTestEnv.start();
-        RoleFriendShipStorage.getInstance(); // its table is made by the start's friend sync, which the local suggestions read
+        // Their tables are made by the start's friend syncs; the local suggestions read them.
+        RoleFriendShipStorage.getInstance();
+        SnsFriendShipStorage.getInstance();
     }
 
     @After
