@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J50: an in-app page loads its URL; its script sets the title and opens an article through the GameHelper bridge. */
+/** J50: an in-app page loads its URL with the account; its script sets the title and opens an article through the GameHelper bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebViewActivityTest {
@@ -52,7 +53,8 @@ public class WebViewActivityTest {
                 new Intent().putExtra("open_url", url)).setup().get(); // as a deep link opens it
         WebViewFragment fragment = (WebViewFragment) web.webViewFragment;
         com.tencent.smtt.sdk.WebView x5 = fragment.webView;
-        ContentTestEnv.await(() -> url.equals(x5.getUrl()));
+        ContentTestEnv.await(() -> x5.getUrl() != null);
+        assertTrue(x5.getUrl(), x5.getUrl().startsWith(url + "?gameId=20001&") && x5.getUrl().contains("&userId=10001&")); // the account goes with it
         android.webkit.WebView system = (android.webkit.WebView) ((ViewGroup) x5).getChildAt(0);
         LocalInterface bridge = (LocalInterface) shadowOf(system).getJavascriptInterface("GameHelper");
 
