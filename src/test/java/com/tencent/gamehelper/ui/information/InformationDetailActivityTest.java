@@ -1,0 +1,87 @@
+package com.tencent.gamehelper.ui.information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.ContentTestEnv;
+import com.tencent.gamehelper.model.InformationBean;
+import com.tencent.gamehelper.netscene.InfoCommentsScene;
+import com.tencent.gamehelper.netscene.RolesScene;
+import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J13: an article opened from the feed shows its text; like and comment reach the server and the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InformationDetailActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentTestEnv.start();
+        boolean[] roles = new boolean[1];
+        RolesScene scene = new RolesScene(20001, "Arena"); // the roles the app loads at start
+        scene.setCallback((a, b, c, d, e) -> roles[0] = true);
+        SceneCenter.getInstance().sendAsync(scene);
+        ContentTestEnv.await(() -> roles[0]);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void articleIsReadLikedAndCommented() throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        InformationBean item = new InformationBean(new JSONObject("{\"iInfoId\":5001,\"sTitle\":\"Season 3 begins\",\"isNew\":1}"));
+        InformationDetailActivity.start(feed, item, 1, "", 0, item.f_title);
+        InformationDetailActivity detail = Robolectric.buildActivity(InformationDetailActivity.class,
+                shadowOf(feed).getNextStartedActivity()).create().start().postCreate(null).resume().get(); // not laid out: see the report
+        ListView comments0 = detail.findViewById(AppResources.IdRes2.list_view);
+        WebView page = comments0.getAdapter().getView(0, null, comments0).findViewById(AppResources.IdRes2.webView); // the article header
+        ContentTestEnv.await(() -> page.getUrl() != null);
+        String html = new String(Files.readAllBytes(new File(page.getUrl().substring("file://".length())).toPath()));
+        assertTrue(html, html.contains("Season 3 brings two new maps."));
+
+        TextView likes = detail.findViewById(AppResources.IdRes2.tgt_information_tv_good_amount);
+        detail.findViewById(AppResources.IdRes2.tgt_information_comment_good_view).performClick();
+        ContentTestEnv.await(() -> "1".contentEquals(likes.getText()));
+
+        EditText input = detail.findViewById(AppResources.IdRes2.tgt_information_et_comment);
+        input.setText("Looking forward to it");
+        detail.findViewById(AppResources.IdRes2.tgt_information_btn_submit).performClick();
+        TextView comments = detail.findViewById(AppResources.IdRes2.tgt_information_tv_comment_amount);
+        ContentTestEnv.await(() -> "1".contentEquals(comments.getText()));
+        assertEquals("", input.getText().toString());
+
+        JSONObject[] stored = new JSONObject[1];
+        InfoCommentsScene list = new InfoCommentsScene(5001, 1);
+        list.setCallback((a, b, c, d, e) -> stored[0] = d);
+        SceneCenter.getInstance().sendAsync(list);
+        ContentTestEnv.await(() -> stored[0] != null);
+        assertEquals("Looking forward to it", stored[0].getJSONObject("data").getJSONArray("commentInfos").getJSONObject(0).getString("message"));
+    }
+}
