@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -16,6 +18,7 @@ import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.ui.login.LoginCallback;
 import com.tencent.gamehelper.ui.login.MsdkLoginTask;
 import com.tencent.gamehelper.ui.login.QqLoginResult;
+import com.tencent.gamehelper.ui.main.WelcomeActivity;
 import com.tencent.skin.SkinThemeManager;
 import com.tencent.story.msdk.LoginInfo;
 
@@ -53,6 +56,9 @@ public final class ContentTestEnv {
         host.set(null, null);
         NetSceneInitializer.init(app);
         SkinThemeManager.getInstance().init(app);
+        if (!ImageLoader.getInstance().isInited()) { // MainApplication.initImageLoader, default settings
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
         EntityManagerFactory.setUserIdProvider(() -> String.valueOf(AccountMgr.getInstance().getMyselfUserId()));
         LoginInfo info = new LoginInfo();
         info.openId = "openid_alice";
@@ -77,6 +83,7 @@ public final class ContentTestEnv {
         SceneCenter.getInstance().sendAsync(setting);
         await(() -> games[0]);
         AccountMgr.getInstance().setCurrentGame(20001, false); // as picked in the side menu
+        WelcomeActivity.launched = true; // the app came up through its splash
         return server;
     }
 

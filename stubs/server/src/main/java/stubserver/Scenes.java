@@ -107,6 +107,7 @@ final class Scenes {
         StoryScenes.register(this);
         H1Scenes.register(this);
         H5Scenes.register(this);
+        H2Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {
