@@ -87,7 +87,7 @@ final class Scenes {
     /** host userId -> visitor userId -> last visit time (s); filled by the homepage scenes. */
     final Map<Long, Map<Long, Long>> visits = new HashMap<>();
     private long nextUserId = 10000;
-    private long nextMomentId = 1;
+    long nextMomentId = 1;
     long nextMessageId = 1;
 
     Scenes(JsonObject data) {
@@ -105,6 +105,7 @@ final class Scenes {
         register();
         AppScenes.register(this);
         StoryScenes.register(this);
+        H3Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {

@@ -1,0 +1,81 @@
+package com.tencent.gamehelper.ui.moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.view.ParentViewPager;
+import com.tencent.story.base.BaseFragmentContainerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J18: the community tab's moments feed, its tabs from /moment/menus and the friends' moments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MomentMainFragmentTest {
+    private CommunityEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        MomentMainFragment.cachedTabConfig = null;
+        env = CommunityEnv.start("openid_alice", 20001);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        env.stop();
+    }
+
+    static void texts(View v, List<String> out, boolean shownOnly) {
+        if (v instanceof TextView && (v.isShown() || !shownOnly && v.getVisibility() == View.VISIBLE)) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out, shownOnly);
+            }
+        }
+    }
+
+    /** @return the texts of the visible TextViews under v (shownOnly: also in a shown window). */
+    public static List<String> texts(View v, boolean shownOnly) {
+        List<String> out = new ArrayList<>();
+        texts(v, out, shownOnly);
+        return out;
+    }
+
+    @Test
+    public void tabsComeFromTheMenuAndTheFriendsTabListsFriendsMoments() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentContainerActivity.class)
+                .putExtra("title", "").putExtra("fragmentClass", MomentMainFragment.class);
+        BaseFragmentContainerActivity activity = Robolectric.buildActivity(BaseFragmentContainerActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ParentViewPager pager = root.findViewById(AppResources.IdRes2.tgt_information_viewpager);
+        CommunityEnv.await(() -> root.findViewById(AppResources.IdRes2.moment_listview) != null);
+        ListView list = root.findViewById(AppResources.IdRes2.moment_listview);
+        CommunityEnv.await(() -> list != null && list.getAdapter().getCount() > 0);
+        assertEquals("Friends", pager.getAdapter().getPageTitle(1));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, list.getAdapter().getCount()); // Bob is Alice's friend, Carol is not
+        List<String> row = texts(list.getAdapter().getView(0, null, list), false);
+        assertTrue(row.toString(), row.contains("Won three matches in a row"));
+        assertTrue(row.toString(), row.contains("Bob"));
+    }
+}
