@@ -1,8 +1,11 @@
 package stubserver;
 
 import static stubserver.Scenes.arr;
+import static stubserver.Scenes.obj;
+import static stubserver.Scenes.set;
 import static stubserver.Scenes.str;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,5 +34,19 @@ final class H3Scenes {
             }
             s.moments.add(0, m);
         }
+        // A user's moment header (the asker's own when friendUserId is 0) and the publish settings.
+        s.on("/moment/home", r -> {
+            long id = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
+            JsonObject d = s.contact(s.user(id).get("userId").getAsLong(), r.userId);
+            d.addProperty("canAdd", id != r.userId && !set(s.friends, r.userId).contains(id) ? 1 : 0);
+            d.add("config", obj(s.data(), "momentConfig").deepCopy());
+            return d;
+        });
+        // The circles the asker may post to: the ones joined.
+        s.on("/circle/postcircles", r -> {
+            JsonArray ids = new JsonArray();
+            set(s.circles, r.userId).forEach(ids::add);
+            return ids;
+        });
     }
 }

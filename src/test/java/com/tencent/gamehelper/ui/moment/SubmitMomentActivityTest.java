@@ -1,0 +1,56 @@
+package com.tencent.gamehelper.ui.moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.netscene.FeedListScene;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J19: a text moment written in the editor is posted and is then in the author's feed on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SubmitMomentActivityTest {
+    private CommunityEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = CommunityEnv.start("openid_alice", 20001);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        env.stop();
+    }
+
+    @Test
+    public void postedMomentIsInTheFeed() throws Exception {
+        SubmitMomentActivity activity = Robolectric.buildActivity(SubmitMomentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubmitMomentActivity.class)).setup().get();
+        CommunityEnv.await(() -> activity.findViewById(AppResources.IdRes2.moment_et_content) != null);
+        ((EditText) activity.findViewById(AppResources.IdRes2.moment_et_content)).setText("First blood at dawn");
+        activity.findViewById(R.id.funcation).performClick();
+        CommunityEnv.await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+
+        JSONObject feed = (JSONObject) CommunityEnv.send(new FeedListScene(0, 20001, 0, 0, 0, new JSONArray(), 10))[2];
+        JSONObject first = feed.getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("First blood at dawn", first.getString("text"));
+        assertEquals(10001, first.getLong("userId"));
+    }
+}
