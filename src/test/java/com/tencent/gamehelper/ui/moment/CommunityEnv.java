@@ -19,6 +19,7 @@ import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.MsdkLoginScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.ui.main.WelcomeActivity;
 import com.tencent.common.util.StoragePaths;
 import com.tencent.skin.SkinThemeManager;
 import com.tencent.story.msdk.LoginInfo;
@@ -83,6 +84,7 @@ public final class CommunityEnv {
         send(new MsdkLoginScene(login));
         send(new GameSettingScene(false));
         AccountMgr.getInstance().setCurrentGame(gameId, false);
+        WelcomeActivity.launched = true; // the app was started from its launcher
         return new CommunityEnv(server, proc);
     }
 

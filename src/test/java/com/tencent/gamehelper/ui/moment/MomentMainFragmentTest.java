@@ -26,12 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /** J18: the community tab's moments feed, its tabs from /moment/menus and the friends' moments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MomentMainFragmentTest {
     private CommunityEnv env;
+    private ActivityController<?> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -42,6 +44,7 @@ public class MomentMainFragmentTest {
     @After
     public void tearDown() throws Exception {
         env.stop();
+        screen.destroy(); // its listeners leave the app's event centre
     }
 
     static void texts(View v, List<String> out, boolean shownOnly) {
@@ -65,7 +68,8 @@ public class MomentMainFragmentTest {
     public void tabsComeFromTheMenuAndTheFriendsTabListsFriendsMoments() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentContainerActivity.class)
                 .putExtra("title", "").putExtra("fragmentClass", MomentMainFragment.class);
-        BaseFragmentContainerActivity activity = Robolectric.buildActivity(BaseFragmentContainerActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(BaseFragmentContainerActivity.class, intent).setup();
+        BaseFragmentContainerActivity activity = (BaseFragmentContainerActivity) screen.get();
         View root = activity.getWindow().getDecorView();
         ParentViewPager pager = root.findViewById(AppResources.IdRes2.tgt_information_viewpager);
         CommunityEnv.await(() -> root.findViewById(AppResources.IdRes2.moment_listview) != null);

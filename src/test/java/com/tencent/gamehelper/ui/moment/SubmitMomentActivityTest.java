@@ -21,12 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /** J19: a text moment written in the editor is posted and is then in the author's feed on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubmitMomentActivityTest {
     private CommunityEnv env;
+    private ActivityController<?> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -36,12 +38,14 @@ public class SubmitMomentActivityTest {
     @After
     public void tearDown() throws Exception {
         env.stop();
+        screen.destroy(); // its listeners leave the app's event centre
     }
 
     @Test
     public void postedMomentIsInTheFeed() throws Exception {
-        SubmitMomentActivity activity = Robolectric.buildActivity(SubmitMomentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SubmitMomentActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(SubmitMomentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubmitMomentActivity.class)).setup();
+        SubmitMomentActivity activity = (SubmitMomentActivity) screen.get();
         CommunityEnv.await(() -> activity.findViewById(AppResources.IdRes2.moment_et_content) != null);
         ((EditText) activity.findViewById(AppResources.IdRes2.moment_et_content)).setText("First blood at dawn");
         activity.findViewById(R.id.funcation).performClick();

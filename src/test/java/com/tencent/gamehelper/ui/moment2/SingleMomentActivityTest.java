@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J20: a friend's moment opened from the feed; Alice likes it and comments on it. */
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Application.class)
 public class SingleMomentActivityTest {
     private CommunityEnv env;
+    private ActivityController<?> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -39,6 +41,7 @@ public class SingleMomentActivityTest {
     @After
     public void tearDown() throws Exception {
         env.stop();
+        screen.destroy(); // its listeners leave the app's event centre
     }
 
     private static JSONObject detail() {
@@ -49,7 +52,8 @@ public class SingleMomentActivityTest {
     public void likeAndCommentReachTheMoment() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleMomentActivity.class)
                 .putExtra("scene", 0).putExtra("feedGameId", 20001).putExtra("feedId", 1L).putExtra("type", 0);
-        SingleMomentActivity activity = Robolectric.buildActivity(SingleMomentActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(SingleMomentActivity.class, intent).setup();
+        SingleMomentActivity activity = (SingleMomentActivity) screen.get();
         CommunityEnv.await(() -> MomentMainFragmentTest.texts(activity.getWindow().getDecorView(), false)
                 .contains("Won three matches in a row"));
         assertTrue(MomentMainFragmentTest.texts(activity.getWindow().getDecorView(), false).contains("Won three matches in a row"));

@@ -1,0 +1,73 @@
+package com.tencent.gamehelper.ui.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.netscene.MyCircleListScene;
+import com.tencent.gamehelper.ui.moment.CommunityEnv;
+import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+/** J22: a circle's page from its id, and joining it through the greeting screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CircleActivityTest {
+    private CommunityEnv env;
+    private ActivityController<?> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        env = CommunityEnv.start("openid_bob", 20001);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        env.stop();
+        screen.destroy(); // its listeners leave the app's event centre
+    }
+
+    @Test
+    public void circlePageShowsItsMomentsAndJoinPutsTheCircleInMyList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleActivity.class).putExtra("circle_id", 1L)
+                .putExtra("BAR_ID", 0L).putExtra("gameId", 20001);
+        screen = Robolectric.buildActivity(CircleActivity.class, intent).setup();
+        CircleActivity activity = (CircleActivity) screen.get();
+        RecyclerView list = activity.findViewById(AppResources.IdRes2.clique_listview);
+        CommunityEnv.await(() -> list.getAdapter().getItemCount() == 2); // the head, then the circle's one moment
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        List<String> shown = MomentMainFragmentTest.texts(row.itemView, false);
+        assertTrue(shown.toString(), shown.contains("Won three matches in a row"));
+
+        activity.findViewById(AppResources.IdRes2.clique_join_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CircleJoinConfirmActivity.class.getName(), next.getComponent().getClassName());
+        CircleJoinConfirmActivity confirm = Robolectric.buildActivity(CircleJoinConfirmActivity.class, next).setup().get();
+        confirm.getFunctionView().performClick();
+        CommunityEnv.await(confirm::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        JSONArray mine = ((JSONObject) CommunityEnv.send(new MyCircleListScene())[2]).getJSONObject("data").getJSONArray("list");
+        assertEquals(1, mine.length());
+        assertEquals(1, mine.getJSONObject(0).getLong("circleId"));
+    }
+}
