@@ -87,7 +87,7 @@ final class Scenes {
     /** host userId -> visitor userId -> last visit time (s); filled by the homepage scenes. */
     final Map<Long, Map<Long, Long>> visits = new HashMap<>();
     private long nextUserId = 10000;
-    private long nextMomentId = 1;
+    long nextMomentId = 1;
     long nextMessageId = 1;
 
     Scenes(JsonObject data) {
@@ -108,6 +108,7 @@ final class Scenes {
         H1Scenes.register(this);
         H5Scenes.register(this);
         H2Scenes.register(this);
+        H3Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {
