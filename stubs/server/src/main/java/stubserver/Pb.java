@@ -45,6 +45,7 @@ final class Pb {
         on(0x6003, 0x08, fromData(GetPlayerBattleListReq.class, GetPlayerBattleListRsp.class, "pubgBattles", "role_id"));
         // CMD_CFM_GAME_PROXY_SVR / SUBCMD_QUERY_USER_HISTORY_MATCH_DETAIL_INFO: data "cfmBattles"[uuid]
         on(13687, 1, fromData(QueryUserHistoryMatchDetailInfoReq.class, QueryUserHistoryMatchDetailInfoRsp.class, "cfmBattles", "uuid"));
+        H7Scenes.registerPb(this, scenes);
     }
 
     void on(int cmd, int subcmd, Handler h) {

@@ -105,6 +105,7 @@ final class Scenes {
         register();
         AppScenes.register(this);
         StoryScenes.register(this);
+        H7Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {

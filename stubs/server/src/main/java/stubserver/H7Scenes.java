@@ -1,0 +1,64 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.squareup.wire.Wire;
+import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseReq;
+import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseRsp;
+
+/** Game-data scenes of the CF warehouse/wiki, PUBG wiki, hero-time/lottery and Honor of Kings/DNF jobs. */
+final class H7Scenes {
+    private static final Wire WIRE = new Wire();
+    private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
+
+    static void register(Scenes s) {
+    }
+
+    static void registerPb(Pb pb, Scenes s) {
+        // CMD_CFM_GAME_PROXY_SVR / SUBCMD_QUERY_USER_CFMOBILE_WAREHOUSE: data "cfmWarehouse"[uuid] = items,
+        // each with its item "type" (item_type); pages of 10, start = index of the page's first item.
+        pb.on(13687, 10, body -> {
+            QueryUserCfmobileWarehouseReq q = WIRE.parseFrom(body, QueryUserCfmobileWarehouseReq.class);
+            int wealth = q.wealth_type == null ? 1 : q.wealth_type, type = q.item_type == null ? 0 : q.item_type;
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : Scenes.arr(Scenes.obj(s.data(), "cfmWarehouse"), q.uuid)) {
+                int t = e.getAsJsonObject().get("type").getAsInt();
+                if (wealthOf(t) == wealth && (type == t || type == 1 || type == 10 || type == 18)) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    item.remove("type");
+                    mine.add(item);
+                }
+            }
+            int start = q.start == null ? 0 : Integer.parseInt(q.start.utf8());
+            JsonObject out = echo(q, "uuid", "area_id", "platId", "client_type", "game_openid", "wealth_type", "item_type");
+            JsonArray page = new JsonArray();
+            for (int i = start; i < Math.min(start + 10, mine.size()); i++) {
+                page.add(mine.get(i));
+            }
+            out.add("iteminfo_list", page);
+            out.addProperty("total_item_num", mine.size());
+            if (start + 10 < mine.size()) {
+                out.addProperty("next_start", String.valueOf(start + 10));
+            }
+            out.addProperty("result", 0);
+            return Pb.toWire(QueryUserCfmobileWarehouseRsp.class, out);
+        });
+    }
+
+    /** The request's fields of these names, as the reply repeats them. */
+    static JsonObject echo(Object req, String... names) throws Exception {
+        JsonObject o = new JsonObject();
+        for (String n : names) {
+            Object v = req.getClass().getField(n).get(req);
+            if (v != null) {
+                o.add(n, GSON.toJsonTree(v instanceof okio.ByteString ? ((okio.ByteString) v).utf8() : v));
+            }
+        }
+        return o;
+    }
+
+    private static int wealthOf(int itemType) {
+        return itemType < 10 ? 1 : itemType < 18 ? 2 : 3;
+    }
+}
