@@ -13,6 +13,14 @@ final class H7Scenes {
     private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
 
     static void register(Scenes s) {
+        // DNF role card extras: data "dnfRoles"[roleId]
+        s.on("/play/getdnfrole", r -> {
+            JsonObject all = Scenes.obj(s.data(), "dnfRoles");
+            if (!all.has(r.s("roleId"))) {
+                throw new Scenes.Fail(-1, "no such role");
+            }
+            return all.get(r.s("roleId")).deepCopy();
+        });
     }
 
     static void registerPb(Pb pb, Scenes s) {

@@ -1,0 +1,63 @@
+package com.tencent.gamehelper.netscene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.tencent.gamehelper.manager.RoleCardManager;
+import com.tencent.gamehelper.model.RoleCard;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** A DNF role's extra data as the homepage role list asks for it (RoleListModel, game 10014): kept in the role card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GetDnfRoleSceneTest {
+    private StubServer stub;
+    private final Object[] outcome = new Object[1];
+
+    @Before
+    public void setUp() throws Exception {
+        stub = GameDataTestEnv.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stub.stop();
+    }
+
+    private void load(long roleId) throws InterruptedException {
+        outcome[0] = null;
+        GetDnfRoleScene scene = new GetDnfRoleScene(10001, roleId, 10014);
+        scene.setObject(roleId);
+        scene.setCallback((returnCode, errorCode, msg, data, handle) -> outcome[0] = errorCode);
+        SceneCenter.getInstance().sendAsync(scene);
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void roleDataIsKeptInTheRoleCardAndAnUnknownRoleLeavesNone() throws Exception {
+        load(7001);
+        assertEquals(0, outcome[0]);
+        RoleCard card = RoleCardManager.getInstance().getRoleCardByRoleId(7001, 10014);
+        assertEquals("Slayer", new JSONObject(card.f_extraData).getJSONObject("data").getString("roleName"));
+
+        load(7002);
+        assertEquals(-1, outcome[0]);
+        assertNull(RoleCardManager.getInstance().getRoleCardByRoleId(7002, 10014));
+    }
+}
