@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.wire.Wire;
+import com.tencent.qt.base.protocol.member.herotime.GetVideosInfoReq;
+import com.tencent.qt.base.protocol.member.herotime.GetVideosInfoRsp;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseReq;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseRsp;
 
@@ -24,6 +26,20 @@ final class H7Scenes {
     }
 
     static void registerPb(Pb pb, Scenes s) {
+        // CMD_HEROTIMESVR / SUBCMD_GET_VIDEOSINFO: data "heroVideos"[vid], in the order asked, unknown ones left out
+        pb.on(1051, 12, body -> {
+            GetVideosInfoReq q = WIRE.parseFrom(body, GetVideosInfoReq.class);
+            JsonObject all = Scenes.obj(s.data(), "heroVideos");
+            JsonArray list = new JsonArray();
+            for (okio.ByteString vid : q.vid_list) {
+                if (all.has(vid.utf8())) {
+                    list.add(Scenes.with(all.get(vid.utf8()).getAsJsonObject().deepCopy(), "vid", vid.utf8()));
+                }
+            }
+            JsonObject out = Scenes.with(new JsonObject(), "result", 0);
+            out.add("video_info_list", list);
+            return Pb.toWire(GetVideosInfoRsp.class, out);
+        });
         // CMD_CFM_GAME_PROXY_SVR / SUBCMD_QUERY_USER_CFMOBILE_WAREHOUSE: data "cfmWarehouse"[uuid] = items,
         // each with its item "type" (item_type); pages of 10, start = index of the page's first item.
         pb.on(13687, 10, body -> {

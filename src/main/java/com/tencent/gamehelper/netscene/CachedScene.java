@@ -48,6 +48,9 @@ public abstract class CachedScene extends DeprecatedNetScene implements Response
      * @return 缓存
      */
     private SceneCache queryCache() {
+        if (TextUtils.isEmpty(getUrl2())) { // a scene without a cache key has no cache (as saveDataToCache)
+            return null;
+        }
         List<SceneCache> sceneCacheList = SceneCacheStorage.getInstance().getSelectItemList(
                 "f_key = ?", new String[]{getUrl2()});
         if (sceneCacheList != null && sceneCacheList.size() != 0) {

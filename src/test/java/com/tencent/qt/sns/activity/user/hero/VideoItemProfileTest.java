@@ -1,0 +1,58 @@
+package com.tencent.qt.sns.activity.user.hero;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.tencent.gamehelper.netscene.GameDataTestEnv;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** The hero-time videos' details as the recommended-video loaders fill them, over /app/zhtransmit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoItemProfileTest {
+    private StubServer stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = GameDataTestEnv.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stub.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void videoDetailsAreDecodedInTheOrderAsked() throws Exception {
+        Object[] outcome = new Object[2];
+        new VideoItemProfile().loadVideoItems(Arrays.asList("v2", "v1", "gone"), (success, data) -> {
+            outcome[0] = success;
+            outcome[1] = data;
+        });
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(true, outcome[0]);
+        List<HeroVideo.Item> items = (List<HeroVideo.Item>) outcome[1];
+        assertEquals(2, items.size());
+        assertEquals("v2", items.get(0).vid);
+        assertEquals("Desert", items.get(0).game_name);
+        assertEquals(95, items.get(1).video_time);
+    }
+}
