@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.wire.Wire;
+import com.tencent.qt.base.protocol.cf.giftsvr_protos.GetCfbReq;
+import com.tencent.qt.base.protocol.cf.giftsvr_protos.GetCfbRsp;
 import com.tencent.qt.base.protocol.member.herotime.GetVideosInfoReq;
 import com.tencent.qt.base.protocol.member.herotime.GetVideosInfoRsp;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseReq;
@@ -26,6 +28,15 @@ final class H7Scenes {
     }
 
     static void registerPb(Pb pb, Scenes s) {
+        // CMD_GIFT_SVR / SUBCMD_GET_CFB: the CF coins of data "cfVouchers"[uuid][area_id]; result 1 for an unknown account
+        pb.on(13636, 15, body -> {
+            GetCfbReq q = WIRE.parseFrom(body, GetCfbReq.class);
+            JsonObject areas = Scenes.obj(Scenes.obj(s.data(), "cfVouchers"), q.uuid == null ? "" : q.uuid.utf8());
+            String area = String.valueOf(q.area_id);
+            JsonObject out = areas.has(area) ? Scenes.with(Scenes.with(new JsonObject(), "result", 0), "cfb", areas.get(area))
+                    : Scenes.with(Scenes.with(new JsonObject(), "result", 1), "err_msg", "no such account");
+            return Pb.toWire(GetCfbRsp.class, out);
+        });
         // CMD_HEROTIMESVR / SUBCMD_GET_VIDEOSINFO: data "heroVideos"[vid], in the order asked, unknown ones left out
         pb.on(1051, 12, body -> {
             GetVideosInfoReq q = WIRE.parseFrom(body, GetVideosInfoReq.class);
