@@ -46,6 +46,7 @@ final class Pb {
         // CMD_CFM_GAME_PROXY_SVR / SUBCMD_QUERY_USER_HISTORY_MATCH_DETAIL_INFO: data "cfmBattles"[uuid]
         on(13687, 1, fromData(QueryUserHistoryMatchDetailInfoReq.class, QueryUserHistoryMatchDetailInfoRsp.class, "cfmBattles", "uuid"));
         H5Scenes.register(this);
+        H7Scenes.registerPb(this, scenes);
     }
 
     void on(int cmd, int subcmd, Handler h) {

@@ -109,6 +109,7 @@ final class Scenes {
         H5Scenes.register(this);
         H2Scenes.register(this);
         H3Scenes.register(this);
+        H7Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {
