@@ -104,6 +104,7 @@ final class Scenes {
         }
         register();
         AppScenes.register(this);
+        H8Scenes.register(this);
         StoryScenes.register(this);
     }
 

@@ -1,0 +1,114 @@
+package com.tencent.gamehelper.ui.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.ui.main.MainActivityTest;
+import com.tencent.gamehelper.ui.signin.model.SignInDay;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+/** J48: the sign-in calendar of the game's role (opened as a server button opens it), with a retroactive sign-in. */
+@RunWith(MainActivityTest.Game20001.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SignInActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static SignInActivity open(android.app.Activity from) throws InterruptedException {
+        Intent intent = new Intent(from, SignInActivity.class).putExtra("eventId", 0).putExtra("game_ID", 20001);
+        SignInActivity a = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        await(() -> a.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
+                || a.findViewById(R.id.returnErrorMsg).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    private static int find(GridView grid, String status) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (status.equals(((SignInDay) grid.getAdapter().getItem(i)).getStatus())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void calendarComesFromTheServerAndARetroactiveSignInIsKept() throws Exception {
+        android.app.Activity main = AppStart.firstScreen(server);
+        SignInActivity a = open(main);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.content_layout).getVisibility());
+        GridView grid = a.findViewById(R.id.calendar);
+        int today = find(grid, "have_not_sign_in");
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), ((SignInDay) grid.getAdapter().getItem(today)).getDay());
+        assertEquals(0, grid.getAdapter().getCount() % 7); // whole weeks
+        assertTrue(((TextView) a.findViewById(R.id.msg_text)).getText().toString().contains("当月剩余补签 3 次"));
+
+        int missed = find(grid, "retroactive");
+        SignInDay day = (SignInDay) grid.getAdapter().getItem(missed);
+        grid.performItemClick(null, missed, missed);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("retroactive_dialog");
+        confirm.getView().findViewById(R.id.right_btn).performClick();
+        await(() -> ((TextView) a.findViewById(R.id.msg_text)).getText().toString().contains("当月剩余补签 2 次"));
+        assertEquals("have_sign_in", day.getStatus());
+
+        // The server allows one retroactive sign-in a day: the next is refused and the refusal shown.
+        confirm.getView().findViewById(R.id.left_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int next = find(grid, "retroactive");
+        grid.performItemClick(null, next, next);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("retroactive_dialog")).getView().findViewById(R.id.right_btn).performClick();
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("retroactive_failed") != null);
+        DialogFragment failed = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("retroactive_failed");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no retroactive sign-ins left today", ((TextView) failed.getView().findViewById(R.id.retroactive_day_msg)).getText().toString());
+
+        // Opened again, the calendar shows the day the server now holds as signed.
+        GridView again = open(main).findViewById(R.id.calendar);
+        int signed = find(again, "have_sign_in");
+        assertEquals(day.getDay(), ((SignInDay) again.getAdapter().getItem(signed)).getDay());
+        assertEquals(day.getMonth(), ((SignInDay) again.getAdapter().getItem(signed)).getMonth());
+    }
+}

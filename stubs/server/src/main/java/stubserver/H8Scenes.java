@@ -1,0 +1,98 @@
+package stubserver;
+
+import static stubserver.Scenes.obj;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Daily sign-in, toolbox, server state, feedback and QR login scenes; limits from the data file's "signIn". */
+final class H8Scenes {
+    private final Scenes s;
+    /** roleId -> signed date -> the date it was signed on (today for a plain sign-in, later for a retroactive one) */
+    private final Map<Long, Map<LocalDate, LocalDate>> signed = new HashMap<>();
+
+    private H8Scenes(Scenes s) {
+        this.s = s;
+    }
+
+    static void register(Scenes s) {
+        H8Scenes h = new H8Scenes(s);
+        s.on("/game/getsignin", h::signInRecords);
+        s.on("/game/signin", h::retroactiveSignIn);
+    }
+
+    private Map<LocalDate, LocalDate> roleDays(Scenes.Req r) {
+        for (int g : s.games(r.userId)) {
+            for (JsonElement e : s.roles(r.userId, String.valueOf(g), null, 0, 0)) {
+                if (e.getAsJsonObject().get("roleId").getAsLong() == r.l("roleId")) {
+                    return signed.computeIfAbsent(r.l("roleId"), k -> new TreeMap<>());
+                }
+            }
+        }
+        throw new Scenes.Fail(-1, "not your role " + r.s("roleId"));
+    }
+
+    /** Retroactive sign-ins left: [this month, today]. */
+    private int[] remain(Map<LocalDate, LocalDate> days, LocalDate today) {
+        JsonObject limits = obj(s.data(), "signIn");
+        int month = limits.get("monthRetroactive").getAsInt();
+        int day = limits.get("dayRetroactive").getAsInt();
+        for (Map.Entry<LocalDate, LocalDate> e : days.entrySet()) {
+            if (!e.getKey().equals(e.getValue())) {
+                month -= YearMonth.from(e.getValue()).equals(YearMonth.from(today)) ? 1 : 0;
+                day -= e.getValue().equals(today) ? 1 : 0;
+            }
+        }
+        return new int[] {month, day};
+    }
+
+    private JsonElement signInRecords(Scenes.Req r) {
+        Map<LocalDate, LocalDate> days = roleDays(r);
+        LocalDate today = LocalDate.now();
+        JsonObject d = new JsonObject();
+        d.addProperty("today", today.toString());
+        for (int m = 0; m < 2; m++) {
+            YearMonth month = YearMonth.from(today).minusMonths(m);
+            JsonArray in = new JsonArray();
+            JsonArray can = new JsonArray();
+            for (LocalDate day = month.atDay(1); !day.isAfter(month.atEndOfMonth()) && day.isBefore(today.plusDays(1)); day = day.plusDays(1)) {
+                if (days.containsKey(day)) {
+                    in.add(day.getDayOfMonth());
+                } else if (day.isBefore(today)) {
+                    can.add(day.getDayOfMonth());
+                }
+            }
+            d.add(m == 0 ? "currMonthSignin" : "lastMonthSignin", in);
+            d.add(m == 0 ? "currMonthCanSignin" : "lastMonthCanSignin", can);
+        }
+        int[] left = remain(days, today);
+        d.addProperty("monthRemain", left[0]);
+        d.addProperty("todayRemain", left[1]);
+        return d;
+    }
+
+    private JsonElement retroactiveSignIn(Scenes.Req r) {
+        Map<LocalDate, LocalDate> days = roleDays(r);
+        LocalDate today = LocalDate.now();
+        LocalDate day = LocalDate.of(r.i("year"), r.i("month"), r.i("day"));
+        if (!day.isBefore(today) || day.isBefore(YearMonth.from(today).minusMonths(1).atDay(1))) {
+            throw new Scenes.Fail(-1, "cannot sign in for " + day);
+        }
+        if (days.containsKey(day)) {
+            throw new Scenes.Fail(-1, "already signed in for " + day);
+        }
+        int[] left = remain(days, today);
+        if (left[0] <= 0 || left[1] <= 0) {
+            throw new Scenes.Fail(-1, left[0] <= 0 ? "no retroactive sign-ins left this month" : "no retroactive sign-ins left today");
+        }
+        days.put(day, today);
+        return new JsonObject();
+    }
+}
