@@ -1,0 +1,113 @@
+package com.tencent.gamehelper.ui.toolbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.ui.main.ChildrenFunctionActivity;
+import com.tencent.gamehelper.ui.main.MainActivity;
+import com.tencent.gamehelper.ui.main.MainActivityTest;
+import com.tencent.gamehelper.ui.signin.SignInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+/** J44: the toolbox tab's grid from /game/buttons; a folder button opens its children, a child opens its screen. */
+@RunWith(MainActivityTest.Game20001.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ToolboxFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** The shown text view with this text, waiting for it up to 10 s. */
+    static TextView shown(Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            TextView v = find(a.getWindow().getDecorView(), text);
+            if (v != null) {
+                return v;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list or grid cell holding the view, as a finger would. */
+    static void tapItem(View v) {
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    }
+
+    static Intent started(Class<?> screen) {
+        Intent next;
+        String seen = "";
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+            seen += " " + next;
+        }
+        throw new AssertionError("not started: " + screen.getName() + seen);
+    }
+
+    @Test
+    public void toolsTabShowsTheServersButtonsAndOpensThem() throws Exception {
+        MainActivity main = (MainActivity) AppStart.firstScreen(server);
+        shown(main, "Tools").performClick();
+        tapItem(shown(main, "More tools"));
+        Intent folder = started(ChildrenFunctionActivity.class);
+        assertEquals("More tools", folder.getStringExtra("key_webview_title"));
+
+        ChildrenFunctionActivity children = Robolectric.buildActivity(ChildrenFunctionActivity.class, folder).setup().get();
+        tapItem(shown(children, "Daily sign-in"));
+        Intent signIn = started(SignInActivity.class);
+        assertEquals(20001, signIn.getIntExtra("game_ID", 0)); // the role check passed: alice has a role in 20001
+        assertNotNull(find(main.getWindow().getDecorView(), "Sign in"));
+    }
+}
