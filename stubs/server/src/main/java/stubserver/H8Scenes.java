@@ -26,6 +26,40 @@ final class H8Scenes {
         H8Scenes h = new H8Scenes(s);
         s.on("/game/getsignin", h::signInRecords);
         s.on("/game/signin", h::retroactiveSignIn);
+        s.on("/user/optpush", h::zoneStates);
+        s.on("/user/updateoptpushstate", r -> {
+            h.pushOff.put(r.userId + "/" + r.s("gameId"), "off".equals(r.s("optPush")));
+            return new JsonObject();
+        });
+    }
+
+    /** userId/gameId -> maintenance alerts turned off */
+    private final Map<String, Boolean> pushOff = new HashMap<>();
+
+    /** The alert switch and the state of the servers the user has roles on. */
+    private JsonElement zoneStates(Scenes.Req r) {
+        JsonArray servers = new JsonArray();
+        JsonElement areas = Scenes.path(s.data(), "servers", r.s("gameId"));
+        for (JsonElement role : s.roles(r.userId, r.s("gameId"), null, 0, 0)) {
+            JsonObject o = role.getAsJsonObject();
+            for (JsonElement a : areas == null ? new JsonArray() : areas.getAsJsonArray()) {
+                for (JsonElement sv : Scenes.arr(a.getAsJsonObject(), "servers")) {
+                    if (Scenes.str(a.getAsJsonObject(), "areaId").equals(Scenes.str(o, "areaId"))
+                            && Scenes.str(sv.getAsJsonObject(), "serverId").equals(Scenes.str(o, "serverId"))) {
+                        JsonObject state = sv.getAsJsonObject().deepCopy();
+                        for (String k : new String[] {"areaId", "areaName", "areaStatus"}) {
+                            state.add(k, a.getAsJsonObject().get(k));
+                        }
+                        servers.add(state);
+                    }
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("optPush", !pushOff.getOrDefault(r.userId + "/" + r.s("gameId"), false));
+        d.addProperty("showStatus", 1);
+        d.add("servers", servers);
+        return d;
     }
 
     private Map<LocalDate, LocalDate> roleDays(Scenes.Req r) {

@@ -49,7 +49,7 @@ public class ToolboxFragmentTest {
     }
 
     /** The shown text view with this text, waiting for it up to 10 s. */
-    static TextView shown(Activity a, String text) throws InterruptedException {
+    public static TextView shown(Activity a, String text) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             TextView v = find(a.getWindow().getDecorView(), text);
             if (v != null) {
@@ -75,7 +75,7 @@ public class ToolboxFragmentTest {
     }
 
     /** Taps the list or grid cell holding the view, as a finger would. */
-    static void tapItem(View v) {
+    public static void tapItem(View v) {
         while (!(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
@@ -84,7 +84,7 @@ public class ToolboxFragmentTest {
         list.performItemClick(v, position, list.getItemIdAtPosition(position));
     }
 
-    static Intent started(Class<?> screen) {
+    public static Intent started(Class<?> screen) {
         Intent next;
         String seen = "";
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
