@@ -27,12 +27,20 @@ final class H8Scenes {
         s.on("/game/getsignin", h::signInRecords);
         s.on("/game/signin", h::retroactiveSignIn);
         s.on("/user/optpush", h::zoneStates);
+        s.on("/report/report", r -> {
+            if (r.i("reason") < 1 || r.i("reason") > Scenes.arr(obj(s.data(), "gameSetting"), "reportReason").size()) {
+                throw new Scenes.Fail(-1, "no such reason " + r.s("reason"));
+            }
+            h.reports.add(new HashMap<>(r.p));
+            return new JsonObject();
+        });
         s.on("/user/updateoptpushstate", r -> {
             h.pushOff.put(r.userId + "/" + r.s("gameId"), "off".equals(r.s("optPush")));
             return new JsonObject();
         });
     }
 
+    final java.util.List<Map<String, String>> reports = new java.util.ArrayList<>();
     /** userId/gameId -> maintenance alerts turned off */
     private final Map<String, Boolean> pushOff = new HashMap<>();
 
