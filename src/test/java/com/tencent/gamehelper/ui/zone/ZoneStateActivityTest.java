@@ -3,48 +3,71 @@ package com.tencent.gamehelper.ui.zone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.ListView;
 
-import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
-import com.tencent.gamehelper.entity.ServerInfo;
-import com.tencent.gamehelper.manager.AccountMgr;
-import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.ui.main.MainActivity;
+import com.tencent.gamehelper.ui.main.MainActivityTest;
+import com.tencent.gamehelper.ui.toolbox.ToolboxFragmentTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
-/** J11: maintenance alerts of the current game: the servers of the user's roles and the push switch kept at the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+import stubserver.StubServer;
+
+/** J11: the maintenance alerts of the servers the user plays on, the alert switch kept by the server, the server states. */
+@RunWith(MainActivityTest.Game20001.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ZoneStateActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static ZoneStateActivity open(MainActivity main) throws InterruptedException {
+        Intent intent = new Intent(main, ZoneStateActivity.class).putExtra("game_ID", 20001); // as route 10000 opens it
+        ZoneStateActivity a = Robolectric.buildActivity(ZoneStateActivity.class, intent).setup().get();
+        ToolboxFragmentTest.shown(a, "Area 1 Server 1"); // alice's role Hero plays there
+        return a;
+    }
+
+    private static int toggle(ZoneStateActivity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.tv_server_state)).getDrawable()).getCreatedFromResId();
+    }
 
     @Test
-    public void serversOfTheRolesAreShownAndThePushSwitchIsKept() throws Exception {
-        JobHost.start();
-        JobHost.login("openid_j11");
-        assertEquals(0, JobHost.send(new GameSettingScene(false)));
-        AccountMgr.getInstance().setCurrentGame(20001, false);
+    public void alertsListTheUsersServersAndTheSwitchIsKept() throws Exception {
+        MainActivity main = (MainActivity) AppStart.firstScreen(server);
+        ZoneStateActivity a = open(main);
+        assertEquals(R.drawable.toggle_on, toggle(a));
+        a.findViewById(R.id.tv_server_state).performClick();
+        for (int i = 0; i < 100 && toggle(a) != R.drawable.toggle_off; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(R.drawable.toggle_off, toggle(open(main)));
 
-        ActivityController<ZoneStateActivity> c = Robolectric.buildActivity(ZoneStateActivity.class, new Intent().putExtra("gameId", 20001)).setup();
-        ListView list = c.get().findViewById(R.id.id_list_left);
-        JobHost.idleUntil(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Server 1", ((ServerInfo) list.getAdapter().getItem(0)).serverName);
-
-        ImageView toggle = c.get().findViewById(R.id.tv_server_state);
-        assertEquals(R.drawable.toggle_off, shadowOf(toggle.getDrawable()).getCreatedFromResId());
-        toggle.performClick();
-        JobHost.idleUntil(() -> shadowOf(toggle.getDrawable()).getCreatedFromResId() == R.drawable.toggle_on);
-        c.pause().resume(); // reloads from the server
-        JobHost.idleUntil(() -> true);
-        assertEquals(R.drawable.toggle_on, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        a.findViewById(R.id.tgt_id_add_zone_state).performClick();
+        Intent select = ToolboxFragmentTest.started(ZoneSelectActivity.class);
+        ZoneSelectActivity zones = Robolectric.buildActivity(ZoneSelectActivity.class, select).setup().get();
+        ToolboxFragmentTest.shown(zones, "Area 1");
+        ToolboxFragmentTest.shown(zones, "Server 2");
     }
 }
