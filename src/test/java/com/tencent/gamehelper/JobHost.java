@@ -47,7 +47,7 @@ public final class JobHost {
         if (server == null) {
             server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
             // the app tells its main process by /proc/<pid>/cmdline (as AppStart does)
-            appProcess = new ProcessBuilder("bash", "-c", "exec -a com.tencent.gamehelper cat").start();
+            appProcess = new ProcessBuilder("bash", "-c", "exec -a " + RuntimeEnvironment.getApplication().getPackageName() + " cat").start();
         }
         ShadowProcess.setPid((int) appProcess.pid());
         WelcomeActivity.launched = true; // the start has run

@@ -45,7 +45,7 @@ public final class ChatEnv {
 
     public static StubServer start() throws Exception {
         if (appProcess == null) { // the app tells its main process by /proc/<pid>/cmdline, as in AppStart
-            appProcess = new ProcessBuilder("bash", "-c", "exec -a com.tencent.gamehelper cat").start();
+            appProcess = new ProcessBuilder("bash", "-c", "exec -a " + RuntimeEnvironment.getApplication().getPackageName() + " cat").start();
         }
         org.robolectric.shadows.ShadowProcess.setPid((int) appProcess.pid());
         Application app = RuntimeEnvironment.getApplication();

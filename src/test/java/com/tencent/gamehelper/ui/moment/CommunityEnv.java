@@ -55,7 +55,7 @@ public final class CommunityEnv {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig.isDebugMode = true;
         // The app tells its main process by /proc/<pid>/cmdline: a child named after the package stands in.
-        Process proc = new ProcessBuilder("bash", "-c", "exec -a com.tencent.gamehelper cat").start();
+        Process proc = new ProcessBuilder("bash", "-c", "exec -a " + RuntimeEnvironment.getApplication().getPackageName() + " cat").start();
         ShadowProcess.setPid((int) proc.pid());
         GameConfig.getInstance().init(app);
         StubServer server = new StubServer(JsonParser.parseString(new String(Files.readAllBytes(
