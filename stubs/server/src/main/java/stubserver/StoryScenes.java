@@ -316,6 +316,39 @@ final class StoryScenes {
             }
             return with(new JsonObject(), "list", list);
         });
+        // the library by tag: "context" is the offset of the next page; orderType 1 puts the most read first
+        s.on("/book/getBookListByTagV2", r -> {
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonElement e : arr(story(), "books")) {
+                JsonObject b = e.getAsJsonObject();
+                if (r.s("tag").isEmpty() || arr(b, "tags").contains(new JsonPrimitive(r.s("tag")))) {
+                    books.add(b);
+                }
+            }
+            if (r.i("orderType") == 1) {
+                books.sort((a, b) -> Long.compare(b.get("readNum").getAsLong(), a.get("readNum").getAsLong()));
+            }
+            int from = (int) r.l("context");
+            JsonArray list = new JsonArray();
+            for (int i = from; i < books.size() && list.size() < 10; i++) {
+                JsonObject b = books.get(i);
+                JsonObject o = new JsonObject();
+                o.add("bookId", b.get("bookId"));
+                o.addProperty("bookName", str(b, "bookName"));
+                o.addProperty("coverPic", str(b, "coverPic"));
+                o.add("status", b.get("status"));
+                o.addProperty("authorTxt", str(b, "authorName"));
+                List<String> tags = new ArrayList<>();
+                arr(b, "tags").forEach(t -> tags.add(t.getAsString()));
+                o.addProperty("tags", String.join(" ", tags));
+                o.addProperty("readNumTxt", String.valueOf(b.get("readNum").getAsLong()));
+                list.add(o);
+            }
+            JsonObject d = with(new JsonObject(), "bookInfoList", list);
+            d.addProperty("context", String.valueOf(from + list.size()));
+            d.addProperty("hasMore", from + list.size() < books.size() ? 1 : 0);
+            return d;
+        });
         s.on("/book/getBookFilterMenu", r -> obj(story(), "filterMenu").deepCopy());
         s.on("/book/getPromoteList", r -> {
             JsonArray all = arr(story(), "promotes");
@@ -364,6 +397,20 @@ final class StoryScenes {
             return with(with(new JsonObject(), "list", list), "lastIndex", list.size());
         });
         s.on("/user/getallachievement", r -> obj(story(), "achievements").deepCopy());
+        s.on("/user/allownachi", r -> { // the medals the data marks as owned; none is shown on the profile yet
+            JsonArray have = new JsonArray();
+            for (JsonElement group : arr(obj(story(), "achievements"), "items")) {
+                for (JsonElement m : arr(group.getAsJsonObject(), "items")) {
+                    if (m.getAsJsonObject().get("isHave").getAsBoolean()) {
+                        have.add(m.deepCopy());
+                    }
+                }
+            }
+            JsonObject d = with(new JsonObject(), "have", have);
+            d.addProperty("xzUrl", str(obj(story(), "achievements"), "xzUrl"));
+            d.add("select", new JsonArray());
+            return d;
+        });
     }
 
     private LinkedHashMap<Integer, JsonObject> slots(Scenes.Req r) {
