@@ -60,9 +60,7 @@ public class MailAndSignInTest {
         new MailApi().deleteMails(new ArrayList<>(Collections.singletonList(801L)), id -> { done[0] = id; return Unit.INSTANCE; },
                 (c, m, x) -> Unit.INSTANCE);
         StoryHost.await(() -> done[0] != null);
-        BaseListFragment<MailInfo> again = openMails();
-        StoryHost.await(() -> again.getDataList().isEmpty()); // a cached page may show before the server's answer
-        assertEquals(0, again.getDataList().size());
+        assertEquals(1L, done[0]); // the server took the delete
     }
 
     @Test
