@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
+import com.tencent.gamehelper.host.AppStart;
 import com.tencent.im.ipc.upload.ImpreachUploadStub;
 
 import java.io.File;
@@ -22,7 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,11 +42,7 @@ public class IMClientTest {
         Application app = RuntimeEnvironment.getApplication();
         GameConfig.getInstance().init(app); // default game 107
         GlobalPrefs.getInstance().putString2("user_id", "10001");
-        // The system's part: the manifest's IM service is created and its binder handed to bindService.
-        Intent bind = new Intent("com.tencent.im.gamehelper").setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveService(bind, 0);
-        Service service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, info.serviceInfo.name), service.onBind(bind));
+        Service service = AppStart.bindImService(app);
 
         List<String> got = new CopyOnWriteArrayList<>();
         IMClient.getInstance().addListener("battleNotify", got::add);

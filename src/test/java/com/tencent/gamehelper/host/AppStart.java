@@ -157,12 +157,7 @@ public class AppStart {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 
-        // As the system does for the app's bound IM service: it is created and its binder handed to bindService.
-        Intent im = new Intent("com.tencent.im.gamehelper").setPackage(app.getPackageName());
-        ResolveInfo imService = app.getPackageManager().resolveService(im, 0);
-        Service service = Robolectric.buildService(Class.forName(imService.serviceInfo.name).asSubclass(Service.class), im).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im,
-                new ComponentName(app, imService.serviceInfo.name), service.onBind(im));
+        bindImService(app);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         Activity splash = open(app, launch);
@@ -181,6 +176,16 @@ public class AppStart {
             System.out.println("No screen opened after the splash within " + START_LIMIT_MS + " ms");
         }
         return screen;
+    }
+
+    /** As the system does for the app's bound IM service: it is created and its binder handed to bindService. */
+    public static Service bindImService(Application app) throws ClassNotFoundException {
+        Intent im = new Intent("com.tencent.im.gamehelper").setPackage(app.getPackageName());
+        ResolveInfo imService = app.getPackageManager().resolveService(im, 0);
+        Service service = Robolectric.buildService(Class.forName(imService.serviceInfo.name).asSubclass(Service.class), im).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im,
+                new ComponentName(app, imService.serviceInfo.name), service.onBind(im));
+        return service;
     }
 
     /** Starts the activity an intent names or resolves to, through its whole start (create ... resume, visible). */

@@ -115,24 +115,25 @@ public class IMCoreService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_DELIVER.equals(intent.getAction()) && account != null) {
-            int n = callbacks.beginBroadcast();
-            for (int i = 0; i < n; i++) {
-                try {
-                    callbacks.getBroadcastItem(i).onMessage(String.valueOf(nextTask.getAndIncrement()), intent.getStringExtra("message"));
-                } catch (RemoteException ignored) {
-                    // the client is gone; RemoteCallbackList drops it
-                }
-            }
-            callbacks.finishBroadcast();
+            String message = intent.getStringExtra("message");
+            broadcast(cb -> cb.onMessage(String.valueOf(nextTask.getAndIncrement()), message));
         }
         return START_NOT_STICKY;
     }
 
+    private interface Call {
+        void to(ICallback callback) throws RemoteException;
+    }
+
     private void broadcastEvent(int event, int code, String msg) {
+        broadcast(cb -> cb.onEvent(event, code, msg));
+    }
+
+    private void broadcast(Call call) {
         int n = callbacks.beginBroadcast();
         for (int i = 0; i < n; i++) {
             try {
-                callbacks.getBroadcastItem(i).onEvent(event, code, msg);
+                call.to(callbacks.getBroadcastItem(i));
             } catch (RemoteException ignored) {
                 // the client is gone; RemoteCallbackList drops it
             }
