@@ -37,9 +37,12 @@ public class MsgFolderSetActivityTest {
         assertTrue(box.isChecked()); // the server's default: strangers in their own folder
 
         box.setChecked(false);
-        JobHost.idleUntil(() -> true);
-        GlobalPrefs.getInstance().remove2("KEY_STRANGER_FOLDER0"); // another device: only the server knows
-        assertEquals(0, JobHost.send(new ConfigScene())); // as the main screen reads it at start
+        // another device (no local pref) reads it as the main screen does at start, once /user/setconfig has landed
+        JobHost.idleUntil(() -> {
+            GlobalPrefs.getInstance().remove2("KEY_STRANGER_FOLDER0");
+            assertEquals(0, JobHost.send(new ConfigScene()));
+            return !GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0");
+        });
         assertTrue(GlobalPrefs.getInstance().contains2("KEY_STRANGER_FOLDER0"));
         assertFalse(GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0"));
     }
