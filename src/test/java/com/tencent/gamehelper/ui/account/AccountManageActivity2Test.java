@@ -54,7 +54,7 @@ public class AccountManageActivity2Test {
         new FrameLayout(screen).addView(account);
         account.performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.funtion3).performClick();
-        JobHost.idleUntil(() -> true);
+        JobHost.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("del_account") != null);
         ((CustomDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("del_account")).getView()
                 .findViewById(R.id.right_btn).performClick();
         JobHost.idleUntil(() -> list.getAdapter().getCount() == 2);

@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,7 +63,8 @@ public class OfficialAccountTest {
         View add = settings.findViewById(AppResources.IdRes2.bt_add_follow);
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
-        ChatEnv.await(settings::isFinishing);
+        ChatEnv.await(() -> shadowOf(settings).peekNextStartedActivity() != null); // started after finish()
+        assertTrue(settings.isFinishing());
         Intent chat = shadowOf(settings).getNextStartedActivity();
         assertEquals(String.valueOf(chat), "OFFICAL_CHAT_SCENES", chat.getStringExtra("KEY_CHAT_SCENES"));
         follow(me, 1);

@@ -36,7 +36,7 @@ public class SetActivityLogoutTest {
         assertEquals(userId, ((TextView) screen.findViewById(R.id.gamehelper_account)).getText().toString());
 
         screen.findViewById(R.id.tgt_btn_logout).performClick();
-        JobHost.idleUntil(() -> true);
+        JobHost.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog") != null);
         screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog").getView()
                 .findViewById(R.id.right_btn).performClick();
         JobHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -44,7 +44,8 @@ public class SetActivityLogoutTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", GlobalPrefs.getInstance().getString2("token"));
-        assertEquals(screen.getString(R.string.setting_unregister_success), ShadowToast.getTextOfLatestToast());
+        // the clock list fetched on the way out may come back refused (token gone) and toast after this one
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.setting_unregister_success)));
     }
 
     @Test
