@@ -1,0 +1,66 @@
+package com.tencent.gamehelper.immersionvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.netscene.AddMomentScene;
+import com.tencent.gamehelper.video.PlayerView;
+import com.tencent.gamehelper.video.SimplePlayerActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** J16: the short-video list opened by scheme://immersion_video_list plays a posted video; a card's full-screen player gets its URL. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImmersionVideoListActivityTest {
+    private static final String URL = "file:///sdcard/triple.mp4";
+
+    @Test
+    public void postedVideoIsPagedInAndPlayed() throws Exception {
+        JobHost.start();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
+                new ShadowMediaPlayer.MediaInfo(15000, 0)); // the video file the player stand-in plays
+        String me = JobHost.login("openid_j16");
+        String content = "[{\"vid\":\"v1\",\"sIsUrl\":1,\"playUrl\":\"" + URL + "\",\"width\":720,\"height\":1280}]";
+        assertEquals(0, JobHost.send(new AddMomentScene(me, 20001, 0, 0, 3, "Triple kill", content, "[]", 0, new long[0], null, null)));
+
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        ImmersionVideoListActivity.launchDefault(card, null, 0); // as the jump scheme:// immersion_video_list does
+        ImmersionVideoListActivity list = Robolectric.buildActivity(ImmersionVideoListActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup().get();
+        VerticalViewPager pager = list.findViewById(R.id.vertical_view_pager);
+        JobHost.idleUntil(() -> pager.getAdapter().getCount() == 1 && pager.findViewById(R.id.video_player) != null);
+        TextView text = pager.findViewById(R.id.tv_text_content);
+        assertEquals("Triple kill", text.getText().toString());
+        PlayerView player = pager.findViewById(R.id.video_player);
+        assertEquals(URL, player.getConfig().f_playUrl);
+
+        // a card's full-screen button passes the same video to the simple player
+        JSONObject info = new JSONObject(content.substring(1, content.length() - 1)).put("forcePlay", 1);
+        SimplePlayerActivity.start(list, 0, 720, 1280, new JSONArray().put(info).toString());
+        SimplePlayerActivity full = Robolectric.buildActivity(SimplePlayerActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        PlayerView fullPlayer = full.findViewById(R.id.player_view);
+        JobHost.idleUntil(fullPlayer::isPlaying);
+        assertTrue(fullPlayer.isPlaying());
+    }
+}
