@@ -566,10 +566,10 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
                     playPos,
                     bizInfo.bizType,
                     bizInfo.tagId,
-                    bizInfo.friendUserId,
                     bizInfo.topicId,
                     bizInfo.labelId,
-                    bizInfo.feedIndex);
+                    bizInfo.feedIndex,
+                    bizInfo.playPosition);
             stopPlayback();
         }
     }
