@@ -1,8 +1,12 @@
 package stubserver;
 
+import static stubserver.Scenes.arr;
+import static stubserver.Scenes.obj;
+import static stubserver.Scenes.str;
 import static stubserver.Scenes.with;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** Videos, leagues, topic labels and photo albums. */
@@ -24,6 +28,24 @@ final class H9Scenes {
                 }
             }
             return with(new JsonObject(), "list", list);
+        });
+        // The game's label sections; a label's moments are those carrying its id or name in "labels".
+        s.on("/moment/getalltypelabellist", r -> obj(s.data(), "momentLabels").has(r.s("gameId"))
+                ? obj(s.data(), "momentLabels").get(r.s("gameId")).deepCopy() : new JsonArray());
+        s.on("/moment/getmomentsbylabel", r -> {
+            String name = "";
+            for (JsonElement sec : obj(s.data(), "momentLabels").has(r.s("gameId")) ? obj(s.data(), "momentLabels").getAsJsonArray(r.s("gameId")) : new JsonArray()) {
+                for (JsonElement l : arr(sec.getAsJsonObject(), "list")) {
+                    name = str(l.getAsJsonObject(), "id").equals(r.s("labelId")) ? str(l.getAsJsonObject(), "name") : name;
+                }
+            }
+            String label = name;
+            JsonObject d = s.feed(r, m -> m.get("gameId").getAsInt() == r.i("gameId") && !label.isEmpty()
+                    && java.util.Arrays.asList(str(m, "labels").split(",")).stream().anyMatch(x -> x.equals(label) || x.equals(r.s("labelId"))));
+            d.add("listMoment", d.remove("list"));
+            d.add("listTag", arr(s.data(), "labelTags").deepCopy());
+            d.addProperty("lastFlag", "");
+            return d;
         });
     }
 }
