@@ -47,5 +47,11 @@ final class H9Scenes {
             d.addProperty("lastFlag", "");
             return d;
         });
+        // A user's (the asker's when friendUserId is 0) photo moments of the game, older than fromId, num a page.
+        s.on("/moment/imagemomentlist", r -> {
+            long who = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
+            return s.feed(r, m -> "2".equals(m.get("type").getAsString()) && m.get("userId").getAsLong() == who
+                    && m.get("gameId").getAsInt() == r.i("gameId"));
+        });
     }
 }

@@ -1,0 +1,64 @@
+package com.tencent.gamehelper.ui.personhomepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import com.tencent.gamehelper.BaseActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.netscene.AddMomentScene;
+import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.tencent.gamehelper.ui.moment.GalleryMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J23: the homepage's photo tab lists my photo moments (/moment/imagemomentlist); a photo opens the album at it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AlbumDetailActivityTest {
+
+    @Test
+    public void photoTabOpensTheAlbumAtThePhoto() throws Exception {
+        JobHost.start();
+        String me = JobHost.login("openid_j23");
+        JobHost.send(new GameSettingScene(false));
+        AccountMgr.getInstance().setCurrentGame(20001, false);
+        String photos = "[{\"thumb\":\"http://img.invalid/1s.jpg\",\"original\":\"http://img.invalid/1.jpg\",\"width\":640,\"height\":480},"
+                + "{\"thumb\":\"http://img.invalid/2s.jpg\",\"original\":\"http://img.invalid/2.jpg\",\"width\":640,\"height\":480}]";
+        assertEquals(0, JobHost.send(new AddMomentScene(me, 20001, 0, 0, 2, "Sunset at the lake", photos, "[]", 0, new long[0], null, null)));
+
+        // the homepage's photo tab, as BaseTabHomeView builds it for my own page
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        GalleryMainFragment tab = new GalleryMainFragment();
+        Bundle args = new Bundle();
+        args.putString("param_config", "{\"subTag\":\"[{\\\"key\\\":\\\"pMoment\\\",\\\"name\\\":\\\"Moments\\\",\\\"empty\\\":{},\\\"param\\\":{}}]\"}");
+        args.putLong("friendUserId", 0);
+        tab.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View[] photo = new View[1];
+        JobHost.idleUntil(() -> {
+            ListView gallery = home.findViewById(R.id.gallery_list); // the tab's first page, once the pager has built it
+            for (int i = 0; gallery != null && i < gallery.getAdapter().getCount() && photo[0] == null; i++) {
+                View row = gallery.getAdapter().getView(i, null, gallery);
+                photo[0] = row.findViewById(R.id.image_two) != null && row.findViewById(R.id.image_two).getTag() != null ? row.findViewById(R.id.image_two) : null;
+            }
+            return photo[0] != null;
+        });
+        photo[0].performClick();
+
+        AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Sunset at the lake", ((TextView) album.findViewById(R.id.detail)).getText().toString());
+        assertEquals("2 / 2", ((TextView) album.findViewById(R.id.title)).getText().toString());
+    }
+}
