@@ -9,12 +9,26 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** Videos, leagues, topic labels and photo albums. */
 final class H9Scenes {
     private H9Scenes() {
     }
 
     static void register(Scenes s) {
+        Map<Long, Map<Integer, Integer>> heroSubs = new HashMap<>();
+        // The game's leagues of the year and a league's matches (one page each).
+        s.on("/game/getgameeventlist", r -> with(with(new JsonObject(), "list",
+                obj(s.data(), "leagues").has(r.s("gameId")) ? obj(s.data(), "leagues").get(r.s("gameId")).deepCopy() : new JsonArray()), "hasMore", false));
+        s.on("/game/geteventmatchlist", r -> with(with(new JsonObject(), "list",
+                obj(s.data(), "leagueMatches").has(r.s("eId")) ? obj(s.data(), "leagueMatches").get(r.s("eId")).deepCopy() : new JsonArray()), "hasMore", false));
+        // Following a hero (sub 1) or not (sub 0), kept per user.
+        s.on("/user/subhero", r -> {
+            heroSubs.computeIfAbsent(r.userId, k -> new HashMap<>()).put(r.i("heroId"), r.i("sub"));
+            return with(with(new JsonObject(), "heroId", r.i("heroId")), "subState", heroSubs.get(r.userId).get(r.i("heroId")));
+        });
         // Video moments (type 3) of the game, limit a page: type 0 older than momentId, type 1 newer.
         s.on("/moment/squarevideolist", r -> {
             JsonArray list = new JsonArray();

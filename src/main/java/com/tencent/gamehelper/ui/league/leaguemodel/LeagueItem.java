@@ -73,6 +73,7 @@ public class LeagueItem implements Serializable {
             }
         }
         this.bannerList = jo.optString("bannerList");
+        this.param = jo.optString("param");
     }
 
     /**
