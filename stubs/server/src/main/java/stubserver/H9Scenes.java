@@ -8,9 +8,11 @@ import static stubserver.Scenes.with;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /** Videos, leagues, topic labels and photo albums. */
 final class H9Scenes {
@@ -19,6 +21,7 @@ final class H9Scenes {
 
     static void register(Scenes s) {
         Map<Long, Map<Integer, Integer>> heroSubs = new HashMap<>();
+        Map<Long, TreeMap<Integer, JsonObject>> markPics = new HashMap<>(); // userId -> index -> {p, s}
         // The game's leagues of the year and a league's matches (one page each).
         s.on("/game/getgameeventlist", r -> with(with(new JsonObject(), "list",
                 obj(s.data(), "leagues").has(r.s("gameId")) ? obj(s.data(), "leagues").get(r.s("gameId")).deepCopy() : new JsonArray()), "hasMore", false));
@@ -66,6 +69,20 @@ final class H9Scenes {
             long who = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
             return s.feed(r, m -> "2".equals(m.get("type").getAsString()) && m.get("userId").getAsLong() == who
                     && m.get("gameId").getAsInt() == r.i("gameId"));
+        });
+        // The user's mark photos: added with the next indexes, deleted by index.
+        s.on("/near/addimage", r -> {
+            TreeMap<Integer, JsonObject> mine = markPics.computeIfAbsent(r.userId, k -> new TreeMap<>());
+            for (JsonElement e : JsonParser.parseString(r.s("imageList")).getAsJsonArray()) {
+                mine.put(mine.isEmpty() ? 0 : mine.lastKey() + 1, e.getAsJsonObject());
+            }
+            return new JsonObject();
+        });
+        s.on("/near/delimage", r -> {
+            if (markPics.getOrDefault(r.userId, new TreeMap<>()).remove(r.i("index")) == null) {
+                throw new Scenes.Fail(-1, "no image " + r.s("index"));
+            }
+            return new JsonObject();
         });
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import com.tencent.gamehelper.BaseActivity;
 import android.view.View;
@@ -13,17 +14,23 @@ import android.widget.TextView;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.netscene.AddImageScene;
 import com.tencent.gamehelper.netscene.AddMomentScene;
+import com.tencent.gamehelper.netscene.DelImageScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.ui.moment.GalleryMainFragment;
+import com.tencent.gamehelper.view.photoview.ImgUri;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J23: the homepage's photo tab lists my photo moments (/moment/imagemomentlist); a photo opens the album at it. */
+/** J23: the homepage's photo tab lists my photo moments (/moment/imagemomentlist) and opens the album at a photo; the viewer deletes a mark photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AlbumDetailActivityTest {
@@ -60,5 +67,22 @@ public class AlbumDetailActivityTest {
         AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Sunset at the lake", ((TextView) album.findViewById(R.id.detail)).getText().toString());
         assertEquals("2 / 2", ((TextView) album.findViewById(R.id.title)).getText().toString());
+
+        // my two mark photos in the viewer, as my role card opens them; deleting one reaches the server
+        assertEquals(0, JobHost.send(new AddImageScene(me, "[{\"p\":\"http://img.invalid/m0.jpg\"},{\"p\":\"http://img.invalid/m1.jpg\"}]")));
+        ArrayList<ImgUri> marks = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            marks.add(new ImgUri(String.valueOf(i), "http://img.invalid/m" + i + ".jpg"));
+            marks.get(i).markPicIndex = i;
+        }
+        HeadPagerActivity.launchImgWithoutShare(home, 1, true, false, marks);
+        HeadPagerExActivity viewer = Robolectric.buildActivity(HeadPagerExActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView position = viewer.findViewById(R.id.position_title);
+        assertEquals("2 / 2", position.getText().toString());
+        viewer.findViewById(R.id.rl_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JobHost.idleUntil(() -> "1 / 1".equals(position.getText().toString()));
+        assertEquals("1 / 1", position.getText().toString());
+        assertEquals(-1, JobHost.send(new DelImageScene(1, 20001))); // already gone at the server
     }
 }
