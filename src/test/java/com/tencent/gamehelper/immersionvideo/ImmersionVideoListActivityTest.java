@@ -15,7 +15,6 @@ import com.tencent.gamehelper.netscene.AddMomentScene;
 import com.tencent.gamehelper.video.PlayerView;
 import com.tencent.gamehelper.video.SimplePlayerActivity;
 
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

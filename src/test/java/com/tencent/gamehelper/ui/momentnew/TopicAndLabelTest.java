@@ -59,7 +59,7 @@ public class TopicAndLabelTest {
         RecyclerView grid = types.findViewById(R.id.all_lablist_recy);
         JobHost.idleUntil(() -> grid.getAdapter().getItemCount() == 3);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920); // its screen gives the grid no height
+        grid.layout(0, 0, 1080, 1920); // a layout pass (the idle looper draws no frame)
         assertEquals("[Heroes:, Best plays, Funny moments]", texts(grid, false).toString());
         grid.getChildAt(1).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -69,7 +69,7 @@ public class TopicAndLabelTest {
         assertTrue(shown.toString(), shown.contains(MOMENT) && !shown.contains(OTHER));
     }
 
-    /** The texts of the moment list's rows once its first page is in (the pager here lays out no rows). */
+    /** The texts of the moment list's rows (bound here: the idle looper draws no frame), once its first page is in. */
     private static List<String> rows(View screen) {
         List<String> out = new ArrayList<>();
         JobHost.idleUntil(() -> {
