@@ -1,0 +1,59 @@
+package com.tencent.gamehelper.ui.chat.pkg;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.model.Role;
+import com.tencent.gamehelper.netscene.GrabMoneyScene;
+import com.tencent.gamehelper.netscene.NetSceneQueue;
+import com.tencent.gamehelper.ui.chat.ChatEnv;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J29: a red packet grabbed from its bubble shows in the receive detail with its sender and share; a second grab gets the same share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RedPacketTest {
+    @Test
+    public void grabbedPacketShowsInDetail() throws Exception {
+        StubServer server = ChatEnv.start();
+        ChatEnv.login("openid_carol");
+        Role me = AccountMgr.getInstance().getCurrentRole();
+        assertEquals(2, grab(me).optInt("get")); // as the bubble's openPkg: a new share
+        JSONObject again = grab(me);
+        assertEquals(1, again.optInt("get")); // already grabbed: the same share again
+        assertEquals(10, again.optInt("packet"));
+
+        Intent see = new Intent(RuntimeEnvironment.getApplication(), PkgReceiveDetailActivity.class).putExtra("PKG_MONEY_ID", "m1");
+        PkgReceiveDetailActivity detail = Robolectric.buildActivity(PkgReceiveDetailActivity.class, see).setup().get();
+        ListView list = detail.findViewById(R.id.lv_pkg_receive);
+        ChatEnv.await(() -> list.getAdapter().getCount() == 2 && ((TextView) detail.findViewById(R.id.tv_pkg_rolename)).length() > 0); // a row and the footer
+        assertEquals("Knight", ((TextView) detail.findViewById(R.id.tv_pkg_rolename)).getText().toString());
+        assertEquals(detail.getString(R.string.pkg_distribute_info, 1, 3), ((TextView) detail.findViewById(R.id.tv_pkg_distribute)).getText().toString());
+        assertEquals(me.f_roleName, ((PkgRecordItem) list.getAdapter().getItem(0)).roleName);
+        server.stop();
+    }
+
+    private static JSONObject grab(Role me) {
+        JSONObject[] out = new JSONObject[1];
+        GrabMoneyScene scene = new GrabMoneyScene(me.f_roleId, me.f_gameId, "m1");
+        scene.setCallback((type, code, msg, json, o) -> out[0] = json.optJSONObject("data"));
+        NetSceneQueue.getInstance().sendAsync(scene);
+        ChatEnv.await(() -> out[0] != null);
+        return out[0];
+    }
+}

@@ -1,0 +1,98 @@
+package stubserver;
+
+import static stubserver.Scenes.arr;
+import static stubserver.Scenes.str;
+import static stubserver.Scenes.with;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Red packets of the data file's "moneyPackets": grabbing splits what is left among the rest, the detail and receivers follow. */
+final class H10Scenes {
+    private final Scenes s;
+    /** moneyId -> the grabs so far, as the receiver list shows them */
+    private final Map<String, List<JsonObject>> grabs = new HashMap<>();
+
+    private H10Scenes(Scenes s) {
+        this.s = s;
+    }
+
+    static void register(Scenes s) {
+        H10Scenes h = new H10Scenes(s);
+        s.on("/game/grabmoney", h::grab);
+        s.on("/game/getmoneyinfo", h::info);
+        s.on("/game/getmoneyreceiverlist", r -> with(with(new JsonObject(), "lastIndex", 0), "list", h.list(r.s("moneyId"))));
+    }
+
+    private JsonObject packet(String moneyId) {
+        for (JsonElement e : arr(s.data(), "moneyPackets")) {
+            if (str(e.getAsJsonObject(), "moneyId").equals(moneyId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Scenes.Fail(-1, "no red packet " + moneyId);
+    }
+
+    private JsonArray list(String moneyId) {
+        JsonArray out = new JsonArray();
+        grabs.getOrDefault(moneyId, new ArrayList<>()).forEach(out::add);
+        return out;
+    }
+
+    private int taken(String moneyId) {
+        return grabs.getOrDefault(moneyId, new ArrayList<>()).stream().mapToInt(g -> g.get("packet").getAsInt()).sum();
+    }
+
+    private JsonElement grab(Scenes.Req r) {
+        JsonObject p = packet(r.s("moneyId"));
+        JsonObject role = null;
+        for (JsonElement e : s.roles(r.userId, str(p, "gameId"), null, 0, 0)) {
+            role = str(e.getAsJsonObject(), "roleId").equals(r.s("roleId")) ? e.getAsJsonObject() : role;
+        }
+        if (role == null) {
+            throw new Scenes.Fail(-1, "not your role " + r.s("roleId"));
+        }
+        List<JsonObject> got = grabs.computeIfAbsent(r.s("moneyId"), k -> new ArrayList<>());
+        for (JsonObject g : got) {
+            if (str(g, "roleId").equals(r.s("roleId"))) {
+                return with(with(new JsonObject(), "get", 1), "packet", g.get("packet"));
+            }
+        }
+        int left = p.get("number").getAsInt() - got.size();
+        if (p.get("expireTime").getAsLong() < System.currentTimeMillis() / 1000 || left == 0) {
+            return with(with(new JsonObject(), "get", left == 0 ? 0 : 3), "packet", 0);
+        }
+        int rest = p.get("currency").getAsInt() - taken(r.s("moneyId"));
+        JsonObject g = role.deepCopy();
+        g.remove("uin");
+        with(g, "userId", r.userId);
+        with(g, "nickname", str(s.user(r.userId), "nickname"));
+        with(g, "packet", left == 1 ? rest : rest / left);
+        with(g, "time", System.currentTimeMillis() / 1000);
+        with(g, "moneyId", r.s("moneyId"));
+        got.add(g);
+        return with(with(with(new JsonObject(), "get", 2), "packet", g.get("packet")), "messageId", s.nextMessageId++);
+    }
+
+    private JsonElement info(Scenes.Req r) {
+        JsonObject p = packet(r.s("moneyId"));
+        JsonObject info = p.deepCopy();
+        with(info, "leftNum", p.get("number").getAsInt() - grabs.getOrDefault(r.s("moneyId"), new ArrayList<>()).size());
+        with(info, "leftCurrency", p.get("currency").getAsInt() - taken(r.s("moneyId")));
+        with(info, "isExpire", p.get("expireTime").getAsLong() < System.currentTimeMillis() / 1000);
+        JsonObject sender = new JsonObject();
+        for (JsonElement e : arr(s.data(), "roles")) {
+            if (str(e.getAsJsonObject(), "roleId").equals(str(p, "senderRoleId"))) {
+                sender = e.getAsJsonObject().deepCopy();
+            }
+        }
+        with(sender, "userId", p.get("senderUserId"));
+        return with(with(new JsonObject(), "info", info), "senderInfo", sender);
+    }
+}
