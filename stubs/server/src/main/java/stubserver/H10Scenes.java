@@ -13,7 +13,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Red packets of the data file's "moneyPackets": grabbing splits what is left among the rest, the detail and receivers follow. */
+/**
+ * Red packets of the data file's "moneyPackets": grabbing splits what is left among the rest, the detail and receivers follow.
+ * Live groups of "liveGroups" (by group id).
+ */
 final class H10Scenes {
     private final Scenes s;
     /** moneyId -> the grabs so far, as the receiver list shows them */
@@ -27,6 +30,13 @@ final class H10Scenes {
         H10Scenes h = new H10Scenes(s);
         s.on("/game/grabmoney", h::grab);
         s.on("/game/getmoneyinfo", h::info);
+        s.on("/game/getlivegroupinfo", r -> {
+            JsonElement g = Scenes.obj(s.data(), "liveGroups").get(r.s("groupId"));
+            if (g == null) {
+                throw new Scenes.Fail(-30191, "no live group " + r.s("groupId"));
+            }
+            return with(g.deepCopy().getAsJsonObject(), "groupId", r.l("groupId"));
+        });
         s.on("/game/getmoneyreceiverlist", r -> with(with(new JsonObject(), "lastIndex", 0), "list", h.list(r.s("moneyId"))));
     }
 

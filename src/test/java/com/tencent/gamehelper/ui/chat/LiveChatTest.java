@@ -1,0 +1,63 @@
+package com.tencent.gamehelper.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.manager.ContactManager;
+import com.tencent.gamehelper.ui.main.MainActivityTest;
+import com.tencent.im.IMClient;
+import com.tencent.TIMCallBack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+/** J30: a live item joins the live group's IM group and opens the live chat with the group's title and its chat tab. */
+@RunWith(MainActivityTest.Game20001.class)
+@Config(qualifiers = "w360dp-h640dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LiveChatTest {
+    @Test
+    public void liveItemOpensLiveChat() throws Exception {
+        StubServer server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
+        Activity main = AppStart.firstScreen(server);
+        LiveChatFragment.joinLiveGroup(main, new Intent(), 30001, 0, AccountMgr.getInstance().getCurrentRole().f_roleId, "0"); // as a league item
+        Intent[] next = new Intent[1];
+        JobHost.idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(ChatActivity.class.getName(), next[0].getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
+        JobHost.idleUntil(() -> "Spring finals".equals(ContactManager.getInstance().getContact(30001).f_title)
+                && chat.findViewById(R.id.normal_live_bar).getVisibility() == View.VISIBLE);
+        assertEquals("Spring finals", ContactManager.getInstance().getContact(30001).f_title);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.normal_live_bar).getVisibility()); // the lone chat tab
+        assertEquals(LiveChatFragment.class, chat.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
+
+        String[] quit = new String[1]; // the IM service holds the membership: leaving succeeds
+        IMClient.getInstance().quitGroup("30001", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                quit[0] = "error " + desc;
+            }
+
+            @Override
+            public void onSuccess() {
+                quit[0] = "ok";
+            }
+        });
+        JobHost.idleUntil(() -> quit[0] != null);
+        assertEquals("ok", quit[0]);
+        server.stop();
+    }
+}
