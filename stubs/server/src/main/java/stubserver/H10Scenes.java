@@ -15,12 +15,16 @@ import java.util.Map;
 
 /**
  * Red packets of the data file's "moneyPackets": grabbing splits what is left among the rest, the detail and receivers follow.
- * Live groups of "liveGroups" (by group id).
+ * Live groups of "liveGroups" (by group id). Nearby team-up: players with a role of their own in the game are recommended
+ * in turn, leaving out those the asker has already invited.
  */
 final class H10Scenes {
     private final Scenes s;
     /** moneyId -> the grabs so far, as the receiver list shows them */
     private final Map<String, List<JsonObject>> grabs = new HashMap<>();
+
+    /** userId -> the users they invited to team up */
+    private final Map<Long, java.util.Set<Long>> invited = new HashMap<>();
 
     private H10Scenes(Scenes s) {
         this.s = s;
@@ -37,7 +41,32 @@ final class H10Scenes {
             }
             return with(g.deepCopy().getAsJsonObject(), "groupId", r.l("groupId"));
         });
+        s.on("/near/getrecommnduserlist", h::recommend);
+        s.on("/near/sendinvitation", r -> {
+            if (!s.users.containsKey(r.l("toUserId"))) {
+                throw new Scenes.Fail(-1, "no user " + r.s("toUserId"));
+            }
+            h.invited.computeIfAbsent(r.userId, k -> new java.util.HashSet<>()).add(r.l("toUserId"));
+            return with(with(new JsonObject(), "countDown", 60), "invitationId", s.nextMessageId++);
+        });
         s.on("/game/getmoneyreceiverlist", r -> with(with(new JsonObject(), "lastIndex", 0), "list", h.list(r.s("moneyId"))));
+    }
+
+    private JsonElement recommend(Scenes.Req r) {
+        for (long id : s.users.keySet()) {
+            if (id != r.userId && !invited.getOrDefault(r.userId, new java.util.HashSet<>()).contains(id)) {
+                for (JsonElement e : arr(s.data(), "roles")) {
+                    JsonObject role = e.getAsJsonObject();
+                    if (str(role, "gameId").equals(r.s("gameId")) && str(role, "uin").equals(str(s.user(id), "openid"))) {
+                        JsonObject c = s.contact(id, r.userId);
+                        role.entrySet().forEach(k -> c.add(k.getKey(), k.getValue()));
+                        c.remove("uin");
+                        return with(with(with(c, "distance", "1km"), "countDown", 60), "nextTime", 0);
+                    }
+                }
+            }
+        }
+        return new JsonObject();
     }
 
     private JsonObject packet(String moneyId) {

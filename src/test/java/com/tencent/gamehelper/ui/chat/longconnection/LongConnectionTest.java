@@ -39,7 +39,7 @@ public class LongConnectionTest {
     private ServiceController<ClientLongConnectionService> service;
 
     @Test
-    public void openedAtLoginDroppedInBackgroundClosedAtLogout() throws Exception {
+    public void openedByChatDroppedInBackgroundClosedAtLogout() throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)))).getAsJsonObject();
         data.getAsJsonObject("gameSetting").addProperty("heartbeatInterval", 1); // s, so the test needn't wait 30 s for a beat
         StubServer server = new StubServer(data, 0, 0).start();
