@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Red packets of the data file's "moneyPackets": grabbing splits what is left among the rest, the detail and receivers follow.
  * Live groups of "liveGroups" (by group id). Nearby team-up: players with a role of their own in the game are recommended
- * in turn, leaving out those the asker has already invited.
+ * in turn, leaving out those the asker has already invited. Live gifts of "liveGifts" are paid from the user's balance
+ * (its "balance" to start with) and ranked per group by what each fan gave.
  */
 final class H10Scenes {
     private final Scenes s;
@@ -25,6 +26,10 @@ final class H10Scenes {
 
     /** userId -> the users they invited to team up */
     private final Map<Long, java.util.Set<Long>> invited = new HashMap<>();
+
+    /** userId -> coins spent on gifts; groupId -> fan userId -> popularity given */
+    private final Map<Long, Integer> spent = new HashMap<>();
+    private final Map<Long, Map<Long, Integer>> fans = new HashMap<>();
 
     private H10Scenes(Scenes s) {
         this.s = s;
@@ -49,7 +54,40 @@ final class H10Scenes {
             h.invited.computeIfAbsent(r.userId, k -> new java.util.HashSet<>()).add(r.l("toUserId"));
             return with(with(new JsonObject(), "countDown", 60), "invitationId", s.nextMessageId++);
         });
+        s.on("/live/giftconfig", r -> with(Scenes.obj(s.data(), "liveGifts").deepCopy(), "balance", h.balance(r.userId)));
+        s.on("/live/sendgift", h::sendGift);
+        s.on("/live/toplist", r -> {
+            JsonArray list = new JsonArray();
+            h.fans.getOrDefault(r.l("groupId"), new HashMap<>()).entrySet().stream().filter(e -> r.i("type") == 1)
+                    .sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                        JsonArray score = new JsonArray();
+                        score.add(String.valueOf(e.getValue()));
+                        list.add(with(s.contact(e.getKey(), r.userId), "score", score));
+                    });
+            return with(with(new JsonObject(), "list", list), "pageCount", 1);
+        });
         s.on("/game/getmoneyreceiverlist", r -> with(with(new JsonObject(), "lastIndex", 0), "list", h.list(r.s("moneyId"))));
+    }
+
+    private int balance(long userId) {
+        return Scenes.obj(s.data(), "liveGifts").get("balance").getAsInt() - spent.getOrDefault(userId, 0);
+    }
+
+    private JsonElement sendGift(Scenes.Req r) {
+        JsonObject gift = null;
+        for (JsonElement e : arr(Scenes.obj(s.data(), "liveGifts"), "list")) {
+            gift = str(e.getAsJsonObject(), "giftId").equals(r.s("giftId")) ? e.getAsJsonObject() : gift;
+        }
+        if (gift == null || r.i("number") <= 0) {
+            throw new Scenes.Fail(-1, "no gift " + r.s("giftId"));
+        }
+        int cost = gift.get("price").getAsInt() * r.i("number");
+        if (cost > balance(r.userId)) {
+            throw new Scenes.Fail(-2, "balance too low");
+        }
+        spent.merge(r.userId, cost, Integer::sum);
+        fans.computeIfAbsent(r.l("groupId"), k -> new HashMap<>()).merge(r.userId, cost, Integer::sum);
+        return with(with(new JsonObject(), "messageId", s.nextMessageId++), "balance", balance(r.userId));
     }
 
     private JsonElement recommend(Scenes.Req r) {
