@@ -14,7 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Red packets of the data file's "moneyPackets": grabbing splits what is left among the rest, the detail and receivers follow.
+ * Red packets of the data file's "moneyPackets": grabbing splits what is left among the rest, the detail and receivers follow;
+ * a role's grabbed currency is moved into the game up to "moneyExchange".maxExchange at a time.
  * Live groups of "liveGroups" (by group id). Nearby team-up: players with a role of their own in the game are recommended
  * in turn, leaving out those the asker has already invited. Live gifts of "liveGifts" are paid from the user's balance
  * (its "balance" to start with) and ranked per group by what each fan gave.
@@ -66,7 +67,41 @@ final class H10Scenes {
                     });
             return with(with(new JsonObject(), "list", list), "pageCount", 1);
         });
+        s.on("/game/getrolemoney", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.roles(r.userId, r.s("gameId"), null, 0, 0)) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                list.add(with(with(o, "userId", r.userId), "remain", h.remain(o.get("roleId").getAsLong())));
+            }
+            return with(with(new JsonObject(), "list", list), "maxExchange", Scenes.obj(s.data(), "moneyExchange").get("maxExchange"));
+        });
+        s.on("/game/exchangemoney", r -> {
+            int remain = h.remain(r.l("roleId"));
+            String max = str(Scenes.obj(s.data(), "moneyExchange"), "maxExchange");
+            boolean mine = false;
+            for (JsonElement e : s.roles(r.userId, r.s("gameId"), null, 0, 0)) {
+                mine |= str(e.getAsJsonObject(), "roleId").equals(r.s("roleId"));
+            }
+            if (remain <= 0 || !mine) {
+                throw new Scenes.Fail(-1, "nothing to exchange");
+            }
+            if (remain > Integer.parseInt(max) && r.i("confirm") == 0) { // over the limit: the app asks before exchanging the limit
+                throw new Scenes.Fail(-30116, "over the limit");
+            }
+            h.exchanged.merge(r.l("roleId"), Math.min(remain, Integer.parseInt(max)), Integer::sum);
+            return with(with(new JsonObject(), "remain", h.remain(r.l("roleId"))), "max", max);
+        });
         s.on("/game/getmoneyreceiverlist", r -> with(with(new JsonObject(), "lastIndex", 0), "list", h.list(r.s("moneyId"))));
+    }
+
+    /** roleId -> red-packet currency moved into the game */
+    private final Map<Long, Integer> exchanged = new HashMap<>();
+
+    /** What a role grabbed and has not yet moved into the game. */
+    private int remain(long roleId) {
+        int got = grabs.values().stream().flatMap(List::stream).filter(g -> g.get("roleId").getAsLong() == roleId)
+                .mapToInt(g -> g.get("packet").getAsInt()).sum();
+        return got - exchanged.getOrDefault(roleId, 0);
     }
 
     private int balance(long userId) {

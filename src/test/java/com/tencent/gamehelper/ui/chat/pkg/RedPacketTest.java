@@ -1,9 +1,12 @@
 package com.tencent.gamehelper.ui.chat.pkg;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J29: a red packet grabbed from its bubble shows in the receive detail with its sender and share; a second grab gets the same share. */
+/** J29: a red packet grabbed from its bubble shows in the receive detail with its sender and share; a second grab gets the same share; the share is then moved into the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RedPacketTest {
@@ -45,7 +48,32 @@ public class RedPacketTest {
         assertEquals("Knight", ((TextView) detail.findViewById(R.id.tv_pkg_rolename)).getText().toString());
         assertEquals(detail.getString(R.string.pkg_distribute_info, 1, 3), ((TextView) detail.findViewById(R.id.tv_pkg_distribute)).getText().toString());
         assertEquals(me.f_roleName, ((PkgRecordItem) list.getAdapter().getItem(0)).roleName);
+
+        TextView tips = detail.findViewById(R.id.tv_pkg_use_tips); // its link opens the pick, to move the share into the game
+        ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class)[0].onClick(tips);
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        PkgPickActivity pick = Robolectric.buildActivity(PkgPickActivity.class, open).setup().get();
+        ListView roles = pick.findViewById(R.id.pick_listview);
+        ChatEnv.await(() -> remain(roles, me.f_roleId) == 10);
+        for (int i = 0; i < roles.getAdapter().getCount(); i++) {
+            if (((PickOrder) roles.getAdapter().getItem(i)).roleId == me.f_roleId) {
+                roles.getAdapter().getView(i, null, roles).findViewById(R.id.pkg_button).performClick();
+            }
+        }
+        Intent[] next = new Intent[1];
+        ChatEnv.await(() -> (next[0] = next[0] != null ? next[0] : shadowOf(pick).getNextStartedActivity()) != null);
+        assertEquals(PkgPickDetailActivity.class.getName(), next[0].getComponent().getClassName()); // it follows the exchange
+        ChatEnv.await(() -> remain(roles, me.f_roleId) == 0);
         server.stop();
+    }
+
+    private static int remain(ListView roles, long roleId) {
+        for (int i = 0; i < roles.getAdapter().getCount(); i++) {
+            if (((PickOrder) roles.getAdapter().getItem(i)).roleId == roleId) {
+                return ((PickOrder) roles.getAdapter().getItem(i)).remain;
+            }
+        }
+        return -1;
     }
 
     private static JSONObject grab(Role me) {
