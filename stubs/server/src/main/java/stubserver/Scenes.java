@@ -112,6 +112,7 @@ final class Scenes {
         H3Scenes.register(this);
         H7Scenes.register(this);
         H9Scenes.register(this);
+        H10Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {
