@@ -1,0 +1,53 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tencent.wegame.game_data.pb.GetPlayerAreaListReq;
+import com.tencent.wegame.game_data.pb.GetPlayerAreaListRsp;
+import com.tencent.wegame.game_data.pb.GetPlayerCurrSeasonIdReq;
+import com.tencent.wegame.game_data.pb.GetPlayerCurrSeasonIdRsp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** PUBG rankings, battle overview and wiki scenes (data keys "pubg*"). */
+final class H11Scenes {
+    private static final String[] RANK_FIELDS = {"", "rating", "kd", "chicken_num", "kills", "top10_rate"};
+
+    static void register(Scenes s) {
+        // the friends' (and own) PUBG rank of data "pubgRanks"[userId], ordered by the asked ranking_type
+        s.on("/steam/getfriendsrank", r -> ranks(s, r, true));
+        s.on("/steam/getglobalrank", r -> ranks(s, r, false));
+    }
+
+    static void registerPb(Pb pb, Scenes s) {
+        // CMD_PUBG_BATTLE_PROXY: area list (0x04) and current season (0x05) of data "pubgAreas"/"pubgSeasons"[role_id]
+        pb.on(0x6003, 0x04, pb.fromData(GetPlayerAreaListReq.class, GetPlayerAreaListRsp.class, "pubgAreas", "role_id"));
+        pb.on(0x6003, 0x05, pb.fromData(GetPlayerCurrSeasonIdReq.class, GetPlayerCurrSeasonIdRsp.class, "pubgSeasons", "role_id"));
+    }
+
+    private static JsonObject ranks(Scenes s, Scenes.Req r, boolean friendsOnly) {
+        JsonObject all = Scenes.obj(s.data(), "pubgRanks");
+        int type = r.i("ranking_type");
+        String field = type > 0 && type < RANK_FIELDS.length ? RANK_FIELDS[type] : "rating";
+        List<JsonObject> rows = new ArrayList<>();
+        for (String id : all.keySet()) {
+            long uid = Long.parseLong(id);
+            if (!friendsOnly || uid == r.userId || Scenes.set(s.friends, r.userId).contains(uid)) {
+                rows.add(Scenes.with(all.get(id).getAsJsonObject().deepCopy(), "userId", uid));
+            }
+        }
+        rows.sort((a, b) -> Integer.compare(b.get(field).getAsInt(), a.get(field).getAsInt()));
+        JsonObject out = Scenes.with(new JsonObject(), "is_finish", 1);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject row = Scenes.with(rows.get(i), "rank", i + 1);
+            if (row.remove("userId").getAsLong() == r.userId) {
+                out.add("self_rank_info", row);
+            }
+            list.add(row);
+        }
+        out.add("friend_rank_list", list);
+        return out;
+    }
+}
