@@ -26,6 +26,13 @@ final class H11Scenes {
         pb.on(0x6003, 0x05, pb.fromData(GetPlayerCurrSeasonIdReq.class, GetPlayerCurrSeasonIdRsp.class, "pubgSeasons", "role_id"));
     }
 
+    /** A wiki data file /php_cgi/mpubg/profile/<game>_<area>/<name>.json: data "pubgWiki"[game_area][name]. */
+    static JsonObject wikiFile(Scenes s, String path) {
+        String[] part = path.substring("/php_cgi/mpubg/profile/".length()).replace(".json", "").split("/");
+        JsonObject set = part.length == 2 ? Scenes.obj(Scenes.obj(s.data(), "pubgWiki"), part[0]) : new JsonObject();
+        return set.has(part[part.length - 1]) ? set.getAsJsonObject(part[part.length - 1]) : null;
+    }
+
     private static JsonObject ranks(Scenes s, Scenes.Req r, boolean friendsOnly) {
         JsonObject all = Scenes.obj(s.data(), "pubgRanks");
         int type = r.i("ranking_type");

@@ -1,6 +1,7 @@
 package com.tencent.wegame.pubg.profile;
 
 import com.tencent.wegame.common.config.RemoteConfig;
+import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
 
 /**
  * Where the profile (wiki) data of the chosen game and profile type lives: the data server
@@ -40,7 +41,7 @@ public class ProfileDataManager {
     }
 
     private static String dataPath() {
-        return RemoteConfig.isTestEnvironment() ? "http://test.api.example/php_cgi/mpubg/profile/" : "http://api.example/php_cgi/mpubg/profile/";
+        return RemoteConfig.isTestEnvironment() ? "http://test.api.example/php_cgi/mpubg/profile/" : BasePbHttpProtocol.serverUrl + "/php_cgi/mpubg/profile/";
     }
 
     private static String dataName(int gameId, int areaId) {

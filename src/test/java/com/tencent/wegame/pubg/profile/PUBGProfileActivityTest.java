@@ -1,0 +1,43 @@
+package com.tencent.wegame.pubg.profile;
+
+import static com.tencent.gamehelper.SignedInApp.shows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.tencent.gamehelper.SignedInApp;
+import com.tencent.wegame.common.config.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J39: the pubg_profile link opens the weapon wiki, its data files read from the stand-in (api.example/php_cgi/mpubg). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "h2000dp")
+public class PUBGProfileActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        SignedInApp.stop();
+    }
+
+    @Test
+    public void weaponsAndPromotedItemsAreShown() throws Exception {
+        SignedInApp.start("openid_alice");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalConfig.scheme + "://pubg_profile"));
+        Activity page = Robolectric.buildActivity(PUBGProfileActivity.class, link).setup().get();
+        View root = page.getWindow().getDecorView();
+        SignedInApp.idleUntil(() -> shows(root, "M416") && shows(root, "Best loadout of the week"));
+        assertTrue(shows(root, "Kar98k"));
+        assertTrue(shows(root, "Sniper")); // the group header of the second weapon
+        assertTrue(shows(root, "Best loadout of the week"));
+    }
+}
