@@ -6,6 +6,8 @@ import com.tencent.wegame.game_data.pb.GetPlayerAreaListReq;
 import com.tencent.wegame.game_data.pb.GetPlayerAreaListRsp;
 import com.tencent.wegame.game_data.pb.GetPlayerCurrSeasonIdReq;
 import com.tencent.wegame.game_data.pb.GetPlayerCurrSeasonIdRsp;
+import com.tencent.wegame.game_data.pb.GetPlayerOverviewBattleReq;
+import com.tencent.wegame.game_data.pb.GetPlayerOverviewBattleRsp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,8 @@ final class H11Scenes {
     static void registerPb(Pb pb, Scenes s) {
         // CMD_PUBG_BATTLE_PROXY: area list (0x04) and current season (0x05) of data "pubgAreas"/"pubgSeasons"[role_id]
         pb.on(0x6003, 0x04, pb.fromData(GetPlayerAreaListReq.class, GetPlayerAreaListRsp.class, "pubgAreas", "role_id"));
+        // overview of each match type (0x02): data "pubgOverviews"[role_id]
+        pb.on(0x6003, 0x02, pb.fromData(GetPlayerOverviewBattleReq.class, GetPlayerOverviewBattleRsp.class, "pubgOverviews", "role_id"));
         pb.on(0x6003, 0x05, pb.fromData(GetPlayerCurrSeasonIdReq.class, GetPlayerCurrSeasonIdRsp.class, "pubgSeasons", "role_id"));
     }
 

@@ -36,7 +36,7 @@ public final class GetPlayerOverviewBattleRsp extends Message {
     public final ByteString err_msg;
     @ProtoField(
             label = Label.REPEATED,
-            tag = 3
+            tag = 3, messageType = OverviewBattleByMatchType.class
     )
     public final List<OverviewBattleByMatchType> battle_match_list;
 

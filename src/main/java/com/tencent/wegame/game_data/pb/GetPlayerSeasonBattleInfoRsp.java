@@ -41,7 +41,7 @@ public final class GetPlayerSeasonBattleInfoRsp extends Message {
     public final String role_id;
     @ProtoField(
             label = Label.REPEATED,
-            tag = 4
+            tag = 4, messageType = PubgPlayerStats.class
     )
     public final List<PubgPlayerStats> stats_list;
 

@@ -80,7 +80,7 @@ public class PUBGRecommendDetailActivity extends ProfileBaseActivity {
         if (propId != 0){
             detailRequest = RemoteConfig.isTestEnvironment() ?
                     new CommonHttpProtocol("http://test.api.example/php_cgi/mpubg/news/php/varcache_prop_share.php?id=" + propId + "&isjson=1") :
-                    new CommonHttpProtocol("http://api.example/php_cgi/mpubg/news/php/varcache_prop_share.php?id=" + propId + "&isjson=1");
+                    new CommonHttpProtocol(com.tencent.wegame.common.protocol.BasePbHttpProtocol.serverUrl + "/php_cgi/mpubg/news/php/varcache_prop_share.php?id=" + propId + "&isjson=1");
             detailRequest.request(new EmptyHttpCallback(){
                 @Override
                 public void onError(int i, String s) {
