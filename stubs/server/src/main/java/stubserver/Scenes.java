@@ -113,6 +113,7 @@ final class Scenes {
         H7Scenes.register(this);
         H9Scenes.register(this);
         H10Scenes.register(this);
+        H11Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {
