@@ -146,7 +146,7 @@ public class HomePageFunction extends RouteRequest {
             buttonId = flags;
             name = title;
             type = routeType;
-            param = jsonCache.optString("param");
+            param = jsonCache.optString("param", null);
             eventId = enterAnim;
             modId = exitAnim;
             subCategory = channel;

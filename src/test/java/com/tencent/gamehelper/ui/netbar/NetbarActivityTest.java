@@ -1,0 +1,53 @@
+package com.tencent.gamehelper.ui.netbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.ui.netbar.model.NetbarItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J47: the cafés near the phone's position, nearest first, with the street the server names. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetbarActivityTest {
+
+    @Test
+    public void listsTheNearbyCafesNearestFirst() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_alice");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.5440);
+        here.setLongitude(114.0590);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+
+        NetbarActivity a = Robolectric.buildActivity(NetbarActivity.class).setup().get();
+        TextView location = a.findViewById(R.id.netbar_location);
+        JobHost.idleUntil(() -> location.getText().length() > 0);
+        ListView list = a.findViewById(R.id.listview);
+        assertEquals("Harbour Rd", location.getText().toString());
+        assertEquals(2, list.getAdapter().getCount()); // the third is 100 km away
+        assertEquals("Pixel Cafe", ((NetbarItem) list.getAdapter().getItem(0)).name);
+        assertEquals("Arcade Hall", ((NetbarItem) list.getAdapter().getItem(1)).name);
+    }
+}

@@ -1,0 +1,67 @@
+package com.tencent.gamehelper.ui.scannercode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+
+import java.io.Serializable;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J45 from the scanned code onward: the first confirmation with the extras the scanner passes, then the
+ * second (offline) confirmation with those its push passes; the login SDK itself is a stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConfirmationActivityTest {
+
+    @Test
+    public void confirmationShowsTheGameAndTheOfflineConfirmationCountsDown() throws Exception {
+        JobHost.start();
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), ConfirmationActivity.class)
+                .putExtra("appidType", 1).putExtra("gameId", 20001).putExtra("qrcodeContent", "https://login.example/q?k=0123")
+                .putExtra("scannerAppName", "Arena").putExtra("scanner_code", new byte[]{1, 2}).putExtra("account", "12345")
+                .putExtra("scanner_data", (Serializable) new ArrayList<>(Arrays.asList(
+                        "Your PC 将登录 Arena，请确认".getBytes(Charset.defaultCharset()))));
+        ConfirmationActivity first = Robolectric.buildActivity(ConfirmationActivity.class, scanned).setup().get();
+        assertEquals("将登录 Arena", ((TextView) first.findViewById(R.id.tgt_id_scanner_gametext)).getText().toString());
+        Button confirm = first.findViewById(R.id.tgt_id_scanner_conform);
+        confirm.performClick();
+        assertEquals("登录中", confirm.getText().toString());
+
+        Intent pushed = new Intent(first, OfflineConfirmationActivity.class).putExtra("world", "Server 1")
+                .putExtra("gameName", "Arena").putExtra("expirtTime", 30).putExtra("account", "12345");
+        OfflineConfirmationActivity second = Robolectric.buildActivity(OfflineConfirmationActivity.class, pushed).setup().get();
+        assertEquals("正在登录游戏 Arena(Server 1)", ((TextView) second.findViewById(R.id.tgt_id_scanner_gametext)).getText().toString());
+        TextView countdown = second.findViewById(R.id.tv_countTime);
+        JobHost.idleUntil(() -> countdown.getText().length() > 0);
+        assertTrue(countdown.getText().toString().contains("30秒"));
+        second.findViewById(R.id.tgt_id_scanner_conformbtn).performClick();
+        assertTrue(second.isFinishing());
+
+        // no answer before the code expires declines the login and closes the screen
+        OfflineConfirmationActivity expired = Robolectric.buildActivity(OfflineConfirmationActivity.class,
+                new Intent(pushed).putExtra("expirtTime", 0)).setup().get();
+        JobHost.idleUntil(expired::isFinishing);
+        assertTrue(expired.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,62 @@
+package com.tencent.gamehelper.ui.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.CheckBox;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.config2.GlobalPrefs;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.tencent.gamehelper.service.HelperService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J46: the do-not-disturb page as route 10023 opens it: blocking calls is kept and told to the server; start launches the game. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PreventActivityTest {
+
+    @Test
+    public void blockingCallsIsKeptAndTheGameIsLaunchedWithTheAssistant() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_alice");
+        assertEquals(0, JobHost.send(new GameSettingScene(false)));
+        AccountMgr.getInstance().setCurrentGame(20001, false);
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName arena = new ComponentName("com.example.arena", "com.example.arena.Main"); // the installed game
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(arena);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(arena, main);
+
+        Intent route = new Intent(app, PreventActivity.class).putExtra("KEY_HOMEPAGEFUNCTION_PARAM", "{\"packageName\":\"com.example.arena\"}");
+        PreventActivity a = Robolectric.buildActivity(PreventActivity.class, route).setup().get();
+        CheckBox calls = a.findViewById(R.id.prevent_call);
+        calls.performClick();
+        assertTrue(calls.isChecked());
+        assertTrue(GlobalPrefs.getInstance().getBoolean3("preventCall", false));
+
+        a.findViewById(R.id.bt_start_game).performClick();
+        Intent service = shadowOf(app).getNextStartedService();
+        while (!service.getComponent().getClassName().equals(HelperService.class.getName())) { // after the login's long connection
+            service = shadowOf(app).getNextStartedService();
+        }
+        assertEquals("com.example.arena", service.getStringExtra("gamePackageName"));
+        Intent game = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.arena", game.getComponent().getPackageName());
+        assertEquals(app.getPackageName(), game.getStringExtra("startFrom"));
+    }
+}

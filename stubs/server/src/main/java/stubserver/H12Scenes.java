@@ -1,0 +1,58 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Scenes of the internet cafés, the in-game assistant's switches, the X5 login check and the CF battle profiles. */
+final class H12Scenes {
+    static void register(Scenes s) {
+        // userId/gameId -> {isShieldNotice, isPush} as the assistant last set them
+        Map<String, JsonObject> switches = new HashMap<>();
+        // nearby cafés of data "internetBars" within 5 km of the request's position, nearest first, pages of 10;
+        // "location" is the street of the nearest one
+        s.on("/circle/getinternetbars", r -> {
+            double lat = Double.parseDouble(r.s("latitude")), lng = Double.parseDouble(r.s("longitude"));
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonElement e : Scenes.arr(s.data(), "internetBars")) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                double m = meters(lat, lng, b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble());
+                if (m <= 5000) {
+                    near.add(Scenes.with(Scenes.with(b, "meters", m), "distance", m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000)));
+                }
+            }
+            near.sort(Comparator.comparingDouble(b -> b.get("meters").getAsDouble()));
+            int page = Math.max(1, r.i("page"));
+            JsonArray list = new JsonArray();
+            near.stream().skip((page - 1) * 10L).limit(10).forEach(list::add);
+            JsonObject d = Scenes.with(new JsonObject(), "hasMore", near.size() > page * 10 ? 1 : 0);
+            d.add("list", list);
+            return near.isEmpty() ? d : Scenes.with(d, "location", Scenes.str(near.get(0), "street"));
+        });
+        s.on("/game/setplaying", r -> saved(switches, r.userId + "/" + r.s("gameId"), "isShieldNotice", r.i("isShieldNotice")));
+        s.on("/game/setbattleconf", r -> saved(switches, r.userId + "/" + r.s("gameId"), "isPush", r.i("isPush")));
+        // the token itself is checked by Scenes.reply; a request without a user is not signed in
+        s.on("/user/checklogin", r -> {
+            if (r.userId == 0) {
+                throw new Scenes.Fail(-30002, "not logged in");
+            }
+            return new JsonObject();
+        });
+    }
+
+    private static JsonObject saved(Map<String, JsonObject> switches, String key, String name, int value) {
+        return Scenes.with(switches.computeIfAbsent(key, k -> new JsonObject()), name, value).deepCopy();
+    }
+
+    private static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
