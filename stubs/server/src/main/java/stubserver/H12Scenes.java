@@ -3,6 +3,9 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.squareup.wire.Wire;
+import com.tencent.protocol.cfm_game_proxy_protos.QueryUserClassifySummaryMatchInfoV2Req;
+import com.tencent.protocol.cfm_game_proxy_protos.QueryUserClassifySummaryMatchInfoV2Rsp;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -43,6 +46,20 @@ final class H12Scenes {
                 throw new Scenes.Fail(-30002, "not logged in");
             }
             return new JsonObject();
+        });
+    }
+
+    static void registerPb(Pb pb, Scenes s) {
+        // CMD_CFM_GAME_PROXY_SVR / SUBCMD_QUERY_USER_CLASSIFY_SUMMARY_MATCH_INFO_V2: data "cfmSummaries"[game_openid][main_game_type]
+        // = {sub_game_type, summaryinfo}; a role or mode without one answers result 1
+        pb.on(13687, 13, body -> {
+            QueryUserClassifySummaryMatchInfoV2Req q = new Wire().parseFrom(body, QueryUserClassifySummaryMatchInfoV2Req.class);
+            JsonObject modes = Scenes.obj(Scenes.obj(s.data(), "cfmSummaries"), q.game_openid == null ? "" : q.game_openid);
+            String mode = String.valueOf(q.main_game_type);
+            JsonObject out = modes.has(mode) ? modes.getAsJsonObject(mode).deepCopy() : new JsonObject();
+            out.addProperty("result", modes.has(mode) ? 0 : 1);
+            out.addProperty("main_game_type", q.main_game_type);
+            return Pb.toWire(QueryUserClassifySummaryMatchInfoV2Rsp.class, out);
         });
     }
 

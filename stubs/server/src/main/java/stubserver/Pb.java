@@ -47,6 +47,7 @@ final class Pb {
         on(13687, 1, fromData(QueryUserHistoryMatchDetailInfoReq.class, QueryUserHistoryMatchDetailInfoRsp.class, "cfmBattles", "uuid"));
         H5Scenes.register(this);
         H7Scenes.registerPb(this, scenes);
+        H12Scenes.registerPb(this, scenes);
     }
 
     void on(int cmd, int subcmd, Handler h) {
