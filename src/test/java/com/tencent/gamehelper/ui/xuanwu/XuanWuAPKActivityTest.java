@@ -1,0 +1,58 @@
+package com.tencent.gamehelper.ui.xuanwu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.tencent.gamehelper.netscene.RolesScene;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+/** J49: the X5 game page as route 10014 opens it: the installed component is current, Enter checks the login and launches the main role. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XuanWuAPKActivityTest {
+
+    @Test
+    public void enterChecksTheLoginAndLaunchesTheMainRolesServer() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_x5");
+        assertEquals(0, JobHost.send(new GameSettingScene(false)));
+        assertEquals(0, JobHost.send(new RolesScene(10020, "X5")));
+        AccountMgr.getInstance().setCurrentGame(10020, false);
+        XuanWuDownloadAPKManager manager = XuanWuDownloadAPKManager.getInstance(10020);
+        File apk = new File(manager.getApkPath()); // a component downloaded before
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{1});
+        manager.setInstalledVersion(3);
+        XuanWuDownloadAPKManager.prepare(10020); // as the main screen does for the selected game
+
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), XuanWuAPKActivity.class).putExtra("XUANWU_BG_URL", "https://cdn.example/x5/bg.jpg");
+        XuanWuAPKActivity a = Robolectric.buildActivity(XuanWuAPKActivity.class, route).setup().get();
+        View enter = a.findViewById(R.id.enter);
+        JobHost.idleUntil(() -> manager.getState() == XuanWuDownloadAPKManager.State.DOWNLOADFINISH && enter.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.downloadorupdate).getVisibility()); // the server has no newer one
+
+        enter.performClick();
+        JobHost.idleUntil(() -> !ShadowLog.getLogsForTag("X5Launch").isEmpty());
+        String launch = ShadowLog.getLogsForTag("X5Launch").get(0).msg;
+        assertTrue(launch, launch.contains(manager.getApkPath()) && launch.contains("bundle_server_key=7") && launch.contains("_uid=openid_x5"));
+    }
+}
