@@ -39,7 +39,7 @@ public class AddGameActivityTest {
         GridView grid = screen.findViewById(R.id.select_game_gridview);
         JobHost.idleUntil(() -> grid.getAdapter() != null);
         AddGameAdapter adapter = (AddGameAdapter) grid.getAdapter();
-        assertEquals(2, adapter.getCount());
+        assertEquals(3, adapter.getCount()); // the catalog: 107, 20001 and the X5 game 10020
         assertEquals("Arena", adapter.getGame(1).f_gameName);
 
         tap(adapter, grid, 1);
