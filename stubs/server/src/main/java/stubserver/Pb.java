@@ -48,6 +48,7 @@ final class Pb {
         H5Scenes.register(this);
         H7Scenes.registerPb(this, scenes);
         H11Scenes.registerPb(this, scenes);
+        H12Scenes.registerPb(this, scenes);
     }
 
     void on(int cmd, int subcmd, Handler h) {

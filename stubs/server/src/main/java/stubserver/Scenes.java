@@ -114,6 +114,7 @@ final class Scenes {
         H9Scenes.register(this);
         H10Scenes.register(this);
         H11Scenes.register(this);
+        H12Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {
