@@ -21,6 +21,7 @@ import com.tencent.gamehelper.ui.login.QqLoginResult;
 import com.tencent.gamehelper.ui.main.WelcomeActivity;
 import com.tencent.skin.SkinThemeManager;
 import com.tencent.story.msdk.LoginInfo;
+import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.utils.NetTools;
 import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
 
@@ -35,22 +36,28 @@ import stubserver.StubServer;
 /**
  * What the program's start sets up before a job is opened (MainApplication's config, scene and DB wiring,
  * a debug run pointed at the servers' stand-in as host type 5), for tests that open one screen directly.
- * One stand-in serves the whole test JVM, since the app keeps its resolved host for the process.
+ * The stand-in keeps its ports for the whole test JVM, since the app keeps its resolved host for the process.
  */
 public final class JobHost {
     private static StubServer server;
     private static Process appProcess;
+    private static int port;
+    private static int tcpPort;
 
     public static synchronized StubServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig.isDebugMode = true;
-        if (server == null) {
-            server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-            // the app tells its main process by /proc/<pid>/cmdline (as AppStart does)
+        if (server == null || !server.running()) { // a stopped one comes back fresh where the app's resolved host points
+            server = new StubServer(StubServer.DEFAULT_DATA, port, tcpPort).start();
+            port = server.getPort();
+            tcpPort = server.getTcpPort();
+        }
+        if (appProcess == null) { // the app tells its main process by /proc/<pid>/cmdline (as AppStart does)
             appProcess = new ProcessBuilder("bash", "-c", "exec -a " + RuntimeEnvironment.getApplication().getPackageName() + " cat").start();
         }
         ShadowProcess.setPid((int) appProcess.pid());
         WelcomeActivity.launched = true; // the start has run
+        AppContextHolder.setContext(app);
         GameConfig.getInstance().init(app);
         StoragePaths.init(app);
         StoragePaths.createDirs();

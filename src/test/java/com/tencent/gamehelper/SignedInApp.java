@@ -8,43 +8,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.tencent.gamehelper.database.EntityManagerFactory;
 import com.tencent.bible.skin.loader.SkinLoader;
-import com.tencent.gamehelper.config.AppConfig;
-import com.tencent.gamehelper.config2.GameConfig;
-import com.tencent.gamehelper.config2.GlobalPrefs;
-import com.tencent.gamehelper.config2.HostConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
-import com.tencent.gamehelper.netscene.MsdkLoginScene;
 import com.tencent.gamehelper.netscene.NetSceneQueue;
 import com.tencent.gamehelper.netscene.SceneDependencies;
 import com.tencent.gamehelper.skin.SkinManager;
-import com.tencent.gamehelper.ui.main.WelcomeActivity;
-import com.tencent.skin.SkinThemeManager;
-import com.tencent.story.msdk.LoginInfo;
-import com.tencent.wegame.common.context.AppContextHolder;
-import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
 import com.tencent.wegame.common.servicecenter.ServiceCenter;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/**
- * What the app has set up when a signed-in user opens a screen: the settings of a debug run that point
- * it at the servers' stand-in (host type 5), the parts of MainApplication.onCreate the screens use, and
- * a login through the app's own login scene.
- */
+/** What the app has set up when a signed-in user opens a screen: the start of JobHost, the services and skins of MainApplication.onCreate, a login. */
 public final class SignedInApp {
     public static StubServer server;
 
@@ -54,37 +35,11 @@ public final class SignedInApp {
     /** Starts the stand-in and signs in as the user of the data file with this openid. */
     public static StubServer start(String openid) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-        AppConfig.isDebugMode = true;
-        WelcomeActivity.launched = true; // the start went through the launcher
-        GameConfig.getInstance().init(app);
-        GlobalPrefs prefs = GlobalPrefs.getInstance();
-        prefs.putInt2("KEY_HOST_TYPE", 5);
-        prefs.putString2("KEY_LOCAL_HOST_URL", server.baseUrl());
-        prefs.putString2("KEY_LOCAL_HOST_NAME", URI.create(server.baseUrl()).getHost());
-        prefs.putInt2("KEY_LOCAL_HOST_PORT", server.getTcpPort());
-        for (String f : new String[]{"hostUrl", "hostName"}) { // read once per process: a new run
-            Field field = HostConfig.class.getDeclaredField(f);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        BasePbHttpProtocol.serverUrl = server.baseUrl();
-        BasePbHttpProtocol.debugServerUrl = server.baseUrl();
-        AppContextHolder.setContext(app);
-        NetSceneInitializer.init(app);
-        EntityManagerFactory.setUserIdProvider(() -> String.valueOf(AccountMgr.getInstance().getMyselfUserId()));
+        server = JobHost.start();
         ServiceCenter.getInstance().register(app, new GameProfileProvider());
         ServiceCenter.getInstance().register(app, new GameHelperServiceModule());
         SkinManager.getInstance().init(app, new SkinLoader());
-        SkinThemeManager.getInstance().init(app);
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).build());
-        }
-        LoginInfo login = new LoginInfo();
-        login.openId = openid;
-        login.token = "token_" + openid;
-        JSONObject[] reply = new JSONObject[1];
-        send(new MsdkLoginScene(login), reply);
+        JobHost.login(openid);
         return server;
     }
 

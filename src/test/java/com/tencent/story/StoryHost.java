@@ -1,18 +1,9 @@
 package com.tencent.story;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
-
-import com.tencent.gamehelper.NetSceneInitializer;
-import com.tencent.gamehelper.config2.GameConfig;
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.config2.GlobalPrefs;
-import com.tencent.gamehelper.netscene.GameInfoProvider;
 import com.tencent.gamehelper.netscene.SceneDependencies;
-import com.tencent.skin.SkinThemeManager;
 import com.tencent.story.net.BaseRequester;
-import com.tencent.wegame.common.context.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +12,6 @@ import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -30,31 +20,8 @@ public final class StoryHost {
     public final StubServer stub;
 
     public StoryHost(String openid) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        GameConfig.getInstance().init(app);
-        AppContextHolder.setContext(app);
-        SkinThemeManager.getInstance().init(app);
-        com.tencent.gamehelper.ui.main.WelcomeActivity.launched = true; // the app was started through its welcome page
-        NetSceneInitializer.init(app);
+        stub = JobHost.start();
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid()); // a process that is not the main one
-
-        stub = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-        SceneDependencies.setAccountProvider(new GameInfoProvider() { // the host as HostConfig type 5 gives it
-            @Override
-            public String getName() {
-                return stub.baseUrl();
-            }
-
-            @Override
-            public String getDescription() {
-                return "test";
-            }
-
-            @Override
-            public boolean isEnabled() {
-                return false;
-            }
-        });
         if (openid != null) { // what ServerLoginTask stores from the login reply
             Map<String, Object> p = new HashMap<>();
             p.put("openid", openid);
@@ -69,11 +36,7 @@ public final class StoryHost {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobHost.idleUntil(done);
     }
 
     public void stop() throws Exception {
