@@ -115,6 +115,7 @@ final class Scenes {
         H10Scenes.register(this);
         H11Scenes.register(this);
         H12Scenes.register(this);
+        H13Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {
