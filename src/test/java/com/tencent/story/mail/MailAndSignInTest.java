@@ -2,6 +2,7 @@ package com.tencent.story.mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -60,7 +61,10 @@ public class MailAndSignInTest {
         new MailApi().deleteMails(new ArrayList<>(Collections.singletonList(801L)), id -> { done[0] = id; return Unit.INSTANCE; },
                 (c, m, x) -> Unit.INSTANCE);
         StoryHost.await(() -> done[0] != null);
-        assertEquals(1L, done[0]); // the server took the delete
+        assertEquals(1L, done[0]);
+        BaseListFragment<MailInfo> reopened = openMails(); // shows the cached page first, then the server's
+        StoryHost.await(() -> reopened.getDataList().isEmpty());
+        assertTrue(reopened.getEmptyView().isShown());
     }
 
     @Test
