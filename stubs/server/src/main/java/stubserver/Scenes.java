@@ -111,6 +111,7 @@ final class Scenes {
         H2Scenes.register(this);
         H3Scenes.register(this);
         H7Scenes.register(this);
+        H14Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {

@@ -9,6 +9,7 @@ import com.tencent.gamehelper.model.CircleShip;
 import com.tencent.gamehelper.model.DBItem;
 import com.tencent.gamehelper.model.GroupMemberShip;
 import com.tencent.gamehelper.model.Session;
+import com.tencent.gamehelper.model.SnsFriendShip;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,6 +30,7 @@ public class StorageDbHelper extends SQLiteOpenHelper {
         registerTable(CircleShip.dbInfo);
         registerTable(Session.dbInfo);
         registerTable(GroupMemberShip.dbInfo);
+        registerTable(SnsFriendShip.dbInfo);
     }
 
     public StorageDbHelper(Context context, String dbName) {

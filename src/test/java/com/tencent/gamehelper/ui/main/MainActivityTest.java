@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.ui.chat.MessageFragment;
+import com.tencent.gamehelper.ui.moment.MomentMainFragment;
+import com.tencent.gamehelper.ui.personhomepage.HomePageFragmentV2;
 import com.tencent.gamehelper.host.AppStart;
 
 import java.util.ArrayList;
@@ -23,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
-/** A game other than the story (cGameId 20001): the start ends in MainActivity, its tabs from that game's menu. */
+/** A game other than the story (cGameId 20001): the start ends in MainActivity, its tabs from that game's menu; the news feed shows, the other tabs open. */
 @RunWith(MainActivityTest.Game20001.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,5 +64,15 @@ public class MainActivityTest {
         List<String> names = WelcomeActivityTest.menuNames(20001);
         assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).containsAll(names));
         assertNotNull(screen.findViewById(R.id.ll_menu)); // the drawer's menu list
+        JobHost.idleUntil(() -> WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins"));
+        assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins")); // the News tab's first channel
+
+        Class<?>[] tabs = {MomentMainFragment.class, MessageFragment.class, HomePageFragmentV2.class};
+        for (int i = 0; i < tabs.length; i++) {
+            screen.findViewById(screen.getResources().getIdentifier("content_fragment_" + (i + 1), "id", screen.getPackageName())).performClick();
+            Class<?> tab = tabs[i];
+            JobHost.idleUntil(() -> tab.isInstance(MainTabManager.getInstance().getCurrentTab().fragment));
+            assertEquals(tab, MainTabManager.getInstance().getCurrentTab().fragment.getClass());
+        }
     }
 }
