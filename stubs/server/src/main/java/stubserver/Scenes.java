@@ -116,6 +116,7 @@ final class Scenes {
         H11Scenes.register(this);
         H12Scenes.register(this);
         H13Scenes.register(this);
+        H14Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {
