@@ -38,6 +38,15 @@ final class H12Scenes {
             d.add("list", list);
             return near.isEmpty() ? d : Scenes.with(d, "location", Scenes.str(near.get(0), "street"));
         });
+        // one café of data "internetBars" by its id
+        s.on("/circle/getdetailbybarid", r -> {
+            for (JsonElement e : Scenes.arr(s.data(), "internetBars")) {
+                if (e.getAsJsonObject().get("id").getAsLong() == r.l("barId")) {
+                    return e.deepCopy();
+                }
+            }
+            throw new Scenes.Fail(-1, "no such internet bar");
+        });
         s.on("/game/setplaying", r -> saved(switches, r.userId + "/" + r.s("gameId"), "isShieldNotice", r.i("isShieldNotice")));
         s.on("/game/setbattleconf", r -> saved(switches, r.userId + "/" + r.s("gameId"), "isPush", r.i("isPush")));
         // the token itself is checked by Scenes.reply; a request without a user is not signed in

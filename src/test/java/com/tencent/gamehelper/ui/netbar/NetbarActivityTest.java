@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,8 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J47: the cafés near the phone's position, nearest first, with the street the server names. */
+/** J47: the cafés near the phone's position, nearest first, with the street the server names, and one café's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetbarActivityTest {
@@ -49,5 +51,12 @@ public class NetbarActivityTest {
         assertEquals(2, list.getAdapter().getCount()); // the third is 100 km away
         assertEquals("Pixel Cafe", ((NetbarItem) list.getAdapter().getItem(0)).name);
         assertEquals("Arcade Hall", ((NetbarItem) list.getAdapter().getItem(1)).name);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // the café's details
+        Dialog detail = ShadowDialog.getLatestDialog();
+        TextView address = detail.findViewById(R.id.address);
+        JobHost.idleUntil(() -> address.getText().length() > 0);
+        assertEquals("12 Harbour Rd", address.getText().toString());
+        assertEquals("Pixel Cafe", ((TextView) detail.findViewById(R.id.netbar_name)).getText().toString());
     }
 }
