@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J46: the do-not-disturb page as route 10023 opens it: blocking calls is kept and told to the server; start launches the game. */
+/** J46: the do-not-disturb page (route 10023): blocking calls is kept and sent, start launches the game; the battle-info guide's switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PreventActivityTest {
@@ -58,5 +58,12 @@ public class PreventActivityTest {
         Intent game = shadowOf(app).getNextStartedActivity();
         assertEquals("com.example.arena", game.getComponent().getPackageName());
         assertEquals(app.getPackageName(), game.getStringExtra("startFrom"));
+
+        // the battle-info guide of routes 10021/10022: turning the in-game battle info on is kept
+        BattleInfoGuideActivity guide = Robolectric.buildActivity(BattleInfoGuideActivity.class).setup().get();
+        CheckBox battleInfo = guide.findViewById(R.id.add_open_function_button);
+        battleInfo.performClick();
+        assertTrue(battleInfo.isChecked());
+        assertTrue(GlobalPrefs.getInstance().getBoolean("isOpenFunction", false));
     }
 }
