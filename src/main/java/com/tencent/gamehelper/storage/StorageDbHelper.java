@@ -37,6 +37,7 @@ public class StorageDbHelper extends SQLiteOpenHelper {
 
     public StorageDbHelper(Context context, String dbName) {
         super(context, dbName, null, DB_VERSION);
+        setWriteAheadLoggingEnabled(true); // at open, before any thread's transaction; getCurDb's call then finds it on
     }
 
     static synchronized void registerTable(DBItem.DBInfo info) {
