@@ -17,7 +17,8 @@ import java.util.Map;
  * Red packets of the data file's "moneyPackets": grabbing splits what is left among the rest, the detail and receivers follow;
  * a role's grabbed currency is moved into the game up to "moneyExchange".maxExchange at a time.
  * Live groups of "liveGroups" (by group id). Nearby team-up: players with a role of their own in the game are recommended
- * in turn, leaving out those the asker has already invited. Live gifts of "liveGifts" are paid from the user's balance
+ * in turn, leaving out those the asker has already invited; an accepted invitation makes a room (the inviter owns it)
+ * that its members enter. Live gifts of "liveGifts" are paid from the user's balance
  * (its "balance" to start with) and ranked per group by what each fan gave.
  */
 final class H10Scenes {
@@ -25,6 +26,9 @@ final class H10Scenes {
     /** moneyId -> the grabs so far, as the receiver list shows them */
     private final Map<String, List<JsonObject>> grabs = new HashMap<>();
 
+    /** "inviter>invitee" -> pending invitation {invitationId, roleId}; team-up rooms by group id */
+    private final Map<String, JsonObject> invitations = new HashMap<>();
+    private final Map<Long, JsonObject> rooms = new HashMap<>();
     /** userId -> the users they invited to team up */
     private final Map<Long, java.util.Set<Long>> invited = new HashMap<>();
 
@@ -53,7 +57,34 @@ final class H10Scenes {
                 throw new Scenes.Fail(-1, "no user " + r.s("toUserId"));
             }
             h.invited.computeIfAbsent(r.userId, k -> new java.util.HashSet<>()).add(r.l("toUserId"));
-            return with(with(new JsonObject(), "countDown", 60), "invitationId", s.nextMessageId++);
+            String key = r.userId + ">" + r.s("toUserId"); // one pending invitation a pair
+            JsonObject inv = h.invitations.computeIfAbsent(key, k -> with(with(new JsonObject(), "invitationId", s.nextMessageId++), "roleId", r.l("roleId")));
+            return with(with(new JsonObject(), "countDown", 60), "invitationId", inv.get("invitationId"));
+        });
+        s.on("/near/acceptinvitation", r -> {
+            JsonObject inv = h.invitations.get(r.s("inUserId") + ">" + r.userId);
+            if (inv == null || !str(inv, "invitationId").equals(r.s("invitationId"))) {
+                throw new Scenes.Fail(-1, "no such invitation");
+            }
+            long groupId = 500000 + s.nextMessageId++;
+            JsonArray team = new JsonArray();
+            team.add(with(new JsonObject(), "roleInfo", h.member(r.l("roleId"), r.userId)));
+            h.rooms.put(groupId, with(with(new JsonObject(), "ownerRoleInfo", h.member(inv.get("roleId").getAsLong(), r.l("inUserId"))), "teamList", team));
+            h.invitations.remove(r.s("inUserId") + ">" + r.userId);
+            return with(new JsonObject(), "groupId", groupId);
+        });
+        s.on("/game/enterblackbox", r -> {
+            JsonObject room = h.rooms.get(r.l("groupId"));
+            boolean in = room != null && room.getAsJsonObject("ownerRoleInfo").get("userId").getAsLong() == r.userId;
+            for (JsonElement m : room == null ? new JsonArray() : arr(room, "teamList")) {
+                in |= m.getAsJsonObject().getAsJsonObject("roleInfo").get("userId").getAsLong() == r.userId;
+            }
+            if (!in) {
+                throw new Scenes.Fail(-1, "not in this room");
+            }
+            JsonObject d = with(with(with(new JsonObject(), "groupId", r.l("groupId")), "gameId", r.i("gameId")), "groupType", 17);
+            with(d, "groupName", str(room.getAsJsonObject("ownerRoleInfo"), "nickname") + "'s team");
+            return with(d, "btGroupInfo", room.deepCopy());
         });
         s.on("/live/giftconfig", r -> with(Scenes.obj(s.data(), "liveGifts").deepCopy(), "balance", h.balance(r.userId)));
         s.on("/live/sendgift", h::sendGift);
@@ -123,6 +154,16 @@ final class H10Scenes {
         spent.merge(r.userId, cost, Integer::sum);
         fans.computeIfAbsent(r.l("groupId"), k -> new HashMap<>()).merge(r.userId, cost, Integer::sum);
         return with(with(new JsonObject(), "messageId", s.nextMessageId++), "balance", balance(r.userId));
+    }
+
+    /** A role of the data file with its owner, as a room shows its members. */
+    private JsonObject member(long roleId, long userId) {
+        JsonObject m = new JsonObject();
+        for (JsonElement e : arr(s.data(), "roles")) {
+            m = str(e.getAsJsonObject(), "roleId").equals(String.valueOf(roleId)) ? e.getAsJsonObject().deepCopy() : m;
+        }
+        m.remove("uin");
+        return with(with(with(m, "roleId", roleId), "userId", userId), "nickname", str(s.user(userId), "nickname"));
     }
 
     private JsonElement recommend(Scenes.Req r) {

@@ -12,9 +12,18 @@ import android.widget.TextView;
 
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.ContactManager;
+import com.tencent.gamehelper.manager.RoleManager;
+import com.tencent.gamehelper.netscene.AcceptInvitationScene;
+import com.tencent.gamehelper.netscene.DeprecatedNetScene;
+import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.netscene.SendNearInvitationScene;
+import com.tencent.gamehelper.ui.chat.ChatActivity;
+import com.tencent.gamehelper.ui.chat.NearByBattleChatFragment;
 import com.tencent.gamehelper.ui.chat.ChatEnv;
 
 import java.time.Duration;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +34,8 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J31: the nearby map recommends a player to team up with; inviting them stores the contact and the next recommendation is another player. */
+/** J31: the nearby map recommends a player to team up with; inviting them stores the contact and the next recommendation is another player;
+ * once the invited player accepts, he enters the team-up room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RegionMapTest {
@@ -49,6 +59,25 @@ public class RegionMapTest {
         ChatEnv.await(() -> next[0] != null);
         assertNotNull(next[0].recommendUser);
         assertEquals("Carol", next[0].recommendUser.f_userName); // Bob is invited already
+        long invitation = send(new SendNearInvitationScene(10002, 2000102)).optLong("invitationId"); // as a player card: the same invitation
+
+        ChatEnv.login("openid_bob"); // Bob accepts on his phone, as his invitation card does, and enters the room
+        long room = send(new AcceptInvitationScene(10001, invitation)).optLong("groupId");
+        long bobRole = RoleManager.getInstance().getMainRoleByGameId(20001).f_roleId;
+        NearByBattleChatFragment.enterNearbyBattle(map, bobRole, room, null);
+        Intent[] chat = new Intent[1];
+        ChatEnv.await(() -> (chat[0] = chat[0] != null ? chat[0] : shadowOf(map).getNextStartedActivity()) != null);
+        assertEquals("NEARBY_BATTLE_CHAT_SCENES", chat[0].getStringExtra("KEY_CHAT_SCENES"));
+        Robolectric.buildActivity(ChatActivity.class, chat[0]).setup();
+        assertEquals("Alice's team", ContactManager.getInstance().getContact(room).f_roleName);
         server.stop();
+    }
+
+    private static JSONObject send(DeprecatedNetScene scene) {
+        JSONObject[] out = new JSONObject[1];
+        scene.setCallback((type, code, msg, json, o) -> out[0] = json.optJSONObject("data"));
+        SceneCenter.getInstance().sendAsync(scene);
+        ChatEnv.await(() -> out[0] != null);
+        return out[0];
     }
 }
