@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
@@ -54,7 +56,8 @@ public class LongConnectionTest {
         runStartedService();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen); // the user leaves the app
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
-        Thread.sleep(2500); // a heartbeat sees the app in the background
+        JobHost.idleUntil(() -> ShadowLooper.getAllLoopers().stream().anyMatch(l -> "HandlerThread".equals(l.getThread().getName())
+                && shadowOf(l).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() > 80_000)); // a heartbeat saw the app in the background
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(85));
         Thread.sleep(500);
         assertTrue(server.isOnline(me));
