@@ -1,13 +1,8 @@
 package com.tencent.gamehelper;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -28,10 +23,6 @@ public final class ContentTestEnv {
 
     /** Runs the main looper until the condition holds (at most 15 s), the app's clock running with it. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobHost.idleUntil(condition, 50);
     }
 }

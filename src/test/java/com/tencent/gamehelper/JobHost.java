@@ -113,8 +113,13 @@ public final class JobHost {
 
     /** Runs the main looper until done holds (at most 15 s). */
     public static void idleUntil(BooleanSupplier done) {
+        idleUntil(done, 0);
+    }
+
+    /** As idleUntil(done), the app's clock moved on by stepMs each round; returns whether done holds. */
+    public static boolean idleUntil(BooleanSupplier done, long stepMs) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMs));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -122,5 +127,6 @@ public final class JobHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
     }
 }

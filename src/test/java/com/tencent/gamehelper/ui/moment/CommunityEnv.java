@@ -1,16 +1,11 @@
 package com.tencent.gamehelper.ui.moment;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -49,15 +44,7 @@ public final class CommunityEnv {
 
     /** Runs the main looper until cond holds (at most 15 s). */
     public static void await(BooleanSupplier cond) {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobHost.idleUntil(cond, 20);
     }
 
     public void stop() throws Exception {
