@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.wegame.game_data.pb.GetPlayerAreaListReq;
 import com.tencent.wegame.game_data.pb.GetPlayerAreaListRsp;
@@ -20,6 +21,27 @@ final class H11Scenes {
         // the friends' (and own) PUBG rank of data "pubgRanks"[userId], ordered by the asked ranking_type
         s.on("/steam/getfriendsrank", r -> ranks(s, r, true));
         s.on("/steam/getglobalrank", r -> ranks(s, r, false));
+        // a user's roles with the area of each (own: the games of the given role; others: queryUserId's games)
+        s.on("/user/getrolearea", r -> {
+            long who = r.l("queryUserId") > 0 ? r.l("queryUserId") : r.userId;
+            JsonArray out = new JsonArray();
+            for (int game : s.games(who)) {
+                for (JsonElement e : s.roles(who, String.valueOf(game), null, 0, 0)) {
+                    JsonObject role = e.getAsJsonObject(), area = new JsonObject(), o = new JsonObject();
+                    area.add("roleArea", role.get("areaName"));
+                    area.add("roleAreaId", role.get("areaId"));
+                    for (String k : new String[]{"roleId", "roleName", "uin"}) {
+                        o.add(k, role.get(k));
+                    }
+                    o.add("icon", role.get("roleIcon"));
+                    o.add("desc", role.get("serverName"));
+                    o.add("list", new JsonArray());
+                    o.getAsJsonArray("list").add(area);
+                    out.add(o);
+                }
+            }
+            return out;
+        });
     }
 
     static void registerPb(Pb pb, Scenes s) {

@@ -1,0 +1,55 @@
+package com.tencent.gamehelper.personcenter.battle.common.roleswitch;
+
+import static com.tencent.gamehelper.SignedInApp.shows;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.host.AppStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+/** J35: a season on another's battle tab opens the owner's roles with their areas (/user/getrolearea). */
+@RunWith(AppStart.Runner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RoleSwitchActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void ownersRolesAndAreasAreListed() throws Exception {
+        Activity home = AppStart.firstScreen(server); // signed in as Alice
+        RoleSwitchActivity.start(home, 10002L, 0L, 0L); // as the battle tab does on Bob's page
+        RoleSwitchActivity page = Robolectric.buildActivity(RoleSwitchActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        JobHost.idleUntil(() -> shows(root, "Knight") && shows(root, "Area 1"));
+        assertTrue(shows(root, "Knight"));
+        assertTrue(shows(root, "Area 1"));
+        assertFalse(shows(root, "Ranger")); // Carol's role
+    }
+}
