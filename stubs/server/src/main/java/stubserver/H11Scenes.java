@@ -7,6 +7,9 @@ import com.tencent.wegame.game_data.pb.GetPlayerAreaListReq;
 import com.tencent.wegame.game_data.pb.GetPlayerAreaListRsp;
 import com.tencent.wegame.game_data.pb.GetPlayerCurrSeasonIdReq;
 import com.tencent.wegame.game_data.pb.GetPlayerCurrSeasonIdRsp;
+import com.squareup.wire.Wire;
+import com.tencent.wegame.game_data.pb.GetPlayerOverviewBattleDetailReq;
+import com.tencent.wegame.game_data.pb.GetPlayerOverviewBattleDetailRsp;
 import com.tencent.wegame.game_data.pb.GetPlayerOverviewBattleReq;
 import com.tencent.wegame.game_data.pb.GetPlayerOverviewBattleRsp;
 
@@ -15,6 +18,7 @@ import java.util.List;
 
 /** PUBG rankings, battle overview and wiki scenes (data keys "pubg*"). */
 final class H11Scenes {
+    private static final Wire WIRE = new Wire();
     private static final String[] RANK_FIELDS = {"", "rating", "kd", "chicken_num", "kills", "top10_rate"};
 
     static void register(Scenes s) {
@@ -49,6 +53,19 @@ final class H11Scenes {
         pb.on(0x6003, 0x04, pb.fromData(GetPlayerAreaListReq.class, GetPlayerAreaListRsp.class, "pubgAreas", "role_id"));
         // overview of each match type (0x02): data "pubgOverviews"[role_id]
         pb.on(0x6003, 0x02, pb.fromData(GetPlayerOverviewBattleReq.class, GetPlayerOverviewBattleRsp.class, "pubgOverviews", "role_id"));
+        // overview detail of one zone and match type (0x06): that entry of the overview above
+        pb.on(0x6003, 0x06, body -> {
+            GetPlayerOverviewBattleDetailReq q = WIRE.parseFrom(body, GetPlayerOverviewBattleDetailReq.class);
+            JsonObject out = Scenes.with(new JsonObject(), "result", 0);
+            for (JsonElement e : Scenes.arr(Scenes.obj(Scenes.obj(s.data(), "pubgOverviews"), q.role_id), "battle_match_list")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.getAsJsonObject("zone_id").get("zone_id").getAsInt() == q.zone_id
+                        && m.getAsJsonObject("match_type").get("match_type").getAsInt() == q.match_type) {
+                    out.add("over_battle", m);
+                }
+            }
+            return Pb.toWire(GetPlayerOverviewBattleDetailRsp.class, out);
+        });
         pb.on(0x6003, 0x05, pb.fromData(GetPlayerCurrSeasonIdReq.class, GetPlayerCurrSeasonIdRsp.class, "pubgSeasons", "role_id"));
     }
 

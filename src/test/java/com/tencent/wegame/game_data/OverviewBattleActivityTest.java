@@ -11,15 +11,17 @@ import android.view.View;
 
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.wegame.common.config.GlobalConfig;
+import com.tencent.wegame.game_data.overview.PUBGBattleOverviewDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J37: the overview_battle link shows the player's overview per match type (biz_req CMD_PUBG_BATTLE_PROXY area list + overview). */
+/** J37: the overview_battle link shows the player's overview per match type and its detail (biz_req CMD_PUBG_BATTLE_PROXY area list, overview, detail, season). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OverviewBattleActivityTest {
@@ -38,5 +40,13 @@ public class OverviewBattleActivityTest {
         assertTrue(SignedInApp.idleUntil(() -> shows(root, "Squad")));
         assertTrue(shows(root, "1876")); // rating
         assertTrue(shows(root, "2.33")); // kd in hundredths
+
+        // "more data" opens that match type's overview detail (biz_req overview detail)
+        root.findViewById(com.tencent.gamehelper.R.id.more_data_tv).performClick();
+        Activity detail = Robolectric.buildActivity(PUBGBattleOverviewDetailActivity.class,
+                Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+        View card = detail.getWindow().getDecorView();
+        assertTrue(SignedInApp.idleUntil(() -> shows(card, "310m"))); // longest kill
+        assertTrue(shows(card, "Squad"));
     }
 }
