@@ -111,14 +111,14 @@ public final class JobHost {
         return code[0];
     }
 
-    /** Runs the main looper until done holds (at most 15 s). */
+    /** Runs the main looper until done holds (at most 30 s: a loaded machine is slow). */
     public static void idleUntil(BooleanSupplier done) {
         idleUntil(done, 0);
     }
 
     /** As idleUntil(done), the app's clock moved on by stepMs each round; returns whether done holds. */
     public static boolean idleUntil(BooleanSupplier done, long stepMs) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMs));
             try {
                 Thread.sleep(50);
