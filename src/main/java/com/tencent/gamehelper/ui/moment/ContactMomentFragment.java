@@ -43,7 +43,7 @@ public class ContactMomentFragment extends MomentBaseFragment implements View.On
     private FeedRecyclerView feedList;              // 动态列表
     private MomentHeader dataLoader;                // 顶部用户信息管理类
     private EmptyView emptyView;           // 动态为空页面
-    private TopicFeedAdapter feedAdapter;           // 适配器
+    private SimpleFeedAdapter feedAdapter;          // 适配器
     private EventRegistry eventCenter;              // 注册监听器
     private GestureDetector gestureDetector;
     private PopupWindow actionPopup;                // 更多的弹框
@@ -137,7 +137,7 @@ public class ContactMomentFragment extends MomentBaseFragment implements View.On
         dataLoader = createHeaderView(false, null);
 
         // 初始化数据
-        feedAdapter = new TopicFeedAdapter(getActivity(), feedList, queryParams);
+        feedAdapter = new SimpleFeedAdapter(getActivity(), feedList, queryParams);
         // createHeaderView may return null; the adapter then has no header.
         if (dataLoader != null) {
             feedAdapter.addHeaderView(dataLoader.getView());
@@ -259,7 +259,7 @@ public class ContactMomentFragment extends MomentBaseFragment implements View.On
                 if (getActivity() != null) {
                     if (feedAdapter != null) {
                         // The delete event carries the feed id as a boxed long.
-                        feedAdapter.removeFeedItem((long) param);
+                        feedAdapter.removeFeedById((long) param);
                     }
                 }
                 break;

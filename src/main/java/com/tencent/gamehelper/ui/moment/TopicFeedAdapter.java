@@ -8,8 +8,7 @@ import com.tencent.gamehelper.netscene.TopicMomentListScene;
 import com.tencent.gamehelper.ui.moment2.FeedListAdapter;
 
 /**
- * On a topic's tab (source 5) a topic's moments (the topic id rides in friendUserId, the tag in tagid);
- * elsewhere (a contact's page) FeedListAdapter's request.
+ * A topic's moments (the topic id rides in friendUserId, the tag in tagid), paged as FeedListAdapter.
  */
 public class TopicFeedAdapter extends FeedListAdapter {
 
@@ -19,7 +18,7 @@ public class TopicFeedAdapter extends FeedListAdapter {
 
     @Override
     public DeprecatedNetScene getNetScene() {
-        return contextWrapper.sourceType != 5 ? super.getNetScene() : new TopicMomentListScene(contextWrapper.gameId, contextWrapper.userId, contextWrapper.friendUserId,
+        return new TopicMomentListScene(contextWrapper.gameId, contextWrapper.userId, contextWrapper.friendUserId,
                 lastId, lastId != 0 ? lastFeedTime : 0, "", contextWrapper.tagid);
     }
 

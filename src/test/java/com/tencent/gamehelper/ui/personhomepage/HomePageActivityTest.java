@@ -5,10 +5,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.ui.moment.MomentMainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.tencent.gamehelper.SignedInApp;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
+import static com.tencent.gamehelper.ui.moment.MomentMainFragmentTest.texts;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J33: Bob opens Alice's homepage in a game; Alice's page then lists Bob among its visitors. */
+/** J33: Bob opens Alice's homepage in a game; Alice's page then lists Bob among its visitors; a contact's moments page lists that user's moments (/moment/usermoments). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomePageActivityTest {
@@ -45,5 +55,23 @@ public class HomePageActivityTest {
                 .putExtra("followed_or_visited", 1).putExtra("userId", 10001L).putExtra("gameId", 20001);
         Activity list = Robolectric.buildActivity(VisitHistoryActivity.class, visits).setup().visible().get();
         assertTrue(SignedInApp.idleUntil(() -> shows(list.getWindow().getDecorView(), "Bob")));
+
+        SignedInApp.enterGame(20001);
+        MomentMainActivity.launch(page, 10003L, 2, 0); // as the homepage's moment entry opens Carol's moments
+        View moments = Robolectric.buildActivity(MomentMainActivity.class, shadowOf(page).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        List<String> shown = new ArrayList<>();
+        SignedInApp.idleUntil(() -> {
+            RecyclerView feed = moments.findViewById(R.id.moment_listview);
+            shown.clear();
+            for (int i = 0; i < feed.getAdapter().getItemCount(); i++) { // rows bound here (the idle looper draws no frame); headers skipped
+                int type = feed.getAdapter().getItemViewType(i);
+                if (type < 0) continue;
+                RecyclerView.ViewHolder row = feed.getAdapter().createViewHolder(feed, type);
+                feed.getAdapter().bindViewHolder(row, i);
+                shown.addAll(texts(row.itemView, false));
+            }
+            return shown.contains("Looking for a duo partner");
+        });
+        assertTrue(shown.toString(), shown.contains("Looking for a duo partner") && !shown.contains("Won three matches in a row"));
     }
 }
