@@ -7,7 +7,8 @@ import org.json.JSONObject;
 
 /**
  * Scene callback that hands the finished request to onResponse on the UI thread, so the response
- * may update views, dialogs and toasts directly.
+ * may update views, dialogs and toasts directly. Its first code is the request's, or the server's
+ * when the request itself succeeded, so a 0 there means both succeeded.
  */
 public abstract class JsonResponseCallback implements NetSceneCallback {
     @Override
@@ -16,7 +17,7 @@ public abstract class JsonResponseCallback implements NetSceneCallback {
         ThreadPool.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onResponse(returnCode, responseCode, errorMsg, responseObj, tag);
+                onResponse(returnCode != 0 ? returnCode : responseCode, responseCode, errorMsg, responseObj, tag);
             }
         });
     }

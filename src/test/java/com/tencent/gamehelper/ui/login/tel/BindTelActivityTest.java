@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.login.tel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** J07: bind a phone number as the settings screen opens it; the texted code binds it and the number is kept at the server. */
+/** J07: bind a phone number as the settings screen opens it; a wrong code is refused, the texted code binds it and the number is kept at the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BindTelActivityTest {
@@ -32,6 +34,11 @@ public class BindTelActivityTest {
         ((EditText) screen.findViewById(R.id.tel_input_editor)).setText("13812345678");
         screen.findViewById(R.id.request_verify_code).performClick();
         JobHost.idleUntil(() -> screen.findViewById(R.id.dobind).isEnabled());
+
+        ((EditText) screen.findViewById(R.id.verify_code_input_editor)).setText("000000"); // a wrong code: refused, the screen stays
+        screen.findViewById(R.id.dobind).performClick();
+        JobHost.idleUntil(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.verify_code_input_editor)).setText("345678"); // the stand-in's message: the number's last six digits
         screen.findViewById(R.id.dobind).performClick();
