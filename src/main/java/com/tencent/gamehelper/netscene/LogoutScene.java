@@ -24,6 +24,14 @@ public class LogoutScene extends DeprecatedNetScene {
         params.put("token", platformInfo.token);
     }
 
+    /** The account taken above, not the common one read at send time, after the logout cleared it. */
+    @Override
+    protected Map<String, Object> buildCommonParams() {
+        Map<String, Object> result = super.buildCommonParams();
+        result.keySet().removeAll(params.keySet());
+        return result;
+    }
+
     @Override
     public String getSceneCmd() {
         return "/user/logout";

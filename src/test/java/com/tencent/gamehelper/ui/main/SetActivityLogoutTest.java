@@ -35,8 +35,9 @@ public class SetActivityLogoutTest {
         SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals(userId, ((TextView) screen.findViewById(R.id.gamehelper_account)).getText().toString());
 
+        String token = GlobalPrefs.getInstance().getString2("token");
         screen.findViewById(R.id.tgt_btn_logout).performClick();
-        JobHost.idleUntil(() -> true);
+        JobHost.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog") != null);
         screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog").getView()
                 .findViewById(R.id.right_btn).performClick();
         JobHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -45,6 +46,13 @@ public class SetActivityLogoutTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", GlobalPrefs.getInstance().getString2("token"));
         assertEquals(screen.getString(R.string.setting_unregister_success), ShadowToast.getTextOfLatestToast());
+        GlobalPrefs.getInstance().putString2("user_id", userId); // the ended session, as a stale copy would send it
+        GlobalPrefs.getInstance().putString2("token", token);
+        int code = 0;
+        for (int i = 0; i < 20 && code != -30003; i++) {
+            code = JobHost.send(new GetGameClockScene(1));
+        }
+        assertEquals(-30003, code);
     }
 
     @Test
