@@ -1471,7 +1471,8 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 			{
 				shadowView.setVisibility(View.GONE);
 				submitButton.setVisibility(View.GONE);
-				liveCommentToggleButton.setVisibility(View.VISIBLE);
+				// Hidden in comment mode, without showing it first: a flip each layout asks for the next one.
+				liveCommentToggleButton.setVisibility(commentPanel != null && commentPanel.isCommentMode() ? View.GONE : View.VISIBLE);
 				findViewById(AppResources.IdRes2.tgt_information_comment_amount_view).setVisibility(View.VISIBLE);
 				findViewById(AppResources.IdRes2.tgt_information_comment_good_view).setVisibility(View.VISIBLE);
 			}

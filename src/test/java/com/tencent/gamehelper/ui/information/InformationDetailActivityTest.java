@@ -59,7 +59,7 @@ public class InformationDetailActivityTest {
         InformationBean item = new InformationBean(new JSONObject("{\"iInfoId\":5001,\"sTitle\":\"Season 3 begins\",\"isNew\":1}"));
         InformationDetailActivity.start(feed, item, 1, "", 0, item.f_title);
         InformationDetailActivity detail = Robolectric.buildActivity(InformationDetailActivity.class,
-                shadowOf(feed).getNextStartedActivity()).create().start().postCreate(null).resume().get(); // not laid out: see the report
+                shadowOf(feed).getNextStartedActivity()).setup().get();
         ListView comments0 = detail.findViewById(AppResources.IdRes2.list_view);
         WebView page = comments0.getAdapter().getView(0, null, comments0).findViewById(AppResources.IdRes2.webView); // the article header
         ContentTestEnv.await(() -> page.getUrl() != null);
