@@ -35,6 +35,7 @@ public class SetActivityLogoutTest {
         SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals(userId, ((TextView) screen.findViewById(R.id.gamehelper_account)).getText().toString());
 
+        String token = GlobalPrefs.getInstance().getString2("token");
         screen.findViewById(R.id.tgt_btn_logout).performClick();
         JobHost.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog") != null);
         screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog").getView()
@@ -46,6 +47,13 @@ public class SetActivityLogoutTest {
         assertEquals("", GlobalPrefs.getInstance().getString2("token"));
         // the clock list fetched on the way out may come back refused (token gone) and toast after this one
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.setting_unregister_success)));
+        GlobalPrefs.getInstance().putString2("user_id", userId); // the ended session, as a stale copy would send it
+        GlobalPrefs.getInstance().putString2("token", token);
+        int code = 0;
+        for (int i = 0; i < 20 && code != -30003; i++) {
+            code = JobHost.send(new GetGameClockScene(1));
+        }
+        assertEquals(-30003, code);
     }
 
     @Test
