@@ -118,7 +118,8 @@ public final class JobHost {
 
     /** As idleUntil(done), the app's clock moved on by stepMs each round; returns whether done holds. */
     public static boolean idleUntil(BooleanSupplier done, long stepMs) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        boolean held = false; // done is asked once a round: a condition may take what it looks at
+        for (int i = 0; i < 600 && !(held = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMs));
             try {
                 Thread.sleep(50);
@@ -127,6 +128,6 @@ public final class JobHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
+        return held;
     }
 }
