@@ -661,6 +661,10 @@ final class AppScenes {
             c.addProperty("userId", String.valueOf(who));
             c.addProperty("followed", set(s.friends, r.userId).contains(who) ? 1 : 0);
             c.addProperty("isGuide", 0);
+            JsonElement tabs = path(s.data(), "userTags", r.s("gameId")); // the homepage's tabs in a game
+            if (tabs != null) {
+                c.add("userTag", tabs.deepCopy());
+            }
             if (r.l("roleId") > 0) {
                 JsonObject role = roleContact(r.l("roleId"), who);
                 if (role != null) {

@@ -10,13 +10,18 @@ final class H13Scenes {
     }
 
     static void register(Scenes s) {
-        s.on("/game/allrolelistv2", r -> { // keyed by the game asked for
-            JsonArray roles = s.roles(r.l("friendUserId"), r.s("gameId"), null, 0, 0);
-            for (JsonElement e : roles) {
-                e.getAsJsonObject().addProperty("userId", r.l("friendUserId"));
-            }
+        s.on("/game/allrolelistv2", r -> { // keyed by the game asked for, else by every game the user has roles in
             JsonObject out = new JsonObject();
-            out.add(r.s("gameId"), roles);
+            for (JsonElement g : Scenes.arr(s.data(), "roles")) {
+                String game = r.s("gameId").isEmpty() ? Scenes.str(g.getAsJsonObject(), "gameId") : r.s("gameId");
+                JsonArray roles = s.roles(r.l("friendUserId"), game, null, 0, 0);
+                for (JsonElement e : roles) {
+                    e.getAsJsonObject().addProperty("userId", r.l("friendUserId"));
+                }
+                if (!out.has(game) && (roles.size() > 0 || !r.s("gameId").isEmpty())) {
+                    out.add(game, roles);
+                }
+            }
             return out;
         });
     }

@@ -1,0 +1,50 @@
+package com.tencent.gamehelper.personcenter.battle.common;
+
+import static com.tencent.gamehelper.SignedInApp.shows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.ui.personhomepage.HomePageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+/** J35 (entry): Bob's homepage in game 10034 opens with its tab page and the record tab his user info names. */
+@RunWith(AppStart.Runner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CommonBattleTabFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void gameHomepageShowsItsRecordTab() throws Exception {
+        Intent intent = new Intent(AppStart.firstScreen(server), HomePageActivity.class) // signed in as Alice
+                .putExtra("TO_USER_ID", 10002L).putExtra("gameId", 10034);
+        View root = Robolectric.buildActivity(HomePageActivity.class, intent).setup().visible().get().getWindow().getDecorView();
+        // the tabs come from /user/getuserinfo's userTag, shown after delayed posts: move the clock on
+        assertTrue(JobHost.idleUntil(() -> shows(root, "Battle") && shows(root, "Bob"), 100));
+    }
+}
