@@ -10,15 +10,13 @@ final class H13Scenes {
     }
 
     static void register(Scenes s) {
-        s.on("/game/allrolelistv2", r -> { // keyed by the game asked for, else by every game the user has roles in
+        s.on("/game/allrolelistv2", r -> { // keyed by the game asked for, else by each game the user has roles in
             JsonObject out = new JsonObject();
             for (JsonElement g : Scenes.arr(s.data(), "roles")) {
                 String game = r.s("gameId").isEmpty() ? Scenes.str(g.getAsJsonObject(), "gameId") : r.s("gameId");
-                JsonArray roles = s.roles(r.l("friendUserId"), game, null, 0, 0);
-                for (JsonElement e : roles) {
-                    e.getAsJsonObject().addProperty("userId", r.l("friendUserId"));
-                }
-                if (!out.has(game) && (roles.size() > 0 || !r.s("gameId").isEmpty())) {
+                JsonArray roles = out.has(game) ? null : s.roles(r.l("friendUserId"), game, null, 0, 0);
+                if (roles != null && (roles.size() > 0 || !r.s("gameId").isEmpty())) {
+                    roles.forEach(e -> e.getAsJsonObject().addProperty("userId", r.l("friendUserId")));
                     out.add(game, roles);
                 }
             }
