@@ -554,7 +554,7 @@ public class ImmersionVideoFragment extends Fragment {
                 .setShowShare(localPlayInfo.showShare)
                 .setForcePlay(localPlayInfo.forcePlay);
 
-        playerView.onResume();
+        playerView.play();
         playerView.setLooping(true);
     }
 

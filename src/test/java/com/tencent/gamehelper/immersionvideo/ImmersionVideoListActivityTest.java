@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /** J16: the short-video list opened by scheme://immersion_video_list plays a posted video; a card's full-screen player gets its URL. */
@@ -36,6 +40,8 @@ public class ImmersionVideoListActivityTest {
     @Test
     public void postedVideoIsPagedInAndPlayed() throws Exception {
         JobHost.start();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on Wi-Fi a page plays without the data notice
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
                 new ShadowMediaPlayer.MediaInfo(15000, 0)); // the video file the player stand-in plays
         String me = JobHost.login("openid_j16");
@@ -52,6 +58,8 @@ public class ImmersionVideoListActivityTest {
         assertEquals("Triple kill", text.getText().toString());
         PlayerView player = pager.findViewById(R.id.video_player);
         assertEquals(URL, player.getConfig().f_playUrl);
+        JobHost.idleUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
 
         // a card's full-screen button passes the same video to the simple player
         JSONObject info = new JSONObject(content.substring(1, content.length() - 1)).put("forcePlay", 1);
