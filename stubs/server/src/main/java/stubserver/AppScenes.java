@@ -29,7 +29,7 @@ final class AppScenes {
     private final Map<Long, Set<Long>> collections = new HashMap<>();
     private final List<JsonObject> infoComments = new ArrayList<>();
     private final Map<Long, List<JsonObject>> momentComments = new HashMap<>();
-    private final Map<Long, JsonObject> groups = new LinkedHashMap<>();
+    private final Map<Long, JsonObject> groups;
     private final Map<String, Integer> follows = new HashMap<>();
     private final Map<String, JsonObject> msgSettings = new HashMap<>();
     private final Map<Long, JsonObject> remarks = new HashMap<>();
@@ -37,6 +37,7 @@ final class AppScenes {
 
     private AppScenes(Scenes s) {
         this.s = s;
+        this.groups = s.groups;
     }
 
     static void register(Scenes s) {

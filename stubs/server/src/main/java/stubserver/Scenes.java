@@ -82,6 +82,8 @@ final class Scenes {
     private final Map<Long, JsonObject> configs = new HashMap<>();
     final List<JsonObject> moments = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
+    /** chat groups by id, built by AppScenes' /game/buildselfgroup; members in "memberRoleIds". */
+    final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final Set<Long> online = ConcurrentHashMap.newKeySet();
     final Map<String, Long> mainRoles = new HashMap<>();
     /** host userId -> visitor userId -> last visit time (s); filled by the homepage scenes. */
@@ -117,6 +119,7 @@ final class Scenes {
         H12Scenes.register(this);
         H13Scenes.register(this);
         H14Scenes.register(this);
+        H20Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {
