@@ -73,6 +73,9 @@ public class MainActivityTest {
             Class<?> tab = tabs[i];
             JobHost.idleUntil(() -> tab.isInstance(MainTabManager.getInstance().getCurrentTab().fragment));
             assertEquals(tab, MainTabManager.getInstance().getCurrentTab().fragment.getClass());
+            if (i == 0) { // the Community tab heads its feed with the game's pinned info (/moment/gettopinfo)
+                assertTrue(JobHost.idleUntil(() -> WelcomeActivityTest.shownTexts(MainTabManager.getInstance().getCurrentTab().fragment.getView(), new ArrayList<>()).contains("Winter event"), 0));
+            }
         }
     }
 }
