@@ -17,6 +17,7 @@ import com.tencent.common.util.Md5Utils;
 import com.tencent.common.util.map.MapUtils;
 import com.tencent.layout.engine.node.ViewNode;
 import com.tencent.layout.engine.node.ViewWrapper;
+import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
 import com.tencent.wegame.common.protocol.http.CommonHttpProtocol;
 import com.tencent.wegame.common.protocol.http.EmptyHttpCallback;
 import com.tencent.wegame.common.layout.LayoutLoader;
@@ -80,7 +81,7 @@ public class PUBGRecommendDetailActivity extends ProfileBaseActivity {
         if (propId != 0){
             detailRequest = RemoteConfig.isTestEnvironment() ?
                     new CommonHttpProtocol("http://test.api.example/php_cgi/mpubg/news/php/varcache_prop_share.php?id=" + propId + "&isjson=1") :
-                    new CommonHttpProtocol(com.tencent.wegame.common.protocol.BasePbHttpProtocol.serverUrl + "/php_cgi/mpubg/news/php/varcache_prop_share.php?id=" + propId + "&isjson=1");
+                    new CommonHttpProtocol(BasePbHttpProtocol.serverUrl + "/php_cgi/mpubg/news/php/varcache_prop_share.php?id=" + propId + "&isjson=1");
             detailRequest.request(new EmptyHttpCallback(){
                 @Override
                 public void onError(int i, String s) {

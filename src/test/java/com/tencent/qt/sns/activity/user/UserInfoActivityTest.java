@@ -1,5 +1,6 @@
 package com.tencent.qt.sns.activity.user;
 
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.wegame.common.context.AppContextHolder;
@@ -49,17 +48,5 @@ public class UserInfoActivityTest {
         assertTrue(shown(page, "2.16")); // 4321 kills / 2000 deaths
         assertTrue(shown(page, "Port | ")); // his last classic battle
         assertTrue(shown(page, "15/6"));
-    }
-
-    private static boolean shown(View v, String text) {
-        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shown(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -53,7 +53,8 @@ public class MobileUserBattleActivityTest {
         assertTrue(shown(page, "1234")); // its summary's kills
     }
 
-    private static boolean shown(View v, String text) {
+    /** Whether a shown text view holds text (the CF profile tests read their pages this way). */
+    public static boolean shown(View v, String text) {
         if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;
         }
