@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.host.AppStart;
@@ -30,13 +31,6 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class IMClientTest {
 
-    private static void await(List<?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 100 && list.size() < size; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void registeredClientGetsItsGamesMessagesAndUploads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -54,7 +48,7 @@ public class IMClientTest {
                     .putExtra("message", "{\"action\":\"battleNotify\",\"gameId\":" + gameId + "}");
             service.onStartCommand(deliver, 0, 1);
         }
-        await(got, 1);
+        JobHost.idleUntil(() -> !got.isEmpty());
         Thread.sleep(200);
         assertEquals(1, got.size());
         assertTrue(got.get(0).contains("107"));
@@ -73,7 +67,7 @@ public class IMClientTest {
                 urls.add("error " + code);
             }
         }, 0);
-        await(urls, 1);
+        JobHost.idleUntil(() -> !urls.isEmpty());
         assertTrue(task > 0);
         assertTrue(urls.get(0), urls.get(0).startsWith("file:"));
     }

@@ -2,11 +2,10 @@ package com.tencent.gamehelper.netscene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.manager.RoleCardManager;
 import com.tencent.gamehelper.model.RoleCard;
 
@@ -37,16 +36,13 @@ public class GetDnfRoleSceneTest {
         stub.stop();
     }
 
-    private void load(long roleId) throws InterruptedException {
+    private void load(long roleId) {
         outcome[0] = null;
         GetDnfRoleScene scene = new GetDnfRoleScene(10001, roleId, 10014);
         scene.setObject(roleId);
         scene.setCallback((returnCode, errorCode, msg, data, handle) -> outcome[0] = errorCode);
         SceneCenter.getInstance().sendAsync(scene);
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        JobHost.idleUntil(() -> outcome[0] != null);
     }
 
     @Test

@@ -3,14 +3,13 @@ package com.tencent.story.image;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.util.StoragePaths;
+import com.tencent.gamehelper.JobHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,10 +57,7 @@ public class AnimatedImageViewDownloadTest {
             AnimatedImageView view = new AnimatedImageView(app);
             AnimatedImageViewKtKt.loadImage(view, base + "/a.png");
             AnimatedImageViewKtKt.loadImage(view, base + "/b.png");
-            for (int i = 0; i < 100 && !(cached.exists() && served.get() >= 2); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            JobHost.idleUntil(() -> cached.exists() && served.get() >= 2);
             Thread.sleep(200);
             assertArrayEquals(png.toByteArray(), Files.readAllBytes(cached.toPath()));
             assertFalse(missing.exists());

@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.ui.main.MainActivityTest;
 import com.tencent.gamehelper.ui.signin.model.SignInDay;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,19 +48,11 @@ public class SignInActivityTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static SignInActivity open(android.app.Activity from) throws InterruptedException {
+    private static SignInActivity open(android.app.Activity from) {
         Intent intent = new Intent(from, SignInActivity.class).putExtra("eventId", 0).putExtra("game_ID", 20001);
         SignInActivity a = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
-        await(() -> a.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
-                || a.findViewById(R.id.returnErrorMsg).getVisibility() == View.VISIBLE);
+        assertTrue(JobHost.idleUntil(() -> a.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
+                || a.findViewById(R.id.returnErrorMsg).getVisibility() == View.VISIBLE, 0));
         return a;
     }
 
@@ -90,7 +82,7 @@ public class SignInActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("retroactive_dialog");
         confirm.getView().findViewById(R.id.right_btn).performClick();
-        await(() -> ((TextView) a.findViewById(R.id.msg_text)).getText().toString().contains("当月剩余补签 2 次"));
+        assertTrue(JobHost.idleUntil(() -> ((TextView) a.findViewById(R.id.msg_text)).getText().toString().contains("当月剩余补签 2 次"), 0));
         assertEquals("have_sign_in", day.getStatus());
 
         // The server allows one retroactive sign-in a day: the next is refused and the refusal shown.
@@ -100,7 +92,7 @@ public class SignInActivityTest {
         grid.performItemClick(null, next, next);
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("retroactive_dialog")).getView().findViewById(R.id.right_btn).performClick();
-        await(() -> a.getSupportFragmentManager().findFragmentByTag("retroactive_failed") != null);
+        assertTrue(JobHost.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("retroactive_failed") != null, 0));
         DialogFragment failed = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("retroactive_failed");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no retroactive sign-ins left today", ((TextView) failed.getView().findViewById(R.id.retroactive_day_msg)).getText().toString());

@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.ui.main.ChildrenFunctionActivity;
 import com.tencent.gamehelper.ui.main.MainActivity;
@@ -48,17 +48,13 @@ public class ToolboxFragmentTest {
         server.stop();
     }
 
-    /** The shown text view with this text, waiting for it up to 10 s. */
-    public static TextView shown(Activity a, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            TextView v = find(a.getWindow().getDecorView(), text);
-            if (v != null) {
-                return v;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    /** The shown text view with this text, waiting for it. */
+    public static TextView shown(Activity a, String text) {
+        TextView[] v = new TextView[1];
+        if (!JobHost.idleUntil(() -> (v[0] = find(a.getWindow().getDecorView(), text)) != null, 0)) {
+            throw new AssertionError("not shown: " + text);
         }
-        throw new AssertionError("not shown: " + text);
+        return v[0];
     }
 
     private static TextView find(View v, String text) {

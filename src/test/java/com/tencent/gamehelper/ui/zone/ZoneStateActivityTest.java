@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.ui.main.MainActivity;
@@ -41,7 +42,7 @@ public class ZoneStateActivityTest {
         server.stop();
     }
 
-    private static ZoneStateActivity open(MainActivity main) throws InterruptedException {
+    private static ZoneStateActivity open(MainActivity main) {
         Intent intent = new Intent(main, ZoneStateActivity.class).putExtra("game_ID", 20001); // as route 10000 opens it
         ZoneStateActivity a = Robolectric.buildActivity(ZoneStateActivity.class, intent).setup().get();
         ToolboxFragmentTest.shown(a, "Area 1 Server 1"); // alice's role Hero plays there
@@ -58,10 +59,7 @@ public class ZoneStateActivityTest {
         ZoneStateActivity a = open(main);
         assertEquals(R.drawable.toggle_on, toggle(a));
         a.findViewById(R.id.tv_server_state).performClick();
-        for (int i = 0; i < 100 && toggle(a) != R.drawable.toggle_off; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        JobHost.idleUntil(() -> toggle(a) == R.drawable.toggle_off);
         assertEquals(R.drawable.toggle_off, toggle(open(main)));
 
         a.findViewById(R.id.tgt_id_add_zone_state).performClick();

@@ -1,11 +1,10 @@
 package com.tencent.qt.sns.cfvoucher.proto;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
 import com.tencent.wegame.common.protocol.SuccessCallback;
 
@@ -35,7 +34,7 @@ public class GetCFBProtoTest {
         stub.stop();
     }
 
-    private void load(String uuid, int area) throws InterruptedException {
+    private void load(String uuid, int area) {
         outcome[0] = outcome[1] = null;
         new GetCFBProto().execute(new GetCFBProto.Param(uuid, area), new SuccessCallback<GetCFBProto.Result>() {
             @Override
@@ -48,10 +47,7 @@ public class GetCFBProtoTest {
                 outcome[1] = code + " " + msg;
             }
         });
-        for (int i = 0; i < 200 && outcome[0] == null && outcome[1] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        JobHost.idleUntil(() -> outcome[0] != null || outcome[1] != null);
     }
 
     @Test

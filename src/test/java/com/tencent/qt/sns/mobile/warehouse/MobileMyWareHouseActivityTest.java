@@ -1,18 +1,15 @@
 package com.tencent.qt.sns.mobile.warehouse;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +44,8 @@ public class MobileMyWareHouseActivityTest {
                 + "&areaId=1&platid=1&userName=Ann&uuid=cfm-uuid-1"));
         ActivityController<MobileMyWareHouseActivity> c = Robolectric.buildActivity(MobileMyWareHouseActivity.class, intent).setup();
         MobileWareHouseFragment weapons = (MobileWareHouseFragment) c.get().tabAdapter.getFragment(0);
-        for (int i = 0; i < 200 && (weapons.adapter == null || weapons.adapter.getItems() == null || weapons.adapter.getItems().isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the first load is posted 200 ms later
-            Thread.sleep(50);
-        }
+        JobHost.idleUntil(() -> weapons.adapter != null && weapons.adapter.getItems() != null
+                && !weapons.adapter.getItems().isEmpty(), 50); // the first load is posted 200 ms later
         assertEquals(2, weapons.adapter.getItems().size());
         TextView count = weapons.getView().findViewById(R.id.tv_count);
         assertEquals(true, count.getText().toString().contains("2"));

@@ -1,11 +1,10 @@
 package com.tencent.qt.sns.activity.user.hero;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
 
 import java.util.Arrays;
@@ -44,10 +43,7 @@ public class VideoItemProfileTest {
             outcome[0] = success;
             outcome[1] = data;
         });
-        for (int i = 0; i < 200 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        JobHost.idleUntil(() -> outcome[0] != null);
         assertEquals(true, outcome[0]);
         List<HeroVideo.Item> items = (List<HeroVideo.Item>) outcome[1];
         assertEquals(2, items.size());
