@@ -50,6 +50,7 @@ final class Pb {
         H11Scenes.registerPb(this, scenes);
         H12Scenes.registerPb(this, scenes);
         H17Scenes.registerPb(this, scenes);
+        H22Scenes.registerPb(this, scenes);
     }
 
     void on(int cmd, int subcmd, Handler h) {

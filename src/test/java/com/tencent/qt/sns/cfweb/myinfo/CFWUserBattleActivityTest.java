@@ -1,0 +1,55 @@
+package com.tencent.qt.sns.cfweb.myinfo;
+
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.netscene.AddGameUinScene;
+import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.tencent.wegame.common.context.AppContextHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J41: a CF web-game role's profile as a server button opens it: the role card, its summary and latest battles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CFWUserBattleActivityTest {
+
+    @Test
+    public void webRoleProfileShowsSummaryAndBattles() throws Exception {
+        JobHost.start();
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
+        JobHost.login("openid_cf");
+        assertEquals(0, JobHost.send(new GameSettingScene(false)));
+        // the viewer's own CF account row (the page keys its role by it), as the account page binds it
+        assertEquals(0, JobHost.send(new AddGameUinScene(20001, "", "openid_cf", "", false, 2)));
+
+        Intent button = new Intent(RuntimeEnvironment.getApplication(), CFWUserBattleActivity.class)
+                .setData(Uri.parse("cfpage://cfw_user_battle?userId=10002"))
+                .putExtra("KEY_HOMEPAGEFUNCTION_PARAM", "{\"openid\":\"cfw-openid-1\",\"serverId\":2,\"serverName\":\"Web Zone 2\","
+                        + "\"areaId\":1,\"level\":20,\"roleId\":\"88\",\"roleName\":\"Ranger\",\"roleJob\":\"Major\"}");
+        View page = Robolectric.buildActivity(CFWUserBattleActivity.class, button).setup().get().getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(page, "Canyon | ") && shown(page, "2345"), 50);
+        assertTrue(shown(page, "Web Zone 2")); // the role's server in the title
+        assertTrue(shown(page, "Ranger")); // the role card
+        assertTrue(shown(page, "120")); // summary: battles, kills, win rate, k/d
+        assertTrue(shown(page, "2345"));
+        assertTrue(shown(page, "55%"));
+        assertTrue(shown(page, "1.8"));
+        assertTrue(shown(page, "Canyon | ")); // its latest battles
+        assertTrue(shown(page, "14/5"));
+        assertTrue(shown(page, "Team-Demolition"));
+        assertTrue(shown(page, "Depot | "));
+    }
+}
