@@ -8,6 +8,10 @@ import com.tencent.protocol.cfw_game_proxy_protos.QueryUserBattleflowListReq;
 import com.tencent.protocol.cfw_game_proxy_protos.QueryUserBattleflowListRsp;
 import com.tencent.protocol.cfw_game_proxy_protos.QueryUserGameInfoOverallReq;
 import com.tencent.protocol.cfw_game_proxy_protos.QueryUserGameInfoOverallRsp;
+import com.tencent.protocol.cfw_game_proxy_protos.QueryUserGameModeDetailReq;
+import com.tencent.protocol.cfw_game_proxy_protos.QueryUserGameModeDetailRsp;
+import com.tencent.protocol.cfw_game_proxy_protos.QueryUerBasicinfoReq;
+import com.tencent.protocol.cfw_game_proxy_protos.QueryUerBasicinfoRsp;
 
 /** The CF web-game role profile's zh pb (cfw_game_proxy): the role's overall summary and its battles. */
 final class H22Scenes {
@@ -22,6 +26,22 @@ final class H22Scenes {
             out.add("user_info", H7Scenes.echo(q.user_info, "game_openid", "uuid", "area_id", "plat_id"));
             out.addProperty("result", role.size() > 0 ? 0 : 1);
             return Pb.toWire(QueryUserGameInfoOverallRsp.class, out);
+        });
+        // SUBCMD_QUERY_USER_BASICINFO: the role's game info (its message carries no fields); result 1 for an unknown role
+        pb.on(13688, 1, body -> {
+            QueryUerBasicinfoReq q = new Wire().parseFrom(body, QueryUerBasicinfoReq.class);
+            JsonObject out = Scenes.with(new JsonObject(), "gameinfo", new JsonObject());
+            out.addProperty("result", role(s, q.user_info).size() > 0 ? 0 : 1);
+            return Pb.toWire(QueryUerBasicinfoRsp.class, out);
+        });
+        // SUBCMD_QUERY_USER_MODE_DETAIL: "cfwRoles"[game_openid].modes, the per-mode wins and losses
+        pb.on(13688, 3, body -> {
+            QueryUserGameModeDetailReq q = new Wire().parseFrom(body, QueryUserGameModeDetailReq.class);
+            JsonObject out = new JsonObject();
+            out.add("user_info", H7Scenes.echo(q.user_info, "game_openid", "uuid", "area_id", "plat_id"));
+            out.add("history_by_type_info", Scenes.arr(role(s, q.user_info), "modes"));
+            out.addProperty("result", 0);
+            return Pb.toWire(QueryUserGameModeDetailRsp.class, out);
         });
         // SUBCMD_QUERY_USER_BATTLEFLOW_LIST: "cfwRoles"[game_openid].battles, newest first; the page start..start+num, next_start -1 after the last
         pb.on(13688, 4, body -> {

@@ -3,6 +3,7 @@ package com.tencent.qt.sns.cfweb.myinfo;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.netscene.AddGameUinScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.tencent.qt.sns.cfweb.myinfo.battle.CFWBattleDetailActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J41: a CF web-game role's profile as a server button opens it: the role card, its summary and latest battles. */
+/** J41: a CF web-game role's profile as a server button opens it: the role card, its summary and latest battles, and the summary's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CFWUserBattleActivityTest {
@@ -51,5 +53,12 @@ public class CFWUserBattleActivityTest {
         assertTrue(shown(page, "14/5"));
         assertTrue(shown(page, "Team-Demolition"));
         assertTrue(shown(page, "Depot | "));
+
+        // a tap on the summary opens the role's battle detail: its win rate per mode
+        page.findViewById(com.tencent.gamehelper.R.id.cfw_battle_summary).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View detailPage = Robolectric.buildActivity(CFWBattleDetailActivity.class, detail).setup().get().getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(detailPage, "Demolition"), 50);
+        assertTrue(shown(detailPage, "57.14%")); // 40 won of 70
     }
 }
