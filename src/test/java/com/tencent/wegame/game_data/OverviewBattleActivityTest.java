@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.wegame.common.config.GlobalConfig;
+import com.tencent.wegame.common.protocol.SuccessCallback;
+import com.tencent.wegame.game_data.main.PUBGBattleDetailActivity;
+import com.tencent.wegame.game_data.protocol.GetBattleListProtocol;
 import com.tencent.wegame.game_data.overview.PUBGBattleOverviewDetailActivity;
 
 import org.junit.After;
@@ -18,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J37: the overview_battle link shows the player's overview per match type and its detail (biz_req CMD_PUBG_BATTLE_PROXY area list, overview, detail, season). */
+/** J37: the overview_battle link shows the player's overview per match type and its detail (biz_req CMD_PUBG_BATTLE_PROXY area list, overview, detail, season); a listed match's battle_detail link shows that match. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OverviewBattleActivityTest {
@@ -48,5 +53,29 @@ public class OverviewBattleActivityTest {
         View card = detail.getWindow().getDecorView();
         assertTrue(SignedInApp.idleUntil(() -> shows(card, "310m"))); // longest kill
         assertTrue(shows(card, "Squad"));
+    }
+
+    @Test
+    public void aListedMatchOpensItsDetail() throws Exception {
+        SignedInApp.start("openid_alice");
+        Application app = RuntimeEnvironment.getApplication();
+        // the battle list (biz_req list) as PUBGBattleMainFragment asks for it; a tapped row passes its battle on
+        GetBattleListProtocol.Result[] list = new GetBattleListProtocol.Result[1];
+        new GetBattleListProtocol().request(true, new GetBattleListProtocol.GetBattleListParam("10001", "role-1", null),
+                new SuccessCallback<GetBattleListProtocol.Result>() {
+                    @Override
+                    public void onSuccess(GetBattleListProtocol.Result result) {
+                        list[0] = result;
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                    }
+                });
+        assertTrue(SignedInApp.idleUntil(() -> list[0] != null));
+        PUBGBattleDetailActivity.start(app, Base64.encodeToString(list[0].battleDetails.get(0).toByteArray(), Base64.URL_SAFE), "AlicePUBG", "", false);
+        Intent link = Shadows.shadowOf(app).getNextStartedActivity(); // <scheme>://battle_detail?data=...
+        View card = Robolectric.buildActivity(PUBGBattleDetailActivity.class, link).setup().get().getWindow().getDecorView();
+        assertTrue(shows(card, "Top 10") && shows(card, "1500") && shows(card, "25.0")); // result, rating, damage in tenths
     }
 }
