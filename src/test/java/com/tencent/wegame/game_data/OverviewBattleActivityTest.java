@@ -11,12 +11,15 @@ import android.util.Base64;
 import android.view.View;
 
 import com.tencent.gamehelper.SignedInApp;
+import com.tencent.gamehelper.entity.HomePageFunction;
+import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.wegame.common.config.GlobalConfig;
 import com.tencent.wegame.common.protocol.SuccessCallback;
 import com.tencent.wegame.game_data.main.PUBGBattleDetailActivity;
 import com.tencent.wegame.game_data.protocol.GetBattleListProtocol;
 import com.tencent.wegame.game_data.overview.PUBGBattleOverviewDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J37: the overview_battle link shows the player's overview per match type and its detail (biz_req CMD_PUBG_BATTLE_PROXY area list, overview, detail, season); a listed match's battle_detail link shows that match. */
+/** J37: the overview_battle link shows the player's overview per match type and its detail (biz_req CMD_PUBG_BATTLE_PROXY area list, overview, detail, season); a listed match's battle_detail link and a cls-route button with a match show that match. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OverviewBattleActivityTest {
@@ -75,7 +78,17 @@ public class OverviewBattleActivityTest {
         assertTrue(SignedInApp.idleUntil(() -> list[0] != null));
         PUBGBattleDetailActivity.start(app, Base64.encodeToString(list[0].battleDetails.get(0).toByteArray(), Base64.URL_SAFE), "AlicePUBG", "", false);
         Intent link = Shadows.shadowOf(app).getNextStartedActivity(); // <scheme>://battle_detail?data=...
-        View card = Robolectric.buildActivity(PUBGBattleDetailActivity.class, link).setup().get().getWindow().getDecorView();
+        Activity shown = Robolectric.buildActivity(PUBGBattleDetailActivity.class, link).setup().get();
+        View card = shown.getWindow().getDecorView();
         assertTrue(shows(card, "Top 10") && shows(card, "1500") && shows(card, "25.0")); // result, rating, damage in tenths
+
+        // a server button naming the homepage's detail page (cls-route) carries a match as JSON: kills, rating change
+        Jumper.init();
+        JSONObject match = new JSONObject().put("match_type", 4).put("stats", new JSONObject().put("kills", 17))
+                .put("change", new JSONObject().put("rating_change", -5));
+        Jumper.jump(shown, HomePageFunction.parse(new JSONObject().put("type", 10005).put("url", "com.tencent.gamehelper.ui.personhomepage.view.pubgview.PUBGBattleDetailActivity")
+                .put("param", new JSONObject().put("data", match.toString()).put("roleName", "AlicePUBG").toString()).toString()));
+        View old = Robolectric.buildActivity(com.tencent.gamehelper.ui.personhomepage.view.pubgview.PUBGBattleDetailActivity.class, Shadows.shadowOf(shown).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertTrue(shows(old, "17") && shows(old, "-5"));
     }
 }
