@@ -109,10 +109,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
         invalidate();
     }
 
-    private int pageCount() {
-        return viewPager != null && viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
-    }
-
     /** Distance between two circles' centres. */
     private float step() {
         return indicatorMargin > 0 ? 2 * radius + indicatorMargin : 3 * radius;
@@ -121,7 +117,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int count = pageCount();
+        int count = PagerBinding.pageCount(viewPager);
         if (count == 0) {
             return;
         }
@@ -175,7 +171,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         if (mode == MeasureSpec.EXACTLY || viewPager == null) {
             return size;
         }
-        int count = pageCount();
+        int count = PagerBinding.pageCount(viewPager);
         boolean horizontal = orientation == LinearLayout.HORIZONTAL;
         int padding = horizontal ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
         int result = (int) (padding + count * 2 * radius + (count - 1) * (step() - 2 * radius) + 1);
@@ -196,20 +192,12 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     @Override
     public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
+        if (PagerBinding.rebind(this, viewPager, view)) {
+            viewPager = view;
+            currentPage = snapPage = viewPager.getCurrentItem();
+            requestLayout();
+            invalidate();
         }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
-        viewPager = view;
-        viewPager.addOnPageChangeListener(this);
-        currentPage = snapPage = viewPager.getCurrentItem();
-        requestLayout();
-        invalidate();
     }
 
     public void setCurrentItem(int item) {

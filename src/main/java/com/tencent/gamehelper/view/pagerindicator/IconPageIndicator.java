@@ -27,18 +27,10 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 
     @Override
     public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
+        if (PagerBinding.rebind(this, viewPager, view)) {
+            viewPager = view;
+            notifyDataSetChanged();
         }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
-        viewPager = view;
-        view.addOnPageChangeListener(this);
-        notifyDataSetChanged();
     }
 
     /** Rebuilds the icons after the number of pages changed. */
@@ -72,18 +64,10 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         int count = iconsLayout.getChildCount();
         if (count > 0) {
             selectIcon(position % count);
         }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

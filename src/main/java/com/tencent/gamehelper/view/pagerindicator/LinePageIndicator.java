@@ -72,14 +72,10 @@ public class LinePageIndicator extends View implements PageIndicator {
         invalidate();
     }
 
-    private int pageCount() {
-        return viewPager != null && viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int count = pageCount();
+        int count = PagerBinding.pageCount(viewPager);
         if (count == 0) {
             return;
         }
@@ -97,7 +93,7 @@ public class LinePageIndicator extends View implements PageIndicator {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int count = pageCount();
+        int count = PagerBinding.pageCount(viewPager);
         int width = (int) (getPaddingLeft() + getPaddingRight() + count * lineWidth + Math.max(count - 1, 0) * gapWidth + 1);
         int height = (int) (getPaddingTop() + getPaddingBottom() + paintSelected.getStrokeWidth() + 1);
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
@@ -105,18 +101,10 @@ public class LinePageIndicator extends View implements PageIndicator {
 
     @Override
     public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
+        if (PagerBinding.rebind(this, viewPager, view)) {
+            viewPager = view;
+            notifyDataSetChanged();
         }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
-        viewPager = view;
-        view.addOnPageChangeListener(this);
-        notifyDataSetChanged();
     }
 
     @Override
@@ -127,16 +115,8 @@ public class LinePageIndicator extends View implements PageIndicator {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         currentPage = position;
         invalidate();
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -107,18 +107,10 @@ public class MomentTabPageIndicator extends HorizontalScrollView implements Page
 
     @Override
     public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
+        if (PagerBinding.rebind(this, viewPager, view)) {
+            viewPager = view;
+            notifyDataSetChanged();
         }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
-        viewPager = view;
-        view.addOnPageChangeListener(this);
-        notifyDataSetChanged();
     }
 
     @Override
@@ -208,16 +200,8 @@ public class MomentTabPageIndicator extends HorizontalScrollView implements Page
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         selectedIndex = position;
         updateTabs();
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

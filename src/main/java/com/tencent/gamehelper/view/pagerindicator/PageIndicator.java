@@ -11,4 +11,12 @@ public interface PageIndicator extends ViewPager.OnPageChangeListener {
 
     /** Rebuilds the indicator after the pager's adapter changed. */
     void notifyDataSetChanged();
+
+    @Override
+    default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    default void onPageScrollStateChanged(int state) {
+    }
 }

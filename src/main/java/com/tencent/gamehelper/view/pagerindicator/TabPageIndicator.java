@@ -58,18 +58,10 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
     @Override
     public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
+        if (PagerBinding.rebind(this, viewPager, view)) {
+            viewPager = view;
+            notifyDataSetChanged();
         }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
-        viewPager = view;
-        view.addOnPageChangeListener(this);
-        notifyDataSetChanged();
     }
 
     @Override
@@ -125,18 +117,11 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         }
     }
 
-    private void animateToTab(final View tab) {
+    private void animateToTab(View tab) {
         if (tabSelector != null) {
             removeCallbacks(tabSelector);
         }
-        tabSelector = new Runnable() {
-            @Override
-            public void run() {
-                smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
-                tabSelector = null;
-            }
-        };
-        post(tabSelector);
+        tabSelector = PagerBinding.postCenterOn(this, tab);
     }
 
     @Override
@@ -148,15 +133,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         setCurrentItem(position);
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

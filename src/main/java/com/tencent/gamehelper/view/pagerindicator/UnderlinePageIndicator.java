@@ -88,7 +88,7 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int count = viewPager != null && viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
+        int count = PagerBinding.pageCount(viewPager);
         if (count == 0) {
             return;
         }
@@ -99,18 +99,10 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
 
     @Override
     public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
+        if (PagerBinding.rebind(this, viewPager, view)) {
+            viewPager = view;
+            notifyDataSetChanged();
         }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
-        viewPager = view;
-        view.addOnPageChangeListener(this);
-        notifyDataSetChanged();
     }
 
     @Override
@@ -140,9 +132,5 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
             currentPage = position;
             invalidate();
         }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

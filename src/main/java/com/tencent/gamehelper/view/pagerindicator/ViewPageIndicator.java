@@ -85,18 +85,10 @@ public class ViewPageIndicator extends HorizontalScrollView implements PageIndic
 
     @Override
     public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
+        if (PagerBinding.rebind(this, viewPager, view)) {
+            viewPager = view;
+            notifyDataSetChanged();
         }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
-        viewPager = view;
-        view.addOnPageChangeListener(this);
-        notifyDataSetChanged();
     }
 
     @Override
@@ -139,14 +131,9 @@ public class ViewPageIndicator extends HorizontalScrollView implements PageIndic
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             tabLayout.getChildAt(i).setSelected(i == position);
         }
-        final View tab = tabLayout.getChildAt(position);
+        View tab = tabLayout.getChildAt(position);
         if (tab != null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
-                }
-            });
+            PagerBinding.postCenterOn(this, tab);
         }
     }
 
@@ -165,15 +152,7 @@ public class ViewPageIndicator extends HorizontalScrollView implements PageIndic
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         selectTab(position);
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }
