@@ -2,13 +2,15 @@ package com.tencent.bible.utils;
 
 import android.content.Context;
 
+import com.tencent.common.util.DensityUtil;
+
 /**
  * dp to pixel conversions. Results are rounded to the nearest pixel.
  */
 public class DisplayUtils {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dp2px(context, dp);
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -1,6 +1,5 @@
 package com.tencent.common.util;
 
-import android.text.TextUtils;
 
 import java.util.Locale;
 
@@ -114,14 +113,7 @@ public class NumberUtils {
     }
 
     public static int parseInt(String text, int def) {
-        if (TextUtils.isEmpty(text)) {
-            return def;
-        }
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return ParseUtils.parseInt(text, def);
     }
 
     public static int parseIntOrDefault(String text, int def) {
@@ -133,14 +125,7 @@ public class NumberUtils {
     }
 
     public static long parseLong(String text, long def) {
-        if (TextUtils.isEmpty(text)) {
-            return def;
-        }
-        try {
-            return Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return ParseUtils.parseLong(text, def);
     }
 
     public static long toLong(String text) {
@@ -152,14 +137,7 @@ public class NumberUtils {
     }
 
     public static double parseDouble(String text, double def) {
-        if (TextUtils.isEmpty(text)) {
-            return def;
-        }
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return ParseUtils.parseDouble(text, def);
     }
 
     // ---- text ----

@@ -1,6 +1,5 @@
 package com.tencent.gamehelper.storage;
 
-import java.util.Calendar;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.model.DBItem;
 import com.tencent.notification.RejectedPhone;
@@ -54,17 +53,5 @@ public class RejectedPhoneStorage extends Storage<RejectedPhone> {
 
     public int getTodayRejectPhoneCount() {
         return countSince("f_phone_time");
-    }
-
-    /**
-     * Rows whose time column is today or later; the column holds milliseconds.
-     */
-    private int countSince(String timeColumn) {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        return getSelectItemList(timeColumn + " >= ?", new String[]{"" + today.getTimeInMillis()}).size();
     }
 }

@@ -8,9 +8,11 @@ import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.model.DBItem;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiPredicate;
 
 /**
  * Table access for one DBItem type in the current user's database. Writes that pass
@@ -51,14 +53,42 @@ public abstract class Storage<T extends DBItem> {
     }
 
     public long add(T item, boolean bSendEvent) {
-        long rowId = getDb().insert(mDbInfo.tableName, null, item.getContentValues());
-        if (rowId != -1) {
-            item.setRowId(rowId);
-            if (bSendEvent) {
-                sendEvent(getAddEventId(), Collections.singletonList(item));
-            }
+        long rowId = insert(getDb(), item);
+        if (rowId != -1 && bSendEvent) {
+            sendEvent(getAddEventId(), Collections.singletonList(item));
         }
         return rowId;
+    }
+
+    /** Inserts the item and gives it its row id; -1 when the insert failed. */
+    private long insert(SQLiteDatabase db, T item) {
+        long rowId = db.insert(mDbInfo.tableName, null, item.getContentValues());
+        if (rowId != -1) {
+            item.setRowId(rowId);
+        }
+        return rowId;
+    }
+
+    private boolean updateRow(SQLiteDatabase db, T item) {
+        return db.update(mDbInfo.tableName, withoutKey(item), item.getWhereClause(), item.getWhereValues()) > 0;
+    }
+
+    /** Writes each item in one transaction; returns the items whose write did something. */
+    private List<T> writeEach(Collection<T> items, BiPredicate<SQLiteDatabase, T> write) {
+        List<T> written = new ArrayList<T>();
+        SQLiteDatabase db = getDb();
+        db.beginTransaction();
+        try {
+            for (T item : items) {
+                if (write.test(db, item)) {
+                    written.add(item);
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        return written;
     }
 
     public int addList(List<T> items) {
@@ -66,21 +96,7 @@ public abstract class Storage<T extends DBItem> {
     }
 
     public int addList(List<T> items, boolean bSendEvent) {
-        List<T> added = new ArrayList<T>();
-        SQLiteDatabase db = getDb();
-        db.beginTransaction();
-        try {
-            for (T item : items) {
-                long rowId = db.insert(mDbInfo.tableName, null, item.getContentValues());
-                if (rowId != -1) {
-                    item.setRowId(rowId);
-                    added.add(item);
-                }
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
+        List<T> added = writeEach(items, (db, item) -> insert(db, item) != -1);
         if (bSendEvent) {
             sendEvent(getAddEventId(), added);
         }
@@ -106,26 +122,14 @@ public abstract class Storage<T extends DBItem> {
     }
 
     public void addOrUpdateList(List<T> itemList, boolean bSendEvent) {
-        List<T> added = new ArrayList<T>();
         List<T> updated = new ArrayList<T>();
-        SQLiteDatabase db = getDb();
-        db.beginTransaction();
-        try {
-            for (T item : itemList) {
-                if (db.update(mDbInfo.tableName, withoutKey(item), item.getWhereClause(), item.getWhereValues()) > 0) {
-                    updated.add(item);
-                } else {
-                    long rowId = db.insert(mDbInfo.tableName, null, item.getContentValues());
-                    if (rowId != -1) {
-                        item.setRowId(rowId);
-                        added.add(item);
-                    }
-                }
+        List<T> added = writeEach(itemList, (db, item) -> {
+            if (updateRow(db, item)) {
+                updated.add(item);
+                return false;
             }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
+            return insert(db, item) != -1;
+        });
         if (bSendEvent) {
             sendEvent(getAddEventId(), added);
             sendEvent(getMODEventId(), updated);
@@ -157,19 +161,7 @@ public abstract class Storage<T extends DBItem> {
     }
 
     public int updateList(List<T> items, boolean bSendEvent) {
-        List<T> updated = new ArrayList<T>();
-        SQLiteDatabase db = getDb();
-        db.beginTransaction();
-        try {
-            for (T item : items) {
-                if (db.update(mDbInfo.tableName, withoutKey(item), item.getWhereClause(), item.getWhereValues()) > 0) {
-                    updated.add(item);
-                }
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
+        List<T> updated = writeEach(items, this::updateRow);
         if (bSendEvent) {
             sendEvent(getMODEventId(), updated);
         }
@@ -193,19 +185,7 @@ public abstract class Storage<T extends DBItem> {
     }
 
     public int delList(Collection<T> items, boolean bSendEvent) {
-        List<T> deleted = new ArrayList<T>();
-        SQLiteDatabase db = getDb();
-        db.beginTransaction();
-        try {
-            for (T item : items) {
-                if (db.delete(mDbInfo.tableName, item.getWhereClause(), item.getWhereValues()) > 0) {
-                    deleted.add(item);
-                }
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
+        List<T> deleted = writeEach(items, (db, item) -> db.delete(mDbInfo.tableName, item.getWhereClause(), item.getWhereValues()) > 0);
         if (bSendEvent) {
             sendEvent(getDELEventId(), deleted);
         }
@@ -232,6 +212,18 @@ public abstract class Storage<T extends DBItem> {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * Rows whose time column is today or later; the column holds milliseconds.
+     */
+    protected int countSince(String timeColumn) {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return getSelectItemList(timeColumn + " >= ?", new String[]{"" + today.getTimeInMillis()}).size();
     }
 
     public List<T> getAllItem() {

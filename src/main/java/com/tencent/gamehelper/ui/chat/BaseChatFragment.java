@@ -840,11 +840,30 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         return view;
     }
 
+    /** Rows of the chat items, or of other rows set by a subclass; newest first when reversed. */
+    abstract class ChatRowsAdapter extends BaseAdapter {
+        List<ChatItem> items = chatItems;
+        boolean reverse;
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public ChatItem getItem(int position) {
+            return items.get(reverse ? items.size() - 1 - position : position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+    }
+
     /** Rows of a group or role chat, shown for one friendship (a group, a room, a role pair). */
-    public class ChatAdapter extends BaseAdapter {
+    public class ChatAdapter extends ChatRowsAdapter {
         private RoleFriendShip ship;
-        private boolean reverse;
-        private List<ChatItem> items = chatItems;
 
         public void setShip(RoleFriendShip ship) {
             this.ship = ship;
@@ -861,21 +880,6 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         }
 
         @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public ChatItem getItem(int position) {
-            return items.get(reverse ? items.size() - 1 - position : position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ChatItem item = getItem(position);
             ChatItemView view = bindRow(item, convertView, parent);
@@ -885,7 +889,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     }
 
     /** Rows of a chat between two people (users and/or roles) or with an official account. */
-    public class ChatListAdapter extends BaseAdapter {
+    public class ChatListAdapter extends ChatRowsAdapter {
         private AppContact myContact;
         private Role selfRole;
         private AppContact friendContact;
@@ -910,21 +914,6 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
 
         public void setOfficialAccount(OfficialAccountsItem officialAccount) {
             this.officialAccount = officialAccount;
-        }
-
-        @Override
-        public int getCount() {
-            return chatItems.size();
-        }
-
-        @Override
-        public ChatItem getItem(int position) {
-            return chatItems.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
         }
 
         @Override

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 
+import com.tencent.common.util.DensityUtil;
+
 public final class DisplayUtils {
 
     private DisplayUtils() {
@@ -12,7 +14,7 @@ public final class DisplayUtils {
 
     /** Rounded to the nearest pixel. */
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * getScreenDensity(context) + 0.5f);
+        return DensityUtil.dp2px(context, dp);
     }
 
     public static int dpToPx(Context context, float dp) {

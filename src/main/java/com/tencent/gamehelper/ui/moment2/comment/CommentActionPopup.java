@@ -82,63 +82,16 @@ public class CommentActionPopup implements View.OnClickListener {
         // Stored before the buttons are set up; every action in onClick uses the item last shown.
         commentItem = item;
 
-        // Type 4: the comment author sees only delete, and everyone else sees only report.
-        if (commentContext.type == 4) {
-            blackButton.setVisibility(View.GONE);
-            copyButton.setVisibility(View.GONE);
-            deleteButton.setVisibility(View.GONE);
-            reportButton.setVisibility(View.VISIBLE);
-            if (commentContext.userInfo.userId == commentItem.user.userId) {
-                blackButton.setVisibility(View.GONE);
-                copyButton.setVisibility(View.GONE);
-                deleteButton.setVisibility(View.VISIBLE);
-                reportButton.setVisibility(View.GONE);
-            } else {
-                blackButton.setVisibility(View.GONE);
-                copyButton.setVisibility(View.GONE);
-                deleteButton.setVisibility(View.GONE);
-                reportButton.setVisibility(View.VISIBLE);
-            }
-        } else if (commentContext.type == 3) {
-            blackButton.setVisibility(View.GONE);
-            copyButton.setVisibility(View.GONE);
-
-            if (commentContext.userInfo.userId == commentItem.user.userId) {
-                deleteButton.setVisibility(View.VISIBLE);
-                reportButton.setVisibility(View.GONE);
-            } else {
-                deleteButton.setVisibility(View.GONE);
-                reportButton.setVisibility(View.VISIBLE);
-            }
-        } else {
-            // Other types: the feed owner can block, copy and delete other people's comments, but
-            // only delete their own. Non-owners can delete their own comments and report the rest.
-            if (commentContext.userInfo.userId == commentContext.ownerId) {
-                if (commentContext.userInfo.userId == commentItem.user.userId) {
-                    blackButton.setVisibility(View.GONE);
-                    copyButton.setVisibility(View.GONE);
-                    deleteButton.setVisibility(View.VISIBLE);
-                    reportButton.setVisibility(View.GONE);
-                } else {
-                    blackButton.setVisibility(View.VISIBLE);
-                    copyButton.setVisibility(View.VISIBLE);
-                    deleteButton.setVisibility(View.VISIBLE);
-                    reportButton.setVisibility(View.GONE);
-                }
-            } else {
-                if (commentContext.userInfo.userId == commentItem.user.userId) {
-                    blackButton.setVisibility(View.GONE);
-                    copyButton.setVisibility(View.GONE);
-                    deleteButton.setVisibility(View.VISIBLE);
-                    reportButton.setVisibility(View.GONE);
-                } else {
-                    blackButton.setVisibility(View.GONE);
-                    copyButton.setVisibility(View.GONE);
-                    deleteButton.setVisibility(View.GONE);
-                    reportButton.setVisibility(View.VISIBLE);
-                }
-            }
-        }
+        // Types 3 and 4: the comment author sees only delete, and everyone else sees only report.
+        // Other types: the same, except that the feed owner can block, copy and delete other
+        // people's comments.
+        boolean own = commentContext.userInfo.userId == commentItem.user.userId;
+        boolean ownerOfOthers = commentContext.type != 4 && commentContext.type != 3
+                && commentContext.userInfo.userId == commentContext.ownerId && !own;
+        blackButton.setVisibility(ownerOfOthers ? View.VISIBLE : View.GONE);
+        copyButton.setVisibility(ownerOfOthers ? View.VISIBLE : View.GONE);
+        deleteButton.setVisibility(own || ownerOfOthers ? View.VISIBLE : View.GONE);
+        reportButton.setVisibility(own || ownerOfOthers ? View.GONE : View.VISIBLE);
 
         // The offset is the decor height minus the bottom of the visible frame, i.e. the height
         // covered by system bars or the keyboard. For example, a decor of 2400 with a visible
