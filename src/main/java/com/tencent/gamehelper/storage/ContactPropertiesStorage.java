@@ -1,6 +1,5 @@
 package com.tencent.gamehelper.storage;
 
-import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.model.ContactProperties;
 import com.tencent.gamehelper.model.DBItem;
 
@@ -33,20 +32,5 @@ public class ContactPropertiesStorage extends Storage<ContactProperties> {
     @Override
     public ContactProperties getNewItem() {
         return new ContactProperties();
-    }
-
-    @Override
-    public EventId getAddEventId() {
-        return null;
-    }
-
-    @Override
-    public EventId getMODEventId() {
-        return null;
-    }
-
-    @Override
-    public EventId getDELEventId() {
-        return null;
     }
 }

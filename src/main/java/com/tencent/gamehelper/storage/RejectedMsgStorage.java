@@ -41,11 +41,6 @@ public class RejectedMsgStorage extends Storage<RejectedMessage> {
     }
 
     @Override
-    public EventId getMODEventId() {
-        return null;
-    }
-
-    @Override
     public EventId getDELEventId() {
         return EventId.ON_STG_REJECT_MSG_DEL;
     }

@@ -41,11 +41,6 @@ public class RejectedPhoneStorage extends Storage<RejectedPhone> {
     }
 
     @Override
-    public EventId getMODEventId() {
-        return null;
-    }
-
-    @Override
     public EventId getDELEventId() {
         return EventId.ON_STG_REJECT_PHONE_DEL;
     }

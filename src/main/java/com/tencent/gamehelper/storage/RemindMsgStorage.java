@@ -2,7 +2,6 @@ package com.tencent.gamehelper.storage;
 
 import java.util.List;
 import android.content.ContentValues;
-import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.model.DBItem;
 import com.tencent.gamehelper.model.RemindMsg;
 
@@ -35,21 +34,6 @@ public class RemindMsgStorage extends Storage<RemindMsg> {
     @Override
     public RemindMsg getNewItem() {
         return new RemindMsg();
-    }
-
-    @Override
-    public EventId getAddEventId() {
-        return null;
-    }
-
-    @Override
-    public EventId getMODEventId() {
-        return null;
-    }
-
-    @Override
-    public EventId getDELEventId() {
-        return null;
     }
 
 

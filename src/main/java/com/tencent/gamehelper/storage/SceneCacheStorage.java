@@ -1,6 +1,5 @@
 package com.tencent.gamehelper.storage;
 
-import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.model.DBItem;
 import com.tencent.gamehelper.model.SceneCache;
 
@@ -33,20 +32,5 @@ public class SceneCacheStorage extends Storage<SceneCache> {
     @Override
     public SceneCache getNewItem() {
         return new SceneCache();
-    }
-
-    @Override
-    public EventId getAddEventId() {
-        return null;
-    }
-
-    @Override
-    public EventId getMODEventId() {
-        return null;
-    }
-
-    @Override
-    public EventId getDELEventId() {
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.tencent.gamehelper.storage;
 
-import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.model.DBItem;
 import com.tencent.gamehelper.model.SearchKey;
 
@@ -33,20 +32,5 @@ public class SearchKeyStorage extends Storage<SearchKey> {
     @Override
     public SearchKey getNewItem() {
         return new SearchKey();
-    }
-
-    @Override
-    public EventId getAddEventId() {
-        return null;
-    }
-
-    @Override
-    public EventId getMODEventId() {
-        return null;
-    }
-
-    @Override
-    public EventId getDELEventId() {
-        return null;
     }
 }

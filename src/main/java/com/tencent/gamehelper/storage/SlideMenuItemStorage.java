@@ -1,7 +1,6 @@
 package com.tencent.gamehelper.storage;
 
 import java.util.List;
-import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.model.DBItem;
 import com.tencent.gamehelper.model.SlideMenuItem;
 
@@ -34,21 +33,6 @@ public class SlideMenuItemStorage extends Storage<SlideMenuItem> {
     @Override
     public SlideMenuItem getNewItem() {
         return new SlideMenuItem();
-    }
-
-    @Override
-    public EventId getAddEventId() {
-        return null;
-    }
-
-    @Override
-    public EventId getMODEventId() {
-        return null;
-    }
-
-    @Override
-    public EventId getDELEventId() {
-        return null;
     }
 
 

@@ -32,11 +32,18 @@ public abstract class Storage<T extends DBItem> {
 
     public abstract T getNewItem();
 
-    public abstract EventId getAddEventId();
+    /** The event sent after adds; null (the default) sends none. Likewise for the two below. */
+    public EventId getAddEventId() {
+        return null;
+    }
 
-    public abstract EventId getMODEventId();
+    public EventId getMODEventId() {
+        return null;
+    }
 
-    public abstract EventId getDELEventId();
+    public EventId getDELEventId() {
+        return null;
+    }
 
     protected SQLiteDatabase getDb() {
         return StorageManager.getInstance().getCurDb();

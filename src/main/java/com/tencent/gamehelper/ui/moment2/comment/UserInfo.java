@@ -55,21 +55,7 @@ public class UserInfo implements Serializable {
             info.level = jsonObject.optString("userLevel");
             info.f_userExtInfo = jsonObject.optString("userExtInfo");
 
-            // medalInfos stays null when the array is absent, and is an empty list when the array
-            // is empty. Entries that are not objects are skipped.
-            JSONArray medalArray = jsonObject.optJSONArray("xunzhang");
-            if(medalArray != null) {
-                info.medalInfos = new ArrayList<>();
-                for(int i = 0; i < medalArray.length(); i++) {
-                    JSONObject medalObject = medalArray.optJSONObject(i);
-                    if(medalObject != null) {
-                        AppContact.MedalInfo medalInfo = new AppContact.MedalInfo();
-                        medalInfo.medalIcon = medalObject.optString("picURL");
-                        medalInfo.medalDesc = medalObject.optString("desc");
-                        info.medalInfos.add(medalInfo);
-                    }
-                }
-            }
+            info.medalInfos = readMedals(jsonObject);
         }
         return info;
     }
@@ -94,19 +80,7 @@ public class UserInfo implements Serializable {
             info.vidUrl = jsonObject.optString("replyVidUrl");
             info.level = jsonObject.optString("replyUserLevel");
 
-            JSONArray medalArray = jsonObject.optJSONArray("xunzhang");
-            if(medalArray != null) {
-                info.medalInfos = new ArrayList<>();
-                for(int i = 0; i < medalArray.length(); i++) {
-                    JSONObject medalObject = medalArray.optJSONObject(i);
-                    if(medalObject != null) {
-                        AppContact.MedalInfo medalInfo = new AppContact.MedalInfo();
-                        medalInfo.medalIcon = medalObject.optString("picURL");
-                        medalInfo.medalDesc = medalObject.optString("desc");
-                        info.medalInfos.add(medalInfo);
-                    }
-                }
-            }
+            info.medalInfos = readMedals(jsonObject);
         }
         return info;
     }
@@ -185,19 +159,29 @@ public class UserInfo implements Serializable {
         info.vidUrl = jsonObject.optString("vidUrl");
         info.level = jsonObject.optString("userLevel");
 
+        info.medalInfos = readMedals(jsonObject);
+        return info;
+    }
+
+    /**
+     * The "xunzhang" medals: null when the array is absent, an empty list when it is empty.
+     * Entries that are not objects are skipped.
+     */
+    private static ArrayList<AppContact.MedalInfo> readMedals(JSONObject jsonObject) {
         JSONArray medalArray = jsonObject.optJSONArray("xunzhang");
-        if(medalArray != null) {
-            info.medalInfos = new ArrayList<>();
-            for(int i = 0; i < medalArray.length(); i++) {
-                JSONObject medalObject = medalArray.optJSONObject(i);
-                if(medalObject != null) {
-                    AppContact.MedalInfo medalInfo = new AppContact.MedalInfo();
-                    medalInfo.medalIcon = medalObject.optString("picURL");
-                    medalInfo.medalDesc = medalObject.optString("desc");
-                    info.medalInfos.add(medalInfo);
-                }
+        if (medalArray == null) {
+            return null;
+        }
+        ArrayList<AppContact.MedalInfo> medals = new ArrayList<>();
+        for (int i = 0; i < medalArray.length(); i++) {
+            JSONObject medalObject = medalArray.optJSONObject(i);
+            if (medalObject != null) {
+                AppContact.MedalInfo medalInfo = new AppContact.MedalInfo();
+                medalInfo.medalIcon = medalObject.optString("picURL");
+                medalInfo.medalDesc = medalObject.optString("desc");
+                medals.add(medalInfo);
             }
         }
-        return info;
+        return medals;
     }
 }
