@@ -2,9 +2,7 @@ package com.tencent.gamehelper.view.pagerindicator;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -12,25 +10,10 @@ import android.widget.LinearLayout;
  * One icon per page of a ViewPager (from PagerIndicatorAdapter.getTabIconResId), the current one
  * selected. Child 0 is the row of ImageViews.
  */
-public class IconPageIndicator extends HorizontalScrollView implements PageIndicator {
-
-    private final LinearLayout iconsLayout;
-    private ViewPager viewPager;
-    private int selectedIndex;
+public class IconPageIndicator extends TabRowIndicator {
 
     public IconPageIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
-        iconsLayout = new LinearLayout(context);
-        addView(iconsLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-    }
-
-    @Override
-    public void setViewPager(ViewPager view) {
-        if (PagerBinding.rebind(this, viewPager, view)) {
-            viewPager = view;
-            notifyDataSetChanged();
-        }
+        super(context, attrs, new LinearLayout(context));
     }
 
     /** Rebuilds the icons after the number of pages changed. */
@@ -40,8 +23,7 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 
     @Override
     public void notifyDataSetChanged() {
-        iconsLayout.removeAllViews();
-        PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
+        PagerAdapter adapter = clearTabs();
         if (!(adapter instanceof PagerIndicatorAdapter)) {
             return;
         }
@@ -50,7 +32,7 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
         for (int i = 0; i < count; i++) {
             ImageView icon = new ImageView(getContext());
             icon.setImageResource(iconAdapter.getTabIconResId(i));
-            iconsLayout.addView(icon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            tabLayout.addView(icon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         selectIcon(count == 0 ? 0 : viewPager.getCurrentItem() % count);
         requestLayout();
@@ -58,14 +40,14 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 
     private void selectIcon(int position) {
         selectedIndex = position;
-        for (int i = 0; i < iconsLayout.getChildCount(); i++) {
-            iconsLayout.getChildAt(i).setSelected(i == selectedIndex);
+        for (int i = 0; i < tabLayout.getChildCount(); i++) {
+            tabLayout.getChildAt(i).setSelected(i == selectedIndex);
         }
     }
 
     @Override
     public void onPageSelected(int position) {
-        int count = iconsLayout.getChildCount();
+        int count = tabLayout.getChildCount();
         if (count > 0) {
             selectIcon(position % count);
         }

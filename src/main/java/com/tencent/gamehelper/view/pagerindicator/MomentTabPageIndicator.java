@@ -2,14 +2,12 @@ package com.tencent.gamehelper.view.pagerindicator;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,17 +19,14 @@ import com.tencent.gamehelper.AppResources;
  * and a red point ImageView (child 1). Child 0 of this view is the row. Selecting a tab hides its
  * red point; showTabRedPoint shows it again.
  */
-public class MomentTabPageIndicator extends HorizontalScrollView implements PageIndicator {
+public class MomentTabPageIndicator extends TabRowIndicator {
 
     public interface OnTabClickListener {
         void onTabTouch(int position, View v, MotionEvent event);
     }
 
-    private final LinearLayout tabLayout;
     private final SparseIntArray redPoints = new SparseIntArray();
-    private ViewPager viewPager;
     private OnTabClickListener tabClickListener;
-    private int selectedIndex;
     private int paddingHorizontal;
     private int paddingVertical;
     private boolean tabsExpanded;
@@ -40,10 +35,7 @@ public class MomentTabPageIndicator extends HorizontalScrollView implements Page
     private int selectTextSize;
 
     public MomentTabPageIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
-        tabLayout = new TabStrip(context, AppResources.Attr.vpiTabPageIndicatorStyle);
-        addView(tabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        super(context, attrs, new TabStrip(context, AppResources.Attr.vpiTabPageIndicatorStyle));
     }
 
     public void setOnTabClickListener(OnTabClickListener listener) {
@@ -106,17 +98,8 @@ public class MomentTabPageIndicator extends HorizontalScrollView implements Page
     }
 
     @Override
-    public void setViewPager(ViewPager view) {
-        if (PagerBinding.rebind(this, viewPager, view)) {
-            viewPager = view;
-            notifyDataSetChanged();
-        }
-    }
-
-    @Override
     public void notifyDataSetChanged() {
-        tabLayout.removeAllViews();
-        PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
+        PagerAdapter adapter = clearTabs();
         if (adapter == null) {
             return;
         }

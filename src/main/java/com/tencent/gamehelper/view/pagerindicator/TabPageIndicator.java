@@ -3,12 +3,10 @@ package com.tencent.gamehelper.view.pagerindicator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,12 +17,9 @@ import com.tencent.gamehelper.AppResources;
  * A scrolling row of text tabs, one per page of a ViewPager; tapping a tab shows its page and the
  * selected tab is scrolled into view. Child 0 is the row and its children are the tab TextViews.
  */
-public class TabPageIndicator extends HorizontalScrollView implements PageIndicator {
+public class TabPageIndicator extends TabRowIndicator {
 
     private int styleAttr = AppResources.Attr.vpiTabPageIndicatorStyle;
-    private LinearLayout tabLayout;
-    private ViewPager viewPager;
-    private int selectedIndex;
     private int normalTextSize;
     private int selectTextSize;
     private Runnable tabSelector;
@@ -37,10 +32,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
     };
 
     public TabPageIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
-        tabLayout = new TabStrip(context, styleAttr);
-        addView(tabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        super(context, attrs, new TabStrip(context, AppResources.Attr.vpiTabPageIndicatorStyle));
     }
 
     /** Tab text sizes in pixels for the other tabs and the selected one; 0 keeps the style's size. */
@@ -57,17 +49,8 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
     }
 
     @Override
-    public void setViewPager(ViewPager view) {
-        if (PagerBinding.rebind(this, viewPager, view)) {
-            viewPager = view;
-            notifyDataSetChanged();
-        }
-    }
-
-    @Override
     public void notifyDataSetChanged() {
-        tabLayout.removeAllViews();
-        PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
+        PagerAdapter adapter = clearTabs();
         if (adapter == null) {
             return;
         }
@@ -121,7 +104,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         if (tabSelector != null) {
             removeCallbacks(tabSelector);
         }
-        tabSelector = PagerBinding.postCenterOn(this, tab);
+        tabSelector = postCenterOn(tab);
     }
 
     @Override

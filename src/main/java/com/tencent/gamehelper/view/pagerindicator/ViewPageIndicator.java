@@ -5,10 +5,8 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,12 +16,9 @@ import com.tencent.gamehelper.AppResources;
  * A scrolling row of tabs whose views come from the adapter when it is a TabViewProvider (else
  * title texts), over a background color with a divider line at the bottom.
  */
-public class ViewPageIndicator extends HorizontalScrollView implements PageIndicator {
+public class ViewPageIndicator extends TabRowIndicator {
 
-    private final LinearLayout tabLayout;
     private final Paint paint = new Paint();
-    private ViewPager viewPager;
-    private int selectedIndex;
     private int btmDivider;
     private int btmDividerColor;
     private int btmDividerShift;
@@ -31,11 +26,8 @@ public class ViewPageIndicator extends HorizontalScrollView implements PageIndic
     private int bgColor;
 
     public ViewPageIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
+        super(context, attrs, new LinearLayout(context));
         setWillNotDraw(false);
-        tabLayout = new LinearLayout(context);
-        addView(tabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         readAttributes(context.obtainStyledAttributes(attrs, AppResources.StyleRes2.TabPageIndicator,
                 AppResources.Attr.vpiViewPageIndicatorStyle, 0));
     }
@@ -84,17 +76,8 @@ public class ViewPageIndicator extends HorizontalScrollView implements PageIndic
     }
 
     @Override
-    public void setViewPager(ViewPager view) {
-        if (PagerBinding.rebind(this, viewPager, view)) {
-            viewPager = view;
-            notifyDataSetChanged();
-        }
-    }
-
-    @Override
     public void notifyDataSetChanged() {
-        tabLayout.removeAllViews();
-        PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
+        PagerAdapter adapter = clearTabs();
         if (adapter == null) {
             return;
         }
@@ -133,7 +116,7 @@ public class ViewPageIndicator extends HorizontalScrollView implements PageIndic
         }
         View tab = tabLayout.getChildAt(position);
         if (tab != null) {
-            PagerBinding.postCenterOn(this, tab);
+            postCenterOn(tab);
         }
     }
 
