@@ -4,21 +4,17 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.tencent.gamehelper.AppResources;
 
 /**
  * One short line per page of a ViewPager, the current page's line in the selected color.
  */
-public class LinePageIndicator extends View implements PageIndicator {
+public class LinePageIndicator extends PagerViewIndicator {
 
     private final Paint paintUnselected = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintSelected = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private ViewPager viewPager;
-    private int currentPage;
     private boolean centered;
     private float lineWidth;
     private float gapWidth;
@@ -100,23 +96,9 @@ public class LinePageIndicator extends View implements PageIndicator {
     }
 
     @Override
-    public void setViewPager(ViewPager view) {
-        if (PagerBinding.rebind(this, viewPager, view)) {
-            viewPager = view;
-            notifyDataSetChanged();
-        }
-    }
-
-    @Override
     public void notifyDataSetChanged() {
         currentPage = viewPager != null ? viewPager.getCurrentItem() : 0;
         requestLayout();
-        invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        currentPage = position;
         invalidate();
     }
 }

@@ -6,9 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.tencent.gamehelper.AppResources;
 
@@ -16,7 +14,7 @@ import com.tencent.gamehelper.AppResources;
  * The current page's title in the middle with its neighbours at the sides, over a footer line and
  * a footer mark (a triangle or an underline) under the current title.
  */
-public class TitlePageIndicator extends View implements PageIndicator {
+public class TitlePageIndicator extends PagerViewIndicator {
 
     public enum IndicatorStyle {
         None(0), Triangle(1), Underline(2);
@@ -60,8 +58,6 @@ public class TitlePageIndicator extends View implements PageIndicator {
     private final Paint paintFooterLine = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintFooterIndicator = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-    private ViewPager viewPager;
-    private int currentPage;
     private IndicatorStyle footerIndicatorStyle = IndicatorStyle.Underline;
     private LinePosition linePosition = LinePosition.Bottom;
     private float footerIndicatorHeight;
@@ -226,25 +222,5 @@ public class TitlePageIndicator extends View implements PageIndicator {
         int height = (int) (getPaddingTop() + topPadding + textHeight + titlePadding + footerPadding
                 + paintFooterLine.getStrokeWidth() + footerIndicatorHeight + getPaddingBottom());
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    public void setViewPager(ViewPager view) {
-        if (PagerBinding.rebind(this, viewPager, view)) {
-            viewPager = view;
-            notifyDataSetChanged();
-        }
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        currentPage = viewPager != null ? viewPager.getCurrentItem() : 0;
-        invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        currentPage = position;
-        invalidate();
     }
 }

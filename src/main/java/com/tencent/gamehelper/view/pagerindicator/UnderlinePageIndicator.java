@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.tencent.gamehelper.AppResources;
 
@@ -14,7 +12,7 @@ import com.tencent.gamehelper.AppResources;
  * A bar under the current page's share of the width that follows the scroll; with fades on it fades
  * out after fadeDelay ms, over fadeLength ms, once the pager rests.
  */
-public class UnderlinePageIndicator extends View implements PageIndicator {
+public class UnderlinePageIndicator extends PagerViewIndicator {
 
     private static final int FADE_FRAME_MS = 30;
 
@@ -22,8 +20,6 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
     private boolean fades;
     private int fadeDelay;
     private int fadeBy;
-    private ViewPager viewPager;
-    private int currentPage;
     private float positionOffset;
 
     private final Runnable fadeRunnable = new Runnable() {
@@ -95,20 +91,6 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
         float pageWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) count;
         float left = getPaddingLeft() + pageWidth * (currentPage + positionOffset);
         canvas.drawRect(left, getPaddingTop(), left + pageWidth, getHeight() - getPaddingBottom(), paint);
-    }
-
-    @Override
-    public void setViewPager(ViewPager view) {
-        if (PagerBinding.rebind(this, viewPager, view)) {
-            viewPager = view;
-            notifyDataSetChanged();
-        }
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        currentPage = viewPager != null ? viewPager.getCurrentItem() : 0;
-        invalidate();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.tencent.wegame.pubg.profile;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +33,7 @@ public class PUBGWeaponCompareSelectActivity extends ProfileBaseActivity {
     private WeaponAdapter adapter;
 
     public static void launchActivity(Context context, String weaponId, Class activityClass) {
-        Intent intent = new Intent(context, activityClass);
-        intent.putExtra("weaponId", weaponId);
-        context.startActivity(intent);
+        PUBGWeaponDetailActivity.launchActivity(context, weaponId, activityClass);
     }
 
     @Override
