@@ -4,21 +4,17 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.tencent.gamehelper.AppResources;
 
 /**
  * One short line per page of a ViewPager, the current page's line in the selected color.
  */
-public class LinePageIndicator extends View implements PageIndicator {
+public class LinePageIndicator extends PagerViewIndicator {
 
     private final Paint paintUnselected = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintSelected = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private ViewPager viewPager;
-    private int currentPage;
     private boolean centered;
     private float lineWidth;
     private float gapWidth;
@@ -72,14 +68,10 @@ public class LinePageIndicator extends View implements PageIndicator {
         invalidate();
     }
 
-    private int pageCount() {
-        return viewPager != null && viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int count = pageCount();
+        int count = PagerBinding.pageCount(viewPager);
         if (count == 0) {
             return;
         }
@@ -97,26 +89,10 @@ public class LinePageIndicator extends View implements PageIndicator {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int count = pageCount();
+        int count = PagerBinding.pageCount(viewPager);
         int width = (int) (getPaddingLeft() + getPaddingRight() + count * lineWidth + Math.max(count - 1, 0) * gapWidth + 1);
         int height = (int) (getPaddingTop() + getPaddingBottom() + paintSelected.getStrokeWidth() + 1);
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
-        }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
-        viewPager = view;
-        view.addOnPageChangeListener(this);
-        notifyDataSetChanged();
     }
 
     @Override
@@ -124,19 +100,5 @@ public class LinePageIndicator extends View implements PageIndicator {
         currentPage = viewPager != null ? viewPager.getCurrentItem() : 0;
         requestLayout();
         invalidate();
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        currentPage = position;
-        invalidate();
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

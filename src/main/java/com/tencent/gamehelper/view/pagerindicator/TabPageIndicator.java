@@ -3,12 +3,10 @@ package com.tencent.gamehelper.view.pagerindicator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,12 +17,9 @@ import com.tencent.gamehelper.AppResources;
  * A scrolling row of text tabs, one per page of a ViewPager; tapping a tab shows its page and the
  * selected tab is scrolled into view. Child 0 is the row and its children are the tab TextViews.
  */
-public class TabPageIndicator extends HorizontalScrollView implements PageIndicator {
+public class TabPageIndicator extends TabRowIndicator {
 
     private int styleAttr = AppResources.Attr.vpiTabPageIndicatorStyle;
-    private LinearLayout tabLayout;
-    private ViewPager viewPager;
-    private int selectedIndex;
     private int normalTextSize;
     private int selectTextSize;
     private Runnable tabSelector;
@@ -37,10 +32,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
     };
 
     public TabPageIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
-        tabLayout = new TabStrip(context, styleAttr);
-        addView(tabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        super(context, attrs, new TabStrip(context, AppResources.Attr.vpiTabPageIndicatorStyle));
     }
 
     /** Tab text sizes in pixels for the other tabs and the selected one; 0 keeps the style's size. */
@@ -57,25 +49,8 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
     }
 
     @Override
-    public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
-        }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
-        viewPager = view;
-        view.addOnPageChangeListener(this);
-        notifyDataSetChanged();
-    }
-
-    @Override
     public void notifyDataSetChanged() {
-        tabLayout.removeAllViews();
-        PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
+        PagerAdapter adapter = clearTabs();
         if (adapter == null) {
             return;
         }
@@ -125,18 +100,11 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         }
     }
 
-    private void animateToTab(final View tab) {
+    private void animateToTab(View tab) {
         if (tabSelector != null) {
             removeCallbacks(tabSelector);
         }
-        tabSelector = new Runnable() {
-            @Override
-            public void run() {
-                smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
-                tabSelector = null;
-            }
-        };
-        post(tabSelector);
+        tabSelector = postCenterOn(tab);
     }
 
     @Override
@@ -148,15 +116,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
         setCurrentItem(position);
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }
