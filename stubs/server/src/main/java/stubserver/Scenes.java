@@ -120,6 +120,7 @@ final class Scenes {
         H13Scenes.register(this);
         H14Scenes.register(this);
         H20Scenes.register(this);
+        H23Scenes.register(this);
     }
 
     void on(String cmd, Handler h) {

@@ -3,11 +3,13 @@ package com.tencent.gamehelper.personcenter.battle.common;
 import static com.tencent.gamehelper.SignedInApp.shows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.ui.personhomepage.HomePageActivity;
 
 import org.junit.After;
@@ -21,7 +23,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
-/** J35 (entry): Bob's homepage in game 10034 opens with its tab page and the record tab his user info names. */
+/**
+ * J35 (entry): Bob's homepage in game 10034 opens on the record tab his user info names. A page opened from another
+ * screen always shows role cards (shouldShowRoleCard), so that tab lists his games' role cards (/game/newrolecard);
+ * the battle list (CommonBattleTabFragment) only replaces them on a page entered from the bottom bar.
+ */
 @RunWith(AppStart.Runner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,11 +46,14 @@ public class CommonBattleTabFragmentTest {
     }
 
     @Test
-    public void gameHomepageShowsItsRecordTab() throws Exception {
-        Intent intent = new Intent(AppStart.firstScreen(server), HomePageActivity.class) // signed in as Alice
-                .putExtra("TO_USER_ID", 10002L).putExtra("gameId", 10034);
+    public void recordTabListsTheOwnersRoleCards() throws Exception {
+        Activity start = AppStart.firstScreen(server);
+        // the homepage asks as the signed-in viewer: wait for the start's login (Alice)
+        JobHost.idleUntil(() -> AccountMgr.getInstance().getMyselfUserId() == 10001L);
+        Intent intent = new Intent(start, HomePageActivity.class).putExtra("TO_USER_ID", 10002L).putExtra("gameId", 10034);
         View root = Robolectric.buildActivity(HomePageActivity.class, intent).setup().visible().get().getWindow().getDecorView();
         // the tabs come from /user/getuserinfo's userTag, shown after delayed posts: move the clock on
-        assertTrue(JobHost.idleUntil(() -> shows(root, "Battle") && shows(root, "Bob"), 100));
+        // Bob's 10034 role heads its card: "<role> | <area>"
+        assertTrue(JobHost.idleUntil(() -> shows(root, "Battle") && shows(root, "Scout | Area 3"), 100));
     }
 }
