@@ -26,7 +26,8 @@ import stubserver.StubServer;
 /**
  * J35 (entry): Bob's homepage in game 10034 opens on the record tab his user info names. A page opened from another
  * screen always shows role cards (shouldShowRoleCard), so that tab lists his games' role cards (/game/newrolecard);
- * the battle list (CommonBattleTabFragment) only replaces them on a page entered from the bottom bar.
+ * the battle list (CommonBattleTabFragment) takes their place only on a nested page or one entered from the bottom
+ * bar while the current game is 10012/10020.
  */
 @RunWith(AppStart.Runner.class)
 @Config(qualifiers = "w360dp-h640dp")
