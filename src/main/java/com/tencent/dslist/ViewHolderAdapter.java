@@ -44,14 +44,12 @@ public abstract class ViewHolderAdapter {
     }
 
     /**
-     * Binds a view inflated elsewhere from the same layout, e.g. a list row; it needs the holder a
-     * list adapter keeps in its tag, else nothing is bound.
+     * Binds a view inflated elsewhere from the same layout, e.g. a list row or an include; a view
+     * without a holder in its tag gets one.
      */
     public void bind(View view) {
         ViewHolder holder = ViewHolder.obtain(context, view, null, layoutRes, 0, R.id._common_adapter_view_holder_tag_);
-        if (holder != null) {
-            onBind(holder, false);
-        }
+        onBind(holder != null ? holder : new ViewHolder(view, R.id._common_adapter_view_holder_tag_), false);
     }
 
     /**

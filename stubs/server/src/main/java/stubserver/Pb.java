@@ -49,6 +49,7 @@ final class Pb {
         H7Scenes.registerPb(this, scenes);
         H11Scenes.registerPb(this, scenes);
         H12Scenes.registerPb(this, scenes);
+        H21Scenes.registerPb(this, scenes);
         H17Scenes.registerPb(this, scenes);
     }
 

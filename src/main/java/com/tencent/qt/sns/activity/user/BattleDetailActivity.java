@@ -165,15 +165,15 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
         }
     }
 
-    public static class BattleDetailAdapter extends ListAdapterEx{
+    public static class BattleDetailAdapter extends ListAdapterEx<ChatItemViewHolder, PlayerBattleStats>{
 
         @Override
-        public void bindView(InflatedViewHolder holder, Object item, int position) {
+        public void bindView(ChatItemViewHolder holder, PlayerBattleStats item, int position) {
             bindViewHolder((ChatItemViewHolder) holder, (PlayerBattleStats) item, position);
         }
 
         @Override
-        public Object getItem(int position) {
+        public PlayerBattleStats getItem(int position) {
             return getBattleItem(position);
         }
 

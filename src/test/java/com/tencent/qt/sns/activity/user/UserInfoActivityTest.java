@@ -1,19 +1,21 @@
 package com.tencent.qt.sns.activity.user;
 
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
+import com.tencent.qt.sns.AppResources;
 import com.tencent.wegame.common.context.AppContextHolder;
 
-import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,31 +24,54 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J41: a friend's CF PC profile as a server button opens it: his role, career summary and classic battles. */
+/** J41: a friend's CF PC profile as a server button opens it: his role and every card of it filled from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserInfoActivityTest {
 
     @Test
-    public void friendsPcProfileShowsSummaryAndBattles() throws Exception {
+    public void friendsPcProfileShowsItsCards() throws Exception {
+        View page = openBobsPage();
+        // career, last classic battle, gun rank, today's exp, CF and GP points, a shown weapon, hero videos, sand-sea battles and totals
+        String[] cards = {"4321", "60.0%", "2.16", "Port | ", "15/6", "Master3", "+350", "5200", "800", "AK47-Fire",
+                "Triple kill at Harbor", "Ace on Desert", "Sand Sea Solo", "1650"};
+        JobHost.idleUntil(() -> Arrays.stream(cards).allMatch(c -> shown(page, c)), 50);
+        for (String card : cards) {
+            assertTrue(card, shown(page, card));
+        }
+        assertTrue(shown(page, "Server 3")); // his PC role's server in the title
+        TextView nick = page.findViewById(AppResources.Id.nick_name_view); // his VIP level by his name
+        assertEquals(AppResources.DrawableIds.ic_vip3, shadowOf(nick.getCompoundDrawables()[2]).getCreatedFromResId());
+    }
+
+    /** J41: a tap on the page's classic-mode card opens his battle detail: totals, summary and per-mode rows. */
+    @Test
+    public void classicCardOpensBattleDetail() throws Exception {
+        View page = openBobsPage();
+        JobHost.idleUntil(() -> shown(page, "4321"), 50);
+        View card = page.findViewById(AppResources.Id.total_kill_count_view);
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PCBattleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        View detail = Robolectric.buildActivity(PCBattleDetailActivity.class, opened).setup().get().getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(detail, "60.00%"), 50);
+        TextView total = detail.findViewById(AppResources.Id.tv_total_play_count);
+        assertEquals("50", total.getText().toString()); // 30 won, 10 drawn, 10 lost
+        assertTrue(shown(detail, "60.00%") && shown(detail, "2.16") && shown(detail, "4321"));
+        assertTrue(shown(detail, "71.43%")); // a mode's row: 5 won of 7
+    }
+
+    /** Bob's (user 10002) PC profile as Alice opens it through a server button carrying his CF account's uuid. */
+    private static View openBobsPage() throws Exception {
         JobHost.start();
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
         JobHost.login("openid_alice");
-
-        // Bob (user 10002) and his CF account's uuid, as the button carries them
         Intent button = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .setData(Uri.parse("cfpage://user_info?userId=10002"))
                 .putExtra("KEY_HOMEPAGEFUNCTION_PARAM", "{\"uuid\":\"cf-uuid-bob\"}");
-        View page = Robolectric.buildActivity(UserInfoActivity.class, button).setup().get().getWindow().getDecorView();
-        for (int i = 0; i < 300 && !(shown(page, "4321") && shown(page, "Port | ")); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(shown(page, "Server 3")); // his PC role's server in the title
-        assertTrue(shown(page, "4321")); // career kills
-        assertTrue(shown(page, "60.0%")); // 30 won of 50
-        assertTrue(shown(page, "2.16")); // 4321 kills / 2000 deaths
-        assertTrue(shown(page, "Port | ")); // his last classic battle
-        assertTrue(shown(page, "15/6"));
+        return Robolectric.buildActivity(UserInfoActivity.class, button).setup().get().getWindow().getDecorView();
     }
 }

@@ -2,12 +2,10 @@ package com.tencent.qt.sns.mobile.battle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +14,6 @@ import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.netscene.AddGameUinScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.wegame.common.context.AppContextHolder;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +39,7 @@ public class MobileUserBattleActivityTest {
         Intent button = new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://mobile_user_battle")).putExtra("KEY_HOMEPAGEFUNCTION_PARAM",
                 "{\"openid\":\"cfm-openid-1\",\"areaId\":1,\"areaName\":\"QQ Zone 1\",\"level\":30,\"roleId\":\"77\",\"roleName\":\"Sniper\",\"roleJob\":\"Captain\"}");
         View page = Robolectric.buildActivity(MobileUserBattleActivity.class, button).setup().get().getWindow().getDecorView();
-        for (int i = 0; i < 300 && !(shown(page, "Harbor | ") && shown(page, "1234")); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the cards load 200 ms after the page shows
-            Thread.sleep(50);
-        }
+        JobHost.idleUntil(() -> shown(page, "Harbor | ") && shown(page, "1234"), 50); // the cards load 200 ms after the page shows
         assertTrue(shown(page, "Sniper")); // the role card
         assertTrue(shown(page, "Harbor | ")); // the classic mode's last battle
         assertTrue(shown(page, "12/8"));
