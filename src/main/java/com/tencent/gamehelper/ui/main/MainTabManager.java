@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.main;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.tencent.gamehelper.storage.GameStorage;
 import com.tencent.gamehelper.ui.chat.MessageFragment;
 import com.tencent.gamehelper.ui.information.InfoFragment;
 import com.tencent.gamehelper.ui.moment.MomentMainFragment;
+import com.tencent.gamehelper.ui.personhomepage.HomePageBaseFragment;
 import com.tencent.gamehelper.ui.personhomepage.HomePageFragmentV2;
 import com.tencent.gamehelper.ui.toolbox.ToolboxFragment;
 import com.tencent.gamehelper.ui.window.PreventFragment;
@@ -253,6 +255,14 @@ public class MainTabManager {
         return result;
     }
 
+    /** A home page opened as a bottom tab says so: HomePageBaseFragment reads "is_enter_from_bottom". */
+    private static BaseContentFragment enteredFromBottom(HomePageBaseFragment fragment) {
+        Bundle args = new Bundle();
+        args.putBoolean("is_enter_from_bottom", true);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     private static BaseContentFragment createFragment(TabInfo tab) {
         if ("msg_btn".equals(tab.menuEntry.key)) {
             return new MessageFragment();
@@ -261,7 +271,7 @@ public class MainTabManager {
             return new MomentMainFragment();
         }
         if ("home_btn".equals(tab.menuEntry.id)) {
-            return new HomePageFragmentV2();
+            return enteredFromBottom(new HomePageFragmentV2());
         }
         if ("toolbox_btn".equals(tab.menuEntry.id)) {
             return new ToolboxFragment();
@@ -295,7 +305,7 @@ public class MainTabManager {
             case 10023:
                 return new PreventFragment();
             case 10024:
-                return new HomePageTabFragment();
+                return enteredFromBottom(new HomePageTabFragment());
             default:
                 return EmptyFragment.newInstance(true);
         }
