@@ -12,27 +12,18 @@ import com.tencent.gamehelper.ui.chat.MessageFragment;
 import com.tencent.gamehelper.ui.moment.MomentMainFragment;
 import com.tencent.gamehelper.ui.personhomepage.HomePageFragmentV2;
 import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.host.StartedApp;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
-
-import stubserver.StubServer;
 
 /** A game other than the story (cGameId 20001): the start ends in MainActivity, its tabs from that game's menu; the news feed shows, the other tabs open. */
 @RunWith(MainActivityTest.Game20001.class)
-@Config(qualifiers = "w360dp-h640dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class MainActivityTest {
+public class MainActivityTest extends StartedApp {
     public static class Game20001 extends AppStart.Runner {
         public Game20001(Class<?> testClass) throws InitializationError {
             super(testClass);
@@ -42,18 +33,6 @@ public class MainActivityTest {
         protected String gameId() {
             return "20001";
         }
-    }
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     @Test

@@ -7,37 +7,16 @@ import android.content.Intent;
 
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.ui.toolbox.ToolboxFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
-
-import stubserver.StubServer;
 
 /** J53: reporting a user with one of the reasons the game setting gives. */
 @RunWith(MainActivityTest.Game20001.class)
-@Config(qualifiers = "w360dp-h640dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class ReportActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class ReportActivityTest extends StartedApp {
     @Test
     public void aReasonMustBeChosenBeforeTheReportIsSent() throws Exception {
         MainActivity main = (MainActivity) AppStart.firstScreen(server);

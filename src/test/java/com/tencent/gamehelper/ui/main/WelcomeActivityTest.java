@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.manager.AccountMgr;
 
 import java.nio.file.Files;
@@ -20,13 +21,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
@@ -34,23 +29,7 @@ import stubserver.StubServer;
  * The start of the story variant (default game 107): MainApplication, the splash's auto-login through the MSDK
  * stand-in and /user/login, the init scenes, then goMain to the story home with the game's menu as its tabs.
  */
-@RunWith(AppStart.Runner.class)
-@Config(qualifiers = "w360dp-h640dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class WelcomeActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class WelcomeActivityTest extends StartedApp {
     /** The menu names the server's data gives a game, in order. */
     static List<String> menuNames(int gameId) throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)), "UTF-8")).getAsJsonObject();

@@ -14,40 +14,19 @@ import android.widget.TextView;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.ui.main.MainActivityTest;
 import com.tencent.gamehelper.ui.signin.model.SignInDay;
 
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
-
-import stubserver.StubServer;
 
 /** J48: the sign-in calendar of the game's role (opened as a server button opens it), with a retroactive sign-in. */
 @RunWith(MainActivityTest.Game20001.class)
-@Config(qualifiers = "w360dp-h640dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class SignInActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class SignInActivityTest extends StartedApp {
     private static SignInActivity open(android.app.Activity from) {
         Intent intent = new Intent(from, SignInActivity.class).putExtra("eventId", 0).putExtra("game_ID", 20001);
         SignInActivity a = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();

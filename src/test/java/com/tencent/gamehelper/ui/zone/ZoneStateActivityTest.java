@@ -9,39 +9,18 @@ import android.widget.ImageView;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.ui.main.MainActivity;
 import com.tencent.gamehelper.ui.main.MainActivityTest;
 import com.tencent.gamehelper.ui.toolbox.ToolboxFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
-
-import stubserver.StubServer;
 
 /** J11: the maintenance alerts of the servers the user plays on, the alert switch kept by the server, the server states. */
 @RunWith(MainActivityTest.Game20001.class)
-@Config(qualifiers = "w360dp-h640dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class ZoneStateActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class ZoneStateActivityTest extends StartedApp {
     private static ZoneStateActivity open(MainActivity main) {
         Intent intent = new Intent(main, ZoneStateActivity.class).putExtra("game_ID", 20001); // as route 10000 opens it
         ZoneStateActivity a = Robolectric.buildActivity(ZoneStateActivity.class, intent).setup().get();

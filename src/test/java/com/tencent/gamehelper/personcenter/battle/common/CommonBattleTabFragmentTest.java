@@ -9,19 +9,12 @@ import android.view.View;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.ui.personhomepage.HomePageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
-
-import stubserver.StubServer;
 
 /**
  * J35 (entry): Bob's homepage in game 10034 opens on the record tab his user info names. A page opened from another
@@ -29,23 +22,7 @@ import stubserver.StubServer;
  * the battle list (CommonBattleTabFragment) takes their place only on a nested page or one entered from the bottom
  * bar while the current game is 10012/10020.
  */
-@RunWith(AppStart.Runner.class)
-@Config(qualifiers = "w360dp-h640dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class CommonBattleTabFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class CommonBattleTabFragmentTest extends StartedApp {
     @Test
     public void recordTabListsTheOwnersRoleCards() throws Exception {
         Activity start = AppStart.firstScreen(server);

@@ -9,37 +9,14 @@ import android.view.View;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.host.StartedApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.experimental.LazyApplication;
-
-import stubserver.StubServer;
 
 /** J35: a season on another's battle tab opens the owner's roles with their areas (/user/getrolearea). */
-@RunWith(AppStart.Runner.class)
-@Config(qualifiers = "w360dp-h640dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class RoleSwitchActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(StubServer.DEFAULT_DATA, 0, 0).start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class RoleSwitchActivityTest extends StartedApp {
     @Test
     public void ownersRolesAndAreasAreListed() throws Exception {
         Activity home = AppStart.firstScreen(server); // signed in as Alice
