@@ -3,6 +3,7 @@ package com.tencent.gamehelper.ui.chat;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -15,6 +16,7 @@ import com.tencent.gamehelper.storage.StorageManager;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
@@ -74,6 +76,15 @@ public final class ChatEnv {
         SceneCenter.getInstance().sendAsync(new GetUserInfoScene(me));
         await(() -> com.tencent.gamehelper.manager.AppContactManager.getInstance().getMySelfContact() != null);
         return me;
+    }
+
+    /** The one-to-one chat of me with another user, as a contact's chat button opens it. */
+    public static ChatActivity openChat(long me, long other) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("KEY_CHAT_SCENES", "UU_CHAT_SCENES")
+                .putExtra("KEY_CHAT_RECEIVED_USER_ID", me)
+                .putExtra("KEY_CHAT_FRIEND_USER_ID", other);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
     /** The texts of the TextViews under root, one a line. */

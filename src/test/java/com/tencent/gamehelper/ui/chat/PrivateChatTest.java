@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.tencent.gamehelper.AppResources;
@@ -19,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -56,11 +53,7 @@ public class PrivateChatTest {
     public void sentMessageIsStoredAsSentAndReachesTheFriend() {
         long bob = ChatEnv.login("openid_bob");
         long alice = ChatEnv.login("openid_alice");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("KEY_CHAT_SCENES", "UU_CHAT_SCENES")
-                .putExtra("KEY_CHAT_RECEIVED_USER_ID", alice)
-                .putExtra("KEY_CHAT_FRIEND_USER_ID", bob);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = ChatEnv.openChat(alice, bob);
         ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.chat_msg_input) != null || chat.isFinishing());
         ((EditText) chat.findViewById(AppResources.IdRes2.chat_msg_input)).setText("hello bob");
         assertTrue(chat.findViewById(AppResources.IdRes2.chat_action_send).performClick());

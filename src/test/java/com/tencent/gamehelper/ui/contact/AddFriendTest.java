@@ -3,7 +3,6 @@ package com.tencent.gamehelper.ui.contact;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
 import com.tencent.gamehelper.AppResources;
@@ -18,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -54,11 +51,7 @@ public class AddFriendTest {
     public void strangerAddedFromTheChatIsInTheFriendLists() {
         long carol = ChatEnv.login("openid_carol");
         long alice = ChatEnv.login("openid_alice");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("KEY_CHAT_SCENES", "UU_CHAT_SCENES")
-                .putExtra("KEY_CHAT_RECEIVED_USER_ID", alice)
-                .putExtra("KEY_CHAT_FRIEND_USER_ID", carol);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = ChatEnv.openChat(alice, carol);
         ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.addfriendframe).getVisibility() == View.VISIBLE);
         chat.findViewById(AppResources.IdRes2.addfriend).performClick();
         ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.addfriendframe).getVisibility() == View.GONE);
