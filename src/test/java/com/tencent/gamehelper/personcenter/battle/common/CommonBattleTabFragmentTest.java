@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.personcenter.battle.common;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.netscene.GetUserInfoScene;
 import com.tencent.gamehelper.ui.personhomepage.HomePageActivity;
 
 import org.junit.Test;
@@ -28,6 +30,9 @@ public class CommonBattleTabFragmentTest extends StartedApp {
         Activity start = AppStart.firstScreen(server);
         // the homepage asks as the signed-in viewer: wait for the start's login (Alice)
         JobHost.idleUntil(() -> AccountMgr.getInstance().getMyselfUserId() == 10001L);
+        // as after an earlier visit, Bob's contact holds his tabs: the page's /user/avatars answer rewrites the contact
+        // as it read it, racing with /user/getuserinfo's write of them on another request thread
+        assertEquals(0, JobHost.send(new GetUserInfoScene(10002L, 10034)));
         Intent intent = new Intent(start, HomePageActivity.class).putExtra("TO_USER_ID", 10002L).putExtra("gameId", 10034);
         View root = Robolectric.buildActivity(HomePageActivity.class, intent).setup().visible().get().getWindow().getDecorView();
         // the tabs come from /user/getuserinfo's userTag, shown after delayed posts: move the clock on
