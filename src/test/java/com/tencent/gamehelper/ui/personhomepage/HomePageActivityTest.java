@@ -1,5 +1,6 @@
 package com.tencent.gamehelper.ui.personhomepage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,9 @@ import com.tencent.gamehelper.ui.moment.MomentMainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
+import com.tencent.gamehelper.netscene.GetUserInfoScene;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
 import static com.tencent.gamehelper.ui.moment.MomentMainFragmentTest.texts;
@@ -46,6 +49,9 @@ public class HomePageActivityTest {
 
     @Test
     public void homepageShowsTheOwnerAndRecordsTheVisit() throws Exception {
+        // as after an earlier visit, Bob holds Alice's contact: the page's /user/avatars answer rewrites the contact as
+        // it read it (a new one when there was none), racing with /user/getuserinfo's write of her on another thread
+        assertEquals(0, JobHost.send(new GetUserInfoScene(10001L, 20001)));
         Intent home = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
                 .putExtra("TO_USER_ID", 10001L).putExtra("gameId", 20001);
         Activity page = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
