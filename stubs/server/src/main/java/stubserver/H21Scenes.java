@@ -122,7 +122,7 @@ final class H21Scenes {
     /** The entry of "cfPcProfile"[part] for key (or its "*" entry), a copy; null when neither. */
     private static JsonElement mine(Scenes s, String part, String key) {
         JsonObject all = Scenes.obj(Scenes.obj(s.data(), "cfPcProfile"), part);
-        JsonElement e = all.has(key == null ? "" : key) ? all.get(key) : all.get("*");
+        JsonElement e = Scenes.keyedOrAny(all, key == null ? "" : key);
         return e == null ? null : e.deepCopy();
     }
 

@@ -19,7 +19,7 @@ final class H5Scenes {
     static void register(Scenes s) {
         s.on("/play/getplaydetail", r -> {
             JsonObject all = Scenes.obj(s.data(), "smobaBattles");
-            JsonElement e = all.has(r.s("gameSeq")) ? all.get(r.s("gameSeq")) : all.get("*");
+            JsonElement e = Scenes.keyedOrAny(all, r.s("gameSeq"));
             if (e == null) {
                 throw new Scenes.Fail(-1, "no battle " + r.s("gameSeq"));
             }

@@ -68,7 +68,8 @@ final class Pb {
             Object k = req.getField(keyField).get(q);
             String key = k instanceof ByteString ? ((ByteString) k).utf8() : String.valueOf(k);
             JsonObject all = Scenes.obj(scenes.data(), dataKey);
-            JsonObject out = (all.has(key) ? all.get(key) : all.has("*") ? all.get("*") : new JsonObject()).getAsJsonObject().deepCopy();
+            JsonElement entry = Scenes.keyedOrAny(all, key);
+            JsonObject out = (entry == null ? new JsonObject() : entry.getAsJsonObject()).deepCopy();
             out.addProperty("result", 0);
             return toWire(rsp, out);
         };

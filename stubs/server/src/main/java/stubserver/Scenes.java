@@ -608,6 +608,11 @@ final class Scenes {
         return o != null && o.has(k) && o.get(k).isJsonObject() ? o.getAsJsonObject(k) : new JsonObject();
     }
 
+    /** o's entry for key, else its "*" entry (the data's entry for any key); null when neither. */
+    static JsonElement keyedOrAny(JsonObject o, String key) {
+        return o.has(key) ? o.get(key) : o.get("*");
+    }
+
     static JsonArray arr(JsonObject o, String k) {
         return o != null && o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
     }
