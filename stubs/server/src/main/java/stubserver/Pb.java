@@ -45,13 +45,13 @@ final class Pb {
         on(0x6003, 0x08, fromData(GetPlayerBattleListReq.class, GetPlayerBattleListRsp.class, "pubgBattles", "role_id"));
         // CMD_CFM_GAME_PROXY_SVR / SUBCMD_QUERY_USER_HISTORY_MATCH_DETAIL_INFO: data "cfmBattles"[uuid]
         on(13687, 1, fromData(QueryUserHistoryMatchDetailInfoReq.class, QueryUserHistoryMatchDetailInfoRsp.class, "cfmBattles", "uuid"));
-        H5Scenes.register(this);
-        H7Scenes.registerPb(this, scenes);
-        H11Scenes.registerPb(this, scenes);
-        H12Scenes.registerPb(this, scenes);
-        H21Scenes.registerPb(this, scenes);
-        H17Scenes.registerPb(this, scenes);
-        H22Scenes.registerPb(this, scenes);
+        HomePageScenes.register(this);
+        GameDataScenes.registerPb(this, scenes);
+        PubgScenes.registerPb(this, scenes);
+        AssistantScenes.registerPb(this, scenes);
+        CfPcCardScenes.registerPb(this, scenes);
+        CfPcSummaryScenes.registerPb(this, scenes);
+        CfWebProfileScenes.registerPb(this, scenes);
     }
 
     void on(int cmd, int subcmd, Handler h) {

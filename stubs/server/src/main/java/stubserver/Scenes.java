@@ -106,21 +106,21 @@ final class Scenes {
         }
         register();
         AppScenes.register(this);
-        H8Scenes.register(this);
+        ToolScenes.register(this);
         StoryScenes.register(this);
-        H1Scenes.register(this);
-        H5Scenes.register(this);
-        H2Scenes.register(this);
-        H3Scenes.register(this);
-        H7Scenes.register(this);
-        H9Scenes.register(this);
-        H10Scenes.register(this);
-        H11Scenes.register(this);
-        H12Scenes.register(this);
-        H13Scenes.register(this);
-        H14Scenes.register(this);
-        H20Scenes.register(this);
-        H23Scenes.register(this);
+        AccountScenes.register(this);
+        HomePageScenes.register(this);
+        ColumnScenes.register(this);
+        SeedMomentScenes.register(this);
+        GameDataScenes.register(this);
+        MediaScenes.register(this);
+        MoneyLiveNearScenes.register(this);
+        PubgScenes.register(this);
+        AssistantScenes.register(this);
+        FriendRoleScenes.register(this);
+        DrawerScenes.register(this);
+        SnsScenes.register(this);
+        RoleCardScenes.register(this);
     }
 
     void on(String cmd, Handler h) {

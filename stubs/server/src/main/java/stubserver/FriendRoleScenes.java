@@ -5,8 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** A friend's roles (the chat opened on a friend asks which role to talk to) and the share callback. */
-final class H13Scenes {
-    private H13Scenes() {
+final class FriendRoleScenes {
+    private FriendRoleScenes() {
     }
 
     static void register(Scenes s) {

@@ -13,17 +13,17 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /** Daily sign-in, toolbox, server state, feedback and QR login scenes; limits from the data file's "signIn". */
-final class H8Scenes {
+final class ToolScenes {
     private final Scenes s;
     /** roleId -> signed date -> the date it was signed on (today for a plain sign-in, later for a retroactive one) */
     private final Map<Long, Map<LocalDate, LocalDate>> signed = new HashMap<>();
 
-    private H8Scenes(Scenes s) {
+    private ToolScenes(Scenes s) {
         this.s = s;
     }
 
     static void register(Scenes s) {
-        H8Scenes h = new H8Scenes(s);
+        ToolScenes h = new ToolScenes(s);
         s.on("/game/getsignin", h::signInRecords);
         s.on("/game/signin", h::retroactiveSignIn);
         s.on("/user/optpush", h::zoneStates);

@@ -13,8 +13,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /** A user's role cards on the homepage's record tab: one card per game the user holds roles in. */
-final class H23Scenes {
-    private H23Scenes() {
+final class RoleCardScenes {
+    private RoleCardScenes() {
     }
 
     static void register(Scenes s) {

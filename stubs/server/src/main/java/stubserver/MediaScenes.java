@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /** Videos, leagues, topic labels and photo albums. */
-final class H9Scenes {
-    private H9Scenes() {
+final class MediaScenes {
+    private MediaScenes() {
     }
 
     static void register(Scenes s) {

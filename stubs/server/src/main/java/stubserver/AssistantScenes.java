@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Scenes of the internet cafés, the in-game assistant's switches, the X5 login check and the CF battle profiles. */
-final class H12Scenes {
+final class AssistantScenes {
     static void register(Scenes s) {
         // userId/gameId -> {isShieldNotice, isPush} as the assistant last set them
         Map<String, JsonObject> switches = new HashMap<>();

@@ -12,7 +12,7 @@ import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseReq;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseRsp;
 
 /** Game-data scenes of the CF warehouse/wiki, PUBG wiki, hero-time/lottery and Honor of Kings/DNF jobs. */
-final class H7Scenes {
+final class GameDataScenes {
     private static final Wire WIRE = new Wire();
     private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
 

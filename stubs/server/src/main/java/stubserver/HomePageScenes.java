@@ -6,9 +6,9 @@ import com.tencent.wegame.account_bind.pb.GetUserGameProfileStateReq;
 import com.tencent.wegame.account_bind.pb.GetUserGameProfileStateRsp;
 
 /** Scenes of the homepage and game-data screens: profile edits, a match of the arena game, Steam/game account binding state. */
-final class H5Scenes {
+final class HomePageScenes {
 
-    private H5Scenes() {
+    private HomePageScenes() {
     }
 
     static void register(Pb pb) {

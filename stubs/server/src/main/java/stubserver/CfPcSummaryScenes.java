@@ -9,15 +9,15 @@ import com.tencent.qt.base.protocol.cf.cfdataproxy.QueryUserHistoryGameInfoReq;
 import com.tencent.qt.base.protocol.cf.cfdataproxy.QueryUserHistoryGameInfoRes;
 
 /** The CF PC role profile's zh pb: its career summary and its classic-mode battles. */
-final class H17Scenes {
-    private H17Scenes() {
+final class CfPcSummaryScenes {
+    private CfPcSummaryScenes() {
     }
 
     static void registerPb(Pb pb, Scenes s) {
         // CMD_CF_DATA_PROXY / SUBCMD_QUERY_USER_HISTORY_GAMEINFO: data "cfPcHistory"[uuid] = {history_game_info}
         pb.on(1040, 14, body -> {
             QueryUserHistoryGameInfoReq q = new Wire().parseFrom(body, QueryUserHistoryGameInfoReq.class);
-            JsonObject out = H7Scenes.echo(q, "area_id", "uuid");
+            JsonObject out = GameDataScenes.echo(q, "area_id", "uuid");
             JsonObject mine = Scenes.obj(Scenes.obj(s.data(), "cfPcHistory"), q.uuid == null ? "" : q.uuid.utf8());
             mine.entrySet().forEach(e -> out.add(e.getKey(), e.getValue().deepCopy()));
             out.addProperty("result", mine.size() > 0 ? 0 : 1);
@@ -32,7 +32,7 @@ final class H17Scenes {
             for (int i = offset; i < Math.min(offset + limit, all.size()); i++) {
                 page.add(all.get(i));
             }
-            JsonObject out = H7Scenes.echo(q, "area_id", "uuid", "offset", "limit");
+            JsonObject out = GameDataScenes.echo(q, "area_id", "uuid", "offset", "limit");
             out.add("game_flows", page);
             out.addProperty("result", 0);
             return Pb.toWire(QueryBattlelowRsp.class, out);

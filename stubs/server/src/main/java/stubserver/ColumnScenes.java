@@ -16,7 +16,7 @@ import java.util.Set;
  * Likes of news items (the count lives on the data file's item, so the detail scene returns it) and
  * the author columns of the data file's "columns" with their subscribers.
  */
-final class H2Scenes {
+final class ColumnScenes {
     private final Map<Long, Set<Long>> likes = new HashMap<>();
     private final Map<Long, Set<Long>> subscribers = new HashMap<>();
 
@@ -39,7 +39,7 @@ final class H2Scenes {
     }
 
     static void register(Scenes s) {
-        H2Scenes h = new H2Scenes();
+        ColumnScenes h = new ColumnScenes();
         s.on("/user/addlike", r -> {
             JsonObject item = null;
             for (JsonElement e : arr(obj(s.data(), "news"), "items")) {

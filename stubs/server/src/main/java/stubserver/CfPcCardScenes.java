@@ -28,10 +28,10 @@ import okio.ByteString;
  * The CF PC profile's cards: data "cfPcProfile"{rank, vip, today, wealth, shahai, shahaiStats}[uuid],
  * cash[uin][area_id] and videos[uin] (a key without an entry takes "*"). An account without one answers result 1.
  */
-final class H21Scenes {
+final class CfPcCardScenes {
     private static final Wire WIRE = new Wire();
 
-    private H21Scenes() {
+    private CfPcCardScenes() {
     }
 
     static void registerPb(Pb pb, Scenes s) {
@@ -39,7 +39,7 @@ final class H21Scenes {
         pb.on(1040, 40, body -> {
             QueryCFUserRankInfoReq q = WIRE.parseFrom(body, QueryCFUserRankInfoReq.class);
             JsonElement items = mine(s, "rank", str(q.uuid));
-            JsonObject out = H7Scenes.echo(q, "uuid", "area_id");
+            JsonObject out = GameDataScenes.echo(q, "uuid", "area_id");
             out.add("item_list", items == null ? new JsonArray() : items);
             return answer(QueryCFUserRankInfoRes.class, out, items);
         });
@@ -53,7 +53,7 @@ final class H21Scenes {
         pb.on(1040, 13, body -> {
             QueryUserTodayGameInfoReq q = WIRE.parseFrom(body, QueryUserTodayGameInfoReq.class);
             JsonElement day = mine(s, "today", str(q.uuid));
-            JsonObject out = H7Scenes.echo(q, "uuid", "area_id");
+            JsonObject out = GameDataScenes.echo(q, "uuid", "area_id");
             out.add("today_game_info", day);
             return answer(QueryUserTodayGameInfoRes.class, out, day);
         });
@@ -62,7 +62,7 @@ final class H21Scenes {
             QueryCFUserCashReq q = WIRE.parseFrom(body, QueryCFUserCashReq.class);
             JsonElement areas = mine(s, "cash", String.valueOf(q.uin));
             JsonElement cash = areas == null ? null : areas.getAsJsonObject().get(String.valueOf(q.area_id));
-            JsonObject out = H7Scenes.echo(q, "uin", "area_id");
+            JsonObject out = GameDataScenes.echo(q, "uin", "area_id");
             out.addProperty("cash", cash == null ? 0 : cash.getAsInt());
             return answer(QueryCFUserCashRes.class, out, cash);
         });
@@ -70,7 +70,7 @@ final class H21Scenes {
         pb.on(1040, 53, body -> {
             QueryMyShowWealthReq q = WIRE.parseFrom(body, QueryMyShowWealthReq.class);
             JsonElement props = mine(s, "wealth", str(q.uuid));
-            JsonObject out = H7Scenes.echo(q, "uuid", "area_id");
+            JsonObject out = GameDataScenes.echo(q, "uuid", "area_id");
             out.add("props_infos", props == null ? new JsonArray() : props);
             return answer(QueryMyShowWealthRes.class, out, props);
         });

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Scenes of accounts, games, settings and tools (phone binding, game accounts). */
-final class H1Scenes {
-    private H1Scenes() {
+final class AccountScenes {
+    private AccountScenes() {
     }
 
     static void register(Scenes s) {

@@ -11,8 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** A role's game and SNS friends, its groups, a user's avatars, and the community's pinned infos (data file: "topFeeds"). */
-final class H20Scenes {
-    private H20Scenes() {
+final class SnsScenes {
+    private SnsScenes() {
     }
 
     static void register(Scenes s) {

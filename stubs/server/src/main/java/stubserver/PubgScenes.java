@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** PUBG rankings, battle overview and wiki scenes (data keys "pubg*"). */
-final class H11Scenes {
+final class PubgScenes {
     private static final Wire WIRE = new Wire();
     private static final String[] RANK_FIELDS = {"", "rating", "kd", "chicken_num", "kills", "top10_rate"};
 

@@ -9,8 +9,8 @@ import static stubserver.Scenes.with;
 import com.google.gson.JsonObject;
 
 /** The drawer's latest-moment row and the play-together setting (data file: "momentOpenGames", "smobaAssists"). */
-final class H14Scenes {
-    private H14Scenes() {
+final class DrawerScenes {
+    private DrawerScenes() {
     }
 
     static void register(Scenes s) {

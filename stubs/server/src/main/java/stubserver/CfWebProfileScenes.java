@@ -14,8 +14,8 @@ import com.tencent.protocol.cfw_game_proxy_protos.QueryUerBasicinfoReq;
 import com.tencent.protocol.cfw_game_proxy_protos.QueryUerBasicinfoRsp;
 
 /** The CF web-game role profile's zh pb (cfw_game_proxy): the role's overall summary and its battles. */
-final class H22Scenes {
-    private H22Scenes() {
+final class CfWebProfileScenes {
+    private CfWebProfileScenes() {
     }
 
     static void registerPb(Pb pb, Scenes s) {
@@ -23,7 +23,7 @@ final class H22Scenes {
         pb.on(13688, 2, body -> {
             QueryUserGameInfoOverallReq q = new Wire().parseFrom(body, QueryUserGameInfoOverallReq.class);
             JsonObject role = role(s, q.user_info), out = Scenes.obj(role, "overall").deepCopy();
-            out.add("user_info", H7Scenes.echo(q.user_info, "game_openid", "uuid", "area_id", "plat_id"));
+            out.add("user_info", GameDataScenes.echo(q.user_info, "game_openid", "uuid", "area_id", "plat_id"));
             out.addProperty("result", role.size() > 0 ? 0 : 1);
             return Pb.toWire(QueryUserGameInfoOverallRsp.class, out);
         });
@@ -38,7 +38,7 @@ final class H22Scenes {
         pb.on(13688, 3, body -> {
             QueryUserGameModeDetailReq q = new Wire().parseFrom(body, QueryUserGameModeDetailReq.class);
             JsonObject out = new JsonObject();
-            out.add("user_info", H7Scenes.echo(q.user_info, "game_openid", "uuid", "area_id", "plat_id"));
+            out.add("user_info", GameDataScenes.echo(q.user_info, "game_openid", "uuid", "area_id", "plat_id"));
             out.add("history_by_type_info", Scenes.arr(role(s, q.user_info), "modes"));
             out.addProperty("result", 0);
             return Pb.toWire(QueryUserGameModeDetailRsp.class, out);
@@ -52,7 +52,7 @@ final class H22Scenes {
                 page.add(all.get(i));
             }
             JsonObject out = new JsonObject();
-            out.add("user_info", H7Scenes.echo(q.user_info, "game_openid", "uuid", "area_id", "plat_id"));
+            out.add("user_info", GameDataScenes.echo(q.user_info, "game_openid", "uuid", "area_id", "plat_id"));
             out.add("battle_list", page);
             out.addProperty("next_start", end < all.size() ? end : -1);
             out.addProperty("result", 0);

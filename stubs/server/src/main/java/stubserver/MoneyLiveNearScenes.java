@@ -21,7 +21,7 @@ import java.util.Map;
  * that its members enter. Live gifts of "liveGifts" are paid from the user's balance
  * (its "balance" to start with) and ranked per group by what each fan gave.
  */
-final class H10Scenes {
+final class MoneyLiveNearScenes {
     private final Scenes s;
     /** moneyId -> the grabs so far, as the receiver list shows them */
     private final Map<String, List<JsonObject>> grabs = new HashMap<>();
@@ -36,12 +36,12 @@ final class H10Scenes {
     private final Map<Long, Integer> spent = new HashMap<>();
     private final Map<Long, Map<Long, Integer>> fans = new HashMap<>();
 
-    private H10Scenes(Scenes s) {
+    private MoneyLiveNearScenes(Scenes s) {
         this.s = s;
     }
 
     static void register(Scenes s) {
-        H10Scenes h = new H10Scenes(s);
+        MoneyLiveNearScenes h = new MoneyLiveNearScenes(s);
         s.on("/game/grabmoney", h::grab);
         s.on("/game/getmoneyinfo", h::info);
         s.on("/game/getlivegroupinfo", r -> {

@@ -10,8 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** Community: the data file's "seedMoments" as moments already posted (oldest first). */
-final class H3Scenes {
-    private H3Scenes() {
+final class SeedMomentScenes {
+    private SeedMomentScenes() {
     }
 
     static void register(Scenes s) {
