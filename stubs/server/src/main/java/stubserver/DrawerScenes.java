@@ -35,6 +35,5 @@ final class DrawerScenes {
             d.addProperty("hasNewFeed", friendsNew > 0 ? 1 : 0);
             return d;
         });
-        s.on("/play/getsmobaassists", r -> obj(s.data(), "smobaAssists").deepCopy());
     }
 }

@@ -123,6 +123,158 @@ final class MoneyLiveNearScenes {
             return with(with(new JsonObject(), "remain", h.remain(r.l("roleId"))), "max", max);
         });
         s.on("/game/getmoneyreceiverlist", r -> with(with(new JsonObject(), "lastIndex", 0), "list", h.list(r.s("moneyId"))));
+        s.on("/game/sendmoney", h::sendMoney);
+        s.on("/game/groupmessage", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject m : s.messages) {
+                if (m.get("groupId").getAsLong() == r.l("groupId") && m.get("messageId").getAsLong() > r.l("maxMessageId")) {
+                    out.add(m.deepCopy());
+                }
+            }
+            return out;
+        });
+        s.on("/game/setgrouponline", h::setGroupOnline);
+        s.on("/near/getcurrentblackbox", h::currentRoom);
+        s.on("/near/getuserlist", r -> {
+            h.locate(r);
+            JsonArray list = new JsonArray();
+            h.located.forEach((id, at) -> {
+                if (id != r.userId) {
+                    JsonObject c = s.contact(id, r.userId);
+                    with(with(c, "latitude", at[0]), "longitude", at[1]);
+                    list.add(with(c, "distance", Math.round(h.km(at, new double[]{h.d(r, "latitude"), h.d(r, "longitude")})) + "km"));
+                }
+            });
+            return with(new JsonObject(), "list", list);
+        });
+        s.on("/near/getusertotal", r -> {
+            h.locate(r);
+            return with(with(new JsonObject(), "total", h.located.size()), "addr", "");
+        });
+        s.on("/near/btsetting", r -> Scenes.obj(s.data(), "nearSetting").deepCopy());
+        s.on("/play/setsmobaassists", r -> {
+            JsonObject a = h.assists.computeIfAbsent(r.userId, k -> Scenes.obj(s.data(), "smobaAssists").deepCopy());
+            r.p.forEach((k, v) -> {
+                if (k.startsWith("is")) {
+                    a.addProperty(k, r.i(k));
+                }
+            });
+            return a.deepCopy();
+        });
+        s.on("/play/getsmobaassists", r -> h.assists.getOrDefault(r.userId, Scenes.obj(s.data(), "smobaAssists")).deepCopy());
+    }
+
+    /** userId -> the play-together switches a user set (the data file's "smobaAssists" to start with) */
+    private final Map<Long, JsonObject> assists = new HashMap<>();
+    /** userId -> last {latitude, longitude} the user asked the nearby map from */
+    private final Map<Long, double[]> located = new java.util.LinkedHashMap<>();
+    /** groupId -> roleIds online in it */
+    private final Map<Long, java.util.Set<Long>> onlineRoles = new HashMap<>();
+    /** red packets sent by /game/sendmoney (moneyId -> packet) */
+    private final Map<String, JsonObject> sent = new HashMap<>();
+
+    private double d(Scenes.Req r, String k) {
+        try {
+            return Double.parseDouble(r.s(k));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void locate(Scenes.Req r) {
+        located.put(r.userId, new double[]{d(r, "latitude"), d(r, "longitude")});
+    }
+
+    private double km(double[] a, double[] b) {
+        double dy = (a[0] - b[0]) * 111, dx = (a[1] - b[1]) * 111 * Math.cos(Math.toRadians(a[0]));
+        return Math.sqrt(dx * dx + dy * dy);
+    }
+
+    /** A packet the sender paid (its order) goes out once as a "money" message to its receiver: a role, or a group. */
+    private JsonElement sendMoney(Scenes.Req r) {
+        JsonObject p = null;
+        for (JsonElement e : arr(s.data(), "moneyPackets")) {
+            JsonObject o = e.getAsJsonObject();
+            p = str(o, "orderId").equals(r.s("orderId")) || str(o, "moneyId").equals(r.s("moneyId")) ? o : p;
+        }
+        if (p == null || !str(p, "senderRoleId").equals(r.s("roleId")) || p.get("senderUserId").getAsLong() != r.userId) {
+            throw new Scenes.Fail(-1, "no paid order " + r.s("orderId"));
+        }
+        if (sent.containsKey(str(p, "moneyId")) && r.s("moneyId").isEmpty()) {
+            throw new Scenes.Fail(-1, "red packet sent already");
+        }
+        sent.put(str(p, "moneyId"), p);
+        JsonObject role = member(p.get("senderRoleId").getAsLong(), r.userId);
+        JsonObject extra = with(with(with(new JsonObject(), "orderId", str(p, "orderId")), "moneyId", str(p, "moneyId")), "message", str(p, "message"));
+        JsonArray link = new JsonArray();
+        link.add(3);
+        link.add(0);
+        link.add(2);
+        link.add(extra.toString());
+        JsonArray links = new JsonArray();
+        links.add(link);
+        boolean group = p.get("receiverType").getAsInt() == 2;
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", s.nextMessageId++);
+        m.addProperty("fUserId", r.userId);
+        m.addProperty("toUserId", 0);
+        m.addProperty("fromRoleId", r.l("roleId"));
+        m.addProperty("toRoleId", group ? 0 : p.get("receiver").getAsLong());
+        m.addProperty("groupId", group ? p.get("receiver").getAsLong() : 0);
+        m.addProperty("gameId", p.get("gameId").getAsInt());
+        m.addProperty("message", str(p, "message"));
+        m.addProperty("content", str(p, "message"));
+        m.addProperty("links", links.toString());
+        m.addProperty("nickname", str(s.user(r.userId), "nickname"));
+        m.addProperty("avatar", str(s.user(r.userId), "avatar"));
+        m.addProperty("fromRoleName", str(role, "roleName"));
+        m.addProperty("c2c", 4);
+        m.addProperty("type", "money");
+        m.addProperty("time", System.currentTimeMillis() / 1000);
+        m.addProperty("style", "");
+        m.addProperty("globalStyle", "");
+        m.addProperty("extInfo", "");
+        s.messages.add(m);
+        return m.deepCopy();
+    }
+
+    /** Entering (online 1) or leaving a chat room: its group as the room shows it, with the role the user chats as. */
+    private JsonElement setGroupOnline(Scenes.Req r) {
+        long groupId = r.l("groupId");
+        JsonObject g = s.groups.get(groupId);
+        JsonElement live = Scenes.obj(s.data(), "liveGroups").get(r.s("groupId"));
+        if (g == null && live == null) {
+            throw new Scenes.Fail(-1, "no group " + groupId);
+        }
+        g = (g != null ? g : live.getAsJsonObject()).deepCopy();
+        java.util.Set<Long> in = onlineRoles.computeIfAbsent(groupId, k -> new java.util.LinkedHashSet<>());
+        for (String id : r.s("roleIds").split(",")) {
+            if (r.i("online") == 1) {
+                in.add(Scenes.parse(id));
+            } else {
+                in.remove(Scenes.parse(id));
+            }
+        }
+        g.remove("memberRoleIds");
+        with(g, "groupId", groupId);
+        with(g, "roleId", Scenes.parse(r.s("roleIds").split(",")[0]));
+        return with(with(g, "onlineNum", in.size()), "enterDelay", 0);
+    }
+
+    /** The team-up room the user is in: its group, the user's role there and the other side. */
+    private JsonElement currentRoom(Scenes.Req r) {
+        for (Map.Entry<Long, JsonObject> e : rooms.entrySet()) {
+            JsonObject owner = e.getValue().getAsJsonObject("ownerRoleInfo");
+            for (JsonElement t : arr(e.getValue(), "teamList")) {
+                JsonObject m = t.getAsJsonObject().getAsJsonObject("roleInfo");
+                boolean mine = owner.get("userId").getAsLong() == r.userId;
+                if (mine || m.get("userId").getAsLong() == r.userId) {
+                    JsonObject me = mine ? owner : m;
+                    return with(with(with(new JsonObject(), "groupId", e.getKey()), "roleId", me.get("roleId")), "opposite", (mine ? m : owner).deepCopy());
+                }
+            }
+        }
+        return new JsonObject();
     }
 
     /** roleId -> red-packet currency moved into the game */
