@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,6 +45,13 @@ public class LiveChatTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.normal_live_bar).getVisibility()); // the lone chat tab
         assertEquals(LiveChatFragment.class, chat.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
 
+        android.widget.EditText input = chat.findViewById(R.id.chat_msg_input); // the room is entered (/game/setgrouponline): its input shows
+        JobHost.idleUntil(() -> input.isShown());
+        input.setText("Go team");
+        chat.findViewById(R.id.chat_action_send).performClick();
+        JobHost.idleUntil(() -> sent(30001, "Go team"));
+        assertTrue(sent(30001, "Go team")); // the stand-in took it for the room
+
         String[] quit = new String[1]; // the IM service holds the membership: leaving succeeds
         IMClient.getInstance().quitGroup("30001", new TIMCallBack() {
             @Override
@@ -59,5 +67,15 @@ public class LiveChatTest {
         JobHost.idleUntil(() -> quit[0] != null);
         assertEquals("ok", quit[0]);
         server.stop();
+    }
+
+    /** True when the room holds a sent (stand-in numbered) text message. */
+    private static boolean sent(long groupId, String text) {
+        for (com.tencent.gamehelper.model.MsgInfo m : com.tencent.gamehelper.storage.MsgStorage.getInstance().getSelectItemList("f_groupId = ?", new String[]{"" + groupId}, null, null)) {
+            if (text.equals(m.f_content) && m.f_svrId > 0 && m.f_status == 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }
