@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.chat.pkg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,12 +11,19 @@ import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.netscene.GrabMoneyScene;
 import com.tencent.gamehelper.netscene.NetSceneQueue;
+import com.tencent.gamehelper.model.MsgInfo;
+import com.tencent.gamehelper.netscene.SendMoneyScene;
+import com.tencent.gamehelper.ui.chat.ChatActivity;
 import com.tencent.gamehelper.ui.chat.ChatEnv;
+import com.tencent.gamehelper.manager.ContactManager;
+import com.tencent.gamehelper.manager.RoleFriendShipManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,16 +35,33 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J29: a red packet grabbed from its bubble shows in the receive detail with its sender and share; a second grab gets the same share; the share is then moved into the game. */
+/** J29: a red packet Bob sends to a live room reaches Carol there; grabbed from its bubble it shows in the receive detail with its sender and share; a second grab gets the same share; the share is then moved into the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RedPacketTest {
     @Test
     public void grabbedPacketShowsInDetail() throws Exception {
         StubServer server = ChatEnv.start();
-        ChatEnv.login("openid_carol");
+        ChatEnv.login("openid_bob"); // Bob's paid packet goes to the live room, as the room's sendPkgOrder sends it
+        MsgInfo packet = new MsgInfo();
+        packet.f_fromRoleId = AccountMgr.getInstance().getCurrentRole().f_roleId;
+        packet.f_groupId = 30001;
+        JSONObject[] sent = new JSONObject[1];
+        SendMoneyScene send = new SendMoneyScene(packet, ChatEnv.GAME, "o1", false, "");
+        send.setCallback((type, code, msg, json, o) -> sent[0] = json);
+        NetSceneQueue.getInstance().sendAsync(send);
+        ChatEnv.await(() -> sent[0] != null);
+
+        ChatEnv.login("openid_carol"); // Carol enters the room; its messages bring the packet, and she opens it from the bubble
         Role me = AccountMgr.getInstance().getCurrentRole();
-        assertEquals(2, grab(me).optInt("get")); // as the bubble's openPkg: a new share
+        RoleFriendShipManager.getInstance().initLiveChatRoomShip(me.f_roleId, 30001); // as a live item once its IM group is joined (LiveChatFragment.joinLiveGroup)
+        ContactManager.getInstance().initLiveChatRoomContact(30001, 0);
+        Intent room = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("KEY_CHAT_SCENES", "LIVE_VIDEO_CHAT_SCENES")
+                .putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 30001L).putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", me.f_roleId);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, room).setup().get();
+        ChatEnv.await(() -> chat.findViewById(R.id.chat_pkg_view) != null && chat.findViewById(R.id.chat_pkg_view).isShown());
+        chat.findViewById(R.id.chat_pkg_view).performClick();
+        assertTrue(JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PkgOpenDialog, 100)); // past the flying packet (PkgLoadingDialog)
         JSONObject again = grab(me);
         assertEquals(1, again.optInt("get")); // already grabbed: the same share again
         assertEquals(10, again.optInt("packet"));
