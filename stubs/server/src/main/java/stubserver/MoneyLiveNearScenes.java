@@ -59,6 +59,9 @@ final class MoneyLiveNearScenes {
             h.invited.computeIfAbsent(r.userId, k -> new java.util.HashSet<>()).add(r.l("toUserId"));
             String key = r.userId + ">" + r.s("toUserId"); // one pending invitation a pair
             JsonObject inv = h.invitations.computeIfAbsent(key, k -> with(with(new JsonObject(), "invitationId", s.nextMessageId++), "roleId", r.l("roleId")));
+            JsonObject param = h.member(r.l("roleId"), r.userId); // the invitee's near message: who invites, for how long
+            with(with(with(param, "invitationId", inv.get("invitationId")), "countDown", 60), "distance", "1km");
+            h.nearMessage(inv.get("invitationId").getAsLong(), r.l("toUserId"), "nearInvitation", str(param, "nickname") + " invites you to team up", param);
             return with(with(new JsonObject(), "countDown", 60), "invitationId", inv.get("invitationId"));
         });
         s.on("/near/acceptinvitation", r -> {
@@ -71,6 +74,8 @@ final class MoneyLiveNearScenes {
             team.add(with(new JsonObject(), "roleInfo", h.member(r.l("roleId"), r.userId)));
             h.rooms.put(groupId, with(with(new JsonObject(), "ownerRoleInfo", h.member(inv.get("roleId").getAsLong(), r.l("inUserId"))), "teamList", team));
             h.invitations.remove(r.s("inUserId") + ">" + r.userId);
+            JsonObject param = with(with(h.member(r.l("roleId"), r.userId), "groupId", groupId), "inRoleId", inv.get("roleId")); // the inviter's near message
+            h.nearMessage(s.nextMessageId++, r.l("inUserId"), "acceptInvitation", str(param, "nickname") + " accepted your invitation", param);
             return with(new JsonObject(), "groupId", groupId);
         });
         s.on("/game/enterblackbox", r -> {
@@ -124,6 +129,13 @@ final class MoneyLiveNearScenes {
         });
         s.on("/game/getmoneyreceiverlist", r -> with(with(new JsonObject(), "lastIndex", 0), "list", h.list(r.s("moneyId"))));
         s.on("/game/sendmoney", h::sendMoney);
+        s.on("/game/getcustomoffmessage", r -> {
+            JsonObject m = h.nearMessages.get(r.l("messageId"));
+            if (m == null || m.get("userId").getAsLong() != r.userId) {
+                throw new Scenes.Fail(-1, "no message " + r.s("messageId"));
+            }
+            return m.deepCopy();
+        });
         s.on("/game/groupmessage", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject m : s.messages) {
@@ -162,6 +174,24 @@ final class MoneyLiveNearScenes {
             return a.deepCopy();
         });
         s.on("/play/getsmobaassists", r -> h.assists.getOrDefault(r.userId, Scenes.obj(s.data(), "smobaAssists")).deepCopy());
+    }
+
+    /** near messages of the team-up account ("nearAccountId"), by message id, as a customOffMessage push names them */
+    private final Map<Long, JsonObject> nearMessages = new HashMap<>();
+
+    /** A near message of the team-up account to a user (an invitation is one message, under its id); its param is the content the app's near cards read. */
+    private void nearMessage(long id, long to, String type, String text, JsonObject param) {
+        JsonArray link = new JsonArray();
+        link.add(12);
+        link.add(0);
+        link.add(0);
+        link.add(with(new JsonObject(), "param", param).toString());
+        JsonArray links = new JsonArray();
+        links.add(link);
+        JsonObject m = with(with(new JsonObject(), "messageId", id), "accountId", s.data().get("nearAccountId").getAsLong());
+        with(with(with(m, "userId", to), "gameId", param.get("gameId")), "time", System.currentTimeMillis() / 1000);
+        with(with(with(m, "type", "near"), "messageType", type), "message", text);
+        nearMessages.put(m.get("messageId").getAsLong(), with(m, "links", links.toString()));
     }
 
     /** userId -> the play-together switches a user set (the data file's "smobaAssists" to start with) */

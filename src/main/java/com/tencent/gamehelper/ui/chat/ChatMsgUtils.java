@@ -3,6 +3,8 @@ package com.tencent.gamehelper.ui.chat;
 import android.graphics.Point;
 import android.text.TextUtils;
 
+import com.tencent.gamehelper.event.EventCenter;
+import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.model.ChatItemStyle;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.model.Session;
@@ -120,8 +122,15 @@ public class ChatMsgUtils {
         return text == null ? 0 : EmojiSpanBuilder.leadingWhitespace(text.toString()).length();
     }
 
-    /** True when the message is already stored, so it needs only an ack. */
+    /**
+     * True when the message is already stored, so it needs only an ack. A near message (an invitation, its acceptance, an
+     * auto match) is also told to the nearby map (RegionMapActivity), and stored as the others.
+     */
     public static boolean isHandled(MsgInfo msgInfo, JSONObject msgJson, int gameId) {
+        if (msgInfo.f_msgType == MsgInfo.MSG_TYPE_OFFICIAL && msgInfo.f_type >= 48 && msgInfo.f_type <= 51 && msgInfo.f_type != 50) {
+            EventId[] events = {EventId.ON_REGION_RECEIVE_INVITATION, EventId.ON_REGION_AGREED_INVITATION, null, EventId.ON_BATTLE_AUTO_MATCH};
+            EventCenter.getInstance().sendEventWithData(events[msgInfo.f_type - 48], msgInfo);
+        }
         return MsgStorage.getInstance().exist(msgInfo);
     }
 

@@ -12,13 +12,14 @@ import android.widget.TextView;
 
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.ContactManager;
-import com.tencent.gamehelper.manager.RoleManager;
-import com.tencent.gamehelper.netscene.AcceptInvitationScene;
+import com.tencent.gamehelper.model.MsgInfo;
+import com.tencent.gamehelper.netscene.GetCustomOffMessageScene;
+import com.tencent.gamehelper.storage.MsgStorage;
+import com.tencent.gamehelper.ui.chat.controller.ChatController;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.netscene.SendNearInvitationScene;
 import com.tencent.gamehelper.ui.chat.ChatActivity;
-import com.tencent.gamehelper.ui.chat.NearByBattleChatFragment;
 import com.tencent.gamehelper.ui.chat.ChatEnv;
 
 import java.time.Duration;
@@ -35,7 +36,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 /** J31: the nearby map recommends a player to team up with; inviting them stores the contact and the next recommendation is another player;
- * once the invited player accepts, he enters the team-up room. */
+ * the invitation reaches the invited player, whose map card accepts it, and he enters the team-up room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RegionMapTest {
@@ -61,15 +62,18 @@ public class RegionMapTest {
         assertEquals("Carol", next[0].recommendUser.f_userName); // Bob is invited already
         long invitation = send(new SendNearInvitationScene(10002, 2000102)).optLong("invitationId"); // as a player card: the same invitation
 
-        ChatEnv.login("openid_bob"); // Bob accepts on his phone, as his invitation card does, and enters the room
-        long room = send(new AcceptInvitationScene(10001, invitation)).optLong("groupId");
-        long bobRole = RoleManager.getInstance().getMainRoleByGameId(20001).f_roleId;
-        NearByBattleChatFragment.enterNearbyBattle(map, bobRole, room, null);
+        ChatEnv.login("openid_bob"); // the invitation reaches Bob (as a customOffMessage push names it): the map shows its card, whose button accepts
+        int shown = cards.getChildCount();
+        SceneCenter.getInstance().sendAsync(new GetCustomOffMessageScene(invitation, 20001, 0));
+        ChatEnv.await(() -> cards.getChildCount() > shown);
+        MsgInfo stored = MsgStorage.getInstance().getSelectItemList("f_svrId = ?", new String[]{"" + invitation}, null, null).get(0);
+        assertEquals(44, ChatController.getItemType(stored, false)); // the official chat shows it with its accept button too
+        cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.function_btn).performClick();
         Intent[] chat = new Intent[1];
         ChatEnv.await(() -> (chat[0] = chat[0] != null ? chat[0] : shadowOf(map).getNextStartedActivity()) != null);
         assertEquals("NEARBY_BATTLE_CHAT_SCENES", chat[0].getStringExtra("KEY_CHAT_SCENES"));
         Robolectric.buildActivity(ChatActivity.class, chat[0]).setup();
-        assertEquals("Alice's team", ContactManager.getInstance().getContact(room).f_roleName);
+        assertEquals("Alice's team", ContactManager.getInstance().getContact(chat[0].getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 0)).f_roleName);
         server.stop();
     }
 

@@ -379,7 +379,7 @@ public class ChatController implements ProcListener {
             return 2;
         }
         if (msg.f_msgType == MsgInfo.MSG_TYPE_OFFICIAL && !self) {
-            return 30;
+            return msg.f_type == 48 ? 44 : 30; // a near invitation holds its accept button
         }
         switch (msg.f_type) {
             case 0:
