@@ -19,7 +19,10 @@ import java.util.Map;
  * Live groups of "liveGroups" (by group id). Nearby team-up: players with a role of their own in the game are recommended
  * in turn, leaving out those the asker has already invited; an accepted invitation makes a room (the inviter owns it)
  * that its members enter. Live gifts of "liveGifts" are paid from the user's balance
- * (its "balance" to start with) and ranked per group by what each fan gave.
+ * (its "balance" to start with) and ranked per group by what each fan gave. A packet's sender sends it once (/game/sendmoney) as a
+ * "money" message to its receiver (a role, or a group whose messages /game/groupmessage gives). Entering a room
+ * (/game/setgrouponline) answers its group and counts its online roles. An invitation and its acceptance become near messages
+ * of the team-up account ("nearAccountId") for the other side. The nearby map lists the users who asked it from a place.
  */
 final class MoneyLiveNearScenes {
     private final Scenes s;
