@@ -72,8 +72,13 @@ public class RegionMapTest {
         Intent[] chat = new Intent[1];
         ChatEnv.await(() -> (chat[0] = chat[0] != null ? chat[0] : shadowOf(map).getNextStartedActivity()) != null);
         assertEquals("NEARBY_BATTLE_CHAT_SCENES", chat[0].getStringExtra("KEY_CHAT_SCENES"));
-        Robolectric.buildActivity(ChatActivity.class, chat[0]).setup();
-        assertEquals("Alice's team", ContactManager.getInstance().getContact(chat[0].getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 0)).f_roleName);
+        ChatActivity room = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup().get();
+        long groupId = chat[0].getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 0);
+        assertEquals("Alice's team", ContactManager.getInstance().getContact(groupId).f_roleName);
+        android.widget.EditText input = room.findViewById(R.id.chat_msg_input); // and chats in the room
+        input.setText("Ready");
+        room.findViewById(R.id.chat_action_send).performClick();
+        ChatEnv.await(() -> !MsgStorage.getInstance().getSelectItemList("f_groupId = ? AND f_content = ? AND f_svrId > 0", new String[]{"" + groupId, "Ready"}, null, null).isEmpty());
         server.stop();
     }
 
