@@ -2,6 +2,7 @@ package com.tencent.gamehelper.ui.region;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.ContactManager;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -36,7 +38,8 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 /** J31: the nearby map recommends a player to team up with; inviting them stores the contact and the next recommendation is another player;
- * the invitation reaches the invited player, whose map card accepts it, and he enters the team-up room. */
+ * the invitation reaches the invited player, whose map card accepts it: he enters the team-up room and chats there, and the inviter's
+ * map then takes her into it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RegionMapTest {
@@ -79,6 +82,12 @@ public class RegionMapTest {
         input.setText("Ready");
         room.findViewById(R.id.chat_action_send).performClick();
         ChatEnv.await(() -> !MsgStorage.getInstance().getSelectItemList("f_groupId = ? AND f_content = ? AND f_svrId > 0", new String[]{"" + groupId, "Ready"}, null, null).isEmpty());
+
+        ChatEnv.login("openid_alice"); // Alice's map finds her in the room (/near/getcurrentblackbox) and enters it after its countdown
+        RegionMapActivity again = Robolectric.buildActivity(RegionMapActivity.class, open).setup().get();
+        Intent[] back = new Intent[1];
+        assertTrue(JobHost.idleUntil(() -> (back[0] = back[0] != null ? back[0] : shadowOf(again).getNextStartedActivity()) != null, 200));
+        assertEquals(groupId, back[0].getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 0));
         server.stop();
     }
 
