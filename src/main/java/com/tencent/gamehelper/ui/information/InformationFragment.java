@@ -2259,8 +2259,8 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
 
                             HomePageFunction function = new HomePageFunction("{}");
                             function.params = openParams;
-                            function.functionId = 10005;
-                            function.className = "com.tencent.gamehelper.ui.league.LeagueActivity";
+                            function.routeType = 10005;
+                            function.url = "com.tencent.gamehelper.ui.league.LeagueActivity";
 
                             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
                             Jumper.jumpWithGame(context, gameItem, function);

@@ -320,8 +320,8 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
      */
     private void setAlarm(MatchItem item) {
         HomePageFunction homePageFunction = new HomePageFunction();
-        homePageFunction.functionType = 10005;
-        homePageFunction.className = "com.tencent.gamehelper.ui.chat.LiveVideoChatFragment";
+        homePageFunction.routeType = 10005;
+        homePageFunction.url = "com.tencent.gamehelper.ui.chat.LiveVideoChatFragment";
         homePageFunction.params = new JSONObject();
         try {
             homePageFunction.params.put("groupId", item.videoGroupId);

@@ -453,18 +453,18 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
     {
         GameItem currentGameInfo = AccountMgr.getInstance().getCurrentGameInfo();
         HomePageFunction func = new HomePageFunction();
-        func.type = 10003;
+        func.routeType = 10003;
         func.url = eventUrl;
         func.title = getResources().getString(AppResources.StringRes.game_league);
         func.status = 0;
         try
         {
-            if(func.extra == null)
+            if(func.params == null)
             {
-                func.extra = new JSONObject();
+                func.params = new JSONObject();
             }
             // Tells the opened page to offer a back action.
-            func.extra.put("isBack", true);
+            func.params.put("isBack", true);
         }catch (JSONException e)
         {
             e.printStackTrace();

@@ -317,7 +317,7 @@ public class HomePageActivity extends BaseActivity {
         // defaultTabKey. Any exception ends the call without opening a page.
         try {
             HomePageFunction homePageFunction = new HomePageFunction();
-            homePageFunction.type = 10015;
+            homePageFunction.routeType = 10015;
             homePageFunction.params = new JSONObject();
             homePageFunction.params.put("userId", userId);
             homePageFunction.params.put("defaultTabKey", defaultTab);

@@ -191,8 +191,8 @@ public class CommonLeftView extends RelativeLayout implements CommonHeaderBinder
         @Override
         public void onClick(View v) {
           HomePageFunction homePageFunction = new HomePageFunction();
-          homePageFunction.param = "story://personCenter?userId=" + item.userId;
-          homePageFunction.type = 10005;
+          homePageFunction.url = "story://personCenter?userId=" + item.userId;
+          homePageFunction.routeType = 10005;
           Jumper.jump(getContext(), homePageFunction);
         }
       });
@@ -215,8 +215,8 @@ public class CommonLeftView extends RelativeLayout implements CommonHeaderBinder
         @Override
         public void onClick(View v) {
           HomePageFunction homePageFunction = new HomePageFunction();
-          homePageFunction.param = "story://personCenter?userId=" + item.userId;
-          homePageFunction.type = 10005;
+          homePageFunction.url = "story://personCenter?userId=" + item.userId;
+          homePageFunction.routeType = 10005;
           Jumper.jump(getContext(), homePageFunction);
         }
       });

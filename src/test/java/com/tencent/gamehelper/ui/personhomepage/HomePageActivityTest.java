@@ -18,6 +18,8 @@ import java.util.List;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.netscene.GetUserInfoScene;
+import com.tencent.story.StoryRouteRegistry;
+import com.tencent.story.personcenter.StoryPersonCenterActivity;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
 import static com.tencent.gamehelper.ui.moment.MomentMainFragmentTest.texts;
@@ -56,6 +58,12 @@ public class HomePageActivityTest {
                 .putExtra("TO_USER_ID", 10001L).putExtra("gameId", 20001);
         Activity page = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "Alice")));
+
+        StoryRouteRegistry.registerRoutes(); // as MainApplication's start does
+        HomePageActivity.start(page, 10003L); // as a search result (SearchFriendActivity) opens Carol's homepage
+        Intent carol = shadowOf(page).getNextStartedActivity();
+        assertEquals(StoryPersonCenterActivity.class.getName(), carol.getComponent().getClassName());
+        assertEquals(10003L, carol.getLongExtra("userId", 0));
 
         Intent visits = new Intent(RuntimeEnvironment.getApplication(), VisitHistoryActivity.class)
                 .putExtra("followed_or_visited", 1).putExtra("userId", 10001L).putExtra("gameId", 20001);

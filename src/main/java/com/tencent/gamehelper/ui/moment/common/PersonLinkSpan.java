@@ -83,8 +83,8 @@ public class PersonLinkSpan extends BaseLinkSpan{
 
         // Builds the jump target by hand. userId is passed in params as a long.
         HomePageFunction link = new HomePageFunction();
-        link.type = 10005;
-        link.target = "com.tencent.gamehelper.ui.personhomepage.HomePageActivity";
+        link.routeType = 10005;
+        link.url = "com.tencent.gamehelper.ui.personhomepage.HomePageActivity";
         try {
             link.params = new JSONObject();
             link.params.put("userId", userId);
