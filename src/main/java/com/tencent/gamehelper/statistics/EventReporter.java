@@ -2727,7 +2727,12 @@ public class EventReporter {
         reportRecommendExposure(title, url, detailId, eventId, modId, type, banner, channelPos, subChannelPos, pos1, iRecommendedID, iRecommendedAlgID, channelId, docId, taskId, pageType);
     }
 
+    /** The route handlers pass no module (null): the event then goes without "modId", which a Properties can't hold as null. */
     public static void report(String eventId, String modId) {
+        if (modId == null) {
+            sendEvent(GameConfig.getInstance().getContext(), eventId, new Properties());
+            return;
+        }
         reportCustomEvent(eventId, modId);
     }
 

@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
+import com.tencent.gamehelper.entity.HomePageFunction;
+import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.service.HelperService;
@@ -59,8 +61,10 @@ public class PreventActivityTest {
         assertEquals("com.example.arena", game.getComponent().getPackageName());
         assertEquals(app.getPackageName(), game.getStringExtra("startFrom"));
 
-        // the battle-info guide of routes 10021/10022: turning the in-game battle info on is kept
-        BattleInfoGuideActivity guide = Robolectric.buildActivity(BattleInfoGuideActivity.class).setup().get();
+        // the battle-info guide of route 10022 (its report passes no module): turning the in-game battle info on is kept
+        Jumper.init(); // as MainApplication does
+        Jumper.jump(a, new HomePageFunction(10022, "", "{}"));
+        BattleInfoGuideActivity guide = Robolectric.buildActivity(BattleInfoGuideActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         CheckBox battleInfo = guide.findViewById(R.id.add_open_function_button);
         battleInfo.performClick();
         assertTrue(battleInfo.isChecked());
