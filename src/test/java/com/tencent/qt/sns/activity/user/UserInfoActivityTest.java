@@ -1,5 +1,6 @@
 package com.tencent.qt.sns.activity.user;
 
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.serverButton;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,9 +69,7 @@ public class UserInfoActivityTest {
         JobHost.start();
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
         JobHost.login("openid_alice");
-        Intent button = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
-                .setData(Uri.parse("cfpage://user_info?userId=10002"))
-                .putExtra("KEY_HOMEPAGEFUNCTION_PARAM", "{\"uuid\":\"cf-uuid-bob\"}");
+        Intent button = serverButton(UserInfoActivity.class, "cfpage://cfpc_user_info?userId=10002", "{\"uuid\":\"cf-uuid-bob\"}");
         return Robolectric.buildActivity(UserInfoActivity.class, button).setup().get().getWindow().getDecorView();
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qt.sns.cfweb.myinfo;
 
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.serverButton;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.tencent.gamehelper.JobHost;
@@ -37,9 +37,7 @@ public class CFWUserBattleActivityTest {
         // the viewer's own CF account row (the page keys its role by it), as the account page binds it
         assertEquals(0, JobHost.send(new AddGameUinScene(20001, "", "openid_cf", "", false, 2)));
 
-        Intent button = new Intent(RuntimeEnvironment.getApplication(), CFWUserBattleActivity.class)
-                .setData(Uri.parse("cfpage://cfw_user_battle?userId=10002"))
-                .putExtra("KEY_HOMEPAGEFUNCTION_PARAM", "{\"openid\":\"cfw-openid-1\",\"serverId\":2,\"serverName\":\"Web Zone 2\","
+        Intent button = serverButton(CFWUserBattleActivity.class, "cfpage://cfw_user_battle?userId=10002", "{\"openid\":\"cfw-openid-1\",\"serverId\":2,\"serverName\":\"Web Zone 2\","
                         + "\"areaId\":1,\"level\":20,\"roleId\":\"88\",\"roleName\":\"Ranger\",\"roleJob\":\"Major\"}");
         View page = Robolectric.buildActivity(CFWUserBattleActivity.class, button).setup().get().getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(page, "Canyon | ") && shown(page, "2345"), 50);

@@ -2,19 +2,22 @@ package com.tencent.qt.sns.mobile.battle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.entity.HomePageFunction;
+import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.netscene.AddGameUinScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.wegame.common.context.AppContextHolder;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +39,7 @@ public class MobileUserBattleActivityTest {
         // the CF side's own account row: the user's WeChat account bound to a game, as the account page binds it
         assertEquals(0, JobHost.send(new AddGameUinScene(20001, "", "openid_cf", "", false, 2)));
 
-        Intent button = new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://mobile_user_battle")).putExtra("KEY_HOMEPAGEFUNCTION_PARAM",
+        Intent button = serverButton(MobileUserBattleActivity.class, "cfpage://cfm_user_battle",
                 "{\"openid\":\"cfm-openid-1\",\"areaId\":1,\"areaName\":\"QQ Zone 1\",\"level\":30,\"roleId\":\"77\",\"roleName\":\"Sniper\",\"roleJob\":\"Captain\"}");
         View page = Robolectric.buildActivity(MobileUserBattleActivity.class, button).setup().get().getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(page, "Harbor | ") && shown(page, "1234"), 50); // the cards load 200 ms after the page shows
@@ -44,6 +47,16 @@ public class MobileUserBattleActivityTest {
         assertTrue(shown(page, "Harbor | ")); // the classic mode's last battle
         assertTrue(shown(page, "12/8"));
         assertTrue(shown(page, "1234")); // its summary's kills
+    }
+
+    /** What a server button (a HomePageFunction with this uri and param) starts, checked to reach the page. */
+    public static Intent serverButton(Class<?> page, String uri, String param) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Jumper.init(); // as MainApplication does
+        Jumper.jump(app, HomePageFunction.parse(new JSONObject().put("type", 10005).put("uri", uri).put("param", new JSONObject(param)).toString()));
+        Intent button = shadowOf(app).getNextStartedActivity();
+        assertEquals(page.getName(), app.getPackageManager().resolveActivity(button, 0).activityInfo.name);
+        return button;
     }
 
     /** Whether a shown text view holds text (the CF profile tests read their pages this way). */
