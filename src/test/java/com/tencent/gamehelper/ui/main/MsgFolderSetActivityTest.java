@@ -8,9 +8,12 @@ import android.app.Application;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.about.AboutActivity;
+import com.tencent.gamehelper.device.DeviceInfo;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.netscene.ConfigScene;
 
@@ -18,9 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J52: the stranger-message folder setting, read from /user/getconfig and kept by /user/setconfig. */
+/** J52: the stranger-message folder setting, read from /user/getconfig and kept by /user/setconfig; About shows the version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MsgFolderSetActivityTest {
@@ -45,5 +49,13 @@ public class MsgFolderSetActivityTest {
         });
         assertTrue(GlobalPrefs.getInstance().contains2("KEY_STRANGER_FOLDER0"));
         assertFalse(GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0"));
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() throws Exception {
+        JobHost.start();
+        DeviceInfo.getInstance().init(RuntimeEnvironment.getApplication()); // as MainApplication does
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.tgt_about_tv_version)).getText().toString());
     }
 }
