@@ -1185,9 +1185,10 @@ public class MainActivity extends BaseActivity implements ProcListener {
                 if (object != null && object instanceof HomePageFunction) {
                     final HomePageFunction tabBaseObject = (HomePageFunction) object;
                     if (tabGroup != null) {
-                        // The tab is found by the entry's tag and clicked, so the normal check
-                        // listener and role-binding path run.
-                        final View v = tabGroup.findViewWithTag(tabBaseObject.tag);
+                        // The tab is found by the entry's tag (its "backgroundIcon", the tab's
+                        // type, which TabBarIconPresenter tags as an Integer) and clicked, so the
+                        // normal check listener and role-binding path run.
+                        final View v = tabGroup.findViewWithTag(ParseUtils.parseInt(tabBaseObject.tag));
                         if (v != null) {
                             runOnUiThread(new Runnable() {
                                 @Override
