@@ -2,6 +2,7 @@ package com.tencent.gamehelper.ui.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -58,6 +59,10 @@ public class AddGameActivityTest {
 
     private static void tap(AddGameAdapter adapter, GridView grid, int position) {
         View row = adapter.getView(position, null, grid);
-        row.findViewById(R.id.tgt_id_addgame_content).performClick();
+        row.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth() / 3 + 1, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(row.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        View tile = row.findViewById(R.id.tgt_id_addgame_content);
+        assertTrue(tile.getMeasuredWidth() > 0 && tile.getMeasuredHeight() > 0); // a tile a finger can tap
+        tile.performClick();
     }
 }
