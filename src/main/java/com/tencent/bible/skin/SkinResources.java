@@ -137,21 +137,21 @@ public class SkinResources {
 
     /**
      * Loads the skin off the main thread, then makes it active and calls back on the main thread.
-     * A skin that cannot be loaded leaves the active one in place and gives no callback.
+     * A skin that cannot be loaded leaves the active one in place; the callback still comes, so
+     * the switch that waits for it ends.
      */
     public void switchSkin(final String skinFile, final SkinCallback callback, final SkinType type) {
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 final Skin skin = load(appContext, skinFile, type);
-                if (skin == null) {
-                    return;
-                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        current = skin;
-                        refreshAll();
+                        if (skin != null) {
+                            current = skin;
+                            refreshAll();
+                        }
                         if (callback != null) {
                             callback.onSkinChanged();
                         }

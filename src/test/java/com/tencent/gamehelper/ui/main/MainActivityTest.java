@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.entity.HomePageFunction;
+import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.ui.chat.MessageFragment;
+import com.tencent.gamehelper.view.LoadingDialog;
 import com.tencent.gamehelper.ui.moment.MomentMainFragment;
 import com.tencent.gamehelper.ui.personhomepage.HomePageFragmentV2;
 import com.tencent.gamehelper.host.AppStart;
@@ -20,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A game other than the story (cGameId 20001): the start ends in MainActivity, its tabs from that game's menu; the news feed shows, the other tabs open. */
 @RunWith(MainActivityTest.Game20001.class)
@@ -43,6 +49,11 @@ public class MainActivityTest extends StartedApp {
         List<String> names = WelcomeActivityTest.menuNames(20001);
         assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).containsAll(names));
         assertNotNull(screen.findViewById(R.id.ll_menu)); // the drawer's menu list
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.ll_game).getVisibility()); // its game panel slides in only from a special game's menu top
+        // the drawer set the game behind "switching game...": the dialog ends though the game's skin can't be loaded
+        assertTrue(JobHost.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog)
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()), 0));
+        assertTrue(JobHost.idleUntil(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.main_guide_frame) instanceof GuideFragment, 0)); // the game's guide
         JobHost.idleUntil(() -> WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins"));
         assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins")); // the News tab's first channel
 
@@ -56,5 +67,9 @@ public class MainActivityTest extends StartedApp {
                 assertTrue(JobHost.idleUntil(() -> WelcomeActivityTest.shownTexts(MainTabManager.getInstance().getCurrentTab().fragment.getView(), new ArrayList<>()).contains("Winter event"), 0));
             }
         }
+
+        Jumper.jump(screen, HomePageFunction.parse("{\"type\":10019,\"backgroundIcon\":\"3\"}")); // route 10019: to the Messages tab (type 3)
+        JobHost.idleUntil(() -> MainTabManager.getInstance().getCurrentTab().fragment instanceof MessageFragment);
+        assertEquals(MessageFragment.class, MainTabManager.getInstance().getCurrentTab().fragment.getClass());
     }
 }
