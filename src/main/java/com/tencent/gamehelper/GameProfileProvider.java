@@ -72,6 +72,8 @@ public class GameProfileProvider implements ServiceModule, ServiceProvider {
                         bhRole.setIconUrl(steamId);
                     } else {
                         if (role != null) {
+                            // the role's uin, which the global ranking sends as the role id of its area list
+                            bhRole.setNote(role.f_uin);
                             bhRole.setSubtitle(String.valueOf(role.f_roleId));
                             bhRole.setFooterText(role.f_roleName);
                             bhRole.setLabel(role.f_roleIcon);

@@ -50,4 +50,21 @@ public class PUBGRankActivityTest {
         }));
         assertFalse(shows(tabs[0], "CarolPUBG")); // not a friend of Alice
     }
+
+    @Test
+    public void globalRankingOpensForAUserWithoutAPubgRole() throws Exception {
+        SignedInApp.start("openid_alice");
+        SignedInApp.enterGame(20001); // as from the start: the current role is her Arena role, not a PUBG one
+        AccountMgr.getInstance().setCurrentRole(Role.parseRole(new JSONObject(
+                "{roleId: 2000101, uin: 'alice-uin', uinType: 1, roleName: 'AliceArena'}")), false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalConfig.scheme + "://pubg_rank"));
+        PUBGRankActivity page = Robolectric.buildActivity(PUBGRankActivity.class, link).setup().get();
+        View[] global = new View[1];
+        assertTrue(SignedInApp.idleUntil(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                global[0] = f instanceof RankGlobalListFragment ? f.getView() : global[0];
+            }
+            return global[0] != null && shows(global[0], "CarolPUBG");
+        }));
+    }
 }
