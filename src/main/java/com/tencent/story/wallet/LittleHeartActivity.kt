@@ -38,8 +38,8 @@ class LittleHeartActivity : BaseActivity() {
                             .title("常见问题")
                             .op {
                                 val bean = HomePageFunction()
-                                bean.type = 10003
-                                bean.name = "常见问题"
+                                bean.routeType = 10003
+                                bean.title = "常见问题"
                                 bean.url = "https://games.example/html/story/wallet.html"
                                 Jumper.jump(this@LittleHeartActivity, bean)
                                 EventReporter.instance.reportIds(24029, 660)
