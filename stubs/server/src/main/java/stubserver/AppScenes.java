@@ -33,6 +33,8 @@ final class AppScenes {
     private final Map<String, Integer> follows = new HashMap<>();
     private final Map<String, JsonObject> msgSettings = new HashMap<>();
     private final Map<Long, JsonObject> remarks = new HashMap<>();
+    private final Map<Long, Set<Long>> shields = new HashMap<>();
+    private final Map<Long, JsonArray> reports = new HashMap<>();
     private long nextId = 1;
 
     private AppScenes(Scenes s) {
@@ -326,6 +328,16 @@ final class AppScenes {
             d.addProperty("lastflag", "");
             return d;
         });
+        s.on("/moment/squaretagmoments", r -> { // a square tag's moments of the game, less those the app names in fromIds
+            List<String> held = java.util.Arrays.asList(r.s("fromIds").split(","));
+            return s.feed(r, m -> m.get("gameId").getAsInt() == r.i("gameId") && !"1".equals(str(m, "secret"))
+                    && !held.contains(str(m, "momentId")));
+        });
+        s.on("/moment/syncusereventdata", r -> { // the behaviour reports, kept per user
+            JsonArray events = JsonParser.parseString(r.s("events").isEmpty() ? "[]" : r.s("events")).getAsJsonArray();
+            reports.computeIfAbsent(r.userId, k -> new JsonArray()).addAll(events);
+            return with(new JsonObject(), "count", reports.get(r.userId).size());
+        });
         s.on("/moment/topicmomentlist", r -> {
             JsonObject topic = null;
             for (JsonElement e : arr(s.data(), "topics")) {
@@ -361,8 +373,17 @@ final class AppScenes {
             }
             d.add("adminInfos", admins);
             d.addProperty("isIn", set(s.circles, r.userId).contains(r.l("cleId")) ? 1 : 0);
-            d.addProperty("shield", 0);
+            d.addProperty("shield", set(shields, r.userId).contains(r.l("cleId")) ? 1 : 0);
             return d;
+        });
+        s.on("/circle/shieldmoment", r -> {
+            long id = circle(r).get("circleId").getAsLong();
+            if (r.i("shield") == 1) {
+                link(shields, r.userId, id);
+            } else {
+                set(shields, r.userId).remove(id);
+            }
+            return new JsonObject();
         });
         s.on("/circle/modify", r -> {
             JsonObject c = circle(r);
@@ -657,12 +678,16 @@ final class AppScenes {
         });
         s.on("/user/getuserinfo", r -> {
             long who = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
+            if (!s.users.containsKey(who)) {
+                throw new Scenes.Fail(-35015, "no user " + who); // the code SearchFriendActivity reads as not found
+            }
             s.visit(who, r.userId);
             JsonObject c = s.contact(who, r.userId);
             c.addProperty("userId", String.valueOf(who));
             c.addProperty("followed", set(s.friends, r.userId).contains(who) ? 1 : 0);
             c.addProperty("isGuide", 0);
-            JsonElement tabs = path(s.data(), "userTags", r.s("gameId")); // the homepage's tabs in a game
+            String game = r.s("gameId").isEmpty() ? r.s("cCurrentGameId") : r.s("gameId"); // without gameId, the app's current game
+            JsonElement tabs = path(s.data(), "userTags", game); // the homepage's tabs in a game
             if (tabs != null) {
                 c.add("userTag", tabs.deepCopy());
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.EditText;
 
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.manager.AppFriendShipManager;
@@ -17,8 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -61,5 +64,15 @@ public class AddFriendTest {
         assertEquals(false, friends(carol, alice));
         SceneCenter.getInstance().sendAsync(new FriendsScene(ChatEnv.GAME)); // the friends tab's load
         ChatEnv.await(() -> friends(carol, alice));
+    }
+
+    @Test
+    public void searchingAnUnknownIdSaysNotFound() {
+        ChatEnv.login("openid_alice");
+        SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+        ((EditText) search.findViewById(AppResources.IdRes2.app_id_edittext)).setText("99999");
+        search.findViewById(AppResources.IdRes2.add_friend_search_btn).performClick();
+        ChatEnv.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("未搜索到该社区账号信息，请重新输入", ShadowToast.getTextOfLatestToast());
     }
 }
