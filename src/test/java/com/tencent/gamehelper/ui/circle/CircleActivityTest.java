@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.netscene.CircleSettingScene;
 import com.tencent.gamehelper.netscene.MyCircleListScene;
 import com.tencent.gamehelper.ui.moment.CommunityEnv;
 import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
+import com.tencent.story.StoryRouteRegistry;
 
 import java.util.List;
 
@@ -69,5 +73,34 @@ public class CircleActivityTest {
         JSONArray mine = ((JSONObject) CommunityEnv.send(new MyCircleListScene())[2]).getJSONObject("data").getJSONArray("list");
         assertEquals(1, mine.length());
         assertEquals(1, mine.getJSONObject(0).getLong("circleId"));
+    }
+
+    @Test
+    public void ownerSetsJoinWayMutesAndShares() throws Exception {
+        env = CommunityEnv.start("openid_alice", 20001); // Alice is circle 1's admin
+        screen = Robolectric.buildActivity(CircleManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CircleManagerActivity.class).putExtra("CIRCLE_MANAGER_KEY", 1L)).setup();
+        CircleManagerActivity manager = (CircleManagerActivity) screen.get();
+        TextView way = manager.findViewById(AppResources.IdRes2.enter_text);
+        CommunityEnv.await(() -> way.getText().length() > 0);
+        assertEquals(View.VISIBLE, manager.findViewById(AppResources.IdRes2.friend1).getVisibility());
+
+        manager.findViewById(AppResources.IdRes2.enter_frame).performClick();
+        Intent pick = shadowOf(manager).getNextStartedActivity();
+        assertEquals(CircleEnterWayActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("CIRCLE_CURRENT_SELECT", 1));
+        CommunityEnv.await(() -> "需要管理员审批".equals(way.getText().toString()));
+        manager.findViewById(AppResources.IdRes2.block).performClick(); // mute the circle's moments
+        CommunityEnv.await(() -> setting().optInt("shield") == 1);
+        assertEquals(1, setting().optJSONObject("cleInfo").optInt("verifyType"));
+
+        StoryRouteRegistry.registerRoutes(); // as the start's story init does: story://opensharedialog
+        manager.findViewById(AppResources.IdRes2.circle_share).performClick();
+        CommunityEnv.await(() -> manager.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
+        assertTrue(manager.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
+    }
+
+    private static JSONObject setting() {
+        return ((JSONObject) CommunityEnv.send(new CircleSettingScene(1L))[2]).optJSONObject("data");
     }
 }

@@ -2,12 +2,15 @@ package com.tencent.wegame.pubg.profile;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.wegame.common.config.GlobalConfig;
@@ -39,5 +42,29 @@ public class PUBGProfileActivityTest {
         assertTrue(shows(root, "Kar98k"));
         assertTrue(shows(root, "Sniper")); // the group header of the second weapon
         assertTrue(shows(root, "Best loadout of the week"));
+
+        // a weapon's row opens its detail with the weapon's data
+        View row = find(root, "M416");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = Robolectric.buildActivity(PUBGWeaponDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        View detailRoot = detail.getWindow().getDecorView();
+        SignedInApp.idleUntil(() -> shows(detailRoot, "Rifle"));
+        assertTrue(shows(detailRoot, "0.086")); // its firing rate
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
