@@ -32,6 +32,17 @@ final class MediaScenes {
             heroSubs.computeIfAbsent(r.userId, k -> new HashMap<>()).put(r.i("heroId"), r.i("sub"));
             return with(with(new JsonObject(), "heroId", r.i("heroId")), "subState", heroSubs.get(r.userId).get(r.i("heroId")));
         });
+        // A vid's play lines: the data's "videoFiles" (vid -> [{resolution, securityUrl}]) as one route.
+        s.on("/game/getvideoplayurl", r -> {
+            if (!obj(s.data(), "videoFiles").has(r.s("vid"))) {
+                throw new Scenes.Fail(-1, "no video " + r.s("vid"));
+            }
+            JsonObject route = with(new JsonObject(), "ext", "default");
+            route.add("playLine", obj(s.data(), "videoFiles").get(r.s("vid")).deepCopy());
+            JsonArray urls = new JsonArray();
+            urls.add(route);
+            return with(new JsonObject(), "playUrls", urls);
+        });
         // Video moments (type 3) of the game, limit a page: type 0 older than momentId, type 1 newer.
         s.on("/moment/squarevideolist", r -> {
             JsonArray list = new JsonArray();
