@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.AddMomentScene;
+import com.tencent.gamehelper.ui.main.MainActivityTest;
 import com.tencent.gamehelper.video.PlayerView;
 import com.tencent.gamehelper.video.SimplePlayerActivity;
 
@@ -24,15 +25,18 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** J16: the short-video list opened by scheme://immersion_video_list plays a posted video; a card's full-screen player gets its URL. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * J16 (game 20001, the platform player): the short-video list opened by scheme://immersion_video_list plays a posted
+ * video; a card's full-screen player gets its URL, and a news video given only by its vid gets its address from
+ * /game/getvideoplayurl.
+ */
+@RunWith(MainActivityTest.Game20001.class)
 @Config(application = Application.class)
 public class ImmersionVideoListActivityTest {
     private static final String URL = "file:///sdcard/triple.mp4";
@@ -69,5 +73,14 @@ public class ImmersionVideoListActivityTest {
         PlayerView fullPlayer = full.findViewById(R.id.player_view);
         JobHost.idleUntil(fullPlayer::isPlaying);
         assertTrue(fullPlayer.isPlaying());
+
+        // a news video card's full-screen button with only the video's vid
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("file:///sdcard/nv1.mp4")),
+                new ShadowMediaPlayer.MediaInfo(20000, 0));
+        SimplePlayerActivity.start(list, 0, 1280, 720, "[{\"vid\":\"nv1\",\"sIsUrl\":0,\"playUrl\":\"\",\"forcePlay\":1}]");
+        PlayerView news = Robolectric.buildActivity(SimplePlayerActivity.class, shadowOf(list).getNextStartedActivity())
+                .setup().get().findViewById(R.id.player_view);
+        JobHost.idleUntil(news::isPlaying);
+        assertTrue(news.isPlaying());
     }
 }

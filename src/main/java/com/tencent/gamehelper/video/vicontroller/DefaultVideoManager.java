@@ -2,19 +2,29 @@ package com.tencent.gamehelper.video.vicontroller;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.VideoView;
 
+import com.tencent.gamehelper.netscene.NetEndCallback;
+import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.netscene.VideoPlayUrlScene;
 import com.tencent.gamehelper.video.ConfigVideo;
 import com.tencent.gamehelper.video.PlayUrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Video manager for on-demand sources (types 0 and 1), backed by the platform VideoView playing the
- * URL PlayUrlUtils picks from the config.
+ * URL PlayUrlUtils picks from the config. A video given only by its vid gets its play lines from
+ * /game/getvideoplayurl first.
  */
 public class DefaultVideoManager extends VideoManager {
     private final Context context;
@@ -73,14 +83,54 @@ public class DefaultVideoManager extends VideoManager {
 
     @Override
     public void start() {
-        startPlay(PlayUrlUtils.getDefaultPlayUrl(config));
+        startDefault();
     }
 
     @Override
     public void restart(ConfigVideo configVideo) {
         config = configVideo;
-        startPlay(PlayUrlUtils.getDefaultPlayUrl(config));
+        startDefault();
         mediaState = MediaState.RESTART;
+    }
+
+    private void startDefault() {
+        String url = PlayUrlUtils.getDefaultPlayUrl(config);
+        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(config.f_videoId)) {
+            requestPlayUrl(config);
+        } else {
+            startPlay(url);
+        }
+    }
+
+    /** Asks the play lines of the config's vid, keeps them as its f_playUrl and plays them. */
+    private void requestPlayUrl(final ConfigVideo asked) {
+        VideoPlayUrlScene scene = new VideoPlayUrlScene(asked.groupId) {
+            @Override
+            protected Map<String, Object> getRequestParams() {
+                Map<String, Object> params = super.getRequestParams();
+                params.put("vid", asked.f_videoId);
+                return params;
+            }
+        };
+        scene.setCallback(new NetEndCallback() {
+            @Override
+            public void onNetEnd(int flag, int errCode, String errMsg, JSONObject resp, Object extra) {
+                JSONObject data = flag == 0 && errCode == 0 && resp != null ? resp.optJSONObject("data") : null;
+                final JSONArray lines = data != null ? data.optJSONArray("playUrls") : null;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (lines != null) {
+                            asked.f_playUrl = lines.toString();
+                        }
+                        if (asked == config) {
+                            startPlay(PlayUrlUtils.getDefaultPlayUrl(asked));
+                        }
+                    }
+                });
+            }
+        });
+        SceneCenter.getInstance().sendAsync(scene);
     }
 
     @Override
