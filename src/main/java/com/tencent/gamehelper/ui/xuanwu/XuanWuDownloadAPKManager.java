@@ -60,7 +60,9 @@ public class XuanWuDownloadAPKManager {
 
     private XuanWuDownloadAPKManager(int gameId) {
         this.gameId = gameId;
-        state = getInstalledVersion() > 0 && new File(getApkPath()).exists() ? State.DOWNLOADFINISH : State.CHECKFORUPDATESFAIL;
+        // Nothing installed yet reads as DOWNLOADFINISH with version 0, which XuanWuFragment answers with
+        // the first check; only an installed version whose file is gone starts as a failed check.
+        state = getInstalledVersion() <= 0 || new File(getApkPath()).exists() ? State.DOWNLOADFINISH : State.CHECKFORUPDATESFAIL;
     }
 
     public static synchronized XuanWuDownloadAPKManager getInstance(int gameId) {

@@ -55,4 +55,17 @@ public class XuanWuAPKActivityTest {
         String launch = ShadowLog.getLogsForTag("X5Launch").get(0).msg;
         assertTrue(launch, launch.contains(manager.getApkPath()) && launch.contains("bundle_server_key=7") && launch.contains("_uid=openid_x5"));
     }
+
+    @Test
+    public void theFirstCheckRunsWhenTheRouteOpensInAnotherGame() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_x5");
+        assertEquals(0, JobHost.send(new GameSettingScene(false)));
+        AccountMgr.getInstance().setCurrentGame(20001, false); // the main screen prepares only 10020 and 10021
+        XuanWuAPKActivity a = Robolectric.buildActivity(XuanWuAPKActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XuanWuAPKActivity.class)).setup().get();
+        XuanWuDownloadAPKManager manager = XuanWuDownloadAPKManager.getInstance(20001);
+        JobHost.idleUntil(() -> manager.getState() == XuanWuDownloadAPKManager.State.CHECKFORUPDATESUCCESS);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.downloadorupdate).getVisibility()); // the server's component to download
+    }
 }
