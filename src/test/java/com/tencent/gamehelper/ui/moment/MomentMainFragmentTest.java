@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -81,5 +82,11 @@ public class MomentMainFragmentTest {
         List<String> row = texts(list.getAdapter().getView(0, null, list), false);
         assertTrue(row.toString(), row.contains("Won three matches in a row"));
         assertTrue(row.toString(), row.contains("Bob"));
+
+        pager.setCurrentItem(0); // the Square tab: its tag's moments (/moment/squaretagmoments)
+        RecyclerView[] feed = new RecyclerView[1];
+        CommunityEnv.await(() -> (feed[0] = root.findViewById(AppResources.IdRes2.moment_recyclerview)) != null
+                && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 1);
+        assertTrue(feed[0].getAdapter().getItemCount() > 1);
     }
 }
