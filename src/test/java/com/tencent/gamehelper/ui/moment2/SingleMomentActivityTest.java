@@ -3,6 +3,7 @@ package com.tencent.gamehelper.ui.moment2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.netscene.MomentDetailScene;
+import com.tencent.gamehelper.ui.moment.SingleMomentActivity2;
 import com.tencent.gamehelper.ui.moment.CommunityEnv;
 import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
 
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** J20: a friend's moment opened from the feed; Alice likes it and comments on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,17 @@ public class SingleMomentActivityTest {
         JSONObject comment = new JSONArray(detail().getString("commentList")).getJSONObject(0);
         assertEquals("Nice run", comment.getString("text"));
         assertEquals(10001, comment.getJSONObject("userInfo").getLong("userId"));
+    }
+
+    @Test
+    public void aFeedOpensTheMomentInTheDefaultDetail() {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleMomentActivity.open(feed, 0, 20001, 1L); // as a feed row does: MOMENT_UI_TYPE 0 is SingleMomentActivity2
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        assertEquals(SingleMomentActivity2.class.getName(), next.getComponent().getClassName());
+        screen = Robolectric.buildActivity(SingleMomentActivity2.class, next).setup();
+        Activity detail = (Activity) screen.get();
+        CommunityEnv.await(() -> MomentMainFragmentTest.texts(detail.getWindow().getDecorView(), false).contains("Won three matches in a row"));
+        assertTrue(MomentMainFragmentTest.texts(detail.getWindow().getDecorView(), false).contains("Won three matches in a row"));
     }
 }
