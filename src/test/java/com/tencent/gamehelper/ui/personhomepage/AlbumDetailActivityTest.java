@@ -1,10 +1,14 @@
 package com.tencent.gamehelper.ui.personhomepage;
 
+import static com.tencent.gamehelper.SignedInApp.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import com.tencent.gamehelper.BaseActivity;
 import android.view.View;
@@ -18,6 +22,7 @@ import com.tencent.gamehelper.netscene.AddImageScene;
 import com.tencent.gamehelper.netscene.AddMomentScene;
 import com.tencent.gamehelper.netscene.DelImageScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.tencent.gamehelper.netscene.GetUserInfoScene;
 import com.tencent.gamehelper.ui.moment.GalleryMainFragment;
 import com.tencent.gamehelper.view.photoview.ImgUri;
 
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -84,5 +90,17 @@ public class AlbumDetailActivityTest {
         JobHost.idleUntil(() -> "1 / 1".equals(position.getText().toString()));
         assertEquals("1 / 1", position.getText().toString());
         assertEquals(-1, JobHost.send(new DelImageScene(1, 20001))); // already gone at the server
+    }
+
+    @Test
+    public void homepageShowsTheUsersTabs() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_alice");
+        JobHost.send(new GameSettingScene(false));
+        AccountMgr.getInstance().setCurrentGame(20001, false);
+        assertEquals(0, JobHost.send(new GetUserInfoScene(10002L, 20001))); // Bob's contact holds his tabs, as after an earlier visit
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("TO_USER_ID", 10002L).putExtra("gameId", 20001);
+        Activity page = Robolectric.buildActivity(HomePageActivity.class, home).setup().visible().get();
+        assertTrue(JobHost.idleUntil(() -> shows(page.getWindow().getDecorView(), "Photos"), 100));
     }
 }
