@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +10,20 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.ContentTestEnv;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.model.InformationBean;
+import com.tencent.gamehelper.netscene.GameChannelsScene;
+import com.tencent.gamehelper.ui.information.channelselect.ChannelSelectActivity;
+import com.tencent.gamehelper.ui.main.MainActivityTest;
+import com.tencent.gamehelper.ui.moment.CommunityEnv;
 import com.tencent.gamehelper.storage.GameStorage;
 
 import java.util.ArrayList;
@@ -27,13 +35,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J12: the news button (route 10002) opens the channel tabs the server configures and the first channel's feed. */
-@RunWith(RobolectricTestRunner.class)
+/** J12 (game 20001): the news button (route 10002) opens the channel tabs the server configures and the first channel's feed; the channel select saves a choice of at least the server's limit. */
+@RunWith(MainActivityTest.Game20001.class)
 @Config(application = Application.class)
 public class InfoActivityTest {
     private StubServer server;
@@ -79,5 +87,35 @@ public class InfoActivityTest {
         assertEquals("Latest", pager.getAdapter().getPageTitle(0));
         assertEquals("Events", pager.getAdapter().getPageTitle(2));
         assertEquals(Arrays.asList("Season 3 begins", "Patch notes 3.1"), titles(news));
+    }
+
+    /** Taps the channel row that shows name. */
+    private static void tap(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(AppResources.IdRes2.tv);
+            if (tv != null && name.equals(tv.getText().toString())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void channelSelectKeepsTheLimitAndSavesTheChoice() throws Exception {
+        ChannelSelectActivity select = Robolectric.buildActivity(ChannelSelectActivity.class).setup().get();
+        RecyclerView list = select.findViewById(AppResources.IdRes2.recy);
+        ContentTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 4);
+        tap(list, "Guides"); // out of my channels: Latest (fixed) and Events stay
+        tap(list, "Events");
+        select.findViewById(AppResources.IdRes2.btn_complete).performClick();
+        assertEquals("至少要选择2个频道", ShadowToast.getTextOfLatestToast());
+        tap(list, "Videos");
+        select.findViewById(AppResources.IdRes2.btn_complete).performClick();
+        ContentTestEnv.await(select::isFinishing);
+        String mine = ((org.json.JSONObject) CommunityEnv.send(new GameChannelsScene(20001, 0))[2]).optJSONObject("data").optString("select");
+        assertTrue(mine, mine.contains("Videos") && !mine.contains("Guides"));
     }
 }
