@@ -8,9 +8,10 @@ import android.app.Activity;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.SignedInApp;
+import com.tencent.gamehelper.personcenter.HomePageTabFragment;
 import com.tencent.gamehelper.ui.chat.MessageFragment;
 import com.tencent.gamehelper.ui.moment.MomentMainFragment;
-import com.tencent.gamehelper.ui.personhomepage.HomePageFragmentV2;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 
@@ -46,7 +47,7 @@ public class MainActivityTest extends StartedApp {
         JobHost.idleUntil(() -> WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins"));
         assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins")); // the News tab's first channel
 
-        Class<?>[] tabs = {MomentMainFragment.class, MessageFragment.class, HomePageFragmentV2.class};
+        Class<?>[] tabs = {MomentMainFragment.class, MessageFragment.class, HomePageTabFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             screen.findViewById(screen.getResources().getIdentifier("content_fragment_" + (i + 1), "id", screen.getPackageName())).performClick();
             Class<?> tab = tabs[i];
@@ -56,5 +57,7 @@ public class MainActivityTest extends StartedApp {
                 assertTrue(JobHost.idleUntil(() -> WelcomeActivityTest.shownTexts(MainTabManager.getInstance().getCurrentTab().fragment.getView(), new ArrayList<>()).contains("Winter event"), 0));
             }
         }
+        // the battle tab (menu type 10024) is the homepage with the user's tabs of the game
+        assertTrue(JobHost.idleUntil(() -> SignedInApp.shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "Photos"), 100));
     }
 }
