@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.common.util.StoragePaths;
+import com.tencent.gamehelper.netscene.CommentRequest;
+import com.tencent.gamehelper.netscene.CreateOrderScene;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -69,6 +71,8 @@ public final class JobHost {
         prefs.putInt2("KEY_LOCAL_HOST_PORT", server.getTcpPort());
         BasePbHttpProtocol.serverUrl = server.baseUrl();
         BasePbHttpProtocol.debugServerUrl = server.baseUrl();
+        CommentRequest.serverUrl = server.baseUrl();
+        CreateOrderScene.serverUrl = server.baseUrl();
         NetSceneInitializer.init(app);
         SkinThemeManager.getInstance().init(app);
         if (!ImageLoader.getInstance().isInited()) {

@@ -208,6 +208,10 @@ final class AppScenes {
             link(collections, r.userId, info(r.l("iInfoId")).get("iInfoId").getAsLong());
             return new JsonObject();
         });
+        s.on("/user/delcollection", r -> {
+            set(collections, r.userId).remove(info(r.l("iInfoId")).get("iInfoId").getAsLong());
+            return new JsonObject();
+        });
         s.on("/game/infocomments", r -> {
             List<JsonObject> all = commentsOf(r.l("iInfoId"));
             JsonObject p = page(all, r.i("page"), 20);
@@ -251,36 +255,60 @@ final class AppScenes {
         });
         s.on("/search/gettypes", r -> arr(s.data(), "searchTypes").deepCopy());
         s.on("/search/getresults", r -> {
-            String k = r.s("keyword").toLowerCase();
-            JsonArray news = new JsonArray();
-            for (JsonElement e : arr(obj(s.data(), "news"), "items")) {
-                JsonObject i = e.getAsJsonObject();
-                if (!k.isEmpty() && (str(i, "sTitle") + " " + str(i, "sSubContent")).toLowerCase().contains(k)) {
-                    news.add(with(new JsonObject(), "param", infoOut(i, r.userId).toString()));
-                }
-            }
-            JsonArray people = new JsonArray();
-            for (long id : s.users.keySet()) {
-                if (!k.isEmpty() && id != r.userId && str(s.users.get(id), "nickname").toLowerCase().contains(k)) {
-                    people.add(s.contact(id, r.userId));
-                }
-            }
             JsonArray out = new JsonArray();
-            column(out, "news", "News", news);
-            column(out, "stranger", "Users", people);
+            for (String type : new String[]{"news", "stranger"}) {
+                JsonObject c = column(r, type, 1, SEARCH_SHOWN);
+                if (c.getAsJsonArray("list").size() > 0) {
+                    out.add(c);
+                }
+            }
             return out;
         });
+        // the "more" of a result type: its results page by page (1-based, 10 a page)
+        s.on("/search/getresultbytype", r -> column(r, r.s("type"), r.i("page"), 10));
     }
 
-    private static void column(JsonArray out, String layout, String name, JsonArray list) {
-        if (list.size() > 0) {
-            JsonObject c = with(new JsonObject(), "layout", layout);
-            c.addProperty("name", name);
-            c.addProperty("type", layout);
-            c.addProperty("more", "0");
-            c.add("list", list);
-            out.add(c);
+    /** How many results of a type the all-types search shows; "more" opens the rest. */
+    private static final int SEARCH_SHOWN = 3;
+
+    /** The matches of keyword of one result type (news: articles; stranger: other users). */
+    private List<JsonObject> searchResults(Scenes.Req r, String type) {
+        String k = r.s("keyword").toLowerCase();
+        List<JsonObject> out = new ArrayList<>();
+        if (k.isEmpty()) {
+            return out;
         }
+        if (type.equals("news")) {
+            for (JsonElement e : arr(obj(s.data(), "news"), "items")) {
+                JsonObject i = e.getAsJsonObject();
+                if ((str(i, "sTitle") + " " + str(i, "sSubContent")).toLowerCase().contains(k)) {
+                    out.add(with(new JsonObject(), "param", infoOut(i, r.userId).toString()));
+                }
+            }
+        } else if (type.equals("stranger")) {
+            for (long id : s.users.keySet()) {
+                if (id != r.userId && str(s.users.get(id), "nickname").toLowerCase().contains(k)) {
+                    out.add(s.contact(id, r.userId));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A result column {layout, name, type, more, list} with page (1-based) of n results of type. */
+    private JsonObject column(Scenes.Req r, String type, int page, int n) {
+        String name = "";
+        for (JsonElement e : arr(s.data(), "searchTypes")) {
+            name = str(e.getAsJsonObject(), "type").equals(type) ? str(e.getAsJsonObject(), "name") : name;
+        }
+        List<JsonObject> all = searchResults(r, type);
+        JsonObject p = page(all, page, n);
+        JsonObject c = with(new JsonObject(), "layout", type);
+        c.addProperty("name", name);
+        c.addProperty("type", type);
+        c.addProperty("more", all.size() > n ? "1" : "0");
+        c.add("list", p.get("list"));
+        return c;
     }
 
     private JsonObject moment(long id) {

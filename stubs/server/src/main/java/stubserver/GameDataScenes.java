@@ -3,13 +3,19 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.squareup.wire.Wire;
 import com.tencent.qt.base.protocol.cf.giftsvr_protos.GetCfbReq;
 import com.tencent.qt.base.protocol.cf.giftsvr_protos.GetCfbRsp;
 import com.tencent.qt.base.protocol.member.herotime.GetVideosInfoReq;
 import com.tencent.qt.base.protocol.member.herotime.GetVideosInfoRsp;
+import com.tencent.qt.base.protocol.member.herotime.recommend.GetRecommendVideoReq;
+import com.tencent.qt.base.protocol.member.herotime.recommend.GetRecommendVideoRsp;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseReq;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseRsp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Game-data scenes of the CF warehouse/wiki, PUBG wiki, hero-time/lottery and Honor of Kings/DNF jobs. */
 final class GameDataScenes {
@@ -24,6 +30,40 @@ final class GameDataScenes {
                 throw new Scenes.Fail(-1, "no such role");
             }
             return all.get(r.s("roleId")).deepCopy();
+        });
+        // DNF combat page: the "coreAttrs" entry (fight, rate, core attributes, equipment) of data "dnfRoles"[roleId]
+        s.on("/play/dnfrolecoreattrs", r -> {
+            JsonObject role = Scenes.obj(Scenes.obj(s.data(), "dnfRoles"), r.s("roleId"));
+            if (!role.has("coreAttrs")) {
+                throw new Scenes.Fail(-1, "no combat data of role " + r.s("roleId"));
+            }
+            return role.get("coreAttrs").deepCopy();
+        });
+        // Honor of Kings hero list: data "smobaHeroes" modes, types and each hero's [winRate, battleRate] by mode;
+        // a mode the data doesn't name (the page's first request sends -255) is its first mode
+        s.on("/play/smobaherolist", r -> {
+            JsonObject all = Scenes.obj(s.data(), "smobaHeroes");
+            JsonArray modes = Scenes.arr(all, "modeList");
+            String mode = modes.size() == 0 ? "" : modes.get(0).getAsJsonArray().get(0).getAsString();
+            for (JsonElement m : modes) {
+                mode = m.getAsJsonArray().get(0).getAsString().equals(r.s("modeType")) ? r.s("modeType") : mode;
+            }
+            JsonArray heroes = new JsonArray();
+            for (JsonElement e : Scenes.arr(all, "heroes")) {
+                JsonObject h = e.getAsJsonObject();
+                JsonArray rates = Scenes.obj(h, "rates").has(mode) ? Scenes.obj(h, "rates").getAsJsonArray(mode) : null;
+                if (rates != null) {
+                    JsonObject o = Scenes.with(Scenes.with(new JsonObject(), "name", Scenes.str(h, "name")), "icon", Scenes.str(h, "icon"));
+                    Scenes.with(o, "type", Scenes.str(h, "type")).add("winRate", rates.get(0));
+                    o.add("battleRate", rates.get(1));
+                    heroes.add(o);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("modeList", modes.deepCopy());
+            d.add("typeList", Scenes.arr(all, "typeList").deepCopy());
+            d.add("heroList", heroes);
+            return d;
         });
     }
 
@@ -50,6 +90,21 @@ final class GameDataScenes {
             JsonObject out = Scenes.with(new JsonObject(), "result", 0);
             out.add("video_info_list", list);
             return Pb.toWire(GetVideosInfoRsp.class, out);
+        });
+        // recommend CMD_HEROTIMESVR / SUBCMD_GET_RECOMMEND_VIDEO: the videos of data "heroVideos" in its order, num from from_num
+        pb.on(1072, 1, body -> {
+            GetRecommendVideoReq q = WIRE.parseFrom(body, GetRecommendVideoReq.class);
+            List<String> vids = new ArrayList<>(Scenes.obj(s.data(), "heroVideos").keySet());
+            JsonArray list = new JsonArray();
+            for (int i = q.from_num; i < vids.size() && i < q.from_num + q.num; i++) {
+                JsonObject v = Scenes.obj(Scenes.obj(s.data(), "heroVideos"), vids.get(i));
+                JsonObject o = Scenes.with(Scenes.with(new JsonObject(), "vid", vids.get(i)), "share_time", v.has("share_time") ? v.get("share_time") : new JsonPrimitive(0));
+                Scenes.with(o, "video_praises", v.has("praise_num") ? v.get("praise_num") : new JsonPrimitive(0));
+                list.add(Scenes.with(o, "video_views", v.has("views") ? v.get("views") : new JsonPrimitive(0)));
+            }
+            JsonObject out = Scenes.with(Scenes.with(Scenes.with(new JsonObject(), "result", 0), "game_id", q.game_id), "area_id", q.area_id);
+            out.add("video_list", list);
+            return Pb.toWire(GetRecommendVideoRsp.class, out);
         });
         // CMD_CFM_GAME_PROXY_SVR / SUBCMD_QUERY_USER_CFMOBILE_WAREHOUSE: data "cfmWarehouse"[uuid] = items,
         // each with its item "type" (item_type); pages of 10, start = index of the page's first item.

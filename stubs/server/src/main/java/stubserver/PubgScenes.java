@@ -22,6 +22,11 @@ final class PubgScenes {
     private static final String[] RANK_FIELDS = {"", "rating", "kd", "chicken_num", "kills", "top10_rate"};
 
     static void register(Scenes s) {
+        // the wiki's tabs (PG/common profile: type, name, key of the data file) of data "cjProfileConfig"[gameId] or its "*"
+        s.on("/game/getcjprofileconfig", r -> {
+            JsonElement tabs = Scenes.keyedOrAny(Scenes.obj(s.data(), "cjProfileConfig"), r.s("gameId"));
+            return Scenes.with(new JsonObject(), "list", tabs == null ? new JsonArray() : tabs.deepCopy());
+        });
         // the friends' (and own) PUBG rank of data "pubgRanks"[userId], ordered by the asked ranking_type
         s.on("/steam/getfriendsrank", r -> ranks(s, r, true));
         s.on("/steam/getglobalrank", r -> ranks(s, r, false));

@@ -212,6 +212,11 @@ final class Scenes {
             JsonArray mine = new JsonArray();
             games(r.userId).forEach(mine::add);
             d.add("myGameIds", mine);
+            for (JsonElement g : arr(d, "games")) { // the app's own game (cGameId) may ask for its own update check
+                if (g.getAsJsonObject().get("id").getAsInt() == r.i("cGameId") && g.getAsJsonObject().has("needUpdate")) {
+                    d.add("needUpdate", g.getAsJsonObject().get("needUpdate"));
+                }
+            }
             if (!d.has("currentGameId") && mine.size() > 0) {
                 d.add("currentGameId", mine.get(0));
             }

@@ -49,7 +49,12 @@ final class Tea {
     }
 
     static byte[] encrypt(byte[] data) {
-        int[] k = key(KEY);
+        return encrypt(data, KEY);
+    }
+
+    /** With another key: the web pages' JS bridge (JsEncryptScene, CreateOrderScene) uses its own. */
+    static byte[] encrypt(byte[] data, byte[] key) {
+        int[] k = key(key);
         int pad = (8 - (data.length + 10) % 8) % 8;
         byte[] plain = new byte[data.length + pad + 10];
         RANDOM.nextBytes(plain);
@@ -79,10 +84,14 @@ final class Tea {
 
     /** @return the plain text, or null when data is not cipher text for the key */
     static byte[] decrypt(byte[] data) {
+        return decrypt(data, KEY);
+    }
+
+    static byte[] decrypt(byte[] data, byte[] key) {
         if (data == null || data.length < 16 || data.length % 8 != 0) {
             return null;
         }
-        int[] k = key(KEY);
+        int[] k = key(key);
         byte[] plain = new byte[data.length];
         byte[] prevIn = new byte[8];
         for (int off = 0; off < data.length; off += 8) {

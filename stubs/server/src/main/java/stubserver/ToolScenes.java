@@ -34,6 +34,10 @@ final class ToolScenes {
             h.reports.add(new HashMap<>(r.p));
             return new JsonObject();
         });
+        // feedback, an appeal against a kick from a group and a zipped log: multipart forms (StubServer.multipart), kept as sent
+        s.on("/game/addfeedback", r -> h.kept(h.feedback, r, "content"));
+        s.on("/game/appealkickoutuser", r -> h.kept(h.feedback, r, "reason"));
+        s.on("/report/uploadclientlog", r -> h.kept(h.logs, r, "file"));
         s.on("/user/updateoptpushstate", r -> {
             h.pushOff.put(r.userId + "/" + r.s("gameId"), "off".equals(r.s("optPush")));
             return new JsonObject();
@@ -41,6 +45,17 @@ final class ToolScenes {
     }
 
     final java.util.List<Map<String, String>> reports = new java.util.ArrayList<>();
+    /** feedback and appeals as sent (with the cmd), and the uploaded logs (the file part: its name, "file.size" its length) */
+    private final java.util.List<Map<String, String>> feedback = new java.util.ArrayList<>();
+    private final java.util.List<Map<String, String>> logs = new java.util.ArrayList<>();
+
+    private JsonElement kept(java.util.List<Map<String, String>> to, Scenes.Req r, String needed) {
+        if (r.userId == 0 || r.s(needed).trim().isEmpty()) {
+            throw new Scenes.Fail(-1, needed + " and a signed-in user required");
+        }
+        to.add(new HashMap<>(r.p));
+        return new JsonObject();
+    }
     /** userId/gameId -> maintenance alerts turned off */
     private final Map<String, Boolean> pushOff = new HashMap<>();
 

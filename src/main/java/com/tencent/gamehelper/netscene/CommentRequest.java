@@ -26,6 +26,8 @@ public class CommentRequest extends CallbackNetScene {
     private boolean isReply = false;
     private String replyToId;
     private AccountMgr.PlatformAccountInfo platformAccount;
+    /** The comment host; a setting, so that a run can point it at another server. */
+    public static String serverUrl = "https://comment.example";
 
     public CommentRequest(String targetId, String content, int source, String replyToId, String replyName, long replyRoleId, boolean isReply) {
         // The chained constructor sets isReply to false, so it must run before the reply fields
@@ -57,7 +59,7 @@ public class CommentRequest extends CallbackNetScene {
 
     @Override
     public String getUrl() {
-        return "https://comment.example" + getCmd2();
+        return serverUrl + getCmd2();
     }
 
     @Override

@@ -26,6 +26,8 @@ public class CreateOrderScene extends FormRequest<byte[]> {
     private NetSceneCallback callback;
     private Object callbackTag;
     private Role role;
+    /** The shop host; a setting, so that a run can point it at another server. */
+    public static String serverUrl = "https://shop.example";
 
 
     public CreateOrderScene(long goodsId, int goodsNum, int goodsType, Role selectRoleInfo) {
@@ -39,7 +41,7 @@ public class CreateOrderScene extends FormRequest<byte[]> {
 
     @Override
     public String getUrl() {
-        return "https://shop.example/app/appPay/ajax/createOrder";
+        return serverUrl + "/app/appPay/ajax/createOrder";
     }
 
     @Override

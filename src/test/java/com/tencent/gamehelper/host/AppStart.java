@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.netscene.CommentRequest;
+import com.tencent.gamehelper.netscene.CreateOrderScene;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gcloud.msdk.api.login.MSDKLogin;
 import com.tencent.gcloud.msdk.api.login.MSDKLoginRet;
@@ -129,6 +131,8 @@ public class AppStart {
         AppConfig.isDebugMode = true;
         BasePbHttpProtocol.serverUrl = server.baseUrl();
         BasePbHttpProtocol.debugServerUrl = server.baseUrl();
+        CommentRequest.serverUrl = server.baseUrl();
+        CreateOrderScene.serverUrl = server.baseUrl();
         File prefsDir = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs").toFile();
         prefsDir.mkdirs();
         String prefs = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J50: an in-app page loads its URL with the account; its script sets the title and opens an article through the GameHelper bridge. */
+/** J50: an in-app page loads its URL with the account; its script sets the title, opens an article and orders (unpaid) through the GameHelper bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebViewActivityTest {
@@ -68,5 +68,10 @@ public class WebViewActivityTest {
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5004, new JSONObject(next.getStringExtra("KEY_HOMEPAGEFUNCTION_PARAM")).getInt("iInfoId"));
+
+        // buying from the page: the shop makes the order, the pay stand-in leaves it unpaid
+        bridge.createOrderAndLaunchPay(9001, 1, 1, "onPay");
+        ContentTestEnv.await(() -> String.valueOf(shadowOf(system).getLastLoadedUrl()).contains("\"callbackType\":0"));
+        assertTrue(shadowOf(system).getLastLoadedUrl(), shadowOf(system).getLastLoadedUrl().contains("\"result\":-4"));
     }
 }

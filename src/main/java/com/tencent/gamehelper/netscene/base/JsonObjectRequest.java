@@ -37,6 +37,7 @@ public abstract class JsonObjectRequest extends FormRequest<byte[]> {
                 String responseBody = new String(rawData).trim();
                 JSONObject data = new JSONObject(responseBody);
                 response.setData(data);
+                response.setReturnCode(0);
             } catch (JSONException e) {
                 TLog.e("JsonObjectNetScene", "onSuccess responseBody is not json " + getCmd());
             }

@@ -29,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J13: an article opened from the feed shows its text; like and comment reach the server and the page. */
+/** J13: an article opened from the feed shows its text; like, favourite and comment (the older articles' on the comment host) reach the server and the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InformationDetailActivityTest {
@@ -83,5 +85,45 @@ public class InformationDetailActivityTest {
         SceneCenter.getInstance().sendAsync(list);
         ContentTestEnv.await(() -> stored[0] != null);
         assertEquals("Looking forward to it", stored[0].getJSONObject("data").getJSONArray("commentInfos").getJSONObject(0).getString("message"));
+    }
+
+    private static InformationDetailActivity open(String item) throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        InformationBean bean = new InformationBean(new JSONObject(item));
+        InformationDetailActivity.start(feed, bean, 1, "", 0, bean.f_title);
+        InformationDetailActivity detail = Robolectric.buildActivity(InformationDetailActivity.class,
+                shadowOf(feed).getNextStartedActivity()).setup().get();
+        ListView list = detail.findViewById(AppResources.IdRes2.list_view);
+        WebView page = list.getAdapter().getView(0, null, list).findViewById(AppResources.IdRes2.webView);
+        ContentTestEnv.await(() -> page.getUrl() != null); // the detail has come
+        return detail;
+    }
+
+    /** The favourite entry of the article's menu, as the menu shows it. */
+    private static TextView favouriteEntry(InformationDetailActivity detail) {
+        detail.findViewById(AppResources.IdRes2.more_menu).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(AppResources.IdRes2.function1);
+    }
+
+    @Test
+    public void favouriteIsTakenBack() throws Exception {
+        InformationDetailActivity detail = open("{\"iInfoId\":5001,\"sTitle\":\"Season 3 begins\",\"isNew\":1}");
+        favouriteEntry(detail).performClick();
+        ContentTestEnv.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        favouriteEntry(detail).performClick();
+        ContentTestEnv.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏", favouriteEntry(open("{\"iInfoId\":5001,\"sTitle\":\"Season 3 begins\",\"isNew\":1}")).getText().toString());
+    }
+
+    @Test
+    public void olderArticleIsCommentedOnTheCommentHost() throws Exception {
+        InformationDetailActivity detail = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\"}"); // no "isNew"
+        EditText input = detail.findViewById(AppResources.IdRes2.tgt_information_et_comment);
+        input.setText("Support first, got it");
+        detail.findViewById(AppResources.IdRes2.tgt_information_btn_submit).performClick();
+        ContentTestEnv.await(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", input.getText().toString());
     }
 }

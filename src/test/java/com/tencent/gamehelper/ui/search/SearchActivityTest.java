@@ -8,6 +8,7 @@ import android.app.Application;
 import android.widget.ListView;
 
 import com.tencent.gamehelper.ContentTestEnv;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.storage.RoleFriendShipStorage;
 import com.tencent.gamehelper.storage.SnsFriendShipStorage;
 
@@ -21,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J15: typing in the news search finds the matching articles on the server. */
+/** J15: typing in the news search finds the matching articles on the server; a type's "more" lists all of them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchActivityTest {
@@ -63,5 +65,25 @@ public class SearchActivityTest {
         search.mEtSearchView.setText("patch");
         ContentTestEnv.await(() -> !articles(search.mContentListView).isEmpty());
         assertEquals(Arrays.asList("Patch notes 3.1"), articles(search.mContentListView));
+    }
+
+    @Test
+    public void moreOfATypeListsAllItsResults() throws Exception {
+        Activity news = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(news, 1);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(news).getNextStartedActivity()).setup().get();
+        search.mEtSearchView.setText("e"); // every article has it; the search shows the first three
+        ListView list = search.mContentListView;
+        ContentTestEnv.await(() -> articles(list).size() == 3);
+        int column = 0;
+        while (!(list.getItemAtPosition(column) instanceof SearchColumnBean)) {
+            column++;
+        }
+        list.getAdapter().getView(column, null, list).findViewById(R.id.tv_right_more).performClick();
+        ChildSearchActivity more = Robolectric.buildActivity(ChildSearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ContentTestEnv.await(() -> articles(more.mChildContentListView).size() == 4);
+        assertEquals(Arrays.asList("Season 3 begins", "Patch notes 3.1", "Beginner guide", "Winter event"), articles(more.mChildContentListView));
     }
 }

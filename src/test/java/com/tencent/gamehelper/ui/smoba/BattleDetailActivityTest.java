@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.tencent.gamehelper.SignedInApp;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.ui.personhomepage.DNFBattleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J36: one arena match's detail (/play/getplaydetail) with both camps' players. */
+/** J36: one arena match's detail (/play/getplaydetail) with both camps' players; a DNF role's combat page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BattleDetailActivityTest {
@@ -41,5 +44,14 @@ public class BattleDetailActivityTest {
                 .putExtra("GAMESVRID_DATA", 1).putExtra("RELAYSVRID_DATA", 1).putExtra("PVPTPYE_DATA", 1);
         Activity page = Robolectric.buildActivity(BattleDetailActivity.class, intent).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "Ranger")));
+    }
+
+    @Test
+    public void dnfCombatPageShowsTheRolesCoreAttributes() throws Exception {
+        long me = AccountMgr.getInstance().getMyselfUserId();
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get(); // the role card the page opens from
+        DNFBattleActivity.launch(card, me, me, 7001, null, "Blade Master");
+        Activity page = Robolectric.buildActivity(DNFBattleActivity.class, Shadows.shadowOf(card).getNextStartedActivity()).setup().get();
+        assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "Physical attack")));
     }
 }

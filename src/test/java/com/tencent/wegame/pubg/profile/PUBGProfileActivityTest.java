@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.tencent.gamehelper.SignedInApp;
+import com.tencent.gamehelper.pg.profile.PGProfileActivity;
 import com.tencent.wegame.common.config.GlobalConfig;
 
 import org.junit.After;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J39: the pubg_profile link opens the weapon wiki, its data files read from the stand-in (api.example/php_cgi/mpubg). */
+/** J39: the pubg_profile link opens the weapon wiki, its data files read from the stand-in (api.example/php_cgi/mpubg); the PG wiki's tabs come from /game/getcjprofileconfig. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "h2000dp")
 public class PUBGProfileActivityTest {
@@ -39,5 +42,15 @@ public class PUBGProfileActivityTest {
         assertTrue(shows(root, "Kar98k"));
         assertTrue(shows(root, "Sniper")); // the group header of the second weapon
         assertTrue(shows(root, "Best loadout of the week"));
+    }
+
+    @Test
+    public void pgWikiTabsAreTheServersProfileConfig() throws Exception {
+        SignedInApp.start("openid_alice");
+        PGProfileActivity.launch(RuntimeEnvironment.getApplication());
+        Activity page = Robolectric.buildActivity(PGProfileActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(SignedInApp.idleUntil(() -> shows(root, "Attachments") && shows(root, "Supplies")));
     }
 }

@@ -6,6 +6,7 @@ import android.app.Application;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
+import com.tencent.qt.sns.activity.user.hero.proxy.RecommendVideoLoader;
 
 import java.util.Arrays;
 import java.util.List;
@@ -15,11 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** The hero-time videos' details as the recommended-video loaders fill them, over /app/zhtransmit. */
+/** J43: the recommended hero-time videos and their details as the recommended-video loaders fill them, over /app/zhtransmit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoItemProfileTest {
@@ -50,5 +52,20 @@ public class VideoItemProfileTest {
         assertEquals("v2", items.get(0).vid);
         assertEquals("Desert", items.get(0).game_name);
         assertEquals(95, items.get(1).video_time);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recommendedVideosArriveWithTheirDetails() throws Exception {
+        Object[] outcome = new Object[2];
+        new RecommendVideoLoader(RuntimeEnvironment.getApplication(), (success, refresh, data, hasMore) -> {
+            outcome[0] = success;
+            outcome[1] = data;
+        }).refresh(); // as the recommended tab does
+        JobHost.idleUntil(() -> outcome[0] != null);
+        assertEquals(true, outcome[0]);
+        List<HeroVideo.Item> items = (List<HeroVideo.Item>) outcome[1];
+        assertEquals(Arrays.asList("v1", "v2"), Arrays.asList(items.get(0).vid, items.get(1).vid));
+        assertEquals("Harbor", items.get(0).game_name);
     }
 }

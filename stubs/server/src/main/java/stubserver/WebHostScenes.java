@@ -1,0 +1,107 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The hosts the app names apart from its scene host, on the same port: the comment host
+ * (CommentRequest, plain form in, plain JSON {errCode, data} out) and the shop's order host
+ * (CreateOrderScene, form and JSON encrypted with the web bridge's key, {res, msg, data} out).
+ * Orders stay unpaid: only the pay stand-in could pay them.
+ */
+final class WebHostScenes {
+    /** The key JsEncryptScene.getEncryptKey gives the web bridge's requests. */
+    static final byte[] JS_KEY = "ENCRYPT_KEY_HERE".getBytes(StandardCharsets.UTF_8);
+
+    private final Scenes s;
+    /** comments of the comment host by their id, each with its "targetid" */
+    final Map<String, JsonObject> comments = new LinkedHashMap<>();
+    final List<JsonObject> orders = new ArrayList<>();
+    private long nextId = 1;
+
+    WebHostScenes(Scenes s) {
+        this.s = s;
+    }
+
+    static boolean serves(String path) {
+        return path.startsWith("/article/comment") || path.equals("/app/appPay/ajax/createOrder");
+    }
+
+    /** @return the answer's body, or null for a body that isn't the shop's cipher text */
+    byte[] handle(String path, byte[] body) {
+        synchronized (s) {
+            if (path.startsWith("/article/comment")) {
+                return comment(path, StubServer.parseForm(new String(body, StandardCharsets.UTF_8))).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            byte[] plain = Tea.decrypt(body, JS_KEY);
+            return plain == null ? null : Tea.encrypt(order(StubServer.parseForm(new String(plain, StandardCharsets.UTF_8))).toString().getBytes(StandardCharsets.UTF_8), JS_KEY);
+        }
+    }
+
+    /** PUT (as "_method") /article/comment, or /article/comment/to/{id} for a reply: the new comment, as the app reads it. */
+    private JsonObject comment(String path, Map<String, String> p) {
+        JsonObject out = new JsonObject();
+        long user = StubServer.parseLong(p.get("userId"));
+        String content = p.getOrDefault("content", "").trim();
+        String replyTo = path.startsWith("/article/comment/to/") ? path.substring("/article/comment/to/".length()) : null;
+        if (!s.validToken(user, p.get("token"))) {
+            out.addProperty("errCode", 1);
+            out.addProperty("msg", "login required");
+        } else if (content.isEmpty() || p.getOrDefault("targetid", "").isEmpty() || (replyTo != null && !comments.containsKey(replyTo))) {
+            out.addProperty("errCode", 2);
+            out.addProperty("msg", "content and target required");
+        } else {
+            JsonObject u = s.user(user);
+            JsonObject c = Scenes.with(new JsonObject(), "commentid", String.valueOf(nextId++));
+            c.addProperty("content", content);
+            c.addProperty("targetid", p.get("targetid"));
+            c.addProperty("time", System.currentTimeMillis() / 1000);
+            c.addProperty("up", 0);
+            c.addProperty("custom", p.getOrDefault("thrdes", ""));
+            if (replyTo != null) {
+                c.addProperty("replyto", replyTo);
+            }
+            JsonObject info = Scenes.with(new JsonObject(), "nick", Scenes.str(u, "nickname"));
+            info.addProperty("head", Scenes.str(u, "avatar"));
+            info.addProperty("gender", u.has("sex") ? u.get("sex").getAsInt() : 0);
+            c.add("userinfo", info);
+            comments.put(c.get("commentid").getAsString(), c);
+            out.addProperty("errCode", 0);
+            out.add("data", c.deepCopy());
+        }
+        return out;
+    }
+
+    /** createOrder: an unpaid order of the signed-in user for the goods and role sent; data {orderId, urlParams}. */
+    private JsonObject order(Map<String, String> p) {
+        JsonObject out = new JsonObject();
+        long user = StubServer.parseLong(p.get("userId"));
+        if (!s.validToken(user, p.get("token"))) {
+            out.addProperty("res", -1);
+            out.addProperty("msg", "login expired");
+            return out;
+        }
+        if (StubServer.parseLong(p.get("goodsId")) <= 0) {
+            out.addProperty("res", -2);
+            out.addProperty("msg", "no such goods");
+            return out;
+        }
+        JsonObject o = Scenes.with(new JsonObject(), "orderId", "order" + nextId++);
+        for (String k : new String[]{"userId", "goodsId", "goodsnum", "goodstype", "roleId", "gameId", "areaId"}) {
+            o.addProperty(k, p.getOrDefault(k, ""));
+        }
+        o.addProperty("state", "unpaid");
+        orders.add(o);
+        JsonObject d = Scenes.with(new JsonObject(), "orderId", o.get("orderId").getAsString());
+        d.addProperty("urlParams", "order=" + o.get("orderId").getAsString() + "&goods=" + p.get("goodsId") + "*" + p.get("goodsnum"));
+        out.addProperty("res", 0);
+        out.addProperty("msg", "");
+        out.add("data", d);
+        return out;
+    }
+}
