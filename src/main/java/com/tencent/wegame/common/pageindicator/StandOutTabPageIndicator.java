@@ -1,6 +1,7 @@
 package com.tencent.wegame.common.pageindicator;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -13,8 +14,8 @@ import android.widget.TextView;
 import com.tencent.wegame.common.pageindicator.tabindicator.TabIndicatorLayout;
 
 /**
- * Tabs for a ViewPager: one tab per page, titled with the page title, following the pager and
- * switching it when tapped. Each tab is the tab layout (a TextView, or a layout whose first
+ * Tabs for a ViewPager: one tab per page, titled with the page title, following the pager (and its
+ * adapter's changes) and switching it when tapped. Each tab is the tab layout (a TextView, or a layout whose first
  * TextView takes the title); without a tab layout it is a plain TextView.
  */
 public class StandOutTabPageIndicator extends TabIndicatorLayout {
@@ -58,6 +59,14 @@ public class StandOutTabPageIndicator extends TabIndicatorLayout {
                 }
             }
         });
+        if (pager.getAdapter() != null) { // the tabs follow the adapter's changes (its titles and count)
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
         notifyDataSetChanged();
     }
 

@@ -90,7 +90,7 @@ public class InformationDetailActivityTest {
     private static InformationDetailActivity open(String item) throws Exception {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         InformationBean bean = new InformationBean(new JSONObject(item));
-        InformationDetailActivity.start(feed, bean, 1, "", 0, bean.f_title);
+        InformationDetailActivity.start(feed, bean, 1, bean.f_targetId, 0, bean.f_title); // as a feed opens it
         InformationDetailActivity detail = Robolectric.buildActivity(InformationDetailActivity.class,
                 shadowOf(feed).getNextStartedActivity()).setup().get();
         ListView list = detail.findViewById(AppResources.IdRes2.list_view);
@@ -118,7 +118,7 @@ public class InformationDetailActivityTest {
 
     @Test
     public void olderArticleIsCommentedOnTheCommentHost() throws Exception {
-        InformationDetailActivity detail = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\"}"); // no "isNew"
+        InformationDetailActivity detail = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\"}"); // no "isNew"
         EditText input = detail.findViewById(AppResources.IdRes2.tgt_information_et_comment);
         input.setText("Support first, got it");
         detail.findViewById(AppResources.IdRes2.tgt_information_btn_submit).performClick();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(MainActivityTest.Game20001.class)
 public class ReportActivityTest extends StartedApp {
     @Test
-    public void aReasonMustBeChosenBeforeTheReportIsSent() throws Exception {
+    public void aReasonMustBeChosenBeforeTheReportIsSentAndFeedbackIsSent() throws Exception {
         MainActivity main = (MainActivity) AppStart.firstScreen(server);
         ReportActivity.open(main, "10002", 1, "moment_1");
         Intent intent = ToolboxFragmentTest.started(ReportActivity.class);
@@ -35,11 +35,7 @@ public class ReportActivityTest extends StartedApp {
         ToolboxFragmentTest.tapItem(ToolboxFragmentTest.shown(a, reason));
         a.getSupportActionBar().getCustomView().findViewById(R.id.funcation).performClick();
         assertTrue(a.isFinishing());
-    }
 
-    @Test
-    public void feedbackAndAnAppealAreSent() throws Exception {
-        MainActivity main = (MainActivity) AppStart.firstScreen(server);
         FeedbackActivity.start(main); // the drawer's feedback entry
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, ToolboxFragmentTest.started(FeedbackActivity.class)).setup().get();
         EditText text = feedback.findViewById(R.id.feedback_content);

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -47,9 +46,9 @@ public class PUBGProfileActivityTest {
     @Test
     public void pgWikiTabsAreTheServersProfileConfig() throws Exception {
         SignedInApp.start("openid_alice");
-        PGProfileActivity.launch(RuntimeEnvironment.getApplication());
-        Activity page = Robolectric.buildActivity(PGProfileActivity.class,
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get(); // the game page the wiki opens from
+        PGProfileActivity.launch(game);
+        Activity page = Robolectric.buildActivity(PGProfileActivity.class, Shadows.shadowOf(game).getNextStartedActivity()).setup().get();
         View root = page.getWindow().getDecorView();
         assertTrue(SignedInApp.idleUntil(() -> shows(root, "Attachments") && shows(root, "Supplies")));
     }
