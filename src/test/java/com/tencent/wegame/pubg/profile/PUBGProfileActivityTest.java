@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.SignedInApp;
+import com.tencent.gamehelper.pg.profile.PGProfileActivity;
 import com.tencent.wegame.common.config.GlobalConfig;
 
 import org.junit.After;
@@ -20,9 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J39: the pubg_profile link opens the weapon wiki, its data files read from the stand-in (api.example/php_cgi/mpubg). */
+/** J39: the pubg_profile link opens the weapon wiki, its data files read from the stand-in (api.example/php_cgi/mpubg); the PG wiki's tabs come from /game/getcjprofileconfig. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "h2000dp")
 public class PUBGProfileActivityTest {
@@ -66,5 +68,15 @@ public class PUBGProfileActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void pgWikiTabsAreTheServersProfileConfig() throws Exception {
+        SignedInApp.start("openid_alice");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get(); // the game page the wiki opens from
+        PGProfileActivity.launch(game);
+        Activity page = Robolectric.buildActivity(PGProfileActivity.class, Shadows.shadowOf(game).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(SignedInApp.idleUntil(() -> shows(root, "Attachments") && shows(root, "Supplies")));
     }
 }
