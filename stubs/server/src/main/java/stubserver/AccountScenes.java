@@ -1,9 +1,12 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 /** Scenes of accounts, games, settings and tools (phone binding, game accounts). */
@@ -35,6 +38,54 @@ final class AccountScenes {
         s.on("/user/telunbind", r -> {
             s.user(r.userId).remove("telNum");
             return new JsonObject();
+        });
+        s.on("/user/unbinduin", r -> {
+            String uin = r.s("uin");
+            JsonArray left = new JsonArray();
+            boolean bound = false;
+            for (int game : s.games(r.userId)) {
+                bound |= s.uins(r.userId, String.valueOf(game)).contains(uin);
+            }
+            if (!bound) {
+                throw new Scenes.Fail(-1, "no such account " + uin);
+            }
+            s.unboundUins.computeIfAbsent(r.userId, k -> new LinkedHashSet<>()).add(uin);
+            for (int game : s.games(r.userId)) {
+                for (String u : s.uins(r.userId, String.valueOf(game))) {
+                    JsonObject o = Scenes.with(new JsonObject(), "uin", u);
+                    o.addProperty("gameId", game);
+                    o.addProperty("isMainUin", u.equals(Scenes.str(s.user(r.userId), "openid")));
+                    o.addProperty("icon", "");
+                    left.add(o);
+                }
+            }
+            return left;
+        });
+        // AddRoleActivity: add 1 puts a role of the account's area back (the reply is the role), add 0 takes it off
+        s.on("/game/setroleadd", r -> {
+            for (JsonElement e : s.roles(r.userId, r.s("gameId"), r.s("uin"), r.i("areaId"), r.i("serverId"))) {
+                JsonObject role = e.getAsJsonObject();
+                if (role.get("roleId").getAsLong() == r.l("roleId")) {
+                    String key = r.userId + "/" + r.l("roleId");
+                    if (r.i("add") == 1) {
+                        s.removedRoles.remove(key);
+                        role.addProperty("add", 1);
+                        return role;
+                    }
+                    s.removedRoles.add(key);
+                    return Scenes.with(new JsonObject(), "roleId", r.l("roleId"));
+                }
+            }
+            throw new Scenes.Fail(-1, "no such role " + r.s("roleId"));
+        });
+        s.on("/game/setrolevest", r -> {
+            for (JsonElement e : s.roles(r.userId, r.s("gameId"), null, 0, 0)) {
+                if (e.getAsJsonObject().get("roleId").getAsLong() == r.l("roleId")) {
+                    s.vests.put(r.userId + "/" + r.l("roleId"), r.i("vest"));
+                    return new JsonObject();
+                }
+            }
+            throw new Scenes.Fail(-1, "no such role " + r.s("roleId"));
         });
         s.on("/user/delgameuin", r -> {
             if (!s.extraUins.getOrDefault(r.userId, new HashMap<>()).getOrDefault(r.s("gameId"), new ArrayList<>()).remove(r.s("uin"))) {

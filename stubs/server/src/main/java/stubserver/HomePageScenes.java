@@ -2,6 +2,8 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.wegame.account_bind.pb.CancelUserGameProfileReq;
+import com.tencent.wegame.account_bind.pb.CancelUserGameProfileRsp;
 import com.tencent.wegame.account_bind.pb.GetUserGameProfileStateReq;
 import com.tencent.wegame.account_bind.pb.GetUserGameProfileStateRsp;
 
@@ -14,6 +16,13 @@ final class HomePageScenes {
     static void register(Pb pb) {
         // CMD_MUSERCENTER / SUBCMD_GET_USER_GAME_PROFILE_STATE: data "steamBinds"[user_id]
         pb.on(24578, 0x04, pb.fromData(GetUserGameProfileStateReq.class, GetUserGameProfileStateRsp.class, "steamBinds", "user_id"));
+        // CMD_MUSERCENTER / SUBCMD_CANCEL_USER_GAME_PROFILE: drops the user's "steamBinds" entry, so 0x04 answers unbound ("*")
+        pb.on(24578, 0x05, body -> {
+            String user = Pb.WIRE.parseFrom(body, CancelUserGameProfileReq.class).user_id.utf8();
+            boolean bound = Scenes.obj(pb.scenes.data(), "steamBinds").remove(user) != null;
+            return new CancelUserGameProfileRsp.Builder().result(bound ? 0 : 1)
+                    .error_msg(okio.ByteString.encodeUtf8(bound ? "" : "not bound")).build();
+        });
     }
 
     static void register(Scenes s) {

@@ -35,9 +35,9 @@ final class Pb {
         Message handle(byte[] reqBody) throws Exception;
     }
 
-    private static final Wire WIRE = new Wire();
+    static final Wire WIRE = new Wire();
     private final Map<String, Handler> handlers = new HashMap<>();
-    private final Scenes scenes;
+    final Scenes scenes;
 
     Pb(Scenes scenes) {
         this.scenes = scenes;

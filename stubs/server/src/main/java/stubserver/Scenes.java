@@ -79,6 +79,13 @@ final class Scenes {
     final Map<Long, Set<Long>> circles = new HashMap<>();
     private final Map<Long, List<Integer>> myGames = new HashMap<>();
     final Map<Long, Map<String, List<String>>> extraUins = new HashMap<>();
+    /** "userId/roleId" of roles a user took off (/game/setroleadd add 0); "userId/roleId" -> vest (/game/setrolevest). */
+    final Set<String> removedRoles = new LinkedHashSet<>();
+    final Map<String, Integer> vests = new HashMap<>();
+    /** userId -> uins unbound from the user (/user/unbinduin). */
+    final Map<Long, Set<String>> unboundUins = new HashMap<>();
+    /** uin -> 1 (QQ) or 2 (WeChat): how the account signed in or was added. */
+    private final Map<String, Integer> uinTypes = new HashMap<>();
     private final Map<Long, JsonObject> configs = new HashMap<>();
     final List<JsonObject> moments = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
@@ -175,6 +182,7 @@ final class Scenes {
             }
             JsonObject u = userByOpenid(openid);
             long id = u.get("userId").getAsLong();
+            uinTypes.put(openid, "msdkv5qq".equals(r.s("loginType")) ? 1 : 2);
             JsonObject d = new JsonObject();
             d.addProperty("userId", String.valueOf(id));
             d.addProperty("token", tokens.computeIfAbsent(id, k -> UUID.randomUUID().toString().replace("-", "")));
@@ -309,10 +317,16 @@ final class Scenes {
         on("/user/gameuin", r -> {
             JsonArray out = new JsonArray();
             for (String uin : uins(r.userId, r.s("gameId"))) {
-                JsonObject o = with(new JsonObject(), "uin", uin);
-                o.addProperty("gameId", r.i("gameId"));
-                o.addProperty("isMainUin", uin.equals(str(user(r.userId), "openid")));
-                out.add(o);
+                out.add(account(r.userId, r.i("gameId"), uin));
+            }
+            return out;
+        });
+        on("/user/alluin", r -> {
+            JsonArray out = new JsonArray();
+            for (int game : games(r.userId)) {
+                for (String uin : uins(r.userId, String.valueOf(game))) {
+                    out.add(account(r.userId, game, uin));
+                }
             }
             return out;
         });
@@ -320,6 +334,7 @@ final class Scenes {
             String uin = r.s("uin").isEmpty() ? r.s("code") : r.s("uin"); // the stand-in's WeChat code is the account's openid
             extraUins.computeIfAbsent(r.userId, k -> new HashMap<>())
                     .computeIfAbsent(r.s("gameId"), k -> new ArrayList<>()).add(uin);
+            uinTypes.put(uin, r.s("uin").isEmpty() ? 2 : 1);
             JsonObject d = with(new JsonObject(), "uin", uin);
             d.addProperty("uuid", uin);
             return d;
@@ -531,7 +546,17 @@ final class Scenes {
                 out.add(u);
             }
         }
+        out.removeAll(unboundUins.getOrDefault(userId, new LinkedHashSet<>()));
         return out;
+    }
+
+    /** A user's account in a game, as /user/gameuin and /user/alluin list it. */
+    private JsonObject account(long userId, int gameId, String uin) {
+        JsonObject o = with(new JsonObject(), "uin", uin);
+        o.addProperty("gameId", gameId);
+        o.addProperty("isMainUin", uin.equals(str(user(userId), "openid")));
+        o.addProperty("uinType", uinTypes.getOrDefault(uin, 2));
+        return o;
     }
 
     /** Roles of the data file for gameId and uin (all the user's uins when uin is null); "*" stands for the asking account. */
@@ -548,7 +573,12 @@ final class Scenes {
             if (main != null) {
                 o.addProperty("isMainRole", main == o.get("roleId").getAsLong());
             }
-            if (str(o, "gameId").equals(gameId) && mine.contains(str(o, "uin"))
+            String key = userId + "/" + str(o, "roleId");
+            o.addProperty("add", removedRoles.contains(key) ? 0 : 1); // the roles of an area list the taken-off ones too
+            if (vests.containsKey(key)) {
+                o.addProperty("vest", vests.get(key));
+            }
+            if (str(o, "gameId").equals(gameId) && mine.contains(str(o, "uin")) && (areaId != 0 || !removedRoles.contains(key))
                     && (areaId == 0 || str(o, "areaId").equals(String.valueOf(areaId)))
                     && (serverId == 0 || str(o, "serverId").equals(String.valueOf(serverId)))) {
                 out.add(o);

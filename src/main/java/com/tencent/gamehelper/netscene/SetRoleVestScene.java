@@ -39,6 +39,7 @@ public class SetRoleVestScene extends DeprecatedNetScene {
         // The map is refilled on every call. The same keys overwrite, so repeated calls leave the
         // same four entries.
         requestParams.put("userId", userId);
+        requestParams.put("token", AccountMgr.getInstance().getPlatformAccountInfo().token);
         requestParams.put("gameId", gameId);
         requestParams.put("roleId", roleId);
         requestParams.put("vest", vest);

@@ -34,7 +34,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Login screen for QQ and WeChat through MsdkManager. After a successful server login it sets
- * REQUEST_TYPE 1 (QQ) or 2 (WeChat) as the result and finishes.
+ * REQUEST_TYPE 1 (QQ) or 2 (WeChat) as the result and finishes; opened to add an account
+ * (REQUEST_TYPE 4 or 7) it hands back the account (account_name or WX_AUTH_CODE) instead.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -277,7 +278,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onLoginSuccess(LoginInfo loginInfo) {
             TLog.v("LoginActivity", "mOnMsdkLoginListener onSuccess callback");
-            if (loginInfo != null) {
+            if (loginInfo != null && (loginType == 4 || loginType == 7)) {
+                // Adding an account: the app stays signed in; the caller binds the account it is handed.
+                hideProgress();
+                Intent intent = new Intent();
+                intent.putExtra("REQUEST_TYPE", loginInfo.isQq() ? 1 : 2);
+                intent.putExtra(loginInfo.isQq() ? "account_name" : "WX_AUTH_CODE", loginInfo.openId);
+                setResult(RESULT_OK, intent);
+                finish();
+            } else if (loginInfo != null) {
                 TLog.v("LoginActivity", "mOnMsdkLoginListener onSuccess callback, try loginToServer");
                 if (loginInfo.firstLogin) {
                     showRealNameDialog(loginInfo);

@@ -16,6 +16,8 @@ import com.tencent.gamehelper.netscene.GetGameClockScene;
 import com.tencent.gamehelper.netscene.LogoutScene;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
 import com.tencent.gamehelper.netscene.NetSceneQueue;
+import com.tencent.gamehelper.event.EventCenter;
+import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.storage.GameStorage;
 import com.tencent.gamehelper.storage.RoleStorage;
@@ -95,6 +97,7 @@ public class LoginHelper {
         AppSessionUtils.clearLoginCache();
         RoleStorage.getInstance().delAll();
         GameStorage.getInstance().delAll();
+        EventCenter.getInstance().sendEventWithData(EventId.ON_PLATFORM_ACCOUNT_LOGOUT, null);
         // 2,通知后台关闭长链接
         ClientLongConnectionService.startCloseConnection(GameConfig.getInstance().getContext());
         // 3,停止信鸽push

@@ -89,6 +89,9 @@ class RoleCardLoader {
     private void send(String userId, long roleId, int gameId, final int index) {
         pending++;
         RoleCardScene scene = new RoleCardScene(gameId, roleId, 0, 3, JsonUtil.toLong(userId), true);
+        // The role's new icon is stored without a role-store event: pages that rebuild this list
+        // on those events would otherwise fetch the cards again, without end.
+        scene.setIconOnly(true);
         scene.setCallback(new NetSceneCallback() {
             @Override
             public void onNetEnd(int retCode, int errCode, String errMsg, JSONObject json, Object o) {

@@ -75,7 +75,7 @@ public class ZoneStateActivity extends BaseActivity {
                     }
                 }
             } else {
-                gameId = intent.getIntExtra("gameId", 0);
+                gameId = intent.getIntExtra("game_ID", 0);
             }
             eventId = intent.getIntExtra("eventId", 0);
             modId = intent.getIntExtra("modId", 0);

@@ -3,18 +3,28 @@ package com.tencent.gamehelper.ui.account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.GameUinScene;
+import com.tencent.gamehelper.netscene.RoleGroupScene;
+import com.tencent.gamehelper.netscene.SetRoleAddScene;
+import com.tencent.gamehelper.netscene.SetRoleVestScene;
+import com.tencent.gamehelper.ui.login.LoginActivity;
+import com.tencent.gcloud.msdk.api.login.MSDKLogin;
+import com.tencent.story.msdk.MsdkManager;
+import com.tencent.gcloud.msdk.api.login.MSDKLoginRet;
 import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.gamehelper.view.CustomDialogFragment;
 
@@ -34,9 +44,10 @@ public class AccountManageActivity2Test {
     @Test
     public void addedAccountBringsItsRoleAndIsDeletedAtTheServer() throws Exception {
         JobHost.start();
-        JobHost.login("openid_j09");
+        String userId = JobHost.login("openid_j09");
         assertEquals(0, JobHost.send(new GameSettingScene(false))); // what the start syncs
-        assertEquals(0, JobHost.send(new GameUinScene(20001)));
+        assertEquals(0, JobHost.send(new RoleGroupScene(Long.parseLong(userId)))); // the start's "the platform's roles": the accounts
+        JobHost.idleUntil(() -> !RoleManager.getInstance().getAccountsByGameId(20001).isEmpty());
         assertEquals(0, JobHost.send(new RolesScene(20001, "Arena")));
 
         AccountManageActivity2 screen = Robolectric.buildActivity(AccountManageActivity2.class,
@@ -45,8 +56,23 @@ public class AccountManageActivity2Test {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Hero", text(list, 1, R.id.tv_role_name));
 
-        // the login screen hands back a WeChat account to add
-        screen.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("REQUEST_TYPE", 2).putExtra("WX_AUTH_CODE", "openid_bob"));
+        // the login screen, opened to add an account, hands back the WeChat account without signing the app in with it
+        screen.findViewById(R.id.tv_add_btn).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
+        MSDKLoginRet bob = new MSDKLoginRet();
+        bob.openID = "openid_bob";
+        bob.token = "token_bob";
+        bob.channel = "WeChat";
+        bob.channelID = 2;
+        MSDKLogin.account = bob;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, add).setup().get();
+        MsdkManager.getInstance().init(login, false, true); // as WelcomeActivity does at start
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login_wx).performClick();
+        JobHost.idleUntil(login::isFinishing);
+        assertEquals(userId, AccountMgr.getInstance().getPlatformAccountInfo().userId);
+        screen.onActivityResult(100, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         JobHost.idleUntil(() -> list.getAdapter().getCount() == 4);
         assertEquals("Knight", text(list, 3, R.id.tv_role_name));
 
@@ -61,6 +87,19 @@ public class AccountManageActivity2Test {
         assertEquals("已删除帐号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, JobHost.send(new GameUinScene(20001)));
         assertEquals(2, list.getAdapter().getCount());
+
+        // the role's vest, and taking the role off (AddRoleActivity), are kept at the server
+        assertEquals(0, JobHost.send(new SetRoleVestScene(RoleManager.getInstance().getRoleByRoleId(2000101), 0)));
+        assertEquals(0, RoleManager.getInstance().getRoleByRoleId(2000101).f_vest);
+        assertEquals(0, JobHost.send(new SetRoleAddScene(20001, 2000101, "openid_j09", "Hero", 0, 1, 1, "30")));
+        JobHost.idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    private static PackageInfo packageInfo(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        return info;
     }
 
     private static String text(ListView list, int row, int id) {

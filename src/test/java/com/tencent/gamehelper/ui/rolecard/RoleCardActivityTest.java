@@ -2,11 +2,14 @@ package com.tencent.gamehelper.ui.rolecard;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.tencent.gamehelper.R;
@@ -47,5 +50,16 @@ public class RoleCardActivityTest {
         ListView cards = page.findViewById(R.id.role_card_list);
         assertEquals(2, cards.getCount()); // /game/allrolelist: Bob's two roles in this game
         assertTrue(String.valueOf(cards.getAdapter().getItem(1)).contains("Knight"));
+    }
+
+    @Test
+    public void ownRoleCardsAreLoadedOnce() throws Exception {
+        // the user's own cards, as the Tools tab's role card opens them: roles with "display" 1
+        FragmentActivity page = Robolectric.buildActivity(RoleCardActivity.class).setup().get();
+        assertTrue(SignedInApp.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.role_card_view) != null));
+        Fragment cards = page.getSupportFragmentManager().findFragmentById(R.id.role_card_view);
+        int[] rounds = {0};
+        SignedInApp.idleUntil(() -> ++rounds[0] > 40); // the fetched card is stored; that must not rebuild the list
+        assertSame(cards, page.getSupportFragmentManager().findFragmentById(R.id.role_card_view));
     }
 }

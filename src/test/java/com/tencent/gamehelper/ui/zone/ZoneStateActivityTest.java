@@ -43,6 +43,7 @@ public class ZoneStateActivityTest extends StartedApp {
 
         a.findViewById(R.id.tgt_id_add_zone_state).performClick();
         Intent select = ToolboxFragmentTest.started(ZoneSelectActivity.class);
+        assertEquals(20001, select.getIntExtra("game_ID", 0));
         ZoneSelectActivity zones = Robolectric.buildActivity(ZoneSelectActivity.class, select).setup().get();
         ToolboxFragmentTest.shown(zones, "Area 1");
         ToolboxFragmentTest.shown(zones, "Server 2");
