@@ -14,6 +14,8 @@ import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.netscene.GetGameClockScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
+import com.tencent.gamehelper.netscene.UnbindUinRequest;
+import com.tencent.gamehelper.storage.StorageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ public class SetActivityLogoutTest {
         SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals(userId, ((TextView) screen.findViewById(R.id.gamehelper_account)).getText().toString());
 
+        assertEquals(0, JobHost.send(new UnbindUinRequest("openid_j06"))); // the account's own uin, unbound at the server
         String token = GlobalPrefs.getInstance().getString2("token");
         screen.findViewById(R.id.tgt_btn_logout).performClick();
         JobHost.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog") != null);
@@ -54,6 +57,8 @@ public class SetActivityLogoutTest {
             code = JobHost.send(new GetGameClockScene(1));
         }
         assertEquals(-30003, code);
+        String nextUser = JobHost.login("openid_j06c"); // the next user of this process gets a database of its own
+        assertTrue(StorageManager.getInstance().getCurDb().getPath().endsWith("/" + nextUser + ".db"));
     }
 
     @Test
