@@ -1,5 +1,5 @@
-// Stand-in for the Tencent game QR-login SDK (gameloginsdk) GameLogin. The confirm requests go to Tencent's login servers, which this
-// stand-in cannot reach: each answers error -2 (network unavailable).
+// Stand-in for the Tencent game QR-login SDK (gameloginsdk) GameLogin. A confirm (type 1) or refusal (type 2) of a scanned login is
+// answered from its input: done (0) for an account, illegal parameters (-10) without one or for another type.
 package gameloginsdk;
 
 import android.content.Context;
@@ -23,11 +23,13 @@ public class GameLogin {
     }
 
     public void sendGameConfirm(String account, byte[] guid, final int confirmType) {
+        final int errCode = account != null && !account.isEmpty() && (confirmType == 1 || confirmType == 2)
+                ? 0 : GameLoginConst.ERR_ILLEGAL_PARAM;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onRespCallback(GameLoginConst.ERR_NETWORK_UNAVAILABLE, confirmType, 0, null);
+                    callback.onRespCallback(errCode, confirmType, 0, null);
                 }
             }
         });

@@ -2,7 +2,7 @@
 package gameloginsdk;
 
 public class GameLoginConst {
-    public static final int ERR_NETWORK_UNAVAILABLE = -2;
+    public static final int ERR_ILLEGAL_PARAM = -10;
 
     /** The error codes are already the normal ones. */
     public static int filterNormalCode(int errCode) {

@@ -297,6 +297,20 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
                         String code = result.getText().substring(ipIndex, ipIndex + 32);
 
                         System.out.println("code:"+code);
+                        // The code is handed on to the confirmation with the account that scanned it.
+                        account = role.f_uin;
+                        scannerCode = code.getBytes();
+                        scannerAppName = gameItem != null ? gameItem.f_gameName : "";
+                        scannerData = new ArrayList<>();
+                        scannerData.add((account + "将登录" + scannerAppName + "，请确认").getBytes());
+                        Intent i = new Intent(this, ConfirmationActivity.class);
+                        i.putExtra("gameId", gameId);
+                        i.putExtra("qrcodeContent", qrcodeContent);
+                        i.putExtra("scannerAppName", scannerAppName);
+                        i.putExtra("scanner_code", scannerCode);
+                        i.putExtra("account", account);
+                        i.putExtra("scanner_data", (Serializable) scannerData);
+                        startActivityForResult(i, requestCodeConfirm);
                     }
                 }
             }

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.netscene.AddGameUinScene;
+import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import java.io.Serializable;
 import java.nio.charset.Charset;
@@ -63,5 +67,20 @@ public class ConfirmationActivityTest {
         JobHost.idleUntil(expired::isFinishing);
         assertTrue(expired.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aScannedCodeOpensTheConfirmationForTheGamesQqAccount() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j45");
+        assertEquals(0, JobHost.send(new GameSettingScene(false)));
+        assertEquals(0, JobHost.send(new AddGameUinScene(20001, "12345", "", "", false, 1))); // a QQ account of the game
+        ScannerCodeActivity scanner = Robolectric.buildActivity(ScannerCodeActivity.class,
+                new Intent().putExtra("game_ID", 20001)).setup().get();
+        scanner.handleDecode(new Result("https://login.example/q?k=0123456789abcdef0123456789abcdef", null, null, BarcodeFormat.QR_CODE), null);
+        Intent confirm = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals("12345", confirm.getStringExtra("account"));
+        ConfirmationActivity first = Robolectric.buildActivity(ConfirmationActivity.class, confirm).setup().get();
+        assertTrue(((TextView) first.findViewById(R.id.tgt_id_scanner_gametext)).getText().toString().startsWith("将登录"));
     }
 }
