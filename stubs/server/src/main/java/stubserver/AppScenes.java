@@ -38,6 +38,7 @@ final class AppScenes {
     private AppScenes(Scenes s) {
         this.s = s;
         this.groups = s.groups;
+        arr(s.data(), "infoComments").forEach(c -> infoComments.add(c.getAsJsonObject().deepCopy()));
     }
 
     static void register(Scenes s) {
@@ -214,6 +215,24 @@ final class AppScenes {
             JsonObject d = with(new JsonObject(), "commentInfos", p.get("list"));
             d.add("hotCommentInfos", new JsonArray());
             d.add("hasMore", p.get("hasMore"));
+            return d;
+        });
+        s.on("/game/infohotandmycomments", r -> { // the comment panel: the user's own (3), the most liked (3)
+            commentable(r.l("iInfoId"));
+            List<JsonObject> mine = new ArrayList<>();
+            List<JsonObject> hot = new ArrayList<>();
+            for (JsonObject c : commentsOf(r.l("iInfoId"))) {
+                (str(c, "userId").equals(String.valueOf(r.userId)) ? mine : hot).add(c);
+            }
+            hot.removeIf(c -> c.get("likes").getAsInt() <= 0);
+            hot.sort((a, b) -> b.get("likes").getAsInt() - a.get("likes").getAsInt());
+            JsonArray my = new JsonArray();
+            mine.stream().limit(3).forEach(my::add);
+            JsonArray top = new JsonArray();
+            hot.stream().limit(3).forEach(top::add);
+            JsonObject d = with(new JsonObject(), "userCommentInfos", my);
+            d.add("hotCommentInfos", top);
+            d.addProperty("hasMore", mine.size() > 3);
             return d;
         });
         s.on("/game/postinfocomment", r -> {

@@ -77,6 +77,8 @@ final class Scenes {
     final Map<Long, Set<Long>> friends = new HashMap<>();
     private final Map<Long, Set<Long>> blacklist = new HashMap<>();
     final Map<Long, Set<Long>> circles = new HashMap<>();
+    /** The scene host URL once the server runs (StubServer.baseUrl()), for the addresses it hands out. */
+    volatile String baseUrl = "";
     private final Map<Long, List<Integer>> myGames = new HashMap<>();
     final Map<Long, Map<String, List<String>>> extraUins = new HashMap<>();
     private final Map<Long, JsonObject> configs = new HashMap<>();

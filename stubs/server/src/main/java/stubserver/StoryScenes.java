@@ -24,8 +24,8 @@ import java.util.Set;
 
 /**
  * The story scenes (/book/*, /mail/*, story /user/*) over the data file's "story" object. The wallet
- * only grows by check-in rewards: recharge goes through the pay SDK, which this server never
- * answers as paid.
+ * only grows by check-in, mail-gift and medal rewards: recharge goes through the pay SDK, which
+ * never answers as paid.
  */
 final class StoryScenes {
     private static final int PAGE = 10;
@@ -42,15 +42,38 @@ final class StoryScenes {
     private final Map<String, LinkedHashMap<Integer, JsonObject>> histories = new HashMap<>();
     /** userId -> saleId -> goods owned and not yet used up. */
     private final Map<Long, Map<String, Integer>> values = new HashMap<>();
+    /** userId -> the days (yyyy-mm-dd) on which the user read. */
+    private final Map<Long, Set<String>> readDays = new HashMap<>();
+    /** userId -> read coupons granted, the newest first, as /book/getMyCouponInfo lists them. */
+    private final Map<Long, List<JsonObject>> coupons = new HashMap<>();
+    private final Map<Long, Set<Long>> readMails = new HashMap<>();
+    /** userId -> medals whose reward was received; userId -> the worn medals' ids ("12,7"). */
+    private final Map<Long, Set<Long>> rewarded = new HashMap<>();
+    private final Map<Long, String> worn = new HashMap<>();
 
     private StoryScenes(Scenes s) {
         this.s = s;
+    }
+
+    static final String READ_PATH = "/story/read/";
+
+    /** The reader page of READ_PATH + bookId: the book's name and intro; null for no such book. */
+    static String readPage(Scenes s, String path) {
+        for (JsonElement e : arr(obj(s.data(), "story"), "books")) {
+            JsonObject b = e.getAsJsonObject();
+            if (path.equals(READ_PATH + b.get("bookId").getAsLong())) {
+                return "<html><head><title>" + str(b, "bookName") + "</title></head><body><h1>" + str(b, "bookName")
+                        + "</h1><p>" + str(b, "intro") + "</p></body></html>";
+            }
+        }
+        return null;
     }
 
     static void register(Scenes s) {
         StoryScenes t = new StoryScenes(s);
         t.books();
         t.platform();
+        t.more();
     }
 
     private JsonObject story() {
@@ -64,6 +87,42 @@ final class StoryScenes {
             }
         }
         throw new Scenes.Fail(-1, "no book " + id);
+    }
+
+    private boolean hasBook(long id) {
+        for (JsonElement e : arr(story(), "books")) {
+            if (e.getAsJsonObject().get("bookId").getAsLong() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A tag, or the name of a filter group standing for all its tags. */
+    private List<String> tagsOf(String tag) {
+        for (JsonElement c : arr(obj(story(), "filterMenu"), "cates")) {
+            if (str(c.getAsJsonObject(), "cateName").equals(tag)) {
+                List<String> out = new ArrayList<>();
+                arr(c.getAsJsonObject(), "tagList").forEach(t -> out.add(t.getAsString()));
+                return out;
+            }
+        }
+        return List.of(tag);
+    }
+
+    /** Adds a reward {asset, num, name} to the wallet; a read coupon is also listed as the user's coupon. */
+    private void grant(long userId, JsonObject rw) {
+        JsonObject w = wallet(userId);
+        w.addProperty(str(rw, "asset"), num(w, str(rw, "asset")) + num(rw, "num"));
+        for (int i = 0; "coupon".equals(str(rw, "asset")) && i < num(rw, "num"); i++) {
+            JsonObject c = with(new JsonObject(), "couponId", coupons.values().stream().mapToInt(List::size).sum() + 1);
+            c.addProperty("name", str(rw, "name"));
+            c.addProperty("desc", str(rw, "name"));
+            c.addProperty("indateText", LocalDate.now().plusDays(30).toString());
+            c.addProperty("status", 0);
+            c.addProperty("statusText", "");
+            coupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, c);
+        }
     }
 
     private JsonObject wallet(long userId) {
@@ -126,6 +185,10 @@ final class StoryScenes {
             throw new Scenes.Fail(-200, "balance insufficient");
         }
         w.addProperty(asset, num(w, asset) - price);
+        List<JsonObject> mine = coupons.getOrDefault(r.userId, new ArrayList<>());
+        for (int i = 0; "coupon".equals(asset) && i < price && !mine.isEmpty(); i++) {
+            mine.remove(mine.size() - 1); // the oldest coupons are used first
+        }
         set2(bought, r.userId).add(r.s("saleId"));
         values.computeIfAbsent(r.userId, k -> new HashMap<>()).merge(r.s("saleId"), Math.max(1, r.i("num")), Integer::sum);
         JsonObject d = with(new JsonObject(), "saleId", r.s("saleId"));
@@ -152,6 +215,7 @@ final class StoryScenes {
         });
         s.on("/book/getBookDetail", r -> {
             JsonObject b = book(r.l("bookId")).deepCopy();
+            b.addProperty("onlineReadUrl", s.baseUrl + READ_PATH + b.get("bookId").getAsLong());
             b.addProperty("favorStatus", set(favors, r.userId).contains(r.l("bookId")) ? 1 : 2);
             if (b.has("saleInfo")) {
                 b.getAsJsonObject("saleInfo").addProperty("isBought",
@@ -177,6 +241,7 @@ final class StoryScenes {
                     .computeIfAbsent(book(r.l("bookId")).get("bookId").getAsLong(), k -> with(new JsonObject(), "readTime", 0));
             o.addProperty("readTime", num(o, "readTime") + r.i("readTime"));
             o.addProperty("readDate", LocalDate.now().toString());
+            set2(readDays, r.userId).add(LocalDate.now().toString());
             return new JsonObject();
         });
         s.on("/book/getReadBookList", r -> {
@@ -223,8 +288,14 @@ final class StoryScenes {
         s.on("/mail/getmaillist", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement e : arr(story(), "mails")) {
-                if (!set(deletedMails, r.userId).contains(e.getAsJsonObject().get("mailId").getAsLong())) {
-                    all.add(e.getAsJsonObject().deepCopy());
+                long id = e.getAsJsonObject().get("mailId").getAsLong();
+                if (!set(deletedMails, r.userId).contains(id)) {
+                    JsonObject m = e.getAsJsonObject().deepCopy();
+                    m.addProperty("isRead", set(readMails, r.userId).contains(id) ? 1 : 0);
+                    JsonObject cb = with(new JsonObject(), "api", "/mail/getgift");
+                    cb.addProperty("param", String.valueOf(id));
+                    m.add("callback", cb);
+                    all.add(m);
                 }
             }
             return slice(all, offset(r), true);
@@ -258,8 +329,7 @@ final class StoryScenes {
             if (days.size() > 0) {
                 for (JsonElement e : days.get((c[0] - 1) % days.size()).getAsJsonArray()) {
                     JsonObject rw = e.getAsJsonObject();
-                    JsonObject w = wallet(r.userId);
-                    w.addProperty(str(rw, "asset"), num(w, str(rw, "asset")) + num(rw, "num"));
+                    grant(r.userId, rw);
                     out.add(rw.deepCopy());
                 }
             }
@@ -287,6 +357,15 @@ final class StoryScenes {
             pd.addProperty("visit", s.visits.getOrDefault(who, new HashMap<>()).size());
             d.add("personData", pd);
             d.add("tags", arr(story(), "personTabs").deepCopy());
+            JsonArray menu = new JsonArray(); // report and block for others; remark and unfollow for those followed
+            for (String k : who == r.userId ? new String[0] : friend ? new String[]{"1", "3", "4", "2"} : new String[]{"4", "2"}) {
+                menu.add(with(new JsonObject(), k, str(obj(story(), "personMenu"), k)));
+            }
+            d.addProperty("menuList", menu.toString());
+            JsonObject ach = with(new JsonObject(), "num", lit(who).size());
+            ach.addProperty("xzUrl", str(obj(story(), "achievements"), "xzUrl"));
+            ach.add("items", wornMedals(who));
+            d.add("achievement", ach);
             return d;
         });
         s.on("/book/addReserve", r -> {
@@ -299,10 +378,14 @@ final class StoryScenes {
         });
         s.on("/book/getBookDownInfo", r -> obj(book(r.l("bookId")), "downInfo").deepCopy());
         s.on("/book/getDownloadBookList", r -> {
+            List<JsonObject> downs = new ArrayList<>(); // the app's downloads, the latest first
+            JsonParser.parseString(r.s("downloads").isEmpty() ? "[]" : r.s("downloads")).getAsJsonArray()
+                    .forEach(e -> downs.add(e.getAsJsonObject()));
+            downs.sort((a, b) -> Long.compare(b.get("createTs").getAsLong(), a.get("createTs").getAsLong()));
             List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : arr(story(), "books")) {
-                if (obj(e.getAsJsonObject(), "downInfo").size() > 0) {
-                    all.add(rackItem(e.getAsJsonObject().get("bookId").getAsLong(), r.userId));
+            for (JsonObject d : downs) {
+                if (hasBook(d.get("bookId").getAsLong())) {
+                    all.add(rackItem(d.get("bookId").getAsLong(), r.userId));
                 }
             }
             return slice(all, offset(r), false);
@@ -321,12 +404,16 @@ final class StoryScenes {
             List<JsonObject> books = new ArrayList<>();
             for (JsonElement e : arr(story(), "books")) {
                 JsonObject b = e.getAsJsonObject();
-                if (r.s("tag").isEmpty() || arr(b, "tags").contains(new JsonPrimitive(r.s("tag")))) {
+                if (r.s("tag").isEmpty() || tagsOf(r.s("tag")).stream().anyMatch(t -> arr(b, "tags").contains(new JsonPrimitive(t)))) {
                     books.add(b);
                 }
             }
-            if (r.i("orderType") == 1) {
-                books.sort((a, b) -> Long.compare(b.get("readNum").getAsLong(), a.get("readNum").getAsLong()));
+            for (JsonElement o : arr(obj(obj(story(), "filterMenu"), "order"), "list")) { // its "sortBy" field, the most first
+                if (num(o.getAsJsonObject(), "type") == r.i("orderType")) {
+                    String k = str(o.getAsJsonObject(), "sortBy");
+                    books.sort((a, b) -> a.get(k).getAsJsonPrimitive().isNumber()
+                            ? Long.compare(b.get(k).getAsLong(), a.get(k).getAsLong()) : str(b, k).compareTo(str(a, k)));
+                }
             }
             int from = (int) r.l("context");
             JsonArray list = new JsonArray();
@@ -396,21 +483,232 @@ final class StoryScenes {
             });
             return with(with(new JsonObject(), "list", list), "lastIndex", list.size());
         });
-        s.on("/user/getallachievement", r -> obj(story(), "achievements").deepCopy());
-        s.on("/user/allownachi", r -> { // the medals the data marks as owned; none is shown on the profile yet
+        s.on("/user/getallachievement", r -> medalPage(r.l("userId") > 0 ? r.l("userId") : r.userId));
+        s.on("/user/allownachi", r -> { // the lit medals, and the worn ones
+            long who = r.l("userId") > 0 ? r.l("userId") : r.userId;
             JsonArray have = new JsonArray();
-            for (JsonElement group : arr(obj(story(), "achievements"), "items")) {
-                for (JsonElement m : arr(group.getAsJsonObject(), "items")) {
-                    if (m.getAsJsonObject().get("isHave").getAsBoolean()) {
-                        have.add(m.deepCopy());
-                    }
-                }
-            }
+            lit(who).forEach(have::add);
             JsonObject d = with(new JsonObject(), "have", have);
             d.addProperty("xzUrl", str(obj(story(), "achievements"), "xzUrl"));
-            d.add("select", new JsonArray());
+            JsonArray select = new JsonArray();
+            for (JsonElement m : wornMedals(who)) {
+                JsonObject o = with(new JsonObject(), "aid", m.getAsJsonObject().get("aid"));
+                o.addProperty("url", str(obj(story(), "achievements"), "xzUrl") + str(m.getAsJsonObject(), "gicon"));
+                select.add(o);
+            }
+            d.add("select", select);
             return d;
         });
+    }
+
+    /**
+     * The medal groups as the user reached them: a group's "num" is what its "counts" names (books
+     * read), a medal is lit at its own "num"; "isHave" tells its reward was received.
+     */
+    private JsonObject medals(long userId) {
+        JsonObject d = obj(story(), "achievements").deepCopy();
+        for (JsonElement g : arr(d, "items")) {
+            JsonObject group = g.getAsJsonObject();
+            group.addProperty("num", "read".equals(str(group, "counts")) ? reads.getOrDefault(userId, new HashMap<>()).size() : 0);
+            for (JsonElement m : arr(group, "items")) {
+                JsonObject medal = m.getAsJsonObject();
+                medal.addProperty("isLight", num(group, "num") >= num(medal, "num"));
+                medal.addProperty("isHave", set(rewarded, userId).contains(medal.get("aid").getAsLong()));
+                medal.addProperty("select", List.of(worn.getOrDefault(userId, "").split(",")).contains(str(medal, "aid")));
+                medal.addProperty("itemId", group.get("itemId").getAsLong());
+            }
+        }
+        return d;
+    }
+
+    /** getallachievement: the groups, and the user with the icons of the medals worn. */
+    private JsonObject medalPage(long userId) {
+        JsonObject d = medals(userId);
+        JsonObject u = with(new JsonObject(), "avatar", str(s.user(userId), "avatar"));
+        u.addProperty("nickName", str(s.user(userId), "nickname"));
+        JsonArray achis = new JsonArray();
+        wornMedals(userId).forEach(m -> achis.add(str(d, "xzUrl") + str(m.getAsJsonObject(), "gicon")));
+        u.add("achis", achis);
+        d.add("userInfo", u);
+        d.addProperty("unlock", lit(userId).size() + " lit");
+        return d;
+    }
+
+    private List<JsonObject> lit(long userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement g : arr(medals(userId), "items")) {
+            for (JsonElement m : arr(g.getAsJsonObject(), "items")) {
+                if (m.getAsJsonObject().get("isLight").getAsBoolean()) {
+                    out.add(m.getAsJsonObject());
+                }
+            }
+        }
+        return out;
+    }
+
+    private JsonArray wornMedals(long userId) {
+        JsonArray out = new JsonArray();
+        lit(userId).stream().filter(m -> m.get("select").getAsBoolean()).forEach(out::add);
+        return out;
+    }
+
+    /** Story scenes the jobs ask beyond the first ones: detail extras, rack sums, wallet pages, votes, medals, mail gifts. */
+    private void more() {
+        s.on("/book/getReadTime", r -> { // a book read may be commented on
+            JsonObject read = reads.getOrDefault(r.userId, new HashMap<>()).get(book(r.l("bookId")).get("bookId").getAsLong());
+            JsonObject d = with(new JsonObject(), "isCanComment", read != null ? 1 : 0);
+            d.addProperty("readTime", read != null ? num(read, "readTime") : 0);
+            return d;
+        });
+        s.on("/book/getTopicHitSpreads", r -> { // the book's boards, each with its leaders' portraits
+            JsonArray list = new JsonArray();
+            JsonElement tabs = obj(story(), "hitTabs").get(r.s("bookId"));
+            for (JsonElement t : tabs == null ? new JsonArray() : tabs.getAsJsonArray()) {
+                JsonObject o = t.getAsJsonObject().deepCopy();
+                List<JsonObject> cands = new ArrayList<>();
+                arr(obj(story(), "hitCandidates"), r.s("bookId")).forEach(c -> cands.add(c.getAsJsonObject()));
+                cands.sort((a, b) -> Integer.compare(votesOf(r.s("bookId"), b), votesOf(r.s("bookId"), a)));
+                JsonArray pics = new JsonArray();
+                cands.stream().limit(3).forEach(c -> pics.add(str(c, "portraitPic")));
+                o.add("picList", pics);
+                list.add(o);
+            }
+            return with(new JsonObject(), "list", list);
+        });
+        s.on("/book/getUserReadSumInfo", r -> {
+            JsonObject d = with(new JsonObject(), "days", set2(readDays, r.userId).size());
+            d.addProperty("readBookNum", reads.getOrDefault(r.userId, new HashMap<>()).size());
+            return d;
+        });
+        s.on("/book/getMyCouponInfo", r -> {
+            JsonObject d = with(new JsonObject(), "couponInfo", asset("coupon", r.userId));
+            JsonArray list = new JsonArray();
+            coupons.getOrDefault(r.userId, new ArrayList<>()).forEach(list::add);
+            d.add("myCoupon", with(new JsonObject(), "list", list));
+            d.add("QA", arr(obj(story(), "walletQA"), "coupon").deepCopy());
+            return d;
+        });
+        s.on("/book/getMyStarInfo", r -> {
+            JsonObject d = with(new JsonObject(), "starInfo", asset("heart", r.userId));
+            d.add("QA", arr(obj(story(), "walletQA"), "heart").deepCopy());
+            return d;
+        });
+        s.on("/book/getInfoForHit", r -> {
+            JsonObject d = obj(story(), "hitInfo").deepCopy();
+            d.addProperty("heartNum", num(wallet(r.userId), "heart"));
+            d.addProperty("diaNum", num(wallet(r.userId), "diamond"));
+            return d;
+        });
+        s.on("/book/getHitSupporterList", r -> { // the candidate's supporters, the most given first
+            Map<Long, Integer> given = new HashMap<>();
+            votes.forEach((k, v) -> {
+                if (k.endsWith("/" + r.s("candId"))) {
+                    obj(v, "given").entrySet().forEach(e -> given.merge(parse(e.getKey()), e.getValue().getAsInt(), Integer::sum));
+                }
+            });
+            List<Map.Entry<Long, Integer>> rank = new ArrayList<>(given.entrySet());
+            rank.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray list = new JsonArray();
+            JsonObject d = new JsonObject();
+            for (int i = 0; i < rank.size(); i++) {
+                JsonObject u = s.user(rank.get(i).getKey());
+                JsonObject info = with(new JsonObject(), "userId", rank.get(i).getKey());
+                info.addProperty("nickname", str(u, "nickname"));
+                info.addProperty("avatar", str(u, "avatar"));
+                JsonObject o = with(new JsonObject(), "rank", i + 1);
+                o.add("userInfo", info);
+                o.addProperty("supportText", String.valueOf(rank.get(i).getValue()));
+                list.add(o);
+                if (rank.get(i).getKey() == r.userId) {
+                    d.add("mine", o);
+                }
+            }
+            d.add("list", list);
+            d.addProperty("context", String.valueOf(list.size()));
+            d.addProperty("hasMore", 0);
+            return d;
+        });
+        s.on("/book/getUserReadingBookList", r -> {
+            long who = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
+            List<JsonObject> rows = new ArrayList<>(); // the latest read first
+            int total = 0;
+            List<String> tags = new ArrayList<>();
+            for (Map.Entry<Long, JsonObject> e : reads.getOrDefault(who, new HashMap<>()).entrySet()) {
+                JsonObject b = book(e.getKey());
+                JsonObject o = with(new JsonObject(), "bookId", e.getKey());
+                o.addProperty("bookName", str(b, "bookName"));
+                o.addProperty("coverPic", str(b, "coverPic"));
+                o.addProperty("desc", num(e.getValue(), "readTime") / 60 + " min");
+                rows.add(0, o);
+                total += num(e.getValue(), "readTime");
+                arr(b, "tags").forEach(t -> {
+                    if (!tags.contains(t.getAsString())) {
+                        tags.add(t.getAsString());
+                    }
+                });
+            }
+            JsonArray list = new JsonArray();
+            rows.forEach(list::add);
+            JsonObject d = with(new JsonObject(), "list", list);
+            d.addProperty("totalReadTimeText", total / 60 + " min");
+            d.addProperty("likeTags", String.join(" ", tags));
+            d.addProperty("isOutVisible", 1);
+            return d;
+        });
+        s.on("/user/setdisplayachi", r -> {
+            for (String id : r.s("ids").split(",")) {
+                if (!id.isEmpty() && lit(r.userId).stream().noneMatch(m -> str(m, "aid").equals(id))) {
+                    throw new Scenes.Fail(-1, "medal " + id + " not lit");
+                }
+            }
+            worn.put(r.userId, r.s("ids"));
+            return new JsonObject();
+        });
+        s.on("/user/receivereward", r -> { // a lit medal's reward, once
+            JsonObject medal = lit(r.userId).stream().filter(m -> m.get("aid").getAsLong() == r.l("id")).findFirst()
+                    .orElseThrow(() -> new Scenes.Fail(-1, "medal " + r.l("id") + " not lit"));
+            if (!set(rewarded, r.userId).add(r.l("id"))) {
+                throw new Scenes.Fail(-1, "reward already received");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : arr(medal, "rewards")) {
+                grant(r.userId, e.getAsJsonObject());
+                out.add(e.deepCopy());
+            }
+            return out;
+        });
+        s.on("/mail/getgift", r -> { // opening a mail: read, and a gift mail's presents given once
+            long id = r.l("param");
+            JsonObject mail = null;
+            for (JsonElement e : arr(story(), "mails")) {
+                mail = e.getAsJsonObject().get("mailId").getAsLong() == id ? e.getAsJsonObject() : mail;
+            }
+            if (mail == null || set(deletedMails, r.userId).contains(id)) {
+                throw new Scenes.Fail(-1, "no mail " + id);
+            }
+            if (set(readMails, r.userId).add(id) && num(mail, "type") == 2) {
+                for (JsonElement e : arr(obj(mail, "activity"), "presentList")) {
+                    grant(r.userId, e.getAsJsonObject());
+                }
+            }
+            return new JsonObject();
+        });
+    }
+
+    private JsonObject asset(String asset, long userId) {
+        for (JsonElement e : arr(story(), "walletAssets")) {
+            if (str(e.getAsJsonObject(), "asset").equals(asset)) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                a.addProperty("num", num(wallet(userId), asset));
+                return a;
+            }
+        }
+        throw new Scenes.Fail(-1, "no asset " + asset);
+    }
+
+    private int votesOf(String bookId, JsonObject cand) {
+        JsonObject v = votes.get(bookId + "/" + str(cand, "candId"));
+        return v == null ? 0 : num(v, "votes");
     }
 
     private LinkedHashMap<Integer, JsonObject> slots(Scenes.Req r) {
@@ -487,6 +785,9 @@ final class StoryScenes {
         w.addProperty(asset, num(w, asset) - r.i("num"));
         JsonObject v = votes.computeIfAbsent(r.s("bookId") + "/" + r.s("canId"), k -> with(with(new JsonObject(), "votes", 0), "supporters", new JsonArray()));
         v.addProperty("votes", num(v, "votes") + r.i("num"));
+        JsonObject given = obj(v, "given");
+        given.addProperty(String.valueOf(r.userId), num(given, String.valueOf(r.userId)) + r.i("num"));
+        v.add("given", given);
         JsonObject me = with(new JsonObject(), "userId", r.userId);
         me.addProperty("avatar", str(s.user(r.userId), "avatar"));
         if (!arr(v, "supporters").contains(me)) {

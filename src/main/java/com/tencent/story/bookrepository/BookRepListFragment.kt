@@ -269,7 +269,7 @@ class BookRepListFragment : BookRepListBaseFragment() {
             showLoading()
         }
         mBookRepManager.run {
-            requestBookListByTag(mTagName, mPage, mSearchKeyword, {
+            requestBookListByTag(mTagName, mFilterMenu?.orders?.firstOrNull { it.name == mOrderTag }?.type ?: 0, mSearchKeyword, {
                 if (it != null && context != null) {
                     var selectTypeName: String? = null
                     // The first group's name is the initial selection (see addTagGroup). Only page

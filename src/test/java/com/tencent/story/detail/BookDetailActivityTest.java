@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.R;
@@ -56,6 +58,8 @@ public class BookDetailActivityTest {
         StoryHost.await(() -> "The Lighthouse".contentEquals(name.getText()));
         assertEquals("The Lighthouse", name.getText().toString());
         assertEquals(2, fetch().getFavorStatus());
+        View pager = activity.findViewById(R.id.view_pager); // below the book's head: its intro and comments, then its topic
+        StoryHost.await(() -> pager.getHeight() > 0 && shows(pager, "The storm chapter is great.")); // the most liked comment
 
         TextView collect = activity.findViewById(R.id.book_collect_icon);
         collect.performClick();
@@ -65,5 +69,17 @@ public class BookDetailActivityTest {
             status = fetch().getFavorStatus();
         }
         assertEquals(1, status);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

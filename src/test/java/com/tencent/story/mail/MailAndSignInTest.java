@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.tencent.gamehelper.R;
 import com.tencent.story.StoryHost;
+import com.tencent.story.share.ShareDialog;
 import com.tencent.story.base.list.BaseListFragment;
 import com.tencent.story.home.signin.SignInData;
 import com.tencent.story.home.signin.SignInManager;
 import com.tencent.story.home.signin.SignInRewards;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import kotlin.Unit;
 
@@ -58,7 +64,7 @@ public class MailAndSignInTest {
         assertEquals("Welcome", list.getDataList().get(0).getMailTitle());
 
         Object[] done = new Object[1];
-        new MailApi().deleteMails(new ArrayList<>(Collections.singletonList(801L)), id -> { done[0] = id; return Unit.INSTANCE; },
+        new MailApi().deleteMails(new ArrayList<>(Arrays.asList(801L, 802L)), id -> { done[0] = id; return Unit.INSTANCE; },
                 (c, m, x) -> Unit.INSTANCE);
         StoryHost.await(() -> done[0] != null);
         assertEquals(1L, done[0]);
@@ -82,5 +88,36 @@ public class MailAndSignInTest {
         signIn.checkIn(1, null, (code, msg) -> { out[2] = msg; return Unit.INSTANCE; });
         StoryHost.await(() -> out[2] != null);
         assertEquals("already checked in today", out[2]);
+    }
+
+    @Test
+    public void openingAllMailsTakesTheirGiftsOnce() throws Exception {
+        BaseListFragment<MailInfo> list = openMails();
+        list.getView().findViewById(R.id.get_all).performClick(); // the welcome mail and the gift mail are unread
+        StoryHost.await(() -> list.getDataList().stream().allMatch(MailInfo::isReaded));
+        BaseListFragment<MailInfo> reopened = openMails(); // the cached page first, then the server's
+        StoryHost.await(() -> reopened.getDataList().size() == 2 && reopened.getDataList().stream().allMatch(MailInfo::isReaded));
+    }
+
+    @Test
+    public void shareOptionsShowTheirNames() throws Exception { // the share dialog of a book link (style 2)
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareDialog dialog = ShareDialog.Companion.showWithOptions(activity, "https://story.example/b/7001", "A keeper and a storm.",
+                null, null, -1, null, null, null, null, true);
+        StoryHost.await(() -> dialog.getDialog() != null && named(dialog.getDialog().getWindow().getDecorView(), "\u5fae\u4fe1\u597d\u53cb") != null);
+        assertTrue(named(dialog.getDialog().getWindow().getDecorView(), "\u5fae\u4fe1\u597d\u53cb").hasOnClickListeners());
+    }
+
+    private static View named(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = named(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 }

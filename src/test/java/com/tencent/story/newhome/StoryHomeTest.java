@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.story.StoryHost;
+import com.tencent.base.adapter.BaseAdapter2;
+import com.tencent.story.bookinfo.ListBookInfo;
+import com.tencent.story.bookrepository.BookRepListFragment;
 import com.tencent.story.bookrepository.BookRepManager;
 import com.tencent.story.bookrepository.HomeTabRecommendManager;
 import com.tencent.story.bookrepository.ManufactorGatherBookListFragment;
@@ -105,5 +111,37 @@ public class StoryHomeTest {
         StoryHost.await(() -> list.getListAdapter() != null && list.getListAdapter().getItemCount() > 0);
         assertEquals(2, list.getDataList().size());
         assertEquals("Campus Days", list.getDataList().get(1).getBookName());
+    }
+
+    @Test
+    public void libraryOrdersTheGenreAsChosen() throws Exception { // the library of the home's book tab
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentContainerActivity.class)
+                .putExtra("title", "Library").putExtra("fragmentClass", BookRepListFragment.class);
+        BaseFragmentContainerActivity activity = Robolectric.buildActivity(BaseFragmentContainerActivity.class, intent).setup().get();
+        BookRepListFragment lib = (BookRepListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        StoryHost.await(() -> withText(lib.getView(), "Popular") != null);
+        ((View) withText(lib.getView(), "Popular").getParent()).performClick(); // the Genre group's books, the most read first
+        StoryHost.await(() -> "Night Train".equals(first(lib)));
+        ((View) withText(lib.getView(), "Newest").getParent()).performClick();
+        StoryHost.await(() -> "Campus Days".equals(first(lib)));
+        assertEquals(3, ((BaseAdapter2<?>) lib.mRecyclerView.getAdapter()).getData().size());
+    }
+
+    private static String first(BookRepListFragment lib) {
+        java.util.List<?> books = ((BaseAdapter2<?>) lib.mRecyclerView.getAdapter()).getData();
+        return books.isEmpty() ? null : ((ListBookInfo) books.get(0)).getBookName();
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 }

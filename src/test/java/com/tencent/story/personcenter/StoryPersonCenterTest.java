@@ -1,10 +1,15 @@
 package com.tencent.story.personcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.tencent.story.medal.MedalMainActivity;
+import com.tencent.story.sdk.PlayTimeTracker;
 
 import com.tencent.gamehelper.R;
 import com.tencent.story.StoryHost;
@@ -45,10 +50,25 @@ public class StoryPersonCenterTest {
         assertEquals("Carol", got[0].getNickName());
         assertEquals(true, got[0].isStrager());
         assertEquals(1, got[0].getVisitorNum()); // this visit
+        assertTrue(got[0].getMenuArray(), got[0].getMenuArray().contains("Report")); // the profile's "more" menu
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryPersonCenterActivity.class).putExtra("userId", 10003L);
         StoryPersonCenterActivity activity = Robolectric.buildActivity(StoryPersonCenterActivity.class, intent).setup().get();
         TextView nick = activity.findViewById(R.id.nick_name);
         StoryHost.await(() -> "Carol".contentEquals(nick.getText()));
         assertEquals("Carol", nick.getText().toString());
+    }
+
+    @Test
+    public void aBookReadLightsTheFirstMedalWithItsGift() throws Exception { // the profile's medal page
+        boolean[] sent = new boolean[1];
+        com.tencent.gamehelper.event.TypedListener<com.tencent.story.sdk.GameEvents.PlayDurationReportFinishEvent> l = e -> sent[0] = true;
+        com.tencent.gamehelper.event.EventCenter.getInstance().addTypedListener(com.tencent.story.sdk.GameEvents.PlayDurationReportFinishEvent.class, l);
+        PlayTimeTracker.Companion.sendReadTime(7002L, 90_000L);
+        StoryHost.await(() -> sent[0]);
+        MedalMainActivity activity = Robolectric.buildActivity(MedalMainActivity.class).setup().get();
+        View first = activity.findViewById(R.id.level1);
+        StoryHost.await(() -> "First book".contentEquals(((TextView) first.findViewById(R.id.medal_level_name)).getText())
+                && first.findViewById(R.id.red_point).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.level2).findViewById(R.id.red_point).getVisibility());
     }
 }

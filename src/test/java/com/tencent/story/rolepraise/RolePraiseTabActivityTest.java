@@ -9,6 +9,12 @@ import android.support.v4.app.Fragment;
 import com.tencent.story.StoryHost;
 import com.tencent.story.home.signin.SignInManager;
 import com.tencent.story.rolepraise.praise.PraiseHitManager;
+import com.tencent.story.rolepraise.praise.RolePraiseDialog;
+import com.tencent.story.rolepraise.praise.RolePraiseLauncher;
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 
 import kotlin.Unit;
 
@@ -71,5 +77,36 @@ public class RolePraiseTabActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theVoteDialogSpendsHeartsOnTheCharacter() throws Exception {
+        Object[] signed = new Object[1];
+        SignInManager.Companion.getInstance2().checkIn(1, r -> { signed[0] = r; return Unit.INSTANCE; }, null);
+        StoryHost.await(() -> signed[0] != null); // five hearts
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RolePraiseLauncher.INSTANCE.show(page, page.getSupportFragmentManager(), 7001L, "The Lighthouse", 2L, "The Sailor", 1, null);
+        StoryHost.await(() -> page.getSupportFragmentManager().findFragmentByTag("RolePraiseDialog") != null
+                && page.getSupportFragmentManager().findFragmentByTag("RolePraiseDialog").getView() != null);
+        android.view.View dialog = page.getSupportFragmentManager().findFragmentByTag("RolePraiseDialog").getView();
+        assertEquals("5", ((android.widget.TextView) dialog.findViewById(R.id.tv_little_heart_balance)).getText().toString());
+        ((ViewGroup) dialog.findViewById(R.id.ll_item_choose_container)).getChildAt(1).performClick(); // x3
+        dialog.findViewById(R.id.btn_send).performClick();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RolePraiseTabActivity.class)
+                .putExtra("bookId", 7001L).putExtra("bookName", "The Lighthouse").putExtra("selectTabType", 1);
+        JobHost.idleUntil(() -> PraiseHitManager.INSTANCE.getHitTasks().isEmpty(), 100); // the dialog's votes are sent together
+        int[] hearts = {5};
+        for (int i = 0; i < 20 && hearts[0] != 2; i++) {
+            Object[] got = new Object[1];
+            PraiseHitManager.INSTANCE.loadHitInfo(info -> { got[0] = info; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE);
+            StoryHost.await(() -> got[0] != null);
+            hearts[0] = ((com.tencent.story.rolepraise.praise.PraiseInfo) got[0]).getHeartNum();
+        }
+        assertEquals(2, hearts[0]);
+        RolePraiseTabActivity activity = Robolectric.buildActivity(RolePraiseTabActivity.class, intent).setup().get();
+        StoryHost.await(() -> list(activity) != null && list(activity).getDataList().size() > 0);
+        assertEquals("The Sailor", list(activity).getDataList().get(0).getName());
+        assertEquals("3", list(activity).getDataList().get(0).getVoteText());
     }
 }

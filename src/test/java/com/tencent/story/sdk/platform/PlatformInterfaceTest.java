@@ -3,9 +3,16 @@ package com.tencent.story.sdk.platform;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.tencent.gamehelper.event.EventCenter;
+import com.tencent.gamehelper.event.TypedListener;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.story.sdk.GameEvents;
+import com.tencent.story.webview.StoryWebViewActivity;
 import com.tencent.story.StoryHost;
 
 import org.junit.After;
@@ -14,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J59: the reader page's JS platform API: saved games kept by the server, goods that are not owned refused. */
@@ -58,5 +67,31 @@ public class PlatformInterfaceTest {
         assertTrue(answer("onValue").contains("\"value\":0"));
         js.takeOffBookValue(7001L, "s7001", 2, 1, "onTaken"); // nothing bought: refused
         assertTrue(answer("onTaken").contains("\"code\":-200"));
+    }
+
+    @Test
+    public void theReaderOpensTheBookOnlineAndKeepsTheReadingTime() throws Exception { // the detail's "read" button
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), StoryWebViewActivity.class).putExtra("bookId", 7001L);
+        ActivityController<StoryWebViewActivity> reader = Robolectric.buildActivity(StoryWebViewActivity.class, read).setup();
+        StoryHost.await(() -> (page = find(reader.get().getWindow().getDecorView())) != null && page.getUrl() != null);
+        assertTrue(page.getUrl(), page.getUrl().startsWith(host.stub.baseUrl() + "/story/read/7001"));
+        long[] kept = new long[1];
+        TypedListener<GameEvents.PlayDurationReportFinishEvent> l = e -> kept[0] = e.getEachDurationMillis();
+        EventCenter.getInstance().addTypedListener(GameEvents.PlayDurationReportFinishEvent.class, l);
+        reader.pause().stop().destroy();
+        StoryHost.await(() -> kept[0] > 0);
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = find(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
     }
 }

@@ -7,9 +7,13 @@ import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.R;
+import com.tencent.midas.api.APMidasPayAPI;
+import com.tencent.midas.api.APMidasResponse;
+import com.tencent.story.wallet.DiamondActivity;
 import com.tencent.story.StoryHost;
 import com.tencent.story.bookinfo.BookInfo;
 import com.tencent.story.detail.BookDetailManager;
@@ -73,6 +77,34 @@ public class PayManagerTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof PayConfirmDialog && f.getView() != null) {
                 return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRechargeReachesThePayServiceAndStaysUnpaid() throws Exception { // story://diamond
+        DiamondActivity activity = Robolectric.buildActivity(DiamondActivity.class).setup().get();
+        StoryHost.await(() -> option(activity.getWindow().getDecorView(), "300") != null); // the data's recharge options
+        APMidasResponse unpaid = new APMidasResponse();
+        APMidasPayAPI.testResponse = unpaid; // taken by the pay service's next payment
+        View cell = option(activity.getWindow().getDecorView(), "300");
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        StoryHost.await(() -> APMidasPayAPI.testResponse == null);
+        assertEquals(APMidasResponse.PAYRESULT_ERROR, unpaid.resultCode);
+    }
+
+    private static View option(View v, String count) {
+        if (v.getId() == R.id.tv_diamond_count && count.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View o = option(((ViewGroup) v).getChildAt(i), count);
+            if (o != null) {
+                return o;
             }
         }
         return null;
