@@ -69,6 +69,7 @@ public class MailAndSignInTest {
         StoryHost.await(() -> done[0] != null);
         assertEquals(1L, done[0]);
         BaseListFragment<MailInfo> reopened = openMails(); // shows the cached page first, then the server's
+        reopened.refresh(); // pulled down: the server's page after the cache's, whichever came first
         StoryHost.await(() -> reopened.getDataList().isEmpty());
         assertTrue(reopened.getEmptyView().isShown());
     }
@@ -96,6 +97,7 @@ public class MailAndSignInTest {
         list.getView().findViewById(R.id.get_all).performClick(); // the welcome mail and the gift mail are unread
         StoryHost.await(() -> list.getDataList().stream().allMatch(MailInfo::isReaded));
         BaseListFragment<MailInfo> reopened = openMails(); // the cached page first, then the server's
+        reopened.refresh();
         StoryHost.await(() -> reopened.getDataList().size() == 2 && reopened.getDataList().stream().allMatch(MailInfo::isReaded));
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.tencent.story.StoryHost;
 import com.tencent.story.base.BaseFragmentContainerActivity;
@@ -63,5 +64,11 @@ public class BookrackTest {
         BaseListFragment<BookReadHistoryAdapter.ReadHistoryItem> read = open(MyReadedBooksFragment.class);
         assertEquals(2, read.getDataList().size()); // the day's header, then its books
         assertEquals(7002L, read.getDataList().get(1).getBooks().get(0).getBookId());
+
+        Intent rack = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentContainerActivity.class)
+                .putExtra("title", "Rack").putExtra("fragmentClass", MyBookrackFragment.class); // the rack tab's header
+        BaseFragmentContainerActivity tab = Robolectric.buildActivity(BaseFragmentContainerActivity.class, rack).setup().get();
+        TextView books = tab.findViewById(com.tencent.gamehelper.R.id.my_home_title_read_book_desc);
+        StoryHost.await(() -> books.getText().toString().contains("1\u4e2a\u6545\u4e8b")); // one story read
     }
 }
