@@ -60,6 +60,7 @@ public class BookDetailActivityTest {
         assertEquals(2, fetch().getFavorStatus());
         View pager = activity.findViewById(R.id.view_pager); // below the book's head: its intro and comments, then its topic
         StoryHost.await(() -> pager.getHeight() > 0 && shows(pager, "The storm chapter is great.")); // the most liked comment
+        assertTrue(pager.getHeight() > 0 && shows(pager, "The storm chapter is great."));
 
         TextView collect = activity.findViewById(R.id.book_collect_icon);
         collect.performClick();

@@ -96,9 +96,11 @@ public class MailAndSignInTest {
         BaseListFragment<MailInfo> list = openMails();
         list.getView().findViewById(R.id.get_all).performClick(); // the welcome mail and the gift mail are unread
         StoryHost.await(() -> list.getDataList().stream().allMatch(MailInfo::isReaded));
+        assertTrue(list.getDataList().stream().allMatch(MailInfo::isReaded));
         BaseListFragment<MailInfo> reopened = openMails(); // the cached page first, then the server's
         reopened.refresh();
         StoryHost.await(() -> reopened.getDataList().size() == 2 && reopened.getDataList().stream().allMatch(MailInfo::isReaded));
+        assertTrue(reopened.getDataList().size() == 2 && reopened.getDataList().stream().allMatch(MailInfo::isReaded));
     }
 
     @Test

@@ -122,8 +122,10 @@ public class StoryHomeTest {
         StoryHost.await(() -> withText(lib.getView(), "Popular") != null);
         ((View) withText(lib.getView(), "Popular").getParent()).performClick(); // the Genre group's books, the most read first
         StoryHost.await(() -> "Night Train".equals(first(lib)));
+        assertEquals("Night Train", first(lib));
         ((View) withText(lib.getView(), "Newest").getParent()).performClick();
         StoryHost.await(() -> "Campus Days".equals(first(lib)));
+        assertEquals("Campus Days", first(lib));
         assertEquals(3, ((BaseAdapter2<?>) lib.mRecyclerView.getAdapter()).getData().size());
     }
 

@@ -1,6 +1,7 @@
 package com.tencent.story.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -70,5 +71,6 @@ public class BookrackTest {
         BaseFragmentContainerActivity tab = Robolectric.buildActivity(BaseFragmentContainerActivity.class, rack).setup().get();
         TextView books = tab.findViewById(com.tencent.gamehelper.R.id.my_home_title_read_book_desc);
         StoryHost.await(() -> books.getText().toString().contains("1\u4e2a\u6545\u4e8b")); // one story read
+        assertTrue(books.getText().toString(), books.getText().toString().contains("1\u4e2a\u6545\u4e8b"));
     }
 }

@@ -69,6 +69,8 @@ public class StoryPersonCenterTest {
         View first = activity.findViewById(R.id.level1);
         StoryHost.await(() -> "First book".contentEquals(((TextView) first.findViewById(R.id.medal_level_name)).getText())
                 && first.findViewById(R.id.red_point).getVisibility() == View.VISIBLE);
+        assertEquals("First book", ((TextView) first.findViewById(R.id.medal_level_name)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.red_point).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.level2).findViewById(R.id.red_point).getVisibility());
     }
 }

@@ -80,6 +80,7 @@ public class PlatformInterfaceTest {
         EventCenter.getInstance().addTypedListener(GameEvents.PlayDurationReportFinishEvent.class, l);
         reader.pause().stop().destroy();
         StoryHost.await(() -> kept[0] > 0);
+        assertTrue(kept[0] > 0);
     }
 
     private static WebView find(View v) {

@@ -94,6 +94,7 @@ public class PayManagerTest {
         }
         cell.performClick();
         StoryHost.await(() -> APMidasPayAPI.testResponse == null);
+        assertEquals(null, APMidasPayAPI.testResponse);
         assertEquals(APMidasResponse.PAYRESULT_ERROR, unpaid.resultCode);
     }
 
