@@ -69,6 +69,7 @@ public final class JobHost {
         prefs.putInt2("KEY_LOCAL_HOST_PORT", server.getTcpPort());
         BasePbHttpProtocol.serverUrl = server.baseUrl();
         BasePbHttpProtocol.debugServerUrl = server.baseUrl();
+        com.tencent.imcore.IMCoreService.serverUrl = server.baseUrl(); // the IM servers are the stand-in's too
         NetSceneInitializer.init(app);
         SkinThemeManager.getInstance().init(app);
         if (!ImageLoader.getInstance().isInited()) {

@@ -17,6 +17,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,7 @@ final class AppScenes {
     private final Map<Long, List<JsonObject>> momentComments = new HashMap<>();
     private final Map<Long, JsonObject> groups;
     private final Map<String, Integer> follows = new HashMap<>();
+    private final Set<String> greeted = new HashSet<>();
     private final Map<String, JsonObject> msgSettings = new HashMap<>();
     private final Map<Long, JsonObject> remarks = new HashMap<>();
     private long nextId = 1;
@@ -38,6 +40,30 @@ final class AppScenes {
     private AppScenes(Scenes s) {
         this.s = s;
         this.groups = s.groups;
+        for (Map.Entry<String, JsonElement> game : obj(s.data(), "chatGroups").entrySet()) { // the data file's groups and their sub-groups
+            for (JsonElement e : arr(game.getValue().getAsJsonObject(), "list")) {
+                dataGroup(e.getAsJsonObject(), game.getKey());
+                JsonObject subs = e.getAsJsonObject().getAsJsonObject("subs");
+                for (JsonElement sub : subs == null ? new JsonArray() : arr(subs, "list")) {
+                    dataGroup(sub.getAsJsonObject(), game.getKey());
+                }
+            }
+        }
+    }
+
+    private void dataGroup(JsonObject e, String gameId) {
+        JsonObject g = e.deepCopy();
+        g.remove("subs");
+        if (!g.has("gameId")) {
+            g.addProperty("gameId", Integer.parseInt(gameId));
+        }
+        if (!g.has("owner")) {
+            g.addProperty("owner", 0);
+        }
+        if (!g.has("memberRoleIds")) {
+            g.add("memberRoleIds", new JsonArray());
+        }
+        groups.put(g.get("groupId").getAsLong(), g);
     }
 
     static void register(Scenes s) {
@@ -46,6 +72,23 @@ final class AppScenes {
         a.community();
         a.messaging();
         a.roles();
+    }
+
+    /** An official account's message to a user, fetched with /game/offlinemessage (accountId marks it official). */
+    private void greet(JsonObject account, long userId) {
+        JsonObject m = with(new JsonObject(), "messageId", s.nextMessageId++);
+        m.addProperty("accountId", account.get("accountId").getAsLong());
+        m.addProperty("userId", userId);
+        m.addProperty("toUserId", userId);
+        m.addProperty("gameId", account.get("gameId").getAsInt());
+        m.addProperty("message", str(account, "welcome"));
+        m.addProperty("type", "text");
+        m.addProperty("links", "");
+        m.addProperty("time", now());
+        m.addProperty("style", "");
+        m.addProperty("globalStyle", "");
+        m.addProperty("extInfo", "");
+        s.messages.add(m);
     }
 
     private long id() {
@@ -522,6 +565,42 @@ final class AppScenes {
             return groupInfo(g, r.userId);
         });
         s.on("/game/groupinfo", r -> groupInfo(group(r.l("groupId")), r.userId));
+        s.on("/game/getpushmessage", r -> { // the server's message a sysNotification push names by id
+            JsonElement m = path(s.data(), "pushMessages", r.s("messageId"));
+            if (m == null) {
+                throw new Scenes.Fail(-1, "no push message " + r.s("messageId"));
+            }
+            return m.deepCopy();
+        });
+        s.on("/game/grouponlines", r -> { // one page holds every member, the next is empty
+            JsonArray list = r.i("page") > 1 ? new JsonArray() : members(group(r.l("groupId")), r.userId);
+            int online = 0;
+            for (JsonElement m : list) {
+                online += m.getAsJsonObject().has("userId") && s.online.contains(m.getAsJsonObject().get("userId").getAsLong()) ? 1 : 0;
+            }
+            JsonObject d = with(new JsonObject(), "list", list);
+            d.addProperty("onlineNum", online);
+            d.addProperty("adminUins", "");
+            return d;
+        });
+        s.on("/game/getgroupnotice", r -> {
+            JsonObject g = group(r.l("groupId"));
+            JsonObject d = with(new JsonObject(), "notice", str(g, "notice"));
+            d.addProperty("noticeTime", g.has("noticeTime") ? g.get("noticeTime").getAsLong() : 0);
+            d.addProperty("isManager", g.get("owner").getAsLong() == r.l("roleId"));
+            return d;
+        });
+        s.on("/game/setgroupnotice", r -> {
+            JsonObject g = group(r.l("groupId"));
+            if (g.get("owner").getAsLong() != r.l("roleId")) {
+                throw new Scenes.Fail(-1, "only the group's owner sets its notice");
+            }
+            g.addProperty("notice", r.s("notice"));
+            g.addProperty("noticeTime", now());
+            return new JsonObject();
+        });
+        s.on("/game/messagesetting", r -> msgSettings.getOrDefault(r.userId + "/" + r.s("type") + "/" + r.s("group".equals(r.s("type")) ? "groupId" : "friendRoleId"),
+                with(with(with(new JsonObject(), "shield", 0), "notify", 0), "mute", 0)).deepCopy());
         s.on("/game/groupmembers", r -> members(group(r.l("groupId")), r.userId));
         s.on("/user/offaccs", r -> {
             JsonArray out = new JsonArray();
@@ -531,6 +610,9 @@ final class AppScenes {
                     Integer f = follows.get(r.userId + "/" + str(a, "accountId"));
                     if (f != null) {
                         a.addProperty("follow", f);
+                    }
+                    if ((a.get("follow").getAsInt() == 1 || a.get("follow").getAsInt() == 2) && greeted.add(r.userId + "/" + str(a, "accountId"))) {
+                        greet(a, r.userId); // the account's welcome text reaches a follower once, as its first message
                     }
                     out.add(a);
                 }

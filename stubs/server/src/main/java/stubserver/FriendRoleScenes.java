@@ -15,6 +15,9 @@ final class FriendRoleScenes {
             for (JsonElement g : Scenes.arr(s.data(), "roles")) {
                 String game = r.s("gameId").isEmpty() ? Scenes.str(g.getAsJsonObject(), "gameId") : r.s("gameId");
                 JsonArray roles = out.has(game) ? null : s.roles(r.l("friendUserId"), game, null, 0, 0);
+                if (roles != null && r.l("friendUserId") != r.userId) { // a "*" role is the asking account's, not the friend's
+                    roles = Scenes.without(roles, s.data(), "*");
+                }
                 if (roles != null && (roles.size() > 0 || !r.s("gameId").isEmpty())) {
                     roles.forEach(e -> e.getAsJsonObject().addProperty("userId", r.l("friendUserId")));
                     out.add(game, roles);

@@ -13,6 +13,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -85,6 +86,8 @@ final class Scenes {
     /** chat groups by id, built by AppScenes' /game/buildselfgroup; members in "memberRoleIds". */
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final Set<Long> online = ConcurrentHashMap.newKeySet();
+    /** What the IM servers hold for a user's signed-in IM service (fetched with /im/pull): payloads {action, param}. */
+    private final Map<Long, java.util.concurrent.LinkedBlockingQueue<JsonObject>> pushes = new ConcurrentHashMap<>();
     final Map<String, Long> mainRoles = new HashMap<>();
     /** host userId -> visitor userId -> last visit time (s); filled by the homepage scenes. */
     final Map<Long, Map<Long, Long>> visits = new HashMap<>();
@@ -155,6 +158,37 @@ final class Scenes {
             env.add("data", JsonNull.INSTANCE);
         }
         return env;
+    }
+
+    void push(long userId, JsonObject payload) {
+        pushes.computeIfAbsent(userId, k -> new java.util.concurrent.LinkedBlockingQueue<>()).add(payload);
+    }
+
+    /** The user's IM payloads, waiting up to waitMs for the first (not under the scenes' lock). */
+    JsonArray pull(long userId, long waitMs) throws InterruptedException {
+        java.util.concurrent.LinkedBlockingQueue<JsonObject> q = pushes.computeIfAbsent(userId, k -> new java.util.concurrent.LinkedBlockingQueue<>());
+        JsonArray out = new JsonArray();
+        JsonObject first = q.poll(waitMs, java.util.concurrent.TimeUnit.MILLISECONDS);
+        synchronized (this) {
+            for (JsonObject p = first; p != null; p = q.poll()) {
+                JsonArray param = new JsonArray();
+                for (JsonElement m : p.getAsJsonArray("param")) {
+                    if (!m.getAsJsonObject().has("delivered")) { // not fetched offline meanwhile
+                        param.add(m.deepCopy());
+                    }
+                }
+                if (param.size() > 0) {
+                    JsonObject c = p.deepCopy();
+                    c.add("param", param);
+                    out.add(c);
+                }
+            }
+        }
+        return out;
+    }
+
+    synchronized String token(long userId) {
+        return tokens.get(userId);
     }
 
     boolean validToken(long userId, String token) {
@@ -395,7 +429,7 @@ final class Scenes {
             m.addProperty("avatar", str(u, "avatar"));
             // c2c as the app maps it: 1 user to user, 2 user to role, 3 role to user, 4 role to role or group
             m.addProperty("c2c", r.l("groupId") != 0 ? 4 : (r.l("fromRoleId") == 0 ? 1 : 3) + (r.l("toUserId") != 0 ? 0 : 1));
-            m.addProperty("type", r.s("links").startsWith("[[1,") ? "pic" : "text");
+            m.addProperty("type", r.s("links").startsWith("[[1,") ? "pic" : r.s("links").startsWith("[[12,") ? "link" : "text"); // 12: a link card
             m.addProperty("time", System.currentTimeMillis() / 1000);
             m.addProperty("style", "");
             m.addProperty("globalStyle", "");
@@ -404,6 +438,14 @@ final class Scenes {
                 throw new Fail(-30100, "blocked by receiver");
             }
             messages.add(m);
+            if (r.l("toUserId") != 0) { // the receiver's IM service gets it at once; what it acks is not fetched offline again
+                JsonObject push = with(with(new JsonObject(), "action", "chatMessage"), "gameId", r.i("gameId"));
+                push.addProperty("notify", 1);
+                JsonArray param = new JsonArray();
+                param.add(m); // copied when fetched
+                push.add("param", param);
+                push(r.l("toUserId"), push);
+            }
             return m.deepCopy();
         });
         on("/game/offlinemessage", r -> {
@@ -554,6 +596,23 @@ final class Scenes {
                 out.add(o);
             }
         }
+        return out;
+    }
+
+    /** The roles whose data entry has the given uin left out. */
+    static JsonArray without(JsonArray roles, JsonObject data, String uin) {
+        Set<Long> drop = new HashSet<>();
+        for (JsonElement e : arr(data, "roles")) {
+            if (uin.equals(str(e.getAsJsonObject(), "uin"))) {
+                drop.add(e.getAsJsonObject().get("roleId").getAsLong());
+            }
+        }
+        JsonArray out = new JsonArray();
+        roles.forEach(e -> {
+            if (!drop.contains(e.getAsJsonObject().get("roleId").getAsLong())) {
+                out.add(e);
+            }
+        });
         return out;
     }
 

@@ -128,6 +128,7 @@ public class AppStart {
         // Settings read while the Application is created: debug build, local host (GlobalPrefs "TGT_GLOBAL_SPF").
         AppConfig.isDebugMode = true;
         BasePbHttpProtocol.serverUrl = server.baseUrl();
+        com.tencent.imcore.IMCoreService.serverUrl = server.baseUrl(); // the IM servers are the stand-in's too
         BasePbHttpProtocol.debugServerUrl = server.baseUrl();
         File prefsDir = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs").toFile();
         prefsDir.mkdirs();

@@ -79,5 +79,11 @@ public class PushNotificationTest {
         next = open(tap, MainActivity.class);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://events.example/a", next.getStringExtra("open_url"));
+
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName()) // a push naming a server message
+                .putExtra("title", "Sign-in reward").putExtra("content", "Claim it today")
+                .putExtra("custom_content", "{\"action\":\"sysNotification\",\"gameId\":20001,\"param\":\"{\\\"id\\\":7001}\"}"));
+        ChatEnv.await(() -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                .anyMatch(m -> "Sign-in reward".equals(m.extras.getString(Notification.EXTRA_TITLE))));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the IM SDK's service (bound through action com.tencent.im.gamehelper, process :QALSERVICE): keeps the
 // registered callbacks, the signed-in account and the joined groups, delivers the messages given to it with
-// ACTION_DELIVER, and "uploads" a file by copying it into its own upload folder.
+// ACTION_DELIVER or sent to the signed-in account through the IM servers (serverUrl), and "uploads" a file by copying
+// it into its own upload folder.
 package com.tencent.imcore;
 
 import android.app.Service;
@@ -15,8 +16,17 @@ import com.tencent.im.ipc.ICallback;
 import com.tencent.im.ipc.IMRemoteNotify;
 import com.tencent.im.ipc.UploadTask;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Set;
@@ -32,6 +42,11 @@ public class IMCoreService extends Service {
     private final Set<String> groups = ConcurrentHashMap.newKeySet();
     private final AtomicInteger nextTask = new AtomicInteger(1);
     private volatile String account;
+
+    /** The IM servers (a run points this at the servers' stand-in); a signed-in account's messages are fetched from
+     *  serverUrl + "/im/pull?userId=" (a JSON array of payloads, answered when one is there or after a wait). Null: none. */
+    public static volatile String serverUrl;
+    private Thread puller;
 
     private final IMRemoteNotify.IMRemoteNotifyStub binder = new IMRemoteNotify.IMRemoteNotifyStub() {
         @Override
@@ -77,6 +92,13 @@ public class IMCoreService extends Service {
         public void login(String id) {
             account = id;
             broadcastEvent(EVENT_REGISTERED, 0, "login " + id);
+            synchronized (IMCoreService.this) {
+                if (serverUrl != null && (puller == null || !puller.isAlive() || !id.equals(puller.getName()))) {
+                    puller = new Thread(() -> pull(id), id); // one fetch loop for the signed-in account
+                    puller.setDaemon(true);
+                    puller.start();
+                }
+            }
         }
 
         @Override
@@ -121,6 +143,40 @@ public class IMCoreService extends Service {
         return START_NOT_STICKY;
     }
 
+    /** While id is signed in, hands what the IM servers have for it to the callbacks. */
+    private void pull(String id) {
+        while (id.equals(account) && serverUrl != null) {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(serverUrl + "/im/pull?userId=" + URLEncoder.encode(id, "UTF-8")).openConnection();
+                c.setReadTimeout(10000);
+                String body;
+                try (InputStream in = c.getInputStream()) {
+                    body = new String(readAll(in), StandardCharsets.UTF_8);
+                }
+                JSONArray payloads = new JSONArray(body);
+                for (int i = 0; i < payloads.length() && id.equals(account); i++) {
+                    String message = payloads.getJSONObject(i).toString();
+                    broadcast(cb -> cb.onMessage(String.valueOf(nextTask.getAndIncrement()), message));
+                }
+            } catch (IOException | JSONException e) {
+                try {
+                    Thread.sleep(500); // the servers are away: try again
+                } catch (InterruptedException ie) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     private interface Call {
         void to(ICallback callback) throws RemoteException;
     }
@@ -129,7 +185,7 @@ public class IMCoreService extends Service {
         broadcast(cb -> cb.onEvent(event, code, msg));
     }
 
-    private void broadcast(Call call) {
+    private synchronized void broadcast(Call call) {
         int n = callbacks.beginBroadcast();
         for (int i = 0; i < n; i++) {
             try {

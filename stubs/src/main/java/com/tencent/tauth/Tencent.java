@@ -1,5 +1,6 @@
-// Stand-in for the QQ Connect SDK (com.tencent.tauth) Tencent. No QQ client can be reached from this stand-in:
-// shares answer an error at once; results that QQ sends back in an intent are read and handed on.
+// Stand-in for the QQ Connect SDK (com.tencent.tauth) Tencent. A share to QQ is done from its parameters: one with a
+// target URL and title, or an image file that is there, completes; anything else answers an error. Qzone shares reach no
+// QQ client and answer an error; results that QQ sends back in an intent are read and handed on.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -47,7 +48,21 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        unreachable(listener);
+        if (listener == null) {
+            return;
+        }
+        String image = params == null ? null : params.getString("imageLocalUrl");
+        boolean link = params != null && params.getString("targetUrl", "").length() > 0 && params.getString("title", "").length() > 0;
+        if (link || (image != null && new java.io.File(image).isFile())) {
+            JSONObject ret = new JSONObject();
+            try {
+                ret.put("ret", 0);
+            } catch (JSONException ignored) {
+            }
+            listener.onComplete(ret);
+        } else {
+            listener.onError(new UiError(-5, "share needs a targetUrl and title, or an image file", String.valueOf(params)));
+        }
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {

@@ -355,14 +355,39 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         }
     }
 
-    /** A shared item handed to the chat (KEY_INFORMATION_SHARE) is put into the input to send. */
+    /**
+     * A shared item handed to the chat (KEY_INFORMATION_SHARE) goes out as a link card: the share bundle's values with its
+     * title, summary, icon and url (the content a link row reads), and the share picker hears that it was sent. A chat
+     * that sends no card gets the title and link typed into its input.
+     */
     protected void applyIntent(Intent intent) {
         Bundle bundle = intent.getBundleExtra("KEY_SHARE_BUNDLE");
-        if (intent.getBooleanExtra("KEY_INFORMATION_SHARE", false) && bundle != null && inputEdit != null) {
+        if (intent.getBooleanExtra("KEY_INFORMATION_SHARE", false) && bundle != null) {
             String title = bundle.getString("KEY_SHARE_TITLE", "");
             String link = bundle.getString("KEY_SHARE_LINK", "");
-            inputEdit.setText(TextUtils.isEmpty(link) ? title : title + " " + link);
+            org.json.JSONObject card = new org.json.JSONObject();
+            try {
+                for (String key : bundle.keySet()) {
+                    card.put(key, org.json.JSONObject.wrap(bundle.get(key)));
+                }
+                card.put("title", title).put("summary", bundle.getString("KEY_SHARE_SUMMARY", "")).put("icon", bundle.getString("KEY_SHARE_IMG_URL", "")).put("url", link);
+            } catch (org.json.JSONException e) {
+                return;
+            }
+            String text = TextUtils.isEmpty(title) ? link : title;
+            java.util.List<EmojiItem> items = new java.util.ArrayList<>();
+            items.add(new EmojiItem(12, 0, text.length(), card.toString()));
+            if (sendCard(new PendingMessage(text, items, 2))) {
+                android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.tencent.gamehelper.ACTION_SHARE_SEND"));
+            } else if (inputEdit != null) {
+                inputEdit.setText(TextUtils.isEmpty(link) ? title : title + " " + link);
+            }
         }
+    }
+
+    /** Sends a prepared message (a shared link card) to the chat's other side; true when it went out. */
+    protected boolean sendCard(PendingMessage message) {
+        return false;
     }
 
     /** A sub-account role (vest) chats as itself, not as the user. */

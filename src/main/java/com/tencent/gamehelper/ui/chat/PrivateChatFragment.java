@@ -1033,6 +1033,12 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     }
 
     @Override
+    protected boolean sendCard(PendingMessage message) {
+        chatPresenter.sendMessage(message, chatPresenter.getMyContact(), chatPresenter.getRole(), chatPresenter.getFriendContact(), chatPresenter.getContact(), chatPresenter.getGameId());
+        return true;
+    }
+
+    @Override
     protected void loadMessages(int type, ChatMessageLoader.ChatRefreshListener l, int pageSize) {
         chatPresenter.loadMoreMessages(l, pageSize, chatPresenter.getMyContact(), chatPresenter.getRole(), chatPresenter.getFriendContact(), chatPresenter.getContact());
     }

@@ -34,7 +34,7 @@ public final class ChatEnv {
 
     public static StubServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).declareActionUnbindable("com.tencent.im.gamehelper"); // no IM service stand-in yet (J55)
+        com.tencent.gamehelper.host.AppStart.bindImService(app); // the IM service, bound as the system does (J55)
         com.tencent.gamehelper.config2.GameConfig.getInstance().init(app);
         GlobalPrefs prefs = GlobalPrefs.getInstance();
         for (String key : new java.util.ArrayList<>(prefs.getAll2().keySet())) { // a fresh install: the cached prefs outlive a test

@@ -51,5 +51,20 @@ public class GroupChatTest {
         ChatEnv.await(() -> ContactManager.getInstance().getContact(group[0]) != null
                 && GroupMemberShipManager.getInstance().getGroupMemberByGroup(group[0]).size() == 2);
         assertEquals("Alice's group", ContactManager.getInstance().getContact(group[0]).f_roleName);
+
+        assertEquals(0, com.tencent.gamehelper.JobHost.send(new com.tencent.gamehelper.netscene.SetGroupNoticeScene(me.f_gameId, me.f_roleId, group[0], "Meet at eight")));
+        org.json.JSONObject[] got = new org.json.JSONObject[2]; // what the settings screen reads: the notice, the members
+        com.tencent.gamehelper.netscene.GetGroupNoticeScene notice = new com.tencent.gamehelper.netscene.GetGroupNoticeScene(me.f_gameId, me.f_roleId, group[0]);
+        notice.setCallback((code, sub, msg, json, o) -> got[0] = json);
+        SceneCenter.getInstance().sendAsync(notice);
+        com.tencent.gamehelper.model.RoleFriendShip ship = new com.tencent.gamehelper.model.RoleFriendShip(); // the member screen's group
+        ship.f_belongToRoleId = me.f_roleId;
+        ship.f_roleId = group[0];
+        com.tencent.gamehelper.netscene.GroupOnlineListScene onlines = new com.tencent.gamehelper.netscene.GroupOnlineListScene(ship, 1);
+        onlines.setCallback((code, sub, msg, json, o) -> got[1] = json);
+        SceneCenter.getInstance().sendAsync(onlines);
+        ChatEnv.await(() -> got[0] != null && got[1] != null);
+        assertEquals("Meet at eight", got[0].optJSONObject("data").optString("notice"));
+        assertEquals(2, got[1].optJSONObject("data").optJSONArray("list").length());
     }
 }

@@ -62,5 +62,27 @@ public class MessageCentreTest {
         ListView sessions = home.findViewById(AppResources.IdRes2.chat_list_view);
         ChatEnv.await(() -> rows(sessions).contains("Bob\n"));
         assertTrue(rows(sessions).contains("see you at eight"));
+
+        tap(sessions, "Bob\n"); // his chat opens on his messages, and a reply reaches him
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        System.out.println("OPEN " + open.getExtras());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatEnv.await(() -> ChatEnv.texts(chat.getWindow().getDecorView()).contains("see you at eight"));
+        ((android.widget.EditText) chat.findViewById(AppResources.IdRes2.chat_msg_input)).setText("eight is fine");
+        assertTrue(chat.findViewById(AppResources.IdRes2.chat_action_send).performClick());
+        ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "eight is fine".equals(m.f_content) && m.f_svrId > 0));
+        ChatEnv.login("openid_bob");
+        SceneCenter.getInstance().sendAsync(new OfflineMessageScene());
+        ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "eight is fine".equals(m.f_content) && m.f_fromUserId == alice));
+    }
+
+    private static void tap(ListView list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (ChatEnv.texts(row).contains(label)) {
+                row.performClick();
+            }
+        }
+        ChatEnv.await(() -> org.robolectric.Shadows.shadowOf((android.app.Activity) list.getContext()).peekNextStartedActivity() != null);
     }
 }

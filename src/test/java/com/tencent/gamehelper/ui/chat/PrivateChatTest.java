@@ -69,4 +69,19 @@ public class PrivateChatTest {
             return m != null && m.f_fromUserId == alice;
         });
     }
+
+    @Test
+    public void messageFromAFriendReachesTheOpenChat() {
+        long bob = ChatEnv.login("openid_bob");
+        long alice = ChatEnv.login("openid_alice");
+        com.tencent.im.IMClient.getInstance().connect(org.robolectric.RuntimeEnvironment.getApplication()); // as the start does
+        ChatActivity chat = ChatEnv.openChat(alice, bob);
+        java.util.Map<String, String> send = new java.util.HashMap<>();
+        send.put("toUserId", String.valueOf(alice));
+        send.put("message", "on my way");
+        send.put("links", "");
+        assertEquals(0, server.send(bob, "/game/sendmessage", send).get("returnCode").getAsInt()); // Bob, on his phone
+        ChatEnv.await(() -> ChatEnv.texts(chat.getWindow().getDecorView()).contains("on my way"));
+        assertEquals(bob, stored("on my way").f_fromUserId);
+    }
 }

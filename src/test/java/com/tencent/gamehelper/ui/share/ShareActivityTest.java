@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -27,13 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32: a news item shared to a game friend: share panel, friend picker, then the chat sends the link. */
+/** J32: a news item shared to a game friend: share panel, friend picker, then the chat sends its link card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareActivityTest {
-    private static MsgInfo sent(String text) {
+    /** The sent link card whose url starts with link. */
+    private static MsgInfo sent(String link) {
         for (MsgInfo m : MsgStorage.getInstance().getAllItem()) {
-            if (m.f_content.startsWith(text)) {
+            org.json.JSONObject card = com.tencent.gamehelper.ui.chat.ChatMsgUtils.getContentJson(m);
+            if (card != null && card.optString("url").startsWith(link)) {
                 return m;
             }
         }
@@ -69,11 +70,10 @@ public class ShareActivityTest {
         ShareToFriendsActivity picker = Robolectric.buildActivity(ShareToFriendsActivity.class, friends).setup().get();
         Intent chatIntent = pick(picker, (ListView) picker.findViewById(AppResources.IdRes2.share_lv_friends), "Bob");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
-        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.chat_msg_input) != null);
-        EditText input = chat.findViewById(AppResources.IdRes2.chat_msg_input);
-        assertTrue(input.getText().toString(), input.getText().toString().startsWith("Winter event about:blank#501/"));
-        assertTrue(chat.findViewById(AppResources.IdRes2.chat_action_send).performClick());
-        ChatEnv.await(() -> sent("Winter event") != null && sent("Winter event").f_svrId > 0);
-        assertEquals(bob, sent("Winter event").f_toUserId);
+        ChatEnv.await(() -> sent("https://app.service.example/info/detail.html?infoId=501&") != null // the link card goes out, the picker closes
+                && sent("https://app.service.example/info/detail.html?infoId=501&").f_svrId > 0);
+        assertEquals(2, sent("https://app.service.example/info/detail.html?infoId=501&").f_type);
+        assertEquals(bob, sent("https://app.service.example/info/detail.html?infoId=501&").f_toUserId);
+        assertTrue(picker.isFinishing());
     }
 }
