@@ -428,7 +428,8 @@ final class Scenes {
             m.addProperty("nickname", str(u, "nickname"));
             m.addProperty("avatar", str(u, "avatar"));
             // c2c as the app maps it: 1 user to user, 2 user to role, 3 role to user, 4 role to role or group
-            m.addProperty("c2c", r.l("groupId") != 0 ? 4 : (r.l("fromRoleId") == 0 ? 1 : 3) + (r.l("toUserId") != 0 ? 0 : 1));
+            // (a role that is no vest speaks as its user: its role rides along, the sender is the user)
+            m.addProperty("c2c", r.l("groupId") != 0 ? 4 : (r.l("fromRoleId") == 0 || !vest(r.l("fromRoleId")) ? 1 : 3) + (r.l("toUserId") != 0 ? 0 : 1));
             m.addProperty("type", r.s("links").startsWith("[[1,") ? "pic" : r.s("links").startsWith("[[12,") ? "link" : "text"); // 12: a link card
             m.addProperty("time", System.currentTimeMillis() / 1000);
             m.addProperty("style", "");
@@ -597,6 +598,16 @@ final class Scenes {
             }
         }
         return out;
+    }
+
+    /** Whether the data file's role is a vest (a role that hides its user; "vest" 1 when not given, as the app reads it). */
+    boolean vest(long roleId) {
+        for (JsonElement e : arr(data, "roles")) {
+            if (e.getAsJsonObject().get("roleId").getAsLong() == roleId) {
+                return !e.getAsJsonObject().has("vest") || e.getAsJsonObject().get("vest").getAsInt() == 1;
+            }
+        }
+        return true;
     }
 
     /** The roles whose data entry has the given uin left out. */

@@ -87,6 +87,19 @@ public final class ChatEnv {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
+    /** The texts of the message rows a chat screen holds, one a line. */
+    public static String rows(ChatActivity chat) {
+        StringBuilder out = new StringBuilder();
+        for (android.support.v4.app.Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseChatFragment) {
+                for (ChatItem item : new java.util.ArrayList<>(((BaseChatFragment) f).getChatItems())) {
+                    out.append(item.content).append("\n");
+                }
+            }
+        }
+        return out.toString();
+    }
+
     /** The texts of the TextViews under root, one a line. */
     public static String texts(android.view.View root) {
         if (root instanceof android.widget.TextView) {

@@ -65,9 +65,8 @@ public class MessageCentreTest {
 
         tap(sessions, "Bob\n"); // his chat opens on his messages, and a reply reaches him
         android.content.Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
-        System.out.println("OPEN " + open.getExtras());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
-        ChatEnv.await(() -> ChatEnv.texts(chat.getWindow().getDecorView()).contains("see you at eight"));
+        ChatEnv.await(() -> ChatEnv.rows(chat).contains("see you at eight"));
         ((android.widget.EditText) chat.findViewById(AppResources.IdRes2.chat_msg_input)).setText("eight is fine");
         assertTrue(chat.findViewById(AppResources.IdRes2.chat_action_send).performClick());
         ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "eight is fine".equals(m.f_content) && m.f_svrId > 0));

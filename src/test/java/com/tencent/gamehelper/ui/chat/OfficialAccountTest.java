@@ -70,13 +70,8 @@ public class OfficialAccountTest {
         follow(me, 1);
 
         SceneCenter.getInstance().sendAsync(new com.tencent.gamehelper.netscene.OfflineMessageScene()); // as the start fetches what came while away
-        com.tencent.gamehelper.JobHost.idleUntil(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> m.f_msgType == 3));
-        for (com.tencent.gamehelper.model.MsgInfo m : com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem()) System.out.println("DBG msg " + m.f_msgType + " " + m.f_fromRoleId + "->" + m.f_toRoleId + " st" + m.f_status + " " + m.f_content);
-        System.out.println("DBG chat " + chat.getExtras());
+        ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "Welcome to Arena News".equals(m.f_content)));
         ChatActivity open = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-        ChatEnv.await(() -> { // the account's welcome is its first message in the chat
-            open.getSupportFragmentManager().executePendingTransactions();
-            return ChatEnv.texts(open.getWindow().getDecorView()).contains("Welcome to Arena News");
-        });
+        ChatEnv.await(() -> ChatEnv.rows(open).contains("Welcome to Arena News")); // the account's welcome is its first message in the chat
     }
 }
