@@ -55,6 +55,26 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void linkSharedToWeChatCompletes() {
+        com.tencent.story.msdk.MsdkManager msdk = com.tencent.story.msdk.MsdkManager.getInstance();
+        msdk.init(Robolectric.buildActivity(android.app.Activity.class).setup().get(), false, true); // as the start does
+        int[] result = {-1};
+        msdk.setShareCallback(new com.tencent.story.msdk.ShareCallback() {
+            @Override
+            public void onShareSuccess(int shareType) {
+                result[0] = 0;
+            }
+
+            @Override
+            public void onShareFailed(int shareType, int errorCode, String errorMsg) {
+                result[0] = errorCode;
+            }
+        });
+        com.tencent.story.msdk.MsdkShareHelper.shareLink(1, "Winter event", "Snow", "https://app.service.example/info/detail.html?infoId=501", "");
+        assertEquals(0, result[0]);
+    }
+
+    @Test
     public void newsSharedToAGameFriendIsSentInTheirChat() throws Exception {
         ChatEnv.start();
         long bob = ChatEnv.login("openid_bob");
