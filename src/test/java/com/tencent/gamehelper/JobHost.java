@@ -73,6 +73,7 @@ public final class JobHost {
         BasePbHttpProtocol.debugServerUrl = server.baseUrl();
         CommentRequest.serverUrl = server.baseUrl();
         CreateOrderScene.serverUrl = server.baseUrl();
+        com.tencent.imcore.IMCoreService.serverUrl = server.baseUrl(); // the IM servers are the stand-in's too
         NetSceneInitializer.init(app);
         SkinThemeManager.getInstance().init(app);
         if (!ImageLoader.getInstance().isInited()) {

@@ -130,6 +130,7 @@ public class AppStart {
         // Settings read while the Application is created: debug build, local host (GlobalPrefs "TGT_GLOBAL_SPF").
         AppConfig.isDebugMode = true;
         BasePbHttpProtocol.serverUrl = server.baseUrl();
+        com.tencent.imcore.IMCoreService.serverUrl = server.baseUrl(); // the IM servers are the stand-in's too
         BasePbHttpProtocol.debugServerUrl = server.baseUrl();
         CommentRequest.serverUrl = server.baseUrl();
         CreateOrderScene.serverUrl = server.baseUrl();

@@ -34,7 +34,7 @@ public final class ChatEnv {
 
     public static StubServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).declareActionUnbindable("com.tencent.im.gamehelper"); // no IM service stand-in yet (J55)
+        com.tencent.gamehelper.host.AppStart.bindImService(app); // the IM service, bound as the system does (J55)
         com.tencent.gamehelper.config2.GameConfig.getInstance().init(app);
         GlobalPrefs prefs = GlobalPrefs.getInstance();
         for (String key : new java.util.ArrayList<>(prefs.getAll2().keySet())) { // a fresh install: the cached prefs outlive a test
@@ -85,6 +85,19 @@ public final class ChatEnv {
                 .putExtra("KEY_CHAT_RECEIVED_USER_ID", me)
                 .putExtra("KEY_CHAT_FRIEND_USER_ID", other);
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    /** The texts of the message rows a chat screen holds, one a line. */
+    public static String rows(ChatActivity chat) {
+        StringBuilder out = new StringBuilder();
+        for (android.support.v4.app.Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseChatFragment) {
+                for (ChatItem item : new java.util.ArrayList<>(((BaseChatFragment) f).getChatItems())) {
+                    out.append(item.content).append("\n");
+                }
+            }
+        }
+        return out.toString();
     }
 
     /** The texts of the TextViews under root, one a line. */

@@ -68,5 +68,10 @@ public class OfficialAccountTest {
         Intent chat = shadowOf(settings).getNextStartedActivity();
         assertEquals(String.valueOf(chat), "OFFICAL_CHAT_SCENES", chat.getStringExtra("KEY_CHAT_SCENES"));
         follow(me, 1);
+
+        SceneCenter.getInstance().sendAsync(new com.tencent.gamehelper.netscene.OfflineMessageScene()); // as the start fetches what came while away
+        ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "Welcome to Arena News".equals(m.f_content)));
+        ChatActivity open = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        ChatEnv.await(() -> ChatEnv.rows(open).contains("Welcome to Arena News")); // the account's welcome is its first message in the chat
     }
 }
