@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -165,14 +166,18 @@ public class AppStart {
         bindImService(app);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        Activity splash = open(app, launch);
+        ActivityController<? extends Activity> splashStart = open(app, launch);
+        Activity splash = splashStart.get();
         Activity screen = splash;
         long end = System.currentTimeMillis() + START_LIMIT_MS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (splash.isFinishing() && !splash.isDestroyed()) { // as the system ends a finished activity
+                splashStart.pause().stop().destroy();
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && screen == splash) {
-                screen = open(app, next);
+                screen = open(app, next).get();
                 end = System.currentTimeMillis() + SETTLE_MS;
             }
             Thread.sleep(20);
@@ -194,7 +199,7 @@ public class AppStart {
     }
 
     /** Starts the activity an intent names or resolves to, through its whole start (create ... resume, visible). */
-    private static Activity open(Application app, Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> open(Application app, Intent intent) throws ClassNotFoundException {
         String name;
         if (intent.getComponent() != null) {
             name = intent.getComponent().getClassName();
@@ -206,7 +211,7 @@ public class AppStart {
             name = info.activityInfo.name;
         }
         System.out.println("== start " + name);
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
     }
 
     private static void printTexts(View view) {
