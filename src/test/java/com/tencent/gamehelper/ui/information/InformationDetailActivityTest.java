@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J13: an article opened from the feed shows its text; like and comment reach the server and the page. */
+/** J13: an article opened from the feed shows its text; like, favourite (the title bar menu) and comment reach the server and the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InformationDetailActivityTest {
@@ -76,6 +79,11 @@ public class InformationDetailActivityTest {
         TextView comments = detail.findViewById(AppResources.IdRes2.tgt_information_tv_comment_amount);
         ContentTestEnv.await(() -> "1".contentEquals(comments.getText()));
         assertEquals("", input.getText().toString());
+
+        detail.findViewById(AppResources.IdRes2.more_menu).performClick(); // the title bar's menu: favourite, share
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(AppResources.IdRes2.function1).performClick();
+        ContentTestEnv.await(() -> ShadowToast.showedToast("收藏成功"));
 
         JSONObject[] stored = new JSONObject[1];
         InfoCommentsScene list = new InfoCommentsScene(5001, 1);

@@ -3,6 +3,7 @@ package com.tencent.gamehelper.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -45,5 +46,18 @@ public class MsgFolderSetActivityTest {
         });
         assertTrue(GlobalPrefs.getInstance().contains2("KEY_STRANGER_FOLDER0"));
         assertFalse(GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0"));
+    }
+
+    @Test
+    public void settingsRowsAreShownAndOpenTheirScreens() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j52b");
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        for (int id : new int[] {R.id.clean_cache, R.id.rl_msg_folder, R.id.tgt_setting_about, R.id.tgt_btn_logout}) {
+            View row = set.findViewById(id);
+            assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        }
+        set.findViewById(R.id.rl_msg_folder).performClick();
+        assertEquals(MsgFolderSetActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -39,4 +39,14 @@ public class CommonBattleTabFragmentTest extends StartedApp {
         // Bob's 10034 role heads its card: "<role> | <area>"
         assertTrue(JobHost.idleUntil(() -> shows(root, "Battle") && shows(root, "Scout | Area 3"), 100));
     }
+
+    /** J35: Alice's own homepage in game 10020 shows its role card, with the dance-team and partner rows of its bottom bar. */
+    @Test
+    public void xwRoleCardShowsItsBottomBar() throws Exception {
+        Activity start = AppStart.firstScreen(server);
+        JobHost.idleUntil(() -> AccountMgr.getInstance().getMyselfUserId() == 10001L);
+        Intent intent = new Intent(start, HomePageActivity.class).putExtra("TO_USER_ID", 10001L).putExtra("gameId", 10020);
+        View root = Robolectric.buildActivity(HomePageActivity.class, intent).setup().visible().get().getWindow().getDecorView();
+        assertTrue(JobHost.idleUntil(() -> shows(root, "Dancer") && shows(root, "暂无舞团") && shows(root, "暂无情侣"), 100));
+    }
 }

@@ -1,15 +1,20 @@
 package com.tencent.qt.sns.mobile.warehouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
+import com.tencent.qt.sns.activity.collector.CollectorHomeActivity;
+import com.tencent.qt.sns.activity.collector.CollectorHomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -49,5 +55,22 @@ public class MobileMyWareHouseActivityTest {
         assertEquals(2, weapons.adapter.getItems().size());
         TextView count = weapons.getView().findViewById(R.id.tv_count);
         assertEquals(true, count.getText().toString().contains("2"));
+    }
+
+    /** J42: a tap on the warehouse header opens the collector's page with its series list. */
+    @Test
+    public void headerOpensTheCollectorsPage() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("gamehelper://mobile_my_warehouse?openId=oid&userId=cfm-uuid-1"
+                + "&areaId=1&platid=1&userName=Ann&uuid=cfm-uuid-1"));
+        MobileMyWareHouseActivity warehouse = Robolectric.buildActivity(MobileMyWareHouseActivity.class, intent).setup().get();
+        ViewGroup header = (ViewGroup) warehouse.warehouse_container_view;
+        header.getChildAt(header.getChildCount() - 1).performClick();
+        Intent opened = shadowOf(warehouse).getNextStartedActivity();
+        assertEquals(CollectorHomeActivity.class.getName(),
+                opened.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        CollectorHomeActivity home = Robolectric.buildActivity(CollectorHomeActivity.class, opened).setup().get();
+        JobHost.idleUntil(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CollectorHomeFragment && f.getView() != null));
+        assertTrue(home.findViewById(R.id._list_view_).isShown());
     }
 }
