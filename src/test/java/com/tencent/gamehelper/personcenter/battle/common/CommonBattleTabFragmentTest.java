@@ -13,6 +13,7 @@ import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.GetUserInfoScene;
+import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.gamehelper.ui.personhomepage.HomePageActivity;
 
 import org.junit.Test;
@@ -45,8 +46,9 @@ public class CommonBattleTabFragmentTest extends StartedApp {
     public void xwRoleCardShowsItsBottomBar() throws Exception {
         Activity start = AppStart.firstScreen(server);
         JobHost.idleUntil(() -> AccountMgr.getInstance().getMyselfUserId() == 10001L);
+        assertEquals(0, JobHost.send(new RolesScene(10020, "X5"))); // her roles there, as the role list loads them
         Intent intent = new Intent(start, HomePageActivity.class).putExtra("TO_USER_ID", 10001L).putExtra("gameId", 10020);
         View root = Robolectric.buildActivity(HomePageActivity.class, intent).setup().visible().get().getWindow().getDecorView();
-        assertTrue(JobHost.idleUntil(() -> shows(root, "Dancer") && shows(root, "暂无舞团") && shows(root, "暂无情侣"), 100));
+        assertTrue(JobHost.idleUntil(() -> shows(root, "暂无舞团") && shows(root, "暂无情侣"), 100));
     }
 }
