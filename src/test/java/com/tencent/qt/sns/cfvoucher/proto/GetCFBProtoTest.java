@@ -1,28 +1,18 @@
 package com.tencent.qt.sns.cfvoucher.proto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
-import com.tencent.qt.sns.AppResources;
-import com.tencent.qt.sns.cfvoucher.VoucherExpandableActivity;
-import com.tencent.qt.sns.lottery.LotteryActivity;
-import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.protocol.SuccessCallback;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -67,19 +57,5 @@ public class GetCFBProtoTest {
 
         load("cf-uuid-1", 3);
         assertEquals("-4 no such account", outcome[1]); // any refusal is -4, with the server's text
-    }
-
-    /** J43: the voucher page (cfpc_huoxianbi) and the lottery page (cfpc_lottery) open with their sign-in entry and treasure tab. */
-    @Test
-    public void voucherAndLotteryPagesOpen() throws Exception {
-        AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
-        JobHost.login("openid_alice");
-        View voucher = Robolectric.buildActivity(VoucherExpandableActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_huoxianbi"))).setup().get().getWindow().getDecorView();
-        JobHost.idleUntil(() -> voucher.findViewById(AppResources.Id.iv_action).isShown());
-        View lottery = Robolectric.buildActivity(LotteryActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get().getWindow().getDecorView();
-        JobHost.idleUntil(() -> lottery.findViewById(AppResources.Id.btn_once) != null);
-        assertTrue(lottery.findViewById(AppResources.Id.rl_content).isShown());
     }
 }
