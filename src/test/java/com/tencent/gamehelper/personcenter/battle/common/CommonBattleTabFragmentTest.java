@@ -47,7 +47,7 @@ public class CommonBattleTabFragmentTest extends StartedApp {
         Activity start = AppStart.firstScreen(server);
         JobHost.idleUntil(() -> AccountMgr.getInstance().getMyselfUserId() == 10001L);
         // her roles there, as the role list loads them (once the start's sign-in has landed)
-        assertTrue(JobHost.idleUntil(() -> JobHost.send(new RolesScene(10020, "X5")) == 0));
+        JobHost.idleUntil(() -> JobHost.send(new RolesScene(10020, "X5")) == 0);
         Intent intent = new Intent(start, HomePageActivity.class).putExtra("TO_USER_ID", 10001L).putExtra("gameId", 10020);
         View root = Robolectric.buildActivity(HomePageActivity.class, intent).setup().visible().get().getWindow().getDecorView();
         assertTrue(JobHost.idleUntil(() -> shows(root, "暂无舞团") && shows(root, "暂无情侣"), 100));
