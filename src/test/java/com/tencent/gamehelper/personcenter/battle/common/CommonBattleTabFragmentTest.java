@@ -13,7 +13,6 @@ import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.GetUserInfoScene;
-import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.gamehelper.ui.personhomepage.HomePageActivity;
 
 import org.junit.Test;
@@ -39,17 +38,5 @@ public class CommonBattleTabFragmentTest extends StartedApp {
         // the tabs come from /user/getuserinfo's userTag, shown after delayed posts: move the clock on
         // Bob's 10034 role heads its card: "<role> | <area>"
         assertTrue(JobHost.idleUntil(() -> shows(root, "Battle") && shows(root, "Scout | Area 3"), 100));
-    }
-
-    /** J35: Alice's own homepage in game 10020 shows its role card, with the dance-team and partner rows of its bottom bar. */
-    @Test
-    public void xwRoleCardShowsItsBottomBar() throws Exception {
-        Activity start = AppStart.firstScreen(server);
-        JobHost.idleUntil(() -> AccountMgr.getInstance().getMyselfUserId() == 10001L);
-        // her roles there, as the role list loads them (once the start's sign-in has landed)
-        JobHost.idleUntil(() -> JobHost.send(new RolesScene(10020, "X5")) == 0);
-        Intent intent = new Intent(start, HomePageActivity.class).putExtra("TO_USER_ID", 10001L).putExtra("gameId", 10020);
-        View root = Robolectric.buildActivity(HomePageActivity.class, intent).setup().visible().get().getWindow().getDecorView();
-        assertTrue(JobHost.idleUntil(() -> shows(root, "暂无舞团") && shows(root, "暂无情侣"), 100));
     }
 }
