@@ -28,13 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J13: an article opened from the feed shows its text; like, favourite and comment (the older articles' on the comment host) reach the server and the page. */
+/** J13: an article opened from the feed shows its text; like, favourite (the title bar menu) and comment (the older articles' on the comment host) reach the server and the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InformationDetailActivityTest {

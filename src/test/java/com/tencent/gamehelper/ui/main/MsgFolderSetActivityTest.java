@@ -3,6 +3,7 @@ package com.tencent.gamehelper.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -57,5 +58,18 @@ public class MsgFolderSetActivityTest {
         DeviceInfo.getInstance().init(RuntimeEnvironment.getApplication()); // as MainApplication does
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.tgt_about_tv_version)).getText().toString());
+    }
+
+    @Test
+    public void settingsRowsAreShownAndOpenTheirScreens() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j52b");
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        for (int id : new int[] {R.id.clean_cache, R.id.rl_msg_folder, R.id.tgt_setting_about, R.id.tgt_btn_logout}) {
+            View row = set.findViewById(id);
+            assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        }
+        set.findViewById(R.id.rl_msg_folder).performClick();
+        assertEquals(MsgFolderSetActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
     }
 }
