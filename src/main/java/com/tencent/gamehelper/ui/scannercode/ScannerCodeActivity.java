@@ -303,14 +303,7 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
                         scannerAppName = gameItem != null ? gameItem.f_gameName : "";
                         scannerData = new ArrayList<>();
                         scannerData.add((account + "将登录" + scannerAppName + "，请确认").getBytes());
-                        Intent i = new Intent(this, ConfirmationActivity.class);
-                        i.putExtra("gameId", gameId);
-                        i.putExtra("qrcodeContent", qrcodeContent);
-                        i.putExtra("scannerAppName", scannerAppName);
-                        i.putExtra("scanner_code", scannerCode);
-                        i.putExtra("account", account);
-                        i.putExtra("scanner_data", (Serializable) scannerData);
-                        startActivityForResult(i, requestCodeConfirm);
+                        startActivityForResult(confirmation(), requestCodeConfirm);
                     }
                 }
             }
@@ -394,14 +387,8 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
                             // scannerCode is cleared after launching, so a later response forwards
                             // a null scanner_code, and ConfirmationActivity then skips startLogin.
                             if (account != null && scannerData != null) {
-                                Intent i = new Intent(ScannerCodeActivity.this, ConfirmationActivity.class);
+                                Intent i = confirmation();
                                 i.putExtra("appidType", struct.appidType);
-                                i.putExtra("gameId", gameId);
-                                i.putExtra("qrcodeContent", qrcodeContent);
-                                i.putExtra("scannerAppName", scannerAppName);
-                                i.putExtra("scanner_code", scannerCode);
-                                i.putExtra("account", account);
-                                i.putExtra("scanner_data", (Serializable) scannerData);
                                 startActivityForResult(i, requestCodeConfirm);
                                 scannerCode = null;
                             }
@@ -488,5 +475,17 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
         EventReporter.endGameTimer();
         super.onDestroy();
 
+    }
+
+    /** The confirmation of the scanned code, for the account that scanned it. */
+    private Intent confirmation() {
+        Intent i = new Intent(ScannerCodeActivity.this, ConfirmationActivity.class);
+        i.putExtra("gameId", gameId);
+        i.putExtra("qrcodeContent", qrcodeContent);
+        i.putExtra("scannerAppName", scannerAppName);
+        i.putExtra("scanner_code", scannerCode);
+        i.putExtra("account", account);
+        i.putExtra("scanner_data", (Serializable) scannerData);
+        return i;
     }
 }
