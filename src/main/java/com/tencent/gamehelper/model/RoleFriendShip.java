@@ -50,6 +50,8 @@ public class RoleFriendShip extends DBItem implements Serializable {
     public static final int TYPE_SELF_GROUP = 8;
     public static final int TYPE_OPEN_BLACK = 13;
     public static final int TYPE_GROUP_CHAT = 14;
+    /** A video live room (LiveRoomChatFragment): watch, chat, gifts. */
+    public static final int TYPE_VIDEO_LIVE_ROOM = 15;
     public static final int TYPE_SUB_HALL = 16;
 
     /** Server group type of a group chat of members. */
@@ -57,7 +59,8 @@ public class RoleFriendShip extends DBItem implements Serializable {
 
     /**
      * Ship type of a group of the given server group type. A type below 1000 already is a ship
-     * type; a group the role has not joined (joined false) is kept as a sub hall.
+     * type; a group the role has not joined (joined false) is kept as a sub hall, but a group chat
+     * or a video live room, which are entered unjoined.
      */
     public static int getGroupShipType(int groupType, boolean joined) {
         int type;
@@ -68,7 +71,7 @@ public class RoleFriendShip extends DBItem implements Serializable {
         } else {
             type = groupType;
         }
-        if (!joined && isChatGroup(type) && type != TYPE_GROUP_CHAT) {
+        if (!joined && isChatGroup(type) && type != TYPE_GROUP_CHAT && type != TYPE_VIDEO_LIVE_ROOM) {
             return TYPE_SUB_HALL;
         }
         return type;
@@ -84,7 +87,7 @@ public class RoleFriendShip extends DBItem implements Serializable {
 
     public static boolean isChatGroup(int type) {
         return type == TYPE_GROUP || type == TYPE_CHAT_ROOM || type == TYPE_FAMILY || type == TYPE_LIVE_ROOM
-                || type == TYPE_OPEN_BLACK || type == TYPE_GROUP_CHAT;
+                || type == TYPE_OPEN_BLACK || type == TYPE_GROUP_CHAT || type == TYPE_VIDEO_LIVE_ROOM;
     }
 
     public static boolean isChatGroup(RoleFriendShip ship) {
