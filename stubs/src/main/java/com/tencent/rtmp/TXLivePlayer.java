@@ -1,5 +1,6 @@
 // Stand-in for the Tencent LiteAV/RTMP SDK TXLivePlayer: plays local files and content URIs with the system
-// MediaPlayer and reports the SDK's play events; network streams cannot be reached and report -2301.
+// MediaPlayer and reports the SDK's play events; network streams cannot be reached and report -2301 once the
+// connection attempt has timed out (CONNECT_TIMEOUT_MS), as a player retrying at once would otherwise never yield.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ public class TXLivePlayer {
     private static final int PLAY_EVT_PLAY_END = 2006;
     private static final int PLAY_EVT_PLAY_LOADING = 2007;
     private static final int PLAY_ERR_NET_DISCONNECT = -2301;
+    private static final long CONNECT_TIMEOUT_MS = 5000;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -28,6 +30,12 @@ public class TXLivePlayer {
     private MediaPlayer mediaPlayer;
     private boolean playing;
     private boolean mute;
+    private final Runnable disconnect = new Runnable() {
+        @Override
+        public void run() {
+            event(PLAY_ERR_NET_DISCONNECT, null);
+        }
+    };
 
     private final Runnable progress = new Runnable() {
         @Override
@@ -106,12 +114,7 @@ public class TXLivePlayer {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         if (scheme != null && !"file".equals(scheme) && !"content".equals(scheme)) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    event(PLAY_ERR_NET_DISCONNECT, null);
-                }
-            });
+            handler.postDelayed(disconnect, CONNECT_TIMEOUT_MS);
             return 0;
         }
         final MediaPlayer mp = new MediaPlayer();
@@ -157,6 +160,7 @@ public class TXLivePlayer {
     public int stopPlay(boolean clearLastFrame) {
         playing = false;
         handler.removeCallbacks(progress);
+        handler.removeCallbacks(disconnect);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

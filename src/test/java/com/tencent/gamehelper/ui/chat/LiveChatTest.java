@@ -25,7 +25,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
-/** J30: a live item joins the live group's IM group and opens the live chat with the group's title and its chat tab. */
+/** J30: a live item joins the live group's IM group and opens the live chat with the group's title and its chat tab;
+ *  a video live room opens its gift panel, takes a gift and ranks its fans. */
 @RunWith(MainActivityTest.Game20001.class)
 @Config(qualifiers = "w360dp-h640dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,7 +67,38 @@ public class LiveChatTest {
         });
         JobHost.idleUntil(() -> quit[0] != null);
         assertEquals("ok", quit[0]);
+
+        LiveChatFragment.sendLiveGroupRequest(main, 30002, 15); // a video live room, through route 10020
+        JobHost.idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("LIVEROOM_CHAT_SCENES", next[0].getStringExtra("KEY_CHAT_SCENES"));
+        ChatActivity room = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
+        JobHost.idleUntil(() -> room.findViewById(R.id.audience_gift) != null);
+        room.findViewById(R.id.audience_gift).performClick(); // the gift panel (/live/giftconfig)
+        com.tencent.gamehelper.ui.chat.liveroom.LiveroomGiftView gifts = find(room.getWindow().getDecorView(), com.tencent.gamehelper.ui.chat.liveroom.LiveroomGiftView.class);
+        android.widget.GridView grid = find(gifts, android.widget.GridView.class);
+        JobHost.idleUntil(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 0, 0); // a Rose, sent (/live/sendgift)
+        ((android.view.ViewGroup) gifts.getChildAt(1)).getChildAt(3).performClick();
+        room.findViewById(R.id.popularity).performClick(); // the fan ranking (/live/toplist) ranks Alice by her gift
+        JobHost.idleUntil(() -> (next[0] = shadowOf(room).getNextStartedActivity()) != null);
+        FanRankingActivity rank = Robolectric.buildActivity(FanRankingActivity.class, next[0]).setup().get();
+        JobHost.idleUntil(() -> rank.findViewById(R.id.score) != null);
+        assertEquals("10", ((android.widget.TextView) rank.findViewById(R.id.score)).getText().toString());
         server.stop();
+    }
+
+    /** The first view of the given class under root. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** True when the room holds a sent (stand-in numbered) text message. */
