@@ -528,9 +528,12 @@ final class AppScenes {
             c.addProperty("time", now());
             c.addProperty("timeDesc", "");
             c.add("userInfo", userInfo(r.userId, r.l("roleId")));
+            c.addProperty("rootCommentId", 0L); // a reply is kept under the root of the comment it answers
             for (JsonObject o : cs) {
                 if (o.get("commentId").getAsLong() == r.l("replyCommentId")) {
                     c.add("replyUserInfo", o.get("userInfo").deepCopy());
+                    long root = o.get("rootCommentId").getAsLong();
+                    c.addProperty("rootCommentId", root > 0 ? root : o.get("commentId").getAsLong());
                 }
             }
             c.addProperty("isLike", 0);
@@ -550,13 +553,23 @@ final class AppScenes {
             int num = r.i("num") > 0 ? r.i("num") : 20;
             JsonArray list = new JsonArray();
             boolean more = false;
-            for (JsonObject c : momentComments.getOrDefault(r.l("momentId"), new ArrayList<>())) {
-                if (c.get("commentId").getAsLong() > r.l("fromId")) {
+            List<JsonObject> cs = momentComments.getOrDefault(r.l("momentId"), new ArrayList<>());
+            for (JsonObject c : cs) {
+                if (c.get("rootCommentId").getAsLong() == 0 && c.get("commentId").getAsLong() > r.l("fromId")) {
                     if (list.size() == num) {
                         more = true;
                         break;
                     }
-                    list.add(c.deepCopy());
+                    JsonObject top = c.deepCopy(); // the root comment with its replies under it
+                    JsonArray replies = new JsonArray();
+                    for (JsonObject o : cs) {
+                        if (o.get("rootCommentId").getAsLong() == c.get("commentId").getAsLong()) {
+                            replies.add(o.deepCopy());
+                        }
+                    }
+                    top.add("subCommentList", replies);
+                    top.addProperty("subCommentTotal", String.valueOf(replies.size()));
+                    list.add(top);
                 }
             }
             return with(with(new JsonObject(), "list", list), "hasMore", more ? 1 : 0);

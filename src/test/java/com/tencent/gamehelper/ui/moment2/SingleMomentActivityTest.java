@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tencent.gamehelper.AppResources;
@@ -14,6 +15,7 @@ import com.tencent.gamehelper.netscene.MomentDetailScene;
 import com.tencent.gamehelper.ui.moment.SingleMomentActivity2;
 import com.tencent.gamehelper.ui.moment.CommunityEnv;
 import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
+import com.tencent.gamehelper.ui.moment2.comment.CommentReplyView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +80,77 @@ public class SingleMomentActivityTest {
         JSONObject comment = new JSONArray(detail().getString("commentList")).getJSONObject(0);
         assertEquals("Nice run", comment.getString("text"));
         assertEquals(10001, comment.getJSONObject("userInfo").getLong("userId"));
+    }
+
+    private SingleMomentActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleMomentActivity.class)
+                .putExtra("scene", 0).putExtra("feedGameId", 20001).putExtra("feedId", 1L).putExtra("type", 0);
+        screen = Robolectric.buildActivity(SingleMomentActivity.class, intent).setup();
+        return (SingleMomentActivity) screen.get();
+    }
+
+    /** The texts shown under the detail's comments (their replies). */
+    private static String replies(View v) {
+        if (v instanceof CommentReplyView) {
+            return v.getVisibility() == View.VISIBLE ? String.join("|", MomentMainFragmentTest.texts(v, false)) : "";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.append(replies(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Scrolls the detail's list to its last comment, as the user does to read the comments. */
+    private static View toEnd(View root) {
+        android.support.v7.widget.RecyclerView list = root.findViewById(AppResources.IdRes2.moment_recyclerview);
+        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            if (list.getAdapter().getItemViewType(i) == 10) {
+                list.scrollToPosition(i);
+                break;
+            }
+        }
+        return root;
+    }
+
+    /** The texts of the detail's comments (not their replies). */
+    private static java.util.List<String> comments(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v.getId() == com.tencent.gamehelper.R.id.comment_content_text) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.addAll(comments(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void aReplyToBobsCommentShowsUnderIt() throws Exception {
+        Map<String, String> bob = new HashMap<>();
+        bob.put("openid", "openid_bob");
+        bob.put("accessToken", "token_openid_bob");
+        env.server.send(0, "/user/login", bob); // Bob signs in on his phone and comments there
+        bob.put("momentId", "1");
+        bob.put("gameId", "20001");
+        bob.put("text", "Good game");
+        env.server.send(10002, "/moment/addcomment", bob);
+        SingleMomentActivity activity = open();
+        View root = activity.getWindow().getDecorView();
+        CommunityEnv.await(() -> comments(toEnd(root)).contains("Good game"));
+
+        root.findViewById(com.tencent.gamehelper.R.id.comment_attach_comment).performClick(); // the reply button of Bob's comment
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(AppResources.IdRes2.text_input)).setText("Thanks Bob");
+        input.findViewById(AppResources.IdRes2.action_send).performClick();
+        CommunityEnv.await(() -> replies(root).contains("Thanks Bob"));
+        assertTrue(replies(root).contains("Thanks Bob"));
+
+        screen.pause().stop().destroy(); // opened again, the detail reads the reply from the server
+        View again = open().getWindow().getDecorView();
+        CommunityEnv.await(() -> replies(toEnd(again)).contains("Thanks Bob"));
+        assertTrue(replies(again).contains("Thanks Bob"));
+        assertEquals(Collections.singletonList("Good game"), comments(again));
     }
 
     @Test
