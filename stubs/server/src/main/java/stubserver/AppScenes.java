@@ -548,6 +548,26 @@ final class AppScenes {
             d.add("userInfo", c.get("userInfo").deepCopy());
             return d;
         });
+        s.on("/moment/subcommentlist", r -> { // a root comment and its replies the app has not yet listed (fromIds)
+            List<String> held = java.util.Arrays.asList(r.s("fromIds").split("\\|"));
+            for (List<JsonObject> cs : momentComments.values()) {
+                for (JsonObject c : cs) {
+                    if (c.get("commentId").getAsLong() == r.l("commentId")) {
+                        JsonArray list = new JsonArray();
+                        for (JsonObject o : cs) {
+                            if (o.get("rootCommentId").getAsLong() == r.l("commentId") && !held.contains(str(o, "commentId"))) {
+                                list.add(o.deepCopy());
+                            }
+                        }
+                        JsonObject d = with(new JsonObject(), "parentComment", c.deepCopy());
+                        d.add("list", list);
+                        d.addProperty("hasMore", 0);
+                        return d;
+                    }
+                }
+            }
+            throw new Scenes.Fail(-1, "no comment " + r.s("commentId"));
+        });
         s.on("/moment/commentlist", r -> {
             moment(r.l("momentId"));
             int num = r.i("num") > 0 ? r.i("num") : 20;

@@ -151,6 +151,24 @@ public class SingleMomentActivityTest {
         CommunityEnv.await(() -> replies(toEnd(again)).contains("Thanks Bob"));
         assertTrue(replies(again).contains("Thanks Bob"));
         assertEquals(Collections.singletonList("Good game"), comments(again));
+
+        android.widget.TextView reply = again.findViewById(com.tencent.gamehelper.R.id.comment_reply).findViewById(com.tencent.gamehelper.R.id.comment_content);
+        android.text.Spanned text = (android.text.Spanned) reply.getText();
+        int at = text.toString().indexOf("Thanks Bob");
+        for (android.text.style.ClickableSpan span : text.getSpans(at, at + 1, android.text.style.ClickableSpan.class)) {
+            span.onClick(reply); // tapping the reply opens the comment's replies
+        }
+        Intent next = shadowOf((Activity) screen.get()).getNextStartedActivity();
+        assertEquals(ReplyActivity.class.getName(), next.getComponent().getClassName());
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(ReplyActivity.class, next).setup();
+        View replies = ((Activity) screen.get()).getWindow().getDecorView();
+        android.support.v7.widget.RecyclerView list = replies.findViewById(com.tencent.gamehelper.R.id.reply_recylerview);
+        CommunityEnv.await(() -> { // the user scrolls down to the replies
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return comments(replies).contains("Thanks Bob");
+        });
+        assertTrue(comments(replies).contains("Thanks Bob"));
     }
 
     @Test
