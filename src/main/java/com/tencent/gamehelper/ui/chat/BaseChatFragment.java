@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -68,6 +69,7 @@ import com.tencent.gamehelper.ui.chat.pkg.PkgSingleActivity;
 import com.tencent.gamehelper.utils.KeyboardUtils;
 import com.tencent.gamehelper.view.pagerindicator.CirclePageIndicator;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -365,20 +367,20 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         if (intent.getBooleanExtra("KEY_INFORMATION_SHARE", false) && bundle != null) {
             String title = bundle.getString("KEY_SHARE_TITLE", "");
             String link = bundle.getString("KEY_SHARE_LINK", "");
-            org.json.JSONObject card = new org.json.JSONObject();
+            JSONObject card = new JSONObject();
             try {
                 for (String key : bundle.keySet()) {
-                    card.put(key, org.json.JSONObject.wrap(bundle.get(key)));
+                    card.put(key, JSONObject.wrap(bundle.get(key)));
                 }
                 card.put("title", title).put("summary", bundle.getString("KEY_SHARE_SUMMARY", "")).put("icon", bundle.getString("KEY_SHARE_IMG_URL", "")).put("url", link);
-            } catch (org.json.JSONException e) {
+            } catch (JSONException e) {
                 return;
             }
             String text = TextUtils.isEmpty(title) ? link : title;
-            java.util.List<EmojiItem> items = new java.util.ArrayList<>();
+            List<EmojiItem> items = new ArrayList<>();
             items.add(new EmojiItem(12, 0, text.length(), card.toString()));
             if (sendCard(new PendingMessage(text, items, 2))) {
-                android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.tencent.gamehelper.ACTION_SHARE_SEND"));
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.tencent.gamehelper.ACTION_SHARE_SEND"));
             } else if (inputEdit != null) {
                 inputEdit.setText(TextUtils.isEmpty(link) ? title : title + " " + link);
             }

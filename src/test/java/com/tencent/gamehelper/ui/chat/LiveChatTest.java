@@ -46,8 +46,8 @@ public class LiveChatTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.normal_live_bar).getVisibility()); // the lone chat tab
         assertEquals(LiveChatFragment.class, chat.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
 
+        JobHost.idleUntil(() -> chat.findViewById(R.id.chat_msg_input) != null && chat.findViewById(R.id.chat_msg_input).isShown());
         android.widget.EditText input = chat.findViewById(R.id.chat_msg_input); // the room is entered (/game/setgrouponline): its input shows
-        JobHost.idleUntil(() -> input.isShown());
         input.setText("Go team");
         chat.findViewById(R.id.chat_action_send).performClick();
         JobHost.idleUntil(() -> sent(30001, "Go team"));
