@@ -56,11 +56,7 @@ final class Scenes {
         }
 
         long l(String k) {
-            try {
-                return Long.parseLong(s(k).trim());
-            } catch (NumberFormatException e) {
-                return 0;
-            }
+            return parse(p.get(k));
         }
 
         int i(String k) {
@@ -696,9 +692,10 @@ final class Scenes {
         set(m, a).add(b);
     }
 
+    /** A number of a request or the data (0 for none or not a number). */
     static long parse(String s) {
         try {
-            return Long.parseLong(s.trim());
+            return Long.parseLong(s == null ? "" : s.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

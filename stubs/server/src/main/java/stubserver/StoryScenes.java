@@ -81,21 +81,21 @@ final class StoryScenes {
     }
 
     private JsonObject book(long id) {
+        JsonObject b = findBook(id);
+        if (b == null) {
+            throw new Scenes.Fail(-1, "no book " + id);
+        }
+        return b;
+    }
+
+    /** The data's book of the id; null for none. */
+    private JsonObject findBook(long id) {
         for (JsonElement e : arr(story(), "books")) {
             if (e.getAsJsonObject().get("bookId").getAsLong() == id) {
                 return e.getAsJsonObject();
             }
         }
-        throw new Scenes.Fail(-1, "no book " + id);
-    }
-
-    private boolean hasBook(long id) {
-        for (JsonElement e : arr(story(), "books")) {
-            if (e.getAsJsonObject().get("bookId").getAsLong() == id) {
-                return true;
-            }
-        }
-        return false;
+        return null;
     }
 
     /** A tag, or the name of a filter group standing for all its tags. */
@@ -384,7 +384,7 @@ final class StoryScenes {
             downs.sort((a, b) -> Long.compare(b.get("createTs").getAsLong(), a.get("createTs").getAsLong()));
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject d : downs) {
-                if (hasBook(d.get("bookId").getAsLong())) {
+                if (findBook(d.get("bookId").getAsLong()) != null) {
                     all.add(rackItem(d.get("bookId").getAsLong(), r.userId));
                 }
             }

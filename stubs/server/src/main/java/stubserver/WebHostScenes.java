@@ -46,7 +46,7 @@ final class WebHostScenes {
     /** PUT (as "_method") /article/comment, or /article/comment/to/{id} for a reply: the new comment, as the app reads it. */
     private JsonObject comment(String path, Map<String, String> p) {
         JsonObject out = new JsonObject();
-        long user = StubServer.parseLong(p.get("userId"));
+        long user = Scenes.parse(p.get("userId"));
         String content = p.getOrDefault("content", "").trim();
         String replyTo = path.startsWith("/article/comment/to/") ? path.substring("/article/comment/to/".length()) : null;
         if (!s.validToken(user, p.get("token"))) {
@@ -80,13 +80,13 @@ final class WebHostScenes {
     /** createOrder: an unpaid order of the signed-in user for the goods and role sent; data {orderId, urlParams}. */
     private JsonObject order(Map<String, String> p) {
         JsonObject out = new JsonObject();
-        long user = StubServer.parseLong(p.get("userId"));
+        long user = Scenes.parse(p.get("userId"));
         if (!s.validToken(user, p.get("token"))) {
             out.addProperty("res", -1);
             out.addProperty("msg", "login expired");
             return out;
         }
-        if (StubServer.parseLong(p.get("goodsId")) <= 0) {
+        if (Scenes.parse(p.get("goodsId")) <= 0) {
             out.addProperty("res", -2);
             out.addProperty("msg", "no such goods");
             return out;

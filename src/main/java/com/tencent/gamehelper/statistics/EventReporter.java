@@ -104,9 +104,12 @@ public class EventReporter {
      * methods can all do this.
      */
     @Deprecated
+    /** A null modId (the route handlers pass none) leaves "modId" out, since a Properties can't hold a null. */
     public static Properties newProperties(String modId){
         Properties prop = new Properties();
-        prop.put("modId", modId);
+        if (modId != null) {
+            prop.put("modId", modId);
+        }
         return prop;
     }
 
@@ -2727,12 +2730,7 @@ public class EventReporter {
         reportRecommendExposure(title, url, detailId, eventId, modId, type, banner, channelPos, subChannelPos, pos1, iRecommendedID, iRecommendedAlgID, channelId, docId, taskId, pageType);
     }
 
-    /** The route handlers pass no module (null): the event then goes without "modId", which a Properties can't hold as null. */
     public static void report(String eventId, String modId) {
-        if (modId == null) {
-            sendEvent(GameConfig.getInstance().getContext(), eventId, new Properties());
-            return;
-        }
         reportCustomEvent(eventId, modId);
     }
 
