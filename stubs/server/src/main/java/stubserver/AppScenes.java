@@ -666,8 +666,7 @@ final class AppScenes {
             return groupInfo(g, r.userId);
         });
         s.on("/game/groupinfo", r -> { // a live group of the data file's "liveGroups" too
-            JsonElement live = groups.containsKey(r.l("groupId")) ? null : obj(s.data(), "liveGroups").get(r.s("groupId"));
-            return groupInfo(live != null ? with(live.deepCopy().getAsJsonObject(), "groupId", r.l("groupId")) : group(r.l("groupId")), r.userId);
+            return groupInfo(s.groupOrLive(r.l("groupId")), r.userId);
         });
         s.on("/game/getpushmessage", r -> { // the server's message a sysNotification push names by id
             JsonElement m = path(s.data(), "pushMessages", r.s("messageId"));

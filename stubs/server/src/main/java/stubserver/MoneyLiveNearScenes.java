@@ -274,12 +274,7 @@ final class MoneyLiveNearScenes {
     /** Entering (online 1) or leaving a chat room: its group as the room shows it, with the role the user chats as. */
     private JsonElement setGroupOnline(Scenes.Req r) {
         long groupId = r.l("groupId");
-        JsonObject g = s.groups.get(groupId);
-        JsonElement live = Scenes.obj(s.data(), "liveGroups").get(r.s("groupId"));
-        if (g == null && live == null) {
-            throw new Scenes.Fail(-1, "no group " + groupId);
-        }
-        g = (g != null ? g : live.getAsJsonObject()).deepCopy();
+        JsonObject g = s.groupOrLive(groupId);
         java.util.Set<Long> in = onlineRoles.computeIfAbsent(groupId, k -> new java.util.LinkedHashSet<>());
         for (String id : r.s("roleIds").split(",")) {
             if (r.i("online") == 1) {
@@ -289,7 +284,6 @@ final class MoneyLiveNearScenes {
             }
         }
         g.remove("memberRoleIds");
-        with(g, "groupId", groupId);
         with(g, "roleId", Scenes.parse(r.s("roleIds").split(",")[0]));
         return with(with(g, "onlineNum", in.size()), "enterDelay", 0);
     }

@@ -192,6 +192,16 @@ final class Scenes {
         return out;
     }
 
+    /** A chat group, else a live group of the data file's "liveGroups": a copy, with its groupId. */
+    JsonObject groupOrLive(long groupId) {
+        JsonObject g = groups.get(groupId);
+        JsonElement live = obj(data, "liveGroups").get(String.valueOf(groupId));
+        if (g == null && live == null) {
+            throw new Fail(-1, "no group " + groupId);
+        }
+        return with((g != null ? g : live.getAsJsonObject()).deepCopy(), "groupId", groupId);
+    }
+
     synchronized String token(long userId) {
         return tokens.get(userId);
     }
