@@ -72,11 +72,14 @@ public class PrivateChatTest {
 
     @Test
     public void messageFromAFriendReachesTheOpenChat() {
-        long bob = ChatEnv.login("openid_bob");
+        java.util.Map<String, String> send = new java.util.HashMap<>();
+        send.put("openid", "openid_bob");
+        send.put("accessToken", "token_openid_bob");
+        long bob = server.send(0, "/user/login", send).getAsJsonObject("data").get("userId").getAsLong(); // on his phone only
         long alice = ChatEnv.login("openid_alice");
         com.tencent.im.IMClient.getInstance().connect(org.robolectric.RuntimeEnvironment.getApplication()); // as the start does
         ChatActivity chat = ChatEnv.openChat(alice, bob);
-        java.util.Map<String, String> send = new java.util.HashMap<>();
+        send.clear();
         send.put("toUserId", String.valueOf(alice));
         send.put("message", "on my way");
         send.put("links", "");
