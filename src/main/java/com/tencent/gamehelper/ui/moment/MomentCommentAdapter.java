@@ -218,6 +218,17 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
         }
     }
 
+    /** A first comment page replaces the comments only: the feed's own rows (setFeed) stay, whichever answer came first. */
+    @Override
+    public void clearItems() {
+        Iterator<CommentEntry> it = items.iterator();
+        while (it.hasNext()) {
+            if (!FeedViewTypes.isFeedHeaderType(it.next().type)) {
+                it.remove();
+            }
+        }
+    }
+
     @Override
     public void onDetach() {
         // Does nothing if FeedManager no longer holds the feed. Otherwise the comments cached on
