@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.SignedInApp;
@@ -55,6 +56,19 @@ public class PUBGProfileActivityTest {
         View detailRoot = detail.getWindow().getDecorView();
         SignedInApp.idleUntil(() -> shows(detailRoot, "Rifle"));
         assertTrue(shows(detailRoot, "0.086")); // its firing rate
+
+        // its compare button, another weapon picked, opens the two weapons' comparison
+        ((ViewGroup) ((PUBGWeaponDetailActivity) detail).getTitleBarIconContainer()).getChildAt(0).performClick();
+        Activity select = Robolectric.buildActivity(PUBGWeaponCompareSelectActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        SignedInApp.idleUntil(() -> shows(select.getWindow().getDecorView(), "Kar98k"));
+        ListView weapons = (ListView) find(select.getWindow().getDecorView(), "Kar98k").getParent().getParent();
+        weapons.performItemClick(null, 1, 1);
+        ((ViewGroup) weapons.getParent()).getChildAt(1).performClick();
+        Activity compare = Robolectric.buildActivity(PUBGWeaponCompareActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        View compareRoot = compare.getWindow().getDecorView();
+        SignedInApp.idleUntil(() -> shows(compareRoot, "Kar98k"));
+        assertTrue(shows(compareRoot, "M416") && shows(compareRoot, "1000")); // both names, the second one's range
+        assertTrue(find(compareRoot, "Upvote").getWidth() > 0);
     }
 
     private static View find(View v, String text) {

@@ -1,4 +1,4 @@
-// Stand-in for the WeGame layout-engine library (com.tencent.layout.engine) ViewItem: a node that shows text; it shows the data value under its own name.
+// Stand-in for the WeGame layout-engine library (com.tencent.layout.engine) ViewItem: a node that shows text; it shows the data value under its own name (a dotted name, "weaponA.Name", reads into a map of the data).
 package com.tencent.layout.engine.node;
 
 import android.view.View;
@@ -23,8 +23,15 @@ public class ViewItem extends ViewNode {
 
     @Override
     protected void onBindData(Map data) {
-        if (data != null && getName() != null && data.get(getName()) != null) {
-            setText(String.valueOf(data.get(getName())));
+        if (getName() == null) {
+            return;
+        }
+        Object value = data;
+        for (String key : getName().split("\\.")) {
+            value = value instanceof Map ? ((Map) value).get(key) : null;
+        }
+        if (value != null) {
+            setText(String.valueOf(value));
         }
     }
 }
