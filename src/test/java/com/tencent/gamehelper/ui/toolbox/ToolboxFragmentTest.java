@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.feedback.FeedbackActivity;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.ui.main.ChildrenFunctionActivity;
@@ -84,5 +85,7 @@ public class ToolboxFragmentTest extends StartedApp {
         Intent signIn = started(SignInActivity.class);
         assertEquals(20001, signIn.getIntExtra("game_ID", 0)); // the role check passed: alice has a role in 20001
         assertNotNull(find(main.getWindow().getDecorView(), "Sign in"));
+        tapItem(shown(main, "Send feedback")); // the fifth button: the grid's second row
+        started(FeedbackActivity.class);
     }
 }
