@@ -48,6 +48,7 @@ public class ConfirmationActivityTest {
         ConfirmationActivity first = Robolectric.buildActivity(ConfirmationActivity.class, scanned).setup().get();
         assertEquals("将登录 Arena", ((TextView) first.findViewById(R.id.tgt_id_scanner_gametext)).getText().toString());
         Button confirm = first.findViewById(R.id.tgt_id_scanner_conform);
+        assertEquals("确认登录", confirm.getText().toString());
         confirm.performClick();
         assertEquals("登录中", confirm.getText().toString());
 
