@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.ui.main.MainActivityTest;
@@ -44,6 +45,15 @@ public class SignInActivityTest extends StartedApp {
         return -1;
     }
 
+    private static boolean dialogShows(SignInActivity a, String tag, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        boolean shows = SignedInApp.shows(dialog.getView(), text);
+        dialog.getView().findViewById(R.id.right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shows;
+    }
+
     @Test
     public void calendarComesFromTheServerAndARetroactiveSignInIsKept() throws Exception {
         android.app.Activity main = AppStart.firstScreen(server);
@@ -54,6 +64,12 @@ public class SignInActivityTest extends StartedApp {
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), ((SignInDay) grid.getAdapter().getItem(today)).getDay());
         assertEquals(0, grid.getAdapter().getCount() % 7); // whole weeks
         assertTrue(((TextView) a.findViewById(R.id.msg_text)).getText().toString().contains("当月剩余补签 3 次"));
+        grid.performItemClick(null, today, today); // today's cell, not signed yet, tells how to sign
+        assertTrue(dialogShows(a, "today_sign_in", "今天还没有签到"));
+        View award = a.findViewById(R.id.sign_in_award_btn);
+        assertTrue(award.getWidth() > 0 && award.getHeight() > 0);
+        award.performClick();
+        assertTrue(dialogShows(a, "sign_in", "每日签到可领取签到奖励"));
 
         int missed = find(grid, "retroactive");
         SignInDay day = (SignInDay) grid.getAdapter().getItem(missed);
