@@ -1,8 +1,12 @@
 package com.tencent.gamehelper.update;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.ui.main.MainActivity;
@@ -31,5 +35,6 @@ public class UpdateAtStartTest extends StartedApp {
         assertTrue(AppStart.firstScreen(server) instanceof MainActivity);
         JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdatedDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdatedDialog);
+        assertEquals("立即升级", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive)).getText().toString());
     }
 }
