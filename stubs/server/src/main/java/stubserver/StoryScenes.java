@@ -69,6 +69,21 @@ final class StoryScenes {
         return null;
     }
 
+    static final String PACKAGE_PATH = "/story/package/";
+
+    /** The download package of PACKAGE_PATH + bookId: a zip of its reader page as index.html; null for no such book. */
+    static byte[] packageZip(Scenes s, String path) {
+        String page = readPage(s, READ_PATH + path.substring(PACKAGE_PATH.length()));
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            zip.write(String.valueOf(page).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return page == null ? null : out.toByteArray();
+    }
+
     static void register(Scenes s) {
         StoryScenes t = new StoryScenes(s);
         t.books();
@@ -376,7 +391,16 @@ final class StoryScenes {
             set(reserves, r.userId).remove(r.l("bookId"));
             return new JsonObject();
         });
-        s.on("/book/getBookDownInfo", r -> obj(book(r.l("bookId")), "downInfo").deepCopy());
+        s.on("/book/getBookDownInfo", r -> { // each package's address under "md5", where DownloadManager reads it
+            JsonObject d = obj(book(r.l("bookId")), "downInfo").deepCopy();
+            byte[] zip = packageZip(s, PACKAGE_PATH + r.l("bookId"));
+            for (JsonElement e : arr(d, "downInfoList")) {
+                e.getAsJsonObject().addProperty("md5", s.baseUrl + PACKAGE_PATH + r.l("bookId"));
+                e.getAsJsonObject().addProperty("size", zip.length);
+                d.addProperty("allSize", num(d, "allSize") + zip.length);
+            }
+            return d;
+        });
         s.on("/book/getDownloadBookList", r -> {
             List<JsonObject> downs = new ArrayList<>(); // the app's downloads, the latest first
             JsonParser.parseString(r.s("downloads").isEmpty() ? "[]" : r.s("downloads")).getAsJsonArray()

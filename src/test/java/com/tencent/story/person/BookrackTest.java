@@ -2,15 +2,23 @@ package com.tencent.story.person;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.story.StoryHost;
 import com.tencent.story.base.BaseFragmentContainerActivity;
 import com.tencent.story.base.list.BaseListFragment;
+import com.tencent.story.detail.BookDetailActivity;
 import com.tencent.story.detail.BookDetailManager;
+import com.tencent.story.sdk.GameEvents;
 import com.tencent.story.sdk.PlayTimeTracker;
 
 import kotlin.Unit;
@@ -23,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J60: the bookrack's subscribed and read tabs list what the user subscribed to and read. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +81,20 @@ public class BookrackTest {
         TextView books = tab.findViewById(com.tencent.gamehelper.R.id.my_home_title_read_book_desc);
         StoryHost.await(() -> books.getText().toString().contains("1\u4e2a\u6545\u4e8b")); // one story read
         assertTrue(books.getText().toString(), books.getText().toString().contains("1\u4e2a\u6545\u4e8b"));
+    }
+
+    @Test
+    public void aBookDownloadedFromItsDetailIsListedInDownloads() throws Exception { // J59: the detail's download button
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        long[] done = new long[1];
+        EventCenter.getInstance().addTypedListener(GameEvents.BookDownloadFinishEvent.class, e -> done[0] = e.getBookId());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("BOOK_ID", 7001L);
+        View download = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get().findViewById(R.id.btn_download);
+        StoryHost.await(download::isShown);
+        download.performClick();
+        StoryHost.await(() -> done[0] == 7001L);
+        BaseListFragment<RackBookInfo> downs = open(MyDownloadedBooksFragment.class);
+        assertEquals(7001L, downs.getDataList().get(0).getBookId());
     }
 }
