@@ -323,8 +323,10 @@ final class Scenes {
                 if (!users.containsKey(f) || f == r.userId) {
                     throw new Fail(-20002, "no such user " + id);
                 }
-                link(friends, r.userId, f);
-                link(friends, f, r.userId);
+                link(friends, r.userId, f); // friends: whom each user follows
+                if (r.l("gameId") > 0) { // a game's friend request (AddFriendScene) befriends both; the story's follow does not
+                    link(friends, f, r.userId);
+                }
                 set(blacklist, r.userId).remove(f);
                 last = contact(f, r.userId);
             }
@@ -333,7 +335,6 @@ final class Scenes {
         on("/user/delfriend", r -> {
             long f = r.l("friendUserId");
             set(friends, r.userId).remove(f);
-            set(friends, f).remove(r.userId);
             return new JsonObject();
         });
         on("/user/addblacklist", r -> {

@@ -50,6 +50,7 @@ final class StoryScenes {
     /** userId -> medals whose reward was received; userId -> the worn medals' ids ("12,7"). */
     private final Map<Long, Set<Long>> rewarded = new HashMap<>();
     private final Map<Long, String> worn = new HashMap<>();
+    private final Set<Long> surveyed = new LinkedHashSet<>();
 
     private StoryScenes(Scenes s) {
         this.s = s;
@@ -352,6 +353,9 @@ final class StoryScenes {
         });
         s.on("/user/bookmainpage", r -> {
             long who = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
+            if (!s.users.containsKey(who)) { // no such user: no data, the app's empty profile
+                return com.google.gson.JsonNull.INSTANCE;
+            }
             JsonObject u = s.user(who);
             s.visit(who, r.userId);
             JsonObject d = with(new JsonObject(), "userId", who);
@@ -398,6 +402,14 @@ final class StoryScenes {
                 e.getAsJsonObject().addProperty("md5", s.baseUrl + PACKAGE_PATH + r.l("bookId"));
                 e.getAsJsonObject().addProperty("size", zip.length);
                 d.addProperty("allSize", num(d, "allSize") + zip.length);
+            }
+            return d;
+        });
+        s.on("/book/checkAuthOfBook", r -> { // the demo's check: any book of the data may be opened
+            JsonObject b = findBook(r.l("bookId"));
+            JsonObject d = with(new JsonObject(), "hasAuth", b != null ? 1 : 0);
+            if (b != null) {
+                d.add("bookInfo", b.deepCopy());
             }
             return d;
         });
@@ -470,10 +482,16 @@ final class StoryScenes {
             }
             return with(new JsonObject(), "InfoList", list);
         });
+        s.on("/book/getSurveyInfo", r -> { // asked of a reader who has read a book and not answered yet
+            JsonObject d = obj(story(), "survey").deepCopy();
+            d.addProperty("isPop", !reads.getOrDefault(r.userId, new HashMap<>()).isEmpty() && !surveyed.contains(r.userId) ? 1 : 0);
+            return d;
+        });
         s.on("/book/submitSurvey", r -> {
             if (JsonParser.parseString(r.s("answer")).getAsJsonArray().size() == 0) {
                 throw new Scenes.Fail(-1, "no answers");
             }
+            surveyed.add(r.userId);
             return new JsonObject();
         });
         s.on("/book/getHitList", r -> {
@@ -803,10 +821,11 @@ final class StoryScenes {
             throw new Scenes.Fail(-1, "no candidate " + r.s("canId"));
         }
         JsonObject w = wallet(r.userId);
-        if (num(w, asset) < r.i("num")) {
+        int cost = r.i("num") * (asset.equals("diamond") ? num(obj(story(), "hitInfo"), "exchangeRate") : 1); // diamonds buy hearts at the rate
+        if (num(w, asset) < cost) {
             throw new Scenes.Fail(-200, "balance insufficient");
         }
-        w.addProperty(asset, num(w, asset) - r.i("num"));
+        w.addProperty(asset, num(w, asset) - cost);
         JsonObject v = votes.computeIfAbsent(r.s("bookId") + "/" + r.s("canId"), k -> with(with(new JsonObject(), "votes", 0), "supporters", new JsonArray()));
         v.addProperty("votes", num(v, "votes") + r.i("num"));
         JsonObject given = obj(v, "given");

@@ -23,6 +23,12 @@ import com.tencent.gamehelper.netscene.StrangersScene
 import com.tencent.gamehelper.storage.GameStorage
 import com.tencent.gamehelper.utils.TimeUtils
 import com.tencent.story.advert.AdvertDisplayer
+import com.tencent.story.home.signin.SignInDialog
+import com.tencent.story.home.signin.SignInManager
+import com.tencent.story.net.BaseRequester
+import com.tencent.story.questionnaire.RequestQuestionnaireInfoCallback
+import com.tencent.story.questionnaire.RequestQuestionnaireInfoErrorHandler
+import java.lang.ref.WeakReference
 
 /**
  * Holds no state of its own; work meant to run once is guarded by flags kept in GlobalPrefs.
@@ -42,6 +48,7 @@ internal object HomeInitializer : HomeLifecycleCallback {
      * 7. Check app update.
      * 8. Sync network time.
      * 9. Show advert.
+     * 10. Show the daily sign-in and the survey the server asks for.
      */
     override fun onHomeCreate(homeActivity: HomeBaseActivity) {
         fetchGameData()
@@ -55,6 +62,7 @@ internal object HomeInitializer : HomeLifecycleCallback {
         mergePendingSessions()
         fetchRoleData(homeActivity)
         openAdvert(homeActivity)
+        openSignInAndSurvey(homeActivity)
     }
 
     /**
@@ -222,6 +230,18 @@ internal object HomeInitializer : HomeLifecycleCallback {
 
     private fun requestConfig() {
         SceneCenter.getInstance().sendAsync(GameSettingScene(false))
+    }
+
+    /**
+     * The sign-in dialog opens once a day; the survey opens when its answer says isPop.
+     */
+    private fun openSignInAndSurvey(activity: HomeBaseActivity) {
+        if (!SignInManager.isSignedInToday(activity)) {
+            SignInDialog().show(activity.supportFragmentManager, "SIGN_IN")
+            SignInManager.saveSignedIn(activity)
+        }
+        BaseRequester.sendRequest("/book/getSurveyInfo", success = RequestQuestionnaireInfoCallback(WeakReference(activity)),
+                fail = RequestQuestionnaireInfoErrorHandler)
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.tencent.gamehelper.R;
 import com.tencent.story.StoryHost;
 import com.tencent.story.share.ShareDialog;
+import com.tencent.story.webview.demo.DemoConfig;
 import com.tencent.story.base.list.BaseListFragment;
 import com.tencent.story.home.signin.SignInData;
 import com.tencent.story.home.signin.SignInManager;
@@ -89,6 +90,14 @@ public class MailAndSignInTest {
         signIn.checkIn(1, null, (code, msg) -> { out[2] = msg; return Unit.INSTANCE; });
         StoryHost.await(() -> out[2] != null);
         assertEquals("already checked in today", out[2]);
+    }
+
+    @Test
+    public void aDemoOpensABookOfTheData() throws Exception { // story://demo's book check
+        Object[] out = new Object[1];
+        DemoConfig.INSTANCE.checkBookAuth(7001L, a -> { out[0] = a; return Unit.INSTANCE; }, c -> { out[0] = c; return Unit.INSTANCE; });
+        StoryHost.await(() -> out[0] != null);
+        assertTrue(String.valueOf(out[0]), out[0] instanceof DemoConfig.BookAuth && ((DemoConfig.BookAuth) out[0]).getAuth());
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.tencent.story.personcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.story.medal.MedalDetailActivity;
+import com.tencent.story.medal.MedalGetedListActivity;
 import com.tencent.story.medal.MedalMainActivity;
 import com.tencent.story.sdk.PlayTimeTracker;
 
@@ -15,6 +18,8 @@ import com.tencent.gamehelper.R;
 import com.tencent.story.StoryHost;
 
 import kotlin.Unit;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +63,26 @@ public class StoryPersonCenterTest {
         assertEquals("Carol", nick.getText().toString());
     }
 
+    private PersonInfo page(long userId) throws InterruptedException {
+        PersonInfo[] got = new PersonInfo[1];
+        new PersonCenterApi().fetchBookMainPage(userId, (c, p, d) -> PersonInfo.Companion.parse(d instanceof JSONObject ? (JSONObject) d : null),
+                info -> { got[0] = info; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE);
+        StoryHost.await(() -> got[0] != null);
+        return got[0];
+    }
+
+    @Test
+    public void followsGoOneWay() throws Exception {
+        Object[] done = new Object[2];
+        new PersonCenterApi().addFriend(10003L, "Carol", f -> { done[0] = f; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE);
+        new PersonCenterApi().deleteFriend(10002L, f -> { done[1] = f; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE);
+        StoryHost.await(() -> done[0] != null && done[1] != null);
+        assertEquals(1, page(10003L).getFansNum()); // Alice follows Carol
+        assertEquals(0, page(10003L).getAttentionNum()); // who follows nobody
+        assertEquals(1, page(10002L).getAttentionNum()); // Bob still follows Alice
+        assertEquals("", page(99999L).getNickName()); // no such user: an empty profile, not a failure
+    }
+
     @Test
     public void aBookReadLightsTheFirstMedalWithItsGift() throws Exception { // the profile's medal page
         boolean[] sent = new boolean[1];
@@ -72,5 +97,21 @@ public class StoryPersonCenterTest {
         assertEquals("First book", ((TextView) first.findViewById(R.id.medal_level_name)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.red_point).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.level2).findViewById(R.id.red_point).getVisibility());
+
+        first.performClick(); // its detail offers the gift
+        MedalDetailActivity detail = Robolectric.buildActivity(MedalDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView operate = detail.findViewById(R.id.medal_operate_btn);
+        StoryHost.await(() -> "Get gift".contentEquals(operate.getText()));
+        assertEquals("Get gift", operate.getText().toString());
+        activity.findViewById(R.id.wear_medal_btn).performClick(); // "Wear medals"
+        MedalGetedListActivity wear = Robolectric.buildActivity(MedalGetedListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertTrue(wear.findViewById(R.id.item1).getWidth() > 0);
+
+        Intent me = new Intent(RuntimeEnvironment.getApplication(), StoryPersonCenterActivity.class).putExtra("userId", 10001L);
+        View jump = Robolectric.buildActivity(StoryPersonCenterActivity.class, me).setup().get().findViewById(R.id.empty_jump);
+        StoryHost.await(jump::isShown); // the Me tab's medal block, no medal worn yet
+        assertTrue(jump.getWidth() > 0 && jump.hasOnClickListeners());
     }
 }

@@ -44,8 +44,12 @@ public class RolePraiseTabActivityTest {
     }
 
     private Object vote(int hearts) throws InterruptedException {
+        return vote(hearts, 2);
+    }
+
+    private Object vote(int hearts, int type) throws InterruptedException { // type 1: hearts bought with diamonds
         Object[] out = new Object[1];
-        PraiseHitManager.INSTANCE.requestHitList(7001L, "The Lighthouse", 2L, "The Sailor", hearts, 2,
+        PraiseHitManager.INSTANCE.requestHitList(7001L, "The Lighthouse", 2L, "The Sailor", hearts, type,
                 (b, c, t, n, json) -> { out[0] = "ok"; return Unit.INSTANCE; },
                 (code, msg, b, c, t, n) -> { out[0] = code; return Unit.INSTANCE; });
         StoryHost.await(() -> out[0] != null);
@@ -59,6 +63,7 @@ public class RolePraiseTabActivityTest {
         StoryHost.await(() -> signed[0] != null); // day 1: five hearts
         assertEquals("ok", vote(3));
         assertEquals(-200, vote(3)); // two hearts left
+        assertEquals(-200, vote(2, 1)); // twenty diamonds asked, ten owned
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RolePraiseTabActivity.class)
                 .putExtra("bookId", 7001L).putExtra("bookName", "The Lighthouse").putExtra("selectTabType", 1);

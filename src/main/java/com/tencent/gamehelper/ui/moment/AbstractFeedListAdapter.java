@@ -524,9 +524,10 @@ public abstract class AbstractFeedListAdapter extends MomentFeedAdapter<FeedItem
     public void eventProc(EventId id, final Object data) {
         if (id == EventId.ON_INFO_FOLLOW_USER_CHANGE) {
 
-            // Runs off the calling thread. Every listed feed by the followed user gets f_isShowGZ
-            // 0. A missing userId reads as 0.
-            ThreadPool.execute(new Runnable(){
+            // Runs on the main thread, as BaseRecyclerAdapter posts this event, since it ends in
+            // notifyDataSetChanged. Every listed feed by the followed user gets f_isShowGZ 0. A
+            // missing userId reads as 0.
+            ThreadPool.post(new Runnable(){
                 @Override
                 public void run() {
                     if (data instanceof JSONObject && items != null && items.size() > 0) {

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,9 +17,17 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.event.EventCenter;
+import com.tencent.gamehelper.event.TypedListener;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.story.home.HomeActivity;
+import com.tencent.story.home.signin.SignInDialog;
+import com.tencent.story.questionnaire.QuestionnaireActivity;
+import com.tencent.story.sdk.GameEvents;
+import com.tencent.story.sdk.PlayTimeTracker;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -22,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -67,5 +82,19 @@ public class WelcomeActivityTest extends StartedApp {
         List<String> names = menuNames(107);
         assertFalse(names.isEmpty());
         assertTrue(shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).containsAll(names));
+        FragmentManager fm = ((FragmentActivity) screen).getSupportFragmentManager();
+        JobHost.idleUntil(() -> fm.findFragmentByTag("SIGN_IN") != null); // the day's sign-in
+        assertTrue(fm.findFragmentByTag("SIGN_IN") instanceof SignInDialog);
+
+        boolean[] read = new boolean[1];
+        TypedListener<GameEvents.PlayDurationReportFinishEvent> l = e -> read[0] = true;
+        EventCenter.getInstance().addTypedListener(GameEvents.PlayDurationReportFinishEvent.class, l);
+        PlayTimeTracker.Companion.sendReadTime(7002L, 90_000L);
+        JobHost.idleUntil(() -> read[0]);
+        Robolectric.buildActivity(HomeActivity.class).setup(); // the home again, after a book read: the survey
+        Intent[] survey = new Intent[1];
+        JobHost.idleUntil(() -> (survey[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && survey[0].getComponent().getClassName().endsWith("QuestionnaireActivity"));
+        assertEquals(QuestionnaireActivity.class.getName(), survey[0].getComponent().getClassName());
     }
 }
