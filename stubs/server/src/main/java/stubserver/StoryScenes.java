@@ -50,6 +50,7 @@ final class StoryScenes {
     /** userId -> medals whose reward was received; userId -> the worn medals' ids ("12,7"). */
     private final Map<Long, Set<Long>> rewarded = new HashMap<>();
     private final Map<Long, String> worn = new HashMap<>();
+    private final Set<Long> surveyed = new LinkedHashSet<>();
 
     private StoryScenes(Scenes s) {
         this.s = s;
@@ -67,6 +68,21 @@ final class StoryScenes {
             }
         }
         return null;
+    }
+
+    static final String PACKAGE_PATH = "/story/package/";
+
+    /** The download package of PACKAGE_PATH + bookId: a zip of its reader page as index.html; null for no such book. */
+    static byte[] packageZip(Scenes s, String path) {
+        String page = readPage(s, READ_PATH + path.substring(PACKAGE_PATH.length()));
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            zip.write(String.valueOf(page).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return page == null ? null : out.toByteArray();
     }
 
     static void register(Scenes s) {
@@ -337,6 +353,9 @@ final class StoryScenes {
         });
         s.on("/user/bookmainpage", r -> {
             long who = r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId;
+            if (!s.users.containsKey(who)) { // no such user: no data, the app's empty profile
+                return com.google.gson.JsonNull.INSTANCE;
+            }
             JsonObject u = s.user(who);
             s.visit(who, r.userId);
             JsonObject d = with(new JsonObject(), "userId", who);
@@ -376,7 +395,24 @@ final class StoryScenes {
             set(reserves, r.userId).remove(r.l("bookId"));
             return new JsonObject();
         });
-        s.on("/book/getBookDownInfo", r -> obj(book(r.l("bookId")), "downInfo").deepCopy());
+        s.on("/book/getBookDownInfo", r -> { // each package's address under "md5", where DownloadManager reads it
+            JsonObject d = obj(book(r.l("bookId")), "downInfo").deepCopy();
+            byte[] zip = packageZip(s, PACKAGE_PATH + r.l("bookId"));
+            for (JsonElement e : arr(d, "downInfoList")) {
+                e.getAsJsonObject().addProperty("md5", s.baseUrl + PACKAGE_PATH + r.l("bookId"));
+                e.getAsJsonObject().addProperty("size", zip.length);
+                d.addProperty("allSize", num(d, "allSize") + zip.length);
+            }
+            return d;
+        });
+        s.on("/book/checkAuthOfBook", r -> { // the demo's check: any book of the data may be opened
+            JsonObject b = findBook(r.l("bookId"));
+            JsonObject d = with(new JsonObject(), "hasAuth", b != null ? 1 : 0);
+            if (b != null) {
+                d.add("bookInfo", b.deepCopy());
+            }
+            return d;
+        });
         s.on("/book/getDownloadBookList", r -> {
             List<JsonObject> downs = new ArrayList<>(); // the app's downloads, the latest first
             JsonParser.parseString(r.s("downloads").isEmpty() ? "[]" : r.s("downloads")).getAsJsonArray()
@@ -446,10 +482,16 @@ final class StoryScenes {
             }
             return with(new JsonObject(), "InfoList", list);
         });
+        s.on("/book/getSurveyInfo", r -> { // asked of a reader who has read a book and not answered yet
+            JsonObject d = obj(story(), "survey").deepCopy();
+            d.addProperty("isPop", !reads.getOrDefault(r.userId, new HashMap<>()).isEmpty() && !surveyed.contains(r.userId) ? 1 : 0);
+            return d;
+        });
         s.on("/book/submitSurvey", r -> {
             if (JsonParser.parseString(r.s("answer")).getAsJsonArray().size() == 0) {
                 throw new Scenes.Fail(-1, "no answers");
             }
+            surveyed.add(r.userId);
             return new JsonObject();
         });
         s.on("/book/getHitList", r -> {
@@ -779,10 +821,11 @@ final class StoryScenes {
             throw new Scenes.Fail(-1, "no candidate " + r.s("canId"));
         }
         JsonObject w = wallet(r.userId);
-        if (num(w, asset) < r.i("num")) {
+        int cost = r.i("num") * (asset.equals("diamond") ? num(obj(story(), "hitInfo"), "exchangeRate") : 1); // diamonds buy hearts at the rate
+        if (num(w, asset) < cost) {
             throw new Scenes.Fail(-200, "balance insufficient");
         }
-        w.addProperty(asset, num(w, asset) - r.i("num"));
+        w.addProperty(asset, num(w, asset) - cost);
         JsonObject v = votes.computeIfAbsent(r.s("bookId") + "/" + r.s("canId"), k -> with(with(new JsonObject(), "votes", 0), "supporters", new JsonArray()));
         v.addProperty("votes", num(v, "votes") + r.i("num"));
         JsonObject given = obj(v, "given");
