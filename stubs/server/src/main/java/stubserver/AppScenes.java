@@ -77,7 +77,7 @@ final class AppScenes {
         a.roles();
     }
 
-    /** An official account's message to a user, fetched with /game/offlinemessage (accountId marks it official). */
+    /** An official account's message to a user (accountId marks it official), pushed to the user's IM service as "offMessage". */
     private void greet(JsonObject account, long userId) {
         JsonObject m = with(new JsonObject(), "messageId", s.nextMessageId++);
         m.addProperty("accountId", account.get("accountId").getAsLong());
@@ -92,6 +92,12 @@ final class AppScenes {
         m.addProperty("globalStyle", "");
         m.addProperty("extInfo", "");
         s.messages.add(m);
+        JsonObject push = with(with(new JsonObject(), "action", "offMessage"), "gameId", account.get("gameId").getAsInt());
+        push.addProperty("notify", 1);
+        JsonArray param = new JsonArray();
+        param.add(m); // copied when fetched
+        push.add("param", param);
+        s.push(userId, push);
     }
 
     private long id() {
@@ -665,6 +671,10 @@ final class AppScenes {
             }
             return groupInfo(g, r.userId);
         });
+        s.on("/game/updateselfgroup", r -> { // the rename of the group's setting screen
+            group(r.l("groupId")).addProperty("groupName", r.s("groupName"));
+            return new JsonObject();
+        });
         s.on("/game/groupinfo", r -> { // a live group of the data file's "liveGroups" too
             return groupInfo(s.groupOrLive(r.l("groupId")), r.userId);
         });
@@ -848,7 +858,14 @@ final class AppScenes {
             s.visit(who, r.userId);
             JsonObject c = s.contact(who, r.userId);
             c.addProperty("userId", String.valueOf(who));
-            c.addProperty("followed", set(s.friends, r.userId).contains(who) ? 1 : 0);
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            Map<Long, Long> visitors = s.visits.getOrDefault(who, new HashMap<>());
+            c.addProperty("todayNum", visitors.values().stream().filter(t -> t >= today).count()); // the drawer's visitors today, in all, and fans
+            c.addProperty("totalNum", visitors.size());
+            c.addProperty("followed", s.friends.values().stream().filter(f -> f.contains(who)).count());
+            if (!c.has("sexTimes")) { // the sex changes left: the data file's "sexTimes" until /user/updateuserinfo uses one
+                c.add("sexTimes", s.data().get("sexTimes"));
+            }
             c.addProperty("isGuide", 0);
             String game = r.s("gameId").isEmpty() ? r.s("cCurrentGameId") : r.s("gameId"); // without gameId, the app's current game
             JsonElement tabs = path(s.data(), "userTags", game); // the homepage's tabs in a game

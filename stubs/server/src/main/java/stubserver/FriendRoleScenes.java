@@ -25,5 +25,12 @@ final class FriendRoleScenes {
             }
             return out;
         });
+        java.util.Map<Long, Integer> shares = new java.util.HashMap<>();
+        s.on("/user/sharecallback", r -> { // a completed share is counted; the notice of the data file's "shareNotice" tells the count
+            JsonObject notice = Scenes.obj(s.data(), "shareNotice").deepCopy();
+            JsonObject content = notice.getAsJsonObject("content");
+            content.addProperty("text", String.format(Scenes.str(content, "text"), shares.merge(r.userId, 1, Integer::sum)));
+            return notice;
+        });
     }
 }

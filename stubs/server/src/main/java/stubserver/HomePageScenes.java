@@ -46,6 +46,13 @@ final class HomePageScenes {
                 throw new Scenes.Fail(-1, "nickname required");
             }
             JsonObject u = s.user(r.userId);
+            int left = (u.has("sexTimes") ? u : s.data()).get("sexTimes").getAsInt();
+            if (r.i("sex") != (u.has("sex") ? u.get("sex").getAsInt() : 0)) {
+                if (left <= 0) {
+                    throw new Scenes.Fail(-1, "no sex change left");
+                }
+                u.addProperty("sexTimes", left - 1);
+            }
             u.addProperty("nickname", name);
             u.addProperty("sex", r.i("sex"));
             u.addProperty("signature", r.s("signature"));

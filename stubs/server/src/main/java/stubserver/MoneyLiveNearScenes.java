@@ -18,7 +18,8 @@ import java.util.Map;
  * a role's grabbed currency is moved into the game up to "moneyExchange".maxExchange at a time.
  * Live groups of "liveGroups" (by group id). Nearby team-up: players with a role of their own in the game are recommended
  * in turn, leaving out those the asker has already invited; an accepted invitation makes a room (the inviter owns it)
- * that its members enter. Live gifts of "liveGifts" are paid from the user's balance
+ * that its members enter, in a mode of "blackBoxModes" its owner picks; its seats keep ready, signal and quit, and the owner's
+ * game room (/game/sponsorgame) is the one the member joins. Live gifts of "liveGifts" are paid from the user's balance
  * (its "balance" to start with) and ranked per group by what each fan gave. A packet's sender sends it once (/game/sendmoney) as a
  * "money" message to its receiver (a role, or a group whose messages /game/groupmessage gives). Entering a room
  * (/game/setgrouponline) answers its group and counts its online roles. An invitation and its acceptance become near messages
@@ -92,7 +93,44 @@ final class MoneyLiveNearScenes {
             }
             JsonObject d = with(with(with(new JsonObject(), "groupId", r.l("groupId")), "gameId", r.i("gameId")), "groupType", 17);
             with(d, "groupName", str(room.getAsJsonObject("ownerRoleInfo"), "nickname") + "'s team");
-            return with(d, "btGroupInfo", room.deepCopy());
+            JsonObject info = with(room.deepCopy(), "selModeList", arr(s.data(), "blackBoxModes").deepCopy());
+            for (JsonElement m : arr(info, "selModeList")) { // the room's mode: the first until its owner switches it
+                if (!info.has("modeInfo") || str(m.getAsJsonObject(), "id").equals(str(room, "modeId"))) {
+                    info.add("modeInfo", m);
+                }
+            }
+            return with(d, "btGroupInfo", info);
+        });
+        s.on("/game/switchblackboxmode", r -> {
+            h.seat(r.l("groupId"), r.userId, true);
+            h.rooms.get(r.l("groupId")).addProperty("modeId", r.s("modeId"));
+            return new JsonObject();
+        });
+        s.on("/game/prepare", r -> {
+            h.seat(r.l("groupId"), r.userId, false).addProperty("isPrepare", r.i("isPrepare"));
+            return new JsonObject();
+        });
+        s.on("/game/reportsignal", r -> {
+            h.rooms.values().forEach(room -> h.seats(room).stream().filter(m -> m.get("userId").getAsLong() == r.userId
+                    && m.get("roleId").getAsLong() == r.l("roleId")).forEach(m -> m.addProperty("signal", r.i("signal"))));
+            return new JsonObject();
+        });
+        s.on("/game/sponsorgame", r -> { // the owner opens the game room in the room's mode, which the member then joins
+            h.seat(r.l("groupId"), r.userId, true);
+            JsonObject room = with(with(h.rooms.get(r.l("groupId")), "hasGameRoom", 1), "modeId", r.s("modeId"));
+            return with(new JsonObject(), "gameData", "groupId=" + r.s("groupId") + "&modeId=" + str(room, "modeId"));
+        });
+        s.on("/game/joingame", r -> {
+            h.seat(r.l("groupId"), r.userId, false);
+            JsonObject room = h.rooms.get(r.l("groupId"));
+            if (!room.has("hasGameRoom")) {
+                throw new Scenes.Fail(-1, "no game room yet");
+            }
+            return with(new JsonObject(), "gameData", "groupId=" + r.s("groupId") + "&modeId=" + str(room, "modeId"));
+        });
+        s.on("/game/quitblackbox", r -> {
+            h.seat(r.l("groupId"), r.userId, false).addProperty("isQuitRoom", 1);
+            return new JsonObject();
         });
         s.on("/live/giftconfig", r -> with(Scenes.obj(s.data(), "liveGifts").deepCopy(), "balance", h.balance(r.userId)));
         s.on("/live/sendgift", h::sendGift);
@@ -132,6 +170,29 @@ final class MoneyLiveNearScenes {
         });
         s.on("/game/getmoneyreceiverlist", r -> with(with(new JsonObject(), "lastIndex", 0), "list", h.list(r.s("moneyId"))));
         s.on("/game/sendmoney", h::sendMoney);
+        s.on("/game/getmymoneyinfo", r -> { // the record page's summary: what the user's roles grabbed and the packets the user sent
+            List<JsonObject> got = new ArrayList<>();
+            h.grabs.values().forEach(l -> l.stream().filter(g -> g.get("userId").getAsLong() == r.userId
+                    && str(h.packet(str(g, "moneyId")), "gameId").equals(r.s("gameId"))).forEach(got::add));
+            List<JsonObject> gave = new ArrayList<>();
+            h.sent.values().stream().filter(p -> p.get("senderUserId").getAsLong() == r.userId && str(p, "gameId").equals(r.s("gameId"))).forEach(gave::add);
+            JsonObject d = with(with(new JsonObject(), "receiveNum", got.size()), "receiveAmount", got.stream().mapToInt(g -> g.get("packet").getAsInt()).sum());
+            return with(with(d, "sendNum", gave.size()), "sendAmount", gave.stream().mapToInt(p -> p.get("currency").getAsInt()).sum());
+        });
+        s.on("/game/getmymoneylist", r -> { // type 1: the role's grabs; 2: the packets the role sent (all on one page)
+            JsonArray list = new JsonArray();
+            if (r.i("type") == 1) {
+                h.grabs.values().forEach(l -> l.stream().filter(g -> str(g, "roleId").equals(r.s("roleId")))
+                        .forEach(g -> list.add(with(g.deepCopy(), "receiverType", h.packet(str(g, "moneyId")).get("receiverType")))));
+            } else {
+                h.sent.values().stream().filter(p -> str(p, "senderRoleId").equals(r.s("roleId"))).forEach(p -> {
+                    JsonObject o = with(p.deepCopy(), "leftNum", p.get("number").getAsInt() - h.grabs.getOrDefault(str(p, "moneyId"), new ArrayList<>()).size());
+                    with(with(o, "isExpire", p.get("expireTime").getAsLong() < System.currentTimeMillis() / 1000), "roleId", p.get("senderRoleId"));
+                    list.add(with(o, "time", p.get("sendTime")));
+                });
+            }
+            return with(with(new JsonObject(), "list", list), "lastIndex", 0);
+        });
         s.on("/game/getcustomoffmessage", r -> {
             JsonObject m = h.nearMessages.get(r.l("messageId"));
             if (m == null || m.get("userId").getAsLong() != r.userId) {
@@ -142,7 +203,7 @@ final class MoneyLiveNearScenes {
         s.on("/game/groupmessage", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject m : s.messages) {
-                if (m.get("groupId").getAsLong() == r.l("groupId") && m.get("messageId").getAsLong() > r.l("maxMessageId")) {
+                if (m.has("groupId") && m.get("groupId").getAsLong() == r.l("groupId") && m.get("messageId").getAsLong() > r.l("maxMessageId")) {
                     out.add(m.deepCopy());
                 }
             }
@@ -268,6 +329,7 @@ final class MoneyLiveNearScenes {
         m.addProperty("globalStyle", "");
         m.addProperty("extInfo", "");
         s.messages.add(m);
+        s.deliver(m, p.get("gameId").getAsInt());
         return m.deepCopy();
     }
 
@@ -276,6 +338,11 @@ final class MoneyLiveNearScenes {
         long groupId = r.l("groupId");
         JsonObject g = s.groupOrLive(groupId);
         java.util.Set<Long> in = onlineRoles.computeIfAbsent(groupId, k -> new java.util.LinkedHashSet<>());
+        if (r.i("online") == 1) { // the user's IM service gets the room's messages while in it
+            s.roomUsers.computeIfAbsent(groupId, k -> new java.util.HashSet<>()).add(r.userId);
+        } else {
+            s.roomUsers.getOrDefault(groupId, new java.util.HashSet<>()).remove(r.userId);
+        }
         for (String id : r.s("roleIds").split(",")) {
             if (r.i("online") == 1) {
                 in.add(Scenes.parse(id));
@@ -333,6 +400,24 @@ final class MoneyLiveNearScenes {
         spent.merge(r.userId, cost, Integer::sum);
         fans.computeIfAbsent(r.l("groupId"), k -> new HashMap<>()).merge(r.userId, cost, Integer::sum);
         return with(with(new JsonObject(), "messageId", s.nextMessageId++), "balance", balance(r.userId));
+    }
+
+    /** The seats of a team-up room: its owner's role first, then its team's. */
+    private List<JsonObject> seats(JsonObject room) {
+        List<JsonObject> out = new ArrayList<>();
+        out.add(room.getAsJsonObject("ownerRoleInfo"));
+        arr(room, "teamList").forEach(m -> out.add(m.getAsJsonObject().getAsJsonObject("roleInfo")));
+        return out;
+    }
+
+    /** The user's seat in the room (the owner's seat when owner is asked for); fails for anyone else. */
+    private JsonObject seat(long groupId, long userId, boolean owner) {
+        for (JsonObject m : rooms.containsKey(groupId) ? seats(rooms.get(groupId)) : new ArrayList<JsonObject>()) {
+            if (m.get("userId").getAsLong() == userId && (!owner || m == rooms.get(groupId).getAsJsonObject("ownerRoleInfo"))) {
+                return m;
+            }
+        }
+        throw new Scenes.Fail(-1, owner ? "not the room's owner" : "not in this room");
     }
 
     /** A role of the data file with its owner, as a room shows its members. */

@@ -91,6 +91,8 @@ final class Scenes {
     /** chat groups by id, built by AppScenes' /game/buildselfgroup; members in "memberRoleIds". */
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final Set<Long> online = ConcurrentHashMap.newKeySet();
+    /** groupId -> users in its room (/game/setgrouponline) */
+    final Map<Long, Set<Long>> roomUsers = new HashMap<>();
     /** What the IM servers hold for a user's signed-in IM service (fetched with /im/pull): payloads {action, param}. */
     private final Map<Long, java.util.concurrent.LinkedBlockingQueue<JsonObject>> pushes = new ConcurrentHashMap<>();
     final Map<String, Long> mainRoles = new HashMap<>();
@@ -167,6 +169,30 @@ final class Scenes {
 
     void push(long userId, JsonObject payload) {
         pushes.computeIfAbsent(userId, k -> new java.util.concurrent.LinkedBlockingQueue<>()).add(payload);
+    }
+
+    /**
+     * A chat message reaches at once the IM service of its receiver, or of each other member of its group (a user with a
+     * member role, or in the room: /game/setgrouponline); what the receiver acks is not fetched offline again.
+     */
+    void deliver(JsonObject m, int gameId) {
+        JsonObject push = with(with(new JsonObject(), "action", "chatMessage"), "gameId", gameId);
+        push.addProperty("notify", 1);
+        JsonArray param = new JsonArray();
+        param.add(m); // copied when fetched
+        push.add("param", param);
+        long groupId = m.get("groupId").getAsLong();
+        Set<Long> to = new LinkedHashSet<>(groupId == 0 ? Arrays.asList(m.get("toUserId").getAsLong()) : roomUsers.getOrDefault(groupId, new HashSet<>()));
+        for (long u : groups.containsKey(groupId) ? users.keySet() : new HashSet<Long>()) {
+            for (JsonElement e : roles(u, String.valueOf(gameId), null, 0, 0)) {
+                if (arr(groups.get(groupId), "memberRoleIds").contains(e.getAsJsonObject().get("roleId"))) {
+                    to.add(u);
+                }
+            }
+        }
+        to.remove(m.get("fUserId").getAsLong());
+        to.remove(0L);
+        to.forEach(u -> push(u, push));
     }
 
     /** The user's IM payloads, waiting up to waitMs for the first (not under the scenes' lock). */
@@ -467,14 +493,7 @@ final class Scenes {
                 throw new Fail(-30100, "blocked by receiver");
             }
             messages.add(m);
-            if (r.l("toUserId") != 0) { // the receiver's IM service gets it at once; what it acks is not fetched offline again
-                JsonObject push = with(with(new JsonObject(), "action", "chatMessage"), "gameId", r.i("gameId"));
-                push.addProperty("notify", 1);
-                JsonArray param = new JsonArray();
-                param.add(m); // copied when fetched
-                push.add("param", param);
-                push(r.l("toUserId"), push);
-            }
+            deliver(m, r.i("gameId"));
             return m.deepCopy();
         });
         on("/game/offlinemessage", r -> {

@@ -324,6 +324,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
                 return;
             }else{
                 chatController.setOfficialAccount(item);
+                chatController.setMyContact(mySelfContact);
                 chatAdapter.setOfficialAccount(item);
 
                 // This fetches, or creates, the PendingIntent that matches this intent with the

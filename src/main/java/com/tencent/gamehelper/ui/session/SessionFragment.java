@@ -707,6 +707,7 @@ public class SessionFragment extends BaseFragment implements ProcListener {
         eventCenter.register(EventId.ON_STG_SESSION_ADD, this);
         eventCenter.register(EventId.ON_STG_SESSION_MOD, this);
         eventCenter.register(EventId.ON_STG_SESSION_DEL, this);
+        eventCenter.register(EventId.ON_STG_SESSION_CHANGE, this);
         eventCenter.register(EventId.ON_STG_APPCONTACT_ADD, this);
         eventCenter.register(EventId.ON_STG_APPCONTACT_MOD, this);
         eventCenter.register(EventId.ON_STG_APPCONTACT_DEL, this);

@@ -66,5 +66,24 @@ public class GroupChatTest {
         ChatEnv.await(() -> got[0] != null && got[1] != null);
         assertEquals("Meet at eight", got[0].optJSONObject("data").optString("notice"));
         assertEquals(2, got[1].optJSONObject("data").optJSONArray("list").length());
+
+        assertEquals(0, com.tencent.gamehelper.JobHost.send(new com.tencent.gamehelper.netscene.UpdateSelfGroupScene(me.f_roleId, group[0], "Friday squad"))); // the rename
+        assertEquals("Friday squad", ContactManager.getInstance().getContact(group[0]).f_roleName);
+        java.util.Map<String, String> text = new java.util.HashMap<>(); // Bob, on his phone, writes to the group: it reaches Alice at once
+        text.put("openid", "openid_bob");
+        text.put("accessToken", "token_openid_bob");
+        long bob = server.send(0, "/user/login", text).getAsJsonObject("data").get("userId").getAsLong();
+        com.tencent.im.IMClient.getInstance().connect(org.robolectric.RuntimeEnvironment.getApplication()); // as the start does
+        text.clear();
+        text.put("groupId", String.valueOf(group[0]));
+        text.put("fromRoleId", "2000102");
+        text.put("gameId", String.valueOf(me.f_gameId));
+        text.put("message", "Bob here");
+        text.put("links", "");
+        assertEquals(0, server.send(bob, "/game/sendmessage", text).get("returnCode").getAsInt());
+        ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> m.f_groupId == group[0] && "Bob here".equals(m.f_content)));
+        SceneCenter.getInstance().sendAsync(new com.tencent.gamehelper.netscene.OfficialAccountsScene(String.valueOf(alice), me.f_gameId)); // their welcomes: messages of no group
+        ChatEnv.await(() -> !com.tencent.gamehelper.storage.OfficialAccountsStorage.getInstance().getAllItem().isEmpty());
+        assertEquals(0, com.tencent.gamehelper.JobHost.send(new com.tencent.gamehelper.netscene.OfflineChatRoomMessageScene(group[0]))); // the group's history still loads
     }
 }

@@ -69,9 +69,12 @@ public class OfficialAccountTest {
         assertEquals(String.valueOf(chat), "OFFICAL_CHAT_SCENES", chat.getStringExtra("KEY_CHAT_SCENES"));
         follow(me, 1);
 
-        SceneCenter.getInstance().sendAsync(new com.tencent.gamehelper.netscene.OfflineMessageScene()); // as the start fetches what came while away
+        com.tencent.im.IMClient.getInstance().connect(org.robolectric.RuntimeEnvironment.getApplication()); // as the start does: the welcome comes as a push
         ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "Welcome to Arena News".equals(m.f_content)));
         ChatActivity open = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         ChatEnv.await(() -> ChatEnv.rows(open).contains("Welcome to Arena News")); // the account's welcome is its first message in the chat
+        ((android.widget.EditText) open.findViewById(AppResources.IdRes2.chat_msg_input)).setText("when is the next cup");
+        assertTrue(open.findViewById(AppResources.IdRes2.chat_action_send).performClick());
+        ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "when is the next cup".equals(m.f_content) && m.f_svrId > 0));
     }
 }

@@ -69,6 +69,10 @@ public class HomePageActivityTest {
                 .putExtra("followed_or_visited", 1).putExtra("userId", 10001L).putExtra("gameId", 20001);
         Activity list = Robolectric.buildActivity(VisitHistoryActivity.class, visits).setup().visible().get();
         assertTrue(SignedInApp.idleUntil(() -> shows(list.getWindow().getDecorView(), "Bob")));
+        org.json.JSONObject[] alice = new org.json.JSONObject[1]; // her drawer's counts: visitors today, in all, and fans
+        SignedInApp.send(new GetUserInfoScene(10001L), alice);
+        org.json.JSONObject counts = alice[0].getJSONObject("data");
+        assertEquals("1/1/1", counts.getInt("todayNum") + "/" + counts.getInt("totalNum") + "/" + counts.getInt("followed"));
 
         SignedInApp.enterGame(20001);
         MomentMainActivity.launch(page, 10003L, 2, 0); // as the homepage's moment entry opens Carol's moments

@@ -78,6 +78,8 @@ public class RegionMapTest {
         ChatActivity room = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup().get();
         long groupId = chat[0].getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 0);
         assertEquals("Alice's team", ContactManager.getInstance().getContact(groupId).f_roleName);
+        ChatEnv.await(() -> "Ranked duo".equals(((TextView) room.findViewById(R.id.chat_title_nickname)).getText().toString())); // the room's mode
+        assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.PrepareScene(groupId, 1))); // "准备"
         android.widget.EditText input = room.findViewById(R.id.chat_msg_input); // and chats in the room
         input.setText("Ready");
         room.findViewById(R.id.chat_action_send).performClick();

@@ -95,5 +95,11 @@ public class ShareActivityTest {
         assertEquals(2, sent("https://app.service.example/info/detail.html?infoId=501&").f_type);
         assertEquals(bob, sent("https://app.service.example/info/detail.html?infoId=501&").f_toUserId);
         assertTrue(picker.isFinishing());
+        org.json.JSONObject[] notice = new org.json.JSONObject[1]; // a completed share is reported; its answer is the notice the main screen shows
+        com.tencent.gamehelper.netscene.ShareCallbackScene done = new com.tencent.gamehelper.netscene.ShareCallbackScene(1, "share", ChatEnv.GAME, "501");
+        done.setCallback((type, code, msg, json, o) -> notice[0] = json.optJSONObject("data"));
+        com.tencent.gamehelper.netscene.SceneCenter.getInstance().sendAsync(done);
+        ChatEnv.await(() -> notice[0] != null);
+        assertEquals(1, notice[0].optInt("isShow"));
     }
 }

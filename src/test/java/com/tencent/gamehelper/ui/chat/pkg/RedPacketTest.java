@@ -89,6 +89,9 @@ public class RedPacketTest {
         ChatEnv.await(() -> (next[0] = next[0] != null ? next[0] : shadowOf(pick).getNextStartedActivity()) != null);
         assertEquals(PkgPickDetailActivity.class.getName(), next[0].getComponent().getClassName()); // it follows the exchange
         ChatEnv.await(() -> remain(roles, me.f_roleId) == 0);
+        PkgRecordActivity record = Robolectric.buildActivity(PkgRecordActivity.class).setup().get(); // her record page: the packet she got
+        ChatEnv.await(() -> ((TextView) record.findViewById(R.id.tv_pkg_receive_money)).getText().toString().startsWith("10"));
+        assertEquals(record.getString(R.string.pkg_received, 1), ((TextView) record.findViewById(R.id.tv_pkg_received_amount)).getText().toString());
         server.stop();
     }
 

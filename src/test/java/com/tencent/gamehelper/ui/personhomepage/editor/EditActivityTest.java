@@ -55,5 +55,16 @@ public class EditActivityTest {
         assertEquals("Alicia", reply[0].getJSONObject("data").getString("nickname"));
 
         assertFalse(rename(" ").isFinishing()); // refused: the editor stays open
+
+        Intent sex = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("type", 2) // the sex editor: a change is confirmed
+                .putExtra("nickname", "Alicia").putExtra("sex", 2).putExtra("signature", "hi").putExtra("userId", "10001");
+        EditActivity page = Robolectric.buildActivity(EditActivity.class, sex).setup().get();
+        page.findViewById(R.id.male_item).performClick();
+        page.getFunctionView().performClick();
+        SignedInApp.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedInApp.idleUntil(page::isFinishing);
+        SignedInApp.send(new GetUserInfoScene(10001L), reply);
+        assertEquals(1, reply[0].getJSONObject("data").getInt("sex"));
     }
 }
