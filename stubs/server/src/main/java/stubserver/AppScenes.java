@@ -210,6 +210,7 @@ final class AppScenes {
             }
             JsonObject d = with(new JsonObject(), "channels", out);
             d.addProperty("defaultChan", news(r).has("defaultChan") ? news(r).get("defaultChan").getAsLong() : 0);
+            d.add("comment", with(obj(news(r), "comment").deepCopy(), "domain", s.baseUrl)); // the older articles' comment host: this one
             return d;
         });
         s.on("/game/getchannels", r -> {
@@ -352,7 +353,7 @@ final class AppScenes {
         } else if (type.equals("stranger")) {
             for (long id : s.users.keySet()) {
                 if (id != r.userId && str(s.users.get(id), "nickname").toLowerCase().contains(k)) {
-                    out.add(s.contact(id, r.userId));
+                    out.add(with(with(s.contact(id, r.userId), "roleName", str(s.users.get(id), "nickname")), "roleIcon", str(s.users.get(id), "avatar"))); // a row shows the contact's role name and icon
                 }
             }
         }
@@ -394,7 +395,19 @@ final class AppScenes {
         throw new Scenes.Fail(-1, "no circle " + r.s("cleId"));
     }
 
-    private JsonObject userInfo(long userId, long roleId) {
+    /** A circle's members: its admins, then the users who joined it. */
+    private Set<Long> members(JsonObject circle) {
+        Set<Long> out = new java.util.LinkedHashSet<>();
+        arr(circle, "admins").forEach(e -> out.add(e.getAsLong()));
+        s.circles.forEach((u, ids) -> {
+            if (ids.contains(circle.get("circleId").getAsLong())) {
+                out.add(u);
+            }
+        });
+        return out;
+    }
+
+        private JsonObject userInfo(long userId, long roleId) {
         JsonObject u = s.user(userId);
         JsonObject o = with(new JsonObject(), "userId", userId);
         o.addProperty("roleId", roleId);
@@ -418,10 +431,16 @@ final class AppScenes {
             d.addProperty("lastflag", "");
             return d;
         });
-        s.on("/moment/squaretagmoments", r -> { // a square tag's moments of the game, less those the app names in fromIds
+        s.on("/moment/squaretagmoments", r -> { // a square tag's moments of the game (a recommending tag's: all; another's: those labelled with its name), less those the app names in fromIds
             List<String> held = java.util.Arrays.asList(r.s("fromIds").split(","));
+            JsonObject tag = new JsonObject();
+            for (JsonElement e : arr(obj(obj(s.data(), "moment"), "squareTags"), r.s("gameId"))) {
+                tag = str(e.getAsJsonObject(), "tagId").equals(r.s("tagId")) ? e.getAsJsonObject() : tag;
+            }
+            boolean all = "1".equals(str(tag, "recommend"));
+            String name = str(tag, "tagName");
             return s.feed(r, m -> m.get("gameId").getAsInt() == r.i("gameId") && !"1".equals(str(m, "secret"))
-                    && !held.contains(str(m, "momentId")));
+                    && !held.contains(str(m, "momentId")) && (all || java.util.Arrays.asList(str(m, "labels").split(",")).contains(name)));
         });
         s.on("/moment/syncusereventdata", r -> { // the behaviour reports, kept per user
             JsonArray events = JsonParser.parseString(r.s("events").isEmpty() ? "[]" : r.s("events")).getAsJsonArray();
@@ -443,11 +462,45 @@ final class AppScenes {
             d.add("topicInfo", topic.deepCopy());
             return d;
         });
-        s.on("/circle/detail", r -> {
-            JsonObject c = circle(r).deepCopy();
+        s.on("/circle/detail", r -> { // each is a visit; active: its moments; rank: among the game's circles by members
+            JsonObject c = with(circle(r), "visitNum", (circle(r).has("visitNum") ? circle(r).get("visitNum").getAsInt() : 0) + 1).deepCopy();
             c.addProperty("isIn", set(s.circles, r.userId).contains(r.l("cleId")) ? 1 : 0);
             c.addProperty("isAdmin", arr(c, "admins").contains(new JsonPrimitive(r.userId)) ? 1 : 0);
+            c.addProperty("userNum", members(c).size());
+            c.addProperty("activeNum", s.moments.stream().filter(m -> !str(m, "cleIds").isEmpty()
+                    && JsonParser.parseString(str(m, "cleIds")).getAsJsonArray().contains(new JsonPrimitive(r.l("cleId")))).count());
+            int rank = 1;
+            for (JsonElement e : arr(s.data(), "circles")) {
+                rank += e.getAsJsonObject().get("gameId").equals(c.get("gameId")) && members(e.getAsJsonObject()).size() > members(c).size() ? 1 : 0;
+            }
+            c.addProperty("rankNum", rank);
             return c;
+        });
+        s.on("/circle/users", r -> { // members page by page (20 a page) whose nickname has keyWord: memberType 2 the admins, 3 the others, else all
+            JsonArray admins = arr(circle(r), "admins");
+            List<JsonObject> all = new ArrayList<>();
+            for (long id : members(circle(r))) {
+                boolean admin = admins.contains(new JsonPrimitive(id));
+                if ((r.i("memberType") != 2 || admin) && (r.i("memberType") != 3 || !admin)
+                        && str(s.user(id), "nickname").toLowerCase().contains(r.s("keyWord").toLowerCase())) {
+                    all.add(with(s.contact(id, r.userId), "isAdmin", admin ? 1 : 0));
+                }
+            }
+            JsonObject d = page(all, r.i("page"), 20);
+            return with(d, "hasMore", d.get("hasMore").getAsBoolean() ? 1 : 0);
+        });
+        s.on("/circle/setadmin", r -> { // an admin makes members admins (flag 1) or takes it back (flag 0)
+            JsonArray admins = arr(circle(r), "admins");
+            if (!admins.contains(new JsonPrimitive(r.userId))) {
+                throw new Scenes.Fail(-1, "not a circle admin");
+            }
+            for (String id : r.s("friendUserIds").split(",")) {
+                admins.remove(new JsonPrimitive(parse(id)));
+                if (r.i("flag") == 1) {
+                    admins.add(parse(id));
+                }
+            }
+            return new JsonObject();
         });
         s.on("/circle/setting", r -> {
             JsonObject c = circle(r);
@@ -464,6 +517,7 @@ final class AppScenes {
             d.add("adminInfos", admins);
             d.addProperty("isIn", set(s.circles, r.userId).contains(r.l("cleId")) ? 1 : 0);
             d.addProperty("shield", set(shields, r.userId).contains(r.l("cleId")) ? 1 : 0);
+            d.addProperty("recoUrl", str(c, "recoUrl")); // its QR code and share link
             return d;
         });
         s.on("/circle/shieldmoment", r -> {

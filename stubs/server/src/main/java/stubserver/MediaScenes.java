@@ -89,6 +89,12 @@ final class MediaScenes {
             }
             return new JsonObject();
         });
+        // A player's map card: the user, with the mark photos kept (imageList {url, index, lock}).
+        s.on("/near/getusercard", r -> {
+            JsonArray images = new JsonArray();
+            markPics.getOrDefault(r.l("friendUserId"), new TreeMap<>()).forEach((i, p) -> images.add(with(with(with(new JsonObject(), "url", str(p, "p")), "index", i), "lock", 0)));
+            return with(s.contact(s.user(r.l("friendUserId")).get("userId").getAsLong(), r.userId), "imageList", images);
+        });
         s.on("/near/delimage", r -> {
             if (markPics.getOrDefault(r.userId, new TreeMap<>()).remove(r.i("index")) == null) {
                 throw new Scenes.Fail(-1, "no image " + r.s("index"));

@@ -410,7 +410,7 @@ final class Scenes {
             for (String k : new String[]{"type", "text", "content", "links", "secret", "labels", "cleIds", "lotteryId"}) {
                 m.addProperty(k, r.s(k));
             }
-            m.addProperty("time", System.currentTimeMillis() / 1000);
+            m.addProperty("time", System.currentTimeMillis()); // ms, as the feeds and photo pages read it
             m.addProperty("timeDesc", "");
             m.addProperty("likeTotal", "0");
             m.addProperty("likeList", "[]");

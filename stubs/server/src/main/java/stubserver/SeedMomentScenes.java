@@ -22,7 +22,7 @@ final class SeedMomentScenes {
             m.addProperty("name", str(u, "nickname"));
             m.addProperty("icon", str(u, "avatar"));
             m.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
-            m.addProperty("time", System.currentTimeMillis() / 1000);
+            m.addProperty("time", System.currentTimeMillis());
             for (String k : new String[]{"roleId", "likeTotal", "commentTotal", "forwardTotal"}) {
                 m.addProperty(k, m.has(k) ? str(m, k) : "0");
             }

@@ -38,6 +38,35 @@ final class ToolScenes {
         s.on("/game/addfeedback", r -> h.kept(h.feedback, r, "content"));
         s.on("/game/appealkickoutuser", r -> h.kept(h.feedback, r, "reason"));
         s.on("/report/uploadclientlog", r -> h.kept(h.logs, r, "file"));
+        // a manager's kick from a group or room: the kicked role leaves a chat group, and its user gets the group's notice
+        // (type kickOutUser, 33) with the reason in 【】, which opens the appeal
+        s.on("/game/kickoutuser", r -> {
+            JsonObject g = s.groupOrLive(r.l("groupId"));
+            String name = Scenes.str(s.user(r.l("beKickUserId")), "nickname");
+            for (JsonElement e : Scenes.arr(s.data(), "roles")) {
+                name = e.getAsJsonObject().get("roleId").getAsLong() == r.l("beKickRoleId") ? Scenes.str(e.getAsJsonObject(), "roleName") : name;
+            }
+            Scenes.arr(s.groups.get(r.l("groupId")), "memberRoleIds").remove(new com.google.gson.JsonPrimitive(r.l("beKickRoleId")));
+            JsonObject m = Scenes.with(new JsonObject(), "messageId", s.nextMessageId++);
+            m.addProperty("fUserId", r.userId);
+            m.addProperty("toUserId", r.l("beKickUserId"));
+            m.addProperty("toRoleId", r.l("beKickRoleId"));
+            m.addProperty("groupId", r.l("groupId"));
+            m.add("gameId", g.get("gameId"));
+            m.addProperty("c2c", 4); // a group's message
+            m.addProperty("type", "kickOutUser");
+            m.addProperty("message", name + "因【" + r.s("reason") + "】被管理员踢出");
+            m.addProperty("links", "");
+            m.addProperty("time", System.currentTimeMillis() / 1000);
+            m.addProperty("style", "");
+            m.addProperty("globalStyle", "");
+            m.addProperty("extInfo", "");
+            s.messages.add(m);
+            JsonArray param = new JsonArray();
+            param.add(m); // copied when fetched
+            s.push(r.l("beKickUserId"), Scenes.with(Scenes.with(Scenes.with(new JsonObject(), "action", "chatMessage"), "gameId", m.get("gameId")), "param", param));
+            return new JsonObject();
+        });
         s.on("/user/updateoptpushstate", r -> {
             h.pushOff.put(r.userId + "/" + r.s("gameId"), "off".equals(r.s("optPush")));
             return new JsonObject();

@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -10,7 +11,7 @@ import java.util.Map;
 
 /**
  * The hosts the app names apart from its scene host, on the same port: the comment host
- * (CommentRequest, plain form in, plain JSON {errCode, data} out) and the shop's order host
+ * (CommentRequest, plain form in, plain JSON {errCode, data} out; its lists are read at the "comment" domain of /game/newsconfig) and the shop's order host
  * (CreateOrderScene, form and JSON encrypted with the web bridge's key, {res, msg, data} out).
  * Orders stay unpaid: only the pay stand-in could pay them.
  */
@@ -29,12 +30,18 @@ final class WebHostScenes {
     }
 
     static boolean serves(String path) {
-        return path.startsWith("/article/comment") || path.equals("/app/appPay/ajax/createOrder");
+        return path.startsWith("/article/comment") || path.matches(LISTS) || path.equals("/app/appPay/ajax/createOrder");
     }
 
+    /** GET /article/{targetid}/comment/timeline and /article/{targetid}/hotcomment (query in the URL) */
+    private static final String LISTS = "/article/[^/]+/(comment/timeline|hotcomment)";
+
     /** @return the answer's body, or null for a body that isn't the shop's cipher text */
-    byte[] handle(String path, byte[] body) {
+    byte[] handle(String path, String query, byte[] body) {
         synchronized (s) {
+            if (path.matches(LISTS)) {
+                return list(path, StubServer.parseForm(query)).toString().getBytes(StandardCharsets.UTF_8);
+            }
             if (path.startsWith("/article/comment")) {
                 return comment(path, StubServer.parseForm(new String(body, StandardCharsets.UTF_8))).toString().getBytes(StandardCharsets.UTF_8);
             }
@@ -74,6 +81,28 @@ final class WebHostScenes {
             out.addProperty("errCode", 0);
             out.add("data", c.deepCopy());
         }
+        return out;
+    }
+
+    /** A target's comments as the app reads them (data.commentid, each with its "id"): the timeline newest first, page of reqnum; the hot ones those liked, most first. */
+    private JsonObject list(String path, Map<String, String> p) {
+        boolean hot = path.endsWith("/hotcomment");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : comments.values()) {
+            if (c.get("targetid").getAsString().equals(path.split("/")[2]) && (!hot || c.get("up").getAsInt() > 0)) {
+                all.add(0, Scenes.with(c.deepCopy(), "id", c.get("commentid")));
+            }
+        }
+        if (hot) {
+            all.sort((a, b) -> b.get("up").getAsInt() - a.get("up").getAsInt());
+        }
+        int n = Scenes.parse(p.get("reqnum")) > 0 ? (int) Scenes.parse(p.get("reqnum")) : 10;
+        JsonArray page = new JsonArray();
+        for (int i = (int) Math.max(Scenes.parse(p.get("page")) - 1, 0) * n, end = i + n; i < all.size() && i < end; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject out = Scenes.with(new JsonObject(), "errCode", 0);
+        out.add("data", Scenes.with(new JsonObject(), "commentid", page));
         return out;
     }
 

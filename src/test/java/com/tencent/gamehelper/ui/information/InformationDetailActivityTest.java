@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.ContentTestEnv;
+import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.model.InformationBean;
+import com.tencent.gamehelper.model.LiveComment;
 import com.tencent.gamehelper.netscene.InfoCommentsScene;
 import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
@@ -118,6 +121,10 @@ public class InformationDetailActivityTest {
 
     @Test
     public void olderArticleIsCommentedOnTheCommentHost() throws Exception {
+        Robolectric.buildActivity(InfoActivity.class, new Intent().putExtra("game_ID", 20001).putExtra("KEY_INFORMATION_BUTTON_ID", 2))
+                .setup(); // the news screen keeps the comment host that /game/newsconfig names
+        ContentTestEnv.await(() -> server.baseUrl().equals(GlobalPrefs.getInstance().getString2("comment_read_domain")));
+        assertEquals(server.baseUrl(), GlobalPrefs.getInstance().getString2("comment_read_domain"));
         InformationDetailActivity detail = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\"}"); // no "isNew"
         EditText input = detail.findViewById(AppResources.IdRes2.tgt_information_et_comment);
         input.setText("Support first, got it");
@@ -125,5 +132,10 @@ public class InformationDetailActivityTest {
         ContentTestEnv.await(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("", input.getText().toString());
+
+        ListView live = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\",\"isOutCom\":0}")
+                .findViewById(AppResources.IdRes2.live_comments_list); // its comments, from the host's timeline, scroll over the page
+        ContentTestEnv.await(() -> live.getCount() > 2);
+        assertEquals("Support first, got it", ((LiveComment) live.getItemAtPosition(live.getCount() - 1)).content);
     }
 }

@@ -88,5 +88,20 @@ public class MomentMainFragmentTest {
         CommunityEnv.await(() -> (feed[0] = root.findViewById(AppResources.IdRes2.moment_recyclerview)) != null
                 && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 1);
         assertTrue(feed[0].getAdapter().getItemCount() > 1);
+
+        ParentViewPager tags = root.findViewById(AppResources.IdRes2.tgt_moment_viewpager);
+        tags.setCurrentItem(1); // the "Best plays" tag: the moments labelled with it
+        List<String> rows = new ArrayList<>();
+        CommunityEnv.await(() -> {
+            RecyclerView tagFeed = ((Fragment) tags.getAdapter().instantiateItem(tags, 1)).getView().findViewById(AppResources.IdRes2.moment_recyclerview);
+            rows.clear();
+            for (int i = 0; tagFeed.getAdapter() != null && i < tagFeed.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = tagFeed.getAdapter().createViewHolder(tagFeed, tagFeed.getAdapter().getItemViewType(i));
+                tagFeed.getAdapter().bindViewHolder(holder, i);
+                rows.addAll(texts(holder.itemView, false));
+            }
+            return rows.contains("Looking for a duo partner");
+        });
+        assertTrue(rows.toString(), rows.contains("Looking for a duo partner") && !rows.contains("Won three matches in a row"));
     }
 }

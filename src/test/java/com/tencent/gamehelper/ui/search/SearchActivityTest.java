@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.tencent.gamehelper.ContentTestEnv;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.storage.RoleFriendShipStorage;
 import com.tencent.gamehelper.storage.SnsFriendShipStorage;
+import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +67,21 @@ public class SearchActivityTest {
         search.mEtSearchView.setText("patch");
         ContentTestEnv.await(() -> !articles(search.mContentListView).isEmpty());
         assertEquals(Arrays.asList("Patch notes 3.1"), articles(search.mContentListView));
+
+        search.mEtSearchView.setText("carol"); // a user's name: the Users row shows it
+        ListView list = search.mContentListView;
+        ContentTestEnv.await(() -> strangerRow(list) >= 0);
+        List<String> row = MomentMainFragmentTest.texts(list.getAdapter().getView(strangerRow(list), null, list), false);
+        assertTrue(row.toString(), row.contains("Carol"));
+    }
+
+    private static int strangerRow(ListView list) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof SearchStrangerBean) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test

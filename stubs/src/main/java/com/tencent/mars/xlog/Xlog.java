@@ -24,7 +24,7 @@ public class Xlog implements Log.LogImp {
         console = open;
     }
 
-    public static synchronized void appenderOpen(int level, int mode, String dir, String prefix, String pubKey, String cacheDir) {
+    public static synchronized void appenderOpen(int level, int mode, String cacheDir, String dir, String prefix, String pubKey) {
         Log.setLevel(level, false);
         logDir = dir;
         namePrefix = prefix;
