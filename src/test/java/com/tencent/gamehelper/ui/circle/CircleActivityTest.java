@@ -9,15 +9,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.model.Contact;
 import com.tencent.gamehelper.netscene.CircleSettingScene;
+import com.tencent.gamehelper.netscene.CircleUsersScene;
 import com.tencent.gamehelper.netscene.MyCircleListScene;
+import com.tencent.gamehelper.ui.chat.CircleAdminSettingActivity;
 import com.tencent.gamehelper.ui.moment.CommunityEnv;
 import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
 import com.tencent.story.StoryRouteRegistry;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -73,6 +78,16 @@ public class CircleActivityTest {
         JSONArray mine = ((JSONObject) CommunityEnv.send(new MyCircleListScene())[2]).getJSONObject("data").getJSONArray("list");
         assertEquals(1, mine.length());
         assertEquals(1, mine.getJSONObject(0).getLong("circleId"));
+
+        screen.destroy();
+        screen = Robolectric.buildActivity(CircleActivity.class, intent).setup(); // back on its page: the head counts Bob in, and this visit
+        RecyclerView again = ((CircleActivity) screen.get()).findViewById(AppResources.IdRes2.clique_listview);
+        again.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        again.layout(0, 0, 720, 1280); // a layout pass puts the head in (the idle looper draws no frame)
+        TextView members = again.findViewById(AppResources.IdRes2.circle_member_num_txt);
+        CommunityEnv.await(() -> "2".contentEquals(members.getText()));
+        assertEquals("2", members.getText().toString()); // Alice (its admin) and Bob
+        assertEquals("2", ((TextView) again.findViewById(AppResources.IdRes2.cicle_pv)).getText().toString());
     }
 
     @Test
@@ -93,6 +108,22 @@ public class CircleActivityTest {
         manager.findViewById(AppResources.IdRes2.block).performClick(); // mute the circle's moments
         CommunityEnv.await(() -> setting().optInt("shield") == 1);
         assertEquals(1, setting().optJSONObject("cleInfo").optInt("verifyType"));
+        manager.findViewById(AppResources.IdRes2.qrrcode_frame).performClick(); // the QR code of the circle's own link
+        assertEquals("https://circle.example/1", shadowOf(manager).getNextStartedActivity().getStringExtra("DATA_QR_URL"));
+
+        assertEquals(0, env.server.send(10002, "/circle/join", Collections.singletonMap("cleId", "1")).get("returnCode").getAsInt()); // Bob joins
+        CircleAdminSettingActivity.start(manager, 1L, 9); // "设置管理员": the members who are no admin yet
+        CircleAdminSettingActivity admins = Robolectric.buildActivity(CircleAdminSettingActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        ListView members = admins.findViewById(AppResources.IdRes2.lv_friends);
+        CommunityEnv.await(() -> members.getCount() - members.getFooterViewsCount() == 1);
+        assertEquals(1, members.getCount() - members.getFooterViewsCount());
+        assertEquals("Bob", ((Contact) members.getItemAtPosition(0)).f_userName);
+        members.getAdapter().getView(0, null, members).performClick();
+        admins.findViewById(AppResources.IdRes2.funcation).performClick();
+        CommunityEnv.await(admins::isFinishing);
+        assertTrue(admins.isFinishing());
+        JSONObject now = ((JSONObject) CommunityEnv.send(new CircleUsersScene(1L, 1, 2, ""))[2]).getJSONObject("data");
+        assertEquals(2, now.getJSONArray("list").length()); // the admins: Alice and Bob
 
         StoryRouteRegistry.registerRoutes(); // as the start's story init does: story://opensharedialog
         manager.findViewById(AppResources.IdRes2.circle_share).performClick();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.tencent.gamehelper.BaseActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,9 +25,14 @@ import com.tencent.gamehelper.netscene.DelImageScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.GetUserInfoScene;
 import com.tencent.gamehelper.ui.moment.GalleryMainFragment;
-import com.tencent.gamehelper.view.photoview.ImgUri;
+import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
+import com.tencent.gamehelper.ui.region.card.BattleCardActivity;
+import com.tencent.gamehelper.ui.region.model.PicItem;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,21 +74,34 @@ public class AlbumDetailActivityTest {
             }
             return photo[0] != null;
         });
+        List<String> shown = new ArrayList<>();
+        ListView gallery = home.findViewById(R.id.gallery_list);
+        for (int i = 0; i < gallery.getAdapter().getCount(); i++) {
+            shown.addAll(MomentMainFragmentTest.texts(gallery.getAdapter().getView(i, null, gallery), false));
+        }
+        assertTrue(shown.toString(), shown.contains(new SimpleDateFormat("yyyy年MM月").format(new Date()))); // the month it was posted in
         photo[0].performClick();
 
         AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Sunset at the lake", ((TextView) album.findViewById(R.id.detail)).getText().toString());
         assertEquals("2 / 2", ((TextView) album.findViewById(R.id.title)).getText().toString());
 
-        // my two mark photos in the viewer, as my role card opens them; deleting one reaches the server
+        // my two mark photos on my card (the map's tool card), which opens them in the viewer; deleting one reaches the server
         assertEquals(0, JobHost.send(new AddImageScene(me, "[{\"p\":\"http://img.invalid/m0.jpg\"},{\"p\":\"http://img.invalid/m1.jpg\"}]")));
-        ArrayList<ImgUri> marks = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            marks.add(new ImgUri(String.valueOf(i), "http://img.invalid/m" + i + ".jpg"));
-            marks.get(i).markPicIndex = i;
-        }
-        HeadPagerActivity.launchImgWithoutShare(home, 1, true, false, marks);
-        HeadPagerExActivity viewer = Robolectric.buildActivity(HeadPagerExActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        BattleCardActivity.launch(home, Long.parseLong(me), 0);
+        BattleCardActivity card = Robolectric.buildActivity(BattleCardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View[] mark = new View[1];
+        JobHost.idleUntil(() -> {
+            ListView rows = card.findViewById(R.id.nby_battle_card_list);
+            GridView grid = rows == null ? null : rows.getAdapter().getView(2, null, rows).findViewById(R.id.nby_pic_grid_view);
+            for (int i = 0; grid != null && i < grid.getAdapter().getCount() && mark[0] == null; i++) {
+                View cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.nby_pic);
+                mark[0] = cell != null && cell.getTag() instanceof PicItem && "http://img.invalid/m1.jpg".equals(((PicItem) cell.getTag()).url) ? cell : null;
+            }
+            return mark[0] != null;
+        });
+        mark[0].performClick();
+        HeadPagerExActivity viewer = Robolectric.buildActivity(HeadPagerExActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         TextView position = viewer.findViewById(R.id.position_title);
         assertEquals("2 / 2", position.getText().toString());
         viewer.findViewById(R.id.rl_del).performClick();
