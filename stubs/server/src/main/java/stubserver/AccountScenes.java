@@ -78,6 +78,24 @@ final class AccountScenes {
             }
             throw new Scenes.Fail(-1, "no such role " + r.s("roleId"));
         });
+        // RemovedRoleActivity: the game's roles the user took off, each as its area lists it (add 0)
+        s.on("/game/removedroles", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : Scenes.arr(s.data(), "roles")) {
+                JsonObject o = e.getAsJsonObject();
+                for (JsonElement m : s.roles(r.userId, r.s("gameId"), null, o.get("areaId").getAsInt(), o.get("serverId").getAsInt())) {
+                    if (m.getAsJsonObject().get("roleId").equals(o.get("roleId")) && m.getAsJsonObject().get("add").getAsInt() == 0) {
+                        out.add(m);
+                    }
+                }
+            }
+            return out;
+        });
+        // logout cancels the reminders of the user's game clocks (the data's "gameClocks" by userId)
+        s.on("/game/getgameclock", r -> {
+            JsonElement clocks = Scenes.path(s.data(), "gameClocks", r.s("userId"));
+            return clocks == null ? new JsonArray() : clocks.deepCopy();
+        });
         s.on("/game/setrolevest", r -> {
             for (JsonElement e : s.roles(r.userId, r.s("gameId"), null, 0, 0)) {
                 if (e.getAsJsonObject().get("roleId").getAsLong() == r.l("roleId")) {

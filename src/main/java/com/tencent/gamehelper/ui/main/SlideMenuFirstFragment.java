@@ -489,8 +489,11 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
         gameManagerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), AddGameActivity.class);
-                getActivity().startActivity(intent);
+                ArrayList<String> gameIds = new ArrayList<>();
+                for (GameItem game : games) {
+                    gameIds.add(String.valueOf(game.f_gameId));
+                }
+                AddGameActivity.start(getActivity(), gameIds);
             }
         });
 

@@ -94,6 +94,20 @@ public class AccountManageActivity2Test {
         assertEquals(0, JobHost.send(new SetRoleAddScene(20001, 2000101, "openid_j09", "Hero", 0, 1, 1, "30")));
         JobHost.idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
+
+        // 角色恢复 lists the role taken off under its account, and restoring it brings it back
+        screen.getFunctionView().performClick();
+        RemovedRoleActivity removed = Robolectric.buildActivity(RemovedRoleActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView gone = removed.findViewById(R.id.role_list);
+        JobHost.idleUntil(() -> gone.getAdapter().getCount() == 2);
+        assertEquals("Hero", text(gone, 1, R.id.tv_role_name));
+        gone.getAdapter().getView(1, null, gone).findViewById(R.id.tv_recover).performClick();
+        JobHost.idleUntil(() -> removed.getSupportFragmentManager().findFragmentByTag("change_common_role") != null);
+        ((CustomDialogFragment) removed.getSupportFragmentManager().findFragmentByTag("change_common_role")).getView()
+                .findViewById(R.id.right_btn).performClick();
+        JobHost.idleUntil(() -> gone.getAdapter().getCount() == 0 && list.getAdapter().getCount() == 2);
+        assertEquals(0, gone.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     private static PackageInfo packageInfo(String name) {

@@ -3,6 +3,7 @@ package com.tencent.gamehelper.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +22,7 @@ import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,6 +52,8 @@ public class MainActivityTest extends StartedApp {
         List<String> names = WelcomeActivityTest.menuNames(20001);
         assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).containsAll(names));
         assertNotNull(screen.findViewById(R.id.ll_menu)); // the drawer's menu list
+        screen.findViewById(R.id.ll_game_manager).performClick(); // J08: the add-games screen gets the user's games to tick
+        assertEquals(Arrays.asList("107", "20001"), shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("gameList"));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.ll_game).getVisibility()); // its game panel slides in only from a special game's menu top
         // the drawer set the game behind "switching game...": the dialog ends though the game's skin can't be loaded
         assertTrue(JobHost.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog)

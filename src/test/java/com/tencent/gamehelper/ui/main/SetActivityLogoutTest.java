@@ -37,6 +37,7 @@ public class SetActivityLogoutTest {
         SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals(userId, ((TextView) screen.findViewById(R.id.gamehelper_account)).getText().toString());
 
+        assertEquals(0, JobHost.send(new GetGameClockScene(Long.parseLong(userId)))); // the clocks logout cancels
         assertEquals(0, JobHost.send(new UnbindUinRequest("openid_j06"))); // the account's own uin, unbound at the server
         String token = GlobalPrefs.getInstance().getString2("token");
         screen.findViewById(R.id.tgt_btn_logout).performClick();
