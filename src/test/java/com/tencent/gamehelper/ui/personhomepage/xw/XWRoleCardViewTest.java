@@ -4,29 +4,39 @@ import static com.tencent.gamehelper.SignedInApp.shows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
-import com.tencent.gamehelper.manager.AccountMgr;
-import com.tencent.gamehelper.netscene.RolesScene;
-import com.tencent.gamehelper.ui.personhomepage.HomePageActivity;
+import com.tencent.gamehelper.ui.main.MainTabManager;
+import com.tencent.gamehelper.update.UpdateAtStartTest;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.junit.runner.RunWith;
 
-/** J35: Alice's own homepage in game 10020 shows her role card, with the dance-team and partner rows of its bottom bar. */
+import stubserver.StubServer;
+
+/** J35: Alice, an X5 player, starts the 10020 app; its Battle tab is her homepage with her role card, with the dance-team and partner rows of its bottom bar. */
+@RunWith(UpdateAtStartTest.Game10020.class)
 public class XWRoleCardViewTest extends StartedApp {
+    @Override
+    public void startServer() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)), "UTF-8")).getAsJsonObject();
+        data.getAsJsonArray("myGameIds").add(10020);
+        server = new StubServer(data, 0, 0).start();
+    }
+
     @Test
     public void roleCardShowsItsBottomBar() throws Exception {
         Activity start = AppStart.firstScreen(server);
-        JobHost.idleUntil(() -> AccountMgr.getInstance().getMyselfUserId() == 10001L);
-        // her roles there, as the role list loads them (once the start's sign-in has landed)
-        JobHost.idleUntil(() -> JobHost.send(new RolesScene(10020, "X5")) == 0);
-        Intent intent = new Intent(start, HomePageActivity.class).putExtra("TO_USER_ID", 10001L).putExtra("gameId", 10020);
-        View root = Robolectric.buildActivity(HomePageActivity.class, intent).setup().visible().get().getWindow().getDecorView();
-        assertTrue(JobHost.idleUntil(() -> shows(root, "暂无舞团") && shows(root, "暂无情侣"), 100));
+        start.findViewById(start.getResources().getIdentifier("content_fragment_1", "id", start.getPackageName())).performClick();
+        assertTrue(JobHost.idleUntil(() -> MainTabManager.getInstance().getCurrentTab() != null
+                && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "暂无舞团")
+                && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "暂无情侣"), 100));
     }
 }
