@@ -64,6 +64,11 @@ public class ConfirmationActivity extends BaseActivity {
 
             @Override
             public void onRespCallback(int errCode, int reqType, int filterCode, Object resp) {
+                // A refused login (an expired or bad code) ends this confirmation; a taken one goes on with its push.
+                if (errCode != 0) {
+                    showToast("登录失败，请重新扫码(" + errCode + ")");
+                    finish();
+                }
             }
 
             @Override
@@ -166,6 +171,7 @@ public class ConfirmationActivity extends BaseActivity {
     }
 
     private void startLogin(String account, byte[] ticket, List<byte[]> others){
+        gameLogin.sendScanLogin(account, ticket, others, appidType);
     }
 
     /**

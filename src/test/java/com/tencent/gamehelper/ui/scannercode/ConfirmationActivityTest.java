@@ -50,6 +50,8 @@ public class ConfirmationActivityTest {
         Button confirm = first.findViewById(R.id.tgt_id_scanner_conform);
         confirm.performClick();
         assertEquals("登录中", confirm.getText().toString());
+        JobHost.idleUntil(first::isFinishing); // a code that isn't one the scanner cuts is refused
+        assertTrue(first.isFinishing());
 
         Intent pushed = new Intent(first, OfflineConfirmationActivity.class).putExtra("world", "Server 1")
                 .putExtra("gameName", "Arena").putExtra("expirtTime", 30).putExtra("account", "12345");
@@ -82,5 +84,13 @@ public class ConfirmationActivityTest {
         assertEquals("12345", confirm.getStringExtra("account"));
         ConfirmationActivity first = Robolectric.buildActivity(ConfirmationActivity.class, confirm).setup().get();
         assertTrue(((TextView) first.findViewById(R.id.tgt_id_scanner_gametext)).getText().toString().startsWith("将登录"));
+        // confirming logs in with the code: its push opens the second confirmation for the login's game and expiry
+        first.findViewById(R.id.tgt_id_scanner_conform).performClick();
+        JobHost.idleUntil(first::isFinishing);
+        Intent pushed = shadowOf(first).getNextStartedActivity();
+        assertEquals(OfflineConfirmationActivity.class.getName(), pushed.getComponent().getClassName());
+        assertEquals(60, pushed.getIntExtra("expirtTime", 0));
+        OfflineConfirmationActivity second = Robolectric.buildActivity(OfflineConfirmationActivity.class, pushed).setup().get();
+        assertTrue(((TextView) second.findViewById(R.id.tgt_id_scanner_gametext)).getText().toString().contains("Arena"));
     }
 }
