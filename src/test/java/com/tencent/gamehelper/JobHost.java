@@ -73,6 +73,8 @@ public final class JobHost {
         BasePbHttpProtocol.debugServerUrl = server.baseUrl();
         CommentRequest.serverUrl = server.baseUrl();
         CreateOrderScene.serverUrl = server.baseUrl();
+        com.tencent.qt.sns.utils.UrlUtils.host = com.tencent.qt.sns.utils.UrlUtils.debugHost = URI.create(server.baseUrl()).getAuthority(); // the CF news host
+        com.tencent.qt.sns.mobile.v3.item.VideoItem.videoUrl = com.tencent.qt.sns.mobile.v3.item.VideoItem.debugVideoUrl = server.baseUrl();
         com.tencent.imcore.IMCoreService.serverUrl = server.baseUrl(); // the IM servers are the stand-in's too
         NetSceneInitializer.init(app);
         SkinThemeManager.getInstance().init(app);
@@ -85,7 +87,13 @@ public final class JobHost {
 
     /** Signs in as the program does after an MSDK login (MsdkLoginTask, /user/login); returns the user id. */
     public static String login(String openId) {
+        return login(openId, 0);
+    }
+
+    /** The same with the MSDK channel: 0 WeChat, 1 QQ. */
+    public static String login(String openId, int channelId) {
         LoginInfo info = new LoginInfo();
+        info.channelId = channelId;
         info.openId = openId;
         info.token = "token_" + openId;
         Object[] out = new Object[1];

@@ -604,7 +604,7 @@ final class AppScenes {
                 JsonObject c = o.deepCopy();
                 long owner = "*".equals(str(o, "uin")) ? viewer : 0;
                 for (JsonObject u : s.users.values()) {
-                    if (str(u, "openid").equals(str(o, "uin"))) {
+                    if (Scenes.owns(u, str(o, "uin"))) {
                         owner = u.get("userId").getAsLong();
                     }
                 }

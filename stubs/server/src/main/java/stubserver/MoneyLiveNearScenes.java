@@ -350,7 +350,7 @@ final class MoneyLiveNearScenes {
             if (id != r.userId && !invited.getOrDefault(r.userId, new java.util.HashSet<>()).contains(id)) {
                 for (JsonElement e : arr(s.data(), "roles")) {
                     JsonObject role = e.getAsJsonObject();
-                    if (str(role, "gameId").equals(r.s("gameId")) && str(role, "uin").equals(str(s.user(id), "openid"))) {
+                    if (str(role, "gameId").equals(r.s("gameId")) && Scenes.owns(s.user(id), str(role, "uin"))) {
                         JsonObject c = s.contact(id, r.userId);
                         role.entrySet().forEach(k -> c.add(k.getKey(), k.getValue()));
                         c.remove("uin");

@@ -228,7 +228,7 @@ final class Scenes {
             JsonObject d = new JsonObject();
             d.addProperty("userId", String.valueOf(id));
             d.addProperty("token", tokens.computeIfAbsent(id, k -> UUID.randomUUID().toString().replace("-", "")));
-            d.addProperty("uin", openid);
+            d.addProperty("uin", "msdkv5qq".equals(r.s("loginType")) && u.has("qq") ? str(u, "qq") : openid); // a QQ sign-in's account is the QQ number
             d.addProperty("openid", openid);
             d.addProperty("appOpenid", openid);
             d.addProperty("accessToken", r.s("accessToken"));
@@ -586,14 +586,14 @@ final class Scenes {
         });
     }
 
-    /** The uins of a user in a game: the account's own openid where the data holds roles for it, plus added ones. */
+    /** The uins of a user in a game: the account's own openid or QQ number where the data holds roles for it, plus added ones. */
     List<String> uins(long userId, String gameId) {
         List<String> out = new ArrayList<>();
         String openid = str(user(userId), "openid");
         for (JsonElement e : arr(data, "roles")) {
             JsonObject o = e.getAsJsonObject();
             String uin = "*".equals(str(o, "uin")) ? openid : str(o, "uin");
-            if (str(o, "gameId").equals(gameId) && (uin.equals(openid)) && !out.contains(uin)) {
+            if (str(o, "gameId").equals(gameId) && owns(user(userId), uin) && !out.contains(uin)) {
                 out.add(uin);
             }
         }
@@ -606,12 +606,18 @@ final class Scenes {
         return out;
     }
 
-    /** A user's account in a game, as /user/gameuin and /user/alluin list it. */
+    /** Whether a data role's uin is the user's: his openid, or the QQ number the data gives him. */
+    static boolean owns(JsonObject user, String uin) {
+        return uin.equals(str(user, "openid")) || user.has("qq") && uin.equals(str(user, "qq"));
+    }
+
+    /** A user's account in a game, as /user/gameuin and /user/alluin list it; its CF uuid is the user's of the data, else the uin (as /user/addgameuin answers). */
     private JsonObject account(long userId, int gameId, String uin) {
         JsonObject o = with(new JsonObject(), "uin", uin);
         o.addProperty("gameId", gameId);
         o.addProperty("isMainUin", uin.equals(str(user(userId), "openid")));
-        o.addProperty("uinType", uinTypes.getOrDefault(uin, 2));
+        o.addProperty("uinType", uinTypes.getOrDefault(uin, uin.equals(str(user(userId), "qq")) ? 1 : 2));
+        o.addProperty("uuid", owns(user(userId), uin) && user(userId).has("uuid") ? str(user(userId), "uuid") : uin);
         return o;
     }
 

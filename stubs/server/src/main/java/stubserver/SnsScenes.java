@@ -75,7 +75,7 @@ final class SnsScenes {
             JsonObject u = s.users.get(f);
             for (JsonElement e : arr(s.data(), "roles")) {
                 JsonObject o = e.getAsJsonObject();
-                if (u != null && str(o, "gameId").equals(gameId) && str(o, "uin").equals(str(u, "openid"))) {
+                if (u != null && str(o, "gameId").equals(gameId) && Scenes.owns(u, str(o, "uin"))) {
                     JsonObject c = o.deepCopy();
                     c.addProperty("userId", f);
                     c.addProperty("openid", str(u, "openid"));

@@ -8,6 +8,9 @@ import com.tencent.gamehelper.config2.HostConfig;
 import java.util.Map;
 
 public class UrlUtils {
+  /** The CF news host and the debug run's test host; settings, so that a run can point them at another server. */
+  public static String host = "api.example";
+  public static String debugHost = "test.api.example";
 
   public static String resolveUrl(String url) {
     return resolveUrlSecure(url, false);
@@ -21,7 +24,7 @@ public class UrlUtils {
     if (!TextUtils.isEmpty(url) ) {
       if (url.startsWith("/")) {
         url = (secure ? "https" : "http") + "://"
-            + (HostConfig.resolveDebugMode() ? "test.api.example" :"api.example") + url;
+            + (HostConfig.resolveDebugMode() ? debugHost : host) + url;
       }
     } else {
       url = "";

@@ -1,17 +1,29 @@
 package com.tencent.qt.sns.cfvoucher;
 
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.netscene.AllUinScene;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
+import com.tencent.gamehelper.netscene.GameUinScene;
+import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.qt.sns.AppResources;
+import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
 import com.tencent.qt.sns.lottery.LotteryActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -51,5 +64,57 @@ public class VoucherExpandableActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get().getWindow().getDecorView();
         JobHost.idleUntil(() -> lottery.findViewById(AppResources.Id.btn_once) != null);
         assertTrue(lottery.findViewById(AppResources.Id.rl_content).isShown());
+        JobHost.idleUntil(() -> shown(lottery, "AK47-Dragon"), 50); // the treasures, from the CF news host
+        assertTrue(shown(lottery, "AK47-Dragon"));
+    }
+
+    /** J43: a CF player's draw: nothing paid waits, so it offers the purchase, whose order opens its (unpaid) pay page. */
+    @Test
+    public void drawOpensThePayPage() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        bobWithHisCfRole(0);
+        LotteryActivity page = Robolectric.buildActivity(LotteryActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get();
+        JobHost.idleUntil(() -> shown(page.getWindow().getDecorView(), "AK47-Dragon"), 50);
+        page.findViewById(AppResources.Id.btn_once).performClick();
+        JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 50);
+        ShadowDialog.getLatestDialog().findViewById(AppResources.Id.btn_ok).performClick();
+        Intent[] pay = new Intent[1];
+        JobHost.idleUntil(() -> (pay[0] = shadowOf(page).getNextStartedActivity()) != null, 50);
+        String url = pay[0].getStringExtra("open_url");
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(url, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("unpaid"));
+        }
+    }
+
+    /** J43: a CF player's voucher page asks the coins of his CF role's area (his QQ account's uuid). */
+    @Test
+    public void voucherPageShowsTheRolesCoins() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
+        bobWithHisCfRole(0);
+        View voucher = Robolectric.buildActivity(VoucherExpandableActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_huoxianbi"))).setup().get().getWindow().getDecorView();
+        TextView total = voucher.findViewById(AppResources.Id.tv_total);
+        JobHost.idleUntil(() -> "120".equals(total.getText().toString()), 50);
+        assertEquals("120", total.getText().toString()); // cfVouchers[cf-uuid-bob][3]: his PC role's area is its server
+    }
+
+    /** J43: the news button's hero-time link opens the viewer's own videos (his QQ sign-in's number). */
+    @Test
+    public void heroTimeLinkOpensOwnVideos() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        bobWithHisCfRole(1);
+        View videos = Robolectric.buildActivity(UserHeroVideoActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_hero_time"))).setup().get().getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(videos, "Ace on Desert"), 50);
+        assertTrue(shown(videos, "我的火线时刻"));
+    }
+
+    /** Bob signed in (channel 0 WeChat, 1 QQ) with his accounts and his CF role as the app loads them. */
+    private static void bobWithHisCfRole(int channelId) {
+        JobHost.login("openid_bob", channelId);
+        assertEquals(0, JobHost.send(new AllUinScene()));
+        assertEquals(0, JobHost.send(new GameUinScene(10011)));
+        assertEquals(0, JobHost.send(new RolesScene(10011, "CF")));
     }
 }

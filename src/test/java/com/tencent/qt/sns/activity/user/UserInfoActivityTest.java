@@ -1,5 +1,6 @@
 package com.tencent.qt.sns.activity.user;
 
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.serverButton;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.netscene.AllUinScene;
+import com.tencent.gamehelper.netscene.GameUinScene;
+import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.qt.sns.AppResources;
+import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
 
 import java.util.Arrays;
@@ -62,6 +67,56 @@ public class UserInfoActivityTest {
         assertEquals("50", total.getText().toString()); // 30 won, 10 drawn, 10 lost
         assertTrue(shown(detail, "60.00%") && shown(detail, "2.16") && shown(detail, "4321"));
         assertTrue(shown(detail, "71.43%")); // a mode's row: 5 won of 7
+    }
+
+    /** J43: the page's hero-time button opens his videos by his QQ account's number, titled as his. */
+    @Test
+    public void heroTimeButtonOpensHisVideos() throws Exception {
+        View page = openBobsPage();
+        Intent opened = tapAllVideos(page);
+        assertEquals(20002L, opened.getLongExtra("uin", 0));
+        View videos = Robolectric.buildActivity(UserHeroVideoActivity.class, opened).setup().get().getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(videos, "Ace on Desert"), 50);
+        assertTrue(shown(videos, "Ta的火线时刻"));
+
+        // J43: a video opens its page on the video host, which shows it
+        View video = find(videos, "Ace on Desert");
+        while (!video.hasOnClickListeners()) {
+            video = (View) video.getParent();
+        }
+        video.performClick();
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("open_url");
+        assertTrue(url, url.contains("file_uuid=v2"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("http://video.example/v2.mp4"));
+        }
+    }
+
+    /** J41: Bob's own PC profile: his QQ account's CF role (its uuid from his accounts) with its cards; its hero time is his own. */
+    @Test
+    public void ownPcProfileShowsHisRoleAndCards() throws Exception {
+        JobHost.start();
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
+        JobHost.login("openid_bob");
+        assertEquals(0, JobHost.send(new AllUinScene())); // his accounts as the start loads them
+        assertEquals(0, JobHost.send(new GameUinScene(10011))); // his CF accounts and roles, as the game's pages load them
+        assertEquals(0, JobHost.send(new RolesScene(10011, "CF")));
+        Intent button = serverButton(UserInfoActivity.class, "cfpage://cfpc_user_info?userId=10002", "{\"uuid\":\"cf-uuid-bob\"}");
+        View page = Robolectric.buildActivity(UserInfoActivity.class, button).setup().get().getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(page, "4321") && shown(page, "AK47-Fire"), 50);
+        assertTrue(shown(page, "Server 3"));
+        assertTrue(tapAllVideos(page).getBooleanExtra("forceOwner", false));
+    }
+
+    /** Taps the hero-time card's "all videos" once it shows; returns what it starts. */
+    private static Intent tapAllVideos(View page) {
+        JobHost.idleUntil(() -> find(page, "查看全部视频") != null, 50);
+        View more = find(page, "查看全部视频");
+        while (!more.hasOnClickListeners()) {
+            more = (View) more.getParent();
+        }
+        more.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Bob's (user 10002) PC profile as Alice opens it through a server button carrying his CF account's uuid. */

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.gamehelper.JobHost;
-import com.tencent.gamehelper.netscene.AddGameUinScene;
+import com.tencent.gamehelper.netscene.AllUinScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.qt.sns.cfweb.myinfo.battle.CFWBattleDetailActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
@@ -32,10 +32,9 @@ public class CFWUserBattleActivityTest {
     public void webRoleProfileShowsSummaryAndBattles() throws Exception {
         JobHost.start();
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
-        JobHost.login("openid_cf");
+        JobHost.login("openid_alice");
         assertEquals(0, JobHost.send(new GameSettingScene(false)));
-        // the viewer's own CF account row (the page keys its role by it), as the account page binds it
-        assertEquals(0, JobHost.send(new AddGameUinScene(20001, "", "openid_cf", "", false, 2)));
+        assertEquals(0, JobHost.send(new AllUinScene())); // the viewer's accounts as the start loads them, with her CF uuid
 
         Intent button = serverButton(CFWUserBattleActivity.class, "cfpage://cfw_user_battle?userId=10002", "{\"openid\":\"cfw-openid-1\",\"serverId\":2,\"serverName\":\"Web Zone 2\","
                         + "\"areaId\":1,\"level\":20,\"roleId\":\"88\",\"roleName\":\"Ranger\",\"roleJob\":\"Major\"}");

@@ -1,5 +1,7 @@
 package com.tencent.qt.sns.mobile.warehouse;
 
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
 import com.tencent.qt.sns.activity.collector.CollectorHomeActivity;
 import com.tencent.qt.sns.activity.collector.CollectorHomeFragment;
+import com.tencent.qt.sns.mobile.wiki.MobileWeaponWikiDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,10 +59,19 @@ public class MobileMyWareHouseActivityTest {
         assertEquals(2, weapons.adapter.getItems().size());
         TextView count = weapons.getView().findViewById(R.id.tv_count);
         assertEquals(true, count.getText().toString().contains("2"));
+
+        // J42: a weapon opens its wiki detail, read from the CF news host
+        JobHost.idleUntil(() -> find(weapons.getView(), "M4A1") != null, 50);
+        ((View) find(weapons.getView(), "M4A1").getParent().getParent()).findViewById(R.id.top_container).performClick();
+        View detail = Robolectric.buildActivity(MobileWeaponWikiDetailActivity.class, shadowOf(c.get()).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(detail, "9800 gold"), 50);
+        assertTrue(shown(detail, "9800 gold"));
     }
 
     /** J42: a tap on the warehouse header opens the collector's page with its series list. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void headerOpensTheCollectorsPage() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("gamehelper://mobile_my_warehouse?openId=oid&userId=cfm-uuid-1"
                 + "&areaId=1&platid=1&userName=Ann&uuid=cfm-uuid-1"));
@@ -72,5 +85,7 @@ public class MobileMyWareHouseActivityTest {
         JobHost.idleUntil(() -> home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof CollectorHomeFragment && f.getView() != null));
         assertTrue(home.findViewById(R.id._list_view_).isShown());
+        JobHost.idleUntil(() -> shown(home.getWindow().getDecorView(), "Rifle masters"), 50); // its series, from the CF news host
+        assertTrue(shown(home.getWindow().getDecorView(), "Rifle masters"));
     }
 }

@@ -37,6 +37,10 @@ public class UserHeroVideoActivity extends TitleBarActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        if (getIntent().getData() != null && !getIntent().hasExtra("uin")) { // the news button's link: the viewer's own hero time
+            getIntent().putExtra("uin", CfAccountHelper.getInstance().getAccountUin()).putExtra("forceOwner", true)
+                    .putExtra("user_uuid", CfAccountHelper.getInstance().getCfAccountUuid());
+        }
 
         // -1 marks a missing uin extra, and the activity then finishes without adding the
         // fragment.

@@ -66,10 +66,14 @@ public class VideoItem extends BaseListItem {
         holder.setText2(AppResources.Id.tv_time, gameTime);
     }
 
+    /** The hero-time video host and the debug run's pre-release host; settings, so that a run can point them at another server. */
+    public static String videoUrl = "http://video.example";
+    public static String debugVideoUrl = "http://pre.video.example";
+
     public static void openVideoDetail(Context context, String vid, String from, int areaID) {
         // The debug setting picks which host is used. vid and areaID go into the same query in
         // either case.
-        String url = !HostConfig.resolveDebugMode() ? String.format("http://video.example/v/hero/cf_index.html?ADTAG=video.hero.cfmobile&game_id=2104833&file_uuid=%s&area=%s", vid, areaID) : String.format("http://pre.video.example/v/hero/cf_index.html?ADTAG=video.hero.cfmobile&game_id=2104833&file_uuid=%s&area=%s", vid, areaID);
+        String url = String.format("%s/v/hero/cf_index.html?ADTAG=video.hero.cfmobile&game_id=2104833&file_uuid=%s&area=%s", !HostConfig.resolveDebugMode() ? videoUrl : debugVideoUrl, vid, areaID);
         ActivityLauncher.openWebView(context, url);
 
         Properties pro = new Properties();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
-import com.tencent.gamehelper.netscene.AddGameUinScene;
+import com.tencent.gamehelper.netscene.AllUinScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.wegame.common.context.AppContextHolder;
 
@@ -34,10 +34,9 @@ public class MobileUserBattleActivityTest {
     public void roleProfileShowsItsBattlesAndSummary() throws Exception {
         JobHost.start();
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
-        JobHost.login("openid_cf");
+        JobHost.login("openid_alice");
         assertEquals(0, JobHost.send(new GameSettingScene(false)));
-        // the CF side's own account row: the user's WeChat account bound to a game, as the account page binds it
-        assertEquals(0, JobHost.send(new AddGameUinScene(20001, "", "openid_cf", "", false, 2)));
+        assertEquals(0, JobHost.send(new AllUinScene())); // the viewer's accounts as the start loads them, with her CF uuid
 
         Intent button = serverButton(MobileUserBattleActivity.class, "cfpage://cfm_user_battle",
                 "{\"openid\":\"cfm-openid-1\",\"areaId\":1,\"areaName\":\"QQ Zone 1\",\"level\":30,\"roleId\":\"77\",\"roleName\":\"Sniper\",\"roleJob\":\"Captain\"}");
@@ -57,6 +56,20 @@ public class MobileUserBattleActivityTest {
         Intent button = shadowOf(app).getNextStartedActivity();
         assertEquals(page.getName(), app.getPackageManager().resolveActivity(button, 0).activityInfo.name);
         return button;
+    }
+
+    /** The shown text view whose text is text, or null. */
+    public static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether a shown text view holds text (the CF profile tests read their pages this way). */
