@@ -99,6 +99,21 @@ final class StoryScenes {
     }
 
     /** A tag, or the name of a filter group standing for all its tags. */
+    /** A book as the book lists give it (ListBookInfo.fromJson): its tags joined, its author and read count as texts. */
+    private JsonObject listBook(JsonObject b) {
+        JsonObject o = new JsonObject();
+        o.add("bookId", b.get("bookId"));
+        o.addProperty("bookName", str(b, "bookName"));
+        o.addProperty("coverPic", str(b, "coverPic"));
+        o.add("status", b.get("status"));
+        o.addProperty("authorTxt", str(b, "authorName"));
+        List<String> tags = new ArrayList<>();
+        arr(b, "tags").forEach(t -> tags.add(t.getAsString()));
+        o.addProperty("tags", String.join(" ", tags));
+        o.addProperty("readNumTxt", String.valueOf(b.get("readNum").getAsLong()));
+        return o;
+    }
+
     private List<String> tagsOf(String tag) {
         for (JsonElement c : arr(obj(story(), "filterMenu"), "cates")) {
             if (str(c.getAsJsonObject(), "cateName").equals(tag)) {
@@ -394,7 +409,7 @@ final class StoryScenes {
             JsonArray list = new JsonArray();
             for (JsonElement e : arr(story(), "books")) {
                 if (str(e.getAsJsonObject(), "companyId").equals(r.s("companyId"))) {
-                    list.add(e.deepCopy());
+                    list.add(listBook(e.getAsJsonObject()));
                 }
             }
             return with(new JsonObject(), "list", list);
@@ -418,18 +433,7 @@ final class StoryScenes {
             int from = (int) r.l("context");
             JsonArray list = new JsonArray();
             for (int i = from; i < books.size() && list.size() < 10; i++) {
-                JsonObject b = books.get(i);
-                JsonObject o = new JsonObject();
-                o.add("bookId", b.get("bookId"));
-                o.addProperty("bookName", str(b, "bookName"));
-                o.addProperty("coverPic", str(b, "coverPic"));
-                o.add("status", b.get("status"));
-                o.addProperty("authorTxt", str(b, "authorName"));
-                List<String> tags = new ArrayList<>();
-                arr(b, "tags").forEach(t -> tags.add(t.getAsString()));
-                o.addProperty("tags", String.join(" ", tags));
-                o.addProperty("readNumTxt", String.valueOf(b.get("readNum").getAsLong()));
-                list.add(o);
+                list.add(listBook(books.get(i)));
             }
             JsonObject d = with(new JsonObject(), "bookInfoList", list);
             d.addProperty("context", String.valueOf(from + list.size()));

@@ -63,8 +63,7 @@ public class BaseAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * One row. Its views live in a vertical container; setLayout puts a layout there and addLayout
-     * appends one.
+     * One row. Its views live in a vertical container; setLayout and addLayout append a layout there.
      */
     public static class BaseViewHolder<T> {
         /** Values an adapter hands to its holders. */
@@ -102,11 +101,9 @@ public class BaseAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         protected void initRecyclerView() {
         }
 
-        /** Replaces the row's content with the layout. */
+        /** Puts the layout in the row through addLayout, which a holder may point at a part of its row. */
         public void setContentView(int layoutId) {
-            container.removeAllViews();
-            itemView = LayoutInflater.from(getContext()).inflate(layoutId, container, false);
-            container.addView(itemView);
+            addLayout(layoutId);
         }
 
         public void setLayout(int layoutId) {
@@ -119,6 +116,7 @@ public class BaseAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
             container.addView(view);
             if (itemView == null) {
                 itemView = view;
+                container.getLayoutParams().width = view.getLayoutParams().width; // the row is as wide as its first layout
             }
         }
 

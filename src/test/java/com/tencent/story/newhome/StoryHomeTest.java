@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.R;
 import com.tencent.story.StoryHost;
 import com.tencent.base.adapter.BaseAdapter2;
 import com.tencent.story.bookinfo.ListBookInfo;
@@ -111,6 +112,21 @@ public class StoryHomeTest {
         StoryHost.await(() -> list.getListAdapter() != null && list.getListAdapter().getItemCount() > 0);
         assertEquals(2, list.getDataList().size());
         assertEquals("Campus Days", list.getDataList().get(1).getBookName());
+        assertEquals("Romance", list.getDataList().get(1).getTags());
+    }
+
+    @Test
+    public void homeModuleShowsItsTitleAndBooks() throws Exception { // the recommend page of the story home
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentContainerActivity.class)
+                .putExtra("title", "Home").putExtra("fragmentClass", HomeFragment.class);
+        BaseFragmentContainerActivity activity = Robolectric.buildActivity(BaseFragmentContainerActivity.class, intent).setup().get();
+        View home = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        StoryHost.await(() -> shown(withText(home, "New books")) && shown(withText(home, "The Lighthouse")));
+        assertTrue(shown(withText(home, "New books")) && shown(withText(home, "The Lighthouse")));
+    }
+
+    private static boolean shown(View v) {
+        return v != null && v.isShown() && v.getHeight() > 0;
     }
 
     @Test
@@ -127,6 +143,12 @@ public class StoryHomeTest {
         StoryHost.await(() -> "Campus Days".equals(first(lib)));
         assertEquals("Campus Days", first(lib));
         assertEquals(3, ((BaseAdapter2<?>) lib.mRecyclerView.getAdapter()).getData().size());
+        ((View) withText(lib.getView(), "Horror").getParent()).performClick(); // a tag no book carries
+        StoryHost.await(() -> first(lib) == null);
+        assertNull(first(lib));
+        ((View) withText(lib.getView().findViewById(R.id.ll_filters_container), "Mystery").getParent()).performClick();
+        StoryHost.await(() -> first(lib) != null && lib.mRecyclerView.getChildCount() > 0);
+        assertTrue(lib.mRecyclerView.isShown() && lib.mRecyclerView.getChildCount() == 2);
     }
 
     private static String first(BookRepListFragment lib) {
