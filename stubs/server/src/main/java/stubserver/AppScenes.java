@@ -407,7 +407,7 @@ final class AppScenes {
         return out;
     }
 
-        private JsonObject userInfo(long userId, long roleId) {
+    private JsonObject userInfo(long userId, long roleId) {
         JsonObject u = s.user(userId);
         JsonObject o = with(new JsonObject(), "userId", userId);
         o.addProperty("roleId", roleId);

@@ -5,6 +5,7 @@ import static stubserver.Scenes.obj;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -46,7 +47,7 @@ final class ToolScenes {
             for (JsonElement e : Scenes.arr(s.data(), "roles")) {
                 name = e.getAsJsonObject().get("roleId").getAsLong() == r.l("beKickRoleId") ? Scenes.str(e.getAsJsonObject(), "roleName") : name;
             }
-            Scenes.arr(s.groups.get(r.l("groupId")), "memberRoleIds").remove(new com.google.gson.JsonPrimitive(r.l("beKickRoleId")));
+            Scenes.arr(s.groups.get(r.l("groupId")), "memberRoleIds").remove(new JsonPrimitive(r.l("beKickRoleId")));
             JsonObject m = Scenes.with(new JsonObject(), "messageId", s.nextMessageId++);
             m.addProperty("fUserId", r.userId);
             m.addProperty("toUserId", r.l("beKickUserId"));
