@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.Role;
@@ -66,5 +67,13 @@ public class PUBGRankActivityTest {
             }
             return global[0] != null && shows(global[0], "CarolPUBG");
         }));
+        View[] friends = new View[1];
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            friends[0] = f instanceof RankFriendListFragment ? f.getView() : friends[0];
+        }
+        // she has no Steam id: the friends tab offers to bind one, with no "Loading…" left beside it
+        assertTrue(SignedInApp.idleUntil(() -> friends[0].findViewById(R.id.tv_go_stream) != null
+                && friends[0].findViewById(R.id.tv_go_stream).getWidth() > 0));
+        assertFalse(friends[0].findViewById(R.id.empty_view).isShown());
     }
 }

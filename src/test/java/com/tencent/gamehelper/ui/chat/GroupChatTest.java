@@ -1,14 +1,22 @@
 package com.tencent.gamehelper.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
 
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.ContactManager;
 import com.tencent.gamehelper.manager.GroupMemberShipManager;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.netscene.BuildSelfGroupScene;
+import com.tencent.gamehelper.netscene.FriendsListScene;
 import com.tencent.gamehelper.netscene.GroupInfoScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
 
@@ -16,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -66,5 +76,22 @@ public class GroupChatTest {
         ChatEnv.await(() -> got[0] != null && got[1] != null);
         assertEquals("Meet at eight", got[0].optJSONObject("data").optString("notice"));
         assertEquals(2, got[1].optJSONObject("data").optJSONArray("list").length());
+    }
+
+    @Test
+    public void newGroupPickerListsFriendsToTap() {
+        ChatEnv.login("openid_alice");
+        assertEquals(0, JobHost.send(new FriendsListScene(AccountMgr.getInstance().getCurrentRole()))); // her game friends
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvokeGroupChatActivity.class)
+                .putExtra("REQUEST_INVOKE_GROUP_WITH_APP_FRIEND", 10003L); // as her chat settings with Carol open it
+        InvokeGroupChatActivity picker = Robolectric.buildActivity(InvokeGroupChatActivity.class, intent).setup().get();
+        ListView friends = picker.findViewById(R.id.lv_friends);
+        ChatEnv.await(() -> friends.getChildCount() > 0); // rows on screen
+        View row = null;
+        for (int i = 0; row == null && i < friends.getChildCount(); i++) {
+            row = friends.getChildAt(i).getTag(R.id.checkbox) != null ? friends.getChildAt(i) : null;
+        }
+        row.performClick();
+        assertTrue(picker.findViewById(R.id.funcation).isEnabled()); // a friend picked: the group can be built
     }
 }

@@ -88,5 +88,7 @@ public class MomentMainFragmentTest {
         CommunityEnv.await(() -> (feed[0] = root.findViewById(AppResources.IdRes2.moment_recyclerview)) != null
                 && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 1);
         assertTrue(feed[0].getAdapter().getItemCount() > 1);
+        CommunityEnv.await(() -> feed[0].getChildCount() > 0);
+        assertTrue(feed[0].getChildCount() > 0); // its rows are laid out on the page
     }
 }

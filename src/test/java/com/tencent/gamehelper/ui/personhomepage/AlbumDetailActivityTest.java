@@ -102,5 +102,7 @@ public class AlbumDetailActivityTest {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("TO_USER_ID", 10002L).putExtra("gameId", 20001);
         Activity page = Robolectric.buildActivity(HomePageActivity.class, home).setup().visible().get();
         assertTrue(JobHost.idleUntil(() -> shows(page.getWindow().getDecorView(), "Photos"), 100));
+        View pager = page.findViewById(R.id.view_pager);
+        assertTrue(JobHost.idleUntil(() -> pager.getHeight() > 0, 100)); // the tab pages get the list's height
     }
 }

@@ -61,5 +61,7 @@ public class RoleCardActivityTest {
         int[] rounds = {0};
         SignedInApp.idleUntil(() -> ++rounds[0] > 40); // the fetched card is stored; that must not rebuild the list
         assertSame(cards, page.getSupportFragmentManager().findFragmentById(R.id.role_card_view));
+        ListView list = page.findViewById(R.id.role_card_list);
+        assertTrue(SignedInApp.idleUntil(() -> list.getChildCount() > 0)); // below the account row: the list has rows on screen
     }
 }

@@ -1,11 +1,13 @@
 package com.tencent.gamehelper.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.gamehelper.ContentTestEnv;
 import com.tencent.gamehelper.R;
@@ -80,7 +82,9 @@ public class SearchActivityTest {
         while (!(list.getItemAtPosition(column) instanceof SearchColumnBean)) {
             column++;
         }
-        list.getAdapter().getView(column, null, list).findViewById(R.id.tv_right_more).performClick();
+        TextView moreText = list.getAdapter().getView(column, null, list).findViewById(R.id.tv_right_more);
+        assertTrue(moreText.getText().length() > 0); // a word to tap
+        moreText.performClick();
         ChildSearchActivity more = Robolectric.buildActivity(ChildSearchActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ContentTestEnv.await(() -> articles(more.mChildContentListView).size() == 4);

@@ -4,6 +4,7 @@ import static com.tencent.gamehelper.ui.toolbox.ToolboxFragmentTest.shown;
 import static com.tencent.gamehelper.ui.toolbox.ToolboxFragmentTest.started;
 import static com.tencent.gamehelper.ui.toolbox.ToolboxFragmentTest.tapItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,10 @@ public class AllHeroActivityTest extends StartedApp {
         shown(heroes, "Angela"); // the best win rate of the default mode comes first
         ListView list = heroes.findViewById(R.id.lv_all_hero);
         assertEquals(3, list.getCount());
+        for (int id : new int[] {R.id.tv_mode, R.id.tv_type, R.id.cb_win_rate, R.id.cb_battle_rate}) {
+            TextView selector = heroes.findViewById(id); // a word and a size before any choice
+            assertTrue(selector.getText().length() > 0 && selector.getWidth() > 0);
+        }
         assertEquals("Luban", ((SmobaHero) list.getItemAtPosition(2)).name);
         assertEquals("53.4%", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_win_rate)).getText().toString());
     }
