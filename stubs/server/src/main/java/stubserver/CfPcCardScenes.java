@@ -9,6 +9,8 @@ import com.tencent.protocol.cf_data_proxy_extra_protos.GetShaHaiBattleDataReq;
 import com.tencent.protocol.cf_data_proxy_extra_protos.GetShaHaiBattleDataRsp;
 import com.tencent.protocol.cf_data_proxy_extra_protos.GetShaHaiBattleFlushReq;
 import com.tencent.protocol.cf_data_proxy_extra_protos.GetShaHaiBattleFlushRsp;
+import com.tencent.protocol.cf_data_proxy_extra_protos.QueryCfWarehouseReq;
+import com.tencent.protocol.cf_data_proxy_extra_protos.QueryCfWarehouseRsp;
 import com.tencent.qt.base.protocol.cf.cfdataproxy.QueryCFUserCashReq;
 import com.tencent.qt.base.protocol.cf.cfdataproxy.QueryCFUserCashRes;
 import com.tencent.qt.base.protocol.cf.cfdataproxy.QueryCFUserRankInfoReq;
@@ -25,7 +27,7 @@ import com.tencent.qt.base.protocol.member.herotime.GetVideoTimelineRsp;
 import okio.ByteString;
 
 /**
- * The CF PC profile's cards: data "cfPcProfile"{rank, vip, today, wealth, shahai, shahaiStats}[uuid],
+ * The CF PC profile's cards: data "cfPcProfile"{rank, vip, today, wealth, warehouse, shahai, shahaiStats}[uuid],
  * cash[uin][area_id] and videos[uin] (a key without an entry takes "*"). An account without one answers result 1.
  */
 final class CfPcCardScenes {
@@ -106,6 +108,30 @@ final class CfPcCardScenes {
             JsonObject out = Scenes.with(new JsonObject(), "nextpos", end < list.size() ? String.valueOf(end) : "");
             out.add("flushinfo", page);
             return answer(GetShaHaiBattleFlushRsp.class, out, all);
+        });
+        // SUBCMD_QUERY_CF_WAREHOUSE: warehouse[uuid] = props_infos, each of its wealth_type; item_num of those asked from
+        // item_start, next_start left out on the last page
+        pb.on(13686, 5, body -> {
+            QueryCfWarehouseReq q = WIRE.parseFrom(body, QueryCfWarehouseReq.class);
+            JsonElement all = mine(s, "warehouse", q.uuid);
+            JsonArray mine = new JsonArray(), page = new JsonArray();
+            for (JsonElement e : all == null ? new JsonArray() : all.getAsJsonArray()) {
+                if (e.getAsJsonObject().get("wealth_type").getAsInt() == (q.wealth_type == null ? 0 : q.wealth_type)) {
+                    mine.add(e);
+                }
+            }
+            int start = q.item_start == null ? 0 : q.item_start, end = Math.min(mine.size(), start + (q.item_num == null ? 100 : q.item_num));
+            for (int i = start; i < end; i++) {
+                JsonObject item = mine.get(i).getAsJsonObject().deepCopy();
+                item.remove("wealth_type"); // the data's, not the item's
+                page.add(item);
+            }
+            JsonObject out = GameDataScenes.echo(q, "uuid", "area_id", "client_type", "wealth_type");
+            if (end < mine.size()) {
+                out.addProperty("next_start", end);
+            }
+            out.add("props_infos", page);
+            return answer(QueryCfWarehouseRsp.class, out, all);
         });
         // SUBCMD_GET_SHAHAI_BATTLE_DATA: shahaiStats[uuid] = the mode's totals
         pb.on(13686, 6, body -> {

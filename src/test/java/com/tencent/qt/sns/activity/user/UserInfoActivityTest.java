@@ -18,6 +18,7 @@ import com.tencent.gamehelper.netscene.GameUinScene;
 import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.qt.sns.AppResources;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
+import com.tencent.qt.sns.activity.user.weapon.MyWareHouseActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
 
 import java.util.Arrays;
@@ -106,6 +107,11 @@ public class UserInfoActivityTest {
         JobHost.idleUntil(() -> shown(page, "4321") && shown(page, "AK47-Fire"), 50);
         assertTrue(shown(page, "Server 3"));
         assertTrue(tapAllVideos(page).getBooleanExtra("forceOwner", false));
+
+        // J42: his PC warehouse, by the same role: its weapons and roles
+        View warehouse = Robolectric.buildActivity(MyWareHouseActivity.class).setup().get().getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(warehouse, "AK47-Fire") && shown(warehouse, "Fox"), 50);
+        assertTrue(shown(warehouse, "CF点：5200"));
     }
 
     /** Taps the hero-time card's "all videos" once it shows; returns what it starts. */
