@@ -75,14 +75,17 @@ final class StoryScenes {
     /** The download package of PACKAGE_PATH + bookId: a zip of its reader page as index.html; null for no such book. */
     static byte[] packageZip(Scenes s, String path) {
         String page = readPage(s, READ_PATH + path.substring(PACKAGE_PATH.length()));
+        if (page == null) {
+            return null;
+        }
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
-            zip.write(String.valueOf(page).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.write(page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        return page == null ? null : out.toByteArray();
+        return out.toByteArray();
     }
 
     static void register(Scenes s) {

@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
+import com.tencent.gamehelper.event.TypedListener;
 import com.tencent.story.StoryHost;
 import com.tencent.story.base.BaseFragmentContainerActivity;
 import com.tencent.story.base.list.BaseListFragment;
@@ -88,12 +91,14 @@ public class BookrackTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
         long[] done = new long[1];
-        EventCenter.getInstance().addTypedListener(GameEvents.BookDownloadFinishEvent.class, e -> done[0] = e.getBookId());
+        TypedListener<GameEvents.BookDownloadFinishEvent> l = e -> done[0] = e.getBookId(); // held: the center keeps it weakly
+        EventCenter.getInstance().addTypedListener(GameEvents.BookDownloadFinishEvent.class, l);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("BOOK_ID", 7001L);
         View download = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get().findViewById(R.id.btn_download);
-        StoryHost.await(download::isShown);
+        JobHost.idleUntil(() -> download.isShown() && ((ViewGroup) download.getParent()).getLayoutTransition() != null, 100); // its package's size is known
         download.performClick();
         StoryHost.await(() -> done[0] == 7001L);
+        assertEquals(7001L, done[0]);
         BaseListFragment<RackBookInfo> downs = open(MyDownloadedBooksFragment.class);
         assertEquals(7001L, downs.getDataList().get(0).getBookId());
     }

@@ -91,6 +91,7 @@ public class WelcomeActivityTest extends StartedApp {
         EventCenter.getInstance().addTypedListener(GameEvents.PlayDurationReportFinishEvent.class, l);
         PlayTimeTracker.Companion.sendReadTime(7002L, 90_000L);
         JobHost.idleUntil(() -> read[0]);
+        assertTrue(read[0]);
         Robolectric.buildActivity(HomeActivity.class).setup(); // the home again, after a book read: the survey
         Intent[] survey = new Intent[1];
         JobHost.idleUntil(() -> (survey[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
