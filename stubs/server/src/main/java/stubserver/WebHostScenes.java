@@ -12,7 +12,7 @@ import java.util.Map;
  * The hosts the app names apart from its scene host, on the same port: the comment host
  * (CommentRequest, plain form in, plain JSON {errCode, data} out) and the shop's order host
  * (CreateOrderScene, form and JSON encrypted with the web bridge's key, {res, msg, data} out).
- * Orders stay unpaid: only the pay stand-in could pay them.
+ * Orders stay unpaid: only a test, as the pay provider, pays them (StubServer.paid).
  */
 final class WebHostScenes {
     /** The key JsEncryptScene.getEncryptKey gives the web bridge's requests. */
@@ -26,6 +26,29 @@ final class WebHostScenes {
 
     WebHostScenes(Scenes s) {
         this.s = s;
+        // LocalInterface's check of a paid order: delivered once the pay provider told the shop the order is paid
+        s.on("/game/checkdelivered", r -> {
+            for (JsonObject o : orders) {
+                if (Scenes.str(o, "orderId").equals(r.s("orderId")) && Scenes.str(o, "userId").equals(String.valueOf(r.userId))) {
+                    JsonObject d = Scenes.with(new JsonObject(), "delivered", "paid".equals(Scenes.str(o, "state")));
+                    d.addProperty("count", 5); // checks more, a second apart
+                    d.addProperty("interval", 1);
+                    return d;
+                }
+            }
+            throw new Scenes.Fail(-1, "no such order " + r.s("orderId"));
+        });
+    }
+
+    /** The pay provider's notice that the user paid: the user's unpaid orders become paid. */
+    void paid(long userId) {
+        synchronized (s) {
+            for (JsonObject o : orders) {
+                if (Scenes.str(o, "userId").equals(String.valueOf(userId))) {
+                    o.addProperty("state", "paid");
+                }
+            }
+        }
     }
 
     static boolean serves(String path) {

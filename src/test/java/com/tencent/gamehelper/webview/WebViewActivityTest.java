@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.ContentTestEnv;
 import com.tencent.gamehelper.ui.information.InformationDetailActivity;
+import com.tencent.midas.api.APMidasPayAPI;
+import com.tencent.midas.api.APMidasResponse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,6 +57,7 @@ public class WebViewActivityTest {
         com.tencent.smtt.sdk.WebView x5 = fragment.webView;
         ContentTestEnv.await(() -> x5.getUrl() != null);
         assertTrue(x5.getUrl(), x5.getUrl().startsWith(url + "?gameId=20001&") && x5.getUrl().contains("&userId=10001&")); // the account goes with it
+        String pageUrl = x5.getUrl();
         android.webkit.WebView system = (android.webkit.WebView) ((ViewGroup) x5).getChildAt(0);
         LocalInterface bridge = (LocalInterface) shadowOf(system).getJavascriptInterface("GameHelper");
 
@@ -73,5 +76,17 @@ public class WebViewActivityTest {
         bridge.createOrderAndLaunchPay(9001, 1, 1, "onPay");
         ContentTestEnv.await(() -> String.valueOf(shadowOf(system).getLastLoadedUrl()).contains("\"callbackType\":0"));
         assertTrue(shadowOf(system).getLastLoadedUrl(), shadowOf(system).getLastLoadedUrl().contains("\"result\":-4"));
+
+        // paid (the pay stand-in's answer set here, and the pay provider's notice to the shop): delivered to the role
+        APMidasResponse paid = new APMidasResponse();
+        paid.resultCode = APMidasResponse.PAYRESULT_SUCC;
+        paid.payState = 0;
+        APMidasPayAPI.testResponse = paid;
+        system.loadUrl(pageUrl); // back on the page (the shadow takes a javascript: callback for the page's URL)
+        bridge.createOrderAndLaunchPay(9001, 1, 1, "onPay");
+        ContentTestEnv.await(() -> String.valueOf(shadowOf(system).getLastLoadedUrl()).contains("\"callbackType\":2"));
+        server.paid(10001);
+        ContentTestEnv.await(() -> String.valueOf(shadowOf(system).getLastLoadedUrl()).contains("\"callbackType\":0"));
+        assertTrue(shadowOf(system).getLastLoadedUrl(), shadowOf(system).getLastLoadedUrl().contains("\"result\":0,"));
     }
 }
