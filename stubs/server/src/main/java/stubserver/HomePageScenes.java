@@ -25,6 +25,39 @@ final class HomePageScenes {
         });
     }
 
+    /** The Steam sign-in page /game/setting names as steamAuthUrl (the in-app web view adds userId and token). */
+    static final String STEAM_AUTH_PATH = "/steam/auth";
+
+    /**
+     * The Steam sign-in (GET STEAM_AUTH_PATH: a form for the Steam account) and its return (STEAM_AUTH_PATH + "/return"
+     * with steam_name): the account is bound to the signed-in user in "steamBinds", which CMD_MUSERCENTER 0x04 reads,
+     * and the page tells the app through its bridge (steamBandSuccess). Null for a request without a valid session.
+     */
+    static String steamAuth(Scenes s, String path, java.util.Map<String, String> q) {
+        synchronized (s) {
+            long user = Scenes.parse(q.get("userId"));
+            if (!s.validToken(user, q.get("token"))) {
+                return null;
+            }
+            if (path.equals(STEAM_AUTH_PATH)) {
+                return "<html><body><form action=\"" + STEAM_AUTH_PATH + "/return\"><input type=\"hidden\" name=\"userId\" value=\"" + user
+                        + "\"><input type=\"hidden\" name=\"token\" value=\"" + q.get("token")
+                        + "\">Steam account <input name=\"steam_name\"><input type=\"submit\" value=\"Sign in through Steam\"></form></body></html>";
+            }
+            String name = q.getOrDefault("steam_name", "").trim();
+            if (name.isEmpty()) {
+                return "<html><body><script>GameHelper.steamBandSuccess(0)</script></body></html>";
+            }
+            JsonObject bind = Scenes.with(new JsonObject(), "gamename_bind_flag", 0);
+            bind.addProperty("steam_bind_flag", 1);
+            bind.addProperty("steam_id", "7656" + user);
+            bind.addProperty("steam_name", name);
+            bind.addProperty("game_pic_url", "");
+            Scenes.obj(s.data(), "steamBinds").add(String.valueOf(user), bind);
+            return "<html><body>" + name + "<script>GameHelper.steamBandSuccess(1)</script></body></html>";
+        }
+    }
+
     static void register(Scenes s) {
         s.on("/play/getplaydetail", r -> {
             JsonObject all = Scenes.obj(s.data(), "smobaBattles");

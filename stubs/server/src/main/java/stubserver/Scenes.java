@@ -267,6 +267,7 @@ final class Scenes {
                     d.add("needUpdate", g.getAsJsonObject().get("needUpdate"));
                 }
             }
+            d.addProperty("steamAuthUrl", baseUrl + HomePageScenes.STEAM_AUTH_PATH); // the Steam binding's sign-in page
             if (!d.has("currentGameId") && mine.size() > 0) {
                 d.add("currentGameId", mine.get(0));
             }

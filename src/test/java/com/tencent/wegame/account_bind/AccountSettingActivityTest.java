@@ -9,17 +9,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.SignedInApp;
+import com.tencent.gamehelper.webview.WebViewActivity;
+import com.tencent.smtt.sdk.WebView;
 import com.tencent.wegame.common.config.GlobalConfig;
 import com.tencent.gamehelper.ui.personhomepage.view.pubgview.RoleBindActivity;
+
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +43,8 @@ public class AccountSettingActivityTest {
     @Test
     public void boundAccountsAreShownAndAnUnboundUserIsOfferedTheBinding() throws Exception {
         SignedInApp.start("openid_alice");
-        Activity page = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        ActivityController<AccountSettingActivity> controller = Robolectric.buildActivity(AccountSettingActivity.class).setup();
+        Activity page = controller.get();
         assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "alice_steam")));
         assertTrue(shows(page.getWindow().getDecorView(), "AlicePUBG"));
         page.findViewById(R.id.unbind_account_tv).performClick(); // the confirm dialog's positive word ends the binding
@@ -46,11 +54,35 @@ public class AccountSettingActivityTest {
         page.findViewById(R.id.go_bind_tv).performClick(); // <scheme>://role_bind opens the page of the Steam bind handler
         Intent bind = shadowOf(page).getNextStartedActivity();
         assertEquals(RoleBindActivity.class.getName(), page.getPackageManager().resolveActivity(bind, 0).activityInfo.name);
+
+        // binding again: the Steam sign-in page that /game/setting names, opened in the in-app web view with the account
+        SignedInApp.enterGame(20001);
+        RoleBindActivity bindPage = Robolectric.buildActivity(RoleBindActivity.class, bind).setup().get();
+        find(bindPage.getWindow().getDecorView(), Button.class).performClick();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(bindPage).getNextStartedActivity()).setup().get();
+        WebView x5 = find(web.getWindow().getDecorView(), WebView.class);
+        SignedInApp.idleUntil(() -> x5.getUrl() != null);
+        String form = new String(new URL(x5.getUrl()).openStream().readAllBytes(), "UTF-8"); // what the web view shows
+        assertTrue(form, form.contains("Sign in through Steam"));
+        String signedIn = x5.getUrl().replace("/steam/auth?", "/steam/auth/return?steam_name=alice_steam2&"); // the user signs in
+        assertTrue(new String(new URL(signedIn).openStream().readAllBytes(), "UTF-8").contains("steamBandSuccess(1)"));
+        controller.pause().resume(); // back on the setting page
+        assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "alice_steam2")));
         SignedInApp.stop();
 
         SignedInApp.start("openid_bob");
         Activity other = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> other.findViewById(R.id.has_bind_area_ll).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, other.findViewById(R.id.not_bind_area_ll).getVisibility());
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        for (int i = 0; v instanceof ViewGroup && !type.isInstance(v) && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return type.isInstance(v) ? type.cast(v) : null;
     }
 }
