@@ -101,7 +101,9 @@ public class AccountManageActivity2Test {
         ListView gone = removed.findViewById(R.id.role_list);
         JobHost.idleUntil(() -> gone.getAdapter().getCount() == 2);
         assertEquals("Hero", text(gone, 1, R.id.tv_role_name));
-        gone.getAdapter().getView(1, null, gone).findViewById(R.id.tv_recover).performClick();
+        TextView recover = gone.getAdapter().getView(1, null, gone).findViewById(R.id.tv_recover);
+        assertEquals("恢复", recover.getText().toString()); // the word the user taps
+        recover.performClick();
         JobHost.idleUntil(() -> removed.getSupportFragmentManager().findFragmentByTag("change_common_role") != null);
         ((CustomDialogFragment) removed.getSupportFragmentManager().findFragmentByTag("change_common_role")).getView()
                 .findViewById(R.id.right_btn).performClick();
