@@ -50,10 +50,24 @@ final class HomePageScenes {
             }
             JsonObject bind = Scenes.with(new JsonObject(), "gamename_bind_flag", 0);
             bind.addProperty("steam_bind_flag", 1);
-            bind.addProperty("steam_id", "7656" + user);
+            String id = "7656" + user;
+            bind.addProperty("steam_id", id);
             bind.addProperty("steam_name", name);
             bind.addProperty("game_pic_url", "");
             Scenes.obj(s.data(), "steamBinds").add(String.valueOf(user), bind);
+            for (int game : s.games(user)) { // the Steam account (uin type 3) and its role join the user's role game
+                if (s.roles(user, String.valueOf(game), null, 0, 0).size() > 0 && !s.uins(user, String.valueOf(game)).contains(id)) {
+                    JsonObject role = Scenes.with(new JsonObject(), "gameId", game);
+                    role.addProperty("uin", id);
+                    role.addProperty("uinType", 3);
+                    role.addProperty("roleId", Long.parseLong(id));
+                    role.addProperty("originalRoleId", id); // the Steam id the PUBG pages read
+                    role.addProperty("roleName", name);
+                    role.addProperty("isMainRole", false);
+                    Scenes.arr(s.data(), "roles").add(role);
+                    break;
+                }
+            }
             return "<html><body>" + name + "<script>GameHelper.steamBandSuccess(1)</script></body></html>";
         }
     }

@@ -607,14 +607,15 @@ final class Scenes {
         });
     }
 
-    /** The uins of a user in a game: the account's own openid or QQ number where the data holds roles for it, plus added ones. */
+    /** The uins of a user in a game: the account's own openid, QQ number or bound Steam id where the data holds roles for it, plus added ones. */
     List<String> uins(long userId, String gameId) {
         List<String> out = new ArrayList<>();
         String openid = str(user(userId), "openid");
         for (JsonElement e : arr(data, "roles")) {
             JsonObject o = e.getAsJsonObject();
             String uin = "*".equals(str(o, "uin")) ? openid : str(o, "uin");
-            if (str(o, "gameId").equals(gameId) && owns(user(userId), uin) && !out.contains(uin)) {
+            boolean steam = uin.equals(str(obj(obj(data, "steamBinds"), String.valueOf(userId)), "steam_id")); // the user's bound Steam account
+            if (str(o, "gameId").equals(gameId) && (owns(user(userId), uin) || steam) && !out.contains(uin)) {
                 out.add(uin);
             }
         }

@@ -55,9 +55,9 @@ public class PUBGRankActivityTest {
     @Test
     public void globalRankingOpensForAUserWithoutAPubgRole() throws Exception {
         SignedInApp.start("openid_alice");
-        SignedInApp.enterGame(20001); // as from the start: the current role is her Arena role, not a PUBG one
+        SignedInApp.enterGame(10020); // as from the start: the current role is her X5 role, not a PUBG one, and carries no original (Steam) id
         AccountMgr.getInstance().setCurrentRole(Role.parseRole(new JSONObject(
-                "{roleId: 2000101, uin: 'alice-uin', uinType: 1, roleName: 'AliceArena'}")), false);
+                "{roleId: 1002001, uin: 'alice-uin', uinType: 1, roleName: 'AliceDancer'}")), false);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalConfig.scheme + "://pubg_rank"));
         PUBGRankActivity page = Robolectric.buildActivity(PUBGRankActivity.class, link).setup().get();
         View[] global = new View[1];

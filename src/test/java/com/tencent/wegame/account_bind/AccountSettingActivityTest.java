@@ -2,18 +2,27 @@ package com.tencent.wegame.account_bind;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.manager.RoleManager;
+import com.tencent.gamehelper.model.Role;
+import com.tencent.gamehelper.netscene.RolesScene;
+import com.tencent.gamehelper.rank.PUBGRankActivity;
+import com.tencent.gamehelper.rank.RankFriendListFragment;
 import com.tencent.gamehelper.webview.WebViewActivity;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.wegame.common.config.GlobalConfig;
@@ -32,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J40: the account setting page shows the bound game role and Steam name (biz_req CMD_MUSERCENTER), or the bind button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "h2000dp")
 public class AccountSettingActivityTest {
 
     @After
@@ -68,6 +77,17 @@ public class AccountSettingActivityTest {
         assertTrue(new String(new URL(signedIn).openStream().readAllBytes(), "UTF-8").contains("steamBandSuccess(1)"));
         controller.pause().resume(); // back on the setting page
         assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "alice_steam2")));
+        // the binding gives her game a Steam account's role (account type 3); switched to it, the rankings show her friends
+        assertEquals(0, JobHost.send(new RolesScene(20001, "Arena")));
+        Role steam = null;
+        for (Role r : RoleManager.getInstance().getRolesByGameId(20001)) {
+            steam = r.f_accountType == 3 ? r : steam;
+        }
+        assertNotNull(steam);
+        AccountMgr.getInstance().setCurrentRole(steam, false);
+        PUBGRankActivity rank = Robolectric.buildActivity(PUBGRankActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalConfig.scheme + "://pubg_rank"))).setup().get();
+        assertTrue(SignedInApp.idleUntil(() -> rank.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof RankFriendListFragment && f.getView() != null && shows(f.getView(), "BobPUBG"))));
         SignedInApp.stop();
 
         SignedInApp.start("openid_bob");
