@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.rank;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.model.Role;
+import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.wegame.common.config.GlobalConfig;
 
 import org.json.JSONObject;
@@ -56,8 +60,8 @@ public class PUBGRankActivityTest {
     public void globalRankingOpensForAUserWithoutAPubgRole() throws Exception {
         SignedInApp.start("openid_alice");
         SignedInApp.enterGame(10020); // as from the start: the current role is her X5 role, not a PUBG one, and carries no original (Steam) id
-        AccountMgr.getInstance().setCurrentRole(Role.parseRole(new JSONObject(
-                "{roleId: 1002001, uin: 'alice-uin', uinType: 1, roleName: 'AliceDancer'}")), false);
+        assertEquals(0, JobHost.send(new RolesScene(10020, "X5")));
+        AccountMgr.getInstance().setCurrentRole(RoleManager.getInstance().getRolesByGameId(10020).get(0), false);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalConfig.scheme + "://pubg_rank"));
         PUBGRankActivity page = Robolectric.buildActivity(PUBGRankActivity.class, link).setup().get();
         View[] global = new View[1];
