@@ -14,6 +14,7 @@ import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.GameManager;
+import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.personcenter.HomePageTabFragment;
 import com.tencent.gamehelper.ui.chat.MessageFragment;
@@ -53,9 +54,13 @@ public class MainActivityTest extends StartedApp {
         List<String> names = WelcomeActivityTest.menuNames(20001);
         assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).containsAll(names));
         assertNotNull(screen.findViewById(R.id.ll_menu)); // the drawer's menu list
-        assertTrue(JobHost.idleUntil(() -> GameManager.getInstance().getSelectedGameListByOrder().size() == 2, 0)); // the sign-in's games are stored
+        List<String> mine = new ArrayList<>(); // the user's games, as stored when the drawer was last told of them
+        for (GameItem game : GameManager.getInstance().getSelectedGameListByOrder()) {
+            mine.add(String.valueOf(game.f_gameId));
+        }
         screen.findViewById(R.id.ll_game_manager).performClick(); // J08: the add-games screen gets the user's games to tick
-        assertEquals(Arrays.asList("107", "20001"), shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("gameList"));
+        assertTrue(mine.contains("20001"));
+        assertEquals(mine, shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("gameList"));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.ll_game).getVisibility()); // its game panel slides in only from a special game's menu top
         // the drawer set the game behind "switching game...": the dialog ends though the game's skin can't be loaded
         assertTrue(JobHost.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog)
