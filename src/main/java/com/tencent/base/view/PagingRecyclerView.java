@@ -58,6 +58,16 @@ public class PagingRecyclerView extends RecyclerView {
         this.hasNextPage = hasNextPage;
     }
 
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(wrapAdapter(adapter));
+    }
+
+    /** The adapter shown for the one set (its subclass's own rows, such as headers, around it). */
+    protected Adapter wrapAdapter(Adapter adapter) {
+        return adapter;
+    }
+
     private boolean isAtLastItem() {
         LayoutManager lm = getLayoutManager();
         Adapter adapter = getAdapter();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,8 +61,12 @@ public class BookDetailActivityTest {
         assertEquals("The Lighthouse", name.getText().toString());
         assertEquals(2, fetch().getFavorStatus());
         View pager = activity.findViewById(R.id.view_pager); // below the book's head: its intro and comments, then its topic
-        StoryHost.await(() -> pager.getHeight() > 0 && shows(pager, "The storm chapter is great.")); // the most liked comment
-        assertTrue(pager.getHeight() > 0 && shows(pager, "The storm chapter is great."));
+        StoryHost.await(() -> pager.getHeight() > 0 && shows(pager, "A keeper and a storm.")); // the list's head row: intro, author, rating
+        assertTrue(shows(pager, "M. Reed") && shows(pager, "9.1"));
+        RecyclerView list = activity.findViewById(R.id.book_detail_comment_listview);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(1, 0); // the comments below the head
+        StoryHost.await(() -> shows(pager, "The storm chapter is great.")); // the most liked comment
+        assertTrue(shows(pager, "The storm chapter is great."));
 
         TextView collect = activity.findViewById(R.id.book_collect_icon);
         collect.performClick();

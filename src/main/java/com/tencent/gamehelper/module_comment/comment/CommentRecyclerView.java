@@ -197,8 +197,8 @@ public class CommentRecyclerView extends PageRecyclerView {
     }
 
     @Override
-    public void setAdapter(Adapter adapter) {
-        super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
+    protected Adapter wrapAdapter(Adapter adapter) {
+        return adapter == null ? null : new HeaderAdapter(adapter);
     }
 
     /** Shows the header views, then the inner adapter's rows; header i has view type -1000 - i. */
