@@ -491,6 +491,10 @@ final class AppScenes {
             JsonObject d = s.feed(r, m -> !str(m, "cleIds").isEmpty()
                     && JsonParser.parseString(str(m, "cleIds")).getAsJsonArray().contains(new JsonPrimitive(r.l("cleId"))));
             d.addProperty("bottom", "");
+            JsonObject button = with(new JsonObject(), "type", 10026); // the circle's page (CircleActivity), where "进入圈子" jumps
+            button.addProperty("name", "进入圈子");
+            button.addProperty("param", with(new JsonObject(), "cleId", r.l("cleId")).toString());
+            d.add("buttonInfo", button);
             return d;
         });
         s.on("/moment/like", r -> {
