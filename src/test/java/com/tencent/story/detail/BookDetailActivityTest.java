@@ -2,9 +2,11 @@ package com.tencent.story.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.jump.Jumper;
+import com.tencent.gamehelper.ui.circle.CircleActivity;
+import com.tencent.gamehelper.ui.circle.CircleFeedRecyclerAdapter;
 import com.tencent.story.StoryHost;
 import com.tencent.story.bookinfo.BookInfo;
 
@@ -26,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J58: the book detail page as story://bookdetail opens it; subscribing from its bottom bar. */
+/** J58: the book detail page as story://bookdetail opens it; subscribing and entering the book's circle from its bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BookDetailActivityTest {
@@ -76,6 +81,21 @@ public class BookDetailActivityTest {
             status = fetch().getFavorStatus();
         }
         assertEquals(1, status);
+
+        ViewPager tabs = (ViewPager) pager;
+        tabs.setCurrentItem(1); // the topic tab loads the circle's feed, then back to the intro, where 进入圈子 shows
+        RecyclerView feed = activity.findViewById(R.id.clique_listview);
+        StoryHost.await(() -> feed.getAdapter() != null && ((CircleFeedRecyclerAdapter) feed.getAdapter()).getPageData() != null);
+        assertTrue(((CircleFeedRecyclerAdapter) feed.getAdapter()).getPageData() != null);
+        tabs.setCurrentItem(0);
+        TextView join = activity.findViewById(R.id.btn_function);
+        assertEquals("进入圈子", join.getText().toString());
+        Jumper.init(); // as MainApplication does: the route types, 10026 the circle's page among them
+        join.performClick();
+        StoryHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent circle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals(2L, circle.getLongExtra("circle_id", 0)); // the book's circle (cleId)
     }
 
     private static boolean shows(View v, String text) {
