@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.R;
 import com.tencent.story.StoryHost;
+import com.tencent.story.advert.BookAdvertDialog;
 import com.tencent.base.adapter.BaseAdapter2;
 import com.tencent.story.bookinfo.ListBookInfo;
 import com.tencent.story.bookrepository.BookRepListFragment;
@@ -123,6 +126,19 @@ public class StoryHomeTest {
         View home = activity.getSupportFragmentManager().getFragments().get(0).getView();
         StoryHost.await(() -> shown(withText(home, "New books")) && shown(withText(home, "The Lighthouse")));
         assertTrue(shown(withText(home, "New books")) && shown(withText(home, "The Lighthouse")));
+
+        BookAdvertDialog.Companion.show(activity, null); // the home's advert, as story://bookadert opens it
+        StoryHost.await(() -> shown(advertClose(activity)));
+        TextView close = advertClose(activity);
+        assertTrue(shown(close) && close.getWidth() > 0 && "关闭".contentEquals(close.getText()));
+        close.performClick();
+        StoryHost.await(() -> advertClose(activity) == null);
+        assertNull(advertClose(activity));
+    }
+
+    private static TextView advertClose(FragmentActivity activity) {
+        DialogFragment advert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bookAdvertDialog");
+        return advert == null || advert.getDialog() == null ? null : advert.getDialog().findViewById(R.id.book_advert_close_icon);
     }
 
     private static boolean shown(View v) {
