@@ -3,6 +3,7 @@ package com.tencent.story.mail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,10 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.base.router.UrlRouter;
 import com.tencent.gamehelper.R;
 import com.tencent.story.StoryHost;
+import com.tencent.story.StoryRouteRegistry;
 import com.tencent.story.share.ShareDialog;
+import com.tencent.story.webview.demo.DemoActivity;
 import com.tencent.story.webview.demo.DemoConfig;
+import com.tencent.story.webview.demo.DemoStoryWebViewActivity;
 import com.tencent.story.base.list.BaseListFragment;
 import com.tencent.story.home.signin.SignInData;
 import com.tencent.story.home.signin.SignInManager;
@@ -93,11 +98,24 @@ public class MailAndSignInTest {
     }
 
     @Test
-    public void aDemoOpensABookOfTheData() throws Exception { // story://demo's book check
+    public void aDemoOpensABookOfTheData() throws Exception { // story://demo's book check, then its URL tab's launch
         Object[] out = new Object[1];
         DemoConfig.INSTANCE.checkBookAuth(7001L, a -> { out[0] = a; return Unit.INSTANCE; }, c -> { out[0] = c; return Unit.INSTANCE; });
         StoryHost.await(() -> out[0] != null);
         assertTrue(String.valueOf(out[0]), out[0] instanceof DemoConfig.BookAuth && ((DemoConfig.BookAuth) out[0]).getAuth());
+
+        StoryRouteRegistry.registerRoutes(); // as the start's story init does: story://demo
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlRouter.open(from, "story://demo");
+        DemoActivity demo = Robolectric.buildActivity(DemoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = demo.getWindow().getDecorView();
+        assertTrue(named(root, "URL").getWidth() > 0 && named(root, "Book ID").getWidth() > 0); // the tabs
+        ((TextView) demo.findViewById(R.id.input_book_url)).setText("https://story.example/book?id=7001");
+        View launch = named(root, "Launch"); // the URL tab's launch button
+        assertTrue(launch.getWidth() > 0 && launch.getId() == R.id.btn_launch);
+        launch.performClick();
+        StoryHost.await(() -> shadowOf(demo).peekNextStartedActivity() != null);
+        assertEquals(DemoStoryWebViewActivity.class.getName(), shadowOf(demo).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
