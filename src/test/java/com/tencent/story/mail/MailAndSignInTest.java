@@ -67,6 +67,7 @@ public class MailAndSignInTest {
     @Test
     public void mailsAreListedAndDeleted() throws Exception {
         BaseListFragment<MailInfo> list = openMails();
+        StoryHost.await(() -> list.getDataList().size() > 0); // the empty view may show before the first page
         assertEquals("Welcome", list.getDataList().get(0).getMailTitle());
 
         Object[] done = new Object[1];
