@@ -159,10 +159,13 @@ public class StoryHomeTest {
         StoryHost.await(() -> "Campus Days".equals(first(lib)));
         assertEquals("Campus Days", first(lib));
         assertEquals(3, ((BaseAdapter2<?>) lib.mRecyclerView.getAdapter()).getData().size());
-        ((View) withText(lib.getView(), "Horror").getParent()).performClick(); // a tag no book carries
+        View horror = (View) withText(lib.getView(), "Horror").getParent();
+        View mystery = (View) withText(lib.getView().findViewById(R.id.ll_filters_container), "Mystery").getParent();
+        assertTrue(horror.getHeight() > 0 && horror.getLeft() != mystery.getLeft()); // the tags sit side by side, each to be tapped
+        horror.performClick(); // a tag no book carries
         StoryHost.await(() -> first(lib) == null);
         assertNull(first(lib));
-        ((View) withText(lib.getView().findViewById(R.id.ll_filters_container), "Mystery").getParent()).performClick();
+        mystery.performClick();
         StoryHost.await(() -> first(lib) != null && lib.mRecyclerView.getChildCount() > 0);
         assertTrue(lib.mRecyclerView.isShown() && lib.mRecyclerView.getChildCount() == 2);
     }
