@@ -117,7 +117,6 @@ final class StoryScenes {
         return null;
     }
 
-    /** A tag, or the name of a filter group standing for all its tags. */
     /** A book as the book lists give it (ListBookInfo.fromJson): its tags joined, its author and read count as texts. */
     private JsonObject listBook(JsonObject b) {
         JsonObject o = new JsonObject();
@@ -133,6 +132,7 @@ final class StoryScenes {
         return o;
     }
 
+    /** A tag, or the name of a filter group standing for all its tags. */
     private List<String> tagsOf(String tag) {
         for (JsonElement c : arr(obj(story(), "filterMenu"), "cates")) {
             if (str(c.getAsJsonObject(), "cateName").equals(tag)) {
