@@ -122,6 +122,7 @@ public class MailAndSignInTest {
     @Test
     public void openingAllMailsTakesTheirGiftsOnce() throws Exception {
         BaseListFragment<MailInfo> list = openMails();
+        StoryHost.await(() -> list.getDataList().size() == 2); // the empty view may show before the first page
         list.getView().findViewById(R.id.get_all).performClick(); // the welcome mail and the gift mail are unread
         StoryHost.await(() -> list.getDataList().stream().allMatch(MailInfo::isReaded));
         assertTrue(list.getDataList().stream().allMatch(MailInfo::isReaded));
