@@ -79,25 +79,13 @@ final class AppScenes {
 
     /** An official account's message to a user (accountId marks it official), pushed to the user's IM service as "offMessage". */
     private void greet(JsonObject account, long userId) {
-        JsonObject m = with(new JsonObject(), "messageId", s.nextMessageId++);
+        JsonObject m = s.message(str(account, "welcome"), "");
         m.addProperty("accountId", account.get("accountId").getAsLong());
         m.addProperty("userId", userId);
         m.addProperty("toUserId", userId);
         m.addProperty("gameId", account.get("gameId").getAsInt());
-        m.addProperty("message", str(account, "welcome"));
         m.addProperty("type", "text");
-        m.addProperty("links", "");
-        m.addProperty("time", now());
-        m.addProperty("style", "");
-        m.addProperty("globalStyle", "");
-        m.addProperty("extInfo", "");
-        s.messages.add(m);
-        JsonObject push = with(with(new JsonObject(), "action", "offMessage"), "gameId", account.get("gameId").getAsInt());
-        push.addProperty("notify", 1);
-        JsonArray param = new JsonArray();
-        param.add(m); // copied when fetched
-        push.add("param", param);
-        s.push(userId, push);
+        s.push(userId, with(Scenes.envelope("offMessage", account.get("gameId").getAsInt(), m), "notify", 1));
     }
 
     private long id() {
@@ -795,17 +783,10 @@ final class AppScenes {
             return new com.google.gson.JsonPrimitive(true); // the settings screen reads data as a boolean
         });
         s.on("/user/sendoffmessage", r -> {
-            JsonObject m = with(new JsonObject(), "messageId", s.nextMessageId++);
+            JsonObject m = s.message(r.s("message"), r.s("links"));
             m.addProperty("fUserId", r.userId);
             m.addProperty("toUserId", 0);
             m.addProperty("accountId", r.l("accountId"));
-            m.addProperty("message", r.s("message"));
-            m.addProperty("links", r.s("links"));
-            m.addProperty("time", now());
-            m.addProperty("style", "");
-            m.addProperty("globalStyle", "");
-            m.addProperty("extInfo", "");
-            s.messages.add(m);
             return m.deepCopy();
         });
         s.on("/game/receivedmessage", r -> {

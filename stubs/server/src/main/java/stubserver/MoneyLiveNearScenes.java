@@ -308,27 +308,19 @@ final class MoneyLiveNearScenes {
         JsonArray links = new JsonArray();
         links.add(link);
         boolean group = p.get("receiverType").getAsInt() == 2;
-        JsonObject m = new JsonObject();
-        m.addProperty("messageId", s.nextMessageId++);
+        JsonObject m = s.message(str(p, "message"), links.toString());
         m.addProperty("fUserId", r.userId);
         m.addProperty("toUserId", 0);
         m.addProperty("fromRoleId", r.l("roleId"));
         m.addProperty("toRoleId", group ? 0 : p.get("receiver").getAsLong());
         m.addProperty("groupId", group ? p.get("receiver").getAsLong() : 0);
         m.addProperty("gameId", p.get("gameId").getAsInt());
-        m.addProperty("message", str(p, "message"));
         m.addProperty("content", str(p, "message"));
-        m.addProperty("links", links.toString());
         m.addProperty("nickname", str(s.user(r.userId), "nickname"));
         m.addProperty("avatar", str(s.user(r.userId), "avatar"));
         m.addProperty("fromRoleName", str(role, "roleName"));
         m.addProperty("c2c", 4);
         m.addProperty("type", "money");
-        m.addProperty("time", System.currentTimeMillis() / 1000);
-        m.addProperty("style", "");
-        m.addProperty("globalStyle", "");
-        m.addProperty("extInfo", "");
-        s.messages.add(m);
         s.deliver(m, p.get("gameId").getAsInt());
         return m.deepCopy();
     }

@@ -167,6 +167,21 @@ final class Scenes {
         return env;
     }
 
+    /** A new kept chat message: its id, text, links and time, no style; its sender, receiver and kind are the caller's. */
+    JsonObject message(String text, String links) {
+        JsonObject m = with(with(with(new JsonObject(), "messageId", nextMessageId++), "message", text), "links", links);
+        with(with(with(with(m, "time", System.currentTimeMillis() / 1000), "style", ""), "globalStyle", ""), "extInfo", "");
+        messages.add(m);
+        return m;
+    }
+
+    /** An IM service's push of an action of a game, carrying a kept message (copied when fetched). */
+    static JsonObject envelope(String action, Object gameId, JsonObject m) {
+        JsonArray param = new JsonArray();
+        param.add(m);
+        return with(with(with(new JsonObject(), "action", action), "gameId", gameId), "param", param);
+    }
+
     void push(long userId, JsonObject payload) {
         pushes.computeIfAbsent(userId, k -> new java.util.concurrent.LinkedBlockingQueue<>()).add(payload);
     }
@@ -176,11 +191,7 @@ final class Scenes {
      * member role, or in the room: /game/setgrouponline); what the receiver acks is not fetched offline again.
      */
     void deliver(JsonObject m, int gameId) {
-        JsonObject push = with(with(new JsonObject(), "action", "chatMessage"), "gameId", gameId);
-        push.addProperty("notify", 1);
-        JsonArray param = new JsonArray();
-        param.add(m); // copied when fetched
-        push.add("param", param);
+        JsonObject push = with(envelope("chatMessage", gameId, m), "notify", 1);
         long groupId = m.get("groupId").getAsLong();
         Set<Long> to = new LinkedHashSet<>(groupId == 0 ? Arrays.asList(m.get("toUserId").getAsLong()) : roomUsers.getOrDefault(groupId, new HashSet<>()));
         for (long u : groups.containsKey(groupId) ? users.keySet() : new HashSet<Long>()) {
@@ -472,29 +483,21 @@ final class Scenes {
         });
         on("/game/sendmessage", r -> {
             JsonObject u = user(r.userId);
-            JsonObject m = new JsonObject();
-            m.addProperty("messageId", nextMessageId++);
+            if (r.l("toUserId") != 0 && set(blacklist, r.l("toUserId")).contains(r.userId)) {
+                throw new Fail(-30100, "blocked by receiver");
+            }
+            JsonObject m = message(r.s("message"), r.s("links"));
             m.addProperty("fUserId", r.userId);
             m.addProperty("toUserId", r.l("toUserId"));
             m.addProperty("fromRoleId", r.l("fromRoleId"));
             m.addProperty("toRoleId", r.l("toRoleId"));
             m.addProperty("groupId", r.l("groupId"));
-            m.addProperty("message", r.s("message"));
-            m.addProperty("links", r.s("links"));
             m.addProperty("nickname", str(u, "nickname"));
             m.addProperty("avatar", str(u, "avatar"));
             // c2c as the app maps it: 1 user to user, 2 user to role, 3 role to user, 4 role to role or group
             // (a role that is no vest speaks as its user: its role rides along, the sender is the user)
             m.addProperty("c2c", r.l("groupId") != 0 ? 4 : (r.l("fromRoleId") == 0 || !vest(r.l("fromRoleId")) ? 1 : 3) + (r.l("toUserId") != 0 ? 0 : 1));
             m.addProperty("type", r.s("links").startsWith("[[1,") ? "pic" : r.s("links").startsWith("[[12,") ? "link" : "text"); // 12: a link card
-            m.addProperty("time", System.currentTimeMillis() / 1000);
-            m.addProperty("style", "");
-            m.addProperty("globalStyle", "");
-            m.addProperty("extInfo", "");
-            if (r.l("toUserId") != 0 && set(blacklist, r.l("toUserId")).contains(r.userId)) {
-                throw new Fail(-30100, "blocked by receiver");
-            }
-            messages.add(m);
             deliver(m, r.i("gameId"));
             return m.deepCopy();
         });

@@ -48,7 +48,7 @@ final class ToolScenes {
                 name = e.getAsJsonObject().get("roleId").getAsLong() == r.l("beKickRoleId") ? Scenes.str(e.getAsJsonObject(), "roleName") : name;
             }
             Scenes.arr(s.groups.get(r.l("groupId")), "memberRoleIds").remove(new JsonPrimitive(r.l("beKickRoleId")));
-            JsonObject m = Scenes.with(new JsonObject(), "messageId", s.nextMessageId++);
+            JsonObject m = s.message(name + "因【" + r.s("reason") + "】被管理员踢出", "");
             m.addProperty("fUserId", r.userId);
             m.addProperty("toUserId", r.l("beKickUserId"));
             m.addProperty("toRoleId", r.l("beKickRoleId"));
@@ -56,16 +56,7 @@ final class ToolScenes {
             m.add("gameId", g.get("gameId"));
             m.addProperty("c2c", 4); // a group's message
             m.addProperty("type", "kickOutUser");
-            m.addProperty("message", name + "因【" + r.s("reason") + "】被管理员踢出");
-            m.addProperty("links", "");
-            m.addProperty("time", System.currentTimeMillis() / 1000);
-            m.addProperty("style", "");
-            m.addProperty("globalStyle", "");
-            m.addProperty("extInfo", "");
-            s.messages.add(m);
-            JsonArray param = new JsonArray();
-            param.add(m); // copied when fetched
-            s.push(r.l("beKickUserId"), Scenes.with(Scenes.with(Scenes.with(new JsonObject(), "action", "chatMessage"), "gameId", m.get("gameId")), "param", param));
+            s.push(r.l("beKickUserId"), Scenes.envelope("chatMessage", m.get("gameId"), m));
             return new JsonObject();
         });
         s.on("/user/updateoptpushstate", r -> {
