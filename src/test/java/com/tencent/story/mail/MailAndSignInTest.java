@@ -1,5 +1,6 @@
 package com.tencent.story.mail;
 
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.base.router.UrlRouter;
@@ -110,9 +110,9 @@ public class MailAndSignInTest {
         UrlRouter.open(from, "story://demo");
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         View root = demo.getWindow().getDecorView();
-        assertTrue(named(root, "URL").getWidth() > 0 && named(root, "Book ID").getWidth() > 0); // the tabs
+        assertTrue(find(root, "URL").getWidth() > 0 && find(root, "Book ID").getWidth() > 0); // the tabs
         ((TextView) demo.findViewById(R.id.input_book_url)).setText("https://story.example/book?id=7001");
-        View launch = named(root, "Launch"); // the URL tab's launch button
+        View launch = find(root, "Launch"); // the URL tab's launch button
         assertTrue(launch.getWidth() > 0 && launch.getId() == R.id.btn_launch);
         launch.performClick();
         StoryHost.await(() -> shadowOf(demo).peekNextStartedActivity() != null);
@@ -137,20 +137,7 @@ public class MailAndSignInTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShareDialog dialog = ShareDialog.Companion.showWithOptions(activity, "https://story.example/b/7001", "A keeper and a storm.",
                 null, null, -1, null, null, null, null, true);
-        StoryHost.await(() -> dialog.getDialog() != null && named(dialog.getDialog().getWindow().getDecorView(), "\u5fae\u4fe1\u597d\u53cb") != null);
-        assertTrue(named(dialog.getDialog().getWindow().getDecorView(), "\u5fae\u4fe1\u597d\u53cb").hasOnClickListeners());
-    }
-
-    private static View named(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = named(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
+        StoryHost.await(() -> dialog.getDialog() != null && find(dialog.getDialog().getWindow().getDecorView(), "\u5fae\u4fe1\u597d\u53cb") != null);
+        assertTrue(find(dialog.getDialog().getWindow().getDecorView(), "\u5fae\u4fe1\u597d\u53cb").hasOnClickListeners());
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.wegame.pubg.profile;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.pg.profile.PGProfileActivity;
@@ -69,19 +69,6 @@ public class PUBGProfileActivityTest {
         SignedInApp.idleUntil(() -> shows(compareRoot, "Kar98k"));
         assertTrue(shows(compareRoot, "M416") && shows(compareRoot, "1000")); // both names, the second one's range
         assertTrue(find(compareRoot, "Upvote").getWidth() > 0);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
