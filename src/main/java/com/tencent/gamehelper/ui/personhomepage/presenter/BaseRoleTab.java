@@ -130,7 +130,7 @@ public abstract class BaseRoleTab implements RoleCardCallback {
             return;
         }
         model.applyRoleCard(roles, gameId, roleIndex);
-        refreshRoleCard();
+        model.loadRoleDetail(roles, gameId, ownerId, getSourceType(), roleIndex); // not refreshRoleCard: XW's only redraws
     }
 
     public void refreshRoleCard() {
@@ -241,9 +241,10 @@ public abstract class BaseRoleTab implements RoleCardCallback {
         }
     }
 
+    /** The selected role's card JSON (its "data" object), what each caller hands to the card's setRoleData. */
     public String getSelectedRoleKey() {
         RoleModel role = getRoleModel();
-        return role == null ? "" : String.valueOf(role.f_roleId);
+        return role == null ? "" : role.roleCardJSon;
     }
 
     public int getRoleCount() {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 
 import stubserver.StubServer;
 
-/** J35: Alice, an X5 player, starts the 10020 app; its Battle tab is her homepage with her role card, with the dance-team and partner rows of its bottom bar. */
+/** J35: Alice, an X5 player, starts the 10020 app; its Battle tab is her homepage with her role card (her role's name from /game/rolecard), with the dance-team and partner rows of its bottom bar. */
 @RunWith(UpdateAtStartTest.Game10020.class)
 public class XWRoleCardViewTest extends StartedApp {
     @Override
@@ -37,6 +37,7 @@ public class XWRoleCardViewTest extends StartedApp {
         start.findViewById(start.getResources().getIdentifier("content_fragment_1", "id", start.getPackageName())).performClick();
         assertTrue(JobHost.idleUntil(() -> MainTabManager.getInstance().getCurrentTab() != null
                 && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "暂无舞团")
-                && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "暂无情侣"), 100));
+                && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "暂无情侣")
+                && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "Dancer"), 100)); // her role's name
     }
 }
