@@ -38,5 +38,7 @@ public class CommonBattleTabFragmentTest extends StartedApp {
         // the tabs come from /user/getuserinfo's userTag, shown after delayed posts: move the clock on
         // Bob's 10034 role heads its card: "<role> | <area>"
         assertTrue(JobHost.idleUntil(() -> shows(root, "Battle") && shows(root, "Scout | Area 3"), 100));
+        View cards = root.findViewById(root.getResources().getIdentifier("gallery_list", "id", start.getPackageName()));
+        assertEquals(root.getWidth(), cards.getWidth()); // the cards' list fills the tab's page (its shell's frame)
     }
 }
