@@ -241,7 +241,7 @@ public abstract class BaseRoleTab implements RoleCardCallback {
         }
     }
 
-    /** The selected role's card JSON (its "data" object), what each caller hands to the card's setRoleData. */
+    /** The selected role's card JSON (the reply that holds its "data"), which each caller hands to the card's setRoleData. */
     public String getSelectedRoleKey() {
         RoleModel role = getRoleModel();
         return role == null ? "" : role.roleCardJSon;
