@@ -4,6 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -28,6 +36,8 @@ import com.tencent.wegame.common.utils.NetTools;
 import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -142,5 +152,66 @@ public final class JobHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return held;
+    }
+
+    /**
+     * Checks the screen a test has reached (an activity's or a dialog's window) for what a user can't see or use: a
+     * shown view with a click listener but no width or height, a shown clickable text view or button with no word
+     * (text, hint, compound drawable or content description), a shown list or pager whose adapter holds items but that
+     * has no width or height. Fails naming each such view by its id and the ids it lies in.
+     */
+    public static void checkScreen(Window window) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> faults = new ArrayList<>();
+        checkViews(window.getDecorView(), faults);
+        if (!faults.isEmpty()) {
+            throw new AssertionError("screen faults:\n" + String.join("\n", faults));
+        }
+    }
+
+    private static void checkViews(View v, List<String> faults) {
+        if (!v.isShown()) {
+            return;
+        }
+        boolean empty = v.getWidth() == 0 || v.getHeight() == 0;
+        if (v.hasOnClickListeners() && empty) {
+            faults.add("clickable, " + v.getWidth() + "x" + v.getHeight() + ": " + describe(v));
+        }
+        if (v instanceof TextView && v.isClickable()) {
+            TextView t = (TextView) v;
+            boolean drawn = false;
+            for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) {
+                drawn |= d != null;
+            }
+            if (TextUtils.isEmpty(t.getText()) && TextUtils.isEmpty(t.getHint()) && !drawn
+                    && TextUtils.isEmpty(t.getContentDescription())) {
+                faults.add("clickable, no word: " + describe(v));
+            }
+        }
+        int items = v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null ? ((AdapterView<?>) v).getAdapter().getCount()
+                : v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? ((RecyclerView) v).getAdapter().getItemCount()
+                : v instanceof ViewPager && ((ViewPager) v).getAdapter() != null ? ((ViewPager) v).getAdapter().getCount() : 0;
+        if (items > 0 && empty) {
+            faults.add(items + " items, " + v.getWidth() + "x" + v.getHeight() + ": " + describe(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                checkViews(((ViewGroup) v).getChildAt(i), faults);
+            }
+        }
+    }
+
+    private static String describe(View v) {
+        StringBuilder s = new StringBuilder(v.getClass().getSimpleName());
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getId() > 0) {
+                try {
+                    s.append(p == v ? " " : " in ").append(p.getResources().getResourceEntryName(p.getId()));
+                } catch (android.content.res.Resources.NotFoundException e) {
+                    s.append(p == v ? " #" : " in #").append(p.getId());
+                }
+            }
+        }
+        return s.toString();
     }
 }
