@@ -156,7 +156,7 @@ public final class JobHost {
 
     /**
      * Checks the screen a test has reached (an activity's or a dialog's window) for what a user can't see or use: a
-     * shown view with a click listener but no width or height, a shown clickable text view or button with no word
+     * shown view with a click listener but no width or height, a shown clickable text view or button (not an input) with no word
      * (text, hint, compound drawable or content description), a shown list or pager whose adapter holds items but that
      * has no width or height. Fails naming each such view by its id and the ids it lies in.
      */
@@ -177,7 +177,7 @@ public final class JobHost {
         if (v.hasOnClickListeners() && empty) {
             faults.add("clickable, " + v.getWidth() + "x" + v.getHeight() + ": " + describe(v));
         }
-        if (v instanceof TextView && v.isClickable()) {
+        if (v instanceof TextView && !(v instanceof android.widget.EditText) && v.isClickable()) { // an input shows what is typed
             TextView t = (TextView) v;
             boolean drawn = false;
             for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) {
@@ -206,7 +206,7 @@ public final class JobHost {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.getId() > 0) {
                 try {
-                    s.append(p == v ? " " : " in ").append(p.getResources().getResourceEntryName(p.getId()));
+                    s.append(p == v ? " " : " in ").append(p.getResources().getResourceEntryName(p.getId())).append("[" + p.getClass().getSimpleName() + " " + p.getWidth() + "x" + p.getHeight() + "]");
                 } catch (android.content.res.Resources.NotFoundException e) {
                     s.append(p == v ? " #" : " in #").append(p.getId());
                 }

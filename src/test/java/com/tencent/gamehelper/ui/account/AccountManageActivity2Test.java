@@ -55,6 +55,7 @@ public class AccountManageActivity2Test {
         ListView list = screen.findViewById(R.id.role_list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Hero", text(list, 1, R.id.tv_role_name));
+        JobHost.checkScreen(screen.getWindow());
 
         // the login screen, opened to add an account, hands back the WeChat account without signing the app in with it
         screen.findViewById(R.id.tv_add_btn).performClick();
@@ -101,6 +102,7 @@ public class AccountManageActivity2Test {
         ListView gone = removed.findViewById(R.id.role_list);
         JobHost.idleUntil(() -> gone.getAdapter().getCount() == 2);
         assertEquals("Hero", text(gone, 1, R.id.tv_role_name));
+        JobHost.checkScreen(removed.getWindow());
         TextView recover = gone.getAdapter().getView(1, null, gone).findViewById(R.id.tv_recover);
         assertEquals("恢复", recover.getText().toString()); // the word the user taps
         recover.performClick();

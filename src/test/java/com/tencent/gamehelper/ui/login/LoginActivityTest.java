@@ -42,6 +42,7 @@ public class LoginActivityTest {
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("REQUEST_TYPE", 3)).setup();
         LoginActivity screen = c.get();
+        JobHost.checkScreen(screen.getWindow());
         MsdkManager.getInstance().init(screen, false, true); // as WelcomeActivity does at start
 
         screen.findViewById(R.id.btn_login_qq).performClick(); // agreement not ticked: nothing happens

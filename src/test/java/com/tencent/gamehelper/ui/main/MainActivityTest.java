@@ -67,6 +67,7 @@ public class MainActivityTest extends StartedApp {
         assertTrue(JobHost.idleUntil(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.main_guide_frame) instanceof GuideFragment, 0)); // the game's guide
         JobHost.idleUntil(() -> WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins"));
         assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins")); // the News tab's first channel
+        JobHost.checkScreen(screen.getWindow());
 
         Class<?>[] tabs = {MomentMainFragment.class, MessageFragment.class, HomePageTabFragment.class};
         for (int i = 0; i < tabs.length; i++) {
@@ -77,6 +78,7 @@ public class MainActivityTest extends StartedApp {
             if (i == 0) { // the Community tab heads its feed with the game's pinned info (/moment/gettopinfo)
                 assertTrue(JobHost.idleUntil(() -> WelcomeActivityTest.shownTexts(MainTabManager.getInstance().getCurrentTab().fragment.getView(), new ArrayList<>()).contains("Winter event"), 0));
             }
+            JobHost.checkScreen(screen.getWindow());
         }
         // the battle tab (menu type 10024) is the homepage with the user's tabs of the game
         assertTrue(JobHost.idleUntil(() -> SignedInApp.shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "Photos"), 100));

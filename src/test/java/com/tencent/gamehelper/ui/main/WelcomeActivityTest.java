@@ -82,9 +82,11 @@ public class WelcomeActivityTest extends StartedApp {
         List<String> names = menuNames(107);
         assertFalse(names.isEmpty());
         assertTrue(shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).containsAll(names));
+        JobHost.checkScreen(screen.getWindow());
         FragmentManager fm = ((FragmentActivity) screen).getSupportFragmentManager();
         JobHost.idleUntil(() -> fm.findFragmentByTag("SIGN_IN") != null); // the day's sign-in
         assertTrue(fm.findFragmentByTag("SIGN_IN") instanceof SignInDialog);
+        JobHost.checkScreen(((SignInDialog) fm.findFragmentByTag("SIGN_IN")).getDialog().getWindow());
 
         boolean[] read = new boolean[1];
         TypedListener<GameEvents.PlayDurationReportFinishEvent> l = e -> read[0] = true;

@@ -76,11 +76,14 @@ public class ToolboxFragmentTest extends StartedApp {
     public void toolsTabShowsTheServersButtonsAndOpensThem() throws Exception {
         MainActivity main = (MainActivity) AppStart.firstScreen(server);
         shown(main, "Tools").performClick();
+        JobHost.idleUntil(() -> find(main.getWindow().getDecorView(), "More tools") != null);
+        JobHost.checkScreen(main.getWindow());
         tapItem(shown(main, "More tools"));
         Intent folder = started(ChildrenFunctionActivity.class);
         assertEquals("More tools", folder.getStringExtra("key_webview_title"));
 
         ChildrenFunctionActivity children = Robolectric.buildActivity(ChildrenFunctionActivity.class, folder).setup().get();
+        JobHost.checkScreen(children.getWindow());
         tapItem(shown(children, "Daily sign-in"));
         Intent signIn = started(SignInActivity.class);
         assertEquals(20001, signIn.getIntExtra("game_ID", 0)); // the role check passed: alice has a role in 20001

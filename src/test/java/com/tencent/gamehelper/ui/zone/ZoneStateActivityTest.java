@@ -36,6 +36,7 @@ public class ZoneStateActivityTest extends StartedApp {
     public void alertsListTheUsersServersAndTheSwitchIsKept() throws Exception {
         MainActivity main = (MainActivity) AppStart.firstScreen(server);
         ZoneStateActivity a = open(main);
+        JobHost.checkScreen(a.getWindow());
         assertEquals(R.drawable.toggle_on, toggle(a));
         a.findViewById(R.id.tv_server_state).performClick();
         JobHost.idleUntil(() -> toggle(a) == R.drawable.toggle_off);
@@ -47,5 +48,6 @@ public class ZoneStateActivityTest extends StartedApp {
         ZoneSelectActivity zones = Robolectric.buildActivity(ZoneSelectActivity.class, select).setup().get();
         ToolboxFragmentTest.shown(zones, "Area 1");
         ToolboxFragmentTest.shown(zones, "Server 2");
+        JobHost.checkScreen(zones.getWindow());
     }
 }

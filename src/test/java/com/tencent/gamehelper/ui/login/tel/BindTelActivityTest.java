@@ -31,6 +31,7 @@ public class BindTelActivityTest {
         JobHost.start();
         JobHost.login("openid_j07");
         BindTelActivity screen = Robolectric.buildActivity(BindTelActivity.class, new Intent().putExtra("op", 1)).setup().get();
+        JobHost.checkScreen(screen.getWindow());
         ((EditText) screen.findViewById(R.id.tel_input_editor)).setText("13812345678");
         screen.findViewById(R.id.request_verify_code).performClick();
         JobHost.idleUntil(() -> screen.findViewById(R.id.dobind).isEnabled());
@@ -49,6 +50,7 @@ public class BindTelActivityTest {
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         TextView tel = settings.findViewById(R.id.tel_num);
         JobHost.idleUntil(() -> tel.getText().length() > 0);
+        JobHost.checkScreen(settings.getWindow());
         assertEquals("13812345678", tel.getText().toString());
     }
 }

@@ -26,6 +26,7 @@ public class RoleSwitchActivityTest extends StartedApp {
         View root = page.getWindow().getDecorView();
         JobHost.idleUntil(() -> shows(root, "Knight") && shows(root, "Area 1"));
         assertTrue(shows(root, "Knight"));
+        JobHost.checkScreen(page.getWindow());
         assertTrue(shows(root, "Area 1"));
         assertFalse(shows(root, "Ranger")); // Carol's role
     }
