@@ -161,9 +161,14 @@ public final class JobHost {
      * has no width or height. Fails naming each such view by its id and the ids it lies in.
      */
     public static void checkScreen(Window window) {
+        checkScreen(window.getDecorView());
+    }
+
+    /** The same for a window's decor view. */
+    public static void checkScreen(View decor) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> faults = new ArrayList<>();
-        checkViews(window.getDecorView(), faults);
+        checkViews(decor, faults);
         if (!faults.isEmpty()) {
             throw new AssertionError("screen faults:\n" + String.join("\n", faults));
         }

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.tencent.base.router.UrlRouter;
 import com.tencent.gamehelper.ContentTestEnv;
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.storage.GameStorage;
@@ -55,6 +56,7 @@ public class JumperTest {
     public void routesOpenTheirScreens() throws Exception {
         InfoActivity home = Robolectric.buildActivity(InfoActivity.class,
                 new Intent().putExtra("game_ID", 20001)).setup().get();
+        JobHost.checkScreen(home.getWindow());
 
         UrlRouter.open(home, "story://infodetail", "{\"iInfoId\":5001}");
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -48,6 +48,7 @@ public class AppUpdaterTest {
         JobHost.login("openid_j04");
         SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
         JobHost.idleUntil(() -> true);
+        JobHost.checkScreen(screen.getWindow());
         screen.findViewById(R.id.tgt_setting_update).performClick(); // the server has no newer version
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 
@@ -79,6 +80,7 @@ public class AppUpdaterTest {
             updater.setSavePath(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)))); // the md5 the server names
             updater.showUpdateDialog("Faster start", url, "9.9");
             UpdatedDialog prompt = (UpdatedDialog) ShadowDialog.getLatestDialog();
+            JobHost.checkScreen(prompt.getWindow());
             prompt.findViewById(R.id.btnPositive).performClick();
             JobHost.idleUntil(() -> DownloadDbHelper.getInstance().isDownloadFinished(url));
             assertArrayEquals(apk, Files.readAllBytes(new File(DownloadTask.buildApkPath(url)).toPath()));

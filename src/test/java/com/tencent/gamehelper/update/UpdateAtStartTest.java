@@ -35,6 +35,7 @@ public class UpdateAtStartTest extends StartedApp {
         assertTrue(AppStart.firstScreen(server) instanceof MainActivity);
         JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdatedDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdatedDialog);
+        JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
         assertEquals("立即升级", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.TypedListener;
 import com.tencent.smtt.sdk.WebView;
@@ -75,6 +76,7 @@ public class PlatformInterfaceTest {
         ActivityController<StoryWebViewActivity> reader = Robolectric.buildActivity(StoryWebViewActivity.class, read).setup();
         StoryHost.await(() -> (page = find(reader.get().getWindow().getDecorView())) != null && page.getUrl() != null);
         assertTrue(page.getUrl(), page.getUrl().startsWith(host.stub.baseUrl() + "/story/read/7001"));
+        JobHost.checkScreen(reader.get().getWindow());
         long[] kept = new long[1];
         TypedListener<GameEvents.PlayDurationReportFinishEvent> l = e -> kept[0] = e.getEachDurationMillis();
         EventCenter.getInstance().addTypedListener(GameEvents.PlayDurationReportFinishEvent.class, l);

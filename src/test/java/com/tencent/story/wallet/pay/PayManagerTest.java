@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.APMidasResponse;
@@ -56,6 +57,7 @@ public class PayManagerTest {
                 () -> { out[2] = "insufficient"; return Unit.INSTANCE; });
         StoryHost.await(() -> dialog(activity) != null);
         View dialog = dialog(activity).getView();
+        JobHost.checkScreen(((android.support.v4.app.DialogFragment) dialog(activity)).getDialog().getWindow());
         assertEquals("Chapter 2", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
 
         dialog.findViewById(R.id.btn_diamond_buy).performClick(); // 60 diamonds asked, none owned
@@ -86,6 +88,7 @@ public class PayManagerTest {
     public void aRechargeReachesThePayServiceAndStaysUnpaid() throws Exception { // story://diamond
         DiamondActivity activity = Robolectric.buildActivity(DiamondActivity.class).setup().get();
         StoryHost.await(() -> option(activity.getWindow().getDecorView(), "300") != null); // the data's recharge options
+        JobHost.checkScreen(activity.getWindow());
         APMidasResponse unpaid = new APMidasResponse();
         APMidasPayAPI.testResponse = unpaid; // taken by the pay service's next payment
         View cell = option(activity.getWindow().getDecorView(), "300");

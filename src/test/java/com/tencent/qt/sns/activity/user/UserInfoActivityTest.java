@@ -45,6 +45,7 @@ public class UserInfoActivityTest {
         for (String card : cards) {
             assertTrue(card, shown(page, card));
         }
+        JobHost.checkScreen(page);
         assertTrue(shown(page, "Server 3")); // his PC role's server in the title
         TextView nick = page.findViewById(AppResources.Id.nick_name_view); // his VIP level by his name
         assertEquals(AppResources.DrawableIds.ic_vip3, shadowOf(nick.getCompoundDrawables()[2]).getCreatedFromResId());
@@ -64,6 +65,7 @@ public class UserInfoActivityTest {
         assertEquals(PCBattleDetailActivity.class.getName(), opened.getComponent().getClassName());
         View detail = Robolectric.buildActivity(PCBattleDetailActivity.class, opened).setup().get().getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(detail, "60.00%"), 50);
+        JobHost.checkScreen(detail);
         TextView total = detail.findViewById(AppResources.Id.tv_total_play_count);
         assertEquals("50", total.getText().toString()); // 30 won, 10 drawn, 10 lost
         assertTrue(shown(detail, "60.00%") && shown(detail, "2.16") && shown(detail, "4321"));
@@ -78,6 +80,7 @@ public class UserInfoActivityTest {
         assertEquals(20002L, opened.getLongExtra("uin", 0));
         View videos = Robolectric.buildActivity(UserHeroVideoActivity.class, opened).setup().get().getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(videos, "Ace on Desert"), 50);
+        JobHost.checkScreen(videos);
         assertTrue(shown(videos, "Ta的火线时刻"));
 
         // J43: a video opens its page on the video host, which shows it
@@ -111,6 +114,7 @@ public class UserInfoActivityTest {
         // J42: his PC warehouse, by the same role: its weapons and roles
         View warehouse = Robolectric.buildActivity(MyWareHouseActivity.class).setup().get().getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(warehouse, "AK47-Fire") && shown(warehouse, "Fox"), 50);
+        JobHost.checkScreen(warehouse);
         assertTrue(shown(warehouse, "CF点：5200"));
     }
 

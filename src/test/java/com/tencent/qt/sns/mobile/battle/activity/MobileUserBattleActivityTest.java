@@ -42,6 +42,7 @@ public class MobileUserBattleActivityTest {
                 "{\"openid\":\"cfm-openid-1\",\"areaId\":1,\"areaName\":\"QQ Zone 1\",\"level\":30,\"roleId\":\"77\",\"roleName\":\"Sniper\",\"roleJob\":\"Captain\"}");
         View page = Robolectric.buildActivity(MobileUserBattleActivity.class, button).setup().get().getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(page, "Harbor | ") && shown(page, "1234"), 50); // the cards load 200 ms after the page shows
+        JobHost.checkScreen(page);
         assertTrue(shown(page, "Sniper")); // the role card
         assertTrue(shown(page, "Harbor | ")); // the classic mode's last battle
         assertTrue(shown(page, "12/8"));
