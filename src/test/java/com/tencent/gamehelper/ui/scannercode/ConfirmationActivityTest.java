@@ -47,6 +47,7 @@ public class ConfirmationActivityTest {
                         "Your PC 将登录 Arena，请确认".getBytes(Charset.defaultCharset()))));
         ConfirmationActivity first = Robolectric.buildActivity(ConfirmationActivity.class, scanned).setup().get();
         assertEquals("将登录 Arena", ((TextView) first.findViewById(R.id.tgt_id_scanner_gametext)).getText().toString());
+        JobHost.checkScreen(first.getWindow());
         Button confirm = first.findViewById(R.id.tgt_id_scanner_conform);
         assertEquals("确认登录", confirm.getText().toString());
         confirm.performClick();
@@ -61,6 +62,7 @@ public class ConfirmationActivityTest {
         TextView countdown = second.findViewById(R.id.tv_countTime);
         JobHost.idleUntil(() -> countdown.getText().length() > 0);
         assertTrue(countdown.getText().toString().contains("30秒"));
+        JobHost.checkScreen(second.getWindow());
         second.findViewById(R.id.tgt_id_scanner_conformbtn).performClick();
         assertTrue(second.isFinishing());
 
@@ -80,6 +82,7 @@ public class ConfirmationActivityTest {
         assertEquals(0, JobHost.send(new AddGameUinScene(20001, "12345", "", "", false, 1))); // a QQ account of the game
         ScannerCodeActivity scanner = Robolectric.buildActivity(ScannerCodeActivity.class,
                 new Intent().putExtra("game_ID", 20001)).setup().get();
+        JobHost.checkScreen(scanner.getWindow());
         scanner.handleDecode(new Result("https://login.example/q?k=0123456789abcdef0123456789abcdef", null, null, BarcodeFormat.QR_CODE), null);
         Intent confirm = shadowOf(scanner).getNextStartedActivityForResult().intent;
         assertEquals("12345", confirm.getStringExtra("account"));
