@@ -46,6 +46,7 @@ public class PreventActivityTest {
 
         Intent route = new Intent(app, PreventActivity.class).putExtra("KEY_HOMEPAGEFUNCTION_PARAM", "{\"packageName\":\"com.example.arena\"}");
         PreventActivity a = Robolectric.buildActivity(PreventActivity.class, route).setup().get();
+        JobHost.checkScreen(a.getWindow());
         CheckBox calls = a.findViewById(R.id.prevent_call);
         calls.performClick();
         assertTrue(calls.isChecked());
@@ -65,6 +66,7 @@ public class PreventActivityTest {
         Jumper.init(); // as MainApplication does
         Jumper.jump(a, new HomePageFunction(10022, "", "{}"));
         BattleInfoGuideActivity guide = Robolectric.buildActivity(BattleInfoGuideActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        JobHost.checkScreen(guide.getWindow());
         CheckBox battleInfo = guide.findViewById(R.id.add_open_function_button);
         battleInfo.performClick();
         assertTrue(battleInfo.isChecked());
