@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.netbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,12 +53,26 @@ public class NetbarActivityTest {
         assertEquals(2, list.getAdapter().getCount()); // the third is 100 km away
         assertEquals("Pixel Cafe", ((NetbarItem) list.getAdapter().getItem(0)).name);
         assertEquals("Arcade Hall", ((NetbarItem) list.getAdapter().getItem(1)).name);
+        JobHost.checkScreen(a.getWindow());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // the café's details
         Dialog detail = ShadowDialog.getLatestDialog();
         TextView address = detail.findViewById(R.id.address);
         JobHost.idleUntil(() -> address.getText().length() > 0);
         assertEquals("12 Harbour Rd", address.getText().toString());
+        JobHost.checkScreen(detail.getWindow());
         assertEquals("Pixel Cafe", ((TextView) detail.findViewById(R.id.netbar_name)).getText().toString());
+
+        detail.findViewById(R.id.address).performClick(); // the walking route to it
+        WalkPlanActivity walk = Robolectric.buildActivity(WalkPlanActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        JobHost.checkScreen(walk.getWindow());
+        View route = walk.findViewById(R.id.map_view);
+        assertTrue(route.getWidth() > 0 && route.getHeight() > 0);
+
+        detail.dismiss();
+        a.findViewById(R.id.more_menu).performClick(); // the cafés on the map
+        JobHost.checkScreen(a.getWindow());
+        View map = a.findViewById(R.id.map_view);
+        assertTrue(map.getWidth() > 0 && map.getHeight() > 0);
     }
 }
