@@ -1,10 +1,12 @@
 package com.tencent.gamehelper.ui.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -48,6 +50,7 @@ public class SignInActivityTest extends StartedApp {
     private static boolean dialogShows(SignInActivity a, String tag, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        JobHost.checkScreen(dialog.getDialog().getWindow());
         boolean shows = SignedInApp.shows(dialog.getView(), text);
         dialog.getView().findViewById(R.id.right_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +67,9 @@ public class SignInActivityTest extends StartedApp {
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), ((SignInDay) grid.getAdapter().getItem(today)).getDay());
         assertEquals(0, grid.getAdapter().getCount() % 7); // whole weeks
         assertTrue(((TextView) a.findViewById(R.id.msg_text)).getText().toString().contains("当月剩余补签 3 次"));
+        JobHost.checkScreen(a.getWindow());
+        int missedDay = find(grid, "retroactive"); // each day's state has its own colour
+        assertNotEquals(((ColorDrawable) grid.getChildAt(today).getBackground()).getColor(), ((ColorDrawable) grid.getChildAt(missedDay).getBackground()).getColor());
         grid.performItemClick(null, today, today); // today's cell, not signed yet, tells how to sign
         assertTrue(dialogShows(a, "today_sign_in", "今天还没有签到"));
         View award = a.findViewById(R.id.sign_in_award_btn);
@@ -76,6 +82,7 @@ public class SignInActivityTest extends StartedApp {
         grid.performItemClick(null, missed, missed);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("retroactive_dialog");
+        JobHost.checkScreen(confirm.getDialog().getWindow());
         confirm.getView().findViewById(R.id.right_btn).performClick();
         assertTrue(JobHost.idleUntil(() -> ((TextView) a.findViewById(R.id.msg_text)).getText().toString().contains("当月剩余补签 2 次"), 0));
         assertEquals("have_sign_in", day.getStatus());
@@ -91,6 +98,7 @@ public class SignInActivityTest extends StartedApp {
         DialogFragment failed = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("retroactive_failed");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no retroactive sign-ins left today", ((TextView) failed.getView().findViewById(R.id.retroactive_day_msg)).getText().toString());
+        JobHost.checkScreen(failed.getDialog().getWindow());
 
         // Opened again, the calendar shows the day the server now holds as signed.
         GridView again = open(main).findViewById(R.id.calendar);
