@@ -49,6 +49,7 @@ public class XuanWuAPKActivityTest {
         JobHost.idleUntil(() -> manager.getState() == XuanWuDownloadAPKManager.State.DOWNLOADFINISH && enter.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, enter.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.downloadorupdate).getVisibility()); // the server has no newer one
+        JobHost.checkScreen(a.getWindow());
 
         enter.performClick();
         JobHost.idleUntil(() -> !ShadowLog.getLogsForTag("X5Launch").isEmpty());
@@ -67,5 +68,6 @@ public class XuanWuAPKActivityTest {
         XuanWuDownloadAPKManager manager = XuanWuDownloadAPKManager.getInstance(20001);
         JobHost.idleUntil(() -> manager.getState() == XuanWuDownloadAPKManager.State.CHECKFORUPDATESUCCESS);
         assertEquals(View.VISIBLE, a.findViewById(R.id.downloadorupdate).getVisibility()); // the server's component to download
+        JobHost.checkScreen(a.getWindow());
     }
 }
