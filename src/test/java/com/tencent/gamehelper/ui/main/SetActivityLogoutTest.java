@@ -36,12 +36,17 @@ public class SetActivityLogoutTest {
         String userId = JobHost.login("openid_j06");
         SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals(userId, ((TextView) screen.findViewById(R.id.gamehelper_account)).getText().toString());
+        JobHost.checkScreen(screen.getWindow());
+        screen.findViewById(R.id.two_dimensioncode_item).performClick(); // J52: the app's QR code page, with its share button
+        TwoDimensionCodeActivity qrCode = Robolectric.buildActivity(TwoDimensionCodeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        JobHost.checkScreen(qrCode.getWindow());
 
         assertEquals(0, JobHost.send(new GetGameClockScene(Long.parseLong(userId)))); // the clocks logout cancels
         assertEquals(0, JobHost.send(new UnbindUinRequest("openid_j06"))); // the account's own uin, unbound at the server
         String token = GlobalPrefs.getInstance().getString2("token");
         screen.findViewById(R.id.tgt_btn_logout).performClick();
         JobHost.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog") != null);
+        JobHost.checkScreen(((android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog")).getDialog().getWindow());
         screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog").getView()
                 .findViewById(R.id.right_btn).performClick();
         JobHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
