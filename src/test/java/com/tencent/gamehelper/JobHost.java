@@ -166,7 +166,7 @@ public final class JobHost {
 
     /** The same for a window's decor view. */
     public static void checkScreen(View decor) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame or two: what was just shown is laid out
         List<String> faults = new ArrayList<>();
         checkViews(decor, faults);
         if (!faults.isEmpty()) {

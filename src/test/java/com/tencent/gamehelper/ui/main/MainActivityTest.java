@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 
 import com.tencent.gamehelper.JobHost;
@@ -65,6 +68,21 @@ public class MainActivityTest extends StartedApp {
         assertTrue(JobHost.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog)
                 && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()), 0));
         assertTrue(JobHost.idleUntil(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.main_guide_frame) instanceof GuideFragment, 0)); // the game's guide
+        JobHost.checkScreen(screen.getWindow());
+        for (View v : screen.findViewById(R.id.main_guide_frame).getTouchables()) { // its last page's button ends it
+            if (v.getId() == R.id.btn_guide) {
+                v.performClick();
+            }
+        }
+        Dialog[] tip = new Dialog[1]; // J03: the battle-data tip asks what the record may show
+        assertTrue(JobHost.idleUntil(() -> (tip[0] = shownDialog(R.id.battle_info_go)) != null && tip[0].getWindow().getDecorView().getWidth() > 0, 100));
+        JobHost.checkScreen(tip[0].getWindow());
+        tip[0].dismiss();
+        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false); // the drawer's first opening tells of the role switch
+        assertTrue(JobHost.idleUntil(() -> (tip[0] = shownDialog(R.id.check_box_father)) != null && tip[0].getWindow().getDecorView().getWidth() > 0, 100));
+        JobHost.checkScreen(tip[0].getWindow());
+        tip[0].dismiss();
+        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START, false);
         JobHost.idleUntil(() -> WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins"));
         assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins")); // the News tab's first channel
         JobHost.checkScreen(screen.getWindow());
@@ -86,5 +104,9 @@ public class MainActivityTest extends StartedApp {
         Jumper.jump(screen, HomePageFunction.parse("{\"type\":10019,\"backgroundIcon\":\"3\"}")); // route 10019: to the Messages tab (type 3)
         JobHost.idleUntil(() -> MainTabManager.getInstance().getCurrentTab().fragment instanceof MessageFragment);
         assertEquals(MessageFragment.class, MainTabManager.getInstance().getCurrentTab().fragment.getClass());
+    }
+
+    private static Dialog shownDialog(int id) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().orElse(null);
     }
 }
