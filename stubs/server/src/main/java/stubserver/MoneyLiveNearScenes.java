@@ -210,6 +210,16 @@ final class MoneyLiveNearScenes {
             return out;
         });
         s.on("/game/setgrouponline", h::setGroupOnline);
+        s.on("/game/specialonlines", r -> { // the roles in a room (/game/setgrouponline): its active members (type 1) or audience strip (type 2), one page
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Long, Long> in : r.i("page") > 1 ? new HashMap<Long, Long>().entrySet() : h.onlineRoles.getOrDefault(r.l("groupId"), new HashMap<>()).entrySet()) {
+                JsonObject c = s.contact(in.getValue(), r.userId);
+                h.member(in.getKey(), in.getValue()).entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+                list.add(c);
+            }
+            JsonObject d = with(with(new JsonObject(), "list", list), "onlineNum", list.size());
+            return with(with(d, "pageCount", 1), "adminUins", "");
+        });
         s.on("/near/getcurrentblackbox", h::currentRoom);
         s.on("/near/getuserlist", r -> {
             h.locate(r);
@@ -262,8 +272,8 @@ final class MoneyLiveNearScenes {
     private final Map<Long, JsonObject> assists = new HashMap<>();
     /** userId -> last {latitude, longitude} the user asked the nearby map from */
     private final Map<Long, double[]> located = new java.util.LinkedHashMap<>();
-    /** groupId -> roleIds online in it */
-    private final Map<Long, java.util.Set<Long>> onlineRoles = new HashMap<>();
+    /** groupId -> roleIds online in it -> their users */
+    private final Map<Long, Map<Long, Long>> onlineRoles = new HashMap<>();
     /** red packets sent by /game/sendmoney (moneyId -> packet) */
     private final Map<String, JsonObject> sent = new HashMap<>();
 
@@ -329,7 +339,7 @@ final class MoneyLiveNearScenes {
     private JsonElement setGroupOnline(Scenes.Req r) {
         long groupId = r.l("groupId");
         JsonObject g = s.groupOrLive(groupId);
-        java.util.Set<Long> in = onlineRoles.computeIfAbsent(groupId, k -> new java.util.LinkedHashSet<>());
+        Map<Long, Long> in = onlineRoles.computeIfAbsent(groupId, k -> new java.util.LinkedHashMap<>());
         if (r.i("online") == 1) { // the user's IM service gets the room's messages while in it
             s.roomUsers.computeIfAbsent(groupId, k -> new java.util.HashSet<>()).add(r.userId);
         } else {
@@ -337,7 +347,7 @@ final class MoneyLiveNearScenes {
         }
         for (String id : r.s("roleIds").split(",")) {
             if (r.i("online") == 1) {
-                in.add(Scenes.parse(id));
+                in.put(Scenes.parse(id), r.userId);
             } else {
                 in.remove(Scenes.parse(id));
             }

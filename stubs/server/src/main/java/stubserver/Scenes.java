@@ -494,6 +494,11 @@ final class Scenes {
             m.addProperty("groupId", r.l("groupId"));
             m.addProperty("nickname", str(u, "nickname"));
             m.addProperty("avatar", str(u, "avatar"));
+            for (JsonElement e : arr(data, "roles")) { // the sending role's name, which a group's row shows as its sender
+                if (e.getAsJsonObject().get("roleId").getAsLong() == r.l("fromRoleId")) {
+                    m.add("fromRoleName", e.getAsJsonObject().get("roleName"));
+                }
+            }
             // c2c as the app maps it: 1 user to user, 2 user to role, 3 role to user, 4 role to role or group
             // (a role that is no vest speaks as its user: its role rides along, the sender is the user)
             m.addProperty("c2c", r.l("groupId") != 0 ? 4 : (r.l("fromRoleId") == 0 || !vest(r.l("fromRoleId")) ? 1 : 3) + (r.l("toUserId") != 0 ? 0 : 1));

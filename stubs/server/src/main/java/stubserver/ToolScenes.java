@@ -59,6 +59,30 @@ final class ToolScenes {
             s.push(r.l("beKickUserId"), Scenes.envelope("chatMessage", m.get("gameId"), m));
             return new JsonObject();
         });
+        // a manager's mute and kick menu: the reasons (the data's report reasons, numbered from 1), for a mute (type 1) its
+        // lengths (the data's "muteMinutes"), how often the role was muted today (tfc) and kicked out in all (kc)
+        s.on("/game/getforbiddensetting", r -> {
+            JsonArray reasons = new JsonArray();
+            JsonArray words = Scenes.arr(obj(s.data(), "gameSetting"), "reportReason");
+            for (int i = 0; i < words.size(); i++) {
+                JsonArray reason = new JsonArray();
+                reason.add(i + 1);
+                reason.add(words.get(i));
+                reasons.add(reason);
+            }
+            JsonObject d = Scenes.with(new JsonObject(), "reasonTypes", reasons);
+            if (r.i("type") == 1) {
+                d.add("times", Scenes.arr(s.data(), "muteMinutes").deepCopy());
+            }
+            d.addProperty("tfc", h.muted.getOrDefault(r.l("roleId"), new java.util.ArrayList<>()).stream().filter(LocalDate.now()::equals).count());
+            d.addProperty("kc", s.messages.stream().filter(m -> "kickOutUser".equals(Scenes.str(m, "type")) && m.get("toRoleId").getAsLong() == r.l("roleId")).count());
+            return d;
+        });
+        s.on("/game/forbiddengrouptalk", r -> { // a manager mutes a role in a group: kept for the menu's count
+            s.groupOrLive(r.l("groupId"));
+            h.muted.computeIfAbsent(r.l("fbRoleId"), k -> new java.util.ArrayList<>()).add(LocalDate.now());
+            return new JsonObject();
+        });
         s.on("/user/updateoptpushstate", r -> {
             h.pushOff.put(r.userId + "/" + r.s("gameId"), "off".equals(r.s("optPush")));
             return new JsonObject();
@@ -77,6 +101,8 @@ final class ToolScenes {
         to.add(new HashMap<>(r.p));
         return new JsonObject();
     }
+    /** roleId -> the days it was muted in a group (/game/forbiddengrouptalk) */
+    private final Map<Long, java.util.List<LocalDate>> muted = new HashMap<>();
     /** userId/gameId -> maintenance alerts turned off */
     private final Map<String, Boolean> pushOff = new HashMap<>();
 

@@ -94,6 +94,32 @@ public class GroupChatTest {
         ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> m.f_groupId == group[0] && "Bob here".equals(m.f_content)));
         SceneCenter.getInstance().sendAsync(new com.tencent.gamehelper.netscene.OfficialAccountsScene(String.valueOf(alice), me.f_gameId)); // their welcomes: messages of no group
         ChatEnv.await(() -> !com.tencent.gamehelper.storage.OfficialAccountsStorage.getInstance().getAllItem().isEmpty());
+        com.tencent.gamehelper.model.MsgInfo bobs = com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().filter(m -> "Bob here".equals(m.f_content)).findFirst().get();
+        assertEquals("Knight", bobs.f_fromRoleName); // the sender his row names
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("KEY_CHAT_SCENES", "GAME_CHAT_SCENES")
+                .putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", group[0]).putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", me.f_roleId); // her group's chat
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        com.tencent.gamehelper.model.Contact hall = ContactManager.getInstance().getContact(group[0]);
+        hall.f_belongToAdmin = 2; // a manager (a group list's isAdmin): the long-press menu's mute and kick ask for the reasons, then the punish dialog
+        for (int item : new int[]{R.id.funtion3, R.id.funtion4}) { // a mute (first reason, first length), then the kick's dialog counts it
+            ChatActionPopup menu = new ChatActionPopup(chat, bobs, hall, me, com.tencent.gamehelper.manager.RoleFriendShipManager.getInstance().getShipByRoleContact(me.f_roleId, group[0]));
+            menu.setAnchorView(chat.getWindow().getDecorView()); // as his row's long press
+            menu.showAtAnchor(chat.getWindow().getDecorView());
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+            ChatEnv.await(() -> chat.getSupportFragmentManager().findFragmentByTag("punishDialog") != null);
+            View punish = chat.getSupportFragmentManager().findFragmentByTag("punishDialog").getView();
+            if (item == R.id.funtion4) {
+                assertEquals("该用户当日已被禁言 1 次", ((android.widget.TextView) punish.findViewById(R.id.mute_num)).getText().toString());
+                break;
+            }
+            for (int grid : new int[]{R.id.punish_reason_gridview, R.id.punish_time_gridview}) {
+                android.widget.GridView choices = punish.findViewById(grid);
+                choices.getAdapter().getView(0, null, choices).findViewById(R.id.grid_item_text).performClick();
+            }
+            punish.findViewById(R.id.confirm_btn).performClick(); // /game/forbiddengrouptalk
+            ChatEnv.await(() -> chat.getSupportFragmentManager().findFragmentByTag("punishDialog") == null);
+        }
         assertEquals(0, com.tencent.gamehelper.JobHost.send(new com.tencent.gamehelper.netscene.OfflineChatRoomMessageScene(group[0]))); // the group's history still loads
     }
 

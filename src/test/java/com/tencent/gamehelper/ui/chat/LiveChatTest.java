@@ -52,6 +52,13 @@ public class LiveChatTest {
         chat.findViewById(R.id.chat_action_send).performClick();
         JobHost.idleUntil(() -> sent(30001, "Go team"));
         assertTrue(sent(30001, "Go team")); // the stand-in took it for the room
+        org.json.JSONObject[] active = new org.json.JSONObject[1]; // the room's active members, as its settings and audience strip ask them: Alice's role
+        com.tencent.gamehelper.netscene.SpecialOnlinesRequest members = new com.tencent.gamehelper.netscene.SpecialOnlinesRequest(
+                com.tencent.gamehelper.manager.RoleFriendShipManager.getInstance().getShipByRoleContact(AccountMgr.getInstance().getCurrentRole().f_roleId, 30001), 1, 1);
+        members.setCallback((code, sub, msg, json, o) -> active[0] = json);
+        com.tencent.gamehelper.netscene.SceneCenter.getInstance().sendAsync(members);
+        JobHost.idleUntil(() -> active[0] != null);
+        assertEquals("Hero", active[0].optJSONObject("data").optJSONArray("list").optJSONObject(0).optString("roleName"));
 
         String[] quit = new String[1]; // the IM service holds the membership: leaving succeeds
         IMClient.getInstance().quitGroup("30001", new TIMCallBack() {
