@@ -701,7 +701,7 @@ final class AppScenes {
                 g = with(new JsonObject(), "groupId", id);
                 g.addProperty("roleId", id);
                 g.addProperty("gameId", r.i("gameId"));
-                g.addProperty("groupType", 3);
+                g.addProperty("groupType", 8); // a self-made group not saved yet (7 once saved), as the app keeps it
                 g.addProperty("owner", r.l("roleId"));
                 g.addProperty("groupName", str(s.user(r.userId), "nickname") + "'s group");
                 g.add("memberRoleIds", new JsonArray());

@@ -98,8 +98,9 @@ public class GroupChatTest {
         assertEquals("Knight", bobs.f_fromRoleName); // the sender his row names
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("KEY_CHAT_SCENES", "GAME_CHAT_SCENES")
-                .putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", group[0]).putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", me.f_roleId); // her group's chat
+                .putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", group[0]).putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", me.f_roleId); // her self-made group's chat
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatEnv.await(() -> chat.findViewById(R.id.chat_action_set) != null && chat.findViewById(R.id.chat_action_set).getVisibility() == View.VISIBLE); // its settings (rename, manage)
         com.tencent.gamehelper.model.Contact hall = ContactManager.getInstance().getContact(group[0]);
         hall.f_belongToAdmin = 2; // a manager (a group list's isAdmin): the long-press menu's mute and kick ask for the reasons, then the punish dialog
         for (int item : new int[]{R.id.funtion3, R.id.funtion4}) { // a mute (first reason, first length), then the kick's dialog counts it
