@@ -17,7 +17,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +31,6 @@ final class AppScenes {
     private final Map<Long, List<JsonObject>> momentComments = new HashMap<>();
     private final Map<Long, JsonObject> groups;
     private final Map<String, Integer> follows = new HashMap<>();
-    private final Set<String> greeted = new HashSet<>();
     private final Map<String, JsonObject> msgSettings = new HashMap<>();
     private final Map<Long, JsonObject> remarks = new HashMap<>();
     private final Map<Long, Set<Long>> shields = new HashMap<>();
@@ -75,17 +73,6 @@ final class AppScenes {
         a.community();
         a.messaging();
         a.roles();
-    }
-
-    /** An official account's message to a user (accountId marks it official), pushed to the user's IM service as "offMessage". */
-    private void greet(JsonObject account, long userId) {
-        JsonObject m = s.message(str(account, "welcome"), "");
-        m.addProperty("accountId", account.get("accountId").getAsLong());
-        m.addProperty("userId", userId);
-        m.addProperty("toUserId", userId);
-        m.addProperty("gameId", account.get("gameId").getAsInt());
-        m.addProperty("type", "text");
-        s.push(userId, with(Scenes.envelope("offMessage", account.get("gameId").getAsInt(), m), "notify", 1));
     }
 
     private long id() {
@@ -769,9 +756,6 @@ final class AppScenes {
                     Integer f = follows.get(r.userId + "/" + str(a, "accountId"));
                     if (f != null) {
                         a.addProperty("follow", f);
-                    }
-                    if ((a.get("follow").getAsInt() == 1 || a.get("follow").getAsInt() == 2) && greeted.add(r.userId + "/" + str(a, "accountId"))) {
-                        greet(a, r.userId); // the account's welcome text reaches a follower once, as its first message
                     }
                     out.add(a);
                 }

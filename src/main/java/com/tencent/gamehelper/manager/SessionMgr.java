@@ -147,11 +147,11 @@ public class SessionMgr implements ProcListener {
                 roleId = 0;
                 belong = msg.f_toRoleId;
                 break;
-            case MsgInfo.MSG_TYPE_OFFICIAL:
+            case MsgInfo.MSG_TYPE_OFFICIAL: // the user's own message goes to the account (f_toRoleId)
                 type = 3;
-                roleId = msg.f_fromRoleId;
+                roleId = fromMe ? msg.f_toRoleId : msg.f_fromRoleId;
                 belong = myUserId();
-                name = msg.f_fromRoleName;
+                name = fromMe ? null : msg.f_fromRoleName;
                 break;
             case MsgInfo.MSG_TYPE_USER_TO_ROLE:
                 type = 9;

@@ -92,8 +92,6 @@ public class GroupChatTest {
         text.put("links", "");
         assertEquals(0, server.send(bob, "/game/sendmessage", text).get("returnCode").getAsInt());
         ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> m.f_groupId == group[0] && "Bob here".equals(m.f_content)));
-        SceneCenter.getInstance().sendAsync(new com.tencent.gamehelper.netscene.OfficialAccountsScene(String.valueOf(alice), me.f_gameId)); // their welcomes: messages of no group
-        ChatEnv.await(() -> !com.tencent.gamehelper.storage.OfficialAccountsStorage.getInstance().getAllItem().isEmpty());
         com.tencent.gamehelper.model.MsgInfo bobs = com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().filter(m -> "Bob here".equals(m.f_content)).findFirst().get();
         assertEquals("Knight", bobs.f_fromRoleName); // the sender his row names
 

@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,12 +70,18 @@ public class OfficialAccountTest {
         assertEquals(String.valueOf(chat), "OFFICAL_CHAT_SCENES", chat.getStringExtra("KEY_CHAT_SCENES"));
         follow(me, 1);
 
-        com.tencent.im.IMClient.getInstance().connect(org.robolectric.RuntimeEnvironment.getApplication()); // as the start does: the welcome comes as a push
-        ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "Welcome to Arena News".equals(m.f_content)));
+        com.tencent.im.IMClient.getInstance().connect(org.robolectric.RuntimeEnvironment.getApplication()); // as the start does
         ChatActivity open = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-        ChatEnv.await(() -> ChatEnv.rows(open).contains("Welcome to Arena News")); // the account's welcome is its first message in the chat
         ((android.widget.EditText) open.findViewById(AppResources.IdRes2.chat_msg_input)).setText("when is the next cup");
         assertTrue(open.findViewById(AppResources.IdRes2.chat_action_send).performClick());
         ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "when is the next cup".equals(m.f_content) && m.f_svrId > 0));
+        long user = Long.parseLong(me);
+        com.tencent.gamehelper.manager.SessionMgr sessions = com.tencent.gamehelper.manager.SessionMgr.getInstance();
+        ChatEnv.await(() -> sessions.getSession(3, account, user) != null && "when is the next cup".equals(sessions.getSession(3, account, user).f_msgContent)); // the account's session's last
+        assertNull(sessions.getSession(3, user, user)); // not a session of her own
+        com.tencent.gamehelper.model.Session helper = sessions.getSession(3, OfficialAccountsStorage.getInstance().getAllItem().stream()
+                .filter(a -> a.f_accountId != account).findFirst().get().f_accountId, user); // the other account's welcome: its words, one unread
+        assertEquals("欢迎进入Team-up helper", helper.f_msgContent);
+        assertEquals(1, helper.f_newMsg);
     }
 }
