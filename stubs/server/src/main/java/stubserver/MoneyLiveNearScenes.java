@@ -107,7 +107,9 @@ final class MoneyLiveNearScenes {
             return new JsonObject();
         });
         s.on("/game/prepare", r -> {
-            h.seat(r.l("groupId"), r.userId, false).addProperty("isPrepare", r.i("isPrepare"));
+            JsonObject seat = h.seat(r.l("groupId"), r.userId, false);
+            seat.addProperty("isPrepare", r.i("isPrepare"));
+            h.roomMessage(r.l("groupId"), seat, "groupUpdated", "");
             return new JsonObject();
         });
         s.on("/game/reportsignal", r -> {
@@ -116,16 +118,19 @@ final class MoneyLiveNearScenes {
             return new JsonObject();
         });
         s.on("/game/sponsorgame", r -> { // the owner opens the game room in the room's mode, which the member then joins
-            h.seat(r.l("groupId"), r.userId, true);
+            JsonObject seat = h.seat(r.l("groupId"), r.userId, true);
             JsonObject room = with(with(h.rooms.get(r.l("groupId")), "hasGameRoom", 1), "modeId", r.s("modeId"));
-            return with(new JsonObject(), "gameData", "groupId=" + r.s("groupId") + "&modeId=" + str(room, "modeId"));
+            String game = "groupId=" + r.s("groupId") + "&modeId=" + str(room, "modeId");
+            h.roomMessage(r.l("groupId"), seat, "startupBattle", game);
+            return with(new JsonObject(), "gameData", game);
         });
         s.on("/game/joingame", r -> {
-            h.seat(r.l("groupId"), r.userId, false);
+            JsonObject seat = h.seat(r.l("groupId"), r.userId, false);
             JsonObject room = h.rooms.get(r.l("groupId"));
             if (!room.has("hasGameRoom")) {
                 throw new Scenes.Fail(-1, "no game room yet");
             }
+            h.roomMessage(r.l("groupId"), seat, "groupUpdated", "");
             return with(new JsonObject(), "gameData", "groupId=" + r.s("groupId") + "&modeId=" + str(room, "modeId"));
         });
         s.on("/game/quitblackbox", r -> {
@@ -402,6 +407,22 @@ final class MoneyLiveNearScenes {
         spent.merge(r.userId, cost, Integer::sum);
         fans.computeIfAbsent(r.l("groupId"), k -> new HashMap<>()).merge(r.userId, cost, Integer::sum);
         return with(with(new JsonObject(), "messageId", s.nextMessageId++), "balance", balance(r.userId));
+    }
+
+    /**
+     * A team-up room's message (no text) from a seat, pushed at once to the room's other seats: "groupUpdated" has them enter
+     * the room again, "startupBattle" carries the owner's game room (sponsorGameData) the member joins.
+     */
+    private void roomMessage(long groupId, JsonObject from, String type, String game) {
+        JsonObject m = s.message("", "");
+        with(with(with(with(m, "fUserId", from.get("userId")), "toUserId", 0), "fromRoleId", from.get("roleId")), "groupId", groupId);
+        with(with(with(m, "gameId", from.get("gameId")), "c2c", 4), "type", type);
+        with(m, "data", with(new JsonObject(), "sponsorGameData", game).toString());
+        for (JsonObject seat : seats(rooms.get(groupId))) {
+            if (!seat.get("userId").equals(from.get("userId"))) {
+                s.push(seat.get("userId").getAsLong(), Scenes.envelope("chatMessage", from.get("gameId"), m));
+            }
+        }
     }
 
     /** The seats of a team-up room: its owner's role first, then its team's. */

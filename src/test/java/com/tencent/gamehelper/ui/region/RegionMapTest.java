@@ -84,6 +84,18 @@ public class RegionMapTest {
         input.setText("Ready");
         room.findViewById(R.id.chat_action_send).performClick();
         ChatEnv.await(() -> !MsgStorage.getInstance().getSelectItemList("f_groupId = ? AND f_content = ? AND f_svrId > 0", new String[]{"" + groupId, "Ready"}, null, null).isEmpty());
+        com.tencent.im.IMClient.getInstance().connect(RuntimeEnvironment.getApplication()); // as the start does: the room's messages reach him at once
+        java.util.Map<String, String> owner = new java.util.HashMap<>(); // Alice, on her phone, gets ready, then opens the game room
+        owner.put("groupId", String.valueOf(groupId));
+        owner.put("isPrepare", "1");
+        assertEquals(0, server.send(10001, "/game/prepare", owner).get("returnCode").getAsInt());
+        TextView start = room.findViewById(R.id.start_btn).findViewById(R.id.center);
+        ChatEnv.await(() -> "已准备".equals(start.getText().toString())); // the room, entered again, has both ready
+        owner.put("gameId", "20001");
+        owner.put("roleId", "2000101");
+        owner.put("modeId", "1");
+        assertEquals(0, server.send(10001, "/game/sponsorgame", owner).get("returnCode").getAsInt());
+        ChatEnv.await(() -> "启动".equals(start.getText().toString())); // her game room is there to join
 
         ChatEnv.login("openid_alice"); // Alice's map finds her in the room (/near/getcurrentblackbox) and enters it after its countdown
         RegionMapActivity again = Robolectric.buildActivity(RegionMapActivity.class, open).setup().get();

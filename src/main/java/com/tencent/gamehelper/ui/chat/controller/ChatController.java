@@ -30,6 +30,7 @@ import com.tencent.gamehelper.ui.chat.ChatImageUploader;
 import com.tencent.gamehelper.ui.chat.ChatItem;
 import com.tencent.gamehelper.ui.chat.ChatMsgHelper;
 import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
+import com.tencent.gamehelper.ui.chat.NearByBattleChatFragment;
 import com.tencent.gamehelper.ui.chat.PendingMessage;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
 import com.tencent.gamehelper.ui.distance.ChatDistanceActivity;
@@ -84,6 +85,7 @@ public class ChatController implements ProcListener {
         this.fragment = fragment;
         eventRegistry.register(EventId.ON_STG_MSG_ADD, this);
         eventRegistry.register(EventId.ON_STG_MSG_MOD, this);
+        eventRegistry.register(EventId.ON_OPENBLACK_PUSH_MSG, this);
     }
 
     public AppContact getMyContact() {
@@ -431,6 +433,16 @@ public class ChatController implements ProcListener {
     /** Storage events come on the event thread; the rows change on the main thread. */
     @Override
     public void eventProc(final EventId eventId, final Object args) {
+        if (eventId == EventId.ON_OPENBLACK_PUSH_MSG && args instanceof MsgInfo && fragment instanceof NearByBattleChatFragment) {
+            mainHandler.post(new Runnable() { // a team-up room's message (not stored) changes its seats
+                @Override
+                public void run() {
+                    if (fragment.getActivity() != null) {
+                        ((NearByBattleChatFragment) fragment).onGroupMsg((MsgInfo) args);
+                    }
+                }
+            });
+        }
         if (!(args instanceof List)) {
             return;
         }
