@@ -67,10 +67,11 @@ public class JsonUtil {
     }
 
     /**
-     * Reads "#RRGGBB"-style color text from the key, 0 when absent or malformed.
+     * Reads "#RRGGBB"-style color text from the key as its unsigned ARGB value (0xFF333333 for
+     * "#333333"), 0 when absent or malformed.
      */
-    public static int optColor(JSONObject json, String key) {
-        return json == null ? 0 : parseColor(json.optString(key));
+    public static long optColor(JSONObject json, String key) {
+        return json == null ? 0 : parseColor(json.optString(key)) & 0xFFFFFFFFL;
     }
 
     /**

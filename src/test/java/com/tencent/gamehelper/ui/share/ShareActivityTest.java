@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J32: a news item shared to a game friend: share panel, friend picker, then the chat sends its link card. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +102,10 @@ public class ShareActivityTest {
         com.tencent.gamehelper.netscene.SceneCenter.getInstance().sendAsync(done);
         ChatEnv.await(() -> notice[0] != null);
         assertEquals(1, notice[0].optInt("isShow"));
+        com.tencent.notice.NoticeHelper.showNotice(app, notice[0]); // as MainActivity shows the answer's notice
+        ChatEnv.await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView().findViewById(AppResources.IdRes2.tv_title) != null);
+        android.widget.TextView title = ShadowToast.getLatestToast().getView().findViewById(AppResources.IdRes2.tv_title);
+        assertEquals("Thanks for sharing", title.getText().toString());
+        assertEquals(0xFF333333, title.getCurrentTextColor()); // the notice's colour
     }
 }
