@@ -39,6 +39,10 @@ final class SnsScenes {
             }
             return out;
         });
+        s.on("/user/addavatar", r -> { // the uploaded picture becomes the user's avatar (the stand-in keeps one)
+            s.user(r.userId).addProperty("avatar", r.s("avatar"));
+            return new JsonObject();
+        });
         // Pinned infos of the game for a scene (and circle): each names a news item, whose title it shows.
         s.on("/moment/gettopinfo", r -> {
             JsonArray out = new JsonArray();
