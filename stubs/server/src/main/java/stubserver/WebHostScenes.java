@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The hosts the app names apart from its scene host, on the same port: the comment host
- * (CommentRequest, plain form in, plain JSON {errCode, data} out; its lists are read at the "comment" domain of /game/newsconfig) and the shop's order host
+ * (CommentRequest, plain form in, plain JSON {errCode, data} out; its lists and counts are read at the "comment" domain of /game/newsconfig) and the shop's order host
  * (CreateOrderScene, form and JSON encrypted with the web bridge's key, {res, msg, data} out).
  * Orders stay unpaid: only a test, as the pay provider, pays them (StubServer.paid).
  */
@@ -53,15 +53,21 @@ final class WebHostScenes {
     }
 
     static boolean serves(String path) {
-        return path.startsWith("/article/comment") || path.matches(LISTS) || path.equals("/app/appPay/ajax/createOrder");
+        return path.startsWith("/article/comment") || path.matches(LISTS) || path.equals(COUNTS) || path.equals("/app/appPay/ajax/createOrder");
     }
 
     /** GET /article/{targetid}/comment/timeline and /article/{targetid}/hotcomment (query in the URL) */
     private static final String LISTS = "/article/[^/]+/(comment/timeline|hotcomment)";
 
+    /** GET /article/batchcommentnum?source=..&targetid[]=..&targetid[]=.. (CommentAmountScene) */
+    private static final String COUNTS = "/article/batchcommentnum";
+
     /** @return the answer's body, or null for a body that isn't the shop's cipher text */
     byte[] handle(String path, String query, byte[] body) {
         synchronized (s) {
+            if (path.equals(COUNTS)) {
+                return counts(query).toString().getBytes(StandardCharsets.UTF_8);
+            }
             if (path.matches(LISTS)) {
                 return list(path, StubServer.parseForm(query)).toString().getBytes(StandardCharsets.UTF_8);
             }
@@ -126,6 +132,22 @@ final class WebHostScenes {
         }
         JsonObject out = Scenes.with(new JsonObject(), "errCode", 0);
         out.add("data", Scenes.with(new JsonObject(), "commentid", page));
+        return out;
+    }
+
+    /** Each asked target's number of comments, as the app reads them: {errCode, data: [{targetid, commentnum}]}. */
+    private JsonObject counts(String query) {
+        JsonArray data = new JsonArray();
+        for (String pair : String.valueOf(query).split("&")) {
+            if (pair.startsWith("targetid") && pair.contains("=")) { // the key is "targetid[]", maybe percent-encoded
+                String id = java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8);
+                JsonObject c = Scenes.with(new JsonObject(), "targetid", id);
+                c.addProperty("commentnum", comments.values().stream().filter(m -> m.get("targetid").getAsString().equals(id)).count());
+                data.add(c);
+            }
+        }
+        JsonObject out = Scenes.with(new JsonObject(), "errCode", 0);
+        out.add("data", data);
         return out;
     }
 

@@ -121,8 +121,8 @@ public class InformationDetailActivityTest {
 
     @Test
     public void olderArticleIsCommentedOnTheCommentHost() throws Exception {
-        Robolectric.buildActivity(InfoActivity.class, new Intent().putExtra("game_ID", 20001).putExtra("KEY_INFORMATION_BUTTON_ID", 2))
-                .setup(); // the news screen keeps the comment host that /game/newsconfig names
+        InfoActivity news = Robolectric.buildActivity(InfoActivity.class, new Intent().putExtra("game_ID", 20001).putExtra("KEY_INFORMATION_BUTTON_ID", 2))
+                .setup().get(); // the news screen keeps the comment host that /game/newsconfig names
         ContentTestEnv.await(() -> server.baseUrl().equals(GlobalPrefs.getInstance().getString2("comment_read_domain")));
         assertEquals(server.baseUrl(), GlobalPrefs.getInstance().getString2("comment_read_domain"));
         InformationDetailActivity detail = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\"}"); // no "isNew"
@@ -137,5 +137,44 @@ public class InformationDetailActivityTest {
                 .findViewById(AppResources.IdRes2.live_comments_list); // its comments, from the host's timeline, scroll over the page
         ContentTestEnv.await(() -> live.getCount() > 2);
         assertEquals("Support first, got it", ((LiveComment) live.getItemAtPosition(live.getCount() - 1)).content);
+
+        android.support.v4.view.ViewPager pager = news.findViewById(AppResources.IdRes2.tgt_information_viewpager);
+        pager.setCurrentItem(1); // Guides: the feed shows each older article's comment count
+        ListView[] feed = new ListView[1];
+        ContentTestEnv.await(() -> counted(news, "Aim drills", feed) >= 0);
+        feed[0].getAdapter().getView(counted(news, "Aim drills", feed), null, feed[0]).performClick(); // an outside article (isOutCom 1)
+        InformationDetailActivity outside = Robolectric.buildActivity(InformationDetailActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+        TextView count = outside.findViewById(AppResources.IdRes2.tgt_information_tv_comment_amount);
+        assertEquals("0", count.getText().toString());
+        outside.findViewById(AppResources.IdRes2.tgt_information_comment_amount_view).performClick(); // its comments are on a screen of their own
+        Intent opened = shadowOf(outside).getNextStartedActivity();
+        InformationCommentActivity all = Robolectric.buildActivity(InformationCommentActivity.class, opened).setup().get();
+        ((EditText) all.findViewById(AppResources.IdRes2.tgt_comment_et_comment)).setText("See you there");
+        all.findViewById(AppResources.IdRes2.tgt_comment_btn_submit).performClick();
+        ListView rows = all.findViewById(com.tencent.gamehelper.R.id.tgt_comment_listview);
+        ContentTestEnv.await(() -> rows.getCount() > 0 && rows.getItemAtPosition(rows.getCount() - 1) != null); // the list, read from the comment host
+        assertEquals("See you there", ((com.tencent.gamehelper.model.Comment) rows.getItemAtPosition(rows.getCount() - 1)).f_content);
+        all.onBackPressed();
+        shadowOf(outside).receiveResult(opened, shadowOf(all).getResultCode(), null); // back on the article: its count is asked again
+        ContentTestEnv.await(() -> "1".contentEquals(count.getText()));
+        assertEquals("1", count.getText().toString());
+    }
+
+    /** The row of the article titled title in the channel page on screen (its list put in list[0]) once it shows a comment count; else -1. */
+    private static int counted(android.support.v4.app.FragmentActivity news, String title, ListView[] list) {
+        for (android.support.v4.app.Fragment tab : news.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page.getUserVisibleHint() && page.getView() != null) {
+                    list[0] = page.getView().findViewById(AppResources.IdRes2.refreshListView);
+                    for (int i = 0; i < list[0].getCount(); i++) {
+                        Object item = list[0].getItemAtPosition(i);
+                        if (item instanceof InformationBean && title.equals(((InformationBean) item).f_title) && ((InformationBean) item).f_commentNum >= 0) {
+                            return i;
+                        }
+                    }
+                }
+            }
+        }
+        return -1;
     }
 }

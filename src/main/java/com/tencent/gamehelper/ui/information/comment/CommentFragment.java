@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.Comment;
 import com.tencent.gamehelper.model.GameItem;
@@ -48,10 +49,11 @@ public class CommentFragment extends BaseCommentFragment {
         View view = getView();
         if (activity == null || view == null) return;
         Intent intent = activity.getIntent();
-        commentSource = intent.getIntExtra("comment_source_value", 0);
-        commentDomain = intent.getStringExtra("comment_read_domain");
+        // Without values from the caller (a banner or share), those the news screen keeps give them, as the article reads
+        // them; without both, the current game's settings.
+        commentSource = intent.getIntExtra("comment_source_value", GlobalPrefs.getInstance().getInt3("comment_source_value"));
+        commentDomain = intent.hasExtra("comment_read_domain") ? intent.getStringExtra("comment_read_domain") : GlobalPrefs.getInstance().getString2("comment_read_domain");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
-        // Without both values from the caller, the current game's settings give them.
         if ((TextUtils.isEmpty(commentDomain) || commentSource == 0) && gameItem != null) {
             try {
                 JSONObject gameInfo = new JSONObject(gameItem.f_param);
