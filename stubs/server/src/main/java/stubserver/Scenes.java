@@ -636,9 +636,13 @@ final class Scenes {
         return uin.equals(str(user, "openid")) || user.has("qq") && uin.equals(str(user, "qq"));
     }
 
-    /** A user's account in a game, as /user/gameuin and /user/alluin list it; its CF uuid is the user's of the data, else the uin (as /user/addgameuin answers). */
+    /** A user's account in a game, as /user/gameuin and /user/alluin list it; its CF uuid is the user's of the data, else the uin (as /user/addgameuin answers);
+     *  its nickname and icon are those of the user who signs in with it (the asking user's for an account no user signs in with). */
     private JsonObject account(long userId, int gameId, String uin) {
         JsonObject o = with(new JsonObject(), "uin", uin);
+        JsonObject owner = users.values().stream().filter(u -> owns(u, uin)).findFirst().orElse(user(userId));
+        o.addProperty("nickname", str(owner, "nickname"));
+        o.addProperty("icon", str(owner, "avatar"));
         o.addProperty("gameId", gameId);
         o.addProperty("isMainUin", uin.equals(str(user(userId), "openid")));
         o.addProperty("uinType", uinTypes.getOrDefault(uin, uin.equals(str(user(userId), "qq")) ? 1 : 2));

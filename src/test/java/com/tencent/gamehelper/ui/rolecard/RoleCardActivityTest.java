@@ -54,7 +54,8 @@ public class RoleCardActivityTest {
 
     @Test
     public void ownRoleCardsAreLoadedOnce() throws Exception {
-        // the user's own cards, as the Tools tab's role card opens them: roles with "display" 1
+        // the user's own cards, as the Tools tab's role card opens them: roles with "display" 1, under her accounts (as the start syncs them)
+        SignedInApp.send(new com.tencent.gamehelper.netscene.AllUinScene(), new org.json.JSONObject[1]);
         FragmentActivity page = Robolectric.buildActivity(RoleCardActivity.class).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.role_card_view) != null));
         Fragment cards = page.getSupportFragmentManager().findFragmentById(R.id.role_card_view);
@@ -63,5 +64,7 @@ public class RoleCardActivityTest {
         assertSame(cards, page.getSupportFragmentManager().findFragmentById(R.id.role_card_view));
         ListView list = page.findViewById(R.id.role_card_list);
         assertTrue(SignedInApp.idleUntil(() -> list.getChildCount() > 0)); // below the account row: the list has rows on screen
+        android.widget.AdapterView<?> accounts = page.findViewById(R.id.horizontal_listview);
+        assertTrue(shows(accounts.getAdapter().getView(0, null, accounts), "Alice")); // the account row: her WeChat account by its name
     }
 }
