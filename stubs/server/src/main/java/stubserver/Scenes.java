@@ -413,6 +413,9 @@ final class Scenes {
                 for (String uin : uins(r.userId, String.valueOf(game))) {
                     out.add(account(r.userId, game, uin));
                 }
+                if (uins(r.userId, String.valueOf(game)).isEmpty()) { // a game of hers without an account: listed with no uin, so it stays selected (AllUinScene)
+                    out.add(with(with(new JsonObject(), "gameId", game), "uin", ""));
+                }
             }
             return out;
         });

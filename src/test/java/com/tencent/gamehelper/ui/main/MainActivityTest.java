@@ -29,6 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A game other than the story (cGameId 20001): the start ends in MainActivity, its tabs from that game's menu; the news feed shows, the other tabs open. */
@@ -84,5 +85,17 @@ public class MainActivityTest extends StartedApp {
         Jumper.jump(screen, HomePageFunction.parse("{\"type\":10019,\"backgroundIcon\":\"3\"}")); // route 10019: to the Messages tab (type 3)
         JobHost.idleUntil(() -> MainTabManager.getInstance().getCurrentTab().fragment instanceof MessageFragment);
         assertEquals(MessageFragment.class, MainTabManager.getInstance().getCurrentTab().fragment.getClass());
+
+        // J52: the drawer's Settings, tapped again once the settings screen has synced the user's accounts (/user/alluin)
+        android.widget.ListView menu = screen.findViewById(R.id.lv_slider_menu);
+        for (int n = 0; n < 2; n++) {
+            int row = 0;
+            while (!SignedInApp.shows(menu.getAdapter().getView(row, null, menu), "Settings")) {
+                row++;
+            }
+            menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+            Robolectric.buildActivity(SetActivity.class, com.tencent.gamehelper.ui.toolbox.ToolboxFragmentTest.started(SetActivity.class)).setup();
+            assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.AllUinScene())); // as its account sync (RoleGroupScene) asks, done
+        }
     }
 }
