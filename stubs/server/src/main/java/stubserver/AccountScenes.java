@@ -3,11 +3,21 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Scenes of accounts, games, settings and tools (phone binding, game accounts). */
 final class AccountScenes {
@@ -111,5 +121,29 @@ final class AccountScenes {
             }
             return new JsonObject();
         });
+        // the settings' QR code page (TwoDimensionCodeActivity): the address of the image the stand-in serves at QR_PATH
+        s.on("/game/qrcode", r -> new JsonPrimitive(s.baseUrl + QR_PATH));
+    }
+
+    static final String QR_PATH = "/qrcode.png";
+
+    /** A PNG of the QR code of the app's download address (the data file's appUpdates "MainActivity" apkURL). */
+    static byte[] qrPng(Scenes s) throws IOException {
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(Scenes.str(Scenes.obj(Scenes.obj(s.data(), "appUpdates"), "MainActivity"), "apkURL"),
+                    BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 }

@@ -88,14 +88,19 @@ public class MainActivityTest extends StartedApp {
 
         // J52: the drawer's Settings, tapped again once the settings screen has synced the user's accounts (/user/alluin)
         android.widget.ListView menu = screen.findViewById(R.id.lv_slider_menu);
+        SetActivity settings = null;
         for (int n = 0; n < 2; n++) {
             int row = 0;
             while (!SignedInApp.shows(menu.getAdapter().getView(row, null, menu), "Settings")) {
                 row++;
             }
             menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
-            Robolectric.buildActivity(SetActivity.class, com.tencent.gamehelper.ui.toolbox.ToolboxFragmentTest.started(SetActivity.class)).setup();
+            settings = Robolectric.buildActivity(SetActivity.class, com.tencent.gamehelper.ui.toolbox.ToolboxFragmentTest.started(SetActivity.class)).setup().get();
             assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.AllUinScene())); // as its account sync (RoleGroupScene) asks, done
         }
+        settings.findViewById(R.id.two_dimensioncode_item).performClick(); // its QR code page shows the code the server gives
+        Robolectric.buildActivity(TwoDimensionCodeActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        String code = "two_dimension_code_img_20001_" + com.tencent.gamehelper.config2.GameConfig.getInstance().getOriginalChannel();
+        assertTrue(JobHost.idleUntil(() -> !com.tencent.gamehelper.config2.GlobalPrefs.getInstance().getString2(code).isEmpty(), 0));
     }
 }
