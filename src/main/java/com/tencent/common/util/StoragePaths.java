@@ -51,8 +51,12 @@ public class StoragePaths {
         return baseDir + "/";
     }
 
+    /**
+     * @return the folder the file log appender writes to (MainApplication), the one of getLogFiles;
+     * a log upload zips it into logDir
+     */
     public static String getLogDir() {
-        return logDir;
+        return xlogDir;
     }
 
     /**

@@ -83,7 +83,7 @@ public class ReportActivityTest extends StartedApp {
         JobHost.idleUntil(appeal::isFinishing);
         assertTrue(appeal.isFinishing());
 
-        File[] logs = new File(StoragePaths.getLogDir()).listFiles(); // the folder the log upload zips
+        File[] logs = new File(StoragePaths.getLogFiles()).listFiles(); // the folder the log upload (MessageReceiver) zips
         assertTrue("no log written", logs != null && logs.length > 0);
     }
 }
