@@ -30,6 +30,7 @@ public class PrivateInfoActivityTest extends StartedApp {
         Activity main = AppStart.firstScreen(server);
         main.findViewById(R.id.iv_info_edit).performClick(); // the drawer's profile entry
         PrivateInfoActivity page = Robolectric.buildActivity(PrivateInfoActivity.class, ToolboxFragmentTest.started(PrivateInfoActivity.class)).setup().get();
+        JobHost.checkScreen(page.getWindow());
         page.findViewById(R.id.user_avatar).performClick(); // the photo menu, then the crop screen
         File clipped = new File(StoragePaths.getImageDir(), "tgt_clip_avatar.jpg");
         Files.write(clipped.toPath(), new byte[]{1, 2, 3});
