@@ -15,6 +15,7 @@ import com.tencent.wegame.game_data.pb.GetPlayerOverviewBattleRsp;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** PUBG rankings, battle overview and wiki scenes (data keys "pubg*"). */
 final class PubgScenes {
@@ -79,6 +80,29 @@ final class PubgScenes {
         String[] part = path.substring("/php_cgi/mpubg/profile/".length()).replace(".json", "").split("/");
         JsonObject set = part.length == 2 ? Scenes.obj(Scenes.obj(s.data(), "pubgWiki"), part[0]) : new JsonObject();
         return set.has(part[part.length - 1]) ? set.getAsJsonObject(part[part.length - 1]) : null;
+    }
+
+    /**
+     * weapon_vote.php?wa=&wb=&data=[&vote=]: the pair's upvotes {code, wa, wb, vote} (the voter's pick, "" for none); a vote
+     * for the voter's pick takes it back, one for the other weapon moves it, as the compare page counts them locally.
+     */
+    static JsonObject vote(Scenes s, Map<String, String> p, String voter) {
+        String wa = p.getOrDefault("wa", ""), wb = p.getOrDefault("wb", ""), pick = p.getOrDefault("vote", "");
+        String pair = p.get("data") + "/" + (wa.compareTo(wb) < 0 ? wa + "/" + wb : wb + "/" + wa) + "/";
+        synchronized (s) {
+            if (pick.equals(wa) || pick.equals(wb)) {
+                if (pick.equals(s.weaponVotes.get(pair + voter))) {
+                    s.weaponVotes.remove(pair + voter);
+                } else {
+                    s.weaponVotes.put(pair + voter, pick);
+                }
+            }
+            JsonObject out = Scenes.with(new JsonObject(), "code", 0);
+            out.addProperty("wa", s.weaponVotes.entrySet().stream().filter(e -> e.getKey().startsWith(pair) && e.getValue().equals(wa)).count());
+            out.addProperty("wb", s.weaponVotes.entrySet().stream().filter(e -> e.getKey().startsWith(pair) && e.getValue().equals(wb)).count());
+            out.addProperty("vote", s.weaponVotes.getOrDefault(pair + voter, ""));
+            return out;
+        }
     }
 
     private static JsonObject ranks(Scenes s, Scenes.Req r, boolean friendsOnly) {

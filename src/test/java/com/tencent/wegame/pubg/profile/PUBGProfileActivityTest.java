@@ -64,11 +64,20 @@ public class PUBGProfileActivityTest {
         ListView weapons = (ListView) find(select.getWindow().getDecorView(), "Kar98k").getParent().getParent();
         weapons.performItemClick(null, 1, 1);
         ((ViewGroup) weapons.getParent()).getChildAt(1).performClick();
-        Activity compare = Robolectric.buildActivity(PUBGWeaponCompareActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        Intent pair = shadowOf(select).getNextStartedActivity();
+        Activity compare = Robolectric.buildActivity(PUBGWeaponCompareActivity.class, pair).setup().get();
         View compareRoot = compare.getWindow().getDecorView();
         SignedInApp.idleUntil(() -> shows(compareRoot, "Kar98k"));
         assertTrue(shows(compareRoot, "M416") && shows(compareRoot, "1000")); // both names, the second one's range
-        assertTrue(find(compareRoot, "Upvote").getWidth() > 0);
+        View upvote = find(compareRoot, "Upvote");
+        assertTrue(upvote.getWidth() > 0);
+        while (!upvote.hasOnClickListeners()) {
+            upvote = (View) upvote.getParent();
+        }
+        upvote.performClick(); // the vote is kept by the wiki's server: the pair's page opened again shows it
+        SignedInApp.idleUntil(() -> shows(compareRoot, "Upvoted"));
+        View again = Robolectric.buildActivity(PUBGWeaponCompareActivity.class, pair).setup().get().getWindow().getDecorView();
+        assertTrue(SignedInApp.idleUntil(() -> shows(again, "Upvoted")));
     }
 
     @Test
