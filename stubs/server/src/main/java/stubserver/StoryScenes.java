@@ -129,6 +129,9 @@ final class StoryScenes {
         arr(b, "tags").forEach(t -> tags.add(t.getAsString()));
         o.addProperty("tags", String.join(" ", tags));
         o.addProperty("readNumTxt", String.valueOf(b.get("readNum").getAsLong()));
+        if (b.has("ratingDetail")) {
+            o.add("ratingDetail", b.get("ratingDetail").deepCopy());
+        }
         return o;
     }
 
@@ -453,7 +456,7 @@ final class StoryScenes {
             }
             return with(new JsonObject(), "list", list);
         });
-        // the library by tag: "context" is the offset of the next page; orderType 1 puts the most read first
+        // the library by tag: "context" is the offset of the next page; orderType is one of the filter menu's orders
         s.on("/book/getBookListByTagV2", r -> {
             List<JsonObject> books = new ArrayList<>();
             for (JsonElement e : arr(story(), "books")) {
@@ -462,8 +465,9 @@ final class StoryScenes {
                     books.add(b);
                 }
             }
-            for (JsonElement o : arr(obj(obj(story(), "filterMenu"), "order"), "list")) { // its "sortBy" field, the most first
-                if (num(o.getAsJsonObject(), "type") == r.i("orderType")) {
+            JsonArray orders = arr(obj(obj(story(), "filterMenu"), "order"), "list");
+            for (JsonElement o : orders) { // its "sortBy" field, the most first; orderType 0 (asked before the app has the menu): the first, which the menu marks selected
+                if (num(o.getAsJsonObject(), "type") == r.i("orderType") || r.i("orderType") == 0 && o == orders.get(0)) {
                     String k = str(o.getAsJsonObject(), "sortBy");
                     books.sort((a, b) -> a.get(k).getAsJsonPrimitive().isNumber()
                             ? Long.compare(b.get(k).getAsLong(), a.get(k).getAsLong()) : str(b, k).compareTo(str(a, k)));

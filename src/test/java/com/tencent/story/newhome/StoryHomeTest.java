@@ -151,7 +151,9 @@ public class StoryHomeTest {
                 .putExtra("title", "Library").putExtra("fragmentClass", BookRepListFragment.class);
         BaseFragmentContainerActivity activity = Robolectric.buildActivity(BaseFragmentContainerActivity.class, intent).setup().get();
         BookRepListFragment lib = (BookRepListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        StoryHost.await(() -> withText(lib.getView(), "Popular") != null);
+        StoryHost.await(() -> withText(lib.getView(), "Popular") != null && withText(lib.mRecyclerView, "9.1\u5206") != null);
+        assertEquals("Campus Days", first(lib)); // it opens on the order its menu marks selected: Newest
+        assertTrue(withText(lib.mRecyclerView, "9.1\u5206") != null); // The Lighthouse's rating
         ((View) withText(lib.getView(), "Popular").getParent()).performClick(); // the Genre group's books, the most read first
         StoryHost.await(() -> "Night Train".equals(first(lib)));
         assertEquals("Night Train", first(lib));
