@@ -254,6 +254,7 @@ final class StoryScenes {
             JsonObject b = book(r.l("bookId")).deepCopy();
             b.addProperty("onlineReadUrl", s.baseUrl + READ_PATH + b.get("bookId").getAsLong());
             b.addProperty("favorStatus", set(favors, r.userId).contains(r.l("bookId")) ? 1 : 2);
+            b.addProperty("isReserve", set(reserves, r.userId).contains(r.l("bookId")) ? 1 : 0);
             if (b.has("saleInfo")) {
                 b.getAsJsonObject("saleInfo").addProperty("isBought",
                         set2(bought, r.userId).contains(str(b.getAsJsonObject("saleInfo"), "saleId")) ? 1 : 0);

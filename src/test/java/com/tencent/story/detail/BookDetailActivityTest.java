@@ -48,8 +48,12 @@ public class BookDetailActivityTest {
     }
 
     private BookInfo fetch() throws InterruptedException {
+        return fetch(7001L);
+    }
+
+    private BookInfo fetch(long bookId) throws InterruptedException {
         BookInfo[] got = new BookInfo[1];
-        new BookDetailManager(RuntimeEnvironment.getApplication()).fetchBookDetail(7001L, b -> {
+        new BookDetailManager(RuntimeEnvironment.getApplication()).fetchBookDetail(bookId, b -> {
             got[0] = b;
             return Unit.INSTANCE;
         }, (c, m, x) -> Unit.INSTANCE);
@@ -96,6 +100,16 @@ public class BookDetailActivityTest {
         Intent circle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals(2L, circle.getLongExtra("circle_id", 0)); // the book's circle (cleId)
+    }
+
+    @Test
+    public void aReservationIsKept() throws Exception { // a book yet to come out (launchStatus 10): 预约 on its detail
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("BOOK_ID", 7003L);
+        TextView order = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get().findViewById(R.id.btn_order);
+        StoryHost.await(() -> order.isShown() && "\u9884\u7ea6".contentEquals(order.getText()));
+        order.performClick();
+        StoryHost.await(() -> "\u5df2\u9884\u7ea6".contentEquals(order.getText()));
+        assertTrue(fetch(7003L).isOrder()); // the next visit's detail says reserved, so it can be cancelled
     }
 
     private static boolean shows(View v, String text) {
