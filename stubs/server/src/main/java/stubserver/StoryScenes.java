@@ -417,14 +417,23 @@ final class StoryScenes {
             set(reserves, r.userId).remove(r.l("bookId"));
             return new JsonObject();
         });
-        s.on("/book/getBookDownInfo", r -> { // each package's address under "md5", where DownloadManager reads it
+        // the packages to fetch, each one's address under "md5", where DownloadManager reads it; one the app holds (its
+        // downInfo: the config of its download, that package's name and createTs) is left out, so allSize 0 says it is current
+        s.on("/book/getBookDownInfo", r -> {
             JsonObject d = obj(book(r.l("bookId")), "downInfo").deepCopy();
+            JsonObject held = r.s("downInfo").isEmpty() ? new JsonObject() : JsonParser.parseString(r.s("downInfo")).getAsJsonObject();
             byte[] zip = packageZip(s, PACKAGE_PATH + r.l("bookId"));
+            JsonArray fetch = new JsonArray();
             for (JsonElement e : arr(d, "downInfoList")) {
+                if (str(e.getAsJsonObject(), "name").equals(str(held, "name")) && str(e.getAsJsonObject(), "createTs").equals(str(held, "createTs"))) {
+                    continue;
+                }
                 e.getAsJsonObject().addProperty("md5", s.baseUrl + PACKAGE_PATH + r.l("bookId"));
                 e.getAsJsonObject().addProperty("size", zip.length);
                 d.addProperty("allSize", num(d, "allSize") + zip.length);
+                fetch.add(e);
             }
+            d.add("downInfoList", fetch);
             return d;
         });
         s.on("/book/checkAuthOfBook", r -> { // the demo's check: any book of the data may be opened

@@ -16,6 +16,7 @@ import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.TypedListener;
+import com.tencent.smtt.sdk.WebView;
 import com.tencent.story.StoryHost;
 import com.tencent.story.base.BaseFragmentContainerActivity;
 import com.tencent.story.base.list.BaseListFragment;
@@ -23,6 +24,8 @@ import com.tencent.story.detail.BookDetailActivity;
 import com.tencent.story.detail.BookDetailManager;
 import com.tencent.story.sdk.GameEvents;
 import com.tencent.story.sdk.PlayTimeTracker;
+import com.tencent.story.sdk.platform.PlatformInterfaceTest;
+import com.tencent.story.webview.StoryWebViewActivity;
 
 import kotlin.Unit;
 
@@ -101,5 +104,11 @@ public class BookrackTest {
         assertEquals(7001L, done[0]);
         BaseListFragment<RackBookInfo> downs = open(MyDownloadedBooksFragment.class);
         assertEquals(7001L, downs.getDataList().get(0).getBookId());
+        // its package is current (nothing left to fetch): the reader plays it
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), StoryWebViewActivity.class).putExtra("bookId", 7001L);
+        View reader = Robolectric.buildActivity(StoryWebViewActivity.class, read).setup().get().getWindow().getDecorView();
+        WebView[] page = new WebView[1];
+        StoryHost.await(() -> (page[0] = PlatformInterfaceTest.find(reader)) != null && page[0].getUrl() != null);
+        assertTrue(page[0].getUrl(), page[0].getUrl().endsWith("index.html?mode=1"));
     }
 }

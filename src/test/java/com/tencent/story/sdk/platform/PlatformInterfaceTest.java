@@ -83,7 +83,8 @@ public class PlatformInterfaceTest {
         assertTrue(kept[0] > 0);
     }
 
-    private static WebView find(View v) {
+    /** The reader's web view, null for none. */
+    public static WebView find(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
         }
