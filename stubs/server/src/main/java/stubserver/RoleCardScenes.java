@@ -12,9 +12,30 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** A user's role cards on the homepage's record tab: one card per game the user holds roles in. */
+/**
+ * A user's role cards on the homepage's record tab: one card per game the user holds roles in, with its role's season figures
+ * and, for a game data "roleCardLinks" gives a page of, its way on.
+ */
 final class RoleCardScenes {
     private RoleCardScenes() {
+    }
+
+    /**
+     * A role's season figures as the cards give them ({k, v: {v}}): of the type 1 record (the season overview) of data
+     * "roleCards"[roleId], its first mode's name (after the season's, when there is one) with its tier, then the mode's own.
+     */
+    static JsonArray figures(Scenes s, String roleId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(obj(obj(s.data(), "roleCards"), roleId), "mainRecord")) {
+            JsonObject record = e.getAsJsonObject();
+            if (str(record, "type").equals("1") && arr(record, "info").size() > 0) {
+                JsonObject mode = arr(record, "info").get(0).getAsJsonObject();
+                String name = (str(record, "season") + " " + str(mode, "title")).trim();
+                out.add(with(with(new JsonObject(), "k", name), "v", with(new JsonObject(), "v", str(mode, "divName"))));
+                arr(mode, "pro").forEach(p -> out.add(p.deepCopy()));
+            }
+        }
+        return out;
     }
 
     static void register(Scenes s) {
@@ -42,6 +63,10 @@ final class RoleCardScenes {
                 text.add(role.get("serverName"));
                 card.add("roleText", text);
                 card.addProperty("roleCount", roles.size());
+                card.add("gameData", figures(s, role.get("roleId").getAsString()));
+                if (obj(s.data(), "roleCardLinks").has(g)) { // the game's page of a user, as a url route (the app adds the owner's userId)
+                    card.addProperty("jumpInfo", with(with(new JsonObject(), "type", 10005), "url", obj(s.data(), "roleCardLinks").get(g)).toString());
+                }
                 cards.add(card);
             }
             return with(with(with(new JsonObject(), "gameList", cards), "currPage", 1), "totalPages", 1);

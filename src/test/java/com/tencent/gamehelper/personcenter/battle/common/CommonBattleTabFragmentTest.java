@@ -1,8 +1,10 @@
 package com.tencent.gamehelper.personcenter.battle.common;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,13 +16,15 @@ import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.GetUserInfoScene;
 import com.tencent.gamehelper.ui.personhomepage.HomePageActivity;
+import com.tencent.qt.sns.activity.user.UserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
  * J35 (entry): Bob's homepage in game 10034 opens on the record tab his user info names. A page opened from another
- * screen always shows role cards (shouldShowRoleCard), so that tab lists his games' role cards (/game/newrolecard);
+ * screen always shows role cards (shouldShowRoleCard), so that tab lists his games' role cards (/game/newrolecard, each with
+ * its role's season figures, and a way on where the game has a page);
  * the battle list (CommonBattleTabFragment) takes their place only on a nested page or one entered from the bottom
  * bar while the current game is 10012/10020.
  */
@@ -40,5 +44,20 @@ public class CommonBattleTabFragmentTest extends StartedApp {
         assertTrue(JobHost.idleUntil(() -> shows(root, "Battle") && shows(root, "Scout | Area 3"), 100));
         View cards = root.findViewById(root.getResources().getIdentifier("gallery_list", "id", start.getPackageName()));
         assertEquals(root.getWidth(), cards.getWidth()); // the cards' list fills the tab's page (its shell's frame)
+        assertTrue(shows(root, "S3 Ranked") && shows(root, "Diamond") && shows(root, "Wins")); // the role's season figures
+
+        // his CF card opens his CF profile (the data's link of the game's page, with the owner's userId)
+        JobHost.idleUntil(() -> shows(root, "Ghost | "), 50);
+        while (shadowOf(start.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        View card = find(root, "Ghost | Area 1");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent profile = shadowOf(start.getApplication()).getNextStartedActivity();
+        assertEquals("cfpage://cfpc_user_info?userId=10002", String.valueOf(profile.getData()));
+        assertEquals(UserInfoActivity.class.getName(), profile.resolveActivity(start.getPackageManager()).getClassName());
     }
 }
