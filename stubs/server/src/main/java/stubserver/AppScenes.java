@@ -245,6 +245,21 @@ final class AppScenes {
             return d;
         });
         s.on("/game/detailinfov2", r -> infoOut(info(r.l("iInfoId")), r.userId));
+        // the comments of a CF mobile weapon (type 1: data "cfmWiki"[id]) or badge series (type 2: the "cfmBadges" series of
+        // the id): its news item (iInfoId) with its likes and comments, and whether the user liked it
+        s.on("/game/getcfweaponseriseinfoid", r -> {
+            JsonObject of = r.i("type") == 1 ? obj(obj(s.data(), "cfmWiki"), r.s("id")) : new JsonObject();
+            for (Map.Entry<String, JsonElement> mine : obj(obj(s.data(), "cfmBadges"), "series").entrySet()) {
+                for (JsonElement e : mine.getValue().getAsJsonArray()) {
+                    if (r.i("type") == 2 && str(e.getAsJsonObject(), "id").equals(r.s("id"))) {
+                        of = e.getAsJsonObject();
+                    }
+                }
+            }
+            JsonObject o = infoOut(info(parse(str(of, "iInfoId"))), r.userId);
+            o.addProperty("like", set(s.infoLikes, r.userId).contains(o.get("iInfoId").getAsLong()) ? 1 : 0);
+            return o;
+        });
         s.on("/user/addcollection", r -> {
             link(collections, r.userId, info(r.l("iInfoId")).get("iInfoId").getAsLong());
             return new JsonObject();

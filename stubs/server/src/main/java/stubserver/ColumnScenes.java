@@ -17,7 +17,6 @@ import java.util.Set;
  * the author columns of the data file's "columns" with their subscribers.
  */
 final class ColumnScenes {
-    private final Map<Long, Set<Long>> likes = new HashMap<>();
     private final Map<Long, Set<Long>> subscribers = new HashMap<>();
 
     private static JsonObject column(Scenes s, Scenes.Req r) {
@@ -50,7 +49,7 @@ final class ColumnScenes {
             if (item == null) {
                 throw new Scenes.Fail(-1, "no info " + r.s("iInfoId"));
             }
-            Set<Long> mine = set(h.likes, r.userId);
+            Set<Long> mine = set(s.infoLikes, r.userId);
             boolean changed = r.i("like") == 1 ? mine.add(r.l("iInfoId")) : mine.remove(r.l("iInfoId"));
             if (changed) {
                 item.addProperty("likes", item.get("likes").getAsInt() + (r.i("like") == 1 ? 1 : -1));

@@ -11,6 +11,8 @@ import com.tencent.qt.base.protocol.member.herotime.GetVideosInfoReq;
 import com.tencent.qt.base.protocol.member.herotime.GetVideosInfoRsp;
 import com.tencent.qt.base.protocol.member.herotime.recommend.GetRecommendVideoReq;
 import com.tencent.qt.base.protocol.member.herotime.recommend.GetRecommendVideoRsp;
+import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCollectPointRankReq;
+import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCollectPointRankRsp;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseReq;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseRsp;
 
@@ -133,6 +135,29 @@ final class GameDataScenes {
             }
             out.addProperty("result", 0);
             return Pb.toWire(QueryUserCfmobileWarehouseRsp.class, out);
+        });
+        // SUBCMD_QUERY_USER_COLLECTPOINT_RANK: the asker (data "cfmCollectors"[game_openid] or its "*") ranked by collect points
+        // with the data's other collectors (his friends): the list, his place among them and the share of them he passes
+        pb.on(13687, 20, body -> {
+            QueryUserCollectPointRankReq q = WIRE.parseFrom(body, QueryUserCollectPointRankReq.class);
+            JsonObject all = Scenes.obj(s.data(), "cfmCollectors");
+            String me = all.has(q.game_openid) ? q.game_openid : "*";
+            JsonObject self = Scenes.obj(all, me).deepCopy();
+            List<JsonObject> rows = new ArrayList<>();
+            rows.add(Scenes.with(self, "game_openid", q.game_openid));
+            all.entrySet().stream().filter(e -> !e.getKey().equals(me) && !e.getKey().equals("*"))
+                    .forEach(e -> rows.add(Scenes.with(e.getValue().getAsJsonObject().deepCopy(), "game_openid", e.getKey())));
+            rows.sort((a, b) -> Integer.compare(b.get("collect_point_num").getAsInt(), a.get("collect_point_num").getAsInt()));
+            JsonArray list = new JsonArray();
+            rows.forEach(row -> list.add(Scenes.with(row, "rank", list.size() + 1)));
+            long passed = rows.stream().filter(row -> row.get("collect_point_num").getAsInt() < self.get("collect_point_num").getAsInt()).count();
+            JsonObject out = echo(q, "uuid", "client_type", "game_openid", "area_id", "platid", "rank_type");
+            out.add("elem_list", list);
+            out.add("self_collectpoint_info", self);
+            out.add("selfrank_in_friends", self.get("rank"));
+            out.addProperty("over_percent", rows.size() > 1 ? passed * 100 / (rows.size() - 1) : 0);
+            out.addProperty("result", all.size() == 0 ? 1 : 0);
+            return Pb.toWire(QueryUserCollectPointRankRsp.class, out);
         });
     }
 

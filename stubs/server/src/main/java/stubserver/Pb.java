@@ -103,6 +103,9 @@ final class Pb {
                 result = 500;
             }
         }
+        if (result != 0) {
+            System.err.println("[stubserver] pb " + head.get("cmd") + "/" + head.get("subcmd") + " -> " + result);
+        }
         outHead.addProperty("result", result);
         out.add("cs_head", outHead);
         out.addProperty("rsp_body", body);

@@ -96,6 +96,8 @@ final class Scenes {
     /** What the IM servers hold for a user's signed-in IM service (fetched with /im/pull): payloads {action, param}. */
     private final Map<Long, java.util.concurrent.LinkedBlockingQueue<JsonObject>> pushes = new ConcurrentHashMap<>();
     final Map<String, Long> mainRoles = new HashMap<>();
+    /** userId -> the news items (iInfoId) the user liked (/user/addlike) */
+    final Map<Long, Set<Long>> infoLikes = new HashMap<>();
     /** "data/weapon/weapon/voter" -> the weapon the voter upvoted of the pair (PubgScenes.vote) */
     final Map<String, String> weaponVotes = new HashMap<>();
     /** host userId -> visitor userId -> last visit time (s); filled by the homepage scenes. */

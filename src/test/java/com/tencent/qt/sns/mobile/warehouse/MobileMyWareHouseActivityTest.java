@@ -50,6 +50,7 @@ public class MobileMyWareHouseActivityTest {
 
     @Test
     public void weaponTabShowsTheWarehouseWeapons() throws Exception {
+        JobHost.login("openid_alice");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("gamehelper://mobile_my_warehouse?openId=oid&userId=cfm-uuid-1"
                 + "&areaId=1&platid=1&userName=Ann&uuid=cfm-uuid-1"));
         ActivityController<MobileMyWareHouseActivity> c = Robolectric.buildActivity(MobileMyWareHouseActivity.class, intent).setup();
@@ -65,8 +66,10 @@ public class MobileMyWareHouseActivityTest {
         ((View) find(weapons.getView(), "M4A1").getParent().getParent()).findViewById(R.id.top_container).performClick();
         View detail = Robolectric.buildActivity(MobileWeaponWikiDetailActivity.class, shadowOf(c.get()).getNextStartedActivity())
                 .setup().get().getWindow().getDecorView();
-        JobHost.idleUntil(() -> shown(detail, "9800 gold"), 50);
+        TextView likes = detail.findViewById(R.id.good_amount);
+        JobHost.idleUntil(() -> shown(detail, "9800 gold") && "3".contentEquals(likes.getText()), 50);
         assertTrue(shown(detail, "9800 gold"));
+        assertEquals("3", likes.getText().toString()); // its comments' block: the weapon's news item's likes
     }
 
     /** J42: a tap on the warehouse header opens the collector's page with its series list. */
@@ -87,5 +90,7 @@ public class MobileMyWareHouseActivityTest {
         assertTrue(home.findViewById(R.id._list_view_).isShown());
         JobHost.idleUntil(() -> shown(home.getWindow().getDecorView(), "Rifle masters"), 50); // its series, from the CF news host
         assertTrue(shown(home.getWindow().getDecorView(), "Rifle masters"));
+        JobHost.idleUntil(() -> shown(home.getWindow().getDecorView(), "\u8d85\u8d8a50%"), 50); // its rank among the data's collectors
+        assertTrue(shown(home.getWindow().getDecorView(), "\u8d85\u8d8a50%\u73a9\u5bb6\uff0c\u597d\u53cb\u6392\u540d\u7b2c2"));
     }
 }
