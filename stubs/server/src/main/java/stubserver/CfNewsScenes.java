@@ -4,33 +4,75 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The CF news host's pages (UrlUtils.host, plain GET queries and forms in, plain JSON out) and the hero-time video page
  * (VideoItem.videoUrl): the lottery (data "cfLottery"; a draw is an order left unpaid, as the pay stand-in leaves it, so no
- * drawn prize waits), the mobile weapon wiki's details (data "cfmWiki"[id]), the collector's badges and series (data
+ * drawn prize waits), its rules, records, and goods for exchange tickets, the voucher goods and sign-in days (data
+ * "cfVoucherGoods", "cfVoucherSign"), the mobile weapon wiki's details (data "cfmWiki"[id]), the collector's badges and series (data
  * "cfmBadges"{titles, series}[openid or "*"]) and a video's page (data "heroVideos"[file_uuid]).
  */
 final class CfNewsScenes {
     private final Scenes s;
     /** the lottery's draws ordered, unpaid: {uuid, area_id, id, price} */
     final List<JsonObject> draws = new ArrayList<>();
+    /** prizes won and goods exchanged, the newest last, as lottery_his.php lists them: the data's ("cfLottery" records), then the exchanges */
+    private final List<JsonObject> records = new ArrayList<>();
+    /** CF uuid -> exchange tickets left (data "cfLottery" tickets until one is spent); prop_id -> goods left to exchange */
+    private final Map<String, Integer> tickets = new HashMap<>();
+    private final Map<String, Integer> goodsLeft = new HashMap<>();
 
     CfNewsScenes(Scenes s) {
         this.s = s;
+        Scenes.arr(Scenes.obj(s.data(), "cfLottery"), "records").forEach(e -> records.add(e.getAsJsonObject().deepCopy()));
     }
 
     static boolean serves(String path) {
         return path.startsWith("/php_cgi/cf_news/php/") || path.startsWith("/php_cgi/cfmobile_news/php/") || path.equals("/v/hero/cf_index.html");
     }
 
-    /** @return the page's body (JSON, or the video page's HTML), or null for no such page */
-    String handle(String path, Map<String, String> p) {
+    /** @return the page's body (JSON, or a page's HTML), or null for no such page; uin: the QQ account the request's session names */
+    String handle(String path, Map<String, String> p, String uin) {
         synchronized (s) {
+            JsonObject lottery = Scenes.obj(s.data(), "cfLottery");
             switch (path) {
+                case "/php_cgi/cf_news/php/varcache_lottery_rule.php":
+                    return "<html><body><h1>Rules</h1><p>" + Scenes.str(lottery, "rule") + "</p></body></html>";
+                case "/php_cgi/cf_news/php/lottery_his.php": // type 2: the records of the role named, page from 1; else everyone's
+                    return history("2".equals(p.get("type")) ? p.getOrDefault("nickname", "") : null, (int) Scenes.parse(p.get("page")),
+                            (int) Scenes.parse(p.get("pagenum"))).toString();
+                case "/php_cgi/cf_news/php/exchange_list.php": { // the goods tickets buy, and the tickets of the session's CF account
+                    JsonArray goods = new JsonArray();
+                    for (JsonElement e : Scenes.arr(lottery, "exchange")) {
+                        goods.add(Scenes.with(e.getAsJsonObject().deepCopy(), "surplus_num", String.valueOf(left(e.getAsJsonObject()))));
+                    }
+                    JsonObject o = Scenes.with(new JsonObject(), "errno", 0);
+                    o.addProperty("ticket_num", tickets(uuidOf(uin)));
+                    o.add("data", goods);
+                    return o.toString();
+                }
+                case "/php_cgi/cf_news/php/exchange.php":
+                    return exchange(p).toString();
+                case "/php_cgi/cf_news/php/currency/varcache_goods.php":
+                    return voucherGoods(p).toString();
+                case "/php_cgi/cf_news/php/currency/sign_list.php": { // the month's sign-in days, each on its day's date; none signed
+                    JsonArray days = new JsonArray();
+                    for (JsonElement e : Scenes.arr(Scenes.obj(s.data(), "cfVoucherSign"), "days")) {
+                        LocalDate day = LocalDate.now().withDayOfMonth(Math.min(e.getAsJsonObject().get("day").getAsInt(), LocalDate.now().lengthOfMonth()));
+                        JsonObject d = e.getAsJsonObject().deepCopy();
+                        d.addProperty("time", day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+                        days.add(Scenes.with(d, "status", "0"));
+                    }
+                    JsonObject o = Scenes.with(Scenes.with(new JsonObject(), "code", 0), "svr_time", System.currentTimeMillis() / 1000);
+                    o.add("list", days);
+                    return o.toString();
+                }
                 case "/php_cgi/cf_news/php/varcache_lottery.php":
                     return lottery(Scenes.obj(s.data(), "cfLottery"), (int) Scenes.parse(p.get("page")), (int) Scenes.parse(p.get("pagenum"))).toString();
                 case "/php_cgi/cf_news/php/pay_pre.php": // a paid draw's prize ("prop") or token would wait here; draws stay unpaid
@@ -61,11 +103,12 @@ final class CfNewsScenes {
         }
     }
 
-    /** The lottery's treasures: all of them, or page `page` of `size` (from 0) with next_flag for more. */
+    /** The lottery's treasures: all of them, or page `page` of `size` (from 1) with next_flag for more. */
     private static JsonObject lottery(JsonObject l, int page, int size) {
         JsonArray items = Scenes.arr(l, "items");
         JsonArray out = new JsonArray();
-        for (int i = size > 0 ? page * size : 0; i < items.size() && (size <= 0 || i < (page + 1) * size); i++) {
+        page = Math.max(page, 1);
+        for (int i = size > 0 ? (page - 1) * size : 0; i < items.size() && (size <= 0 || i < page * size); i++) {
             out.add(items.get(i).deepCopy());
         }
         JsonObject o = Scenes.with(new JsonObject(), "errno", 0);
@@ -74,7 +117,109 @@ final class CfNewsScenes {
         o.addProperty("price_1", Scenes.str(l, "price_1"));
         o.addProperty("price_10", Scenes.str(l, "price_10"));
         o.add("data", out);
-        o.addProperty("next_flag", size > 0 && (page + 1) * size < items.size());
+        o.addProperty("next_flag", size > 0 && page * size < items.size());
+        return o;
+    }
+
+    /** The records, the newest first: those of the role named (page `page` from 1 of `size`), or everyone's (nickname null). */
+    private JsonObject history(String nickname, int page, int size) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject r : records) {
+            if (nickname == null || nickname.equals(Scenes.str(r, "nickname"))) {
+                mine.add(0, r);
+            }
+        }
+        int from = nickname == null || size <= 0 ? 0 : (Math.max(page, 1) - 1) * size, to = nickname == null || size <= 0 ? mine.size() : from + size;
+        JsonArray out = new JsonArray();
+        mine.subList(Math.min(from, mine.size()), Math.min(to, mine.size())).forEach(r -> out.add(r.deepCopy()));
+        JsonObject o = Scenes.with(new JsonObject(), "errno", 0);
+        o.add("data", out);
+        o.addProperty("next_flag", to < mine.size());
+        return o;
+    }
+
+    /** The CF uuid of the user whose account (QQ number or openid) is the uin; "" for none. */
+    private String uuidOf(String uin) {
+        for (JsonObject u : s.users.values()) {
+            if (Scenes.owns(u, uin)) {
+                return Scenes.str(u, "uuid");
+            }
+        }
+        return "";
+    }
+
+    /** The name of a CF area (the data's CF roles'), else its id. */
+    private String areaName(String areaId) {
+        for (JsonElement e : Scenes.arr(s.data(), "roles")) {
+            if (Scenes.str(e.getAsJsonObject(), "gameId").equals("10011") && Scenes.str(e.getAsJsonObject(), "areaId").equals(areaId)) {
+                return Scenes.str(e.getAsJsonObject(), "areaName");
+            }
+        }
+        return String.valueOf(areaId);
+    }
+
+    private int tickets(String uuid) {
+        return tickets.computeIfAbsent(uuid, u -> {
+            JsonElement n = Scenes.obj(Scenes.obj(s.data(), "cfLottery"), "tickets").get(u);
+            return n == null ? 0 : n.getAsInt();
+        });
+    }
+
+    private int left(JsonObject goods) {
+        return goodsLeft.computeIfAbsent(Scenes.str(goods, "prop_id"), id -> goods.get("surplus_num").getAsInt());
+    }
+
+    /** Exchanges tickets of the CF account (uuid) for goods (id) sent to its role (user_name, area_id): the tickets left, and a record. */
+    private JsonObject exchange(Map<String, String> p) {
+        JsonObject goods = null;
+        for (JsonElement e : Scenes.arr(Scenes.obj(s.data(), "cfLottery"), "exchange")) {
+            goods = Scenes.str(e.getAsJsonObject(), "prop_id").equals(p.get("id")) ? e.getAsJsonObject() : goods;
+        }
+        String uuid = p.getOrDefault("uuid", "");
+        String why = goods == null ? "no such goods" : uuid.isEmpty() || p.getOrDefault("area_id", "").isEmpty() ? "no CF account or area"
+                : left(goods) <= 0 ? "all exchanged" : tickets(uuid) < goods.get("exchange").getAsInt() ? "not enough tickets" : null;
+        if (why != null) {
+            return Scenes.with(Scenes.with(new JsonObject(), "errno", -1), "msg", why);
+        }
+        tickets.put(uuid, tickets(uuid) - goods.get("exchange").getAsInt());
+        goodsLeft.put(Scenes.str(goods, "prop_id"), left(goods) - 1);
+        JsonObject r = Scenes.with(new JsonObject(), "type", (int) Scenes.parse(p.get("type")));
+        r.addProperty("prop", Scenes.str(goods, "name"));
+        r.add("rarity", goods.get("rarity"));
+        r.addProperty("nickname", p.getOrDefault("user_name", ""));
+        r.addProperty("deadline", Scenes.str(goods, "deadline"));
+        r.addProperty("area", areaName(p.get("area_id")));
+        r.addProperty("image", Scenes.str(goods, "image"));
+        r.addProperty("time", System.currentTimeMillis() / 1000);
+        records.add(r);
+        return Scenes.with(Scenes.with(new JsonObject(), "errno", 0), "ticket_num", tickets(uuid));
+    }
+
+    /**
+     * The goods vouchers buy (data "cfVoucherGoods" perpetual and limit, the newest first by "time"): type 1 the first page_num
+     * of both, 2 the perpetual and 3 the limited ones (of goods_type and goods_name when asked), those older than last_timestamp.
+     */
+    private JsonObject voucherGoods(Map<String, String> p) {
+        int type = (int) Scenes.parse(p.get("type")), n = (int) Scenes.parse(p.get("page_num"));
+        long before = Scenes.parse(p.get("last_timestamp"));
+        JsonObject o = Scenes.with(new JsonObject(), "last_timestamp", before);
+        o.addProperty("next_page", false);
+        for (String list : type == 1 ? new String[]{"perpetual", "limit"} : type == 2 ? new String[]{"perpetual"} : new String[]{"limit"}) {
+            JsonArray page = new JsonArray();
+            for (JsonElement e : Scenes.arr(Scenes.obj(s.data(), "cfVoucherGoods"), list)) {
+                JsonObject g = e.getAsJsonObject();
+                boolean asked = (before == 0 || g.get("time").getAsLong() < before)
+                        && (p.getOrDefault("goods_type", "").isEmpty() || p.get("goods_type").equals(Scenes.str(g, "goods_type")))
+                        && Scenes.str(g, "goods_name").contains(p.getOrDefault("goods_name", ""));
+                if (asked && n > 0 && page.size() == n) {
+                    o.addProperty("next_page", true);
+                } else if (asked) {
+                    page.add(g.deepCopy());
+                    o.add("last_timestamp", g.get("time"));
+                }
+            }
+            o.add(list + "_list", page);
+        }
         return o;
     }
 

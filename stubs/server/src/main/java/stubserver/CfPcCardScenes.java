@@ -21,8 +21,13 @@ import com.tencent.qt.base.protocol.cf.cfdataproxy.QueryMyShowWealthReq;
 import com.tencent.qt.base.protocol.cf.cfdataproxy.QueryMyShowWealthRes;
 import com.tencent.qt.base.protocol.cf.cfdataproxy.QueryUserTodayGameInfoReq;
 import com.tencent.qt.base.protocol.cf.cfdataproxy.QueryUserTodayGameInfoRes;
+import com.tencent.qt.base.protocol.member.herotime.GetFriendTimelineNewReq;
+import com.tencent.qt.base.protocol.member.herotime.GetFriendTimelineNewRsp;
 import com.tencent.qt.base.protocol.member.herotime.GetVideoTimelineReq;
 import com.tencent.qt.base.protocol.member.herotime.GetVideoTimelineRsp;
+
+import java.util.Map;
+import java.util.Set;
 
 import okio.ByteString;
 
@@ -93,6 +98,33 @@ final class CfPcCardScenes {
             out.add("video_list", page);
             out.addProperty("end_sec", page.size() == 0 ? 0 : page.get(page.size() - 1).getAsJsonObject().get("share_time").getAsInt());
             return answer(GetVideoTimelineRsp.class, out, all);
+        });
+        // CMD_HEROTIMESVR / SUBCMD_GET_FRIENDVIDEO_NEW: of the user whose QQ number is user_uin, num friends' videos, per_num of
+        // each (videos[the friend's QQ number or "*"], with his uin and CF uuid) and each one's count; one page (end_sec 0)
+        pb.on(1051, 25, body -> {
+            GetFriendTimelineNewReq q = WIRE.parseFrom(body, GetFriendTimelineNewReq.class);
+            JsonArray friends = new JsonArray();
+            for (Map.Entry<Long, JsonObject> u : s.users.entrySet()) {
+                boolean first = q.begin_sec == null || q.begin_sec == 0;
+                for (long id : first && Scenes.owns(u.getValue(), String.valueOf(q.user_uin)) ? Scenes.set(s.friends, u.getKey()) : Set.<Long>of()) {
+                    JsonObject friend = s.user(id);
+                    JsonElement his = mine(s, "videos", Scenes.str(friend, "qq"));
+                    JsonArray all = his == null ? new JsonArray() : his.getAsJsonArray(), some = new JsonArray();
+                    for (int i = 0; i < all.size() && i < (q.per_num == null ? 2 : q.per_num); i++) {
+                        JsonObject v = Scenes.with(all.get(i).getAsJsonObject(), "uuid", Scenes.str(friend, "uuid"));
+                        some.add(Scenes.with(v, "uin", Scenes.parse(Scenes.str(friend, "qq"))));
+                    }
+                    if (friends.size() < (q.num == null ? 10 : q.num)) {
+                        friends.add(Scenes.with(Scenes.with(new JsonObject(), "info_list", some), "total_num", all.size()));
+                    }
+                }
+            }
+            JsonObject out = GameDataScenes.echo(q, "user_uin", "area_id");
+            out.add("info_list", friends);
+            out.addProperty("total_num", friends.size());
+            out.addProperty("end_sec", 0);
+            out.addProperty("end_usec", 0);
+            return answer(GetFriendTimelineNewRsp.class, out, friends);
         });
         // CMD_CF_DATA_PROXY_EXTRA_SVR / SUBCMD_QUERY_BATTLE_FLUSH: shahai[uuid], newest first; pages of
         // limitnum (10) from index startpos, nextpos empty on the last page

@@ -25,6 +25,23 @@ final class GameDataScenes {
     private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
 
     static void register(Scenes s) {
+        // the CF players of the uuids asked ("a;b;"): the data's users of those CF uuids, as the hero-time pages show them
+        s.on("/user/getcfuserinfo", r -> {
+            JsonArray out = new JsonArray();
+            List<String> uuids = java.util.Arrays.asList(r.s("uuids").split(";"));
+            for (JsonObject u : s.users.values()) {
+                if (uuids.contains(Scenes.str(u, "uuid"))) {
+                    JsonObject o = Scenes.with(Scenes.with(new JsonObject(), "uuid", Scenes.str(u, "uuid")), "userId", u.get("userId"));
+                    for (String k : new String[]{"nickname", "avatar", "sex", "signature"}) {
+                        if (u.has(k)) {
+                            o.add(k, u.get(k));
+                        }
+                    }
+                    out.add(o);
+                }
+            }
+            return out;
+        });
         // DNF role card extras: data "dnfRoles"[roleId]
         s.on("/play/getdnfrole", r -> {
             JsonObject all = Scenes.obj(s.data(), "dnfRoles");

@@ -1,13 +1,16 @@
 package com.tencent.qt.sns.cfvoucher;
 
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +20,18 @@ import com.tencent.gamehelper.netscene.GameDataTestEnv;
 import com.tencent.gamehelper.netscene.GameUinScene;
 import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.qt.sns.AppResources;
+import com.tencent.qt.sns.activity.user.hero.HeroVideo;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
+import com.tencent.qt.sns.activity.user.hero.proxy.FriendHeroTimeLoader;
 import com.tencent.qt.sns.lottery.LotteryActivity;
+import com.tencent.qt.sns.lottery.LotteryWeaponActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -87,27 +96,77 @@ public class VoucherExpandableActivityTest {
         }
     }
 
-    /** J43: a CF player's voucher page asks the coins of his CF role's area (his QQ account's uuid). */
+    /** J43: a CF player's voucher page asks the coins of his CF role's area (his QQ account's uuid); it lists the goods and sign-in days. */
     @Test
     public void voucherPageShowsTheRolesCoins() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
         bobWithHisCfRole(0);
-        View voucher = Robolectric.buildActivity(VoucherExpandableActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_huoxianbi"))).setup().get().getWindow().getDecorView();
+        VoucherExpandableActivity page = Robolectric.buildActivity(VoucherExpandableActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_huoxianbi"))).setup().get();
+        View voucher = page.getWindow().getDecorView();
         TextView total = voucher.findViewById(AppResources.Id.tv_total);
         JobHost.idleUntil(() -> "120".equals(total.getText().toString()), 50);
         assertEquals("120", total.getText().toString()); // cfVouchers[cf-uuid-bob][3]: his PC role's area is its server
+        JobHost.idleUntil(() -> shown(voucher, "Desert Eagle-Gold") && page.dateList.size() == 3, 50);
+        assertTrue(shown(voucher, "Desert Eagle-Gold")); // the goods vouchers buy
+        assertEquals(3, page.dateList.size()); // the month's sign-in days
     }
 
-    /** J43: the news button's hero-time link opens the viewer's own videos (his QQ sign-in's number). */
+    /** J43: the news button's hero-time link opens the viewer's own videos (his QQ sign-in's number) under his name; his friends' videos are served. */
     @Test
     public void heroTimeLinkOpensOwnVideos() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         bobWithHisCfRole(1);
         View videos = Robolectric.buildActivity(UserHeroVideoActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_hero_time"))).setup().get().getWindow().getDecorView();
-        JobHost.idleUntil(() -> shown(videos, "Ace on Desert"), 50);
+        JobHost.idleUntil(() -> shown(videos, "Ace on Desert") && shown(videos, "Bob"), 50);
         assertTrue(shown(videos, "我的火线时刻"));
+        assertTrue(shown(videos, "Bob")); // the header's name, of the CF players' scene
+
+        // the friends' hero time, as the hero-time page's friends tab loads it: his friend's videos, with her name
+        List<HeroVideo> friends = new ArrayList<>();
+        new FriendHeroTimeLoader(20002L, (ok, first, list) -> friends.addAll(list)).refresh();
+        JobHost.idleUntil(() -> !friends.isEmpty(), 50);
+        assertEquals("Alice", friends.get(0).user.name);
+    }
+
+    /** J43: all the treasures (查看宝藏) and the rules are served; Bob's exchange tickets buy goods (兑换), which the records then list. */
+    @Test
+    public void ticketsBuyGoodsThatTheRecordsList() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        bobWithHisCfRole(1);
+        LotteryActivity page = Robolectric.buildActivity(LotteryActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get();
+        View root = page.getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(root, "AK47-Dragon"), 50);
+        find(root, "\u67e5\u770b\u5b9d\u85cf").performClick();
+        View all = Robolectric.buildActivity(LotteryWeaponActivity.class, shadowOf(page).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(all, "Revival coin"), 50); // its first page
+        assertTrue(shown(all, "Revival coin"));
+        View rule = find(root, "\u89c4\u5219");
+        while (!rule.hasOnClickListeners()) {
+            rule = (View) rule.getParent();
+        }
+        rule.performClick();
+        String rules = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("open_url");
+        try (InputStream in = new URL(rules).openStream()) {
+            assertTrue(rules, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("ten draws 90"));
+        }
+
+        ViewPager tabs = page.findViewById(AppResources.Id.viewpager);
+        tabs.setCurrentItem(2); // 兑换
+        JobHost.idleUntil(() -> shown(root, "\u5269\u4f59\u5151\u6362\u5238\uff1a12\u5f20") && shown(root, "M4A1-Jade(7 days)"), 50);
+        View row = find(root, "M4A1-Jade(7 days)");
+        while (row.findViewById(com.tencent.gamehelper.R.id.btn_exchange) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(com.tencent.gamehelper.R.id.btn_exchange).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JobHost.idleUntil(() -> shown(root, "\u5269\u4f59\u5151\u6362\u5238\uff1a7\u5f20"), 50); // 5 of his 12 spent
+        assertTrue(shown(root, "\u5269\u4f59\u5151\u6362\u5238\uff1a7\u5f20"));
+        tabs.setCurrentItem(3); // 记录: everyone's
+        JobHost.idleUntil(() -> shown(root, "Revival coin(") && shown(root, "M4A1-Jade(7 days)"), 50);
+        assertTrue(shown(root, "M4A1-Jade(7 days)"));
     }
 
     /** Bob signed in (channel 0 WeChat, 1 QQ) with his accounts and his CF role as the app loads them. */
