@@ -355,7 +355,7 @@ final class AppScenes {
         if (type.equals("news")) {
             for (JsonElement e : arr(obj(s.data(), "news"), "items")) {
                 JsonObject i = e.getAsJsonObject();
-                if ((str(i, "sTitle") + " " + str(i, "sSubContent")).toLowerCase().contains(k)) {
+                if (!str(i, "channelId").equals("0") && (str(i, "sTitle") + " " + str(i, "sSubContent")).toLowerCase().contains(k)) { // channel 0: a CF weapon's comments
                     out.add(with(new JsonObject(), "param", infoOut(i, r.userId).toString()));
                 }
             }
