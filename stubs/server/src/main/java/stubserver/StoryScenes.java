@@ -129,6 +129,9 @@ final class StoryScenes {
         arr(b, "tags").forEach(t -> tags.add(t.getAsString()));
         o.addProperty("tags", String.join(" ", tags));
         o.addProperty("readNumTxt", String.valueOf(b.get("readNum").getAsLong()));
+        if (b.has("ratingDetail")) {
+            o.add("ratingDetail", b.get("ratingDetail").deepCopy());
+        }
         return o;
     }
 
@@ -251,6 +254,7 @@ final class StoryScenes {
             JsonObject b = book(r.l("bookId")).deepCopy();
             b.addProperty("onlineReadUrl", s.baseUrl + READ_PATH + b.get("bookId").getAsLong());
             b.addProperty("favorStatus", set(favors, r.userId).contains(r.l("bookId")) ? 1 : 2);
+            b.addProperty("isReserve", set(reserves, r.userId).contains(r.l("bookId")) ? 1 : 0);
             if (b.has("saleInfo")) {
                 b.getAsJsonObject("saleInfo").addProperty("isBought",
                         set2(bought, r.userId).contains(str(b.getAsJsonObject("saleInfo"), "saleId")) ? 1 : 0);
@@ -413,14 +417,23 @@ final class StoryScenes {
             set(reserves, r.userId).remove(r.l("bookId"));
             return new JsonObject();
         });
-        s.on("/book/getBookDownInfo", r -> { // each package's address under "md5", where DownloadManager reads it
+        // the packages to fetch, each one's address under "md5", where DownloadManager reads it; one the app holds (its
+        // downInfo: the config of its download, that package's name and createTs) is left out, so allSize 0 says it is current
+        s.on("/book/getBookDownInfo", r -> {
             JsonObject d = obj(book(r.l("bookId")), "downInfo").deepCopy();
+            JsonObject held = r.s("downInfo").isEmpty() ? new JsonObject() : JsonParser.parseString(r.s("downInfo")).getAsJsonObject();
             byte[] zip = packageZip(s, PACKAGE_PATH + r.l("bookId"));
+            JsonArray fetch = new JsonArray();
             for (JsonElement e : arr(d, "downInfoList")) {
+                if (str(e.getAsJsonObject(), "name").equals(str(held, "name")) && str(e.getAsJsonObject(), "createTs").equals(str(held, "createTs"))) {
+                    continue;
+                }
                 e.getAsJsonObject().addProperty("md5", s.baseUrl + PACKAGE_PATH + r.l("bookId"));
                 e.getAsJsonObject().addProperty("size", zip.length);
                 d.addProperty("allSize", num(d, "allSize") + zip.length);
+                fetch.add(e);
             }
+            d.add("downInfoList", fetch);
             return d;
         });
         s.on("/book/checkAuthOfBook", r -> { // the demo's check: any book of the data may be opened
@@ -453,7 +466,7 @@ final class StoryScenes {
             }
             return with(new JsonObject(), "list", list);
         });
-        // the library by tag: "context" is the offset of the next page; orderType 1 puts the most read first
+        // the library by tag: "context" is the offset of the next page; orderType is one of the filter menu's orders
         s.on("/book/getBookListByTagV2", r -> {
             List<JsonObject> books = new ArrayList<>();
             for (JsonElement e : arr(story(), "books")) {
@@ -462,8 +475,9 @@ final class StoryScenes {
                     books.add(b);
                 }
             }
-            for (JsonElement o : arr(obj(obj(story(), "filterMenu"), "order"), "list")) { // its "sortBy" field, the most first
-                if (num(o.getAsJsonObject(), "type") == r.i("orderType")) {
+            JsonArray orders = arr(obj(obj(story(), "filterMenu"), "order"), "list");
+            for (JsonElement o : orders) { // its "sortBy" field, the most first; orderType 0 (asked before the app has the menu): the first, which the menu marks selected
+                if (num(o.getAsJsonObject(), "type") == r.i("orderType") || r.i("orderType") == 0 && o == orders.get(0)) {
                     String k = str(o.getAsJsonObject(), "sortBy");
                     books.sort((a, b) -> a.get(k).getAsJsonPrimitive().isNumber()
                             ? Long.compare(b.get(k).getAsLong(), a.get(k).getAsLong()) : str(b, k).compareTo(str(a, k)));
