@@ -116,6 +116,7 @@ public class StoryHomeTest {
         assertEquals(2, list.getDataList().size());
         assertEquals("Campus Days", list.getDataList().get(1).getBookName());
         assertEquals("Romance", list.getDataList().get(1).getTags());
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
     }
 
     @Test
@@ -126,10 +127,12 @@ public class StoryHomeTest {
         View home = activity.getSupportFragmentManager().getFragments().get(0).getView();
         StoryHost.await(() -> shown(withText(home, "New books")) && shown(withText(home, "The Lighthouse")));
         assertTrue(shown(withText(home, "New books")) && shown(withText(home, "The Lighthouse")));
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
 
         BookAdvertDialog.Companion.show(activity, null); // the home's advert, as story://bookadert opens it
         StoryHost.await(() -> shown(advertClose(activity)));
         TextView close = advertClose(activity);
+        com.tencent.gamehelper.JobHost.checkScreen(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bookAdvertDialog")).getDialog().getWindow());
         assertTrue(shown(close) && close.getWidth() > 0 && "关闭".contentEquals(close.getText()));
         close.performClick();
         StoryHost.await(() -> advertClose(activity) == null);
@@ -155,6 +158,7 @@ public class StoryHomeTest {
         ((View) withText(lib.getView(), "Popular").getParent()).performClick(); // the Genre group's books, the most read first
         StoryHost.await(() -> "Night Train".equals(first(lib)));
         assertEquals("Night Train", first(lib));
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
         ((View) withText(lib.getView(), "Newest").getParent()).performClick();
         StoryHost.await(() -> "Campus Days".equals(first(lib)));
         assertEquals("Campus Days", first(lib));

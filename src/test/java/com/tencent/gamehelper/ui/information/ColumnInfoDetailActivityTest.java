@@ -68,6 +68,7 @@ public class ColumnInfoDetailActivityTest {
             return !titles.isEmpty();
         });
         assertEquals(Arrays.asList("Beginner guide", "Patch notes 3.1"), titles);
+        com.tencent.gamehelper.JobHost.checkScreen(detail.getWindow());
 
         View header = list.getAdapter().getView(0, null, list); // the column header above the articles
         TextView subscribe = header.findViewById(AppResources.IdRes2.subscription);

@@ -87,6 +87,7 @@ public class InfoActivityTest {
         assertEquals("Latest", pager.getAdapter().getPageTitle(0));
         assertEquals("Events", pager.getAdapter().getPageTitle(2));
         assertEquals(Arrays.asList("Season 3 begins", "Patch notes 3.1"), titles(news));
+        com.tencent.gamehelper.JobHost.checkScreen(news.getWindow());
     }
 
     /** Taps the channel row that shows name. */
@@ -108,6 +109,7 @@ public class InfoActivityTest {
         ChannelSelectActivity select = Robolectric.buildActivity(ChannelSelectActivity.class).setup().get();
         RecyclerView list = select.findViewById(AppResources.IdRes2.recy);
         ContentTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 4);
+        com.tencent.gamehelper.JobHost.checkScreen(select.getWindow());
         tap(list, "Guides"); // out of my channels: Latest (fixed) and Events stay
         tap(list, "Events");
         select.findViewById(AppResources.IdRes2.btn_complete).performClick();

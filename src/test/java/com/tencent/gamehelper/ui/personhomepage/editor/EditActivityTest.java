@@ -41,6 +41,7 @@ public class EditActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("type", 1).putExtra("nickname", "Alice").putExtra("sex", 2).putExtra("signature", "hi");
         EditActivity page = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        com.tencent.gamehelper.JobHost.checkScreen(page.getWindow());
         ((EditText) page.findViewById(R.id.edit_name)).setText(to);
         page.getFunctionView().performClick();
         SignedInApp.idleUntil(page::isFinishing);
@@ -59,9 +60,11 @@ public class EditActivityTest {
         Intent sex = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("type", 2) // the sex editor: a change is confirmed
                 .putExtra("nickname", "Alicia").putExtra("sex", 2).putExtra("signature", "hi").putExtra("userId", "10001");
         EditActivity page = Robolectric.buildActivity(EditActivity.class, sex).setup().get();
+        com.tencent.gamehelper.JobHost.checkScreen(page.getWindow());
         page.findViewById(R.id.male_item).performClick();
         page.getFunctionView().performClick();
         SignedInApp.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        com.tencent.gamehelper.JobHost.checkScreen(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow());
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         SignedInApp.idleUntil(page::isFinishing);
         SignedInApp.send(new GetUserInfoScene(10001L), reply);
