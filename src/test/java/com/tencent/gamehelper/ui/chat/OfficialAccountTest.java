@@ -61,6 +61,7 @@ public class OfficialAccountTest {
         OfficialSettingActivity settings = Robolectric.buildActivity(OfficialSettingActivity.class,
                 new Intent().putExtra("accountId", account)).setup().get();
         View add = settings.findViewById(AppResources.IdRes2.bt_add_follow);
+        com.tencent.gamehelper.JobHost.checkScreen(settings.getWindow());
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
         ChatEnv.await(() -> shadowOf(settings).peekNextStartedActivity() != null); // started after finish()
@@ -73,6 +74,7 @@ public class OfficialAccountTest {
         ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "Welcome to Arena News".equals(m.f_content)));
         ChatActivity open = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         ChatEnv.await(() -> ChatEnv.rows(open).contains("Welcome to Arena News")); // the account's welcome is its first message in the chat
+        com.tencent.gamehelper.JobHost.checkScreen(open.getWindow());
         ((android.widget.EditText) open.findViewById(AppResources.IdRes2.chat_msg_input)).setText("when is the next cup");
         assertTrue(open.findViewById(AppResources.IdRes2.chat_action_send).performClick());
         ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "when is the next cup".equals(m.f_content) && m.f_svrId > 0));

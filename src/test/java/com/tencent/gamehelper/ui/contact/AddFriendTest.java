@@ -56,6 +56,7 @@ public class AddFriendTest {
         long alice = ChatEnv.login("openid_alice");
         ChatActivity chat = ChatEnv.openChat(alice, carol);
         ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.addfriendframe).getVisibility() == View.VISIBLE);
+        com.tencent.gamehelper.JobHost.checkScreen(chat.getWindow());
         chat.findViewById(AppResources.IdRes2.addfriend).performClick();
         ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.addfriendframe).getVisibility() == View.GONE);
         assertEquals(true, friends(alice, carol));
@@ -70,6 +71,7 @@ public class AddFriendTest {
     public void searchingAnUnknownIdSaysNotFound() {
         ChatEnv.login("openid_alice");
         SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+        com.tencent.gamehelper.JobHost.checkScreen(search.getWindow());
         ((EditText) search.findViewById(AppResources.IdRes2.app_id_edittext)).setText("99999");
         search.findViewById(AppResources.IdRes2.add_friend_search_btn).performClick();
         ChatEnv.await(() -> ShadowToast.getTextOfLatestToast() != null);

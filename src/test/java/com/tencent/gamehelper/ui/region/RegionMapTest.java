@@ -55,6 +55,7 @@ public class RegionMapTest {
         ViewGroup card = (ViewGroup) cards.getChildAt(cards.getChildCount() - 1);
         assertEquals("Bob", ((TextView) card.findViewById(R.id.user_name)).getText().toString());
         assertEquals("Knight", ((TextView) card.findViewById(R.id.role_name)).getText().toString());
+        JobHost.checkScreen(map.getWindow());
 
         card.findViewById(R.id.function_btn).performClick(); // invite
         ChatEnv.await(() -> ContactManager.getInstance().getContact(2000102) != null);
@@ -79,6 +80,7 @@ public class RegionMapTest {
         long groupId = chat[0].getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 0);
         assertEquals("Alice's team", ContactManager.getInstance().getContact(groupId).f_roleName);
         ChatEnv.await(() -> "Ranked duo".equals(((TextView) room.findViewById(R.id.chat_title_nickname)).getText().toString())); // the room's mode
+        JobHost.checkScreen(room.getWindow());
         assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.PrepareScene(groupId, 1))); // "准备"
         android.widget.EditText input = room.findViewById(R.id.chat_msg_input); // and chats in the room
         input.setText("Ready");

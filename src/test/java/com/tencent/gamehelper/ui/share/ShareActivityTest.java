@@ -85,9 +85,11 @@ public class ShareActivityTest {
         Intent open = new Intent(app, ShareActivity.class).putExtra("SCREEN_ORIENTATION", 0).putExtra("SHARE_PROPERTIES", props);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes2.gridview_share);
+        JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
 
         Intent friends = pick(share, grid, share.getString(AppResources.StringRes.share_contacts));
         ShareToFriendsActivity picker = Robolectric.buildActivity(ShareToFriendsActivity.class, friends).setup().get();
+        JobHost.checkScreen(picker.getWindow());
         Intent chatIntent = pick(picker, (ListView) picker.findViewById(AppResources.IdRes2.share_lv_friends), "Bob");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
         ChatEnv.await(() -> sent("https://app.service.example/info/detail.html?infoId=501&") != null // the link card goes out, the picker closes
@@ -95,6 +97,7 @@ public class ShareActivityTest {
         assertEquals(2, sent("https://app.service.example/info/detail.html?infoId=501&").f_type);
         assertEquals(bob, sent("https://app.service.example/info/detail.html?infoId=501&").f_toUserId);
         assertTrue(picker.isFinishing());
+        JobHost.checkScreen(chat.getWindow());
         org.json.JSONObject[] notice = new org.json.JSONObject[1]; // a completed share is reported; its answer is the notice the main screen shows
         com.tencent.gamehelper.netscene.ShareCallbackScene done = new com.tencent.gamehelper.netscene.ShareCallbackScene(1, "share", ChatEnv.GAME, "501");
         done.setCallback((type, code, msg, json, o) -> notice[0] = json.optJSONObject("data"));

@@ -60,8 +60,10 @@ public class RedPacketTest {
                 .putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 30001L).putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", me.f_roleId);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, room).setup().get();
         ChatEnv.await(() -> chat.findViewById(R.id.chat_pkg_view) != null && chat.findViewById(R.id.chat_pkg_view).isShown());
+        JobHost.checkScreen(chat.getWindow());
         chat.findViewById(R.id.chat_pkg_view).performClick();
         assertTrue(JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PkgOpenDialog, 100)); // past the flying packet (PkgLoadingDialog)
+        JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
         JSONObject again = grab(me);
         assertEquals(1, again.optInt("get")); // already grabbed: the same share again
         assertEquals(10, again.optInt("packet"));
@@ -73,6 +75,7 @@ public class RedPacketTest {
         assertEquals("Knight", ((TextView) detail.findViewById(R.id.tv_pkg_rolename)).getText().toString());
         assertEquals(detail.getString(R.string.pkg_distribute_info, 1, 3), ((TextView) detail.findViewById(R.id.tv_pkg_distribute)).getText().toString());
         assertEquals(me.f_roleName, ((PkgRecordItem) list.getAdapter().getItem(0)).roleName);
+        JobHost.checkScreen(detail.getWindow());
 
         TextView tips = detail.findViewById(R.id.tv_pkg_use_tips); // its link opens the pick, to move the share into the game
         ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class)[0].onClick(tips);
@@ -80,6 +83,7 @@ public class RedPacketTest {
         PkgPickActivity pick = Robolectric.buildActivity(PkgPickActivity.class, open).setup().get();
         ListView roles = pick.findViewById(R.id.pick_listview);
         ChatEnv.await(() -> remain(roles, me.f_roleId) == 10);
+        JobHost.checkScreen(pick.getWindow());
         for (int i = 0; i < roles.getAdapter().getCount(); i++) {
             if (((PickOrder) roles.getAdapter().getItem(i)).roleId == me.f_roleId) {
                 roles.getAdapter().getView(i, null, roles).findViewById(R.id.pkg_button).performClick();
@@ -92,6 +96,7 @@ public class RedPacketTest {
         PkgRecordActivity record = Robolectric.buildActivity(PkgRecordActivity.class).setup().get(); // her record page: the packet she got
         ChatEnv.await(() -> ((TextView) record.findViewById(R.id.tv_pkg_receive_money)).getText().toString().startsWith("10"));
         assertEquals(record.getString(R.string.pkg_received, 1), ((TextView) record.findViewById(R.id.tv_pkg_received_amount)).getText().toString());
+        JobHost.checkScreen(record.getWindow());
         server.stop();
     }
 
