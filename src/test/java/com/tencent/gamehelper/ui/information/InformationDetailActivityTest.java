@@ -70,6 +70,7 @@ public class InformationDetailActivityTest {
         ContentTestEnv.await(() -> page.getUrl() != null);
         String html = new String(Files.readAllBytes(new File(page.getUrl().substring("file://".length())).toPath()));
         assertTrue(html, html.contains("Season 3 brings two new maps."));
+        com.tencent.gamehelper.JobHost.checkScreen(detail.getWindow());
 
         TextView likes = detail.findViewById(AppResources.IdRes2.tgt_information_tv_good_amount);
         detail.findViewById(AppResources.IdRes2.tgt_information_comment_good_view).performClick();

@@ -47,6 +47,7 @@ public class SubmitMomentActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), SubmitMomentActivity.class)).setup();
         SubmitMomentActivity activity = (SubmitMomentActivity) screen.get();
         CommunityEnv.await(() -> activity.findViewById(AppResources.IdRes2.moment_et_content) != null);
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
         ((EditText) activity.findViewById(AppResources.IdRes2.moment_et_content)).setText("First blood at dawn");
         activity.findViewById(R.id.funcation).performClick();
         CommunityEnv.await(activity::isFinishing);

@@ -67,6 +67,8 @@ public class SingleMomentActivityTest {
         CommunityEnv.await(() -> MomentMainFragmentTest.texts(activity.getWindow().getDecorView(), false)
                 .contains("Won three matches in a row"));
         assertTrue(MomentMainFragmentTest.texts(activity.getWindow().getDecorView(), false).contains("Won three matches in a row"));
+        CommunityEnv.await(() -> activity.findViewById(AppResources.IdRes2.inner_bkg).getWidth() > 0); // the moment's row is laid out
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
 
         activity.findViewById(AppResources.IdRes2.activity_feed_attach_like_layout).performClick();
         CommunityEnv.await(() -> "1".equals(detail().optString("likeTotal")));
@@ -74,6 +76,7 @@ public class SingleMomentActivityTest {
 
         activity.findViewById(AppResources.IdRes2.activity_feed_attach_comment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
+        com.tencent.gamehelper.JobHost.checkScreen(input.getWindow());
         ((EditText) input.findViewById(AppResources.IdRes2.text_input)).setText("Nice run");
         input.findViewById(AppResources.IdRes2.action_send).performClick();
         CommunityEnv.await(() -> "1".equals(detail().optString("commentTotal")));
@@ -169,6 +172,7 @@ public class SingleMomentActivityTest {
             return comments(replies).contains("Thanks Bob");
         });
         assertTrue(comments(replies).contains("Thanks Bob"));
+        com.tencent.gamehelper.JobHost.checkScreen(((Activity) screen.get()).getWindow());
     }
 
     @Test
@@ -181,5 +185,7 @@ public class SingleMomentActivityTest {
         Activity detail = (Activity) screen.get();
         CommunityEnv.await(() -> MomentMainFragmentTest.texts(detail.getWindow().getDecorView(), false).contains("Won three matches in a row"));
         assertTrue(MomentMainFragmentTest.texts(detail.getWindow().getDecorView(), false).contains("Won three matches in a row"));
+        CommunityEnv.await(() -> detail.findViewById(AppResources.IdRes2.inner_bkg).getWidth() > 0); // the moment's row is laid out
+        com.tencent.gamehelper.JobHost.checkScreen(detail.getWindow());
     }
 }

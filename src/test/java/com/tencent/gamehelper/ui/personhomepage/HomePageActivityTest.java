@@ -58,6 +58,7 @@ public class HomePageActivityTest {
                 .putExtra("TO_USER_ID", 10001L).putExtra("gameId", 20001);
         Activity page = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "Alice")));
+        JobHost.checkScreen(page.getWindow());
 
         StoryRouteRegistry.registerRoutes(); // as MainApplication's start does
         HomePageActivity.start(page, 10003L); // as a search result (SearchFriendActivity) opens Carol's homepage
@@ -69,6 +70,7 @@ public class HomePageActivityTest {
                 .putExtra("followed_or_visited", 1).putExtra("userId", 10001L).putExtra("gameId", 20001);
         Activity list = Robolectric.buildActivity(VisitHistoryActivity.class, visits).setup().visible().get();
         assertTrue(SignedInApp.idleUntil(() -> shows(list.getWindow().getDecorView(), "Bob")));
+        JobHost.checkScreen(list.getWindow());
         org.json.JSONObject[] alice = new org.json.JSONObject[1]; // her drawer's counts: visitors today, in all, and fans
         SignedInApp.send(new GetUserInfoScene(10001L), alice);
         org.json.JSONObject counts = alice[0].getJSONObject("data");
@@ -76,7 +78,8 @@ public class HomePageActivityTest {
 
         SignedInApp.enterGame(20001);
         MomentMainActivity.launch(page, 10003L, 2, 0); // as the homepage's moment entry opens Carol's moments
-        View moments = Robolectric.buildActivity(MomentMainActivity.class, shadowOf(page).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        Activity momentPage = Robolectric.buildActivity(MomentMainActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        View moments = momentPage.getWindow().getDecorView();
         List<String> shown = new ArrayList<>();
         SignedInApp.idleUntil(() -> {
             RecyclerView feed = moments.findViewById(R.id.moment_listview);
@@ -91,5 +94,6 @@ public class HomePageActivityTest {
             return shown.contains("Looking for a duo partner");
         });
         assertTrue(shown.toString(), shown.contains("Looking for a duo partner") && !shown.contains("Won three matches in a row"));
+        JobHost.checkScreen(momentPage.getWindow());
     }
 }

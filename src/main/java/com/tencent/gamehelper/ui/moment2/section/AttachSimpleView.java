@@ -143,6 +143,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
         mTvRelation.setText(relation);
         // A null listener clears any listener left from an earlier bind of this view.
         mTvRelation.setOnClickListener(onClickListener);
+        mTvRelation.setClickable(onClickListener != null);
     }
 
     private void bindSignForm(FeedItem feedItem) {
