@@ -64,6 +64,7 @@ public class ImmersionVideoListActivityTest {
         assertEquals(URL, player.getConfig().f_playUrl);
         JobHost.idleUntil(player::isPlaying);
         assertTrue(player.isPlaying());
+        JobHost.checkScreen(list.getWindow());
 
         // a card's full-screen button passes the same video to the simple player
         JSONObject info = new JSONObject(content.substring(1, content.length() - 1)).put("forcePlay", 1);
@@ -73,6 +74,7 @@ public class ImmersionVideoListActivityTest {
         PlayerView fullPlayer = full.findViewById(R.id.player_view);
         JobHost.idleUntil(fullPlayer::isPlaying);
         assertTrue(fullPlayer.isPlaying());
+        JobHost.checkScreen(full.getWindow());
 
         // a news video card's full-screen button with only the video's vid
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("file:///sdcard/nv1.mp4")),

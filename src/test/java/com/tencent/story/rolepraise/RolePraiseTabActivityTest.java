@@ -73,6 +73,7 @@ public class RolePraiseTabActivityTest {
         assertEquals("The Sailor", first.getName());
         assertEquals("3", first.getVoteText());
         assertEquals(2, list(activity).getDataList().size());
+        JobHost.checkScreen(activity.getWindow());
     }
 
     private static RolePraiseListFragment list(RolePraiseTabActivity activity) {
@@ -95,6 +96,7 @@ public class RolePraiseTabActivityTest {
                 && page.getSupportFragmentManager().findFragmentByTag("RolePraiseDialog").getView() != null);
         android.view.View dialog = page.getSupportFragmentManager().findFragmentByTag("RolePraiseDialog").getView();
         assertEquals("5", ((android.widget.TextView) dialog.findViewById(R.id.tv_little_heart_balance)).getText().toString());
+        JobHost.checkScreen(((android.support.v4.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("RolePraiseDialog")).getDialog().getWindow());
         ((ViewGroup) dialog.findViewById(R.id.ll_item_choose_container)).getChildAt(1).performClick(); // x3
         dialog.findViewById(R.id.btn_send).performClick();
 

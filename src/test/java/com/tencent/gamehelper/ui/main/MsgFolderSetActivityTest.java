@@ -40,6 +40,7 @@ public class MsgFolderSetActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         CheckBox box = row.findViewById(R.id.checkbox);
         assertTrue(box.isChecked()); // the server's default: strangers in their own folder
+        JobHost.checkScreen(screen.getWindow());
 
         box.setChecked(false);
         // another device (no local pref) reads it as the main screen does at start, once /user/setconfig has landed
@@ -58,6 +59,7 @@ public class MsgFolderSetActivityTest {
         DeviceInfo.getInstance().init(RuntimeEnvironment.getApplication()); // as MainApplication does
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.tgt_about_tv_version)).getText().toString());
+        JobHost.checkScreen(about.getWindow());
     }
 
     @Test
@@ -69,6 +71,7 @@ public class MsgFolderSetActivityTest {
             View row = set.findViewById(id);
             assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
         }
+        JobHost.checkScreen(set.getWindow());
         set.findViewById(R.id.rl_msg_folder).performClick();
         assertEquals(MsgFolderSetActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
     }

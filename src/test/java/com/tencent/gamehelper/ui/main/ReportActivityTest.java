@@ -40,6 +40,7 @@ public class ReportActivityTest extends StartedApp {
         Intent intent = ToolboxFragmentTest.started(ReportActivity.class);
         ReportActivity a = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         String reason = WelcomeActivityTest.shownTexts(a.findViewById(R.id.report_reason), new java.util.ArrayList<>()).get(1);
+        JobHost.checkScreen(a.getWindow());
         a.getSupportActionBar().getCustomView().findViewById(R.id.funcation).performClick();
         assertFalse(a.isFinishing());
         ToolboxFragmentTest.tapItem(ToolboxFragmentTest.shown(a, reason));
@@ -48,6 +49,7 @@ public class ReportActivityTest extends StartedApp {
 
         FeedbackActivity.start(main); // the drawer's feedback entry
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, ToolboxFragmentTest.started(FeedbackActivity.class)).setup().get();
+        JobHost.checkScreen(feedback.getWindow());
         EditText text = feedback.findViewById(R.id.feedback_content);
         text.setText("The map loads slowly");
         feedback.findViewById(R.id.submit).performClick();
@@ -76,8 +78,10 @@ public class ReportActivityTest extends StartedApp {
         View dialog = notice.getSupportFragmentManager().findFragmentByTag("appeal_dialog").getView();
         String told = ((TextView) dialog.findViewById(R.id.function_tip)).getText().toString();
         assertTrue(told, told.contains("【Spamming the room】"));
+        JobHost.checkScreen(((android.support.v4.app.DialogFragment) notice.getSupportFragmentManager().findFragmentByTag("appeal_dialog")).getDialog().getWindow());
         dialog.findViewById(R.id.right_btn).performClick();
         AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, ToolboxFragmentTest.started(AppealActivity.class)).setup().get();
+        JobHost.checkScreen(appeal.getWindow());
         ((EditText) appeal.findViewById(R.id.feedback_content)).setText("I was removed by mistake");
         appeal.findViewById(R.id.submit).performClick();
         JobHost.idleUntil(appeal::isFinishing);
