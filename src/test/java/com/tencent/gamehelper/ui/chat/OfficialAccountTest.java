@@ -62,6 +62,7 @@ public class OfficialAccountTest {
         OfficialSettingActivity settings = Robolectric.buildActivity(OfficialSettingActivity.class,
                 new Intent().putExtra("accountId", account)).setup().get();
         View add = settings.findViewById(AppResources.IdRes2.bt_add_follow);
+        com.tencent.gamehelper.JobHost.checkScreen(settings.getWindow());
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
         ChatEnv.await(() -> shadowOf(settings).peekNextStartedActivity() != null); // started after finish()
@@ -75,6 +76,8 @@ public class OfficialAccountTest {
         ((android.widget.EditText) open.findViewById(AppResources.IdRes2.chat_msg_input)).setText("when is the next cup");
         assertTrue(open.findViewById(AppResources.IdRes2.chat_action_send).performClick());
         ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "when is the next cup".equals(m.f_content) && m.f_svrId > 0));
+        ChatEnv.await(() -> ChatEnv.rows(open).contains("when is the next cup"));
+        com.tencent.gamehelper.JobHost.checkScreen(open.getWindow());
         long user = Long.parseLong(me);
         com.tencent.gamehelper.manager.SessionMgr sessions = com.tencent.gamehelper.manager.SessionMgr.getInstance();
         ChatEnv.await(() -> sessions.getSession(3, account, user) != null && "when is the next cup".equals(sessions.getSession(3, account, user).f_msgContent)); // the account's session's last
