@@ -40,6 +40,7 @@ public class GameLeagueActivityTest {
         GameLeagueActivity year = Robolectric.buildActivity(GameLeagueActivity.class).setup().get();
         ListView leagues = year.findViewById(R.id.league_info_listview);
         JobHost.idleUntil(() -> leagues.getAdapter() != null && leagues.getAdapter().getCount() == 1);
+        JobHost.checkScreen(year.getWindow());
         View row = leagues.getAdapter().getView(0, null, leagues);
         assertEquals("Spring Cup", ((TextView) row.findViewById(R.id.league_title)).getText().toString());
         row.findViewById(61).performClick(); // the league's "Schedule" button
@@ -53,6 +54,9 @@ public class GameLeagueActivityTest {
             match[0] = list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0 ? null : list.getAdapter().getView(0, null, list);
             return match[0] != null;
         });
+        JobHost.checkScreen(league.getWindow());
+        TextView tab = league.findViewById(R.id.tgt_league_indicator).findViewById(R.id.tab_indicator_text_id);
+        assertTrue(tab.getCurrentTextColor() != android.graphics.Color.WHITE); // the league tab style of the theme, not white on white
         List<String> shown = MomentMainFragmentTest.texts(match[0], false);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Group stage", "Tigers", "Lions", "2", "1")));
 
