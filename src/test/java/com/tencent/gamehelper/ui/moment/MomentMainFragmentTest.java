@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.view.ParentViewPager;
 import com.tencent.story.base.BaseFragmentContainerActivity;
 
@@ -79,6 +80,7 @@ public class MomentMainFragmentTest {
         assertEquals("Friends", pager.getAdapter().getPageTitle(1));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, list.getAdapter().getCount()); // Bob is Alice's friend, Carol is not
+        JobHost.checkScreen(activity.getWindow());
         List<String> row = texts(list.getAdapter().getView(0, null, list), false);
         assertTrue(row.toString(), row.contains("Won three matches in a row"));
         assertTrue(row.toString(), row.contains("Bob"));
@@ -90,6 +92,7 @@ public class MomentMainFragmentTest {
         assertTrue(feed[0].getAdapter().getItemCount() > 1);
         CommunityEnv.await(() -> feed[0].getChildCount() > 0);
         assertTrue(feed[0].getChildCount() > 0); // its rows are laid out on the page
+        JobHost.checkScreen(activity.getWindow());
 
         ParentViewPager tags = root.findViewById(AppResources.IdRes2.tgt_moment_viewpager);
         tags.setCurrentItem(1); // the "Best plays" tag: the moments labelled with it

@@ -50,22 +50,25 @@ public class TopicAndLabelTest {
         topic.id = 1;
         topic.name = "Best plays";
         TopicMomentActivity.start(card, topic);
-        View page = open(card, TopicMomentActivity.class);
-        List<String> shown = rows(page);
+        Activity page = open(card, TopicMomentActivity.class);
+        List<String> shown = rows(page.getWindow().getDecorView());
+        JobHost.checkScreen(page.getWindow());
         assertTrue(shown.toString(), shown.contains(MOMENT) && !shown.contains(OTHER));
 
         MomentAllTypeLabActivity.start(card, 20001);
-        View types = open(card, MomentAllTypeLabActivity.class);
+        Activity types = open(card, MomentAllTypeLabActivity.class);
         RecyclerView grid = types.findViewById(R.id.all_lablist_recy);
         JobHost.idleUntil(() -> grid.getAdapter().getItemCount() == 3);
+        JobHost.checkScreen(types.getWindow());
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920); // a layout pass (the idle looper draws no frame)
         assertEquals("[Heroes:, Best plays, Funny moments]", texts(grid, false).toString());
         grid.getChildAt(1).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(5, next.getIntExtra("MOMENT_LAB_DETAIL_LABID", 0));
-        View label = Robolectric.buildActivity(MomentLabDetailActivity.class, next).setup().get().getWindow().getDecorView();
-        shown = rows(label);
+        Activity label = Robolectric.buildActivity(MomentLabDetailActivity.class, next).setup().get();
+        shown = rows(label.getWindow().getDecorView());
+        JobHost.checkScreen(label.getWindow());
         assertTrue(shown.toString(), shown.contains(MOMENT) && !shown.contains(OTHER));
     }
 
@@ -85,7 +88,7 @@ public class TopicAndLabelTest {
         return out;
     }
 
-    private static View open(Activity from, Class<? extends Activity> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+    private static Activity open(Activity from, Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 }
