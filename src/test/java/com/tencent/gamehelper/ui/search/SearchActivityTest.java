@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.ContentTestEnv;
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.storage.RoleFriendShipStorage;
 import com.tencent.gamehelper.storage.SnsFriendShipStorage;
@@ -68,6 +69,8 @@ public class SearchActivityTest {
         search.mEtSearchView.setText("patch");
         ContentTestEnv.await(() -> !articles(search.mContentListView).isEmpty());
         assertEquals(Arrays.asList("Patch notes 3.1"), articles(search.mContentListView));
+        JobHost.checkScreen(search.getWindow());
+        assertEquals(0, search.mContentListView.getFirstVisiblePosition()); // its rows show, not its loading footer
 
         search.mEtSearchView.setText("carol"); // a user's name: the Users row shows it
         ListView list = search.mContentListView;
@@ -104,6 +107,7 @@ public class SearchActivityTest {
         ChildSearchActivity more = Robolectric.buildActivity(ChildSearchActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ContentTestEnv.await(() -> articles(more.mChildContentListView).size() == 4);
+        JobHost.checkScreen(more.getWindow());
         assertEquals(Arrays.asList("Season 3 begins", "Patch notes 3.1", "Beginner guide", "Winter event"), articles(more.mChildContentListView));
     }
 }
