@@ -13,10 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.model.Contact;
 import com.tencent.gamehelper.netscene.CircleSettingScene;
 import com.tencent.gamehelper.netscene.CircleUsersScene;
 import com.tencent.gamehelper.netscene.MyCircleListScene;
+import com.tencent.gamehelper.ui.chat.ChatMembersActivity;
 import com.tencent.gamehelper.ui.chat.CircleAdminSettingActivity;
 import com.tencent.gamehelper.ui.moment.CommunityEnv;
 import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
@@ -63,6 +65,7 @@ public class CircleActivityTest {
         CircleActivity activity = (CircleActivity) screen.get();
         RecyclerView list = activity.findViewById(AppResources.IdRes2.clique_listview);
         CommunityEnv.await(() -> list.getAdapter().getItemCount() == 2); // the head, then the circle's one moment
+        JobHost.checkScreen(activity.getWindow());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);
         List<String> shown = MomentMainFragmentTest.texts(row.itemView, false);
@@ -72,6 +75,7 @@ public class CircleActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleJoinConfirmActivity.class.getName(), next.getComponent().getClassName());
         CircleJoinConfirmActivity confirm = Robolectric.buildActivity(CircleJoinConfirmActivity.class, next).setup().get();
+        JobHost.checkScreen(confirm.getWindow());
         confirm.getFunctionView().performClick();
         CommunityEnv.await(confirm::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
@@ -98,6 +102,7 @@ public class CircleActivityTest {
         CircleManagerActivity manager = (CircleManagerActivity) screen.get();
         TextView way = manager.findViewById(AppResources.IdRes2.enter_text);
         CommunityEnv.await(() -> way.getText().length() > 0);
+        JobHost.checkScreen(manager.getWindow());
         assertEquals(View.VISIBLE, manager.findViewById(AppResources.IdRes2.friend1).getVisibility());
 
         manager.findViewById(AppResources.IdRes2.enter_frame).performClick();
@@ -112,11 +117,17 @@ public class CircleActivityTest {
         assertEquals("https://circle.example/1", shadowOf(manager).getNextStartedActivity().getStringExtra("DATA_QR_URL"));
 
         assertEquals(0, env.server.send(10002, "/circle/join", Collections.singletonMap("cleId", "1")).get("returnCode").getAsInt()); // Bob joins
-        CircleAdminSettingActivity.start(manager, 1L, 9); // "设置管理员": the members who are no admin yet
-        CircleAdminSettingActivity admins = Robolectric.buildActivity(CircleAdminSettingActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        manager.findViewById(AppResources.IdRes2.circle_manager_frame).performClick(); // the admins' panel
+        ChatMembersActivity panel = Robolectric.buildActivity(ChatMembersActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        ListView current = panel.findViewById(AppResources.IdRes2.lv_members);
+        CommunityEnv.await(() -> current.getCount() - current.getFooterViewsCount() == 1); // Alice
+        JobHost.checkScreen(panel.getWindow());
+        panel.findViewById(AppResources.IdRes2.function_add_admin).performClick(); // "设置管理员": the members who are no admin yet
+        CircleAdminSettingActivity admins = Robolectric.buildActivity(CircleAdminSettingActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
         ListView members = admins.findViewById(AppResources.IdRes2.lv_friends);
         CommunityEnv.await(() -> members.getCount() - members.getFooterViewsCount() == 1);
         assertEquals(1, members.getCount() - members.getFooterViewsCount());
+        JobHost.checkScreen(admins.getWindow());
         assertEquals("Bob", ((Contact) members.getItemAtPosition(0)).f_userName);
         members.getAdapter().getView(0, null, members).performClick();
         admins.findViewById(AppResources.IdRes2.funcation).performClick();
@@ -129,6 +140,7 @@ public class CircleActivityTest {
         manager.findViewById(AppResources.IdRes2.circle_share).performClick();
         CommunityEnv.await(() -> manager.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
         assertTrue(manager.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
+        JobHost.checkScreen(((android.support.v4.app.DialogFragment) manager.getSupportFragmentManager().findFragmentByTag("ShareDialog")).getDialog().getWindow());
     }
 
     private static JSONObject setting() {
