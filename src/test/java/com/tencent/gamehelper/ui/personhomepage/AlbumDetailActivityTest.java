@@ -76,6 +76,7 @@ public class AlbumDetailActivityTest {
         });
         List<String> shown = new ArrayList<>();
         ListView gallery = home.findViewById(R.id.gallery_list);
+        JobHost.checkScreen(home.getWindow());
         for (int i = 0; i < gallery.getAdapter().getCount(); i++) {
             shown.addAll(MomentMainFragmentTest.texts(gallery.getAdapter().getView(i, null, gallery), false));
         }
@@ -83,6 +84,7 @@ public class AlbumDetailActivityTest {
         photo[0].performClick();
 
         AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        JobHost.checkScreen(album.getWindow());
         assertEquals("Sunset at the lake", ((TextView) album.findViewById(R.id.detail)).getText().toString());
         assertEquals("2 / 2", ((TextView) album.findViewById(R.id.title)).getText().toString());
 
@@ -100,11 +102,14 @@ public class AlbumDetailActivityTest {
             }
             return mark[0] != null;
         });
+        JobHost.checkScreen(card.getWindow());
         mark[0].performClick();
         HeadPagerExActivity viewer = Robolectric.buildActivity(HeadPagerExActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         TextView position = viewer.findViewById(R.id.position_title);
+        JobHost.checkScreen(viewer.getWindow());
         assertEquals("2 / 2", position.getText().toString());
         viewer.findViewById(R.id.rl_del).performClick();
+        JobHost.checkScreen(ShadowAlertDialog.getLatestAlertDialog().getWindow());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JobHost.idleUntil(() -> "1 / 1".equals(position.getText().toString()));
         assertEquals("1 / 1", position.getText().toString());
@@ -123,5 +128,6 @@ public class AlbumDetailActivityTest {
         assertTrue(JobHost.idleUntil(() -> shows(page.getWindow().getDecorView(), "Photos"), 100));
         View pager = page.findViewById(R.id.view_pager);
         assertTrue(JobHost.idleUntil(() -> pager.getHeight() > 0, 100)); // the tab pages get the list's height
+        JobHost.checkScreen(page.getWindow());
     }
 }
