@@ -7,6 +7,7 @@ import android.app.Application;
 import android.widget.EditText;
 
 import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.netscene.OfflineMessageScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
@@ -60,6 +61,7 @@ public class PrivateChatTest {
         ChatEnv.await(() -> stored("hello bob") != null && stored("hello bob").f_svrId > 0);
         assertEquals(0, stored("hello bob").f_status);
         assertEquals(bob, stored("hello bob").f_toUserId);
+        JobHost.checkScreen(chat.getWindow());
 
         ChatEnv.login("openid_bob"); // Bob's own database
         assertEquals(null, stored("hello bob"));
@@ -85,6 +87,7 @@ public class PrivateChatTest {
         send.put("links", "");
         assertEquals(0, server.send(bob, "/game/sendmessage", send).get("returnCode").getAsInt()); // Bob, on his phone
         ChatEnv.await(() -> ChatEnv.texts(chat.getWindow().getDecorView()).contains("on my way"));
+        JobHost.checkScreen(chat.getWindow());
         assertEquals(bob, stored("on my way").f_fromUserId);
     }
 }
