@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.tencent.gamehelper.R;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
 
 import org.junit.After;
@@ -47,6 +48,7 @@ public class RoleCardActivityTest {
                 .putExtra("SHOW_USER_ID", "10002").putExtra("SHOW_FRIENDS_ROLE_CARD", true);
         Activity page = Robolectric.buildActivity(RoleCardActivity.class, intent).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "Hero")));
+        JobHost.checkScreen(page.getWindow());
         ListView cards = page.findViewById(R.id.role_card_list);
         assertEquals(2, cards.getCount()); // /game/allrolelist: Bob's two roles in this game
         assertTrue(String.valueOf(cards.getAdapter().getItem(1)).contains("Knight"));
@@ -63,5 +65,7 @@ public class RoleCardActivityTest {
         assertSame(cards, page.getSupportFragmentManager().findFragmentById(R.id.role_card_view));
         ListView list = page.findViewById(R.id.role_card_list);
         assertTrue(SignedInApp.idleUntil(() -> list.getChildCount() > 0)); // below the account row: the list has rows on screen
+        assertTrue(shows(page.getWindow().getDecorView(), "个人主页") && shows(page.getWindow().getDecorView(), "返回")); // its home-page and back controls
+        JobHost.checkScreen(page.getWindow());
     }
 }
