@@ -1,6 +1,7 @@
 package com.tencent.wegame.game_data;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
@@ -48,6 +50,9 @@ public class OverviewBattleActivityTest {
         assertTrue(SignedInApp.idleUntil(() -> shows(root, "Squad")));
         assertTrue(shows(root, "1876")); // rating
         assertTrue(shows(root, "2.33")); // kd in hundredths
+        View squad = (View) find(root, "Squad").getParent(), solo = (View) find(root, "Solo").getParent();
+        assertTrue(solo.getTop() >= squad.getBottom()); // each match type's values lie below the other's, not over them
+        JobHost.checkScreen(page.getWindow());
 
         // "more data" opens that match type's overview detail (biz_req overview detail)
         root.findViewById(com.tencent.gamehelper.R.id.more_data_tv).performClick();
@@ -56,6 +61,7 @@ public class OverviewBattleActivityTest {
         View card = detail.getWindow().getDecorView();
         assertTrue(SignedInApp.idleUntil(() -> shows(card, "310m"))); // longest kill
         assertTrue(shows(card, "Squad"));
+        JobHost.checkScreen(detail.getWindow());
     }
 
     @Test
@@ -81,6 +87,7 @@ public class OverviewBattleActivityTest {
         Activity shown = Robolectric.buildActivity(PUBGBattleDetailActivity.class, link).setup().get();
         View card = shown.getWindow().getDecorView();
         assertTrue(shows(card, "Top 10") && shows(card, "1500") && shows(card, "25.0")); // result, rating, damage in tenths
+        JobHost.checkScreen(shown.getWindow());
 
         // a server button naming the homepage's detail page (cls-route) carries a match as JSON: kills, rating change
         Jumper.init();
@@ -88,7 +95,9 @@ public class OverviewBattleActivityTest {
                 .put("change", new JSONObject().put("rating_change", -5));
         Jumper.jump(shown, HomePageFunction.parse(new JSONObject().put("type", 10005).put("url", "com.tencent.gamehelper.ui.personhomepage.view.pubgview.PUBGBattleDetailActivity")
                 .put("param", new JSONObject().put("data", match.toString()).put("roleName", "AlicePUBG").toString()).toString()));
-        View old = Robolectric.buildActivity(com.tencent.gamehelper.ui.personhomepage.view.pubgview.PUBGBattleDetailActivity.class, Shadows.shadowOf(shown).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        Activity oldPage = Robolectric.buildActivity(com.tencent.gamehelper.ui.personhomepage.view.pubgview.PUBGBattleDetailActivity.class, Shadows.shadowOf(shown).getNextStartedActivity()).setup().get();
+        View old = oldPage.getWindow().getDecorView();
         assertTrue(shows(old, "17") && shows(old, "-5"));
+        JobHost.checkScreen(oldPage.getWindow());
     }
 }
