@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
@@ -40,6 +41,7 @@ public class AllHeroActivityTest extends StartedApp {
             assertTrue(selector.getText().length() > 0 && selector.getWidth() > 0);
         }
         assertEquals("Luban", ((SmobaHero) list.getItemAtPosition(2)).name);
+        JobHost.checkScreen(heroes.getWindow());
         assertEquals("53.4%", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_win_rate)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.ui.personhomepage.DNFBattleActivity;
@@ -44,6 +45,8 @@ public class BattleDetailActivityTest {
                 .putExtra("GAMESVRID_DATA", 1).putExtra("RELAYSVRID_DATA", 1).putExtra("PVPTPYE_DATA", 1);
         Activity page = Robolectric.buildActivity(BattleDetailActivity.class, intent).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "Ranger")));
+        assertTrue(shows(page.getWindow().getDecorView(), "输出/分钟")); // the data tab's column titles
+        JobHost.checkScreen(page.getWindow());
     }
 
     @Test
@@ -53,5 +56,6 @@ public class BattleDetailActivityTest {
         DNFBattleActivity.launch(card, me, me, 7001, null, "Blade Master");
         Activity page = Robolectric.buildActivity(DNFBattleActivity.class, Shadows.shadowOf(card).getNextStartedActivity()).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "Physical attack")));
+        JobHost.checkScreen(page.getWindow());
     }
 }
