@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.Role;
@@ -50,5 +51,6 @@ public class PUBGRankActivityTest {
             return tabs[0] != null && tabs[1] != null && shows(tabs[0], "BobPUBG") && shows(tabs[1], "CarolPUBG");
         }));
         assertFalse(shows(tabs[0], "CarolPUBG")); // not a friend of Alice
+        JobHost.checkScreen(page.getWindow());
     }
 }

@@ -59,5 +59,6 @@ public class PUBGRankNoSteamTest {
         assertTrue(SignedInApp.idleUntil(() -> friends[0].findViewById(R.id.tv_go_stream) != null
                 && friends[0].findViewById(R.id.tv_go_stream).getWidth() > 0));
         assertFalse(friends[0].findViewById(R.id.empty_view).isShown());
+        JobHost.checkScreen(page.getWindow());
     }
 }

@@ -56,6 +56,7 @@ public class AccountSettingActivityTest {
         Activity page = controller.get();
         assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "alice_steam")));
         assertTrue(shows(page.getWindow().getDecorView(), "AlicePUBG"));
+        JobHost.checkScreen(page.getWindow());
         page.findViewById(R.id.unbind_account_tv).performClick(); // the confirm dialog's positive word ends the binding
         ShadowDialog.getLatestDialog().findViewById(R.id.action_positive).performClick();
         assertTrue(SignedInApp.idleUntil(() -> page.findViewById(R.id.not_bind_area_ll).getVisibility() == View.VISIBLE));
@@ -67,6 +68,7 @@ public class AccountSettingActivityTest {
         // binding again: the Steam sign-in page that /game/setting names, opened in the in-app web view with the account
         SignedInApp.enterGame(20001);
         RoleBindActivity bindPage = Robolectric.buildActivity(RoleBindActivity.class, bind).setup().get();
+        JobHost.checkScreen(bindPage.getWindow());
         find(bindPage.getWindow().getDecorView(), Button.class).performClick();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(bindPage).getNextStartedActivity()).setup().get();
         WebView x5 = find(web.getWindow().getDecorView(), WebView.class);
@@ -88,12 +90,14 @@ public class AccountSettingActivityTest {
         PUBGRankActivity rank = Robolectric.buildActivity(PUBGRankActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalConfig.scheme + "://pubg_rank"))).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> rank.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof RankFriendListFragment && f.getView() != null && shows(f.getView(), "BobPUBG"))));
+        JobHost.checkScreen(rank.getWindow());
         SignedInApp.stop();
 
         SignedInApp.start("openid_bob");
         Activity other = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> other.findViewById(R.id.has_bind_area_ll).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, other.findViewById(R.id.not_bind_area_ll).getVisibility());
+        JobHost.checkScreen(other.getWindow());
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
