@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.pg.profile.PGProfileActivity;
 import com.tencent.wegame.common.config.GlobalConfig;
@@ -45,6 +46,7 @@ public class PUBGProfileActivityTest {
         assertTrue(shows(root, "Kar98k"));
         assertTrue(shows(root, "Sniper")); // the group header of the second weapon
         assertTrue(shows(root, "Best loadout of the week"));
+        JobHost.checkScreen(page.getWindow());
 
         // a weapon's row opens its detail with the weapon's data
         View row = find(root, "M416");
@@ -56,11 +58,13 @@ public class PUBGProfileActivityTest {
         View detailRoot = detail.getWindow().getDecorView();
         SignedInApp.idleUntil(() -> shows(detailRoot, "Rifle"));
         assertTrue(shows(detailRoot, "0.086")); // its firing rate
+        JobHost.checkScreen(detail.getWindow());
 
         // its compare button, another weapon picked, opens the two weapons' comparison
         ((ViewGroup) ((PUBGWeaponDetailActivity) detail).getTitleBarIconContainer()).getChildAt(0).performClick();
         Activity select = Robolectric.buildActivity(PUBGWeaponCompareSelectActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         SignedInApp.idleUntil(() -> shows(select.getWindow().getDecorView(), "Kar98k"));
+        JobHost.checkScreen(select.getWindow());
         ListView weapons = (ListView) find(select.getWindow().getDecorView(), "Kar98k").getParent().getParent();
         weapons.performItemClick(null, 1, 1);
         ((ViewGroup) weapons.getParent()).getChildAt(1).performClick();
@@ -69,6 +73,7 @@ public class PUBGProfileActivityTest {
         SignedInApp.idleUntil(() -> shows(compareRoot, "Kar98k"));
         assertTrue(shows(compareRoot, "M416") && shows(compareRoot, "1000")); // both names, the second one's range
         assertTrue(find(compareRoot, "Upvote").getWidth() > 0);
+        JobHost.checkScreen(compare.getWindow());
     }
 
     @Test
@@ -78,6 +83,16 @@ public class PUBGProfileActivityTest {
         PGProfileActivity.launch(game);
         Activity page = Robolectric.buildActivity(PGProfileActivity.class, Shadows.shadowOf(game).getNextStartedActivity()).setup().get();
         View root = page.getWindow().getDecorView();
-        assertTrue(SignedInApp.idleUntil(() -> shows(root, "Attachments") && shows(root, "Supplies")));
+        assertTrue(SignedInApp.idleUntil(() -> shows(root, "Attachments") && shows(root, "Supplies") && shows(root, "M416")));
+        JobHost.checkScreen(page.getWindow());
+
+        // the Attachments tab lists its items by group, each with its name and description
+        View tab = find(root, "Attachments");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        assertTrue(SignedInApp.idleUntil(() -> shows(root, "Red Dot Sight") && shows(root, "Less recoil")));
+        JobHost.checkScreen(page.getWindow());
     }
 }
