@@ -34,11 +34,13 @@ public class CommonBattleTabFragmentTest extends StartedApp {
         // as it read it, racing with /user/getuserinfo's write of them on another request thread
         assertEquals(0, JobHost.send(new GetUserInfoScene(10002L, 10034)));
         Intent intent = new Intent(start, HomePageActivity.class).putExtra("TO_USER_ID", 10002L).putExtra("gameId", 10034);
-        View root = Robolectric.buildActivity(HomePageActivity.class, intent).setup().visible().get().getWindow().getDecorView();
+        Activity home = Robolectric.buildActivity(HomePageActivity.class, intent).setup().visible().get();
+        View root = home.getWindow().getDecorView();
         // the tabs come from /user/getuserinfo's userTag, shown after delayed posts: move the clock on
         // Bob's 10034 role heads its card: "<role> | <area>"
         assertTrue(JobHost.idleUntil(() -> shows(root, "Battle") && shows(root, "Scout | Area 3"), 100));
         View cards = root.findViewById(root.getResources().getIdentifier("gallery_list", "id", start.getPackageName()));
         assertEquals(root.getWidth(), cards.getWidth()); // the cards' list fills the tab's page (its shell's frame)
+        JobHost.checkScreen(home.getWindow());
     }
 }

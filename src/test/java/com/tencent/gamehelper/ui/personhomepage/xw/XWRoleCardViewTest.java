@@ -39,5 +39,6 @@ public class XWRoleCardViewTest extends StartedApp {
                 && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "暂无舞团")
                 && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "暂无情侣")
                 && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "Dancer"), 100)); // her role's name
+        JobHost.checkScreen(start.getWindow());
     }
 }

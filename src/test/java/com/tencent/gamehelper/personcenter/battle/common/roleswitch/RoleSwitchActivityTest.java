@@ -28,5 +28,6 @@ public class RoleSwitchActivityTest extends StartedApp {
         assertTrue(shows(root, "Knight"));
         assertTrue(shows(root, "Area 1"));
         assertFalse(shows(root, "Ranger")); // Carol's role
+        JobHost.checkScreen(page.getWindow());
     }
 }
