@@ -12,7 +12,7 @@ import java.util.Map;
  * The CF news host's pages (UrlUtils.host, plain GET queries and forms in, plain JSON out) and the hero-time video page
  * (VideoItem.videoUrl): the lottery (data "cfLottery"; a draw is an order left unpaid, as the pay stand-in leaves it, so no
  * drawn prize waits), the mobile weapon wiki's details (data "cfmWiki"[id]), the collector's badges and series (data
- * "cfmBadges"{titles, series}[openid or "*"]) and a video's page (data "heroVideos"[file_uuid]).
+ * "cfmBadges"{titles, series}[openid or "*"]), the wiki's weapon list (data "cfmWiki", "cfmWikiTypes") and a video's page (data "heroVideos"[file_uuid]).
  */
 final class CfNewsScenes {
     private final Scenes s;
@@ -46,6 +46,8 @@ final class CfNewsScenes {
                     String id = p.getOrDefault("id", "");
                     return (all.has(id) ? Scenes.with(all.getAsJsonObject(id).deepCopy(), "code", 0) : Scenes.with(new JsonObject(), "code", -1)).toString();
                 }
+                case "/php_cgi/cfmobile_news/php/wiki/list.php":
+                    return wikiList().toString();
                 case "/php_cgi/cfmobile_news/php/collector/title_list.php":
                     return badges("titles", "series_id", p.get("series_id"), p.get("openid")).toString();
                 case "/php_cgi/cfmobile_news/php/collector/series_list.php":
@@ -91,6 +93,28 @@ final class CfNewsScenes {
         draws.add(d);
         JsonObject o = Scenes.with(new JsonObject(), "errno", 0);
         o.addProperty("url", s.baseUrl + "/php_cgi/cf_news/php/pay.php?order=" + draws.size());
+        return o;
+    }
+
+    /** The wiki's weapon list: each weapon of "cfmWiki" by its info and gun level, with the type names of "cfmWikiTypes". */
+    private JsonObject wikiList() {
+        JsonObject all = Scenes.obj(s.data(), "cfmWiki");
+        JsonArray list = new JsonArray();
+        for (String id : all.keySet()) {
+            JsonObject info = Scenes.obj(all.getAsJsonObject(id), "info");
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"id", "name", "hero", "times", "tag"}) {
+                row.addProperty(k, Scenes.str(info, k));
+            }
+            row.addProperty("gtype", Scenes.str(info, "type"));
+            row.addProperty("level", Scenes.str(Scenes.obj(all.getAsJsonObject(id), "gun_info"), "level"));
+            list.add(row);
+        }
+        JsonObject o = Scenes.with(new JsonObject(), "code", 0);
+        o.addProperty("svr_time", String.valueOf(System.currentTimeMillis() / 1000));
+        o.add("list", list);
+        o.add("weapon_types", Scenes.obj(Scenes.obj(s.data(), "cfmWikiTypes"), "weapon"));
+        o.add("currency_types", Scenes.obj(Scenes.obj(s.data(), "cfmWikiTypes"), "currency"));
         return o;
     }
 

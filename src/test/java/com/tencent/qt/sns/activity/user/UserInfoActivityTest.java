@@ -76,9 +76,11 @@ public class UserInfoActivityTest {
         View page = openBobsPage();
         Intent opened = tapAllVideos(page);
         assertEquals(20002L, opened.getLongExtra("uin", 0));
-        View videos = Robolectric.buildActivity(UserHeroVideoActivity.class, opened).setup().get().getWindow().getDecorView();
+        UserHeroVideoActivity videoPage = Robolectric.buildActivity(UserHeroVideoActivity.class, opened).setup().get();
+        View videos = videoPage.getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(videos, "Ace on Desert"), 50);
         assertTrue(shown(videos, "Ta的火线时刻"));
+        JobHost.checkScreen(videoPage.getWindow());
 
         // J43: a video opens its page on the video host, which shows it
         View video = find(videos, "Ace on Desert");
@@ -109,9 +111,11 @@ public class UserInfoActivityTest {
         assertTrue(tapAllVideos(page).getBooleanExtra("forceOwner", false));
 
         // J42: his PC warehouse, by the same role: its weapons and roles
-        View warehouse = Robolectric.buildActivity(MyWareHouseActivity.class).setup().get().getWindow().getDecorView();
+        MyWareHouseActivity warehousePage = Robolectric.buildActivity(MyWareHouseActivity.class).setup().get();
+        View warehouse = warehousePage.getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(warehouse, "AK47-Fire") && shown(warehouse, "Fox"), 50);
         assertTrue(shown(warehouse, "CF点：5200"));
+        JobHost.checkScreen(warehousePage.getWindow());
     }
 
     /** Taps the hero-time card's "all videos" once it shows; returns what it starts. */

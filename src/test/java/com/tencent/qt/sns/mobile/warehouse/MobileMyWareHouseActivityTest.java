@@ -16,8 +16,11 @@ import android.widget.TextView;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
+import com.tencent.qt.sns.activity.collector.CollectorBadgeGroupListActivity;
 import com.tencent.qt.sns.activity.collector.CollectorHomeActivity;
 import com.tencent.qt.sns.activity.collector.CollectorHomeFragment;
+import com.tencent.qt.sns.activity.collector.CollectorSeriesActivity;
+import com.tencent.qt.sns.mobile.wiki.MobileWeaponWikiActivity;
 import com.tencent.qt.sns.mobile.wiki.MobileWeaponWikiDetailActivity;
 
 import org.junit.After;
@@ -57,16 +60,29 @@ public class MobileMyWareHouseActivityTest {
         JobHost.idleUntil(() -> weapons.adapter != null && weapons.adapter.getItems() != null
                 && !weapons.adapter.getItems().isEmpty(), 50); // the first load is posted 200 ms later
         assertEquals(2, weapons.adapter.getItems().size());
+        JobHost.checkScreen(c.get().getWindow());
         TextView count = weapons.getView().findViewById(R.id.tv_count);
         assertEquals(true, count.getText().toString().contains("2"));
 
         // J42: a weapon opens its wiki detail, read from the CF news host
         JobHost.idleUntil(() -> find(weapons.getView(), "M4A1") != null, 50);
         ((View) find(weapons.getView(), "M4A1").getParent().getParent()).findViewById(R.id.top_container).performClick();
-        View detail = Robolectric.buildActivity(MobileWeaponWikiDetailActivity.class, shadowOf(c.get()).getNextStartedActivity())
-                .setup().get().getWindow().getDecorView();
+        MobileWeaponWikiDetailActivity wiki = Robolectric.buildActivity(MobileWeaponWikiDetailActivity.class, shadowOf(c.get()).getNextStartedActivity())
+                .setup().get();
+        View detail = wiki.getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(detail, "9800 gold"), 50);
         assertTrue(shown(detail, "9800 gold"));
+        JobHost.checkScreen(wiki.getWindow());
+
+        // its compare button opens the wiki's list, this weapon picked, to pick another
+        tap(find(detail, "对比"));
+        Intent pick = shadowOf(wiki).getNextStartedActivity();
+        assertEquals(MobileWeaponWikiActivity.class.getName(),
+                pick.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        MobileWeaponWikiActivity list = Robolectric.buildActivity(MobileWeaponWikiActivity.class, pick).setup().get();
+        JobHost.idleUntil(() -> shown(list.getWindow().getDecorView(), "AK47"), 50);
+        assertTrue(shown(list.getWindow().getDecorView(), "AK47"));
+        JobHost.checkScreen(list.getWindow());
     }
 
     /** J42: a tap on the warehouse header opens the collector's page with its series list. */
@@ -87,5 +103,28 @@ public class MobileMyWareHouseActivityTest {
         assertTrue(home.findViewById(R.id._list_view_).isShown());
         JobHost.idleUntil(() -> shown(home.getWindow().getDecorView(), "Rifle masters"), 50); // its series, from the CF news host
         assertTrue(shown(home.getWindow().getDecorView(), "Rifle masters"));
+        JobHost.checkScreen(home.getWindow());
+
+        // a series opens its page with its weapons
+        tap(find(home.getWindow().getDecorView(), "Rifle masters"));
+        CollectorSeriesActivity series = Robolectric.buildActivity(CollectorSeriesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        JobHost.idleUntil(() -> shown(series.getWindow().getDecorView(), "M4A1"), 50);
+        assertTrue(shown(series.getWindow().getDecorView(), "M4A1"));
+        JobHost.checkScreen(series.getWindow());
+
+        // the badge row opens the badge list
+        tap(find(home.getWindow().getDecorView(), "我的徽章"));
+        CollectorBadgeGroupListActivity badges = Robolectric.buildActivity(CollectorBadgeGroupListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        JobHost.idleUntil(() -> shown(badges.getWindow().getDecorView(), "First rifle"), 50);
+        assertTrue(shown(badges.getWindow().getDecorView(), "已展示")); // her main badge
+        JobHost.checkScreen(badges.getWindow());
+    }
+
+    /** Taps the view or the nearest of its parents that takes taps. */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 }
