@@ -1,6 +1,8 @@
 package com.tencent.qt.sns.cfvoucher;
 
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
+import static com.tencent.qt.sns.mobile.warehouse.MobileMyWareHouseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,15 +59,29 @@ public class VoucherExpandableActivityTest {
     public void voucherAndLotteryPagesOpen() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
         JobHost.login("openid_alice");
-        View voucher = Robolectric.buildActivity(VoucherExpandableActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_huoxianbi"))).setup().get().getWindow().getDecorView();
+        VoucherExpandableActivity voucherPage = Robolectric.buildActivity(VoucherExpandableActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_huoxianbi"))).setup().get();
+        View voucher = voucherPage.getWindow().getDecorView();
         JobHost.idleUntil(() -> voucher.findViewById(AppResources.Id.iv_action).isShown());
-        View lottery = Robolectric.buildActivity(LotteryActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get().getWindow().getDecorView();
+        JobHost.checkScreen(voucherPage.getWindow());
+        LotteryActivity lotteryPage = Robolectric.buildActivity(LotteryActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get();
+        View lottery = lotteryPage.getWindow().getDecorView();
         JobHost.idleUntil(() -> lottery.findViewById(AppResources.Id.btn_once) != null);
         assertTrue(lottery.findViewById(AppResources.Id.rl_content).isShown());
         JobHost.idleUntil(() -> shown(lottery, "AK47-Dragon"), 50); // the treasures, from the CF news host
         assertTrue(shown(lottery, "AK47-Dragon"));
+        JobHost.checkScreen(lotteryPage.getWindow());
+
+        // its rank tab, and its records tab: the other players' draws and her own
+        tap(find(lottery, "排行"));
+        JobHost.idleUntil(() -> shown(lottery, "财富榜"), 50);
+        assertTrue(lottery.findViewById(AppResources.Id.listview).isShown());
+        JobHost.checkScreen(lotteryPage.getWindow());
+        tap(find(lottery, "记录"));
+        JobHost.idleUntil(() -> shown(lottery, "玩家记录"), 50);
+        assertTrue(shown(lottery, "我的记录"));
+        JobHost.checkScreen(lotteryPage.getWindow());
     }
 
     /** J43: a CF player's draw: nothing paid waits, so it offers the purchase, whose order opens its (unpaid) pay page. */
@@ -77,7 +93,9 @@ public class VoucherExpandableActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get();
         JobHost.idleUntil(() -> shown(page.getWindow().getDecorView(), "AK47-Dragon"), 50);
         page.findViewById(AppResources.Id.btn_once).performClick();
-        JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 50);
+        JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(AppResources.Id.btn_ok) != null, 50); // the offer, not the loading one before it
+        JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
         ShadowDialog.getLatestDialog().findViewById(AppResources.Id.btn_ok).performClick();
         Intent[] pay = new Intent[1];
         JobHost.idleUntil(() -> (pay[0] = shadowOf(page).getNextStartedActivity()) != null, 50);
@@ -92,11 +110,13 @@ public class VoucherExpandableActivityTest {
     public void voucherPageShowsTheRolesCoins() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
         bobWithHisCfRole(0);
-        View voucher = Robolectric.buildActivity(VoucherExpandableActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_huoxianbi"))).setup().get().getWindow().getDecorView();
+        VoucherExpandableActivity voucherPage = Robolectric.buildActivity(VoucherExpandableActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_huoxianbi"))).setup().get();
+        View voucher = voucherPage.getWindow().getDecorView();
         TextView total = voucher.findViewById(AppResources.Id.tv_total);
         JobHost.idleUntil(() -> "120".equals(total.getText().toString()), 50);
         assertEquals("120", total.getText().toString()); // cfVouchers[cf-uuid-bob][3]: his PC role's area is its server
+        JobHost.checkScreen(voucherPage.getWindow());
     }
 
     /** J43: the news button's hero-time link opens the viewer's own videos (his QQ sign-in's number). */
@@ -104,10 +124,12 @@ public class VoucherExpandableActivityTest {
     public void heroTimeLinkOpensOwnVideos() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         bobWithHisCfRole(1);
-        View videos = Robolectric.buildActivity(UserHeroVideoActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_hero_time"))).setup().get().getWindow().getDecorView();
+        UserHeroVideoActivity videoPage = Robolectric.buildActivity(UserHeroVideoActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_hero_time"))).setup().get();
+        View videos = videoPage.getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(videos, "Ace on Desert"), 50);
         assertTrue(shown(videos, "我的火线时刻"));
+        JobHost.checkScreen(videoPage.getWindow());
     }
 
     /** Bob signed in (channel 0 WeChat, 1 QQ) with his accounts and his CF role as the app loads them. */
