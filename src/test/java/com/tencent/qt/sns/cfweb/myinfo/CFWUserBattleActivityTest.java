@@ -38,7 +38,8 @@ public class CFWUserBattleActivityTest {
 
         Intent button = serverButton(CFWUserBattleActivity.class, "cfpage://cfw_user_battle?userId=10002", "{\"openid\":\"cfw-openid-1\",\"serverId\":2,\"serverName\":\"Web Zone 2\","
                         + "\"areaId\":1,\"level\":20,\"roleId\":\"88\",\"roleName\":\"Ranger\",\"roleJob\":\"Major\"}");
-        View page = Robolectric.buildActivity(CFWUserBattleActivity.class, button).setup().get().getWindow().getDecorView();
+        CFWUserBattleActivity pageActivity = Robolectric.buildActivity(CFWUserBattleActivity.class, button).setup().get();
+        View page = pageActivity.getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(page, "Canyon | ") && shown(page, "2345"), 50);
         assertTrue(shown(page, "Web Zone 2")); // the role's server in the title
         assertTrue(shown(page, "Ranger")); // the role card
@@ -50,12 +51,15 @@ public class CFWUserBattleActivityTest {
         assertTrue(shown(page, "14/5"));
         assertTrue(shown(page, "Team-Demolition"));
         assertTrue(shown(page, "Depot | "));
+        JobHost.checkScreen(pageActivity.getWindow());
 
         // a tap on the summary opens the role's battle detail: its win rate per mode
         page.findViewById(com.tencent.gamehelper.R.id.cfw_battle_summary).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        View detailPage = Robolectric.buildActivity(CFWBattleDetailActivity.class, detail).setup().get().getWindow().getDecorView();
+        CFWBattleDetailActivity detailActivity = Robolectric.buildActivity(CFWBattleDetailActivity.class, detail).setup().get();
+        View detailPage = detailActivity.getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(detailPage, "Demolition"), 50);
         assertTrue(shown(detailPage, "57.14%")); // 40 won of 70
+        JobHost.checkScreen(detailActivity.getWindow());
     }
 }
