@@ -90,12 +90,14 @@ public class AccountSettingActivityTest {
         PUBGRankActivity rank = Robolectric.buildActivity(PUBGRankActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalConfig.scheme + "://pubg_rank"))).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> rank.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof RankFriendListFragment && f.getView() != null && shows(f.getView(), "BobPUBG"))));
+        JobHost.checkScreen(rank.getWindow());
         SignedInApp.stop();
 
         SignedInApp.start("openid_bob");
         Activity other = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> other.findViewById(R.id.has_bind_area_ll).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, other.findViewById(R.id.not_bind_area_ll).getVisibility());
+        JobHost.checkScreen(other.getWindow());
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

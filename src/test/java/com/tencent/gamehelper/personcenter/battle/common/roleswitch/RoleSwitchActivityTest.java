@@ -29,5 +29,6 @@ public class RoleSwitchActivityTest extends StartedApp {
         JobHost.checkScreen(page.getWindow());
         assertTrue(shows(root, "Area 1"));
         assertFalse(shows(root, "Ranger")); // Carol's role
+        JobHost.checkScreen(page.getWindow());
     }
 }
