@@ -20,9 +20,8 @@ import com.tencent.gamehelper.netscene.GameDataTestEnv;
 import com.tencent.gamehelper.netscene.GameUinScene;
 import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.qt.sns.AppResources;
-import com.tencent.qt.sns.activity.user.hero.HeroVideo;
+import com.tencent.qt.sns.activity.user.hero.HeroVideoActivity;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
-import com.tencent.qt.sns.activity.user.hero.proxy.FriendHeroTimeLoader;
 import com.tencent.qt.sns.lottery.LotteryActivity;
 import com.tencent.qt.sns.lottery.LotteryWeaponActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
@@ -30,8 +29,6 @@ import com.tencent.wegame.common.context.AppContextHolder;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,7 +109,7 @@ public class VoucherExpandableActivityTest {
         assertEquals(3, page.dateList.size()); // the month's sign-in days
     }
 
-    /** J43: the news button's hero-time link opens the viewer's own videos (his QQ sign-in's number) under his name; his friends' videos are served. */
+    /** J43: the news button's hero-time link opens the viewer's own videos (his QQ sign-in's number) under his name; his friends' videos show in the hero-time page's friends tab. */
     @Test
     public void heroTimeLinkOpensOwnVideos() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -123,11 +120,14 @@ public class VoucherExpandableActivityTest {
         assertTrue(shown(videos, "我的火线时刻"));
         assertTrue(shown(videos, "Bob")); // the header's name, of the CF players' scene
 
-        // the friends' hero time, as the hero-time page's friends tab loads it: his friend's videos, with her name
-        List<HeroVideo> friends = new ArrayList<>();
-        new FriendHeroTimeLoader(20002L, (ok, first, list) -> friends.addAll(list)).refresh();
-        JobHost.idleUntil(() -> !friends.isEmpty(), 50);
-        assertEquals("Alice", friends.get(0).user.name);
+        // the hero-time page's friends tab: his friend's videos, under her name
+        HeroVideoActivity hero = Robolectric.buildActivity(HeroVideoActivity.class).setup().get();
+        View page = hero.getWindow().getDecorView();
+        hero.findViewById(AppResources.Id.tab_hero_vedio_friend).performClick();
+        JobHost.idleUntil(() -> shown(page, "Alice") && shown(page, "Ace on Desert"), 50);
+        assertTrue(shown(page, "Alice"));
+        assertTrue(shown(page, "Ace on Desert"));
+        JobHost.checkScreen(hero.getWindow());
     }
 
     /** J43: all the treasures (查看宝藏) and the rules are served; Bob's exchange tickets buy goods (兑换), which the records then list. */

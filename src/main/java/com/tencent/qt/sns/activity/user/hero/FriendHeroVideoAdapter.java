@@ -107,7 +107,7 @@ public class FriendHeroVideoAdapter extends ListAdapterEx<FriendHeroVideoAdapter
             holder.root.setPadding(0, 0, 0, 0);
             holder.rlBar.setVisibility(View.GONE);
             holder.ivMask.setImageResource(AppResources.Drawable.video_play_big);
-            ((RelativeLayout.LayoutParams)holder.iconView.getLayoutParams()).height= DisplayUtils.dp2px(context, 95);
+            ((RelativeLayout.LayoutParams)holder.iconView.getLayoutParams()).height= DisplayUtils.dp2px(FriendHeroVideoAdapter.this.context, 95);
             // The placeholder is set first so a reused view never shows the previous cover while
             // loading or when there is no URL.
             holder.iconView.setImageResource(AppResources.Drawable.image_default_icon);
