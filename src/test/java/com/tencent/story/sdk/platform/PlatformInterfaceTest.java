@@ -74,8 +74,10 @@ public class PlatformInterfaceTest {
     public void theReaderOpensTheBookOnlineAndKeepsTheReadingTime() throws Exception { // the detail's "read" button
         Intent read = new Intent(RuntimeEnvironment.getApplication(), StoryWebViewActivity.class).putExtra("bookId", 7001L);
         ActivityController<StoryWebViewActivity> reader = Robolectric.buildActivity(StoryWebViewActivity.class, read).setup();
-        StoryHost.await(() -> (page = find(reader.get().getWindow().getDecorView())) != null && page.getUrl() != null);
-        assertTrue(page.getUrl(), page.getUrl().startsWith(host.stub.baseUrl() + "/story/read/7001"));
+        String[] opened = new String[1]; // the page's address, not a script the reader runs in it afterwards
+        StoryHost.await(() -> (page = find(reader.get().getWindow().getDecorView())) != null && page.getUrl() != null
+                && !(opened[0] = page.getUrl()).startsWith("javascript:"));
+        assertTrue(opened[0], opened[0].startsWith(host.stub.baseUrl() + "/story/read/7001"));
         JobHost.checkScreen(reader.get().getWindow());
         long[] kept = new long[1];
         TypedListener<GameEvents.PlayDurationReportFinishEvent> l = e -> kept[0] = e.getEachDurationMillis();
