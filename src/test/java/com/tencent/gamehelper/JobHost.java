@@ -166,9 +166,7 @@ public final class JobHost {
 
     /** The same for a window's decor view. */
     public static void checkScreen(View decor) {
-        for (int i = 0; i < 20 && (i < 3 || decor.isLayoutRequested()); i++) { // frames pass until what was just shown is laid out
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame or two: what was just shown is laid out
         List<String> faults = new ArrayList<>();
         checkViews(decor, faults);
         if (!faults.isEmpty()) {
