@@ -65,6 +65,7 @@ public class WebViewActivityTest {
         TextView title = fragment.toolbarView.findViewById(AppResources.IdRes2.title);
         ContentTestEnv.await(() -> "Winter event".contentEquals(title.getText()));
         assertEquals("Winter event", title.getText().toString());
+        com.tencent.gamehelper.JobHost.checkScreen(web.getWindow()); // a plain page: no comment panel under it
 
         bridge.openArticleDetailPage(5004, 0, "");
         ContentTestEnv.await(() -> shadowOf(web).peekNextStartedActivity() != null);
