@@ -42,6 +42,7 @@ public class AddGameActivityTest {
         AddGameAdapter adapter = (AddGameAdapter) grid.getAdapter();
         assertEquals(3, adapter.getCount()); // the catalog: 107, 20001 and the X5 game 10020
         assertEquals("Arena", adapter.getGame(1).f_gameName);
+        JobHost.checkScreen(screen.getWindow());
 
         tap(adapter, grid, 1);
         JobHost.idleUntil(() -> !adapter.getGame(1).f_isSelected);
