@@ -62,6 +62,7 @@ public class BookrackTest {
         BaseFragmentContainerActivity activity = Robolectric.buildActivity(BaseFragmentContainerActivity.class, intent).setup().get();
         BaseListFragment<T> list = (BaseListFragment<T>) activity.getSupportFragmentManager().getFragments().get(0);
         StoryHost.await(() -> list.getDataList().size() > 0);
+        JobHost.checkScreen(activity.getWindow());
         return list;
     }
 
@@ -87,6 +88,7 @@ public class BookrackTest {
         TextView books = tab.findViewById(com.tencent.gamehelper.R.id.my_home_title_read_book_desc);
         StoryHost.await(() -> books.getText().toString().contains("1\u4e2a\u6545\u4e8b")); // one story read
         assertTrue(books.getText().toString(), books.getText().toString().contains("1\u4e2a\u6545\u4e8b"));
+        JobHost.checkScreen(tab.getWindow());
     }
 
     @Test
