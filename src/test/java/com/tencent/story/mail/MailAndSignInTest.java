@@ -16,6 +16,13 @@ import com.tencent.base.router.UrlRouter;
 import com.tencent.gamehelper.R;
 import com.tencent.story.StoryHost;
 import com.tencent.story.StoryRouteRegistry;
+import com.tencent.gamehelper.event.EventCenter;
+import com.tencent.gamehelper.event.TypedListener;
+import com.tencent.story.net.BaseRequester;
+import com.tencent.story.sdk.GameEvents;
+import com.tencent.story.questionnaire.QuestionnaireActivity;
+import com.tencent.story.questionnaire.RequestQuestionnaireInfoCallback;
+import com.tencent.story.sdk.PlayTimeTracker;
 import com.tencent.story.share.ShareDialog;
 import com.tencent.story.webview.demo.DemoActivity;
 import com.tencent.story.webview.demo.DemoConfig;
@@ -25,6 +32,7 @@ import com.tencent.story.home.signin.SignInData;
 import com.tencent.story.home.signin.SignInManager;
 import com.tencent.story.home.signin.SignInRewards;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -61,6 +69,7 @@ public class MailAndSignInTest {
                 new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class)).setup().get();
         BaseListFragment<MailInfo> list = (BaseListFragment<MailInfo>) activity.getSupportFragmentManager().getFragments().get(0);
         StoryHost.await(() -> list.getEmptyView() != null && (list.getDataList().size() > 0 || list.getEmptyView().isShown()));
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
         return list;
     }
 
@@ -110,6 +119,7 @@ public class MailAndSignInTest {
         UrlRouter.open(from, "story://demo");
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         View root = demo.getWindow().getDecorView();
+        com.tencent.gamehelper.JobHost.checkScreen(demo.getWindow());
         assertTrue(find(root, "URL").getWidth() > 0 && find(root, "Book ID").getWidth() > 0); // the tabs
         ((TextView) demo.findViewById(R.id.input_book_url)).setText("https://story.example/book?id=7001");
         View launch = find(root, "Launch"); // the URL tab's launch button
@@ -139,5 +149,30 @@ public class MailAndSignInTest {
                 null, null, -1, null, null, null, null, true);
         StoryHost.await(() -> dialog.getDialog() != null && find(dialog.getDialog().getWindow().getDecorView(), "\u5fae\u4fe1\u597d\u53cb") != null);
         assertTrue(find(dialog.getDialog().getWindow().getDecorView(), "\u5fae\u4fe1\u597d\u53cb").hasOnClickListeners());
+        com.tencent.gamehelper.JobHost.checkScreen(dialog.getDialog().getWindow());
+    }
+
+    @Test
+    public void theSurveyGoesPageByPageToItsSubmit() throws Exception { // as the story home opens it after a book read
+        boolean[] read = new boolean[1];
+        TypedListener<GameEvents.PlayDurationReportFinishEvent> l = e -> read[0] = true; // held: the center keeps it weakly
+        EventCenter.getInstance().addTypedListener(GameEvents.PlayDurationReportFinishEvent.class, l);
+        PlayTimeTracker.Companion.sendReadTime(7002L, 90_000L);
+        StoryHost.await(() -> read[0]);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseRequester.INSTANCE.sendRequest("/book/getSurveyInfo", new java.util.HashMap<>(), (c, p, d) -> (org.json.JSONObject) d,
+                new RequestQuestionnaireInfoCallback(new WeakReference<>(home)), (c, m, d) -> Unit.INSTANCE, null);
+        StoryHost.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        QuestionnaireActivity survey = Robolectric.buildActivity(QuestionnaireActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View root = survey.getWindow().getDecorView();
+        StoryHost.await(() -> find(root, "Tell us about your reading.") != null);
+        com.tencent.gamehelper.JobHost.checkScreen(survey.getWindow());
+        find(root, "\u63a5\u53d7").performClick(); // accept: the first question
+        StoryHost.await(() -> find(root, "A lot") != null && find(root, "A lot").isShown());
+        com.tencent.gamehelper.JobHost.checkScreen(survey.getWindow());
+        ((View) find(root, "A lot").getParent()).performClick();
+        find(root, "\u63d0\u4ea4").performClick(); // submit
+        StoryHost.await(survey::isFinishing);
+        assertTrue(survey.isFinishing());
     }
 }
