@@ -541,7 +541,7 @@ final class StoryScenes {
             JsonArray list = new JsonArray();
             s.friends.forEach((u, f) -> {
                 if (f.contains(who) && s.users.containsKey(u)) {
-                    list.add(s.contact(u, r.userId));
+                    list.add(with(s.contact(u, r.userId), "isInteract", set(s.friends, who).contains(u) ? 1 : 0)); // followed back
                 }
             });
             return with(with(new JsonObject(), "list", list), "lastIndex", list.size());

@@ -2,6 +2,7 @@ package com.tencent.story.personcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -61,6 +62,7 @@ public class StoryPersonCenterTest {
         TextView nick = activity.findViewById(R.id.nick_name);
         StoryHost.await(() -> "Carol".contentEquals(nick.getText()));
         assertEquals("Carol", nick.getText().toString());
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
     }
 
     private PersonInfo page(long userId) throws InterruptedException {
@@ -73,6 +75,11 @@ public class StoryPersonCenterTest {
 
     @Test
     public void followsGoOneWay() throws Exception {
+        FansListActivity fans = Robolectric.buildActivity(FansListActivity.class, // Bob and Alice follow each other
+                new Intent(RuntimeEnvironment.getApplication(), FansListActivity.class).putExtra("userId", 10001L)).setup().get();
+        StoryHost.await(() -> fans.findViewById(R.id.attention_each_other) != null && fans.findViewById(R.id.attention_each_other).isShown());
+        assertTrue(fans.findViewById(R.id.attention_each_other).getWidth() > 0);
+        com.tencent.gamehelper.JobHost.checkScreen(fans.getWindow());
         Object[] done = new Object[2];
         new PersonCenterApi().addFriend(10003L, "Carol", f -> { done[0] = f; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE);
         new PersonCenterApi().deleteFriend(10002L, f -> { done[1] = f; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE);
@@ -97,6 +104,7 @@ public class StoryPersonCenterTest {
         assertEquals("First book", ((TextView) first.findViewById(R.id.medal_level_name)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.red_point).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.level2).findViewById(R.id.red_point).getVisibility());
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
 
         first.performClick(); // its detail offers the gift
         MedalDetailActivity detail = Robolectric.buildActivity(MedalDetailActivity.class,
@@ -104,14 +112,28 @@ public class StoryPersonCenterTest {
         TextView operate = detail.findViewById(R.id.medal_operate_btn);
         StoryHost.await(() -> "Get gift".contentEquals(operate.getText()));
         assertEquals("Get gift", operate.getText().toString());
+        com.tencent.gamehelper.JobHost.checkScreen(detail.getWindow());
         activity.findViewById(R.id.wear_medal_btn).performClick(); // "Wear medals"
         MedalGetedListActivity wear = Robolectric.buildActivity(MedalGetedListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertTrue(wear.findViewById(R.id.item1).getWidth() > 0);
+        android.support.v7.widget.RecyclerView lit = wear.findViewById(R.id.recycler_view);
+        StoryHost.await(() -> lit.getChildCount() > 0);
+        com.tencent.gamehelper.JobHost.checkScreen(wear.getWindow());
 
         Intent me = new Intent(RuntimeEnvironment.getApplication(), StoryPersonCenterActivity.class).putExtra("userId", 10001L);
-        View jump = Robolectric.buildActivity(StoryPersonCenterActivity.class, me).setup().get().findViewById(R.id.empty_jump);
+        StoryPersonCenterActivity mine = Robolectric.buildActivity(StoryPersonCenterActivity.class, me).setup().get();
+        View jump = mine.findViewById(R.id.empty_jump);
         StoryHost.await(jump::isShown); // the Me tab's medal block, no medal worn yet
         assertTrue(jump.getWidth() > 0 && jump.hasOnClickListeners());
+        com.tencent.gamehelper.JobHost.checkScreen(mine.getWindow());
+
+        lit.getChildAt(0).performClick(); // she wears the first one
+        wear.getFunctionView().performClick(); // save
+        StoryHost.await(wear::isFinishing);
+        StoryPersonCenterActivity worn = Robolectric.buildActivity(StoryPersonCenterActivity.class, me).setup().get();
+        View medals = worn.findViewById(R.id.medal_recycler);
+        StoryHost.await(() -> medals.isShown() && find(medals, "First book") != null); // her worn medal on the Me tab
+        com.tencent.gamehelper.JobHost.checkScreen(worn.getWindow());
     }
 }
