@@ -72,6 +72,8 @@ public class BookDetailActivityTest {
         View pager = activity.findViewById(R.id.view_pager); // below the book's head: its intro and comments, then its topic
         StoryHost.await(() -> pager.getHeight() > 0 && shows(pager, "A keeper and a storm.")); // the list's head row: intro, author, rating
         assertTrue(shows(pager, "M. Reed") && shows(pager, "9.1"));
+        StoryHost.await(() -> shows(pager, "The Keeper")); // its characters
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
         RecyclerView list = activity.findViewById(R.id.book_detail_comment_listview);
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(1, 0); // the comments below the head
         StoryHost.await(() -> shows(pager, "The storm chapter is great.")); // the most liked comment
