@@ -53,7 +53,7 @@ final class MoneyLiveNearScenes {
             if (g == null) {
                 throw new Scenes.Fail(-30191, "no live group " + r.s("groupId"));
             }
-            return with(g.deepCopy().getAsJsonObject(), "groupId", r.l("groupId"));
+            return anchored(with(g.deepCopy().getAsJsonObject(), "groupId", r.l("groupId")), r.userId);
         });
         s.on("/near/getrecommnduserlist", h::recommend);
         s.on("/near/sendinvitation", r -> {
@@ -359,7 +359,20 @@ final class MoneyLiveNearScenes {
         }
         g.remove("memberRoleIds");
         with(g, "roleId", Scenes.parse(r.s("roleIds").split(",")[0]));
-        return with(with(g, "onlineNum", in.size()), "enterDelay", 0);
+        return anchored(with(with(g, "onlineNum", in.size()), "enterDelay", 0), r.userId);
+    }
+
+    /** A live room's info as its viewer gets it: its anchor is told so and gets its push address. */
+    private static JsonObject anchored(JsonObject g, long userId) {
+        JsonObject live = g.getAsJsonObject("liveInfo");
+        if (live != null) {
+            boolean anchor = live.get("anchor").getAsLong() == userId;
+            live.addProperty("isAnchor", anchor);
+            if (!anchor) {
+                live.remove("pushUrl");
+            }
+        }
+        return g;
     }
 
     /** The team-up room the user is in: its group, the user's role there and the other side. */

@@ -48,6 +48,7 @@ public class LiveChatTest {
 
         JobHost.idleUntil(() -> chat.findViewById(R.id.chat_msg_input) != null && chat.findViewById(R.id.chat_msg_input).isShown());
         android.widget.EditText input = chat.findViewById(R.id.chat_msg_input); // the room is entered (/game/setgrouponline): its input shows
+        assertTrue(chat.findViewById(R.id.tgt_live_viewpager).getHeight() > 0); // the chat tab has room under the video
         input.setText("Go team");
         chat.findViewById(R.id.chat_action_send).performClick();
         JobHost.idleUntil(() -> sent(30001, "Go team"));
@@ -84,6 +85,7 @@ public class LiveChatTest {
         com.tencent.gamehelper.ui.chat.liveroom.LiveroomGiftView gifts = find(room.getWindow().getDecorView(), com.tencent.gamehelper.ui.chat.liveroom.LiveroomGiftView.class);
         android.widget.GridView grid = find(gifts, android.widget.GridView.class);
         JobHost.idleUntil(() -> grid.getAdapter().getCount() == 2);
+        assertTrue(room.findViewById(R.id.anchor_follow).getWidth() > 0); // the room's overlay spans the video: its follow control has room
         grid.performItemClick(null, 0, 0); // a Rose, sent (/live/sendgift)
         ((android.view.ViewGroup) gifts.getChildAt(1)).getChildAt(3).performClick();
         room.findViewById(R.id.popularity).performClick(); // the fan ranking (/live/toplist) ranks Alice by her gift
@@ -91,6 +93,18 @@ public class LiveChatTest {
         FanRankingActivity rank = Robolectric.buildActivity(FanRankingActivity.class, next[0]).setup().get();
         JobHost.idleUntil(() -> rank.findViewById(R.id.score) != null);
         assertEquals("10", ((android.widget.TextView) rank.findViewById(R.id.score)).getText().toString());
+        JobHost.checkScreen(rank.getWindow());
+
+        LiveChatFragment.sendLiveGroupRequest(main, 30003, 15); // her own room: she hosts it from its publish settings
+        JobHost.idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        ChatActivity host = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
+        JobHost.idleUntil(() -> host.findViewById(R.id.setting_start) != null);
+        JobHost.checkScreen(host.getWindow());
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, true));
+        host.findViewById(R.id.setting_start).performClick(); // camera live: the settings give way to the room's live layout
+        JobHost.idleUntil(() -> host.findViewById(R.id.setting_start) == null && host.findViewById(R.id.anchor_name) != null);
+        assertTrue(host.findViewById(R.id.anchor_name).isShown());
         server.stop();
     }
 

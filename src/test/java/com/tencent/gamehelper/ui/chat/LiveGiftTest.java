@@ -45,6 +45,7 @@ public class LiveGiftTest {
         ChatEnv.await(() -> rank.findViewById(R.id.score) != null);
         assertEquals("Alice", ((TextView) rank.findViewById(R.id.nick_name)).getText().toString());
         assertEquals("30", ((TextView) rank.findViewById(R.id.score)).getText().toString());
+        com.tencent.gamehelper.JobHost.checkScreen(rank.getWindow());
         server.stop();
     }
 
