@@ -108,6 +108,7 @@ public class GroupChatTest {
             org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
             ChatEnv.await(() -> chat.getSupportFragmentManager().findFragmentByTag("punishDialog") != null);
             View punish = chat.getSupportFragmentManager().findFragmentByTag("punishDialog").getView();
+            JobHost.checkScreen(((android.support.v4.app.DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("punishDialog")).getDialog().getWindow());
             if (item == R.id.funtion4) {
                 assertEquals("该用户当日已被禁言 1 次", ((android.widget.TextView) punish.findViewById(R.id.mute_num)).getText().toString());
                 break;
@@ -120,6 +121,27 @@ public class GroupChatTest {
             ChatEnv.await(() -> chat.getSupportFragmentManager().findFragmentByTag("punishDialog") == null);
         }
         assertEquals(0, com.tencent.gamehelper.JobHost.send(new com.tencent.gamehelper.netscene.OfflineChatRoomMessageScene(group[0]))); // the group's history still loads
+
+        org.robolectric.android.controller.ActivityController<ChatHomeActivity> messages = Robolectric.buildActivity(ChatHomeActivity.class).setup();
+        ChatHomeActivity home = messages.get(); // J24: her Messages list shows the group with its members' avatars
+        ListView sessions = home.findViewById(R.id.chat_list_view);
+        ChatEnv.await(() -> ChatEnv.texts(sessions).contains("Friday squad"));
+        JobHost.checkScreen(home.getWindow());
+        android.widget.ExpandableListView contacts = home.findViewById(R.id.contact_target_single_list); // the friends tab's 我的群组 row too
+        assertTrue(myGroupsRow(contacts).contains("Friday squad"));
+        messages.destroy(); // its friends tab stops listening
+    }
+
+    /** The texts of the first row of the friends tab's 我的群组, as its list binds it. */
+    private static String myGroupsRow(android.widget.ExpandableListView contacts) {
+        android.widget.ExpandableListAdapter groups = contacts.getExpandableListAdapter();
+        for (int i = 0; i < groups.getGroupCount(); i++) {
+            if (groups.getGroup(i) instanceof com.tencent.gamehelper.model.ContactCategory && groups.getChildrenCount(i) > 0
+                    && "\u6211\u7684\u7fa4\u7ec4".equals(((com.tencent.gamehelper.model.ContactCategory) groups.getGroup(i)).name)) {
+                return ChatEnv.texts(groups.getChildView(i, 0, true, null, contacts));
+            }
+        }
+        return "";
     }
 
     @Test
@@ -131,6 +153,7 @@ public class GroupChatTest {
         InvokeGroupChatActivity picker = Robolectric.buildActivity(InvokeGroupChatActivity.class, intent).setup().get();
         ListView friends = picker.findViewById(R.id.lv_friends);
         ChatEnv.await(() -> friends.getChildCount() > 0); // rows on screen
+        JobHost.checkScreen(picker.getWindow());
         View row = null;
         for (int i = 0; row == null && i < friends.getChildCount(); i++) {
             row = friends.getChildAt(i).getTag(R.id.checkbox) != null ? friends.getChildAt(i) : null;

@@ -62,6 +62,7 @@ public class MessageCentreTest {
         ListView sessions = home.findViewById(AppResources.IdRes2.chat_list_view);
         ChatEnv.await(() -> rows(sessions).contains("Bob\n"));
         assertTrue(rows(sessions).contains("see you at eight"));
+        com.tencent.gamehelper.JobHost.checkScreen(home.getWindow());
 
         tap(sessions, "Bob\n"); // his chat opens on his messages, and a reply reaches him
         android.content.Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
