@@ -36,6 +36,7 @@ public class SkinThemeManagerTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("SHARE_PROPERTIES", props);
         Robolectric.buildActivity(ShareActivity.class, open).setup();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes2.gridview_share);
+        JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
         android.view.View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals("Share contacts", ((TextView) cell.findViewById(AppResources.IdRes2.tgt_share_tv_name)).getText().toString());
         ImageView icon = cell.findViewById(AppResources.IdRes2.tgt_share_iv_icon);

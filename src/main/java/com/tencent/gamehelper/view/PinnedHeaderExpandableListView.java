@@ -20,6 +20,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private SwipeRefreshLayout swipeRefreshLayout;
     private View pinnedHeader;
     private int pinnedGroup = -1;
+    /** The group pinnedHeader was last bound for: a rebuild of that group rebinds the same view. */
+    private int headerGroup = -1;
     private int headerOffset;
 
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
@@ -71,7 +73,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
             return;
         }
         if (group != pinnedGroup || pinnedHeader == null) {
-            pinnedHeader = adapter.getGroupView(group, true, null, this);
+            pinnedHeader = adapter.getGroupView(group, true, group == headerGroup ? pinnedHeader : null, this);
+            headerGroup = group;
             int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
             pinnedHeader.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             pinnedHeader.layout(0, 0, pinnedHeader.getMeasuredWidth(), pinnedHeader.getMeasuredHeight());
