@@ -723,6 +723,16 @@ final class AppScenes {
             group(r.l("groupId")).addProperty("groupName", r.s("groupName"));
             return new JsonObject();
         });
+        s.on("/game/saveselfgroup", r -> { // the setting screen's save box: the roles that keep the self-made group
+            JsonObject g = group(r.l("groupId"));
+            JsonArray saved = arr(g, "savedRoleIds");
+            saved.remove(new com.google.gson.JsonPrimitive(r.l("roleId")));
+            if (r.i("save") == 1) {
+                saved.add(r.l("roleId"));
+            }
+            g.add("savedRoleIds", saved);
+            return new JsonObject();
+        });
         s.on("/game/groupinfo", r -> { // a live group of the data file's "liveGroups" too
             return groupInfo(s.groupOrLive(r.l("groupId")), r.userId);
         });
@@ -832,6 +842,7 @@ final class AppScenes {
     private JsonObject groupInfo(JsonObject g, long viewer) {
         JsonObject info = g.deepCopy();
         info.remove("memberRoleIds");
+        info.remove("savedRoleIds");
         info.addProperty("memberNum", arr(g, "memberRoleIds").size());
         JsonObject d = with(new JsonObject(), "groupId", g.get("groupId").getAsLong());
         d.add("info", info);

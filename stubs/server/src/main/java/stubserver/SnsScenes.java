@@ -25,6 +25,10 @@ final class SnsScenes {
                 if (arr(g, "memberRoleIds").contains(new com.google.gson.JsonPrimitive(r.l("roleId")))) {
                     JsonObject c = g.deepCopy();
                     c.remove("memberRoleIds");
+                    c.remove("savedRoleIds");
+                    if (arr(g, "savedRoleIds").contains(new com.google.gson.JsonPrimitive(r.l("roleId")))) {
+                        c.addProperty("groupType", 7); // saved by this role
+                    }
                     c.addProperty("memberNum", arr(g, "memberRoleIds").size());
                     out.add(c);
                 }

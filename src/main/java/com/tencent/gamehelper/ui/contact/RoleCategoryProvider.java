@@ -52,8 +52,11 @@ public class RoleCategoryProvider extends ProviderRegistry {
                 return ContactManager.getInstance().getFriendsByRole(role);
             case 8:
                 return SnsFriendShipManager.getInstance().getSnsFriend(role);
-            case 10:
-                return ContactManager.getInstance().getGroupByRoleAndType(role, RoleFriendShip.TYPE_SELF_GROUP);
+            case 10: { // self-made groups, saved (7) and not yet saved (8), as the friend picker lists them
+                List<Contact> groups = new ArrayList<>(ContactManager.getInstance().getGroupByRoleAndType(role, RoleFriendShip.TYPE_SMALL_GROUP));
+                groups.addAll(ContactManager.getInstance().getGroupByRoleAndType(role, RoleFriendShip.TYPE_SELF_GROUP));
+                return groups;
+            }
             case 1:
                 return category.con != null ? ContactManager.getInstance().getAllMembersByGroupId(category.con.f_roleId) : null;
             }

@@ -99,6 +99,14 @@ public class GroupChatTest {
                 .putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", group[0]).putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", me.f_roleId); // her self-made group's chat
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         ChatEnv.await(() -> chat.findViewById(R.id.chat_action_set) != null && chat.findViewById(R.id.chat_action_set).getVisibility() == View.VISIBLE); // its settings (rename, manage)
+        chat.findViewById(R.id.chat_action_set).performClick(); // J27: its settings' save box keeps the group in her list
+        ChatSettingActivity setting = Robolectric.buildActivity(ChatSettingActivity.class, org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+        JobHost.checkScreen(setting.getWindow());
+        setting.findViewById(R.id.cb_save_group).performClick(); // /game/saveselfgroup
+        ChatEnv.await(() -> com.tencent.gamehelper.manager.RoleFriendShipManager.getInstance().getShipByRoleContact(me.f_roleId, group[0]).f_type == 7);
+        assertTrue(((android.widget.CheckBox) setting.findViewById(R.id.cb_save_group)).isChecked());
+        assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.GroupsScene(me))); // the server keeps it saved for her
+        assertEquals(7, com.tencent.gamehelper.manager.RoleFriendShipManager.getInstance().getShipByRoleContact(me.f_roleId, group[0]).f_type);
         com.tencent.gamehelper.model.Contact hall = ContactManager.getInstance().getContact(group[0]);
         hall.f_belongToAdmin = 2; // a manager (a group list's isAdmin): the long-press menu's mute and kick ask for the reasons, then the punish dialog
         for (int item : new int[]{R.id.funtion3, R.id.funtion4}) { // a mute (first reason, first length), then the kick's dialog counts it
