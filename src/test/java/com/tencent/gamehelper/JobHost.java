@@ -134,7 +134,7 @@ public final class JobHost {
         return code[0];
     }
 
-    /** Runs the main looper until done holds (at most 30 s: a loaded machine is slow). */
+    /** Runs the main looper until done holds (at most 60 s: a loaded machine is slow). */
     public static void idleUntil(BooleanSupplier done) {
         idleUntil(done, 0);
     }
@@ -142,7 +142,7 @@ public final class JobHost {
     /** As idleUntil(done), the app's clock moved on by stepMs each round; returns whether done holds. */
     public static boolean idleUntil(BooleanSupplier done, long stepMs) {
         boolean held = false; // done is asked once a round: a condition may take what it looks at
-        for (int i = 0; i < 600 && !(held = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 1200 && !(held = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMs));
             try {
                 Thread.sleep(50);

@@ -112,7 +112,7 @@ public final class ChatEnv {
         return out.toString();
     }
 
-    /** Runs the main looper until the condition holds (at most 15 s). */
+    /** Runs the main looper until the condition holds (JobHost.idleUntil: at most 60 s). */
     public static void await(BooleanSupplier done) {
         JobHost.idleUntil(done);
         assertTrue("condition not met in time", done.getAsBoolean());
