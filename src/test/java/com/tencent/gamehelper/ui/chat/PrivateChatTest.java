@@ -62,6 +62,11 @@ public class PrivateChatTest {
         assertEquals(0, stored("hello bob").f_status);
         assertEquals(bob, stored("hello bob").f_toUserId);
         JobHost.checkScreen(chat.getWindow());
+        chat.findViewById(AppResources.IdRes2.chat_action_set).performClick(); // the chat's settings (pin, mute, blacklist)
+        PrivateChatSettingActivity setting = org.robolectric.Robolectric.buildActivity(PrivateChatSettingActivity.class,
+                org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertTrue(!setting.isFinishing() && setting.findViewById(AppResources.IdRes2.role_friend_layout).isShown()); // her friend's part
+        JobHost.checkScreen(setting.getWindow());
 
         ChatEnv.login("openid_bob"); // Bob's own database
         assertEquals(null, stored("hello bob"));
