@@ -726,7 +726,7 @@ final class AppScenes {
         s.on("/game/saveselfgroup", r -> { // the setting screen's save box: the roles that keep the self-made group
             JsonObject g = group(r.l("groupId"));
             JsonArray saved = arr(g, "savedRoleIds");
-            saved.remove(new com.google.gson.JsonPrimitive(r.l("roleId")));
+            saved.remove(new JsonPrimitive(r.l("roleId")));
             if (r.i("save") == 1) {
                 saved.add(r.l("roleId"));
             }

@@ -21,12 +21,13 @@ final class SnsScenes {
         // The groups the asking role is a member of.
         s.on("/game/groups", r -> {
             JsonArray out = new JsonArray();
+            com.google.gson.JsonPrimitive role = new com.google.gson.JsonPrimitive(r.l("roleId"));
             for (JsonObject g : s.groups.values()) {
-                if (arr(g, "memberRoleIds").contains(new com.google.gson.JsonPrimitive(r.l("roleId")))) {
+                if (arr(g, "memberRoleIds").contains(role)) {
                     JsonObject c = g.deepCopy();
                     c.remove("memberRoleIds");
                     c.remove("savedRoleIds");
-                    if (arr(g, "savedRoleIds").contains(new com.google.gson.JsonPrimitive(r.l("roleId")))) {
+                    if (arr(g, "savedRoleIds").contains(role)) {
                         c.addProperty("groupType", 7); // saved by this role
                     }
                     c.addProperty("memberNum", arr(g, "memberRoleIds").size());
