@@ -199,6 +199,15 @@ public final class JobHost {
         if (items > 0 && empty) {
             faults.add(items + " items, " + v.getWidth() + "x" + v.getHeight() + ": " + describe(v));
         }
+        if (v instanceof android.support.v4.widget.SwipeRefreshLayout) { // its target is the first child that isn't its own spinner
+            int targets = 0;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                targets += ((ViewGroup) v).getChildAt(i) instanceof android.widget.ImageView ? 0 : 1;
+            }
+            if (targets == 0) {
+                faults.add("refresh layout holds nothing to refresh: " + describe(v));
+            }
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 checkViews(((ViewGroup) v).getChildAt(i), faults);
