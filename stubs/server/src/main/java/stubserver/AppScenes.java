@@ -688,7 +688,7 @@ final class AppScenes {
         for (JsonElement e : arr(g, "memberRoleIds")) {
             JsonObject c = roleContact(e.getAsLong(), viewer);
             if (c != null) {
-                c.addProperty("pos", e.getAsLong() == g.get("owner").getAsLong() ? "1" : "0");
+                c.addProperty("pos", c.has("userId") && c.get("userId").getAsLong() == g.get("owner").getAsLong() ? "1" : "0"); // owner: a user id
                 out.add(c);
             }
         }
@@ -704,7 +704,7 @@ final class AppScenes {
                 g.addProperty("roleId", id);
                 g.addProperty("gameId", r.i("gameId"));
                 g.addProperty("groupType", 8); // a self-made group not saved yet (7 once saved), as the app keeps it
-                g.addProperty("owner", r.l("roleId"));
+                g.addProperty("owner", r.userId); // the maker's user id, as the settings screen reads it
                 g.addProperty("groupName", str(s.user(r.userId), "nickname") + "'s group");
                 g.add("memberRoleIds", new JsonArray());
                 arr(g, "memberRoleIds").add(r.l("roleId"));
@@ -758,12 +758,12 @@ final class AppScenes {
             JsonObject g = group(r.l("groupId"));
             JsonObject d = with(new JsonObject(), "notice", str(g, "notice"));
             d.addProperty("noticeTime", g.has("noticeTime") ? g.get("noticeTime").getAsLong() : 0);
-            d.addProperty("isManager", g.get("owner").getAsLong() == r.l("roleId"));
+            d.addProperty("isManager", g.get("owner").getAsLong() == r.userId);
             return d;
         });
         s.on("/game/setgroupnotice", r -> {
             JsonObject g = group(r.l("groupId"));
-            if (g.get("owner").getAsLong() != r.l("roleId")) {
+            if (g.get("owner").getAsLong() != r.userId) {
                 throw new Scenes.Fail(-1, "only the group's owner sets its notice");
             }
             g.addProperty("notice", r.s("notice"));

@@ -99,14 +99,12 @@ public class GroupChatTest {
                 .putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", group[0]).putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", me.f_roleId); // her self-made group's chat
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         ChatEnv.await(() -> chat.findViewById(R.id.chat_action_set) != null && chat.findViewById(R.id.chat_action_set).getVisibility() == View.VISIBLE); // its settings (rename, manage)
-        chat.findViewById(R.id.chat_action_set).performClick(); // J27: its settings' save box keeps the group in her list
+        chat.findViewById(R.id.chat_action_set).performClick(); // J27: its settings show her as its owner, who dissolves it
         ChatSettingActivity setting = Robolectric.buildActivity(ChatSettingActivity.class, org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
         JobHost.checkScreen(setting.getWindow());
-        setting.findViewById(R.id.cb_save_group).performClick(); // /game/saveselfgroup
-        ChatEnv.await(() -> com.tencent.gamehelper.manager.RoleFriendShipManager.getInstance().getShipByRoleContact(me.f_roleId, group[0]).f_type == 7);
-        assertTrue(((android.widget.CheckBox) setting.findViewById(R.id.cb_save_group)).isChecked());
-        assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.GroupsScene(me))); // the server keeps it saved for her
-        assertEquals(7, com.tencent.gamehelper.manager.RoleFriendShipManager.getInstance().getShipByRoleContact(me.f_roleId, group[0]).f_type);
+        assertEquals("Group owner: Alice", ((android.widget.TextView) setting.findViewById(R.id.tv_owner)).getText().toString());
+        assertEquals("Dissolve group", ((android.widget.TextView) setting.findViewById(R.id.btn_quit)).getText().toString());
+        assertEquals(View.GONE, setting.findViewById(R.id.ll_save_group).getVisibility()); // the save box is a member's
         com.tencent.gamehelper.model.Contact hall = ContactManager.getInstance().getContact(group[0]);
         hall.f_belongToAdmin = 2; // a manager (a group list's isAdmin): the long-press menu's mute and kick ask for the reasons, then the punish dialog
         for (int item : new int[]{R.id.funtion3, R.id.funtion4}) { // a mute (first reason, first length), then the kick's dialog counts it
@@ -138,6 +136,21 @@ public class GroupChatTest {
         android.widget.ExpandableListView contacts = home.findViewById(R.id.contact_target_single_list); // the friends tab's 我的群组 row too
         assertTrue(myGroupsRow(contacts).contains("Friday squad"));
         messages.destroy(); // its friends tab stops listening
+
+        ChatEnv.login("openid_bob"); // Bob, a member: his settings name Alice as the owner, and their save box keeps the group in his list
+        Role his = AccountMgr.getInstance().getCurrentRole();
+        assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.GroupsScene(his)));
+        ChatActivity bobChat = Robolectric.buildActivity(ChatActivity.class, new Intent(open).putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", his.f_roleId)).setup().get();
+        ChatEnv.await(() -> bobChat.findViewById(R.id.chat_action_set) != null && bobChat.findViewById(R.id.chat_action_set).getVisibility() == View.VISIBLE);
+        bobChat.findViewById(R.id.chat_action_set).performClick();
+        ChatSettingActivity bobSetting = Robolectric.buildActivity(ChatSettingActivity.class, org.robolectric.Shadows.shadowOf(bobChat).getNextStartedActivity()).setup().get();
+        ChatEnv.await(() -> "Group owner: Alice".equals(((android.widget.TextView) bobSetting.findViewById(R.id.tv_owner)).getText().toString())); // /user/getuserinfo
+        assertEquals("Quit group", ((android.widget.TextView) bobSetting.findViewById(R.id.btn_quit)).getText().toString());
+        bobSetting.findViewById(R.id.cb_save_group).performClick(); // /game/saveselfgroup
+        ChatEnv.await(() -> com.tencent.gamehelper.manager.RoleFriendShipManager.getInstance().getShipByRoleContact(his.f_roleId, group[0]).f_type == 7);
+        assertTrue(((android.widget.CheckBox) bobSetting.findViewById(R.id.cb_save_group)).isChecked());
+        assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.GroupsScene(his))); // the server keeps it saved for him
+        assertEquals(7, com.tencent.gamehelper.manager.RoleFriendShipManager.getInstance().getShipByRoleContact(his.f_roleId, group[0]).f_type);
     }
 
     /** The texts of the first row of the friends tab's 我的群组, as its list binds it. */
