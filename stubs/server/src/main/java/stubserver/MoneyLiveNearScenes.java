@@ -84,9 +84,9 @@ final class MoneyLiveNearScenes {
         });
         s.on("/game/enterblackbox", r -> {
             JsonObject room = h.rooms.get(r.l("groupId"));
-            boolean in = room != null && room.getAsJsonObject("ownerRoleInfo").get("userId").getAsLong() == r.userId;
-            for (JsonElement m : room == null ? new JsonArray() : arr(room, "teamList")) {
-                in |= m.getAsJsonObject().getAsJsonObject("roleInfo").get("userId").getAsLong() == r.userId;
+            boolean in = false; // a seat that quit (/game/quitblackbox) is not let in again
+            for (JsonObject m : room == null ? new ArrayList<JsonObject>() : h.seats(room)) {
+                in |= m.get("userId").getAsLong() == r.userId && !quit(m);
             }
             if (!in) {
                 throw new Scenes.Fail(-1, "not in this room");
@@ -382,13 +382,18 @@ final class MoneyLiveNearScenes {
             for (JsonElement t : arr(e.getValue(), "teamList")) {
                 JsonObject m = t.getAsJsonObject().getAsJsonObject("roleInfo");
                 boolean mine = owner.get("userId").getAsLong() == r.userId;
-                if (mine || m.get("userId").getAsLong() == r.userId) {
+                if ((mine || m.get("userId").getAsLong() == r.userId) && !quit(mine ? owner : m)) { // not a room the user quit
                     JsonObject me = mine ? owner : m;
                     return with(with(with(new JsonObject(), "groupId", e.getKey()), "roleId", me.get("roleId")), "opposite", (mine ? m : owner).deepCopy());
                 }
             }
         }
         return new JsonObject();
+    }
+
+    /** True for a seat that /game/quitblackbox marked as quit. */
+    private static boolean quit(JsonObject seat) {
+        return seat.has("isQuitRoom") && seat.get("isQuitRoom").getAsInt() == 1;
     }
 
     /** roleId -> red-packet currency moved into the game */

@@ -76,7 +76,8 @@ public class RegionMapTest {
         Intent[] chat = new Intent[1];
         ChatEnv.await(() -> (chat[0] = chat[0] != null ? chat[0] : shadowOf(map).getNextStartedActivity()) != null);
         assertEquals("NEARBY_BATTLE_CHAT_SCENES", chat[0].getStringExtra("KEY_CHAT_SCENES"));
-        ChatActivity room = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup().get();
+        org.robolectric.android.controller.ActivityController<ChatActivity> bobRoom = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup();
+        ChatActivity room = bobRoom.get();
         long groupId = chat[0].getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 0);
         assertEquals("Alice's team", ContactManager.getInstance().getContact(groupId).f_roleName);
         ChatEnv.await(() -> "Ranked duo".equals(((TextView) room.findViewById(R.id.chat_title_nickname)).getText().toString())); // the room's mode
@@ -98,13 +99,39 @@ public class RegionMapTest {
         owner.put("modeId", "1");
         assertEquals(0, server.send(10001, "/game/sponsorgame", owner).get("returnCode").getAsInt());
         ChatEnv.await(() -> "启动".equals(start.getText().toString())); // her game room is there to join
+        quit(bobRoom); // he leaves the room (/game/quitblackbox)
 
         ChatEnv.login("openid_alice"); // Alice's map finds her in the room (/near/getcurrentblackbox) and enters it after its countdown
         RegionMapActivity again = Robolectric.buildActivity(RegionMapActivity.class, open).setup().get();
         Intent[] back = new Intent[1];
         assertTrue(JobHost.idleUntil(() -> (back[0] = back[0] != null ? back[0] : shadowOf(again).getNextStartedActivity()) != null, 200));
         assertEquals(groupId, back[0].getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 0));
+        org.robolectric.android.controller.ActivityController<ChatActivity> hers = Robolectric.buildActivity(ChatActivity.class, back[0]).setup();
+        android.view.View title = hers.get().findViewById(R.id.chat_title_frame); // her room's title: its owner taps it to choose the mode
+        ChatEnv.await(() -> "Ranked duo".equals(((TextView) hers.get().findViewById(R.id.chat_title_nickname)).getText().toString()) && title.hasOnClickListeners());
+        JobHost.checkScreen(hers.get().getWindow());
+        title.performClick();
+        ChatEnv.await(() -> ChatEnv.texts(hers.get().getWindow().getDecorView()).contains("Casual duo")); // the mode list
+        Intent mapAgain = quit(hers); // she leaves too: the map it opens stays on the map
+        RegionMapActivity after = Robolectric.buildActivity(RegionMapActivity.class, mapAgain).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the 3 s countdown it would have run
+        assertEquals(null, shadowOf(after).getNextStartedActivity());
+        assertTrue(!after.isFinishing());
         server.stop();
+    }
+
+    /** 退出, then 确认: the room closes and its end quits it (/game/quitblackbox), whose answer opens the map; returns that intent. */
+    private static Intent quit(org.robolectric.android.controller.ActivityController<ChatActivity> room) {
+        room.get().findViewById(R.id.funcation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment ask = (android.support.v4.app.DialogFragment) room.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        ask.getDialog().findViewById(R.id.right_btn).performClick();
+        assertTrue(room.get().isFinishing());
+        room.pause().stop().destroy();
+        Intent[] map = new Intent[1];
+        ChatEnv.await(() -> (map[0] = map[0] != null ? map[0] : shadowOf(room.get()).getNextStartedActivity()) != null);
+        assertEquals(RegionMapActivity.class.getName(), map[0].getComponent().getClassName());
+        return map[0];
     }
 
     private static JSONObject send(DeprecatedNetScene scene) {
