@@ -53,7 +53,19 @@ final class MoneyLiveNearScenes {
             if (g == null) {
                 throw new Scenes.Fail(-30191, "no live group " + r.s("groupId"));
             }
-            return anchored(with(g.deepCopy().getAsJsonObject(), "groupId", r.l("groupId")), r.userId);
+            return h.anchored(with(g.deepCopy().getAsJsonObject(), "groupId", r.l("groupId")), r.userId);
+        });
+        s.on("/live/setlivetype", r -> { // the anchor goes live (lliveType 1 camera, 2 screen): the room's viewers get a liveStatus (type 37) message
+            JsonObject live = s.groupOrLive(r.l("groupId")).getAsJsonObject("liveInfo");
+            if (live == null || live.get("anchor").getAsLong() != r.userId || r.i("lliveType") <= 0) {
+                throw new Scenes.Fail(-1, "not the anchor of " + r.s("groupId"));
+            }
+            h.liveStatus.put(r.l("groupId"), 1);
+            JsonObject m = s.message("", "");
+            with(with(with(with(m, "fUserId", r.userId), "toUserId", 0), "groupId", r.l("groupId")), "c2c", 4);
+            with(with(m, "type", "liveStatus"), "data", with(new JsonObject(), "liveStatus", 1).toString());
+            s.deliver(m, s.groupOrLive(r.l("groupId")).get("gameId").getAsInt());
+            return new JsonObject();
         });
         s.on("/near/getrecommnduserlist", h::recommend);
         s.on("/near/sendinvitation", r -> {
@@ -362,10 +374,16 @@ final class MoneyLiveNearScenes {
         return anchored(with(with(g, "onlineNum", in.size()), "enterDelay", 0), r.userId);
     }
 
-    /** A live room's info as its viewer gets it: its anchor is told so and gets its push address. */
-    private static JsonObject anchored(JsonObject g, long userId) {
+    /** groupId -> live state set by its anchor (/live/setlivetype), over the data file's liveStatus */
+    private final Map<Long, Integer> liveStatus = new HashMap<>();
+
+    /** A live room's info as its viewer gets it: its live state; its anchor is told so and gets its push address. */
+    private JsonObject anchored(JsonObject g, long userId) {
         JsonObject live = g.getAsJsonObject("liveInfo");
         if (live != null) {
+            if (liveStatus.containsKey(g.get("groupId").getAsLong())) {
+                live.addProperty("liveStatus", liveStatus.get(g.get("groupId").getAsLong()));
+            }
             boolean anchor = live.get("anchor").getAsLong() == userId;
             live.addProperty("isAnchor", anchor);
             if (!anchor) {

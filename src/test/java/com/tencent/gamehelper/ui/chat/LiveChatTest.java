@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.StubServer;
 
 /** J30: a live item joins the live group's IM group and opens the live chat with the group's title and its chat tab;
- *  a video live room opens its gift panel, takes a gift and ranks its fans. */
+ *  a video live room turns live when its host starts, opens its input dialog and its gift panel, takes a gift and ranks its fans. */
 @RunWith(MainActivityTest.Game20001.class)
 @Config(qualifiers = "w360dp-h640dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -81,6 +81,24 @@ public class LiveChatTest {
         assertEquals("LIVEROOM_CHAT_SCENES", next[0].getStringExtra("KEY_CHAT_SCENES"));
         ChatActivity room = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
         JobHost.idleUntil(() -> room.findViewById(R.id.audience_gift) != null);
+        assertTrue(room.findViewById(R.id.offline_frame).isShown()); // Bob is not live yet
+        java.util.Map<String, String> bob = new java.util.HashMap<>(); // Bob, on his phone, starts his live (/live/setlivetype)
+        bob.put("openid", "openid_bob");
+        bob.put("accessToken", "token_openid_bob");
+        long bobId = server.send(0, "/user/login", bob).getAsJsonObject("data").get("userId").getAsLong();
+        bob.clear();
+        bob.put("groupId", "30002");
+        bob.put("lliveType", "1");
+        assertEquals(0, server.send(bobId, "/live/setlivetype", bob).get("returnCode").getAsInt());
+        JobHost.idleUntil(() -> !room.findViewById(R.id.offline_frame).isShown()); // the liveStatus message (type 37) turns her room live
+        assertTrue(!room.findViewById(R.id.offline_frame).isShown());
+        JobHost.idleUntil(() -> room.findViewById(R.id.vip_avatar) != null); // the audience strip: her avatar
+        JobHost.checkScreen(room.getWindow());
+        room.findViewById(R.id.audience_chat).performClick(); // the room's input dialog
+        android.app.Dialog say = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        JobHost.checkScreen(say.getWindow());
+        assertTrue(say.isShowing() && say.findViewById(R.id.chat_msg_input).getWidth() > 100); // the input spans its row
+        say.onBackPressed();
         room.findViewById(R.id.audience_gift).performClick(); // the gift panel (/live/giftconfig)
         com.tencent.gamehelper.ui.chat.liveroom.LiveroomGiftView gifts = find(room.getWindow().getDecorView(), com.tencent.gamehelper.ui.chat.liveroom.LiveroomGiftView.class);
         android.widget.GridView grid = find(gifts, android.widget.GridView.class);

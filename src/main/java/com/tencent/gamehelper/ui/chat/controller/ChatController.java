@@ -31,6 +31,7 @@ import com.tencent.gamehelper.ui.chat.ChatItem;
 import com.tencent.gamehelper.ui.chat.ChatMsgHelper;
 import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
 import com.tencent.gamehelper.ui.chat.NearByBattleChatFragment;
+import com.tencent.gamehelper.ui.chat.LiveRoomChatFragment;
 import com.tencent.gamehelper.ui.chat.PendingMessage;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
 import com.tencent.gamehelper.ui.distance.ChatDistanceActivity;
@@ -86,6 +87,7 @@ public class ChatController implements ProcListener {
         eventRegistry.register(EventId.ON_STG_MSG_ADD, this);
         eventRegistry.register(EventId.ON_STG_MSG_MOD, this);
         eventRegistry.register(EventId.ON_OPENBLACK_PUSH_MSG, this);
+        eventRegistry.register(EventId.ON_LIVEROOM_PUSH_MSG, this);
     }
 
     public AppContact getMyContact() {
@@ -439,6 +441,16 @@ public class ChatController implements ProcListener {
                 public void run() {
                     if (fragment.getActivity() != null) {
                         ((NearByBattleChatFragment) fragment).onGroupMsg((MsgInfo) args);
+                    }
+                }
+            });
+        }
+        if (eventId == EventId.ON_LIVEROOM_PUSH_MSG && args instanceof MsgInfo && fragment instanceof LiveRoomChatFragment) {
+            mainHandler.post(new Runnable() { // a live room's state, popularity or gift message (37-39)
+                @Override
+                public void run() {
+                    if (fragment.getActivity() != null) {
+                        ((LiveRoomChatFragment) fragment).onRoomMessage((MsgInfo) args);
                     }
                 }
             });
