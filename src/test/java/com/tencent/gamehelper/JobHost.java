@@ -85,6 +85,7 @@ public final class JobHost {
         CreateOrderScene.serverUrl = server.baseUrl();
         com.tencent.qt.sns.utils.UrlUtils.host = com.tencent.qt.sns.utils.UrlUtils.debugHost = URI.create(server.baseUrl()).getAuthority(); // the CF news host
         com.tencent.qt.sns.mobile.v3.item.VideoItem.videoUrl = com.tencent.qt.sns.mobile.v3.item.VideoItem.debugVideoUrl = server.baseUrl();
+        com.tencent.qt.sns.mobile.v3.CfBattleHelper.snapHost = server.baseUrl(); // the CF battle-data host (kill snapshots)
         com.tencent.imcore.IMCoreService.serverUrl = server.baseUrl(); // the IM servers are the stand-in's too
         NetSceneInitializer.init(app);
         SkinThemeManager.getInstance().init(app);

@@ -8,15 +8,18 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The CF news host's pages (UrlUtils.host, plain GET queries and forms in, plain JSON out) and the hero-time video page
  * (VideoItem.videoUrl): the lottery (data "cfLottery"; a draw is an order left unpaid, as the pay stand-in leaves it, so no
  * drawn prize waits), its rules, records, and goods for exchange tickets, the voucher goods and sign-in days (data
  * "cfVoucherGoods", "cfVoucherSign"), the mobile weapon wiki's details (data "cfmWiki"[id]), the collector's badges and series (data
- * "cfmBadges"{titles, series}[openid or "*"]), the wiki's weapon list (data "cfmWiki", "cfmWikiTypes") and a video's page (data "heroVideos"[file_uuid]).
+ * "cfmBadges"{titles, series}[openid or "*"]), the wiki's weapon list and compare page (data "cfmWiki", "cfmWikiTypes"), a video's page (data
+ * "heroVideos"[file_uuid]) and the CF battle-data host's kill snapshots (data "cfPcSnaps").
  */
 final class CfNewsScenes {
     private final Scenes s;
@@ -27,6 +30,8 @@ final class CfNewsScenes {
     /** CF uuid -> exchange tickets left (data "cfLottery" tickets until one is spent); prop_id -> goods left to exchange */
     private final Map<String, Integer> tickets = new HashMap<>();
     private final Map<String, Integer> goodsLeft = new HashMap<>();
+    /** CF uuid -> ids of the kill snapshots its user deleted */
+    private final Map<String, Set<String>> deletedSnaps = new HashMap<>();
 
     CfNewsScenes(Scenes s) {
         this.s = s;
@@ -88,6 +93,8 @@ final class CfNewsScenes {
                     String id = p.getOrDefault("id", "");
                     return (all.has(id) ? Scenes.with(all.getAsJsonObject(id).deepCopy(), "code", 0) : Scenes.with(new JsonObject(), "code", -1)).toString();
                 }
+                case "/php_cgi/cfmobile_news/php/wiki/pk.php": // two weapons side by side, each under its id
+                    return pk(p.getOrDefault("a", ""), p.getOrDefault("b", "")).toString();
                 case "/php_cgi/cfmobile_news/php/wiki/list.php":
                     return wikiList().toString();
                 case "/php_cgi/cfmobile_news/php/collector/title_list.php":
@@ -102,6 +109,42 @@ final class CfNewsScenes {
                 default:
                     return null;
             }
+        }
+    }
+
+    /**
+     * The battle-data host's kill snapshots (CfBattleHelper.snapHost), JSONP in the request's callback: list.fcg gives the
+     * session user's (data "cfPcSnaps"[the user's CF uuid]) of zone_id, cnt from start, with total_num; delete.fcg deletes
+     * those of ids ("|" between them) from the user's. user: the session's user id, 0 for none.
+     */
+    String snaps(String path, Map<String, String> p, long user) {
+        synchronized (s) {
+            JsonObject o = Scenes.with(new JsonObject(), "ret", 0);
+            String uuid = user == 0 ? "" : Scenes.str(s.users.getOrDefault(user, new JsonObject()), "uuid");
+            Set<String> gone = deletedSnaps.computeIfAbsent(uuid, u -> new HashSet<>());
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : Scenes.arr(Scenes.obj(s.data(), "cfPcSnaps"), uuid)) {
+                if (!gone.contains(Scenes.str(e.getAsJsonObject(), "id"))
+                        && (path.endsWith("/cf_kill_snappic_delete.fcg") || Scenes.str(e.getAsJsonObject(), "zone_id").equals(p.get("zone_id")))) {
+                    mine.add(e.getAsJsonObject());
+                }
+            }
+            if (uuid.isEmpty()) {
+                Scenes.with(Scenes.with(o, "ret", -1), "msg", "not signed in");
+            } else if (path.endsWith("/cf_kill_snappic_list.fcg")) {
+                int start = (int) Scenes.parse(p.get("start")), cnt = (int) Scenes.parse(p.get("cnt"));
+                JsonArray list = new JsonArray();
+                mine.subList(Math.min(start, mine.size()), Math.min(start + cnt, mine.size())).forEach(e -> list.add(e.deepCopy()));
+                Scenes.with(Scenes.with(o, "start", start), "total_num", mine.size()).add("list", list);
+            } else if (path.endsWith("/cf_kill_snappic_delete.fcg")) {
+                List<String> ids = List.of(p.getOrDefault("ids", "").split("\\|"));
+                mine.removeIf(e -> !ids.contains(Scenes.str(e, "id")));
+                mine.forEach(e -> gone.add(Scenes.str(e, "id")));
+                Scenes.with(o, "msg", mine.isEmpty() ? "no such picture" : "").addProperty("ret", mine.isEmpty() ? -1 : 0);
+            } else {
+                return null;
+            }
+            return p.getOrDefault("callback", "") + "(" + o + ")";
         }
     }
 
@@ -260,6 +303,34 @@ final class CfNewsScenes {
         o.add("list", list);
         o.add("weapon_types", Scenes.obj(Scenes.obj(s.data(), "cfmWikiTypes"), "weapon"));
         o.add("currency_types", Scenes.obj(Scenes.obj(s.data(), "cfmWikiTypes"), "currency"));
+        return o;
+    }
+
+    /**
+     * The compare page's two weapons of "cfmWiki": each its name, times, data (a property's base value, in its gun_info
+     * list's order) and list (per property, its bonus at proficiency 0..5: none, then the list entry's data).
+     */
+    private JsonObject pk(String a, String b) {
+        JsonObject all = Scenes.obj(s.data(), "cfmWiki");
+        if (!all.has(a) || !all.has(b)) {
+            return Scenes.with(Scenes.with(new JsonObject(), "code", -1), "msg", "no such weapon");
+        }
+        JsonObject o = Scenes.with(new JsonObject(), "code", 0);
+        for (String id : new String[]{a, b}) {
+            JsonObject info = Scenes.obj(all.getAsJsonObject(id), "info");
+            JsonObject w = Scenes.with(Scenes.with(new JsonObject(), "name", Scenes.str(info, "name")), "times", Scenes.str(info, "times"));
+            JsonArray data = new JsonArray(), list = new JsonArray();
+            for (JsonElement e : Scenes.arr(Scenes.obj(all.getAsJsonObject(id), "gun_info"), "list")) {
+                data.add(Scenes.parse(Scenes.str(e.getAsJsonObject(), "base_data")));
+                JsonArray bonus = new JsonArray();
+                bonus.add(0);
+                bonus.addAll(Scenes.arr(e.getAsJsonObject(), "data"));
+                list.add(bonus);
+            }
+            w.add("data", data);
+            w.add("list", list);
+            o.add(id, w);
+        }
         return o;
     }
 

@@ -11,7 +11,11 @@ import com.tencent.qt.base.protocol.member.herotime.GetVideosInfoReq;
 import com.tencent.qt.base.protocol.member.herotime.GetVideosInfoRsp;
 import com.tencent.qt.base.protocol.member.herotime.recommend.GetRecommendVideoReq;
 import com.tencent.qt.base.protocol.member.herotime.recommend.GetRecommendVideoRsp;
+import com.tencent.protocol.cfm_game_proxy_protos.QueryCFUserExtendInfoReq;
+import com.tencent.protocol.cfm_game_proxy_protos.QueryCFUserExtendInfoRsp;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCollectPointRankReq;
+import com.tencent.protocol.cfm_game_proxy_protos.QueryUserWeaponDataReq;
+import com.tencent.protocol.cfm_game_proxy_protos.QueryUserWeaponDataRsp;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCollectPointRankRsp;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseReq;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseRsp;
@@ -152,6 +156,34 @@ final class GameDataScenes {
             }
             out.addProperty("result", 0);
             return Pb.toWire(QueryUserCfmobileWarehouseRsp.class, out);
+        });
+        // SUBCMD_QUERY_USER_WEAPON_DATA: the role's usage of weapon_id, data "cfmWeaponUsage"[uuid][weapon_id] (none: no weapon_info)
+        pb.on(13687, 9, body -> {
+            QueryUserWeaponDataReq q = WIRE.parseFrom(body, QueryUserWeaponDataReq.class);
+            JsonObject out = echo(q, "uuid", "area_id", "platId", "client_type", "game_openid");
+            for (String k : new String[]{"uuid", "game_openid", "area_id", "platId", "client_type"}) {
+                if (!out.has(k)) { // required in the answer
+                    out.add(k, k.equals("uuid") || k.equals("game_openid") ? new JsonPrimitive("") : new JsonPrimitive(0));
+                }
+            }
+            JsonObject use = Scenes.obj(Scenes.obj(Scenes.obj(s.data(), "cfmWeaponUsage"), Scenes.str(out, "uuid")), String.valueOf(q.weapon_id));
+            if (use.size() > 0) {
+                out.add("weapon_info", Scenes.with(use.deepCopy(), "weapon_id", q.weapon_id));
+            }
+            out.addProperty("result", 0);
+            return Pb.toWire(QueryUserWeaponDataRsp.class, out);
+        });
+        // SUBCMD_QUERY_USER_EXTEND_INFO: the role's game points (money, diamond, masterpoint, level...), data "cfmGamePoints"[uuid];
+        // result 1 for a role without them
+        pb.on(13687, 12, body -> {
+            QueryCFUserExtendInfoReq q = WIRE.parseFrom(body, QueryCFUserExtendInfoReq.class);
+            JsonObject out = echo(q, "uuid", "client_type", "game_openid", "area_id", "platId");
+            JsonObject points = Scenes.obj(Scenes.obj(s.data(), "cfmGamePoints"), String.valueOf(q.uuid));
+            if (points.size() > 0) {
+                out.add("game_point", points.deepCopy());
+            }
+            out.addProperty("result", points.size() > 0 ? 0 : 1);
+            return Pb.toWire(QueryCFUserExtendInfoRsp.class, out);
         });
         // SUBCMD_QUERY_USER_COLLECTPOINT_RANK: the asker (data "cfmCollectors"[game_openid] or its "*") ranked by collect points
         // with the data's other collectors (his friends): the list, his place among them and the share of them he passes

@@ -137,6 +137,7 @@ public class AppStart {
         CreateOrderScene.serverUrl = server.baseUrl();
         com.tencent.qt.sns.utils.UrlUtils.host = com.tencent.qt.sns.utils.UrlUtils.debugHost = URI.create(server.baseUrl()).getAuthority(); // the CF news host
         com.tencent.qt.sns.mobile.v3.item.VideoItem.videoUrl = com.tencent.qt.sns.mobile.v3.item.VideoItem.debugVideoUrl = server.baseUrl();
+        com.tencent.qt.sns.mobile.v3.CfBattleHelper.snapHost = server.baseUrl(); // the CF battle-data host (kill snapshots)
         File prefsDir = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs").toFile();
         prefsDir.mkdirs();
         String prefs = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"

@@ -122,6 +122,18 @@ public class GridViewWithHeaderAndFooter extends GridView {
         return wrapper;
     }
 
+    /** The listener gets the item's position within the adapter set (the header cells not counted), which the app's listeners take as the item index. */
+    @Override
+    public void setOnItemClickListener(OnItemClickListener l) {
+        super.setOnItemClickListener(l == null ? null : (parent, view, position, id) -> l.onItemClick(parent, view, position - headers.size() * columns(), id));
+    }
+
+    /** The same for long taps. */
+    @Override
+    public void setOnItemLongClickListener(OnItemLongClickListener l) {
+        super.setOnItemLongClickListener(l == null ? null : (parent, view, position, id) -> l.onItemLongClick(parent, view, position - headers.size() * columns(), id));
+    }
+
     private int columns() {
         int columns = numColumns != AUTO_FIT ? numColumns : getNumColumns();
         return Math.max(1, columns);

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one collector series: progress and reward header sections, a weapon list and a comment
- * view. The zone context and series id both come from the fragment arguments.
+ * view. The zone context and series id both come from the arguments' data bundle (extras).
  */
 public class CollectorSeriesFragment extends CFItemListFragment {
     private UserMobileZoneContext zoneContext;
@@ -72,8 +72,8 @@ public class CollectorSeriesFragment extends CFItemListFragment {
     @Override
     protected boolean parseArgs(Bundle extras) {
         if (super.parseArgs(extras)) {
-            UserMobileZoneContext zoneContext = BadgeUtil.getZoneContext(extras);
-            seriesId = extras.getString("seriesId");
+            UserMobileZoneContext zoneContext = BadgeUtil.getZoneContext(this.extras);
+            seriesId = this.extras.getString("seriesId");
 
             if (zoneContext != null) {
                 this.zoneContext = zoneContext;

@@ -10,11 +10,14 @@ import com.tencent.qt.sns.utils.UrlUtils;
 import java.util.List;
 
 public class CfBattleHelper {
+    /** The battle-data host of the kill snapshots; a setting, so that a run can point it at another server. */
+    public static String snapHost = "http://api.battle-data.example";
+
     /**
      * The second argument is sent as the cnt query parameter, not as an end index.
      */
     public static String buildSnapListUrl(int start, int end, int zoneid) {
-        return String.format("http://api.battle-data.example/cf/fcg-bin/cf_kill_snappic_list.fcg?start=%d&cnt=%d&zone_id=%d&callback=jsonp2558", start, end, zoneid);
+        return String.format("%s/cf/fcg-bin/cf_kill_snappic_list.fcg?start=%d&cnt=%d&zone_id=%d&callback=jsonp2558", snapHost, start, end, zoneid);
     }
 
     /**
@@ -28,7 +31,7 @@ public class CfBattleHelper {
             ids.append(appmaltime.get(i));
             if(i != appmaltime.size() - 1) ids.append("%7c");
         }
-        String url = String.format("http://api.battle-data.example/cf/fcg-bin/cf_kill_snappic_delete.fcg?ids=%s&callback=jsonp2558", ids);
+        String url = String.format("%s/cf/fcg-bin/cf_kill_snappic_delete.fcg?ids=%s&callback=jsonp2558", snapHost, ids);
         TLog.i("Battle", "delete url:" + url);
         return url;
     }

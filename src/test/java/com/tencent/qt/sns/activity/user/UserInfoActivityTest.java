@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.netscene.AllUinScene;
 import com.tencent.gamehelper.netscene.GameUinScene;
 import com.tencent.gamehelper.netscene.RolesScene;
@@ -20,6 +21,7 @@ import com.tencent.qt.sns.AppResources;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
 import com.tencent.qt.sns.activity.user.weapon.MyWareHouseActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
+import com.tencent.wegame.common.protocol.ProtocolResult;
 
 import java.util.Arrays;
 
@@ -104,6 +106,7 @@ public class UserInfoActivityTest {
         JobHost.start();
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
         JobHost.login("openid_bob");
+        GlobalPrefs.getInstance().putInt2("g_last_login_account_type", 2); // a WeChat sign-in, as the start keeps it: web requests carry his session
         assertEquals(0, JobHost.send(new AllUinScene())); // his accounts as the start loads them
         assertEquals(0, JobHost.send(new GameUinScene(10011))); // his CF accounts and roles, as the game's pages load them
         assertEquals(0, JobHost.send(new RolesScene(10011, "CF")));
@@ -111,6 +114,10 @@ public class UserInfoActivityTest {
         View page = Robolectric.buildActivity(UserInfoActivity.class, button).setup().get().getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(page, "4321") && shown(page, "AK47-Fire"), 50);
         assertTrue(shown(page, "Server 3"));
+        JobHost.idleUntil(() -> shown(page, "3杀 | 团队"), 50); // his 荣誉截图 card: his kill snapshots of the area
+        assertTrue(shown(page, "3杀 | 团队") && shown(page, "ACE/MVP | 爆破"));
+        assertTrue(!shown(page, ProtocolResult.ERROR_MSG__UNKNOWN));
+        JobHost.checkScreen(page);
         assertTrue(tapAllVideos(page).getBooleanExtra("forceOwner", false));
 
         // J42: his PC warehouse, by the same role: its weapons and roles

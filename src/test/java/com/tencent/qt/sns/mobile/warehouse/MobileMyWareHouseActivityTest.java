@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.floating_header.GridViewWithHeaderAndFooter;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
@@ -20,6 +21,7 @@ import com.tencent.qt.sns.activity.collector.CollectorBadgeGroupListActivity;
 import com.tencent.qt.sns.activity.collector.CollectorHomeActivity;
 import com.tencent.qt.sns.activity.collector.CollectorHomeFragment;
 import com.tencent.qt.sns.activity.collector.CollectorSeriesActivity;
+import com.tencent.qt.sns.mobile.wiki.MobileWeaponCompareActivity;
 import com.tencent.qt.sns.mobile.wiki.MobileWeaponWikiActivity;
 import com.tencent.qt.sns.mobile.wiki.MobileWeaponWikiDetailActivity;
 
@@ -52,6 +54,7 @@ public class MobileMyWareHouseActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the weapon detail's usage block lies below its overview and series
     public void weaponTabShowsTheWarehouseWeapons() throws Exception {
         JobHost.login("openid_alice");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("gamehelper://mobile_my_warehouse?openId=oid&userId=cfm-uuid-1"
@@ -64,6 +67,8 @@ public class MobileMyWareHouseActivityTest {
         JobHost.checkScreen(c.get().getWindow());
         TextView count = weapons.getView().findViewById(R.id.tv_count);
         assertEquals(true, count.getText().toString().contains("2"));
+        JobHost.idleUntil(() -> shown(c.get().getWindow().getDecorView(), "56789"), 50); // the header's game points (13687/12)
+        assertTrue(shown(c.get().getWindow().getDecorView(), "56789") && shown(c.get().getWindow().getDecorView(), "320"));
 
         // J42: a weapon opens its wiki detail, read from the CF news host
         JobHost.idleUntil(() -> find(weapons.getView(), "M4A1") != null, 50);
@@ -75,6 +80,8 @@ public class MobileMyWareHouseActivityTest {
         JobHost.idleUntil(() -> shown(detail, "9800 gold") && "3".contentEquals(likes.getText()), 50);
         assertTrue(shown(detail, "9800 gold"));
         assertEquals("3", likes.getText().toString()); // its comments' block: the weapon's news item's likes
+        JobHost.idleUntil(() -> shown(detail, "1520") && shown(detail, "1.90"), 50); // her usage of it (13687/9)
+        assertTrue(shown(detail, "1520") && shown(detail, "1.90") && shown(detail, "95分钟"));
         JobHost.checkScreen(wiki.getWindow());
 
         // its compare button opens the wiki's list, this weapon picked, to pick another
@@ -86,6 +93,25 @@ public class MobileMyWareHouseActivityTest {
         JobHost.idleUntil(() -> shown(list.getWindow().getDecorView(), "AK47"), 50);
         assertTrue(shown(list.getWindow().getDecorView(), "AK47"));
         JobHost.checkScreen(list.getWindow());
+
+        // a tap on AK47's cell picks it beside M4A1, and 完成 opens the two compared
+        View cell = find(list.getWindow().getDecorView(), "AK47");
+        while (!(cell.getParent() instanceof GridViewWithHeaderAndFooter)) {
+            cell = (View) cell.getParent();
+        }
+        GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), grid.getItemIdAtPosition(grid.getPositionForView(cell)));
+        View complete = list.findViewById(R.id.btn_bottom_complete);
+        assertTrue(complete.isEnabled());
+        tap(complete);
+        Intent compared = shadowOf(list).getNextStartedActivity();
+        assertEquals("101", compared.getStringExtra("leftWeapon"));
+        assertEquals("102", compared.getStringExtra("rightWeapon"));
+        MobileWeaponCompareActivity compare = Robolectric.buildActivity(MobileWeaponCompareActivity.class, compared).setup().get();
+        View vs = compare.getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(vs, "AK47") && shown(vs, "威力"), 50); // wiki/pk.php: both weapons and their rows
+        assertTrue(shown(vs, "M4A1") && shown(vs, "AK47") && shown(vs, "准确度"));
+        JobHost.checkScreen(compare.getWindow());
     }
 
     /** J42: a tap on the warehouse header opens the collector's page with its series list. */
@@ -115,6 +141,9 @@ public class MobileMyWareHouseActivityTest {
         CollectorSeriesActivity series = Robolectric.buildActivity(CollectorSeriesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         JobHost.idleUntil(() -> shown(series.getWindow().getDecorView(), "M4A1"), 50);
         assertTrue(shown(series.getWindow().getDecorView(), "M4A1"));
+        TextView seriesLikes = series.findViewById(R.id.comment_view).findViewById(R.id.good_amount);
+        JobHost.idleUntil(() -> seriesLikes.isShown() && "4".contentEquals(seriesLikes.getText()), 50);
+        assertEquals("4", seriesLikes.getText().toString()); // its comments' block: the series' news item's likes
         JobHost.checkScreen(series.getWindow());
 
         // the badge row opens the badge list
