@@ -1,10 +1,9 @@
 package com.tencent.story.utils
 
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.media.MediaScannerConnection
 import android.net.Uri
-import android.provider.MediaStore
 import java.io.File
 
 object GalleryHelper {
@@ -14,14 +13,10 @@ object GalleryHelper {
     fun addToGallery(context: Context?, file: File) {
         // A null context makes this a no-op.
         context?.let {
-            val content = ContentValues().apply {
-                // The MIME type is always recorded as image/jpeg, whatever the file holds. The row
-                // is inserted and then a media scan is requested for the same file.
-                put(MediaStore.Images.Media.DATA, file.absolutePath)
-                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-            }
-
-            context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content)
+            // The MIME type is always given as image/jpeg, whatever the file holds. The media
+            // scanner adds the file's row (the media store refuses a row with _data from an app
+            // that targets API 30 or later), and then a media scan is requested for the same file.
+            MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), arrayOf("image/jpeg"), null)
 
             val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             scanIntent.data = Uri.fromFile(file)

@@ -153,6 +153,28 @@ public class MailAndSignInTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialog shows the picture from its file
+    public void aSharedImageIsSavedToThePhoneAndTheGallery() throws Exception { // story://shareimage, as a photo's share opens it
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture); // a photo of the user's
+        StoryRouteRegistry.registerRoutes(); // as the start's story init does
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.tencent.gamehelper.ui.share.ShareUtil.openShareImage(from, picture.getAbsolutePath());
+        ShareDialog[] shown = new ShareDialog[1];
+        StoryHost.await(() -> (shown[0] = (ShareDialog) from.getSupportFragmentManager().findFragmentByTag("ShareDialog")) != null
+                && shown[0].getDialog() != null && find(shown[0].getDialog().getWindow().getDecorView(), "\u4fdd\u5b58\u5230\u624b\u673a") != null);
+        ShareDialog dialog = shown[0];
+        com.tencent.gamehelper.JobHost.checkScreen(dialog.getDialog().getWindow());
+        find(dialog.getDialog().getWindow().getDecorView(), "\u4fdd\u5b58\u5230\u624b\u673a").performClick(); // 保存到手机
+        StoryHost.await(() -> "\u5df2\u6210\u529f\u4fdd\u5b58\u5728\u76f8\u518c\u4e2d".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        java.io.File[] saved = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM)
+                .listFiles((d, name) -> name.startsWith("storybook"));
+        assertEquals(1, saved.length); // the picture is on the phone
+        assertTrue(Arrays.equals(java.nio.file.Files.readAllBytes(picture.toPath()), java.nio.file.Files.readAllBytes(saved[0].toPath())));
+        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath())); // and goes to the gallery
+    }
+
+    @Test
     public void theSurveyGoesPageByPageToItsSubmit() throws Exception { // as the story home opens it after a book read
         boolean[] read = new boolean[1];
         TypedListener<GameEvents.PlayDurationReportFinishEvent> l = e -> read[0] = true; // held: the center keeps it weakly
