@@ -124,7 +124,7 @@ public class StoryPersonCenterTest {
         Intent me = new Intent(RuntimeEnvironment.getApplication(), StoryPersonCenterActivity.class).putExtra("userId", 10001L);
         StoryPersonCenterActivity mine = Robolectric.buildActivity(StoryPersonCenterActivity.class, me).setup().get();
         View jump = mine.findViewById(R.id.empty_jump);
-        StoryHost.await(jump::isShown); // the Me tab's medal block, no medal worn yet
+        StoryHost.await(() -> jump.isShown() && jump.getWidth() > 0); // the Me tab's medal block, no medal worn yet
         assertTrue(jump.getWidth() > 0 && jump.hasOnClickListeners());
         com.tencent.gamehelper.JobHost.checkScreen(mine.getWindow());
 
@@ -134,6 +134,11 @@ public class StoryPersonCenterTest {
         StoryPersonCenterActivity worn = Robolectric.buildActivity(StoryPersonCenterActivity.class, me).setup().get();
         View medals = worn.findViewById(R.id.medal_recycler);
         StoryHost.await(() -> medals.isShown() && find(medals, "First book") != null); // her worn medal on the Me tab
+        View block = worn.findViewById(R.id.medal_info);
+        assertEquals(((View) block.getParent()).getWidth(), block.getWidth()); // the worn medals block takes the row's width
+        TextView name = (TextView) find(medals, "First book");
+        View medal = (View) name.getParent();
+        assertTrue(medal.getRight() <= medals.getWidth() && name.getWidth() >= name.getPaint().measureText("First book")); // not cut off
         com.tencent.gamehelper.JobHost.checkScreen(worn.getWindow());
     }
 }
