@@ -157,6 +157,7 @@ public class SingleMomentActivityTest {
 
         android.widget.TextView reply = again.findViewById(com.tencent.gamehelper.R.id.comment_reply).findViewById(com.tencent.gamehelper.R.id.comment_content);
         android.text.Spanned text = (android.text.Spanned) reply.getText();
+        assertTrue(text.toString(), text.toString().endsWith(": Thanks Bob")); // the name and the reply, a colon between them
         int at = text.toString().indexOf("Thanks Bob");
         for (android.text.style.ClickableSpan span : text.getSpans(at, at + 1, android.text.style.ClickableSpan.class)) {
             span.onClick(reply); // tapping the reply opens the comment's replies
