@@ -27,7 +27,6 @@ final class AppScenes {
     private final Scenes s;
     private final Map<String, List<Long>> channelChoice = new HashMap<>();
     private final Map<Long, Set<Long>> collections = new HashMap<>();
-    private final List<JsonObject> infoComments = new ArrayList<>();
     private final Map<Long, List<JsonObject>> momentComments = new HashMap<>();
     private final Map<Long, JsonObject> groups;
     private final Map<String, Integer> follows = new HashMap<>();
@@ -40,7 +39,7 @@ final class AppScenes {
     private AppScenes(Scenes s) {
         this.s = s;
         this.groups = s.groups;
-        arr(s.data(), "infoComments").forEach(c -> infoComments.add(c.getAsJsonObject().deepCopy()));
+        arr(s.data(), "infoComments").forEach(c -> s.infoComments.add(c.getAsJsonObject().deepCopy()));
         for (Map.Entry<String, JsonElement> game : obj(s.data(), "chatGroups").entrySet()) { // the data file's groups and their sub-groups
             for (JsonElement e : arr(game.getValue().getAsJsonObject(), "list")) {
                 dataGroup(e.getAsJsonObject(), game.getKey());
@@ -132,7 +131,7 @@ final class AppScenes {
     }
 
     private JsonObject myComment(Scenes.Req r) {
-        for (JsonObject c : infoComments) {
+        for (JsonObject c : s.infoComments) {
             if (str(c, "commentId").equals(r.s("commentId")) && c.get("iInfoId").getAsLong() == r.l("iInfoId")
                     && str(c, "userId").equals(String.valueOf(r.userId))) {
                 return c;
@@ -143,7 +142,7 @@ final class AppScenes {
 
     private List<JsonObject> commentsOf(long infoId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : infoComments) {
+        for (JsonObject c : s.infoComments) {
             if (c.get("iInfoId").getAsLong() == infoId) {
                 out.add(c);
             }
@@ -232,6 +231,25 @@ final class AppScenes {
             return d;
         });
         s.on("/game/detailinfov2", r -> infoOut(info(r.l("iInfoId")), r.userId));
+        // a web page that asks for comments (_isComment=1): the news item that opens it (sRedirectAddress), with its comment
+        // target, the comment host (source and domain of /game/newsconfig's "comment"), its likes and comments, and the user's like
+        s.on("/game/geturlcommentinfo", r -> {
+            for (JsonElement e : arr(obj(s.data(), "news"), "items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (!r.s("url").isEmpty() && r.s("url").equals(str(item, "sRedirectAddress"))) {
+                    long id = item.get("iInfoId").getAsLong();
+                    JsonObject d = with(new JsonObject(), "iInfoId", id);
+                    d.addProperty("iCmtAticleId", str(item, "iCmtAticleId"));
+                    d.addProperty("commentSource", obj(news(r), "comment").has("source") ? obj(news(r), "comment").get("source").getAsInt() : 0);
+                    d.addProperty("commentDomain", s.baseUrl);
+                    d.addProperty("likes", item.get("likes").getAsInt());
+                    d.addProperty("like", set(s.infoLikes, r.userId).contains(id) ? 1 : 0);
+                    d.addProperty("comments", commentsOf(id).size());
+                    return d;
+                }
+            }
+            throw new Scenes.Fail(-1, "no comments for " + r.s("url"));
+        });
         // the comments of a CF mobile weapon (type 1: data "cfmWiki"[id]) or badge series (type 2: the "cfmBadges" series of
         // the id): its news item (iInfoId) with its likes and comments, and whether the user liked it
         s.on("/game/getcfweaponseriseinfoid", r -> {
@@ -300,7 +318,8 @@ final class AppScenes {
             c.addProperty("support", "");
             c.addProperty("supportColor", 0);
             c.addProperty("starNum", r.i("starNum"));
-            infoComments.add(0, c);
+            c.addProperty("targetid", s.targetOfInfo(r.l("iInfoId"))); // the same list on the comment host
+            s.infoComments.add(0, c);
             return c.deepCopy();
         });
         s.on("/game/updateinfocomment", r -> {
@@ -311,7 +330,7 @@ final class AppScenes {
             return c.deepCopy();
         });
         s.on("/user/delinfocomment", r -> {
-            infoComments.remove(myComment(r));
+            s.infoComments.remove(myComment(r));
             return new JsonObject();
         });
         s.on("/search/gettypes", r -> arr(s.data(), "searchTypes").deepCopy());

@@ -96,6 +96,9 @@ final class Scenes {
     /** What the IM servers hold for a user's signed-in IM service (fetched with /im/pull): payloads {action, param}. */
     private final Map<Long, java.util.concurrent.LinkedBlockingQueue<JsonObject>> pushes = new ConcurrentHashMap<>();
     final Map<String, Long> mainRoles = new HashMap<>();
+    /** The news items' comments, one list whichever way they were posted (by iInfoId with /game/postinfocomment, or on the
+     *  comment host by the item's comment target "iCmtAticleId"), newest first; the comment host's own on other targets too. */
+    final List<JsonObject> infoComments = new ArrayList<>();
     /** userId -> the news items (iInfoId) the user liked (/user/addlike) */
     final Map<Long, Set<Long>> infoLikes = new HashMap<>();
     /** "data/weapon/weapon/voter" -> the weapon the voter upvoted of the pair (PubgScenes.vote) */
@@ -105,6 +108,26 @@ final class Scenes {
     private long nextUserId = 10000;
     long nextMomentId = 1;
     long nextMessageId = 1;
+
+    /** The news item whose comment target (iCmtAticleId) is targetId: its iInfoId, or 0. */
+    long infoOfTarget(String targetId) {
+        for (JsonElement e : arr(obj(data, "news"), "items")) {
+            if (!targetId.isEmpty() && targetId.equals(str(e.getAsJsonObject(), "iCmtAticleId"))) {
+                return e.getAsJsonObject().get("iInfoId").getAsLong();
+            }
+        }
+        return 0;
+    }
+
+    /** The comment target (iCmtAticleId) of the news item infoId, or "" (none, or no news item: a book). */
+    String targetOfInfo(long infoId) {
+        for (JsonElement e : arr(obj(data, "news"), "items")) {
+            if (e.getAsJsonObject().get("iInfoId").getAsLong() == infoId) {
+                return str(e.getAsJsonObject(), "iCmtAticleId");
+            }
+        }
+        return "";
+    }
 
     Scenes(JsonObject data) {
         this.data = data;

@@ -20,8 +20,6 @@ final class WebHostScenes {
     static final byte[] JS_KEY = "ENCRYPT_KEY_HERE".getBytes(StandardCharsets.UTF_8);
 
     private final Scenes s;
-    /** comments of the comment host by their id, each with its "targetid" */
-    final Map<String, JsonObject> comments = new LinkedHashMap<>();
     final List<JsonObject> orders = new ArrayList<>();
     private long nextId = 1;
 
@@ -79,47 +77,83 @@ final class WebHostScenes {
         }
     }
 
-    /** PUT (as "_method") /article/comment, or /article/comment/to/{id} for a reply: the new comment, as the app reads it. */
+    /** PUT (as "_method") /article/comment, or /article/comment/to/{id} for a reply: the new comment, as the app reads it.
+     *  Kept with the news items' comments (Scenes.infoComments), under the item whose comment target it names. */
     private JsonObject comment(String path, Map<String, String> p) {
         JsonObject out = new JsonObject();
         long user = Scenes.parse(p.get("userId"));
         String content = p.getOrDefault("content", "").trim();
+        String target = p.getOrDefault("targetid", "");
         String replyTo = path.startsWith("/article/comment/to/") ? path.substring("/article/comment/to/".length()) : null;
         if (!s.validToken(user, p.get("token"))) {
             out.addProperty("errCode", 1);
             out.addProperty("msg", "login required");
-        } else if (content.isEmpty() || p.getOrDefault("targetid", "").isEmpty() || (replyTo != null && !comments.containsKey(replyTo))) {
+        } else if (content.isEmpty() || target.isEmpty() || (replyTo != null && find(replyTo) == null)) {
             out.addProperty("errCode", 2);
             out.addProperty("msg", "content and target required");
         } else {
             JsonObject u = s.user(user);
-            JsonObject c = Scenes.with(new JsonObject(), "commentid", String.valueOf(nextId++));
-            c.addProperty("content", content);
-            c.addProperty("targetid", p.get("targetid"));
+            JsonObject c = Scenes.with(new JsonObject(), "commentId", "h" + nextId++);
+            c.addProperty("iInfoId", s.infoOfTarget(target));
+            c.addProperty("targetid", target);
+            c.addProperty("message", content);
             c.addProperty("time", System.currentTimeMillis() / 1000);
-            c.addProperty("up", 0);
+            c.addProperty("userId", String.valueOf(user));
+            c.addProperty("nickname", Scenes.str(u, "nickname"));
+            c.addProperty("avatar", Scenes.str(u, "avatar"));
+            c.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
+            c.addProperty("likes", 0);
             c.addProperty("custom", p.getOrDefault("thrdes", ""));
             if (replyTo != null) {
                 c.addProperty("replyto", replyTo);
             }
-            JsonObject info = Scenes.with(new JsonObject(), "nick", Scenes.str(u, "nickname"));
-            info.addProperty("head", Scenes.str(u, "avatar"));
-            info.addProperty("gender", u.has("sex") ? u.get("sex").getAsInt() : 0);
-            c.add("userinfo", info);
-            comments.put(c.get("commentid").getAsString(), c);
+            s.infoComments.add(0, c);
             out.addProperty("errCode", 0);
-            out.add("data", c.deepCopy());
+            out.add("data", hostForm(c));
         }
         return out;
+    }
+
+    private JsonObject find(String commentId) {
+        for (JsonObject c : s.infoComments) {
+            if (Scenes.str(c, "commentId").equals(commentId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The comment target of a kept comment: its own, else its news item's. */
+    private String targetOf(JsonObject c) {
+        return !Scenes.str(c, "targetid").isEmpty() ? Scenes.str(c, "targetid") : s.targetOfInfo(c.get("iInfoId").getAsLong());
+    }
+
+    /** A kept comment as the comment host gives it (commentid, content, up, userinfo {nick, head, gender}). */
+    private static JsonObject hostForm(JsonObject c) {
+        JsonObject h = Scenes.with(new JsonObject(), "commentid", Scenes.str(c, "commentId"));
+        h.addProperty("content", Scenes.str(c, "message"));
+        h.addProperty("targetid", Scenes.str(c, "targetid"));
+        h.add("time", c.get("time"));
+        h.addProperty("up", c.has("likes") ? c.get("likes").getAsInt() : 0);
+        h.addProperty("custom", Scenes.str(c, "custom"));
+        if (c.has("replyto")) {
+            h.add("replyto", c.get("replyto"));
+        }
+        JsonObject info = Scenes.with(new JsonObject(), "nick", Scenes.str(c, "nickname"));
+        info.addProperty("head", Scenes.str(c, "avatar"));
+        info.addProperty("gender", c.has("sex") ? c.get("sex").getAsInt() : 0);
+        h.add("userinfo", info);
+        return h;
     }
 
     /** A target's comments as the app reads them (data.commentid, each with its "id"): the timeline newest first, page of reqnum; the hot ones those liked, most first. */
     private JsonObject list(String path, Map<String, String> p) {
         boolean hot = path.endsWith("/hotcomment");
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject c : comments.values()) {
-            if (c.get("targetid").getAsString().equals(path.split("/")[2]) && (!hot || c.get("up").getAsInt() > 0)) {
-                all.add(0, Scenes.with(c.deepCopy(), "id", c.get("commentid")));
+        for (JsonObject c : s.infoComments) { // newest first
+            JsonObject h = hostForm(c);
+            if (targetOf(c).equals(path.split("/")[2]) && (!hot || h.get("up").getAsInt() > 0)) {
+                all.add(Scenes.with(h, "id", h.get("commentid")));
             }
         }
         if (hot) {
@@ -142,7 +176,7 @@ final class WebHostScenes {
             if (pair.startsWith("targetid") && pair.contains("=")) { // the key is "targetid[]", maybe percent-encoded
                 String id = java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8);
                 JsonObject c = Scenes.with(new JsonObject(), "targetid", id);
-                c.addProperty("commentnum", comments.values().stream().filter(m -> m.get("targetid").getAsString().equals(id)).count());
+                c.addProperty("commentnum", s.infoComments.stream().filter(m -> targetOf(m).equals(id)).count());
                 data.add(c);
             }
         }

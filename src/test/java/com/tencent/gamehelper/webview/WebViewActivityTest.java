@@ -90,4 +90,15 @@ public class WebViewActivityTest {
         ContentTestEnv.await(() -> String.valueOf(shadowOf(system).getLastLoadedUrl()).contains("\"callbackType\":0"));
         assertTrue(shadowOf(system).getLastLoadedUrl(), shadowOf(system).getLastLoadedUrl().contains("\"result\":0,"));
     }
+
+    @Test
+    public void pageThatAsksForCommentsShowsTheCommentBar() throws Exception {
+        String url = "https://event.example/cup-final.html?_isComment=1"; // news item 5201's page (urlType 2), opened as its feed row does
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("key_open_url_with_role", url)
+                .putExtra("needToAddParamForNormal", true).putExtra("game_ID", 20001).putExtra("infoId", 5201L)).setup().get();
+        android.view.View bar = web.findViewById(AppResources.IdRes2.comment_view);
+        ContentTestEnv.await(() -> bar.getVisibility() == android.view.View.VISIBLE); // on /game/geturlcommentinfo's answer
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        com.tencent.gamehelper.JobHost.checkScreen(web.getWindow());
+    }
 }

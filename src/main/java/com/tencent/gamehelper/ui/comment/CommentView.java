@@ -244,12 +244,13 @@ public class CommentView extends FrameLayout {
             } else {
                 mShadow.setVisibility(GONE);
                 mBtnSubmit.setVisibility(GONE);
-                mCommentToggle.setVisibility(View.VISIBLE);
+                // Not shown and hidden again in one pass while a panel is active: each change asked
+                // for another layout, so the page laid itself out without end.
+                mCommentToggle.setVisibility(panelHelper != null && panelHelper.isActive() ? View.GONE : View.VISIBLE);
                 findViewById(R.id.comment_amount_view).setVisibility(VISIBLE);
                 findViewById(R.id.good_view).setVisibility(VISIBLE);
             }
-            // This check must come after the branch above, which may re-show the toggle. An active
-            // panel always keeps it hidden.
+            // An active panel always keeps the toggle hidden.
             if(panelHelper != null && panelHelper.isActive()){
                 panelHelper.onRootLayout(mRootView);
                 mCommentToggle.setVisibility(GONE);

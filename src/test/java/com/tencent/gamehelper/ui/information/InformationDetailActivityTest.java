@@ -134,10 +134,17 @@ public class InformationDetailActivityTest {
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("", input.getText().toString());
 
-        ListView live = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\",\"isOutCom\":0}")
-                .findViewById(AppResources.IdRes2.live_comments_list); // its comments, from the host's timeline, scroll over the page
+        InformationDetailActivity again = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\",\"isOutCom\":0}");
+        ListView live = again.findViewById(AppResources.IdRes2.live_comments_list); // its comments, from the host's timeline, scroll over the page
         ContentTestEnv.await(() -> live.getCount() > 2);
         assertEquals("Support first, got it", ((LiveComment) live.getItemAtPosition(live.getCount() - 1)).content);
+        TextView amount = again.findViewById(AppResources.IdRes2.tgt_information_tv_comment_amount);
+        ContentTestEnv.await(() -> "1".contentEquals(amount.getText()));
+        again.findViewById(AppResources.IdRes2.tgt_information_comment_amount_view).performClick(); // the page turns to its comments, asked by info id
+        ListView page = again.findViewById(AppResources.IdRes2.list_view);
+        ContentTestEnv.await(() -> shows(page, "Support first, got it"));
+        assertTrue(shows(page, "Support first, got it"));
+        com.tencent.gamehelper.JobHost.checkScreen(again.getWindow());
 
         android.support.v4.view.ViewPager pager = news.findViewById(AppResources.IdRes2.tgt_information_viewpager);
         pager.setCurrentItem(1); // Guides: the feed shows each older article's comment count
@@ -155,10 +162,22 @@ public class InformationDetailActivityTest {
         ListView rows = all.findViewById(com.tencent.gamehelper.R.id.tgt_comment_listview);
         ContentTestEnv.await(() -> rows.getCount() > 0 && rows.getItemAtPosition(rows.getCount() - 1) != null); // the list, read from the comment host
         assertEquals("See you there", ((com.tencent.gamehelper.model.Comment) rows.getItemAtPosition(rows.getCount() - 1)).f_content);
+        com.tencent.gamehelper.JobHost.checkScreen(all.getWindow()); // each row's praise control
         all.onBackPressed();
         shadowOf(outside).receiveResult(opened, shadowOf(all).getResultCode(), null); // back on the article: its count is asked again
         ContentTestEnv.await(() -> "1".contentEquals(count.getText()));
         assertEquals("1", count.getText().toString());
+    }
+
+    /** Whether the article's comment list holds a comment of that text. */
+    private static boolean shows(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object row = list.getItemAtPosition(i);
+            if (row instanceof com.tencent.gamehelper.model.Comment && text.equals(((com.tencent.gamehelper.model.Comment) row).f_content)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The row of the article titled title in the channel page on screen (its list put in list[0]) once it shows a comment count; else -1. */
