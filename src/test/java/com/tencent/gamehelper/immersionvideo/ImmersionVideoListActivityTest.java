@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.immersionvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.AddMomentScene;
+import com.tencent.gamehelper.ui.information.InformationDetailActivity;
 import com.tencent.gamehelper.ui.main.MainActivityTest;
 import com.tencent.gamehelper.video.PlayerView;
 import com.tencent.gamehelper.video.SimplePlayerActivity;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * J16 (game 20001, the platform player): the short-video list opened by scheme://immersion_video_list plays a posted
  * video; a card's full-screen player gets its URL, and a news video given only by its vid gets its address from
- * /game/getvideoplayurl.
+ * /game/getvideoplayurl; a news article that is a video plays it in its inline player, paused with its control.
  */
 @RunWith(MainActivityTest.Game20001.class)
 @Config(application = Application.class)
@@ -84,5 +87,19 @@ public class ImmersionVideoListActivityTest {
                 .setup().get().findViewById(R.id.player_view);
         JobHost.idleUntil(news::isPlaying);
         assertTrue(news.isPlaying());
+
+        // a news article that is that video (5202), opened from its feed row, plays it in the article's inline player
+        com.tencent.gamehelper.model.InformationBean clip = new com.tencent.gamehelper.model.InformationBean(
+                new JSONObject("{\"iInfoId\":5202,\"sTitle\":\"Clutch replay\",\"sIsVideo\":1,\"sVid\":\"nv1\",\"isNew\":1}"));
+        InformationDetailActivity.start(card, clip, 1, "", 0, clip.f_title);
+        InformationDetailActivity article = Robolectric.buildActivity(InformationDetailActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup().get();
+        PlayerView inline = article.findViewById(R.id.iplayer_view);
+        JobHost.idleUntil(inline::isPlaying);
+        JobHost.checkScreen(article.getWindow());
+        CheckBox play = inline.findViewById(R.id.cb_controller);
+        play.performClick(); // pause
+        JobHost.idleUntil(() -> !inline.isPlaying());
+        assertFalse(play.isChecked());
     }
 }
