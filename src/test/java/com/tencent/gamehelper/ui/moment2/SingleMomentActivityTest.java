@@ -69,6 +69,8 @@ public class SingleMomentActivityTest {
         assertTrue(MomentMainFragmentTest.texts(activity.getWindow().getDecorView(), false).contains("Won three matches in a row"));
         CommunityEnv.await(() -> activity.findViewById(AppResources.IdRes2.inner_bkg).getWidth() > 0); // the moment's row is laid out
         com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
+        android.widget.TextView rule = activity.findViewById(AppResources.IdRes2.feed_attach_sign_rule); // the moment's sign-in form
+        assertEquals("Sign-in rules", rule.getText().toString());
 
         activity.findViewById(AppResources.IdRes2.activity_feed_attach_like_layout).performClick();
         CommunityEnv.await(() -> "1".equals(detail().optString("likeTotal")));
