@@ -1,10 +1,18 @@
 package com.tencent.gamehelper.ui.window;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,8 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J46: the do-not-disturb page (route 10023): blocking calls is kept and sent, start launches the game; the battle-info guide's switch. */
+import java.time.Duration;
+
+/** J46: the do-not-disturb page (route 10023): blocking calls is kept and sent, start launches the game; the battle-info guide's switch and its float-window check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PreventActivityTest {
@@ -71,5 +84,27 @@ public class PreventActivityTest {
         battleInfo.performClick();
         assertTrue(battleInfo.isChecked());
         assertTrue(GlobalPrefs.getInstance().getBoolean("isOpenFunction", false));
+
+        // a new user's "Launch the game": the float-window check's radar dialog and test window; unanswered, the failure dialog
+        guide.findViewById(R.id.bt_launchGame).performClick();
+        Dialog detect = ShadowDialog.getLatestDialog();
+        assertTrue(detect.isShowing());
+        assertTrue(((AnimationDrawable) ((ImageView) detect.findViewById(R.id.radar)).getDrawable()).isRunning());
+        JobHost.checkScreen(detect.getWindow());
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        View test = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
+                .filter(v -> v.findViewById(R.id.tv_launchGame) != null).findFirst().get();
+        JobHost.checkScreen(test);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Dialog fail = ShadowDialog.getLatestDialog();
+        assertTrue(fail != detect && fail.isShowing());
+        JobHost.checkScreen(fail.getWindow());
+        fail.findViewById(R.id.bt_cancel).performClick();
+        assertFalse(fail.isShowing() || detect.isShowing());
+        // the test window, tapped: the check passed, the launch row shows from now on
+        guide.findViewById(R.id.bt_launchGame).performClick();
+        test.findViewById(R.id.tv_launchGame).performClick();
+        assertTrue(GlobalPrefs.getInstance().getBoolean("isOpenFloatWindow", false));
+        assertTrue(guide.findViewById(R.id.rl_launch_game).isShown());
     }
 }
