@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.MainApplication;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
+import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.netscene.GetGameClockScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.netscene.UnbindUinRequest;
@@ -25,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06: log out from the settings screen; a scene refused with -30003 sends the user back to the start. */
+/** J06: log out from the settings screen; a scene refused with -30003 sends the user back to the start. J52: its QR code and privacy pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SetActivityLogoutTest {
@@ -40,6 +44,15 @@ public class SetActivityLogoutTest {
         screen.findViewById(R.id.two_dimensioncode_item).performClick(); // J52: the app's QR code page, with its share button
         TwoDimensionCodeActivity qrCode = Robolectric.buildActivity(TwoDimensionCodeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         JobHost.checkScreen(qrCode.getWindow());
+        screen.findViewById(R.id.ll_private_set).performClick(); // J52: the privacy settings, a row per permission
+        PrivatePermissionSetActivity privacy = Robolectric.buildActivity(PrivatePermissionSetActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        JobHost.checkScreen(privacy.getWindow());
+        View row = ((RecyclerView) privacy.findViewById(R.id.recyclerView)).getChildAt(0);
+        row.findViewById(R.id.container).performClick(); // the system's settings of the app
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(privacy).getNextStartedActivity().getAction());
+        Jumper.init(); // as MainApplication does
+        row.findViewById(R.id.tv_link).performClick(); // the permission's rule page
+        assertEquals("https://help.example/story/rules/android-rules-phone.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("open_url"));
 
         assertEquals(0, JobHost.send(new GetGameClockScene(Long.parseLong(userId)))); // the clocks logout cancels
         assertEquals(0, JobHost.send(new UnbindUinRequest("openid_j06"))); // the account's own uin, unbound at the server
