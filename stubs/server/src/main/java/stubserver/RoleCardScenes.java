@@ -64,8 +64,14 @@ final class RoleCardScenes {
                 card.add("roleText", text);
                 card.addProperty("roleCount", roles.size());
                 card.add("gameData", figures(s, role.get("roleId").getAsString()));
-                if (obj(s.data(), "roleCardLinks").has(g)) { // the game's page of a user, as a url route (the app adds the owner's userId)
-                    card.addProperty("jumpInfo", with(with(new JsonObject(), "type", 10005), "url", obj(s.data(), "roleCardLinks").get(g)).toString());
+                if (obj(s.data(), "roleCardLinks").has(g)) { // the game's page of a user, as a url route (the app adds the owner's userId),
+                    // with the card's role as a profile button gives it: its account's CF uuid (the owner's, else the uin) and its id
+                    JsonObject jump = with(with(new JsonObject(), "type", 10005), "url", obj(s.data(), "roleCardLinks").get(g));
+                    JsonObject owner = s.user(who);
+                    JsonObject param = with(new JsonObject(), "uuid", Scenes.owns(owner, str(role, "uin")) && owner.has("uuid") ? str(owner, "uuid") : str(role, "uin"));
+                    param.add("roleId", role.get("roleId"));
+                    jump.addProperty("param", param.toString());
+                    card.addProperty("jumpInfo", jump.toString());
                 }
                 cards.add(card);
             }

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
  * screen always shows role cards (shouldShowRoleCard), so that tab lists his games' role cards (/game/newrolecard, each with
  * its role's season figures, and a way on where the game has a page);
  * the battle list (CommonBattleTabFragment) takes their place only on a nested page or one entered from the bottom
- * bar while the current game is 10012/10020.
+ * bar while the current game is 10012/10020. His CF card opens his CF profile with its role.
  */
 public class CommonBattleTabFragmentTest extends StartedApp {
     @Test
@@ -61,5 +61,11 @@ public class CommonBattleTabFragmentTest extends StartedApp {
         Intent profile = shadowOf(start.getApplication()).getNextStartedActivity();
         assertEquals("cfpage://cfpc_user_info?userId=10002", String.valueOf(profile.getData()));
         assertEquals(UserInfoActivity.class.getName(), profile.resolveActivity(start.getPackageManager()).getClassName());
+        // the link carries the card's role, so his CF profile opens: his role's server and his career's figures
+        UserInfoActivity cf = Robolectric.buildActivity(UserInfoActivity.class, profile).setup().visible().get();
+        View cfPage = cf.getWindow().getDecorView();
+        assertTrue(JobHost.idleUntil(() -> shows(cfPage, "Server 3") && shows(cfPage, "4321"), 50));
+        assertTrue(!cf.isFinishing());
+        JobHost.checkScreen(cf.getWindow());
     }
 }
