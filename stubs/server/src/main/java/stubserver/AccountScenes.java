@@ -64,7 +64,7 @@ final class AccountScenes {
                 for (String u : s.uins(r.userId, String.valueOf(game))) {
                     JsonObject o = Scenes.with(new JsonObject(), "uin", u);
                     o.addProperty("gameId", game);
-                    o.addProperty("isMainUin", u.equals(Scenes.str(s.user(r.userId), "openid")));
+                    o.addProperty("isMainUin", u.equals(s.mainUin(r.userId)));
                     o.addProperty("icon", "");
                     left.add(o);
                 }

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * The CF news host's pages (UrlUtils.host, plain GET queries and forms in, plain JSON out) and the hero-time video page
  * (VideoItem.videoUrl): the lottery (data "cfLottery"; a draw is an order left unpaid, as the pay stand-in leaves it, so no
- * drawn prize waits), its rules, records, and goods for exchange tickets, the voucher goods and sign-in days (data
+ * drawn prize waits), its rules, the week's rank, records, and goods for exchange tickets, the voucher goods and sign-in days (data
  * "cfVoucherGoods", "cfVoucherSign"), the mobile weapon wiki's details (data "cfmWiki"[id]), the collector's badges and series (data
  * "cfmBadges"{titles, series}[openid or "*"]), the wiki's weapon list (data "cfmWiki", "cfmWikiTypes") and a video's page (data "heroVideos"[file_uuid]).
  */
@@ -47,6 +47,9 @@ final class CfNewsScenes {
                 case "/php_cgi/cf_news/php/lottery_his.php": // type 2: the records of the role named, page from 1; else everyone's
                     return history("2".equals(p.get("type")) ? p.getOrDefault("nickname", "") : null, (int) Scenes.parse(p.get("page")),
                             (int) Scenes.parse(p.get("pagenum"))).toString();
+                case "/php_cgi/cf_news/php/lottery_rank.php": // type 1 the wealth rank, 2 the luck rank; the asking role's entry first
+                    return rank((int) Scenes.parse(p.get("type")), p.getOrDefault("mysession", ""), p.getOrDefault("nickname", ""),
+                            (int) Scenes.parse(p.get("page")), (int) Scenes.parse(p.get("pagenum"))).toString();
                 case "/php_cgi/cf_news/php/exchange_list.php": { // the goods tickets buy, and the tickets of the session's CF account
                     JsonArray goods = new JsonArray();
                     for (JsonElement e : Scenes.arr(lottery, "exchange")) {
@@ -140,6 +143,67 @@ final class CfNewsScenes {
         return o;
     }
 
+    /**
+     * The week's lottery rank (data "cfLottery" week: each player's draws and best prize): type 1 by draws, most first, with
+     * the rank's CF point rewards ("rankRewards", status true when there are any); type 2 by the prize's rarity (its item's,
+     * 1 the rarest), then fewer draws. Page `page` (from 1) of `size`; page 1 starts with the asker's own entry (his CF uuid
+     * mysession, else his role's nickname; rank 0 and no draws when he has none), each with the exchange tickets he holds.
+     */
+    private JsonObject rank(int type, String uuid, String nickname, int page, int size) {
+        JsonObject lottery = Scenes.obj(s.data(), "cfLottery");
+        Map<String, Integer> rarity = new HashMap<>();
+        Map<String, String> deadline = new HashMap<>();
+        for (JsonElement e : Scenes.arr(lottery, "items")) {
+            rarity.put(Scenes.str(e.getAsJsonObject(), "name"), e.getAsJsonObject().get("rarity").getAsInt());
+            deadline.put(Scenes.str(e.getAsJsonObject(), "name"), Scenes.str(e.getAsJsonObject(), "deadline"));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        Scenes.arr(lottery, "week").forEach(e -> rows.add(e.getAsJsonObject().deepCopy()));
+        rows.sort(type == 2 ? java.util.Comparator.<JsonObject>comparingInt(r -> rarity.getOrDefault(Scenes.str(r, "prize"), Integer.MAX_VALUE))
+                .thenComparingInt(r -> r.get("lottery_num").getAsInt()) : java.util.Comparator.comparingInt(r -> -r.get("lottery_num").getAsInt()));
+        JsonArray rewards = Scenes.arr(lottery, "rankRewards");
+        JsonObject mine = null;
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject r = rows.get(i);
+            r.addProperty("rank", i + 1);
+            r.addProperty("ticket_num", tickets(Scenes.str(r, "uuid")));
+            r.addProperty("reward", type == 1 && i < rewards.size() ? rewards.get(i).getAsInt() : 0);
+            r.addProperty("name", Scenes.str(r, "prize"));
+            r.addProperty("deadline", deadline.getOrDefault(Scenes.str(r, "prize"), ""));
+            if (mine == null && (!uuid.isEmpty() ? uuid.equals(Scenes.str(r, "uuid")) : nickname.equals(Scenes.str(r, "nickname")))) {
+                mine = r;
+            }
+        }
+        if (mine == null) {
+            mine = Scenes.with(Scenes.with(new JsonObject(), "uuid", uuid), "nickname", nickname);
+            mine.addProperty("rank", 0);
+            mine.addProperty("lottery_num", 0);
+            mine.addProperty("ticket_num", tickets(uuid));
+        }
+        page = Math.max(page, 1);
+        int from = size > 0 ? (page - 1) * size : 0, to = size > 0 ? Math.min(from + size, rows.size()) : rows.size();
+        JsonArray out = new JsonArray();
+        if (page == 1) {
+            out.add(mine.deepCopy());
+        }
+        rows.subList(Math.min(from, rows.size()), to).forEach(r -> out.add(r));
+        JsonObject o = Scenes.with(new JsonObject(), "errno", 0);
+        o.addProperty("status", type == 1 && rewards.size() > 0);
+        o.add("data", out);
+        o.addProperty("next_flag", to < rows.size());
+        return o;
+    }
+
+    /** The nickname of the user whose CF account's uuid this is, else the name given. */
+    private String nicknameOf(String uuid, String otherwise) {
+        for (JsonObject u : s.users.values()) {
+            if (!uuid.isEmpty() && uuid.equals(Scenes.str(u, "uuid"))) {
+                return Scenes.str(u, "nickname");
+            }
+        }
+        return otherwise;
+    }
+
     /** The CF uuid of the user whose account (QQ number or openid) is the uin; "" for none. */
     private String uuidOf(String uin) {
         for (JsonObject u : s.users.values()) {
@@ -188,7 +252,7 @@ final class CfNewsScenes {
         JsonObject r = Scenes.with(new JsonObject(), "type", (int) Scenes.parse(p.get("type")));
         r.addProperty("prop", Scenes.str(goods, "name"));
         r.add("rarity", goods.get("rarity"));
-        r.addProperty("nickname", p.getOrDefault("user_name", ""));
+        r.addProperty("nickname", nicknameOf(uuid, p.getOrDefault("user_name", ""))); // kept under its account's name, as 我的记录 asks
         r.addProperty("deadline", Scenes.str(goods, "deadline"));
         r.addProperty("area", areaName(p.get("area_id")));
         r.addProperty("image", Scenes.str(goods, "image"));

@@ -85,6 +85,8 @@ final class Scenes {
     final Map<Long, Set<String>> unboundUins = new HashMap<>();
     /** uin -> 1 (QQ) or 2 (WeChat): how the account signed in or was added. */
     private final Map<String, Integer> uinTypes = new HashMap<>();
+    /** userId -> the account (uin) the user last signed in with: his main account */
+    private final Map<Long, String> signedInUins = new HashMap<>();
     private final Map<Long, JsonObject> configs = new HashMap<>();
     final List<JsonObject> moments = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
@@ -270,6 +272,7 @@ final class Scenes {
             d.addProperty("userId", String.valueOf(id));
             d.addProperty("token", tokens.computeIfAbsent(id, k -> UUID.randomUUID().toString().replace("-", "")));
             d.addProperty("uin", "msdkv5qq".equals(r.s("loginType")) && u.has("qq") ? str(u, "qq") : openid); // a QQ sign-in's account is the QQ number
+            signedInUins.put(id, d.get("uin").getAsString());
             d.addProperty("openid", openid);
             d.addProperty("appOpenid", openid);
             d.addProperty("accessToken", r.s("accessToken"));
@@ -643,6 +646,11 @@ final class Scenes {
         return out;
     }
 
+    /** The user's main account: the one he signed in with (his openid before any sign-in). */
+    String mainUin(long userId) {
+        return signedInUins.getOrDefault(userId, str(user(userId), "openid"));
+    }
+
     /** Whether a data role's uin is the user's: his openid, or the QQ number the data gives him. */
     static boolean owns(JsonObject user, String uin) {
         return uin.equals(str(user, "openid")) || user.has("qq") && uin.equals(str(user, "qq"));
@@ -656,7 +664,7 @@ final class Scenes {
         o.addProperty("nickname", str(owner, "nickname"));
         o.addProperty("icon", str(owner, "avatar"));
         o.addProperty("gameId", gameId);
-        o.addProperty("isMainUin", uin.equals(str(user(userId), "openid")));
+        o.addProperty("isMainUin", uin.equals(mainUin(userId)));
         o.addProperty("uinType", uinTypes.getOrDefault(uin, uin.equals(str(user(userId), "qq")) ? 1 : 2));
         o.addProperty("uuid", owns(user(userId), uin) && user(userId).has("uuid") ? str(user(userId), "uuid") : uin);
         return o;

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.tencent.qt.sns.activity.user.hero.HeroVideoActivity;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
 import com.tencent.qt.sns.lottery.LotteryActivity;
 import com.tencent.qt.sns.lottery.LotteryWeaponActivity;
+import com.tencent.qt.sns.lottery.MyRecordsFragment;
 import com.tencent.wegame.common.context.AppContextHolder;
 
 import java.io.InputStream;
@@ -150,7 +153,8 @@ public class VoucherExpandableActivityTest {
         JobHost.checkScreen(hero.getWindow());
     }
 
-    /** J43: all the treasures (查看宝藏) and the rules are served; Bob's exchange tickets buy goods (兑换), which the records then list. */
+    /** J43: all the treasures (查看宝藏) and the rules are served; Bob's exchange tickets buy goods (兑换), which the records, his own
+     *  (我的记录, his QQ sign-in's account being his main one) among them, then list; the rank (排行) lists the week's players, his role first. */
     @Test
     public void ticketsBuyGoodsThatTheRecordsList() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -184,9 +188,32 @@ public class VoucherExpandableActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JobHost.idleUntil(() -> shown(root, "\u5269\u4f59\u5151\u6362\u5238\uff1a7\u5f20"), 50); // 5 of his 12 spent
         assertTrue(shown(root, "\u5269\u4f59\u5151\u6362\u5238\uff1a7\u5f20"));
-        tabs.setCurrentItem(3); // 记录: everyone's
+
+        // 排行: the week's wealth rank lists its players, his role first by its draws, with the tickets he has left
+        tap(find(root, "排行"));
+        JobHost.idleUntil(() -> shown(root, "本周抽奖：10次 剩余兑换券：7张") && shown(root, "Rex") && shown(root, "Ivy"), 50); // (its HTML keeps one space)
+        assertTrue(shown(root, "本周抽奖：10次 剩余兑换券：7张"));
+        assertTrue(shown(root, "Rex") && shown(root, "Ivy"));
+        JobHost.checkScreen(page.getWindow());
+
+        tap(find(root, "记录")); // everyone's records, and his own (his account's name) with the goods he exchanged
         JobHost.idleUntil(() -> shown(root, "Revival coin(") && shown(root, "M4A1-Jade(7 days)"), 50);
         assertTrue(shown(root, "M4A1-Jade(7 days)"));
+        tap(find(root, "我的记录"));
+        View mine = myRecords(page.getSupportFragmentManager()).getView();
+        JobHost.idleUntil(() -> shown(mine, "M4A1-Jade(7 days)"), 50);
+        assertTrue(shown(mine, "M4A1-Jade(7 days)") && shown(mine, "Bob"));
+        JobHost.checkScreen(page.getWindow());
+    }
+
+    private static MyRecordsFragment myRecords(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            MyRecordsFragment found = f instanceof MyRecordsFragment ? (MyRecordsFragment) f : myRecords(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Bob signed in (channel 0 WeChat, 1 QQ) with his accounts and his CF role as the app loads them. */
