@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.JobHost;
@@ -25,9 +26,12 @@ import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.qt.sns.AppResources;
 import com.tencent.qt.sns.activity.user.hero.HeroVideoActivity;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
+import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 import com.tencent.qt.sns.lottery.LotteryActivity;
 import com.tencent.qt.sns.lottery.LotteryWeaponActivity;
 import com.tencent.qt.sns.lottery.MyRecordsFragment;
+import com.tencent.qt.sns.lottery.UserRecordsFragment;
+import com.tencent.qt.sns.lottery.rank.RichRankFragment;
 import com.tencent.wegame.common.context.AppContextHolder;
 
 import java.io.InputStream;
@@ -189,26 +193,48 @@ public class VoucherExpandableActivityTest {
         JobHost.idleUntil(() -> shown(root, "\u5269\u4f59\u5151\u6362\u5238\uff1a7\u5f20"), 50); // 5 of his 12 spent
         assertTrue(shown(root, "\u5269\u4f59\u5151\u6362\u5238\uff1a7\u5f20"));
 
-        // 排行: the week's wealth rank lists its players, his role first by its draws, with the tickets he has left
+        // 排行: the week's wealth rank lists its players, his role first by its draws, with the tickets he has left; the
+        // others lie below it (a row is taller than the test window's list), as a user finds them by swiping the list
         tap(find(root, "排行"));
-        JobHost.idleUntil(() -> shown(root, "本周抽奖：10次 剩余兑换券：7张") && shown(root, "Rex") && shown(root, "Ivy"), 50); // (its HTML keeps one space)
-        assertTrue(shown(root, "本周抽奖：10次 剩余兑换券：7张"));
-        assertTrue(shown(root, "Rex") && shown(root, "Ivy"));
+        JobHost.idleUntil(() -> shownIn(page, RichRankFragment.class, "本周抽奖：10次 剩余兑换券：7张") // (its HTML keeps one space)
+                && rankList(page).getCount() == 4, 50); // the tab makes its pages once shown
+        ListView rank = rankList(page);
+        assertTrue(shown(rank, "本周抽奖：10次 剩余兑换券：7张") && shown(rank, "Ghost"));
+        assertTrue(swipedTo(rank, "Rex") && swipedTo(rank, "Ivy"));
         JobHost.checkScreen(page.getWindow());
 
         tap(find(root, "记录")); // everyone's records, and his own (his account's name) with the goods he exchanged
-        JobHost.idleUntil(() -> shown(root, "Revival coin(") && shown(root, "M4A1-Jade(7 days)"), 50);
-        assertTrue(shown(root, "M4A1-Jade(7 days)"));
+        JobHost.idleUntil(() -> shownIn(page, UserRecordsFragment.class, "Revival coin(") && shownIn(page, UserRecordsFragment.class, "M4A1-Jade(7 days)"), 50);
+        assertTrue(shownIn(page, UserRecordsFragment.class, "M4A1-Jade(7 days)"));
         tap(find(root, "我的记录"));
-        View mine = myRecords(page.getSupportFragmentManager()).getView();
-        JobHost.idleUntil(() -> shown(mine, "M4A1-Jade(7 days)"), 50);
-        assertTrue(shown(mine, "M4A1-Jade(7 days)") && shown(mine, "Bob"));
+        JobHost.idleUntil(() -> shownIn(page, MyRecordsFragment.class, "M4A1-Jade(7 days)"), 50);
+        assertTrue(shownIn(page, MyRecordsFragment.class, "M4A1-Jade(7 days)") && shownIn(page, MyRecordsFragment.class, "Bob"));
         JobHost.checkScreen(page.getWindow());
     }
 
-    private static MyRecordsFragment myRecords(FragmentManager fm) {
+    /** Swipes the list down a screen at a time until a row shows the text; whether one does. */
+    private static boolean swipedTo(ListView list, String text) {
+        while (!shown(list, text) && list.canScrollList(1)) {
+            list.scrollListBy(list.getHeight());
+            JobHost.idleUntil(() -> true);
+        }
+        return shown(list, text);
+    }
+
+    /** Whether the shown fragment of exactly this class (the activity's or one's inside it) shows the text. */
+    private static boolean shownIn(LotteryActivity page, Class<? extends Fragment> type, String text) {
+        View view = viewOf(page.getSupportFragmentManager(), type);
+        return view != null && shown(view, text);
+    }
+
+    private static ListView rankList(LotteryActivity page) {
+        return ((SwipeRefreshListView) viewOf(page.getSupportFragmentManager(), RichRankFragment.class).findViewById(AppResources.Id.listview)).getListView();
+    }
+
+    /** The view of the fragment of exactly this class among the manager's fragments and theirs; null while none. */
+    private static View viewOf(FragmentManager fm, Class<? extends Fragment> type) {
         for (Fragment f : fm.getFragments()) {
-            MyRecordsFragment found = f instanceof MyRecordsFragment ? (MyRecordsFragment) f : myRecords(f.getChildFragmentManager());
+            View found = f.getClass() == type ? f.getView() : viewOf(f.getChildFragmentManager(), type);
             if (found != null) {
                 return found;
             }
