@@ -30,6 +30,7 @@ public class DatabaseManager implements DatabaseOpener {
      * 是否是运行的内存数据库
      */
     private boolean inMemory;
+    private boolean configured; // the helper keeps one database, so it is set up at its first open
 
     private DatabaseManager() {
     }
@@ -60,9 +61,11 @@ public class DatabaseManager implements DatabaseOpener {
     /**
      * 配置数据库
      */
-    private void configure(final SqlDatabase db) {
-        // In-memory databases skip this setup.
-        if (null != db && !inMemory) {
+    private synchronized void configure(final SqlDatabase db) {
+        // In-memory databases skip this setup. Switching the log mode again while another thread
+        // is in a transaction throws, so it is done once.
+        if (null != db && !inMemory && !configured) {
+            configured = true;
             // 关闭自动回收磁盘碎片
             db.execSQL("pragma auto_vacuum = 0 ");
             db.enableWriteAheadLogging();
