@@ -12,6 +12,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -20,6 +21,8 @@ import com.tencent.gamehelper.manager.GameManager;
 import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.personcenter.HomePageTabFragment;
+import com.tencent.story.personcenter.StoryPersonCenterActivity;
+import com.tencent.gamehelper.ui.personhomepage.PrivateInfoActivity;
 import com.tencent.gamehelper.ui.chat.MessageFragment;
 import com.tencent.gamehelper.view.LoadingDialog;
 import com.tencent.gamehelper.ui.moment.MomentMainFragment;
@@ -83,6 +86,13 @@ public class MainActivityTest extends StartedApp {
         assertTrue(JobHost.idleUntil(() -> (tip[0] = shownDialog(R.id.check_box_father)) != null && tip[0].getWindow().getDecorView().getWidth() > 0, 100));
         JobHost.checkScreen(tip[0].getWindow());
         tip[0].dismiss();
+        JobHost.checkScreen(screen.getWindow()); // the drawer open: its edit control and avatar have their size and image
+        Finger.tap(screen.findViewById(R.id.iv_info_edit)); // J34: the edit control opens my profile's editor
+        assertEquals(PrivateInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Finger.tap(screen.findViewById(R.id.slide_left_avatar)); // J33: the avatar opens my homepage
+        android.content.Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StoryPersonCenterActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Long.parseLong(com.tencent.gamehelper.manager.AccountMgr.getInstance().getPlatformAccountInfo().userId), home.getLongExtra("userId", 0));
         ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START, false);
         JobHost.idleUntil(() -> WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins"));
         assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins")); // the News tab's first channel

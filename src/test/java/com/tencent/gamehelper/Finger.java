@@ -1,0 +1,40 @@
+package com.tencent.gamehelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+/** A finger on the screen: touches dispatched to a view's window at a point of the view, reaching whatever lies there. */
+public final class Finger {
+    private Finger() {
+    }
+
+    /** Taps the middle of a view. */
+    public static void tap(View v) {
+        tapAt(v, 0.5f, 0.5f);
+    }
+
+    /** Taps a view at a point given as parts of its width and height (0.5, 0.75: the middle of its lower half). */
+    public static void tapAt(View v, float x, float y) {
+        float[] at = at(v, x, y);
+        long t = SystemClock.uptimeMillis();
+        send(v, t, MotionEvent.ACTION_DOWN, at[0], at[1], t);
+        send(v, t, MotionEvent.ACTION_UP, at[0], at[1], t + 80);
+    }
+
+    private static float[] at(View v, float x, float y) {
+        int[] loc = new int[2];
+        v.getLocationInWindow(loc);
+        return new float[]{loc[0] + v.getWidth() * x, loc[1] + v.getHeight() * y};
+    }
+
+    private static void send(View v, long down, int action, float x, float y, long time) {
+        MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
