@@ -8,15 +8,22 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.ui.circle.CircleLocationActivity;
 import com.tencent.gamehelper.ui.netbar.model.NetbarItem;
+import com.tencent.lbssearch.object.result.SuggestionResultObject;
+import com.tencent.map.geolocation.TencentPoi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +61,9 @@ public class NetbarActivityTest {
         assertEquals("Pixel Cafe", ((NetbarItem) list.getAdapter().getItem(0)).name);
         assertEquals("Arcade Hall", ((NetbarItem) list.getAdapter().getItem(1)).name);
         JobHost.checkScreen(a.getWindow());
+        Finger.tapAt(list, 0.5f, 0.75f); // a finger on the list's lower half reaches the list in its refresh layout
+        SwipeRefreshLayout refresh = a.findViewById(R.id.swipe_container);
+        assertTrue(refresh.indexOfChild(list) >= 0);
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // the café's details
         Dialog detail = ShadowDialog.getLatestDialog();
@@ -70,6 +80,17 @@ public class NetbarActivityTest {
         assertTrue(route.getWidth() > 0 && route.getHeight() > 0);
 
         detail.dismiss();
+        Finger.tap(a.findViewById(R.id.netbar_change)); // another place: the picker lists the places of the phone's city
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        CircleLocationActivity picker = Robolectric.buildActivity(CircleLocationActivity.class, pick).setup().get();
+        ListView places = picker.findViewById(R.id.list);
+        assertTrue(JobHost.idleUntil(() -> places.getAdapter().getCount() == 2, 100));
+        assertEquals("Harbour Rd Plaza", ((TencentPoi) places.getAdapter().getItem(0)).getName());
+        JobHost.checkScreen(picker.getWindow());
+        ((EditText) picker.findViewById(R.id.input)).setText("north"); // a search by name
+        assertTrue(JobHost.idleUntil(() -> places.getAdapter().getCount() == 1 && places.getChildCount() == 1, 100));
+        assertEquals("North Rd Square", ((SuggestionResultObject.SuggestionData) places.getAdapter().getItem(0)).title);
+        picker.finish();
         a.findViewById(R.id.more_menu).performClick(); // the cafés on the map
         JobHost.checkScreen(a.getWindow());
         View map = a.findViewById(R.id.map_view);

@@ -1,6 +1,7 @@
 // Stand-in for the Tencent location SDK TencentLocationManager: answers once with the device's last known position from the
-// system LocationManager. City and nearby places come from Tencent's location service, which this stand-in
-// cannot reach: the city is "" and the place list empty. With no position the answer is error 404.
+// system LocationManager, with the city and places around it from the stand-ins' short list of places (StandInPlaces): the
+// city of the nearest place and that city's places, nearest first (none near: city "" and no places). With no position the
+// answer is error 404.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -76,10 +77,12 @@ public class TencentLocationManager {
     private static class Fix implements TencentLocation {
         private final double latitude;
         private final double longitude;
+        private final List<StandInPlaces.Place> places;
 
         Fix(double latitude, double longitude) {
             this.latitude = latitude;
             this.longitude = longitude;
+            this.places = StandInPlaces.around(latitude, longitude);
         }
 
         @Override
@@ -94,12 +97,12 @@ public class TencentLocationManager {
 
         @Override
         public String getCity() {
-            return "";
+            return places.isEmpty() ? "" : places.get(0).city;
         }
 
         @Override
         public List<TencentPoi> getPoiList() {
-            return Collections.emptyList();
+            return new ArrayList<TencentPoi>(places);
         }
     }
 }

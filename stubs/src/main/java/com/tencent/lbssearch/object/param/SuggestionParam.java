@@ -9,6 +9,10 @@ public class SuggestionParam {
         return this;
     }
 
+    public String getKeyword() {
+        return keyword;
+    }
+
     @Override
     public String toString() {
         return "keyword=" + keyword;
