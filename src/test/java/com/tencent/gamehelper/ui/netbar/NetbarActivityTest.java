@@ -90,7 +90,13 @@ public class NetbarActivityTest {
         ((EditText) picker.findViewById(R.id.input)).setText("north"); // a search by name
         assertTrue(JobHost.idleUntil(() -> places.getAdapter().getCount() == 1 && places.getChildCount() == 1, 100));
         assertEquals("North Rd Square", ((SuggestionResultObject.SuggestionData) places.getAdapter().getItem(0)).title);
-        picker.finish();
+        Finger.tap(places.getChildAt(0)); // the place found, ticked once the list's press time has passed, then 确定: the cafés near it
+        assertTrue(JobHost.idleUntil(() -> places.getChildAt(0).findViewById(R.id.select).getVisibility() == View.VISIBLE, 100));
+        picker.getFunctionView().performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(JobHost.idleUntil(() -> list.getAdapter().getCount() == 1 && "Far Away Bar".equals(((NetbarItem) list.getAdapter().getItem(0)).name), 100));
+        assertEquals("North Rd Square", location.getText().toString());
         a.findViewById(R.id.more_menu).performClick(); // the cafés on the map
         JobHost.checkScreen(a.getWindow());
         View map = a.findViewById(R.id.map_view);
