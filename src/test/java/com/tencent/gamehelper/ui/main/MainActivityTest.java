@@ -111,6 +111,7 @@ public class MainActivityTest extends StartedApp {
         }
         // the battle tab (menu type 10024) is the homepage with the user's tabs of the game
         assertTrue(JobHost.idleUntil(() -> SignedInApp.shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "Photos"), 100));
+        Finger.tap(MainTabManager.getInstance().getCurrentTab().fragment.getView()); // J23: a finger on the page (the empty refresh layout over it threw on any finger)
 
         Jumper.jump(screen, HomePageFunction.parse("{\"type\":10019,\"backgroundIcon\":\"3\"}")); // route 10019: to the Messages tab (type 3)
         JobHost.idleUntil(() -> MainTabManager.getInstance().getCurrentTab().fragment instanceof MessageFragment);
