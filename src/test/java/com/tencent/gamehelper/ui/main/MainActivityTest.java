@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.os.Looper;
 import android.view.View;
 
 import com.tencent.gamehelper.Finger;
@@ -17,6 +18,9 @@ import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
+import com.tencent.gamehelper.netscene.AddMomentScene;
+import com.tencent.gamehelper.ui.moment.model.RoleItem;
+import com.tencent.gamehelper.ui.personhomepage.AlbumDetailActivity;
 import com.tencent.gamehelper.manager.GameManager;
 import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.SignedInApp;
@@ -29,6 +33,7 @@ import com.tencent.gamehelper.ui.moment.MomentMainFragment;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +103,9 @@ public class MainActivityTest extends StartedApp {
         assertTrue(WelcomeActivityTest.shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("Season 3 begins")); // the News tab's first channel
         JobHost.checkScreen(screen.getWindow());
 
+        String me = com.tencent.gamehelper.manager.AccountMgr.getInstance().getPlatformAccountInfo().userId; // J23: my photo moment, for the homepage's Photos tab
+        assertEquals(0, JobHost.send(new AddMomentScene(me, 20001, 0, 0, 2, "Sunset at the lake",
+                "[{\"thumb\":\"http://img.invalid/1s.jpg\",\"original\":\"http://img.invalid/1.jpg\",\"width\":640,\"height\":480}]", "[]", 0, new long[0], null, null)));
         Class<?>[] tabs = {MomentMainFragment.class, MessageFragment.class, HomePageTabFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             screen.findViewById(screen.getResources().getIdentifier("content_fragment_" + (i + 1), "id", screen.getPackageName())).performClick();
@@ -111,7 +119,21 @@ public class MainActivityTest extends StartedApp {
         }
         // the battle tab (menu type 10024) is the homepage with the user's tabs of the game
         assertTrue(JobHost.idleUntil(() -> SignedInApp.shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "Photos"), 100));
-        Finger.tap(MainTabManager.getInstance().getCurrentTab().fragment.getView()); // J23: a finger on the page (the empty refresh layout over it threw on any finger)
+        View page = MainTabManager.getInstance().getCurrentTab().fragment.getView();
+        Finger.tap(page); // J23: a finger on the page (the empty refresh layout over it threw on any finger)
+        Finger.tap(shown(page, v -> v instanceof android.widget.TextView && "Photos".contentEquals(((android.widget.TextView) v).getText())));
+        View[] photo = new View[1]; // the photo row's first cell, holding my photo
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWindow().getDecorView().getWidth(), screen.getWindow().getDecorView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        assertTrue(JobHost.idleUntil(() -> { // the screen's frames drawn, as a device draws them, move the tab pager's scroll on
+            screen.getWindow().getDecorView().draw(frame);
+            return (photo[0] = shown(page, v -> v.getId() == R.id.image_one && v.getTag() instanceof RoleItem)) != null;
+        }, 100));
+        JobHost.checkScreen(screen.getWindow());
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+        }
+        Finger.tap(photo[0]); // a finger on it opens the album (the nick-name block lay over it and opened the visit history)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(AlbumDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         Jumper.jump(screen, HomePageFunction.parse("{\"type\":10019,\"backgroundIcon\":\"3\"}")); // route 10019: to the Messages tab (type 3)
         JobHost.idleUntil(() -> MainTabManager.getInstance().getCurrentTab().fragment instanceof MessageFragment);
@@ -133,6 +155,20 @@ public class MainActivityTest extends StartedApp {
         Robolectric.buildActivity(TwoDimensionCodeActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         String code = "two_dimension_code_img_20001_" + com.tencent.gamehelper.config2.GameConfig.getInstance().getOriginalChannel();
         assertTrue(JobHost.idleUntil(() -> !com.tencent.gamehelper.config2.GlobalPrefs.getInstance().getString2(code).isEmpty(), 0));
+    }
+
+    /** The first view under v that is shown on the screen, with a size, and passes want. */
+    private static View shown(View v, java.util.function.Predicate<View> want) {
+        if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect()) && want.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) v).getChildAt(i), want);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Dialog shownDialog(int id) {
