@@ -167,11 +167,31 @@ public class AppStart {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 
         bindImService(app);
+        return launch(app);
+    }
 
+    /** The screen firstScreen or startAgain returned, as the system holds it. */
+    private static ActivityController<? extends Activity> shown;
+
+    /**
+     * The user leaves the screen firstScreen returned (it is finished and ends) and starts the app again from the
+     * launcher, its process still running: returns the first screen after the splash.
+     */
+    public static Activity startAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shown.get().finish();
+        shown.pause().stop().destroy();
+        while (shadowOf(app).getNextStartedActivity() != null) { // starts asked for before; the user left them
+        }
+        return launch(app);
+    }
+
+    private static Activity launch(Application app) throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ActivityController<? extends Activity> splashStart = open(app, launch);
         Activity splash = splashStart.get();
         Activity screen = splash;
+        shown = splashStart;
         long end = System.currentTimeMillis() + START_LIMIT_MS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -180,7 +200,8 @@ public class AppStart {
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && screen == splash) {
-                screen = open(app, next).get();
+                shown = open(app, next);
+                screen = shown.get();
                 end = System.currentTimeMillis() + SETTLE_MS;
             }
             Thread.sleep(20);
