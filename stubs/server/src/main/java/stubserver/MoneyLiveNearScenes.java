@@ -56,7 +56,8 @@ final class MoneyLiveNearScenes {
             return h.anchored(with(g.deepCopy().getAsJsonObject(), "groupId", r.l("groupId")), r.userId);
         });
         s.on("/live/setlivetype", r -> { // the anchor goes live (lliveType 1 camera, 2 screen): the room's viewers get a liveStatus (type 37) message
-            JsonObject live = s.groupOrLive(r.l("groupId")).getAsJsonObject("liveInfo");
+            JsonObject group = s.groupOrLive(r.l("groupId"));
+            JsonObject live = group.getAsJsonObject("liveInfo");
             if (live == null || live.get("anchor").getAsLong() != r.userId || r.i("lliveType") <= 0) {
                 throw new Scenes.Fail(-1, "not the anchor of " + r.s("groupId"));
             }
@@ -64,7 +65,7 @@ final class MoneyLiveNearScenes {
             JsonObject m = s.message("", "");
             with(with(with(with(m, "fUserId", r.userId), "toUserId", 0), "groupId", r.l("groupId")), "c2c", 4);
             with(with(m, "type", "liveStatus"), "data", with(new JsonObject(), "liveStatus", 1).toString());
-            s.deliver(m, s.groupOrLive(r.l("groupId")).get("gameId").getAsInt());
+            s.deliver(m, group.get("gameId").getAsInt());
             return new JsonObject();
         });
         s.on("/near/getrecommnduserlist", h::recommend);
@@ -381,8 +382,9 @@ final class MoneyLiveNearScenes {
     private JsonObject anchored(JsonObject g, long userId) {
         JsonObject live = g.getAsJsonObject("liveInfo");
         if (live != null) {
-            if (liveStatus.containsKey(g.get("groupId").getAsLong())) {
-                live.addProperty("liveStatus", liveStatus.get(g.get("groupId").getAsLong()));
+            Integer status = liveStatus.get(g.get("groupId").getAsLong());
+            if (status != null) {
+                live.addProperty("liveStatus", status);
             }
             boolean anchor = live.get("anchor").getAsLong() == userId;
             live.addProperty("isAnchor", anchor);
