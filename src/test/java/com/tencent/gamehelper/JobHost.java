@@ -159,7 +159,8 @@ public final class JobHost {
      * Checks the screen a test has reached (an activity's or a dialog's window) for what a user can't see or use: a
      * shown view with a click listener but no width or height, a shown clickable text view or button (not an input) with no word
      * (text, hint, compound drawable or content description), a shown list or pager whose adapter holds items but that
-     * has no width or height. Fails naming each such view by its id and the ids it lies in.
+     * has no width or height, a shown view with a click listener that a finger can't reach at its middle. Fails naming
+     * each such view by its id and the ids it lies in.
      */
     public static void checkScreen(Window window) {
         checkScreen(window.getDecorView());
@@ -194,6 +195,12 @@ public final class JobHost {
                 faults.add("clickable, no word: " + describe(v));
             }
         }
+        if (v.hasOnClickListeners() && !empty) {
+            String miss = unreachable(v);
+            if (miss != null) {
+                faults.add("clickable, " + miss + ": " + describe(v));
+            }
+        }
         int items = v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null ? ((AdapterView<?>) v).getAdapter().getCount()
                 : v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? ((RecyclerView) v).getAdapter().getItemCount()
                 : v instanceof ViewPager && ((ViewPager) v).getAdapter() != null ? ((ViewPager) v).getAdapter().getCount() : 0;
@@ -214,6 +221,80 @@ public final class JobHost {
                 checkViews(((ViewGroup) v).getChildAt(i), faults);
             }
         }
+    }
+
+    /**
+     * Why a finger can't reach a shown view at its middle, or null: the point lies outside what a parent shows, or the
+     * touch there goes to a view that is neither it nor a child of it with a click (or item click) listener. A view that a list, scroll
+     * view or pager around it can bring into sight is not flagged.
+     */
+    private static String unreachable(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2;
+        int y = at[1] + v.getHeight() / 2;
+        for (View p = v; p.getParent() instanceof View; ) {
+            p = (View) p.getParent();
+            int[] r = rect(p);
+            if (x < r[0] || y < r[1] || x >= r[2] || y >= r[3]) {
+                return scrollable(v, p, x, y, x < r[0] ? -1 : x >= r[2] ? 1 : 0, y < r[1] ? -1 : y >= r[3] ? 1 : 0) ? null
+                        : "outside what " + describe(p) + " shows";
+            }
+        }
+        View target = touched(v.getRootView(), x, y);
+        for (View t = target; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+            if (t == v) {
+                return t == target || target.hasOnClickListeners() || (target instanceof AdapterView
+                        && ((AdapterView<?>) target).getOnItemClickListener() != null) ? null : "the touch goes to " + describe(target);
+            }
+        }
+        return scrollable(v, v.getRootView(), x, y, 0, 0) ? null
+                : "covered, the touch goes to " + (target == null ? "nothing" : describe(target));
+    }
+
+    /**
+     * Whether a list, scroll view or pager between v and up (up included) can move v's middle (x, y) the way (dx, dy)
+     * says; (0, 0): from under a cover, towards the scrolling view's middle.
+     */
+    private static boolean scrollable(View v, View up, int x, int y, int dx, int dy) {
+        for (View p = v; p != up && p.getParent() instanceof View; ) {
+            p = (View) p.getParent();
+            int[] r = rect(p);
+            int h = dx != 0 || dy != 0 ? dx : x < (r[0] + r[2]) / 2 ? -1 : 1;
+            int w = dx != 0 || dy != 0 ? dy : y < (r[1] + r[3]) / 2 ? -1 : 1;
+            if ((p instanceof ViewPager && (dx != 0 || dy != 0)) || (h != 0 && p.canScrollHorizontally(h)) || (w != 0 && p.canScrollVertically(w))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view a touch at (x, y) of the window goes to: the window hands it down, topmost child first, to a clickable view. */
+    private static View touched(View v, int x, int y) {
+        int[] r = rect(v);
+        if ((v.getVisibility() != View.VISIBLE && v.getAnimation() == null) || x < r[0] || y < r[1] || x >= r[2] || y >= r[3]) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                children.add(((ViewGroup) v).getChildAt(i));
+            }
+            children.sort((a, b) -> Float.compare(a.getZ(), b.getZ())); // drawing order: the last one drawn is on top
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View t = touched(children.get(i), x, y);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return v.isClickable() || v.isLongClickable() || v instanceof android.widget.AbsListView ? v : null; // a list takes any touch
+    }
+
+    private static int[] rect(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[]{at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};
     }
 
     private static String describe(View v) {
