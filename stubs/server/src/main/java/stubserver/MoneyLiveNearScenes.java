@@ -231,12 +231,20 @@ final class MoneyLiveNearScenes {
         s.on("/game/specialonlines", r -> { // the roles in a room (/game/setgrouponline): its active members (type 1) or audience strip (type 2), one page
             JsonArray list = new JsonArray();
             for (Map.Entry<Long, Long> in : r.i("page") > 1 ? new HashMap<Long, Long>().entrySet() : h.onlineRoles.getOrDefault(r.l("groupId"), new HashMap<>()).entrySet()) {
-                JsonObject c = s.contact(in.getValue(), r.userId);
-                h.member(in.getKey(), in.getValue()).entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
-                list.add(c);
+                list.add(h.inRoom(in.getKey(), in.getValue(), r.userId));
             }
             JsonObject d = with(with(new JsonObject(), "list", list), "onlineNum", list.size());
             return with(with(d, "pageCount", 1), "adminUins", "");
+        });
+        s.on("/game/grouphosts", r -> { // the roles in a room as its members' page lists them: a live room's anchor's are its hosts, the others its audience
+            JsonObject live = s.groupOrLive(r.l("groupId")).getAsJsonObject("liveInfo");
+            JsonArray hosts = new JsonArray();
+            JsonArray list = new JsonArray();
+            h.onlineRoles.getOrDefault(r.l("groupId"), new HashMap<>()).forEach((roleId, userId) -> {
+                boolean host = live != null && live.get("anchor").getAsLong() == userId;
+                (host ? hosts : list).add(with(h.inRoom(roleId, userId, r.userId), "hostType", host ? 1 : 0));
+            });
+            return with(with(with(new JsonObject(), "hosts", hosts), "list", list), "onlineNum", list.size());
         });
         s.on("/near/getcurrentblackbox", h::currentRoom);
         s.on("/near/getuserlist", r -> {
@@ -479,6 +487,13 @@ final class MoneyLiveNearScenes {
             }
         }
         throw new Scenes.Fail(-1, owner ? "not the room's owner" : "not in this room");
+    }
+
+    /** A role in a room with its user, as the viewer sees them. */
+    private JsonObject inRoom(long roleId, long userId, long viewer) {
+        JsonObject c = s.contact(userId, viewer);
+        member(roleId, userId).entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+        return c;
     }
 
     /** A role of the data file with its owner, as a room shows its members. */

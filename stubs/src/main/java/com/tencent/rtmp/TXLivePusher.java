@@ -1,5 +1,5 @@
 // Stand-in for the Tencent LiteAV/RTMP SDK TXLivePusher. It has no camera, screen capture or streaming server:
-// a push that is started reports -1307 (network disconnected) and stops.
+// a push that is started reports that it has begun (1002) and goes on until it is stopped.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.util.Log;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePusher {
-    private static final int PUSH_ERR_NET_DISCONNECT = -1307;
+    private static final int PUSH_EVT_PUSH_BEGIN = 1002;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXLivePushListener listener;
@@ -37,14 +37,13 @@ public class TXLivePusher {
             return -1;
         }
         pushing = true;
-        Log.i("TXLivePusher", "no streaming server for " + url);
+        Log.i("TXLivePusher", "pushing to " + url);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                pushing = false;
                 ITXLivePushListener l = listener != null ? listener : TXRtmpApi.pushListener;
-                if (l != null) {
-                    l.onPushEvent(PUSH_ERR_NET_DISCONNECT, new Bundle());
+                if (pushing && l != null) {
+                    l.onPushEvent(PUSH_EVT_PUSH_BEGIN, new Bundle());
                 }
             }
         });

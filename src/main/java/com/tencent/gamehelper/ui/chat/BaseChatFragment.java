@@ -122,8 +122,8 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
     protected boolean canLoadMore;
     /** True while the list shows its last row, so new messages scroll into view. */
     protected boolean scrollToBottom = true;
-    /** False until the chat is set up, and while a send wait runs. */
-    protected boolean sendEnabled;
+    /** False while a send wait runs. */
+    protected boolean sendEnabled = true;
     protected long contactId;
     protected long roleId;
     /** True while the wait after a sent text (or picture) runs; the button shows the seconds left. */

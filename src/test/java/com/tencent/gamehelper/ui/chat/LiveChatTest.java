@@ -25,8 +25,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
-/** J30: a live item joins the live group's IM group and opens the live chat with the group's title and its chat tab;
- *  a video live room turns live when its host starts, opens its input dialog and its gift panel, takes a gift and ranks its fans. */
+/** J30: a live item joins the live group's IM group and opens the live chat with the group's title and its chat tab, whose Send sends;
+ *  a video live room turns live when its host starts, opens its members from its audience strip, its input dialog and its gift panel,
+ *  takes a gift and ranks its fans; a host's own room keeps pushing. */
 @RunWith(MainActivityTest.Game20001.class)
 @Config(qualifiers = "w360dp-h640dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -50,7 +51,8 @@ public class LiveChatTest {
         android.widget.EditText input = chat.findViewById(R.id.chat_msg_input); // the room is entered (/game/setgrouponline): its input shows
         assertTrue(chat.findViewById(R.id.tgt_live_viewpager).getHeight() > 0); // the chat tab has room under the video
         input.setText("Go team");
-        chat.findViewById(R.id.chat_action_send).performClick();
+        JobHost.checkScreen(chat.getWindow());
+        com.tencent.gamehelper.Finger.tap(chat.findViewById(R.id.chat_action_send)); // Send, enabled by the typed text
         JobHost.idleUntil(() -> sent(30001, "Go team"));
         assertTrue(sent(30001, "Go team")); // the stand-in took it for the room
         org.json.JSONObject[] active = new org.json.JSONObject[1]; // the room's active members, as its settings and audience strip ask them: Alice's role
@@ -94,6 +96,11 @@ public class LiveChatTest {
         assertTrue(!room.findViewById(R.id.offline_frame).isShown());
         JobHost.idleUntil(() -> room.findViewById(R.id.vip_avatar) != null); // the audience strip: her avatar
         JobHost.checkScreen(room.getWindow());
+        com.tencent.gamehelper.Finger.tap(room.findViewById(R.id.vip_avatar)); // the room's members (/game/grouphosts): she is in its audience
+        JobHost.idleUntil(() -> (next[0] = shadowOf(room).getNextStartedActivity()) != null);
+        assertEquals(LiveTextChatSettingActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("guestlist").contains("\"roleName\":\"Hero\""));
+        JobHost.checkScreen(Robolectric.buildActivity(LiveTextChatSettingActivity.class, next[0]).setup().get().getWindow());
         room.findViewById(R.id.audience_chat).performClick(); // the room's input dialog
         android.app.Dialog say = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         JobHost.checkScreen(say.getWindow());
@@ -120,9 +127,12 @@ public class LiveChatTest {
         JobHost.checkScreen(host.getWindow());
         shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, true));
-        host.findViewById(R.id.setting_start).performClick(); // camera live: the settings give way to the room's live layout
+        com.tencent.gamehelper.Finger.tap(host.findViewById(R.id.setting_start)); // camera live: the settings give way to the room's live layout
         JobHost.idleUntil(() -> host.findViewById(R.id.setting_start) == null && host.findViewById(R.id.anchor_name) != null);
-        assertTrue(host.findViewById(R.id.anchor_name).isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // her push runs on: no error dialog closes the room
+        assertTrue(host.findViewById(R.id.anchor_name).isShown() && !host.isFinishing());
+        assertEquals(null, host.getSupportFragmentManager().findFragmentByTag("dialog"));
+        JobHost.checkScreen(host.getWindow());
         server.stop();
     }
 

@@ -38,8 +38,8 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 /** J31: the nearby map recommends a player to team up with; inviting them stores the contact and the next recommendation is another player;
- * the invitation reaches the invited player, whose map card accepts it: he enters the team-up room and chats there, and the inviter's
- * map then takes her into it. */
+ * the invitation reaches the invited player, whose map shows its card and whose team-up chat's 开黑 accepts it: he enters the team-up room
+ * and chats there, and the inviter's map then takes her into it, where her mode list leaves the chat its height. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RegionMapTest {
@@ -57,7 +57,7 @@ public class RegionMapTest {
         assertEquals("Knight", ((TextView) card.findViewById(R.id.role_name)).getText().toString());
         JobHost.checkScreen(map.getWindow());
 
-        card.findViewById(R.id.function_btn).performClick(); // invite
+        com.tencent.gamehelper.Finger.tap(card.findViewById(R.id.function_btn)); // "Invite battle" (/near/sendinvitation)
         ChatEnv.await(() -> ContactManager.getInstance().getContact(2000102) != null);
         RecommendUserRequest.RecommendUserResult[] next = new RecommendUserRequest.RecommendUserResult[1];
         new RecommendUserRequest(result -> next[0] = result).request();
@@ -66,15 +66,20 @@ public class RegionMapTest {
         assertEquals("Carol", next[0].recommendUser.f_userName); // Bob is invited already
         long invitation = send(new SendNearInvitationScene(10002, 2000102)).optLong("invitationId"); // as a player card: the same invitation
 
-        ChatEnv.login("openid_bob"); // the invitation reaches Bob (as a customOffMessage push names it): the map shows its card, whose button accepts
+        ChatEnv.login("openid_bob"); // the invitation reaches Bob (as a customOffMessage push names it): the map shows its card
         int shown = cards.getChildCount();
         SceneCenter.getInstance().sendAsync(new GetCustomOffMessageScene(invitation, 20001, 0));
         ChatEnv.await(() -> cards.getChildCount() > shown);
         MsgInfo stored = MsgStorage.getInstance().getSelectItemList("f_svrId = ?", new String[]{"" + invitation}, null, null).get(0);
-        assertEquals(44, ChatController.getItemType(stored, false)); // the official chat shows it with its accept button too
-        cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.function_btn).performClick();
+        assertEquals(44, ChatController.getItemType(stored, false)); // the team-up account's chat shows it with its 开黑 button, which accepts
+        Intent helperChat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("KEY_CHAT_SCENES", "OFFICAL_CHAT_SCENES")
+                .putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", (int) stored.f_fromRoleId);
+        ChatActivity helper = Robolectric.buildActivity(ChatActivity.class, helperChat).setup().get();
+        ChatEnv.await(() -> helper.findViewById(R.id.btn_confirm_battle) != null);
+        JobHost.checkScreen(helper.getWindow());
+        com.tencent.gamehelper.Finger.tap(helper.findViewById(R.id.btn_confirm_battle)); // /near/acceptinvitation
         Intent[] chat = new Intent[1];
-        ChatEnv.await(() -> (chat[0] = chat[0] != null ? chat[0] : shadowOf(map).getNextStartedActivity()) != null);
+        ChatEnv.await(() -> (chat[0] = chat[0] != null ? chat[0] : shadowOf(helper).getNextStartedActivity()) != null);
         assertEquals("NEARBY_BATTLE_CHAT_SCENES", chat[0].getStringExtra("KEY_CHAT_SCENES"));
         org.robolectric.android.controller.ActivityController<ChatActivity> bobRoom = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup();
         ChatActivity room = bobRoom.get();
@@ -110,8 +115,9 @@ public class RegionMapTest {
         android.view.View title = hers.get().findViewById(R.id.chat_title_frame); // her room's title: its owner taps it to choose the mode
         ChatEnv.await(() -> "Ranked duo".equals(((TextView) hers.get().findViewById(R.id.chat_title_nickname)).getText().toString()) && title.hasOnClickListeners());
         JobHost.checkScreen(hers.get().getWindow());
-        title.performClick();
-        ChatEnv.await(() -> ChatEnv.texts(hers.get().getWindow().getDecorView()).contains("Casual duo")); // the mode list
+        com.tencent.gamehelper.Finger.tap(title);
+        ChatEnv.await(() -> ChatEnv.texts(hers.get().getWindow().getDecorView()).contains("Casual duo")); // the mode list, over the room
+        assertTrue(hers.get().findViewById(R.id.refresh_layout).findViewById(R.id.listview).getHeight() > 0); // the chat under it keeps its height
         Intent mapAgain = quit(hers); // she leaves too: the map it opens stays on the map
         RegionMapActivity after = Robolectric.buildActivity(RegionMapActivity.class, mapAgain).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the 3 s countdown it would have run
