@@ -122,19 +122,18 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         }
     }
 
-    /** The pager must already have its adapter. */
+    /** The pager must already have its adapter; the tabs are built from it, also when the same pager got a new one. */
     public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
-        }
         if (view.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
+        if (viewPager != view) {
+            if (viewPager != null) {
+                viewPager.removeOnPageChangeListener(this);
+            }
+            viewPager = view;
+            view.addOnPageChangeListener(this);
         }
-        viewPager = view;
-        view.addOnPageChangeListener(this);
         notifyDataSetChanged();
     }
 
@@ -199,7 +198,8 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         tabSelector = new Runnable() {
             @Override
             public void run() {
-                smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+                // At once: on a JVM no frame ends a smooth scroll, and one still running takes the row's next touch to stop it.
+                scrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
                 tabSelector = null;
             }
         };

@@ -13,12 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.ui.circle.CircleActivity;
 import com.tencent.gamehelper.ui.circle.CircleFeedRecyclerAdapter;
 import com.tencent.story.StoryHost;
 import com.tencent.story.bookinfo.BookInfo;
+import com.tencent.story.detail.comment.PublishCommentActivity;
+import com.tencent.story.sdk.PlayTimeTracker;
 
 import kotlin.Unit;
 
@@ -112,6 +115,31 @@ public class BookDetailActivityTest {
         order.performClick();
         StoryHost.await(() -> "\u5df2\u9884\u7ea6".contentEquals(order.getText()));
         assertTrue(fetch(7003L).isOrder()); // the next visit's detail says reserved, so it can be cancelled
+    }
+
+    @Test
+    public void aReadBookTakesAComment() throws Exception { // 点评 on the book's detail once it was read from there
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("BOOK_ID", 7001L);
+        BookDetailActivity activity = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        StoryHost.await(() -> activity.findViewById(R.id.book_detail_comment_listview) != null);
+        RecyclerView list = activity.findViewById(R.id.book_detail_comment_listview);
+        StoryHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        PlayTimeTracker.Companion.sendReadTime(7001L, 600_000L); // ten minutes read
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(1, 0); // the row of my comment
+        StoryHost.await(() -> activity.findViewById(R.id.btn_comment) != null && activity.findViewById(R.id.btn_comment).hasOnClickListeners());
+        Finger.tap(activity.findViewById(R.id.btn_comment));
+        Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PublishCommentActivity.class.getName(), publish.getComponent().getClassName());
+        PublishCommentActivity page = Robolectric.buildActivity(PublishCommentActivity.class, publish).setup().get();
+        com.tencent.gamehelper.JobHost.checkScreen(page.getWindow()); // its share and sync-to-moments boxes say what they do
+    }
+
+    @Test
+    public void aBookTheServerDoesntKnowShowsItsError() throws Exception { // J59's book page for a book id the server lacks
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("BOOK_ID", 7999L);
+        BookDetailActivity activity = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        StoryHost.await(() -> activity.findViewById(R.id.book_detail_empty_view).isShown());
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow()); // the bottom bar's subscribe and reserve buttons
     }
 
     private static boolean shows(View v, String text) {

@@ -15,6 +15,7 @@ import com.tencent.story.medal.MedalGetedListActivity;
 import com.tencent.story.medal.MedalMainActivity;
 import com.tencent.story.sdk.PlayTimeTracker;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.R;
 import com.tencent.story.StoryHost;
 
@@ -63,6 +64,10 @@ public class StoryPersonCenterTest {
         StoryHost.await(() -> "Carol".contentEquals(nick.getText()));
         assertEquals("Carol", nick.getText().toString());
         com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
+        Finger.tap(activity.findViewById(R.id.attention)); // her follows and her fans, each opened by a finger
+        assertEquals(AttentionListActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Finger.tap(activity.findViewById(R.id.fans));
+        assertEquals(FansListActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private PersonInfo page(long userId) throws InterruptedException {
@@ -134,6 +139,9 @@ public class StoryPersonCenterTest {
         StoryPersonCenterActivity worn = Robolectric.buildActivity(StoryPersonCenterActivity.class, me).setup().get();
         View medals = worn.findViewById(R.id.medal_recycler);
         StoryHost.await(() -> medals.isShown() && find(medals, "First book") != null); // her worn medal on the Me tab
+        View tabs = worn.findViewById(R.id.page_indicator); // opened again, from her cached profile: its tabs still show
+        StoryHost.await(() -> find(tabs, "Reading") != null);
+        assertTrue(find(tabs, "Moments") != null && tabs.getWidth() > 0);
         View block = worn.findViewById(R.id.medal_info);
         assertEquals(((View) block.getParent()).getWidth(), block.getWidth()); // the worn medals block takes the row's width
         TextView name = (TextView) find(medals, "First book");

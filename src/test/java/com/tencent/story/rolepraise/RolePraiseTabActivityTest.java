@@ -1,6 +1,8 @@
 package com.tencent.story.rolepraise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,7 +13,9 @@ import com.tencent.story.home.signin.SignInManager;
 import com.tencent.story.rolepraise.praise.PraiseHitManager;
 import com.tencent.story.rolepraise.praise.RolePraiseDialog;
 import com.tencent.story.rolepraise.praise.RolePraiseLauncher;
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
+import com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest;
 import com.tencent.gamehelper.R;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -74,6 +78,15 @@ public class RolePraiseTabActivityTest {
         assertEquals("3", first.getVoteText());
         assertEquals(2, list(activity).getDataList().size());
         JobHost.checkScreen(activity.getWindow());
+
+        Finger.tap(MobileUserBattleActivityTest.find(list(activity).getView(), "The Sailor")); // his page: his supporters
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RolePraiseDetailContainerActivity page = Robolectric.buildActivity(RolePraiseDetailContainerActivity.class, detail).setup().get();
+        Fragment his = page.getSupportFragmentManager().getFragments().stream().filter(Fragment::getUserVisibleHint).findFirst().get();
+        JobHost.checkScreen(page.getWindow());
+        Finger.tap(his.getView().findViewById(R.id.btn_give_little_heart));
+        StoryHost.await(() -> his.getChildFragmentManager().findFragmentByTag("RolePraiseDialog") != null);
+        assertTrue(his.getChildFragmentManager().findFragmentByTag("RolePraiseDialog") instanceof RolePraiseDialog); // hearts for him
     }
 
     private static RolePraiseListFragment list(RolePraiseTabActivity activity) {

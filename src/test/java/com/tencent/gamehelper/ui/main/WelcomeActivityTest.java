@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,13 +18,17 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.TypedListener;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest;
 import com.tencent.story.home.HomeActivity;
+import com.tencent.story.home.HomeTabFragment;
 import com.tencent.story.home.signin.SignInDialog;
 import com.tencent.story.questionnaire.QuestionnaireActivity;
 import com.tencent.story.sdk.GameEvents;
@@ -84,6 +89,10 @@ public class WelcomeActivityTest extends StartedApp {
         assertTrue(shownTexts(screen.getWindow().getDecorView(), new ArrayList<>()).containsAll(names));
         JobHost.checkScreen(screen.getWindow());
         FragmentManager fm = ((FragmentActivity) screen).getSupportFragmentManager();
+        View home = fm.getFragments().stream().filter(f -> f instanceof HomeTabFragment).findFirst().get().getView();
+        Finger.tap(MobileUserBattleActivityTest.find(home, "分类")); // the home's library tab, right of the drawer button
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+        JobHost.checkScreen(screen.getWindow());
         JobHost.idleUntil(() -> fm.findFragmentByTag("SIGN_IN") != null); // the day's sign-in
         assertTrue(fm.findFragmentByTag("SIGN_IN") instanceof SignInDialog);
         JobHost.checkScreen(((SignInDialog) fm.findFragmentByTag("SIGN_IN")).getDialog().getWindow());

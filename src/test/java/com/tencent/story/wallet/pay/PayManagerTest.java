@@ -2,6 +2,8 @@ package com.tencent.story.wallet.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v4.app.Fragment;
@@ -10,11 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.APMidasResponse;
+import com.tencent.story.StoryRouteRegistry;
 import com.tencent.story.wallet.DiamondActivity;
+import com.tencent.story.wallet.LittleHeartActivity;
+import com.tencent.story.wallet.ReadCouponActivity;
+import com.tencent.story.wallet.WalletHomeActivity;
 import com.tencent.story.StoryHost;
 import com.tencent.story.bookinfo.BookInfo;
 import com.tencent.story.detail.BookDetailManager;
@@ -99,6 +106,21 @@ public class PayManagerTest {
         StoryHost.await(() -> APMidasPayAPI.testResponse == null);
         assertEquals(null, APMidasPayAPI.testResponse);
         assertEquals(APMidasResponse.PAYRESULT_ERROR, unpaid.resultCode);
+    }
+
+    @Test
+    public void eachWalletCellOpensItsPage() throws Exception { // story://wallet
+        StoryRouteRegistry.registerRoutes(); // as the start's story init does
+        WalletHomeActivity activity = Robolectric.buildActivity(WalletHomeActivity.class).setup().get();
+        View wallet = activity.getWindow().getDecorView();
+        StoryHost.await(() -> find(wallet, "Read coupons") != null); // the server's balance row
+        JobHost.checkScreen(activity.getWindow());
+        Class<?>[] pages = {DiamondActivity.class, ReadCouponActivity.class, LittleHeartActivity.class};
+        String[] cells = {"Diamonds", "Read coupons", "Hearts"};
+        for (int i = 0; i < cells.length; i++) {
+            Finger.tap(find(wallet, cells[i]));
+            assertEquals(pages[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private static View option(View v, String count) {
