@@ -636,11 +636,13 @@ final class Scenes {
         return u;
     }
 
+    /** A user's games: his own "myGameIds" of the data's users, else the data's "myGameIds", else every game of the setting. */
     List<Integer> games(long userId) {
         return myGames.computeIfAbsent(userId, k -> {
             List<Integer> g = new ArrayList<>();
-            JsonArray src = data.has("myGameIds") ? arr(data, "myGameIds") : new JsonArray();
-            if (!data.has("myGameIds")) {
+            JsonObject u = users.getOrDefault(userId, new JsonObject());
+            JsonArray src = u.has("myGameIds") ? arr(u, "myGameIds") : data.has("myGameIds") ? arr(data, "myGameIds") : new JsonArray();
+            if (!u.has("myGameIds") && !data.has("myGameIds")) {
                 arr(obj(data, "gameSetting"), "games").forEach(e -> src.add(e.getAsJsonObject().get("id")));
             }
             src.forEach(e -> g.add(e.getAsInt()));

@@ -128,6 +128,11 @@ public class AppStart {
      * the first screen after the splash (the splash itself if none opened in time).
      */
     public static Activity firstScreen(StubServer server) throws Exception {
+        return firstScreen(server, "openid_alice");
+    }
+
+    /** The same, the MSDK stand-in signed in with the WeChat account of openid (a user of the server's data). */
+    public static Activity firstScreen(StubServer server, String openid) throws Exception {
         // Settings read while the Application is created: debug build, local host (GlobalPrefs "TGT_GLOBAL_SPF").
         AppConfig.isDebugMode = true;
         BasePbHttpProtocol.serverUrl = server.baseUrl();
@@ -148,8 +153,8 @@ public class AppStart {
         Files.write(new File(prefsDir, "TGT_GLOBAL_SPF.xml").toPath(), prefs.getBytes(StandardCharsets.UTF_8));
         // The account the MSDK stand-in's auto-login answers with (a user of the server's data).
         MSDKLoginRet account = new MSDKLoginRet();
-        account.openID = "openid_alice";
-        account.token = "token_alice";
+        account.openID = openid;
+        account.token = "token_" + openid.substring(openid.indexOf('_') + 1); // token_alice
         account.channel = "WeChat";
         account.channelID = 2;
         MSDKLogin.account = account;

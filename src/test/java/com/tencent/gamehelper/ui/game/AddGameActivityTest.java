@@ -40,7 +40,7 @@ public class AddGameActivityTest {
         GridView grid = screen.findViewById(R.id.select_game_gridview);
         JobHost.idleUntil(() -> grid.getAdapter() != null);
         AddGameAdapter adapter = (AddGameAdapter) grid.getAdapter();
-        assertEquals(3, adapter.getCount()); // the catalog: 107, 20001 and the X5 game 10020
+        assertEquals(4, adapter.getCount()); // the catalog: 107, 20001, the X5 game 10020 and CrossFire 10011
         assertEquals("Arena", adapter.getGame(1).f_gameName);
         JobHost.checkScreen(screen.getWindow());
 

@@ -4,20 +4,23 @@ import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivity
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.serverButton;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.netscene.AllUinScene;
-import com.tencent.gamehelper.netscene.GameUinScene;
 import com.tencent.gamehelper.netscene.RolesScene;
 import com.tencent.qt.sns.AppResources;
+import com.tencent.qt.sns.activity.user.glory.GloryPictureActivity;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
 import com.tencent.qt.sns.activity.user.weapon.MyWareHouseActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J41: a friend's CF PC profile as a server button opens it: his role and every card of it filled from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,15 +108,7 @@ public class UserInfoActivityTest {
     /** J41: Bob's own PC profile: his QQ account's CF role (its uuid from his accounts) with its cards; its hero time is his own. */
     @Test
     public void ownPcProfileShowsHisRoleAndCards() throws Exception {
-        JobHost.start();
-        AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
-        JobHost.login("openid_bob");
-        GlobalPrefs.getInstance().putInt2("g_last_login_account_type", 2); // a WeChat sign-in, as the start keeps it: web requests carry his session
-        assertEquals(0, JobHost.send(new AllUinScene())); // his accounts as the start loads them
-        assertEquals(0, JobHost.send(new GameUinScene(10011))); // his CF accounts and roles, as the game's pages load them
-        assertEquals(0, JobHost.send(new RolesScene(10011, "CF")));
-        Intent button = serverButton(UserInfoActivity.class, "cfpage://cfpc_user_info?userId=10002", "{\"uuid\":\"cf-uuid-bob\"}");
-        View page = Robolectric.buildActivity(UserInfoActivity.class, button).setup().get().getWindow().getDecorView();
+        View page = openBobsOwnPage();
         JobHost.idleUntil(() -> shown(page, "4321") && shown(page, "AK47-Fire"), 50);
         assertTrue(shown(page, "Server 3"));
         JobHost.idleUntil(() -> shown(page, "3杀 | 团队"), 50); // his 荣誉截图 card: his kill snapshots of the area
@@ -127,6 +124,48 @@ public class UserInfoActivityTest {
         JobHost.checkScreen(warehouse);
         assertTrue(shown(warehouse, "CF点：5200"));
         JobHost.checkScreen(warehousePage.getWindow());
+    }
+
+    /**
+     * J41 (issue 54 item 14, issue 55 item 11): his 荣誉截图 card's 查看全部截图 opens his glory page with his snapshots;
+     * in its 管理 mode one is picked and deleted: no failure is reported and the page drops it.
+     */
+    @Test
+    public void gloryPageDeletesASnapshot() throws Exception {
+        View page = openBobsOwnPage();
+        JobHost.idleUntil(() -> find(page, "查看全部截图") != null, 50);
+        Finger.tap(find(page, "查看全部截图"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GloryPictureActivity gloryPage = Robolectric.buildActivity(GloryPictureActivity.class, opened).setup().get();
+        View glory = gloryPage.getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(glory, "3杀 | 团队") && shown(glory, "ACE/MVP | 爆破"), 50);
+        assertTrue(shown(glory, "3杀 | 团队") && shown(glory, "ACE/MVP | 爆破"));
+        JobHost.checkScreen(gloryPage.getWindow());
+
+        Finger.tap(find(glory, "管理"));
+        Finger.tap(((View) find(glory, "3杀 | 团队").getParent()).findViewById(AppResources.Id.imageView1));
+        assertTrue(shown(glory, "已选1张"));
+        JobHost.checkScreen(gloryPage.getWindow());
+        Finger.tap(find(glory, "删除"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        JobHost.checkScreen(confirm.getWindow());
+        Finger.tap(find(confirm.getWindow().getDecorView(), "删除这1张截图"));
+        JobHost.idleUntil(() -> !shown(glory, "3杀 | 团队"), 50);
+        assertTrue(!shown(glory, "3杀 | 团队") && shown(glory, "ACE/MVP | 爆破"));
+        assertNull(ShadowToast.getTextOfLatestToast()); // no failure ("Unknown error", 操作失败) is shown
+        JobHost.checkScreen(gloryPage.getWindow());
+    }
+
+    /** Bob's own PC profile, opened by a server button with his uuid once his accounts and CF role are stored as at the start. */
+    private static View openBobsOwnPage() throws Exception {
+        JobHost.start();
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
+        JobHost.login("openid_bob");
+        GlobalPrefs.getInstance().putInt2("g_last_login_account_type", 2); // a WeChat sign-in, as the start keeps it: web requests carry his session
+        assertEquals(0, JobHost.send(new AllUinScene())); // his accounts as the start loads them
+        assertEquals(0, JobHost.send(new RolesScene(10011, "CrossFire"))); // his roles of CrossFire, one of his games, as the start loads them
+        Intent button = serverButton(UserInfoActivity.class, "cfpage://cfpc_user_info?userId=10002", "{\"uuid\":\"cf-uuid-bob\"}");
+        return Robolectric.buildActivity(UserInfoActivity.class, button).setup().get().getWindow().getDecorView();
     }
 
     /** Taps the hero-time card's "all videos" once it shows; returns what it starts. */

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.tencent.common.httpprotocol.JsonRequest;
+import com.tencent.common.httpprotocol.RequestParams;
 import com.tencent.common.httpprotocol.SimpleRequestParams;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.handler.MainThreadHandler;
@@ -32,7 +33,12 @@ public class PictureDeleter {
                 }
             });
         } else {
-            new JsonRequest<String>(new TypeToken<String>() {}.getType(), "Battle").send(new SimpleRequestParams(strUrl), new ResultCallback<String>() {
+            new JsonRequest<String>(new TypeToken<String>() {}.getType(), "Battle") {
+                @Override
+                protected String handleResponse(RequestParams res, String body, boolean fromCache) {
+                    return body; // the whole JSONP body, as parseDeleteResult reads it
+                }
+            }.send(new SimpleRequestParams(strUrl), new ResultCallback<String>() {
                 @Override
                 public void onSuccess(@NonNull String s) {
                     handleBody(s);

@@ -1,0 +1,55 @@
+package com.tencent.gamehelper.personcenter.battle.common;
+
+import static com.tencent.gamehelper.SignedInApp.shows;
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.tencent.gamehelper.Finger;
+import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.host.AppStart;
+import com.tencent.gamehelper.host.StartedApp;
+import com.tencent.gamehelper.ui.main.MainActivityTest;
+import com.tencent.qt.sns.activity.user.UserInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * J35/J41 (issue 55 item 10): Bob starts the app in game 20001 and opens its Battle tab (his homepage): the CF card of
+ * his role cards opens his CF profile, which takes his CF role from his role store (the start's role answers of his
+ * games, CrossFire among them) and shows its server and career. (A class of its own: the app starts once in a test JVM.)
+ */
+@RunWith(MainActivityTest.Game20001.class)
+public class OwnCfCardTest extends StartedApp {
+    @Test
+    public void myCfCardOpensMyCfProfile() throws Exception {
+        Activity screen = AppStart.firstScreen(server, "openid_bob");
+        View main = screen.getWindow().getDecorView();
+        JobHost.idleUntil(() -> find(main, "Battle") != null && screen.findViewById(R.id.btn_guide) != null
+                && screen.findViewById(R.id.btn_guide).isShown(), 100);
+        Finger.tap(screen.findViewById(R.id.btn_guide)); // the game's guide ends
+        Finger.tap(find(main, "Battle"));
+        assertTrue(JobHost.idleUntil(() -> find(main, "Scout | Area 3") != null, 100)); // his role cards, CrossFire's last
+        ListView cards = main.findViewById(R.id.gallery_list);
+        cards.setSelection(cards.getCount() - 1); // the list scrolled on to it
+        assertTrue(JobHost.idleUntil(() -> find(main, "Ghost | Area 1") != null, 50));
+        JobHost.checkScreen(screen.getWindow());
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            continue;
+        }
+        Finger.tap(find(main, "Ghost | Area 1"));
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        UserInfoActivity cf = Robolectric.buildActivity(UserInfoActivity.class, profile).setup().get();
+        View cfPage = cf.getWindow().getDecorView();
+        assertTrue(JobHost.idleUntil(() -> shows(cfPage, "Server 3") && shows(cfPage, "4321"), 50));
+        JobHost.checkScreen(cf.getWindow());
+    }
+}
