@@ -38,21 +38,34 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Application.class)
 public class NetbarActivityTest {
 
-    @Test
-    public void listsTheNearbyCafesNearestFirst() throws Exception {
+    /** The café list opened by Alice with the phone at this position. */
+    private static NetbarActivity openedAt(double latitude, double longitude) throws Exception {
         JobHost.start();
         JobHost.login("openid_alice");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.5440);
-        here.setLongitude(114.0590);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
+        return Robolectric.buildActivity(NetbarActivity.class).setup().get();
+    }
 
-        NetbarActivity a = Robolectric.buildActivity(NetbarActivity.class).setup().get();
+    @Test
+    public void noCafeNearShowsItsTip() throws Exception {
+        NetbarActivity a = openedAt(30.0, 120.0); // far from every café
+        TextView tip = a.findViewById(R.id.tv_empty_tip);
+        assertTrue(JobHost.idleUntil(() -> tip.isShown() && tip.getText().length() > 0, 100));
+        assertEquals("\u60a8\u7684\u9644\u8fd1\u6ca1\u6709\u8ba4\u8bc1\u7f51\u5427", tip.getText().toString()); // 您的附近没有认证网吧
+        JobHost.checkScreen(a.getWindow());
+    }
+
+    @Test
+    public void listsTheNearbyCafesNearestFirst() throws Exception {
+        NetbarActivity a = openedAt(22.5440, 114.0590);
         TextView location = a.findViewById(R.id.netbar_location);
         JobHost.idleUntil(() -> location.getText().length() > 0);
         ListView list = a.findViewById(R.id.listview);

@@ -15,6 +15,7 @@ import com.tencent.gamehelper.ui.moment.MomentMainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.netscene.GetUserInfoScene;
@@ -59,6 +60,10 @@ public class HomePageActivityTest {
         Activity page = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
         assertTrue(SignedInApp.idleUntil(() -> shows(page.getWindow().getDecorView(), "Alice")));
         JobHost.checkScreen(page.getWindow());
+        Finger.tap(page.findViewById(R.id.today_num_layout)); // her visitors today, a finger on the nick-name block's count
+        Intent today = shadowOf(page).getNextStartedActivity();
+        assertEquals(VisitHistoryActivity.class.getName(), today.getComponent().getClassName());
+        assertEquals(10001L, today.getLongExtra("userId", 0));
 
         StoryRouteRegistry.registerRoutes(); // as MainApplication's start does
         HomePageActivity.start(page, 10003L); // as a search result (SearchFriendActivity) opens Carol's homepage

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.feedback.FeedbackActivity;
 import com.tencent.gamehelper.host.AppStart;
@@ -72,14 +73,21 @@ public class ToolboxFragmentTest extends StartedApp {
         throw new AssertionError("not started: " + screen.getName() + seen);
     }
 
+    /** A finger on the view near its lower edge, then the screen it opens, once the list's press time has passed. */
+    private static Intent tapped(View v, Class<?> screen) {
+        Finger.tapAt(v, 0.5f, 0.9f);
+        JobHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 100);
+        return started(screen);
+    }
+
     @Test
     public void toolsTabShowsTheServersButtonsAndOpensThem() throws Exception {
         MainActivity main = (MainActivity) AppStart.firstScreen(server);
-        shown(main, "Tools").performClick();
+        Finger.tap(shown(main, "Start")); // the first start's guide
+        Finger.tap(shown(main, "Tools"));
         JobHost.idleUntil(() -> find(main.getWindow().getDecorView(), "More tools") != null);
         JobHost.checkScreen(main.getWindow());
-        tapItem(shown(main, "More tools"));
-        Intent folder = started(ChildrenFunctionActivity.class);
+        Intent folder = tapped(shown(main, "More tools"), ChildrenFunctionActivity.class);
         assertEquals("More tools", folder.getStringExtra("key_webview_title"));
 
         ChildrenFunctionActivity children = Robolectric.buildActivity(ChildrenFunctionActivity.class, folder).setup().get();
@@ -88,7 +96,6 @@ public class ToolboxFragmentTest extends StartedApp {
         Intent signIn = started(SignInActivity.class);
         assertEquals(20001, signIn.getIntExtra("game_ID", 0)); // the role check passed: alice has a role in 20001
         assertNotNull(find(main.getWindow().getDecorView(), "Sign in"));
-        tapItem(shown(main, "Send feedback")); // the fifth button: the grid's second row
-        started(FeedbackActivity.class);
+        tapped(shown(main, "Send feedback"), FeedbackActivity.class); // the fifth button: the grid's second row, in full sight (the grid was as high as two one-line cells)
     }
 }

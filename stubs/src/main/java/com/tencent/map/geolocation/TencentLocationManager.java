@@ -24,9 +24,11 @@ public class TencentLocationManager {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** The manager of the application the context belongs to (a test's run starts a new application). */
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new TencentLocationManager(context);
+        TencentLocationManager fresh = new TencentLocationManager(context);
+        if (instance == null || instance.context != fresh.context) {
+            instance = fresh;
         }
         return instance;
     }
