@@ -11,13 +11,12 @@ import android.view.View;
 public class ViewLocationHelper {
 
     /**
-     * {x, y} of the view in its window.
+     * {x, y} of the view's lower-left corner in its parent: where what lies below it starts (for a page's header at the
+     * top of the page, y is the header's height, as the pages read it).
      */
     public static int[] getLocation(View view) {
         ensureLaidOut(view);
-        int[] location = new int[2];
-        view.getLocationInWindow(location);
-        return location;
+        return new int[]{view.getLeft(), view.getBottom()};
     }
 
     /**

@@ -2,7 +2,6 @@ package com.tencent.qt.sns.cfvoucher;
 
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
-import static com.tencent.qt.sns.mobile.warehouse.MobileMyWareHouseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -18,6 +20,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.netscene.AllUinScene;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
@@ -37,6 +40,7 @@ import com.tencent.wegame.common.context.AppContextHolder;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,15 +71,11 @@ public class VoucherExpandableActivityTest {
         stub.stop();
     }
 
+    /** J43: the news button's lottery page (cfpc_lottery) opens with its treasures; a finger on a tab's word opens its rank and records tabs. */
     @Test
-    public void voucherAndLotteryPagesOpen() throws Exception {
+    public void lotteryPageOpens() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
         JobHost.login("openid_alice");
-        VoucherExpandableActivity voucherPage = Robolectric.buildActivity(VoucherExpandableActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_huoxianbi"))).setup().get();
-        View voucher = voucherPage.getWindow().getDecorView();
-        JobHost.idleUntil(() -> voucher.findViewById(AppResources.Id.iv_action).isShown());
-        JobHost.checkScreen(voucherPage.getWindow());
         LotteryActivity lotteryPage = Robolectric.buildActivity(LotteryActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get();
         View lottery = lotteryPage.getWindow().getDecorView();
@@ -86,25 +86,37 @@ public class VoucherExpandableActivityTest {
         JobHost.checkScreen(lotteryPage.getWindow());
 
         // its rank tab, and its records tab: the other players' draws and her own
-        tap(find(lottery, "排行"));
+        Finger.tap(find(lottery, "排行"));
+        frames(lottery);
         JobHost.idleUntil(() -> shown(lottery, "财富榜"), 50);
         assertTrue(lottery.findViewById(AppResources.Id.listview).isShown());
         JobHost.checkScreen(lotteryPage.getWindow());
-        tap(find(lottery, "记录"));
+        Finger.tap(find(lottery, "记录"));
+        frames(lottery);
         JobHost.idleUntil(() -> shown(lottery, "玩家记录"), 50);
         assertTrue(shown(lottery, "我的记录"));
         JobHost.checkScreen(lotteryPage.getWindow());
     }
 
-    /** J43: a CF player's draw: nothing paid waits, so it offers the purchase, whose order opens its (unpaid) pay page. */
+    /** J43: a CF player's draw: his records, none yet, offer one, and it offers the purchase (nothing paid waits), whose order opens its (unpaid) pay page. */
     @Test
     public void drawOpensThePayPage() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
-        bobWithHisCfRole(0);
+        bobWithHisCfRole(1);
         LotteryActivity page = Robolectric.buildActivity(LotteryActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get();
-        JobHost.idleUntil(() -> shown(page.getWindow().getDecorView(), "AK47-Dragon"), 50);
-        page.findViewById(AppResources.Id.btn_once).performClick();
+        View root = page.getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(root, "AK47-Dragon"), 50);
+        Finger.tap(find(root, "记录")); // none of his own yet: his records offer a draw (去抽奖), which opens the treasures
+        frames(root);
+        Finger.tap(find(root, "我的记录"));
+        frames(root);
+        JobHost.idleUntil(() -> shownIn(page, MyRecordsFragment.class, "去抽奖"), 50);
+        JobHost.checkScreen(page.getWindow());
+        Finger.tap(find(viewOf(page.getSupportFragmentManager(), MyRecordsFragment.class), "去抽奖"));
+        assertEquals(0, ((ViewPager) page.findViewById(AppResources.Id.viewpager)).getCurrentItem());
+        frames(root);
+        Finger.tap(page.findViewById(AppResources.Id.btn_once));
         JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(AppResources.Id.btn_ok) != null, 50); // the offer, not the loading one before it
         JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
@@ -117,7 +129,7 @@ public class VoucherExpandableActivityTest {
         }
     }
 
-    /** J43: a CF player's voucher page asks the coins of his CF role's area (his QQ account's uuid); it lists the goods and sign-in days. */
+    /** J43: a CF player's voucher page asks the coins of his CF role's area (his QQ account's uuid); it lists the goods, and its sign-in entry opens the month's sign-in days. */
     @Test
     public void voucherPageShowsTheRolesCoins() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
@@ -131,6 +143,9 @@ public class VoucherExpandableActivityTest {
         JobHost.idleUntil(() -> shown(voucher, "Desert Eagle-Gold") && page.dateList.size() == 3, 50);
         assertTrue(shown(voucher, "Desert Eagle-Gold")); // the goods vouchers buy
         assertEquals(3, page.dateList.size()); // the month's sign-in days
+        Finger.tap(page.findViewById(AppResources.Id.iv_action)); // its sign-in entry opens the days, folded above the page till then
+        frames(voucher);
+        assertEquals(0, page.findViewById(AppResources.Id.ll_expandable_header).getTranslationY(), 0);
         JobHost.checkScreen(page.getWindow());
     }
 
@@ -158,7 +173,8 @@ public class VoucherExpandableActivityTest {
     }
 
     /** J43: all the treasures (查看宝藏) and the rules are served; Bob's exchange tickets buy goods (兑换), which the records, his own
-     *  (我的记录, his QQ sign-in's account being his main one) among them, then list; the rank (排行) lists the week's players, his role first. */
+     *  (我的记录, his QQ sign-in's account being his main one) among them, then list, the players' records moving on; the rank (排行)
+     *  lists the week's players, his role first. Each tab opens by a finger on its word. */
     @Test
     public void ticketsBuyGoodsThatTheRecordsList() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -182,7 +198,9 @@ public class VoucherExpandableActivityTest {
         }
 
         ViewPager tabs = page.findViewById(AppResources.Id.viewpager);
-        tabs.setCurrentItem(2); // 兑换
+        Finger.tap(find(root, "兑换"));
+        assertEquals(2, tabs.getCurrentItem());
+        frames(root);
         JobHost.idleUntil(() -> shown(root, "\u5269\u4f59\u5151\u6362\u5238\uff1a12\u5f20") && shown(root, "M4A1-Jade(7 days)"), 50);
         View row = find(root, "M4A1-Jade(7 days)");
         while (row.findViewById(com.tencent.gamehelper.R.id.btn_exchange) == null) {
@@ -195,7 +213,9 @@ public class VoucherExpandableActivityTest {
 
         // 排行: the week's wealth rank lists its players, his role first by its draws, with the tickets he has left; the
         // others lie below it (a row is taller than the test window's list), as a user finds them by swiping the list
-        tap(find(root, "排行"));
+        Finger.tap(find(root, "排行"));
+        assertEquals(1, tabs.getCurrentItem());
+        frames(root);
         JobHost.idleUntil(() -> shownIn(page, RichRankFragment.class, "本周抽奖：10次 剩余兑换券：7张") // (its HTML keeps one space)
                 && rankList(page).getCount() == 4, 50); // the tab makes its pages once shown
         ListView rank = rankList(page);
@@ -203,13 +223,30 @@ public class VoucherExpandableActivityTest {
         assertTrue(swipedTo(rank, "Rex") && swipedTo(rank, "Ivy"));
         JobHost.checkScreen(page.getWindow());
 
-        tap(find(root, "记录")); // everyone's records, and his own (his account's name) with the goods he exchanged
-        JobHost.idleUntil(() -> shownIn(page, UserRecordsFragment.class, "Revival coin(") && shownIn(page, UserRecordsFragment.class, "M4A1-Jade(7 days)"), 50);
-        assertTrue(shownIn(page, UserRecordsFragment.class, "M4A1-Jade(7 days)"));
-        tap(find(root, "我的记录"));
+        Finger.tap(find(root, "记录")); // everyone's records, and his own (his account's name) with the goods he exchanged
+        frames(root);
+        Finger.tap(find(root, "玩家记录"));
+        frames(root);
+        assertTrue(JobHost.idleUntil(() -> shownIn(page, UserRecordsFragment.class, "Revival coin(")
+                && shownIn(page, UserRecordsFragment.class, "M4A1-Jade(7 days)"), 50)); // the newest first
+        ListView players = viewOf(page.getSupportFragmentManager(), UserRecordsFragment.class).findViewById(AppResources.Id.lv_records);
+        int top = players.getFirstVisiblePosition();
+        assertTrue(JobHost.idleUntil(() -> players.getFirstVisiblePosition() != top, 500)); // the list moves on each 5 s
+        Finger.tap(find(root, "我的记录"));
+        frames(root);
         JobHost.idleUntil(() -> shownIn(page, MyRecordsFragment.class, "M4A1-Jade(7 days)"), 50);
         assertTrue(shownIn(page, MyRecordsFragment.class, "M4A1-Jade(7 days)") && shownIn(page, MyRecordsFragment.class, "Bob"));
         JobHost.checkScreen(page.getWindow());
+        Finger.tap(find(root, "宝藏"));
+        assertEquals(0, tabs.getCurrentItem());
+    }
+
+    /** The screen's next frames, a second on: what a pager scrolls to after a tap comes into sight. */
+    private static void frames(View root) {
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** Swipes the list down a screen at a time until a row shows the text; whether one does. */

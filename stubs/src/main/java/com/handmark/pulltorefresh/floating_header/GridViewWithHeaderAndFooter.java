@@ -13,13 +13,17 @@ import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** A GridView whose header and footer views span the whole width. */
 public class GridViewWithHeaderAndFooter extends GridView {
 
     private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
+    /** each header's or footer's full-width row, made once: the view stays in the same row while it is added */
+    private final Map<View, FullWidthLayout> rows = new IdentityHashMap<>();
     private final List<AbsListView.OnScrollListener> extraScrollListeners = new ArrayList<>();
     private AbsListView.OnScrollListener scrollListener;
     private ListAdapter innerAdapter;
@@ -281,11 +285,17 @@ public class GridViewWithHeaderAndFooter extends GridView {
                 return blank;
             }
             if (position % columns == 0) {
-                FullWidthLayout row = new FullWidthLayout(parent.getContext());
-                if (fixed.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) fixed.getParent()).removeView(fixed);
+                FullWidthLayout row = rows.get(fixed);
+                if (row == null) {
+                    row = new FullWidthLayout(parent.getContext());
+                    rows.put(fixed, row);
                 }
-                row.addView(fixed);
+                if (fixed.getParent() != row) {
+                    if (fixed.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) fixed.getParent()).removeView(fixed);
+                    }
+                    row.addView(fixed);
+                }
                 return row;
             }
             View placeholder = convertView != null ? convertView : new View(parent.getContext());

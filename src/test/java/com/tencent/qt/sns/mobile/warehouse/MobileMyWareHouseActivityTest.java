@@ -10,10 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.floating_header.GridViewWithHeaderAndFooter;
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
@@ -70,9 +70,9 @@ public class MobileMyWareHouseActivityTest {
         JobHost.idleUntil(() -> shown(c.get().getWindow().getDecorView(), "56789"), 50); // the header's game points (13687/12)
         assertTrue(shown(c.get().getWindow().getDecorView(), "56789") && shown(c.get().getWindow().getDecorView(), "320"));
 
-        // J42: a weapon opens its wiki detail, read from the CF news host
+        // J42: a weapon, the list's first below the header, opens its wiki detail, read from the CF news host
         JobHost.idleUntil(() -> find(weapons.getView(), "M4A1") != null, 50);
-        ((View) find(weapons.getView(), "M4A1").getParent().getParent()).findViewById(R.id.top_container).performClick();
+        Finger.tap(((View) find(weapons.getView(), "M4A1").getParent().getParent()).findViewById(R.id.top_container));
         MobileWeaponWikiDetailActivity wiki = Robolectric.buildActivity(MobileWeaponWikiDetailActivity.class, shadowOf(c.get()).getNextStartedActivity())
                 .setup().get();
         View detail = wiki.getWindow().getDecorView();
@@ -85,7 +85,7 @@ public class MobileMyWareHouseActivityTest {
         JobHost.checkScreen(wiki.getWindow());
 
         // its compare button opens the wiki's list, this weapon picked, to pick another
-        tap(find(detail, "对比"));
+        Finger.tap(find(detail, "对比"));
         Intent pick = shadowOf(wiki).getNextStartedActivity();
         assertEquals(MobileWeaponWikiActivity.class.getName(),
                 pick.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
@@ -103,7 +103,7 @@ public class MobileMyWareHouseActivityTest {
         grid.performItemClick(cell, grid.getPositionForView(cell), grid.getItemIdAtPosition(grid.getPositionForView(cell)));
         View complete = list.findViewById(R.id.btn_bottom_complete);
         assertTrue(complete.isEnabled());
-        tap(complete);
+        Finger.tap(complete);
         Intent compared = shadowOf(list).getNextStartedActivity();
         assertEquals("101", compared.getStringExtra("leftWeapon"));
         assertEquals("102", compared.getStringExtra("rightWeapon"));
@@ -114,15 +114,18 @@ public class MobileMyWareHouseActivityTest {
         JobHost.checkScreen(compare.getWindow());
     }
 
-    /** J42: a tap on the warehouse header opens the collector's page with its series list. */
+    /** J42: a tap on the warehouse header's badge opens the badge list; one on the header, the collector's page with its series list. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void headerOpensTheCollectorsPage() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("gamehelper://mobile_my_warehouse?openId=oid&userId=cfm-uuid-1"
                 + "&areaId=1&platid=1&userName=Ann&uuid=cfm-uuid-1"));
         MobileMyWareHouseActivity warehouse = Robolectric.buildActivity(MobileMyWareHouseActivity.class, intent).setup().get();
-        ViewGroup header = (ViewGroup) warehouse.warehouse_container_view;
-        header.getChildAt(header.getChildCount() - 1).performClick();
+        JobHost.idleUntil(() -> true, 50); // its first frame
+        Finger.tap(warehouse.findViewById(R.id.iv_collection));
+        assertEquals(CollectorBadgeGroupListActivity.class.getName(), shadowOf(warehouse).getNextStartedActivity()
+                .resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        Finger.tap(warehouse.findViewById(R.id.tv_collect_count));
         Intent opened = shadowOf(warehouse).getNextStartedActivity();
         assertEquals(CollectorHomeActivity.class.getName(),
                 opened.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
@@ -137,7 +140,7 @@ public class MobileMyWareHouseActivityTest {
         JobHost.checkScreen(home.getWindow());
 
         // a series opens its page with its weapons
-        tap(find(home.getWindow().getDecorView(), "Rifle masters"));
+        Finger.tap(find(home.getWindow().getDecorView(), "Rifle masters"));
         CollectorSeriesActivity series = Robolectric.buildActivity(CollectorSeriesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         JobHost.idleUntil(() -> shown(series.getWindow().getDecorView(), "M4A1"), 50);
         assertTrue(shown(series.getWindow().getDecorView(), "M4A1"));
@@ -147,18 +150,10 @@ public class MobileMyWareHouseActivityTest {
         JobHost.checkScreen(series.getWindow());
 
         // the badge row opens the badge list
-        tap(find(home.getWindow().getDecorView(), "我的徽章"));
+        Finger.tap(find(home.getWindow().getDecorView(), "我的徽章"));
         CollectorBadgeGroupListActivity badges = Robolectric.buildActivity(CollectorBadgeGroupListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         JobHost.idleUntil(() -> shown(badges.getWindow().getDecorView(), "First rifle"), 50);
         assertTrue(shown(badges.getWindow().getDecorView(), "已展示")); // her main badge
         JobHost.checkScreen(badges.getWindow());
-    }
-
-    /** Taps the view or the nearest of its parents that takes taps. */
-    public static void tap(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

@@ -116,9 +116,7 @@ public class MobileBattleFlowDetailActivity extends TitleBarActivity implements 
      * the tab strip shows.
      */
     private void measureHeader() {
-        int[] tabLocation = ViewLocationHelper.getLocation(tabTitleContainerView);
-        headerHeight = tabLocation[1] + tabTitleContainerView.getMeasuredHeight()
-                - ViewLocationHelper.getLocation(headerAndTabContainerView)[1];
+        headerHeight = ViewLocationHelper.getLocation(tabTitleContainerView)[1]; // the tab strip's lower edge in the header
         scrollLimit = headerHeight - tabTitleContainerView.getMeasuredHeight();
     }
 
