@@ -225,8 +225,8 @@ public final class JobHost {
 
     /**
      * Why a finger can't reach a shown view at its middle, or null: the point lies outside what a parent shows, or the
-     * touch there goes to a view that is neither it nor a child of it with a click (or item click) listener. A view that a list, scroll
-     * view or pager around it can bring into sight is not flagged.
+     * touch there goes to a view that is neither it nor a child of it with a click listener (or a list, scroll view or pager
+     * of its own). A view that a list, scroll view or pager around it can bring into sight is not flagged.
      */
     private static String unreachable(View v) {
         int[] at = new int[2];
@@ -244,8 +244,7 @@ public final class JobHost {
         View target = touched(v.getRootView(), x, y);
         for (View t = target; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
             if (t == v) {
-                return t == target || target.hasOnClickListeners() || (target instanceof AdapterView
-                        && ((AdapterView<?>) target).getOnItemClickListener() != null) ? null : "the touch goes to " + describe(target);
+                return t == target || target.hasOnClickListeners() || scrolls(target) ? null : "the touch goes to " + describe(target);
             }
         }
         return scrollable(v, v.getRootView(), x, y, 0, 0) ? null
@@ -288,7 +287,15 @@ public final class JobHost {
                 }
             }
         }
-        return v.isClickable() || v.isLongClickable() || v instanceof android.widget.AbsListView ? v : null; // a list takes any touch
+        return v.isClickable() || v.isLongClickable() || scrolls(v) ? v : null;
+    }
+
+    /** Whether v is a list, scroll view or pager: these take any touch that their children leave. */
+    private static boolean scrolls(View v) {
+        return v instanceof AdapterView || v instanceof RecyclerView
+                || (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null && ((ViewPager) v).getAdapter().getCount() > 0)
+                || ((v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView
+                || v instanceof android.support.v4.widget.NestedScrollView) && ((ViewGroup) v).getChildCount() > 0);
     }
 
     private static int[] rect(View v) {

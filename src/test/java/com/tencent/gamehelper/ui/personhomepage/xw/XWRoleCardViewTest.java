@@ -7,10 +7,12 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.ui.main.MainTabManager;
+import com.tencent.gamehelper.ui.toolbox.ToolboxFragmentTest;
 import com.tencent.gamehelper.update.UpdateAtStartTest;
 
 import java.nio.file.Files;
@@ -34,7 +36,8 @@ public class XWRoleCardViewTest extends StartedApp {
     @Test
     public void roleCardShowsItsBottomBar() throws Exception {
         Activity start = AppStart.firstScreen(server);
-        start.findViewById(start.getResources().getIdentifier("content_fragment_1", "id", start.getPackageName())).performClick();
+        Finger.tap(ToolboxFragmentTest.shown(start, "Start")); // the first start's guide
+        Finger.tap(start.findViewById(start.getResources().getIdentifier("content_fragment_1", "id", start.getPackageName())));
         assertTrue(JobHost.idleUntil(() -> MainTabManager.getInstance().getCurrentTab() != null
                 && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "暂无舞团")
                 && shows(MainTabManager.getInstance().getCurrentTab().fragment.getView(), "暂无情侣")
