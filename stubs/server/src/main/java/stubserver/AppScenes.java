@@ -707,11 +707,23 @@ final class AppScenes {
         for (JsonElement e : arr(g, "memberRoleIds")) {
             JsonObject c = roleContact(e.getAsLong(), viewer);
             if (c != null) {
-                c.addProperty("pos", c.has("userId") && c.get("userId").getAsLong() == g.get("owner").getAsLong() ? "1" : "0"); // owner: a user id
+                boolean owner = selfMade(g) ? c.has("userId") && c.get("userId").getAsLong() == g.get("owner").getAsLong()
+                        : e.getAsLong() == g.get("owner").getAsLong();
+                c.addProperty("pos", owner ? "1" : "0");
                 out.add(c);
             }
         }
         return out;
+    }
+
+    /** A self-made group (/game/buildselfgroup, groupType 8) has its maker's user id as owner; a data group a role id. */
+    private static boolean selfMade(JsonObject g) {
+        return "8".equals(str(g, "groupType"));
+    }
+
+    /** Whether the asking user (a self-made group) or his asking role (a data group) owns the group. */
+    private static boolean ownedBy(JsonObject g, Scenes.Req r) {
+        return g.get("owner").getAsLong() == (selfMade(g) ? r.userId : r.l("roleId"));
     }
 
     private void messaging() {
@@ -737,6 +749,16 @@ final class AppScenes {
                 }
             }
             return groupInfo(g, r.userId);
+        });
+        s.on("/game/delselfgroup", r -> { // the settings screen's Dissolve (its owner) or Quit (a member) of a self-made group
+            JsonObject g = group(r.l("groupId"));
+            if (ownedBy(g, r)) {
+                groups.remove(r.l("groupId"));
+            } else {
+                arr(g, "memberRoleIds").remove(new JsonPrimitive(r.l("roleId")));
+                arr(g, "savedRoleIds").remove(new JsonPrimitive(r.l("roleId")));
+            }
+            return new JsonObject();
         });
         s.on("/game/updateselfgroup", r -> { // the rename of the group's setting screen
             group(r.l("groupId")).addProperty("groupName", r.s("groupName"));
@@ -777,12 +799,12 @@ final class AppScenes {
             JsonObject g = group(r.l("groupId"));
             JsonObject d = with(new JsonObject(), "notice", str(g, "notice"));
             d.addProperty("noticeTime", g.has("noticeTime") ? g.get("noticeTime").getAsLong() : 0);
-            d.addProperty("isManager", g.get("owner").getAsLong() == r.userId);
+            d.addProperty("isManager", ownedBy(g, r));
             return d;
         });
         s.on("/game/setgroupnotice", r -> {
             JsonObject g = group(r.l("groupId"));
-            if (g.get("owner").getAsLong() != r.userId) {
+            if (!ownedBy(g, r)) {
                 throw new Scenes.Fail(-1, "only the group's owner sets its notice");
             }
             g.addProperty("notice", r.s("notice"));

@@ -90,7 +90,7 @@ final class Scenes {
     private final Map<Long, JsonObject> configs = new HashMap<>();
     final List<JsonObject> moments = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
-    /** chat groups by id, built by AppScenes' /game/buildselfgroup; members in "memberRoleIds". */
+    /** chat groups by id: the data's "chatGroups" and those AppScenes' /game/buildselfgroup builds (/game/delselfgroup dissolves); members in "memberRoleIds". */
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final Set<Long> online = ConcurrentHashMap.newKeySet();
     /** groupId -> users in its room (/game/setgrouponline) */
@@ -370,7 +370,16 @@ final class Scenes {
             JsonElement e = path(data, "chatGroups", r.s("gameId"));
             return e == null ? with(new JsonObject(), "list", new JsonArray()) : e.deepCopy();
         });
-        on("/user/friends", r -> list(contacts(set(friends, r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId), r.userId)));
+        on("/user/friends", r -> {
+            JsonArray out = contacts(set(friends, r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId), r.userId);
+            for (JsonElement e : out) { // each friend's main role in the asked game, which the group picker invites him by
+                JsonObject role = mainRole(e.getAsJsonObject().get("userId").getAsLong(), r.s("gameId"));
+                for (String k : role == null ? new String[0] : new String[]{"roleId", "roleName", "level", "roleJob", "roleDesc", "areaName", "serverName"}) {
+                    e.getAsJsonObject().add(k, role.get(k));
+                }
+            }
+            return list(out);
+        });
         on("/user/blacklist", r -> list(contacts(set(blacklist, r.userId), r.userId)));
         on("/user/strangers", r -> {
             Set<Long> ids = new LinkedHashSet<>();
@@ -719,6 +728,21 @@ final class Scenes {
             }
         }
         return out;
+    }
+
+    /** A user's main role in a game among the data's roles of his own accounts (the one /game/setmainrole set, else the
+     *  first marked main), or null. */
+    JsonObject mainRole(long userId, String gameId) {
+        Long set = mainRoles.get(userId + "/" + gameId);
+        JsonObject main = null;
+        for (JsonElement e : arr(data, "roles")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "gameId").equals(gameId) && owns(user(userId), str(o, "uin")) && (set != null
+                    ? set == o.get("roleId").getAsLong() : main == null && o.has("isMainRole") && o.get("isMainRole").getAsBoolean())) {
+                main = o;
+            }
+        }
+        return main;
     }
 
     /** Whether the data file's role is a vest (a role that hides its user; "vest" 1 when not given, as the app reads it). */

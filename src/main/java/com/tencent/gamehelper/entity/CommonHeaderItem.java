@@ -206,6 +206,7 @@ public class CommonHeaderItem {
         item.online = feed.f_onlineStatus;
         item.offlineTime = feed.f_offlineTimeStr;
         item.medals = feed.getMedalInfos();
+        item.isAvatarClickable = true; // a moment's author: his avatar opens his profile
         return item;
     }
 

@@ -2,12 +2,14 @@ package com.tencent.gamehelper.ui.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 
@@ -163,6 +165,34 @@ public class GroupChatTest {
             }
         }
         return "";
+    }
+
+    @Test
+    public void lobbyManagerSetsItsNotice() {
+        ChatEnv.login("openid_bob"); // the lobby (a data group) is owned by his role Knight
+        Role his = AccountMgr.getInstance().getCurrentRole();
+        assertEquals(2000102L, his.f_roleId);
+        assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.ChatGroupsScene(his.f_roleId, ChatEnv.GAME))); // the Messages tab's chat rooms
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("KEY_CHAT_SCENES", "GAME_CHAT_SCENES")
+                .putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 40001L).putExtra("KEY_CHAT_ROLE_PRIMARY_KEY", his.f_roleId);
+        ChatActivity lobby = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatEnv.await(() -> lobby.findViewById(R.id.chat_action_set) != null && lobby.findViewById(R.id.chat_action_set).isShown());
+        Finger.tap(lobby.findViewById(R.id.chat_action_set));
+        ChatSettingActivity setting = Robolectric.buildActivity(ChatSettingActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        View announce = setting.findViewById(R.id.tgt_group_announce);
+        ChatEnv.await(announce::hasOnClickListeners); // the notice loaded
+        JobHost.checkScreen(setting.getWindow());
+        Finger.tap(announce);
+        AnnounceBoardActivity board = Robolectric.buildActivity(AnnounceBoardActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        android.widget.EditText input = board.findViewById(R.id.text_input);
+        assertTrue(input.isShown()); // the manager's editable notice
+        JobHost.checkScreen(board.getWindow());
+        input.setText("Finals at eight");
+        Finger.tap(board.getFunctionView()); // 提交 (/game/setgroupnotice as his role)
+        ChatEnv.await(board::isFinishing);
+        assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ChatSettingActivity again = Robolectric.buildActivity(ChatSettingActivity.class, setting.getIntent()).setup().get();
+        ChatEnv.await(() -> "Finals at eight".equals(((android.widget.TextView) again.findViewById(R.id.common_group_setting_view).findViewById(R.id.tv_announce_content)).getText().toString()));
     }
 
     @Test

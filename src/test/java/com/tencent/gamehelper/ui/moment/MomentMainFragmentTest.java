@@ -84,6 +84,12 @@ public class MomentMainFragmentTest {
         List<String> row = texts(list.getAdapter().getView(0, null, list), false);
         assertTrue(row.toString(), row.contains("Won three matches in a row"));
         assertTrue(row.toString(), row.contains("Bob"));
+        com.tencent.gamehelper.jump.Jumper.init(); // as MainApplication does
+        com.tencent.story.StoryRouteRegistry.registerRoutes(); // as the start's story init does
+        com.tencent.gamehelper.Finger.tap(list.getChildAt(0).findViewById(AppResources.IdRes2.feed_title_avatar)); // J33: its author's avatar opens his profile
+        Intent profile = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.tencent.story.personcenter.StoryPersonCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(10002L, profile.getLongExtra("userId", 0));
 
         pager.setCurrentItem(0); // the Square tab: its tag's moments (/moment/squaretagmoments)
         RecyclerView[] feed = new RecyclerView[1];
