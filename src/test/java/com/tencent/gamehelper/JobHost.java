@@ -82,6 +82,7 @@ public final class JobHost {
         BasePbHttpProtocol.serverUrl = server.baseUrl();
         BasePbHttpProtocol.debugServerUrl = server.baseUrl();
         CommentRequest.serverUrl = server.baseUrl();
+        com.tencent.gamehelper.netscene.CommentUpScene.serverUrl = server.baseUrl(); // the comment host's likes
         CreateOrderScene.serverUrl = server.baseUrl();
         com.tencent.qt.sns.utils.UrlUtils.host = com.tencent.qt.sns.utils.UrlUtils.debugHost = URI.create(server.baseUrl()).getAuthority(); // the CF news host
         com.tencent.qt.sns.mobile.v3.item.VideoItem.videoUrl = com.tencent.qt.sns.mobile.v3.item.VideoItem.debugVideoUrl = server.baseUrl();

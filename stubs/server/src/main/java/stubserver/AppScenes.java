@@ -27,6 +27,7 @@ final class AppScenes {
     private final Scenes s;
     private final Map<String, List<Long>> channelChoice = new HashMap<>();
     private final Map<Long, Set<Long>> collections = new HashMap<>();
+    private final Map<Long, Set<String>> commentLikes = new HashMap<>(); // a user's liked news comments
     private final Map<Long, List<JsonObject>> momentComments = new HashMap<>();
     private final Map<Long, JsonObject> groups;
     private final Map<String, Integer> follows = new HashMap<>();
@@ -308,7 +309,7 @@ final class AppScenes {
             JsonObject c = with(new JsonObject(), "commentId", String.valueOf(id()));
             c.addProperty("iInfoId", r.l("iInfoId"));
             c.addProperty("message", r.s("message"));
-            c.addProperty("time", now());
+            c.addProperty("time", System.currentTimeMillis()); // ms, as Comment.parseComment reads it
             c.addProperty("userId", String.valueOf(r.userId));
             c.addProperty("nickname", str(u, "nickname"));
             c.addProperty("avatar", str(u, "avatar"));
@@ -326,8 +327,22 @@ final class AppScenes {
             JsonObject c = myComment(r);
             c.addProperty("message", r.s("message"));
             c.addProperty("starNum", r.i("starNum"));
-            c.addProperty("time", now());
+            c.addProperty("time", System.currentTimeMillis()); // ms, as Comment.parseComment reads it
             return c.deepCopy();
+        });
+        s.on("/user/addcommentlike", r -> { // a comment row's like (1) or its taking back (0): data true
+            JsonObject c = null;
+            for (JsonObject m : s.infoComments) {
+                c = str(m, "commentId").equals(r.s("commentId")) ? m : c;
+            }
+            if (c == null) {
+                throw new Scenes.Fail(-1, "no comment " + r.s("commentId"));
+            }
+            Set<String> mine = commentLikes.computeIfAbsent(r.userId, k -> new java.util.HashSet<>());
+            if (r.i("like") == 1 ? mine.add(r.s("commentId")) : mine.remove(r.s("commentId"))) {
+                c.addProperty("likes", c.get("likes").getAsInt() + (r.i("like") == 1 ? 1 : -1));
+            }
+            return new JsonPrimitive(true);
         });
         s.on("/user/delinfocomment", r -> {
             s.infoComments.remove(myComment(r));

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The hosts the app names apart from its scene host, on the same port: the comment host
- * (CommentRequest, plain form in, plain JSON {errCode, data} out; its lists and counts are read at the "comment" domain of /game/newsconfig) and the shop's order host
+ * (CommentRequest and CommentUpScene, plain form in, plain JSON {errCode, data} out; its lists and counts are read at the "comment" domain of /game/newsconfig) and the shop's order host
  * (CreateOrderScene, form and JSON encrypted with the web bridge's key, {res, msg, data} out).
  * Orders stay unpaid: only a test, as the pay provider, pays them (StubServer.paid).
  */
@@ -60,6 +60,9 @@ final class WebHostScenes {
     /** GET /article/batchcommentnum?source=..&targetid[]=..&targetid[]=.. (CommentAmountScene) */
     private static final String COUNTS = "/article/batchcommentnum";
 
+    /** POST /article/comment/up/to/{commentid} (CommentUpScene): a like of a comment */
+    private static final String UP = "/article/comment/up/to/";
+
     /** @return the answer's body, or null for a body that isn't the shop's cipher text */
     byte[] handle(String path, String query, byte[] body) {
         synchronized (s) {
@@ -68,6 +71,9 @@ final class WebHostScenes {
             }
             if (path.matches(LISTS)) {
                 return list(path, StubServer.parseForm(query)).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            if (path.startsWith(UP)) {
+                return up(path.substring(UP.length())).toString().getBytes(StandardCharsets.UTF_8);
             }
             if (path.startsWith("/article/comment")) {
                 return comment(path, StubServer.parseForm(new String(body, StandardCharsets.UTF_8))).toString().getBytes(StandardCharsets.UTF_8);
@@ -97,7 +103,7 @@ final class WebHostScenes {
             c.addProperty("iInfoId", s.infoOfTarget(target));
             c.addProperty("targetid", target);
             c.addProperty("message", content);
-            c.addProperty("time", System.currentTimeMillis() / 1000);
+            c.addProperty("time", System.currentTimeMillis()); // ms, as /game/infocomments gives it
             c.addProperty("userId", String.valueOf(user));
             c.addProperty("nickname", Scenes.str(u, "nickname"));
             c.addProperty("avatar", Scenes.str(u, "avatar"));
@@ -111,6 +117,21 @@ final class WebHostScenes {
             out.addProperty("errCode", 0);
             out.add("data", hostForm(c));
         }
+        return out;
+    }
+
+    /** The comment's likes, one more: {errCode, data: {commentid, up}}, as CommentListAdapter reads them. */
+    private JsonObject up(String commentId) {
+        JsonObject c = find(commentId);
+        JsonObject out = Scenes.with(new JsonObject(), "errCode", c == null ? 3 : 0);
+        if (c == null) {
+            out.addProperty("msg", "no such comment");
+            return out;
+        }
+        c.addProperty("likes", (c.has("likes") ? c.get("likes").getAsInt() : 0) + 1);
+        JsonObject d = Scenes.with(new JsonObject(), "commentid", commentId);
+        d.addProperty("up", c.get("likes").getAsInt());
+        out.add("data", d);
         return out;
     }
 
@@ -133,7 +154,7 @@ final class WebHostScenes {
         JsonObject h = Scenes.with(new JsonObject(), "commentid", Scenes.str(c, "commentId"));
         h.addProperty("content", Scenes.str(c, "message"));
         h.addProperty("targetid", Scenes.str(c, "targetid"));
-        h.add("time", c.get("time"));
+        h.addProperty("time", c.get("time").getAsLong() / 1000); // s, as Comment(JSONObject) reads it
         h.addProperty("up", c.has("likes") ? c.get("likes").getAsInt() : 0);
         h.addProperty("custom", Scenes.str(c, "custom"));
         if (c.has("replyto")) {

@@ -33,7 +33,8 @@ public class CommentUpScene extends FormRequest<Object> {
     private Handler handler;
 
     private final AccountMgr.PlatformAccountInfo account;
-
+    /** The comment host of likes; a setting, so that a run can point it at another server. */
+    public static String serverUrl = "https://w.comments.example";
 
     @Override
     protected ProtocolResponse decode(Map<String, String> headers, Object data) {
@@ -54,7 +55,7 @@ public class CommentUpScene extends FormRequest<Object> {
 
     @Override
     public String getUrl() {
-        return "https://w.comments.example" + getCmdPath();
+        return serverUrl + getCmdPath();
     }
 
     protected byte[] transformBytes(Map<String, String> headers, byte[] encodedData) {

@@ -88,6 +88,18 @@ public class InfoActivityTest {
         assertEquals("Events", pager.getAdapter().getPageTitle(2));
         assertEquals(Arrays.asList("Season 3 begins", "Patch notes 3.1"), titles(news));
         com.tencent.gamehelper.JobHost.checkScreen(news.getWindow());
+
+        pager.setCurrentItem(2, false); // J16: Events lists a card whose video plays in place
+        ContentTestEnv.await(() -> news.findViewById(com.tencent.gamehelper.R.id.info_playable_video) != null && news.findViewById(com.tencent.gamehelper.R.id.info_playable_video).getWidth() > 0);
+        View feed = news.findViewById(com.tencent.gamehelper.R.id.info_playable_video);
+        while (!(feed instanceof ListView)) {
+            feed = (View) feed.getParent();
+        }
+        ((ListView) feed).setSelection(((ListView) feed).getPositionForView(news.findViewById(com.tencent.gamehelper.R.id.info_playable_video))); // scrolled to the card
+        com.tencent.gamehelper.JobHost.checkScreen(news.getWindow());
+        View player = news.findViewById(com.tencent.gamehelper.R.id.info_playable_video);
+        com.tencent.gamehelper.Finger.tap(((View) player.getParent()).findViewById(com.tencent.gamehelper.R.id.iv_video_logo)); // its play logo
+        assertEquals(View.VISIBLE, player.getVisibility()); // the video plays in place
     }
 
     /** Taps the channel row that shows name. */

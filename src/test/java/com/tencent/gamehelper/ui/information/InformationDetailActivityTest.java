@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.ContentTestEnv;
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.model.InformationBean;
 import com.tencent.gamehelper.model.LiveComment;
@@ -142,9 +144,19 @@ public class InformationDetailActivityTest {
         ContentTestEnv.await(() -> "1".contentEquals(amount.getText()));
         again.findViewById(AppResources.IdRes2.tgt_information_comment_amount_view).performClick(); // the page turns to its comments, asked by info id
         ListView page = again.findViewById(AppResources.IdRes2.list_view);
-        ContentTestEnv.await(() -> shows(page, "Support first, got it"));
-        assertTrue(shows(page, "Support first, got it"));
+        ContentTestEnv.await(() -> row(page, "Support first, got it") != null);
+        View mine = row(page, "Support first, got it");
+        String time = ((TextView) mine.findViewById(com.tencent.gamehelper.R.id.comment_content_view).findViewById(com.tencent.gamehelper.R.id.comment_time)).getText().toString();
+        assertTrue(time, time.equals("刚刚") || time.endsWith("前")); // made just now: no date (it read 1970-01-21)
         com.tencent.gamehelper.JobHost.checkScreen(again.getWindow());
+        TextView likes = mine.findViewById(com.tencent.gamehelper.R.id.comment_likes);
+        Finger.tap(likes); // a like on the article's own row
+        assertEquals("1", likes.getText().toString());
+        InformationDetailActivity third = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\",\"isOutCom\":0}");
+        Finger.tap(third.findViewById(AppResources.IdRes2.tgt_information_comment_amount_view));
+        ListView kept = third.findViewById(AppResources.IdRes2.list_view);
+        ContentTestEnv.await(() -> comment(kept, "Support first, got it") != null && comment(kept, "Support first, got it").f_goodAmount == 1);
+        assertEquals(1, comment(kept, "Support first, got it").f_goodAmount); // the server kept it
 
         android.support.v4.view.ViewPager pager = news.findViewById(AppResources.IdRes2.tgt_information_viewpager);
         pager.setCurrentItem(1); // Guides: the feed shows each older article's comment count
@@ -163,21 +175,42 @@ public class InformationDetailActivityTest {
         ContentTestEnv.await(() -> rows.getCount() > 0 && rows.getItemAtPosition(rows.getCount() - 1) != null); // the list, read from the comment host
         assertEquals("See you there", ((com.tencent.gamehelper.model.Comment) rows.getItemAtPosition(rows.getCount() - 1)).f_content);
         com.tencent.gamehelper.JobHost.checkScreen(all.getWindow()); // each row's praise control
+        ContentTestEnv.await(() -> row(rows, "See you there") != null);
+        Finger.tap(row(rows, "See you there").findViewById(AppResources.IdRes2.tgt_layout_praise)); // a like, on the comment host
+        ListView again2 = Robolectric.buildActivity(InformationCommentActivity.class, opened).setup().get().findViewById(com.tencent.gamehelper.R.id.tgt_comment_listview);
+        ContentTestEnv.await(() -> comment(again2, "See you there") != null && comment(again2, "See you there").f_goodAmount == 1);
+        assertEquals(1, comment(again2, "See you there").f_goodAmount); // the host's timeline gives it again
         all.onBackPressed();
         shadowOf(outside).receiveResult(opened, shadowOf(all).getResultCode(), null); // back on the article: its count is asked again
         ContentTestEnv.await(() -> "1".contentEquals(count.getText()));
         assertEquals("1", count.getText().toString());
     }
 
-    /** Whether the article's comment list holds a comment of that text. */
-    private static boolean shows(ListView list, String text) {
+    /** The position of the comment of that text in a comment list, or -1. */
+    private static int at(ListView list, String text) {
         for (int i = 0; i < list.getCount(); i++) {
             Object row = list.getItemAtPosition(i);
             if (row instanceof com.tencent.gamehelper.model.Comment && text.equals(((com.tencent.gamehelper.model.Comment) row).f_content)) {
-                return true;
+                return i;
             }
         }
-        return false;
+        return -1;
+    }
+
+    /** The comment of that text in a comment list, or null. */
+    private static com.tencent.gamehelper.model.Comment comment(ListView list, String text) {
+        return at(list, text) < 0 ? null : (com.tencent.gamehelper.model.Comment) list.getItemAtPosition(at(list, text));
+    }
+
+    /** The row of a comment list that shows the comment of that text, scrolled into sight; null until the list holds it. */
+    private static View row(ListView list, String text) {
+        int i = at(list, text) - list.getFirstVisiblePosition();
+        View row = at(list, text) >= 0 && i >= 0 && i < list.getChildCount() ? list.getChildAt(i) : null;
+        if (at(list, text) >= 0 && (row == null || row.getBottom() > list.getHeight())) {
+            list.setSelection(at(list, text)); // as a finger scrolls to it
+            return null;
+        }
+        return row;
     }
 
     /** The row of the article titled title in the channel page on screen (its list put in list[0]) once it shows a comment count; else -1. */

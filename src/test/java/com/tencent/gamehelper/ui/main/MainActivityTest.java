@@ -91,7 +91,7 @@ public class MainActivityTest extends StartedApp {
         assertTrue(JobHost.idleUntil(() -> (tip[0] = shownDialog(R.id.check_box_father)) != null && tip[0].getWindow().getDecorView().getWidth() > 0, 100));
         JobHost.checkScreen(tip[0].getWindow());
         tip[0].dismiss();
-        JobHost.checkScreen(screen.getWindow()); // the drawer open: its edit control and avatar have their size and image
+        JobHost.checkScreen(screen.findViewById(R.id.draw_menu_content_frame)); // the drawer open: its edit control and avatar have their size and image (the content, pushed aside, takes no touch)
         Finger.tap(screen.findViewById(R.id.iv_info_edit)); // J34: the edit control opens my profile's editor
         assertEquals(PrivateInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         Finger.tap(screen.findViewById(R.id.slide_left_avatar)); // J33: the avatar opens my homepage
