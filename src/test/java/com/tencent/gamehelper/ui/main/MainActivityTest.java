@@ -77,14 +77,14 @@ public class MainActivityTest extends StartedApp {
         assertTrue(JobHost.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog)
                 && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()), 0));
         assertTrue(JobHost.idleUntil(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.main_guide_frame) instanceof GuideFragment, 0)); // the game's guide
-        JobHost.checkScreen(screen.getWindow());
+        JobHost.checkScreen(screen.findViewById(R.id.main_guide_frame)); // it lies over the whole screen until it ends
         for (View v : screen.findViewById(R.id.main_guide_frame).getTouchables()) { // its last page's button ends it
             if (v.getId() == R.id.btn_guide) {
                 v.performClick();
             }
         }
         Dialog[] tip = new Dialog[1]; // J03: the battle-data tip asks what the record may show
-        assertTrue(JobHost.idleUntil(() -> (tip[0] = shownDialog(R.id.battle_info_go)) != null && tip[0].getWindow().getDecorView().getWidth() > 0, 100));
+        assertTrue(JobHost.idleUntil(() -> (tip[0] = shownDialog(R.id.battle_info_go)) != null && tip[0].findViewById(R.id.battle_info_go).getWidth() > 0, 100));
         JobHost.checkScreen(tip[0].getWindow());
         tip[0].dismiss();
         ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false); // the drawer's first opening tells of the role switch
