@@ -19,6 +19,9 @@ public final class Finger {
 
     /** Taps a view at a point given as parts of its width and height (0.5, 0.75: the middle of its lower half). */
     public static void tapAt(View v, float x, float y) {
+        if (v.isLayoutRequested()) { // a frame lays out what was just shown or changed, as the screen would before a finger comes
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         float[] at = at(v, x, y);
         long t = SystemClock.uptimeMillis();
         send(v, t, MotionEvent.ACTION_DOWN, at[0], at[1], t);

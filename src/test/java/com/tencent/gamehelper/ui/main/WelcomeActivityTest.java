@@ -64,7 +64,7 @@ public class WelcomeActivityTest extends StartedApp {
         return names;
     }
 
-    static List<String> shownTexts(View view, List<String> into) {
+    public static List<String> shownTexts(View view, List<String> into) {
         if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
             into.add(((TextView) view).getText().toString());
         }

@@ -16,6 +16,7 @@ import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.ui.main.MainActivityTest;
+import com.tencent.gamehelper.ui.main.WelcomeActivityTest;
 import com.tencent.qt.sns.activity.user.UserInfoActivity;
 
 import org.junit.Test;
@@ -33,11 +34,12 @@ public class OwnCfCardTest extends StartedApp {
     public void myCfCardOpensMyCfProfile() throws Exception {
         Activity screen = AppStart.firstScreen(server, "openid_bob");
         View main = screen.getWindow().getDecorView();
-        JobHost.idleUntil(() -> find(main, "Battle") != null && screen.findViewById(R.id.btn_guide) != null
-                && screen.findViewById(R.id.btn_guide).isShown(), 100);
+        assertTrue(JobHost.idleUntil(() -> find(main, "Battle") != null && screen.findViewById(R.id.btn_guide) != null
+                && screen.findViewById(R.id.btn_guide).isShown() && screen.findViewById(R.id.btn_guide).getWidth() > 0, 100));
         Finger.tap(screen.findViewById(R.id.btn_guide)); // the game's guide ends
         Finger.tap(find(main, "Battle"));
-        assertTrue(JobHost.idleUntil(() -> find(main, "Scout | Area 3") != null, 100)); // his role cards, CrossFire's last
+        assertTrue("shown: " + WelcomeActivityTest.shownTexts(main, new java.util.ArrayList<>()),
+                JobHost.idleUntil(() -> find(main, "Scout | Area 3") != null, 100)); // his role cards, CrossFire's last
         ListView cards = main.findViewById(R.id.gallery_list);
         cards.setSelection(cards.getCount() - 1); // the list scrolled on to it
         assertTrue(JobHost.idleUntil(() -> find(main, "Ghost | Area 1") != null, 50));
