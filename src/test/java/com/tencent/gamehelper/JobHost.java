@@ -170,6 +170,9 @@ public final class JobHost {
     /** The same for a window's decor view. */
     public static void checkScreen(View decor) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame or two: what was just shown is laid out
+        for (int i = 0; i < 60 && decor.isLayoutRequested(); i++) { // a row bound again at the last moment waits for its frame
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+        }
         List<String> faults = new ArrayList<>();
         checkViews(decor, faults);
         if (!faults.isEmpty()) {
