@@ -331,10 +331,7 @@ final class AppScenes {
             return c.deepCopy();
         });
         s.on("/user/addcommentlike", r -> { // a comment row's like (1) or its taking back (0): data true
-            JsonObject c = null;
-            for (JsonObject m : s.infoComments) {
-                c = str(m, "commentId").equals(r.s("commentId")) ? m : c;
-            }
+            JsonObject c = s.infoComment(r.s("commentId"));
             if (c == null) {
                 throw new Scenes.Fail(-1, "no comment " + r.s("commentId"));
             }

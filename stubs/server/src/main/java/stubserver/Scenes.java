@@ -645,6 +645,16 @@ final class Scenes {
         return u;
     }
 
+    /** The news comment of that id, or null. */
+    JsonObject infoComment(String commentId) {
+        for (JsonObject c : infoComments) {
+            if (str(c, "commentId").equals(commentId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     /** A user's games: his own "myGameIds" of the data's users, else the data's "myGameIds", else every game of the setting. */
     List<Integer> games(long userId) {
         return myGames.computeIfAbsent(userId, k -> {

@@ -94,7 +94,7 @@ final class WebHostScenes {
         if (!s.validToken(user, p.get("token"))) {
             out.addProperty("errCode", 1);
             out.addProperty("msg", "login required");
-        } else if (content.isEmpty() || target.isEmpty() || (replyTo != null && find(replyTo) == null)) {
+        } else if (content.isEmpty() || target.isEmpty() || (replyTo != null && s.infoComment(replyTo) == null)) {
             out.addProperty("errCode", 2);
             out.addProperty("msg", "content and target required");
         } else {
@@ -122,7 +122,7 @@ final class WebHostScenes {
 
     /** The comment's likes, one more: {errCode, data: {commentid, up}}, as CommentListAdapter reads them. */
     private JsonObject up(String commentId) {
-        JsonObject c = find(commentId);
+        JsonObject c = s.infoComment(commentId);
         JsonObject out = Scenes.with(new JsonObject(), "errCode", c == null ? 3 : 0);
         if (c == null) {
             out.addProperty("msg", "no such comment");
@@ -133,15 +133,6 @@ final class WebHostScenes {
         d.addProperty("up", c.get("likes").getAsInt());
         out.add("data", d);
         return out;
-    }
-
-    private JsonObject find(String commentId) {
-        for (JsonObject c : s.infoComments) {
-            if (Scenes.str(c, "commentId").equals(commentId)) {
-                return c;
-            }
-        }
-        return null;
     }
 
     /** The comment target of a kept comment: its own, else its news item's. */

@@ -199,15 +199,17 @@ public class InformationDetailActivityTest {
 
     /** The comment of that text in a comment list, or null. */
     private static com.tencent.gamehelper.model.Comment comment(ListView list, String text) {
-        return at(list, text) < 0 ? null : (com.tencent.gamehelper.model.Comment) list.getItemAtPosition(at(list, text));
+        int i = at(list, text);
+        return i < 0 ? null : (com.tencent.gamehelper.model.Comment) list.getItemAtPosition(i);
     }
 
     /** The row of a comment list that shows the comment of that text, scrolled into sight; null until the list holds it. */
     private static View row(ListView list, String text) {
-        int i = at(list, text) - list.getFirstVisiblePosition();
-        View row = at(list, text) >= 0 && i >= 0 && i < list.getChildCount() ? list.getChildAt(i) : null;
-        if (at(list, text) >= 0 && (row == null || row.getBottom() > list.getHeight())) {
-            list.setSelection(at(list, text)); // as a finger scrolls to it
+        int at = at(list, text);
+        int i = at - list.getFirstVisiblePosition();
+        View row = at >= 0 && i >= 0 && i < list.getChildCount() ? list.getChildAt(i) : null;
+        if (at >= 0 && (row == null || row.getBottom() > list.getHeight())) {
+            list.setSelection(at); // as a finger scrolls to it
             return null;
         }
         return row;
