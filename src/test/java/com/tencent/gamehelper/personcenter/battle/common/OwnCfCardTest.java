@@ -41,8 +41,10 @@ public class OwnCfCardTest extends StartedApp {
         assertTrue("shown: " + WelcomeActivityTest.shownTexts(main, new java.util.ArrayList<>()),
                 JobHost.idleUntil(() -> find(main, "Scout | Area 3") != null, 100)); // his role cards, CrossFire's last
         ListView cards = main.findViewById(R.id.gallery_list);
-        cards.setSelection(cards.getCount() - 1); // the list scrolled on to it
-        assertTrue(JobHost.idleUntil(() -> find(main, "Ghost | Area 1") != null, 50));
+        assertTrue(JobHost.idleUntil(() -> { // the list scrolled on to it (again, while the cards' answers still change the list)
+            cards.setSelection(cards.getCount() - 1);
+            return find(main, "Ghost | Area 1") != null;
+        }, 50));
         JobHost.checkScreen(screen.getWindow());
         while (shadowOf(screen).getNextStartedActivity() != null) {
             continue;
