@@ -53,16 +53,13 @@ import stubserver.StubServer;
 public final class JobHost {
     private static StubServer server;
     private static Process appProcess;
-    private static int port;
-    private static int tcpPort;
 
     public static synchronized StubServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig.isDebugMode = true;
-        if (server == null || !server.running()) { // a stopped one comes back fresh where the app's resolved host points
-            server = new StubServer(StubServer.DEFAULT_DATA, port, tcpPort).start();
-            port = server.getPort();
-            tcpPort = server.getTcpPort();
+        if (server == null || !server.running()) { // a stopped one comes back fresh on its sockets, where the app's resolved host points
+            StubServer fresh = new StubServer(StubServer.DEFAULT_DATA, 0, 0).keepPorts();
+            server = server == null ? fresh.start() : fresh.start(server);
         }
         if (appProcess == null) { // the app tells its main process by /proc/<pid>/cmdline (as AppStart does)
             appProcess = new ProcessBuilder("bash", "-c", "exec -a " + RuntimeEnvironment.getApplication().getPackageName() + " cat").start();

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class LongConn {
     static final int HEARTBEAT = 6, CONNECT = 1003, DISCONNECT = 1004;
 
-    private final Scenes scenes;
+    volatile Scenes scenes; // a restarted stand-in hands its own in
     private final ServerSocket server;
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 
@@ -40,6 +40,10 @@ final class LongConn {
 
     void stop() throws IOException {
         server.close();
+        closeClients();
+    }
+
+    void closeClients() throws IOException {
         for (Socket s : clients) {
             s.close();
         }
@@ -60,6 +64,7 @@ final class LongConn {
     }
 
     private void serve(Socket s) {
+        Scenes scenes = this.scenes; // the one the client connected to
         long user = 0;
         try (DataInputStream in = new DataInputStream(s.getInputStream());
              DataOutputStream out = new DataOutputStream(s.getOutputStream())) {
