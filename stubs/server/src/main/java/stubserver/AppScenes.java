@@ -807,11 +807,11 @@ final class AppScenes {
             d.addProperty("adminUins", "");
             return d;
         });
-        s.on("/game/getgroupnotice", r -> {
-            JsonObject g = group(r.l("groupId"));
+        s.on("/game/getgroupnotice", r -> { // a live group of the data file's "liveGroups" too: no notice, no owner
+            JsonObject g = s.groupOrLive(r.l("groupId"));
             JsonObject d = with(new JsonObject(), "notice", str(g, "notice"));
             d.addProperty("noticeTime", g.has("noticeTime") ? g.get("noticeTime").getAsLong() : 0);
-            d.addProperty("isManager", ownedBy(g, r));
+            d.addProperty("isManager", g.has("owner") && ownedBy(g, r));
             return d;
         });
         s.on("/game/setgroupnotice", r -> {

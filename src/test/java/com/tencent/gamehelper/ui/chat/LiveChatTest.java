@@ -100,7 +100,12 @@ public class LiveChatTest {
         JobHost.idleUntil(() -> (next[0] = shadowOf(room).getNextStartedActivity()) != null);
         assertEquals(LiveTextChatSettingActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getStringExtra("guestlist").contains("\"roleName\":\"Hero\""));
-        JobHost.checkScreen(Robolectric.buildActivity(LiveTextChatSettingActivity.class, next[0]).setup().get().getWindow());
+        LiveTextChatSettingActivity setting = Robolectric.buildActivity(LiveTextChatSettingActivity.class, next[0]).setup().get();
+        JobHost.idleUntil(() -> setting.findViewById(R.id.announcement).hasOnClickListeners()); // the notice (/game/getgroupnotice), empty
+        JobHost.checkScreen(setting.getWindow());
+        com.tencent.gamehelper.Finger.tap(setting.findViewById(R.id.announcement)); // the announcement board
+        JobHost.idleUntil(() -> (next[0] = shadowOf(setting).getNextStartedActivity()) != null);
+        assertEquals(AnnounceBoardActivity.class.getName(), next[0].getComponent().getClassName());
         room.findViewById(R.id.audience_chat).performClick(); // the room's input dialog
         android.app.Dialog say = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         JobHost.checkScreen(say.getWindow());
@@ -133,6 +138,10 @@ public class LiveChatTest {
         assertTrue(host.findViewById(R.id.anchor_name).isShown() && !host.isFinishing());
         assertEquals(null, host.getSupportFragmentManager().findFragmentByTag("dialog"));
         JobHost.checkScreen(host.getWindow());
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.tencent.gamehelper.Finger.tap(host.findViewById(R.id.anchor_chat)); // one finger opens her input (the music panel starts closed)
+        android.app.Dialog hostInput = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(hostInput != before && hostInput.isShowing());
         server.stop();
     }
 
