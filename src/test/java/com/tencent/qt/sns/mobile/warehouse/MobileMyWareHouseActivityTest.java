@@ -24,6 +24,7 @@ import com.tencent.qt.sns.activity.collector.CollectorSeriesActivity;
 import com.tencent.qt.sns.mobile.wiki.MobileWeaponCompareActivity;
 import com.tencent.qt.sns.mobile.wiki.MobileWeaponWikiActivity;
 import com.tencent.qt.sns.mobile.wiki.MobileWeaponWikiDetailActivity;
+import com.tencent.wegame.common.ui.WGProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -83,6 +85,9 @@ public class MobileMyWareHouseActivityTest {
         JobHost.idleUntil(() -> shown(detail, "1520") && shown(detail, "1.90"), 50); // her usage of it (13687/9)
         assertTrue(shown(detail, "1520") && shown(detail, "1.90") && shown(detail, "95分钟"));
         JobHost.checkScreen(wiki.getWindow());
+        JobHost.idleUntil(() -> find(detail, "Golden guns") != null, 50);
+        Finger.tap((View) find(detail, "Golden guns").getParent()); // its second series, its row whole in the 所属系列 list
+        assertEquals("2", shadowOf(wiki).getNextStartedActivity().getData().getQueryParameter("seriesId"));
 
         // its compare button opens the wiki's list, this weapon picked, to pick another
         Finger.tap(find(detail, "对比"));
@@ -148,6 +153,10 @@ public class MobileMyWareHouseActivityTest {
         JobHost.idleUntil(() -> seriesLikes.isShown() && "4".contentEquals(seriesLikes.getText()), 50);
         assertEquals("4", seriesLikes.getText().toString()); // its comments' block: the series' news item's likes
         JobHost.checkScreen(series.getWindow());
+        JobHost.idleUntil(() -> find(series.getWindow().getDecorView(), "徽章：Rifle ace") != null, 50);
+        View ace = (View) find(series.getWindow().getDecorView(), "徽章：Rifle ace").getParent(); // the second badge row, whole
+        Finger.tap(find(ace, "展示徽章"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WGProgressDialog); // 设置主称号中...: the badge asked to be shown
 
         // the badge row opens the badge list
         Finger.tap(find(home.getWindow().getDecorView(), "我的徽章"));
