@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.netbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +64,26 @@ public class NetbarActivityTest {
         assertTrue(JobHost.idleUntil(() -> tip.isShown() && tip.getText().length() > 0, 100));
         assertEquals("\u60a8\u7684\u9644\u8fd1\u6ca1\u6709\u8ba4\u8bc1\u7f51\u5427", tip.getText().toString()); // 您的附近没有认证网吧
         JobHost.checkScreen(a.getWindow());
+        assertFalse(overdrawn(a.getWindow().getDecorView(), tip)); // read alone: no other word drawn over it
+    }
+
+    /** Whether a shown word other than the tip lies over it. */
+    private static boolean overdrawn(View v, TextView tip) {
+        if (v != tip && v.isShown() && v instanceof TextView && ((TextView) v).length() > 0 && Rect.intersects(rect(v), rect(tip))) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (overdrawn(((ViewGroup) v).getChildAt(i), tip)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Rect rect(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     @Test
