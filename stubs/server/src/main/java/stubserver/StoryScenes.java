@@ -46,6 +46,8 @@ final class StoryScenes {
     private final Map<Long, Set<String>> readDays = new HashMap<>();
     /** userId -> read coupons granted, the newest first, as /book/getMyCouponInfo lists them. */
     private final Map<Long, List<JsonObject>> coupons = new HashMap<>();
+    /** A coupon's word by its status (0 to use, 1 used, 2 expired: the wallet's use control and its used/expired tabs). */
+    private static final String[] COUPON_STATUS = {"使用", "已使用", "已过期"};
     private final Map<Long, Set<Long>> readMails = new HashMap<>();
     /** userId -> medals whose reward was received; userId -> the worn medals' ids ("12,7"). */
     private final Map<Long, Set<Long>> rewarded = new HashMap<>();
@@ -157,7 +159,7 @@ final class StoryScenes {
             c.addProperty("desc", str(rw, "name"));
             c.addProperty("indateText", LocalDate.now().plusDays(30).toString());
             c.addProperty("status", 0);
-            c.addProperty("statusText", "");
+            c.addProperty("statusText", COUPON_STATUS[c.get("status").getAsInt()]);
             coupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, c);
         }
     }

@@ -123,6 +123,19 @@ public class PayManagerTest {
         }
     }
 
+    @Test
+    public void aCouponIsUsedFromItsRow() throws Exception { // story://readcoupon
+        Object[] opened = new Object[1]; // the gift mail's three read coupons, as opening it gives them
+        com.tencent.story.net.BaseRequester.INSTANCE.<Object>sendRequest("/mail/getgift", java.util.Map.<String, Object>of("param", 802L),
+                (c, q, d) -> d, d -> { opened[0] = d; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE, null);
+        StoryHost.await(() -> opened[0] != null);
+        ReadCouponActivity activity = Robolectric.buildActivity(ReadCouponActivity.class).setup().get();
+        StoryHost.await(() -> activity.findViewById(R.id.btn_use) != null);
+        JobHost.checkScreen(activity.getWindow());
+        Finger.tap(activity.findViewById(R.id.btn_use));
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasExtra("couponId")); // the books to use it on
+    }
+
     private static View option(View v, String count) {
         if (v.getId() == R.id.tv_diamond_count && count.contentEquals(((TextView) v).getText())) {
             return v;
