@@ -2,6 +2,7 @@ package com.tencent.gamehelper.ui.toolbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.feedback.FeedbackActivity;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
@@ -87,6 +89,8 @@ public class ToolboxFragmentTest extends StartedApp {
         Finger.tap(shown(main, "Tools"));
         JobHost.idleUntil(() -> find(main.getWindow().getDecorView(), "More tools") != null);
         JobHost.checkScreen(main.getWindow());
+        View arrow = main.findViewById(R.id.arrow_flush); // nine buttons, three rows: the arrow tells of the third
+        assertTrue(arrow.isShown() && arrow.getWidth() > 0 && arrow.getHeight() > 0);
         Intent folder = tapped(shown(main, "More tools"), ChildrenFunctionActivity.class);
         assertEquals("More tools", folder.getStringExtra("key_webview_title"));
 
