@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
@@ -22,6 +24,7 @@ import com.tencent.qt.sns.activity.user.UserInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J35/J41 (issue 55 item 10): Bob starts the app in game 20001 and opens its Battle tab (his homepage): the CF card of
@@ -55,5 +58,12 @@ public class OwnCfCardTest extends StartedApp {
         View cfPage = cf.getWindow().getDecorView();
         assertTrue(JobHost.idleUntil(() -> shows(cfPage, "Server 3") && shows(cfPage, "4321"), 50));
         JobHost.checkScreen(cf.getWindow());
+        Finger.tap(cfPage.findViewById(R.id.nav_title)); // his roles: the mark on the shown one
+        PopupWindow roles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        CheckBox mark = roles.getContentView().findViewById(R.id.cb_selected);
+        assertTrue(mark.isShown() && mark.isChecked());
+        Finger.tap(mark); // a finger on the mark reaches its row: the same role, still marked
+        assertTrue(roles.isShowing() && mark.isChecked());
+        JobHost.checkScreen(roles.getContentView().getRootView());
     }
 }
