@@ -22,17 +22,22 @@ public final class StoryHost {
     public StoryHost(String openid) throws Exception {
         stub = JobHost.start();
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid()); // a process that is not the main one
-        if (openid != null) { // what ServerLoginTask stores from the login reply
-            Map<String, Object> p = new HashMap<>();
-            p.put("openid", openid);
-            p.put("accessToken", "at");
-            JSONObject[] d = new JSONObject[1];
-            BaseRequester.INSTANCE.<JSONObject>sendRequest("/user/login", p, (c, q, data) -> (JSONObject) data,
-                    data -> { d[0] = data; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE, null);
-            await(() -> d[0] != null);
-            GlobalPrefs.getInstance().putString2("token", d[0].optString("token"));
-            GlobalPrefs.getInstance().putString2("user_id", d[0].optString("userId"));
+        if (openid != null) {
+            signIn(openid);
         }
+    }
+
+    /** Signs in as another account: what ServerLoginTask stores from the login reply. */
+    public static void signIn(String openid) throws InterruptedException {
+        Map<String, Object> p = new HashMap<>();
+        p.put("openid", openid);
+        p.put("accessToken", "at");
+        JSONObject[] d = new JSONObject[1];
+        BaseRequester.INSTANCE.<JSONObject>sendRequest("/user/login", p, (c, q, data) -> (JSONObject) data,
+                data -> { d[0] = data; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE, null);
+        await(() -> d[0] != null);
+        GlobalPrefs.getInstance().putString2("token", d[0].optString("token"));
+        GlobalPrefs.getInstance().putString2("user_id", d[0].optString("userId"));
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.tencent.story.StoryHost;
+import com.tencent.story.StoryRouteRegistry;
+import com.tencent.story.personcenter.StoryPersonCenterActivity;
 import com.tencent.story.home.signin.SignInManager;
 import com.tencent.story.rolepraise.praise.PraiseHitManager;
 import com.tencent.story.rolepraise.praise.RolePraiseDialog;
@@ -18,6 +20,7 @@ import com.tencent.gamehelper.JobHost;
 import com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest;
 import com.tencent.gamehelper.R;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import kotlin.Unit;
@@ -62,6 +65,14 @@ public class RolePraiseTabActivityTest {
 
     @Test
     public void heartsVotedLiftTheCharacter() throws Exception {
+        for (String supporter : new String[]{"openid_carol", "openid_bob"}) { // two supporters before her: a heart each
+            StoryHost.signIn(supporter);
+            Object[] in = new Object[1];
+            SignInManager.Companion.getInstance2().checkIn(1, r -> { in[0] = r; return Unit.INSTANCE; }, null);
+            StoryHost.await(() -> in[0] != null);
+            assertEquals("ok", vote(1));
+        }
+        StoryHost.signIn("openid_alice");
         Object[] signed = new Object[1];
         SignInManager.Companion.getInstance2().checkIn(1, r -> { signed[0] = r; return Unit.INSTANCE; }, null);
         StoryHost.await(() -> signed[0] != null); // day 1: five hearts
@@ -75,9 +86,19 @@ public class RolePraiseTabActivityTest {
         StoryHost.await(() -> list(activity) != null && list(activity).getDataList().size() > 0);
         RoleOrCpInfo first = list(activity).getDataList().get(0);
         assertEquals("The Sailor", first.getName());
-        assertEquals("3", first.getVoteText());
+        assertEquals("5", first.getVoteText());
         assertEquals(2, list(activity).getDataList().size());
         JobHost.checkScreen(activity.getWindow());
+        StoryRouteRegistry.registerRoutes(); // as the start's story init does
+        ViewGroup heads = ((View) MobileUserBattleActivityTest.find(list(activity).getView(), "The Sailor").getParent()).findViewById(R.id.ll_icon_container);
+        long[] supporters = {10003, 10002, 10001}; // Carol, Bob, Alice: side by side, each opens that supporter's page
+        assertEquals(3, heads.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            Finger.tap(heads.getChildAt(i).findViewById(R.id.iv_icon));
+            Intent his = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(StoryPersonCenterActivity.class.getName(), his.getComponent().getClassName());
+            assertEquals(supporters[i], his.getLongExtra("userId", 0));
+        }
 
         Finger.tap(MobileUserBattleActivityTest.find(list(activity).getView(), "The Sailor")); // his page: his supporters
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
