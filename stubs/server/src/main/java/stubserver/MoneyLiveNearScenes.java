@@ -378,6 +378,13 @@ final class MoneyLiveNearScenes {
                 in.remove(Scenes.parse(id));
             }
         }
+        boolean member = !"8".equals(str(g, "groupType")); // a self-made group answers only its members: one who left (/game/delselfgroup) gets no group, as after its dissolve
+        for (JsonElement e : s.roles(r.userId, str(g, "gameId"), null, 0, 0)) {
+            member |= arr(g, "memberRoleIds").contains(e.getAsJsonObject().get("roleId"));
+        }
+        if (!member) {
+            throw new Scenes.Fail(-1, "not in group " + groupId);
+        }
         g.remove("memberRoleIds");
         with(g, "roleId", Scenes.parse(r.s("roleIds").split(",")[0]));
         return anchored(with(with(g, "onlineNum", in.size()), "enterDelay", 0), r.userId);

@@ -50,7 +50,7 @@ public class GroupChatTest {
     }
 
     @Test
-    public void builtGroupIsStoredWithItsMembers() {
+    public void builtGroupIsStoredWithItsMembers() throws Exception {
         long alice = ChatEnv.login("openid_alice");
         Role me = AccountMgr.getInstance().getCurrentRole();
         long[] group = new long[1];
@@ -136,7 +136,7 @@ public class GroupChatTest {
         ChatEnv.await(() -> ChatEnv.texts(sessions).contains("Friday squad"));
         JobHost.checkScreen(home.getWindow());
         android.widget.ExpandableListView contacts = home.findViewById(R.id.contact_target_single_list); // the friends tab's 我的群组 row too
-        assertTrue(myGroupsRow(contacts).contains("Friday squad"));
+        assertTrue(myGroupsRows(contacts).contains("Friday squad"));
         messages.destroy(); // its friends tab stops listening
 
         ChatEnv.login("openid_bob"); // Bob, a member: his settings name Alice as the owner, and their save box keeps the group in his list
@@ -153,18 +153,54 @@ public class GroupChatTest {
         assertTrue(((android.widget.CheckBox) bobSetting.findViewById(R.id.cb_save_group)).isChecked());
         assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.GroupsScene(his))); // the server keeps it saved for him
         assertEquals(7, com.tencent.gamehelper.manager.RoleFriendShipManager.getInstance().getShipByRoleContact(his.f_roleId, group[0]).f_type);
+
+        BuildSelfGroupScene own = new BuildSelfGroupScene(bob, his.f_gameId, his.f_roleId, "{\"1\":[" + me.f_roleId + "]}", 0); // Bob's own group with Alice
+        long[] bobsGroup = new long[1];
+        own.setCallback((code, sub, msg, json, o) -> bobsGroup[0] = json.optJSONObject("data").optLong("groupId"));
+        SceneCenter.getInstance().sendAsync(own);
+        ChatEnv.await(() -> bobsGroup[0] > 0);
+        ChatEnv.login("openid_alice"); // he writes to it; she quits it from its settings (Quit group, 确认) and its chat closes
+        assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.GroupsScene(me)));
+        text.put("groupId", String.valueOf(bobsGroup[0]));
+        text.put("message", "Plans?");
+        assertEquals(0, server.send(bob, "/game/sendmessage", text).get("returnCode").getAsInt());
+        ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> m.f_groupId == bobsGroup[0]));
+        ChatActivity left = Robolectric.buildActivity(ChatActivity.class, new Intent(open).putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", bobsGroup[0])).setup().get();
+        ChatEnv.await(() -> left.findViewById(R.id.chat_action_set) != null && left.findViewById(R.id.chat_action_set).getVisibility() == View.VISIBLE);
+        Finger.tap(left.findViewById(R.id.chat_action_set));
+        Intent toSettings = shadowOf(left).getNextStartedActivity();
+        ChatSettingActivity quit = Robolectric.buildActivity(ChatSettingActivity.class, toSettings).setup().get();
+        ChatEnv.await(() -> "Quit group".equals(((android.widget.TextView) quit.findViewById(R.id.btn_quit)).getText().toString()));
+        View quitButton = quit.findViewById(R.id.btn_quit); // scrolled to
+        quitButton.requestRectangleOnScreen(new android.graphics.Rect(0, 0, quitButton.getWidth(), quitButton.getHeight()), true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Finger.tap(quitButton);
+        ChatEnv.await(() -> quit.getSupportFragmentManager().findFragmentByTag("dialogFragment") != null);
+        Finger.tap(quit.getSupportFragmentManager().findFragmentByTag("dialogFragment").getView().findViewById(R.id.right_btn));
+        ChatEnv.await(quit::isFinishing);
+        shadowOf(left).receiveResult(toSettings, shadowOf(quit).getResultCode(), shadowOf(quit).getResultIntent()); // /game/setgrouponline
+        assertTrue(left.isFinishing());
+        Thread.sleep(1000); // its answer (the group, before: she had it again)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ChatHomeActivity after = Robolectric.buildActivity(ChatHomeActivity.class).setup().get(); // her Messages and 我的群组 no longer hold it
+        ListView rows = after.findViewById(R.id.chat_list_view);
+        JobHost.idleUntil(() -> ChatEnv.texts(rows).contains("Friday squad"));
+        assertTrue(ChatEnv.texts(rows), ChatEnv.texts(rows).contains("Friday squad") && !ChatEnv.texts(rows).contains("Bob's group"));
+        assertTrue(!myGroupsRows(after.findViewById(R.id.contact_target_single_list)).contains("Bob's group"));
+        JobHost.checkScreen(after.getWindow());
     }
 
-    /** The texts of the first row of the friends tab's 我的群组, as its list binds it. */
-    private static String myGroupsRow(android.widget.ExpandableListView contacts) {
+    /** The texts of the rows of the friends tab's 我的群组, as its list binds them. */
+    private static String myGroupsRows(android.widget.ExpandableListView contacts) {
         android.widget.ExpandableListAdapter groups = contacts.getExpandableListAdapter();
+        StringBuilder rows = new StringBuilder();
         for (int i = 0; i < groups.getGroupCount(); i++) {
-            if (groups.getGroup(i) instanceof com.tencent.gamehelper.model.ContactCategory && groups.getChildrenCount(i) > 0
-                    && "\u6211\u7684\u7fa4\u7ec4".equals(((com.tencent.gamehelper.model.ContactCategory) groups.getGroup(i)).name)) {
-                return ChatEnv.texts(groups.getChildView(i, 0, true, null, contacts));
+            for (int j = 0; groups.getGroup(i) instanceof com.tencent.gamehelper.model.ContactCategory && j < groups.getChildrenCount(i)
+                    && "\u6211\u7684\u7fa4\u7ec4".equals(((com.tencent.gamehelper.model.ContactCategory) groups.getGroup(i)).name); j++) {
+                rows.append(ChatEnv.texts(groups.getChildView(i, j, j == groups.getChildrenCount(i) - 1, null, contacts)));
             }
         }
-        return "";
+        return rows.toString();
     }
 
     @Test
