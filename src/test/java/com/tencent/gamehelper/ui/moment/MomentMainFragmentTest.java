@@ -36,11 +36,20 @@ import org.robolectric.android.controller.ActivityController;
 public class MomentMainFragmentTest {
     private CommunityEnv env;
     private ActivityController<?> screen;
+    private static final String CLIP = "file:///sdcard/triple.mp4";
 
     @Before
     public void setUp() throws Exception {
         MomentMainFragment.cachedTabConfig = null;
+        JobHost.start();
+        String carol = JobHost.login("openid_carol"); // Carol (not Alice's friend) has posted a video to the Square
+        assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.AddMomentScene(carol, 20001, 0, 0, 3, "Triple kill",
+                "[{\"vid\":\"v1\",\"sIsUrl\":1,\"playUrl\":\"" + CLIP + "\",\"width\":720,\"height\":1280}]", "[]", 0, new long[0], null, null)));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                android.net.Uri.parse(CLIP)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(15000, 0)); // the clip the player stand-in plays
         env = CommunityEnv.start("openid_alice", 20001);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)); // on Wi-Fi a card plays without the data notice
     }
 
     @After
@@ -91,13 +100,23 @@ public class MomentMainFragmentTest {
         assertEquals(com.tencent.story.personcenter.StoryPersonCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(10002L, profile.getLongExtra("userId", 0));
 
-        pager.setCurrentItem(0); // the Square tab: its tag's moments (/moment/squaretagmoments)
+        pager.setCurrentItem(0, false); // the Square tab: its tag's moments (/moment/squaretagmoments)
         RecyclerView[] feed = new RecyclerView[1];
         CommunityEnv.await(() -> (feed[0] = root.findViewById(AppResources.IdRes2.moment_recyclerview)) != null
                 && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 1);
         assertTrue(feed[0].getAdapter().getItemCount() > 1);
         CommunityEnv.await(() -> feed[0].getChildCount() > 0);
         assertTrue(feed[0].getChildCount() > 0); // its rows are laid out on the page
+        JobHost.checkScreen(activity.getWindow());
+        View start = null; // J16: a finger on the video card's play image plays the card in place
+        for (int i = 0; start == null && i < feed[0].getChildCount(); i++) {
+            start = feed[0].getChildAt(i).findViewById(AppResources.IdRes2.video_start);
+            assertEquals(null, feed[0].getChildAt(i).findViewById(AppResources.IdRes2.feed_operate)); // its row's actions are its attach bar (a stray unbound action bar threw on a finger)
+        }
+        com.tencent.gamehelper.video.PlayerView player = ((View) start.getParent()).findViewById(AppResources.IdRes2.video_view);
+        com.tencent.gamehelper.Finger.tap(start);
+        JobHost.idleUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
         JobHost.checkScreen(activity.getWindow());
 
         ParentViewPager tags = root.findViewById(AppResources.IdRes2.tgt_moment_viewpager);
