@@ -44,6 +44,7 @@ public class RoleCategoryProvider extends ProviderRegistry {
     static class RoleContactProvider extends StoredListProvider<Contact> {
         @Override
         protected List<Contact> loadList() {
+            ContactCategory category = this.category; // the one provider serves every category, set from other threads
             if (role == null || category == null) {
                 return null;
             }
