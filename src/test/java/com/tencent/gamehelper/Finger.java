@@ -2,6 +2,8 @@ package com.tencent.gamehelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,9 +21,10 @@ public final class Finger {
 
     /** Taps a view at a point given as parts of its width and height (0.5, 0.75: the middle of its lower half). */
     public static void tapAt(View v, float x, float y) {
-        if (v.isLayoutRequested()) { // a frame lays out what was just shown or changed, as the screen would before a finger comes
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
+        // a device draws frames before a finger comes: what was just shown is laid out, a smooth scroll (a tab strip's) has ended
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        View root = v.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         float[] at = at(v, x, y);
         long t = SystemClock.uptimeMillis();
         send(v, t, MotionEvent.ACTION_DOWN, at[0], at[1], t);

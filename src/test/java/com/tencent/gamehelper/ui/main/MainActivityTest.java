@@ -139,8 +139,6 @@ public class MainActivityTest extends StartedApp {
         JobHost.idleUntil(() -> MainTabManager.getInstance().getCurrentTab().fragment instanceof MessageFragment);
         assertEquals(MessageFragment.class, MainTabManager.getInstance().getCurrentTab().fragment.getClass());
         View messages = MainTabManager.getInstance().getCurrentTab().fragment.getView(); // J27: a finger on its 聊天室 tab shows that page
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // once a frame is drawn, as a device draws them: until then the tab strip's
-        screen.getWindow().getDecorView().draw(frame); // smooth scroll to its tab goes on, and the strip takes a finger as a drag's start
         Finger.tap(((android.view.ViewGroup) ((android.view.ViewGroup) messages.findViewById(R.id.tgt_message_indicator)).getChildAt(0)).getChildAt(1));
         assertEquals(1, ((android.support.v4.view.ViewPager) messages.findViewById(R.id.tgt_message_viewpager)).getCurrentItem());
         JobHost.checkScreen(screen.getWindow());
