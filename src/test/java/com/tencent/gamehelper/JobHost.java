@@ -299,7 +299,8 @@ public final class JobHost {
                 || v instanceof android.support.v4.widget.NestedScrollView) && ((ViewGroup) v).getChildCount() > 0);
     }
 
-    private static int[] rect(View v) {
+    /** A view's bounds in its window: left, top, right, bottom. */
+    public static int[] rect(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return new int[]{at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.location.Location;
 import android.location.LocationManager;
@@ -69,8 +68,12 @@ public class NetbarActivityTest {
 
     /** Whether a shown word other than the tip lies over it. */
     private static boolean overdrawn(View v, TextView tip) {
-        if (v != tip && v.isShown() && v instanceof TextView && ((TextView) v).length() > 0 && Rect.intersects(rect(v), rect(tip))) {
-            return true;
+        if (v != tip && v.isShown() && v instanceof TextView && ((TextView) v).length() > 0) {
+            int[] a = JobHost.rect(v);
+            int[] b = JobHost.rect(tip);
+            if (a[0] < b[2] && b[0] < a[2] && a[1] < b[3] && b[1] < a[3]) { // the two overlap (as Rect.intersects)
+                return true;
+            }
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             if (overdrawn(((ViewGroup) v).getChildAt(i), tip)) {
@@ -78,12 +81,6 @@ public class NetbarActivityTest {
             }
         }
         return false;
-    }
-
-    private static Rect rect(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     @Test
