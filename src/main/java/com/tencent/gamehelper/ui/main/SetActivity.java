@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.tencent.bible.utils.FileUtils2;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.StoragePaths;
 import com.tencent.gamehelper.AppResources;
@@ -332,15 +333,7 @@ public class SetActivity extends BaseActivity {
                 dialog.setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        File dir = new File(cacheDir);
-                        // Only direct children are deleted. File.delete does not remove a
-                        // non-empty directory, so the recomputed size can stay above zero.
-                        File[] files = dir.listFiles();
-                        if (files != null) {
-                            for (File file : files) {
-                                file.delete();
-                            }
-                        }
+                        FileUtils2.deleteFile(new File(cacheDir), true);
 
                         DecimalFormat format = new DecimalFormat("0.00");
                         format.setRoundingMode(RoundingMode.UP);

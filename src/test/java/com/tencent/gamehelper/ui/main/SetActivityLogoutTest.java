@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.common.util.StoragePaths;
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.MainApplication;
 import com.tencent.gamehelper.R;
@@ -29,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06: log out from the settings screen; a scene refused with -30003 sends the user back to the start. J52: its QR code and privacy pages. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** J06: log out from the settings screen; a scene refused with -30003 sends the user back to the start. J52: its QR code and privacy pages, and clearing the cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SetActivityLogoutTest {
@@ -78,6 +84,26 @@ public class SetActivityLogoutTest {
         assertEquals(-30003, code);
         String nextUser = JobHost.login("openid_j06c"); // the next user of this process gets a database of its own
         assertTrue(StorageManager.getInstance().getCurDb().getPath().endsWith("/" + nextUser + ".db"));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItsSubFolders() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j52");
+        File images = new File(StoragePaths.getCacheDirPath(), "images_normal"); // an image cache keeps its files in a folder
+        images.mkdirs();
+        Files.write(new File(StoragePaths.getCacheDirPath(), "a.tmp").toPath(), new byte[2 * 1024 * 1024]);
+        Files.write(new File(images, "b.jpg").toPath(), new byte[5 * 1024 * 1024]);
+        SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
+        TextView size = screen.findViewById(R.id.cache_size);
+        assertFalse("0.00M".equals(size.getText().toString()));
+        Finger.tap(screen.findViewById(R.id.clean_cache));
+        JobHost.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("clean_cache") != null);
+        Finger.tap(screen.getSupportFragmentManager().findFragmentByTag("clean_cache").getView().findViewById(R.id.right_btn));
+
+        assertEquals("0.00M", size.getText().toString());
+        assertFalse(new File(images, "b.jpg").exists());
+        JobHost.checkScreen(screen.getWindow());
     }
 
     @Test
