@@ -19,6 +19,8 @@ import com.tencent.protocol.cfm_game_proxy_protos.QueryUserWeaponDataRsp;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCollectPointRankRsp;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseReq;
 import com.tencent.protocol.cfm_game_proxy_protos.QueryUserCfmobileWarehouseRsp;
+import com.tencent.protocol.cfm_game_proxy_protos.SetUserMainCollectorReq;
+import com.tencent.protocol.cfm_game_proxy_protos.SetUserMainCollectorRsp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,6 +210,30 @@ final class GameDataScenes {
             out.addProperty("result", all.size() == 0 ? 1 : 0);
             return Pb.toWire(QueryUserCollectPointRankRsp.class, out);
         });
+        // SUBCMD_SET_USER_MAIN_COLLECTOR: the owned badge (series_id, title_id) becomes the main one among the user's badges
+        // (data "cfmBadges" titles[game_openid], his own copy of "*" from then on), as title_list.php then lists them; result 1 for
+        // a badge he hasn't got
+        pb.on(13687, 19, body -> {
+            SetUserMainCollectorReq q = WIRE.parseFrom(body, SetUserMainCollectorReq.class);
+            JsonObject titles = Scenes.obj(Scenes.obj(s.data(), "cfmBadges"), "titles");
+            JsonElement mine = Scenes.keyedOrAny(titles, q.game_openid);
+            boolean got = false;
+            for (JsonElement e : mine == null ? new JsonArray() : mine.getAsJsonArray()) {
+                got |= isBadge(e.getAsJsonObject(), q) && e.getAsJsonObject().get("is_get").getAsBoolean();
+            }
+            if (got) {
+                titles.add(q.game_openid, mine.deepCopy());
+                for (JsonElement e : titles.getAsJsonArray(q.game_openid)) {
+                    e.getAsJsonObject().addProperty("is_main", isBadge(e.getAsJsonObject(), q));
+                    Scenes.arr(e.getAsJsonObject(), "title_list").forEach(b -> b.getAsJsonObject().addProperty("is_main", isBadge(b.getAsJsonObject(), q)));
+                }
+            }
+            return Pb.toWire(SetUserMainCollectorRsp.class, Scenes.with(new JsonObject(), "result", got ? 0 : 1));
+        });
+    }
+
+    private static boolean isBadge(JsonObject badge, SetUserMainCollectorReq q) {
+        return badge.get("series_id").getAsInt() == q.series_id && badge.get("title_id").getAsInt() == q.title_id;
     }
 
     /** The request's fields of these names, as the reply repeats them. */

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -157,12 +158,24 @@ public class MobileMyWareHouseActivityTest {
         View ace = (View) find(series.getWindow().getDecorView(), "徽章：Rifle ace").getParent(); // the second badge row, whole
         Finger.tap(find(ace, "展示徽章"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof WGProgressDialog); // 设置主称号中...: the badge asked to be shown
+        JobHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 50); // 13687/19 answered
+        assertEquals(null, ShadowToast.getTextOfLatestToast()); // no 设置主称号失败
+        assertEquals("已展示", ((TextView) row(find(series.getWindow().getDecorView(), "徽章：Rifle ace"), R.id.btn_action)).getText().toString());
 
-        // the badge row opens the badge list
+        // the badge row opens the badge list, which reads her new main badge back
         Finger.tap(find(home.getWindow().getDecorView(), "我的徽章"));
         CollectorBadgeGroupListActivity badges = Robolectric.buildActivity(CollectorBadgeGroupListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         JobHost.idleUntil(() -> shown(badges.getWindow().getDecorView(), "First rifle"), 50);
-        assertTrue(shown(badges.getWindow().getDecorView(), "已展示")); // her main badge
+        assertEquals("已展示", ((TextView) row(find(badges.getWindow().getDecorView(), "Rifle ace"), R.id.btn_view)).getText().toString());
+        assertEquals("展示徽章", ((TextView) row(find(badges.getWindow().getDecorView(), "First rifle"), R.id.btn_view)).getText().toString());
         JobHost.checkScreen(badges.getWindow());
+    }
+
+    /** The control of this id in the row (the nearest parent holding one) of the view. */
+    private static View row(View view, int id) {
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
     }
 }
