@@ -215,9 +215,9 @@ public class UserRecordsFragment extends CFFragment
       }
       TLog.i("UserRecordsFragment", "last pos:" + i);
       // Positions count the header as 0, while records.size() does not. For example, with 10
-      // records and last visible 4, it selects 5 and reschedules; once last visible reaches 9, 10
+      // records and last visible 4, it selects 5 and reschedules; once last visible reaches 10, 10
       // > 10 fails and the list reloads.
-      if (this.records.size() > i + 1)
+      if (this.records.size() > i)
       {
         this.animAdapter.reset();
         this.adapter.setItems(this.records);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -20,6 +21,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.netscene.AllUinScene;
@@ -40,6 +44,8 @@ import com.tencent.wegame.common.context.AppContextHolder;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.After;
@@ -239,6 +245,52 @@ public class VoucherExpandableActivityTest {
         JobHost.checkScreen(page.getWindow());
         Finger.tap(find(root, "宝藏"));
         assertEquals(0, tabs.getCurrentItem());
+    }
+
+    /** J43: with one players' record the records list moves to it and reloads 5 s later, not at once without end: a finger's
+     *  抽一次 then opens its offer, and 兑换 lists the goods. */
+    @Test
+    public void oneRecordLeavesTheLotteryWorking() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray records = data.getAsJsonObject("cfLottery").getAsJsonArray("records");
+        while (records.size() > 1) {
+            records.remove(1);
+        }
+        stub.stop();
+        stub = new StubServer(data, 0, 0).keepPorts().start(stub); // on the ports the app is pointed at
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        bobWithHisCfRole(1);
+        LotteryActivity page = Robolectric.buildActivity(LotteryActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get();
+        View root = page.getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(root, "AK47-Dragon"), 50);
+        Finger.tap(find(root, "记录"));
+        frames(root);
+        Finger.tap(find(root, "玩家记录"));
+        frames(root);
+        assertTrue(JobHost.idleUntil(() -> shownIn(page, UserRecordsFragment.class, "Nova"), 50));
+        int[] changes = {0};
+        ((ListView) viewOf(page.getSupportFragmentManager(), UserRecordsFragment.class).findViewById(AppResources.Id.lv_records)).getAdapter()
+                .registerDataSetObserver(new DataSetObserver() {
+                    @Override
+                    public void onChanged() {
+                        changes[0]++;
+                    }
+                });
+        long end = System.currentTimeMillis() + 1000;
+        JobHost.idleUntil(() -> System.currentTimeMillis() > end, 50);
+        assertEquals(0, changes[0]); // a second on (the app's clock too), the list is as it was
+
+        Finger.tap(find(root, "宝藏"));
+        frames(root);
+        Finger.tap(page.findViewById(AppResources.Id.btn_once));
+        assertTrue(JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(AppResources.Id.btn_ok) != null, 50)); // the offer, past "Loading from net"
+        JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(AppResources.Id.btn_cancel));
+        Finger.tap(find(root, "兑换"));
+        frames(root);
+        assertTrue(JobHost.idleUntil(() -> shown(root, "M4A1-Jade(7 days)"), 50));
     }
 
     /** The screen's next frames, a second on: what a pager scrolls to after a tap comes into sight. */
