@@ -21,6 +21,7 @@ import com.tencent.gamehelper.host.StartedApp;
 import com.tencent.gamehelper.ui.main.ChildrenFunctionActivity;
 import com.tencent.gamehelper.ui.main.MainActivity;
 import com.tencent.gamehelper.ui.main.MainActivityTest;
+import com.tencent.gamehelper.ui.rolecard.RoleCardActivity;
 import com.tencent.gamehelper.ui.signin.SignInActivity;
 
 import org.junit.Test;
@@ -88,9 +89,13 @@ public class ToolboxFragmentTest extends StartedApp {
         Finger.tap(shown(main, "Start")); // the first start's guide
         Finger.tap(shown(main, "Tools"));
         JobHost.idleUntil(() -> find(main.getWindow().getDecorView(), "More tools") != null);
+        TextView role = shown(main, "Hero"); // the card of alice's role in 20001, from /game/rolecard
         JobHost.checkScreen(main.getWindow());
         View arrow = main.findViewById(R.id.arrow_flush); // nine buttons, three rows: the arrow tells of the third
         assertTrue(arrow.isShown() && arrow.getWidth() > 0 && arrow.getHeight() > 0);
+        View card = main.findViewById(R.id.role_frame_content);
+        assertEquals(((View) card.getParent()).getWidth(), card.getWidth()); // the card's frame spans the page
+        tapped(role, RoleCardActivity.class); // a finger on the role's name reaches the card's frame
         Intent folder = tapped(shown(main, "More tools"), ChildrenFunctionActivity.class);
         assertEquals("More tools", folder.getStringExtra("key_webview_title"));
 
