@@ -11,9 +11,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.AddMomentScene;
@@ -68,6 +70,14 @@ public class ImmersionVideoListActivityTest {
         JobHost.idleUntil(player::isPlaying);
         assertTrue(player.isPlaying());
         JobHost.checkScreen(list.getWindow());
+        Finger.tap(player); // a finger on the video pauses it once the double-tap time has passed
+        assertTrue(JobHost.idleUntil(() -> !player.isPlaying(), 100));
+        View playIcon = player.findViewById(R.id.iv_play);
+        assertTrue(playIcon.isShown() && playIcon.getWidth() > 0 && playIcon.getHeight() > 0);
+        JobHost.checkScreen(list.getWindow());
+        Finger.tap(playIcon); // the icon's own click resumes at once (a tap on the video would wait for the double-tap time)
+        assertTrue(player.isPlaying());
+        assertFalse(playIcon.isShown());
 
         // a card's full-screen button passes the same video to the simple player
         JSONObject info = new JSONObject(content.substring(1, content.length() - 1)).put("forcePlay", 1);
