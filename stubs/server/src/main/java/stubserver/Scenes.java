@@ -368,7 +368,19 @@ final class Scenes {
         });
         on("/game/chatgroups", r -> {
             JsonElement e = path(data, "chatGroups", r.s("gameId"));
-            return e == null ? with(new JsonObject(), "list", new JsonArray()) : e.deepCopy();
+            JsonObject d = e == null ? with(new JsonObject(), "list", new JsonArray()) : e.getAsJsonObject().deepCopy();
+            JsonArray attributes = arr(d, "attributeList");
+            d.add("attributeList", attributes);
+            JsonPrimitive role = new JsonPrimitive(r.l("roleId"));
+            for (JsonObject g : groups.values()) { // and the game's self-made groups (/game/buildselfgroup) the role is still in
+                if ("8".equals(str(g, "groupType")) && str(g, "gameId").equals(r.s("gameId")) && arr(g, "memberRoleIds").contains(role)) {
+                    JsonObject c = roleGroup(g, role);
+                    c.addProperty("isCreate", 0); // no welcome session: its messages make its row
+                    arr(d, "list").add(c);
+                    attributes.add(with(with(new JsonObject(), "groupId", g.get("groupId")), "groupType", c.get("groupType")));
+                }
+            }
+            return d;
         });
         on("/user/friends", r -> {
             JsonArray out = contacts(set(friends, r.l("friendUserId") > 0 ? r.l("friendUserId") : r.userId), r.userId);
@@ -801,6 +813,18 @@ final class Scenes {
         c.addProperty("appOnline", on);
         c.addProperty("online", on);
         c.addProperty("isBlack", set(blacklist, viewer).contains(id) ? 1 : 0);
+        return c;
+    }
+
+    /** A group as a role's group lists give it (/game/groups, /game/chatgroups): its member count, and groupType 7 once the role saved it. */
+    static JsonObject roleGroup(JsonObject g, JsonPrimitive role) {
+        JsonObject c = g.deepCopy();
+        c.remove("memberRoleIds");
+        c.remove("savedRoleIds");
+        if (arr(g, "savedRoleIds").contains(role)) {
+            c.addProperty("groupType", 7); // saved by this role
+        }
+        c.addProperty("memberNum", arr(g, "memberRoleIds").size());
         return c;
     }
 

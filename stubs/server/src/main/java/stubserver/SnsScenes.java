@@ -24,14 +24,7 @@ final class SnsScenes {
             com.google.gson.JsonPrimitive role = new com.google.gson.JsonPrimitive(r.l("roleId"));
             for (JsonObject g : s.groups.values()) {
                 if (arr(g, "memberRoleIds").contains(role)) {
-                    JsonObject c = g.deepCopy();
-                    c.remove("memberRoleIds");
-                    c.remove("savedRoleIds");
-                    if (arr(g, "savedRoleIds").contains(role)) {
-                        c.addProperty("groupType", 7); // saved by this role
-                    }
-                    c.addProperty("memberNum", arr(g, "memberRoleIds").size());
-                    out.add(c);
+                    out.add(Scenes.roleGroup(g, role));
                 }
             }
             return out;

@@ -182,12 +182,27 @@ public class GroupChatTest {
         assertTrue(left.isFinishing());
         Thread.sleep(1000); // its answer (the group, before: she had it again)
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        ChatHomeActivity after = Robolectric.buildActivity(ChatHomeActivity.class).setup().get(); // her Messages and 我的群组 no longer hold it
+        messages = Robolectric.buildActivity(ChatHomeActivity.class).setup(); // her Messages and 我的群组 no longer hold it
+        ChatHomeActivity after = messages.get();
         ListView rows = after.findViewById(R.id.chat_list_view);
         JobHost.idleUntil(() -> ChatEnv.texts(rows).contains("Friday squad"));
         assertTrue(ChatEnv.texts(rows), ChatEnv.texts(rows).contains("Friday squad") && !ChatEnv.texts(rows).contains("Bob's group"));
         assertTrue(!myGroupsRows(after.findViewById(R.id.contact_target_single_list)).contains("Bob's group"));
         JobHost.checkScreen(after.getWindow());
+        messages.destroy();
+
+        com.tencent.gamehelper.ui.main.MsgFolderSetActivity folders = Robolectric.buildActivity(com.tencent.gamehelper.ui.main.MsgFolderSetActivity.class).setup().get();
+        ListView folderRows = folders.findViewById(R.id.listview); // J24: the stranger-folder setting saved (/user/setconfig), then her groups asked again
+        ChatEnv.await(() -> folderRows.getChildCount() > 0);
+        Finger.tap(folderRows.getChildAt(0).findViewById(R.id.checkbox));
+        assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.ChatGroupsScene(me.f_roleId, me.f_gameId))); // as Messages asks them
+        text.put("groupId", String.valueOf(group[0])); // Bob's next text in her group still makes its row, and 我的群组 still holds it
+        text.put("message", "Still on for eight?");
+        assertEquals(0, server.send(bob, "/game/sendmessage", text).get("returnCode").getAsInt());
+        ChatHomeActivity again = Robolectric.buildActivity(ChatHomeActivity.class).setup().get();
+        ChatEnv.await(() -> ChatEnv.texts(again.findViewById(R.id.chat_list_view)).contains("Still on for eight?"));
+        assertTrue(myGroupsRows(again.findViewById(R.id.contact_target_single_list)).contains("Friday squad"));
+        JobHost.checkScreen(again.getWindow());
     }
 
     /** The texts of the rows of the friends tab's 我的群组, as its list binds them. */
