@@ -653,6 +653,18 @@ final class StoryScenes {
             d.add("QA", arr(obj(story(), "walletQA"), "coupon").deepCopy());
             return d;
         });
+        s.on("/book/getCouponedBookListV2", r -> { // the books whose goods a coupon of the user's buys (a couponNum price), from start, num of them
+            boolean mine = coupons.getOrDefault(r.userId, new ArrayList<>()).stream().anyMatch(c -> c.get("couponId").getAsInt() == r.i("couponId"));
+            Set<Long> ids = new LinkedHashSet<>();
+            for (JsonElement e : arr(story(), "goods")) {
+                if (mine && num(e.getAsJsonObject(), "couponNum") > 0) {
+                    ids.add(e.getAsJsonObject().get("bookId").getAsLong());
+                }
+            }
+            JsonArray list = new JsonArray();
+            ids.stream().skip(r.i("start")).limit(r.i("num")).forEach(id -> list.add(listBook(book(id))));
+            return with(new JsonObject(), "bookList", list);
+        });
         s.on("/book/getMyStarInfo", r -> {
             JsonObject d = with(new JsonObject(), "starInfo", asset("heart", r.userId));
             d.add("QA", arr(obj(story(), "walletQA"), "heart").deepCopy());

@@ -6,6 +6,7 @@ import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivity
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.tencent.gamehelper.R;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.APMidasResponse;
 import com.tencent.story.StoryRouteRegistry;
+import com.tencent.story.base.BaseFragmentContainerActivity;
 import com.tencent.story.wallet.DiamondActivity;
 import com.tencent.story.wallet.LittleHeartActivity;
 import com.tencent.story.wallet.ReadCouponActivity;
@@ -133,7 +135,13 @@ public class PayManagerTest {
         StoryHost.await(() -> activity.findViewById(R.id.btn_use) != null);
         JobHost.checkScreen(activity.getWindow());
         Finger.tap(activity.findViewById(R.id.btn_use));
-        assertTrue(shadowOf(activity).getNextStartedActivity().hasExtra("couponId")); // the books to use it on
+        Intent use = shadowOf(activity).getNextStartedActivity(); // the books to use it on: the one whose chapter a coupon buys
+        assertTrue(use.hasExtra("couponId"));
+        BaseFragmentContainerActivity books = Robolectric.buildActivity(BaseFragmentContainerActivity.class, use).setup().get();
+        StoryHost.await(() -> find(books.getWindow().getDecorView(), "The Lighthouse") != null);
+        JobHost.checkScreen(books.getWindow());
+        Finger.tap(find(books.getWindow().getDecorView(), "The Lighthouse"));
+        assertEquals(7001L, shadowOf(books).getNextStartedActivity().getLongExtra("BOOK_ID", 0)); // its detail, where the coupon buys it
     }
 
     private static View option(View v, String count) {
