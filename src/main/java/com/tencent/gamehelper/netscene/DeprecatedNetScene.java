@@ -79,14 +79,14 @@ public abstract class DeprecatedNetScene extends EncryptedRequest {
 
     @Override
     protected byte[] transformResponseDatas(Map<String, String> headers, byte[] datas) {
+        // The raw bytes, as received, are kept so afterRequestFinish can compare them with the cache
+        // and save them unchanged: a cached answer is replayed through this transform again.
+        originalRspDatas = datas;
         return super.transformResponseDatas(headers, datas);
     }
 
     @Override
     protected ProtocolResponse decode(Map<String, String> headers, byte[] datas) {
-        // The raw bytes are kept so afterRequestFinish can compare them with the cache and save
-        // them unchanged.
-        originalRspDatas = datas;
         // decode always returns a response and reports failures only through the return code: a
         // null body gives 107, a blank body 106, a body that is not a JSON object 107, and a
         // parsed object 0 with the object as data.
