@@ -11,7 +11,6 @@ import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.GetUserInfoScene;
-import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.storage.StorageManager;
 
 import java.util.function.BooleanSupplier;
@@ -73,7 +72,8 @@ public final class ChatEnv {
                 && !com.tencent.gamehelper.manager.RoleManager.getInstance().getRolesByGameId(GAME).isEmpty());
         AccountMgr.getInstance().setCurrentGame(GAME, true); // the game the main screen's menu selects
         await(() -> AccountMgr.getInstance().getCurrentRole() != null && AccountMgr.getInstance().getCurrentRole().f_gameId == GAME);
-        SceneCenter.getInstance().sendAsync(new GetUserInfoScene(me));
+        JobHost.send(new GetUserInfoScene(me)); // to its end: the sign-in's RoleGroupScene has mostly stored the contact already, and a request
+        // still queued at the next sign-in could be built with this user's id and that one's token (stored first), refused with -30003
         await(() -> com.tencent.gamehelper.manager.AppContactManager.getInstance().getMySelfContact() != null);
         return me;
     }

@@ -45,6 +45,8 @@ public class MomentMainFragmentTest {
         String carol = JobHost.login("openid_carol"); // Carol (not Alice's friend) has posted a video to the Square
         assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.AddMomentScene(carol, 20001, 0, 0, 3, "Triple kill",
                 "[{\"vid\":\"v1\",\"sIsUrl\":1,\"playUrl\":\"" + CLIP + "\",\"width\":720,\"height\":1280}]", "[]", 0, new long[0], null, null)));
+        JobHost.idleUntil(() -> !com.tencent.gamehelper.storage.FeedStorage.getInstance().getAllItem().isEmpty()); // the post's detail, asked for after
+        // the add's answer, is in before Alice signs in: built meanwhile, it would carry Carol's id with Alice's token (stored first), refused with -30003
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 android.net.Uri.parse(CLIP)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(15000, 0)); // the clip the player stand-in plays
         env = CommunityEnv.start("openid_alice", 20001);
