@@ -368,15 +368,17 @@ final class Scenes {
         });
         on("/game/chatgroups", r -> {
             JsonElement e = path(data, "chatGroups", r.s("gameId"));
-            JsonObject d = e == null ? with(new JsonObject(), "list", new JsonArray()) : e.getAsJsonObject().deepCopy();
+            JsonObject d = e == null ? new JsonObject() : e.getAsJsonObject().deepCopy();
+            JsonArray list = arr(d, "list");
             JsonArray attributes = arr(d, "attributeList");
+            d.add("list", list);
             d.add("attributeList", attributes);
             JsonPrimitive role = new JsonPrimitive(r.l("roleId"));
             for (JsonObject g : groups.values()) { // and the game's self-made groups (/game/buildselfgroup) the role is still in
                 if ("8".equals(str(g, "groupType")) && str(g, "gameId").equals(r.s("gameId")) && arr(g, "memberRoleIds").contains(role)) {
                     JsonObject c = roleGroup(g, role);
                     c.addProperty("isCreate", 0); // no welcome session: its messages make its row
-                    arr(d, "list").add(c);
+                    list.add(c);
                     attributes.add(with(with(new JsonObject(), "groupId", g.get("groupId")), "groupType", c.get("groupType")));
                 }
             }
