@@ -85,6 +85,10 @@ public class SingleMomentActivityTest {
         JSONObject comment = new JSONArray(detail().getString("commentList")).getJSONObject(0);
         assertEquals("Nice run", comment.getString("text"));
         assertEquals(10001, comment.getJSONObject("userInfo").getLong("userId"));
+        CommunityEnv.await(() -> MomentMainFragmentTest.texts(activity.getWindow().getDecorView(), false).contains("Nice run"));
+        android.view.ViewGroup content = activity.findViewById(AppResources.IdRes2.feed_content_layout);
+        assertEquals(1, content.getChildCount()); // the row, bound again, holds its content once
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
     }
 
     private SingleMomentActivity open() {
