@@ -2,6 +2,8 @@ package com.tencent.gamehelper.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,9 +11,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.util.StoragePaths;
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.main.SetActivity;
@@ -54,6 +58,8 @@ public class AppUpdaterTest {
 
         byte[] apk = new byte[100_003];
         new Random(4).nextBytes(apk);
+        byte[][] served = {apk.clone()};
+        served[0][7] ^= 1; // first a damaged copy: its md5 is not the one the server names, so the download fails
         HttpServer cdn = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         cdn.createContext("/", ex -> { // a download host answering byte ranges
             String range = ex.getRequestHeaders().getFirst("Range");
@@ -66,7 +72,7 @@ public class AppUpdaterTest {
             }
             ex.sendResponseHeaders(range == null ? 200 : 206, to - from);
             try (OutputStream out = ex.getResponseBody()) {
-                out.write(apk, from, to - from);
+                out.write(served[0], from, to - from);
             }
         });
         cdn.start();
@@ -82,6 +88,19 @@ public class AppUpdaterTest {
             UpdatedDialog prompt = (UpdatedDialog) ShadowDialog.getLatestDialog();
             JobHost.checkScreen(prompt.getWindow());
             prompt.findViewById(R.id.btnPositive).performClick();
+            DownloadDialog download = (DownloadDialog) ShadowDialog.getLatestDialog();
+            View retry = download.findViewById(R.id.btnRetry);
+            assertTrue(download.findViewById(R.id.pbDownload).isShown());
+            assertFalse(retry.isShown()); // nothing failed yet
+            JobHost.checkScreen(download.getWindow());
+            JobHost.idleUntil(retry::isShown); // the damaged file is refused: retry is offered in place of the download's controls
+            assertFalse(download.findViewById(R.id.btnPositive).isShown());
+            JobHost.checkScreen(download.getWindow());
+
+            served[0] = apk; // the server's file is whole again; a finger on retry starts the download again
+            Finger.tap(retry);
+            assertTrue(download.findViewById(R.id.download_view).isShown());
+            assertFalse(retry.isShown());
             JobHost.idleUntil(() -> DownloadDbHelper.getInstance().isDownloadFinished(url));
             assertArrayEquals(apk, Files.readAllBytes(new File(DownloadTask.buildApkPath(url)).toPath()));
         } finally {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.main.SetActivity;
@@ -49,8 +50,18 @@ public class BindTelActivityTest {
         assertEquals("1381****678", shadowOf(screen).getResultIntent().getStringExtra("telNum"));
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         TextView tel = settings.findViewById(R.id.tel_num);
-        JobHost.idleUntil(() -> tel.getText().length() > 0);
+        JobHost.idleUntil(() -> tel.getText().length() > 0 && settings.findViewById(R.id.tel_num_item).hasOnClickListeners());
         JobHost.checkScreen(settings.getWindow());
         assertEquals("13812345678", tel.getText().toString());
+
+        Finger.tap(settings.findViewById(R.id.tel_num_item)); // the bound number opens its page, change and unbind each with its word
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BindingInfoActivity.class.getName(), page.getComponent().getClassName());
+        BindingInfoActivity info = Robolectric.buildActivity(BindingInfoActivity.class, page).setup().get();
+        JobHost.checkScreen(info.getWindow());
+        Finger.tap(info.findViewById(R.id.change_tel)); // a change starts by checking the bound number
+        Intent check = shadowOf(info).getNextStartedActivity();
+        assertEquals(TelCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(2, check.getIntExtra("op", 0));
     }
 }
