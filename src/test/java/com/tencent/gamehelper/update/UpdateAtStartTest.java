@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -70,6 +71,7 @@ public class UpdateAtStartTest extends StartedApp {
         View menu = MainTabManager.getInstance().getCurrentTab().fragment.getView().findViewById(R.id.tgt_title_nav_menu);
         assertTrue(menu.isShown());
         assertEquals("Menu", ((TextView) ((ViewGroup) menu).getChildAt(0)).getText().toString());
+        assertFalse(((View) menu.getParent()).findViewById(R.id.download_progress_text).isShown()); // nothing is downloading
         JobHost.checkScreen(main.getWindow());
         menu.performClick();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);

@@ -1,12 +1,14 @@
 package com.tencent.gamehelper.ui.xuanwu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -49,6 +51,8 @@ public class XuanWuAPKActivityTest {
         JobHost.idleUntil(() -> manager.getState() == XuanWuDownloadAPKManager.State.DOWNLOADFINISH && enter.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, enter.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.downloadorupdate).getVisibility()); // the server has no newer one
+        assertFalse(a.findViewById(R.id.download_progress_text).isShown()); // no "0%" above Enter, no retry
+        assertFalse(a.findViewById(R.id.retrycheck).isShown() || a.findViewById(R.id.retrydownload).isShown());
         JobHost.checkScreen(a.getWindow());
 
         enter.performClick();
@@ -69,5 +73,17 @@ public class XuanWuAPKActivityTest {
         JobHost.idleUntil(() -> manager.getState() == XuanWuDownloadAPKManager.State.CHECKFORUPDATESUCCESS);
         assertEquals(View.VISIBLE, a.findViewById(R.id.downloadorupdate).getVisibility()); // the server's component to download
         JobHost.checkScreen(a.getWindow());
+
+        // the server's file is not there: the download fails, and only its retry is shown; a finger on it downloads again
+        Finger.tap(a.findViewById(R.id.downloadorupdate));
+        View retry = a.findViewById(R.id.retrydownload);
+        JobHost.idleUntil(() -> retry.isShown());
+        assertEquals(XuanWuDownloadAPKManager.State.DOWNLOADFAIL, manager.getState());
+        assertFalse(a.findViewById(R.id.download_progress_text).isShown());
+        assertFalse(a.findViewById(R.id.retrycheck).isShown());
+        JobHost.checkScreen(a.getWindow());
+        Finger.tap(retry);
+        JobHost.idleUntil(() -> ShadowLog.getLogsForTag("XuanWuDownloadAPKManager").size() == 2);
+        assertEquals(2, ShadowLog.getLogsForTag("XuanWuDownloadAPKManager").size()); // "download failed" once more
     }
 }
