@@ -150,6 +150,7 @@ public class MyRecordsFragment
                 MyRecordsFragment.this.hasMore = more;
                 return;
               }
+              MyRecordsFragment.this.mListView.onHide();
               MyRecordsFragment.this.mListView.setFooterLoading(false);
               // Refresh drops old rows before adding; load-more appends, so row order follows the
               // order pages arrive in.

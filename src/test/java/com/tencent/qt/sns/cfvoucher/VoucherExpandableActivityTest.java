@@ -3,6 +3,7 @@ package com.tencent.qt.sns.cfvoucher;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,7 @@ public class VoucherExpandableActivityTest {
         Finger.tap(find(root, "我的记录"));
         frames(root);
         JobHost.idleUntil(() -> shownIn(page, MyRecordsFragment.class, "去抽奖"), 50);
+        assertFalse(shownIn(page, MyRecordsFragment.class, "Loading from net")); // the prompt alone, the loading page's word gone with it
         JobHost.checkScreen(page.getWindow());
         Finger.tap(find(viewOf(page.getSupportFragmentManager(), MyRecordsFragment.class), "去抽奖"));
         assertEquals(0, ((ViewPager) page.findViewById(AppResources.Id.viewpager)).getCurrentItem());
@@ -242,6 +244,7 @@ public class VoucherExpandableActivityTest {
         frames(root);
         JobHost.idleUntil(() -> shownIn(page, MyRecordsFragment.class, "M4A1-Jade(7 days)"), 50);
         assertTrue(shownIn(page, MyRecordsFragment.class, "M4A1-Jade(7 days)") && shownIn(page, MyRecordsFragment.class, "Bob"));
+        assertFalse(shownIn(page, MyRecordsFragment.class, "Loading from net") || shownIn(page, MyRecordsFragment.class, "您还未参加抽奖")); // nothing over the rows
         JobHost.checkScreen(page.getWindow());
         Finger.tap(find(root, "宝藏"));
         assertEquals(0, tabs.getCurrentItem());
