@@ -62,6 +62,8 @@ public class NetbarActivityTest {
         TextView tip = a.findViewById(R.id.tv_empty_tip);
         assertTrue(JobHost.idleUntil(() -> tip.isShown() && tip.getText().length() > 0, 100));
         assertEquals("\u60a8\u7684\u9644\u8fd1\u6ca1\u6709\u8ba4\u8bc1\u7f51\u5427", tip.getText().toString()); // 您的附近没有认证网吧
+        assertEquals(R.id.nothing, ((View) tip.getParent()).getId()); // the tip is the "nothing" state's, shown with it
+        assertFalse(a.findViewById(R.id.loading).isShown());
         JobHost.checkScreen(a.getWindow());
         assertFalse(overdrawn(a.getWindow().getDecorView(), tip)); // read alone: no other word drawn over it
     }
