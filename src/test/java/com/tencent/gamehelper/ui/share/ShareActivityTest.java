@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.netscene.FriendsScene;
 import com.tencent.gamehelper.storage.MsgStorage;
@@ -79,8 +80,16 @@ public class ShareActivityTest {
     public void newsSharedToAGameFriendIsSentInTheirChat() throws Exception {
         ChatEnv.start();
         long bob = ChatEnv.login("openid_bob");
-        ChatEnv.login("openid_alice");
+        long alice = ChatEnv.login("openid_alice");
         JobHost.send(new FriendsScene(ChatEnv.GAME)); // the friend list the main screen loads
+        com.tencent.gamehelper.model.Role me = com.tencent.gamehelper.manager.AccountMgr.getInstance().getCurrentRole();
+        long[] group = new long[1]; // her own group with Bob, which the picker lists above her friends
+        com.tencent.gamehelper.netscene.BuildSelfGroupScene build = new com.tencent.gamehelper.netscene.BuildSelfGroupScene(alice, me.f_gameId, me.f_roleId, "{\"1\":[2000102]}", 0);
+        build.setCallback((code, sub, msg, json, o) -> group[0] = json.optJSONObject("data").optLong("groupId"));
+        com.tencent.gamehelper.netscene.SceneCenter.getInstance().sendAsync(build);
+        ChatEnv.await(() -> group[0] > 0);
+        com.tencent.gamehelper.netscene.SceneCenter.getInstance().sendAsync(new com.tencent.gamehelper.netscene.GroupInfoScene(group[0], me.f_roleId, true));
+        ChatEnv.await(() -> com.tencent.gamehelper.manager.ContactManager.getInstance().getContact(group[0]) != null);
         Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         ShareProps props = InformationUtils.buildShareProps(app, 501, "", false, false, 0, 0, "Winter event", "Snow", "", false, 0, 0, "", 0, 0);
         Intent open = new Intent(app, ShareActivity.class).putExtra("SCREEN_ORIENTATION", 0).putExtra("SHARE_PROPERTIES", props);
@@ -91,6 +100,28 @@ public class ShareActivityTest {
         Intent friends = pick(share, grid, share.getString(AppResources.StringRes.share_contacts));
         ShareToFriendsActivity picker = Robolectric.buildActivity(ShareToFriendsActivity.class, friends).setup().get();
         JobHost.checkScreen(picker.getWindow());
+        ListView rows = picker.findViewById(AppResources.IdRes2.share_lv_friends);
+        View ours = null; // her group's row: its members' avatars in one of the five avatar containers, the others hidden with theirs
+        for (int i = 0; i < rows.getAdapter().getCount() && ours == null; i++) {
+            View v = rows.getAdapter().getView(i, null, rows);
+            ours = ChatEnv.texts(v).contains("Alice's group") ? v : null;
+        }
+        View box = null; // the one avatar container shown; the row shows its avatars and no other's
+        for (int id : new int[] {AppResources.IdRes2.fl_1, AppResources.IdRes2.fl_2, AppResources.IdRes2.fl_3, AppResources.IdRes2.fl_4, AppResources.IdRes2.fl_more}) {
+            if (ours.findViewById(id).getVisibility() == View.VISIBLE) {
+                assertTrue(box == null);
+                box = ours.findViewById(id);
+            }
+        }
+        int seen = 0;
+        for (int avatar : new int[] {R.id.fl1_avatar1, R.id.fl2_avatar1, R.id.fl2_avatar2, R.id.fl3_avatar1, R.id.fl3_avatar2, R.id.fl3_avatar3, R.id.fl4_avatar1, R.id.fl4_avatar2, R.id.fl4_avatar3, R.id.fl4_avatar4, R.id.fl5_avatar1, R.id.fl5_avatar2, R.id.fl5_avatar3, R.id.fl5_avatar4, R.id.fl5_avatar5}) {
+            boolean shown = true;
+            for (View v = ours.findViewById(avatar); v != ours; v = (View) v.getParent()) {
+                shown &= v.getVisibility() == View.VISIBLE;
+            }
+            seen += shown ? 1 : 0;
+        }
+        assertEquals(((android.view.ViewGroup) box).getChildCount(), seen);
         Intent chatIntent = pick(picker, (ListView) picker.findViewById(AppResources.IdRes2.share_lv_friends), "Bob");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
         ChatEnv.await(() -> sent("https://app.service.example/info/detail.html?infoId=501&") != null // the link card goes out, the picker closes
