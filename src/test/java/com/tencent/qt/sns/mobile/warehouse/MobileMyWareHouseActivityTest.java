@@ -165,7 +165,8 @@ public class MobileMyWareHouseActivityTest {
         // the badge row opens the badge list, which reads her new main badge back
         Finger.tap(find(home.getWindow().getDecorView(), "我的徽章"));
         CollectorBadgeGroupListActivity badges = Robolectric.buildActivity(CollectorBadgeGroupListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        JobHost.idleUntil(() -> shown(badges.getWindow().getDecorView(), "First rifle"), 50);
+        JobHost.idleUntil(() -> shown(badges.getWindow().getDecorView(), "First rifle") // the home's cached list first, then the answer
+                && "已展示".contentEquals(((TextView) row(find(badges.getWindow().getDecorView(), "Rifle ace"), R.id.btn_view)).getText()), 50);
         assertEquals("已展示", ((TextView) row(find(badges.getWindow().getDecorView(), "Rifle ace"), R.id.btn_view)).getText().toString());
         assertEquals("展示徽章", ((TextView) row(find(badges.getWindow().getDecorView(), "First rifle"), R.id.btn_view)).getText().toString());
         JobHost.checkScreen(badges.getWindow());
