@@ -1,18 +1,27 @@
 package com.tencent.gamehelper.ui.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.Finger;
+import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.manager.AppFriendShipManager;
 import com.tencent.gamehelper.model.AppFriendShip;
+import com.tencent.gamehelper.model.ContactCategory;
 import com.tencent.gamehelper.netscene.FriendsScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.ui.chat.ChatActivity;
 import com.tencent.gamehelper.ui.chat.ChatEnv;
+import com.tencent.gamehelper.ui.chat.ChatHomeActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J25: a stranger added from the chat's add-friend bar is then in both users' friend lists. */
+/** J25: a stranger added from the chat's add-friend bar is then in both users' friend lists, where a finger on the row opens the friend's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AddFriendTest {
@@ -65,6 +74,56 @@ public class AddFriendTest {
         assertEquals(false, friends(carol, alice));
         SceneCenter.getInstance().sendAsync(new FriendsScene(ChatEnv.GAME)); // the friends tab's load
         ChatEnv.await(() -> friends(carol, alice));
+
+        com.tencent.story.StoryRouteRegistry.registerRoutes(); // as the start's story init does: a profile's route
+        ChatHomeActivity home = Robolectric.buildActivity(ChatHomeActivity.class).setup().get(); // Messages -> 好友: a finger on her row opens her page
+        Finger.tap(shown(home.findViewById(com.tencent.gamehelper.R.id.tgt_message_indicator), "好友"));
+        ExpandableListView contacts = home.findViewById(AppResources.IdRes2.contact_target_single_list);
+        ChatEnv.await(() -> contacts.getExpandableListAdapter().getGroupCount() > 3);
+        int at = 0;
+        while (!"好友".equals(((ContactCategory) contacts.getExpandableListAdapter().getGroup(at)).name)) {
+            at++;
+        }
+        int group = at;
+        ChatEnv.await(() -> contacts.getExpandableListAdapter().getChildrenCount(group) > 0);
+        contacts.setSelectedGroup(group); // swiped up to it
+        for (int i = 0; i < 3 && !contacts.isGroupExpanded(group); i++) { // the tab reloads its list again and again: a tap in a reload is lost, a user taps again
+            ChatEnv.await(() -> row(contacts, "好友\n") != null);
+            Finger.tap(row(contacts, "好友\n")); // the group opens
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the list's click follows its pressed state
+        }
+        ChatEnv.await(() -> row(contacts, "Alice") != null);
+        JobHost.checkScreen(home.getWindow());
+        for (int i = 0; i < 3 && shadowOf(home).peekNextStartedActivity() == null; i++) {
+            ChatEnv.await(() -> row(contacts, "Alice") != null);
+            Finger.tap(row(contacts, "Alice")); // the row's shown 聊天 button (and the empty follow button) took its taps
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        android.content.Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.tencent.story.personcenter.StoryPersonCenterActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(alice, page.getLongExtra("userId", 0));
+    }
+
+    /** The shown row of the list whose texts start with label, or hold it after a line. */
+    private static View row(ExpandableListView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String texts = ChatEnv.texts(list.getChildAt(i));
+            if (list.getChildAt(i).getHeight() > 0 && (texts.startsWith(label) || texts.contains("\n" + label))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The innermost shown view under v, with a size, whose texts hold label. */
+    private static View shown(View v, String label) {
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && ChatEnv.texts(v).contains(label) ? v : null;
     }
 
     @Test
