@@ -1,5 +1,6 @@
 package com.tencent.gamehelper.ui.contact;
 
+import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class AddFriendTest {
 
         com.tencent.story.StoryRouteRegistry.registerRoutes(); // as the start's story init does: a profile's route
         ChatHomeActivity home = Robolectric.buildActivity(ChatHomeActivity.class).setup().get(); // Messages -> 好友: a finger on her row opens her page
-        Finger.tap(shown(home.findViewById(com.tencent.gamehelper.R.id.tgt_message_indicator), "好友"));
+        Finger.tap(find(home.findViewById(com.tencent.gamehelper.R.id.tgt_message_indicator), "好友"));
         ExpandableListView contacts = home.findViewById(AppResources.IdRes2.contact_target_single_list);
         ChatEnv.await(() -> contacts.getExpandableListAdapter().getGroupCount() > 3);
         int at = 0;
@@ -113,17 +114,6 @@ public class AddFriendTest {
             }
         }
         return null;
-    }
-
-    /** The innermost shown view under v, with a size, whose texts hold label. */
-    private static View shown(View v, String label) {
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((android.view.ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && ChatEnv.texts(v).contains(label) ? v : null;
     }
 
     @Test
