@@ -43,9 +43,11 @@ public class OwnCfCardTest extends StartedApp {
         Finger.tap(find(main, "Battle"));
         assertTrue("shown: " + WelcomeActivityTest.shownTexts(main, new java.util.ArrayList<>()),
                 JobHost.idleUntil(() -> find(main, "Scout | Area 3") != null, 100)); // his role cards, CrossFire's last
-        ListView cards = main.findViewById(R.id.gallery_list);
-        assertTrue(JobHost.idleUntil(() -> { // the list scrolled on to it (again, while the cards' answers still change the list)
-            cards.setSelection(cards.getCount() - 1);
+        assertTrue(JobHost.idleUntil(() -> { // the list scrolled on to it (found again: a later answer of the homepage's tabs builds its pages anew)
+            ListView cards = main.findViewById(R.id.gallery_list);
+            if (cards != null) {
+                cards.setSelection(cards.getCount() - 1);
+            }
             return find(main, "Ghost | Area 1") != null;
         }, 50));
         JobHost.checkScreen(screen.getWindow());
