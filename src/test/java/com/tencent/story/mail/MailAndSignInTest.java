@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -78,6 +79,16 @@ public class MailAndSignInTest {
         BaseListFragment<MailInfo> list = openMails();
         StoryHost.await(() -> list.getDataList().size() > 0); // the empty view may show before the first page
         assertEquals("Welcome", list.getDataList().get(0).getMailTitle());
+        com.tencent.gamehelper.Finger.tap(find(list.getView(), "Welcome")); // a finger opens the mail: its title, its content, then its buttons
+        StoryHost.await(() -> list.getFragmentManager().findFragmentByTag("WebContentDialog") != null);
+        DialogFragment mail = (DialogFragment) list.getFragmentManager().findFragmentByTag("WebContentDialog");
+        StoryHost.await(() -> mail.getView() != null && mail.getView().getHeight() > 0);
+        com.tencent.gamehelper.JobHost.checkScreen(mail.getDialog().getWindow());
+        int[] title = new int[2], content = new int[2], button = new int[2];
+        mail.getView().findViewById(R.id.title).getLocationInWindow(title);
+        mail.getView().findViewById(R.id.content).getLocationInWindow(content);
+        mail.getView().findViewById(R.id.btn_left).getLocationInWindow(button);
+        assertTrue(title[1] < content[1] && content[1] < button[1]);
 
         Object[] done = new Object[1];
         new MailApi().deleteMails(new ArrayList<>(Arrays.asList(801L, 802L)), id -> { done[0] = id; return Unit.INSTANCE; },

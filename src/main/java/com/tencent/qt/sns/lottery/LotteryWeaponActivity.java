@@ -49,6 +49,7 @@ public class LotteryWeaponActivity extends TitleBarActivity {
                     public void run() {
                         stopRefresh();
                         if (recordPage != null && recordPage.items != null && recordPage.items.size() > 0) {
+                            mGridView.onHide();
                             if (recordPage.loaded) {
                                 page++;
                                 hasMore = true;

@@ -195,6 +195,8 @@ public class VoucherExpandableActivityTest {
         View all = Robolectric.buildActivity(LotteryWeaponActivity.class, shadowOf(page).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(all, "Revival coin"), 50); // its first page
         assertTrue(shown(all, "Revival coin"));
+        assertFalse(shown(all, "Loading from net")); // the grid alone, its loading page gone
+        JobHost.checkScreen(all);
         View rule = find(root, "\u89c4\u5219");
         while (!rule.hasOnClickListeners()) {
             rule = (View) rule.getParent();

@@ -359,6 +359,7 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
         // Always ends the refresh state, even when there is no data yet.
         finishRefresh();
         if (battleData != null) {
+            swipeRefreshScrollView.onHide();
             Set<Map.Entry<String, String>> summaryItem = getSummaryMap().entrySet();
             vBattalSummaryRightLayout.removeAllViews();
             vBattalSummaryLeftLayout.removeAllViews();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J07: bind a phone number as the settings screen opens it; a wrong code is refused, the texted code binds it and the number is kept at the server. */
@@ -54,7 +57,10 @@ public class BindTelActivityTest {
         JobHost.checkScreen(settings.getWindow());
         assertEquals("13812345678", tel.getText().toString());
 
-        Finger.tap(settings.findViewById(R.id.tel_num_item)); // the bound number opens its page, change and unbind each with its word
+        View row = settings.findViewById(R.id.tel_num_item); // the row lies below the window: scrolled to first
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Finger.tap(row); // the bound number opens its page, change and unbind each with its word
         Intent page = shadowOf(settings).getNextStartedActivity();
         assertEquals(BindingInfoActivity.class.getName(), page.getComponent().getClassName());
         BindingInfoActivity info = Robolectric.buildActivity(BindingInfoActivity.class, page).setup().get();

@@ -4,6 +4,7 @@ import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivity
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.serverButton;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,7 @@ public class UserInfoActivityTest {
         View detail = Robolectric.buildActivity(PCBattleDetailActivity.class, opened).setup().get().getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(detail, "60.00%"), 50);
         JobHost.checkScreen(detail);
+        assertFalse(shown(detail, "Loading from net")); // the data alone, its loading page gone
         TextView total = detail.findViewById(AppResources.Id.tv_total_play_count);
         assertEquals("50", total.getText().toString()); // 30 won, 10 drawn, 10 lost
         assertTrue(shown(detail, "60.00%") && shown(detail, "2.16") && shown(detail, "4321"));

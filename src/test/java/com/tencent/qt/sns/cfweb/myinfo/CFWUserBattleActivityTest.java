@@ -3,6 +3,7 @@ package com.tencent.qt.sns.cfweb.myinfo;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.serverButton;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class CFWUserBattleActivityTest {
         View detailPage = detailActivity.getWindow().getDecorView();
         JobHost.idleUntil(() -> shown(detailPage, "Demolition"), 50);
         assertTrue(shown(detailPage, "57.14%")); // 40 won of 70
+        assertFalse(shown(detailPage, "Loading from net")); // the data alone, its loading page gone
         JobHost.checkScreen(detailActivity.getWindow());
     }
 }
