@@ -194,6 +194,7 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
                 // A null or empty result keeps the current items and selection.
                 if (suggestionResultObject.data != null && suggestionResultObject.data.size() > 0) {
                     poiAdapter.setItems(suggestionResultObject.data);
+                    tipsController.showContent();
                 }
             }
 

@@ -66,6 +66,37 @@ public class NetbarActivityTest {
         assertFalse(a.findViewById(R.id.loading).isShown());
         JobHost.checkScreen(a.getWindow());
         assertFalse(overdrawn(a.getWindow().getDecorView(), tip)); // read alone: no other word drawn over it
+
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(false); // location off, the fix fails: the picker's error page
+        Finger.tap(a.findViewById(R.id.netbar_change));
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        CircleLocationActivity picker = Robolectric.buildActivity(CircleLocationActivity.class, pick).setup().get();
+        assertTrue(JobHost.idleUntil(() -> picker.findViewById(R.id.tv_err_tip) != null, 100));
+        TextView retry = picker.findViewById(R.id.back_index), failed = picker.findViewById(R.id.tv_err_tip);
+        assertTrue(retry.isShown() && failed.isShown());
+        assertEquals("Request failed", failed.getText().toString());
+        assertEquals("Retry", retry.getText().toString());
+        JobHost.checkScreen(picker.getWindow());
+        shadowOf(lm).setLocationEnabled(true);
+        Finger.tap(retry); // located again: no place near, the empty state
+        assertTrue(JobHost.idleUntil(() -> !retry.isShown() && picker.findViewById(R.id.iv_empty_img).isShown(), 100));
+        EditText input = picker.findViewById(R.id.input);
+        Finger.tap(input);
+        for (char c : "hubin".toCharArray()) { // typed letter by letter: the place found lists
+            input.getText().append(c);
+        }
+        ListView places = picker.findViewById(R.id.list);
+        assertTrue(JobHost.idleUntil(() -> places.isShown() && places.getChildCount() == 1, 100));
+        assertEquals("Hubin Lake Park", ((TextView) places.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        JobHost.checkScreen(picker.getWindow());
+        Finger.tap(places.getChildAt(0));
+        Finger.tap(picker.getFunctionView()); // 确定: the cafés near it (none)
+        assertTrue(picker.isFinishing());
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TextView location = a.findViewById(R.id.netbar_location);
+        assertTrue(JobHost.idleUntil(() -> "Hubin Lake Park".equals(location.getText().toString()) && tip.isShown(), 100));
+        JobHost.checkScreen(a.getWindow());
     }
 
     /** Whether a shown word other than the tip lies over it. */

@@ -48,7 +48,8 @@ public final class StandInPlaces {
     public static final List<Place> PLACES = Collections.unmodifiableList(Arrays.asList(
             new Place("Harbour Rd Plaza", "1 Harbour Rd", "Shenzhen", 22.5436, 114.0583),
             new Place("Hill St Market", "8 Hill St", "Shenzhen", 22.5495, 114.0641),
-            new Place("North Rd Square", "2 North Rd", "Guangzhou", 23.1288, 113.2640)));
+            new Place("North Rd Square", "2 North Rd", "Guangzhou", 23.1288, 113.2640),
+            new Place("Hubin Lake Park", "1 Hubin Rd", "Xiamen", 24.4890, 118.1100)));
 
     private StandInPlaces() {
     }
