@@ -31,9 +31,17 @@ public final class ChatEnv {
     /** The game the user picks on the main screen (the data file holds roles in it). */
     public static final int GAME = 20001;
 
+    /** The IM service the app binds (its stand-in). */
+    private static android.app.Service im;
+
+    /** The push servers hand the signed-in account's IM service a payload ({action, gameId, param}). */
+    public static void push(String payload) {
+        im.onStartCommand(new Intent(com.tencent.imcore.IMCoreService.ACTION_DELIVER).putExtra("message", payload), 0, 1);
+    }
+
     public static StubServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.tencent.gamehelper.host.AppStart.bindImService(app); // the IM service, bound as the system does (J55)
+        im = com.tencent.gamehelper.host.AppStart.bindImService(app); // the IM service, bound as the system does (J55)
         com.tencent.gamehelper.config2.GameConfig.getInstance().init(app);
         GlobalPrefs prefs = GlobalPrefs.getInstance();
         for (String key : new java.util.ArrayList<>(prefs.getAll2().keySet())) { // a fresh install: the cached prefs outlive a test

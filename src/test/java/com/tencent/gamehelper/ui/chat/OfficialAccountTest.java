@@ -49,7 +49,7 @@ public class OfficialAccountTest {
     }
 
     @Test
-    public void followedAccountIsKeptAndItsChatOpens() {
+    public void followedAccountIsKeptAndItsChatOpens() throws Exception {
         String me = String.valueOf(ChatEnv.login("openid_alice"));
         int account = follow(me, 1);
         SetOffAccFollowScene unfollow = new SetOffAccFollowScene(me, account, 0); // the unfollow dialog's request
@@ -86,5 +86,16 @@ public class OfficialAccountTest {
                 .filter(a -> a.f_accountId != account).findFirst().get().f_accountId, user); // the other account's welcome: its words, one unread
         assertEquals("欢迎进入Team-up helper", helper.f_msgContent);
         assertEquals(1, helper.f_newMsg);
+
+        String content = new org.json.JSONObject().put("content", "Your match starts at 20:00")
+                .put("param", new org.json.JSONObject().put("tips", "See the schedule")).toString();
+        org.json.JSONObject remind = new org.json.JSONObject().put("accountId", account).put("userId", user).put("messageId", 880001)
+                .put("time", System.currentTimeMillis() / 1000).put("type", "imageText").put("isMerge", 1).put("message", "Spring cup")
+                .put("links", new org.json.JSONArray().put(new org.json.JSONArray().put(12).put(0).put(0).put(content)).toString());
+        ChatEnv.push(new org.json.JSONObject().put("action", "offMessage").put("gameId", ChatEnv.GAME) // the account's merged remind, pushed
+                .put("param", new org.json.JSONArray().put(remind)).toString());
+        ChatEnv.await(() -> ChatEnv.texts(open.getWindow().getDecorView()).contains("See the schedule")); // the remind row: title, time, content, tips
+        assertTrue(ChatEnv.texts(open.getWindow().getDecorView()).contains("Your match starts at 20:00"));
+        com.tencent.gamehelper.JobHost.checkScreen(open.getWindow());
     }
 }

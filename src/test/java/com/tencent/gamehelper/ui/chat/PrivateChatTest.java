@@ -78,7 +78,7 @@ public class PrivateChatTest {
     }
 
     @Test
-    public void messageFromAFriendReachesTheOpenChat() {
+    public void messageFromAFriendReachesTheOpenChat() throws Exception {
         java.util.Map<String, String> send = new java.util.HashMap<>();
         send.put("openid", "openid_bob");
         send.put("accessToken", "token_openid_bob");
@@ -94,5 +94,23 @@ public class PrivateChatTest {
         ChatEnv.await(() -> ChatEnv.texts(chat.getWindow().getDecorView()).contains("on my way"));
         JobHost.checkScreen(chat.getWindow());
         assertEquals(bob, stored("on my way").f_fromUserId);
+
+        org.robolectric.Shadows.shadowOf(chat.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, true)); // her phone on wifi: a picture loads at once
+        java.io.File picture = new java.io.File(chat.getCacheDir(), "bob.png"); // his picture, where his upload put it
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String image = new org.json.JSONObject().put("thumb", "file://" + picture).put("origin", "file://" + picture).put("picType", "png").toString();
+        send.put("message", "");
+        send.put("links", new org.json.JSONArray().put(new org.json.JSONArray().put(1).put(0).put(0).put(image)).toString());
+        assertEquals(0, server.send(bob, "/game/sendmessage", send).get("returnCode").getAsInt()); // then a picture
+        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.chat_img_left) != null
+                && chat.findViewById(AppResources.IdRes2.pb_left_loading).getVisibility() == android.view.View.GONE); // its row, the picture loaded
+        android.widget.ImageView shown = chat.findViewById(AppResources.IdRes2.chat_img_left);
+        assertTrue(shown.isShown() && shown.getDrawable() != null && shown.getWidth() > 0);
+        assertEquals(android.widget.ImageView.ScaleType.CENTER_CROP, shown.getScaleType()); // as a loaded picture (a failed one stays CENTER_INSIDE)
+        JobHost.checkScreen(chat.getWindow());
     }
 }

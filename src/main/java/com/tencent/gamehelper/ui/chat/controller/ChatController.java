@@ -383,6 +383,9 @@ public class ChatController implements ProcListener {
             return 2;
         }
         if (msg.f_msgType == MsgInfo.MSG_TYPE_OFFICIAL && !self) {
+            if (msg.f_type == 40) {
+                return 40; // a remind (isMerge) message: its title, time, content and tips
+            }
             return msg.f_type == 48 ? 44 : 30; // a near invitation holds its accept button
         }
         switch (msg.f_type) {
