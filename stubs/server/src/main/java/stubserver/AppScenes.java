@@ -434,6 +434,17 @@ final class AppScenes {
         return out;
     }
 
+    /** The header card (a square tag's "recommend") of the game whose id is recoId. */
+    private JsonObject card(Scenes.Req r) {
+        for (JsonElement e : arr(obj(obj(s.data(), "moment"), "squareTags"), r.s("gameId"))) {
+            JsonElement card = e.getAsJsonObject().get("recommend");
+            if (card != null && card.isJsonObject() && card.getAsJsonObject().get("id").getAsLong() == r.l("recoId")) {
+                return card.getAsJsonObject();
+            }
+        }
+        throw new Scenes.Fail(-1, "no card " + r.s("recoId"));
+    }
+
     private JsonObject userInfo(long userId, long roleId) {
         JsonObject u = s.user(userId);
         JsonObject o = with(new JsonObject(), "userId", userId);
@@ -458,16 +469,65 @@ final class AppScenes {
             d.addProperty("lastflag", "");
             return d;
         });
-        s.on("/moment/squaretagmoments", r -> { // a square tag's moments of the game (a recommending tag's: all; another's: those labelled with its name), less those the app names in fromIds
+        s.on("/moment/squaretagmoments", r -> { // a square tag's moments of the game (a tag named after one of the game's labels: those labelled with it; another's: all), less those the app names in fromIds
             List<String> held = java.util.Arrays.asList(r.s("fromIds").split(","));
             JsonObject tag = new JsonObject();
             for (JsonElement e : arr(obj(obj(s.data(), "moment"), "squareTags"), r.s("gameId"))) {
                 tag = str(e.getAsJsonObject(), "tagId").equals(r.s("tagId")) ? e.getAsJsonObject() : tag;
             }
-            boolean all = "1".equals(str(tag, "recommend"));
             String name = str(tag, "tagName");
+            List<String> labels = new ArrayList<>();
+            for (JsonElement section : arr(obj(s.data(), "momentLabels"), r.s("gameId"))) {
+                arr(section.getAsJsonObject(), "list").forEach(label -> labels.add(str(label.getAsJsonObject(), "name")));
+            }
+            boolean all = !labels.contains(name);
             return s.feed(r, m -> m.get("gameId").getAsInt() == r.i("gameId") && !"1".equals(str(m, "secret"))
                     && !held.contains(str(m, "momentId")) && (all || java.util.Arrays.asList(str(m, "labels").split(",")).contains(name)));
+        });
+        s.on("/moment/circlesbyrecoid", r -> { // the card recoId of the game's square tags: its title and words, and the game's circles the asker hasn't joined
+            JsonObject card = card(r);
+            JsonObject d = with(new JsonObject(), "title", str(card, "title"));
+            d.addProperty("desc", str(card, "desc"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : arr(s.data(), "circles")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("gameId").getAsInt() == r.i("gameId") && !set(s.circles, r.userId).contains(c.get("circleId").getAsLong())) {
+                    JsonObject o = with(new JsonObject(), "cleId", c.get("circleId").getAsLong());
+                    o.addProperty("name", str(c, "name"));
+                    o.addProperty("icon", str(c, "icon"));
+                    o.addProperty("desc", str(c, "desc"));
+                    JsonArray avatars = new JsonArray(); // its members' avatars
+                    members(c).forEach(id -> avatars.add(str(s.user(id), "avatar")));
+                    o.add("avatars", avatars);
+                    list.add(o);
+                }
+            }
+            d.add("list", list);
+            return d;
+        });
+        s.on("/moment/usersbyrecoid", r -> { // the card recoId's title and the players the asker doesn't follow, 3 a batch from lastIndex
+            List<Long> ids = new ArrayList<>();
+            for (long id : s.users.keySet()) {
+                if (id != r.userId && !set(s.friends, r.userId).contains(id)) {
+                    ids.add(id);
+                }
+            }
+            int from = Math.min(Math.max(r.i("lastIndex"), 0), ids.size());
+            JsonArray list = new JsonArray();
+            for (long id : ids.subList(from, Math.min(from + 3, ids.size()))) {
+                JsonObject u = s.user(id);
+                JsonObject o = with(new JsonObject(), "userId", id);
+                o.addProperty("nickname", str(u, "nickname"));
+                o.addProperty("avatar", str(u, "avatar"));
+                o.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
+                o.addProperty("desc", str(u, "desc"));
+                list.add(o);
+            }
+            JsonObject d = with(new JsonObject(), "title", str(card(r), "title"));
+            d.add("list", list);
+            d.addProperty("hasMore", from + list.size() < ids.size() ? 1 : 0);
+            d.addProperty("lastIndex", from + list.size());
+            return d;
         });
         s.on("/moment/syncusereventdata", r -> { // the behaviour reports, kept per user
             JsonArray events = JsonParser.parseString(r.s("events").isEmpty() ? "[]" : r.s("events")).getAsJsonArray();

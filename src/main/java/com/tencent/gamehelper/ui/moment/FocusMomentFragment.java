@@ -118,8 +118,8 @@ public class FocusMomentFragment extends MomentBaseFragment implements View.OnCl
         queryParams.listViewListener = feedRecyclerView;
 
         momentHeader = new HeaderViewFactory(getActivity());
-        headerView = momentHeader.createSuggestView(suggest, queryParams);
         momentHeader.setListener(headerListener);
+        headerView = momentHeader.createSuggestView(suggest, queryParams);
         final View emptyView = view.findViewById(R.id.empty_view);
         // The empty view shows the loading state until the first page reports empty, failed or
         // complete.

@@ -42,6 +42,7 @@ public class MomentMainFragmentTest {
     public void setUp() throws Exception {
         MomentMainFragment.cachedTabConfig = null;
         JobHost.start();
+        JobHost.login("openid_dave"); // a second player Alice doesn't follow
         String carol = JobHost.login("openid_carol"); // Carol (not Alice's friend) has posted a video to the Square
         assertEquals(0, JobHost.send(new com.tencent.gamehelper.netscene.AddMomentScene(carol, 20001, 0, 0, 3, "Triple kill",
                 "[{\"vid\":\"v1\",\"sIsUrl\":1,\"playUrl\":\"" + CLIP + "\",\"width\":720,\"height\":1280}]", "[]", 0, new long[0], null, null)));
@@ -109,6 +110,18 @@ public class MomentMainFragmentTest {
         assertTrue(feed[0].getAdapter().getItemCount() > 1);
         CommunityEnv.await(() -> feed[0].getChildCount() > 0);
         assertTrue(feed[0].getChildCount() > 0); // its rows are laid out on the page
+        ViewGroup[] players = new ViewGroup[1]; // J18: the tag's header card, the players Alice doesn't follow side by side
+        CommunityEnv.await(() -> (players[0] = feed[0].findViewById(AppResources.IdRes2.recommend_users_area)) != null && players[0].getChildCount() == 2);
+        JobHost.checkScreen(activity.getWindow());
+        assertTrue(players[0].isShown() && players[0].getChildAt(1).getLeft() >= players[0].getChildAt(0).getRight());
+        assertTrue(texts(players[0], true).toString(), texts(players[0], true).containsAll(java.util.Arrays.asList("Carol", "user10004")));
+        TextView add = players[0].getChildAt(0).findViewById(com.tencent.gamehelper.R.id.addFriend_tv);
+        com.tencent.gamehelper.Finger.tap(add); // follows Carol
+        CommunityEnv.await(() -> "已关注".contentEquals(add.getText()));
+        assertEquals("已关注", add.getText().toString());
+        assertTrue(env.server.send(10001, "/user/friends", java.util.Collections.emptyMap()).toString().contains("\"userId\":10003"));
+        com.tencent.gamehelper.Finger.tap(feed[0].findViewById(AppResources.IdRes2.close_recommend));
+        assertTrue(!players[0].isShown()); // the card is closed
         JobHost.checkScreen(activity.getWindow());
         View start = null; // J16: a finger on the video card's play image plays the card in place
         for (int i = 0; start == null && i < feed[0].getChildCount(); i++) {
@@ -128,6 +141,9 @@ public class MomentMainFragmentTest {
             RecyclerView tagFeed = ((Fragment) tags.getAdapter().instantiateItem(tags, 1)).getView().findViewById(AppResources.IdRes2.moment_recyclerview);
             rows.clear();
             for (int i = 0; tagFeed.getAdapter() != null && i < tagFeed.getAdapter().getItemCount(); i++) {
+                if (tagFeed.getAdapter().getItemViewType(i) < 0) {
+                    continue; // its header card, a view of its own
+                }
                 RecyclerView.ViewHolder holder = tagFeed.getAdapter().createViewHolder(tagFeed, tagFeed.getAdapter().getItemViewType(i));
                 tagFeed.getAdapter().bindViewHolder(holder, i);
                 rows.addAll(texts(holder.itemView, false));
@@ -135,5 +151,13 @@ public class MomentMainFragmentTest {
             return rows.contains("Looking for a duo partner");
         });
         assertTrue(rows.toString(), rows.contains("Looking for a duo partner") && !rows.contains("Won three matches in a row"));
+        View tagPage = ((Fragment) tags.getAdapter().instantiateItem(tags, 1)).getView(); // its header card: the circles Alice hasn't joined
+        CommunityEnv.await(() -> tagPage.findViewById(AppResources.IdRes2.del_suggest) != null && tagPage.findViewById(AppResources.IdRes2.del_suggest).isShown());
+        JobHost.checkScreen(activity.getWindow());
+        View circles = tagPage.findViewById(AppResources.IdRes2.circle_list);
+        assertTrue(texts(circles, true).toString(), texts(circles, true).contains("Arena players"));
+        com.tencent.gamehelper.Finger.tap(tagPage.findViewById(AppResources.IdRes2.del_suggest));
+        assertTrue(!circles.isShown());
+        JobHost.checkScreen(activity.getWindow());
     }
 }
