@@ -20,7 +20,8 @@ import java.util.Map;
  * in turn, leaving out those the asker has already invited; an accepted invitation makes a room (the inviter owns it)
  * that its members enter, in a mode of "blackBoxModes" its owner picks; its seats keep ready, signal and quit, and the owner's
  * game room (/game/sponsorgame) is the one the member joins. Live gifts of "liveGifts" are paid from the user's balance
- * (its "balance" to start with) and ranked per group by what each fan gave. A packet's sender sends it once (/game/sendmoney) as a
+ * (its "balance" to start with), shown to the room as a "sendGift" message and ranked per group by what each fan gave; an
+ * anchor who goes live (/live/setlivetype) is in her room and gets its messages. A packet's sender sends it once (/game/sendmoney) as a
  * "money" message to its receiver (a role, or a group whose messages /game/groupmessage gives). Entering a room
  * (/game/setgrouponline) answers its group and counts its online roles. An invitation and its acceptance become near messages
  * of the team-up account ("nearAccountId") for the other side. The nearby map lists the users who asked it from a place.
@@ -62,6 +63,7 @@ final class MoneyLiveNearScenes {
                 throw new Scenes.Fail(-1, "not the anchor of " + r.s("groupId"));
             }
             h.liveStatus.put(r.l("groupId"), 1);
+            s.roomUsers.computeIfAbsent(r.l("groupId"), k -> new java.util.HashSet<>()).add(r.userId); // she hosts it: its messages reach her
             JsonObject m = s.message("", "");
             with(with(with(with(m, "fUserId", r.userId), "toUserId", 0), "groupId", r.l("groupId")), "c2c", 4);
             with(with(m, "type", "liveStatus"), "data", with(new JsonObject(), "liveStatus", 1).toString());
@@ -459,7 +461,25 @@ final class MoneyLiveNearScenes {
         }
         spent.merge(r.userId, cost, Integer::sum);
         fans.computeIfAbsent(r.l("groupId"), k -> new HashMap<>()).merge(r.userId, cost, Integer::sum);
-        return with(with(new JsonObject(), "messageId", s.nextMessageId++), "balance", balance(r.userId));
+        // the room sees it as a "sendGift" message, its gift in its links as the sender's app keeps its own: [[14, 0, 2, {...}]]
+        JsonObject given = with(with(with(new JsonObject(), "giftName", str(gift, "giftName")), "number", r.i("number")), "giftId", gift.get("giftId"));
+        JsonArray link = new JsonArray();
+        link.add(14);
+        link.add(0);
+        link.add(2);
+        link.add(with(with(given, "price", gift.get("price")), "anchor", r.l("anchor")));
+        JsonArray links = new JsonArray();
+        links.add(link);
+        JsonObject m = s.message("送了" + r.i("number") + "个【" + str(gift, "giftName") + "】", links.toString());
+        with(with(with(with(m, "fUserId", r.userId), "toUserId", 0), "fromRoleId", r.l("roleId")), "groupId", r.l("groupId"));
+        with(with(with(m, "nickname", str(s.user(r.userId), "nickname")), "c2c", 4), "type", "sendGift");
+        for (JsonElement e : arr(s.data(), "roles")) { // the giving role's name, which the room shows as its giver
+            if (e.getAsJsonObject().get("roleId").getAsLong() == r.l("roleId")) {
+                m.add("fromRoleName", e.getAsJsonObject().get("roleName"));
+            }
+        }
+        s.deliver(m, s.groupOrLive(r.l("groupId")).get("gameId").getAsInt());
+        return with(with(new JsonObject(), "messageId", m.get("messageId")), "balance", balance(r.userId));
     }
 
     /**

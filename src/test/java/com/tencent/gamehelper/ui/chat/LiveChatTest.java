@@ -27,7 +27,8 @@ import stubserver.StubServer;
 
 /** J30: a live item joins the live group's IM group and opens the live chat with the group's title and its chat tab, whose Send sends;
  *  a video live room turns live when its host starts, opens its members from its audience strip, its input dialog and its gift panel,
- *  takes a gift and ranks its fans; a host's own room keeps pushing. */
+ *  takes a gift and ranks its fans; a host's own room goes screen live (its floating view shows a viewer's gift and opens its popup)
+ *  and, by camera, keeps pushing. */
 @RunWith(MainActivityTest.Game20001.class)
 @Config(qualifiers = "w360dp-h640dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -125,13 +126,50 @@ public class LiveChatTest {
         assertEquals("10", ((android.widget.TextView) rank.findViewById(R.id.score)).getText().toString());
         JobHost.checkScreen(rank.getWindow());
 
-        LiveChatFragment.sendLiveGroupRequest(main, 30003, 15); // her own room: she hosts it from its publish settings
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, true));
+        LiveChatFragment.sendLiveGroupRequest(main, 30003, 15); // her own room: she goes screen live from its publish settings
+        JobHost.idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        org.robolectric.android.controller.ActivityController<ChatActivity> settings = Robolectric.buildActivity(ChatActivity.class, next[0]).setup();
+        ChatActivity screen = settings.get();
+        JobHost.idleUntil(() -> screen.findViewById(R.id.record) != null);
+        com.tencent.gamehelper.Finger.tap(screen.findViewById(R.id.record)); // Screen live
+        com.tencent.gamehelper.Finger.tap(screen.findViewById(R.id.setting_start)); // Start: the float-window check's test window
+        View check = window(v -> v.findViewById(R.id.bt_strategy) != null);
+        JobHost.checkScreen(check);
+        com.tencent.gamehelper.Finger.tap(check.findViewById(R.id.bt_strategy)); // 确认
+        JobHost.idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertTrue(screen.isFinishing());
+        settings.pause().stop().destroy(); // the room gives way to the screen live
+        org.robolectric.android.controller.ActivityController<com.tencent.gamehelper.ui.chat.liveroom.TCScreenRecordActivity> record =
+                Robolectric.buildActivity(com.tencent.gamehelper.ui.chat.liveroom.TCScreenRecordActivity.class, next[0]).setup();
+        JobHost.checkScreen(record.get().getWindow());
+        record.pause().stop(); // she goes to her game: the floating view shows
+        View floating = window(v -> v instanceof com.tencent.gamehelper.ui.chat.liveroom.FloatingView);
+        bob.clear();
+        bob.put("groupId", "30003");
+        JobHost.idleUntil(() -> server.send(bobId, "/game/getlivegroupinfo", bob).getAsJsonObject("data").getAsJsonObject("liveInfo").get("liveStatus").getAsInt() == 1);
+        bob.put("giftId", "1"); // Bob sees her room live and gives her a Rose
+        bob.put("number", "1");
+        bob.put("roleId", "2000102");
+        assertEquals(0, server.send(bobId, "/live/sendgift", bob).get("returnCode").getAsInt());
+        JobHost.idleUntil(() -> floating.findViewById(R.id.text).isShown(), 500);
+        assertTrue(((android.widget.TextView) floating.findViewById(R.id.text)).getText().toString().endsWith("送了1个【Rose】"));
+        JobHost.checkScreen(floating);
+        com.tencent.gamehelper.Finger.tap(floating); // its popup: return, privacy, camera, message filters
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing() && popup.getContentView().findViewById(R.id.pb).isShown());
+        JobHost.checkScreen(popup.getContentView().getRootView());
+        com.tencent.gamehelper.Finger.tap(popup.getContentView().findViewById(R.id.pb)); // its message filters
+        assertEquals("屏蔽聊天消息", ((android.widget.TextView) popup.getContentView().findViewById(R.id.pb_chat_msg)).getText().toString());
+        assertTrue(popup.getContentView().findViewById(R.id.pb_chat_msg).isShown());
+        JobHost.checkScreen(popup.getContentView().getRootView());
+
+        LiveChatFragment.sendLiveGroupRequest(main, 30003, 15); // her own room again: she hosts it by camera
         JobHost.idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         ChatActivity host = Robolectric.buildActivity(ChatActivity.class, next[0]).setup().get();
         JobHost.idleUntil(() -> host.findViewById(R.id.setting_start) != null);
         JobHost.checkScreen(host.getWindow());
-        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, true));
         com.tencent.gamehelper.Finger.tap(host.findViewById(R.id.setting_start)); // camera live: the settings give way to the room's live layout
         JobHost.idleUntil(() -> host.findViewById(R.id.setting_start) == null && host.findViewById(R.id.anchor_name) != null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // her push runs on: no error dialog closes the room
@@ -143,6 +181,13 @@ public class LiveChatTest {
         android.app.Dialog hostInput = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(hostInput != before && hostInput.isShowing());
         server.stop();
+    }
+
+    /** The first window's view (an overlay's) that holds. */
+    private static View window(java.util.function.Predicate<View> holds) {
+        android.view.WindowManager windows = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews().stream()
+                .filter(holds).findFirst().get();
     }
 
     /** The first view of the given class under root. */

@@ -1,6 +1,8 @@
 package com.tencent.gamehelper.ui.chat.liveroom;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ public class DanmakuFloatingView extends BaseFloatingView {
     private static final int MAX_LINES = 5;
 
     private final ViewGroup lines;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean showChatMsg = true;
     private boolean showGiftMsg = true;
     private boolean showSystemMsg = true;
@@ -40,7 +43,17 @@ public class DanmakuFloatingView extends BaseFloatingView {
         showSystemMsg = show;
     }
 
-    public void addMessage(MsgInfo msg) {
+    /** Messages come from the event thread (TCScreenRecordActivity.eventProc): the lines are changed on the main thread that owns them. */
+    public void addMessage(final MsgInfo msg) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                addLine(msg);
+            }
+        });
+    }
+
+    private void addLine(MsgInfo msg) {
         boolean shown = msg.f_type == 0 ? showChatMsg : msg.f_type == 39 ? showGiftMsg : showSystemMsg;
         if (!shown) {
             return;
