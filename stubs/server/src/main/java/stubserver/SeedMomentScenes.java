@@ -8,6 +8,9 @@ import static stubserver.Scenes.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
 
 /** Community: the data file's "seedMoments" as moments already posted (oldest first). */
 final class SeedMomentScenes {
@@ -40,6 +43,28 @@ final class SeedMomentScenes {
             JsonObject d = s.contact(s.user(id).get("userId").getAsLong(), r.userId);
             d.addProperty("canAdd", id != r.userId && !set(s.friends, r.userId).contains(id) ? 1 : 0);
             d.add("config", obj(s.data(), "momentConfig").deepCopy());
+            return d;
+        });
+        // Signs for uploads to the moments' storage (the data's moment.storage): one per path of pathList ({"1": path, ...}),
+        // under the same key, for the asker's own folder (/userId/...) only, valid signSeconds.
+        s.on("/moment/sign", r -> {
+            JsonObject storage = obj(obj(s.data(), "moment"), "storage");
+            long expired = System.currentTimeMillis() / 1000 + storage.get("signSeconds").getAsLong();
+            JsonObject signs = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(r.s("pathList")).getAsJsonObject().entrySet()) {
+                String path = e.getValue().getAsString();
+                if (!path.startsWith("/" + r.userId + "/")) {
+                    throw new Scenes.Fail(-30001, "not your folder: " + path);
+                }
+                JsonObject sign = new JsonObject();
+                sign.addProperty("sign", Scenes.md5(str(storage, "bucket") + path + expired));
+                sign.addProperty("expired", expired);
+                signs.add(e.getKey(), sign);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("appId", str(storage, "appId"));
+            d.addProperty("bucket", str(storage, "bucket"));
+            d.add("signList", signs);
             return d;
         });
         // The circles the asker may post to: the ones joined.
