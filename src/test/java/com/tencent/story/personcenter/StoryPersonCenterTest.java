@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J63: another reader's story profile as story://personCenter opens it; the visit shows in their data. */
+/** J63: another reader's story profile as story://personCenter opens it; the visit shows in their data; my own profile's Moments tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StoryPersonCenterTest {
@@ -68,6 +68,55 @@ public class StoryPersonCenterTest {
         assertEquals(AttentionListActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         Finger.tap(activity.findViewById(R.id.fans));
         assertEquals(FansListActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens my profile (the Me tab's page) and its Moments tab by finger; returns the moments page. */
+    private static View myMoments() throws InterruptedException {
+        StoryPersonCenterActivity me = Robolectric.buildActivity(StoryPersonCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoryPersonCenterActivity.class).putExtra("userId", 10001L)).setup().visible().get();
+        View tabs = me.findViewById(R.id.page_indicator);
+        StoryHost.await(() -> find(tabs, "Moments") != null);
+        Finger.tap(find(tabs, "Moments"));
+        View page = me.getWindow().getDecorView();
+        StoryHost.await(() -> page.findViewById(R.id.moment_listview) != null && page.findViewById(R.id.moment_listview).isShown());
+        return page;
+    }
+
+    @Test
+    public void myMomentsAreListedAndTheirMenuClosesOnTheBackdrop() throws Exception {
+        com.tencent.gamehelper.SignedInApp.enterGame(107); // the story game is the current one, as the app's start makes it
+        View none = myMoments(); // none yet: the empty page says so
+        StoryHost.await(() -> find(none, "大大还真是安静如鸡呢(ಥ_ಥ)") != null);
+        assertTrue(find(none, "大大还真是安静如鸡呢(ಥ_ಥ)") != null);
+        com.tencent.gamehelper.JobHost.checkScreen(none);
+
+        for (String text : new String[]{"Morning run", "Evening swim"}) {
+            assertEquals(0, com.tencent.gamehelper.JobHost.send(new com.tencent.gamehelper.netscene.AddMomentScene("10001", 107, 0, 0, 1,
+                    text, "", "[]", 0, new long[0], null, null)));
+        }
+        View page = myMoments();
+        android.support.v7.widget.RecyclerView list = page.findViewById(R.id.moment_listview);
+        StoryHost.await(() -> find(list, "Evening swim") != null); // the newest first
+        assertTrue(find(page, "刷新") == null && find(page, "Add friend") == null);
+        assertTrue(list.getHeight() > page.findViewById(R.id.empty_view_container).getHeight() && !page.findViewById(R.id.empty_view_container).isShown());
+        com.tencent.gamehelper.JobHost.checkScreen(page);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the other one below it
+        StoryHost.await(() -> find(list, "Morning run") != null);
+        assertTrue(find(list, "Morning run") != null);
+
+        Finger.tap(find(list, "Morning run")); // my moment opens, its menu by a finger on its more control
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.tencent.gamehelper.ui.moment.SingleMomentActivity2.class.getName(), opened.getComponent().getClassName());
+        android.app.Activity moment = Robolectric.buildActivity(com.tencent.gamehelper.ui.moment.SingleMomentActivity2.class, opened).setup().visible().get();
+        StoryHost.await(() -> moment.findViewById(R.id.feed_title_report) != null && moment.findViewById(R.id.feed_title_report).isShown());
+        com.tencent.gamehelper.JobHost.checkScreen(moment.getWindow());
+        Finger.tap(moment.findViewById(R.id.feed_title_report));
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View cancel = menu.getContentView().findViewById(R.id.cancel);
+        assertTrue(menu.isShowing() && cancel.isShown() && "取消".contentEquals(((TextView) cancel).getText()));
+        com.tencent.gamehelper.JobHost.checkScreen(menu.getContentView().getRootView());
+        Finger.tap(menu.getContentView().findViewById(R.id.empty_view)); // a finger on the backdrop closes it
+        assertTrue(!menu.isShowing());
     }
 
     private PersonInfo page(long userId) throws InterruptedException {

@@ -2,7 +2,9 @@ package com.tencent.gamehelper.view.pagerlistview;
 
 /**
  * PageStateListener with nothing to do by default; the several names a list uses for one report
- * all end in onRefresh, onLoadFinished (then onRequestFinished), onEmptyStateChanged or onLoadFailed.
+ * all end in onRefresh, onLoadFinished (then onRequestFinished), the empty report or onLoadFailed.
+ * Lists report the empty state by any of onEmptyStateChanged, onEmpty, showEmpty and setEmpty, and
+ * listeners override one of them: each name not overridden hands the report on to the others.
  */
 public abstract class PageLoadCallback implements PageStateListener {
 
@@ -18,23 +20,42 @@ public abstract class PageLoadCallback implements PageStateListener {
     public void onRequestFinished() {
     }
 
+    /** Set while an empty report is handed round, so the names left as they are end it. */
+    private boolean handingEmpty;
+
+    private void handEmpty(boolean empty) {
+        if (handingEmpty) {
+            return;
+        }
+        handingEmpty = true;
+        try {
+            onEmptyStateChanged(empty);
+            onEmpty(empty);
+            showEmpty(empty);
+            setEmpty(empty);
+        } finally {
+            handingEmpty = false;
+        }
+    }
+
     @Override
     public void onEmptyStateChanged(boolean empty) {
+        handEmpty(empty);
     }
 
     @Override
     public void onEmpty(boolean empty) {
-        onEmptyStateChanged(empty);
+        handEmpty(empty);
     }
 
     @Override
     public void showEmpty(boolean empty) {
-        onEmptyStateChanged(empty);
+        handEmpty(empty);
     }
 
     @Override
     public void setEmpty(boolean empty) {
-        onEmptyStateChanged(empty);
+        handEmpty(empty);
     }
 
     public void onLoadFailed() {

@@ -2,7 +2,8 @@ package com.tencent.gamehelper.view.pagerlistview;
 
 /**
  * What a paged list tells its screen about loading. Implement it through PageLoadCallback, which
- * leads every report to onRefresh, onLoadFinished, onEmptyStateChanged or onLoadFailed.
+ * leads every report to onRefresh, onLoadFinished, the empty report (whichever of its names the
+ * listener overrides) or onLoadFailed.
  */
 public interface PageStateListener {
     PageStateListener NONE = new PageLoadCallback() {
