@@ -299,6 +299,13 @@ public final class JobHost {
                 || v instanceof android.support.v4.widget.NestedScrollView) && ((ViewGroup) v).getChildCount() > 0);
     }
 
+    /** The first view shown in a window of its own (an overlay's, a test window's) that holds. */
+    public static View window(java.util.function.Predicate<View> holds) {
+        android.view.WindowManager windows = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews().stream()
+                .filter(holds).findFirst().get();
+    }
+
     /** A view's bounds in its window: left, top, right, bottom. */
     public static int[] rect(View v) {
         int[] at = new int[2];

@@ -135,7 +135,7 @@ public class LiveChatTest {
         JobHost.idleUntil(() -> screen.findViewById(R.id.record) != null);
         com.tencent.gamehelper.Finger.tap(screen.findViewById(R.id.record)); // Screen live
         com.tencent.gamehelper.Finger.tap(screen.findViewById(R.id.setting_start)); // Start: the float-window check's test window
-        View check = window(v -> v.findViewById(R.id.bt_strategy) != null);
+        View check = JobHost.window(v -> v.findViewById(R.id.bt_strategy) != null);
         JobHost.checkScreen(check);
         com.tencent.gamehelper.Finger.tap(check.findViewById(R.id.bt_strategy)); // 确认
         JobHost.idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
@@ -145,7 +145,7 @@ public class LiveChatTest {
                 Robolectric.buildActivity(com.tencent.gamehelper.ui.chat.liveroom.TCScreenRecordActivity.class, next[0]).setup();
         JobHost.checkScreen(record.get().getWindow());
         record.pause().stop(); // she goes to her game: the floating view shows
-        View floating = window(v -> v instanceof com.tencent.gamehelper.ui.chat.liveroom.FloatingView);
+        View floating = JobHost.window(v -> v instanceof com.tencent.gamehelper.ui.chat.liveroom.FloatingView);
         bob.clear();
         bob.put("groupId", "30003");
         JobHost.idleUntil(() -> server.send(bobId, "/game/getlivegroupinfo", bob).getAsJsonObject("data").getAsJsonObject("liveInfo").get("liveStatus").getAsInt() == 1);
@@ -181,13 +181,6 @@ public class LiveChatTest {
         android.app.Dialog hostInput = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(hostInput != before && hostInput.isShowing());
         server.stop();
-    }
-
-    /** The first window's view (an overlay's) that holds. */
-    private static View window(java.util.function.Predicate<View> holds) {
-        android.view.WindowManager windows = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager.class);
-        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews().stream()
-                .filter(holds).findFirst().get();
     }
 
     /** The first view of the given class under root. */

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -33,9 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
@@ -91,9 +87,7 @@ public class PreventActivityTest {
         assertTrue(detect.isShowing());
         assertTrue(((AnimationDrawable) ((ImageView) detect.findViewById(R.id.radar)).getDrawable()).isRunning());
         JobHost.checkScreen(detect.getWindow());
-        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        View test = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
-                .filter(v -> v.findViewById(R.id.tv_launchGame) != null).findFirst().get();
+        View test = JobHost.window(v -> v.findViewById(R.id.tv_launchGame) != null);
         JobHost.checkScreen(test);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Dialog fail = ShadowDialog.getLatestDialog();
