@@ -18,6 +18,8 @@ import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.host.AppStart;
 import com.tencent.gamehelper.host.StartedApp;
+import com.tencent.gamehelper.manager.AccountMgr;
+import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.ui.main.MainActivityTest;
 import com.tencent.gamehelper.ui.signin.model.SignInDay;
 
@@ -31,6 +33,9 @@ import org.robolectric.Robolectric;
 @RunWith(MainActivityTest.Game20001.class)
 public class SignInActivityTest extends StartedApp {
     private static SignInActivity open(android.app.Activity from) {
+        // the start has chosen the game and stored its roles, as the main screen shows them before its button is tapped
+        assertTrue(JobHost.idleUntil(() -> AccountMgr.getInstance().getCurrentGameInfo() != null
+                && !RoleManager.getInstance().getRolesByGameId(AccountMgr.getInstance().getCurrentGameInfo().f_gameId).isEmpty(), 50));
         Intent intent = new Intent(from, SignInActivity.class).putExtra("eventId", 0).putExtra("game_ID", 20001);
         SignInActivity a = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
         assertTrue(JobHost.idleUntil(() -> a.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
