@@ -101,4 +101,29 @@ public class WebViewActivityTest {
         assertEquals(android.view.View.VISIBLE, bar.getVisibility());
         com.tencent.gamehelper.JobHost.checkScreen(web.getWindow());
     }
+
+    @Test
+    public void pageThatFailsToLoadShowsRetry() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        String url = "http://127.0.0.1:" + closed.getLocalPort() + "/event.html";
+        closed.close(); // nothing listens there: the page can't be had
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("open_url", url)).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = ((WebViewFragment) web.webViewFragment).webView;
+        ContentTestEnv.await(() -> x5.getUrl() != null);
+        String pageUrl = x5.getUrl();
+        android.webkit.WebView system = (android.webkit.WebView) ((ViewGroup) x5).getChildAt(0);
+        // the test's WebView fetches nothing: the engine's report for the refused connection
+        shadowOf(system).getWebViewClient().onReceivedError(system, android.webkit.WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", pageUrl);
+        TextView tip = web.findViewById(AppResources.IdRes2.tv_err_tip);
+        android.view.View retry = web.findViewById(AppResources.IdRes2.back_index);
+        com.tencent.gamehelper.JobHost.checkScreen(web.getWindow());
+        assertTrue("error page shown", tip.isShown() && retry.isShown());
+        assertEquals("Request failed", tip.getText().toString());
+        assertEquals("Retry", ((TextView) retry).getText().toString());
+
+        com.tencent.gamehelper.Finger.tap(retry); // the page loads its URL again
+        ContentTestEnv.await(() -> pageUrl.equals(shadowOf(system).getLastLoadedUrl()));
+        assertEquals(pageUrl, shadowOf(system).getLastLoadedUrl());
+        assertTrue("page shown", x5.isShown() && !web.findViewById(AppResources.IdRes2.tips_layout).isShown());
+    }
 }
