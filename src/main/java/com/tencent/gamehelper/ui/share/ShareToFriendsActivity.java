@@ -264,8 +264,10 @@ public class ShareToFriendsActivity extends BaseActivity {
         }
 
         // Null on the first call from initData, before setupAdapter runs.
-        if (adapter != null)
-            adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            setupAdapter(); // the section adapters keep copies of the lists: new ones take the new contents
+            listView.setAdapter(adapter);
+        }
     }
 
     public BroadcastReceiver shareSendReceiver = new BroadcastReceiver() {

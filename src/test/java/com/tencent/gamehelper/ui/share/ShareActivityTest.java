@@ -56,6 +56,16 @@ public class ShareActivityTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** The texts of the rows the list shows once the screen is laid out, a row a line. */
+    private static String shown(android.app.Activity screen, ListView list) {
+        JobHost.checkScreen(screen.getWindow());
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.append(ChatEnv.texts(list.getChildAt(i)).replace('\n', ' ').trim()).append('\n');
+        }
+        return out.toString();
+    }
+
     @Test
     public void linkSharedToWeChatCompletes() {
         com.tencent.story.msdk.MsdkManager msdk = com.tencent.story.msdk.MsdkManager.getInstance();
@@ -90,6 +100,7 @@ public class ShareActivityTest {
         ChatEnv.await(() -> group[0] > 0);
         com.tencent.gamehelper.netscene.SceneCenter.getInstance().sendAsync(new com.tencent.gamehelper.netscene.GroupInfoScene(group[0], me.f_roleId, true));
         ChatEnv.await(() -> com.tencent.gamehelper.manager.ContactManager.getInstance().getContact(group[0]) != null);
+        JobHost.send(new com.tencent.gamehelper.netscene.ChatGroupsScene(me.f_roleId, ChatEnv.GAME)); // and the game's Lobby she is in
         Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         ShareProps props = InformationUtils.buildShareProps(app, 501, "", false, false, 0, 0, "Winter event", "Snow", "", false, 0, 0, "", 0, 0);
         Intent open = new Intent(app, ShareActivity.class).putExtra("SCREEN_ORIENTATION", 0).putExtra("SHARE_PROPERTIES", props);
@@ -122,6 +133,17 @@ public class ShareActivityTest {
             seen += shown ? 1 : 0;
         }
         assertEquals(((android.view.ViewGroup) box).getChildCount(), seen);
+        android.widget.EditText search = picker.findViewById(AppResources.IdRes2.share_et_search); // typed in, the list shows what the search finds
+        String all = shown(picker, rows);
+        assertTrue(all.contains("Lobby") && all.contains("Alice's group") && all.contains("Bob"));
+        search.setText("qz");
+        assertEquals("", shown(picker, rows));
+        search.setText("Ali");
+        String one = shown(picker, rows); // the groups' title and her group, neither Lobby nor Bob
+        assertEquals(2, one.split("\n").length);
+        assertTrue(one.contains("Alice's group"));
+        search.setText("");
+        assertEquals(all, shown(picker, rows));
         Intent chatIntent = pick(picker, (ListView) picker.findViewById(AppResources.IdRes2.share_lv_friends), "Bob");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
         ChatEnv.await(() -> sent("https://app.service.example/info/detail.html?infoId=501&") != null // the link card goes out, the picker closes
