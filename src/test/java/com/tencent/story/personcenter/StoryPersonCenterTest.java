@@ -89,6 +89,9 @@ public class StoryPersonCenterTest {
         StoryHost.await(() -> find(none, "大大还真是安静如鸡呢(ಥ_ಥ)") != null);
         assertTrue(find(none, "大大还真是安静如鸡呢(ಥ_ಥ)") != null);
         com.tencent.gamehelper.JobHost.checkScreen(none);
+        View quiet = find(none, "大大还真是安静如鸡呢(ಥ_ಥ)"), icon = ((View) quiet.getParent()).findViewById(R.id.iv_icon);
+        assertTrue(icon.getHeight() > 0 && com.tencent.gamehelper.JobHost.rect(icon)[3] <= com.tencent.gamehelper.JobHost.rect(quiet)[1]
+                && find(none, "刷新") == null); // its icon above its text, no reload
 
         for (String text : new String[]{"Morning run", "Evening swim"}) {
             assertEquals(0, com.tencent.gamehelper.JobHost.send(new com.tencent.gamehelper.netscene.AddMomentScene("10001", 107, 0, 0, 1,

@@ -70,6 +70,8 @@ public class TopicAndLabelTest {
         shown = rows(label.getWindow().getDecorView());
         JobHost.checkScreen(label.getWindow());
         assertTrue(shown.toString(), shown.contains(MOMENT) && !shown.contains(OTHER));
+        shown = texts(label.getWindow().getDecorView(), true);
+        assertTrue(shown.toString(), !shown.contains("刷新")); // no empty page's reload over the listed moments
     }
 
     /** The texts of the moment list's rows (bound here: the idle looper draws no frame), once its first page is in. */

@@ -189,4 +189,19 @@ public class UserInfoActivityTest {
         Intent button = serverButton(UserInfoActivity.class, "cfpage://cfpc_user_info?userId=10002", "{\"uuid\":\"cf-uuid-bob\"}");
         return Robolectric.buildActivity(UserInfoActivity.class, button).setup().get().getWindow().getDecorView();
     }
+
+    /** J41: an unknown player's battle detail (no stats) shows its empty tip with no reload over it. */
+    @Test
+    public void unknownPlayersDetailShowsTheTipAlone() throws Exception {
+        JobHost.start();
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
+        JobHost.login("openid_alice");
+        PCBattleDetailActivity.start(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "cf-uuid-nobody", 1, "", "", false);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View detail = Robolectric.buildActivity(PCBattleDetailActivity.class, opened).setup().get().getWindow().getDecorView();
+        JobHost.idleUntil(() -> shown(detail, "温馨提示"), 50);
+        JobHost.checkScreen(detail);
+        assertTrue(shown(detail, "温馨提示"));
+        assertNull(find(detail, "刷新")); // the empty page holds its reload hidden
+    }
 }
