@@ -45,6 +45,14 @@ final class AccountScenes {
         };
         s.on("/user/telbind", bind);
         s.on("/user/telexchange", bind);
+        // a change starts by checking the number the user has bound
+        s.on("/user/telexchangecheck", r -> {
+            JsonElement bound = s.user(r.userId).get("telNum");
+            if (bound == null || !bound.getAsString().equals(r.s("telNum"))) {
+                throw new Scenes.Fail(-30302, "not the bound phone number");
+            }
+            return new JsonObject();
+        });
         s.on("/user/telunbind", r -> {
             s.user(r.userId).remove("telNum");
             return new JsonObject();

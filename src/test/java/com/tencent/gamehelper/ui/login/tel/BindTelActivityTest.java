@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J07: bind a phone number as the settings screen opens it; a wrong code is refused, the texted code binds it and the number is kept at the server. */
+/** J07: bind a phone number as the settings screen opens it; a wrong code is refused, the texted code binds it and the number is kept at the server;
+ *  a change checks the bound number (another is refused) and binds the new one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BindTelActivityTest {
@@ -69,5 +70,28 @@ public class BindTelActivityTest {
         Intent check = shadowOf(info).getNextStartedActivity();
         assertEquals(TelCheckActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(2, check.getIntExtra("op", 0));
+
+        TelCheckActivity checking = Robolectric.buildActivity(TelCheckActivity.class, check).setup().get();
+        JobHost.checkScreen(checking.getWindow());
+        ((EditText) checking.findViewById(R.id.tel_input_editor)).setText("13900000000"); // not the bound number: refused
+        Finger.tap(checking.findViewById(R.id.next));
+        JobHost.idleUntil(() -> "not the bound phone number".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(checking).getNextStartedActivity());
+        ((EditText) checking.findViewById(R.id.tel_input_editor)).setText("13812345678"); // the bound one opens the change page
+        Finger.tap(checking.findViewById(R.id.next));
+        JobHost.idleUntil(() -> shadowOf(checking).peekNextStartedActivity() != null);
+        Intent change = shadowOf(checking).getNextStartedActivity();
+        assertEquals("bindtel", change.getData().getAuthority());
+        BindTelActivity changing = Robolectric.buildActivity(BindTelActivity.class, change).setup().get();
+        JobHost.checkScreen(changing.getWindow());
+        ((EditText) changing.findViewById(R.id.tel_input_editor)).setText("13987654321");
+        Finger.tap(changing.findViewById(R.id.request_verify_code));
+        JobHost.idleUntil(() -> changing.findViewById(R.id.dobind).isEnabled());
+        ((EditText) changing.findViewById(R.id.verify_code_input_editor)).setText("654321");
+        Finger.tap(changing.findViewById(R.id.dobind));
+        JobHost.idleUntil(changing::isFinishing);
+        assertEquals("1398****321", shadowOf(changing).getResultIntent().getStringExtra("telNum"));
+        SetActivity after = Robolectric.buildActivity(SetActivity.class).setup().get();
+        JobHost.idleUntil(() -> "13987654321".equals(((TextView) after.findViewById(R.id.tel_num)).getText().toString()));
     }
 }
