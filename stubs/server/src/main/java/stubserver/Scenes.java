@@ -330,6 +330,9 @@ final class Scenes {
             games(r.userId).forEach(mine::add);
             d.add("myGameIds", mine);
             for (JsonElement g : arr(d, "games")) { // the app's own game (cGameId) may ask for its own update check
+                if (g.getAsJsonObject().has("param")) { // a game's param (its comment source, ...) names this host as its comment host
+                    obj(g.getAsJsonObject(), "param").addProperty("commentDomain", baseUrl);
+                }
                 if (g.getAsJsonObject().get("id").getAsInt() == r.i("cGameId") && g.getAsJsonObject().has("needUpdate")) {
                     d.add("needUpdate", g.getAsJsonObject().get("needUpdate"));
                 }

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.tencent.base.router.UrlRouter;
 import com.tencent.gamehelper.ContentTestEnv;
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.storage.GameStorage;
@@ -20,6 +22,10 @@ import com.tencent.gamehelper.ui.information.InfoActivity;
 import com.tencent.gamehelper.ui.information.InformationDetailActivity;
 import com.tencent.gamehelper.ui.main.SetActivity;
 import com.tencent.gamehelper.webview.WebViewActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.time.Duration;
 
@@ -62,6 +68,13 @@ public class JumperTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5001, new JSONObject(next.getStringExtra("KEY_HOMEPAGEFUNCTION_PARAM")).getInt("iInfoId"));
+        InformationDetailActivity detail = Robolectric.buildActivity(InformationDetailActivity.class, next).setup().get();
+        ListView rows = detail.findViewById(R.id.list_view); // the comment host comes from the game's param: the article's detail is asked
+        WebView page = rows.getAdapter().getView(0, null, rows).findViewById(R.id.webView);
+        ContentTestEnv.await(() -> page.getUrl() != null);
+        String html = new String(Files.readAllBytes(new File(page.getUrl().substring("file://".length())).toPath()));
+        assertTrue(html, html.contains("Season 3 brings two new maps."));
+        JobHost.checkScreen(detail.getWindow());
 
         UrlRouter.open(home, "story://setting");
         assertEquals(SetActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
