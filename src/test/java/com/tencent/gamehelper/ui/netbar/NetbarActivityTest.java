@@ -81,6 +81,10 @@ public class NetbarActivityTest {
         shadowOf(lm).setLocationEnabled(true);
         Finger.tap(retry); // located again: no place near, the empty state
         assertTrue(JobHost.idleUntil(() -> !retry.isShown() && picker.findViewById(R.id.iv_empty_img).isShown(), 100));
+        View emptyImg = picker.findViewById(R.id.iv_empty_img), emptyTip = picker.findViewById(R.id.tv_empty_tip);
+        JobHost.checkScreen(picker.getWindow());
+        assertTrue(emptyImg.getWidth() > 0 && emptyImg.getHeight() > 0 && emptyImg.getBackground() != null); // its placeholder shows
+        assertTrue(JobHost.rect(emptyImg)[3] <= JobHost.rect(emptyTip)[1]); // the tip lies below it
         EditText input = picker.findViewById(R.id.input);
         Finger.tap(input);
         for (char c : "hubin".toCharArray()) { // typed letter by letter: the place found lists
