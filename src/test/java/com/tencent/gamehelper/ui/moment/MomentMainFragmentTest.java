@@ -152,10 +152,21 @@ public class MomentMainFragmentTest {
         });
         assertTrue(rows.toString(), rows.contains("Looking for a duo partner") && !rows.contains("Won three matches in a row"));
         View tagPage = ((Fragment) tags.getAdapter().instantiateItem(tags, 1)).getView(); // its header card: the circles Alice hasn't joined
-        CommunityEnv.await(() -> tagPage.findViewById(AppResources.IdRes2.del_suggest) != null && tagPage.findViewById(AppResources.IdRes2.del_suggest).isShown());
+        CommunityEnv.await(() -> tagPage.findViewById(AppResources.IdRes2.del_suggest) != null && tagPage.findViewById(AppResources.IdRes2.del_suggest).isShown()
+                && ((ListView) tagPage.findViewById(AppResources.IdRes2.circle_list)).getAdapter().getCount() == 2); // both of the game's circles
         JobHost.checkScreen(activity.getWindow());
         View circles = tagPage.findViewById(AppResources.IdRes2.circle_list);
         assertTrue(texts(circles, true).toString(), texts(circles, true).contains("Arena players"));
+        for (int i = 0; i < 2; i++) { // J23: each circle's row shows, within the card
+            View circleRow = ((ListView) circles).getChildAt(i);
+            assertTrue(circleRow != null && circleRow.isShown() && circleRow.getHeight() > 0 && JobHost.rect(circleRow)[3] <= JobHost.rect(circles)[3]);
+        }
+        assertTrue(texts(circles, true).toString(), texts(circles, true).contains("Duo finders"));
+        com.tencent.gamehelper.Finger.tap(((ListView) circles).getChildAt(1)); // a finger on the second opens its circle
+        Intent[] circle = new Intent[1]; // started once the list's press time has passed
+        CommunityEnv.await(() -> (circle[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(com.tencent.gamehelper.ui.circle.CircleActivity.class.getName(), circle[0].getComponent().getClassName());
+        assertEquals(3L, circle[0].getLongExtra("circle_id", 0));
         com.tencent.gamehelper.Finger.tap(tagPage.findViewById(AppResources.IdRes2.del_suggest));
         assertTrue(!circles.isShown());
         JobHost.checkScreen(activity.getWindow());
