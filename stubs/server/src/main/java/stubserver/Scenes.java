@@ -558,7 +558,8 @@ final class Scenes {
             // c2c as the app maps it: 1 user to user, 2 user to role, 3 role to user, 4 role to role or group
             // (a role that is no vest speaks as its user: its role rides along, the sender is the user)
             m.addProperty("c2c", r.l("groupId") != 0 ? 4 : (r.l("fromRoleId") == 0 || !vest(r.l("fromRoleId")) ? 1 : 3) + (r.l("toUserId") != 0 ? 0 : 1));
-            m.addProperty("type", r.s("links").startsWith("[[1,") ? "pic" : r.s("links").startsWith("[[12,") ? "link" : "text"); // 12: a link card
+            m.addProperty("type", r.s("links").startsWith("[[1,") ? "pic" : r.s("links").startsWith("[[11,") ? "photo"
+                    : r.s("links").startsWith("[[12,") ? "link" : "text"); // 11: a photo the app sent, 12: a link card
             deliver(m, r.i("gameId"));
             return m.deepCopy();
         });

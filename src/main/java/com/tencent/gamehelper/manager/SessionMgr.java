@@ -10,6 +10,7 @@ import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.model.RoleFriendShip;
 import com.tencent.gamehelper.model.Session;
 import com.tencent.gamehelper.storage.SessionStorage;
+import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
 import com.tencent.gamehelper.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -179,8 +180,9 @@ public class SessionMgr implements ProcListener {
         }
         session.f_groupId = msg.f_groupId;
         session.f_msgContent = msg.f_content;
-        session.f_showContent = msg.f_content;
-        session.f_emojiLinks = msg.f_emojiLinks;
+        boolean text = msg.f_type == 0; // a text keeps its emoji; a picture, link, red packet... shows as its row text
+        session.f_showContent = text ? msg.f_content : ChatMsgUtils.getDisplayText(msg);
+        session.f_emojiLinks = text ? msg.f_emojiLinks : null;
         session.f_msgType = msg.f_msgType;
         session.f_msgStatus = msg.f_status;
         session.f_lastMsgUpdateTime = msg.f_createTime;

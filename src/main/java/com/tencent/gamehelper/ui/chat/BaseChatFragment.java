@@ -856,7 +856,8 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         }
     }
 
-    private ChatItemView bindRow(ChatItem item, View convertView, ViewGroup parent) {
+    /** rows: the list's loaded rows; a picture row reads their count, and whether they are the chat items (a live text room's hosts), for its picture browser. */
+    private ChatItemView bindRow(ChatItem item, View convertView, ViewGroup parent, List<ChatItem> rows) {
         ChatItemView view = null;
         if (convertView instanceof ChatItemView && Integer.valueOf(item.type).equals(convertView.getTag())) {
             view = (ChatItemView) convertView;
@@ -864,6 +865,8 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
             view = ChatItemView.createItemView(item, parent.getContext());
             view.setTag(item.type);
         }
+        view.setTag(IdRes2.loaded_msg_size, rows.size());
+        view.setTag(IdRes2.host1, rows == chatItems ? 1 : 0);
         return view;
     }
 
@@ -909,7 +912,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ChatItem item = getItem(position);
-            ChatItemView view = bindRow(item, convertView, parent);
+            ChatItemView view = bindRow(item, convertView, parent, items);
             view.bindFriendMsg(item, ship);
             return view;
         }
@@ -946,7 +949,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ChatItem item = getItem(position);
-            ChatItemView view = bindRow(item, convertView, parent);
+            ChatItemView view = bindRow(item, convertView, parent, items);
             if (officialAccount != null) {
                 view.bindOfficialMsg(item, officialAccount);
             } else {

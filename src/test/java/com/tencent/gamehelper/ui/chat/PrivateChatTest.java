@@ -94,6 +94,8 @@ public class PrivateChatTest {
         ChatEnv.await(() -> ChatEnv.texts(chat.getWindow().getDecorView()).contains("on my way"));
         JobHost.checkScreen(chat.getWindow());
         assertEquals(bob, stored("on my way").f_fromUserId);
+        ChatHomeActivity home = org.robolectric.Robolectric.buildActivity(ChatHomeActivity.class).setup().get(); // her Messages
+        ChatEnv.await(() -> ChatEnv.texts(home.getWindow().getDecorView()).contains("on my way\nBob\n")); // his row: his text
 
         org.robolectric.Shadows.shadowOf(chat.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
@@ -104,7 +106,7 @@ public class PrivateChatTest {
         }
         String image = new org.json.JSONObject().put("thumb", "file://" + picture).put("origin", "file://" + picture).put("picType", "png").toString();
         send.put("message", "");
-        send.put("links", new org.json.JSONArray().put(new org.json.JSONArray().put(1).put(0).put(0).put(image)).toString());
+        send.put("links", new org.json.JSONArray().put(new org.json.JSONArray().put(11).put(0).put(0).put(image)).toString());
         assertEquals(0, server.send(bob, "/game/sendmessage", send).get("returnCode").getAsInt()); // then a picture
         ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.chat_img_left) != null
                 && chat.findViewById(AppResources.IdRes2.pb_left_loading).getVisibility() == android.view.View.GONE); // its row, the picture loaded
@@ -112,5 +114,21 @@ public class PrivateChatTest {
         assertTrue(shown.isShown() && shown.getDrawable() != null && shown.getWidth() > 0);
         assertEquals(android.widget.ImageView.ScaleType.CENTER_CROP, shown.getScaleType()); // as a loaded picture (a failed one stays CENTER_INSIDE)
         JobHost.checkScreen(chat.getWindow());
+
+        com.tencent.gamehelper.Finger.tap(shown); // the picture opens in the browser, with the chat's pictures (just this one)
+        android.content.Intent browse = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        assertTrue(browse != null);
+        java.util.List<?> pictures = (java.util.List<?>) browse.getSerializableExtra("IMG_PREVIEW_DATA");
+        assertEquals(1, pictures.size());
+        assertEquals("file://" + picture, ((com.tencent.gamehelper.view.photoview.ImgUri) pictures.get(0)).image);
+        assertEquals(0, browse.getIntExtra("IMG_PREVIEW_INDEX", -1));
+        android.app.Activity browser = org.robolectric.Robolectric.buildActivity(
+                com.tencent.gamehelper.ui.personhomepage.HeadPagerExActivity.class, browse).setup().get(); // launchImg's browser in this game
+        assertEquals(browse.getComponent().getClassName(), browser.getClass().getName());
+        assertTrue(!browser.isFinishing() && browser.findViewById(AppResources.IdRes2.pager).isShown());
+        JobHost.checkScreen(browser.getWindow());
+
+        ChatEnv.await(() -> ChatEnv.texts(home.getWindow().getDecorView()).contains("[图片]\nBob\n")); // his row: the picture's row text
+        JobHost.checkScreen(home.getWindow());
     }
 }

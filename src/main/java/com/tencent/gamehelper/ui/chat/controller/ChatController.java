@@ -572,7 +572,7 @@ public class ChatController implements ProcListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dataMessage(1, data);
+        return dataMessage(11, data); // a photo: its browser and SendMessageScene know pictures as type 11
     }
 
     /** Stores a picture message, then uploads the picture; the uploader sends it when done. */
