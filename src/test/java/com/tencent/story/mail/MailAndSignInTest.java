@@ -102,6 +102,39 @@ public class MailAndSignInTest {
     }
 
     @Test
+    public void theLastOfSixMailsScrollsClearOfTheBarAndOpens() throws Exception {
+        BaseListFragment<MailInfo> list = openMails();
+        StoryHost.await(() -> list.getDataList().size() == 2);
+        for (int i = 3; i <= 6; i++) { // four more, read, after the stand-in's two
+            list.getDataList().add(MailInfo.Companion.fromJson(new org.json.JSONObject().put("mailId", 900 + i).put("title", "Mail " + i).put("isRead", 1)));
+        }
+        list.notifyDataSetChanged();
+        View root = list.getActivity().getWindow().getDecorView();
+        com.tencent.gamehelper.JobHost.checkScreen(root);
+        int[] delete = com.tencent.gamehelper.JobHost.rect(find(root, "\u5168\u90e8\u5220\u9664")), get = com.tencent.gamehelper.JobHost.rect(find(root, "\u5168\u90e8\u9886\u53d6"));
+        assertTrue(delete[1] == get[1] && delete[2] <= get[0]); // 全部删除 and 全部领取 side by side
+        android.support.v7.widget.RecyclerView rows = list.getRecyclerView();
+        for (int i = 0; i < 5 && rows.canScrollVertically(1); i++) { // a finger drags the list up to its end
+            int[] r = com.tencent.gamehelper.JobHost.rect(rows);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int k = 0; k <= 21; k++) { // down, moves of a slow drag, up where the finger stopped
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + k * 50, k == 0 ? 0 : k == 21 ? 1 : 2, r[2] / 2f, r[3] - 1 - (r[3] - r[1] - 2) * Math.min(k, 20) / 20f, 0);
+                root.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        View title = find(root, "Mail 6");
+        int[] last = com.tencent.gamehelper.JobHost.rect((View) title.getParent()), bar = com.tencent.gamehelper.JobHost.rect((View) find(root, "\u5168\u90e8\u9886\u53d6").getParent());
+        assertTrue(Arrays.toString(last) + " under the bar " + Arrays.toString(bar), !rows.canScrollVertically(1) && last[3] <= bar[1]);
+        com.tencent.gamehelper.Finger.tap(title);
+        StoryHost.await(() -> list.getFragmentManager().findFragmentByTag("WebContentDialog") != null);
+        DialogFragment mail = (DialogFragment) list.getFragmentManager().findFragmentByTag("WebContentDialog");
+        StoryHost.await(() -> mail.getView() != null);
+        assertEquals("Mail 6", ((TextView) mail.getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void signInOnceADay() throws Exception {
         SignInManager signIn = SignInManager.Companion.getInstance2();
         Object[] out = new Object[3];

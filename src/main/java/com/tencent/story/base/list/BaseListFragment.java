@@ -32,6 +32,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     private ListRecyclerView recyclerView;
     private EmptyView emptyView;
+    private FrameLayout listFrame;
     private RecyclerView.Adapter<?> listAdapter;
     private ListRequester.ListResponse<T> lastResponse;
     private boolean loadMoreEnabled = true;
@@ -111,6 +112,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         emptyView.setVisibility(View.GONE);
         root.addView(emptyView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listFrame = root;
         return root;
     }
 
@@ -137,6 +139,12 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             }
         });
         recyclerView.setAdapter(listAdapter);
+        if (listFrame != null && listFrame.getChildCount() > 2) { // a bar a subclass laid over the foot of the default frame (the mail list's)
+            listFrame.getChildAt(2).addOnLayoutChangeListener((bar, l, t, r, b, ol, ot, or, ob) -> recyclerView.post(() -> {
+                recyclerView.setClipToPadding(false); // the list leaves room under its last row, so every row scrolls clear of the bar
+                recyclerView.setPadding(0, 0, 0, listFrame.getHeight() - t);
+            }));
+        }
         onSetupList();
     }
 
