@@ -31,6 +31,16 @@ public final class Finger {
         send(v, t, MotionEvent.ACTION_UP, at[0], at[1], t + 80);
     }
 
+    /** Puts a finger on the middle of a view and draws it dy px down (up when negative) in ten moves, then lifts it. */
+    public static void drag(View v, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        float[] at = at(v, 0.5f, 0.5f);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) { // lifted where the last move ended
+            send(v, t, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0], at[1] + dy * Math.min(i, 10) / 10, t + i * 20);
+        }
+    }
+
     private static float[] at(View v, float x, float y) {
         int[] loc = new int[2];
         v.getLocationInWindow(loc);

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.Finger;
@@ -24,6 +25,7 @@ import com.tencent.qt.sns.AppResources;
 import com.tencent.qt.sns.activity.user.glory.GloryPictureActivity;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
 import com.tencent.qt.sns.activity.user.weapon.MyWareHouseActivity;
+import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshScrollView;
 import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.protocol.ProtocolResult;
 
@@ -79,6 +81,53 @@ public class UserInfoActivityTest {
         assertEquals("50", total.getText().toString()); // 30 won, 10 drawn, 10 lost
         assertTrue(shown(detail, "60.00%") && shown(detail, "2.16") && shown(detail, "4321"));
         assertTrue(shown(detail, "71.43%")); // a mode's row: 5 won of 7
+        checkBattleDetailScrolls(detail); // J41: its summary in two columns, drags to its win rate and last mode, a pull
+    }
+
+    /**
+     * J41: a battle detail's summary items lie one below another in two columns side by side; finger drags on the page
+     * bring its win rate and then its last mode row into the window; at its top a pull refreshes it.
+     */
+    public static void checkBattleDetailScrolls(View detail) {
+        ViewGroup left = detail.findViewById(AppResources.Id.left_layout);
+        ViewGroup right = detail.findViewById(AppResources.Id.right_layout);
+        TextView winRate = detail.findViewById(AppResources.Id.tv_win_rate);
+        JobHost.idleUntil(() -> left.getChildCount() > 1 && right.getChildCount() > 1 && winRate.getText().toString().startsWith("胜利 "), 50);
+        JobHost.checkScreen(detail);
+        for (ViewGroup column : new ViewGroup[]{left, right}) {
+            for (int i = 1; i < column.getChildCount(); i++) {
+                assertTrue(JobHost.rect(column.getChildAt(i))[1] >= JobHost.rect(column.getChildAt(i - 1))[3]);
+            }
+        }
+        assertTrue(JobHost.rect(right.getChildAt(0))[0] >= JobHost.rect(left.getChildAt(0))[2]); // right of the left column
+        assertEquals(JobHost.rect(left.getChildAt(0))[1], JobHost.rect(right.getChildAt(0))[1]);
+
+        View scroll = ((SwipeRefreshScrollView) detail.findViewById(AppResources.Id.pull_refresh_scrollview)).getContentView();
+        android.widget.ListView modes = detail.findViewById(AppResources.Id.battleListView);
+        assertEquals(modes.getAdapter().getCount(), modes.getChildCount()); // every row laid out in the list's height
+        View lastRow = modes.getChildAt(modes.getChildCount() - 1);
+        for (View v : new View[]{winRate, lastRow}) {
+            for (int i = 0; i < 10 && !inSight(v, scroll); i++) {
+                Finger.drag(scroll, -scroll.getHeight() / 2f);
+            }
+            assertTrue(((TextView) (v == winRate ? v : v.findViewById(AppResources.Id.tv_title))).getText().toString(), inSight(v, scroll));
+            JobHost.checkScreen(detail);
+        }
+
+        for (int i = 0; i < 10 && scroll.canScrollVertically(-1); i++) {
+            Finger.drag(scroll, Math.min(scroll.getHeight() / 2f, scroll.getScrollY())); // back to the top, no further
+        }
+        Finger.drag(scroll, 400); // a pull at the top
+        // the refresh layout takes it: its spinner turns (its end, View.onAnimationEnd, which starts the load, never comes under Robolectric)
+        assertTrue(((android.support.v4.widget.SwipeRefreshLayout) scroll.getParent()).isRefreshing());
+        JobHost.checkScreen(detail);
+    }
+
+    /** Whether v lies wholly in what the scroll view shows, in its window. */
+    private static boolean inSight(View v, View scroll) {
+        int[] r = JobHost.rect(v);
+        int[] s = JobHost.rect(scroll);
+        return v.isShown() && r[1] >= Math.max(0, s[1]) && r[3] <= Math.min(s[3], v.getRootView().getHeight());
     }
 
     /** J43: the page's hero-time button opens his videos by his QQ account's number, titled as his. */

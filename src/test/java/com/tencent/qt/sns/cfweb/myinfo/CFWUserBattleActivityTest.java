@@ -14,6 +14,7 @@ import android.view.View;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.netscene.AllUinScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
+import com.tencent.qt.sns.activity.user.UserInfoActivityTest;
 import com.tencent.qt.sns.cfweb.myinfo.battle.CFWBattleDetailActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
 
@@ -63,5 +64,6 @@ public class CFWUserBattleActivityTest {
         assertTrue(shown(detailPage, "57.14%")); // 40 won of 70
         assertFalse(shown(detailPage, "Loading from net")); // the data alone, its loading page gone
         JobHost.checkScreen(detailActivity.getWindow());
+        UserInfoActivityTest.checkBattleDetailScrolls(detailPage); // J41: its summary in columns, a drag to its last mode, a pull
     }
 }
