@@ -115,13 +115,7 @@ public class MailAndSignInTest {
         assertTrue(delete[1] == get[1] && delete[2] <= get[0]); // 全部删除 and 全部领取 side by side
         android.support.v7.widget.RecyclerView rows = list.getRecyclerView();
         for (int i = 0; i < 5 && rows.canScrollVertically(1); i++) { // a finger drags the list up to its end
-            int[] r = com.tencent.gamehelper.JobHost.rect(rows);
-            long t = android.os.SystemClock.uptimeMillis();
-            for (int k = 0; k <= 21; k++) { // down, moves of a slow drag, up where the finger stopped
-                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + k * 50, k == 0 ? 0 : k == 21 ? 1 : 2, r[2] / 2f, r[3] - 1 - (r[3] - r[1] - 2) * Math.min(k, 20) / 20f, 0);
-                root.dispatchTouchEvent(e);
-                e.recycle();
-            }
+            com.tencent.gamehelper.Finger.drag(rows, -rows.getHeight() / 2f);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         }
         View title = find(root, "Mail 6");
