@@ -119,7 +119,7 @@ public class IMCoreService extends Service {
                 task.onError(-1, String.valueOf(e.getMessage()));
                 return id;
             }
-            task.onSuccess(path, Uri.fromFile(target).toString());
+            task.onSuccess(Uri.fromFile(target).toString(), Uri.fromFile(target).toString()); // its urls: what both sides load
             return id;
         }
 

@@ -130,5 +130,34 @@ public class PrivateChatTest {
 
         ChatEnv.await(() -> ChatEnv.texts(home.getWindow().getDecorView()).contains("[图片]\nBob\n")); // his row: the picture's row text
         JobHost.checkScreen(home.getWindow());
+
+        java.io.File photo = new java.io.File(chat.getCacheDir(), "alice.png"); // she sends him one of her gallery, as pictures are sent
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Robolectric.setupContentProvider(com.tencent.gamehelper.ui.moment.SubmitMomentActivityTest.Gallery.class, "media").path = photo.getPath();
+        com.tencent.gamehelper.Finger.tap(chat.findViewById(AppResources.IdRes2.function_pic)); // the picture button: her recent pictures
+        com.tencent.gamehelper.Finger.tap(chat.findViewById(AppResources.IdRes2.fl_touch_area)); // her photo, chosen
+        com.tencent.gamehelper.Finger.tap(chat.findViewById(AppResources.IdRes2.chat_pic_send));
+        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.chat_img_right) != null
+                && String.valueOf(chat.findViewById(AppResources.IdRes2.chat_img_right).getTag()).contains("/imupload/") // sent: its thumbnail
+                && ((android.widget.ImageView) chat.findViewById(AppResources.IdRes2.chat_img_right)).getScaleType() == android.widget.ImageView.ScaleType.CENTER_CROP); // loaded
+        android.widget.ImageView mine = chat.findViewById(AppResources.IdRes2.chat_img_right);
+        assertTrue(mine.isShown() && mine.getDrawable() != null && mine.getWidth() > 0);
+        JobHost.checkScreen(chat.getWindow());
+        ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> m.f_type == 11 && m.f_fromUserId == alice && m.f_svrId > 0)); // sent
+        com.google.gson.JsonObject got = server.send(bob, "/game/offlinemessage", new java.util.HashMap<>()).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("photo", got.get("type").getAsString()); // on his phone: a picture, its thumbnail and original where it loads them
+        assertTrue(got.get("links").getAsString().matches(".*thumb.*file:.*imupload.*origin.*file:.*imupload.*"));
+
+        com.tencent.gamehelper.Finger.tap(mine); // the browser on hers, after his
+        browse = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        pictures = (java.util.List<?>) browse.getSerializableExtra("IMG_PREVIEW_DATA");
+        assertEquals(2, pictures.size());
+        assertEquals(1, browse.getIntExtra("IMG_PREVIEW_INDEX", -1));
+        assertTrue(((com.tencent.gamehelper.view.photoview.ImgUri) pictures.get(1)).image.matches("file:///.*/imupload/\\d+_alice.png")); // her uploaded copy
+        browser = org.robolectric.Robolectric.buildActivity(com.tencent.gamehelper.ui.personhomepage.HeadPagerExActivity.class, browse).setup().get();
+        assertTrue(!browser.isFinishing() && browser.findViewById(AppResources.IdRes2.pager).isShown());
+        JobHost.checkScreen(browser.getWindow());
     }
 }

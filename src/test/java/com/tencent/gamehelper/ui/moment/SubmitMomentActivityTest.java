@@ -142,7 +142,7 @@ public class SubmitMomentActivityTest {
 
     /** The phone's media store: its one photo. */
     public static class Gallery extends ContentProvider {
-        String path;
+        public String path;
 
         @Override
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
