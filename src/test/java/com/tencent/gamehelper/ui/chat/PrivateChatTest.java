@@ -94,7 +94,8 @@ public class PrivateChatTest {
         ChatEnv.await(() -> ChatEnv.texts(chat.getWindow().getDecorView()).contains("on my way"));
         JobHost.checkScreen(chat.getWindow());
         assertEquals(bob, stored("on my way").f_fromUserId);
-        ChatHomeActivity home = org.robolectric.Robolectric.buildActivity(ChatHomeActivity.class).setup().get(); // her Messages
+        org.robolectric.android.controller.ActivityController<ChatHomeActivity> messages = org.robolectric.Robolectric.buildActivity(ChatHomeActivity.class).setup();
+        ChatHomeActivity home = messages.get(); // her Messages
         ChatEnv.await(() -> ChatEnv.texts(home.getWindow().getDecorView()).contains("on my way\nBob\n")); // his row: his text
 
         org.robolectric.Shadows.shadowOf(chat.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
@@ -130,6 +131,7 @@ public class PrivateChatTest {
 
         ChatEnv.await(() -> ChatEnv.texts(home.getWindow().getDecorView()).contains("[图片]\nBob\n")); // his row: the picture's row text
         JobHost.checkScreen(home.getWindow());
+        messages.destroy(); // it stops listening: a later sign-in in this JVM would have it fetch with a stale token
 
         java.io.File photo = new java.io.File(chat.getCacheDir(), "alice.png"); // she sends him one of her gallery, as pictures are sent
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
