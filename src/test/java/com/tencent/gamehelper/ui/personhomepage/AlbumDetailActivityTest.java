@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class AlbumDetailActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the phone screen the start has
     public void photoTabOpensTheAlbumAtThePhoto() throws Exception {
         JobHost.start();
         String me = JobHost.login("openid_j23");
@@ -88,32 +90,43 @@ public class AlbumDetailActivityTest {
         assertEquals("Sunset at the lake", ((TextView) album.findViewById(R.id.detail)).getText().toString());
         assertEquals("2 / 2", ((TextView) album.findViewById(R.id.title)).getText().toString());
 
-        // my two mark photos on my card (the map's tool card), which opens them in the viewer; deleting one reaches the server
-        assertEquals(0, JobHost.send(new AddImageScene(me, "[{\"p\":\"http://img.invalid/m0.jpg\"},{\"p\":\"http://img.invalid/m1.jpg\"}]")));
+        // my three mark photos on my card (the map's tool card), in its grid of two columns; a finger on one opens the viewer; deleting one reaches the server
+        assertEquals(0, JobHost.send(new AddImageScene(me, "[{\"p\":\"http://img.invalid/m0.jpg\"},{\"p\":\"http://img.invalid/m1.jpg\"},{\"p\":\"http://img.invalid/m2.jpg\"}]")));
         BattleCardActivity.launch(home, Long.parseLong(me), 0);
-        BattleCardActivity card = Robolectric.buildActivity(BattleCardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        BattleCardActivity card = Robolectric.buildActivity(BattleCardActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
         View[] mark = new View[1];
+        GridView[] grid = new GridView[1];
         JobHost.idleUntil(() -> {
             ListView rows = card.findViewById(R.id.nby_battle_card_list);
-            GridView grid = rows == null ? null : rows.getAdapter().getView(2, null, rows).findViewById(R.id.nby_pic_grid_view);
-            for (int i = 0; grid != null && i < grid.getAdapter().getCount() && mark[0] == null; i++) {
-                View cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.nby_pic);
-                mark[0] = cell != null && cell.getTag() instanceof PicItem && "http://img.invalid/m1.jpg".equals(((PicItem) cell.getTag()).url) ? cell : null;
+            grid[0] = rows == null ? null : rows.findViewById(R.id.nby_pic_grid_view); // the card's grid as shown
+            for (int i = 0; grid[0] != null && i < grid[0].getChildCount() && mark[0] == null; i++) {
+                View cell = grid[0].getChildAt(i).findViewById(R.id.nby_pic);
+                mark[0] = cell != null && cell.getTag() instanceof PicItem && "http://img.invalid/m2.jpg".equals(((PicItem) cell.getTag()).url) ? cell : null;
             }
             return mark[0] != null;
         });
         JobHost.checkScreen(card.getWindow());
-        mark[0].performClick();
+        assertEquals(4, grid[0].getChildCount());
+        for (int i = 0; i < 4; i++) { // photos and the add cell, two a row, all within the grid
+            View cell = grid[0].getChildAt(i);
+            assertTrue(i + ": " + cell.getLeft() + "," + cell.getTop() + "-" + cell.getRight() + "," + cell.getBottom() + " in " + grid[0].getWidth() + "x" + grid[0].getHeight(),
+                    cell.getLeft() >= 0 && cell.getTop() >= 0 && cell.getRight() <= grid[0].getWidth() && cell.getBottom() <= grid[0].getHeight());
+            assertEquals(i + " row", grid[0].getChildAt(i - i % 2).getTop(), cell.getTop());
+        }
+        int space = card.getResources().getDimensionPixelSize(R.dimen.region_battle_picture_space); // between the cells, across and down
+        assertEquals(space, grid[0].getChildAt(1).getLeft() - grid[0].getChildAt(0).getRight());
+        assertEquals(space, grid[0].getChildAt(2).getTop() - grid[0].getChildAt(0).getBottom());
+        Finger.tap(mark[0]);
         HeadPagerExActivity viewer = Robolectric.buildActivity(HeadPagerExActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         TextView position = viewer.findViewById(R.id.position_title);
         JobHost.checkScreen(viewer.getWindow());
-        assertEquals("2 / 2", position.getText().toString());
+        assertEquals("3 / 3", position.getText().toString());
         viewer.findViewById(R.id.rl_del).performClick();
         JobHost.checkScreen(ShadowAlertDialog.getLatestAlertDialog().getWindow());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        JobHost.idleUntil(() -> "1 / 1".equals(position.getText().toString()));
-        assertEquals("1 / 1", position.getText().toString());
-        assertEquals(-1, JobHost.send(new DelImageScene(1, 20001))); // already gone at the server
+        JobHost.idleUntil(() -> "1 / 2".equals(position.getText().toString())); // two left, back at the first (the viewer's adjustIndex)
+        assertEquals("1 / 2", position.getText().toString());
+        assertEquals(-1, JobHost.send(new DelImageScene(2, 20001))); // already gone at the server
     }
 
     @Test
