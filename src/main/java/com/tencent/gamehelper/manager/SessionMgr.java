@@ -137,7 +137,8 @@ public class SessionMgr implements ProcListener {
                     name = fromMe ? null : msg.f_fromRoleName;
                 }
                 break;
-            case MsgInfo.MSG_TYPE_USER_TO_USER:
+            case MsgInfo.MSG_TYPE_USER_TO_USER: // between users: the direction is the users' alone
+                fromMe = msg.f_fromUserId == myUserId();
                 type = 1;
                 roleId = fromMe ? msg.f_toUserId : msg.f_fromUserId;
                 belong = myUserId();
@@ -179,13 +180,15 @@ public class SessionMgr implements ProcListener {
             session.f_roleName = name;
         }
         session.f_groupId = msg.f_groupId;
-        session.f_msgContent = msg.f_content;
-        boolean text = msg.f_type == 0; // a text keeps its emoji; a picture, link, red packet... shows as its row text
-        session.f_showContent = text ? msg.f_content : ChatMsgUtils.getDisplayText(msg);
-        session.f_emojiLinks = text ? msg.f_emojiLinks : null;
-        session.f_msgType = msg.f_msgType;
-        session.f_msgStatus = msg.f_status;
-        session.f_lastMsgUpdateTime = msg.f_createTime;
+        if (msg.f_createTime >= session.f_lastMsgUpdateTime) { // an older message stored late leaves the row to the newer
+            session.f_msgContent = msg.f_content;
+            boolean text = msg.f_type == 0; // a text keeps its emoji; a picture, link, red packet... shows as its row text
+            session.f_showContent = text ? msg.f_content : ChatMsgUtils.getDisplayText(msg);
+            session.f_emojiLinks = text ? msg.f_emojiLinks : null;
+            session.f_msgType = msg.f_msgType;
+            session.f_msgStatus = msg.f_status;
+            session.f_lastMsgUpdateTime = msg.f_createTime;
+        }
         if (!fromMe) {
             session.f_newMsg++;
         }

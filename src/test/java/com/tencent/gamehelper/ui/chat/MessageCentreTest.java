@@ -7,8 +7,6 @@ import android.widget.ListView;
 
 import com.tencent.gamehelper.AppResources;
 
-import com.tencent.gamehelper.model.AppContact;
-import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.netscene.OfflineMessageScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.storage.MsgStorage;
@@ -23,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J24: a message received while away makes a session in the message centre, with its sender and text. */
+/** J24: messages received while away make their sender's session in the message centre, with her newest line and the unread count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageCentreTest {
@@ -48,41 +46,64 @@ public class MessageCentreTest {
     }
 
     @Test
-    public void receivedMessageShowsAsASession() {
-        long alice = ChatEnv.login("openid_alice");
-        ChatEnv.login("openid_bob");
-        AppContact to = new AppContact();
-        to.f_userId = alice;
-        ChatMsgHelper.sendChatMsg(new PendingMessage("see you at eight", null, 0), AppContactManager.getInstance().getMySelfContact(), null, to, null, 0);
-        ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().get(0).f_svrId > 0);
+    public void receivedMessagesShowAsTheirSendersSession() throws Exception {
+        ChatEnv.login("openid_alice"); // her friends list's chat button (as her role) on Bob: she writes him two lines while he is away
+        com.tencent.gamehelper.BaseActivity friends = Robolectric.buildActivity(com.tencent.gamehelper.BaseActivity.class).setup().get();
+        com.tencent.gamehelper.model.AppContact bob = new com.tencent.gamehelper.model.AppContact();
+        bob.f_userId = 10002;
+        ChatActivity.startChatWithAppContact(friends, bob);
+        android.content.Intent[] chat = new android.content.Intent[1];
+        ChatEnv.await(() -> (chat[0] = chat[0] != null ? chat[0] : org.robolectric.Shadows.shadowOf(friends).getNextStartedActivity()) != null);
+        org.robolectric.android.controller.ActivityController<ChatActivity> hers = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup();
+        say(hers.get(), "meet at the pier");
+        Thread.sleep(1100); // the server's clock counts seconds: the second line is the newer
+        say(hers.get(), "pack the blue scarf");
+        hers.pause().stop().destroy();
 
-        ChatEnv.login("openid_alice");
-        SceneCenter.getInstance().sendAsync(new OfflineMessageScene());
-        ChatHomeActivity home = Robolectric.buildActivity(ChatHomeActivity.class).setup().get();
+        ChatEnv.login("openid_bob"); // he signs in: his IM service brings each line, each waiting for her user info
+        com.tencent.im.IMClient.getInstance().connect(org.robolectric.RuntimeEnvironment.getApplication());
+        org.robolectric.android.controller.ActivityController<ChatHomeActivity> messages = Robolectric.buildActivity(ChatHomeActivity.class).setup();
+        ChatHomeActivity home = messages.get();
         ListView sessions = home.findViewById(AppResources.IdRes2.chat_list_view);
-        ChatEnv.await(() -> rows(sessions).contains("Bob\n"));
-        assertTrue(rows(sessions).contains("see you at eight"));
+        ChatEnv.await(() -> rows(sessions).contains("Alice\n") && rows(sessions).contains("\n2\n"));
+        assertTrue(rows(sessions), rows(sessions).contains("pack the blue scarf") && !rows(sessions).contains("meet at the pier"));
         com.tencent.gamehelper.JobHost.checkScreen(home.getWindow());
 
-        tap(sessions, "Bob\n"); // his chat opens on his messages, and a reply reaches him
+        tap(sessions, "Alice\n"); // her chat opens on her lines, and a reply reaches her
         android.content.Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
-        ChatEnv.await(() -> ChatEnv.rows(chat).contains("see you at eight"));
-        ((android.widget.EditText) chat.findViewById(AppResources.IdRes2.chat_msg_input)).setText("eight is fine");
-        assertTrue(chat.findViewById(AppResources.IdRes2.chat_action_send).performClick());
-        ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "eight is fine".equals(m.f_content) && m.f_svrId > 0));
-        ChatEnv.login("openid_bob");
+        org.robolectric.android.controller.ActivityController<ChatActivity> his = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        ChatEnv.await(() -> ChatEnv.rows(his.get()).contains("meet at the pier\npack the blue scarf"));
+        say(his.get(), "eight is fine");
+        his.pause().stop().destroy();
+        messages.pause().stop().destroy();
+        ChatEnv.login("openid_alice");
         SceneCenter.getInstance().sendAsync(new OfflineMessageScene());
-        ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "eight is fine".equals(m.f_content) && m.f_fromUserId == alice));
+        ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "eight is fine".equals(m.f_content) && m.f_fromUserId == 10002));
     }
 
+    /** Types a line into a chat and sends it by finger; returns once the server has it. */
+    private static void say(ChatActivity chat, String line) {
+        ((android.widget.EditText) chat.findViewById(AppResources.IdRes2.chat_msg_input)).setText(line);
+        com.tencent.gamehelper.Finger.tap(chat.findViewById(AppResources.IdRes2.chat_action_send));
+        ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> line.equals(m.f_content) && m.f_svrId > 0));
+    }
+
+    /**
+     * A finger on the list's row that shows the label. While the friends page beside it loads, each role update reloads the
+     * list; a reload under the finger cancels the touch, as on a phone, and the finger taps again.
+     */
     private static void tap(ListView list, String label) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            if (ChatEnv.texts(row).contains(label)) {
-                row.performClick();
-            }
+        android.app.Activity screen = (android.app.Activity) list.getContext();
+        for (int tries = 0; tries < 10 && org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() == null; tries++) {
+            android.view.View[] row = new android.view.View[1];
+            ChatEnv.await(() -> {
+                for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                    row[0] = ChatEnv.texts(list.getChildAt(i)).contains(label) ? list.getChildAt(i) : null;
+                }
+                return row[0] != null;
+            });
+            com.tencent.gamehelper.Finger.tap(row[0]);
         }
-        ChatEnv.await(() -> org.robolectric.Shadows.shadowOf((android.app.Activity) list.getContext()).peekNextStartedActivity() != null);
+        ChatEnv.await(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
     }
 }
