@@ -65,8 +65,9 @@ public class MessageCentreTest {
         org.robolectric.android.controller.ActivityController<ChatHomeActivity> messages = Robolectric.buildActivity(ChatHomeActivity.class).setup();
         ChatHomeActivity home = messages.get();
         ListView sessions = home.findViewById(AppResources.IdRes2.chat_list_view);
-        ChatEnv.await(() -> rows(sessions).contains("Alice\n") && rows(sessions).contains("\n2\n"));
-        assertTrue(rows(sessions), rows(sessions).contains("pack the blue scarf") && !rows(sessions).contains("meet at the pier"));
+        String[] shown = new String[1]; // each round builds the rows once
+        ChatEnv.await(() -> (shown[0] = rows(sessions)).contains("Alice\n") && shown[0].contains("\n2\n"));
+        assertTrue(shown[0], shown[0].contains("pack the blue scarf") && !shown[0].contains("meet at the pier"));
         com.tencent.gamehelper.JobHost.checkScreen(home.getWindow());
 
         tap(sessions, "Alice\n"); // her chat opens on her lines, and a reply reaches her
