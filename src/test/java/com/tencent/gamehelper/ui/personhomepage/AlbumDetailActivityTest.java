@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import com.tencent.gamehelper.BaseActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,9 +31,14 @@ import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.GetUserInfoScene;
 import com.tencent.gamehelper.ui.moment.GalleryMainFragment;
 import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
+import com.tencent.gamehelper.ui.moment.SubmitMomentActivityTest;
 import com.tencent.gamehelper.ui.region.card.BattleCardActivity;
 import com.tencent.gamehelper.ui.region.model.PicItem;
+import com.tencent.gamehelper.ui.selectimage.MultiImageSelectorActivity;
+import com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J23: the homepage's photo tab lists my photo moments (/moment/imagemomentlist) and opens the album at a photo; the viewer deletes a mark photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +137,55 @@ public class AlbumDetailActivityTest {
         JobHost.idleUntil(() -> "1 / 2".equals(position.getText().toString())); // two left, back at the first (the viewer's adjustIndex)
         assertEquals("1 / 2", position.getText().toString());
         assertEquals(-1, JobHost.send(new DelImageScene(2, 20001))); // already gone at the server
+        viewer.finish(); // back on my card, the deleted photo is gone from it
+        JobHost.idleUntil(() -> !marks(card).contains("http://img.invalid/m2.jpg"));
+        assertEquals("[http://img.invalid/m0.jpg, http://img.invalid/m1.jpg, +, +]", marks(card).toString());
+        JobHost.checkScreen(card.getWindow());
+
+        // a photo of the phone's gallery, picked for the add cell: shown at once, uploaded and registered, then shown from the server
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mark.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(SubmitMomentActivityTest.Gallery.class, "media").path = picked.getPath();
+        Finger.tap(grid(card).getChildAt(2).findViewById(R.id.nby_pic_add)); // the first add cell
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        JobHost.checkScreen(sheet.getWindow());
+        Finger.tap(MobileUserBattleActivityTest.find(sheet.getWindow().getDecorView(), "\u4ece\u624b\u673a\u76f8\u518c\u9009\u53d6")); // 从手机相册选取
+        Intent pick = shadowOf(card).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+        GridView phone = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.content_frame)).getChildAt(0)).getChildAt(0);
+        JobHost.idleUntil(() -> phone.getChildCount() == 1);
+        Finger.tapAt(phone, 0.15f, 0.1f);
+        JobHost.idleUntil(picker::isFinishing, 20); // once the grid's press time has passed
+        shadowOf(card).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(JobHost.idleUntil(() -> marks(card).get(2).equals(Uri.fromFile(picked).toString()), 0)); // at once, from the phone, in the add cell's place
+        JobHost.idleUntil(() -> marks(card).get(2).endsWith(".jpg")); // the uploaded copy, from the server
+        JobHost.checkScreen(card.getWindow());
+        String uploaded = marks(card).get(2);
+        assertTrue(uploaded, uploaded.matches("file:.*/cos/.*\\.jpg"));
+        assertEquals("[http://img.invalid/m0.jpg, http://img.invalid/m1.jpg, " + uploaded + ", +]", marks(card).toString());
+        card.finish();
+        BattleCardActivity.launch(home, Long.parseLong(me), 0); // opened again, it is still there
+        BattleCardActivity again = Robolectric.buildActivity(BattleCardActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        JobHost.idleUntil(() -> marks(again).contains(uploaded));
+        assertEquals("[http://img.invalid/m0.jpg, http://img.invalid/m1.jpg, " + uploaded + ", +]", marks(again).toString());
+    }
+
+    /** The photos of a card's grid as shown (their urls), "+" for the add cell. */
+    private static List<String> marks(Activity card) {
+        List<String> shown = new ArrayList<>();
+        GridView grid = grid(card);
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            View pic = grid.getChildAt(i).findViewById(R.id.nby_pic);
+            shown.add(pic != null && pic.getTag() instanceof PicItem ? ((PicItem) pic.getTag()).url : "+");
+        }
+        return shown;
+    }
+
+    private static GridView grid(Activity card) {
+        ListView rows = card.findViewById(R.id.nby_battle_card_list);
+        return rows == null ? null : rows.findViewById(R.id.nby_pic_grid_view);
     }
 
     @Test

@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.tencent.gamehelper.BaseActivity;
+import com.tencent.gamehelper.event.EventId;
+import com.tencent.gamehelper.event.EventRegistry;
+import com.tencent.gamehelper.event.ProcListener;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.permissions.PermissionHelper;
 import com.tencent.gamehelper.ui.camera.CameraActivity;
@@ -16,11 +19,13 @@ import com.tencent.gamehelper.ui.region.model.ActivityResultData;
 
 /**
  * Shows the battle card of one player outside the map; camera and picture results reach the
- * card through this screen's message center, as on the map screen.
+ * card through this screen's message center, as on the map screen, and so do the picture
+ * browser's mark-picture events.
  */
-public class BattleCardActivity extends BaseActivity {
+public class BattleCardActivity extends BaseActivity implements ProcListener {
 
     private final CardHeightListener eventCenter = new CardHeightListener();
+    private final EventRegistry eventRegistry = new EventRegistry();
     private int cameraPurpose;
 
     public static void start(Context context, long userId) {
@@ -55,6 +60,23 @@ public class BattleCardActivity extends BaseActivity {
             BaseBattleCardFragment fragment = new BaseBattleCardFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        }
+        eventRegistry.register(EventId.ON_MARK_PIC_DEL, this);
+        eventRegistry.register(EventId.ON_MARK_PIC_ADD, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        eventRegistry.unregisterAll();
+    }
+
+    @Override
+    public void eventProc(EventId id, Object data) {
+        if (id == EventId.ON_MARK_PIC_DEL) {
+            eventCenter.sendMsg(MsgId.REGION_MARK_PIC_DEL, null);
+        } else if (id == EventId.ON_MARK_PIC_ADD) {
+            eventCenter.sendMsg(MsgId.REGION_MARK_PIC_ADD, null);
         }
     }
 
