@@ -16,7 +16,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Saves captured JPEGs on a background thread: into the save directory when one is set, else
@@ -37,7 +39,9 @@ public class MediaSaveManager {
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** This session's pictures in the order taken: their files, null for one into the media store. */
     private final List<String> savedPaths = new ArrayList<>();
+    private final Set<String> writtenPaths = new HashSet<>();
     private HandlerThread thread;
     private Handler saveHandler;
     private int pending;
@@ -47,8 +51,11 @@ public class MediaSaveManager {
         return INSTANCE;
     }
 
+    /** Starts a session: none of its pictures are taken yet. */
     public synchronized void start() {
         if (thread == null) {
+            savedPaths.clear();
+            writtenPaths.clear();
             thread = new HandlerThread("media-save");
             thread.start();
             saveHandler = new Handler(thread.getLooper());
@@ -75,9 +82,18 @@ public class MediaSaveManager {
         saveDirectory = directory;
     }
 
-    /** The files saved into the save directory so far, oldest first. */
+    /** The files of this session's pictures written into the save directory so far, oldest first. */
     public synchronized List<String> getSavedPaths() {
-        return new ArrayList<>(savedPaths);
+        List<String> paths = new ArrayList<>(savedPaths);
+        paths.retainAll(writtenPaths);
+        return paths;
+    }
+
+    /** Leaves the last picture queued out of this session's, written or not (it was retaken). */
+    public synchronized void dropLast() {
+        if (!savedPaths.isEmpty()) {
+            savedPaths.remove(savedPaths.size() - 1);
+        }
     }
 
     public void addImage(final byte[] jpeg, final String title, final long date, final Location location,
@@ -90,6 +106,7 @@ public class MediaSaveManager {
             pending++;
             full = pending >= MAX_QUEUE;
             directory = saveDirectory;
+            savedPaths.add(directory == null ? null : new File(directory, title + ".jpg").getAbsolutePath());
         }
         notifyQueue(listener, full);
         saveHandler.post(new Runnable() {
@@ -138,7 +155,7 @@ public class MediaSaveManager {
             return null;
         }
         synchronized (this) {
-            savedPaths.add(file.getAbsolutePath());
+            writtenPaths.add(file.getAbsolutePath());
         }
         return Uri.fromFile(file);
     }

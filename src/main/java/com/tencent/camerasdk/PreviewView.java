@@ -31,8 +31,8 @@ import java.util.ArrayList;
 /**
  * The camera UI inside a CameraRootView: the preview, a focus ring, the shutter bar with the last
  * picture's thumbnail and a "done" button, and a review of the picture just taken. "Done" hands
- * the pictures saved so far to the MediaItem as EVENT_IMAGE_CAPTURED, their paths under
- * "imagePath".
+ * the pictures this camera session kept (not those retaken) to the MediaItem as
+ * EVENT_IMAGE_CAPTURED, their paths under "imagePath".
  */
 public class PreviewView {
     public static final int EVENT_IMAGE_CAPTURED = 1;
@@ -152,6 +152,7 @@ public class PreviewView {
         retake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                MediaSaveManager.getInstance().dropLast(); // the picture under review is the last one taken
                 hideReview();
             }
         });

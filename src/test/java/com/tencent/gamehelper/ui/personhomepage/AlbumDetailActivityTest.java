@@ -43,6 +43,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+// the camera from my card's add cell (cameraKeepsOnlyTheSessionsPictures)
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.CameraProfile;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import com.tencent.camerasdk.ui.ShutterButton;
+import com.tencent.common.util.StoragePaths;
+import com.tencent.gamehelper.ui.camera.CameraActivity;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
 /** J23: the homepage's photo tab lists my photo moments (/moment/imagemomentlist) and opens the album at a photo; the viewer deletes a mark photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -142,5 +172,163 @@ public class AlbumDetailActivityTest {
         View pager = page.findViewById(R.id.view_pager);
         assertTrue(JobHost.idleUntil(() -> pager.getHeight() > 0, 100)); // the tab pages get the list's height
         JobHost.checkScreen(page.getWindow());
+    }
+
+    /** My card's add cell → 拍照 → the camera: 使用照片 sends the pictures this camera session kept, not one retaken (重拍) nor an earlier session's. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photos are told apart by their colour
+    public void cameraKeepsOnlyTheSessionsPictures() throws Exception {
+        JobHost.start();
+        String me = JobHost.login("openid_j23c");
+        JobHost.send(new GameSettingScene(false));
+        AccountMgr.getInstance().setCurrentGame(20001, false);
+        // the phone: the camera granted earlier, a back camera, storage with room, the camera's JPEG quality levels
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ReflectionHelpers.<Map<Integer, int[]>>getStaticField(CameraProfile.class, "sCache").put(0, new int[]{60, 80, 95});
+        BattleCardActivity card = Robolectric.buildActivity(BattleCardActivity.class,
+                new Intent(app, BattleCardActivity.class).putExtra("userId", Long.parseLong(me))).setup().visible().get();
+
+        ActivityController<CameraActivity> camera = openCamera(card);
+        shoot(camera.get(), "teal");
+        Finger.tap(find(camera.get().getWindow().getDecorView(), "重拍"));
+        shoot(camera.get(), "amber");
+        camera.get().onBackPressed(); // closes the review, keeping the picture
+        shoot(camera.get(), "violet");
+        assertEquals(Arrays.asList("amber", "violet"), usePictures(card, camera));
+
+        camera = openCamera(card); // a new session
+        shoot(camera.get(), "green");
+        camera.get().onBackPressed();
+        shoot(camera.get(), "crimson");
+        assertEquals(Arrays.asList("amber", "violet", "green", "crimson"), usePictures(card, camera));
+    }
+
+    private static final Map<String, Integer> COLOURS = new LinkedHashMap<>();
+
+    static {
+        COLOURS.put("teal", 0xFF008080);
+        COLOURS.put("amber", 0xFFFFBF00);
+        COLOURS.put("violet", 0xFF8F00FF);
+        COLOURS.put("green", 0xFF00C000);
+        COLOURS.put("crimson", 0xFFDC143C);
+    }
+
+    /** A finger on my card's add cell, then on the sheet's 拍照: the camera, open. */
+    private static ActivityController<CameraActivity> openCamera(BattleCardActivity card) {
+        View[] add = new View[1];
+        JobHost.idleUntil(() -> (add[0] = find(card.getWindow().getDecorView(), v -> v.getId() == R.id.nby_pic_add && v.hasOnClickListeners())) != null); // a photo cell has one too, unused
+        Finger.tap(add[0]);
+        Finger.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(card).getNextStartedActivity()).setup().visible();
+        TextureView preview = find(camera.get().getWindow().getDecorView(), v -> v instanceof TextureView);
+        SurfaceTexture surface = new SurfaceTexture(0); // the preview's surface, as the renderer gives it (Robolectric draws no TextureView)
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, preview.getWidth(), preview.getHeight());
+        JobHost.checkScreen(camera.get().getWindow());
+        return camera;
+    }
+
+    /**
+     * A second on (files are named by the second), a finger held on the shutter until the camera's focus answers, then
+     * the camera's JPEG of one colour; returns once the picture is saved.
+     */
+    private static void shoot(CameraActivity camera, String colour) throws Exception {
+        Thread.sleep(1100); // a picture's file is named by its second
+        Camera device = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(camera, "cameraController"), "cameraProxy"), "camera");
+        View shutter = find(camera.getWindow().getDecorView(), v -> v instanceof ShutterButton);
+        long down = SystemClock.uptimeMillis();
+        touch(shutter, MotionEvent.ACTION_DOWN, down); // the finger held: the camera focuses
+        shadowOf(device).invokeAutoFocusCallback(true, device);
+        touch(shutter, MotionEvent.ACTION_UP, down); // lifted once focused: the picture is taken
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(COLOURS.get(colour));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        File dir = new File(StoragePaths.getPictureDir());
+        List<String> old = Arrays.asList(dir.list());
+        ReflectionHelpers.<Camera.PictureCallback>getField(device, "mJpegCallback").onPictureTaken(jpeg.toByteArray(), device); // as the camera hands it over
+        int[] rounds = {0};
+        JobHost.idleUntil(() -> Arrays.stream(dir.listFiles()).anyMatch(f -> !old.contains(f.getName()) && f.length() == jpeg.size()) && ++rounds[0] > 1); // written, and a moment on
+        JobHost.checkScreen(camera.getWindow());
+    }
+
+    /** A finger's touch on a view's middle. */
+    private static void touch(View v, int action, long down) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = JobHost.rect(v);
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, (at[0] + at[2]) / 2f, (at[1] + at[3]) / 2f, 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 使用照片: the camera uploads its pictures and closes with its result; my card, told, loads again: the colours of its photos. */
+    private static List<String> usePictures(BattleCardActivity card, ActivityController<CameraActivity> camera) {
+        List<String> before = photos(card);
+        Finger.tap(find(camera.get().getWindow().getDecorView(), "使用照片"));
+        JobHost.idleUntil(() -> camera.get().isFinishing());
+        camera.pause();
+        shadowOf(card).receiveResult(camera.getIntent(), shadowOf(camera.get()).getResultCode(), shadowOf(camera.get()).getResultIntent());
+        camera.stop().destroy();
+        JobHost.idleUntil(() -> !photos(card).equals(before));
+        JobHost.checkScreen(card.getWindow());
+        List<String> colours = new ArrayList<>();
+        for (String url : photos(card)) {
+            Bitmap photo = BitmapFactory.decodeFile(Uri.parse(url).getPath());
+            int pixel = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+            String nearest = null;
+            for (String name : COLOURS.keySet()) {
+                nearest = nearest == null || distance(COLOURS.get(name), pixel) < distance(COLOURS.get(nearest), pixel) ? name : nearest;
+            }
+            colours.add(nearest);
+        }
+        return colours;
+    }
+
+    private static int distance(int a, int b) {
+        return Math.abs(((a >> 16) & 0xFF) - ((b >> 16) & 0xFF)) + Math.abs(((a >> 8) & 0xFF) - ((b >> 8) & 0xFF)) + Math.abs((a & 0xFF) - (b & 0xFF));
+    }
+
+    /** The photo addresses in my card's grid as shown. */
+    private static List<String> photos(BattleCardActivity card) {
+        List<String> urls = new ArrayList<>();
+        GridView grid = find(card.getWindow().getDecorView(), v -> v.getId() == R.id.nby_pic_grid_view);
+        for (int i = 0; grid != null && i < grid.getAdapter().getCount(); i++) {
+            PicItem item = (PicItem) grid.getAdapter().getItem(i);
+            if (item.url != null && !item.url.isEmpty()) {
+                urls.add(item.url);
+            }
+        }
+        return urls;
+    }
+
+    /** The first shown text view with this text. */
+    private static View find(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first shown view that holds, depth first. */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View v, Predicate<View> holds) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (holds.test(v)) {
+            return (V) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            V found = find(((android.view.ViewGroup) v).getChildAt(i), holds);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
