@@ -5,21 +5,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.CameraProfile;
 import android.net.Uri;
 import android.os.Bundle;
-import com.tencent.gamehelper.BaseActivity;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.camerasdk.ui.ShutterButton;
+import com.tencent.common.util.StoragePaths;
+import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
@@ -29,54 +41,35 @@ import com.tencent.gamehelper.netscene.AddMomentScene;
 import com.tencent.gamehelper.netscene.DelImageScene;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.netscene.GetUserInfoScene;
+import com.tencent.gamehelper.ui.camera.CameraActivity;
 import com.tencent.gamehelper.ui.moment.GalleryMainFragment;
 import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
 import com.tencent.gamehelper.ui.moment.SubmitMomentActivityTest;
 import com.tencent.gamehelper.ui.region.card.BattleCardActivity;
 import com.tencent.gamehelper.ui.region.model.PicItem;
 import com.tencent.gamehelper.ui.selectimage.MultiImageSelectorActivity;
-import com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-
-// the camera from my card's add cell (cameraKeepsOnlyTheSessionsPictures)
-import android.Manifest;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
-import android.media.CameraProfile;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.TextureView;
-import com.tencent.camerasdk.ui.ShutterButton;
-import com.tencent.common.util.StoragePaths;
-import com.tencent.gamehelper.ui.camera.CameraActivity;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Predicate;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -181,7 +174,7 @@ public class AlbumDetailActivityTest {
         Finger.tap(grid(card).getChildAt(2).findViewById(R.id.nby_pic_add)); // the first add cell
         Dialog sheet = ShadowDialog.getLatestDialog();
         JobHost.checkScreen(sheet.getWindow());
-        Finger.tap(MobileUserBattleActivityTest.find(sheet.getWindow().getDecorView(), "\u4ece\u624b\u673a\u76f8\u518c\u9009\u53d6")); // 从手机相册选取
+        Finger.tap(find(sheet.getWindow().getDecorView(), "\u4ece\u624b\u673a\u76f8\u518c\u9009\u53d6")); // 从手机相册选取
         Intent pick = shadowOf(card).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
         GridView phone = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.content_frame)).getChildAt(0)).getChildAt(0);
@@ -330,16 +323,19 @@ public class AlbumDetailActivityTest {
 
     /** 使用照片: the camera uploads its pictures and closes with its result; my card, told, loads again: the colours of its photos. */
     private static List<String> usePictures(BattleCardActivity card, ActivityController<CameraActivity> camera) {
-        List<String> before = photos(card);
+        List<String> before = marks(card);
         Finger.tap(find(camera.get().getWindow().getDecorView(), "使用照片"));
         JobHost.idleUntil(() -> camera.get().isFinishing());
         camera.pause();
         shadowOf(card).receiveResult(camera.getIntent(), shadowOf(camera.get()).getResultCode(), shadowOf(camera.get()).getResultIntent());
         camera.stop().destroy();
-        JobHost.idleUntil(() -> !photos(card).equals(before));
+        JobHost.idleUntil(() -> !marks(card).equals(before));
         JobHost.checkScreen(card.getWindow());
         List<String> colours = new ArrayList<>();
-        for (String url : photos(card)) {
+        for (String url : marks(card)) {
+            if (url.equals("+")) {
+                continue;
+            }
             Bitmap photo = BitmapFactory.decodeFile(Uri.parse(url).getPath());
             int pixel = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
             String nearest = null;
@@ -353,19 +349,6 @@ public class AlbumDetailActivityTest {
 
     private static int distance(int a, int b) {
         return Math.abs(((a >> 16) & 0xFF) - ((b >> 16) & 0xFF)) + Math.abs(((a >> 8) & 0xFF) - ((b >> 8) & 0xFF)) + Math.abs((a & 0xFF) - (b & 0xFF));
-    }
-
-    /** The photo addresses in my card's grid as shown. */
-    private static List<String> photos(BattleCardActivity card) {
-        List<String> urls = new ArrayList<>();
-        GridView grid = find(card.getWindow().getDecorView(), v -> v.getId() == R.id.nby_pic_grid_view);
-        for (int i = 0; grid != null && i < grid.getAdapter().getCount(); i++) {
-            PicItem item = (PicItem) grid.getAdapter().getItem(i);
-            if (item.url != null && !item.url.isEmpty()) {
-                urls.add(item.url);
-            }
-        }
-        return urls;
     }
 
     /** The first shown text view with this text. */
