@@ -41,6 +41,17 @@ public final class Finger {
         }
     }
 
+    /** Puts a finger on the middle of a view, runs what happens while it is held, then lifts it there. */
+    public static void hold(View v, Runnable whileHeld) {
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] at = at(v, 0.5f, 0.5f);
+        long t = SystemClock.uptimeMillis();
+        send(v, t, MotionEvent.ACTION_DOWN, at[0], at[1], t);
+        whileHeld.run();
+        shadowOf(Looper.getMainLooper()).idle(); // what it posted comes before the lift
+        send(v, t, MotionEvent.ACTION_UP, at[0], at[1], SystemClock.uptimeMillis());
+    }
+
     private static float[] at(View v, float x, float y) {
         int[] loc = new int[2];
         v.getLocationInWindow(loc);

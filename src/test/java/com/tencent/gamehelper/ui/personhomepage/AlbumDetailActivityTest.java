@@ -19,9 +19,6 @@ import android.media.CameraProfile;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -295,10 +292,8 @@ public class AlbumDetailActivityTest {
         Thread.sleep(1100); // a picture's file is named by its second
         Camera device = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(camera, "cameraController"), "cameraProxy"), "camera");
         View shutter = find(camera.getWindow().getDecorView(), v -> v instanceof ShutterButton);
-        long down = SystemClock.uptimeMillis();
-        touch(shutter, MotionEvent.ACTION_DOWN, down); // the finger held: the camera focuses
-        shadowOf(device).invokeAutoFocusCallback(true, device);
-        touch(shutter, MotionEvent.ACTION_UP, down); // lifted once focused: the picture is taken
+        // the finger held on the shutter while the camera focuses, lifted once it answers: the picture is taken
+        Finger.hold(shutter, () -> shadowOf(device).invokeAutoFocusCallback(true, device));
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(COLOURS.get(colour));
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -309,16 +304,6 @@ public class AlbumDetailActivityTest {
         int[] rounds = {0};
         JobHost.idleUntil(() -> Arrays.stream(dir.listFiles()).anyMatch(f -> !old.contains(f.getName()) && f.length() == jpeg.size()) && ++rounds[0] > 1); // written, and a moment on
         JobHost.checkScreen(camera.getWindow());
-    }
-
-    /** A finger's touch on a view's middle. */
-    private static void touch(View v, int action, long down) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = JobHost.rect(v);
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, (at[0] + at[2]) / 2f, (at[1] + at[3]) / 2f, 0);
-        v.getRootView().dispatchTouchEvent(e);
-        e.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 使用照片: the camera uploads its pictures and closes with its result; my card, told, loads again: the colours of its photos. */
