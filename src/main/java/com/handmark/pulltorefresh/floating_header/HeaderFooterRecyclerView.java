@@ -124,19 +124,18 @@ public class HeaderFooterRecyclerView extends android.support.v7.widget.Recycler
             int footer = footers.size();
             // Each header or footer gets its own type, -1000 minus its position. With 2 headers, 5
             // items and 1 footer, positions 0 and 1 give -1000 and -1001, and the footer at 7
-            // gives -1007. Inner view types must stay above -1000 or they are taken for headers
+            // gives -1002. Inner view types must stay above -1000 or they are taken for headers
             // and footers.
             return position < header ? -1000 - position :
                     position < getItemCount() - footer ? innerAdapter.getItemViewType(position - header)
-                            : (-1000 - position);
+                            : (-1000 - (position - getInnerItemCount()));
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder holder = null;
             if (viewType <= -1000) {
-                // Reverses the encoding: -1007 gives index 7, and the footer index is 7 - 2 - 5 =
-                // 0.
+                // Reverses the encoding: -1002 gives index 2, and the footer index is 2 - 2 = 0.
                 int index = -(viewType + 1000);
                 if (index < getHeaderCount()) {
                     holder = new RecyclerView.ViewHolder(headers.get(index)) {
@@ -146,7 +145,7 @@ public class HeaderFooterRecyclerView extends android.support.v7.widget.Recycler
                         }
                     };
                 } else {
-                    final int footerIndex = index - getHeaderCount() - getInnerItemCount();
+                    final int footerIndex = index - getHeaderCount();
                     holder = new RecyclerView.ViewHolder(footers.get(footerIndex)) {
                         @Override
                         public String toString() {
