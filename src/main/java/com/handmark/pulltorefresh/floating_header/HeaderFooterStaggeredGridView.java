@@ -33,6 +33,8 @@ public class HeaderFooterStaggeredGridView extends HeaderFooterRecyclerView {
             columnCount = a.getInt(R.styleable.HeaderFooterStaggeredGridView_column, 1);
             gap = a.getDimensionPixelSize(R.styleable.HeaderFooterStaggeredGridView_gap, 0);
             a.recycle();
+        } else {
+            columnCount = 1;
         }
 
         // init() runs inside the superclass constructor, before this class's field initializers,
