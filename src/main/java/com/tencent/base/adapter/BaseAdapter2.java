@@ -267,7 +267,11 @@ public class BaseAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /** Registers the holder under the next free view type, counting from 0. */
     public void addViewHolderType(Class<? extends BaseViewHolder> holderClass) {
-        registerViewType(holderTypes.size(), holderClass);
+        int viewType = 0;
+        while (holderTypes.indexOfKey(viewType) >= 0) {
+            viewType++;
+        }
+        registerViewType(viewType, holderClass);
     }
 
     public void setItemBinder(ItemBinder<T> binder) {
