@@ -18,10 +18,13 @@ public class NotificationCenter {
     }
 
     public <T> void register(Class<T> eventClass, ResultCallback<T> callback) {
-        List<ResultCallback<?>> list = callbacks.get(eventClass);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            callbacks.put(eventClass, list);
+        List<ResultCallback<?>> list;
+        synchronized (callbacks) {
+            list = callbacks.get(eventClass);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                callbacks.put(eventClass, list);
+            }
         }
         if (!list.contains(callback)) {
             list.add(callback);
