@@ -242,8 +242,8 @@ public class BeaconHelper {
      */
     public static void onUserAction(String event_code, boolean result, long elapse, long flux, Map<String, String> params) {
         try {
-            TLog.d(TAG, String.format("onUserAction name:%s success:%b elapse:%d size:%d params:" + params,
-                    event_code, result, elapse, flux));
+            TLog.d(TAG, String.format("onUserAction name:%s success:%b elapse:%d size:%d params:%s",
+                    event_code, result, elapse, flux, params));
             UserAction.onUserAction(event_code, result, elapse, flux, params, sDebugMode);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
