@@ -55,6 +55,9 @@ public class PagingRecyclerView extends RecyclerView {
 
     /** After a page request, succeeded or not: whether more pages follow. */
     public void setHasNextPage(boolean succeeded, boolean hasNextPage) {
+        if (succeeded) {
+            this.hasFirstPage = true;
+        }
         this.hasNextPage = hasNextPage;
     }
 
