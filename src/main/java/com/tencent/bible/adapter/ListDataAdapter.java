@@ -19,7 +19,7 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
      */
     @Override
     public boolean isEnabled(int position) {
-        if (items == null || position > items.size()) {
+        if (items == null || position >= items.size()) {
             return false;
         } else {
             return super.isEnabled(position);
