@@ -53,7 +53,7 @@ public class DatabaseManager implements DatabaseOpener {
         if (null == helper) {
             this.context = context.getApplicationContext();
             // 如果name为空,那么在内存运行数据库,不需要自增长等操作
-            helper = new DatabaseHelper(context, name, null, version, listener);
+            helper = new DatabaseHelper(this.context, name, null, version, listener);
         }
         inMemory = null == name;
     }
