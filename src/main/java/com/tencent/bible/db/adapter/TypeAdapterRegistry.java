@@ -90,7 +90,7 @@ public class TypeAdapterRegistry {
      *
      * @return adapter for class passed, null if not found.
      */
-    public static TypeAdapter2 getAdapter(Class clazz) {
+    public static synchronized TypeAdapter2 getAdapter(Class clazz) {
         String className = clazz.getName();
         TypeAdapter2 result = null;
         // An exact name match wins; otherwise the last-registered assignable supertype is used.
@@ -145,7 +145,7 @@ public class TypeAdapterRegistry {
      * @param adapter  adapter for class passed.
      * @param assignee true if adapter is applicable for all child classes.
      */
-    public static void register(Class<?> clazz, TypeAdapter2 adapter, boolean assignee) {
+    public static synchronized void register(Class<?> clazz, TypeAdapter2 adapter, boolean assignee) {
         // The first registration for a name wins; duplicates are ignored.
         if (!adaptersByName.containsKey(clazz.getName())) {
             adaptersByName.put(clazz.getName(), adapter);
