@@ -125,7 +125,7 @@ public class TableUtils {
             columnMap = columnCache.get(clazz.getCanonicalName());
         } else {
             columnMap = new ConcurrentHashMap<>();
-            // If collecting throws partway, the columns gathered so far are still cached here.
+            // If collecting throws partway, the exception propagates and nothing is cached here.
             collectColumns(clazz, columnMap, config);
             columnCache.put(clazz.getCanonicalName(), columnMap);
         }
@@ -168,6 +168,7 @@ public class TableUtils {
 
         } catch (Throwable tr) {
             Logger.log("TableUtils", tr.getMessage(), tr);
+            throw new RuntimeException(tr.getMessage(), tr);
         }
     }
 
