@@ -28,11 +28,16 @@ public class TaskManager {
     /**
      * Creates the task, registers the observer and starts it.
      *
-     * @return whether it was started
+     * @return whether it was started, or the URL's task is running already (the observer then joins it)
      */
     public static boolean createTask(Context context, String url, String dir, String fileName, TaskObserver observer) {
         if (url == null || dir == null || fileName == null) {
             return false;
+        }
+        DownloadTask running = tasks.get(url);
+        if (running != null && (running.status == 1 || running.status == 2)) {
+            running.addObserver(observer);
+            return true;
         }
         DownloadTask task = new DownloadTask(url, dir, fileName);
         task.addObserver(observer);
