@@ -70,7 +70,11 @@ public class DownloadTask extends Task {
 
     @Override
     public void run() {
-        stopped = false;
+        if (stopped) {
+            stopped = false;
+            setStatus(6);
+            return;
+        }
         finished = false;
         setStatus(1);
         DownloadSectionTable table = new DownloadSectionTable();
@@ -140,6 +144,7 @@ public class DownloadTask extends Task {
             table.save(1, SECTION_COUNT);
             setStatus(4);
         } finally {
+            stopped = false;
             if (conn != null) {
                 conn.disconnect();
             }
