@@ -99,7 +99,7 @@ public class HttpResult
 
         public final boolean isCanceled()
         {
-            return this.status == 3;
+            return ( this.status == 3 ) || ( isFailed() && ( this.error instanceof CanceledError ) );
         }
     }
 
