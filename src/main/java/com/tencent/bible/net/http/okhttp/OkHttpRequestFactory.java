@@ -119,8 +119,9 @@ public class OkHttpRequestFactory {
     public static Holder createRequest(Context context, String userAgent, String url, RequestBase body, HashMap<String, String> headers, HttpUtil.RequestOptions opt) throws MalformedURLException {
         Request.Builder builder = buildRequest(userAgent, url, headers, opt);
         // post() needs a non-null body. createBody returns null for a null body, a form without
-        // parts, or an unhandled type.
-        builder.post(createBody(body));
+        // parts, or an unhandled type, and an empty body is posted then.
+        RequestBody requestBody = createBody(body);
+        builder.post(requestBody != null ? requestBody : RequestBody.create(null, new byte[0]));
         return new Holder<>(builder.build());
     }
 
@@ -138,7 +139,7 @@ public class OkHttpRequestFactory {
             body = RequestBody.create(MediaType.parse(requestBody.getKey()), requestBody.getValue());
         } else if (part instanceof DownloadRequest) {
             DownloadRequest downloadRequest = (DownloadRequest) part;
-            body = RequestBody.create(MediaType.parse((downloadRequest).getFilePath()), downloadRequest.getFile());
+            body = RequestBody.create(MediaType.parse("application/octet-stream"), downloadRequest.getFile());
             body = new ProgressRequestBody(body, ((DownloadRequest) part).getListener());
         }
         return body;
