@@ -56,8 +56,9 @@ public class OkHttpResponse extends HttpResponse2<Response> {
 
     @Override
     public String getCharset() {
-        // Returns the Content-Encoding header value, or null when absent.
-        String charset = response.header("Content-Encoding");
+        // Returns the charset given in the Content-Type header, or null when absent.
+        MediaType media = body != null ? body.contentType() : null;
+        String charset = media != null && media.charset() != null ? media.charset().name() : null;
         return charset;
     }
 
