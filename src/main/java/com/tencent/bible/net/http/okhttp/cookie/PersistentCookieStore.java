@@ -49,10 +49,13 @@ public class PersistentCookieStore {
 
     public void add(HttpUrl url, Cookie cookie) {
         String host = url.host();
-        ConcurrentHashMap<String, Cookie> hostCookies = cookies.get(host);
-        if (hostCookies == null) {
-            hostCookies = new ConcurrentHashMap<>();
-            cookies.put(host, hostCookies);
+        ConcurrentHashMap<String, Cookie> hostCookies;
+        synchronized (cookies) {
+            hostCookies = cookies.get(host);
+            if (hostCookies == null) {
+                hostCookies = new ConcurrentHashMap<>();
+                cookies.put(host, hostCookies);
+            }
         }
         if (cookie.expiresAt() < System.currentTimeMillis()) {
             hostCookies.remove(key(cookie));
