@@ -337,7 +337,9 @@ public class SkinLoader implements SkinViewResolver {
         public void setTextAppearance(Context context, int id) {
             TypedArray a = context.obtainStyledAttributes(id, new int[]{android.R.attr.textColor});
             try {
-                textColorId = sanitizeId(a.getResourceId(0, 0));
+                if (a.hasValue(0)) {
+                    textColorId = sanitizeId(a.getResourceId(0, 0));
+                }
             } finally {
                 a.recycle();
             }
