@@ -1,5 +1,6 @@
 package com.tencent.bible.utils;
 
+import java.util.Collection;
 import java.util.LinkedList;
 
 /** 大小受限的链表 */
@@ -57,6 +58,56 @@ public class FixedLinkedList< V > extends LinkedList< V >
 
 		super.add( location, object );
 		evictExcess();
+	}
+
+	@Override
+	public void addFirst( final V object )
+	{
+		if (object == null)
+			return;
+
+		super.addFirst( object );
+		evictExcess();
+	}
+
+	@Override
+	public void addLast( final V object )
+	{
+		if (object == null)
+			return;
+
+		super.addLast( object );
+		evictExcess();
+	}
+
+	@Override
+	public void push( final V object )
+	{
+		addFirst( object );
+	}
+
+	@Override
+	public boolean addAll( final Collection< ? extends V > collection )
+	{
+		return addAll( size(), collection );
+	}
+
+	@Override
+	@SuppressWarnings( "unchecked" )
+	public boolean addAll( final int location, final Collection< ? extends V > collection )
+	{
+		final Object[] items = collection.toArray();
+		int index = location;
+		boolean changed = false;
+		for( final Object item : items )
+		{
+			if( item == null )
+				continue;
+			super.add( index++, (V) item );
+			changed = true;
+		}
+		evictExcess();
+		return changed;
 	}
 
 	/**
