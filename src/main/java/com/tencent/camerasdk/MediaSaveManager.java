@@ -174,8 +174,9 @@ public class MediaSaveManager {
             values.put(MediaStore.Images.ImageColumns.LATITUDE, location.getLatitude());
             values.put(MediaStore.Images.ImageColumns.LONGITUDE, location.getLongitude());
         }
+        Uri uri = null;
         try {
-            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri == null) {
                 return null;
             }
@@ -188,6 +189,13 @@ public class MediaSaveManager {
             return uri;
         } catch (Exception e) {
             LogUtil.warn(TAG, "cannot save " + title + ": " + e);
+            if (uri != null) {
+                try {
+                    resolver.delete(uri, null, null);
+                } catch (Exception ignored) {
+                    // nothing to do
+                }
+            }
             return null;
         }
     }
