@@ -56,6 +56,7 @@ public class PreviewController {
     private final Runnable resetTouchFocus = new Runnable() {
         @Override
         public void run() {
+            state = STATE_IDLE;
             resetTouchFocus();
             listener.onPreviewIdle();
         }
