@@ -26,6 +26,7 @@ import com.tencent.camerasdk.ui.CameraControls;
 import com.tencent.camerasdk.ui.CameraRootView;
 import com.tencent.camerasdk.ui.ShutterButton;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -153,6 +154,8 @@ public class PreviewView {
             @Override
             public void onClick(View v) {
                 MediaSaveManager.getInstance().dropLast(); // the picture under review is the last one taken
+                ArrayList<String> kept = new ArrayList<>(MediaSaveManager.getInstance().getSavedPaths());
+                thumbnailView.setImageURI(kept.isEmpty() ? null : Uri.fromFile(new File(kept.get(kept.size() - 1))));
                 hideReview();
             }
         });
