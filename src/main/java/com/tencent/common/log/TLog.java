@@ -28,8 +28,8 @@ public class TLog {
 
     public static void setLevel(Level level) {
         int xlogLevel;
-        // WARN, FATAL and OFF have no case of their own. They fall to the default, xlog level 2,
-        // the same as INFO.
+        // WARN, FATAL and OFF map to the matching xlog levels; anything else falls to the default,
+        // xlog level 2, the same as INFO.
         switch (level) {
             case ALL:
             case VERBOSE:
@@ -38,8 +38,17 @@ public class TLog {
             case DEBUG:
                 xlogLevel = 1;
                 break;
+            case WARN:
+                xlogLevel = 3;
+                break;
             case ERROR:
                 xlogLevel = 4;
+                break;
+            case FATAL:
+                xlogLevel = 5;
+                break;
+            case OFF:
+                xlogLevel = 6;
                 break;
             case INFO:
             default:
