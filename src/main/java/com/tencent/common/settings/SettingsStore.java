@@ -77,8 +77,8 @@ public class SettingsStore {
         // The cache is updated first, whatever the database result.
         cache.put(uin + "_" + key, String.valueOf(value));
 
-        // Returns true only when no existing row was updated and a new row was inserted
-        return !updateRow(uin, key, String.valueOf(value)) && insertRow(uin, key, String.valueOf(value));
+        // Returns true when an existing row was updated or, failing that, a new row was inserted
+        return updateRow(uin, key, String.valueOf(value)) || insertRow(uin, key, String.valueOf(value));
     }
 
     public boolean put(String key, Object value) {
