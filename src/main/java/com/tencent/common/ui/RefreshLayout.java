@@ -32,11 +32,12 @@ public class RefreshLayout extends SkinSwipeRefreshLayout implements AbsListView
     private boolean loadMoreEnabled;     // 是否启用加载更多
 
     /**
-     * This constructor leaves touchSlop at 0 and footerView null; only the attrs constructor sets
-     * them.
+     * This constructor sets touchSlop and footerView the same way as the attrs constructor.
      */
     public RefreshLayout(Context context) {
         super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        footerView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.loading_foot, null, false);
         setupRefresh();
     }
 
@@ -111,6 +112,7 @@ public class RefreshLayout extends SkinSwipeRefreshLayout implements AbsListView
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = (int) ev.getRawY();
+                moveY = downY;
                 break;
             case MotionEvent.ACTION_UP:
                 if (canLoadMore()) {
