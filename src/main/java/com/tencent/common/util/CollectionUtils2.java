@@ -97,10 +97,12 @@ public class CollectionUtils2 {
     public static <T> String join(Collection<? extends T> items, String separator, Mapper<? super T, String> mapper) {
         StringBuilder sb = new StringBuilder();
         if (items != null) {
+            boolean first = true;
             for (T item : items) {
-                if (sb.length() > 0) {
+                if (!first) {
                     sb.append(separator);
                 }
+                first = false;
                 sb.append(mapper.map(item));
             }
         }
