@@ -64,6 +64,9 @@ public class SectionGridView {
 
         @Override
         public void setAdapter(ListAdapter adapter) {
+            if (layoutAdapter != null) {
+                sectionAdapter.unregisterDataSetObserver(layoutAdapter.observer);
+            }
             sectionAdapter = (SectionHeaderAdapter) adapter;
             layoutAdapter = sectionAdapter == null ? null : new SectionLayoutAdapter();
             super.setAdapter(layoutAdapter);
@@ -134,8 +137,10 @@ public class SectionGridView {
             private static final int TYPE_FILLER = 1;
             private static final int TYPE_ITEM_BASE = 2;
 
+            DataSetObserver observer;
+
             SectionLayoutAdapter() {
-                sectionAdapter.registerDataSetObserver(new DataSetObserver() {
+                sectionAdapter.registerDataSetObserver(observer = new DataSetObserver() {
                     @Override
                     public void onChanged() {
                         notifyDataSetChanged();
@@ -259,6 +264,7 @@ public class SectionGridView {
 
             private View measuredHeader;
             private View measuredItem;
+            private int measuredItemType;
 
             /** Empty cells take the height of their row, as the grid places the next row under its last cell. */
             private int measureHeader(int section) {
@@ -269,7 +275,9 @@ public class SectionGridView {
             }
 
             private int measureItem(int item) {
-                measuredItem = sectionAdapter.getView(item, measuredItem, StickyGridHeadersGridView.this);
+                int type = sectionAdapter.getItemViewType(item);
+                measuredItem = sectionAdapter.getView(item, type == measuredItemType ? measuredItem : null, StickyGridHeadersGridView.this);
+                measuredItemType = type;
                 measuredItem.measure(MeasureSpec.makeMeasureSpec(getColumnWidth(), MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 return measuredItem.getMeasuredHeight();
