@@ -54,7 +54,7 @@ public class FragmentHeaderCfg implements Parcelable{
             dest.writeSerializable(fragmentClass);
             dest.writeBundle(args);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -77,7 +77,7 @@ public class FragmentHeaderCfg implements Parcelable{
         try {
             final String tag = in.readString();
             final Class<? extends ListViewCallback> fragmentClass = (Class) in.readSerializable();
-            final Bundle args = in.readBundle();
+            final Bundle args = in.readBundle(FragmentHeaderCfg.class.getClassLoader());
             data = new FragmentHeaderCfg(tag, fragmentClass, args);
         } catch (Exception e) {
             e.printStackTrace();
