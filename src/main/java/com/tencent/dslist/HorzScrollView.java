@@ -156,6 +156,16 @@ public class HorzScrollView extends HorizontalScrollView {
         onItemClickListener = listener;
     }
 
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        super.setOnClickListener(l);
+        onClickListener = l;
+    }
+
+    public void setOnScrollStoppedListener(OnScrollStoppedListener listener) {
+        onScrollStoppedListener = listener;
+    }
+
     public void setItemGap(int value) {
         updateItemGap(value);
     }
@@ -169,9 +179,10 @@ public class HorzScrollView extends HorizontalScrollView {
                 View item = childView.getChildAt(i);
 
                 lp = (LinearLayout.LayoutParams) item.getLayoutParams();
-                // The first child gets no margin and every later child, spacers included, gets the
-                // new value.
-                lp.leftMargin = i == 0 ? 0 : value;
+                // Spacers sit at the odd positions and take the new value as their width.
+                if (i % 2 == 1) {
+                    lp.width = value;
+                }
             }
             requestLayout();
         }
