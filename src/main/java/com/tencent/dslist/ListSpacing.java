@@ -59,6 +59,16 @@ public class ListSpacing {
       return this;
     }
 
+    public ListSpacingBuilder setLeftEdge(int leftEdge) {
+      this.leftEdge = leftEdge;
+      return this;
+    }
+
+    public ListSpacingBuilder setRightEdge(int rightEdge) {
+      this.rightEdge = rightEdge;
+      return this;
+    }
+
     public ListSpacingBuilder setGap(int gap) {
       this.gap = gap;
       return this;
