@@ -65,7 +65,7 @@ public class SlidePageAdapterEx<T extends ListItem> extends PagerAdapter {
     @Override
     public int getCount() {
         int count = 0;
-        if(circular) {
+        if(!circular) {
             count = itemCount();
         } else {
             int itemCount = itemCount();
