@@ -97,7 +97,7 @@ public class SlidePageIndicatorView extends View {
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     // 暂时不用 measureSpec
-    int width = focusBitmap.getWidth() + (pageCount - 1) * (unfocusBitmap.getWidth() + gap);
+    int width = pageCount <= 0 ? 0 : focusBitmap.getWidth() + (pageCount - 1) * (unfocusBitmap.getWidth() + gap);
     int height = Math.max(focusBitmap.getHeight(), unfocusBitmap.getHeight());
     setMeasuredDimension(width, height);
   }
