@@ -22,6 +22,10 @@ public class TouchAwareFrameLayout extends FrameLayout {
     super(context, attrs);
   }
 
+  public void setTouchCallback(@NonNull TouchCallback touchCallback) {
+    this.touchCallback = touchCallback;
+  }
+
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
     // Dispatches first, because the callback depends on the dispatch result.
