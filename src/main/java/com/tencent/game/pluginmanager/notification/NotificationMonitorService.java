@@ -119,8 +119,8 @@ public class NotificationMonitorService extends NotificationListenerService {
         boolean rv = false;
         // Always false on API 21 and below. The result only feeds test-environment logging.
         if (Build.VERSION.SDK_INT > 21) {
-            int maxFlag = n.flags & 2;
-            int highFlag = n.flags & 1;
+            int maxFlag = n.priority == Notification.PRIORITY_MAX ? 1 : 0;
+            int highFlag = n.priority == Notification.PRIORITY_HIGH ? 1 : 0;
             int virateFlag = n.defaults & Notification.DEFAULT_VIBRATE;
 
             TLog.d("NMService", String.format("priority max:%s, hight:%s, virate:%s, default:%s, showTime:%s", maxFlag, highFlag, virateFlag, n.defaults, n));
