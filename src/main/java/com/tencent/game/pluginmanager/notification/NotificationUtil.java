@@ -143,7 +143,7 @@ public class NotificationUtil {
 
     /**
      * On API 19 and up, the extras entry may be a Bitmap or a resource id. A resource id is
-     * decoded against this app's resources. Before API 19, "android.icon" reads the icon field and
+     * decoded against the posting package's resources. Before API 19, "android.icon" reads the icon field and
      * any other flag returns largeIcon. Any other value type gives null.
      */
     @TargetApi(18)
@@ -156,18 +156,28 @@ public class NotificationUtil {
             if (obj instanceof Bitmap) {
                 bitmap = (Bitmap) obj;
             } else if (obj instanceof Integer) {
-                bitmap = BitmapFactory.decodeResource(context.getResources(), (Integer) obj);
+                bitmap = decodePackageResource(context, sbn, (Integer) obj);
             }
         } else {
             if ("android.icon".equals(flag)) {
                 int id = sbn.getNotification().icon;
-                bitmap = BitmapFactory.decodeResource(context.getResources(), id);
+                bitmap = decodePackageResource(context, sbn, id);
             } else {
                 bitmap = sbn.getNotification().largeIcon;
             }
         }
 
         return bitmap;
+    }
+
+    @TargetApi(18)
+    private static Bitmap decodePackageResource(Context context, StatusBarNotification sbn, int id) {
+        try {
+            return BitmapFactory.decodeResource(context.getPackageManager().getResourcesForApplication(sbn.getPackageName()), id);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
