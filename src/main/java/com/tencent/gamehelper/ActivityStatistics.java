@@ -15,6 +15,7 @@ import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.statistics.EventReporter;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
@@ -33,8 +34,7 @@ public class ActivityStatistics implements Application.ActivityLifecycleCallback
 
 
     /**
-     * Written on resume and read by the pool task started on pause, so that task sees whatever the
-     * latest resume wrote by the time it runs.
+     * Written on resume and read on pause, where it is captured before the pool task is started.
      */
     private long resumeTimeMillis = 0;
     /**
@@ -46,7 +46,7 @@ public class ActivityStatistics implements Application.ActivityLifecycleCallback
     /**
      * Hash codes of activity instances already reported. An entry is removed on destroy.
      */
-    private Set<Integer> seenActivityHashes = new HashSet<>();
+    private Set<Integer> seenActivityHashes = Collections.synchronizedSet(new HashSet<Integer>());
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -65,15 +65,19 @@ public class ActivityStatistics implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityPaused(final Activity activity) {
+        final long pausedResumeTimeMillis = resumeTimeMillis;
+        final long pauseTimeMillis = System.currentTimeMillis();
+        final JSONArray pausedFragments = collectFragments(activity);
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (ActivityStatistics.this) {
                 // Any throwable drops this one report silently.
                 try {
                     Properties properties = EventReporter.newProperties("520");
 
                     // Resume time in whole seconds, e.g. 1234567 ms gives 1234.
-                    final long eventTimeSeconds = resumeTimeMillis / 1000;
+                    final long eventTimeSeconds = pausedResumeTimeMillis / 1000;
                     properties.put("eventTime", (eventTimeSeconds));
                     // The previous page's from-state must be read here, before it is overwritten
                     // further down.
@@ -117,10 +121,10 @@ public class ActivityStatistics implements Application.ActivityLifecycleCallback
 
                     // Whole seconds plus one, so a visit shorter than a second reports 1. For
                     // example, 2500 ms gives 2 + 1 = 3.
-                    final long duration = (System.currentTimeMillis() - resumeTimeMillis) / 1000;
+                    final long duration = (pauseTimeMillis - pausedResumeTimeMillis) / 1000;
                     properties.put("duration", (duration + 1));
 
-                    JSONArray fragments = collectFragments(activity);
+                    JSONArray fragments = pausedFragments;
                     if (fragments != null && fragments.length() > 0) {
                         // Kept only when at least one fragment was described; otherwise
                         // fromFragments stays null from the reset above.
@@ -139,6 +143,7 @@ public class ActivityStatistics implements Application.ActivityLifecycleCallback
                     EventReporter.sendEvent(GameConfig.getInstance().getContext(), "22400", properties);
                 } catch (Throwable t) {
                     // ignore the exception
+                }
                 }
             }
         });
