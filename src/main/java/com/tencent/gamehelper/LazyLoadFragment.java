@@ -40,8 +40,8 @@ import com.tencent.wegame.common.resources.ResourceIds;
 public abstract class LazyLoadFragment extends BaseFragment {
 
     /**
-     * Never reset, unlike contentLoaded. After the view is recreated, getContentView keeps
-     * returning lazyContentView until loadContent replaces it.
+     * Never reset, unlike contentLoaded. After the view is recreated, getContentView returns
+     * the stub container until loadContent creates a new lazyContentView.
      */
     protected boolean lazyContentLoaded = false;
     protected ViewGroup contentContainer;
@@ -115,6 +115,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         contentContainer = null;
+        lazyContentView = null;
         // Cleared so that a recreated view has its content loaded again.
         contentLoaded = false;
     }
@@ -177,7 +178,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     public View getContentView() {
         // Until lazy content is loaded, this is the stub container returned by getView.
-        if (lazyContentLoaded && isLazyLoad()) {
+        if (lazyContentLoaded && isLazyLoad() && lazyContentView != null) {
             return lazyContentView;
         }
         return getView();
