@@ -98,6 +98,9 @@ public class RoleBindingService implements ServiceProvider {
                     SceneCenter.getInstance().sendAsync(search);
                 } else {
                     TLog.e(TAG, "onBindRoleLocally get sesion fail");
+                    if (callback != null) {
+                        callback.onResult(ServiceState.FAIL, "get session fail");
+                    }
                 }
             }
         });
