@@ -52,13 +52,15 @@ public class SliderMenuLeftPopuFragment extends DialogFragment {
             }
         });
 
-        Fragment firstMenuFrag = new SlideMenuFirstFragment();
-        Bundle bd = new Bundle();
-        bd.putInt("slider_enter_type", 1);
-        firstMenuFrag.setArguments(bd);
-        // The "second_menu" tag is how showMenu finds this fragment again. commitAllowingStateLoss
-        // avoids an exception when state is already saved.
-        getChildFragmentManager().beginTransaction().add(AppResources.IdResources.left_slider_container, firstMenuFrag, "second_menu").commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Fragment firstMenuFrag = new SlideMenuFirstFragment();
+            Bundle bd = new Bundle();
+            bd.putInt("slider_enter_type", 1);
+            firstMenuFrag.setArguments(bd);
+            // The "second_menu" tag is how showMenu finds this fragment again. commitAllowingStateLoss
+            // avoids an exception when state is already saved.
+            getChildFragmentManager().beginTransaction().add(AppResources.IdResources.left_slider_container, firstMenuFrag, "second_menu").commitAllowingStateLoss();
+        }
 
         getDialog().getWindow().setWindowAnimations(AppResources.StyleResources.LeftSliderStyle);
         return contentView;
