@@ -95,12 +95,13 @@ public class RoleSwitchHelper {
             label = context.getString(AppResources.StringRes.role_level, label);
         }
         // Server name falls back to area name. Example: server "", area "A1", level "30" gives "A1
-        // | " plus the formatted level; a null role gives " | ".
+        // | " plus the formatted level; " | " joins only two non-empty parts.
         String serverName = currentRole != null? currentRole.f_serverName : "";
         if (TextUtils.isEmpty(serverName)) {
             serverName = currentRole != null? currentRole.f_areaName : "";
         }
-        serverName = serverName + " | " + label;
+        serverName = TextUtils.isEmpty(label) ? serverName
+                : (TextUtils.isEmpty(serverName) ? label : serverName + " | " + label);
         titleDesc.setText(serverName);
 
         title.setCompoundDrawablePadding(DisplayUtils.dp2px(context, 3.0F));

@@ -100,11 +100,12 @@ public class RoleSwitchHelper {
                     areaName = role.f_serverName;
                 }
 
-                // The view is shown when either part is non-empty, but the text always joins both
-                // with " | ", even when one side is empty.
+                // The view is shown when either part is non-empty, and the text joins both
+                // with " | " only when neither side is empty.
                 boolean builtDesc = !TextUtils.isEmpty(areaName) || !TextUtils.isEmpty(roleLevelStr);
                 roleInfoView.setVisibility(builtDesc ? View.VISIBLE : View.GONE);
-                roleInfoView.setText(areaName + " | " + roleLevelStr);
+                roleInfoView.setText(TextUtils.isEmpty(roleLevelStr) ? areaName
+                        : (TextUtils.isEmpty(areaName) ? roleLevelStr : areaName + " | " + roleLevelStr));
             }
         } else {
             if (roleInfoView != null) {
