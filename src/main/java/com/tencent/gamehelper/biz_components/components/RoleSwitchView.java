@@ -115,11 +115,6 @@ public class RoleSwitchView extends FrameLayout {
         adapter.setSelectListener(internalListener);
         listView.setAdapter(adapter);
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(this.context.getString(R.string.broadcast_account_change));
-        LocalBroadcastManager.getInstance(this.context.getApplicationContext())
-                .registerReceiver(this.accountChangeReceiver, intentFilter);
-
         addButton = (TextView) findViewById(R.id.role_add);
         updateAddButton();
 
@@ -134,6 +129,22 @@ public class RoleSwitchView extends FrameLayout {
         // Starts hidden; the adapter shows it when setSelectedRole finds the list empty.
         emptyContainer.setVisibility(GONE);
         adapter.setEmptyView(emptyContainer);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(this.context.getString(R.string.broadcast_account_change));
+        LocalBroadcastManager.getInstance(this.context.getApplicationContext())
+                .registerReceiver(this.accountChangeReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(this.context.getApplicationContext())
+                .unregisterReceiver(this.accountChangeReceiver);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -237,6 +248,7 @@ public class RoleSwitchView extends FrameLayout {
      */
     private void updateAddButton() {
         addButton.setVisibility(isSelf ? View.VISIBLE : View.GONE);
+        addButtonVisible = isSelf;
 
         List<GameItem> targetGames = new ArrayList<>();
         HashMap<Integer, List<Role>> gameRoles = new HashMap<>();
@@ -297,8 +309,8 @@ public class RoleSwitchView extends FrameLayout {
      * 设置添加按钮是否可见
      */
     public void setAddButtonVisible(boolean visibileForOther) {
-        // The flag starts false and is not synced with the visibility set in updateAddButton, so
-        // passing false is ignored until true has been passed once.
+        // The flag is synced with the visibility set in updateAddButton, so a call matching the
+        // current state is ignored.
         if (visibileForOther != addButtonVisible) {
             addButtonVisible = visibileForOther;
             findViewById(R.id.role_add).setVisibility(addButtonVisible ? View.VISIBLE : View.GONE);
