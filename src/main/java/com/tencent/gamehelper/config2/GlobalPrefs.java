@@ -79,7 +79,7 @@ public class GlobalPrefs {
             // A value of another type stored under this key is deleted, so later reads fall back
             // to the default.
             getPrefs().edit().remove(str).commit();
-            return 0;
+            return defaultValue;
         }
     }
 
