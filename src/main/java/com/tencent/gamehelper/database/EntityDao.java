@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.database;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.tencent.bible.db.DatabaseCallbacks;
 import com.tencent.bible.db.query.DbManager;
@@ -79,11 +80,14 @@ public class EntityDao<Entity> {
             ThreadPool.a(new Runnable() {
                 @Override
                 public void run() {
+                    List<Entity> result;
                     try {
-                        callback.onResult(dao.query(withOrderColumn(entityClass, querier)));
+                        result = dao.query(withOrderColumn(entityClass, querier));
                     } catch (Exception e) {
-                        callback.onResult(null);
+                        Log.e("EntityDao", "queryAsync failed", e);
+                        result = null;
                     }
+                    callback.onResult(result);
                 }
             });
         }
