@@ -37,13 +37,21 @@ public class FeedbackActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         setTitle("吐槽反馈");
-        fragment = new FeedBackFragment();
-        // Allowing state loss means the add does not throw if it runs after the state has been
-        // saved.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(getContentContainerId(), fragment)
-                .commitAllowingStateLoss();
+        Object restored = getSupportFragmentManager().findFragmentById(getContentContainerId());
+        if (restored instanceof FeedBackFragment)
+        {
+            fragment = (FeedBackFragment) restored;
+        }
+        else
+        {
+            fragment = new FeedBackFragment();
+            // Allowing state loss means the add does not throw if it runs after the state has been
+            // saved.
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(getContentContainerId(), fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override

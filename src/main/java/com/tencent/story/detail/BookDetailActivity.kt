@@ -21,7 +21,7 @@ class BookDetailActivity : BaseActivity() {
 
         hideInternalActionBar()
         // The fragment is added synchronously, and a commit after state save does not throw.
-        supportFragmentManager.beginTransaction().add(getContentContainerId(), BookDetailContainerFragment()).commitNowAllowingStateLoss()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(getContentContainerId(), BookDetailContainerFragment()).commitNowAllowingStateLoss()
     }
 
     companion object Launcher {

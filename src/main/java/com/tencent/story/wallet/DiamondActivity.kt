@@ -38,7 +38,7 @@ class DiamondActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setupTitleMenu()
-    supportFragmentManager.beginTransaction().add(
+    if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
         getContentContainerId(),
         DiamondFragment.newInstance()
     ).commit()

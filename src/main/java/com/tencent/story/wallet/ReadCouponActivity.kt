@@ -29,7 +29,7 @@ class ReadCouponActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupMoreMenu()
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(getContentContainerId(), ReadCouponFragment())
                 .commit()
     }

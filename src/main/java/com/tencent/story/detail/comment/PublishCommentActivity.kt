@@ -50,7 +50,7 @@ class PublishCommentActivity : BaseActivity() {
         hideInternalActionBar()
         // The fragment is added at once, not queued, so it exists before onCreate returns. Its own
         // onCreate reads this activity's intent.
-        supportFragmentManager.beginTransaction().add(getContentContainerId(), PublishCommentFragment()).commitNowAllowingStateLoss()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(getContentContainerId(), PublishCommentFragment()).commitNowAllowingStateLoss()
     }
 
     class PublishCommentFragment : BaseFragment() {
