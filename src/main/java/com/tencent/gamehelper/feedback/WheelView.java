@@ -742,7 +742,7 @@ public class WheelView extends View {
             int emptyItems = scrollOffset / getItemHeight();
             first -= emptyItems;
 
-            count = (int) (Math.asin(emptyItems) + count);
+            count += Math.abs(emptyItems);
         }
         return new ItemRange(first, count);
     }
