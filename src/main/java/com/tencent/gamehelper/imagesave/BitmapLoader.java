@@ -74,6 +74,10 @@ public class BitmapLoader {
 
     private void load(final List<String> urls, ImageSize size, final Listener listener) {
         final Bitmap[] bitmaps = new Bitmap[urls.size()];
+        if (bitmaps.length == 0) {
+            listener.onDone(new ArrayList<Bitmap>());
+            return;
+        }
         final int[] left = {urls.size()};
         final boolean[] failed = {false};
         for (int i = 0; i < urls.size(); i++) {
