@@ -38,10 +38,10 @@ class EllipsizeOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             try {
                 content = textView.getText().subSequence(0, lineEndIndex - ellipsize.length());
             } catch (Exception e) {
-                // When the line end is shorter than "...", subSequence throws and the full text is
-                // kept without an ellipsis.
+                // When the line end is shorter than "...", subSequence throws and the text up to the
+                // line end is kept without an ellipsis.
                 ellipsize = "";
-                content = textView.getText();
+                content = textView.getText().subSequence(0, lineEndIndex);
             }
             TextUtils.TruncateAt ellipsizeAt = textView.getEllipsize();
             if (ellipsizeAt == TextUtils.TruncateAt.START) {
