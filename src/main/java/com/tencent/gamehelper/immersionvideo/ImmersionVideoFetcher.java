@@ -80,6 +80,7 @@ class ImmersionVideoFetcher {
                     dispatchDetail(item);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dispatchDetailError(returnCode, returnMsg);
                 }
             } else {
                 dispatchDetailError(returnCode, returnMsg);
