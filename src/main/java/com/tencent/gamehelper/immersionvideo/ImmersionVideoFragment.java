@@ -191,7 +191,7 @@ public class ImmersionVideoFragment extends Fragment {
             // Only error -30029 clears f_canAdd and hides the button; other failures leave it as
             // it was.
             if (code == -30029) {
-                feedItem.f_canAdd = 0;
+                displayedFeed.f_canAdd = 0;
                 updateAddFriendVisibility();
             }
         }
@@ -463,9 +463,9 @@ public class ImmersionVideoFragment extends Fragment {
     }
 
     void updateAddFriendVisibility() {
-        // Reads the page's own feedItem, not displayedFeed. addFriendCallback's -30029 branch
-        // changes this same object.
-        FeedItem feed = this.feedItem;
+        // Reads displayedFeed, the feed whose author the request targets. addFriendCallback's
+        // -30029 branch changes this same object.
+        FeedItem feed = this.displayedFeed;
 
         if (feed != null) {
             if (feed.f_canAdd == 1) {
@@ -611,7 +611,21 @@ public class ImmersionVideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        playerView.onResume();
+        if (userVisible) {
+            playerView.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (playerView != null) {
+            playerView.onPause();
+            playerView.release();
+            playerView = null;
+        }
+        viewReady = false;
+        playerPrepared = false;
+        super.onDestroyView();
     }
 
     @Override
