@@ -286,7 +286,7 @@ public class JumperHelper
 
             private void openWebPage(Context context, GameItem gameItem, RouteRequest request) {
                 int gameId = (gameItem != null ? gameItem.f_gameId : 0);
-                long userId = 0;
+                long userId = AccountMgr.getInstance().getMyselfUserId();
                 if (request.params != null) {
                     gameId = request.params.optInt("gameId", gameId);
                     userId = request.params.optLong("userId", AccountMgr.getInstance().getMyselfUserId());
@@ -439,6 +439,9 @@ public class JumperHelper
                                     @Override
                                     public void run() {
                                         Contact contact = ContactManager.getInstance().getContact(groupId);
+                                        if (contact == null) {
+                                            return;
+                                        }
                                         ChatActivity.startChatWithShipAndObject((Activity) activity, finalRole.f_roleId, groupId,
                                                 contact.f_friendGroupCountStr, finalRoleFriendShip, request.params, null);
                                     }
@@ -632,7 +635,7 @@ public class JumperHelper
             }
 
             if (GameLeagueActivity.class.getName().equals(request.url)) {
-                if (!RoleBindAlertActivity.checkRoleBound(gameItem.f_gameId, context)) {
+                if (!RoleBindAlertActivity.checkRoleBound(gameItem != null ? gameItem.f_gameId : 0, context)) {
                     return;
                 }
                 Intent intent = new Intent(context, GameLeagueActivity.class);
@@ -658,11 +661,14 @@ public class JumperHelper
                     return;
                 }
 
-                if (!RoleBindAlertActivity.checkRoleBound(gameItem.f_gameId, context)) {
+                if (!RoleBindAlertActivity.checkRoleBound(gameItem != null ? gameItem.f_gameId : 0, context)) {
                     return;
                 }
 
                 Role role = AccountMgr.getInstance().getCurrentRole();
+                if (role == null) {
+                    return;
+                }
                 LiveChatFragment.joinLiveGroup(context, new Intent(), vGroupId, iGroupId, role.f_roleId, "0");
             } else if ("com.tencent.gamehelper.ui.league.LeagueActivity".equals(request.url)
                     && request.params.optInt("isLive") == 0) {
@@ -850,6 +856,9 @@ public class JumperHelper
                 intent.putExtra("index",
                         request.params != null ? request.params.optInt("index", -1) : -1);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
             //进入DNFBattleActivity
@@ -939,7 +948,7 @@ public class JumperHelper
             }
             ownerId = friendsSid;
         }
-        if (type == 5 && request.params.optInt("lobby", 0) == 1) {
+        if (type == 5 && request.params != null && request.params.optInt("lobby", 0) == 1) {
             MomentMainActivity.openFromLobby(context, ownerId, type, 0);
         } else {
             MomentMainActivity.launch(context, ownerId, type, 0);
