@@ -120,8 +120,14 @@ public class SchemeHandler {
                         SkinThemeManager.getInstance().changeTheme(activity, gameId);
                         dispatchAction(activity, jumpUrl);
                     }
+                } else if (activity != null) {
+                    activity.hideProgress();
                 }
+            } else if (activity != null) {
+                activity.hideProgress();
             }
+        } else if (activity != null) {
+            activity.hideProgress();
         }
     }
 
@@ -160,6 +166,8 @@ public class SchemeHandler {
                     }
                 }, 500);
             }
+        } else {
+            activity.hideProgress();
         }
     }
 
