@@ -36,7 +36,7 @@ public class CheckSignManager {
             return;
         }
 
-        if(uploadFileList == null || uploadFileList.size() < 0){
+        if(uploadFileList == null || uploadFileList.isEmpty()){
             listener.onFailed("图片数列为空");
             return;
         }
