@@ -109,7 +109,9 @@ public class CompressPicManager {
         FileOutputStream stream = null;
         try {
             stream = new FileOutputStream(out);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream)) {
+                return false;
+            }
             img.outPath = out.getAbsolutePath();
             img.width = bitmap.getWidth();
             img.height = bitmap.getHeight();
