@@ -163,8 +163,9 @@ public class SessionMgr implements ProcListener {
                 break;
             case MsgInfo.MSG_TYPE_ROLE_TO_USER:
                 type = 8;
-                roleId = msg.f_toRoleId;
+                roleId = fromMe ? msg.f_toRoleId : msg.f_fromRoleId;
                 belong = myUserId();
+                name = fromMe ? null : msg.f_fromRoleName;
                 break;
             default:
                 return;
@@ -275,6 +276,9 @@ public class SessionMgr implements ProcListener {
                 if (session.f_lastMsgUpdateTime > target.f_lastMsgUpdateTime) {
                     target.f_msgContent = session.f_msgContent;
                     target.f_showContent = session.f_showContent;
+                    target.f_emojiLinks = session.f_emojiLinks;
+                    target.f_msgType = session.f_msgType;
+                    target.f_msgStatus = session.f_msgStatus;
                     target.f_lastMsgUpdateTime = session.f_lastMsgUpdateTime;
                 }
             }
