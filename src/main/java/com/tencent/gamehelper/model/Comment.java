@@ -167,7 +167,7 @@ public class Comment extends DBItem implements Serializable
             if (friendInfoJsonObject != null) {
                 comment.f_replyUserId = JsonUtil.optLong(friendInfoJsonObject,"userId");
                 comment.f_replyVest = friendInfoJsonObject.optInt("vest");
-                comment.f_jumpType = friendInfoJsonObject.optInt("jumpType");
+                comment.f_replyJumpType = friendInfoJsonObject.optInt("jumpType");
             }
             // Falls back to the top-level friendUserId when friendInfo is absent or carries no
             // userId.
@@ -351,16 +351,17 @@ public class Comment extends DBItem implements Serializable
                     currentComment.showReplyNum = CommentConfig.getShowReplyNum();
                 }
 
-                // With 2 stored replies and a limit of 3, showReplyNum becomes 2. It stays 2 on
-                // later calls even after more replies are joined.
-                if (currentComment.showReplyNum > jsonArray.length()){
-                    currentComment.showReplyNum = jsonArray.length();
+                // With 2 stored replies and a limit of 3, only 2 are parsed; showReplyNum stays 3,
+                // so later calls show more replies once they are joined.
+                int showNum = currentComment.showReplyNum;
+                if (showNum > jsonArray.length()){
+                    showNum = jsonArray.length();
                 }
 
                 JSONObject tmpJsonObject = null;
                 // Only the first showReplyNum entries are parsed. Because joinSubComment prepends,
                 // these are the newest replies.
-                for(int i=0; i < currentComment.showReplyNum;i++){
+                for(int i=0; i < showNum;i++){
                     tmpJsonObject = jsonArray.optJSONObject(i);
                     tmpSubCommentList.add(Comment.parseComment(tmpJsonObject));
                 }
