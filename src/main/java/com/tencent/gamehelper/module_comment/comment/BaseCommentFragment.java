@@ -193,6 +193,18 @@ public abstract class BaseCommentFragment extends BaseFragment implements View.O
         EventReporter.endGameEventWithGame(eventId + 36);
     }
 
+    @Override
+    public void onDestroyView() {
+        View container = getView();
+        if (container != null) {
+            View relativeLayout = container.findViewById(R.id.tgt_information_comment_rootview);
+            if (relativeLayout != null) {
+                relativeLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            }
+        }
+        super.onDestroyView();
+    }
+
     abstract void submitComment();
 
     abstract void submitReply(Comment replyTo);

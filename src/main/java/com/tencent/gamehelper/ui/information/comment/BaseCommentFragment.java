@@ -160,6 +160,18 @@ public abstract class BaseCommentFragment extends BaseFragment implements View.O
     }
 
     @Override
+    public void onDestroyView() {
+        View rootView = getView();
+        if (rootView != null) {
+            View rootRl = rootView.findViewById(AppResources.IdRes2.tgt_information_comment_rootview);
+            if (rootRl != null) {
+                rootRl.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            }
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onBack() {
         if (activity != null) {
             if (resultOk) {
