@@ -80,6 +80,7 @@ public class CommentListView extends PageListView {
 
     public CommentListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        scrollListeners.add(pageLoadListener);
         setOnScrollListener(scrollDispatcher);
     }
 
@@ -290,6 +291,7 @@ public class CommentListView extends PageListView {
     private Callback reloadCallback = new Callback() {
         @Override
         public void callback(Object... params) {
+            initialLoaded = false;
             resetLoadState();
         }
     };
