@@ -29,7 +29,7 @@ public class MultiTypeAdapter<T> extends BaseItemAdapter<T> {
     /**
      * 类型id与{@link ItemHolder}实现类的映射表
      */
-    private HashMap<Integer, Class<? extends ItemHolder>> viewTypes;
+    private HashMap<Integer, Class<? extends ItemHolder>> viewTypes = new HashMap<>();
 
     @Override
     public int getItemViewType(int position) {
