@@ -68,7 +68,8 @@ public class CommentGroupTitleView extends CommentBaseView<Comment> implements V
         // from f_supportColor.
         if (!TextUtils.isEmpty(comment.f_support)) {
             supportView.setVisibility(View.VISIBLE);
-            GradientDrawable background = (GradientDrawable) supportView.getBackground();
+            GradientDrawable background = supportView.getBackground() == null ? null
+                    : (GradientDrawable) supportView.getBackground().mutate();
             if (background != null) {
                 // Modifies the existing background in place with a 1-pixel stroke.
                 background.setStroke(1, comment.f_supportColor);
@@ -81,6 +82,7 @@ public class CommentGroupTitleView extends CommentBaseView<Comment> implements V
         }
 
         likesView.setOnClickListener(this);
+        headerView.getAvatarView().setOnClickListener(this);
 
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(comment.f_roleName)) {

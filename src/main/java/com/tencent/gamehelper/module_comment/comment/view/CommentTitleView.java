@@ -117,12 +117,14 @@ public class CommentTitleView extends CommentBaseView<Comment> implements View.O
         comment = data;
         CommonHeaderItem item = CommonHeaderItem.createItem(data);
         headerView.bind(context, item);
+        headerView.getAvatarView().setOnClickListener(this);
         if (!TextUtils.isEmpty(data.f_support)) {
             supportText.setVisibility(VISIBLE);
             // The cast requires the layout to give the support view a GradientDrawable background.
             // The stroke width is 1px, not dp.
             GradientDrawable shape = (GradientDrawable) supportText.getBackground();
             if (shape != null) {
+                shape = (GradientDrawable) shape.mutate();
                 shape.setStroke(1, data.f_supportColor);
                 supportText.setBackgroundDrawable(shape);
             }

@@ -87,12 +87,14 @@ public class CommentGroupTitleView extends CommentBaseView<Comment> implements V
         CommonHeaderItem item = CommonHeaderItem.createItem(comment);
 
         commonHeaderView.bind(context, item);
+        commonHeaderView.getAvatarView().setOnClickListener(this);
         if (!TextUtils.isEmpty(comment.f_support)) {
             mSupport.setVisibility(VISIBLE);
             // The layout background must be a GradientDrawable, or this cast throws. The stroke is
             // 1px in the support colour.
             GradientDrawable drawable = (GradientDrawable) mSupport.getBackground();
             if (drawable != null) {
+                drawable = (GradientDrawable) drawable.mutate();
                 drawable.setStroke(1, comment.f_supportColor);
                 mSupport.setBackgroundDrawable(drawable);
             }

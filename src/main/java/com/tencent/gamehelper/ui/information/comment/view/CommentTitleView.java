@@ -78,11 +78,13 @@ public class CommentTitleView extends CommentBaseView<Comment> implements View.O
 
     CommonHeaderItem headerItem = CommonHeaderItem.createItem(comment);
     commonHeaderView.bind(context, headerItem);
+    commonHeaderView.getAvatarView().setOnClickListener(this);
     // comment must not be null, since it is dereferenced without a check.
     if (!TextUtils.isEmpty(comment.f_support)) {
       mSupport.setVisibility(View.VISIBLE);
       GradientDrawable drawable = (GradientDrawable) mSupport.getBackground();
       if (drawable != null) {
+        drawable = (GradientDrawable) drawable.mutate();
         // Draws a 1-pixel border in the tag's colour by editing the background drawable object
         // directly.
         drawable.setStroke(1, comment.f_supportColor);
