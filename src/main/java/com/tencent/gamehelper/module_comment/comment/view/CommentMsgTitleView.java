@@ -55,6 +55,7 @@ public class CommentMsgTitleView extends CommentBaseView<CommentMsg> implements 
         commentMsg = data;
         CommonHeaderItem item = CommonHeaderItem.createItem(data);
         headerView.bind(context, item);
+        headerView.getAvatarView().setOnClickListener(this);
         // The shared title layout contains a likes counter that this view has no use for, so it is
         // hidden on every bind.
         findViewById(R.id.comment_likes).setVisibility(GONE);

@@ -63,6 +63,7 @@ public class CommentMsgTitleView extends CommentBaseView<CommentMsg> implements 
 
     CommonHeaderItem headerItem = CommonHeaderItem.createItem(commentMsg);
     commonHeaderView.bind(context, headerItem);
+    commonHeaderView.getAvatarView().setOnClickListener(this);
     // The shared layout has a like counter that messages do not use.
     findViewById(R.id.comment_likes).setVisibility(View.GONE);
 
