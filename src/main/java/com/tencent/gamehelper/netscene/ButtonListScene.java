@@ -92,6 +92,16 @@ public class ButtonListScene extends DeprecatedNetScene {
                             properties.setProperty("num",""+length);
                             StatUtil.trackEvent("TOO_MUCH_SPLASH",properties);
                         }
+                        // Number of entries that start an image load. Each load adds one to
+                        // flagList when it ends, whether it succeeds or not.
+                        int iconCount = 0;
+                        for (int i = 0; i < length; i++) {
+                            JSONObject entry = jsonArray.optJSONObject(i);
+                            if (entry != null && !TextUtils.isEmpty(entry.optString("icon"))) {
+                                iconCount++;
+                            }
+                        }
+                        final int loadCount = iconCount;
                         // The buttonId of every non-null entry is collected, including entries
                         // without an icon, so pruning below keeps their stored keys.
                         for (int i = 0; i < length; i++) {
@@ -118,7 +128,7 @@ public class ButtonListScene extends DeprecatedNetScene {
 
                                                     @Override
                                                     public void onLoadingFailed( String imageUri, View view, FailReason failReason) {
-
+                                                        onLoadingComplete(imageUri, view, null);
                                                     }
 
                                                     @Override
@@ -132,8 +142,8 @@ public class ButtonListScene extends DeprecatedNetScene {
 
                                                             @Override
                                                             public void run() {
-                                                                // A null bitmap adds nothing to flagList or
-                                                                // destArray.
+                                                                // A null bitmap adds nothing to destArray, but
+                                                                // still counts in flagList.
                                                                 if (bitmap != null) {
 
                                                                     // The file name places the full image URI between
@@ -142,7 +152,6 @@ public class ButtonListScene extends DeprecatedNetScene {
                                                                     String advertisementFileName = (StoragePaths.getStorageDir() + "/" + imageUri + HostConfig.advertisementPath);
                                                                     BitmapFileUtils.saveBitmap(bitmap, advertisementFileName, Bitmap.CompressFormat.PNG);
 
-                                                                    flagList.add(imageUri);
                                                                     try {
                                                                         // The entry gains its local file path under
                                                                         // sAdvertisementUrl. destArray holds entries in load
@@ -152,12 +161,13 @@ public class ButtonListScene extends DeprecatedNetScene {
                                                                     } catch (JSONException e) {
                                                                         e.printStackTrace();
                                                                     }
+                                                                }
+                                                                flagList.add(imageUri);
 
                                                                     // The stored list, the pruning and the event run
-                                                                    // only when flagList reaches length. length counts
-                                                                    // every array entry, so each one must have produced
-                                                                    // a saved image.
-                                                                    if (flagList.size() == length) {
+                                                                    // only when flagList reaches loadCount, that is when
+                                                                    // every started image load has ended.
+                                                                    if (flagList.size() == loadCount) {
                                                                         // Replaces the previously stored advertisement JSON
                                                                         // with the entries of this response.
                                                                         GlobalPrefs.getInstance().putString2(GlobalPrefs.advertisementJsonKey, destArray.toString());
@@ -193,14 +203,13 @@ public class ButtonListScene extends DeprecatedNetScene {
                                                                         }
                                                                         EventCenter.getInstance().sendEventWithData(EventId.SHOW_ADVERTISEMENT,ButtonListScene.this.gameId);
                                                                     }
-                                                                }
                                                             }
                                                         });
                                                     }
 
                                                     @Override
                                                     public void onLoadingCancelled( String imageUri, View view) {
-
+                                                        onLoadingComplete(imageUri, view, null);
                                                     }
                                                 });
 
