@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -347,7 +348,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                         final Role currentRole = AccountMgr.getInstance().getCurrentRole();
                         if (currentRole != null && msg.f_toRoleId == currentRole.f_roleId) {
                             //替换被踢者为您
-                            msg.f_content = msg.f_content.replaceFirst(currentRole.f_roleName, "您");
+                            msg.f_content = msg.f_content.replaceFirst(Pattern.quote(currentRole.f_roleName), "您");
                             MsgStorage.getInstance().addOrUpdate(msg);
                         } else {
                             MsgStorage.getInstance().addOrUpdate(msg);
@@ -365,7 +366,8 @@ public class C2cMessageSender extends DeprecatedNetScene {
                                 GlobalPrefs.getInstance().putBoolean2("HAVE_KICK_OUT_RECORD_" + currentGameItem.f_gameId + "_" + currentRole.f_roleId, true);
                                 // The reason is the text between the first 【 and the following 】
                                 // in the kick notice.
-                                String reason = msg.f_content.split("【")[1].split("】")[0];
+                                String[] reasonParts = msg.f_content.split("【");
+                                String reason = reasonParts.length > 1 && reasonParts[1].split("】").length > 0 ? reasonParts[1].split("】")[0] : "";
                                 Intent intent = new Intent(GameConfig.getInstance().getContext(), KickOutUserActivity.class);
                                 intent.putExtra("punish_reason", reason);
                                 intent.putExtra("GROUP_ID", msg.f_groupId);
@@ -390,7 +392,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                     final Role currentRole = AccountMgr.getInstance().getCurrentRole();
                     if (currentRole != null && msg.f_toRoleId == currentRole.f_roleId) {
                         //替换为您
-                        msg.f_content = msg.f_content.replaceFirst(currentRole.f_roleName, "您");
+                        msg.f_content = msg.f_content.replaceFirst(Pattern.quote(currentRole.f_roleName), "您");
                     }
                     MsgStorage.getInstance().addOrUpdate(msg);
                     continue;
@@ -547,13 +549,13 @@ public class C2cMessageSender extends DeprecatedNetScene {
             for(int i = 0; i < validMsgArr.size(); i++) {
                 MsgInfo msgInfo = validMsgArr.get(i);
                 // Only messages without a group are acknowledged. Their server ids are joined with
-                // "|", so ids 11 and 12 produce "11|12". The separator decision uses the index in
-                // the full list.
+                // "|", so ids 11 and 12 produce "11|12". A separator is added only between
+                // acknowledged ids.
                 if (msgInfo.f_groupId <= 0) {
-                    svrIds.append(msgInfo.f_svrId);
-                    if (i < validMsgArr.size() -1) {
+                    if (svrIds.length() > 0) {
                         svrIds.append("|");
                     }
+                    svrIds.append(msgInfo.f_svrId);
                 }
             }
             if (!TextUtils.isEmpty(svrIds.toString())) {
@@ -1183,7 +1185,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                 validMsgArr.add(msg);
             }
         } else {
-            if (msg.f_groupId > 0 && fromRole == null) {
+            if (isFirst && msg.f_groupId > 0 && fromRole == null) {
                 int groupType = jsonObject.optInt("groupType");
                 // Same rule as in handleGroupMessage: only groupType 1000 fetches members and
                 // replays this one message. The role id stays 0 when there is no current role.
