@@ -88,6 +88,7 @@ public class CreateOrderScene extends FormRequest<byte[]> {
                 requestBytes = CipherUtil.encrypt(requestBytes, JsEncryptScene.getEncryptKey(null).getBytes());
             } catch (Exception e) {
                 e.printStackTrace();
+                requestBytes = null;
             }
         }
         return requestBytes;
