@@ -134,8 +134,10 @@ public class GameListUpdateScene extends DeprecatedNetScene {
                 List<GameItem> items = new ArrayList<>();
                 for (Integer gameId : gameIds){
                     GameItem item = GameStorage.getInstance().getItemByGameId(gameId);
-                    item.f_isSelected = false;
-                    items.add(item);
+                    if (item != null) {
+                        item.f_isSelected = false;
+                        items.add(item);
+                    }
                 }
                 GameStorage.getInstance().updateList(items);
                 GameManager.getInstance().updateGames();
