@@ -66,7 +66,7 @@ public class GroupMembersScene extends DeprecatedNetScene {
             List<Contact> friends = new ArrayList<Contact>();
             List<GroupMemberShip> groupMemberShips = new ArrayList<GroupMemberShip>();
             JSONArray data = responseData.optJSONArray("data");
-            if (data != null) {
+            if (data != null && groupContact != null) {
                 int len = data.length();
                 int onlineCount = 0;
 
