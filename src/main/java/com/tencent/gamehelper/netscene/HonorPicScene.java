@@ -58,6 +58,8 @@ public class HonorPicScene extends AbsBizScene{
     protected Map<String,  Map<String, HonorPicInfo>> parseBattles(JSONObject response){
         JSONArray battleKeys = response.names();
         Map<String,  Map<String, HonorPicInfo>> battles = new HashMap<>();
+        if(battleKeys == null)
+            return battles;
         for(int i = 0 ; i < battleKeys.length() ;i++){
             // battleId|openId
             String openIdAndBatteId = battleKeys.optString(i);
