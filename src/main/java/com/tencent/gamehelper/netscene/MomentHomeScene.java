@@ -51,7 +51,9 @@ public class MomentHomeScene  extends DeprecatedNetScene {
                 }
                 JSONObject config = dataJson.optJSONObject("config");
                 // The config object is saved as text under moment_config_params in global prefs.
-                GlobalPrefs.getInstance().putString2("moment_config_params", config.toString());
+                if (config != null) {
+                    GlobalPrefs.getInstance().putString2("moment_config_params", config.toString());
+                }
             }
         }
         return 0;
