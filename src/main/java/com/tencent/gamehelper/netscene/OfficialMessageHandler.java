@@ -121,6 +121,7 @@ public class OfficialMessageHandler {
                     }
                 }
             } catch (Exception e) {
+                TLog.d("XGOfficialMessage", "processOfficialMessages error: " + e);
             }
         }
         // Accepted messages are stored in one batch, then their server ids are acknowledged as one
@@ -132,10 +133,10 @@ public class OfficialMessageHandler {
                 MsgInfo msgInfo = list.get(i);
                 // Only messages with f_groupId <= 0 are acknowledged.
                 if (msgInfo.f_groupId <= 0) {
-                    sb.append(msgInfo.f_svrId + "");
-                    if (i < list.size() - 1) {
+                    if (sb.length() > 0) {
                         sb.append("|");
                     }
+                    sb.append(msgInfo.f_svrId + "");
                 }
             }
             // No acknowledgement is sent when no stored message qualified.
