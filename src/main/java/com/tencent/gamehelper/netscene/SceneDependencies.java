@@ -50,6 +50,10 @@ public class SceneDependencies {
         return configProvider;
     }
 
+    public static void setConfigProvider(SceneLabelProvider provider) {
+        configProvider = provider;
+    }
+
     public static ShareContentProvider getNetworkStateListener() {
         return networkStateListener;
     }
