@@ -42,7 +42,7 @@ public class UpdateMainUinScene extends DeprecatedNetScene {
     @Override
     protected int onNetEnd(int errCode, int errType, String errMsg, JSONObject responseData) {
 
-        if (errCode == 0){
+        if (errCode == 0 && errType == 0){
             Role newMainAccount = RoleManager.getInstance().getAccountByGameIdAndUin(this.gameId, this.uin);
             Role oldMainAccount = RoleManager.getInstance().getMainAccountByGameId(this.gameId);
             // If either role is missing locally, nothing is updated even though the server call
