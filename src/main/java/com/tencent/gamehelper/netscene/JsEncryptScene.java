@@ -119,9 +119,9 @@ public class JsEncryptScene extends FormRequest<Object> {
                 }
             }
         } catch (Throwable e) {
-            // A failure is only logged. The result is then null, or the decrypted but still
-            // compressed bytes if only decompression failed.
+            // A failure is only logged, and the result is then null.
             TLog.e("JsEncryptScene", "decrypt and gzip fail", e);
+            decryptedResult = null;
         }
 
         return decryptedResult;

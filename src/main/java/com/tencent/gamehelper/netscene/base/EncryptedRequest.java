@@ -55,6 +55,7 @@ public abstract class EncryptedRequest extends FormRequest<byte[]> {
 			}
 		} catch (Throwable e) {
 			TLog.e("ProtocolRequest", "decrypt and gzip fail", e);
+			data = null;
             reportDecryptFailed(headers, rawData, e);
 		}
 		return data;
