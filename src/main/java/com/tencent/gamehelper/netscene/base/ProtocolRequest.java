@@ -414,6 +414,6 @@ public abstract class ProtocolRequest<RequestDataType, ResponseDataType> {
 	}
 
 	public long getCost() {
-		return mRecvTime - mSendTime;
+		return mSendTime < 0 ? 0 : mRecvTime - mSendTime;
 	}
 }
