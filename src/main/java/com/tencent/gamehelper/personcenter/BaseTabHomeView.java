@@ -776,7 +776,7 @@ public class BaseTabHomeView extends FrameLayout
                             // last argument 1.
                             if (homePageData != null && homePage.shouldShowRoleCard())
                             {
-                                contentFragment = NewRoleCardListFragment.newInstance(tab.params.toString(), homePageData.ownerId, homePageData.sequence, homePageData.pageSize, 0);
+                                contentFragment = NewRoleCardListFragment.newInstance(tab.params != null ? tab.params.toString() : "", homePageData.ownerId, homePageData.sequence, homePageData.pageSize, 0);
                             }
                             else
                             {
@@ -799,7 +799,7 @@ public class BaseTabHomeView extends FrameLayout
                                 }
                                 else
                                 {
-                                    contentFragment = NewRoleCardListFragment.newInstance(tab.params.toString(), homePageData.ownerId, homePageData.sequence, gameId, 1);
+                                    contentFragment = NewRoleCardListFragment.newInstance(tab.params != null ? tab.params.toString() : "", homePageData.ownerId, homePageData.sequence, gameId, 1);
                                 }
                             }
                             if (contentFragment != null) {
@@ -852,7 +852,7 @@ public class BaseTabHomeView extends FrameLayout
                             else {
                                 ContextWrapper wrapper = new ContextWrapper();
                                 long userId = homePageData != null ? homePageData.ownerId : 0;
-                                int essence = tab.params.optInt("essence");
+                                int essence = tab.params != null ? tab.params.optInt("essence") : 0;
                                 String title1 = "";
                                 String title3 = "";
                                 String tip1 = "";
@@ -860,7 +860,7 @@ public class BaseTabHomeView extends FrameLayout
 
                                 // "title" is expected as [[title1, tip1], [title3, tip3]]. A
                                 // missing or short array leaves the matching strings empty.
-                                JSONArray jsonArray = tab.params.optJSONArray("title");
+                                JSONArray jsonArray = tab.params != null ? tab.params.optJSONArray("title") : null;
                                 if (jsonArray != null) {
                                     JSONArray titles0 = jsonArray.optJSONArray(0);
                                     JSONArray titles1 = jsonArray.optJSONArray(1);
