@@ -36,8 +36,8 @@ public class CommonPersonTabView extends BaseTabHomeView implements View.OnClick
     }
 
     private void selectCurrentTab() {
-        // A new registry is made per instance. Registration happens only in the constructor, so a
-        // view that is detached and then re-attached gets no more events.
+        // A new registry is made per instance. Registration happens here and again whenever the
+        // view is re-attached to the window.
         eventHelper = new EventRegistry();
         eventHelper.register(EventId.ON_HOMEPAGE_TAB_DATA_CHANGE, this);
         eventHelper.register(EventId.ON_MOMENT_LIST_STATE, this);
@@ -75,6 +75,17 @@ public class CommonPersonTabView extends BaseTabHomeView implements View.OnClick
             momentView.setOnClickListener(this);
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (eventHelper != null) {
+            eventHelper.unregisterAll();
+            eventHelper.register(EventId.ON_HOMEPAGE_TAB_DATA_CHANGE, this);
+            eventHelper.register(EventId.ON_MOMENT_LIST_STATE, this);
+            eventHelper.register(EventId.ON_GALLERY_TAB_CHANGE, this);
+        }
     }
 
     @Override

@@ -87,6 +87,19 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (eventHelper != null) {
+            eventHelper.unregisterAll();
+            eventHelper.register(EventId.ON_HOMEPAGE_TAB_DATA_CHANGE, this);
+            eventHelper.register(EventId.ON_MOMENT_LIST_STATE, this);
+            eventHelper.register(EventId.ON_GALLERY_TAB_CHANGE, this);
+            eventHelper.register(EventId.ON_FRIEND_SWITCH_ROLE, this);
+            eventHelper.register(EventId.ON_GET_MAIN_ROLE_INFO, this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 

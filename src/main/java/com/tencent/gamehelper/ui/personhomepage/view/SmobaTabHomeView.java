@@ -116,6 +116,16 @@ public class SmobaTabHomeView extends BaseTabHomeView implements View.OnClickLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (eventHelper != null) {
+            eventHelper.unregisterAll();
+            eventHelper.register(EventId.ON_HOMEPAGE_TAB_DATA_CHANGE, this);
+            eventHelper.register(EventId.ON_MOMENT_LIST_STATE, this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (eventHelper != null) {
