@@ -155,7 +155,11 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         findViews(view);
 
         initViews();
-        // Registered once per view creation and unregistered in onDestroy.
+        // Registered once per view creation, replacing any earlier registration, and unregistered
+        // in onDestroy.
+        if (auxiliaryHelper != null) {
+            auxiliaryHelper.unregister();
+        }
         auxiliaryHelper = new TrafficStatManager(getActivity());
         auxiliaryHelper.register();
     }

@@ -151,7 +151,10 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         initViews(view);
         initViews();
 
-        // Registered here and unregistered in onDestroy.
+        // Registered here, replacing any earlier registration, and unregistered in onDestroy.
+        if (auxiliaryHelper != null) {
+            auxiliaryHelper.unregister();
+        }
         auxiliaryHelper = new TrafficStatManager(getActivity());
         auxiliaryHelper.register();
     }
