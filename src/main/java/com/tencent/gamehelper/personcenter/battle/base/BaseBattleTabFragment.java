@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -103,16 +104,16 @@ public abstract class BaseBattleTabFragment extends HomePageBaseFragment impleme
         // The adapter is created here, before onCreateView, so initViews can attach it to the
         // list. ensureLoad must therefore not depend on any views.
         adapter = ensureLoad();
-        // Registered here and unregistered in onDestroy. The EventCenter listener below is removed
-        // earlier, in onDestroyView.
+        // Registered here and unregistered in onDestroy. The EventCenter listener is added in
+        // onCreateView and removed in onDestroyView.
         EventBusManager.getInstance().register(this);
-        EventCenter.getInstance().addListener(EventId.ON_ROLE_AREA_CHANGED, this);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        EventCenter.getInstance().addListener(EventId.ON_ROLE_AREA_CHANGED, this);
         View rootView = inflater.inflate(AppResources.LayoutIds.fragment_battle_main, container, false);
         initViews(rootView);
 
@@ -440,6 +441,9 @@ public abstract class BaseBattleTabFragment extends HomePageBaseFragment impleme
 
         Bitmap bitmap = null;
         ListAdapter adapter = listView1.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
         if (adapter == null || adapter.getCount() == 0) {
             TGTToast.showToast("暂无分享内容！");
         } else {
@@ -471,7 +475,7 @@ public abstract class BaseBattleTabFragment extends HomePageBaseFragment impleme
                 // ARGB_8888 uses 4 bytes per pixel, so the 1080×770 example takes about 3.3 MB. A
                 // failure is logged here and reported by the toast below.
                 bitmap = Bitmap.createBitmap(width, bitmapHeight, Bitmap.Config.ARGB_8888);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 TLog.e(TAG, e.toString());
             }
             if (bitmap == null) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -178,6 +179,9 @@ public class CommonBattleTabFragment extends ChickenBaseBattleTabFragment implem
         ListView listView = this.listView;
         //content
         ListAdapter adapter = listView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
 
         int itemCount = adapter == null ? 0 : adapter.getCount();
 
