@@ -36,7 +36,8 @@ public abstract class ChickenBaseBattleTabFragment extends BaseBattleTabFragment
     @Override
     protected void setupBattleList(String data, boolean showTipsWhenDataEmpty) {
         TLog.d(TAG, "setupCurrentRoleBattleListData:" + data);
-        List<BaseAdapterItemData> result = BaseAdapterItemData.parse(data, getHostFragment().getHomePageInfo(), dataProvider);
+        HomePageBaseFragment host = getHostFragment();
+        List<BaseAdapterItemData> result = host != null ? BaseAdapterItemData.parse(data, host.getHomePageInfo(), dataProvider) : null;
         // A null parse result keeps the previous rows. Any non-null list, even an empty one,
         // replaces them.
         if(result != null) {
