@@ -235,7 +235,7 @@ public class CommonBattleTabFragment extends ChickenBaseBattleTabFragment implem
             // RGB_565 uses 2 bytes per pixel, so a 1080×5000 image needs about 10.8 MB. A thrown
             // exception leaves the bitmap null.
             bitmap = Bitmap.createBitmap(listWidth, height, Bitmap.Config.RGB_565);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
         }
 
         if (bitmap == null) {
