@@ -134,13 +134,13 @@ public class RoleSwitchActivity extends BaseActivity implements NetEndCallback {
 
     @Override
     public void onNetEnd(int sceneId, int errCode, String errMsg, JSONObject data, Object usrObj) {
-        // Only a successful reply for scene 0 is handled, and its "data" array is parsed into
-        // roles.
-        if (sceneId == 0 && errCode == 0 && data != null) {
-            // 角色大区请求成功
-            updateRoles(RoleInfo.parseList(data.optJSONArray("data")));
-            hideProgress();
-        }
+        // Every reply ends the loading, a failed request too (its first code is then nonzero).
+        // Only a successful one has its "data" array parsed into roles; any other leaves an empty
+        // list.
+        // 角色大区请求成功
+        updateRoles(sceneId == 0 && errCode == 0 && data != null
+                ? RoleInfo.parseList(data.optJSONArray("data")) : null);
+        hideProgress();
     }
 
     /**
