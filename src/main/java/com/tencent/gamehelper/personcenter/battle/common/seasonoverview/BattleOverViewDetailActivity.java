@@ -225,6 +225,9 @@ public abstract class BattleOverViewDetailActivity extends Activity {
             String path = getQrPath(context);
             if (isQrExists(path)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap == null) {
+                    return null;
+                }
                 int size = DensityUtil.dpToPx(context, 100F);
                 // The original bitmap is recycled only when a scaled copy replaces it.
                 if (bitmap.getWidth() != size || bitmap.getHeight() != size) {
