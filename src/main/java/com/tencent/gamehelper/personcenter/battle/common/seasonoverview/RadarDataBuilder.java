@@ -74,7 +74,10 @@ public class RadarDataBuilder {
         String[] result = new String[entries.size()];
         // Names are read from the same entries as the values, so their indexes line up.
         for (int i = 0; i < entries.size(); ++i) {
-            result[i] = entries.get(i).name;
+            SeasonOverviewData.StatEntry entry = entries.get(i);
+            if (entry != null) {
+                result[i] = entry.name;
+            }
         }
         return result;
     }
