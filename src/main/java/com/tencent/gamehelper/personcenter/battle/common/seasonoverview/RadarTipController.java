@@ -103,6 +103,7 @@ class RadarTipController {
         tipPopup.showAt(labels, values, descs, anchor, true);
         shown = true;
         // Dismisses automatically after 3000 ms unless a tap or scheduleDismiss runs first.
+        handler.removeCallbacks(dismissTipRunnable);
         handler.postDelayed(dismissTipRunnable, 3000);
     }
 
@@ -255,9 +256,9 @@ class RadarTipController {
                 // Only Y is set: 12 dp below the anchor's mapped top in parent coordinates. X
                 // stays where layout put it.
                 popupView.setTranslationY(points[1] + dpToPx(anchor.getContext(), 12));
-                // A popup that is already visible only gets new rows and a new position; it does
-                // not fade in again.
-                if (popupView.getVisibility() != View.VISIBLE) {
+                // A popup that is already visible and not fading out only gets new rows and a new
+                // position; it does not fade in again.
+                if (alphaAnimator.isRunning() || popupView.getVisibility() != View.VISIBLE) {
                     // Cancels a running fade-out first. Its listener removes itself on cancel, so
                     // it cannot set GONE after this point.
                     alphaAnimator.cancel();
