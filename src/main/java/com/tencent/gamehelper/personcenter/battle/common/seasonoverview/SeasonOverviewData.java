@@ -213,6 +213,9 @@ public class SeasonOverviewData {
                     // holding the value under its own v, and an optional jump.
                     for (int i = 0; i < pro.length(); i++) {
                         JSONObject po = pro.optJSONObject(i);
+                        if (po == null) {
+                            continue;
+                        }
                         String keyInner = po.optString("k");
                         JSONObject vo = po.optJSONObject("v");
                         String valueInner = null;
