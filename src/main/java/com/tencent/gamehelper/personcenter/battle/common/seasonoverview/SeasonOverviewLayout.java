@@ -253,7 +253,8 @@ public class SeasonOverviewLayout extends FrameLayout {
                 .setStrokeColor(compareFillColor)
                 .setFillColor(compareStrokeColor)
                 .setShadowColor(comparePointColor);
-        // seasonIndex is not reset here, so a rebind keeps the previously selected position.
+        // A rebind keeps the previously selected position unless it falls outside the new modes.
+        if (data.modes == null || seasonIndex >= data.modes.size()) seasonIndex = 0;
         this.radarModels = RadarDataBuilder.buildRadarList(data.modes, mainStyle, compareStyle);
         refreshRadarCards();
 
@@ -294,12 +295,14 @@ public class SeasonOverviewLayout extends FrameLayout {
     }
 
     /**
-     * Hidden only for self with a status other than 10034. Nothing here makes it visible again, so
-     * once hidden it stays hidden across rebinds.
+     * Hidden only for self with a status other than 10034. Any other binding shows it again, so
+     * a rebind restores it.
      */
     private void hideRoleMore(int statusCode) {
         if (statusCode != 10034 && isSelf) {
             roleMoreIcon.setVisibility(GONE);
+        } else {
+            roleMoreIcon.setVisibility(VISIBLE);
         }
     }
 
@@ -384,7 +387,7 @@ public class SeasonOverviewLayout extends FrameLayout {
             if (pro == null) continue;
             // 第 0 个子 View 为段位区域，格子从 1 开始
             int childIndex = i + 1;
-            if (childIndex >= panel.getChildCount()) {
+            while (childIndex >= panel.getChildCount()) {
                 LayoutInflater.from(panel.getContext())
                         .inflate(AppResources.LayoutIds.layout_cj_season_overview_preview_cell, panel, true);
             }
