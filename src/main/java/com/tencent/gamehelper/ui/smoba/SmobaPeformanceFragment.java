@@ -253,7 +253,12 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
                 totalHeight += bottomHeight;
                 // RGB_565 has no alpha channel, which is why the canvas is filled white before
                 // drawing.
-                Bitmap bitmap = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.RGB_565);
+                Bitmap bitmap = null;
+                try {
+                    bitmap = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.RGB_565);
+                } catch (IllegalArgumentException | OutOfMemoryError e) {
+                    bitmap = null;
+                }
                 if (bitmap == null) {
                     TGTToast.showToast("生成分享图片错误！");
                     // The caller still receives a result on this failure path.

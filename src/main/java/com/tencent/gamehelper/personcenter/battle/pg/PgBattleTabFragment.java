@@ -145,7 +145,12 @@ public class PgBattleTabFragment extends ChickenBaseBattleTabFragment {
             shareBottomView.layout(0, 0, width, bottomHeight);
             totalHeight += bottomHeight;
             //生成Bitmap
-            Bitmap bitmap = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.RGB_565);
+            Bitmap bitmap = null;
+            try {
+                bitmap = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.RGB_565);
+            } catch (IllegalArgumentException | OutOfMemoryError e) {
+                bitmap = null;
+            }
             if (bitmap == null) {
                 TGTToast.showToast("内存不够,生成分享图片错误！");
             } else {
