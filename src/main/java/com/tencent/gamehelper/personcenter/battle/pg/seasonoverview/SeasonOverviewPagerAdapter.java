@@ -132,9 +132,9 @@ public class SeasonOverviewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        // Before the first successful updateData() there are no pages. A null page object never
-        // matches in isViewFromObject().
-        if (pageViews == null) {
+        // Before the first successful updateData(), or with no modes, there are no pages. A null
+        // page object never matches in isViewFromObject().
+        if (pageViews == null || pageViews.length == 0) {
             return null;
         } else {
             // addView() throws IllegalStateException when the view already has a parent. The
