@@ -46,8 +46,8 @@ public class ToolbarViewHolder extends MultiTypeAdapter.BaseHolder<ToolbarItemDa
                 itemViews.get(j).setVisibility(View.GONE);
                 continue;
             }
-            // Slots that do get a tool are not set visible here. A slot hidden in an earlier bind
-            // stays GONE.
+            // Slots that do get a tool are set visible, since a recycled slot may have been hidden.
+            itemViews.get(j).setVisibility(View.VISIBLE);
             ImageView iconIv = (ImageView) itemViews.get(j).findViewById(AppResources.IdRes2.tool_icon);
             CardImageLoader.getSharedLoader().displayImage(tool.icon, iconIv);
             TextView textView = (TextView) itemViews.get(j).findViewById(AppResources.IdRes2.tool_text);
