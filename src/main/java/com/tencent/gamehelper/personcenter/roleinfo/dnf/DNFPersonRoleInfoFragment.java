@@ -420,6 +420,9 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
             try {
                 rootObject = new JSONObject(roleCardData);
                 JSONObject jsonObject = rootObject.optJSONObject("data");
+                if (jsonObject == null) {
+                    return;
+                }
                 String roleName = jsonObject.optString("roleName");
                 String serverName = jsonObject.optString("serverName");
                 String level = jsonObject.optString("level");
@@ -733,13 +736,14 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
 
     /**
      * Unlike resetRoleData, this keeps dataShown and leaves the carried-equip animations running.
-     * It only zeroes the money values, the equip total and the counters.
+     * It only zeroes the money values, the equip counts and the counters.
      */
     private void clearDisplay() {
         coupons = 0;
         money = 0;
         ceraPoint = 0;
         equipTotalNum = 0;
+        nearExpireNum = 0;
         propertyPopup.update(coupons, money, ceraPoint, isSelf());
 
         if (ownedEquipNumView != null) {
