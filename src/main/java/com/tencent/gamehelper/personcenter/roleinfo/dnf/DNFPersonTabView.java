@@ -123,7 +123,7 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
                 SparseArray<Fragment> array = ((DNFInternalAdapter) pagerAdapter).getFragments();
 
                 for (int i = 0; i < array.size(); i++) {
-                    Fragment fragment = array.get(i);
+                    Fragment fragment = array.valueAt(i);
                     if (fragment != null && fragment instanceof DNFBaseChileFragment) {
                         ((DNFBaseChileFragment) fragment).updateRole(role);
                     }
@@ -144,7 +144,7 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
             SparseArray<Fragment> array = ((DNFInternalAdapter) pagerAdapter).getFragments();
 
             for (int i = 0; i < array.size(); i++) {
-                Fragment fragment = array.get(i);
+                Fragment fragment = array.valueAt(i);
                 if (fragment != null && fragment instanceof DNFBaseChileFragment) {
                     ((DNFBaseChileFragment) fragment).setUserId(userId);
                 }
