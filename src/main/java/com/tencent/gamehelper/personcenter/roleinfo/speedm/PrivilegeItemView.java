@@ -74,7 +74,7 @@ public class PrivilegeItemView extends RelativeLayout implements View.OnClickLis
         }
     }
 
-    private void toggleState(PrivilegeInfo detail) {
+    private void toggleState(final PrivilegeInfo detail) {
         if (detail == null) {
             return;
         }
@@ -84,22 +84,21 @@ public class PrivilegeItemView extends RelativeLayout implements View.OnClickLis
         request.setCallback(new NetSceneCallback() {
             @Override
             public void onNetEnd(int errCode, int errMsg, final String msg, JSONObject jsonObject, Object callbackData) {
-                // Only a successful response reaches updateState, which re-enables the icon. The
-                // view change is posted to the UI thread.
-                if (0 == errCode) {
-                    ThreadPool.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Reads the info tagged now, which a later bindItem may have replaced
-                            // since the click.
-                            PrivilegeInfo info = (PrivilegeInfo) stateIcon.getTag();
-                            if (info != null) {
-                                info.hide = 1 - info.hide; // 取反一次
-                                updateState(info);
-                            }
+                // Any response reaches updateState, which re-enables the icon. The view change is
+                // posted to the UI thread.
+                final boolean success = 0 == errCode;
+                ThreadPool.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Flips the clicked info; the view is refreshed only if still bound to it.
+                        if (success) {
+                            detail.hide = 1 - detail.hide; // 取反一次
                         }
-                    });
-                }
+                        if (stateIcon.getTag() == detail) {
+                            updateState(detail);
+                        }
+                    }
+                });
             }
         });
         NetSceneQueue.getInstance().sendAsync(request);
