@@ -172,7 +172,7 @@ public class RecentInfoItemView extends MultiTypeAdapter.BaseHolder<RecentInfoIt
                 openGameRole((RecentInfoItemData) v.getTag());
             } else if (v == statusIcon){
                 // Disabled at once so repeated taps send no further requests. It becomes clickable
-                // again only through updateStatusIcon, on success or on the next bind.
+                // again only through updateStatusIcon, when the response arrives or on the next bind.
                 statusIcon.setClickable(false);
                 toggleMatchList((RecentInfoItemData) v.getTag());
             }
@@ -187,7 +187,7 @@ public class RecentInfoItemView extends MultiTypeAdapter.BaseHolder<RecentInfoIt
         }
     }
 
-    private void toggleMatchList(RecentInfoItemData data){
+    private void toggleMatchList(final RecentInfoItemData data){
         if (data != null) {
             // Flips between the two states: 0 becomes 1 and 1 becomes 0.
             int newStatus = 1 - data.hideMatchList;
@@ -195,20 +195,22 @@ public class RecentInfoItemView extends MultiTypeAdapter.BaseHolder<RecentInfoIt
             request.setCallback(new NetEndCallback() {
                 @Override
                 public void onNetEnd(int errCode, int reason, String errMsg, JSONObject response, Object userData) {
-                    // Only a zero errCode flips the stored state. The data flipped and redrawn is
-                    // whatever is tagged on the icon when the runnable runs.
-                    if (errCode == 0){
-                        ThreadPool.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                RecentInfoItemData statusTag = (RecentInfoItemData) statusIcon.getTag();
-                                if (statusTag != null) {
-                                    statusTag.hideMatchList = 1 - statusTag.hideMatchList;
-                                    updateStatusIcon(statusTag);
-                                }
+                    // Only a zero errCode flips the stored state. The data the request was sent for
+                    // is flipped, and the icon is redrawn (and re-enabled) only if it still shows
+                    // that data.
+                    final boolean success = errCode == 0;
+                    ThreadPool.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            RecentInfoItemData statusTag = (RecentInfoItemData) statusIcon.getTag();
+                            if (success) {
+                                data.hideMatchList = 1 - data.hideMatchList;
                             }
-                        });
-                    }
+                            if (statusTag == data) {
+                                updateStatusIcon(statusTag);
+                            }
+                        }
+                    });
                 }
             });
             SceneCenter.getInstance().sendAsync(request);
