@@ -198,6 +198,9 @@ public class RoleCardContentView extends RelativeLayout {
                 }
                 view.bindItem(roleCardData.privileges.get(i), imageOptions);
             }
+            for (int i = achievementLayout.getChildCount() - 1; i >= roleCardData.privileges.size(); --i){
+                achievementLayout.removeViewAt(i);
+            }
         }
     }
 
