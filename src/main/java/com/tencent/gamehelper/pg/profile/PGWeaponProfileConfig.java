@@ -17,9 +17,10 @@ public class PGWeaponProfileConfig extends WeaponProfileConfig {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
-                    instance = new PGWeaponProfileConfig();
+                    WeaponProfileConfig config = new PGWeaponProfileConfig();
                     // The data path and data name come from ProfileDataManager's singleton.
-                    instance.init(ProfileDataManager.getInstance().getDataPath(), ProfileDataManager.getInstance().getDataName());
+                    config.init(ProfileDataManager.getInstance().getDataPath(), ProfileDataManager.getInstance().getDataName());
+                    instance = config;
                 }
             }
         }

@@ -18,8 +18,9 @@ public class WeaponProfileConfig {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
-                    instance = new WeaponProfileConfig();
-                    instance.init(ProfileDataManager.getInstance().getDataPath(), ProfileDataManager.getInstance().getDataName());
+                    WeaponProfileConfig config = new WeaponProfileConfig();
+                    config.init(ProfileDataManager.getInstance().getDataPath(), ProfileDataManager.getInstance().getDataName());
+                    instance = config;
                 }
             }
         }
