@@ -221,6 +221,9 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
         headerView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT));
+        if (headerItemView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) headerItemView.getParent()).removeView(headerItemView);
+        }
         headerView.addView(headerItemView);
         refreshListView.q().addHeaderView(headerView);
 
@@ -612,6 +615,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                                 if (0 == type && 0 == code) {
                                     JSONObject result = data.optJSONObject("data");
                                     if (null == result) {
+                                        refreshListView.w();
                                         return;
                                     }
                                     TLog.d(LOG_TAG, "pullFriendListEx return success, result=" + data);
@@ -667,6 +671,8 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
 
                                     if (getUserVisibleHint() && CollectionUtils.isEmpty(rankList)) {
                                         getShareAnchorView().setVisibility(View.GONE);
+                                    } else if (getUserVisibleHint()) {
+                                        getShareAnchorView().setVisibility(View.VISIBLE);
                                     }
 
                                     // selfRank and selfScore feed the share text. When
@@ -699,6 +705,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                                         emptyView.setMode(WGEmptyView.WGEmptyMode.WGEmptyMode_NOFRIEND.getValue());
                                     }
                                     TLog.e(LOG_TAG, "pullFriendList error, code=" + code + " msg=" + msg);
+                                    refreshListView.w();
                                 }
                                 // Runs on both the success and the error path, but not after the
                                 // early return for a missing "data" object.
