@@ -718,6 +718,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
             NetSceneQueue.getInstance().sendAsync(scene);
         } else {
             TLog.w(LOG_TAG, "zoneid or matchtype is 0, zoneId=" + zoneId + " matchType=" + matchType);
+            refreshListView.w();
         }
     }
 

@@ -208,6 +208,9 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
         // FrameLayout lets that row switch to GONE while the header itself stays in the list.
         FrameLayout headerParent = new FrameLayout(getContext());
         headerParent.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.WRAP_CONTENT));
+        if (selfRankItemView.getParent() != null) {
+            ((ViewGroup) selfRankItemView.getParent()).removeView(selfRankItemView);
+        }
         headerParent.addView(selfRankItemView);
         ((ListView) (pullToRefreshListView.q())).addHeaderView(headerParent);
         // Hidden until a response carries self_rank_info.
@@ -517,6 +520,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
         // 0 means no zone or match has been chosen yet. Requesting without one is skipped.
         if (zoneId == 0 || matchType == 0) {//无分区或模式时不拉取排行榜数据
             TLog.w(logTag, "zoneid or matchtype is 0, zoneId=" + zoneId + " matchType=" + matchType);
+            pullToRefreshListView.w();
             return;
         }
 
@@ -543,6 +547,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                             // A response without a data object returns here. The paging state and
                             // the adapter are then left as they were.
                             if (data == null) {
+                                pullToRefreshListView.w();
                                 return;
                             }
                             TLog.d(logTag, "pullGlobalListEx return success, result=" + String.valueOf(json));
@@ -623,6 +628,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                                 emptyView.setMode(WGEmptyView.WGEmptyMode.WGEmptyMode_NODATA.getValue());
                             }
                             TLog.e(logTag, "pullGlobalListEx error, code=" + code + " msg=" + msg);
+                            pullToRefreshListView.w();
                         }
 
                         // Runs after both success and failure, so the list always reflects
