@@ -87,7 +87,7 @@ public class GHSkinButton extends SkinButton implements SkinFilter {
         // The resource ids are passed on to the text handler.
         super.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
         if (textSkin != null) {
-            textSkin.setCompoundDrawables(start, top, end, bottom);
+            textSkin.setCompoundDrawablesRelative(start, top, end, bottom);
         }
     }
 
@@ -95,7 +95,7 @@ public class GHSkinButton extends SkinButton implements SkinFilter {
     public void setCompoundDrawablesWithIntrinsicBounds(@DrawableRes int left, @DrawableRes int top, @DrawableRes int right, @DrawableRes int bottom) {
         super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
         if (textSkin != null) {
-            textSkin.setCompoundDrawablesRelative(left, top, right, bottom);
+            textSkin.setCompoundDrawables(left, top, right, bottom);
         }
     }
 }

@@ -47,11 +47,11 @@ public class TextViewSkin extends SkinHandler {
 	}
 	
 	public void setTextPadding(int start, int top, int end, int bottom) {
-	    textStyleSkin.setCompoundDrawables(start, top, end, bottom);
+	    textStyleSkin.setCompoundDrawablesRelative(start, top, end, bottom);
 	}
 	
 	public void setTextMargin(int start, int top, int end, int bottom) {
-	    textStyleSkin.setCompoundDrawablesRelative(start, top, end, bottom);
+	    textStyleSkin.setCompoundDrawables(start, top, end, bottom);
 	}
 	
 	public void applyTextColor() {
