@@ -3,6 +3,7 @@ package com.tencent.gamehelper.skin.widgets;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -75,8 +76,15 @@ public class GHAlwaysMarqueeTextView extends AlwaysMarqueeTextView implements Sk
 
     @Override
     public void setTextAppearance(int resid) {
-        // Routed through the two-argument form so skin tracking happens in one place.
-        setTextAppearance(getContext(), resid);
+        // Calls the framework directly, because its two-argument version calls back into this override.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            super.setTextAppearance(resid);
+        } else {
+            super.setTextAppearance(getContext(), resid);
+        }
+        if (skinHelper != null) {
+            skinHelper.applyTextAppearance(getContext(), resid);
+        }
     }
 
     @Override

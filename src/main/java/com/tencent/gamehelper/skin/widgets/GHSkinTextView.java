@@ -3,6 +3,7 @@ package com.tencent.gamehelper.skin.widgets;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -77,8 +78,15 @@ public class GHSkinTextView extends SkinTextView implements SkinFilter {
 
     @Override
     public void setTextAppearance(int resId) {
-        // Delegates to the two-argument override so the skin hook has one entry point.
-        setTextAppearance(getContext(), resId);
+        // Calls the framework directly, because its two-argument version calls back into this override.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            super.setTextAppearance(resId);
+        } else {
+            super.setTextAppearance(getContext(), resId);
+        }
+        if (textSkin != null) {
+            textSkin.applyTextAppearance(getContext(), resId);
+        }
     }
 
     @Override
