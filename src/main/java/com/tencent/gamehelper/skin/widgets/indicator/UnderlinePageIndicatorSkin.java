@@ -35,9 +35,9 @@ public class UnderlinePageIndicatorSkin extends SkinHandler {
 					AppResources.styleable.UnderlinePageIndicator, defStyle, 0);
 
 			fadesId = a.getResourceId(AppResources.styleable.UnderlinePageIndicator_fades, 0);
-			selectedColorId = a.getColor(AppResources.styleable.UnderlinePageIndicator_selectedColor, 0);
-			fadeDelayId = a.getInteger(AppResources.styleable.UnderlinePageIndicator_fadeDelay,0);
-			fadeLengthId = a.getInteger(AppResources.styleable.UnderlinePageIndicator_fadeLength,0);
+			selectedColorId = a.getResourceId(AppResources.styleable.UnderlinePageIndicator_selectedColor, 0);
+			fadeDelayId = a.getResourceId(AppResources.styleable.UnderlinePageIndicator_fadeDelay,0);
+			fadeLengthId = a.getResourceId(AppResources.styleable.UnderlinePageIndicator_fadeLength,0);
 			backgroundId = a.getResourceId(AppResources.styleable.UnderlinePageIndicator_android_background, 0);
 		} finally {
 			if (a != null) {
@@ -54,11 +54,11 @@ public class UnderlinePageIndicatorSkin extends SkinHandler {
 	 */
 	@Override
 	public void reset() {
-		fadesId = sanitizeId(0);
-		selectedColorId = sanitizeId(0);
-		fadeDelayId = sanitizeId(0);
-		fadeLengthId = sanitizeId(0);
-		backgroundId = sanitizeId(0);
+		fadesId = sanitizeId(fadesId);
+		selectedColorId = sanitizeId(selectedColorId);
+		fadeDelayId = sanitizeId(fadeDelayId);
+		fadeLengthId = sanitizeId(fadeLengthId);
+		backgroundId = sanitizeId(backgroundId);
 
 		if (fadesId != 0) {
 			indicator.setFades(SkinManager.getBoolean(indicator.getContext(), fadesId));
