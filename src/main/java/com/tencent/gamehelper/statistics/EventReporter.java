@@ -1720,6 +1720,7 @@ public class EventReporter {
         properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
         properties.put("token", GlobalPrefs.getInstance().getString2("token"));
         properties.put("gameId", gameId);
+        properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21427", properties);
     }
 
