@@ -223,7 +223,7 @@ public class Behavior {
         this();
 
         iFeedType = feedsType.getTypeId();
-        iActionType = AppActionType.action_type_click.getActionId();
+        iActionType = action.getActionId();
         this.sFeedId = feedId;
         Gson gson = new Gson();
         String report = gson.toJson(this);
