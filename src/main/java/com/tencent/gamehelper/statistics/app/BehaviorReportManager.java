@@ -23,8 +23,8 @@ import org.json.JSONObject;
 /**
  * Batches behaviors and sends them through ReportScene. Each behavior is queued in memory and also
  * saved to the per-game cache. The queue is flushed when it grows past CACHE_SIZE, or CAHCE_TIME
- * after the first add since the timer last fired. Cached rows are deleted only after
- * reportOldBehaviors gets a successful reply.
+ * after the first add since the timer last fired. Cached rows are deleted only after a report
+ * gets a successful reply.
  */
 public class BehaviorReportManager {
     private static final String TAG = "BehaviorReportManager";
@@ -128,9 +128,9 @@ public class BehaviorReportManager {
     }
 
     /**
-     * Drains the whole queue under the write lock, then sends the batch outside it. The callback
-     * ignores the result, so nothing is requeued on failure; the behaviors stay in the cache for
-     * the next startup pass.
+     * Drains the whole queue under the write lock, then sends the batch outside it. On success the
+     * callback deletes the sent behaviors from the cache; nothing is requeued on failure, so the
+     * behaviors stay in the cache for the next startup pass.
      */
     private void forceReport() {
         TLog.d(TAG, "forceReport");
@@ -156,6 +156,9 @@ public class BehaviorReportManager {
             scene.setCallback(new NetSceneCallback() {
                 @Override
                 public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject responseJson, Object data) {
+                    if (errCode == 0) {
+                        onRequestSucessed(scene);
+                    }
                 }
             });
             NetSceneQueue.getInstance().sendAsync(scene);
