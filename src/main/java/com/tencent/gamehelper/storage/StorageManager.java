@@ -64,8 +64,10 @@ public class StorageManager implements ProcListener {
      * Clearing the helper makes the next getCurDb() build one again through initManual().
      */
     private void uninit() {
-        mDBHelper = null;
-        mDBName = null;
+        synchronized (this) {
+            mDBHelper = null;
+            mDBName = null;
+        }
 
         // send logout db ready event
         EventCenter.getInstance().sendEventWithData(EventId.ON_PLATFORM_ACCOUNT_LOGOUT_DB_READY, null);
@@ -110,14 +112,18 @@ public class StorageManager implements ProcListener {
     public SQLiteDatabase getCurDb() {
         // This is the fallback when no login event has set a helper yet. It uses the account's
         // userId if account info exists, otherwise the current user id.
-        if (getDbHelper() == null) {
-            if (AccountMgr.getInstance().getPlatformAccountInfo() != null) {
-                initManual("" + AccountMgr.getInstance().getPlatformAccountInfo().userId);
-            } else {
-                initManual(CommonUtils.getCurrentUserId());
+        StorageDbHelper helper;
+        synchronized (this) {
+            if (getDbHelper() == null) {
+                if (AccountMgr.getInstance().getPlatformAccountInfo() != null) {
+                    initManual("" + AccountMgr.getInstance().getPlatformAccountInfo().userId);
+                } else {
+                    initManual(CommonUtils.getCurrentUserId());
+                }
             }
+            helper = getDbHelper();
         }
-        SQLiteDatabase db = getInstance().getDbHelper().getWritableDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
         // Write-ahead logging needs API 11 or later. It is enabled again on every call.
         if (Build.VERSION.SDK_INT >= 11) {
             db.enableWriteAheadLogging();
