@@ -59,7 +59,7 @@ public class RoleCardListAdapter extends BaseAdapter {
             this.names.addAll(names);
             if (all) {
                 this.visibleNames.addAll(names);
-            } else {
+            } else if (!names.isEmpty()) {
                 this.visibleNames.add(names.get(0));
             }
         }
