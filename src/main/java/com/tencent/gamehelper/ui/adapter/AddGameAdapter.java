@@ -168,8 +168,7 @@ public class AddGameAdapter extends BaseAdapter {
 						if (item.f_isSelected) {
 							AccountManageActivity2.startForGame(activity, item.f_gameId);
 						} else {
-							// Marked selected before the request, and a failed request doesn't
-							// reset it.
+							// Marked selected before the request; a failed request resets it.
 							item.f_isSelected = true;
 							ArrayList<Integer> ids = new ArrayList<>();
 							ids.add(item.f_gameId);
@@ -265,6 +264,8 @@ public class AddGameAdapter extends BaseAdapter {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								item.f_isSelected = false;
+								notifyDataSetChanged();
 								TGTToast.showToast(activity, errMsg + "", Toast.LENGTH_SHORT);
 							}
 						});
