@@ -359,15 +359,22 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
     private void animateLastMessages(final View topView, final View bottomView, final long roleId) {
         // 判断是否有动画在播，如果有则不播
         Object tagObj = topView.getTag();
+        Object roleTag = topView.getTag(AppResources.IdRes2.last_message_top);
+        boolean sameRole = roleTag instanceof Long && (Long) roleTag == roleId;
         if (tagObj != null) {
             List<ObjectAnimator> objectAnimators = (List<ObjectAnimator>) tagObj;
             for (ObjectAnimator objectAnimator : objectAnimators) {
                 if (objectAnimator != null && objectAnimator.isRunning()) {
+                    if (!sameRole) {
+                        stopAnimators(topView, bottomView, objectAnimators);
+                        break;
+                    }
                     TLog.d("ABC", "ChatRoom Anim is running");
                     return;
                 }
             }
         }
+        topView.setTag(AppResources.IdRes2.last_message_top, roleId);
         List<String> messages = lastMessages.get(roleId);
         // An empty queue gets one "" so the first pass shows a blank line. That entry is removed
         // just below, which leaves the queue empty again.
@@ -434,7 +441,7 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
 
             final ObjectAnimator bottomAlphaOutAnimation = ObjectAnimator.ofFloat(bottomView,"alpha", new float[]{1});
             bottomAlphaOutAnimation.setDuration(1);
-            objectAnimators.add(bottomAlphaInAnimation);
+            objectAnimators.add(bottomAlphaOutAnimation);
 
             final ObjectAnimator bottomYReverseAnimation = ObjectAnimator.ofFloat(bottomView,"translationY",0,-top);
             bottomYReverseAnimation.setDuration(800);
@@ -445,7 +452,7 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
             // running check.
             topView.setTag(objectAnimators);
 
-            animatorSet.playSequentially(topYAnimation, topAlphaInAnimation, topYReverseAnimation);
+            animatorSet.playSequentially(topYAnimation);
             topYAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -591,6 +598,20 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
                 }
             });
         }
+    }
+
+    private void stopAnimators(View topView, View bottomView, List<ObjectAnimator> objectAnimators) {
+        for (ObjectAnimator objectAnimator : objectAnimators) {
+            if (objectAnimator != null) {
+                objectAnimator.removeAllListeners();
+                objectAnimator.removeAllUpdateListeners();
+                objectAnimator.cancel();
+            }
+        }
+        topView.setTag(AppResources.IdRes2.last_msg_top_tip, false);
+        bottomView.setTag(false);
+        Resources resources = GameConfig.getInstance().getContext().getResources();
+        bottomView.setTranslationY(-resources.getDimension(AppResources.DimenRes.last_msg_layout_height));
     }
 
     @Override
