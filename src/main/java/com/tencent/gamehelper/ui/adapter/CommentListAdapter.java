@@ -235,10 +235,8 @@ public class CommentListAdapter extends BaseAdapter {
 				if (comment.f_goodAmount == 0) {
 					viewHolder.goodAmountView.setText("1");
 				}
-				EventReporter.reportInfoView("22615", -1, null);
 			} else {
 				viewHolder.goodIconView.setBackgroundResource(AppResources.DrawableIds.comment_good_normal);
-				EventReporter.reportInfoView("22615", -1, null);
 			}
 
 			// The shared click listener reads both the comment and the view to update from these
@@ -338,12 +336,36 @@ public class CommentListAdapter extends BaseAdapter {
 				if (!comment.f_isGood) {
 					String targetId = comment.f_targetId;
 					String commentId = comment.f_commentId;
-					// Only the latest tap is kept in these fields. The callback acts on whatever
-					// they hold when it runs.
+					// These fields hold the tap being handled. Each request's callback restores its
+					// own values into them before praiseCallback runs.
 					CommentListAdapter.this.targetId = targetId;
 					CommentListAdapter.this.comment = comment;
 					CommentListAdapter.this.comment.f_isGood = true;
 					CommentListAdapter.this.goodView = (View) v.getTag(AppResources.IdRes2.information_comment_view_good);
+					final Comment tappedComment = comment;
+					final String tappedTargetId = targetId;
+					final View tappedView = CommentListAdapter.this.goodView;
+					ResultCallback<JSONObject> callback = new ResultCallback<JSONObject>() {
+						@Override
+						public void onSuccess(int type, JSONObject response, Object extra) {
+							synchronized (praiseCallback) {
+								CommentListAdapter.this.targetId = tappedTargetId;
+								CommentListAdapter.this.comment = tappedComment;
+								CommentListAdapter.this.goodView = tappedView;
+								praiseCallback.onSuccess(type, response, extra);
+							}
+						}
+
+						@Override
+						public void onFailure(int type, int errorCode, String errorManager) {
+							synchronized (praiseCallback) {
+								CommentListAdapter.this.targetId = tappedTargetId;
+								CommentListAdapter.this.comment = tappedComment;
+								CommentListAdapter.this.goodView = tappedView;
+								praiseCallback.onFailure(type, errorCode, errorManager);
+							}
+						}
+					};
 					CommentListAdapter.this.goodView.findViewById(AppResources.IdRes2.tgt_comment_iv_good).setBackgroundResource(AppResources.DrawableIds.comment_good_check);
 					TextView goodAmountView = CommentListAdapter.this.goodView.findViewById(AppResources.IdRes2.tgt_comment_tv_good_amount);
 					try {
@@ -354,7 +376,7 @@ public class CommentListAdapter extends BaseAdapter {
 						goodAmountView.setText("1");
 						e.printStackTrace();
 					}
-					CommentUpScene commentUpScene = new CommentUpScene(100, praiseCallback, targetId, commentId, 0);
+					CommentUpScene commentUpScene = new CommentUpScene(100, callback, targetId, commentId, 0);
 					SceneCenter.getInstance().sendWithCookie(commentUpScene);
 					EventReporter.reportInfoView("22615", -1, null);
 				}
@@ -398,13 +420,17 @@ public class CommentListAdapter extends BaseAdapter {
 			// Reverts the local like: flag and icon reset, count decremented ("6" becomes "5").
 			// Text that is not a number becomes "1".
 			comment.f_isGood = false;
-			goodView.findViewById(AppResources.IdRes2.tgt_comment_iv_good).setBackgroundResource(AppResources.DrawableIds.comment_good_normal);
-			TextView goodAmountView = goodView.findViewById(AppResources.IdRes2.tgt_comment_tv_good_amount);
-			try {
-				goodAmountView.setText(Integer.valueOf(goodAmountView.getText().toString()) - 1 + "");
-			} catch (NumberFormatException e) {
-				goodAmountView.setText("1");
-				e.printStackTrace();
+			if (goodView.getTag(AppResources.IdRes2.information_comment_bean) == comment) {
+				goodView.findViewById(AppResources.IdRes2.tgt_comment_iv_good).setBackgroundResource(AppResources.DrawableIds.comment_good_normal);
+				TextView goodAmountView = goodView.findViewById(AppResources.IdRes2.tgt_comment_tv_good_amount);
+				try {
+					goodAmountView.setText(Integer.valueOf(goodAmountView.getText().toString()) - 1 + "");
+				} catch (NumberFormatException e) {
+					goodAmountView.setText("1");
+					e.printStackTrace();
+				}
+			} else {
+				notifyDataSetChanged();
 			}
 			switch (errorCode) {
 			// Error code 12 shows a rate-limit toast and is not reported. All other codes are
