@@ -222,7 +222,7 @@ public class InviteContactAdapter extends BaseAdapter {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             //达到最大上限
-            if (selectedMap.size() == (maxCount-disabledIds.size()) && isChecked){
+            if (selectedMap.size() >= (maxCount-disabledIds.size()) && isChecked){
                 limitDialog.show();
                 buttonView.setChecked(false);
                 handler.postDelayed(new Runnable() {
