@@ -76,9 +76,8 @@ public class MessageFragmentAdapter extends FragmentPagerAdapter implements Sess
 		this.tabs.clear();
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject object = array.optJSONObject(i);
-			// Unlike the constructor, ids are not checked against the known set here; an unknown
-			// id makes getItem return null.
-			if (object != null && object.has("id") && object.has("name")) {
+			// As in the constructor, only tabs with one of the four known ids are kept.
+			if (object != null && object.has("id") && object.has("name") && isValidTab(object.optString("id"))) {
 				this.tabs.add(object);
 			}
 		}
