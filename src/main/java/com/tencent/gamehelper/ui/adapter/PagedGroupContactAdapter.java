@@ -105,7 +105,7 @@ public class PagedGroupContactAdapter extends PagerListAdapter2<ContactRowItem> 
         ContactRowItem row = null;
         JSONObject data = responseObject.optJSONObject("data");
         JSONArray array = data.optJSONArray("list");
-        for ( int i = 0; i < array.length(); ++i){
+        for ( int i = 0; array != null && i < array.length(); ++i){
             JSONObject o = array.optJSONObject(i);
             final Contact c = Contact.parseGroupContact(o);
             if (c != null) {
@@ -119,6 +119,7 @@ public class PagedGroupContactAdapter extends PagerListAdapter2<ContactRowItem> 
                     cat.con = c;
                     row.right = cat;
                     groups.add(row);
+                    row = null;
                 }
             }
         }
