@@ -203,12 +203,13 @@ public class VipListAdapter extends RecyclerView.Adapter {
         if (vip != null && !containsVip(vip)){
             vipList.add(vip);
             // A maxCount of 0 or less means no limit. Excess entries are dropped from the front,
-            // oldest first, and the header placeholder at index 0 counts toward the limit. With
-            // maxCount 5 and 7 entries, index 0 is removed twice.
+            // oldest first, and the header placeholder at index 0 counts toward the limit but is
+            // kept. With maxCount 5 and 7 entries, the two oldest entries after it are removed.
             if (maxCount > 0 && vipList.size() > maxCount){
                 int number = vipList.size() - maxCount;
+                int first = vipList.get(0).roleId == -1 ? 1 : 0;
                 for (int i = 0; i < number; i++){
-                    vipList.remove(0);
+                    vipList.remove(first);
                 }
             }
             notifyDataSetChanged();
@@ -229,8 +230,9 @@ public class VipListAdapter extends RecyclerView.Adapter {
         // the 2 oldest go.
         if (maxCount > 0 && vipList.size() > maxCount){
             int number = vipList.size() - maxCount;
+            int first = vipList.get(0).roleId == -1 ? 1 : 0;
             for (int i = 0; i < number; i++){
-                vipList.remove(0);
+                vipList.remove(first);
             }
         }
         notifyDataSetChanged();
