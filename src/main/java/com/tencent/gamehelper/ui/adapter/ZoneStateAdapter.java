@@ -114,11 +114,12 @@ public class ZoneStateAdapter extends BaseAdapter {
 		if (entry != null) {
 			if (layoutType == 0) {
 				holder.nameText.setText(entry.areaName);
+				int serverCount = entry.servers == null ? 0 : entry.servers.size();
 				if (entry.onlineServerCount == 0) {
-					holder.numText.setText("(" + entry.onlineServerCount + "/" + entry.servers.size() + ")");
+					holder.numText.setText("(" + entry.onlineServerCount + "/" + serverCount + ")");
 					holder.numText.setVisibility(View.GONE);
 				} else {
-					String s = "(" + entry.onlineServerCount + "/" + entry.servers.size() + ")";
+					String s = "(" + entry.onlineServerCount + "/" + serverCount + ")";
 					SpannableString spannableString = new SpannableString(s);
 					// Colors only the online-count digits. For "(12/30)" the span covers indices 1
 					// to 3, which is "12".
