@@ -94,8 +94,8 @@ public class AdvertisementActivity extends TranslucentBaseActivity {
                     }
                 }
             } catch (JSONException e) {
-                // A parse error stops the loop, but isAds stays true, so ads parsed so far are
-                // still shown. A bad top-level array gives an empty pager.
+                // A parse error rejects the whole list, as a missing bitmap does.
+                isAds = false;
                 e.printStackTrace();
             }
             if(!isAds){
