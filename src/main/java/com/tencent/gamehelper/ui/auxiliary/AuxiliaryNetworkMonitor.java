@@ -237,7 +237,8 @@ public class AuxiliaryNetworkMonitor implements ProcListener {
                 BigDecimal bd = new BigDecimal(delay / 1000.0);
                 bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                 double scaleNum = bd.doubleValue();
-                unitTv.setText(scaleNum + "s");
+                timeTv.setText(scaleNum + "");
+                unitTv.setText("s");
             }
         } else {
             rootView.findViewById(R.id.timeframe).setVisibility(View.INVISIBLE);
@@ -380,13 +381,13 @@ public class AuxiliaryNetworkMonitor implements ProcListener {
 
     public void pauseTimer(boolean pause) {
         if (timer != null && pause) {
-            timer.setPaused(false);
+            timer.setPaused(true);
         }
     }
 
     public void resumeTimer() {
         if (timer != null) {
-            timer.setPaused(true);
+            timer.setPaused(false);
         }
     }
 
