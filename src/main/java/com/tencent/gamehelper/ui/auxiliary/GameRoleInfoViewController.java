@@ -88,12 +88,15 @@ public class GameRoleInfoViewController {
     }
 
     /**
-     * A null role only sets the placeholder name and returns. The previous icon, area text, stored
-     * role and honorPicMap stay as they were.
+     * A null role sets the placeholder name and clears the icon, area text and stored role, then
+     * returns. honorPicMap stays as it was.
      */
     public void bindRole(Map<String, Map<Integer, ArrayList<HonorPicInfo>>> honorImgMap, Role role) {
         if (role == null) {
             nameText.setText("尚未创建角色");
+            this.role = null;
+            roleInfoText.setText("");
+            headIcon.setImageDrawable(null);
             return;
         }
         this.honorPicMap = honorImgMap;
