@@ -530,6 +530,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
             selectedMap.clear();
             NotificationCenter.getInstance().post(new AuxiliaryData.OpenFlag(false));
             manageMode = false;
+            allSelected = false;
 
             manageText.setText("管理");
             mSelectAll.setText("全选");
