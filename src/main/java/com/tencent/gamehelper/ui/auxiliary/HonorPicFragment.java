@@ -224,8 +224,8 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
 
          HonorImageItemBean bean = new HonorImageItemBean();
          // For "yyyy-MM-dd", substring(5) gives "MM-dd" and substring(0, 4) gives "yyyy".
-         bean.monDayStr = date.substring(5);
-         bean.yearStr = date.substring(0, 4);
+         bean.monDayStr = date.length() >= 5 ? date.substring(5) : "";
+         bean.yearStr = date.length() >= 4 ? date.substring(0, 4) : "";
          bean.imageDate = date;
          bean.frontImageDate = frontDate;
          bean.firstItemBean = first;
