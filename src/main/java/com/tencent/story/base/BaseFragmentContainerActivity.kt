@@ -20,10 +20,12 @@ class BaseFragmentContainerActivity : BaseActivity() {
 
         setTitle(title)
 
-        supportFragmentManager.beginTransaction().add(
-            getContentContainerId(),
-            Fragment.instantiate(this, fragmentClz.canonicalName)
-        ).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(
+                getContentContainerId(),
+                Fragment.instantiate(this, fragmentClz.canonicalName)
+            ).commit()
+        }
     }
 
 

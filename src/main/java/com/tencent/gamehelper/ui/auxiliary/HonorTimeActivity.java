@@ -34,8 +34,10 @@ public class HonorTimeActivity extends BaseActivity {
       this.setContentView(AppResources.LayoutIds.layout_honor_time);
       Bundle extras = this.getIntent().getExtras();
       // The fragment's arguments are the intent extras, including roleId, userId and TAB_ID.
-      Fragment fragment = Fragment.instantiate(this, HonorTimeFragment.class.getName(), extras);
-      this.getSupportFragmentManager().beginTransaction().add(AppResources.Ids.container, fragment).commit();
+      if (savedInstanceState == null) {
+         Fragment fragment = Fragment.instantiate(this, HonorTimeFragment.class.getName(), extras);
+         this.getSupportFragmentManager().beginTransaction().add(AppResources.Ids.container, fragment).commit();
+      }
       this.setTitle("王者时刻");
    }
 }
