@@ -45,6 +45,11 @@ public class HonorTimeFragment extends HonorPicFragment implements ProcListener 
      */
     private boolean loading;
     /**
+     * Set when a refresh is asked for while a moment request is in flight; that response is then
+     * dropped and the refresh is sent instead.
+     */
+    private boolean pendingRefresh;
+    /**
      * -1 means not known yet; setRefreshMode then takes the role from HonorPicActivity.
      */
     private long roleId = -1;
@@ -171,6 +176,9 @@ public class HonorTimeFragment extends HonorPicFragment implements ProcListener 
         }
 
         if (loading) {
+            if (refresh) {
+                pendingRefresh = true;
+            }
             TLog.i("HonorTimeFragment", "isloading, return");
             return;
         }
@@ -187,6 +195,11 @@ public class HonorTimeFragment extends HonorPicFragment implements ProcListener 
                     @Override
                     public void run() {
                         loading = false;
+                        if (pendingRefresh) {
+                            pendingRefresh = false;
+                            HonorTimeFragment.this.setRefreshMode(true);
+                            return;
+                        }
                         if (HostConfig.isTestEnv) {
                             TLog.d("HonorTimeFragment", "result:" + result + ", returnCode:" + errCode + " ,honortime data:" + String.valueOf(data));
                         }
