@@ -89,6 +89,10 @@ public class KartinQueryTask {
                 } catch (Exception ex) {
                     // A failed call clears the in-flight flag so that the next query can go ahead.
                     queryInFlight = false;
+                    if (intervalMs > 0) {
+                        GameConfig.getInstance().getHandler().removeCallbacks(timeoutRunnable);
+                        GameConfig.getInstance().getHandler().postDelayed(timeoutRunnable, intervalMs);
+                    }
                 }
             }
         }
