@@ -16,7 +16,7 @@ public class NotificationShieldChecker {
     public static boolean isNotificationShieldEnabled() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (NotificationMonitorService.lastActiveTime != 0 &&
-                    NotificationMonitorService.lastActiveTime - System.currentTimeMillis() > 2 * 60 * 60 * 1000L &&
+                    System.currentTimeMillis() - NotificationMonitorService.lastActiveTime < 2 * 60 * 60 * 1000L &&
                     PluginPrefs.getBoolean("shield_notification")) {
                 return true;
             }
