@@ -87,13 +87,13 @@ public class DataTrafficStats {
 
                 if (fromDefaultNetwork) {
                     if (bucket.getState() == NetworkStats.Bucket.STATE_DEFAULT) {
-                        totalUsage = bucket.getRxBytes() + bucket.getTxBytes();
+                        totalUsage += bucket.getRxBytes() + bucket.getTxBytes();
                     } else {
                         continue;
                     }
 
                 } else {
-                    totalUsage = bucket.getRxBytes() + bucket.getTxBytes();
+                    totalUsage += bucket.getRxBytes() + bucket.getTxBytes();
                 }
 
                 TLog.i("GetDataTraffic", "networkType:" + networkType + ", state:" + bucket.getState() + ", uid:" + bucket.getUid()
