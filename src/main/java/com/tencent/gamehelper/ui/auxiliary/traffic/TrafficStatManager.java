@@ -204,7 +204,7 @@ public class TrafficStatManager implements ProcListener {
      * one-day wait.
      */
     public static void requestUsageAccess(Context context, int requestCode) {
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             TLog.i("TrafficStatManager", "only m support");
             return;
         }
