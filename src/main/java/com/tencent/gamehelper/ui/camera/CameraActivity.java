@@ -322,9 +322,9 @@ public class CameraActivity extends Activity{
                 public void uploadSuccess(final List<UploadFile> fileList) {
 
                     TLog.i("CameraActivity", "UploadFileManager OnUploadListener, fileList.size:" + fileList.size());
-                    // AddImageScene is sent only when at least two files came back. With fewer,
+                    // AddImageScene is sent only when at least one file came back. With none,
                     // the submission resets without a result or a message.
-                    if (fileList.size() >= 2) {
+                    if (fileList.size() >= 1) {
 
                         JSONArray imgArray = new JSONArray();
                         for (UploadFile file: fileList) {
