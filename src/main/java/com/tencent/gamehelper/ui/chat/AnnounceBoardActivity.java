@@ -89,16 +89,18 @@ public class AnnounceBoardActivity extends BaseActivity implements View.OnClickL
                 getFunctionView().setVisibility(View.VISIBLE);
                 getFunctionView().setOnClickListener(this);
             }
-            noticeInput.setText(noticeText);
+            if (noticeTime != 0L) {
+                noticeInput.setText(noticeText);
+            } else {
+                noticeInput.setHint(noticeText);
+            }
         }
     }
 
     @Override
     public void onResume(){
         super.onResume();
-        // The guard is cleared each time the screen comes back to the foreground, not only when a
-        // request ends.
-        submitting = false;
+        // The guard is left as it is here; only the request's end clears it.
         if(noticeInput.getVisibility() == View.VISIBLE){
             KeyboardUtils.showKeyboard(noticeInput);
         }
