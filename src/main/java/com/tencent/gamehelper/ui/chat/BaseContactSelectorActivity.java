@@ -275,7 +275,7 @@ public abstract class BaseContactSelectorActivity extends BaseActivity implement
         // and no padding give 85px.
         int listWidth = selectedList.getPaddingLeft()
                 + selectedList.getPaddingRight()
-                + (count-1) * selectedList.getDividerWidth()
+                + Math.max(count-1, 0) * selectedList.getDividerWidth()
                 + totalWidth;
 
         listWidth = listWidth > maxWidth ? maxWidth : listWidth;
