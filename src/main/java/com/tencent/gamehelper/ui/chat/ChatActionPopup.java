@@ -475,7 +475,9 @@ public class ChatActionPopup {
         public void onClick(View view) {
             // The arguments are the acting role, the group contact's role and the message sender.
             // inviteOnStage sends flag 1 and moveOffStage sends 0.
-            inviteOnStage(role.f_roleId, contact.f_roleId, msgInfo.f_fromRoleId);
+            if (role != null) {
+                inviteOnStage(role.f_roleId, contact.f_roleId, msgInfo.f_fromRoleId);
+            }
             popupWindow.dismiss();
         }
     };
@@ -483,7 +485,9 @@ public class ChatActionPopup {
     private View.OnClickListener moveDownClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            moveOffStage(role.f_roleId, contact.f_roleId, msgInfo.f_fromRoleId);
+            if (role != null) {
+                moveOffStage(role.f_roleId, contact.f_roleId, msgInfo.f_fromRoleId);
+            }
             popupWindow.dismiss();
         }
     };
