@@ -576,6 +576,8 @@ public class ChatActivity
       else
       {
         TGTToast.showToast("当前没有选中的游戏！");
+        if ((activity instanceof BaseActivity))
+          ((BaseActivity)activity).hideProgress();
       }
     }
     else if ((sendUserId > 0L) && (contactRoleId > 0L))
@@ -584,6 +586,8 @@ public class ChatActivity
       session.f_belongRoleId = sendUserId;
       session.f_roleId = contactRoleId;
       session.f_sessionType = 8;
+      if ((activity instanceof BaseActivity))
+        ((BaseActivity)activity).hideProgress();
       MsgInfo msg = MsgStorage.getInstance().getLastBySession(session);
       if ((msg != null) && (msg.f_gameId > 0) && (msg.f_gameId != gameId) && (msg.f_fromRoleId > 0L) && (msg.f_toRoleId > 0L) && (!checkActive))
       {
@@ -621,6 +625,8 @@ public class ChatActivity
       if (role == null)
       {
         TGTToast.showToast("聊天角色为空！");
+        if ((activity instanceof BaseActivity))
+          ((BaseActivity)activity).hideProgress();
       }
       else
       {
@@ -667,7 +673,11 @@ public class ChatActivity
               if ((contactList.size() > 0) && ((defaultRoleId > 0L) || (matchedRoleId > 0L)))
                 ChatActivity.launchChatActivity(activity, contactUserId, matchedRoleId > 0L ? matchedRoleId : defaultRoleId, 0L, role.f_roleId, contactList, role.f_gameId, shareBundle);
               else
+              {
                 TGTToast.showToast("对方没有当前游戏的角色，不能私聊");
+                if ((activity instanceof BaseActivity))
+                  ((BaseActivity)activity).hideProgress();
+              }
             }
             else
             {
@@ -682,6 +692,8 @@ public class ChatActivity
     }
     else if ((sendRoleId > 0L) && (contactRoleId > 0L))
     {
+      if ((activity instanceof BaseActivity))
+        ((BaseActivity)activity).hideProgress();
       Role role = RoleManager.getInstance().getRoleByRoleId(sendRoleId);
       if (role == null)
       {
