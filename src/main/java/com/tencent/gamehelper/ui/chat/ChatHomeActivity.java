@@ -17,6 +17,8 @@ public class ChatHomeActivity extends BaseActivity {
         IMClient.getInstance().connect(this);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(AppResources.IdRes2.base_activity_container_view, new MessageFragment()).commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(AppResources.IdRes2.base_activity_container_view, new MessageFragment()).commit();
+        }
     }
 }
