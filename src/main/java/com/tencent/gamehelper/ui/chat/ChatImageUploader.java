@@ -43,14 +43,20 @@ public class ChatImageUploader {
                 uploadingMsgIds.remove(msg.f_msgId);
                 try {
                     JSONObject json = ChatMsgUtils.getExtInfo(msg);
-                    if (!TextUtils.isEmpty(remoteUrl)) {
+                    if (!TextUtils.isEmpty(originUrl)) {
                         json.put("thumb", originUrl);
                     }
                     if (!TextUtils.isEmpty(remoteUrl)) {
                         json.put("origin", remoteUrl);
                     }
                     // 添加图片格式字段到消息中
-                    String picType = ImageTypeUtil.getImageType(new FileInputStream(localPath));
+                    FileInputStream picStream = new FileInputStream(localPath);
+                    String picType;
+                    try {
+                        picType = ImageTypeUtil.getImageType(picStream);
+                    } finally {
+                        picStream.close();
+                    }
                     json.put("picType", picType);
                     TLog.i("MsgUploadingObserver", "upload pic type=" + picType);
 
