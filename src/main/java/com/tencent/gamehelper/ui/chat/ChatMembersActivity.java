@@ -578,6 +578,7 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 		if (adapter.isDeleteMode()) {
 			adapter.setDeleteMode(false);
 			mTvFunction.setText(getString(AppResources.StringRes.edit));
+			((TextView) findViewById(IdRes2.function_add_admin)).setEnabled(true);
 		} else {
 			super.onBackPressed();
 		}
