@@ -334,8 +334,8 @@ public abstract class ChatMsgHelper {
         String selection = null;
         String[] selectionArgs = null;
         
-        selection = "f_msgType = 3 AND (f_toRoleId = ? AND f_fromRoleId = ?)"
-                + " OR (f_toRoleId = ? AND f_fromRoleId = ?)";
+        selection = "f_msgType = 3 AND ((f_toRoleId = ? AND f_fromRoleId = ?)"
+                + " OR (f_toRoleId = ? AND f_fromRoleId = ?))";
         selectionArgs = new String[]{"" + offItem.f_accountId, 
                 "" + appContact.f_userId, "" + appContact.f_userId, "" + offItem.f_accountId};
         List<MsgInfo> msgs = MsgStorage.getInstance().getSelectItemList(selection, selectionArgs,
