@@ -511,6 +511,9 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
                     public void run() {
                         if (errCode == 0 && errSubCode == 0 && object != null) {
                             JSONObject obj = object.optJSONObject("data");
+                            if (obj == null) {
+                                return;
+                            }
                             boolean shield = obj.optInt("shield") == 1;
                             boolean notify = obj.optInt("notify") == 1;
                             boolean mute = obj.optInt("mute") == 1;
@@ -607,7 +610,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
     }
     
     private void saveNotifyState() {
-        Session session = getSession(groupId);
+        Session session = getSession(RoleFriendShip.isSubHall(roleFriendShip) ? getIntent().getLongExtra("CHAT_HALL_PARENT_ROLE_ID", 0): groupId);
         ContactProperties contactProperties = ContactPropertiesManager.getInstance().getContactProperties(
                 session.f_roleId, session.f_belongRoleId, session.f_sessionType);
         if (contactProperties == null) {
@@ -1058,6 +1061,15 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
                         ownerTag.setVisibility(View.VISIBLE);
                     }
                 }
+            } else {
+                icon.setVisibility(View.GONE);
+                addMember.setVisibility(View.VISIBLE);
+                addMember.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        inviteMember();
+                    }
+                });
             }
             return convertView;
         }
