@@ -24,6 +24,7 @@ public class CircleAdminSettingActivity extends BaseContactSelectorActivity {
 
 
     private long circleId;
+    private volatile int searchSeq;
 
     /**
      * Opens the admin picker for one circle and does nothing when context is null. A non-Activity
@@ -70,10 +71,14 @@ public class CircleAdminSettingActivity extends BaseContactSelectorActivity {
             return;
         }
         loading = true;
+        final int seq = searchSeq;
         CircleUsersScene scene = new CircleUsersScene(circleId, pageIndex, 3, getSearchText());
         scene.setCallback(new NetEndCallback() {
             @Override
             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject jsonData, Object userData) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 loading = false;
                 final List<Contact> contactList = new ArrayList<>();
                 if (errCode == 0 && errSubCode == 0) {
@@ -100,6 +105,9 @@ public class CircleAdminSettingActivity extends BaseContactSelectorActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != searchSeq) {
+                                return;
+                            }
                             footerView.setVisibility(View.GONE);
                             boolean loadData = false;
                             // Page 1 replaces the list even when it comes back empty, so a search
@@ -189,6 +197,7 @@ public class CircleAdminSettingActivity extends BaseContactSelectorActivity {
         pageIndex = 1;
         hasMore = true;
         loading = false;
+        searchSeq++;
         resetData();
         fetchData();
     }
