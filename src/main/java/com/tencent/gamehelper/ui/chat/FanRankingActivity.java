@@ -14,6 +14,7 @@ public class FanRankingActivity extends BaseActivity {
         setTitle("粉丝贡献");
         // GROUP_ID is forwarded unchanged to the fragment and is 0 when missing.
         // commitAllowingStateLoss avoids an exception if the activity state was already saved.
+        if (savedInstanceState != null) return;
         long groupId = getIntent().getLongExtra("GROUP_ID", 0);
         FanRankingFragment f = new FanRankingFragment();
         Bundle bundle = new Bundle();
