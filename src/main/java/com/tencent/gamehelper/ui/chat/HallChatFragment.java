@@ -447,7 +447,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         playInfo.playUrl = groupInfo.optString("playUrl");
 
         // Source 0 needs a video id, and the literal "0" counts as none.
-        if (playInfo.source == 0 && TextUtils.equals(playInfo.vId, "0")) {
+        if (playInfo.source == 0 && (TextUtils.isEmpty(playInfo.vId) || TextUtils.equals(playInfo.vId, "0"))) {
             return null;
         }
 
@@ -1101,6 +1101,10 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     private void registerReceivers()
     {
         IntentFilter pkgFilter = new IntentFilter("ACTION_PKG_SEND_SUCCESS_BY_LICENSE");
+        if (orderReceiver != null)
+        {
+            LocalBroadcastManager.getInstance(GameConfig.getInstance().getContext()).unregisterReceiver(orderReceiver);
+        }
         orderReceiver = new WeakPkgReceiver(this);
         LocalBroadcastManager.getInstance(GameConfig.getInstance().getContext()).registerReceiver(orderReceiver, pkgFilter);
         // 加载未读的公众号消息
@@ -1623,7 +1627,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                     if (flag == 0 && errCode == 0 && resp != null)
                     {
                         JSONArray array = resp.optJSONArray("data");
-                        for (int i = 0; i < array.length(); ++i)
+                        for (int i = 0; array != null && i < array.length(); ++i)
                         {
                             JSONObject obj = array.optJSONObject(i);
                             if (obj == null || JsonUtil.getLong(obj, "groupId") <= 0)

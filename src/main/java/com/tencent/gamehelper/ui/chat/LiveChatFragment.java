@@ -356,7 +356,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
         info.vId = TextUtils.isEmpty(vid) ? dataJson.optString("sVid") : vid;
         info.playUrl = dataJson.optString("playUrl");
 
-        if (info.source == 0 && TextUtils.equals(info.vId, "0")) return null;
+        if (info.source == 0 && (TextUtils.isEmpty(info.vId) || TextUtils.equals(info.vId, "0"))) return null;
         if (info.source == 1 && TextUtils.isEmpty(info.playUrl)) return null;
 
         return info;

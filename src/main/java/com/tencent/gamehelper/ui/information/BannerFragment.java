@@ -477,7 +477,7 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
         String vid = c.optString("vid");
         info.vId = TextUtils.isEmpty(vid) ? c.optString("sVid") : vid;
         info.playUrl = c.optString("playUrl");
-        if (info.source == 0 && TextUtils.equals(info.vId, "0")) {
+        if (info.source == 0 && (TextUtils.isEmpty(info.vId) || TextUtils.equals(info.vId, "0"))) {
             return null;
         } else if (info.source == 1 && TextUtils.isEmpty(info.playUrl)) {
             return null;
