@@ -405,7 +405,15 @@ public class InvokeGroupChatActivity extends BaseContactSelectorActivity impleme
                 if (members.size() > 0)
                 {
                     groupMembersByRole.put(groupId, members);
-                    sectionMap.put(contact.f_roleName, members);
+                    List existing = sectionMap.get(contact.f_roleName);
+                    if (existing != null && existing != members)
+                    {
+                        existing.addAll(members);
+                    }
+                    else
+                    {
+                        sectionMap.put(contact.f_roleName, members);
+                    }
                     sectionLongs.clear();
                 }
             }
@@ -620,11 +628,14 @@ public class InvokeGroupChatActivity extends BaseContactSelectorActivity impleme
                     // locally.
                     if (isCreatingGroup)
                     {
+                        hideProgress();
                         TGTToast.showToast("创建成功，但更新群信息出现异常，请在联系人页面刷新群组后进入群聊");
+                        finish();
                     }
                     else
                     {
                         TGTToast.showToast("添加成功");
+                        setResult(RESULT_OK);
                         finish();
                     }
                 }
