@@ -2,6 +2,7 @@ package com.tencent.gamehelper.ui.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -26,6 +27,13 @@ public class KickOutUserActivity extends AppCompatActivity
         String reason = getIntent().getStringExtra("punish_reason");
         // The group id defaults to 0 when absent and is passed on unchanged to the appeal screen.
         groupId = getIntent().getLongExtra("GROUP_ID", 0);
+
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("appeal_dialog");
+            if (restored != null) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commit();
+            }
+        }
 
         final CustomDialogFragment customDialogFragment = new CustomDialogFragment();
         customDialogFragment.setCallback(new CustomDialogFragment.DialogCallback()
