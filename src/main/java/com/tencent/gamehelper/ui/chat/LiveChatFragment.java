@@ -1,5 +1,6 @@
 package com.tencent.gamehelper.ui.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -314,20 +315,21 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
                     // -30175 opens KickOutUserActivity with the reason and group id, then finishes
                     // this activity. -30191 only finishes it. Both need a non-null response, and a
                     // non-empty errMsg is still shown afterwards.
+                    final Activity activity = getActivity();
                     if (code == -30175) {
                         //踢出用户
-                        if (resp != null) {
+                        if (resp != null && activity != null) {
                             JSONObject jsonObject = resp.optJSONObject("data");
-                            Intent kickOutUserIntent = new Intent(getActivity(), KickOutUserActivity.class);
+                            Intent kickOutUserIntent = new Intent(activity, KickOutUserActivity.class);
                             kickOutUserIntent.putExtra("punish_reason", jsonObject.optString("kickOutReason"));
                             kickOutUserIntent.putExtra("GROUP_ID", contactId);
                             kickOutUserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getActivity().startActivity(kickOutUserIntent);
-                            getActivity().finish();
+                            activity.startActivity(kickOutUserIntent);
+                            activity.finish();
                         }
                     } else if (code == -30191){
-                        if (resp != null) {
-                            getActivity().finish();
+                        if (resp != null && activity != null) {
+                            activity.finish();
                         }
                     }
 
