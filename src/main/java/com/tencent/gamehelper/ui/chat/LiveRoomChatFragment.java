@@ -233,10 +233,10 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 // A zero or negative price goes through SendFreeGiftScene; any positive price goes
                 // through SendGiftScene.
                 if (gift.price <= 0) {
-                    SendFreeGiftScene scene = new SendFreeGiftScene(AccountMgr.getInstance().getCurrentGameInfo().f_gameId, gift.giftId, count, contactId, anchorId, roleId, info);
+                    SendFreeGiftScene scene = new SendFreeGiftScene(gameItem.f_gameId, gift.giftId, count, contactId, anchorId, roleId, info);
                     NetSceneQueue.getInstance().sendAsync(scene);
                 } else {
-                    SendGiftScene scene = new SendGiftScene(AccountMgr.getInstance().getCurrentGameInfo().f_gameId, gift.giftId, count, contactId, anchorId, roleId, info);
+                    SendGiftScene scene = new SendGiftScene(gameItem.f_gameId, gift.giftId, count, contactId, anchorId, roleId, info);
                     NetSceneQueue.getInstance().sendAsync(scene);
                 }
             }
@@ -659,6 +659,11 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             // Audiences see the room name plus anchor id and sex from liveInfo.
             if (identity == Identity.ANCHOR) {
                 recordBallView.setVisibility(View.VISIBLE);
+                if (recordBallAnimator != null) {
+                    recordBallAnimator.cancel();
+                    recordBallAnimator.setTarget(recordBallView);
+                    recordBallAnimator.start();
+                }
                 anchorNameView.setText(LiveRoomUtils.formatDuration(elapsedSeconds));
                 refreshFollowButton();
                 AppContact contact = AppContactManager.getInstance().getMySelfContact();
@@ -1189,7 +1194,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 params.gravity = Gravity.BOTTOM;
                 ((ViewGroup) chatLayoutView).addView(giftView, params);
                 ((LiveRoomFrameView)getView()).addPopupView(giftView);
-                // Counts are handed to the view only when it is first created.
+                // Counts are handed to the view when it is created and again on every reuse.
                 giftView.setGiftCounts(giftCounts);
             } else {
                 // Same detach-before-add rule. The popup registration happened when the view was
@@ -1200,6 +1205,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.BOTTOM;
                 ((ViewGroup) chatLayoutView).addView(giftView, params);
+                giftView.setGiftCounts(giftCounts);
             }
             giftView.setGiftCallback(giftCallback);
             giftView.setVisibility(View.VISIBLE);
