@@ -381,17 +381,14 @@ public class LiveTextChatSettingActivity extends BaseActivity
 
                     // State is reset only once a data object is present. A failed call or a
                     // missing data object keeps the previous lists on screen.
-                    guestTotal = 0;
                     hostListJson = null;
                     guestListJson = null;
-                    hosts.clear();
-                    guests.clear();
 
                     JSONArray hostlist = data.optJSONArray("hosts");
                     JSONArray guestlist = data.optJSONArray("list");
                     // The displayed member count comes from onlineNum, not from the list length,
                     // so it can exceed the number of avatars shown.
-                    guestTotal = data.optInt("onlineNum");
+                    final int onlineNum = data.optInt("onlineNum");
 
                     JSONArray tempArray = new JSONArray();
                     if(hostlist != null) {
@@ -417,7 +414,10 @@ public class LiveTextChatSettingActivity extends BaseActivity
                         @Override
                         public void run() {
                             // parseMemberLists appends to hosts and guests, so both lists must
-                            // already be cleared, as they are above.
+                            // already be cleared, as they are just below.
+                            guestTotal = onlineNum;
+                            hosts.clear();
+                            guests.clear();
                             parseMemberLists(hostListJson, guestListJson);
                         }
                     });
@@ -500,7 +500,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
     private void parseMemberLists(String hostJson, String guestJson) {
         //填充主持人
         try {
-            JSONArray array = new JSONArray(hostJson);
+            JSONArray array = new JSONArray(hostJson == null ? "[]" : hostJson);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject tmp = array.optJSONObject(i);
                 if (tmp != null) {
@@ -525,7 +525,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
 
         //填充普通成员
         try {
-            JSONArray array = new JSONArray(guestJson);
+            JSONArray array = new JSONArray(guestJson == null ? "[]" : guestJson);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject tmp = array.optJSONObject(i);
                 if (tmp != null) {
