@@ -200,7 +200,9 @@ public class MessageFragment extends BaseContentFragment implements
 
                       AccountMgr.PlatformAccountInfo pai = AccountMgr.getInstance().getPlatformAccountInfo();
                       if(pai != null) {
-                        OfficialAccountsScene scene = new OfficialAccountsScene(pai.userId, gameId);
+                        int accountGameId = GameManager.getInstance().isGatherGame()
+                          ? GameConfig.getInstance().getGameId() : gameId;
+                        OfficialAccountsScene scene = new OfficialAccountsScene(pai.userId, accountGameId);
                         SceneCenter.getInstance().sendAsync(scene);
                       }
                     }
@@ -533,7 +535,11 @@ public class MessageFragment extends BaseContentFragment implements
         return;
       }
     }
-    getActivity().runOnUiThread(new Runnable() {
+    Activity activity = getActivity();
+    if (activity == null) {
+      return;
+    }
+    activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
         // 防止多线程执行
