@@ -14,6 +14,7 @@ import com.tencent.gamehelper.host.StartedApp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J35: a season on another's battle tab opens the owner's roles with their areas (/user/getrolearea). */
 public class RoleSwitchActivityTest extends StartedApp {
@@ -30,5 +31,16 @@ public class RoleSwitchActivityTest extends StartedApp {
         assertTrue(shows(root, "Area 1"));
         assertFalse(shows(root, "Ranger")); // Carol's role
         JobHost.checkScreen(page.getWindow());
+    }
+
+    @Test
+    public void failedRequestEndsTheLoading() throws Exception {
+        Activity home = AppStart.firstScreen(server); // signed in as Alice
+        server.stop(); // the role-area request fails
+        RoleSwitchActivity.start(home, 10002L, 0L, 0L);
+        Robolectric.buildActivity(RoleSwitchActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        JobHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog is gone
     }
 }
