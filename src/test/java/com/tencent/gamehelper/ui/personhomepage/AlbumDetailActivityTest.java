@@ -228,22 +228,7 @@ public class AlbumDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photos are told apart by their colour
     public void cameraKeepsOnlyTheSessionsPictures() throws Exception {
-        JobHost.start();
-        String me = JobHost.login("openid_j23c");
-        JobHost.send(new GameSettingScene(false));
-        AccountMgr.getInstance().setCurrentGame(20001, false);
-        // the phone: the camera granted earlier, a back camera, storage with room, the camera's JPEG quality levels
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        ReflectionHelpers.<Map<Integer, int[]>>getStaticField(CameraProfile.class, "sCache").put(0, new int[]{60, 80, 95});
-        BattleCardActivity card = Robolectric.buildActivity(BattleCardActivity.class,
-                new Intent(app, BattleCardActivity.class).putExtra("userId", Long.parseLong(me))).setup().visible().get();
-
+        BattleCardActivity card = cardWithCamera("openid_j23c");
         ActivityController<CameraActivity> camera = openCamera(card);
         shoot(camera.get(), "teal");
         Finger.tap(find(camera.get().getWindow().getDecorView(), "重拍"));
@@ -257,6 +242,35 @@ public class AlbumDetailActivityTest {
         camera.get().onBackPressed();
         shoot(camera.get(), "crimson");
         assertEquals(Arrays.asList("amber", "violet", "green", "crimson"), usePictures(card, camera));
+    }
+
+    /** My card's add cell → 拍照 → one picture → 使用照片: that one picture is added to my card. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photos are told apart by their colour
+    public void cameraUploadsASinglePicture() throws Exception {
+        BattleCardActivity card = cardWithCamera("openid_j23d");
+        ActivityController<CameraActivity> camera = openCamera(card);
+        shoot(camera.get(), "teal");
+        assertEquals(Arrays.asList("teal"), usePictures(card, camera));
+    }
+
+    /** Signed in with my card open, on a phone with the camera granted earlier, a back camera, storage with room and the camera's JPEG quality levels. */
+    private static BattleCardActivity cardWithCamera(String openid) throws Exception {
+        JobHost.start();
+        String me = JobHost.login(openid);
+        JobHost.send(new GameSettingScene(false));
+        AccountMgr.getInstance().setCurrentGame(20001, false);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ReflectionHelpers.<Map<Integer, int[]>>getStaticField(CameraProfile.class, "sCache").put(0, new int[]{60, 80, 95});
+        return Robolectric.buildActivity(BattleCardActivity.class,
+                new Intent(app, BattleCardActivity.class).putExtra("userId", Long.parseLong(me))).setup().visible().get();
     }
 
     private static final Map<String, Integer> COLOURS = new LinkedHashMap<>();
