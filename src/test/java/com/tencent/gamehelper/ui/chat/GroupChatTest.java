@@ -104,6 +104,14 @@ public class GroupChatTest {
         chat.findViewById(R.id.chat_action_set).performClick(); // J27: its settings show her as its owner, who dissolves it
         ChatSettingActivity setting = Robolectric.buildActivity(ChatSettingActivity.class, org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
         JobHost.checkScreen(setting.getWindow());
+        android.widget.GridView members = setting.findViewById(R.id.gv_self_group); // her two members, then the cell that invites more
+        ChatEnv.await(() -> members.getChildCount() == 3);
+        View add = members.getChildAt(2).findViewById(R.id.addMember);
+        assertTrue(add.isShown());
+        Finger.tap(add);
+        Intent invite = shadowOf(setting).getNextStartedActivity();
+        assertEquals(InvokeGroupChatActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(group[0], invite.getLongExtra("KEY_CHATTING_FRINED_ROLE_ID", 0));
         assertEquals("Group owner: Alice", ((android.widget.TextView) setting.findViewById(R.id.tv_owner)).getText().toString());
         assertEquals("Dissolve group", ((android.widget.TextView) setting.findViewById(R.id.btn_quit)).getText().toString());
         assertEquals(View.GONE, setting.findViewById(R.id.ll_save_group).getVisibility()); // the save box is a member's
