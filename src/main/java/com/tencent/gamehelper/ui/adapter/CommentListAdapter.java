@@ -349,9 +349,7 @@ public class CommentListAdapter extends BaseAdapter {
 						@Override
 						public void onSuccess(int type, JSONObject response, Object extra) {
 							synchronized (praiseCallback) {
-								CommentListAdapter.this.targetId = tappedTargetId;
-								CommentListAdapter.this.comment = tappedComment;
-								CommentListAdapter.this.goodView = tappedView;
+								restoreTap();
 								praiseCallback.onSuccess(type, response, extra);
 							}
 						}
@@ -359,11 +357,15 @@ public class CommentListAdapter extends BaseAdapter {
 						@Override
 						public void onFailure(int type, int errorCode, String errorManager) {
 							synchronized (praiseCallback) {
-								CommentListAdapter.this.targetId = tappedTargetId;
-								CommentListAdapter.this.comment = tappedComment;
-								CommentListAdapter.this.goodView = tappedView;
+								restoreTap();
 								praiseCallback.onFailure(type, errorCode, errorManager);
 							}
+						}
+
+						private void restoreTap() {
+							CommentListAdapter.this.targetId = tappedTargetId;
+							CommentListAdapter.this.comment = tappedComment;
+							CommentListAdapter.this.goodView = tappedView;
 						}
 					};
 					CommentListAdapter.this.goodView.findViewById(AppResources.IdRes2.tgt_comment_iv_good).setBackgroundResource(AppResources.DrawableIds.comment_good_check);
