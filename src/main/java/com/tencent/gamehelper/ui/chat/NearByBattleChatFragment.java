@@ -185,7 +185,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
         IntentFilter intentFilter = new IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION);
-        LocalBroadcastManager.getInstance(GameConfig.getInstance().getContext()).registerReceiver(netReceiver, intentFilter);
+        GameConfig.getInstance().getContext().registerReceiver(netReceiver, intentFilter);
 
         // These blocks run only when readIntentExtras accepted the contact, ship and role. When it
         // finished the activity instead, they are skipped.
@@ -275,7 +275,11 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         @Override
         public void onReceive(Context context, Intent intent) {
             // Reloads the room only when the change leaves a network available, so a dropped
-            // connection does not trigger a request.
+            // connection does not trigger a request. The sticky broadcast replayed on register is
+            // not a change.
+            if (isInitialStickyBroadcast()) {
+                return;
+            }
             if (NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 Log.e("test", "mNetReceiver onRefresh");
                 if (refreshListener != null)
@@ -446,8 +450,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         // Unregistering may throw, and the exception is ignored so the rest of the teardown still
         // runs.
         try {
-            LocalBroadcastManager.getInstance(GameConfig
-                    .getInstance().getContext()).unregisterReceiver(netReceiver);
+            GameConfig.getInstance().getContext().unregisterReceiver(netReceiver);
         } catch (Exception e) {
 
         }
