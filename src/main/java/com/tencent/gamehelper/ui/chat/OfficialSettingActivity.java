@@ -3,6 +3,7 @@ package com.tencent.gamehelper.ui.chat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -214,6 +215,9 @@ public class OfficialSettingActivity extends BaseActivity implements
 		AccountMgr.PlatformAccountInfo info = AccountMgr.getInstance()
 				.getPlatformAccountInfo();
 		userId = (info == null ? "" : info.userId);
+		if (TextUtils.isEmpty(userId)) {
+			return;
+		}
 		ContactProperties contactProperties = ContactPropertiesManager
 				.getInstance().getContactProperties(accountId,
 						Long.valueOf(userId),
@@ -288,7 +292,7 @@ public class OfficialSettingActivity extends BaseActivity implements
 							context.sendBroadcast(intent);
 							OfficialSettingActivity.this.finish();
 
-							Session session = SessionMgr
+							Session session = TextUtils.isEmpty(userId) ? null : SessionMgr
 									.getInstance()
 									.getSession(
 											3,
