@@ -70,6 +70,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
     private long rolePrimaryKey;//角色的id，没有则设为0
     private long friendUserId;//好友的user id， 没有则设为0
     private long contactPrimaryKey;//游戏中角色id，没有则设为0
+    private long awakeContactKey;//上线唤醒对应的角色id
     private int gameId;
 
     private boolean isBlacklisted; // 是否已经是黑名单
@@ -98,6 +99,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
         rolePrimaryKey = intent.getLongExtra("KEY_CHAT_ROLE_PRIMARY_KEY", 0l);
         friendUserId = intent.getLongExtra("KEY_CHAT_FRIEND_USER_ID", 0l);
         contactPrimaryKey = intent.getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", 0l);
+        awakeContactKey = contactPrimaryKey;
         gameId  = intent.getIntExtra("gameId", -1);
 
         // At least one owner id (user or role) is required. Otherwise the screen closes before any
@@ -178,6 +180,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
                             viewMode = 1;
                         } else if (contactList != null && contactList.size() == 1) {
                             viewMode = 0;
+                            awakeContactKey = contactList.get(0).f_roleId;
                             // isRoleContactMode decides whether saveContactProperties writes
                             // f_olineAwake. Outside this mode the stored value is left as it was.
                             isRoleContactMode = true;
@@ -216,9 +219,8 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
                     onlineAwakeCheckBox.setVisibility(View.VISIBLE);
                     onlineAwakeCheckBox.setOnClickListener(this);
                     // In mode 0 the initial state comes from the contact found by
-                    // contactPrimaryKey. When entered through the friend branch this key may be 0,
-                    // and if no contact is found the box keeps its layout default.
-                    Contact contact = ContactManager.getInstance().getContact(contactPrimaryKey);
+                    // awakeContactKey. If no contact is found the box keeps its layout default.
+                    Contact contact = ContactManager.getInstance().getContact(awakeContactKey);
                     if (contact != null) {
                         onlineAwakeCheckBox.setChecked(contact.f_noitfyOnlie == 1);
                     }
@@ -650,7 +652,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
         SetMessageScene setAwakeScene = new SetMessageScene(
                 gameId,
                 rolePrimaryKey,
-                contactPrimaryKey,
+                awakeContactKey,
                 -1,
                 finalOnlineValue,
                 -1,
@@ -674,7 +676,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
                                 // f_noitfyOnlie are updated, so the next initViews shows the new
                                 // state.
                                 saveContactProperties();
-                                Contact contact = ContactManager.getInstance().getContact(contactPrimaryKey);
+                                Contact contact = ContactManager.getInstance().getContact(awakeContactKey);
                                 if (contact != null) {
                                     contact.f_noitfyOnlie = finalOnlineValue;
                                     ContactStorage.getInstance().addOrUpdate(contact);
