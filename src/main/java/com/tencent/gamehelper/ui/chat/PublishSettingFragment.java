@@ -140,25 +140,12 @@ public class PublishSettingFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View view) {
                                     fragment.dismiss();
-                                    listener.startRecord(clarity);
+                                    startRecordIfOverlayOpen();
                                 }
                             });
                             fragment.show(getFragmentManager(), "dialog");
                         } else {
-
-                            //录制要检查悬浮窗权限的开启
-
-                            //这是是否已经开启判断
-                            if (GlobalPrefs.getInstance().getBoolean3("hasOpenFloatWindow", false)) {
-                                listener.startRecord(clarity);
-                            } else {
-                                // The detect dialog shows first, then the float window. Only a tap
-                                // on its confirm button cancels message 0; otherwise the handler
-                                // shows the result dialog after 1000 ms.
-                                showDetectDialog();
-                                showCheckFailWindow();
-                                handler.sendEmptyMessageDelayed(0, 1000);
-                            }
+                            startRecordIfOverlayOpen();
                         }
                     }
                 }
@@ -204,6 +191,30 @@ public class PublishSettingFragment extends BaseFragment {
         });
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(0);
+        if (floatWindow != null) {
+            floatWindow.dismiss(false);
+        }
+        super.onDestroyView();
+    }
+
+    //录制要检查悬浮窗权限的开启
+    private void startRecordIfOverlayOpen() {
+        //这是是否已经开启判断
+        if (GlobalPrefs.getInstance().getBoolean3("hasOpenFloatWindow", false)) {
+            listener.startRecord(clarity);
+        } else {
+            // The detect dialog shows first, then the float window. Only a tap
+            // on its confirm button cancels message 0; otherwise the handler
+            // shows the result dialog after 1000 ms.
+            showDetectDialog();
+            showCheckFailWindow();
+            handler.sendEmptyMessageDelayed(0, 1000);
+        }
     }
 
     private void showDetectDialog() {
@@ -290,6 +301,9 @@ public class PublishSettingFragment extends BaseFragment {
                     // checkResultDialog is non-null here, because this button lives only inside
                     // that dialog.
                     checkResultDialog.dismiss();
+                    if (floatWindow != null) {
+                        floatWindow.dismiss(false);
+                    }
                 }
             });
             Button button2 = (Button) checkFailView.findViewById(IdRes2.bt_strategy);
@@ -301,6 +315,9 @@ public class PublishSettingFragment extends BaseFragment {
                         detectDialog.dismiss();
                     }
                     checkResultDialog.dismiss();
+                    if (floatWindow != null) {
+                        floatWindow.dismiss(false);
+                    }
                     openOverlaySettings();
                 }
             });
