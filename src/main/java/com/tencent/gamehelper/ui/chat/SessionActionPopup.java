@@ -172,6 +172,7 @@ public class SessionActionPopup {
                             // With no cached contact, the role info is fetched first and the cache
                             // is read again after a successful reply.
                             if (contact == null) {
+                                final Context ctx = SessionActionPopup.this.context;
                                 showProgress(SessionActionPopup.this.context, "操作中...");
 
                                 RoleInfoScene roleInfoScene = new RoleInfoScene(session.f_roleId);
@@ -182,10 +183,10 @@ public class SessionActionPopup {
                                         if (errType == 0 && errCode == 0) {
                                             Contact contact = ContactManager.getInstance().getContact(session.f_roleId);
                                             if (contact != null) {
-                                                RemarkActivity.startWithRole(SessionActionPopup.this.context, contact.f_userId, session.f_roleId);
+                                                RemarkActivity.startWithRole(ctx, contact.f_userId, session.f_roleId);
                                             }
                                         } else {
-                                            TGTToast.showToast(SessionActionPopup.this.context, msg, 0);
+                                            TGTToast.showToast(ctx, msg, 0);
                                         }
                                     }
                                 });
@@ -209,7 +210,9 @@ public class SessionActionPopup {
             @Override
             public void run() {
                 try {
-                    hideProgress();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.cancel();
+                    }
                     progressDialog = TGTProgressDialog.show(ctx, msg);
                 } catch (Exception e) {
                     e.printStackTrace();
