@@ -98,9 +98,9 @@ public class EmojiManager {
             }
         }
 
-        // Integer division happens before ceil. For 50 emojis, 50/23 is 2, and ceil(2.1) gives 3
-        // pages. An empty list still yields one page.
-        int size = ((int) Math.ceil(emojis.size() / 23 + 0.1));
+        // The page count is rounded up. For 50 emojis this gives 3 pages. An empty list still
+        // yields one page.
+        int size = Math.max(1, (emojis.size() + 22) / 23);
         for (int i = 0; i < size; i++) {
             emojiPages.add(getPage(i));
         }
