@@ -42,8 +42,7 @@ public class EmojiSpan extends ReplacementSpan implements ImageAware {
 		this.textView = tv;
 		this.width = width;
 		this.height = height;
-		// Both the placeholder and any image without an explicit width and height use this square
-		// size.
+		// The placeholder uses this square size when no explicit width and height are given.
 		defaultSize = tv.getResources().getDimensionPixelSize(AppResources.DimenRes.t3);
 		this.drawable = EmojiCache.getInstance().get(url);
 		if (this.drawable == null) {
@@ -51,15 +50,21 @@ public class EmojiSpan extends ReplacementSpan implements ImageAware {
 			this.drawable = tv.getResources().getDrawable(AppResources.DrawableIds.mis_default_error);
 			usingPlaceholder = true;
 		} else {
+			Drawable.ConstantState cs = this.drawable.getConstantState();
+			if (cs != null) {
+				this.drawable = cs.newDrawable(tv.getResources());
+			}
 			usingPlaceholder = false;
 		}
 		Drawable d = this.drawable;
-		if (this.height == null || this.width == null) {
+		if (!usingPlaceholder) {
+			applyBounds(d);
+		} else if (this.height == null || this.width == null) {
 			d.setBounds(0, 0, defaultSize, defaultSize);
 		} else {
 			d.setBounds(0, 0, this.width, this.height);
 		}
-		// A download starts only on a cache miss. A cached drawable is used as it is.
+		// A download starts only on a cache miss. A cached drawable is used without a download.
 		if (usingPlaceholder) {
 			loadImage();
 		}
@@ -140,7 +145,6 @@ public class EmojiSpan extends ReplacementSpan implements ImageAware {
 			float x, int top, int y, int bottom, Paint paint) {
 		Drawable d = getDrawable2();
 		if (d != null) {
-			canvas.save();
 			canvas.save();
 			// Lines the drawable's bottom up with the line bottom. With bottom 100 and a drawable
 			// height of 48, it draws from y 52.
