@@ -240,7 +240,7 @@ public class EmojiSpanBuilder {
 							if ((role != null && role.f_roleId == reciverId)
 									|| reciverId == 0) {
 								spanString.setSpan(new ForegroundColorSpan(
-										0xFF0076FF), 0, span.length() - 1,
+										0xFF0076FF), 0, span.length(),
 										Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 						}
