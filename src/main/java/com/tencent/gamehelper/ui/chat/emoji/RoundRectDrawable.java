@@ -3,6 +3,7 @@ package com.tencent.gamehelper.ui.chat.emoji;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.shapes.RoundRectShape;
@@ -80,7 +81,7 @@ public class RoundRectDrawable extends Drawable {
 	@Override
 	public int getOpacity() {
 
-		return paint.getAlpha();
+		return PixelFormat.TRANSLUCENT;
 	}
 
 }
