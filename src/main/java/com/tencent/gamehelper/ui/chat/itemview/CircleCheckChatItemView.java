@@ -142,12 +142,10 @@ public class CircleCheckChatItemView extends ChatItemView {
             // Avatar data from the emoji link's "param" takes precedence. The fallback is built
             // from the message itself and has a clickable avatar.
             JSONObject headerJSONObject = ChatMsgUtils.getContentJson(msgInfo);
-            if (headerJSONObject != null) {
-                JSONObject headerObject = headerJSONObject.optJSONObject("param");
-                if (headerObject != null) {
-                    CommonHeaderItem commonHeaderItem = CommonHeaderItem.createItem(headerObject);
-                    avatarViewGroup.bind(rootLayout.getContext(), commonHeaderItem);
-                }
+            JSONObject headerObject = headerJSONObject != null ? headerJSONObject.optJSONObject("param") : null;
+            if (headerObject != null) {
+                CommonHeaderItem commonHeaderItem = CommonHeaderItem.createItem(headerObject);
+                avatarViewGroup.bind(rootLayout.getContext(), commonHeaderItem);
             } else {
                 CommonHeaderItem commonHeaderItem = CommonHeaderItem.createItem(msgInfo);
                 commonHeaderItem.isAvatarClickable = true;
@@ -257,6 +255,7 @@ public class CircleCheckChatItemView extends ChatItemView {
      * the host is a BaseActivity.
      */
     private View.OnClickListener createApproveClickListener(final int gameId, final long cleId, final long ticketId, final boolean result) {
+        final MsgInfo approvedMsgInfo = message.msgInfo;
 
         View.OnClickListener clickListener = new View.OnClickListener() {
 
@@ -283,7 +282,7 @@ public class CircleCheckChatItemView extends ChatItemView {
                         // deleted from storage.
                         if (errCode == 0 && errorCode == 0) {
                             List<MsgInfo> list = new ArrayList<MsgInfo>();
-                            list.add(message.msgInfo);
+                            list.add(approvedMsgInfo);
                             MsgStorage.getInstance().delList(list, true);
 
                             if (ActivityStateUtil.isDestroyed(activity) == false) {
