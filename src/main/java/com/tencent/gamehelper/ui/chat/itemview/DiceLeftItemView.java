@@ -14,12 +14,15 @@ import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.WeakHashMap;
+
 /**
  * Incoming dice message: avatar, optional sender header, and the rolled dice face.
  */
 public class DiceLeftItemView extends ChatItemView {
     private ImageView diceImage;
     private Context hostContext;
+    private static final WeakHashMap<ImageView, Runnable> PENDING_DICE = new WeakHashMap<ImageView, Runnable>();
 
     public DiceLeftItemView(Context context) {
         super(context);
@@ -86,6 +89,7 @@ public class DiceLeftItemView extends ChatItemView {
      * never shows the previous message's dice.
      */
     public static void showDiceResult(final Context context, final MsgInfo msgInfo, final ImageView imageView) {
+        PENDING_DICE.remove(imageView);
         imageView.setImageResource(0);
         imageView.setBackgroundResource(0);
         final JSONObject gameRoleData = ChatMsgUtils.getContentJson(msgInfo);
@@ -103,12 +107,15 @@ public class DiceLeftItemView extends ChatItemView {
                 animationDrawable.setOneShot(false);
                 animationDrawable.start();
 
-                imageView.postDelayed(new Runnable() {
+                Runnable diceTask = new Runnable() {
                     @Override
                     public void run() {
                         animationDrawable.stop();
-                        if (resId > 0) {
-                            imageView.setImageResource(resId);
+                        if (PENDING_DICE.get(imageView) == this) {
+                            PENDING_DICE.remove(imageView);
+                            if (resId > 0) {
+                                imageView.setImageResource(resId);
+                            }
                         }
 
                         try {
@@ -130,7 +137,9 @@ public class DiceLeftItemView extends ChatItemView {
                             e.printStackTrace();
                         }
                     }
-                }, 2000);
+                };
+                PENDING_DICE.put(imageView, diceTask);
+                imageView.postDelayed(diceTask, 2000);
 
             } else {
                 if (resId > 0) {
