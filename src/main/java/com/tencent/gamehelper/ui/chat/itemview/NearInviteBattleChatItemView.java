@@ -112,6 +112,8 @@ public class NearInviteBattleChatItemView extends ChatItemView {
         tvDesc.setText("");
         tvDistance.setText("");
         tvName.setText("");
+        countdownTask.durationSeconds = 0;
+        updateCountdown(0);
         JSONObject obj = MsgInfo.getLink12JSONObject(msgInfo);
         if (obj == null) {
             return;
@@ -215,6 +217,21 @@ public class NearInviteBattleChatItemView extends ChatItemView {
         tvName.setText(userName);
         tvDesc.setText(desc2);
         tvDistance.setText(distance);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(countdownTask);
+        if (countdownTask.getRemainingMillis() > 0) {
+            handler.post(countdownTask);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(countdownTask);
     }
 
     /**
