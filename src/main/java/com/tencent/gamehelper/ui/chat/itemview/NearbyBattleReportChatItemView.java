@@ -273,6 +273,7 @@ public class NearbyBattleReportChatItemView extends ChatItemView {
                 return;
             }
             final Contact contact = (Contact)v.getTag();
+            final MsgInfo clickedMsgInfo = (message != null) ? message.msgInfo : null;
             final View animView;
             if(v.getTag(AppResources.IdRes2.animation) != null && (v.getTag(AppResources.IdRes2.animation) instanceof View)) {
                 animView = (View) v.getTag(AppResources.IdRes2.animation);
@@ -287,12 +288,12 @@ public class NearbyBattleReportChatItemView extends ChatItemView {
                         TGTToast.showToast("" + errMsg);
                         return;
                     }
-                    // The payload is re-read from the message bound when the reply arrives, not
-                    // from the one bound at click time.
-                    if (message == null || message.msgInfo == null) {
+                    // The payload is read from the message bound at click time, not from the one
+                    // bound when the reply arrives.
+                    if (clickedMsgInfo == null) {
                         return;
                     }
-                    MsgInfo msgInfo = message.msgInfo;
+                    MsgInfo msgInfo = clickedMsgInfo;
                     JSONObject obj = null;
                     try {
                         obj = new JSONObject(msgInfo.f_data);
