@@ -90,7 +90,7 @@ public class NetImgLeftItemView extends ChatItemView {
                         public void onClick(View v) {
                             openImageBrowser();
                             if ("gif".equals(imageInfo.format)) {
-                                ImageTypeUtil.loadGif(imageInfo.thumbUrl, imageView, imageLoadingListener, 35);
+                                ImageTypeUtil.loadGif(imageInfo.url, imageView, imageLoadingListener, 35);
                             } else {
                                 imageLoader.displayImage(imageInfo.thumbUrl, imageView, displayOptions, imageLoadingListener);
                             }
