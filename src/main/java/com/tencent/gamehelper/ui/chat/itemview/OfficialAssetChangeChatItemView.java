@@ -124,12 +124,14 @@ public class OfficialAssetChangeChatItemView extends ChatItemView {
         MsgInfo msgInfo = message.msgInfo;
         // 解析消息JSON数据
         JSONObject json = ChatMsgUtils.getContentJson(msgInfo);
+        if (json == null) json = new JSONObject();
 
         // 解析公共字段
         String content = json.optString("content");
 
         // 解析参数对象
         JSONObject param = json.optJSONObject("param");
+        if (param == null) param = new JSONObject();
 
         // 从参数中提取各个字段的值
         String cornerIcon = param.optString("cornerIcon");
