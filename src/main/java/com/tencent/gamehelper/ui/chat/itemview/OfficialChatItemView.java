@@ -117,12 +117,12 @@ public class OfficialChatItemView extends ChatItemView {
             }
             summaryText.setText(json.optString("content"));
         }
+        sizeApplied = false;
         adjustPicSize();
     }
 
     private void adjustPicSize() {
-        // sizeApplied is set once and never cleared, so a reused view keeps the first sized
-        // picture's dimensions.
+        // sizeApplied is cleared in bindData, so a reused view is sized for each bound message.
         if (picView == null || sizeApplied) {
             return;
         }
