@@ -117,9 +117,9 @@ public class PkgLeftItemView extends ChatItemView {
             } else {
                 roleId = msgInfo.f_toRoleId;
             }
-            // rcvIds is the dash-joined id list that openPkg builds, and this is a plain substring
-            // check on it.
-            if (jsonObj.optBoolean("opened") &&  jsonObj.optString("rcvIds").contains("" + roleId)) {
+            // rcvIds is the dash-joined id list that openPkg builds, and this matches a whole id
+            // in it.
+            if (jsonObj.optBoolean("opened") &&  (jsonObj.optString("rcvIds") + "-").contains("-" + roleId + "-")) {
                 openedView.setText(itemContext.getString(AppResources.StringRes.pkg_opened));
                 openedView.setTextColor(getResources().getColor(AppResources.ColorIds.pkg_yellow));
             } else {

@@ -162,7 +162,7 @@ public class PkgRightItemView extends ChatItemView {
             pkgView.setTag(jsonObj);
             seeDetailView.setTag(jsonObj);
             // A null currentRole is shown as not opened.
-            if (jsonObj.optBoolean("opened") && currentRole != null && jsonObj.optString("rcvIds").contains("" + currentRole.f_roleId)) {
+            if (jsonObj.optBoolean("opened") && currentRole != null && (jsonObj.optString("rcvIds") + "-").contains("-" + currentRole.f_roleId + "-")) {
                 openedView.setText(itemContext.getString(AppResources.StringRes.pkg_opened));
                 openedView.setTextColor(getResources().getColor(AppResources.ColorIds.pkg_yellow));
             } else {
