@@ -96,6 +96,7 @@ public class PkgRightItemView extends ChatItemView {
         }
 
         // status用来显示是否显示转圈圈等状态
+        setOnClickListener(null);
         switch (msgInfo.f_status) {
             case 0:
                 loadingView.setVisibility(View.INVISIBLE);
@@ -218,7 +219,9 @@ public class PkgRightItemView extends ChatItemView {
                         JSONObject jsonObject = (JSONObject) v.getTag();
                         openPkg(jsonObject);
 
-                        EventReporter.reportPkgOpen(currentRole.f_gameId, currentRole.f_roleId);
+                        if (currentRole != null) {
+                            EventReporter.reportPkgOpen(currentRole.f_gameId, currentRole.f_roleId);
+                        }
 
                     } else if (v.getId() == AppResources.IdRes2.tv_pkg_see_detail) {
                         Intent intent = new Intent(itemContext, PkgReceiveDetailActivity.class);
