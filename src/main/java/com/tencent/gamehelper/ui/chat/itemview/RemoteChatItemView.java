@@ -64,6 +64,7 @@ public abstract class RemoteChatItemView extends ChatItemView {
         // Background and width are reset first because item views are reused. A style missing from
         // this message must not keep the previous message's look.
         textContainer.setBackgroundDrawable(null);
+        ImageLoader.getInstance().cancelDisplayTask(new BackgroundImageAware("", textContainer));
         ViewGroup.LayoutParams params = textContainer.getLayoutParams();
         if (params != null) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -147,8 +148,8 @@ public abstract class RemoteChatItemView extends ChatItemView {
             applyTextStyle(contentView, msg, false);
             TextView tailTxView = (TextView) msgContentView.findViewById(R.id.textView2);
             String tail = msg.f_extroInfo;
-            // f_extroInfo holds a JSON message rendered as a tail line. If parsing fails, only a
-            // log is written and the tail view stays visible.
+            // f_extroInfo holds a JSON message rendered as a tail line. If parsing fails, a log is
+            // written and the tail view is hidden.
             if (!TextUtils.isEmpty(tail)) {
                 tailTxView.setVisibility(View.VISIBLE);
                 try {
@@ -159,6 +160,7 @@ public abstract class RemoteChatItemView extends ChatItemView {
                     applyTextStyle(tailTxView, msgInfo, true);
                 } catch (Exception e) {
                     TLog.i("RemoteChatItemView", "解析尾巴消息错误");
+                    tailTxView.setVisibility(View.GONE);
                 }
             } else {
                 tailTxView.setVisibility(View.GONE);
@@ -180,6 +182,8 @@ public abstract class RemoteChatItemView extends ChatItemView {
      */
     private void applyTextStyle(TextView intoTxView, MsgInfo msgInfo, boolean reset) {
         resetEmojiLayout(intoTxView);
+        ImageLoader.getInstance().cancelDisplayTask(new BackgroundImageAware("", intoTxView));
+        intoTxView.setPaintFlags(intoTxView.getPaintFlags() & ~TextPaint.UNDERLINE_TEXT_FLAG);
 
         intoTxView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChatItemStyle.get().getFontSize(0, 0));
         String fontColor = ChatItemStyle.get().getFontColor(0, 0);
@@ -228,9 +232,8 @@ public abstract class RemoteChatItemView extends ChatItemView {
                 boolean underLine = ChatItemStyle.get().isUnderLine(value);
                 if (underLine) {
                     TextPaint paint = intoTxView.getPaint();
-                    // setFlags replaces all paint flags with just the underline flag rather than
-                    // adding it.
-                    paint.setFlags(TextPaint.UNDERLINE_TEXT_FLAG);
+                    // The underline flag is added to the existing paint flags.
+                    paint.setFlags(paint.getFlags() | TextPaint.UNDERLINE_TEXT_FLAG);
                 }
 
             } else if (ChatItemStyle.get().getSimpleName("padding").equals(key)) {
@@ -335,8 +338,8 @@ public abstract class RemoteChatItemView extends ChatItemView {
 
         @Override
         public int getId() {
-            // Id is derived from the URL, so views loading the same URL share an id.
-            return imageUrl.hashCode();
+            // Id is derived from the target view, so a reused view replaces its pending load.
+            return targetView.hashCode();
         }
 
         @Override

@@ -52,8 +52,8 @@ public class RoleTipItemView extends ChatItemView {
                     CommonHeaderItem headerItem = CommonHeaderItem.createItem(userId, roleId, vest, jumpType);
                     roleNameView.setText(roleName + "");
                     TextPaint paint = roleNameView.getPaint();
-                    // setFlags replaces all paint flags with just the underline flag.
-                    paint.setFlags(TextPaint.UNDERLINE_TEXT_FLAG);
+                    // The underline flag is added to the existing paint flags.
+                    paint.setFlags(paint.getFlags() | TextPaint.UNDERLINE_TEXT_FLAG);
                     roleNameView.setTag(R.id.role_id, headerItem);
                     roleNameView.setOnClickListener(roleClickListener);
                     hasName = true;
