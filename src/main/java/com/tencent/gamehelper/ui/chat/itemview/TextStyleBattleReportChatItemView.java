@@ -151,10 +151,15 @@ public class TextStyleBattleReportChatItemView extends ChatItemView {
                             break;
                     }
                 }
-                // Shows as many rows as there are roles, 1 to 4. Length 0 or more than 4 leaves
-                // row visibility as previously set. For example, 5 roles fill all four rows and
-                // hide none.
+                // Shows as many rows as there are roles, 0 to 4. More than 4 roles fill and show
+                // all four rows.
                 switch (roleList.length()) {
+                    case 0:
+                        findViewById(AppResources.IdRes2.ll1).setVisibility(View.GONE);
+                        findViewById(AppResources.IdRes2.ll2).setVisibility(View.GONE);
+                        findViewById(AppResources.IdRes2.ll3).setVisibility(View.GONE);
+                        findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+                        break;
                     case 1:
                         findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
                         findViewById(AppResources.IdRes2.ll2).setVisibility(View.GONE);
@@ -174,6 +179,7 @@ public class TextStyleBattleReportChatItemView extends ChatItemView {
                         findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
                         break;
                     case 4:
+                    default:
                         findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
                         findViewById(AppResources.IdRes2.ll2).setVisibility(View.VISIBLE);
                         findViewById(AppResources.IdRes2.ll3).setVisibility(View.VISIBLE);
