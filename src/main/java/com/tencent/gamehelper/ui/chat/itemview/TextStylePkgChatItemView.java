@@ -120,6 +120,8 @@ public class TextStylePkgChatItemView extends ChatItemView  {
             } else {
                 contentView.setText(sbEnd);
             }
+        } else {
+            contentView.setText(roleName);
         }
 
         // clickListener reads the JSON back from this tag when clicked. It may be null when the
