@@ -135,6 +135,8 @@ public class TextStyleTextChatItemView extends ChatItemView  {
                     }
                 }
             });
+        } else {
+            contentView.setOnClickListener(null);
         }
     }
 }
