@@ -88,6 +88,7 @@ public class TCInputTextMsgDialog extends Dialog implements View.OnClickListener
         container.setOnClickListener(this);
 
         mCbEmoji = (CheckBox) findViewById(AppResources.IdRes2.function_emoji);
+        mCbEmoji.setOnClickListener(this);
 
         findViewById(AppResources.IdRes2.chat_action_send).setOnClickListener(this);
 
