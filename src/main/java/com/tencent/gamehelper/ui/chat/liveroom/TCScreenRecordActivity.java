@@ -493,8 +493,7 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
     public void eventProc(EventId id, Object object) {
         switch (id) {
             case ON_STG_MSG_ADD:
-                // The payload is a list. The loop stops at the first message from another group,
-                // so later messages in the list are not shown.
+                // The payload is a list. Messages from other groups are skipped.
                 List<MsgInfo> msgInfos = (List<MsgInfo>) object;
                 if (msgInfos != null && msgInfos.size() > 0) {
                     for (MsgInfo info : msgInfos) {
@@ -516,7 +515,7 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
                                 danmakuFloatingView.addMessage(info);
                             }
                         } else {
-                            break;
+                            continue;
                         }
                     }
                 }
