@@ -159,7 +159,7 @@ public class ConnectionPackets {
             }
 
             byte[] tmp = new byte[len];
-            dis.read(tmp);
+            dis.readFully(tmp);
             TLog.e("ClientLongConnectionManager", "server reply len = " + len + ", action:" + action + ", resp:" + bytesToString(tmp));
             result = action;
         } catch(Exception e) {
