@@ -185,6 +185,11 @@ public class LongConnectionManager {
         if(heartbeatThread != null) {
             heartbeatThread.kill();
         }
+        if(handler != null) {
+            handler.removeCallbacks(disconnectTask);
+            disconnectPending = false;
+            handler.getLooper().quit();
+        }
         closeSocket();
         instance = null;
     }
