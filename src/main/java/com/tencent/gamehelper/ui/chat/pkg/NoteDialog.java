@@ -25,6 +25,18 @@ public class NoteDialog extends DialogFragment implements View.OnClickListener {
     private int count;
     private String itemName;
 
+    private static final String KEY_ROLE_ID = "note_role_id";
+    private static final String KEY_COUNT = "note_count";
+    private static final String KEY_ITEM_NAME = "note_item_name";
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_ROLE_ID, roleId);
+        outState.putInt(KEY_COUNT, count);
+        outState.putString(KEY_ITEM_NAME, itemName);
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -33,6 +45,11 @@ public class NoteDialog extends DialogFragment implements View.OnClickListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            roleId = savedInstanceState.getLong(KEY_ROLE_ID);
+            count = savedInstanceState.getInt(KEY_COUNT);
+            itemName = savedInstanceState.getString(KEY_ITEM_NAME);
+        }
         AlertDialog.Builder builder1 = new AlertDialog.Builder(new ContextThemeWrapper(activity,
                 AppResources.StyleRes.AppBaseTheme));
         View v = activity.getLayoutInflater().inflate(AppResources.LayoutIds.dialog_pkg_exchange_note, null);
@@ -49,6 +66,10 @@ public class NoteDialog extends DialogFragment implements View.OnClickListener {
         return builder1.create();
     }
 
+    void setListener(ExchangeListener listener) {
+        this.listener = listener;
+    }
+
     public void setExchangeInfo(ExchangeListener listener, long roleId, int i, String itemName) {
         this.listener = listener;
         this.roleId = roleId;
@@ -60,9 +81,11 @@ public class NoteDialog extends DialogFragment implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == AppResources.IdRes2.positive_button) {
-            // The listener gets this dialog with the stored role id and count, and the dialog is
-            // dismissed right after.
-            listener.onExchange(this, roleId, count);
+            // When a listener is set, it gets this dialog with the stored role id and count, and the
+            // dialog is dismissed right after.
+            if (listener != null) {
+                listener.onExchange(this, roleId, count);
+            }
             dismiss();
         } else if (id == AppResources.IdRes2.pkg_close) {
             dismiss();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -284,6 +285,15 @@ public class PkgPickActivity extends BaseActivity implements View.OnClickListene
             }
         }
     };
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // A NoteDialog restored after recreation gets its listener back.
+        if (fragment instanceof NoteDialog) {
+            ((NoteDialog) fragment).setListener(noteCallback);
+        }
+    }
 
     private NoteDialog.ExchangeListener noteCallback = new NoteDialog.ExchangeListener() {
         @Override
