@@ -151,6 +151,9 @@ public class PkgLicenseActivity extends BaseActivity implements View.OnClickList
         // Stops the load, detaches and destroys the WebView. Any throwable is swallowed so
         // super.onDestroy always runs.
         try {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             if (mWebView != null) {
                 mWebView.stopLoading();
                 ViewGroup viewGroup = (ViewGroup) mWebView.getParent();
