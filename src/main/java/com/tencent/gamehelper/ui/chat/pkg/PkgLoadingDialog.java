@@ -64,7 +64,8 @@ public class PkgLoadingDialog extends Dialog {
         ObjectAnimator rightWingTranslationY = ObjectAnimator.ofFloat(rightWing, "translationY", 0f, position);
         rightWingTranslationY.setRepeatCount(ObjectAnimator.INFINITE);
         rightWingTranslationY.setRepeatMode(ObjectAnimator.REVERSE);
-        // Only pivot Y is set for the right wing, which rotates from 0 to +40 degrees.
+        // The right wing pivots about its left edge and rotates from 0 to +40 degrees.
+        ViewHelper.setPivotX(rightWing, 0);
         ViewHelper.setPivotY(rightWing, height * 0.8f);
         ObjectAnimator rightWingAnimator = ObjectAnimator.ofFloat(rightWing, "rotation", 0, rotateAngle);
         rightWingAnimator.setRepeatCount(ObjectAnimator.INFINITE);
