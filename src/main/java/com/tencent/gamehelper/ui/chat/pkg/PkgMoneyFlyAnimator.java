@@ -28,8 +28,8 @@ public class PkgMoneyFlyAnimator {
     private List<View> animatedViews = new ArrayList<>();
 
     /**
-     * One listener is shared by every set this instance starts. On end or cancel it removes every
-     * view recorded in animatedViews.
+     * One listener is shared by every set this instance starts. On end or cancel it removes the
+     * views animated by that set from the container and from animatedViews.
      */
     private Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
         @Override
@@ -39,17 +39,13 @@ public class PkgMoneyFlyAnimator {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            for (View view : animatedViews) {
-                container.removeView(view);
-            }
+            removeViewsOf(animation);
             LogUtil2.log("ababab", "" + container.getChildCount());
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            for (View view : animatedViews) {
-                container.removeView(view);
-            }
+            removeViewsOf(animation);
         }
 
         @Override
@@ -57,6 +53,21 @@ public class PkgMoneyFlyAnimator {
             // do nothing
         }
     };
+
+    private void removeViewsOf(Animator animation) {
+        if (!(animation instanceof AnimatorSet)) {
+            return;
+        }
+        for (Animator child : ((AnimatorSet) animation).getChildAnimations()) {
+            if (child instanceof ObjectAnimator) {
+                Object target = ((ObjectAnimator) child).getTarget();
+                if (target instanceof View) {
+                    container.removeView((View) target);
+                    animatedViews.remove(target);
+                }
+            }
+        }
+    }
 
     public PkgMoneyFlyAnimator(Context context, RelativeLayout container) {
         this.context = context;
