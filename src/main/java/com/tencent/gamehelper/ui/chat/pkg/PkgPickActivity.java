@@ -109,6 +109,7 @@ public class PkgPickActivity extends BaseActivity implements View.OnClickListene
                 // This is stored before the list is parsed. openPkgDetail forwards it, so it is
                 // null until the first successful response.
                 maxExchange = data.optString("maxExchange");
+                final List<PickOrder> parsed = new ArrayList<>();
                 if (list != null) {
                     for (int i = 0; i < list.length(); i++) {
                         // A row that fails to parse is dropped and the remaining rows still load.
@@ -136,16 +137,18 @@ public class PkgPickActivity extends BaseActivity implements View.OnClickListene
                             pickOrder.userLevel = entity.optString("userLevel");
                             pickOrder.online = entity.optInt("online");
                             pickOrder.jumpType = entity.optInt("jumpType");
-                            pickItems.add(pickOrder);
+                            parsed.add(pickOrder);
                         } catch (Exception e) {
                         }
                     }
                 }
-                // Parsing runs in the callback itself. Only the note and the adapter refresh are
-                // posted to the UI thread.
+                // Parsing runs in the callback itself. The list swap, the note and the adapter
+                // refresh are posted to the UI thread.
                 PkgPickActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        pickItems.clear();
+                        pickItems.addAll(parsed);
                         showExchangeNote(maxExchange);
                         exchangeAdapter.notifyDataSetChanged();
                     }
