@@ -61,7 +61,7 @@ public class PkgPickDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * True while a page request is in flight, so scrolling to the bottom does not send duplicate
-     * requests. It is cleared only in the success branch of the list callback.
+     * requests. It is cleared when the list callback completes, whether or not the request succeeded.
      */
     private boolean loading = false;
 
@@ -209,6 +209,13 @@ public class PkgPickDetailActivity extends BaseActivity implements View.OnClickL
                 }
             } else {
                 showToast(errMsg);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoadingFooter();
+                        loading = false;
+                    }
+                });
             }
         }
     };
