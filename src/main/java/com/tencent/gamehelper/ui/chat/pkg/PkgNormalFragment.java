@@ -45,6 +45,8 @@ import com.tencent.midas.comm.APLog;
 import org.json.JSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 红包发送Fragment
@@ -110,7 +112,7 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
         gameId = gameItem == null ? -1 : gameItem.f_gameId;
         normalColor = getResources().getColor(R.color.pkg_text_black);
         redColor = getResources().getColor(R.color.pkg_red_normal);
-        currencyInfo = PkgHelper.getCurrencyConfig(AccountMgr.getInstance().getCurrentGameInfo().f_gameId);
+        currencyInfo = PkgHelper.getCurrencyConfig(gameId);
         if (currencyInfo == null) {
             activity.finish();
         } else {
@@ -307,7 +309,7 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
                 //计算RMB金额
-                float totalRmb = Float.valueOf(new DecimalFormat("#.00").format(
+                float totalRmb = Float.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(
                         rateMultiplier * total * 1.0 / rateDivisor));
                 CreateMoneyOrderScene request = new CreateMoneyOrderScene(sendRoleId, 2, receiveRoleId, amount, totalRmb,
                         total, currencyInfo.currencyId, gameId, msg);

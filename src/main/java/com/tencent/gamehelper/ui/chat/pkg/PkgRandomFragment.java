@@ -43,6 +43,8 @@ import com.tencent.midas.api.IAPMidasPayCallBack;
 import com.tencent.midas.comm.APLog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 组队红包::发红包页
@@ -147,7 +149,7 @@ public class PkgRandomFragment extends BaseFragment implements View.OnClickListe
         textColor = getResources().getColor(R.color.pkg_text_black);
         redColor = getResources().getColor(R.color.pkg_red_normal);
 
-        currencyConfig = PkgHelper.getCurrencyConfig(AccountMgr.getInstance().getCurrentGameInfo().f_gameId);
+        currencyConfig = PkgHelper.getCurrencyConfig(gameId);
         if(currencyConfig == null){
             // Without a config nothing can be priced, so the page closes; configReady stays false
             // and visibility updates do nothing.
@@ -267,7 +269,7 @@ public class PkgRandomFragment extends BaseFragment implements View.OnClickListe
                 loadingDialog.show();
                 // Rounded to two decimals by formatting and parsing back. For example, rateNum 1,
                 // rateDen 3 and money 100 give 33.333…, then "33.33", then 33.33f.
-                float realMoney = Float.valueOf(new DecimalFormat("#.00").format(rateNum * money * 1d / rateDen));
+                float realMoney = Float.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(rateNum * money * 1d / rateDen));
                 CreateMoneyOrderScene scene = new CreateMoneyOrderScene(sendRoleId,
                         3, receiveRoleId, totalCount, realMoney, money, currencyConfig.currencyId, gameId, msg);
                 scene.setCallback(netCallback);
