@@ -143,7 +143,9 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
 
         initData();
 
-        EventReporter.reportDetailShow(currentRole.f_gameId, currentRole.f_roleId);
+        if (currentRole != null) {
+            EventReporter.reportDetailShow(currentRole.f_gameId, currentRole.f_roleId);
+        }
     }
 
     private void initViews() {
@@ -269,11 +271,15 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
         } else if (id == IdRes2.pkg_function) {
             startActivity(new Intent(this, PkgRecordActivity.class));
 
-            EventReporter.reportRecordClick(currentRole.f_gameId, currentRole.f_roleId);
+            if (currentRole != null) {
+                EventReporter.reportRecordClick(currentRole.f_gameId, currentRole.f_roleId);
+            }
         } else if (id == IdRes2.tv_pkg_tips_resend || id == IdRes2.tv_pkg_send_again) {
             resend(true);
 
-            EventReporter.reportResendClick(currentRole.f_gameId, currentRole.f_roleId);
+            if (currentRole != null) {
+                EventReporter.reportResendClick(currentRole.f_gameId, currentRole.f_roleId);
+            }
         } else if (id == IdRes2.tv_pkg_withdraw) {
             startActivity(new Intent(this, PkgPickActivity.class));
         } else if (id == IdRes2.iv_pkg_avatar) {
