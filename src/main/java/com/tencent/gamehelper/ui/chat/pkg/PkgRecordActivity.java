@@ -85,8 +85,10 @@ public class PkgRecordActivity extends BaseActivity implements View.OnClickListe
         initViews();
         handleIntent(getIntent());
 
-        // Uses the role set in handleIntent, so a current role is required here.
-        EventReporter.reportRoleEvent21823(role.f_gameId, role.f_roleId);
+        // Uses the role set in handleIntent; reported only when a current role exists.
+        if (role != null) {
+            EventReporter.reportRoleEvent21823(role.f_gameId, role.f_roleId);
+        }
     }
 
     private void initViews() {
@@ -171,7 +173,9 @@ public class PkgRecordActivity extends BaseActivity implements View.OnClickListe
         } else if (id == AppResources.IdRes2.pkg_function) {
             openPickPage();
 
-            EventReporter.reportRoleEvent21825(role.f_gameId, role.f_roleId);
+            if (role != null) {
+                EventReporter.reportRoleEvent21825(role.f_gameId, role.f_roleId);
+            }
         } else if (id == AppResources.IdRes2.back) {
             finish();
         }
