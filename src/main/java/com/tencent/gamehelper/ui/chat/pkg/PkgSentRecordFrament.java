@@ -114,7 +114,7 @@ public class PkgSentRecordFrament extends BaseFragment implements View.OnClickLi
             dataLoaded = true;
             statusView.showLoading();
             requestRecords();
-        } else if (isVisibleToUser && dataLoaded && viewCreated) {
+        } else if (isVisibleToUser && dataLoaded && viewCreated && records.size() > 0) {
             refreshEmptyState();
         }
     }
