@@ -40,6 +40,8 @@ import com.tencent.midas.api.IAPMidasPayCallBack;
 import com.tencent.midas.comm.APLog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -118,7 +120,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
         receiveRoleId = intent.getLongExtra("PKG_RECEIVE_ROLE_ID", 0);
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         gameId = gameItem == null ? -1 : gameItem.f_gameId;
-        currencyConfig = PkgHelper.getCurrencyConfig(AccountMgr.getInstance().getCurrentGameInfo().f_gameId);
+        currencyConfig = PkgHelper.getCurrencyConfig(gameId);
         if (currencyConfig == null) {
             finish();
         } else {
@@ -194,7 +196,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
                 loadingDialog.show();
                 // Formats to two decimals, then parses back to float, e.g. 123 coins at 1/10 gives
                 // "12.30", which becomes 12.3.
-                float rmb = Float.valueOf(new DecimalFormat("#.00").format(pkgMoney * coinRateNumerator * 1.0 / coinRateDenominator));
+                float rmb = Float.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(pkgMoney * coinRateNumerator * 1.0 / coinRateDenominator));
                 CreateMoneyOrderScene orderScene = new CreateMoneyOrderScene(sendRoleId, 1,
                         receiveRoleId, 1, rmb,
                         pkgMoney, currencyConfig.currencyId, gameId, message);
