@@ -29,6 +29,7 @@ import com.tencent.gamehelper.ui.moment.feed.FeedPageListView;
 import com.tencent.gamehelper.ui.moment.model.CommentItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -60,7 +61,7 @@ public class CircleFeedListAdapter extends FocusMomentListAdapter {
      * An id is added only after a successful write on a pool thread, so a row bound again before
      * that may queue a second write.
      */
-    private Set<Long> shownFeedIds = new HashSet();
+    private Set<Long> shownFeedIds = Collections.synchronizedSet(new HashSet<Long>());
 
     public CircleFeedListAdapter(Activity activity, ListView listView, ContextWrapper contextWrapper) {
         super(activity, listView, contextWrapper);
