@@ -28,6 +28,7 @@ import com.tencent.gamehelper.ui.moment2.ItemViewHolder;
 import com.tencent.gamehelper.ui.moment2.recycler.FeedRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -49,7 +50,7 @@ public class CircleFeedRecyclerAdapter extends FeedListAdapter {
      * Filled from pool threads after a successful store write, and read when binding. An id queued
      * twice before its first write completes may be written twice.
      */
-    private Set<Long> shownFeedIds = new HashSet();
+    private Set<Long> shownFeedIds = Collections.synchronizedSet(new HashSet<Long>());
 
     public CircleFeedRecyclerAdapter(Activity activity, RecyclerView recyclerView, ContextWrapper contextWrapper) {
         super(activity, recyclerView, contextWrapper);
