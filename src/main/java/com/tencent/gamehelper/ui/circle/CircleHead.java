@@ -28,6 +28,7 @@ import com.tencent.gamehelper.ui.netbar.adapter.NetbarRankAdapter;
 import com.tencent.gamehelper.ui.netbar.model.NetbarItem;
 import com.tencent.gamehelper.ui.netbar.model.PropsGroup;
 import com.tencent.gamehelper.ui.personhomepage.VisitHistoryActivity;
+import com.tencent.gamehelper.ui.region.location.LocationRequester;
 import com.tencent.gamehelper.utils.CommonUtils;
 import com.tencent.gamehelper.view.CircleImageView;
 import com.tencent.gamehelper.view.ViewList;
@@ -175,6 +176,7 @@ public class CircleHead extends LinearLayout implements View.OnClickListener {
         } else {
             mNetbarRankList.setVisibility(GONE);
             top_list.setVisibility(VISIBLE);
+            netbarItem = null;
         }
         JSONArray rankList = data.optJSONArray("rankList");
         // Rank items are bound only in net bar mode with a context wrapper set. The barid is
@@ -253,11 +255,15 @@ public class CircleHead extends LinearLayout implements View.OnClickListener {
             VisitHistoryActivity.startWithClue(getContext(), JsonUtil.toLong(CommonUtils.getCurrentUserId()), 2, currentCircleId);
             EventReporter.reportIfNotEmpty("610", "23511");
         } else if (id == AppResources.IdRes2.circle_location_txt) {
-            // Uses the last saved coordinates as the walk start. netbarItem is set only in net bar
-            // mode, so the walk plan opens only then.
-            double latitude = Double.parseDouble(GlobalPrefs.getInstance().getString2("LAST_LOCATE_LATITUDE"));
-            double longitude = Double.parseDouble(GlobalPrefs.getInstance().getString2("LAST_LOCATE_LONGITUDE"));
-            if (null != netbarItem) {
+            // Uses the last saved coordinates as the walk start (WalkPlanActivity prefers a live
+            // location when one is known). netbarItem is set only in net bar mode, so the walk
+            // plan opens only then.
+            String latitudeStr = GlobalPrefs.getInstance().getString2("LAST_LOCATE_LATITUDE");
+            String longitudeStr = GlobalPrefs.getInstance().getString2("LAST_LOCATE_LONGITUDE");
+            boolean saved = !TextUtils.isEmpty(latitudeStr) && !TextUtils.isEmpty(longitudeStr);
+            if (null != netbarItem && (saved || LocationRequester.lastLongitude != null)) {
+                double latitude = saved ? Double.parseDouble(latitudeStr) : 0;
+                double longitude = saved ? Double.parseDouble(longitudeStr) : 0;
                 WalkPlanActivity.start(context, latitude, longitude, netbarItem);
             }
         }
