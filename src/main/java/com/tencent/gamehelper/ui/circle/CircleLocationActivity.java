@@ -186,10 +186,13 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
         tipsController.showLoading();
     }
 
-    private void searchSuggestions(String str) {
+    private void searchSuggestions(final String str) {
         this.searcher.suggestion(new SuggestionParam().keyword("" + str), new HttpResponseListener() {
             @Override
             public void onSuccess(int i, BaseObject baseObject) {
+                if (!str.equals(mInput.getText().toString().trim())) {
+                    return;
+                }
                 SuggestionResultObject suggestionResultObject = (SuggestionResultObject) baseObject;
                 // A null or empty result keeps the current items and selection.
                 if (suggestionResultObject.data != null && suggestionResultObject.data.size() > 0) {
@@ -224,6 +227,7 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
         this.currentLocation = tencentLocation;
         stopLocating();
         if (i != 0 || tencentLocation == null) {
+            poiAdapter.setItems(null);
             tipsController.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
