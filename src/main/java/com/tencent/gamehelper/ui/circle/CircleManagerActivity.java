@@ -1023,6 +1023,7 @@ public class CircleManagerActivity extends BaseActivity {
                                 @Override
                                 public void onFailed(String errMsg) {
                                     hideProgress();
+                                    showToast(errMsg);
                                 }
                             });
                 }
