@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Row of three ranking entries with avatars. A click treats the clicked view's tag as a URL and
- * opens it in a web view.
+ * Row of three ranking entries with avatars. A click treats the tag of the clicked layout's avatar
+ * as a URL and opens it in a web view.
  */
 public class TopList extends LinearLayout implements View.OnClickListener {
     @BindView(AppResources.IdRes2.battle_list_layout)
@@ -73,7 +73,7 @@ public class TopList extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tag must be a String or null. A null tag only logs and opens nothing.
-        String str = (String) view.getTag();
+        String str = (String) (view == this.battle_rank_layout ? this.battleRankAvatar : view == this.battle_list_layout ? this.battleListAvatar : this.funListAvatar).getTag();
         if (str == null) {
             TLog.i("TopList", "url is null on view " + view);
         } else {
