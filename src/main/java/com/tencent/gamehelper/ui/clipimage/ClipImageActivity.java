@@ -186,8 +186,14 @@ public class ClipImageActivity extends Activity {
                 matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
                 invalidate();
             }
-            lastX = event.getX();
-            lastY = event.getY();
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+                int index = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(index);
+                lastY = event.getY(index);
+            } else {
+                lastX = event.getX();
+                lastY = event.getY();
+            }
             return true;
         }
 
