@@ -99,7 +99,7 @@ public class ImageSelectLayout extends RelativeLayout implements View.OnClickLis
         int screenHeight = deviceInfo.getScreenSize()[1];
         // 按内容区域底部与屏幕高度的差值修正触摸边界
         int offset = screenHeight - contentBottom;
-        touchBoundaryY -= offset;
+        touchBoundaryY = visible.top - offset;
     }
 
     @Override
