@@ -293,7 +293,7 @@ public class CommentView extends FrameLayout {
                  }
             }else if(id == R.id.comment_list_toggle){
                 // The switch state is read before this click changes it. startAutoScroll runs only
-                // when the switch was closed beforehand, and it makes the list visible.
+                // when the switch was closed beforehand and this click opens the list.
                 boolean wasCommentClosed = commentToggleState.isCommentClosed();
                 if (commentListVisible) {
                     //关闭
@@ -307,7 +307,7 @@ public class CommentView extends FrameLayout {
                     mSlideDisableListView.setVisibility(View.VISIBLE);
                     commentToggleState.openComments();
                 }
-                if(wasCommentClosed){
+                if(wasCommentClosed && commentListVisible){
                     startAutoScroll();
                 }
             }
@@ -390,6 +390,9 @@ public class CommentView extends FrameLayout {
         showComments = true;
         commentListVisible = true;
         mSlideDisableListView.setVisibility(View.VISIBLE);
+        if (handler != null) {
+            handler.removeCallbacks(scrollRunnable);
+        }
         handler = new Handler();
         if (scrollRunnable != null) {
             handler.postDelayed(scrollRunnable, 1500);
