@@ -370,7 +370,7 @@ public abstract class BaseContactFragment extends BaseFragment {
         }
 
         private void setTextOrHide(TextView textView, String text) {
-            textView.setVisibility(View.VISIBLE);
+            textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             textView.setText(text);
         }
 
@@ -436,6 +436,7 @@ public abstract class BaseContactFragment extends BaseFragment {
                     tv_time.setVisibility(View.GONE);
                     bt_chat.setVisibility(View.GONE);
                     officialName.setVisibility(View.GONE);
+                    tv_follow.setVisibility(View.GONE);
                     bt_chat.setText("聊天");
                     // 联系人
                     if (object instanceof Contact) {
