@@ -14,6 +14,7 @@ public class ChatRoomActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(AppResources.LayoutIds.fragment_main_content);
+        if (savedInstanceState != null) return;
         ChatRoomGridFragment fragment = new ChatRoomGridFragment();
         // commitAllowingStateLoss lets the add go through even if the activity state has already
         // been saved.

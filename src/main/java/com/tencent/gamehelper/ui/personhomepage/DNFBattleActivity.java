@@ -60,6 +60,7 @@ public class DNFBattleActivity extends BaseActivity {
         arg.putString("dnf_role_job", roleJob);
         fragment.setArguments(arg);
 
+        if (savedInstanceState != null) return;
         getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.fragment_container, fragment).commitAllowingStateLoss();
     }
 }

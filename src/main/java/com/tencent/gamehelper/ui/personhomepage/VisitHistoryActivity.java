@@ -19,6 +19,7 @@ public class VisitHistoryActivity extends BaseActivity {
         VisitHistoryFragment fragment = new VisitHistoryFragment();
         // If the state is already saved, the commit still runs, but the transaction can be lost on
         // restore.
+        if (savedInstanceState != null) return;
         getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.fragment_container, fragment).commitAllowingStateLoss();
     }
 

@@ -29,7 +29,7 @@ public class SessionFolderActivity extends BaseActivity
         fragment.setArguments(bundle);
 
         // commitAllowingStateLoss does not throw if the activity state has already been saved.
-        getSupportFragmentManager()
+        if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
                 .add(AppResources.IdResources.fragment_container, fragment)
                 .commitAllowingStateLoss();
