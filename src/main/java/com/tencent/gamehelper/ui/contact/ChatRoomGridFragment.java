@@ -102,13 +102,14 @@ public class ChatRoomGridFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        // A pull only installs a callback that stops the spinner when the list's next page load
-        // finishes. Each pull replaces the previous callback.
+        // A pull installs a callback that stops the spinner when the list's next page load
+        // finishes, then reloads the list. Each pull replaces the previous callback.
         listView.setPageLoadCallback(new PageLoadCallback() {
             @Override
             public void onLoadFinished() {
                 refreshLayout.setRefreshing(false);
             }
         });
+        listView.reload();
     }
 }
