@@ -249,13 +249,13 @@ public class CircleContactFragment extends BaseContactFragment implements SwipeR
             // With no type 11, d6 sits at 1, just after the type-5 header.
             objects.add(mineSectionIndex > -1 ? (mineSectionIndex + 2) : 1, circleDescItem4);
 
-            // The +2 counts the header and the type-6 row, so it holds only when the type-6 row
-            // lands before the reverse section. Continuing the example, d4 goes at 3, giving
-            // [d3,A,d6,d4,B].
+            // The +2 counts the header and the type-6 row when the type-6 row lands before the
+            // reverse section; otherwise only the header counts. Continuing the example, d4 goes
+            // at 3, giving [d3,A,d6,d4,B].
             if (reverseSectionIndex > -1) {
                 CircleDescItem circleDescItem5 = new CircleDescItem();
                 circleDescItem5.type = 4;
-                objects.add(reverseSectionIndex + 2, circleDescItem5);
+                objects.add(reverseSectionIndex + (mineSectionIndex > reverseSectionIndex ? 1 : 2), circleDescItem5);
             }
         }
         return objects;
