@@ -480,15 +480,21 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                                             if (confirmDialog != null) {
                                                 confirmDialog.dismiss();
                                             }
-                                            GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
-                                            Role role = AccountMgr.getInstance().getCurrentRole();
+                                            GameItem gameItem = getCurrentGameItem();
+                                            Role currentRole = AccountMgr.getInstance().getCurrentRole();
+                                            // In a gather game, the gather role replaces the account role
+                                            // as the sender.
+                                            if (gatherRole != null && GameManager.getInstance().isGatherGame()) {
+                                                currentRole = gatherRole;
+                                            }
+                                            final Role role = currentRole;
+                                            int gameId = gameItem != null ? gameItem.f_gameId : 0;
                                             // With no current role, -1 is sent as the role id.
-                                            final DeleteFriendScene deleteFriendScene = new DeleteFriendScene(gameItem.f_gameId, role == null ? -1 : role.f_roleId, c.f_roleId);
+                                            final DeleteFriendScene deleteFriendScene = new DeleteFriendScene(gameId, role == null ? -1 : role.f_roleId, c.f_roleId);
                                             deleteFriendScene.setCallback(new NetEndCallback() {
                                                 @Override
                                                 public void onNetEnd(int code, int errorCode, String errorMsg, JSONObject responseJson, Object userData) {
                                                     if (code == 0 && errorCode == 0) {
-                                                        Role role = AccountMgr.getInstance().getCurrentRole();
                                                         if (role != null) {
                                                             RoleFriendShip tempShip = RoleFriendShipManager.getInstance().getShipByRoleContact(role.f_roleId, c.f_roleId);
                                                             if (tempShip != null) {
@@ -562,6 +568,9 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
         if (top_item_container != null) {
             for (int i = 0; i < topMenuItems.size(); i++) {
                 addTopButton(top_item_container, i, topMenuItems.get(i));
+            }
+            while (top_item_container.getChildCount() > topMenuItems.size()) {
+                top_item_container.removeViewAt(top_item_container.getChildCount() - 1);
             }
             roleSwitchView = (SkinImageView) view.findViewById(AppResources.IdRes2.iv_role_switch);
             roleSwitchView.setOnClickListener(new View.OnClickListener() {
@@ -817,21 +826,23 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                     // describe the same list.
                     for (int i = 0; i < categoryAdapter.getCount(); i++) {
                         ContactCategory category = categories.get(i);
-                        ((ContactListProvider) providers.get(category.type)).setCategory(category);
-                        if (category.type == 2) {
-                            // Category 2 is always filtered with an empty keyword; the other
-                            // categories use the current lowercased search keyword.
-                            List<Object> items = ((ContactListProvider) providers.get(category.type)).collectItems("");
-                            if (!CollectionUtils.isEmpty(items)) {
-                                list.addAll(items);
-                            }
-                        }
-                        else {
-                            String lowerKeyword = getLowerKeyword();
-                            if (providers.containsKey(category.type)) {
-                                List<Object> items = categoryProvider.buildItems(providers.get(category.type), category, lowerKeyword);
+                        synchronized (providers.get(category.type)) {
+                            ((ContactListProvider) providers.get(category.type)).setCategory(category);
+                            if (category.type == 2) {
+                                // Category 2 is always filtered with an empty keyword; the other
+                                // categories use the current lowercased search keyword.
+                                List<Object> items = ((ContactListProvider) providers.get(category.type)).collectItems("");
                                 if (!CollectionUtils.isEmpty(items)) {
                                     list.addAll(items);
+                                }
+                            }
+                            else {
+                                String lowerKeyword = getLowerKeyword();
+                                if (providers.containsKey(category.type)) {
+                                    List<Object> items = categoryProvider.buildItems(providers.get(category.type), category, lowerKeyword);
+                                    if (!CollectionUtils.isEmpty(items)) {
+                                        list.addAll(items);
+                                    }
                                 }
                             }
                         }
@@ -1307,12 +1318,14 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                         // null and caches nothing.
                         if (providers != null && categories.size() > categoryPos) {
                             ContactCategory category = categories.get(categoryPos);
-                            providers.get(category.type).setCategory(category);
-                            String lowerKeyword = getLowerKeyword();
-                            items = categoryProvider.buildItems(
-                                    providers.get(category.type),
-                                    category,
-                                    lowerKeyword);
+                            synchronized (providers.get(category.type)) {
+                                providers.get(category.type).setCategory(category);
+                                String lowerKeyword = getLowerKeyword();
+                                items = categoryProvider.buildItems(
+                                        providers.get(category.type),
+                                        category,
+                                        lowerKeyword);
+                            }
                             itemCache.put(categoryPos, items);
                         }
                     }
@@ -1431,11 +1444,14 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                 final ImageView arrow = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.select);
                 ContactCategory category = (ContactCategory) getGroup(groupPosition);
 
-                ((ContactListProvider) categoryProvider.getProviders().get(category.type)).setCategory(category);
+                String countText;
+                synchronized (categoryProvider.getProviders().get(category.type)) {
+                    ((ContactListProvider) categoryProvider.getProviders().get(category.type)).setCategory(category);
+                    countText = ((ContactListProvider) categoryProvider.getProviders().get(category.type)).getCountText(getLowerKeyword());
+                }
                 txtName.setText(category.name);
                 // An empty count hides the label; otherwise it is wrapped in parentheses, e.g.
                 // "12" shows as "(12)".
-                String countText = ((ContactListProvider) categoryProvider.getProviders().get(category.type)).getCountText(getLowerKeyword());
                 if (TextUtils.isEmpty(countText)) {
                     txtCount.setVisibility(View.GONE);
                 }
