@@ -474,6 +474,9 @@ public class GameRoleSelectHelper {
                     gameListView.setVisibility(View.VISIBLE);
                     dividerGrid.setVisibility(View.VISIBLE);
                     tvGameName.setVisibility(View.VISIBLE);
+                } else {
+                    gameListView.setVisibility(View.GONE);
+                    dividerGrid.setVisibility(View.GONE);
                 }
                 // The adapter gets its own copy of the list, so later changes to gameItems do not
                 // reach it.
