@@ -329,8 +329,8 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
 
     /**
      * Handler message 10001 is sent on every response, success or failure. List changes are posted
-     * with runOnUiThread. noMoreData and loadingMore are updated on the thread that runs this
-     * callback.
+     * with runOnUiThread. noMoreData and loadingMore are updated on the UI thread after the list
+     * changes.
      */
     private NetEndCallback loadCallback = new NetEndCallback() {
         @Override
@@ -342,18 +342,21 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
                 // The selection may point past the categories if they changed while the request
                 // was in flight.
                 if (selectedIndex >= categories.size()) {
+                    loadingMore = false;
                     return;
                 }
                 JSONObject data = jsonObj.optJSONObject("data");
                 if (data == null) {
+                    loadingMore = false;
                     return;
                 }
                 ContactPageLoader pageLoader = ((ContactManager2) categoryProvider).getPageLoader();
                 if (pageLoader == null) {
+                    loadingMore = false;
                     return;
                 }
-                boolean hasMore = data.optBoolean("hasMore");
-                JSONArray array = data.optJSONArray("list");
+                final boolean hasMore = data.optBoolean("hasMore");
+                final JSONArray array = data.optJSONArray("list");
                 // The page parsed is the current pageIndex field, which the scroll listener
                 // already incremented.
                 final int result = pageLoader.parsePage(pageIndex, array); //0表示失败
@@ -377,24 +380,30 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
                                 // the provider.
                                 refreshList(false);
                             }
+                            // A page with no entries also ends paging, even if hasMore is true.
+                            noMoreData = !hasMore || array.length() == 0;
+                            loadingMore = false;
                         }
                     });
                 }
-                // A page with no entries also ends paging, even if hasMore is true.
-                noMoreData = !hasMore || array.length() == 0;
-                loadingMore = false;
             } else {
                 showToast("" + errMsg);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            refreshList(false);
+                            pageIndex = pageIndex > 0 ? pageIndex - 1 : 0;
+                            if (pageIndex == 0) {
+                                contactItems.clear();
+                                contactAdapter.notifyDataSetChanged();
+                            } else {
+                                refreshList(false);
+                            }
+                            // Clearing loadingMore lets the next scroll retry after an error.
+                            loadingMore = false;
                         }
                     });
                 }
-                // Clearing loadingMore lets the next scroll retry after an error.
-                loadingMore = false;
             }
         }
     };
