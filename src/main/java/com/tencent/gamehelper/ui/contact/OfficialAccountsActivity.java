@@ -128,6 +128,8 @@ public class OfficialAccountsActivity extends BaseActivity implements ProcListen
                     }
                 });
                 SceneCenter.getInstance().sendAsync(officialAccountsScene);
+            } else {
+                refreshLayout.setRefreshing(false);
             }
         }
     };
