@@ -68,6 +68,10 @@ public class OfficialAccountsFragment extends BaseContactFragment implements Pro
 	 * while a keyword is active, reloads the categories before filtering them again.
 	 */
 	public void refresh(boolean attemptLoadRemote) {
+		if (AccountMgr.getInstance().getCurrentGameInfo() == null
+				|| AccountMgr.getInstance().getPlatformAccountInfo() == null) {
+			return;
+		}
 		int gameId = AccountMgr.getInstance().getCurrentGameInfo().f_gameId;
 		// userId is held as a string; Long.valueOf throws NumberFormatException if it is not
 		// numeric.
