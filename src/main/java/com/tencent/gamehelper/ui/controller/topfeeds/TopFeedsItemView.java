@@ -54,5 +54,6 @@ public class TopFeedsItemView extends RelativeLayout {
     public void bind(String iconUrl, String titleTxt, boolean isLast) {
         ImageLoader.getInstance().displayImage(iconUrl, icon);
         title.setText(titleTxt);
+        divider.setVisibility(isLast ? View.GONE : View.VISIBLE);
     }
 }
