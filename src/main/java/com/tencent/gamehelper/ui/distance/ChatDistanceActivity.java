@@ -316,7 +316,7 @@ public class ChatDistanceActivity extends BaseActivity {
             serverTime = System.currentTimeMillis()/1000;
         }
         List<AppContact> contacts = new ArrayList<AppContact>();
-        for (int i = 0; i < arr.length(); i ++) {
+        for (int i = 0; arr != null && i < arr.length(); i ++) {
             JSONObject j = arr.optJSONObject(i);
             if (j != null) {
                 AppContact contact = new AppContact();
