@@ -139,6 +139,7 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
         // These registrations are undone in both onDestroyView and onDestroy.
         eventRegistry = new EventRegistry();
         eventRegistry.register(EventId.ON_LIVE_PLAY_INFO_CHANGE,this);
+        eventRegistry.register(EventId.ON_BANNER_VIDEO_PLAY,this);
         eventRegistry.register(EventId.ON_INFO_CHANNEL_CHANGED,this);
         eventRegistry.register(EventId.ON_INFO_TAB_VISIBLE_CHANGE,this);
         eventRegistry.register(EventId.ON_INFO_LIST_VIDEO_PLAY,this);
@@ -490,6 +491,9 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
         playerView.setScreenState(new LivePlayerListener() {
             @Override
             public void onEnterFullScreen() {
+                if (playInfo == null) {
+                    return;
+                }
                 try{
                     VideoEventHub.getInstance().setListener(BannerFragment.this);
                     JSONArray playInfoArrayAry = new JSONArray();
