@@ -74,7 +74,7 @@ public class BannerView extends FrameLayout {
         viewPager.setAdapter(adapter);
         if (indicator != null) indicator.setViewPager(viewPager);
         // Disables pull-to-refresh for the whole touch, so horizontal swipes are not taken as a
-        // refresh. Only ACTION_UP turns it back on. Returning false lets the pager still handle
+        // refresh. ACTION_UP or ACTION_CANCEL turns it back on. Returning false lets the pager still handle
         // the event.
         if (refreshLayout != null) viewPager.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -82,6 +82,7 @@ public class BannerView extends FrameLayout {
                 refreshLayout.setEnabled(false);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         refreshLayout.setEnabled(true);
                         break;
                 }
