@@ -68,7 +68,7 @@ public class ColumnInfoDetailActivity extends BaseActivity implements ProcListen
         args.putSerializable("columninfo", columnInfo);
         InformationFragment newFragment = new InformationFragment();
         newFragment.setArguments(args);
-        getSupportFragmentManager()
+        if (savedInstanceState == null) getSupportFragmentManager()
             .beginTransaction()
             .add(AppResources.IdRes2.fragment_container, newFragment)
             .commitAllowingStateLoss();
