@@ -439,8 +439,8 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
                                     // If a non-empty page holds only already-subscribed columns,
                                     // its last column is moved to the end of the recommended list.
                                     // There it can serve as the next cursor, unless it is flagged
-                                    // subscribed. Nothing moves if that column is not found, or if
-                                    // it sits first in the subscribed list.
+                                    // subscribed. Nothing moves if that column is not found in the
+                                    // subscribed list.
                                     if (columnList.size() > 0 && newColumns.size() == 0) {
                                         // 该页面数据已经都展示过了，把该页最后一个专栏从已订阅列表移到推荐列表最后
                                         ColumnInfo lastColumn = columnList.get(columnList.size() - 1);
@@ -451,7 +451,7 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
                                                 break;
                                             }
                                         }
-                                        if (index > 0) {
+                                        if (index >= 0) {
                                             subscribedColumns.remove(index);
                                             newColumns.add(lastColumn);
                                             unsubscribedColumns.addAll(newColumns);
