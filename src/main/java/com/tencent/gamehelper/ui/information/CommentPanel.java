@@ -188,7 +188,7 @@ public class CommentPanel {
 
         @Override
         public void onItemClick(View view, final Comment comment) {
-            if (!comment.f_userId.equals(AccountMgr.getInstance().getPlatformAccountInfo().userId)) {
+            if (AccountMgr.getInstance().getPlatformAccountInfo() != null && !comment.f_userId.equals(AccountMgr.getInstance().getPlatformAccountInfo().userId)) {
                 // The report popup is offered only on comments written by someone else.
                 popupWindow = ChatActionPopup.showSingleAction(context, view, view.getWidth() / 2, 200 - view.getHeight(), "举报", new View.OnClickListener() {
                     @Override
@@ -353,6 +353,7 @@ public class CommentPanel {
         // The target is captured here, so a later onReply choosing another comment does not change
         // where this reply's result goes.
         final Comment target = replyTarget;
+        final CommentCallback callback = replyCallback;
         if (target != null && inputEdit != null && sendButton != null) {
             final String content = inputEdit.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
@@ -377,7 +378,13 @@ public class CommentPanel {
                             @Override
                             public void run() {
                                 if (flag == 0 && errCode == 0) {
-                                    onReplySent(respJson, target, content);
+                                    CommentCallback latest = replyCallback;
+                                    replyCallback = callback;
+                                    try {
+                                        onReplySent(respJson, target, content);
+                                    } finally {
+                                        replyCallback = latest;
+                                    }
                                 } else {
                                     onCommentError(errCode, errMsg, respJson);
                                 }
