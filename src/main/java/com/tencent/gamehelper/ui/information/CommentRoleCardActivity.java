@@ -42,7 +42,10 @@ public class CommentRoleCardActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutIds.activity_comment_role_card);
         initViews();
-        loadRoleCard();
+        if (roleCardAdapter != null)
+        {
+            loadRoleCard();
+        }
     }
 
     /**
@@ -89,8 +92,8 @@ public class CommentRoleCardActivity extends BaseActivity
                     public void run()
                     {
                         progressBar.setVisibility(View.GONE);
-                        // Only flag 0 with errCode 0 can add a card; any other result just hides
-                        // the progress bar.
+                        // Only flag 0 with errCode 0 can add a card; any other result shows
+                        // errMsg in a toast.
                         if (flag == 0 && errCode == 0)
                         {
                             if (responseData != null)
@@ -99,12 +102,12 @@ public class CommentRoleCardActivity extends BaseActivity
                                 // on click.
                                 roleCardList.add(responseData.toString());
                                 roleCardAdapter.notifyDataSetChanged();
-                            } else
-                            {
-                                // Concatenating with "" means a null errMsg is shown as the text
-                                // "null".
-                                showToast("" + errMsg);
                             }
+                        } else
+                        {
+                            // Concatenating with "" means a null errMsg is shown as the text
+                            // "null".
+                            showToast("" + errMsg);
                         }
 
                     }
