@@ -288,7 +288,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
         } else {
             // In the main activity, the game comes from the user's saved selection; elsewhere it
             // comes from the launching intent. loadGameFromIntent always succeeds, so the error
-            // panel only appears when no home page function exists.
+            // panel only appears when the saved game has no home page function or stored game item.
             boolean initSuccess = isMainActivity(getActivity()) ? restoreSelectedGame() :
                     loadGameFromIntent();
             if (!initSuccess) {
@@ -516,8 +516,8 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
     }
 
     /**
-     * Returns false only when no home page function exists for the saved game and pageIndex.
-     * gameItem may still be null when it returns true.
+     * Returns false when no home page function exists for the saved game and pageIndex, or when
+     * no stored game item exists for the saved game.
      */
     private boolean restoreSelectedGame() {
         int selectedGameId =
@@ -525,7 +525,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
         gameItem = GameStorage.getInstance().getItemByGameId(selectedGameId);
         HomePageFunction informationFunction =
                 MainTabManager.getInstance().getHomePageFunction(selectedGameId, pageIndex);
-        if (informationFunction == null) return false;
+        if (informationFunction == null || gameItem == null) return false;
         eventId = informationFunction.eventId;
         modId = informationFunction.modId;
         buttonId = informationFunction.buttonId;
@@ -622,7 +622,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                         if (commentInfo != null) {
                             int source = commentInfo.optInt("source", -1);
                             String readDomain = commentInfo.optString("domain");
-                            if (!readDomain.startsWith("http://")) {
+                            if (!readDomain.startsWith("http://") && !readDomain.startsWith("https://")) {
                                 readDomain = "http://" + readDomain;
                             }
                             GlobalPrefs.getInstance().putInt2("comment_source_value", source);
