@@ -375,6 +375,8 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 
 	private boolean hasMoreComments = true;
 
+	private volatile boolean loadingComments;
+
 	private ListView liveCommentList;
 
 	private Handler commentHandler;
@@ -392,8 +394,9 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 				if (liveComments.size() > 3)
 				{
 					liveComments.remove(0);
-					if (liveComments.size() <= 7 && hasMoreComments)
+					if (liveComments.size() <= 7 && hasMoreComments && !loadingComments)
 					{
+						loadingComments = true;
 						if (isNew == 1)
 						{
 							requestComments();
@@ -729,6 +732,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 							handleHotComments(json);
 							startLiveCommentScroll();
 						}
+						loadingComments = false;
 					}
 				});
 
@@ -982,6 +986,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 					parseComments(json);
 					startLiveCommentScroll();
 				}
+				loadingComments = false;
 			}
 		});
 		SceneCenter.getInstance().sendAsync(scene);
@@ -1226,8 +1231,11 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 							} else
 							{
 								information = new InformationBean();
+								information.f_infoId = infoId;
+								information.f_channelType = channelType;
+								information.f_isNew = isNew;
 								information.f_isLiked = 0;
-								information.f_likedCount = 0;
+								information.f_likedCount = likeCount;
 								InfoCacheStorage.getInstance().add(information);
 							}
 							updateLikeView(false, likeCount);
@@ -1257,6 +1265,9 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 							} else
 							{
 								information = new InformationBean();
+								information.f_infoId = infoId;
+								information.f_channelType = channelType;
+								information.f_isNew = isNew;
 								information.f_isLiked = 1;
 								information.f_likedCount = likeCount;
 								InfoCacheStorage.getInstance().add(information);
@@ -1471,8 +1482,8 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 			{
 				shadowView.setVisibility(View.GONE);
 				submitButton.setVisibility(View.GONE);
-				// Hidden in comment mode, without showing it first: a flip each layout asks for the next one.
-				liveCommentToggleButton.setVisibility(commentPanel != null && commentPanel.isCommentMode() ? View.GONE : View.VISIBLE);
+				// Hidden for outside comments and in comment mode, without showing it first: a flip each layout asks for the next one.
+				liveCommentToggleButton.setVisibility(isOutComment || (commentPanel != null && commentPanel.isCommentMode()) ? View.GONE : View.VISIBLE);
 				findViewById(AppResources.IdRes2.tgt_information_comment_amount_view).setVisibility(View.VISIBLE);
 				findViewById(AppResources.IdRes2.tgt_information_comment_good_view).setVisibility(View.VISIBLE);
 			}
@@ -1706,7 +1717,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 										InfoCacheStorage.getInstance().update(temp);
 									}
 									EventReporter.reportDetailEventWithId(eventId + 30, modId, infoId,
-											temp != null ? temp.f_title : "", content);
+											temp != null && temp.f_title != null ? temp.f_title : "", content);
 									if (commentPanel != null && commentPanel.isCommentMode())
 									{
 										commentPanel.addLocalComment(json, content);
@@ -2580,7 +2591,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 					String message = consoleMessage.message();
 					int lineNumber = consoleMessage.lineNumber();
 					String sourceId = consoleMessage.sourceId();
-					TLog.d("WebConsoleMessage", String.format("[%s] sourceID: %s lineNumber: %n message: %s", consoleMessage.message(), sourceId, lineNumber, message));
+					TLog.d("WebConsoleMessage", String.format("[%s] sourceID: %s lineNumber: %d message: %s", consoleMessage.message(), sourceId, lineNumber, message));
 				}
 				return super.onConsoleMessage(consoleMessage);
 			}
@@ -2599,6 +2610,17 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
+				if (url != null && (url.startsWith("http://") || url.startsWith("https://")))
+				{
+					try
+					{
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException ex)
+					{
+						LogUtil2.warn("TGT", "default browser is uninstalled!");
+					}
+					return true;
+				}
 				return false;
 			}
 
