@@ -374,7 +374,7 @@ public class HonorTimeFragment extends HonorPicFragment implements ProcListener 
             commentSource = paramJson.optInt("commentSource");
             commentDomain = paramJson.optString("commentDomain");
             String prefix = "http://";
-            if (!commentDomain.startsWith(prefix)) {
+            if (!commentDomain.startsWith(prefix) && !commentDomain.startsWith("https://")) {
                 commentDomain = prefix + commentDomain;
             }
 

@@ -794,7 +794,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 					commentSource = gameInfo.optInt("commentSource");
 				}
 			}
-			commentDomain = commentDomain.startsWith("http://") ? commentDomain : "http://" + commentDomain;
+			commentDomain = commentDomain.startsWith("http://") || commentDomain.startsWith("https://") ? commentDomain : "http://" + commentDomain;
 
 			if (infoId == -1)
 			{

@@ -169,6 +169,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
     private String commentDomain;
     private long visibleDuration;  //页面可见时长， 单位毫秒
     private long visibleStart;     //开始记录页面可见时长的时间
+    private boolean visibleStopped; // the open visible interval was closed by onStop
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState)
@@ -455,6 +456,8 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
         // Evaluates as (visible and not yet requested) or deferred-by-visibility.
         if (getUserVisibleHint() && !hasRequested || needsLoadOnVisible) {
             hasRequested = true;
+            needsLoadOnVisible = false;
+            loading = true;
             loadData();
         }
         //离线缓存
@@ -920,7 +923,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                 JSONObject jsonParam = new JSONObject(gameItem.f_param);
                 commentSource = jsonParam.optInt("commentSource");
                 commentDomain = jsonParam.optString("commentDomain");
-                if (!commentDomain.startsWith("http://")) {
+                if (!TextUtils.isEmpty(commentDomain) && !commentDomain.startsWith("http://") && !commentDomain.startsWith("https://")) {
                     commentDomain = "http://" + commentDomain;
                 }
                 GlobalPrefs.getInstance().putInt2("comment_source_value", commentSource);
@@ -1516,15 +1519,15 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                             x++;
                             offset++;
                         }
-                        for (int i = 0; i < offset; i++) {
-                            InformationBean title = titles.get(offset);
-                            title.f_id = minId - offset + i;
+                        for (int i = 0; i < offset - cacheListedSize; i++) {
+                            InformationBean title = titles.get(i);
+                            title.f_id = minId - (offset - cacheListedSize) + i;
                         }
                         // The remaining items continue above the largest id. The first of them
                         // gets maxId + 1, and each later one adds 1.
-                        for (int i = offset + cacheListedSize; i < listSize; i++) {
+                        for (int i = offset; i < listSize; i++) {
                             InformationBean title = titles.get(i);
-                            title.f_id = i + maxId - offset - cacheListedSize + 1;
+                            title.f_id = i + maxId - offset + 1;
                         }
                     }
                     infoCacheStorage.addOrUpdateList(titles);
@@ -1810,6 +1813,10 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
     public void onResume()
     {
         super.onResume();
+        if (visibleStopped && getUserVisibleHint()) {
+            visibleStart = System.currentTimeMillis();
+        }
+        visibleStopped = false;
         if (topViews != null && topViews.size() > 1 && bannerView != null) {
             bannerView.resumeAutoScroll();
         }
@@ -1828,6 +1835,11 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
     public void onStop()
     {
         super.onStop();
+        if (!scrolled && getUserVisibleHint() && visibleStart > 0) {
+            visibleDuration += System.currentTimeMillis() - visibleStart;
+            visibleStart = 0;
+            visibleStopped = true;
+        }
 
         // The exposure report is assembled off the main thread: rows left pending in storage,
         // plus, under the dwell rule below, the currently visible items.
@@ -1843,10 +1855,6 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                 // time. The open visible interval is added first. For example, 2,500 ms stored
                 // plus 800 ms open gives 3,300, which qualifies.
                 if (!scrolled) {//停留时间过滤
-                    if (getUserVisibleHint() && visibleStart > 0) {
-                        visibleDuration += System.currentTimeMillis() - visibleStart;
-                    }
-
                     if (visibleDuration > 3 * 1000) {
                         List<InformationBean> others = getReportableInfos(listView, infos);
                         if (others != null && others.size() > 0) {
@@ -1857,7 +1865,6 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                             }
                         }
                         visibleDuration = 0;
-                        visibleStart = 0;
                     }
                 }
 
@@ -2053,7 +2060,9 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                     if (getUserVisibleHint()) {
                         // Visible time counts only while this fragment is the current tab.
                         if (!newVisibility) {
-                            visibleDuration += System.currentTimeMillis() - visibleStart;
+                            if (visibleStart > 0) {
+                                visibleDuration += System.currentTimeMillis() - visibleStart;
+                            }
                             visibleStart = 0;
                         } else {
                             visibleStart = System.currentTimeMillis();

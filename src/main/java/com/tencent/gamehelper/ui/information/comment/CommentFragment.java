@@ -64,7 +64,7 @@ public class CommentFragment extends BaseCommentFragment {
             }
         }
         commentDomain = commentDomain == null ? "" : commentDomain;
-        commentDomain = commentDomain.startsWith("http://") ? commentDomain : "http://" + commentDomain;
+        commentDomain = commentDomain.startsWith("http://") || commentDomain.startsWith("https://") ? commentDomain : "http://" + commentDomain;
 
         ListView listView = (ListView) view.findViewById(R.id.tgt_comment_listview);
         listView.setOnTouchListener(touchListener);
