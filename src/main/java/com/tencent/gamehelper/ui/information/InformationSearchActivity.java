@@ -195,6 +195,12 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
                                 footerView.setVisibility(View.GONE);
                                 loading = false;
 
+                                // A response arriving after the box was cleared is dropped.
+                                if (TextUtils.isEmpty(mEtSearch.getText().toString())) {
+                                    searching = false;
+                                    return;
+                                }
+
                                 // The first response switches the list from history to results.
                                 if (currentAdapterType != TYPE_RESULT) {
                                     setListAdapter(resultAdapter);
@@ -203,6 +209,10 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
                                 if (flag == 0 && errCode == 0) {
                                     handleSearchResponse(responseData);
                                 } else {
+                                    // A failed later page is requested again on the next scroll.
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                     updateEmptyState();
                                 }
                                 // searching is cleared on success and failure alike.
@@ -460,7 +470,7 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
     private SearchKeyAdapter.SearchKeyActionListener historyListener = new SearchKeyAdapter.SearchKeyActionListener() {
         @Override
         public void onKeySelected(String key) {
-            if (!TextUtils.isEmpty(key)) {
+            if (!TextUtils.isEmpty(key) && !loading) {
                 // Set before setText so afterTextChanged does not schedule a second search.
                 autoSearching = true;
                 mEtSearch.setText(key);
