@@ -23,10 +23,14 @@ public class SdCardDatabaseContext extends ContextWrapper {
     @Override
     public File getDatabasePath(String name) {
         File result = null;
-        // Without mounted storage the bare name is used as a relative path. A failure to create
+        // Without mounted storage the app database directory is used. A failure to create
         // the file is only logged.
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            result = new File(name);
+            result = super.getDatabasePath(name);
+            File parent = result.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
             if (!result.exists()) {
                 try {
                     result.createNewFile();
