@@ -125,6 +125,9 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
         // last-viewed time and refreshes the indicator. It must come after initViews has attached
         // the indicators.
         pageChangeListener.onPageSelected(0);
+        if( eventRegistry != null ) {
+            eventRegistry.unregisterAll();
+        }
         eventRegistry = new EventRegistry();
         eventRegistry.register(EventId.ON_HERO_SUBSCRIBE_CHANGE, this);
     }
@@ -633,7 +636,7 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
                         if (data instanceof JSONObject) {
                             // Taken before the list changes, so the same channel can be reselected
                             // afterwards.
-                            long currentId = channels.get(contentViewPager.getCurrentItem()).channelId;
+                            long currentId = channels.isEmpty() ? 0 : channels.get(contentViewPager.getCurrentItem()).channelId;
                             JSONObject json = (JSONObject) data;
                             Channel channel = Channel.parse(json);
                             channel.cache = true;
