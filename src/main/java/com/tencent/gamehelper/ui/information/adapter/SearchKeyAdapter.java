@@ -139,6 +139,7 @@ public class SearchKeyAdapter extends BaseAdapter
                     int pos = (Integer) v.getTag(AppResources.IdRes2.position);
                     String key = keys.get(pos).f_key;
                     keys.remove(pos);
+                    if(keys.size()==1 && keys.get(0).f_id==clearKeyId) keys.clear();
                     GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
                     SearchKeyManager.getInstance().deleteKey(key, gameItem!= null ? gameItem.f_gameId : 0 );
                     // notifyDataSetChanged adds a clear row at the end again if the list still
