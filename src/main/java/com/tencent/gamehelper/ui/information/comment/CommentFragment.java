@@ -42,6 +42,7 @@ public class CommentFragment extends BaseCommentFragment {
     private int page = 1;
     private boolean loading;
     private boolean lastPage;
+    private int generation;
 
     @Override
     protected void initViews() {
@@ -95,6 +96,7 @@ public class CommentFragment extends BaseCommentFragment {
         page = 1;
         lastPage = false;
         loading = false;
+        generation++;
         HotCommentScene hotScene = new HotCommentScene(commentTargetId, commentSource, commentDomain);
         send(hotScene, new NetEndCallback() {
             @Override
@@ -113,9 +115,11 @@ public class CommentFragment extends BaseCommentFragment {
         if (loading || lastPage) return;
         loading = true;
         final int requestPage = page;
+        final int requestGeneration = generation;
         send(new CommentTimelineScene(commentTargetId, requestPage, commentSource, commentDomain), new NetEndCallback() {
             @Override
             public void onNetEnd(int errType, int errCode, String errMsg, JSONObject json, Object userData) {
+                if (requestGeneration != generation) return;
                 loading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 if (errType != 0 || errCode != 0) return;
