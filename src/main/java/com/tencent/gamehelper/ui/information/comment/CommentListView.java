@@ -138,6 +138,7 @@ public class CommentListView extends PageListView {
             // check.
             hasNetEnded = true;
             if (errCode != 0 || dataErrCode != 0) {
+                adapter.loadingMore = false;
                 TGTToast.showToast(activity, msg, 0);
             } else {
                 isInitialLoading = false;
@@ -278,6 +279,7 @@ public class CommentListView extends PageListView {
         @Override
         public void callback(Object... obj) {
             //再次刷新
+            hasLoadedData = false;
             CommentListView.this.reloadComments();
         }
     };
@@ -335,7 +337,7 @@ public class CommentListView extends PageListView {
                     CommentListView.this.adapter.showLoadingFooter();
                 }
                 // Set before the request so further scroll events send no duplicate load. The
-                // success callbacks clear it.
+                // success callbacks and a failed page request clear it.
                 CommentListView.this.adapter.loadingMore = true;
                 if (!isInitialLoading) {
                     CommentListView.this.loadNextPage();
