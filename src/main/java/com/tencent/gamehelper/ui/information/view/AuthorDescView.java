@@ -263,6 +263,7 @@ public class AuthorDescView extends LinearLayout {
                     // State is captured before the request; both callbacks work out the new state
                     // as its opposite.
                     final boolean followed = isF;
+                    final InfoItemModel requestData = this.infoData;
                     scene.setCallback(new NetEndCallback() {
                         @Override
                         public void onNetEnd(int subCmd, int code, String errMsg, JSONObject responseJson, Object extra) {
@@ -270,6 +271,7 @@ public class AuthorDescView extends LinearLayout {
                             // and followListener updates every attached view showing this userId,
                             // this one included. "follow" is 1 after adding and 0 after removing.
                             if (subCmd == 0 && code == 0) {
+                                updateFollowState(requestData, followed ? 0 : 1);
                                 try {
                                     JSONObject obj = new JSONObject();
                                     obj.put("follow", followed ? 0 : 1);
@@ -351,15 +353,19 @@ public class AuthorDescView extends LinearLayout {
      * "recommend" object, the put fails and the error is only logged.
      */
     private void updateFollowState(int isF) {
-        if (this.infoData == null || this.infoData.info == null || TextUtils.isEmpty(this.infoData.info.f_param)) {
+        updateFollowState(this.infoData, isF);
+    }
+
+    private static void updateFollowState(InfoItemModel data, int isF) {
+        if (data == null || data.info == null || TextUtils.isEmpty(data.info.f_param)) {
             return;
         }
         try {
-            JSONObject infoJson = new JSONObject(this.infoData.info.f_param);
+            JSONObject infoJson = new JSONObject(data.info.f_param);
             JSONObject recommend = infoJson.optJSONObject("recommend");
             recommend.put("isF", isF);
             infoJson.put("recommend", recommend);
-            this.infoData.info.f_param = infoJson.toString();
+            data.info.f_param = infoJson.toString();
         } catch (Throwable e) {
             e.printStackTrace();
         }
