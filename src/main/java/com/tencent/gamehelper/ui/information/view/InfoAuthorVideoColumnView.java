@@ -95,6 +95,7 @@ public class InfoAuthorVideoColumnView extends InfoItemView {
             setVisibleCount(itemCount);
         } else {
             mDivider.setVisibility(View.VISIBLE);
+            setVisibleCount(0);
             if (item.info == null) {
                 return;
             }
