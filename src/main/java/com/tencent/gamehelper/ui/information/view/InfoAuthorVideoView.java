@@ -98,8 +98,8 @@ public class InfoAuthorVideoView extends InfoItemView {
         mTvPlayTimes.setText(bean.f_playTimes);
         if (!TextUtils.isEmpty(bean.f_param)) {
             try {
-                // The frame is shown before parsing. With bad JSON or no anchorInfo, it stays
-                // visible with whatever was bound to it before.
+                // The frame is shown before parsing. With bad JSON or no anchorInfo, it is
+                // hidden again.
                 mUserFrame.setVisibility(View.VISIBLE);
                 JSONObject authorJson = new JSONObject(bean.f_param);
                 JSONObject info = authorJson.optJSONObject("anchorInfo");
@@ -114,8 +114,11 @@ public class InfoAuthorVideoView extends InfoItemView {
                     shape.setCornerRadius(tagRadius);
                     shape.setColor(JsonUtil.parseColor(info.optString("tagColor")));
                     mTvTag.setBackground(shape);
+                } else {
+                    mUserFrame.setVisibility(View.INVISIBLE);
                 }
             } catch (Throwable t) {
+                mUserFrame.setVisibility(View.INVISIBLE);
                 t.printStackTrace();
             }
         } else {
