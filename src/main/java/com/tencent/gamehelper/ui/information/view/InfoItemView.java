@@ -261,9 +261,9 @@ public abstract class InfoItemView extends LinearLayout
                 }
             });
             popup.showAboveCentered(v);
-            // Returning false leaves the press unconsumed, so releasing can still deliver a click
+            // Returning true consumes the press, so releasing does not deliver a click
             // to clickListener.
-            return false;
+            return true;
         }
     };
 
@@ -355,7 +355,7 @@ public abstract class InfoItemView extends LinearLayout
             {
                 case 2:
                 case 3:
-                    if (RoleBindAlertActivity.checkRoleBound(info.gameItem.f_gameId, context))
+                    if (RoleBindAlertActivity.checkRoleBound(chatroomId, context))
                     {
                         intent.putExtra("key_open_url_with_role", redirectAddr);
                         intent.putExtra("needToAddParamForNormal", true);
@@ -366,7 +366,7 @@ public abstract class InfoItemView extends LinearLayout
                     }
                     break;
                 case 5:
-                    if (RoleBindAlertActivity.checkRoleBound(info.gameItem.f_gameId, context))
+                    if (RoleBindAlertActivity.checkRoleBound(chatroomId, context))
                     {
                         intent.putExtra("KEY_OPEN_URL_WITH_TITLE_ROLE", redirectAddr);
                         intent.putExtra("needToAddParamForNormal", true);
