@@ -89,6 +89,8 @@ public class InfoLongPicItemView extends InfoItemView {
     public void bindItem(InfoItemModel item) {
         super.bindItem(item);
         updateImageSize();
+        mGifImage.setVisibility(View.GONE);
+        mImage.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayImage(item.info.f_icon, mImage, imageOptions2, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -117,9 +119,9 @@ public class InfoLongPicItemView extends InfoItemView {
                     fis = new FileInputStream(file);
                     String imageType = ImageTypeUtil.getImageType(fis);
                     if ("gif".equals(imageType)) {
+                        GifDrawable gifDrawable = new GifDrawable(file);
                         mGifImage.setVisibility(View.VISIBLE);
                         mImage.setVisibility(View.GONE);
-                        GifDrawable gifDrawable = new GifDrawable(file);
                         mGifImage.setImageDrawable(gifDrawable);
                     } else{
                         mGifImage.setVisibility(View.GONE);

@@ -75,6 +75,8 @@ public class InfoNormalItemView extends InfoItemView {
 
         if (!TextUtils.isEmpty(info.f_icon)) {
             frameImg.setVisibility(VISIBLE);
+            mGifImage.setVisibility(View.GONE);
+            image.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(info.f_icon, image, imageOptions, new ImageListener());
 
             // If the layout has no comment view, the cover is still loaded but no layout rules

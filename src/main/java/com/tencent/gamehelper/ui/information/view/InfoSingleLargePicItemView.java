@@ -135,10 +135,10 @@ public class InfoSingleLargePicItemView extends InfoItemView {
                     String type = ImageTypeUtil.getImageType(fis);
                     if ("gif".equals(type)) {
                         //处理gif
-                        gifImage.setVisibility(View.VISIBLE);
-                        image.setVisibility(View.GONE);
                         // The GIF is played from the cached file, not from loadedImage.
                         GifDrawable gifDrawable = new GifDrawable(file);
+                        gifImage.setVisibility(View.VISIBLE);
+                        image.setVisibility(View.GONE);
                         gifImage.setImageDrawable(gifDrawable);
                     } else {
                         //使用展示Bitmap方式
