@@ -169,6 +169,9 @@ public class InfoNormalItemView extends InfoItemView {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mGifImage.setVisibility(View.GONE);
+                image.setVisibility(View.VISIBLE);
+                image.setImageBitmap(loadedImage);
             } finally {
                 // The stream is closed whether or not type detection succeeded.
                 if (fis != null) {
