@@ -132,6 +132,9 @@ public class InfoPlayableVideoItemView extends InfoItemView implements ProcListe
         super.bindItem(itemModel);
         // Every rebind returns to the cover-image state. INVISIBLE keeps the player's layout
         // space, so resizing still applies.
+        if (mPlayerView != null && mPlayerView.isPlaying()) {
+            mPlayerView.onPause();
+        }
         mImage.setVisibility(VISIBLE);
         mIvVideoLogo.setVisibility(VISIBLE);
         mPlayerView.setVisibility(View.INVISIBLE);
@@ -140,6 +143,8 @@ public class InfoPlayableVideoItemView extends InfoItemView implements ProcListe
         InformationBean informationBean = itemModel.info;
         ImageLoader.getInstance().displayImage(informationBean.f_icon, mImage, imageOptions3);
         // optInt returns 0 for a missing key, so absent flags mean off.
+        autoPlayEnabled = false;
+        volumeEnabled = false;
         if (!TextUtils.isEmpty(informationBean.f_param)) {
             try {
                 JSONObject paramJson = new JSONObject(informationBean.f_param);
