@@ -98,7 +98,7 @@ public class InfoPromoButtonItemView extends InfoPromoBaseItemView {
         List<HomePageFunction> buttons = new ArrayList<>();
         // A positive showCount caps the buttons. Zero or less shows all. Example: showCount 4 with
         // 6 entries gives 4 buttons and a visible more view.
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             if (infoPromotion.showCount > 0 && i > infoPromotion.showCount - 1)
                 break;
             JSONObject jsonObject = jsonArray.optJSONObject(i);

@@ -68,7 +68,7 @@ public class InfoPromoInfoItemView extends InfoPromoBaseItemView {
 		JSONArray array = infoPromotion.list;
 		List<InformationBean> datas = new ArrayList<>();
 		// The adapter items keep the order and count of the JSON array.
-		for (int i = 0; i < array.length(); i++) {
+		for (int i = 0; array != null && i < array.length(); i++) {
 			InformationBean bean = new InformationBean(array.optJSONObject(i));
 			datas.add(bean);
 		}

@@ -74,7 +74,7 @@ public class InfoPromoUserItemView extends InfoPromoBaseItemView {
 		}
 		JSONArray array = infoPromotion.list;
 		List<CommonHeaderItem> datas = new ArrayList<>();
-		for (int i = 0; i < array.length(); i++) {
+		for (int i = 0; array != null && i < array.length(); i++) {
 			// Each JSON entry becomes one header item, in array order.
 			CommonHeaderItem item = CommonHeaderItem.createItem(array.optJSONObject(i));
 			datas.add(item);
