@@ -103,8 +103,11 @@ public class InfoSingleLargePicItemView extends InfoItemView {
                 tvPicCount.setVisibility(GONE);
             }
         } catch (Exception e) {
+            tvPicCount.setVisibility(GONE);
             e.printStackTrace();
         }
+        gifImage.setVisibility(View.GONE);
+        image.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayImage(itemData.info.f_icon, image, displayOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
