@@ -68,9 +68,11 @@ public class InfoVoteItemView extends InfoItemView {
         // icon the margin is 0.
         if (TextUtils.isEmpty(itemData.info.f_icon)) {
             image.setVisibility(GONE);
+            if (imageContainer != null) imageContainer.setVisibility(GONE);
             lp.topMargin = DisplayUtils.dp2px(context, 10);
         } else {
             image.setVisibility(VISIBLE);
+            if (imageContainer != null) imageContainer.setVisibility(VISIBLE);
             lp.topMargin = 0;
             // The container is sized before the load starts, so the placeholder shows at the final
             // size.
@@ -141,9 +143,9 @@ public class InfoVoteItemView extends InfoItemView {
             return;
         }
         SpannableStringBuilder spannableString = new SpannableStringBuilder(title.getText());
-        // Matching starts at index 4, so the "vote" placeholder text behind the icon is not
-        // highlighted when it leads the title.
-        int start = showTitle.indexOf(text, 4);
+        // Matching starts where the icon span ends, so the "vote" placeholder text behind the icon
+        // is not highlighted.
+        int start = showTitle.indexOf(text, spannableString.getSpanEnd(titleSpan));
         if (start != -1) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
             // Builds on the existing text, so the icon span is kept alongside the color span.
