@@ -91,6 +91,8 @@ public class TimeAndCommentView extends LinearLayout {
         mTvFunction2.setText(JsonUtil.formatCount(bean.f_likedCount));
         mTvFunction2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResources.DrawableIds.skin_info_item_like), null, null, null);
         paddingLeft = DensityUtil.dp2px(context, 16.0f);
+      } else {
+        mTvFunction2.setVisibility(GONE);
       }
     } else {
       mTvFunction1.setVisibility(GONE);
