@@ -45,6 +45,7 @@ import com.tencent.skin.SkinThemeManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -216,7 +217,7 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
     public List<MatchItem> parseRefreshItems(JSONObject jsonObject) {
         List<MatchItem> matchItems = new ArrayList<>();
         try {
-            Set<String> seenNames = new HashSet<>();
+            Set<String> seenNames = new LinkedHashSet<>();
             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("list");
             for (int i = 0; i < jsonArray.length(); ++i) {
                 JSONObject obj = jsonArray.getJSONObject(i);
@@ -343,6 +344,8 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
                 saved.f_alarmType = 1;
                 saved.f_linkId = item.matchId;
                 AlarmStorage.getInstance().addOrUpdate(saved);
+            } else {
+                return;
             }
         }
 
