@@ -81,8 +81,6 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventDispatcher = new EventRegistry();
-        eventDispatcher.register(EventId.ON_LEAGUE_PAGE_CHANGE, this);
-        eventDispatcher.register(EventId.ON_JOB_PATTERN_CLOSE,this);
     }
 
     @Override
@@ -94,6 +92,8 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        eventDispatcher.register(EventId.ON_LEAGUE_PAGE_CHANGE, this);
+        eventDispatcher.register(EventId.ON_JOB_PATTERN_CLOSE,this);
         screenWidth = (int)this.getResources().getDisplayMetrics().widthPixels;
 
         // Order matters. initViews reads leagueItem.id for the banner, so leagueItem must be
@@ -121,7 +121,10 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
         backgroundImage = (ImageView) view.findViewById(AppResources.IdRes2.main_content_bg);
 
         bannerView = (BannerView)view.findViewById(AppResources.IdRes2.banner_view);
-        bannerView.configure(getChildFragmentManager(), leagueItem.id, 0, 0, 0, 0, 0, null);
+        if(leagueItem != null)
+        {
+            bannerView.configure(getChildFragmentManager(), leagueItem.id, 0, 0, 0, 0, 0, null);
+        }
 
         tabIndicator = (CenterTabPageIndicator) view.findViewById(AppResources.IdRes2.tgt_league_indicator);
         tabIndicator.setStyleAttr(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
@@ -475,8 +478,7 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Listeners are registered only in onCreate. A view recreated after this point gets no
-        // page-change or close events.
+        // Listeners are registered in onViewCreated, so a recreated view registers them again.
         eventDispatcher.unregisterAll();
         if(bannerView != null)
         {
