@@ -39,10 +39,11 @@ import kotlin.jvm.functions.Function2;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Set only by handleWxLogin. It is cleared by onLoginError or by onResume, which also hides
-     * the progress.
+     * Set only by handleWxLogin. It is cleared by onLoginError or by the next onResume after a
+     * pause, which also hides the progress.
      */
     public boolean loginInProgress;
+    private boolean pausedWhileLogin;
     public int loginType;
     private Animator doorAnimator;
     /**
@@ -145,10 +146,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        if (loginInProgress) {
+        if (loginInProgress && pausedWhileLogin) {
             hideProgress();
             loginInProgress = false;
+            pausedWhileLogin = false;
             KeyboardUtils.hideKeyboard(findViewById(R.id.login_frame));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (loginInProgress) {
+            pausedWhileLogin = true;
         }
     }
 

@@ -54,9 +54,10 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
      */
     public int loginType;
     /**
-     * Set only by loginByWeChat. It is cleared by onLoginError or by the next onResume.
+     * Set only by loginByWeChat. It is cleared by onLoginError or by the next onResume after a pause.
      */
     public boolean loginPending;
+    private boolean pausedWhilePending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,10 +124,19 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
         super.onResume();
         // Returning to this screen after a WeChat attempt always dismisses the progress, whether
         // or not a callback has arrived yet.
-        if (loginPending) {
+        if (loginPending && pausedWhilePending) {
             hideProgress();//隐藏
             loginPending = false;
+            pausedWhilePending = false;
             KeyboardUtils.hideKeyboard(findViewById(AppResources.IdRes2.login_frame));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (loginPending) {
+            pausedWhilePending = true;
         }
     }
 
