@@ -55,7 +55,7 @@ public class WxTokenRefresher {
         }
     };
 
-    private Timer timer = new Timer();
+    private Timer timer;
     private TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
