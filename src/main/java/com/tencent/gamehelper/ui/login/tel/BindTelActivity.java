@@ -102,6 +102,15 @@ public class BindTelActivity extends BaseActivity {
         setupForOp();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(verifyCodeTimer != null) {
+            verifyCodeTimer.cancel();
+            verifyCodeTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * op 1 binds and shows the guide text, and op 2 changes and hides it. Any other value keeps
      * the layout defaults and makes doBind send nothing.
