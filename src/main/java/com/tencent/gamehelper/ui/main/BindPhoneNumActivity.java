@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference;
 public class BindPhoneNumActivity extends BaseActivity {
 
     private TextView changeBindPhoneTip;
+    private CharSequence primaryTipText;
     private EditText phoneEdit;
     private View verificationCodeItem;
     private EditText codeEdit;
@@ -60,6 +61,7 @@ public class BindPhoneNumActivity extends BaseActivity {
 
     private void bindViews() {
         changeBindPhoneTip = (TextView) findViewById(AppResources.IdRes2.change_bind_phone_tip);
+        primaryTipText = changeBindPhoneTip.getText();
         phoneEdit = (EditText) findViewById(AppResources.IdRes2.bind_phone_num_edit);
         verificationCodeItem = findViewById(AppResources.IdRes2.verification_code_item);
         codeEdit = (EditText) findViewById(AppResources.IdRes2.verification_code_edit);
@@ -121,6 +123,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                 getCodeBtn.setClickable(false);
                 getCodeBtn.setBackgroundResource(AppResources.ColorIds.bind_phone_tip_text_color);
                 getCodeBtn.setText("重新发送（59s）");
+                countdownSeconds = 59;
                 // One delayed post starts the tick chain. From then on, each tick schedules the
                 // next one.
                 if (handler == null) handler = new CountdownHandler(BindPhoneNumActivity.this);
@@ -172,6 +175,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                     case CHANGE_BOUND_PHONE:
                         //点击更换后绑定手机，进入更换绑定界面
                         setTitle("更换绑定手机");
+                        changeBindPhoneTip.setText(primaryTipText);
                         changeBindPhoneTip.setVisibility(View.VISIBLE);
                         setPrimaryVisible(false);
                         setInputVisible(true);
