@@ -1331,10 +1331,12 @@ public class MainActivity extends BaseActivity implements ProcListener {
                                                 int tabId = MainTabManager.getInstance().getDefaultTabId(gameItem.f_gameId);
                                                 if (tabId > 0) {
                                                     carryButton = (RadioButton) tabGroup.findViewWithTag(tabId);
-                                                    // contentFragmentId becomes the first tab's own id,
+                                                    // contentFragmentId becomes the default tab's own id,
                                                     // the one switchTab uses when carryButton is already
                                                     // checked.
-                                                    contentFragmentId = button.getId();
+                                                    if (carryButton != null) {
+                                                        contentFragmentId = carryButton.getId();
+                                                    }
                                                 }
                                             }
 
@@ -1469,8 +1471,10 @@ public class MainActivity extends BaseActivity implements ProcListener {
                             } else {
                                 showTipButton = false;
                             }
-                            tabBarIconPresenter.updateTipButtons(MainActivity.this, tabGroup, curGameItem.f_gameId,
-                                    showTipButton, TabBarIconPresenter.AddTipBtn.MOMENT);
+                            if (curGameItem != null) {
+                                tabBarIconPresenter.updateTipButtons(MainActivity.this, tabGroup, curGameItem.f_gameId,
+                                        showTipButton, TabBarIconPresenter.AddTipBtn.MOMENT);
+                            }
                             GlobalPrefs.getInstance().putInt2("MOMENT_UNREAD_COUNT", unReadCount);
                             if (showTipButton) {
                                 //按钮展示就记录显示在1001页面上
