@@ -159,9 +159,10 @@ public class MsgFolderSetActivity extends BaseActivity {
                     checkBox.setTag("KEY_SELF_GROUP_FOLDER");
                     break;
             }
+            // The listener is detached while the stored state is loaded, so loading writes
+            // nothing, also on a reused view.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(checked);
-            // On a newly inflated view the listener is attached after setChecked, so loading the
-            // stored state writes nothing.
             checkBox.setOnCheckedChangeListener(checkListener);
 
             return convertView;
@@ -175,12 +176,12 @@ public class MsgFolderSetActivity extends BaseActivity {
                 if (tag == null || !(tag instanceof String)) {
                     return;
                 }
-                String key = (String) tag;
+                final String key = (String) tag;
 
                 AppContact appContact = AppContactManager.getInstance().getMySelfContact();
-                long userId = appContact != null ? appContact.f_userId : 0;
-                // The pref is saved and the change event sent before the server call, whatever the
-                // server later replies.
+                final long userId = appContact != null ? appContact.f_userId : 0;
+                // The pref is saved and the change event sent before the server call. A failed
+                // server reply restores the previous value.
                 GlobalPrefs.getInstance().putBoolean2(key + userId, isChecked);
                 EventCenter.getInstance().sendEventWithData(EventId.ON_SESSION_FOLDER_DATA_CHANGE, null);
 
@@ -190,9 +191,11 @@ public class MsgFolderSetActivity extends BaseActivity {
                     scene.setCallback(new NetEndCallback() {
                         @Override
                         public void onNetEnd(int errCode, int errType, String errMsg, JSONObject netData, Object reqData) {
-                            if (isDestroyed_()) return;
                             // Only a reply with both errType and errCode at 0 counts as success.
                             if (errType == 0 && errCode == 0) return;
+                            GlobalPrefs.getInstance().putBoolean2(key + userId, !isChecked);
+                            EventCenter.getInstance().sendEventWithData(EventId.ON_SESSION_FOLDER_DATA_CHANGE, null);
+                            if (isDestroyed_()) return;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
