@@ -311,6 +311,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                     showContentList(homeFunctions);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showContentList(new ArrayList<HomePageFunction>());
                 }
             }
             titleText.setText(currentGame.f_gameName);
@@ -619,7 +620,8 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                     public void run() {
                         // With no current game there is nothing to refresh, so the spin stops at
                         // once.
-                        if (currentGame == null) {
+                        final GameItem game = currentGame;
+                        if (game == null) {
                             v.clearAnimation();
                         } else {
                             // Three results must arrive before the spinner stops: the button
@@ -627,7 +629,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                             // branch below that sends no request counts down at once so that await
                             // still reaches zero.
                             final  CountDownLatch latch = new CountDownLatch(3);
-                            GameButtonsConfigScene gameButtonsConfigScene = new GameButtonsConfigScene(currentGame.f_gameId, pageIndex);
+                            GameButtonsConfigScene gameButtonsConfigScene = new GameButtonsConfigScene(game.f_gameId, pageIndex);
                             gameButtonsConfigScene.setCallback(new NetEndCallback() {
                                 @Override
                                 public void onNetEnd(int errType, int errCode, String errmsg, JSONObject data,Object extra) {
@@ -636,8 +638,8 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                             });
                             SceneCenter.getInstance().sendAsync(gameButtonsConfigScene);
 
-                            if (currentGame.f_chat) {
-                                ChatRolesScene allChatRolesScene = new ChatRolesScene(currentGame.f_gameId, false,false);
+                            if (game.f_chat) {
+                                ChatRolesScene allChatRolesScene = new ChatRolesScene(game.f_gameId, false,false);
                                 allChatRolesScene.setCallback(new NetEndCallback() {
                                                                   @Override
                                                                   public void onNetEnd(int errCode,int errType, String errMsg, JSONObject data, Object extra) {
@@ -645,8 +647,8 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                                                                   }
                                                               });
                                 SceneCenter.getInstance().sendAsync(allChatRolesScene);
-                            } else if (currentGame.f_role){
-                                RolesScene getRoleScene = new RolesScene(currentGame.f_gameId, currentGame.f_gameName);
+                            } else if (game.f_role){
+                                RolesScene getRoleScene = new RolesScene(game.f_gameId, game.f_gameName);
                                 getRoleScene.setCallback(new NetEndCallback() {
                                     @Override
                                     public void onNetEnd(int errType, int errCode, String errmsg, JSONObject data, Object extra) {
@@ -658,7 +660,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                                 latch.countDown();
                             }
                             Role mainRole = null;
-                            List<Role> roles = RoleManager.getInstance().getRolesByGameId(currentGame.f_gameId);
+                            List<Role> roles = RoleManager.getInstance().getRolesByGameId(game.f_gameId);
                             if (roles != null) {
                                 for (Role role : roles) {
                                     if (role.f_isMainRole) {
