@@ -1047,6 +1047,8 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
             // The first row gets 32dp of top padding.
             if (position == 0) {
                 convertView.setPadding(0, DensityUtil.dp2pxInt(getContext(), 32), 0, 0);
+            } else {
+                convertView.setPadding(0, 0, 0, 0);
             }
 
             HomePageFunction info = items.get(position);
@@ -1095,8 +1097,11 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
         public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
             MenuAdapter adapter = (MenuAdapter) parent.getAdapter();
             HomePageFunction info = (HomePageFunction) adapter.getItem(position);
-            // Reads the game at selectedGameIndex, so the index must point into games when a row
-            // is tapped.
+            // Reads the game at selectedGameIndex; a tap is ignored while the index does not
+            // point into games.
+            if (selectedGameIndex < 0 || selectedGameIndex >= games.size()) {
+                return;
+            }
             GameItem gameItem = games.get(selectedGameIndex);
             if(info != null) {
                 // Tapping the moment entry clears the new-feed flag locally and tells listeners
@@ -1186,9 +1191,11 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
             ImageView typeIcon = (ImageView) convertView.findViewById(R.id.tv_role_type);
             if(role.f_isMainRole){
                 typeIcon.setVisibility(View.VISIBLE);
+                typeIcon.setBackgroundResource(0);
                 SkinThemeManager.getInstance().registerAttr(typeIcon, new int[]{R.styleable.SkinTheme_main_role_icon}, SkinSupportType.Src);
             }else if(role.f_vest == 1){  //马甲
                 typeIcon.setVisibility(View.VISIBLE);
+                typeIcon.setImageDrawable(null);
                 typeIcon.setBackgroundResource(R.drawable.slider_menu_type_vest);
             } else {
                 typeIcon.setVisibility(View.INVISIBLE);
@@ -1621,7 +1628,9 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            loadMenuItems(selectedGameIndex);
+                            if (selectedGameIndex >= 0 && selectedGameIndex < games.size()) {
+                                loadMenuItems(selectedGameIndex);
+                            }
                         }
                     });
                 }
