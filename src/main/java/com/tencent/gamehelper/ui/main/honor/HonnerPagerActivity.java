@@ -77,6 +77,7 @@ public class HonnerPagerActivity extends Activity implements View.OnClickListene
 
         //这里使用从别的activity传过来的list
         previewImages = (ArrayList<ImgUri>)getIntent().getSerializableExtra("IMG_PREVIEW_DATA");
+        if(previewImages == null) {previewImages = new ArrayList<>();}
         // A missing or empty list leaves the pager blank and the title unset.
         if(previewImages != null && previewImages.size() != 0)
         {
