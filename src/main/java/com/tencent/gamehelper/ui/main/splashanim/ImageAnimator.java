@@ -285,6 +285,7 @@ public class ImageAnimator
 
 	private void addEndListener()
 	{
+		animatorSet.removeListener(endListener);
 		animatorSet.addListener(endListener);
 	}
 }
