@@ -2,6 +2,7 @@ package com.tencent.gamehelper.ui.main.splashanim;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -68,6 +69,13 @@ public class MovingImageView extends AppCompatImageView
 		// Sizes exclude padding, so fitting and overflow use the content area.
 		viewWidth = w - (getPaddingLeft() + getPaddingRight());
 		viewHeight = h - (getPaddingTop() + getPaddingBottom());
+		updateLayout();
+	}
+
+	@Override
+	public void setImageDrawable(Drawable drawable)
+	{
+		super.setImageDrawable(drawable);
 		updateLayout();
 	}
 
@@ -172,7 +180,7 @@ public class MovingImageView extends AppCompatImageView
 				fitMode = FIT_Y;
 			} else
 			{
-				scaleToFit = Math.max(scaleX, maxScale);
+				scaleToFit = Math.min(scaleX, maxScale);
 				if (scaleToFit == scaleX)
 				{
 					fitMode = FIT_NONE;
