@@ -35,6 +35,8 @@ public class AddLinkDialogActivity extends Activity {
     private TextView positiveText;
     private LinearLayout positiveAction, negativeAction;
     private String publishData;
+    // The trimmed link sent with the latest parse request.
+    private String parsingLink;
     /**
      * 0 means the positive button sends a parse request; 1 means it returns publishData as the
      * result. refreshTip resets this to 0 on every text edit, so changing the link after a
@@ -113,8 +115,8 @@ public class AddLinkDialogActivity extends Activity {
      * 重置提示语。以及相关文案状态的变更
      */
     private void refreshTip() {
-        // If the stored value is not valid JSON, the tip text is left as it was, but the button
-        // text and parseState below are still reset.
+        // If the stored value is not valid JSON, the default tip is shown; the button text and
+        // parseState below are reset either way.
         final String tips = GlobalPrefs.getInstance().getString("moment_config_params");
         try {
             JSONObject json = new JSONObject(tips);
@@ -126,6 +128,8 @@ public class AddLinkDialogActivity extends Activity {
             statusText.setText(message);
         } catch (JSONException e) {
             e.printStackTrace();
+            statusText.setTextColor(getResources().getColor(R.color.c4));
+            statusText.setText("目前仅支持添加腾讯视频链接");
         }
         positiveText.setText("解析");
         positiveText.setTextColor(getResources().getColor(R.color.c2_pubg));
@@ -155,9 +159,8 @@ public class AddLinkDialogActivity extends Activity {
 
                 JSONObject buttonJson = new JSONObject();
                 buttonJson.put("type", 10003);
-                // The link is read from the input when the response arrives, not when the request
-                // was sent.
-                buttonJson.put("uri", linkInput.getText().toString().trim());
+                // The link is the one that was sent with the request.
+                buttonJson.put("uri", parsingLink);
                 // The button is stored as a JSON string, not as a nested object.
                 publishJson.put("button", buttonJson.toString());
                 return publishJson.toString();
@@ -181,7 +184,8 @@ public class AddLinkDialogActivity extends Activity {
                     // A blank or whitespace-only link does nothing, and so does a click while a
                     // request is pending.
                     if (!TextUtils.isEmpty(linkInput.getText().toString().trim()) && canParse) {
-                        GetUrlInfoScene getUrlInfoScene = new GetUrlInfoScene(linkInput.getText().toString().trim());
+                        parsingLink = linkInput.getText().toString().trim();
+                        GetUrlInfoScene getUrlInfoScene = new GetUrlInfoScene(parsingLink);
                         getUrlInfoScene.setCallback(parseCallback);
                         SceneCenter.getInstance().sendAsync(getUrlInfoScene);
 
@@ -190,8 +194,7 @@ public class AddLinkDialogActivity extends Activity {
                         statusText.setTextColor(getResources().getColor(R.color.c2_pubg));
                     }
                 } else {
-                    // publishData can be "" when the response data did not parse; it is still
-                    // returned with RESULT_OK.
+                    // publishData is set only by a parse that produced data.
                     Intent publishIntent = new Intent();
                     publishIntent.putExtra("publishData", publishData);
                     setResult(RESULT_OK, publishIntent);
@@ -223,7 +226,12 @@ public class AddLinkDialogActivity extends Activity {
                 GameConfig.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        if (response != null) {
+                        // A link edited since the request was sent has already reset the tip.
+                        if (!linkInput.getText().toString().trim().equals(parsingLink)) {
+                            return;
+                        }
+                        final String data = response != null ? buildPublishData(response) : "";
+                        if (!TextUtils.isEmpty(data)) {
                             if (statusText != null) {
                                 statusText.setText("解析成功");
                                 statusText.setTextColor(getResources().getColor(R.color.c10));
@@ -231,10 +239,9 @@ public class AddLinkDialogActivity extends Activity {
                             if (positiveText != null) {
                                 positiveText.setText("添加");
                             }
-                            // Set even when buildPublishData returns "", so the next click
-                            // publishes empty data.
+                            // Set only when buildPublishData returned data.
                             parseState = 1;
-                            publishData = buildPublishData(response);
+                            publishData = data;
                         } else {
                             if (statusText != null) {
                                 statusText.setText("服务器返回数据异常");
