@@ -209,10 +209,6 @@ public class FeedTextBuilder
             {
                 spans.append(buildReplyCount(commentItem));
             }
-
-            if (abbrev){
-                spans.append(buildReplyCount(commentItem));
-            }
         }
 
         return spans;
