@@ -195,7 +195,14 @@ public class FocusMomentFragment extends MomentBaseFragment implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.moment_create_float) {
             String topic = getArguments().getString("topic");
-            startSubmitMoment(getActivity(), tagType, topic);
+            GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
+            if (null != gameItem && RoleBindAlertActivity.checkRoleBound(gameItem.f_gameId, getActivity())) {
+                Intent intent = new Intent(getActivity(), SubmitMomentActivity.class);
+                if (tagType == 5 && !TextUtils.isEmpty(topic)) {
+                    intent.putExtra("DEFAULT_TOPIC", topic);
+                }
+                startActivityForResult(intent, 1);
+            }
         }
     }
 
@@ -349,12 +356,18 @@ public class FocusMomentFragment extends MomentBaseFragment implements View.OnCl
         }
     }
 
-    public void addFeed(FeedItem feed) {
-        if (feed != null && getActivity() != null && adapter != null) {
+    public void addFeed(final FeedItem feed) {
+        final Activity activity = getActivity();
+        if (feed != null && activity != null && adapter != null) {
             feed.parseFeedData();
-            // New feeds go to the head of the list.
-            adapter.addDataHead(Arrays.asList(feed));
-            adapter.notifyDataSetChanged();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // New feeds go to the head of the list.
+                    adapter.addDataHead(Arrays.asList(feed));
+                    adapter.notifyDataSetChanged();
+                }
+            });
         }
     }
 }
