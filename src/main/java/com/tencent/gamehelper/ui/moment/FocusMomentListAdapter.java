@@ -376,7 +376,7 @@ public class FocusMomentListAdapter extends BaseFeedAdapter<FeedItem> implements
     public void eventProc(EventId id, final Object data) {
         if (id == EventId.ON_INFO_FOLLOW_USER_CHANGE) {
             // Clears the follow marker on every row by that user. A missing "userId" reads as 0.
-            ThreadPool.runTask(new Runnable() {
+            if (activity != null) activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (data instanceof JSONObject) {

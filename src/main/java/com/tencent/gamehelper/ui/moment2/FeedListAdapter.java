@@ -626,7 +626,7 @@ public class FeedListAdapter extends MomentFeedAdapter<FeedItem, RecyclerView.Vi
 
             // The event data must be a JSONObject with "userId"; optLong gives 0 when the key is
             // missing. Every feed by that user gets f_isShowGZ set to 0.
-            ThreadPool.execute(new Runnable() {
+            ThreadPool.post(new Runnable() {
                 @Override
                 public void run() {
 
