@@ -417,9 +417,8 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
                     Map map = (HashMap) arg;
                     FeedItem feedItem = (FeedItem) map.get("feed");
                     feedAdapter.updateFeedItem(feedItem, 3);
-                    // A count of one or less is treated as empty here, while item deletion uses
-                    // zero or less.
-                    if (feedAdapter.getCount() <= 1) {
+                    // A count of zero or less is treated as empty here, as in item deletion.
+                    if (feedAdapter.getCount() <= 0) {
                         // Events may arrive off the UI thread, so empty-state changes are posted
                         // to it.
                         getActivity().runOnUiThread(new Runnable() {
