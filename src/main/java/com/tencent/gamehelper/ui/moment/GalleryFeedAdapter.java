@@ -256,6 +256,7 @@ public class GalleryFeedAdapter extends BaseFeedAdapter<FeedItem> {
                         // addGalleryItems keeps the header hidden on later loads until the tip
                         // text changes.
                         UserConfigManager.getInstance().putBoolean("has_deleted_dynamic_head",true);
+                        UserConfigManager.getInstance().putString("headTips",data.desc);
                         removeDeletedHeader();
                     }
                 });

@@ -252,6 +252,7 @@ public class GalleryFeedAdapter2 extends BaseFeedAdapter<FeedItem> {
                     @Override
                     protected void onSafeClick(View v) {
                         UserConfigManager.getInstance().putBoolean("has_deleted_pic_head", true);
+                        UserConfigManager.getInstance().putString("headTips", roleGroup.desc);
                         removeHeaderItems();
                     }
                 });
