@@ -264,9 +264,9 @@ public class GalleryMainFragment extends BaseContentFragment implements TabViewF
             name = object.optString("name");
             key = object.optString("key");
             try {
-                // getJSONObject throws when "empty" or "param" is missing. A tab without "empty"
-                // therefore also loses its tips, because "param" is read after it in the same try.
-                emptyInfo = object.getJSONObject("empty");
+                // A missing "empty" leaves emptyInfo null. getJSONObject throws when "param" is
+                // missing, which leaves tips null.
+                emptyInfo = object.optJSONObject("empty");
                 JSONObject param = object.getJSONObject("param");
                 if (param != null) {
                     tips = param.optString("tips");
