@@ -121,11 +121,17 @@ public class MomentBaseFragment extends BaseContentFragment implements MomentMai
         stateFrame.setVisibility(View.VISIBLE);
         currentStateText = (TextView) stateFrame.findViewById(com.tencent.gamehelper.AppResources.IdRes2.current_state);
         switchStateText = (TextView) stateFrame.findViewById(com.tencent.gamehelper.AppResources.IdRes2.switch_state);
-        // The frame always starts in the latest state, so the first click goes to the essence
-        // listener.
-        currentStateText.setText("最新动态");
-        switchStateText.setText("查看精品");
-        switchStateText.setOnClickListener(essenceClickListener);
+        // The frame starts in the state matching the current essence value, so the first click
+        // goes to the listener that toggles it.
+        if (queryParams != null && queryParams.essence == 1) {
+          currentStateText.setText(essenceTabText + "");
+          switchStateText.setText(allButtonText + "");
+          switchStateText.setOnClickListener(latestClickListener);
+        } else {
+          currentStateText.setText(latestTabText + "");
+          switchStateText.setText(essenceButtonText + "");
+          switchStateText.setOnClickListener(essenceClickListener);
+        }
       }
     }
   }
