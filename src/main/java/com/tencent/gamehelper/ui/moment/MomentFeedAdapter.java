@@ -355,6 +355,7 @@ public class MomentFeedAdapter extends BaseFeedAdapter<ItemGroup> {
 				@Override
 				protected void onSafeClick(View view) {
 					UserConfigManager.getInstance().putBoolean("has_deleted_video_head", true);
+					UserConfigManager.getInstance().putString("headTips", headTip);
 					removeHeadTip();
 				}
 			});
