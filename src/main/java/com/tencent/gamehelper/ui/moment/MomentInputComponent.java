@@ -19,6 +19,7 @@ import com.tencent.gamehelper.ui.chat.emoji.EmojiSpanBuilder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -177,10 +178,15 @@ public class MomentInputComponent extends EditText {
 
     private TextWatcher textWatcher = new TextWatcher() {
         private int beforeLength;
+        // bytes of the old text that the edit removes or replaces
+        private int removedStart;
+        private int removedEnd;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             beforeLength = byteLength(s);
+            removedStart = byteLength(s.subSequence(0, start));
+            removedEnd = byteLength(s.subSequence(0, start + count));
         }
 
         @Override
@@ -196,8 +202,13 @@ public class MomentInputComponent extends EditText {
                 int cursor = Math.max(getSelectionStart(), 0);
                 // Where the edit began in the old text, in bytes; for a deletion its old end.
                 int editStart = byteLength(s.subSequence(0, cursor)) - delta;
-                for (EmojiItem item : formatList) {
-                    if (item.start > editStart) {
+                for (Iterator<EmojiItem> it = formatList.iterator(); it.hasNext(); ) {
+                    EmojiItem item = it.next();
+                    if (removedEnd > removedStart && item.start < removedEnd
+                            && item.start + item.length > removedStart) {
+                        // the emoji's text was removed or replaced
+                        it.remove();
+                    } else if (item.start > editStart) {
                         item.start += delta;
                     } else if (item.start == editStart) {
                         // the first range here is the emoji just inserted, which stays
