@@ -361,12 +361,12 @@ public abstract class MomentListAdapter extends BaseFeedAdapter<FeedItem> implem
         if (lastFeedId > 0) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).f_feedId == lastFeedId) {
-                    final int position = i;
+                    final FeedItem target = items.get(i);
                     if (activity != null) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                items.remove(position);
+                                items.remove(target);
                                 notifyDataSetChanged();
                             }
                         });
