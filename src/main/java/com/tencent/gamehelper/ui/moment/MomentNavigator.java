@@ -44,10 +44,13 @@ public class MomentNavigator {
         }
     }
     /**
-     * The intent is built before the null check; only the start is skipped when activity is null.
+     * Nothing is built or started when activity is null.
      */
     public static void openHomePage(Activity activity, long selfUserId, long userId, int scene) {
         int sourceType = userId == selfUserId ? 1 : 2;
+        if (activity == null) {
+            return;
+        }
         Intent intent = new Intent(activity, HomePageActivity.class);
         intent.putExtra("friendUserId", userId);
         intent.putExtra("sourceType", sourceType);
