@@ -480,6 +480,7 @@ public class MomentTopicSelectActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        GameConfig.getInstance().getHandler().removeCallbacks(searchRunnable);
         super.onDestroy();
     }
 
