@@ -72,7 +72,7 @@ public class NearFocusMomentFragment extends FocusMomentFragment {
      * detached.
      */
     private void setupFeed() {
-        if (getActivity() == null) {
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
