@@ -42,6 +42,12 @@ public class NearFocusMomentFragment extends FocusMomentFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        noPermissionView = null;
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         boolean selected = getUserVisibleHint();

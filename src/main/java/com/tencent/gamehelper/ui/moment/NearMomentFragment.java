@@ -33,6 +33,12 @@ public class NearMomentFragment extends FocusMomentFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        noPermissionView = null;
+    }
+
+    @Override
     public void initViews(View contentView) {
         View floatButton = contentView.findViewById(R.id.moment_create_float);
         floatButton.setVisibility(View.VISIBLE);
