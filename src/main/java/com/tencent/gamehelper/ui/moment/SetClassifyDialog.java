@@ -59,11 +59,11 @@ public class SetClassifyDialog extends Dialog {
     private long momentId;
 
     /**
-     * Leaves context null and momentId 0. init() inflates through this.context, which only the
-     * four-argument constructor sets.
+     * Leaves momentId 0. init() inflates through this.context, which every constructor sets.
      */
     public SetClassifyDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     public SetClassifyDialog(@NonNull Context context, long momentId, List<Integer> momentLabels, int type) {
@@ -79,6 +79,7 @@ public class SetClassifyDialog extends Dialog {
     protected SetClassifyDialog(@NonNull Context context, boolean cancelable,
             @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     @Override
