@@ -357,7 +357,7 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
                 Map<String, Object> map = (HashMap<String, Object>) object;
                 FeedItem eventFeedItem = (FeedItem) map.get("feed");
                 // Comment events for any feed other than the one shown are ignored.
-                if (eventFeedItem.f_feedId == feedItem.f_feedId) {
+                if (feedItem != null && eventFeedItem.f_feedId == feedItem.f_feedId) {
                     updateFeed(eventFeedItem, 3);
                     CommentItem commentItem = (CommentItem) map.get("comment");
                     if(adapter != null){
@@ -369,7 +369,7 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
             case ON_STG_FEED_COMMENT_DEL: {
                 Map<String, Object> map = (HashMap<String, Object>) object;
                 FeedItem eventFeedItem = (FeedItem) map.get("feed");
-                if (eventFeedItem.f_feedId == feedItem.f_feedId) {
+                if (feedItem != null && eventFeedItem.f_feedId == feedItem.f_feedId) {
                     updateFeed(eventFeedItem, 3);
                     // The commentId entry is cast to Long and unboxed, so it must be present in
                     // the map.
@@ -423,7 +423,7 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
             // The feed is read again from FeedManager. The stored copy is reparsed only when it is
             // the feed on screen.
             final FeedItem feedItem = FeedManager.getInstance().getItemById(eventFeedItem.f_feedId);
-            if (feedItem != null) {
+            if (feedItem != null && this.feedItem != null) {
                 if (feedItem.f_feedId == this.feedItem.f_feedId) {
                     feedItem.parseFeedData(eventId);
                 }
