@@ -269,6 +269,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
     @Override
     protected void toggleEmojiKeyboard() {
         if (emojiLayout.getVisibility() == View.VISIBLE) {
+            emojiLayout.setVisibility(View.GONE);
             KeyboardUtils.showKeyboard(getInputComponent());
             keyboardMode = false;
             switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_moment_emoji));
@@ -317,7 +318,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
                 }
                 return path;
             default:
-                if (cameraOutputFile != null && cameraOutputFile.exists()) {
+                if (requestCode == 0 && cameraOutputFile != null && cameraOutputFile.exists()) {
                     boolean result = cameraOutputFile.delete();
                     if(result) {
                         cameraOutputFile = null;
