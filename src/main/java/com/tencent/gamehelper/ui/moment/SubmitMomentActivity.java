@@ -121,11 +121,20 @@ public class SubmitMomentActivity extends BaseActivity {
 
         initActionBar();
 
-        normalFragment = new SubmitMomentFragment();
-        currentFragment = normalFragment;
-        // State loss is allowed so the commit never throws if the activity is already saving
-        // state.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, currentFragment).commitAllowingStateLoss();
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored instanceof SubmitLongMomentFragment) {
+            longFragment = (SubmitLongMomentFragment) restored;
+            currentFragment = longFragment;
+        } else if (restored instanceof SubmitMomentFragment) {
+            normalFragment = (SubmitMomentFragment) restored;
+            currentFragment = normalFragment;
+        } else {
+            normalFragment = new SubmitMomentFragment();
+            currentFragment = normalFragment;
+            // State loss is allowed so the commit never throws if the activity is already saving
+            // state.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, currentFragment).commitAllowingStateLoss();
+        }
 
         initPublishMode();
         requestPublishConfig();
