@@ -717,7 +717,7 @@ public abstract class SubmitMomentBaseFragment extends BaseContentFragment {
         if (!callBackStr.contains("lotteryId")) {
             boolean isExits = callBackStr.contains("?");
             callBackStr = callBackStr + (isExits ? "&" : "?") + "lotteryId" +
-                    "=" + lotteryResult;
+                    "=" + (lotteryResult == null ? "" : lotteryResult);
         }
         final String lotteryUrl = callBackStr;
         if (GlobalPrefs.getInstance().getBoolean3(SP_KEY, true)) {
