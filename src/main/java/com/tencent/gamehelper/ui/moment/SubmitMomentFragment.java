@@ -253,6 +253,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
      */
     private static final String thumbnailPath = StoragePaths.getCacheDirPath() + "momentlocalvideothumbnail.jpg";
     private String publishData;
+    private boolean imagesRestored;
 
     @Override
     protected int getLayoutId() {
@@ -271,6 +272,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         initConfig();
         // 初始化发布模式
         refreshPublishMode();
+        imagesRestored = false;
     }
 
     /**
@@ -363,8 +365,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     }
 
     /**
-     * Blocks only when all four hold: no text, no real image (count <= 1 means placeholder only),
-     * no forward and not from share. imageAdapter.getCount() is imageList.size().
+     * Blocks only when all hold: no text, no real image (count <= 1 means placeholder only),
+     * no forward, not from share and not video mode. imageAdapter.getCount() is imageList.size().
      */
     @Override
     protected void onFunctionClick() {
@@ -372,8 +374,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         int textLength = inputComponent.getText().length();
         // 图片数量
         int imageSize = imageAdapter.getCount();
-        // 没有文字、没有图片、不是转发且不是分享时不允许发布
-        if (textLength <= 0 && imageSize <= 1 && forwardId == 0 && !fromShare) {
+        // 没有文字、没有图片、不是转发、不是分享且不是视频时不允许发布
+        if (textLength <= 0 && imageSize <= 1 && forwardId == 0 && !fromShare && publishMode != 2) {
             showToast("\u5fc5\u987b\u6709\u6587\u5b57\u6216\u56fe\u7247\u624d\u53ef\u4ee5\u53d1\u8868\u54e6");
         } else {
             submitMoment();
@@ -977,6 +979,12 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         bundle.putString("afterTranText", textAfterTransform);
         bundle.putString("emojiLinkStr", emojiLinkStr);
         bundle.putInt("permission", permission);
+        bundle.putString("videoPath", videoPath);
+        bundle.putString("coverPath", coverPath);
+        bundle.putLong("videoDuration", videoDuration);
+        bundle.putInt("videoWidth", videoWidth);
+        bundle.putInt("videoHeight", videoHeight);
+        bundle.putInt("videoOrientation", videoOrientation);
 
         outState.putBundle("submitMomentActivity", bundle);
     }
@@ -990,6 +998,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             if (bundle != null) {
                 // 恢复图片
                 String jsonImages = bundle.getString("imageList");
+                imagesRestored = true;
                 try {
                     // Cleared before parsing. If the JSON is malformed the list can stay partial
                     // or empty, and initConfig re-adds a placeholder only when it is empty.
@@ -1047,6 +1056,12 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
 
                 // 恢复权限类型
                 permission = bundle.getInt("permission", 1);
+                videoPath = bundle.getString("videoPath");
+                coverPath = bundle.getString("coverPath");
+                videoDuration = bundle.getLong("videoDuration", 0);
+                videoWidth = bundle.getInt("videoWidth", 0);
+                videoHeight = bundle.getInt("videoHeight", 0);
+                videoOrientation = bundle.getInt("videoOrientation", 0);
                 // Only values 1 and 2 repaint the checkboxes. Any other value leaves the layout
                 // defaults.
                 if (permission == 1) {
@@ -1522,7 +1537,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             // same 9-entry cap as the pickers.
             if (imagesArray != null && imagesArray.length() > 0) {
                 funcButton.setEnabled(true);
-                for (int i = 0; i < imagesArray.length(); ++i) {
+                for (int i = 0; i < imagesArray.length() && !imagesRestored; ++i) {
                     String imagePath = imagesArray.optString(i);
                     if (imageList.size() < 9) {
                         MomentImage image = new MomentImage("0", imagePath);
@@ -1971,7 +1986,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                                             e.printStackTrace();
                                         }
                                         // 提交
-                                        AddMomentScene scene = new AddMomentScene(userId, gameId, roleId, permission, publishType, content, videoInfo.toString(), emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), lotteryResult, defaultLabels);
+                                        AddMomentScene scene = new AddMomentScene(userId, gameId, roleId, getPublishPermission().intValue(), publishType, content, videoInfo.toString(), emojiLinkStr, forwardId, getSelectedCircleIds(), inputComponent.getMentionIds(), getSyncType(), getOptionalId(), lotteryResult, defaultLabels);
                                         scene.setCallback(new NetEndCallback() {
                                             @Override
                                             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject resultObj, Object extraData) {
