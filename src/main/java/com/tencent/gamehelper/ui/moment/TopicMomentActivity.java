@@ -34,16 +34,16 @@ public class TopicMomentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs only on a fresh start; when recreated from saved state, none of this setup runs.
+        // Setup runs on every creation; only the broadcast is limited to a fresh start.
+        parseIntent();
+        initContent2();
+
+        // The receiver is registered before the broadcast, so this page also hears its own
+        // message; the hashCode check in onReceive skips it.
+        IntentFilter intentFilter = new IntentFilter(ACTION);
+        LocalBroadcastManager.getInstance(GameConfig.getInstance().getContext()).registerReceiver(refreshReceiver, intentFilter);
+
         if (savedInstanceState == null) {
-            parseIntent();
-            initContent2();
-
-            // The receiver is registered before the broadcast, so this page also hears its own
-            // message; the hashCode check in onReceive skips it.
-            IntentFilter intentFilter = new IntentFilter(ACTION);
-            LocalBroadcastManager.getInstance(GameConfig.getInstance().getContext()).registerReceiver(refreshReceiver, intentFilter);
-
             Intent intent = new Intent();
             intent.setAction(ACTION);
             // hashCode identifies the sender, so other open pages showing the same topic id finish
@@ -87,6 +87,10 @@ public class TopicMomentActivity extends BaseActivity {
         initActionBar();
         setTitle(topic.name);
 
+        fragment = (TopicMomentFragment) getSupportFragmentManager().findFragmentById(AppResources.IdRes2.fragment_container_view);
+        if (fragment != null) {
+            return;
+        }
         fragment = new TopicMomentFragment();
         Bundle data = new Bundle();
         data.putLong("topicid",topic.id);
