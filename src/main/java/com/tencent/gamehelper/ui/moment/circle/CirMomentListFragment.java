@@ -397,6 +397,16 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
 
             break;
 
+            case ON_STG_CIRCLE_MOD:
+                // A changed circle only needs the header reread; the list is not reloaded.
+                ThreadPool.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshMyCircles();
+                    }
+                });
+                break;
+
             case ON_STG_CIRCLE_ADD:
             case ON_STG_CIRCLE_DEL:
             case ON_STG_CIRCLESHIP_DEL:
