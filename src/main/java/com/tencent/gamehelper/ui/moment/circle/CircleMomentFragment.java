@@ -58,6 +58,9 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
         // Needs circleHelper and recommendEntrance, so it must run after both are set.
         initStateFrame();
 
+        if (eventManager != null) {
+            eventManager.unregisterAll();
+        }
         eventManager = new EventRegistry();
         eventManager.register(EventId.ON_STG_CIRCLE_ADD, this);
         eventManager.register(EventId.ON_STG_CIRCLE_DEL, this);
@@ -99,16 +102,16 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
     }
 
     /**
-     * Returns true as soon as recommend was never marked shown. In that case circleCount is not
-     * updated.
+     * Returns true when recommend was never marked shown. circleCount is updated in either
+     * case.
      */
     private boolean onEmptyList() {
+        List<Circle> list = CircleManager.getInstance().getCirclesByUserId(AccountMgr.getInstance().getMyselfUserId(), 0);
+        circleCount = list == null || list.isEmpty() ? 0 : list.size();
+
         if (!circleHelper.isRecommendCircleShown()) {
             return true;
         }
-
-        List<Circle> list = CircleManager.getInstance().getCirclesByUserId(AccountMgr.getInstance().getMyselfUserId(), 0);
-        circleCount = list == null || list.isEmpty() ? 0 : list.size();
 
         return circleCount <= 0;
     }
@@ -236,19 +239,22 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
 
                 // This count is kept without querying CircleManager; updateCircleCount resyncs it
                 // on delete events.
-                circleCount++;
+                if (eventId != EventId.ON_STG_CIRCLE_MOD) {
+                    circleCount++;
+                }
                 break;
             case ON_STG_CIRCLE_DEL:
             case ON_STG_CIRCLESHIP_DEL:
 
-                // Runs on the event thread before the post, so circlesRemoved is already set when
-                // the runnable reads it.
+                // Runs on the event thread before the post; its result is captured for the
+                // runnable.
                 updateCircleCount();
+                final boolean removed = circlesRemoved;
 
                 ThreadPool.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (circlesRemoved) {
+                        if (removed) {
                             recommendEntrance.setEnabled(true);
                             recommendEntrance.setVisibility(View.GONE);
 
