@@ -51,6 +51,9 @@ public class CircleMomentRecFragment extends FragmentEx
         // released in onDestroy, not when the view is destroyed.
         recommendCircleManager = new RecommendCircleManager(getActivity());
         loadCircles();
+        if (eventRegistry != null) {
+            eventRegistry.unregisterAll();
+        }
         eventRegistry = new EventRegistry();
         eventRegistry.register(EventId.ON_STG_CIRCLESHIP_ADD, this);
         eventRegistry.register(EventId.ON_STG_CIRCLESHIP_DEL, this);
