@@ -42,8 +42,10 @@ public class RecCircleListActivity extends BaseActivity {
         // header because it detects this host activity.
         bundle.putInt("page_source_key", 2);
         fragment.setArguments(bundle);
-        getSupportFragmentManager()
-                .beginTransaction().add(AppResources.IdRes2.fragment_container, fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(AppResources.IdRes2.fragment_container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction().add(AppResources.IdRes2.fragment_container, fragment).commitAllowingStateLoss();
+        }
         if (findViewById(AppResources.IdRes2.back) != null) {
             findViewById(AppResources.IdRes2.back).setVisibility(View.GONE);
         }
