@@ -57,7 +57,7 @@ public class EmojiSpan extends ReplacementSpan implements ImageAware {
     private static final String TAG = EmojiSpan.class.getSimpleName();
     private Drawable drawable;
     private TextView textView;
-    private Options options;
+    private Options options = new Options();
     private boolean loading;
     private Integer height;
     private Integer width;
