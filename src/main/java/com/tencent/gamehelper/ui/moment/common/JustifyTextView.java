@@ -90,14 +90,14 @@ public class JustifyTextView extends AppCompatTextView {
         String indent = null;
         float indentWidth = 0;
         float startX = 0;
-        // When a line opens with two ASCII spaces, the indent is drawn first and the first three
+        // When a line opens with two ASCII spaces, the indent is drawn first and the first two
         // characters are dropped from the line.
         if (hasIndent(lineStartIndex, line)) {
             indent = "  ";
             canvas.drawText(indent, startX, currentY, getPaint());
             indentWidth = StaticLayout.getDesiredWidth(indent, getPaint());
             startX += indentWidth;
-            line = line.substring(3);
+            line = line.substring(2);
 
         }
         final int blankCount = line.length() - 1;
