@@ -134,8 +134,8 @@ public class LinkTouchHandler extends LinkMovementMethod {
         // touch x.
         spanBounds.top = layout.getLineTop(line) + widget.getTotalPaddingTop();
         spanBounds.bottom = layout.getLineBottom(line) + widget.getTotalPaddingTop();
-        spanBounds.left = x;
-        spanBounds.right = x;
+        spanBounds.left = x + widget.getTotalPaddingLeft() - widget.getScrollX();
+        spanBounds.right = spanBounds.left;
 
         // When spans overlap, priority is EmptyMomentView, then BaseLinkSpan, TagSpan,
         // ClickableForegroundColorSpan, and finally EmojiImageSpan.
