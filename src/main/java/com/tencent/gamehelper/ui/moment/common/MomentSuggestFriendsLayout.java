@@ -32,10 +32,16 @@ public class MomentSuggestFriendsLayout extends RelativeLayout implements View.O
 
     public MomentSuggestFriendsLayout(Context context) {
         super(context);
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
     }
 
     public MomentSuggestFriendsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
     }
 
     @Override
