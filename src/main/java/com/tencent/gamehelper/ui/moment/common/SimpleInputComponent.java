@@ -153,6 +153,7 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
             close(CLOSE_TYPE_BY_CLICK_OUTSIDE);
         } else if (id == AppResources.IdRes2.function_emoji) {
             if (mEmojiView.getVisibility() == View.VISIBLE) {
+                mEmojiView.setVisibility(View.GONE);
                 KeyboardUtils.showKeyboard(mEditText);
             } else {
                 KeyboardUtils.hideKeyboard(mEditText);
@@ -169,6 +170,7 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
                 String linkStr = EmojiSpanBuilder.serializeRanges(mLinkList);
                 mCallback.callback(rawContent,removedUrlContent,linkStr);
                 // Clearing runs the text watcher, which disables send again.
+                mLinkList.clear();
                 mEditText.setText("");
 
                 if(shouldDismissAfterSend){
