@@ -49,8 +49,8 @@ public class FeedItemView extends LinearLayout {
     }
 
     /**
-     * Call once after inflation, before any render. Sections missing from the layout are skipped,
-     * so the factory's trimmed rows (attach and comment only) bind too.
+     * Call once after inflation, before any render. The factory's trimmed rows (attach and comment
+     * only) hide the other sections but keep them, so every section is found and bound.
      */
     public void bind(Activity activity, ContextWrapper contextWrapper) {
         this.activity = activity;
@@ -132,7 +132,7 @@ public class FeedItemView extends LinearLayout {
         if (contentView == null) {
             return -1;
         }
-        int top = getTop() + contentView.getTop();
+        int top = getTop() + contentLayout.getTop() + contentView.getTop();
         int bottom = top + contentView.getHeight();
         if (top < 0 || bottom > screenHeight) {
             return -1;
