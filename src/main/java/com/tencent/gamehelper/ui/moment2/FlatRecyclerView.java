@@ -238,6 +238,7 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
                 touching = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 break;
         }

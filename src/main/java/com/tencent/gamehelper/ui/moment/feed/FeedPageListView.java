@@ -346,8 +346,7 @@ public class FeedPageListView extends ListView implements NestedScrollingChild, 
         // An adapter with a paging position but no rows is reset and reloaded from the first page.
         if (this.adapter.lastFeedId != 0 && this.adapter.getCount() == 0) {
             resetAndLoad();
-        }
-        if (this.adapter.lastFeedId == 0) {
+        } else if (this.adapter.lastFeedId == 0) {
             // adapter没有数据，拉第一页数据
             loadFeeds();
         } else {
@@ -499,6 +498,7 @@ public class FeedPageListView extends ListView implements NestedScrollingChild, 
                 touching = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 break;
             default:

@@ -266,13 +266,14 @@ public class FeedSingleRecyclerView extends RecyclerView implements FeedRefreshL
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        // touching is true from ACTION_DOWN to ACTION_UP. The idle handler skips passing the
-        // visible range while it is set.
+        // touching is true from ACTION_DOWN to ACTION_UP or ACTION_CANCEL. The idle handler skips
+        // passing the visible range while it is set.
         switch (e.getActionMasked()) {
             case  MotionEvent.ACTION_DOWN:
               touching = true;
                 break;
             case  MotionEvent.ACTION_UP:
+            case  MotionEvent.ACTION_CANCEL:
                 touching = false;
                 break;
         }

@@ -346,13 +346,14 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        // touching is true from ACTION_DOWN to ACTION_UP; the idle handler skips the range update
-        // while it is set.
+        // touching is true from ACTION_DOWN to ACTION_UP or ACTION_CANCEL; the idle handler skips
+        // the range update while it is set.
         switch (e.getActionMasked()) {
             case  MotionEvent.ACTION_DOWN:
                 touching = true;
                 break;
             case  MotionEvent.ACTION_UP:
+            case  MotionEvent.ACTION_CANCEL:
                 touching = false;
                 break;
 
