@@ -295,7 +295,12 @@ public class CircleRecommendUsersView extends BaseHeaderView {
         scene.setCallback(new NetEndCallback() {
             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject resp, Object data) {
                 if (errCode == 0 && errSubCode == 0) {
-                    resetItemStates();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            resetItemStates();
+                        }
+                    });
                 } else {
                     TLog.e("mira|CircleRecommendUsersView", "服务器返回失败，错误信息：" + errMsg);
                 }
