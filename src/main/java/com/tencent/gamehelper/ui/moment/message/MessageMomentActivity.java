@@ -69,7 +69,7 @@ public class MessageMomentActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        {
             setContentView(AppResources.LayoutIds.activity_moment_message);
             setTitle(getString(AppResources.StringRes.feed_new_msg));
 
