@@ -126,6 +126,41 @@ public class RegionMapTest {
         server.stop();
     }
 
+    /** J31: in the team-up room, his phone loses its network while the room's owner switches its mode on hers; once it is back,
+     * the room loads again and shows the new mode. */
+    @Test
+    public void teamUpRoomReloadsWhenTheNetworkIsBack() throws Exception {
+        StubServer server = ChatEnv.start();
+        try {
+            ChatEnv.login("openid_alice");
+            long invitation = send(new SendNearInvitationScene(10002, 2000102)).optLong("invitationId"); // Alice invites Bob
+            ChatEnv.login("openid_bob"); // he accepts, as the invitation's 开黑 does, and enters the room
+            long groupId = send(new com.tencent.gamehelper.netscene.AcceptInvitationScene(10001, invitation)).optLong("groupId");
+            com.tencent.gamehelper.BaseActivity card = Robolectric.buildActivity(com.tencent.gamehelper.BaseActivity.class).setup().get();
+            com.tencent.gamehelper.ui.chat.NearByBattleChatFragment.enterNearbyBattle(card, 2000102, groupId, null);
+            Intent[] chat = new Intent[1];
+            ChatEnv.await(() -> (chat[0] = chat[0] != null ? chat[0] : shadowOf(card).getNextStartedActivity()) != null);
+            ChatActivity room = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup().get();
+            TextView mode = room.findViewById(R.id.chat_title_nickname);
+            ChatEnv.await(() -> "Ranked duo".equals(mode.getText().toString()));
+
+            android.net.ConnectivityManager net = room.getSystemService(android.net.ConnectivityManager.class);
+            shadowOf(net).setActiveNetworkInfo(null); // his phone loses its network
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            java.util.Map<String, String> owner = new java.util.HashMap<>(); // Alice, on her phone, switches the room's mode meanwhile
+            owner.put("groupId", String.valueOf(groupId));
+            owner.put("modeId", "2");
+            assertEquals(0, server.send(10001, "/game/switchblackboxmode", owner).get("returnCode").getAsInt());
+            shadowOf(net).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, true)); // and it is back
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            assertTrue(JobHost.idleUntil(() -> "Casual duo".equals(mode.getText().toString()), 100));
+            JobHost.checkScreen(room.getWindow());
+        } finally { // a failure here must not leave the server to the next test
+            server.stop();
+        }
+    }
+
     /** 退出, then 确认: the room closes and its end quits it (/game/quitblackbox), whose answer opens the map; returns that intent. */
     private static Intent quit(org.robolectric.android.controller.ActivityController<ChatActivity> room) {
         room.get().findViewById(R.id.funcation).performClick();
