@@ -1,6 +1,8 @@
 package com.tencent.gamehelper.ui.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.model.Contact;
 import com.tencent.gamehelper.netscene.CircleSettingScene;
@@ -25,7 +28,9 @@ import com.tencent.gamehelper.ui.moment.MomentMainFragmentTest;
 import com.tencent.story.StoryRouteRegistry;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,6 +97,28 @@ public class CircleActivityTest {
         CommunityEnv.await(() -> "2".contentEquals(members.getText()));
         assertEquals("2", members.getText().toString()); // Alice (its admin) and Bob
         assertEquals("2", ((TextView) again.findViewById(AppResources.IdRes2.cicle_pv)).getText().toString());
+    }
+
+    @Test
+    public void tappingThePlaceOfACircleKeepsItsPage() throws Exception {
+        env = CommunityEnv.start("openid_alice", 20001); // Alice is circle 1's admin
+        Map<String, String> place = new HashMap<>();
+        place.put("cleId", "1");
+        place.put("location", "Arena Street 1");
+        assertEquals(0, env.server.send(10001, "/circle/modify", place).get("returnCode").getAsInt()); // she gives it a place
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleActivity.class).putExtra("circle_id", 1L)
+                .putExtra("BAR_ID", 0L).putExtra("gameId", 20001);
+        screen = Robolectric.buildActivity(CircleActivity.class, intent).setup();
+        CircleActivity activity = (CircleActivity) screen.get();
+        RecyclerView list = activity.findViewById(AppResources.IdRes2.clique_listview);
+        CommunityEnv.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        TextView location = list.findViewById(AppResources.IdRes2.circle_location_txt);
+        CommunityEnv.await(() -> location.isShown() && "Arena Street 1".contentEquals(location.getText()));
+        Finger.tap(location); // no net bar, and no saved position yet: nothing to walk to
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
