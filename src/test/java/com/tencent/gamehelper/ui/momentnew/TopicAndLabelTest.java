@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.tencent.gamehelper.ui.moment.MomentMainFragmentTest.texts;
@@ -72,6 +73,27 @@ public class TopicAndLabelTest {
         assertTrue(shown.toString(), shown.contains(MOMENT) && !shown.contains(OTHER));
         shown = texts(label.getWindow().getDecorView(), true);
         assertTrue(shown.toString(), !shown.contains("刷新")); // no empty page's reload over the listed moments
+    }
+
+    @Test
+    public void topicPageStillListsItsMomentsWhenThePhoneTurns() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j21");
+        JobHost.send(new GameSettingScene(false));
+        AccountMgr.getInstance().setCurrentGame(20001, false);
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+
+        TopicItem topic = new TopicItem();
+        topic.id = 1;
+        topic.name = "Best plays";
+        TopicMomentActivity.start(card, topic);
+        ActivityController<TopicMomentActivity> page = Robolectric.buildActivity(TopicMomentActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        rows(page.get().getWindow().getDecorView());
+        page.recreate(); // turned: the page is built again from its saved state
+        List<String> shown = rows(page.get().getWindow().getDecorView());
+        JobHost.checkScreen(page.get().getWindow());
+        assertTrue(shown.toString(), shown.contains(MOMENT) && !shown.contains(OTHER));
+        page.destroy();
     }
 
     /** The texts of the moment list's rows (bound here: the idle looper draws no frame), once its first page is in. */
