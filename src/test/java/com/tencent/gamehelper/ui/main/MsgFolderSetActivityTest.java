@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.about.AboutActivity;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J52: the stranger-message folder setting, read from /user/getconfig and kept by /user/setconfig; About shows the version. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,31 @@ public class MsgFolderSetActivityTest {
         });
         assertTrue(GlobalPrefs.getInstance().contains2("KEY_STRANGER_FOLDER0"));
         assertFalse(GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0"));
+    }
+
+    @Test
+    public void strangerFolderSwitchGoesBackWhenTheServerDoesNotKeepIt() throws Exception {
+        StubServer server = JobHost.start();
+        JobHost.login("openid_j52c");
+        GlobalPrefs.getInstance().remove2("KEY_STRANGER_FOLDER0");
+        assertEquals(0, JobHost.send(new ConfigScene()));
+        assertTrue(GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0")); // the server's default
+
+        server.stop(); // from here /user/getconfig and /user/setconfig can't land
+        try {
+            MsgFolderSetActivity screen = Robolectric.buildActivity(MsgFolderSetActivity.class).setup().get();
+            ListView list = screen.findViewById(R.id.listview);
+            JobHost.idleUntil(() -> list.getChildCount() > 0);
+            CheckBox box = list.getChildAt(0).findViewById(R.id.checkbox);
+            assertTrue(box.isChecked());
+            Finger.tap(box);
+            // the switch and the stored setting go back to what the server still holds
+            assertTrue(JobHost.idleUntil(() -> "设置失败！".equals(ShadowToast.getTextOfLatestToast())
+                    && GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0")
+                    && ((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox)).isChecked(), 0));
+        } finally {
+            JobHost.start();
+        }
     }
 
     @Test
