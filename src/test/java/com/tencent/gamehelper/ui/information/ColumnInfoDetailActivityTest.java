@@ -2,6 +2,7 @@ package com.tencent.gamehelper.ui.information;
 
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
@@ -101,6 +104,20 @@ public class ColumnInfoDetailActivityTest {
         ContentTestEnv.await(() -> stored[0] != null);
         assertEquals(1, stored[0].getJSONObject("data").getInt("isSubscribed"));
         assertEquals(1, stored[0].getJSONObject("data").getInt("subTotal"));
+    }
+
+    @Test
+    public void aTurnedColumnShowsItsArticlesOnce() throws Exception {
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        ColumnInfo column = ColumnInfo.parseColumnInfo(new JSONObject("{\"columnId\":301,\"name\":\"Pro Tips\",\"subTotal\":\"0\"}"), 20001, false, 0);
+        ColumnInfoDetailActivity.start(card, column);
+        ActivityController<ColumnInfoDetailActivity> controller = Robolectric.buildActivity(ColumnInfoDetailActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup();
+        controller.recreate(); // the phone turned: the activity is made again from its saved state
+        ColumnInfoDetailActivity detail = controller.get();
+        ViewGroup container = detail.findViewById(AppResources.IdRes2.fragment_container);
+        assertTrue(JobHost.idleUntil(() -> find(container, "Patch notes 3.1") != null, 50));
+        assertEquals(1, container.getChildCount()); // one article list, not the restored one and a new one over it
     }
 
     @Test
