@@ -3,6 +3,7 @@ package com.tencent.gamehelper.ui.moment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -195,14 +196,7 @@ public class FocusMomentFragment extends MomentBaseFragment implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.moment_create_float) {
             String topic = getArguments().getString("topic");
-            GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
-            if (null != gameItem && RoleBindAlertActivity.checkRoleBound(gameItem.f_gameId, getActivity())) {
-                Intent intent = new Intent(getActivity(), SubmitMomentActivity.class);
-                if (tagType == 5 && !TextUtils.isEmpty(topic)) {
-                    intent.putExtra("DEFAULT_TOPIC", topic);
-                }
-                startActivityForResult(intent, 1);
-            }
+            startSubmitMoment(this, tagType, topic);
         }
     }
 
@@ -321,7 +315,8 @@ public class FocusMomentFragment extends MomentBaseFragment implements View.OnCl
         return adapter;
     }
 
-    public static void startSubmitMoment(Activity activity, int tagType, String topic) {
+    public static void startSubmitMoment(Fragment fragment, int tagType, String topic) {
+        Activity activity = fragment.getActivity();
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         // With no current game, or when checkRoleBound returns false, nothing is started.
         if (null != gameItem) {
@@ -333,7 +328,8 @@ public class FocusMomentFragment extends MomentBaseFragment implements View.OnCl
                         intent.putExtra("DEFAULT_TOPIC", topic);
                     }
                 }
-                activity.startActivityForResult(intent, 1);
+                // Started from the fragment, so its onActivityResult gets the result.
+                fragment.startActivityForResult(intent, 1);
             }
         }
     }
