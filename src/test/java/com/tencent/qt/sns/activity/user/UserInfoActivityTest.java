@@ -57,6 +57,8 @@ public class UserInfoActivityTest {
         }
         JobHost.checkScreen(page);
         assertTrue(shown(page, "Server 3")); // his PC role's server in the title
+        JobHost.idleUntil(() -> shadowOf(((TextView) page.findViewById(AppResources.Id.nick_name_view)).getCompoundDrawables()[2])
+                .getCreatedFromResId() == AppResources.DrawableIds.ic_vip3, 20); // his VIP answer may come after the cards
         TextView nick = page.findViewById(AppResources.Id.nick_name_view); // his VIP level by his name
         assertEquals(AppResources.DrawableIds.ic_vip3, shadowOf(nick.getCompoundDrawables()[2]).getCreatedFromResId());
     }
