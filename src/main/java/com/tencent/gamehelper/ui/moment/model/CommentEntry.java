@@ -30,7 +30,7 @@ public class CommentEntry {
      */
     public static CommentEntry newEntry(long feedId, CommentItem commentItem) {
         CommentEntry commentEntry = new CommentEntry();
-        commentEntry.feedId = 0;
+        commentEntry.feedId = feedId;
         commentEntry.type = 10;
         commentEntry.comment = commentItem;
         return commentEntry;
