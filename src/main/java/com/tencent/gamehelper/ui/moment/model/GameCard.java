@@ -57,19 +57,19 @@ public class GameCard {
                 // Entries past the third are ignored.
                 JSONArray jsonArray = jsonObject.getJSONArray("gameData");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject optJSONObject = jsonArray.optJSONObject(i);
+                    JSONObject optJSONObject = jsonArray.getJSONObject(i);
                     if (i == 0) {
                         gameCard.dataKey1 = optJSONObject.optString("k");
                         // The value sits one level down: the v string inside the v object.
-                        gameCard.dataValue1 = optJSONObject.optJSONObject("v").optString("v");
+                        gameCard.dataValue1 = optJSONObject.getJSONObject("v").optString("v");
                     }
                     if (i == 1) {
                         gameCard.dataKey2 = optJSONObject.optString("k");
-                        gameCard.dataValue2 = optJSONObject.optJSONObject("v").optString("v");
+                        gameCard.dataValue2 = optJSONObject.getJSONObject("v").optString("v");
                     }
                     if (i == 2) {
                         gameCard.dataKey3 = optJSONObject.optString("k");
-                        gameCard.dataValue3 = optJSONObject.optJSONObject("v").optString("v");
+                        gameCard.dataValue3 = optJSONObject.getJSONObject("v").optString("v");
                     }
                 }
             } catch (JSONException e) {

@@ -82,20 +82,20 @@ public class RoleCardItem {
             try {
                 JSONArray gameData = json.getJSONArray("gameData");
                 for (int i = 0; i < gameData.length(); i++) {
-                    JSONObject item1 = gameData.optJSONObject(i);
+                    JSONObject item1 = gameData.getJSONObject(i);
                     if (i == 0) {
                         item.gameDataKey1 = item1.optString("k");
-                        item.gameDataValue1 = item1.optJSONObject("v").optString("v");
+                        item.gameDataValue1 = item1.getJSONObject("v").optString("v");
                     }
 
                     if (i == 1) {
                         item.gameDataKey2 = item1.optString("k");
-                        item.gameDataValue2 = item1.optJSONObject("v").optString("v");
+                        item.gameDataValue2 = item1.getJSONObject("v").optString("v");
                     }
 
                     if (i == 2) {
                         item.gameDataKey3 = item1.optString("k");
-                        item.gameDataValue3 = item1.optJSONObject("v").optString("v");
+                        item.gameDataValue3 = item1.getJSONObject("v").optString("v");
                     }
                 }
             } catch (JSONException e) {
