@@ -15,7 +15,7 @@ public class MomentConfig {
         int num = 10;
         JSONObject jsonObj = loadConfig();
         if(jsonObj != null) {
-            num = jsonObj.optInt("mPageNum");
+            num = jsonObj.optInt("mPageNum", num);
         }
         return num;
     }
@@ -24,7 +24,7 @@ public class MomentConfig {
         int num = 20;
         JSONObject jsonObj = loadConfig();
         if(jsonObj != null) {
-            num = jsonObj.optInt("cPageNum");
+            num = jsonObj.optInt("cPageNum", num);
         }
         return num;
     }
@@ -33,7 +33,7 @@ public class MomentConfig {
         int num = 10;
         JSONObject jsonObj = loadConfig();
         if(jsonObj != null) {
-            num = jsonObj.optInt("disLikeNum");
+            num = jsonObj.optInt("disLikeNum", num);
         }
         return num;
     }
@@ -42,7 +42,7 @@ public class MomentConfig {
         int num = 10;
         JSONObject jsonObj = loadConfig();
         if(jsonObj != null) {
-            num = jsonObj.optInt("disComNum");
+            num = jsonObj.optInt("disComNum", num);
         }
         return num;
     }
