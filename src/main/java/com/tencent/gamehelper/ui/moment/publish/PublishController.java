@@ -185,8 +185,8 @@ public class PublishController {
         }
 
         if (submitView != null) {
-            // Disabled to block a second send while the request is in flight. Only a failed
-            // response re-enables it.
+            // Disabled to block a second send while the request is in flight. A failed
+            // response or an empty body re-enables it.
             submitView.setEnabled(false);
         }
 
@@ -210,6 +210,9 @@ public class PublishController {
             }
             if (bodyJson.length() == 0) {
                 TGTToast.showToast(context.getString(R.string.moment_content_input_tips));
+                if (submitView != null) {
+                    submitView.setEnabled(true);
+                }
                 return;
             }
             contentJson.put("body", bodyJson);
