@@ -150,6 +150,7 @@ public class ArticleVideoView extends ArticleBaseView
                             // A playing video resumes on the next tap. One started here that has
                             // stopped restarts. One never started keeps its current tag.
                             if (mPlayerView.isPlaying()) {
+                                mPlayerView.onPause();
                                 mStartView.setTag(ContentVideoView.PlayState.RESUME);
                             } else if (forcePlayFlag) {
                                 mStartView.setTag(ContentVideoView.PlayState.RESTART);
