@@ -167,15 +167,19 @@ public class ContentArticleView extends ContentBaseView<FeedItem> implements Vie
         }
         if (articleForm.cover != null) {
             imageLoader.displayImage(articleForm.cover.thumb, mImage, MyImageLoader.DEFAULT_OPTIONS);
+        } else {
+            mImage.setImageDrawable(null);
         }
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes2.article_image) {
-            // For a forward, the original feed's id is opened, not the id of the forward itself.
-            long feedId = feedItem.f_type != 7 ? feedItem.f_feedId : feedItem.forwardFeed.f_feedId;
+        if (id == IdRes2.article_image || id == IdRes2.inner_bkg || id == IdRes2.textview_outer) {
+            // For a forward, the original feed's id is opened, not the id of the forward itself,
+            // except when the forwarder's own text is tapped.
+            long feedId = (feedItem.f_type != 7 || id == IdRes2.textview_outer)
+                    ? feedItem.f_feedId : feedItem.forwardFeed.f_feedId;
             SingleMomentActivity.open(activity,
                     contextWrapper.scene,
                     feedItem.f_gameId,
