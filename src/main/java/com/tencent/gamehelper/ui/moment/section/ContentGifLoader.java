@@ -202,7 +202,11 @@ public class ContentGifLoader {
                                         }
                                         gifDrawable.addAnimationListener(gifAnimListener);
                                         gifImageView.setImageDrawable(gifDrawable);
+                                    } else {
+                                        scheduleLoop();
                                     }
+                                } else {
+                                    scheduleLoop();
                                 }
                             } catch (Throwable t) {
                                 Log.e("onLoadingComplete", "Throwable e = " + t);
