@@ -55,6 +55,7 @@ public class ContentOuterVideoView extends ContentBaseView<FeedItem>
     @Override
     public void bind(Activity act, MsgDispatcher msgCenter, ContextWrapper contextWrapper) {
         super.bind(act, msgCenter, contextWrapper);
+        this.context = act;
 
         setMsgCenter(msgCenter);
         this.contextWrapper = contextWrapper;
