@@ -316,6 +316,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
                         @Override
                         public void run() {
                             if (mPlayerView.isPlaying()) {
+                                mPlayerView.onPause();
                                 mStart.setTag(PlayState.RESUME);
                             } else if (started) {
                                 mStart.setTag(PlayState.RESTART);
