@@ -199,8 +199,10 @@ public class TitleSimpleView extends SectionView<FeedItem> implements View.OnCli
                                         public void run() {
                                             // Clearing f_isShowGZ keeps the button hidden when
                                             // this item is bound again.
-                                            TitleSimpleView.this.feedItem.f_isShowGZ = 0;
-                                            tv_subscribe.setVisibility(View.GONE);
+                                            feedItem.f_isShowGZ = 0;
+                                            if (TitleSimpleView.this.feedItem == feedItem) {
+                                                tv_subscribe.setVisibility(View.GONE);
+                                            }
                                         }
                                     });
                                     TGTToast.showToast(getContext().getString(AppResources.StringRes.subscribe_success));
