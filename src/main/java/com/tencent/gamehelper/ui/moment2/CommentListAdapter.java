@@ -190,6 +190,9 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentItem, Recycle
                     e.printStackTrace();
                 }
             }
+            if (parentComment == null) {
+                return result2;
+            }
             for (int i = 0; i < data.length(); i++) {
                 JSONObject jsonObject = data.getJSONObject(i);
                 // Depends on parentComment having been set by the first page.
