@@ -39,6 +39,7 @@ import com.tencent.gamehelper.ui.moment2.feed.FeedViewFactory;
 import com.tencent.gamehelper.view.CustomDialogFragment;
 import com.tencent.gamehelper.view.TGTToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -65,7 +66,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedActionListe
     private FeedViewFactory feedBinder;
     private int navPosition;
     private int listId;
-    private List<Long> pendingFeedIds;
+    private List<Long> pendingFeedIds = new ArrayList<Long>();
     private CommentContext commentPresenter10;
     private CommentContext commentPresenter11;
     private CommentContext commentPresenter12;
