@@ -39,26 +39,28 @@ public class FeedDividerDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        // Child i is taken to be the item at first visible position + i; the loop stops at the
-        // shorter of child count and visible range.
+        // Each child is matched by its own adapter position; children without one are skipped.
         int startViewPos = layoutManager.findFirstVisibleItemPosition();
         int endViewPos = layoutManager.findLastVisibleItemPosition();
         int itemCount = endViewPos - startViewPos + 1;
-        for (int i = 0; i < childCount && i < itemCount; i++) {
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            int adapterPosition = startViewPos + i;
+            int adapterPosition = parent.getChildAdapterPosition(child);
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                continue;
+            }
             int viewType = parent.getAdapter().getItemViewType(adapterPosition);
             if (isDividerItem(viewType)) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // The rect ends at the child's top minus its top margin and spans the height
                 // reserved in getItemOffsets, e.g. top 200, margin 0, no translation, height 2
                 // gives 198 to 200.
-                final int top = child.getTop() - params.topMargin - Math.round(ViewCompat.getTranslationY(child)) - dividerHeight;
+                final int top = child.getTop() - params.topMargin + Math.round(ViewCompat.getTranslationY(child)) - dividerHeight;
                 final int bottom = top + dividerHeight;
                 c.drawRect(left, top, right, bottom, dividerPaint);
             } else if (isBoldDividerItem(viewType)) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                final int top = child.getTop() - params.topMargin - Math.round(ViewCompat.getTranslationY(child)) - boldDividerHeight;
+                final int top = child.getTop() - params.topMargin + Math.round(ViewCompat.getTranslationY(child)) - boldDividerHeight;
                 final int bottom = top + boldDividerHeight;
                 c.drawRect(left, top, right, bottom, boldDividerPaint);
             }
