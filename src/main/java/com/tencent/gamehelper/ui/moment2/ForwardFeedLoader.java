@@ -38,7 +38,7 @@ public class ForwardFeedLoader extends FeedPageLoader {
             for (int i=0; i<jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 CommentItem item = CommentItem.initFromForwardJson(obj);
-                if (!feedIds.contains(item.commentId)) {
+                if (!feedIds.contains(item.feedId)) {
                     CommentEntry entry = CommentEntry.newEntry(context.feedId, item);
                     // Overrides the entry type, and removeForward matches only type 12.
                     entry.type = 12;
