@@ -119,10 +119,12 @@ public class LobbyFragment extends MomentBaseFragment {
                                 pagerAdapter.notifyDataSetChanged();
                                 tabIndicator.notifyDataSetChanged();
 
-                                // With one tab or none, the indicator is hidden. Nothing here
-                                // shows it again after a later response with more tags.
+                                // With one tab or none, the indicator is hidden. A later response
+                                // with more tags shows it again.
                                 if (tags.size() <= 1) {
                                     tabIndicator.setVisibility(View.GONE);
+                                } else {
+                                    tabIndicator.setVisibility(View.VISIBLE);
                                 }
 
                                 if (loadingRefresh) {
@@ -235,6 +237,9 @@ public class LobbyFragment extends MomentBaseFragment {
                 // the tags arrive, because loadingRefresh is read in the response.
                 onEmptyList();
                 loadingRefresh = true;
+                if (AccountMgr.getInstance().getCurrentGameInfo() == null) {
+                    swipeRefresh.setRefreshing(false);
+                }
             }
         });
 
@@ -383,6 +388,11 @@ public class LobbyFragment extends MomentBaseFragment {
         @Override
         public int getCount() {
             return tags.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
