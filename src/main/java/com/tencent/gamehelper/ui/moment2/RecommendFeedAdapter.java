@@ -178,11 +178,12 @@ public class RecommendFeedAdapter extends MomentFeedAdapter<FeedItem, RecyclerVi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            list.clear();
+            return list;
         }
 
-        // Runs even after a JSONException. If "list" was missing, page and lastFlag keep their
-        // earlier values, yet they are saved with a new saveTime, which restarts the 24-hour
-        // window.
+        // Runs only after the whole list parsed. page and lastFlag are saved with a new saveTime,
+        // which restarts the 24-hour window.
         saveRecommendConfig(page, lastFlag);
         RecommandFeedStorage.getInstance().addOrUpdateList(recomFeedItemList);
 
