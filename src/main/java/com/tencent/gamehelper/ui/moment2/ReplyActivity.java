@@ -46,15 +46,13 @@ public class ReplyActivity extends BaseActivity implements ProcListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(savedInstanceState == null){
-            setContentView(AppResources.LayoutIds.activity_reply);
-            setTitle(AppResources.StringRes.feed_comment_reply);
-            initViews();
-            // commentId is only read from the intent inside initViews, so this check must come
-            // after it. A missing extra reads as 0 and closes the screen.
-            if(commentId == 0){
-                finish();
-            }
+        setContentView(AppResources.LayoutIds.activity_reply);
+        setTitle(AppResources.StringRes.feed_comment_reply);
+        initViews();
+        // commentId is only read from the intent inside initViews, so this check must come
+        // after it. A missing extra reads as 0 and closes the screen.
+        if(commentId == 0){
+            finish();
         }
     }
 
