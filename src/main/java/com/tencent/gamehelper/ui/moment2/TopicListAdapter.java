@@ -189,7 +189,7 @@ public class TopicListAdapter extends BaseFeedAdapter<TopicItem> {
             // views.
             if (i < items.size()) {
                 TopicItem item = items.get(i);
-                if (item != null) {
+                if (item != null && item.id != -1) {
                     TopicMomentActivity.start(activity, item);
                     EventReporter.reportIfNotEmpty("600", "23436");
                 }
