@@ -202,7 +202,7 @@ public class FeedItemView extends LinearLayout {
         int centerDistance = -1;
         if (contentView != null) {
             int y0 = getTop() + feedContentLayout.getTop() + contentView.getTop();
-            int y1 = y0 + contentView.getBottom();
+            int y1 = y0 + contentView.getHeight();
             // Example: row top 100, content top 200, height 600, screen 1920. That gives y0 300,
             // centre 600 against 960, result 360.
             if (y0 >= 0 && y1 <= screenHeight) {
