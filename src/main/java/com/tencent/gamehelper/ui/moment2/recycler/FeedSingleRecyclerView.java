@@ -338,8 +338,8 @@ public class FeedSingleRecyclerView extends RecyclerView implements FeedRefreshL
         // With no items both visible positions are -1, so the span is 1 > 0 and no page is
         // requested. With 20 items showing 15..19, 19 is the last index, so the next page loads if
         // none is pending.
-        if (lastItem - firstItem + 1 > totalItem || adapter.hasMore()) {
-            if (adapter.hasMore()) {
+        if (lastItem - firstItem + 1 > totalItem || !adapter.hasMore()) {
+            if (!adapter.hasMore()) {
                 adapter.removeLoadingFooter();
             }
         } else {
