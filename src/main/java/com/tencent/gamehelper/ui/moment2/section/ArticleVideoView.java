@@ -160,6 +160,7 @@ public class ArticleVideoView extends ArticleBaseView implements View.OnClickLis
                             // A playing video resumes on the next tap. One that was started but is
                             // no longer playing is restarted instead.
                             if (mPlayerView.isPlaying()) {
+                                mPlayerView.onPause();
                                 mStartView.setTag(ContentVideoView.PlayState.RESUME);
                             } else if (forcePlay) {
                                 mStartView.setTag(ContentVideoView.PlayState.RESTART);
