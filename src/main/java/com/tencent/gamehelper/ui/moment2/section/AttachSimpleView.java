@@ -104,6 +104,8 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
             ArrayList<Integer> labels = feedItem.parseLables();
             if (labels != null && labels.size() > 0) {
                 mTvTags.setVisibility(VISIBLE);
+            } else {
+                mTvTags.setVisibility(GONE);
             }
         } else {
             mTvTags.setVisibility(GONE);
