@@ -354,6 +354,7 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
      * photo has aspect 3, so it gets 1000 × 326, the height of a three-column cell.
      */
     private void computeImageSize(int width, int height) {
+        hasLongPic = false;
         if (width != 0 && height != 0 && width != height) {
             itemWidth = width;
             itemHeight = height;
