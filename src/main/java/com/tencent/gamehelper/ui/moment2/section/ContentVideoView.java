@@ -278,9 +278,9 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
             FeedBehaviorReporter.getInstance().reportFeedBehavior(contextWrapper.gameId, feedItem, AppActionType.action_type_click);
         }
         else if (id == AppResources.IdRes2.video_start || id == AppResources.IdRes2.video_layout) {
-            // The start button and the video area act the same: the tag on the clicked view
-            // selects the play state.
-            onPlayRequested(false, (PlayState) v.getTag());
+            // The start button and the video area act the same: the tag on mStart selects the
+            // play state.
+            onPlayRequested(false, (PlayState) mStart.getTag());
             EventReporter.reportVideoClick(contextWrapper.reportScene, feedItem.getTopicId(), feedItem.bookId);
         }
         else if (id == AppResources.IdRes2.inner_bkg){
@@ -343,6 +343,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
                         // A video that is still playing gets RESUME. One that was started and has
                         // stopped gets RESTART. A view that never played keeps START.
                         if (mPlayerView.isPlaying()) {
+                            mPlayerView.onPause();
                             mStart.setTag(PlayState.RESUME);
                         }
                         else if (autoPlayed) {
