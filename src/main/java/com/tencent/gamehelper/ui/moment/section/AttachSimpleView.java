@@ -215,12 +215,12 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
     }
 
     public static String getFeedName(FeedItem item) {
-        // For type 7 the forwarded feed's name is used, so forwardFeed must be non-null.
-        return 7 == item.f_type ? item.forwardFeed.f_name : item.f_name;
+        // For type 7 the forwarded feed's name is used, or the item's own when forwardFeed is null.
+        return 7 == item.f_type && item.forwardFeed != null ? item.forwardFeed.f_name : item.f_name;
     }
 
     public static String getFeedText(FeedItem item) {
-        // For type 7 the forwarded feed's text is used, so forwardFeed must be non-null.
-        return 7 == item.f_type ? item.forwardFeed.f_text : item.f_text;
+        // For type 7 the forwarded feed's text is used, or the item's own when forwardFeed is null.
+        return 7 == item.f_type && item.forwardFeed != null ? item.forwardFeed.f_text : item.f_text;
     }
 }

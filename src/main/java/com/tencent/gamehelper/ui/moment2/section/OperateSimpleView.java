@@ -227,11 +227,11 @@ public class OperateSimpleView extends SectionView<FeedItem> implements View.OnC
     }
 
     public String getFeedName(FeedItem model){
-        // For type 7 these read from forwardFeed directly, so it must be non-null, unlike in
-        // getCoverUrl.
-        return 7 == model.f_type?model.forwardFeed.f_name:model.f_name;
+        // For type 7 these read from forwardFeed, falling back to the item itself when it is
+        // null, as in getCoverUrl.
+        return 7 == model.f_type && model.forwardFeed != null?model.forwardFeed.f_name:model.f_name;
     }
     public String getFeedText(FeedItem model){
-        return 7 == model.f_type?model.forwardFeed.f_text:model.f_text;
+        return 7 == model.f_type && model.forwardFeed != null?model.forwardFeed.f_text:model.f_text;
     }
 }
