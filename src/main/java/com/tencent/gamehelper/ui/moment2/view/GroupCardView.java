@@ -82,7 +82,7 @@ public class GroupCardView {
                     scrollDistance = lastMessageView.getY() + lastMessageView.getHeight();
                     // The second line starts shifted down. The first swap animates it from
                     // scrollDistance to 0.
-                    lastMessageView2.setTranslationY(80);
+                    lastMessageView2.setTranslationY(scrollDistance);
                 }
             });
         }
@@ -134,6 +134,13 @@ public class GroupCardView {
             lastMessageView.setTag(messages);
             scheduleScroll();
         } else {
+            handler.removeCallbacks(scrollRunnable);
+            lastMessageView.setTag(null);
+            // A stopped rotation may have left the first line scrolled away; both lines go back
+            // to where the rotation starts.
+            lastMessageView.setTranslationY(0);
+            lastMessageView2.setTranslationY(scrollDistance);
+            showFirstLine = true;
             lastMessageView2.setVisibility(View.GONE);
         }
     }
