@@ -107,6 +107,8 @@ public class LobbySuggestView extends LinearLayout {
         if(suggestData.topic != null && !TextUtils.isEmpty(suggestData.topic.title)){
 
             ViewGroup topicTitle = (ViewGroup) findViewById(AppResources.IdRes2.topic_title);
+            topicTitle.setVisibility(VISIBLE);
+            topicList.setVisibility(VISIBLE);
 
             TextView title = (TextView) topicTitle.findViewById(AppResources.IdRes2.title);
             title.setText(suggestData.topic.title);
