@@ -205,7 +205,7 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 				&& (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST)) {
 			if (childCount > 2) {
 				final int value = MeasureSpec.getSize(widthMeasureSpec);
-				maxTabWidth = (1 / childCount) * value;
+				maxTabWidth = value / childCount;
 			} else {
 				// With exactly two tabs each is capped at half the width, e.g. 720 px gives 360 px
 				// per tab; -1 below means no cap.
@@ -358,7 +358,7 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 			}
 			addTab(i, title);
 		}
-		if (selectedIndex > count) {
+		if (count > 0 && selectedIndex >= count) {
 			selectedIndex = (count - 1);
 		}
 
@@ -450,7 +450,7 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 							0xFFFFFFFF);
 
 			if(selectTextColor == -1){
-				normalTextColor = selectTextColor;
+				selectTextColor = normalTextColor;
 			}
 
 			// Defaults to transparent when the style gives no background color.
