@@ -112,6 +112,9 @@ public class LabListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					// The position is read at click time because holders are reused for other
 					// rows.
 					int position = itemHolder.getAdapterPosition();
+					if(position == RecyclerView.NO_POSITION){
+						return;
+					}
 					LabItem item = labs.get(position);
 					if(item != null){
 						MomentLabDetailActivity.start(context, item.labData.id, item.labData.name);
