@@ -25,6 +25,8 @@ public class NetbarActivity extends BaseMapActivity implements View.OnClickListe
     private boolean showingMap = true;
     private NetbarFragment listFragment;
     private NetbarMapFragment mapFragment;
+    private static final String TAG_LIST = "netbar_list";
+    private static final String TAG_MAP = "netbar_map";
 
     public static final void start(Context context) {
         context.startActivity(new Intent(context, NetbarActivity.class));
@@ -35,17 +37,27 @@ public class NetbarActivity extends BaseMapActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutIds.activity_content);
         setTitle(AppResources.StringRes.netbar_map);
-        // Init nearby list fragment
-        listFragment = new NetbarFragment();
-        // Added with a state-loss-tolerant commit so creation does not throw if state was already
-        // saved.
-        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.content_frame, listFragment)
-                .commitAllowingStateLoss();
+        // Init nearby list fragment, reusing the ones the fragment manager restored after recreation
+        if (savedInstanceState != null) {
+            listFragment = (NetbarFragment) getSupportFragmentManager().findFragmentByTag(TAG_LIST);
+            mapFragment = (NetbarMapFragment) getSupportFragmentManager().findFragmentByTag(TAG_MAP);
+        }
+        if (listFragment == null) {
+            listFragment = new NetbarFragment();
+            // Added with a state-loss-tolerant commit so creation does not throw if state was already
+            // saved.
+            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.content_frame, listFragment, TAG_LIST)
+                    .commitAllowingStateLoss();
+        }
 
         switchButton = (ImageView) findViewById(AppResources.IdRes2.more_menu);
         switchButton.setImageResource(AppResources.DrawableIds.netclub_titlebar_icon_map);
         switchButton.setVisibility(View.VISIBLE);
         switchButton.setOnClickListener(this);
+        if (mapFragment != null && mapFragment.isAdded() && !mapFragment.isHidden()) {
+            showingMap = false;
+            switchButton.setImageResource(AppResources.DrawableIds.netclub_titlebar_icon_list);
+        }
 
         // report page visit
         EventReporter.reportRawEvent(630, 23700);
@@ -74,7 +86,7 @@ public class NetbarActivity extends BaseMapActivity implements View.OnClickListe
             if (mapFragment.isAdded()) {
                 trans.show(mapFragment);
             } else {
-                trans.add(AppResources.IdRes2.content_frame, mapFragment);
+                trans.add(AppResources.IdRes2.content_frame, mapFragment, TAG_MAP);
             }
         } else {
             switchButton.setImageResource(AppResources.DrawableIds.netclub_titlebar_icon_map);
