@@ -128,6 +128,9 @@ public class NetbarFragment extends BaseFragment implements View.OnClickListener
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
                             ViewGroup locationLayout = (ViewGroup) getView().findViewById
                                     (AppResources.IdRes2.netbar_location_layout);
                             // Only the first reported location is shown. Later reports are ignored
@@ -158,10 +161,14 @@ public class NetbarFragment extends BaseFragment implements View.OnClickListener
                     // Missing coordinates fall back to 0.
                     double longitude = data.getDoubleExtra("longitude", 0);
                     double latitude = data.getDoubleExtra("latitude", 0);
-                    adapter.setLocation(latitude, longitude);
-                    // The adapter gets the new coordinates before the refresh, so the reloaded
-                    // pages use them.
-                    listView.refresh();
+                    if (adapter == null) {
+                        loadNetbars(latitude, longitude);
+                    } else {
+                        adapter.setLocation(latitude, longitude);
+                        // The adapter gets the new coordinates before the refresh, so the reloaded
+                        // pages use them.
+                        listView.refresh();
+                    }
                     TextView locationView = (TextView) getView().findViewById(AppResources.IdRes2.netbar_location);
                     locationView.setText(address);
                     // Stored as decimal strings, for example "22.54".
