@@ -61,7 +61,7 @@ public class NetbarInfo {
         }
 
         JSONArray arr = json.optJSONArray("tags");
-        for (int i = 0; i < arr.length(); i++) {
+        for (int i = 0; arr != null && i < arr.length(); i++) {
             JSONObject obj = arr.optJSONObject(i);
             if (obj != null) {
                 String url = obj.optString("url");
