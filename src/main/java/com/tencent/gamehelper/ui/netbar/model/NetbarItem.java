@@ -64,6 +64,9 @@ public class NetbarItem extends MarkerItem {
      */
     private ArrayList<ImgUri> parseTags(JSONArray arr) {
         ArrayList<ImgUri> list = new ArrayList<>();
+        if (arr == null) {
+            return list;
+        }
         ImgUri uri;
         for (int i = 0; i < arr.length(); i++) {
             JSONObject obj = arr.optJSONObject(i);
