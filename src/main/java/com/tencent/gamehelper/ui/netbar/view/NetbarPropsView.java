@@ -133,7 +133,8 @@ public class NetbarPropsView extends LinearLayout {
 
         computerList.clear();
         computerList.addAll(info.propRows);
-        computerAdapter.notifyDataSetChanged();
+        // Setting the adapter again drops recycled rows, so new rows take the current column count.
+        mComputerList.setAdapter(computerAdapter);
 
         mIlNetbarTag.setImages(info.tags);
 
