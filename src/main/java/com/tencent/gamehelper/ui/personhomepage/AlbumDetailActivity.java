@@ -172,7 +172,9 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                    if (!AlbumDetailActivity.this.isFinishing()) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                    }
                 }
 
                 @Override
@@ -354,7 +356,7 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
                                 MainThreadHandler.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        incrementCommentCount();
+                                        incrementCommentCount(feedId);
                                     }
                                 });
                             }
@@ -624,16 +626,18 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
     }
 
     /**
-     * Adds one to the count of the page now shown, but only while the comment button carries that
-     * page's feed id.
+     * Adds one to the count of the given feed, and updates the label while that feed is shown.
      */
-    private void incrementCommentCount() {
-        SerializableFeedItem item = feedItems.get(pager.getCurrentItem());
-        Object o = comment.getTag();
-        if (o != null) {
-            if ((Long) o == item.f_feedId) {
+    private void incrementCommentCount(long feedId) {
+        for (int k = 0; k < feedItems.size(); k++) {
+            SerializableFeedItem item = feedItems.valueAt(k);
+            if (item.f_feedId == feedId) {
                 item.f_commentTotal = "" + (JsonUtil.parseLong(item.f_commentTotal) + 1);
-                comment.setText(item.f_commentTotal);
+                Object o = comment.getTag();
+                if (o != null && (Long) o == feedId) {
+                    comment.setText(item.f_commentTotal);
+                }
+                return;
             }
         }
     }
