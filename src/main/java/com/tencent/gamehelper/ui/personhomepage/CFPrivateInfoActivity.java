@@ -77,6 +77,7 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (this.imageCropper != null) {
             this.savedState.putString("KEY_CROP_IMAGE_RESULT_PATH", this.imageCropper.getFileName());
         }
@@ -92,6 +93,7 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             this.savedState = savedInstanceState.getBundle("PrivateInfoActivity");
             if (this.savedState != null) {
@@ -140,10 +142,11 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
         this.refreshInfo();
         this.requestProfile();
         final ScrollView scrollView = (ScrollView)findViewById(AppResources.IdRes2.scrollview);
-        // Keep the page scrolled to the top after each layout pass
+        // Scroll the page to the top after the first layout pass only
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 scrollView.fullScroll(ScrollView.FOCUS_UP);
             }
         });
