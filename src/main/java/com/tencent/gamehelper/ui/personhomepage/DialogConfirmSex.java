@@ -75,9 +75,7 @@ public class DialogConfirmSex extends DialogFragment {
         // instead.
         if (confirmCount > 0) {
             String count = String.valueOf(confirmCount > 0 ? confirmCount : 0);
-            Spannable redSpan = new SpannableString(count);
-            redSpan.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            desc.setText(Html.fromHtml(String.format(getResources().getString(AppResources.StringRes.sex_confirm1), redSpan)));
+            desc.setText(Html.fromHtml(String.format(getResources().getString(AppResources.StringRes.sex_confirm1), "<font color=\"#FF0000\">" + count + "</font>")));
         } else {
             desc.setText("");
             View confirmSexLayout = layout.findViewById(AppResources.IdRes2.confirm_sex_layout);
