@@ -263,6 +263,9 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                     Log.e("onLoadingFailed", "s = " + s + "failReason = " + failReason);
+                    if (!isFinishing()) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                    }
                 }
 
                 @Override
@@ -578,8 +581,14 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
         }
 
 
+        if (getIntent().getBooleanExtra("HIDE_BOTTOM_FUNCTION_LAYOUT", false)) {
+            shareLayout.setVisibility(View.GONE);
+            downloadLayout.setVisibility(View.GONE);
+        }
+
         imgUris = (ArrayList<ImgUri>) getIntent().getSerializableExtra("IMG_PREVIEW_DATA");
         if (CollectionUtils.isEmpty(imgUris)) {
+            imgUris = new ArrayList<>();
             return;
         }
         pagerAdapter.notifyDataSetChanged();
@@ -640,6 +649,7 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
         // Clamped against the old list first. Deleting the last page moves back one, and deleting
         // any other page keeps the index so the next item slides into place. The new size is
         // checked again below.
+        currentIndex = pager.getCurrentItem();
         currentIndex = clampIndex(currentIndex);
         imgUris = loadAvatarList();
         if (imgUris.size() > 0) {
@@ -750,6 +760,9 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
 
     public void shareCurrentImage() {
         int pos = pager.getCurrentItem();
+        if (pos < 0 || pos >= imgUris.size()) {
+            return;
+        }
         ImgUri imgUri = imgUris.get(pos);
         // Uses the disk cache entry for imgUri.image, which was filled when the page loaded it.
         String imgPath = ImageLoader.getInstance().getDiscCache().get(imgUri.image).getPath();
@@ -784,7 +797,7 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
                 if (currentIndex >= 0 && currentIndex < imgUris.size()) {
                     ImgUri uriInfo = imgUris.get(currentIndex);
                     // Reloads through the cache. Saving and toasts happen in saveImageListener.
-                    ImageLoader.getInstance().loadImage(uriInfo.image, saveImageListener);
+                    ImageLoader.getInstance().loadImage(!TextUtils.isEmpty(uriInfo.image) ? uriInfo.image : uriInfo.avatar, saveImageListener);
                     if (previewType == 1) {
                         EventReporter.reportCustomEvent(JsonUtil.parseLong(userId), uriInfo.image);
                     }
