@@ -228,6 +228,9 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
 
                             @Override
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                if (!isFinishing()) {
+                                    progressBar.setVisibility(View.INVISIBLE);
+                                }
                             }
 
                             @Override
@@ -394,6 +397,7 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
         imgList = (ArrayList<ImgUri>) getIntent().getSerializableExtra("IMG_PREVIEW_DATA");
         // A missing or empty list returns with an empty pager. The activity is not finished here.
         if (CollectionUtils.isEmpty(imgList)) {
+            imgList = new ArrayList<>();
             return;
         }
         pagerAdapter.notifyDataSetChanged();
@@ -444,6 +448,7 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
         // adjustIndex runs on the list from before the reload, so its size still counts the
         // deleted avatar. With 3 avatars, deleting index 2 gives index 1, which is the new last
         // item. The check below still resets to 0 if the reloaded list is shorter than expected.
+        currentIndex = viewPager.getCurrentItem();
         currentIndex = adjustIndex(currentIndex);
         imgList = loadAvatarList();
         if (imgList.size() > 0) {
@@ -466,8 +471,9 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
         if (pb != null) {
             pb.setVisibility(View.INVISIBLE);
         }
-        // Here imgList has already lost the deleted item, so adjustIndex sees the new size.
-        currentIndex = adjustIndex(currentIndex);
+        // Here imgList has already lost the deleted item, so the index is kept and only clamped
+        // to the new last item.
+        currentIndex = Math.min(currentIndex, imgList.size() - 1);
         if (imgList.size() > 0) {
             if (currentIndex >= imgList.size()) {
                 currentIndex = 0;
@@ -648,9 +654,9 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
                 currentIndex = viewPager.getCurrentItem();
 
                 if (currentIndex >= 0 && currentIndex < imgList.size()) {
-                    // Saving uses the image URL only, with no fallback to the avatar URL as the
-                    // pager has.
-                    String imageUrl = imgList.get(currentIndex).image;
+                    // Items without an image URL fall back to the avatar URL, as in the pager.
+                    ImgUri imgUri = imgList.get(currentIndex);
+                    String imageUrl = TextUtils.isEmpty(imgUri.image) ? imgUri.avatar : imgUri.image;
                     ImageLoader.getInstance().loadImage(imageUrl, MyImageLoader.defaultOptions, saveImageListener);
                     if (honorImg) {
                         EventReporter.reportEvent530Plain(EventReporter.EVENT_22513 + "");
@@ -673,6 +679,9 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
 
     private void shareImage() {
         int currentItem = viewPager.getCurrentItem();
+        if (currentItem < 0 || currentItem >= imgList.size()) {
+            return;
+        }
         String imageUrl = imgList.get(currentItem).image;
         // The cache path is worked out before loading. The file is only used after
         // onLoadingComplete, once the loader has cached it.

@@ -154,8 +154,8 @@ public class AlbumDetailActivityTest {
         viewer.findViewById(R.id.rl_del).performClick();
         JobHost.checkScreen(ShadowAlertDialog.getLatestAlertDialog().getWindow());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        JobHost.idleUntil(() -> "1 / 2".equals(position.getText().toString())); // two left, back at the first (the viewer's adjustIndex)
-        assertEquals("1 / 2", position.getText().toString());
+        JobHost.idleUntil(() -> "2 / 2".equals(position.getText().toString())); // two left, on the new last one
+        assertEquals("2 / 2", position.getText().toString());
         assertEquals(-1, JobHost.send(new DelImageScene(2, 20001))); // already gone at the server
         viewer.finish(); // back on my card, the deleted photo is gone from it
         JobHost.idleUntil(() -> !marks(card).contains("http://img.invalid/m2.jpg"));
