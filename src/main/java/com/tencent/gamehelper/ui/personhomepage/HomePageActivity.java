@@ -43,8 +43,8 @@ public class HomePageActivity extends BaseActivity {
     private Bundle fragmentState;
     private long toUserId;//个人主页用户id
     /**
-     * Lets only one home page per user and game stay open: each new page broadcasts its user and
-     * game, and any other open page with the same pair finishes itself.
+     * Lets only one home page per user, role and game stay open: each new page broadcasts its user,
+     * role and game, and any other open page with the same values finishes itself.
      */
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
@@ -52,12 +52,14 @@ public class HomePageActivity extends BaseActivity {
             long toUserId = intent.getLongExtra("TO_USER_ID", 0);
             int hashKey = intent.getIntExtra(KEY_HASHCODE, 0);
             int gameId = intent.getIntExtra("gameId", 0);
+            long roleId = intent.getLongExtra("roleId", 0);
             // The sender is registered before it broadcasts, so it also hears its own message.
             // Matching hashCode() keeps it from finishing itself.
             if (HomePageActivity.this.hashCode() == hashKey) {
                 return;
             }
-            if (HomePageActivity.this.toUserId == toUserId && HomePageActivity.this.gameId == gameId) {
+            if (HomePageActivity.this.toUserId == toUserId && HomePageActivity.this.gameId == gameId
+                    && getIntent().getLongExtra("roleId", 0) == roleId) {
                 finish();
             }
         }
@@ -152,9 +154,10 @@ public class HomePageActivity extends BaseActivity {
         intent.setAction(HomePageActivity.class.getName());
         intent.putExtra("TO_USER_ID", toUserId);
         intent.putExtra("gameId", gameId);
+        intent.putExtra("roleId", getIntent().getLongExtra("roleId", 0));
         intent.putExtra(KEY_HASHCODE, hashCode());
-        // Older pages for the same toUserId and gameId finish on receipt. A page for another user
-        // or game stays open.
+        // Older pages for the same toUserId, roleId and gameId finish on receipt. A page for
+        // another user, role or game stays open.
         LocalBroadcastManager.getInstance(GameConfig.getInstance().getContext()).sendBroadcast(intent);
     }
 
