@@ -235,7 +235,7 @@ public abstract class HomePageBaseFragment extends BaseContentFragment implement
         // fragment的动态参数
         loadIntentArgs();
 
-        Role role = RoleManager.getInstance().getRoleByRoleId(sequence);
+        Role role = RoleManager.getInstance().getRoleByRoleId(homePageInfo.sequence);
         if (role != null) {
             // The previous loadState moves into errorCode before being replaced. Swapping these
             // two lines would lose the old value. loadState becomes the role's account type, or 0
