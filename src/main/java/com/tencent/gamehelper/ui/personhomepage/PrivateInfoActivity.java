@@ -98,6 +98,7 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         if (null != savedInstanceState) {
             // A recreated activity has a new cropper with no callback, so the head or role
             // callback is rebuilt from the saved flag and role id.
@@ -185,11 +186,12 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
         requestUserInfo();
 
         ScrollView scrollView = (ScrollView) findViewById(AppResources.IdRes2.scrollview);
-        // The listener is never removed, so each global layout pass scrolls the page back to the
-        // top.
+        // The listener removes itself after the first global layout pass, so only the initial
+        // layout scrolls the page to the top.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 scrollView.fullScroll(ScrollView.FOCUS_UP);
             }
         });
