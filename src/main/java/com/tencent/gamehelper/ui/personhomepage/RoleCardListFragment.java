@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one card per role id. Loading starts only once the view exists and the fragment is
- * visible, whichever happens last. The loaded flag keeps it to one run.
+ * visible, whichever happens last. The loaded flag keeps it to one run per view.
  */
 public class RoleCardListFragment extends BaseContentFragment implements RoleCardListener {
 
@@ -65,9 +65,24 @@ public class RoleCardListFragment extends BaseContentFragment implements RoleCar
             args.putLongArray("role_list_id", roleIdPrimitive);
         }
         args.putBoolean("role_data_should_cache",dataShouldCache);
-        // The bundle is only read into fields here; it is not attached to the fragment.
+        // The bundle is read into fields here and also attached, so a recreated fragment can read it again.
+        fragment.setArguments(args);
         fragment.readArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            readArguments(getArguments());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loaded = false;
     }
 
     @Override
@@ -102,6 +117,10 @@ public class RoleCardListFragment extends BaseContentFragment implements RoleCar
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(AppResources.LayoutIds.role_card_list,container,false);
+        if (cardLoader != null) {
+            cardLoader.stop();
+            cardLoader.destroy();
+        }
         cardLoader = RoleCardLoader.create(this);
         // Created and started before initViews, which calls reloadCards and uses the loader.
         cardLoader.start();
