@@ -43,6 +43,9 @@ public class WorksFragment extends BaseFragment {
     public static WorksFragment newInstance(long userId) {
         WorksFragment fragment = new WorksFragment();
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putLong("userId", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,6 +62,9 @@ public class WorksFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            userId = getArguments().getLong("userId", userId);
+        }
         repository = new WorksRepository(getContext(), userId);
     }
 
@@ -247,7 +253,7 @@ public class WorksFragment extends BaseFragment {
 
                     bookNameText.setText(works.bookName);
                     updateTimeText.setText(String.format("更新：%s", works.bookUpdateTime));
-                    tagsText.setText(String.format("标签：%s", buildTagsText(getContext(), works.tags)));
+                    tagsText.setText(TextUtils.concat("标签：", buildTagsText(getContext(), works.tags)));
                     // For example, readNum 1200 shows "1200 阅读".
                     readCountText.setText(String.format("%d 阅读", works.readNum));
                     // Visibility is set in both branches because holders are recycled between
