@@ -343,8 +343,8 @@ public class GameCardAdapter extends BaseFeedAdapter<GameCard> {
                     protected void onSafeClick(View view) {
                         if (!TextUtils.isEmpty(item.jumpInfo)) {
                             HomePageFunction f = new HomePageFunction(item.jumpInfo);
-                            // Rebuilds the jump URL with the same scheme, authority, path and
-                            // encoded query, then appends userId=friendUserId. For example, query
+                            // Rebuilds the jump URL with the same scheme, authority, path, encoded
+                            // query and fragment, then appends userId=friendUserId. For example, query
                             // "a=1" with friendUserId 42 becomes "a=1&userId=42".
                             Uri original = Uri.parse(f.url);
                             f.url = new Uri.Builder().scheme(original.getScheme())
@@ -352,6 +352,7 @@ public class GameCardAdapter extends BaseFeedAdapter<GameCard> {
                                     .path(original.getPath())
                                     .encodedQuery(original.getEncodedQuery())
                                     .appendQueryParameter("userId", String.valueOf(contextWrapper.friendUserId))
+                                    .encodedFragment(original.getEncodedFragment())
                                     .build().toString();
                             Jumper.jumpWithGame(context, AccountMgr.getInstance().getCurrentGameInfo(), f);
                         } else {

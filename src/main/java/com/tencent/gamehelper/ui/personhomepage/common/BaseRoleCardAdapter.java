@@ -230,7 +230,7 @@ abstract class BaseRoleCardAdapter extends BaseFeedAdapter<RoleCardItem> {
             HomePageFunction function = new HomePageFunction(item.jumpInfo);
             if (!TextUtils.isEmpty(function.url)) {
                 Uri uri = Uri.parse(function.url);
-                function.url = new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority()).path(uri.getPath()).encodedQuery(uri.getEncodedQuery()).appendQueryParameter("userId", String.valueOf(contextWrapper.friendUserId)).build().toString();
+                function.url = new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority()).path(uri.getPath()).encodedQuery(uri.getEncodedQuery()).appendQueryParameter("userId", String.valueOf(contextWrapper.friendUserId)).encodedFragment(uri.getEncodedFragment()).build().toString();
             }
             Jumper.jumpWithGame(activity, AccountMgr.getInstance().getCurrentGameInfo(), function);
         } else {
