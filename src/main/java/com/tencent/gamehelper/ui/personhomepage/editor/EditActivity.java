@@ -18,15 +18,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_private_editor);
-        // Runs only on first creation, and contentFragment is assigned only here.
+        Intent intent = getIntent();
+        setTitle(intent.getStringExtra("title"));
+        if (getFunctionView() != null) {
+            getFunctionView().setVisibility(View.VISIBLE);
+            getFunctionView().setOnClickListener(this);
+            getFunctionView().setText(getResources().getString(R.string.private_save));
+        }
+        // The fragment is created on first creation and looked up again after recreation.
         if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            setTitle(intent.getStringExtra("title"));
-            if (getFunctionView() != null) {
-                getFunctionView().setVisibility(View.VISIBLE);
-                getFunctionView().setOnClickListener(this);
-                getFunctionView().setText(getResources().getString(R.string.private_save));
-            }
             int type = intent.getIntExtra("type", 0);
             // Type 1 is name, 2 is sex and 3 is signature. Any other type leaves the container
             // empty, and save does nothing.
@@ -44,6 +44,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             if (contentFragment != null) {
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, contentFragment).commitAllowingStateLoss();
             }
+        } else {
+            contentFragment = (BaseEditFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
     }
 
