@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.tencent.common.util.JsonUtil;
 import com.tencent.gamehelper.R;
@@ -80,15 +81,19 @@ public class EditSexFragment extends BaseEditFragment implements View.OnClickLis
                             UpdateUserInfoRequest request = new UpdateUserInfoRequest(selectedSex, nickname, signature);
                             request.setCallback(new NetEndCallback() {
                                 @Override
-                                public void onNetEnd(int errType, int errCode, String errMsg, JSONObject responseData, Object extraData) {
+                                public void onNetEnd(int errType, int errCode, final String errMsg, JSONObject responseData, Object extraData) {
+                                    final boolean success = errType == 0 && errCode == 0;
                                     if (getActivity() != null) {
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // Closes the screen on any reply, with errType and
-                                                // errCode unchecked, unlike the name and signature
-                                                // editors.
-                                                getActivity().finish();
+                                                // Closes the screen only on success; otherwise the
+                                                // error message is shown and the screen stays open.
+                                                if (success) {
+                                                    getActivity().finish();
+                                                } else {
+                                                    Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+                                                }
                                             }
                                         });
                                     }
