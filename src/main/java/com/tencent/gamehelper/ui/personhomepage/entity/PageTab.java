@@ -50,6 +50,7 @@ public class PageTab {
                     : value == WORKS ? "works"
                     : value == ROLE ? "role"
                     : value == WEB ? "web"
+                    : value == GAME ? "game"
                     : "NONE";
         }
     }
@@ -98,9 +99,7 @@ public class PageTab {
 
     @Override
     public int hashCode() {
-        int result = (name != null ? name.hashCode() : 0);
-        result = 31 * result + (type != null ? type.hashCode() : 0);
-        result = 31 * result + (params != null ? params.hashCode() : 0);
+        int result = (type != null ? type.hashCode() : 0);
         result = 31 * result + (rawJson != null ? rawJson.hashCode() : 0);
         return result;
     }
