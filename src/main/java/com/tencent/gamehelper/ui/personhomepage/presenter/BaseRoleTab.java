@@ -280,7 +280,6 @@ public abstract class BaseRoleTab implements RoleCardCallback {
     }
 
     public void refreshRoles() {
-        roles.clear();
         loadData();
     }
 
