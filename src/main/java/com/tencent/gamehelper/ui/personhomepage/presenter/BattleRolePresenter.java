@@ -90,7 +90,7 @@ public class BattleRolePresenter extends RoleCardBattlePresenter {
 
     /**
      * Runs on the handler thread and does nothing if there is no handler. onBindHeader appends to
-     * tabItems without clearing them first.
+     * tabItems, so they are cleared first.
      */
     @Override
     protected void onRoleRefresh() {
@@ -100,6 +100,7 @@ public class BattleRolePresenter extends RoleCardBattlePresenter {
                 public void run() {
                     refreshRoleState();
                     setLoading(true);
+                    BattleRolePresenter.this.tabItems.clear();
                     onBindHeader();
                 }
             });
