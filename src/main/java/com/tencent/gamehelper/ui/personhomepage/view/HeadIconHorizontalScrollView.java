@@ -100,14 +100,14 @@ public class HeadIconHorizontalScrollView extends FrameLayout {
                 if (!TextUtils.isEmpty(smallUrl)) {
                     HeadIconScrollItem item = new HeadIconScrollItem(avatar, smallUrl, originUrl, report);
                     // With a selectedItem, any entry with the same smallUrl is marked, so
-                    // duplicate URLs can mark more than one. Without one, only JSON index 0 is
-                    // marked. If that entry has no smallUrl and is skipped, nothing is selected.
+                    // duplicate URLs can mark more than one. Without one, only the first kept
+                    // entry is marked.
                     if (selectedItem != null) {
                         if (smallUrl.equals(selectedItem.smallUrl)) {
                             item.selected = true;
                         }
                     } else {
-                        if (i == 0) {
+                        if (icons.isEmpty()) {
                             item.selected = true;
                         }
                     }
