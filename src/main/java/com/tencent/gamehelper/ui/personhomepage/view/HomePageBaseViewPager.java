@@ -73,6 +73,11 @@ public class HomePageBaseViewPager extends ViewPager {
         super.setCurrentItem(clampPosition(item));
     }
 
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(clampPosition(item), smoothScroll);
+    }
+
     public void setScrollEnabled(boolean enabled) {
         scrollEnabled = enabled;
     }
