@@ -163,7 +163,7 @@ public class HomePageRefreshLayout extends SkinSwipeRefreshLayout {
                     }
                     // UP is forwarded for a near-still tap (about 5 px) or a mostly horizontal
                     // gesture. Other gestures leave the exempt views without an UP.
-                    if ((finalNewY - touchDownY <= 5 && finalNewX - touchDownX <= 5) || ((offsetX > offsetY))) {
+                    if ((offsetY <= 5 && offsetX <= 5) || ((offsetX > offsetY))) {
                         for (View exemptView : exemptViews) exemptView.dispatchTouchEvent(ev);
                     }
                 }
