@@ -154,8 +154,9 @@ public class PhotoMyHomeHeaderView extends BaseHomeHeaderView implements View.On
                 HomePageState mIntentInfo = fragment.getHomePageInfo();
                 areaServerView.setText(mIntentInfo.title);
                 AppContact contact = AppContactManager.getInstance().getAppContact(fragment.getHomePageInfo().ownerId);
-                if (contact == null) return;
-                bindHeaderItem(CommonHeaderItem.createItem(contact));
+                if (contact != null) {
+                    bindHeaderItem(CommonHeaderItem.createItem(contact));
+                }
             }
             nameAreaLayout.setVisibility(View.VISIBLE);
             onPanelHeightChanged(0);
