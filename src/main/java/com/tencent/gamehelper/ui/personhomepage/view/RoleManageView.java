@@ -192,7 +192,7 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
 
                 roleNameTextView.setText(data.roleName);
                 if (fragment.getHomePageInfo().pageSize == 20001) {
-                    jobImg.setVisibility(View.GONE);
+                    jobImg.setVisibility(View.VISIBLE);
                     RoleIconLoader.loadRoleIconInto(jobImg, 2, data.jobId);
                 } else {
                     jobImg.setVisibility(View.GONE);
