@@ -714,6 +714,7 @@ public final class AppResources {
         public static final int skin_home_panel_collapse_back = R.drawable.skin_home_panel_collapse_back;
         public static final int skin_home_panel_collapse_menu = R.drawable.skin_home_panel_collapse_menu;
         public static final int skin_home_panel_collapse_more = R.drawable.skin_home_panel_collapse_more;
+        public static final int skin_home_panel_collapse_share = R.drawable.skin_home_panel_collapse_share;
         public static final int skin_home_panel_expand_back = R.drawable.skin_home_panel_expand_back;
         public static final int skin_home_panel_expand_more = R.drawable.skin_home_panel_expand_more;
         public static final int skin_home_panel_expand_share = R.drawable.skin_home_panel_expand_share;

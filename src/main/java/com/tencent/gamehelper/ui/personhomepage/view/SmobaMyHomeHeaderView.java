@@ -146,8 +146,8 @@ public class SmobaMyHomeHeaderView extends BaseHomeHeaderView implements View.On
             subTitle.setText("");
             subTitle.setVisibility(View.GONE);
             onPanelHeightChanged(View.GONE);
-            backButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_expand_back));
-            shareButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_expand_share));
+            backButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_collapse_back));
+            shareButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_collapse_share));
             setTouchBlocked(true);
             if (titleMenuButton != null) {
                 titleMenuButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_collapse_menu));
