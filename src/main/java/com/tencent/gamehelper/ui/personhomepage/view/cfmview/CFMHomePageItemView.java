@@ -139,9 +139,9 @@ public class CFMHomePageItemView extends BaseHomePageView {
                     // A count of 4 tags the row "no_role". Other counts clear the tag so a
                     // recycled view does not keep it.
                     if (pageItem.count == 4) {
-                        view.setTag("no_role");
+                        cardView.setTag("no_role");
                     } else {
-                        view.setTag(null);
+                        cardView.setTag(null);
                     }
                     cardView.bindClickListener();
                     view = cardView;
