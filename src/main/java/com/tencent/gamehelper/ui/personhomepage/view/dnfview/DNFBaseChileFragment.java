@@ -2,6 +2,7 @@ package com.tencent.gamehelper.ui.personhomepage.view.dnfview;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.tencent.common.log.TLog;
 import com.tencent.gamehelper.model.RoleModel;
@@ -35,17 +36,22 @@ public abstract class DNFBaseChileFragment extends BaseContentFragment {
             roleCardData = getArguments().getString("dnf_role_data");
             roleJob = getArguments().getString("dnf_role_job");
 
-            // If roleCardData is null or not JSON, the exception is swallowed and areaId stays 0.
-            try {
-                JSONObject dataJson = new JSONObject(roleCardData);
-                JSONObject roleData = dataJson.optJSONObject("data");
-                if (roleData != null) {
-                    areaId = roleData.optInt("areaId");
-                }
-            } catch (Exception e) {
-            }
+            parseAreaId();
 
             TLog.d(LOG_TAG, "myuserid=" + myUserId + " userid=" + userId +" roleid=" + roleId + " roleCardData=" + roleCardData + " roleJob=" + roleJob);
+        }
+    }
+
+    private void parseAreaId() {
+        areaId = 0;
+        // If roleCardData is null or not JSON, the exception is swallowed and areaId stays 0.
+        try {
+            JSONObject dataJson = new JSONObject(roleCardData);
+            JSONObject roleData = dataJson.optJSONObject("data");
+            if (roleData != null) {
+                areaId = roleData.optInt("areaId");
+            }
+        } catch (Exception e) {
         }
     }
 
@@ -68,9 +74,10 @@ public abstract class DNFBaseChileFragment extends BaseContentFragment {
             roleJob = roleModel.f_roleJob;
             // A reload happens only when the role id or card data differs. roleJob is updated
             // every time without triggering a reload.
-            if (roleId != roleModel.f_roleId || !roleCardData.equals(roleModel.roleCardJSon)) {
+            if (roleId != roleModel.f_roleId || !TextUtils.equals(roleCardData, roleModel.roleCardJSon)) {
                 roleId = roleModel.f_roleId;
                 roleCardData = roleModel.roleCardJSon;
+                parseAreaId();
                 if (attached) {
                     ensureLoad();
                 }
