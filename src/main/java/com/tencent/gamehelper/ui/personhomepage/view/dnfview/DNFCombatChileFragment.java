@@ -307,8 +307,8 @@ public class DNFCombatChileFragment extends DNFBaseChileFragment {
             bottomLine.clearAnimation();
             bottomLine.setProgress(0.0F);
         }else {
-            scoreBase.setText(fight);
-            percentBase.setText(fightRate);
+            scoreBase.setText(String.valueOf(fight));
+            percentBase.setText(String.valueOf(fightRate));
             if (fightRate == 0){
                 bottomLine.clearAnimation();
                 bottomLine.setProgress(0.0F);
