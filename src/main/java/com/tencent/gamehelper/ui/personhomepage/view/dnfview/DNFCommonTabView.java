@@ -60,7 +60,7 @@ public class DNFCommonTabView extends LinearLayout {
     }
 
     public DNFCommonTabView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         initViews(context);
     }
 
