@@ -63,6 +63,7 @@ public class DNFHonourHelper {
     private TextView descText;
     private BaseFragment fragment;
     private ViewStub stub;
+    private String honourJumpUrl;
 
     public DNFHonourHelper(@NonNull BaseFragment fragment, ViewStub stub) {
         this.fragment = fragment;
@@ -95,11 +96,12 @@ public class DNFHonourHelper {
             realView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WebViewActivity.open(fragment.getContext(), info.jumpUrl, false);
+                    WebViewActivity.open(fragment.getContext(), honourJumpUrl, false);
                 }
             });
         }
 
+        honourJumpUrl = info.jumpUrl;
         stub.setVisibility(View.VISIBLE);
 
         // The timestamp is in milliseconds. A value of 1000 or less, such as 0 from a missing key,
