@@ -225,6 +225,9 @@ public class DNFPropertyChileFragment extends DNFBaseChileFragment {
             try {
                 JSONObject jsonObject = new JSONObject(roleCardData);
                 JSONObject dataObject = jsonObject.optJSONObject("data");
+                if (dataObject == null) {
+                    return;
+                }
                 String roleName = dataObject.optString("roleName");
                 String serviceName = dataObject.optString("serverName");
                 String level = dataObject.optString("level");
