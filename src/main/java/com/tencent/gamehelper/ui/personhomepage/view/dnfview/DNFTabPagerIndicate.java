@@ -162,7 +162,7 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
             tabContainer.addView(tabView, layoutParams);
         }
 
-        if (currentPosition > tabCount) {
+        if (tabCount > 0 && currentPosition >= tabCount) {
             currentPosition = tabCount - 1;
         }
         selectTab(currentPosition);
