@@ -41,11 +41,12 @@ public class CommonGameSelectView extends BaseGameSelectView {
     public void refreshTabs() {
         // Tabs are rebuilt from scratch, and each tab's view id is its item index.
         tabContainer.removeAllViews();
+        contentWidth = 0;
         boolean hasSelectedGame = populateItems();
         // When the tabs are narrower than the screen, the spare width is shared out per game, half
         // on each side. Example: screen 1080px, contentWidth 780, 3 games gives padding 100, so
         // each side gets 20dp plus 50px.
-        if (contentWidth < GameConfig.getInstance().getContext().getResources().getDisplayMetrics().widthPixels) {
+        if (!dataSource.getGameItems().isEmpty() && contentWidth < GameConfig.getInstance().getContext().getResources().getDisplayMetrics().widthPixels) {
             int padding = (GameConfig.getInstance().getContext().getResources().getDisplayMetrics().widthPixels - contentWidth) / dataSource.getGameItems().size();
             int sidePadding = DensityUtil.dp2px(GameConfig.getInstance().getContext(), 20.0F);
             for (int i = 0; i < tabContainer.getChildCount(); i++) {
