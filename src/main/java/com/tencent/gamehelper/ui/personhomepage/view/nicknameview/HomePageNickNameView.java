@@ -68,6 +68,7 @@ public class HomePageNickNameView extends BaseNickNameView {
 		// The VIP badge starts hidden, and bindVipView in onDataBound decides what it shows.
 		vipView.setVisibility(View.GONE);
 		vipView.setOnClickListener(this);
+		context20 = view.getContext();
 	}
 
 	/**
