@@ -171,7 +171,7 @@ public class NZBattleView extends BaseBattleView {
                         drawable = context.getResources().getDrawable(icon_time);
 
                         // value is in seconds, shown as minutes and seconds
-                        int totalTime = Integer.parseInt(value);
+                        int totalTime = parseSeconds(value);
                         // For example, 125 becomes 2分5秒, 60 becomes 1分, and 45 becomes 45秒.
                         int min = 0;
                         int seconds = 0;
@@ -202,7 +202,7 @@ public class NZBattleView extends BaseBattleView {
                         isHaveUnit = true;
                         drawable = context.getResources().getDrawable(icon_time);
 
-                        totalTime = Integer.parseInt(value);
+                        totalTime = parseSeconds(value);
                         min = 0;
                         seconds = 0;
                         if(totalTime >= 60){
@@ -319,6 +319,14 @@ public class NZBattleView extends BaseBattleView {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static int parseSeconds(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
