@@ -30,13 +30,20 @@ public class PUBGBattleMainActivity extends WGActivity {
         PUBGBattleMainFragment.putBattleArguments(
                 args, true, getStringParam("role_id"), getStringParam("role_name"), getStringParam("image_url"));
 
-        PUBGBattleMainFragment fragment = new PUBGBattleMainFragment();
-        fragment.setArguments(args);
+        PUBGBattleMainFragment fragment = (PUBGBattleMainFragment) getSupportFragmentManager()
+                .findFragmentById(GameDataResIds.id.fl_fragment_container);
+        boolean isNew = fragment == null;
+        if (isNew) {
+            fragment = new PUBGBattleMainFragment();
+            fragment.setArguments(args);
+        }
         fragment.setTabInfo(new PUBGBattleMainFragment.BattleStateListener() {
         });
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The activity_pubg_battle_main layout must provide fl_fragment_container.
-        transaction.add(GameDataResIds.id.fl_fragment_container, fragment);
-        transaction.commit();
+        if (isNew) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The activity_pubg_battle_main layout must provide fl_fragment_container.
+            transaction.add(GameDataResIds.id.fl_fragment_container, fragment);
+            transaction.commit();
+        }
     }
 }
