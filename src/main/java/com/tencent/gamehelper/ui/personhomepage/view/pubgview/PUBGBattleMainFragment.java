@@ -353,6 +353,12 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
 
     private void initNavigationBar(View view) {
         final FrameLayout navBarContainer = (FrameLayout) view.findViewById(GameDataResIds.id.fl_nav_bar_container);
+        if (navigationBar != null) {
+            ServiceCenter.getInstance().callService("service_app_destroy_navigation_bar", new HashMap<String, Object>(){{
+                put("param_key_navigation_bar", navigationBar);
+            }});
+            navigationBar = null;
+        }
         if (isSelfProfile()) {
             navigationBar = (ViewGroup)ServiceCenter.getInstance().callService("service_app_create_navigation_bar", new HashMap<String, Object>(){{
                 put("param_key_parent_view", navBarContainer);
@@ -449,6 +455,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         isRequesting = true;
         Activity activity = getActivity();
         if (ActivityStateUtil.isUnavailable(activity)) {
+            isRequesting = false;
             return;
         }
 
@@ -517,10 +524,11 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
                                 roleHelperId = (String) ret.get("PARAM_KEY_ROLE_HELPER_ID");
                             }
 
-                            if (TextUtils.isEmpty(roleHelperId)) {
+                            if (!TextUtils.isEmpty(roleHelperId)) {
                                 long helperId = NumberUtils.parseLong(roleHelperId, 0L);
                                 if (helperId != 0) {
                                     RoleBindingService.reportRoleBinding(userId, helperId);
+                                    isRequesting = false;
                                     return;
                                 }
                             }
