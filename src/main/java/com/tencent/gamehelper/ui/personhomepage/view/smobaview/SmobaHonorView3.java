@@ -74,15 +74,15 @@ public class SmobaHonorView3 extends BaseHonorView {
     }
 
     /**
-     * Binds the first three honors to the three rows. The list must hold at least three items, or
-     * get(i) throws IndexOutOfBoundsException. tags.get(0) requires a non-empty tag list.
+     * Binds the first three honors to the three rows. A shorter list binds only the rows it
+     * covers. tags.get(0) requires a non-empty tag list.
      */
     private void bindHeroes(final RoleModel role) {
         if (role == null || role.mHonorModelList == null) {
             return;
         }
 
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 3 && i < role.mHonorModelList.size(); i++) {
             final RichTextItem item = role.mHonorModelList.get(i);
             if (itemViews.size() > i) {
                 // tags: [0] 名称, [1] 当前值, [3] 上限
