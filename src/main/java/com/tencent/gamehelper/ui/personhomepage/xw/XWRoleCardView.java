@@ -233,6 +233,8 @@ public class XWRoleCardView extends BaseRoleCardView {
                 });
             } else {
                 moreView.setVisibility(View.GONE);
+                view.setOnClickListener(null);
+                view.setClickable(false);
             }
         }
     }
