@@ -308,7 +308,11 @@ public class XwRoleCardPresenter extends BaseRoleTab implements ProcListener {
             case ON_STG_APPCONTACT_ADD:
             case ON_STG_APPCONTACT_MOD:
             case ON_STG_APPCONTACT_DEL:
-                getHandler().post(new Runnable() {
+                Handler handler = getHandler();
+                if (handler == null) {
+                    break;
+                }
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         refreshRoleCard();
