@@ -193,6 +193,9 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
                         @Override
                         public void run() {
                             JSONObject jsonData = json.optJSONObject("data");
+                            if (jsonData == null) {
+                                return;
+                            }
                             long groupId = JsonUtil.optLong(jsonData, "groupId");
                             long inRoleId = JsonUtil.optLong(jsonData, "roleId");
                             Contact contact = Contact.parseContact(jsonData.optJSONObject("opposite"));
