@@ -66,7 +66,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
      */
     private int countDownSeconds;//倒计时
     /**
-     * Set by startCountDown and cleared only on detach. onBind will not post a second tick task
+     * Set by startCountDown and cleared when the countdown ends or on detach. onBind will not post a second tick task
      * while this is set.
      */
     private boolean counting;
@@ -424,6 +424,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
             if (countDownSeconds <= 0) {
                 inviteButton.setText(context.getString(AppResources.StringRes.region_invite_battle));
                 inviteButton.setEnabled(true);
+                counting = false;
                 handler.removeCallbacks(countDownTask);
             } else {
                 inviteButton.setEnabled(false);
