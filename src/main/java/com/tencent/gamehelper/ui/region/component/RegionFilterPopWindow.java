@@ -93,7 +93,7 @@ public class RegionFilterPopWindow {
                 }
             }
 
-            // Width still uses maxCell, for example 3 items give 3*60dp + 2*8dp = 196dp plus the
+            // Width uses cellNum, for example 3 items give 3*60dp + 2*8dp = 196dp plus the
             // four paddings.
             int cellNum = Math.min(CELLS, maxCell);
             groupAdapter.setColumnCount(cellNum);
@@ -102,8 +102,8 @@ public class RegionFilterPopWindow {
             this.filterGroups.addAll(filterGroups);
             groupAdapter.notifyDataSetChanged();
 
-            // maxCell * 60dp + (maxCell - 1) * 8dp + paddings
-            int width = maxCell * DensityUtil.dp2px(context, 60.0F) + (maxCell - 1) * DensityUtil.dp2px(context, 8.0F)
+            // cellNum * 60dp + (cellNum - 1) * 8dp + paddings
+            int width = cellNum * DensityUtil.dp2px(context, 60.0F) + (cellNum - 1) * DensityUtil.dp2px(context, 8.0F)
                     + contentView.getPaddingLeft() + contentView.getPaddingRight() + listView.getPaddingLeft() + listView.getPaddingRight();
             TLog.i("RegionFilterPopWindow", " max width " + width);
             popupWindow.setWidth(width);
