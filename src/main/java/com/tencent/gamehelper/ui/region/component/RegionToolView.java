@@ -87,11 +87,18 @@ public class RegionToolView extends LinearLayout {
                             if (filterArray != null && filterArray.length() > 0) {
                                 // Clears only when a non-empty array arrived; a missing or empty
                                 // "filter" keeps the old groups.
-                                filterGroups.clear();
+                                final List<CategoryGroup> parsed = new ArrayList<CategoryGroup>();
                                 for (int i2 = 0; i2 < filterArray.length(); i2++) {
                                     CategoryGroup group = CategoryGroup.parse(filterArray.optJSONObject(i2));
-                                    filterGroups.add(group);
+                                    parsed.add(group);
                                 }
+                                GameConfig.getInstance().getHandler().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        filterGroups.clear();
+                                        filterGroups.addAll(parsed);
+                                    }
+                                });
                             }
                         }
                         if (data.has("button")) {
