@@ -119,7 +119,9 @@ public class CardImageLoader extends ImageLoader {
                 // Follows 3xx responses through the Location header up to MAX_REDIRECT_COUNT
                 // times; after that the last response is used as it is.
                 while (conn.getResponseCode() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
-                    conn = createConnection(conn.getHeaderField("Location"), extra);
+                    String location = conn.getHeaderField("Location");
+                    conn.disconnect();
+                    conn = createConnection(location, extra);
                     redirectCount++;
                 }
                 // 该 Last-Modified 值表示服务器返回的是默认图片
@@ -127,6 +129,7 @@ public class CardImageLoader extends ImageLoader {
                 if ("Mon, 01 Jan 1990 00:00:00 GMT".equals(lastModified)) {
                     // Throwing makes the load end as a failure, so the default picture is neither
                     // displayed as a real image nor disk-cached.
+                    conn.disconnect();
                     throw new RuntimeException("服务器默认图片");
                 }
                 InputStream imageStream;
