@@ -508,7 +508,7 @@ public class RoleCardBinder implements OnClickListener {
 			}
 			// itemNameViews and itemValueViews are filled in matching order, so index i pairs a
 			// title view with its value view.
-			for (int i = 0; i < titlesInfo.size(); i++) {
+			for (int i = 0; i < titlesInfo.size() && i < itemNameViews.size(); i++) {
 				if (itemNameViews.get(i) != null) {
 					itemNameViews.get(i).setText(titlesInfo.get(i));
 				}
