@@ -130,7 +130,9 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
         // Must run before initViews. refreshRoleList reads isFriendMode, userId, gameId and
         // roleAdapter, which are all set here.
         initViews10();
-        initViews();
+        if (!activity.isFinishing()) {
+            initViews();
+        }
     }
 
     public void initViews10() {
@@ -383,8 +385,10 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
                             showRoleCardList();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showRoleCardList();
                         }
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         showToast(message);
                     }
                 }
