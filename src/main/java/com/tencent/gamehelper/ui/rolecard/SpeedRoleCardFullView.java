@@ -334,8 +334,8 @@ public class SpeedRoleCardFullView extends BaseRoleCardView implements View.OnTo
                 swipeHandler.setEnabled(false);
                 int[] carLayoutLocation = new int[2];
                 carListLayout.getLocationOnScreen(carLayoutLocation);
-                float x = event.getX();
-                float y = event.getY();
+                float x = event.getRawX();
+                float y = event.getRawY();
                 Rect rect = new Rect(carLayoutLocation[0],carLayoutLocation[1],
                         carLayoutLocation[0] + carListLayout.getWidth(),carLayoutLocation[1] + carListLayout.getHeight());
                 if(rect.contains((int)x,(int)y)){
@@ -487,7 +487,7 @@ public class SpeedRoleCardFullView extends BaseRoleCardView implements View.OnTo
             View layout = findViewById(PRIVILEGE_LAYOUTS[i]);
             layout.setVisibility(View.VISIBLE);
             JSONObject privilege = privileges.optJSONObject(i);
-            int level = privilege.optInt("level", 0);
+            int level = privilege == null ? 0 : privilege.optInt("level", 0);
             // 显示图标
             ImageView imageView = (ImageView) findViewById(PRIVILEGE_IMAGES[i]);
             if (level > 0) {
