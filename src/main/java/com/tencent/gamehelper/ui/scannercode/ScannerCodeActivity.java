@@ -286,14 +286,14 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
                 // starts at 5.
                 int ipIndex = result.getText().indexOf("?k=");
                 ipIndex += 3;
-                if(ipIndex==2) {
+                if(ipIndex==2 || result.getText().length() < ipIndex + 32) {
                 	showToastCenter("暂不支持的二维码");
                 	restartPreview();
                 } else {
                     if (roles != null && roles.size() > accountIndex) {
                         Role role = roles.get(accountIndex);
                         // This expects at least 32 characters after the marker; a shorter tail
-                        // makes substring throw.
+                        // is rejected above.
                         String code = result.getText().substring(ipIndex, ipIndex + 32);
 
                         System.out.println("code:"+code);
@@ -457,7 +457,7 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        List<Role> accs = RoleManager.getInstance().getAccountsByGameId(gameItem.f_gameId);
+                        List<Role> accs = RoleManager.getInstance().getQQAccountsByGameId(gameId);
                         roles.clear();
                         roles.addAll(accs);
                         setupAdapter();
@@ -472,6 +472,11 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
     protected void onDestroy() {
         // Event registrations are released first so no role events reach a destroyed activity.
         eventManager.unregisterAll();
+        // Only when the scanner closes for good: one destroyed under its confirmation must not
+        // clear the callback that screen has set on the shared GameLogin.
+        if (gameLogin != null && isFinishing()) {
+            gameLogin.setNetworkCallback(null);
+        }
         EventReporter.endGameTimer();
         super.onDestroy();
 
