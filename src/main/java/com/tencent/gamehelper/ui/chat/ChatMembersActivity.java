@@ -140,6 +140,13 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		GameConfig.getInstance().getHandler().removeCallbacks(searchRunnable);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);

@@ -155,6 +155,7 @@ public class ChildSearchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        MainThreadHandler.getHandler().removeCallbacks(searchRunnable);
         historyAdapter.unregister();
         super.onDestroy();
     }
@@ -325,8 +326,9 @@ public class ChildSearchActivity extends BaseActivity {
 
             String text = mChildSearchView.getText().toString();
             if (!TextUtils.isEmpty(text) && !isSearching) {
-                // Each triggered search starts from an empty list. page is not reset here;
-                // afterTextChanged resets it.
+                // Each triggered search starts from an empty list and the first page.
+                page = 0;
+                noMoreData = false;
                 clearResults();
                 search(text);
             } else {
@@ -471,18 +473,18 @@ public class ChildSearchActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        footerView.setVisibility(View.GONE);
+                        isSearching = false;
+                        mChildSearchView.setFocusable(true);
+                        mChildSearchView.setFocusableInTouchMode(true);
+                        mChildSearchView.requestFocus();
+
                         // Responses for a keyword that no longer matches the box are dropped, so
                         // older requests cannot overwrite newer results.
                         String key = mChildSearchView.getText().toString();
                         if (!keyword.equals(key)) {
                             return;
                         }
-
-                        footerView.setVisibility(View.GONE);
-                        isSearching = false;
-                        mChildSearchView.setFocusable(true);
-                        mChildSearchView.setFocusableInTouchMode(true);
-                        mChildSearchView.requestFocus();
 
                         // Both codes zero means success. On failure, page returns to 0 and
                         // noMoreData stops further loading.
