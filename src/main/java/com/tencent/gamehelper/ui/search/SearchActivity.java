@@ -210,6 +210,7 @@ public class SearchActivity extends BaseActivity {
     protected
     void onDestroy() {
         // The adapter is unregistered before the activity is torn down.
+        MainThreadHandler.getInstance().removeCallbacks(searchRunnable);
         contentAdapter.unregister();
         super.onDestroy();
     }
@@ -490,8 +491,7 @@ public class SearchActivity extends BaseActivity {
         loadSuggestions(key);
 
         // While the request runs, the field cannot take focus, so the key cannot change under it.
-        // searching also makes searchRunnable skip new searches until the matching reply resets
-        // it.
+        // searching also makes searchRunnable skip new searches until the reply resets it.
         searching = true;
         mEtSearchView.setFocusable(false);
         mEtSearchView.setFocusableInTouchMode(false);
@@ -514,15 +514,21 @@ public class SearchActivity extends BaseActivity {
                     public
                     void run() {
                         String raw = mEtSearchView.getText().toString();
+                        historyAdapter.hideSearchingItem();
+                        loadingFooter.setVisibility(View.GONE);
+                        mEtSearchView.setFocusable(true);
+                        mEtSearchView.setFocusableInTouchMode(true);
+                        mEtSearchView.requestFocus();
+                        searching = false;
                         // The response is applied only while the field still holds the key that
-                        // was searched. A reply for older text is ignored.
-                        if (key.equals(raw)) {
-                            historyAdapter.hideSearchingItem();
-                            loadingFooter.setVisibility(View.GONE);
-                            mEtSearchView.setFocusable(true);
-                            mEtSearchView.setFocusableInTouchMode(true);
-                            mEtSearchView.requestFocus();
-                            searching = false;
+                        // was searched. A reply for older text is ignored and the current text is
+                        // searched again.
+                        if (!key.equals(raw)) {
+                            if (!isFinishing()) {
+                                MainThreadHandler.getInstance().removeCallbacks(searchRunnable);
+                                MainThreadHandler.getInstance().post(searchRunnable);
+                            }
+                        } else {
                             showContentList();
                             if (flag == 0 && errCode == 0) {
                                 TLog.d(TAG, "SearchGetResultScene rsp, data = " + responseObj.toString());
@@ -636,7 +642,8 @@ public class SearchActivity extends BaseActivity {
                     for (int j = 0; j < list.length(); j++) {
                         SearchStrangerBean strangerBean = new SearchStrangerBean(list.optJSONObject(j), layout);
                         // A stranger is dropped when its contact is null, or when a Contact or
-                        // AppContact with the same user id is already in resultList.
+                        // AppContact with the same user id is already in resultList or
+                        // suggestionList.
                         if (strangerBean.contact != null && !containsUser(strangerBean.contact.f_userId)) {
                             resultList.add(strangerBean);
                         }
@@ -663,16 +670,21 @@ public class SearchActivity extends BaseActivity {
 
     private
     boolean containsUser(long userId) {
+        return containsUser(resultList, userId) || containsUser(suggestionList, userId);
+    }
+
+    private
+    boolean containsUser(List<Object> list, long userId) {
         // A user id of 0 never counts as a match.
         if (userId != 0) {
-            for (int i = 0; i < resultList.size(); i++) {
-                if (resultList.get(i) instanceof Contact) {
-                    if (((Contact) resultList.get(i)).f_userId == userId) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i) instanceof Contact) {
+                    if (((Contact) list.get(i)).f_userId == userId) {
                         return true;
                     }
                 }
-                if (resultList.get(i) instanceof AppContact) {
-                    if (((AppContact) resultList.get(i)).f_userId == userId) {
+                if (list.get(i) instanceof AppContact) {
+                    if (((AppContact) list.get(i)).f_userId == userId) {
                         return true;
                     }
                 }
