@@ -19,10 +19,13 @@ public class ImageScanActivity extends BaseActivity{
         }
         // Hosts the preview fragment. commitAllowingStateLoss lets the add go through even after
         // state has been saved.
-        fragment = new ImageScanFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(IdRes2.content_frame, fragment)
-                .commitAllowingStateLoss();
+        fragment = (ImageScanFragment) getSupportFragmentManager().findFragmentById(IdRes2.content_frame);
+        if (fragment == null) {
+            fragment = new ImageScanFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(IdRes2.content_frame, fragment)
+                    .commitAllowingStateLoss();
+        }
 
     }
 

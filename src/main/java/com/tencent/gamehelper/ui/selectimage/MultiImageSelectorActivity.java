@@ -45,10 +45,13 @@ public class MultiImageSelectorActivity extends BaseActivity {
             bundle.putBoolean("EXTRA_GIF", isGif);
             fragment.setArguments(bundle);
         }
-        // commitAllowingStateLoss lets the add go through even after state has been saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(IdRes2.content_frame, fragment)
-                .commitAllowingStateLoss();
+        // commitAllowingStateLoss lets the add go through even after state has been saved. A
+        // recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(IdRes2.content_frame, fragment)
+                    .commitAllowingStateLoss();
+        }
 
     }
 }
