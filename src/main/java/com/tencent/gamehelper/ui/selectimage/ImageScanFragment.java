@@ -219,6 +219,9 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        photoViewWidth.setVisibility(View.VISIBLE);
+                        gifImageView.setVisibility(View.INVISIBLE);
+                        photoViewWidth.loadImage(imgUri, true, ImageOptions.errorOptions);
                     }
                 }
 
