@@ -1066,11 +1066,12 @@ public class SessionFragment extends BaseFragment implements ProcListener {
     }
 
     /**
-     * Folder rows are cached per type in folderSessions, so the same Session object is reused
-     * across refreshes. Its name is set only when it is first created; the time and preview fields
+     * Folder rows are cached per type in folderSessions, and each call returns a fresh copy of the
+     * cached Session, which then becomes the cached one, so rows already shown are never changed.
+     * Its name is set only when it is first created; the time and preview fields
      * are copied from the template every call, and the caller overwrites the unread count.
      */
-    private Session getFolderSession(int type, Session templateSession) {
+    private synchronized Session getFolderSession(int type, Session templateSession) {
         Session folderSession;
         if (folderSessions.containsKey(type)) {
             folderSession = folderSessions.get(type);
@@ -1095,6 +1096,13 @@ public class SessionFragment extends BaseFragment implements ProcListener {
             folderSession.f_roleName = folderName;
             folderSessions.put(type, folderSession);
         }
+        Session cachedSession = folderSession;
+        folderSession = new Session();
+        folderSession.f_sessionType = cachedSession.f_sessionType;
+        folderSession.f_roleName = cachedSession.f_roleName;
+        // A folder row's pin, set on the shown row by SessionActionPopup, is kept.
+        folderSession.f_pushTopTime = cachedSession.f_pushTopTime;
+        folderSessions.put(type, folderSession);
 
         folderSession.f_belongRoleId = templateSession.f_belongRoleId;
         folderSession.f_lastMsgUpdateTime = templateSession.f_lastMsgUpdateTime;
