@@ -193,6 +193,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                 TextView friend_from = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.friend_from);
                 TextView add_time = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.add_time);
                 final View bottom_layout = ViewCacheUtil.findCachedView(view, AppResources.IdResources.bottom_layout);
+                ViewCacheUtil.findCachedView(view, AppResources.IdResources.middle_layout).setVisibility(View.VISIBLE);
                 View refuse_apply_btn = ViewCacheUtil.findCachedView(view, AppResources.IdResources.refuse_apply);
                 View accept_apply_btn = ViewCacheUtil.findCachedView(view, AppResources.IdResources.accept_apply);
 
