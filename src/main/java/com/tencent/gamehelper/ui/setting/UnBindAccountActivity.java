@@ -73,13 +73,13 @@ public class UnBindAccountActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            // While unbinding, a tap opens the confirmation dialog. Otherwise it only stores the
-            // flag as true. The views are not refreshed, and only onCreate calls refreshViews, so
-            // the button text changes the next time the screen is created.
+            // While unbinding, a tap opens the confirmation dialog. Otherwise it stores the
+            // flag as true and refreshes the views.
             if (unbinding) {
                 showUnbindDialog();
             } else {
                 GlobalPrefs.getInstance().putBoolean2("unbinding_login_account_label", true);
+                refreshViews();
             }
         }
     };
@@ -99,6 +99,8 @@ public class UnBindAccountActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                GlobalPrefs.getInstance().putBoolean2("unbinding_login_account_label", false);
+                refreshViews();
                 confirmDialog.dismiss();
             }
         });
