@@ -132,6 +132,14 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
     }
 
     @Override
+    protected void onShowVisible() {
+        super.onShowVisible();
+        if (shareHelper != null) {
+            shareHelper.start();
+        }
+    }
+
+    @Override
     public PanelCallbacks createTabHolder() {
         return headerView;
     }
@@ -201,6 +209,9 @@ public class HomePageTabFragment extends HomePageBaseFragment implements TabView
         }
         if (getCardView() != null) {
             getCardView().stopAll();
+        }
+        if (shareHelper != null) {
+            shareHelper.stop2();
         }
 
         super.onDestroyView();

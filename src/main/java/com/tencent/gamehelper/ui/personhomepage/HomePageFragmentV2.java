@@ -129,6 +129,14 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
     }
 
     @Override
+    protected void onShowVisible() {
+        super.onShowVisible();
+        if (shareHelper != null) {
+            shareHelper.start();
+        }
+    }
+
+    @Override
     public PanelCallbacks createTabHolder() {
         return homeHeaderView;
     }
@@ -198,6 +206,9 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         }
         if (getCardView() != null) {
             getCardView().stopAll();
+        }
+        if (shareHelper != null) {
+            shareHelper.stop2();
         }
         super.onDestroyView();
     }

@@ -30,6 +30,17 @@ public class ScreenShotDetector {
 
     public void setListener(ScreenShotListener screenShotListener) {
         listener = screenShotListener;
+        if (screenShotListener != null) {
+            start();
+        }
+    }
+
+    public void start() {
+        if (!observing) {
+            observing = true;
+            context.getContentResolver().registerContentObserver(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, screenshotObserver);
+        }
     }
 
     public String getLastPath() {
