@@ -147,9 +147,11 @@ public class ShareToFriendsActivity extends BaseActivity {
 
         refreshContacts();
 
-        // Groups alone do not keep the screen open; at least one app or SNS contact is needed.
+        // Outside type 7, groups alone do not keep the screen open; at least one app or SNS
+        // contact is needed. Type 7 needs at least one group.
         // This check runs before the adapter and receiver are set up.
-        if (CollectionUtils.isEmpty(appContacts) && CollectionUtils.isEmpty(snsContacts)) {
+        if (CollectionUtils.isEmpty(appContacts) && CollectionUtils.isEmpty(snsContacts)
+                && (shareType != 7 || CollectionUtils.isEmpty(groupContacts))) {
             showToast(getString(AppResources.StringRes.share_no_contact));
             finish();
             return;
