@@ -229,7 +229,7 @@ public class ShareUtil {
         } else if (!isValidUrl(imgUrl)) {
             imgUrl = getDefaultLogoPath();
         }
-        if (imgUrl.startsWith("file://")) {
+        if (imgUrl != null && imgUrl.startsWith("file://")) {
             imgUrl = imgUrl.replace("file://", "");
         }
         params.putString("imageUrl", imgUrl);
@@ -245,6 +245,9 @@ public class ShareUtil {
 
     private boolean isValidUrl(String imgPath) {
         String regex = "^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";
+        if (imgPath == null) {
+            return false;
+        }
         Pattern patt = Pattern.compile(regex);
         Matcher matcher = patt.matcher(imgPath);
         return matcher.matches();
@@ -278,7 +281,6 @@ public class ShareUtil {
         for (String url : imgUrls) {
             String nextPath;
             if (isValidUrl(url)) {
-                myImgUrls.add(url);
                 nextPath = imgPath;
                 imgPath = url;
             } else {
@@ -287,7 +289,7 @@ public class ShareUtil {
                 }
                 nextPath = imgPath;
             }
-            if (imgPath.startsWith("file://")) {
+            if (imgPath != null && imgPath.startsWith("file://")) {
                 imgPath = url.replace("file://", "");
             }
             myImgUrls.add(imgPath);
@@ -779,18 +781,23 @@ public class ShareUtil {
 
         public static void openShareDialog(Context context, String postUrl, String shareTitle, String shareContent, String imgUrl, String extraInfo) {
         String location = "story://opensharedialog";
-        // Each value is placed raw between quotes, so a value holding a quote or backslash makes
-        // the JSON text invalid. "%1s" sets a minimum width of one, so an empty title becomes a
+        // Each value is escaped before it is placed between quotes. "%1s" sets a minimum width of
+        // one, so an empty title becomes a
         // single space and a null becomes the text null. extraInfo must already be JSON object
         // text; empty or null becomes {}.
         String format = "{\"url\":\"%1s\",\"title\":\"%2s\",\"summary\":\"%3s\",\"icon\":\"%4s\",\"params\":%5s}";
-        String jsonParams = String.format(format, postUrl, shareTitle, shareContent, imgUrl, (TextUtils.isEmpty(extraInfo) ? "{}" : extraInfo));
+        String jsonParams = String.format(format, escapeJson(postUrl), escapeJson(shareTitle), escapeJson(shareContent), escapeJson(imgUrl), (TextUtils.isEmpty(extraInfo) ? "{}" : extraInfo));
         UrlRouter.open(context, location, jsonParams);
+    }
+
+    private static String escapeJson(String value) {
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     public static void openShareImage(Context context, String imagePath) {
         String location = "story://shareimage";
-        // Same rule as openShareDialog: the path goes in unescaped, and an empty path becomes one
+        // The path goes in unescaped, and an empty path becomes one
         // space.
         String format = "{\"path\":\"%1s\"}";
         String imageParams = String.format(format, imagePath);

@@ -138,7 +138,7 @@ public class ShareHelper {
         }else if(!isUrl(imageUrl)){
             imageUrl = getDefaultLogoPath();
         }
-        if(imageUrl.startsWith("file://")){
+        if(imageUrl != null && imageUrl.startsWith("file://")){
             imageUrl = imageUrl.replace("file://","");
         }
         bundle.putString("imageUrl", imageUrl);
@@ -172,7 +172,6 @@ public class ShareHelper {
         for (String url : imageUrls) {
             String currentUrl;
             if(isUrl(url)){//url形式
-                newImageUrls.add(url);
                 currentUrl = url;
             }
             else{//非url形式，使用默认logo
@@ -183,7 +182,7 @@ public class ShareHelper {
                 }
                 currentUrl = tempImageUrl;
             }
-            if(currentUrl.startsWith("file://")){
+            if(currentUrl != null && currentUrl.startsWith("file://")){
                 currentUrl = url.replace("file://","");
             }
             newImageUrls.add(currentUrl);
@@ -503,6 +502,9 @@ public class ShareHelper {
      * 正则判断是否为网络路径
      * */
     private boolean isUrl(String url){
+        if (url == null) {
+            return false;
+        }
         // matches() requires the whole string to fit. The scheme must be http, https, ftp or file,
         // and the last character must come from the narrower final set, so a trailing '?', '.' or
         // ',' fails the test.
