@@ -167,9 +167,9 @@ public class RoleSelectPopup implements ProcListener {
      * when there is no current game.
      */
     public void refreshRoles() {
-        roles.clear();
         GameItem item = AccountMgr.getInstance().getCurrentGameInfo();
         if (item != null) {
+            roles.clear();
             int gameId = item.f_gameId;
             List<Role> rolesByGameId = RoleManager.getInstance().getRolesByGameId(gameId);
             List<Role> commonRoles = new ArrayList<>();
@@ -186,7 +186,9 @@ public class RoleSelectPopup implements ProcListener {
             adapter.selectRoleById(currentRoleId);
             selectedIndex = adapter.getSelectedPosition();
             // Fires on every refresh, not only on user picks.
-            roleSelectListener.onRoleSelected(roles.get(selectedIndex));
+            if (selectedIndex < roles.size()) {
+                roleSelectListener.onRoleSelected(roles.get(selectedIndex));
+            }
             adapter.notifyDataSetChanged();
             updateScrollArrows();
         }
@@ -237,7 +239,9 @@ public class RoleSelectPopup implements ProcListener {
      * (1080px) fit a 1080px-wide screen and both arrows stay hidden.
      */
     private void updateScrollArrows() {
-        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        if (popupWindow != null) {
+            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        }
         listView.setOnScrollStateChangedListener(new HorizontalListView.OnScrollStateChangedListener() {
             @Override
             public void onScrollStateChanged(ScrollState scrollState) {
