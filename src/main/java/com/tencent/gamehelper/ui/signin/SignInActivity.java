@@ -94,6 +94,7 @@ public class SignInActivity extends BaseActivity implements RoleSelectListener
             if (retCode == 0 && subCode == 0 && responseObject != null) {
                 currMonthDays.clear();
                 lastMonthDays.clear();
+                signedInToday = false;
                 JSONArray currMonthSignInDays = null;
                 JSONArray currMonthCanSignInDays = null;
                 JSONArray lastMonthSignInDays = null;
@@ -613,6 +614,7 @@ public class SignInActivity extends BaseActivity implements RoleSelectListener
         retroactiveDialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                retroactiveDialog.dismiss();
                 requestRetroactiveSignIn(year, month, day);
             }
         });

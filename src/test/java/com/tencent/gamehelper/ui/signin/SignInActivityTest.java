@@ -2,6 +2,7 @@ package com.tencent.gamehelper.ui.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,9 +93,10 @@ public class SignInActivityTest extends StartedApp {
         assertTrue(JobHost.idleUntil(() -> ((TextView) a.findViewById(R.id.msg_text)).getText().toString().contains("当月剩余补签 2 次"), 0));
         assertEquals("have_sign_in", day.getStatus());
 
-        // The server allows one retroactive sign-in a day: the next is refused and the refusal shown.
-        confirm.getView().findViewById(R.id.left_btn).performClick();
+        // Confirming has closed the dialog, so the next missed day can be tapped.
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("retroactive_dialog"));
+        // The server allows one retroactive sign-in a day: the next is refused and the refusal shown.
         int next = find(grid, "retroactive");
         grid.performItemClick(null, next, next);
         shadowOf(Looper.getMainLooper()).idle();
