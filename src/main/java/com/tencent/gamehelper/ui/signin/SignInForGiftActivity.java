@@ -222,7 +222,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
                 public void onRoleSelected(Role newRole) {
                     // Rejects a null role, the role already shown, or a role id of zero or below.
                     // Any other choice switches the role and reloads every list.
-                    if (newRole == null || currentRole.f_roleId == newRole.f_roleId
+                    if (newRole == null || (currentRole != null && currentRole.f_roleId == newRole.f_roleId)
                             || newRole.f_roleId <= 0) {
                         showToast("必须绑定角色才能领取礼包哦，请绑定后重试");
                     } else {
@@ -308,6 +308,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
             return;
         }
         isLoadingWeekGifts = true;
+        final Role requestRole = currentRole;
 
         GetSignInStatusScene scene = new GetSignInStatusScene(currentRole.f_roleId, 0, baseDate, direction);
         scene.setCallback(new NetEndCallback() {
@@ -320,6 +321,9 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
                         // Cleared before any result check, so a failed request still lets the next
                         // scroll trigger a load.
                         isLoadingWeekGifts = false;
+                        if (requestRole != currentRole) {
+                            return;
+                        }
                         // A failed request stops further loading in that direction until a
                         // non-empty week arrives or loadGiftList resets the flags.
                         if (errCode != 0 || subCode != 0) {
@@ -387,6 +391,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
         canLoadLaterWeek = true;
         weekGifts.clear();
         monthGifts.clear();
+        final Role requestRole = currentRole;
 
         GetSignInStatusScene scene = new GetSignInStatusScene(currentRole.f_roleId, 2);
         scene.setCallback(new NetEndCallback() {
@@ -395,6 +400,9 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestRole != currentRole) {
+                            return;
+                        }
                         if (errCode != 0 || subCode != 0) {
                             statusViewHelper.showError(new View.OnClickListener() {
                                 @Override
