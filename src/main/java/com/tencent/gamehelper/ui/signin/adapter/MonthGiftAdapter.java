@@ -73,6 +73,7 @@ public class MonthGiftAdapter extends BaseAdapter {
         // States are named by the drawables they show: 0 expired, 1 got, 2 locked, 3 claimable.
         // Each case sets both state images, because a recycled view keeps whatever the previous
         // row set.
+        vFrameBg.setVisibility(View.VISIBLE);
         switch (gift.state) {
             case 0:
                 ivStatePass.setImageResource(AppResources.DrawableIds.gift_expired);
