@@ -54,13 +54,17 @@ public class SignInDayAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        if (needsRefresh) convertView = null;
+        if (needsRefresh || (convertView != null
+                && !days.get(position).getStatus().equals(((DayViewHolder) convertView.getTag()).status))) {
+            convertView = null;
+        }
         DayViewHolder holder = null;
         if (convertView == null) {
             holder = new DayViewHolder();
             // status must not be null. Any value other than the three named ones uses the
             // not-yet-arrived layout.
             String status = days.get(position).getStatus();
+            holder.status = status;
             if (status.equals("have_sign_in")) {
                 convertView = inflater.inflate(AppResources.LayoutIds.have_sign_in_day_item, viewGroup, false);
                 holder.dayNum = (TextView) convertView.findViewById(AppResources.IdRes2.day_num);
@@ -84,5 +88,6 @@ public class SignInDayAdapter extends BaseAdapter {
 
     static class DayViewHolder {
         TextView dayNum;
+        String status;
     }
 }
