@@ -69,6 +69,7 @@ public class WeekGiftAdapter extends BaseAdapter {
         // States 0 and 1 show the overlay badge (expired or already got) on the ungetable
         // background. States 2 and 3 show the state icon (locked or getable). Any other value
         // hides the icon, frame and overlay.
+        mVframeBg.setVisibility(View.VISIBLE);
         switch (bean.state){
             case 0:
                 mIvStatePass.setImageResource(AppResources.DrawableIds.gift_expired);
