@@ -152,6 +152,9 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
                             // Mode and type lists are parsed only until both are filled. Later
                             // responses for other modes keep the same lists, so wheel positions
                             // stay valid.
+                            runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                             if (typeNames.size() == 0 || modeNames.size() == 0){  // 避免重复解析
                                 // 解析出模式列表
                                 JSONArray modes = dataJson.optJSONArray("modeList");
@@ -186,6 +189,8 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 }
                             }
+                            }
+                            });
 
                             // 解析出英雄列表
                             JSONArray heros = dataJson.optJSONArray("heroList");
