@@ -446,16 +446,16 @@ public class BattleDetailActivity extends BaseActivity {
         }
         int size = battlePlayers.size();
         // The self player was already added first, so it is skipped here. Stats are split at
-        // size/2: with 5 + 5 players, indices 0–4 get the own camp's stats and 5–9 get the other
+        // myTeamSize: indices below it get the own camp's stats and the rest get the other
         // camp's.
         for (int i = 0; i < size; i++) {
             if(i != index) {
                 BattlePlayerEntry playerEntry = new BattlePlayerEntry();
                 playerEntry.player = battlePlayers.get(i);
                 if(isBlueFist){
-                    playerEntry.teamStats = i<size/2?blueTeamStats:redTeamStats;
+                    playerEntry.teamStats = i<myTeamSize?blueTeamStats:redTeamStats;
                 }else{
-                    playerEntry.teamStats = i<size/2?redTeamStats:blueTeamStats;
+                    playerEntry.teamStats = i<myTeamSize?redTeamStats:blueTeamStats;
                 }
                 playerEntry.isSelf = false;
                 playerEntries.add(playerEntry);
