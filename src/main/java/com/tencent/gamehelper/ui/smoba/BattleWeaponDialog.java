@@ -137,6 +137,9 @@ public class BattleWeaponDialog extends Dialog implements DialogInterface.OnDism
         // Stops loading and detaches the view before destroying it. Any Throwable is swallowed, so
         // dismissing never fails.
         try {
+            if (mLoadingDialog != null) {
+                mLoadingDialog.dismiss();
+            }
             if (mWebView != null) {
                 mWebView.stopLoading();
                 ViewGroup parent = (ViewGroup) mWebView.getParent();
