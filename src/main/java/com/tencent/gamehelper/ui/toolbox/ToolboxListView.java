@@ -151,7 +151,7 @@ public class ToolboxListView extends ListView {
 
                 // Vertical moves within touchSlop, and any not passed to super below, are consumed
                 // too. This line needs at least one child.
-                int topOffset = (int) getChildAt(0).getTop();
+                int topOffset = getFirstVisiblePosition() == 0 ? (int) getChildAt(0).getTop() : -1;
                 if ((int)ev.getY() - touchStartY > touchSlop) {
                     if (!animating && !gestureLocked && !expanded && topOffset == 0) {
                         // 收起状态，向下滚动，如果滚动条在顶部，则进入收缩动画，并锁定手势
