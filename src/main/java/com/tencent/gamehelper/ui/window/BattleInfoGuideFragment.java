@@ -152,6 +152,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Order matters: onClick opens 3v3 at index 0, 5v5 at 1 and 1v1 at 2.
+        previewImages.clear();
         previewImages.add(0, new ImgUri("0", "https://cdn.example/images/battle_3v3.jpg"));
         previewImages.add(1, new ImgUri("1", "https://cdn.example/images/battle_5v5.jpg"));
         previewImages.add(2, new ImgUri("2", "https://cdn.example/images/battle_1v1.jpg"));
@@ -166,6 +167,8 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
             if (GlobalPrefs.getInstance().getBoolean("isOpenFloatWindow", false)){
                 openFunctionCheck.setChecked(true);
                 launchGame(getActivity(), "com.tencent.tmgp.sgame");
+                SetBattleConfRequest request = new SetBattleConfRequest(20001, 1);
+                SceneCenter.getInstance().sendAsync(request);
                 EventReporter.reportRoleJob("22108", null);
             } else {
                 showDetectDialog();
@@ -257,6 +260,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
                     if (floatWindowDialog != null && floatWindowDialog.isShowing()){
                         floatWindowDialog.dismiss();
                     }
+                    dismissFloatWindow();
                     failDialog.dismiss();
                 }
             });
@@ -268,6 +272,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
                     if (floatWindowDialog != null && floatWindowDialog.isShowing()){
                         floatWindowDialog.dismiss();
                     }
+                    dismissFloatWindow();
                     failDialog.dismiss();
                     openPlayerInfo();
                 }
@@ -285,7 +290,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
      * 显示悬浮窗
      */
     private void showFloatWindow(){
-        // The window and its view are created once; size and position are recomputed on each show.
+        // The window and its view are created when none is showing; size and position are recomputed on each show.
         if (floatWindow == null){
             floatWindow = new FloatWindow(getActivity());
             View view = getActivity().getLayoutInflater().inflate(AppResources.LayoutIds.float_window_test, null);
@@ -303,7 +308,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
                     if (failDialog != null && failDialog.isShowing()){
                         failDialog.dismiss();
                     }
-                    floatWindow.dismiss(false);
+                    dismissFloatWindow();
                     // This keeps the checkbox in step with the isOpenFunction pref that launchGame
                     // writes.
                     openFunctionCheck.setChecked(true);
@@ -341,6 +346,20 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
             }
         }
     };
+
+    private void dismissFloatWindow(){
+        if (floatWindow != null){
+            floatWindow.dismiss(false);
+            floatWindow = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        messageHandler.removeMessages(0);
+        dismissFloatWindow();
+        super.onDestroyView();
+    }
 
     private void openPlayerInfo(){
         AuxiliaryFragment.launch(getActivity(), 3, "player_info");
