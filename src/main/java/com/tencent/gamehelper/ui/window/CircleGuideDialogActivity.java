@@ -80,7 +80,8 @@ public class CircleGuideDialogActivity extends TranslucentActivity {
         // circleId is 0 when the extra is absent.
         final long circleId = intent.getLongExtra("CIRCLE_ID", 0);
 
-        final CustomDialogFragment customDialogFragment = new CustomDialogFragment();
+        CustomDialogFragment restoredDialog = (CustomDialogFragment) getSupportFragmentManager().findFragmentByTag("common_dialog");
+        final CustomDialogFragment customDialogFragment = restoredDialog != null ? restoredDialog : new CustomDialogFragment();
         customDialogFragment.setTitle(title);
         customDialogFragment.setMessage(content);
         customDialogFragment.setRightText(rightText);
@@ -135,6 +136,8 @@ public class CircleGuideDialogActivity extends TranslucentActivity {
                 finish();
             }
         });
-        customDialogFragment.show(getSupportFragmentManager(), "common_dialog");
+        if (restoredDialog == null) {
+            customDialogFragment.show(getSupportFragmentManager(), "common_dialog");
+        }
     }
 }
