@@ -160,7 +160,9 @@ public class FloatWindow {
             layoutParams.height = height;
             layoutParams.x = x;
             layoutParams.y = y;
-            windowManager.updateViewLayout(view, layoutParams);
+            if (added) {
+                windowManager.updateViewLayout(view, layoutParams);
+            }
         }
     }
 
@@ -170,9 +172,12 @@ public class FloatWindow {
     public void dismiss(boolean pressBack) {
         try {
             if (attached) {
+                boolean wasAdded = added;
                 attached = false;
                 added = false;
-                windowManager.removeView(view);
+                if (wasAdded) {
+                    windowManager.removeView(view);
+                }
                 LogUtil2.log("FloatWindow", "Window(" + windowManager.toString() + ") remove view(" +
                         ((view == null) ? "null" : view.toString()) + ")");
                 if (closeOnHome) {
