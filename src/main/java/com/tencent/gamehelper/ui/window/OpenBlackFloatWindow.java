@@ -147,6 +147,7 @@ public class OpenBlackFloatWindow {
             } else {
                 animating = false;
                 handler.removeCallbacks(blinkRunnable);
+                return;
             }
 
             // Removing before posting keeps at most one pending tick queued.
