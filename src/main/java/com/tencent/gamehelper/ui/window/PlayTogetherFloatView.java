@@ -166,6 +166,8 @@ public class PlayTogetherFloatView extends FloatContent {
                         downX = (int)event.getRawX();
                         downY = (int)event.getRawY();
                         downTime = System.currentTimeMillis();
+                        deltaX = 0;
+                        deltaY = 0;
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
