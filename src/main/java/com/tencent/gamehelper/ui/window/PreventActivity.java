@@ -18,6 +18,8 @@ public class PreventActivity extends BaseActivity
         setContentView(AppResources.LayoutIds.activity_content);
         FragmentManager fm = getSupportFragmentManager();
         PreventFragment preventFragment = new PreventFragment();
-        fm.beginTransaction().add(AppResources.IdRes2.content_frame, preventFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(AppResources.IdRes2.content_frame, preventFragment).commitAllowingStateLoss();
+        }
     }
 }
