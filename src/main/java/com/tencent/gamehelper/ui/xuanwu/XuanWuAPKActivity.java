@@ -15,9 +15,15 @@ public class XuanWuAPKActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutIds.activity_content);
-        XuanWuFragment fragment = new XuanWuFragment();
-        fragment.setBgImageUrl(getIntent().getStringExtra("XUANWU_BG_URL"));
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().add(AppResources.IdRes2.content_frame, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            XuanWuFragment fragment = new XuanWuFragment();
+            fragment.setBgImageUrl(getIntent().getStringExtra("XUANWU_BG_URL"));
+            fm.beginTransaction().add(AppResources.IdRes2.content_frame, fragment).commitAllowingStateLoss();
+        } else if (fm.findFragmentById(AppResources.IdRes2.content_frame) instanceof XuanWuFragment) {
+            // The restored page lost its background field; it is set again before its view is bound.
+            XuanWuFragment restored = (XuanWuFragment) fm.findFragmentById(AppResources.IdRes2.content_frame);
+            restored.setBgImageUrl(getIntent().getStringExtra("XUANWU_BG_URL"));
+        }
     }
 }
