@@ -396,6 +396,7 @@ public class XuanWuFragment extends BaseContentFragment {
         PackageInfo info = context.getPackageManager().getPackageArchiveInfo(XuanWuDownloadAPKManager.getInstance(gameId).getApkPath(), PackageManager.GET_ACTIVITIES);
         if (info != null) {
             versionText.setText("版本V" + info.versionName);
+            versionText.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the text's space in the layout.
             versionText.setVisibility(View.INVISIBLE);
@@ -645,7 +646,8 @@ public class XuanWuFragment extends BaseContentFragment {
         Intent intent = new Intent(GameConfig.getInstance().getContext(), WelcomeActivity.class);
         // The relaunch is scheduled one second ahead, then the process is killed, which also
         // resets the static flags. AlarmManager.RTC does not wake a sleeping device.
-        PendingIntent restartIntent = PendingIntent.getActivity(GameConfig.getInstance().getContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent restartIntent = PendingIntent.getActivity(GameConfig.getInstance().getContext(), 0, intent, 0);
         AlarmManager mgr = (AlarmManager) GameConfig.getInstance().getContext().getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
         android.os.Process.killProcess(android.os.Process.myPid());
