@@ -176,6 +176,7 @@ public class AppUpdater {
                 Intent intent = new Intent(
                         "android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageUri);
                 ctx.startActivity(intent);
+                return false;
             }
         }
         return true;
