@@ -51,6 +51,7 @@ public class DownloadTask {
     private boolean autoDownload = false;
     private String apkMd5 = null;
     private volatile boolean wifiConnected = true;
+    private volatile boolean errorReported = false;
 
     public DownloadTask(Context context, int downloadThreadCount, String downloadUrl, String md5,
                         boolean isAutoDownload) {
@@ -84,6 +85,7 @@ public class DownloadTask {
         if (isDownloading()) {
             return;
         }
+        errorReported = false;
 
         // The size probe runs on a pool thread because it opens a network connection.
         ThreadPool.execute(new Runnable() {
@@ -335,7 +337,6 @@ public class DownloadTask {
         int finishedThreads = 0;
         long lastTimeMillis = 0;
         double speedKb = 0;
-        boolean errorReported = false;
 
         @Override
         public void handleMessage(Message msg) {
@@ -399,7 +400,7 @@ public class DownloadTask {
                     }
                 }
             } else if (msg.what == DownloadThread.MSG_ERROR) {
-                // errorReported is never cleared, so only the first error in the task's lifetime
+                // errorReported is cleared by startDownload, so only the first error of each start
                 // reaches the listener.
                 if (!errorReported) {
                     errorReported = true;
