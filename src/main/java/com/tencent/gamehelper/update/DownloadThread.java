@@ -100,6 +100,9 @@ public class DownloadThread extends Thread {
                     send(MSG_PROGRESS, n, 0);
                 }
             }
+            if (!cancelled && pos < endPos) {
+                throw new IOException("Connection closed before the range was complete");
+            }
             send(MSG_PROGRESS, 0, pos >= endPos ? RANGE_DONE : RANGE_STOPPED);
         } catch (IOException e) {
             send(MSG_ERROR, 0, 0);
