@@ -381,14 +381,15 @@ public final class CommonUtils {
     public static void restartApp(long delay) {
         Log.w("SplashActivity", "restartApp onCreate startWelcomeActivity：");
         Context context = GameConfig.getInstance().getContext();
-        android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(0);
-
         Intent intent = new Intent(context, WelcomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent restartIntent = PendingIntent.getActivity(context, 0,
-                intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent, 0);
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + delay, restartIntent);
+
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(0);
     }
 
     public static void checkAppUpdate() {
