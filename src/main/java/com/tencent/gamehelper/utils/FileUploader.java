@@ -38,6 +38,8 @@ public class FileUploader {
      */
     public static boolean uploadFile(String filePath, String urlAddr) {
         InputStream fStream = null;
+        HttpURLConnection con = null;
+        DataOutputStream outStream = null;
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(urlAddr)) {
             TLog.i("HttpUtil", "filepath:" + filePath + ", urlAddr:" + urlAddr);
             return false;
@@ -49,7 +51,7 @@ public class FileUploader {
                 TLog.e("HttpUtil", "zip file too large, forbidden to upload");
                 return false;
             }
-            HttpURLConnection con = (HttpURLConnection) new URL(urlAddr).openConnection();
+            con = (HttpURLConnection) new URL(urlAddr).openConnection();
             con.setConnectTimeout(5000);
             con.setUseCaches(false);
             con.setDoInput(true);
@@ -57,7 +59,7 @@ public class FileUploader {
             con.setRequestMethod("POST");
             con.setRequestProperty("Connection", "Keep-Alive");
             con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
-            DataOutputStream outStream = new DataOutputStream(con.getOutputStream());
+            outStream = new DataOutputStream(con.getOutputStream());
             // The form fields must come first. Each field opens its own part but none closes the
             // body, so the file part continues the same multipart body.
             outStream.write(buildFormFields());
@@ -95,6 +97,15 @@ public class FileUploader {
             e.printStackTrace();
             return false;
         } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
             if (fStream != null) {
                 // A close failure is ignored so it cannot change the result already chosen.
                 try {
