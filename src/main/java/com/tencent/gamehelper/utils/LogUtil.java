@@ -136,7 +136,7 @@ public class LogUtil {
         } else {
             while (msg.length() > segmentSize) {
                 String logContent = msg.substring(0, segmentSize);
-                msg = msg.replace(logContent, "");
+                msg = msg.substring(segmentSize);
                 if ('e' == level) {
                     Log.e(TAG, logContent);
                 } else if ('w' == level) {
