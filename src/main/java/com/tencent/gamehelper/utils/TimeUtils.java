@@ -49,9 +49,9 @@ public class TimeUtils {
         int hour = nowCalendar.get(Calendar.HOUR_OF_DAY) - minCalendar.get(Calendar.HOUR_OF_DAY);
         int minute = nowCalendar.get(Calendar.MINUTE) - minCalendar.get(Calendar.MINUTE);
         String duration = "";
-        if (year == 0 && month == 0 && day == 1) {
+        if (year == 0 && day == 1) {
             duration = "昨天";
-        } else if (year == 0 && month == 0 && day == 2) {
+        } else if (year == 0 && day == 2) {
             duration = "前天";
         } else {
             if (year == 0 && month == 0 && day == 0 && hour > 0) {
@@ -99,9 +99,9 @@ public class TimeUtils {
                 duration = second / 3600 + "小时前";
             }
         } else {
-            if (year == 0 && month == 0 && day == 1) {
+            if (year == 0 && day == 1) {
                 duration = "昨天";
-            } else if (year == 0 && month == 0 && day == 2) {
+            } else if (year == 0 && day == 2) {
                 duration = "前天";
             } else {
                 if (format == null) {
