@@ -118,6 +118,9 @@ public class WebViewRoleHelper
         try {
             JSONObject obj = new JSONObject(dataStr);
             JSONObject data = obj.optJSONObject("data");
+            if (data == null) {
+                return;
+            }
             data.put("roleUrl", roleUrl);
             data.put("roleId", roleId);
             obj.put("data", data);
@@ -243,6 +246,9 @@ public class WebViewRoleHelper
     public static void sendRoleMessageWithKeys(JSONObject data, String roleJob, String key, String defaultKey)
     {
         JSONObject _data = data.optJSONObject("data");
+        if (_data == null) {
+            return;
+        }
         String raceUrl = "";
         // has() decides the key, so a key that is present but empty wins over defaultKey. The URL
         // then ends up empty and the call returns.
@@ -252,7 +258,7 @@ public class WebViewRoleHelper
             raceUrl = _data.optString(defaultKey);
         }
         String roleId = _data.optString("roleId");
-        String _roleJob = _data.optString("jobName");
+        String _roleJob = TextUtils.isEmpty(roleJob) ? _data.optString("jobName") : roleJob;
         if (TextUtils.isEmpty(roleId) || TextUtils.isEmpty(raceUrl)) {
             return;
         }
