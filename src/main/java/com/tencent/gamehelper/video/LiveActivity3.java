@@ -18,9 +18,8 @@ public class LiveActivity3 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutIds.activity_live_video);
 
-        // Runs only on first creation. After recreation playerView stays null, which is why onStop
-        // and onDestroy check it.
-        if (savedInstanceState == null) {
+        // Runs on every creation, including recreation, so the player is always set up.
+        {
 
             if (getSupportActionBar() != null) getSupportActionBar().hide();
 
@@ -75,7 +74,7 @@ public class LiveActivity3 extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // 重建时未初始化播放器
+        // 播放器为空时跳过
         if (playerView != null) {
             playerView.pause();
         }
@@ -84,7 +83,7 @@ public class LiveActivity3 extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Null when the activity was recreated, since the player was never set up.
+        // Skipped when the player view is null.
         if (playerView != null) {
             playerView.release();
         }
