@@ -183,13 +183,15 @@ public class PlayUrlUtils {
         int index = 0;
         int resDiff = 1000;
         for(int i = 0; i < rlist.size(); ++i){
+            if(rlist.get(i) == null)
+                continue;
             int diff = Math.abs(rPriority - rlist.get(i));
             if(diff<resDiff){
                 index = i;
                 resDiff = diff;
             }
         }
-        return resolutionList.get(index);
+        return resolutionList.isEmpty() ? "" : resolutionList.get(index);
     }
 
     /**
