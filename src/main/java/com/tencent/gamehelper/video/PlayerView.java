@@ -67,8 +67,8 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 
 
 	/**
-	 * Only layoutCallback.onEnterFullScreen fills these, and onExitFullScreen writes them back.
-	 * enterFullScreen() does not record them.
+	 * layoutCallback.onEnterFullScreen and enterFullScreen() fill these, and onExitFullScreen
+	 * writes them back.
 	 */
 	private int mCacheWidth = 0;
 	private int mCacheHeigth = 0;
@@ -736,8 +736,7 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 	
 	// 自动横排布局切换竖版 布局
 	public void enterFullScreen() {
-        // Unlike layoutCallback.onEnterFullScreen, this path neither caches the size nor requests
-        // an orientation.
+        // Unlike layoutCallback.onEnterFullScreen, this path does not request an orientation.
         if(layoutFactory == null && !orientationLocked) {
         	prepareFullLayout();
 
@@ -747,6 +746,8 @@ public class PlayerView extends FrameLayout implements OnClickListener {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         	ViewGroup.LayoutParams params = getLayoutParams();
+        	mCacheHeigth = params.height;
+        	mCacheWidth = params.width;
         	params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         	params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         	setLayoutParams(params);
