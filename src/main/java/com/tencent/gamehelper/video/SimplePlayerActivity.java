@@ -24,7 +24,7 @@ public class SimplePlayerActivity extends BaseActivity{
      */
     public static void start(Context context,int videoType,int width,int height,String playInfoStr){
         Intent intent = new Intent(context, SimplePlayerActivity.class);
-        intent.putExtra("start", videoType);
+        intent.putExtra("videotype", videoType);
         intent.putExtra("width", width);
         intent.putExtra("height", height);
         intent.putExtra("playInfo", playInfoStr);
