@@ -49,9 +49,10 @@ public class VideoInfoLoader {
                         // to it instead of calling restart().
                         if (errCode == 0 && errSubCode == 0) {//拉取成功,继续拉取下一条信息
                             LogUtil2.d("datata", "mReqRunnable success");
-                            current.live = true;
                             String newData = data.optString("data");
+                            int queued = segments.infoList.size();
                             appendSegment(newData);
+                            current.live = segments.infoList.size() > queued;
                         } else if (!current.live && current.sourceType < 3) {
                             handler.removeCallbacks(requestTask);
                             // Retries after 1 s, but only while nothing has been fetched and fewer
