@@ -57,6 +57,10 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                int action = event.getActionMasked();
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    touching = false;
+                }
                 return refreshing;
             }
         });
@@ -125,6 +129,8 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
         requestPending = true;
         DeprecatedNetScene netScene = adapter.getNetScene();
         if (netScene == null) {
+            requestPending = false;
+            refreshing = false;
             return;
         }
         netScene.setCallback(netCallback);
@@ -279,9 +285,11 @@ public class FlatRecyclerView extends RecyclerView implements FeedRefreshListene
                     }
                 });
             }
-            // Also cleared here on the callback thread, so a new request can be sent before the
-            // posted runnables have run.
-            requestPending = false;
+            // Cleared here on the callback thread only when no activity is set; otherwise the
+            // posted runnables clear it.
+            if (activity == null) {
+                requestPending = false;
+            }
         }
     };
 
