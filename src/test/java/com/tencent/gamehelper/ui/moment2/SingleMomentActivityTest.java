@@ -183,6 +183,51 @@ public class SingleMomentActivityTest {
     }
 
     @Test
+    public void theRepliesScreenComesBackAfterARotation() throws Exception {
+        Map<String, String> bob = new HashMap<>();
+        bob.put("openid", "openid_bob");
+        bob.put("accessToken", "token_openid_bob");
+        env.server.send(0, "/user/login", bob);
+        bob.put("momentId", "1");
+        bob.put("gameId", "20001");
+        bob.put("text", "Good game");
+        long commentId = env.server.send(10002, "/moment/addcomment", bob).getAsJsonObject("data").get("commentId").getAsLong();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyActivity.class)
+                .putExtra("commentId", commentId).putExtra("feedId", 1L).putExtra("feedUserId", 10001L).putExtra("autoShowKeyBoard", false);
+        screen = Robolectric.buildActivity(ReplyActivity.class, intent).setup();
+        CommunityEnv.await(() -> comments(((Activity) screen.get()).getWindow().getDecorView()).contains("Good game"));
+        assertTrue(comments(((Activity) screen.get()).getWindow().getDecorView()).contains("Good game"));
+
+        screen.recreate(); // the phone is turned: the screen is built again from its saved state
+        View again = ((Activity) screen.get()).getWindow().getDecorView();
+        CommunityEnv.await(() -> comments(again).contains("Good game"));
+        assertTrue(comments(again).contains("Good game"));
+        com.tencent.gamehelper.JobHost.checkScreen(((Activity) screen.get()).getWindow());
+    }
+
+    @Test
+    public void aFingerOnTheVideoPlaysIt() throws Exception {
+        String clip = "file:///sdcard/triple.mp4";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                android.net.Uri.parse(clip)), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(15000, 0)); // the clip the player stand-in plays
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)); // on Wi-Fi it plays without the data notice
+        Object[] added = CommunityEnv.send(new com.tencent.gamehelper.netscene.AddMomentScene("10001", 20001, 0, 0, 3, "Triple kill",
+                "[{\"vid\":\"v1\",\"sIsUrl\":1,\"playUrl\":\"" + clip + "\",\"width\":720,\"height\":1280}]", "[]", 0, new long[0], null, null)); // Alice's video
+        long id = ((JSONObject) added[2]).getJSONObject("data").getLong("momentId");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleMomentActivity.class)
+                .putExtra("scene", 0).putExtra("feedGameId", 20001).putExtra("feedId", id).putExtra("type", 0);
+        screen = Robolectric.buildActivity(SingleMomentActivity.class, intent).setup();
+        Activity activity = (Activity) screen.get();
+        CommunityEnv.await(() -> activity.findViewById(AppResources.IdRes2.video_layout) != null && activity.findViewById(AppResources.IdRes2.video_layout).getWidth() > 0);
+        View video = activity.findViewById(AppResources.IdRes2.video_layout);
+        com.tencent.gamehelper.video.PlayerView player = video.findViewById(AppResources.IdRes2.video_view);
+        com.tencent.gamehelper.Finger.tapAt(video, 0.2f, 0.2f); // on the video's picture, away from its play image
+        assertTrue(com.tencent.gamehelper.JobHost.idleUntil(player::isPlaying, 20));
+        com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
+    }
+
+    @Test
     public void aFeedOpensTheMomentInTheDefaultDetail() {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         SingleMomentActivity.open(feed, 0, 20001, 1L); // as a feed row does: MOMENT_UI_TYPE 0 is SingleMomentActivity2
