@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J47: the cafés near the phone's position, nearest first, with the street the server names, and one café's details. */
@@ -42,6 +43,10 @@ public class NetbarActivityTest {
 
     /** The café list opened by Alice with the phone at this position. */
     private static NetbarActivity openedAt(double latitude, double longitude) throws Exception {
+        return opening(latitude, longitude).get();
+    }
+
+    private static ActivityController<NetbarActivity> opening(double latitude, double longitude) throws Exception {
         JobHost.start();
         JobHost.login("openid_alice");
         Application app = RuntimeEnvironment.getApplication();
@@ -53,7 +58,7 @@ public class NetbarActivityTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
-        return Robolectric.buildActivity(NetbarActivity.class).setup().get();
+        return Robolectric.buildActivity(NetbarActivity.class).setup();
     }
 
     @Test
@@ -118,6 +123,21 @@ public class NetbarActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void turnedThePhoneKeepsOneList() throws Exception {
+        ActivityController<NetbarActivity> screen = opening(22.5440, 114.0590);
+        screen.recreate(); // the phone turned: the screen is made again, its fragments restored
+        NetbarActivity a = screen.get();
+        int lists = 0;
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            lists += f instanceof NetbarFragment ? 1 : 0;
+        }
+        assertEquals(1, lists); // the list restored, none added over it
+        ListView list = a.findViewById(R.id.listview);
+        assertTrue(JobHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 100));
+        JobHost.checkScreen(a.getWindow());
     }
 
     @Test
