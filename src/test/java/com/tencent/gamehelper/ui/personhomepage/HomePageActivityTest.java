@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.personhomepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -100,5 +101,23 @@ public class HomePageActivityTest {
         });
         assertTrue(shown.toString(), shown.contains("Looking for a duo partner") && !shown.contains("Won three matches in a row"));
         JobHost.checkScreen(momentPage.getWindow());
+    }
+
+    @Test
+    public void anotherRolesPageLeavesTheFirstRolesPageOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // created only: in this build (game 107) a role page's content is the book fragment, which is not under test here
+        HomePageActivity.startRoleHomePage(app, 2000103L, "Ranger", "", "20001-3"); // as a rank row opens Carol's role
+        Activity ranger = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        HomePageActivity.startRoleHomePage(app, 1001101L, "Ghost", "", "10011-1"); // then another user's role
+        Activity ghost = Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the "one page per user, role and game" broadcast
+        assertFalse(ranger.isFinishing());
+        assertFalse(ghost.isFinishing());
+        HomePageActivity.startRoleHomePage(app, 2000103L, "Ranger", "", "20001-3"); // the same role again replaces its page
+        Robolectric.buildActivity(HomePageActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ranger.isFinishing());
+        assertFalse(ghost.isFinishing());
     }
 }
