@@ -70,4 +70,18 @@ public class EditActivityTest {
         SignedInApp.send(new GetUserInfoScene(10001L), reply);
         assertEquals(1, reply[0].getJSONObject("data").getInt("sex"));
     }
+
+    @Test
+    public void anEditorRecreatedAfterRotationStillSaves() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("type", 1).putExtra("nickname", "Alice").putExtra("sex", 2).putExtra("signature", "hi");
+        EditActivity page = Robolectric.buildActivity(EditActivity.class, intent).setup().recreate().get();
+        com.tencent.gamehelper.JobHost.checkScreen(page.getWindow());
+        ((EditText) page.findViewById(R.id.edit_name)).setText("Alicia");
+        page.getFunctionView().performClick();
+        assertTrue(SignedInApp.idleUntil(page::isFinishing));
+        JSONObject[] reply = new JSONObject[1];
+        SignedInApp.send(new GetUserInfoScene(10001L), reply);
+        assertEquals("Alicia", reply[0].getJSONObject("data").getString("nickname"));
+    }
 }
