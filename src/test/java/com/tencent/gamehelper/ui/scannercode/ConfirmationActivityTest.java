@@ -1,6 +1,8 @@
 package com.tencent.gamehelper.ui.scannercode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +98,19 @@ public class ConfirmationActivityTest {
         assertEquals(60, pushed.getIntExtra("expirtTime", 0));
         OfflineConfirmationActivity second = Robolectric.buildActivity(OfflineConfirmationActivity.class, pushed).setup().get();
         assertTrue(((TextView) second.findViewById(R.id.tgt_id_scanner_gametext)).getText().toString().contains("Arena"));
+    }
+
+    @Test
+    public void aCodeShorterThanALoginCodeIsRefusedByTheScanner() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j45");
+        assertEquals(0, JobHost.send(new GameSettingScene(false)));
+        assertEquals(0, JobHost.send(new AddGameUinScene(20001, "12345", "", "", false, 1)));
+        ScannerCodeActivity scanner = Robolectric.buildActivity(ScannerCodeActivity.class,
+                new Intent().putExtra("game_ID", 20001)).setup().get();
+        // the login marker with fewer than the 32 characters of a code after it
+        scanner.handleDecode(new Result("https://login.example/q?k=0123", null, null, BarcodeFormat.QR_CODE), null);
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+        assertFalse(scanner.isFinishing()); // the scanner stays open for another code
     }
 }
