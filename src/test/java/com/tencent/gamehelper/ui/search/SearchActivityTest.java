@@ -1,11 +1,13 @@
 package com.tencent.gamehelper.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,5 +111,23 @@ public class SearchActivityTest {
         ContentTestEnv.await(() -> articles(more.mChildContentListView).size() == 4);
         JobHost.checkScreen(more.getWindow());
         assertEquals(Arrays.asList("Season 3 begins", "Patch notes 3.1", "Beginner guide", "Winter event"), articles(more.mChildContentListView));
+    }
+
+    @Test
+    public void clearingTheWordDuringATypesSearchLetsTheNextWordBeSearched() throws Exception {
+        Activity news = Robolectric.buildActivity(Activity.class).setup().get();
+        ChildSearchActivity.start(news, "news", "news");
+        ChildSearchActivity more = Robolectric.buildActivity(ChildSearchActivity.class,
+                shadowOf(news).getNextStartedActivity()).setup().get();
+        more.mChildSearchView.setText("patch");
+        for (int i = 0; i < 100 && more.mChildSearchView.isFocusable(); i++) { // up to the delayed search, whose request is then on its way
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(more.mChildSearchView.isFocusable()); // the search is on its way
+        more.mChildCleanView.performClick(); // the clear button before the answer comes
+        assertTrue(JobHost.idleUntil(() -> more.mChildSearchView.isFocusable(), 50)); // the answer frees the box
+        more.mChildSearchView.setText("winter");
+        ContentTestEnv.await(() -> !articles(more.mChildContentListView).isEmpty());
+        assertEquals(Arrays.asList("Winter event"), articles(more.mChildContentListView));
     }
 }
