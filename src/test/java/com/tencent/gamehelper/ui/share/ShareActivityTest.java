@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +164,11 @@ public class ShareActivityTest {
         android.widget.TextView title = ShadowToast.getLatestToast().getView().findViewById(AppResources.IdRes2.tv_title);
         assertEquals("Thanks for sharing", title.getText().toString());
         assertEquals(0xFF333333, title.getCurrentTextColor()); // the notice's colour
+
+        // Shared to a group (SHARE_TYPE 7, as ShareUtil.shareToGroup opens the picker), her group keeps it open and it lists the groups only.
+        ShareToFriendsActivity groups = Robolectric.buildActivity(ShareToFriendsActivity.class, new Intent(friends).putExtra("SHARE_TYPE", 7)).setup().get();
+        assertFalse(groups.isFinishing());
+        String listed = shown(groups, (ListView) groups.findViewById(AppResources.IdRes2.share_lv_friends));
+        assertTrue(listed.contains("Alice's group") && !listed.contains("Bob"));
     }
 }
