@@ -107,4 +107,67 @@ public class AppUpdaterTest {
             cdn.stop(0);
         }
     }
+
+    @Test
+    public void aDownloadCutShortOffersRetryEachTime() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j04");
+        SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
+        byte[] apk = new byte[100_003];
+        new Random(5).nextBytes(apk);
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        boolean[] holding = {false};
+        HttpServer cdn = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cdn.createContext("/", ex -> { // a download host that answers each byte range with only its first half
+            try {
+                if (holding[0]) {
+                    held.await(); // the retry's requests wait until the test has seen the retry go
+                }
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = 0;
+            int to = apk.length;
+            if (range != null) {
+                String[] r = range.substring(6).split("-");
+                from = Integer.parseInt(r[0]);
+                to = from + (Integer.parseInt(r[1]) + 1 - from) / 2;
+            }
+            ex.sendResponseHeaders(range == null ? 200 : 206, to - from);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apk, from, to - from);
+            }
+        });
+        cdn.start();
+        try {
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowStatFs.registerStats(StoragePaths.storageDirPath, 10_000, 10_000, 10_000);
+            String url = "http://" + cdn.getAddress().getAddress().getHostAddress() + ":" + cdn.getAddress().getPort() + "/gh-9.8.apk";
+            AppUpdater updater = new AppUpdater(screen);
+            updater.setSavePath(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
+            updater.showUpdateDialog("Faster start", url, "9.8");
+            ((UpdatedDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnPositive).performClick();
+            DownloadDialog download = (DownloadDialog) ShadowDialog.getLatestDialog();
+            View retry = download.findViewById(R.id.btnRetry);
+            assertTrue(JobHost.idleUntil(retry::isShown, 0)); // the ranges came short: a failure, retry is offered
+            JobHost.checkScreen(download.getWindow());
+
+            assertTrue(JobHost.idleUntil(AppUpdaterTest::noDownloadThreadRuns, 0)); // as a user's finger comes after the download stopped
+            holding[0] = true;
+            Finger.tap(retry); // the host still cuts the ranges short: retry is offered again
+            assertFalse(retry.isShown());
+            held.countDown();
+            assertTrue(JobHost.idleUntil(retry::isShown, 0));
+            assertFalse(DownloadDbHelper.getInstance().isDownloadFinished(url));
+        } finally {
+            cdn.stop(0);
+        }
+    }
+
+    private static boolean noDownloadThreadRuns() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("DownloadThread-"));
+    }
 }
