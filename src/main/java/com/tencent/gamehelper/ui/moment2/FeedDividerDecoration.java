@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -38,11 +37,7 @@ public class FeedDividerDecoration extends RecyclerView.ItemDecoration {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
-        LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         // Each child is matched by its own adapter position; children without one are skipped.
-        int startViewPos = layoutManager.findFirstVisibleItemPosition();
-        int endViewPos = layoutManager.findLastVisibleItemPosition();
-        int itemCount = endViewPos - startViewPos + 1;
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             int adapterPosition = parent.getChildAdapterPosition(child);

@@ -475,9 +475,6 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
         // to the new last item.
         currentIndex = Math.min(currentIndex, imgList.size() - 1);
         if (imgList.size() > 0) {
-            if (currentIndex >= imgList.size()) {
-                currentIndex = 0;
-            }
             pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(currentIndex);
             updatePositionTitle(currentIndex + 1, imgList.size());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.JsonUtil;
+import com.tencent.common.util.NumberUtils;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePagePlayGameInfo;
@@ -171,7 +172,7 @@ public class NZBattleView extends BaseBattleView {
                         drawable = context.getResources().getDrawable(icon_time);
 
                         // value is in seconds, shown as minutes and seconds
-                        int totalTime = parseSeconds(value);
+                        int totalTime = NumberUtils.parseInt(value);
                         // For example, 125 becomes 2分5秒, 60 becomes 1分, and 45 becomes 45秒.
                         int min = 0;
                         int seconds = 0;
@@ -202,7 +203,7 @@ public class NZBattleView extends BaseBattleView {
                         isHaveUnit = true;
                         drawable = context.getResources().getDrawable(icon_time);
 
-                        totalTime = parseSeconds(value);
+                        totalTime = NumberUtils.parseInt(value);
                         min = 0;
                         seconds = 0;
                         if(totalTime >= 60){
@@ -319,14 +320,6 @@ public class NZBattleView extends BaseBattleView {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-    }
-
-    private static int parseSeconds(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }
