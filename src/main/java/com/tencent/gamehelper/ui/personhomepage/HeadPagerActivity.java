@@ -649,8 +649,7 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
         // Clamped against the old list first. Deleting the last page moves back one, and deleting
         // any other page keeps the index so the next item slides into place. The new size is
         // checked again below.
-        currentIndex = pager.getCurrentItem();
-        currentIndex = clampIndex(currentIndex);
+        currentIndex = clampIndex(pager.getCurrentItem());
         imgUris = loadAvatarList();
         if (imgUris.size() > 0) {
             if (currentIndex >= imgUris.size()) {

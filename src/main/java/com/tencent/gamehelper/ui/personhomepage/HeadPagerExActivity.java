@@ -448,8 +448,7 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
         // adjustIndex runs on the list from before the reload, so its size still counts the
         // deleted avatar. With 3 avatars, deleting index 2 gives index 1, which is the new last
         // item. The check below still resets to 0 if the reloaded list is shorter than expected.
-        currentIndex = viewPager.getCurrentItem();
-        currentIndex = adjustIndex(currentIndex);
+        currentIndex = adjustIndex(viewPager.getCurrentItem());
         imgList = loadAvatarList();
         if (imgList.size() > 0) {
             if (currentIndex >= imgList.size()) {

@@ -782,9 +782,8 @@ public class ShareUtil {
         public static void openShareDialog(Context context, String postUrl, String shareTitle, String shareContent, String imgUrl, String extraInfo) {
         String location = "story://opensharedialog";
         // Each value is escaped before it is placed between quotes. "%1s" sets a minimum width of
-        // one, so an empty title becomes a
-        // single space and a null becomes the text null. extraInfo must already be JSON object
-        // text; empty or null becomes {}.
+        // one, so an empty title becomes a single space and a null becomes the text null.
+        // extraInfo must already be JSON object text; empty or null becomes {}.
         String format = "{\"url\":\"%1s\",\"title\":\"%2s\",\"summary\":\"%3s\",\"icon\":\"%4s\",\"params\":%5s}";
         String jsonParams = String.format(format, escapeJson(postUrl), escapeJson(shareTitle), escapeJson(shareContent), escapeJson(imgUrl), (TextUtils.isEmpty(extraInfo) ? "{}" : extraInfo));
         UrlRouter.open(context, location, jsonParams);
@@ -797,8 +796,7 @@ public class ShareUtil {
 
     public static void openShareImage(Context context, String imagePath) {
         String location = "story://shareimage";
-        // The path goes in unescaped, and an empty path becomes one
-        // space.
+        // The path goes in unescaped, and an empty path becomes one space.
         String format = "{\"path\":\"%1s\"}";
         String imageParams = String.format(format, imagePath);
         UrlRouter.open(context, location, imageParams);

@@ -230,6 +230,10 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         super.onDestroy();
         EventBusManager.getInstance().unregister(this);
 
+        destroyNavigationBar();
+    }
+
+    private void destroyNavigationBar() {
         if (navigationBar != null) {
             // The bar exists only on the own profile (see initNavigationBar), so for other
             // profiles no destroy call is made.
@@ -353,12 +357,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
 
     private void initNavigationBar(View view) {
         final FrameLayout navBarContainer = (FrameLayout) view.findViewById(GameDataResIds.id.fl_nav_bar_container);
-        if (navigationBar != null) {
-            ServiceCenter.getInstance().callService("service_app_destroy_navigation_bar", new HashMap<String, Object>(){{
-                put("param_key_navigation_bar", navigationBar);
-            }});
-            navigationBar = null;
-        }
+        destroyNavigationBar();
         if (isSelfProfile()) {
             navigationBar = (ViewGroup)ServiceCenter.getInstance().callService("service_app_create_navigation_bar", new HashMap<String, Object>(){{
                 put("param_key_parent_view", navBarContainer);
