@@ -92,10 +92,13 @@ public class DanmakuBuilder {
   }
 
   /**
-   * Only the text is set, with no time, size or color applied here, so the factory defaults
-   * remain.
+   * Only the time, live flag and size are set, with no color applied here, so the factory
+   * color defaults remain.
    */
   private BaseDanmaku applyNoStyle(BaseDanmaku danmaku) {
+    danmaku.isLive = live;
+    danmaku.setTime(danmakuView.getCurrentTime() + 1200);
+    danmaku.textSize = context.getResources().getDimension(AppResources.DimenRes.textsize_21px);
     return danmaku;
   }
 }
