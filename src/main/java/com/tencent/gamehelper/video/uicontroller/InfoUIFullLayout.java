@@ -131,7 +131,7 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
 
         @Override
         public void onMessage(MsgInfo msgInfo, int type) {
-            if(enabled){
+            if(enabled && danmakuController != null){
                 danmakuController.addDanmaku(msgInfo, type);
             }
         }
