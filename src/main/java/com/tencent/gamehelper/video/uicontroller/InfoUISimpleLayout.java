@@ -59,6 +59,7 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
         findViewById(AppResources.IdRes2.live_simple_top).setOnClickListener(this);
         findViewById(AppResources.IdRes2.live_simple_bottom).setOnClickListener(this);
         findViewById(AppResources.IdRes2.live_silence_btn).setOnClickListener(this);
+        liveFullBtn.setOnClickListener(this);
         mTvOnline.setOnClickListener(this);
         DanmakuView danmakuView = ((DanmakuView) findViewById(AppResources.IdRes2.danmaku_view));
         danmakuController = new DanmakuController
@@ -116,7 +117,9 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
         // There is no enabled flag here, so messages are still added while paused.
         @Override
         public void onMessage(MsgInfo msgInfo, int type) {
-            danmakuController.addDanmaku(msgInfo, type);
+            if (danmakuController != null) {
+                danmakuController.addDanmaku(msgInfo, type);
+            }
         }
     };
 
