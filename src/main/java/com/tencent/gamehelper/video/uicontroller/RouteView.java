@@ -134,8 +134,8 @@ public class RouteView extends BasicView implements View.OnClickListener {
     }
 
     /**
-     * Calls controller.play at the first row whose tag differs from urlExt. Returns false only
-     * when there are no rows or every tag equals urlExt.
+     * Calls controller.play when a row's tag equals urlExt and urlExt differs from config.route.
+     * Returns false when no row matches or urlExt is already the current route.
      */
     private boolean switchRoute(String urlExt) {
         LinearLayout contentView = (LinearLayout) findViewById(AppResources.IdRes2.live_route_content);
@@ -145,7 +145,7 @@ public class RouteView extends BasicView implements View.OnClickListener {
         for (int i = 0; i < count; i++) {
             ViewGroup child = (ViewGroup) contentView.getChildAt(i);
             String currentExt = (String) child.getTag();
-            if (!TextUtils.equals(currentExt, urlExt)) {
+            if (TextUtils.equals(currentExt, urlExt) && !TextUtils.equals(config.route, urlExt)) {
                 controller.play(urlExt);
                 switched = true;
                 break;
