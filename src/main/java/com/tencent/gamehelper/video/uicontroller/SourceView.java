@@ -143,8 +143,9 @@ public class SourceView extends BasicView implements View.OnClickListener {
     }
 
     /**
-     * Calls controller.onSourceChanged at the first row whose tag differs from toResolution.
-     * Returns false only when there are no rows or every tag matches.
+     * Calls controller.onSourceChanged when a row's tag equals toResolution and toResolution differs
+     * from config.quality. Returns false when no row matches or toResolution is already the current
+     * quality.
      */
     private boolean switchQuality(String toResolution) {
         LinearLayout contentView = (LinearLayout) findViewById(AppResources.IdRes2.live_quality_content);
@@ -154,7 +155,7 @@ public class SourceView extends BasicView implements View.OnClickListener {
         for (int i = 0; i < count; i++) {
             ViewGroup child = (ViewGroup) contentView.getChildAt(i);
             String fromResolution = (String) child.getTag();
-            if (!TextUtils.equals(fromResolution, toResolution)) {
+            if (TextUtils.equals(fromResolution, toResolution) && !TextUtils.equals(config.quality, toResolution)) {
                 controller.onSourceChanged(toResolution);
                 switched = true;
                 break;
