@@ -111,7 +111,7 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
 
                 // Only user drags seek; setProgress from updateProgress passes fromUser false.
                 // Playing seeks via seekTo, paused seeks and then resumes, and any other
-                // state stops, seeks and marks the controls as playing.
+                // state stops and seeks (seekTo starts a stopped player) and marks the controls as playing.
                 if (player.isPlaying()) {
                     player.seekTo((long) (rate * lastDuration));
                 } else if (player.isPaused()) {
@@ -263,8 +263,8 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mCbController.setChecked(true);
-                    mIvPlay.setVisibility(View.GONE);
+                    mCbController.setChecked(false);
+                    mIvPlay.setVisibility(View.VISIBLE);
                 }
             });
         }
