@@ -56,7 +56,9 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
     }
 
     @Override public void onMessage(MsgInfo msgInfo, int ver) {
-      danmakuController.addDanmaku(msgInfo, ver);
+      if (danmakuController != null) {
+        danmakuController.addDanmaku(msgInfo, ver);
+      }
     }
   };
 
