@@ -33,6 +33,7 @@ public class DefaultVideoManager extends VideoManager {
     private MediaState mediaState = MediaState.NONE;
     private boolean autoResume = true;
     private MediaPlayer mediaPlayer;
+    private ConfigVideo pendingConfig;
 
     public DefaultVideoManager(Context context, ConfigVideo config) {
         this.context = context;
@@ -123,13 +124,15 @@ public class DefaultVideoManager extends VideoManager {
                         if (lines != null) {
                             asked.f_playUrl = lines.toString();
                         }
-                        if (asked == config) {
+                        if (asked == config && asked == pendingConfig) {
+                            pendingConfig = null;
                             startPlay(PlayUrlUtils.getDefaultPlayUrl(asked));
                         }
                     }
                 });
             }
         });
+        pendingConfig = asked;
         SceneCenter.getInstance().sendAsync(scene);
     }
 
@@ -161,6 +164,7 @@ public class DefaultVideoManager extends VideoManager {
             videoView.stopPlayback();
         }
         mediaPlayer = null;
+        pendingConfig = null;
         listener.onStop();
         mediaState = MediaState.STOP;
     }
@@ -171,6 +175,7 @@ public class DefaultVideoManager extends VideoManager {
             videoView.stopPlayback();
         }
         mediaPlayer = null;
+        pendingConfig = null;
         mediaState = MediaState.RELEASE;
     }
 
@@ -192,7 +197,7 @@ public class DefaultVideoManager extends VideoManager {
 
     @Override
     public void seekTo(long milliSeconds) {
-        if (videoView != null && videoView.isPlaying()) {
+        if (videoView != null && (videoView.isPlaying() || mediaState == MediaState.PAUSE)) {
             videoView.seekTo((int) milliSeconds);
         } else {
             start();
