@@ -508,6 +508,14 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
                 gridItemText.setText(reason[1]);
                 gridItemText.setTag(AppResources.IdRes2.grid_type, punishType);
                 gridItemText.setTag(AppResources.IdRes2.punish_reason, reason);
+                boolean selected = punishType == 0 ? selectedReasons.contains(reason[0])
+                        : !TextUtils.isEmpty(selectedTime) && selectedTime.equals(reason[0]);
+                gridItemText.setSelected(selected);
+                if (punishType == 1 && selected) {
+                    selectedView = gridItemText;
+                } else if (selectedView == gridItemText) {
+                    selectedView = null;
+                }
                 // Tags and the listener are set again on every bind, so a recycled convertView
                 // always carries its current entry.
                 gridItemText.setOnClickListener(ChatMangeDialogFragment.this);
