@@ -220,9 +220,10 @@ public class CircleImageView extends ImageView {
             } else {
                 try {
                     Bitmap rendered;
-                    if (drawable instanceof ColorDrawable) {
-                        // ColorDrawable has no intrinsic size, so it is rendered into 2x2. Other
-                        // non-bitmap drawables need a positive intrinsic width and height.
+                    if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                            || drawable.getIntrinsicHeight() <= 0) {
+                        // ColorDrawable and other drawables without a positive intrinsic size are
+                        // rendered into 2x2.
                         rendered = Bitmap.createBitmap(2, 2, BITMAP_CONFIG);
                     } else {
                         rendered = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
