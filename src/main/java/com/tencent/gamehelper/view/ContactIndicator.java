@@ -293,7 +293,7 @@ public class ContactIndicator extends HorizontalScrollView implements PageIndica
 
             addTab(i, title, leftIcon, rightIcon, visibility);
         }
-        if (selectedIndex > count) {
+        if (count > 0 && selectedIndex >= count) {
             selectedIndex = count - 1;
         }
         setCurrentTab(selectedIndex);
@@ -427,9 +427,9 @@ public class ContactIndicator extends HorizontalScrollView implements PageIndica
         public void setIcons(int left, int top, int right, int bottom) {
             if (label != null) {
                 Drawable leftIcon = left != 0 ? SkinManager.getDrawable(getContext(), left) : null;
-                Drawable rightIcon = left != 0 ? SkinManager.getDrawable(getContext(), right) : null;
-                Drawable topIcon = left != 0 ? SkinManager.getDrawable(getContext(), top) : null;
-                Drawable bottomIcon = left != 0 ? SkinManager.getDrawable(getContext(), bottom) : null;
+                Drawable rightIcon = right != 0 ? SkinManager.getDrawable(getContext(), right) : null;
+                Drawable topIcon = top != 0 ? SkinManager.getDrawable(getContext(), top) : null;
+                Drawable bottomIcon = bottom != 0 ? SkinManager.getDrawable(getContext(), bottom) : null;
                 label.setCompoundDrawablesWithIntrinsicBounds(leftIcon, topIcon, rightIcon, bottomIcon);
             }
 
