@@ -180,7 +180,8 @@ public class CustomDialogFragment extends DialogFragment {
 
     /**
      * Each tick shows "N秒后" plus the right text and disables the right button. When the count
-     * reaches 0, the text, the color and rightClickListener are restored.
+     * reaches 0, the text, the color and the click listener (rightClickListener, else the default
+     * dismiss) are restored.
      */
     private Runnable countdownRunnable = new Runnable() {
         @Override
@@ -199,7 +200,7 @@ public class CustomDialogFragment extends DialogFragment {
                 rightButton.setTextColor(GameConfig.getInstance().getContext().getResources()
                         .getColorStateList(rightTextColor));
                 rightButton.setClickable(true);
-                rightButton.setOnClickListener(rightClickListener);
+                rightButton.setOnClickListener(rightClickListener != null ? rightClickListener : defaultDismissListener);
             } else {
                 rightButton.setText(countdownSeconds + "秒后" + rightText);
                 // Shows the value, then decrements it. A start of 3 shows 3, 2, 1 and restores the
@@ -270,6 +271,12 @@ public class CustomDialogFragment extends DialogFragment {
             leftButton.setBackgroundResource(AppResources.DrawableIds.default_dialog_single_btn_shape);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroyView();
     }
 
     @Override
