@@ -68,7 +68,7 @@ public class CustomRootLayout extends LinearLayout implements ViewTreeObserver.O
 	}
 	
 	private void init() {
-		// Registered once per instance, so every layout pass of the tree reaches onGlobalLayout.
+		// Registered here and again on each attach, so every layout pass of the tree reaches onGlobalLayout.
 		getViewTreeObserver().addOnGlobalLayoutListener(this);
 		
 		if (!statusBarHeightResolved) {
@@ -78,6 +78,20 @@ public class CustomRootLayout extends LinearLayout implements ViewTreeObserver.O
 				statusBarHeightResolved = true;
 			}
 		}
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		ViewTreeObserver observer = getViewTreeObserver();
+		observer.removeGlobalOnLayoutListener(this);
+		observer.addOnGlobalLayoutListener(this);
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		super.onDetachedFromWindow();
 	}
 	
 	@Override
