@@ -187,6 +187,8 @@ public class DialogActivity extends Activity {
 			} catch(Exception e) {
 				
 			}
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		super.finish();
 	}
