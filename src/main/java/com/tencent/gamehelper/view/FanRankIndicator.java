@@ -58,6 +58,7 @@ public class FanRankIndicator extends LinearLayout {
 			return;
 		}
 		removeAllViews();
+		selectedIndex = 0;
 		this.viewPager = pager;
 		this.items.clear();
 		this.items.addAll(items);
