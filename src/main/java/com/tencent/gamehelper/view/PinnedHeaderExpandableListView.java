@@ -23,6 +23,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     /** The group pinnedHeader was last bound for: a rebuild of that group rebinds the same view. */
     private int headerGroup = -1;
     private int headerOffset;
+    /** Whether the current gesture went down on the pinned header. */
+    private boolean headerTouched;
 
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -103,8 +105,11 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (pinnedHeader != null && ev.getAction() == MotionEvent.ACTION_DOWN
-                && ev.getY() < pinnedHeader.getMeasuredHeight() + headerOffset) {
+        // Every gesture's down passes here, also one that a row's child then takes.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            headerTouched = pinnedHeader != null && ev.getY() < pinnedHeader.getMeasuredHeight() + headerOffset;
+        }
+        if (headerTouched && ev.getAction() == MotionEvent.ACTION_DOWN) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -112,7 +117,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (pinnedHeader != null && ev.getY() < pinnedHeader.getMeasuredHeight() + headerOffset) {
+        if (headerTouched && pinnedHeader != null && ev.getY() < pinnedHeader.getMeasuredHeight() + headerOffset) {
             if (ev.getAction() == MotionEvent.ACTION_UP && pinnedGroup >= 0) {
                 int group = pinnedGroup;
                 collapseGroup(group);
