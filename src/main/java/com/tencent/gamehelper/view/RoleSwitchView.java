@@ -101,17 +101,28 @@ public class RoleSwitchView extends FrameLayout{
         roleAdapter = new RoleSwitchAdapter(this.context, roles);
         roleAdapter.setRoleSelectListener(adapterListener);
         listView.setAdapter(roleAdapter);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(this.context.getString(AppResources.StringRes.broadcast_account_change));
-        // Registered through the LocalBroadcastManager of the application context, so only
-        // broadcasts sent within this app arrive.
-        LocalBroadcastManager.getInstance(this.context.getApplicationContext()).registerReceiver(accountChangeReceiver, intentFilter);
         findViewById(AppResources.IdRes2.role_add).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountManageActivity2.startForGame(RoleSwitchView.this.context, gameId);
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(this.context.getString(AppResources.StringRes.broadcast_account_change));
+        // Registered through the LocalBroadcastManager of the application context, so only
+        // broadcasts sent within this app arrive; unregistered when the view is detached.
+        LocalBroadcastManager.getInstance(this.context.getApplicationContext()).registerReceiver(accountChangeReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(this.context.getApplicationContext()).unregisterReceiver(accountChangeReceiver);
+        super.onDetachedFromWindow();
     }
 
     public void reload() {
@@ -143,6 +154,7 @@ public class RoleSwitchView extends FrameLayout{
     }
 
     public void setAddVisible(boolean isVisible) {
+        addVisible = isVisible;
         findViewById(AppResources.IdRes2.role_add).setVisibility(addVisible ? View.VISIBLE : View.GONE);
     }
 
