@@ -41,6 +41,7 @@ public class RoundRectSpan extends ReplacementSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        paint.setTextSize(textSize);
         // 计算文字长度
         float measureTextLen = measureTextWidth(paint, charSequence, start, end);
         // Offset that centres the text height in the line box, minus padding. For a 40 px line and
