@@ -73,13 +73,13 @@ public class RoundedBitmapRenderer implements Transform {
       // corners.
       int temp = (~ cornerMask)&0xf;
       if ((temp & 1)!=0){
-        canvas.drawRect(0,0,cornerRadius,cornerRadius,paint);
+        canvas.drawRect(bounds.left,bounds.top,bounds.left+cornerRadius,bounds.top+cornerRadius,paint);
       }
       if ((temp & (1<<1)) != 0){
-        canvas.drawRect(bounds.right-cornerRadius,0,bounds.right,cornerRadius,paint);
+        canvas.drawRect(bounds.right-cornerRadius,bounds.top,bounds.right,bounds.top+cornerRadius,paint);
       }
       if ((temp & (1<<2)) != 0){
-        canvas.drawRect(0,bounds.bottom-cornerRadius,cornerRadius,bounds.bottom,paint);
+        canvas.drawRect(bounds.left,bounds.bottom-cornerRadius,bounds.left+cornerRadius,bounds.bottom,paint);
       }
       if ((temp & (1<<3)) != 0){
         canvas.drawRect(bounds.right-cornerRadius,bounds.bottom-cornerRadius,bounds.right,bounds.bottom,paint);
