@@ -348,11 +348,12 @@ public class ShareDialog extends Dialog
             {
                 toFlag = mBundle.getBoolean("toFlag");
             }
+            String baseUrl = mShareTargetUrl;
              switch (mShareTypes[postion])
             {
                 case 3://QQ
                     // With toFlag set, types 3, 4, 1 and 2 append "&to=1" and types 6, 8, 7 and 5
-                    // append "&to=0". The field itself is changed, not a local copy.
+                    // append "&to=0". The field is changed for this tap and restored afterwards.
                     if(toFlag)
                     {
                         mShareTargetUrl += "&to=1";
@@ -462,6 +463,7 @@ public class ShareDialog extends Dialog
                 default:
                     break;
             }
+            mShareTargetUrl = baseUrl;
             // The dialog closes after every tap, whatever the type, including unknown ones.
             dismiss();
         }
@@ -631,6 +633,7 @@ public class ShareDialog extends Dialog
                 mShareImgs.add(imgPath);
             }
         }
+        mBitmaps.clear();
     }
 
     /**
