@@ -29,6 +29,7 @@ public class ShareUIListener implements IUiListener {
     public void setAction(ShareUtil.ShareAction action)
     {
         this.action = action;
+        this.actionName = null;
     }
 
     public void setId(String id)
@@ -56,8 +57,8 @@ public class ShareUIListener implements IUiListener {
         else
             map.put("source", ShareUtil.ShareSource.SHARE_SOURCE_NULL.getValue());
         map.put("id", id);
-        // The action name is resolved on the first completion and then kept. A setAction after
-        // that no longer changes what is reported.
+        // The action name is resolved on the first completion and then kept. A later setAction
+        // clears it so the next completion reports the new action.
         if (TextUtils.isEmpty(actionName)) {
             if (ShareUtil.ShareAction.SHARE_ACTION_INFO.equals(action)) {
                 actionName = ShareUtil.ShareAction.SHARE_ACTION_INFO.getName();
