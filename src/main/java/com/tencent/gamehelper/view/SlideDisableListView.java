@@ -86,7 +86,7 @@ public class SlideDisableListView extends ListView
                 }
                 else
                 {
-                    for (int i = 0; i < displayItemNum; i++)
+                    for (int i = 0; i < displayItemNum && i < count; i++)
                     {
                         View listItem = adapter.getView(i, null, this);
                         listItem.measure(widthMeasureSpec, heightMeasureSpec);
