@@ -55,6 +55,10 @@ public class TextViewTruncateGroup extends LinearLayout {
         truncated.setEllipsize(TextUtils.TruncateAt.END);
         truncated.measure(MeasureSpec.makeMeasureSpec(Math.max(available - othersWidth, 0), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(truncated.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        LayoutParams truncatedLp = (LayoutParams) truncated.getLayoutParams();
+        int oldWidth = truncatedLp.width;
+        truncatedLp.width = Math.max(available - othersWidth, 0);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        truncatedLp.width = oldWidth;
     }
 }
