@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -22,11 +23,17 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 
 	public WrapSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		topOffset=attrs.getAttributeIntValue("android", "topOffset", 0);
-		bottomOffset=attrs.getAttributeIntValue("android", "bottomOffset", 0);
+		TypedArray a=context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset});
+		topOffset=(int)a.getDimension(0, 0);
+		a.recycle();
+		a=context.obtainStyledAttributes(attrs, new int[]{android.R.attr.bottomOffset});
+		bottomOffset=(int)a.getDimension(0, 0);
+		a.recycle();
 		// A missing orientation attribute counts as 1, so the drawer is vertical unless another
 		// value is given.
-		vertical=attrs.getAttributeIntValue("android", "orientation", 1)==1;
+		a=context.obtainStyledAttributes(attrs, new int[]{android.R.attr.orientation});
+		vertical=a.getInt(0, 1)==1;
+		a.recycle();
 	}
 
 	@Override
