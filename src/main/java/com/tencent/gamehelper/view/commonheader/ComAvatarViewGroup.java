@@ -248,6 +248,7 @@ public class ComAvatarViewGroup extends RelativeLayout implements View.OnClickLi
 
         if (avatarUrl == null || TextUtils.isEmpty(avatarUrl)) {
             imageView.setVisibility(View.GONE);
+            imageView.setTag(null);
             return;
         }
         MyImageLoader loader = MyImageLoader.getLoader(GameConfig.getInstance().getContext(), MyImageLoader.Type.STEADY);
