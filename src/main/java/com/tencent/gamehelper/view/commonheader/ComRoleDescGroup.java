@@ -104,9 +104,10 @@ public class ComRoleDescGroup extends RelativeLayout implements CommonHeaderBind
           roleDescView.setVisibility(View.GONE);
         }
       }
-      // This assignment replaces the visibility chosen above, so only isNotGatherGame() decides
-      // the final visibility.
-      roleDescView.setVisibility(isNotGatherGame() ? VISIBLE : GONE);
+      // In a gather game the description is always hidden.
+      if (!isNotGatherGame()) {
+        roleDescView.setVisibility(GONE);
+      }
       if (divider != null) {
         if (roleNameView.getVisibility() == View.VISIBLE) {
           divider.setVisibility(View.VISIBLE);
@@ -138,8 +139,11 @@ public class ComRoleDescGroup extends RelativeLayout implements CommonHeaderBind
           roleNameView.setVisibility(View.GONE);
         }
       }
-      // Like setRoleDesc, the final visibility of both views depends only on isNotGatherGame().
-      roleNameView.setVisibility(isNotGatherGame() ? VISIBLE : GONE);
+      // In a gather game the role name is always hidden; here the description's visibility depends
+      // only on isNotGatherGame().
+      if (!isNotGatherGame()) {
+        roleNameView.setVisibility(GONE);
+      }
       roleDescView.setVisibility(isNotGatherGame() ? VISIBLE : GONE);
       if (divider != null) {
         if (roleDescView != null && roleDescView.getVisibility() == View.VISIBLE) {
