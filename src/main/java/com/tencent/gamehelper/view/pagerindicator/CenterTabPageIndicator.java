@@ -399,8 +399,8 @@ public class CenterTabPageIndicator extends HorizontalScrollView implements Page
             addTab(i, title, pagerAdapter != null ? pagerAdapter.getTabIconResId(i) : 0, indicatorAdapter != null ? indicatorAdapter.getTabRightIconResId(i) : 0);
         }
 
-        if (currentPage > count) {
-            currentPage = count - 1;
+        if (currentPage >= count) {
+            currentPage = Math.max(count - 1, 0);
         }
         setCurrentItem(currentPage);
 
