@@ -33,6 +33,7 @@ public class MomentTabPageIndicator extends TabRowIndicator {
     private boolean snapToCenter;
     private int normalTextSize;
     private int selectTextSize;
+    private float styleTextSize;
 
     public MomentTabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs, new TabStrip(context, AppResources.Attr.vpiTabPageIndicatorStyle));
@@ -119,6 +120,7 @@ public class MomentTabPageIndicator extends TabRowIndicator {
         tab.setGravity(Gravity.CENTER);
         tab.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         TextView text = new TextView(getContext());
+        styleTextSize = text.getTextSize();
         text.setSingleLine();
         text.setText(title == null ? "" : title);
         tab.addView(text);
@@ -159,9 +161,7 @@ public class MomentTabPageIndicator extends TabRowIndicator {
             TextView text = (TextView) tab.getChildAt(0);
             text.setSelected(selected);
             int size = selected ? selectTextSize : normalTextSize;
-            if (size > 0) {
-                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-            }
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size > 0 ? size : styleTextSize);
             if (selected) {
                 tab.getChildAt(1).setVisibility(GONE);
                 scrollToTab(tab);

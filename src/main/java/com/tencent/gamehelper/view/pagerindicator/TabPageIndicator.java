@@ -22,6 +22,7 @@ public class TabPageIndicator extends TabRowIndicator {
     private int styleAttr = AppResources.Attr.vpiTabPageIndicatorStyle;
     private int normalTextSize;
     private int selectTextSize;
+    private float styleTextSize;
     private Runnable tabSelector;
 
     private final OnClickListener tabClickListener = new OnClickListener() {
@@ -58,6 +59,7 @@ public class TabPageIndicator extends TabRowIndicator {
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             TextView tab = new TextView(getContext(), null, styleAttr);
+            styleTextSize = tab.getTextSize();
             tab.setTag(i);
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
@@ -91,9 +93,7 @@ public class TabPageIndicator extends TabRowIndicator {
             boolean selected = i == selectedIndex;
             tab.setSelected(selected);
             int size = selected ? selectTextSize : normalTextSize;
-            if (size > 0) {
-                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-            }
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, size > 0 ? size : styleTextSize);
             if (selected) {
                 animateToTab(tab);
             }
