@@ -71,6 +71,7 @@ public class TabPageIndicator extends TabRowIndicator {
             tab.setOnClickListener(tabClickListener);
             tabLayout.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
+        selectedIndex = viewPager.getCurrentItem();
         if (selectedIndex >= count) {
             selectedIndex = count - 1;
         }
