@@ -24,6 +24,7 @@ public class FlatListView extends ListView {
     private SwipeRefreshLayout refreshLayout;
     private PageStateListener pageStateListener = PageStateListener.NONE;
     private boolean loading;
+    private int requestGeneration;
 
     public FlatListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,6 +73,7 @@ public class FlatListView extends ListView {
             return;
         }
         pagerAdapter.resetPage();
+        requestGeneration++;
         loading = false;
         pageStateListener.onRefresh();
         loadNextPage();
@@ -86,6 +88,7 @@ public class FlatListView extends ListView {
             return;
         }
         loading = true;
+        final int generation = requestGeneration;
         if (pagerAdapter.page > 1) {
             pagerAdapter.addLoadingFoot();
         }
@@ -96,6 +99,9 @@ public class FlatListView extends ListView {
                 Runnable onUi = new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         loading = false;
                         pagerAdapter.removeLoadingFoot();
                         if (refreshLayout != null) {
