@@ -24,6 +24,7 @@ public class PageListView extends ListView {
     protected PagerListAdapter2 pageAdapter;
     protected PageStateListener pageStateListener = PageStateListener.NONE;
     private boolean loading;
+    private int generation;
 
     public PageListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,6 +70,7 @@ public class PageListView extends ListView {
             return;
         }
         pageAdapter.refresh();
+        generation++;
         loading = false;
         pageStateListener.onRefresh();
         loadNextPage();
@@ -100,17 +102,21 @@ public class PageListView extends ListView {
         if (pageAdapter.pageIndex > 1) {
             pageAdapter.showLoadingFooter();
         }
-        scene.setCallback(pageCallback);
+        scene.setCallback(pageCallback(generation));
         NetSceneQueue.getInstance().enqueue(scene);
     }
 
-    private final NetSceneCallback pageCallback = new NetSceneCallback() {
+    private NetSceneCallback pageCallback(final int requestGeneration) {
+        return new NetSceneCallback() {
         @Override
         public void onNetEnd(final int returnCode, final int responseCode, final String errorMsg,
                              final JSONObject responseObj, final Object tag) {
             Runnable onUi = new Runnable() {
                 @Override
                 public void run() {
+                    if (requestGeneration != generation) {
+                        return;
+                    }
                     loading = false;
                     pageAdapter.hideLoadingFooter();
                     if (returnCode == 0 && responseCode == 0) {
@@ -131,7 +137,8 @@ public class PageListView extends ListView {
                 post(onUi);
             }
         }
-    };
+        };
+    }
 
     private final OnScrollListener scrollListener = new OnScrollListener() {
         @Override
