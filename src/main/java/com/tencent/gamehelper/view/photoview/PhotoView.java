@@ -33,7 +33,8 @@ public class PhotoView extends ImageView {
     private final RectF rect = new RectF();
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
-    private boolean fit = true;
+    private boolean fit;
+    private boolean scaleTypeSet;
     private OnClickListener clickListener;
 
     public PhotoView(Context context) {
@@ -42,6 +43,9 @@ public class PhotoView extends ImageView {
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!scaleTypeSet) {
+            fit = true;
+        }
         super.setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -85,6 +89,7 @@ public class PhotoView extends ImageView {
         // The view places the picture itself; fit decides how it starts. ImageView's constructor
         // calls this before the matrices exist.
         fit = scaleType != ScaleType.CENTER;
+        scaleTypeSet = true;
         if (baseMatrix != null) {
             updateBaseMatrix();
         }
@@ -218,8 +223,8 @@ public class PhotoView extends ImageView {
             drawMatrix.mapRect(rect);
             float dx = 0;
             float dy = 0;
-            int width = getWidth();
-            int height = getHeight();
+            int width = getWidth() - getPaddingLeft() - getPaddingRight();
+            int height = getHeight() - getPaddingTop() - getPaddingBottom();
             if (rect.width() <= width) {
                 dx = (width - rect.width()) / 2f - rect.left;
             } else if (rect.left > 0) {
