@@ -66,8 +66,8 @@ public abstract class SlideableCardView extends RelativeLayout implements Gestur
                     // velocity.
                     velocityX = 0;
                     velocityY = 0;
-                    touchStartX = event.getX();
-                    touchStartY = event.getY();
+                    touchStartX = event.getRawX();
+                    touchStartY = event.getRawY();
                     startTranslationX = getX();
                     hasMoved = false;
                     break;
@@ -90,6 +90,7 @@ public abstract class SlideableCardView extends RelativeLayout implements Gestur
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    animateTranslation(getX(), startTranslationX, "x", false, SlideTrigger.USER);
                     break;
             }
             // Consume every event so the following MOVE and UP events keep arriving. The detector
