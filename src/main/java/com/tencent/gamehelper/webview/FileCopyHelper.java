@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.common.util.LogUtil2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,6 +32,7 @@ public class FileCopyHelper {
         } catch (IOException e) {
             LogUtil2.log("拷贝异常");
             e.printStackTrace();
+            closeQuietly(inputStream);
         }
         return res;
     }
@@ -52,8 +54,20 @@ public class FileCopyHelper {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(from);
+            closeQuietly(to);
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
