@@ -338,7 +338,6 @@ public class RoleSwitchHelper {
                         mWebParams.roleUrlMode = 0;
                         break;
                 }
-                mWebParams.roleUrlMode = roleSwitchType;
             }
             AppSessionUtils.openWebView(mWebParams);
         }catch (Exception e) {
