@@ -74,6 +74,11 @@ public class WebViewActivity extends BaseActivity {
             WebViewFragment fragment = createFragment();
             webViewFragment = fragment;
             getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.fragment_container, fragment).commitAllowingStateLoss();
+        } else {
+            Object restored = getSupportFragmentManager().findFragmentById(AppResources.IdRes2.fragment_container);
+            if (restored instanceof BackPressHandler) {
+                webViewFragment = (BackPressHandler) restored;
+            }
         }
     }
 
