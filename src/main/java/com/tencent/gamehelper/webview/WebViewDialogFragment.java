@@ -76,9 +76,11 @@ public class WebViewDialogFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FragmentTransaction tx = getChildFragmentManager().beginTransaction();
-        tx.replace(AppResources.IdRes2.main_container, transparentFragment);
-        tx.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction tx = getChildFragmentManager().beginTransaction();
+            tx.replace(AppResources.IdRes2.main_container, transparentFragment);
+            tx.commit();
+        }
     }
 
     @Override
