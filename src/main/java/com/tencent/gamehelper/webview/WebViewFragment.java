@@ -389,6 +389,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                     break;
                 case 10004:
                     openMode = 4;
+                    roleUrl = function.url;
                     break;
                 case 10009:
                     openMode = 1;
@@ -1143,7 +1144,11 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
         scene.setCallback(new NetSceneCallback() {
             @Override
             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject data, Object object) {
-                Context context = getActivity().getApplicationContext();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                Context context = activity.getApplicationContext();
                 if (errCode == 0 && errSubCode == 0) {
                     favorited = true;
                     TGTToast.showToast(context, "收藏成功", Toast.LENGTH_SHORT);
@@ -1160,7 +1165,11 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
         scene.setCallback(new NetSceneCallback() {
             @Override
             public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject data, Object object) {
-                Context context = getActivity().getApplicationContext();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                Context context = activity.getApplicationContext();
                 if (errCode == 0 && errSubCode == 0) {
                     favorited = false;
                     TGTToast.showToast(context, "取消收藏成功", Toast.LENGTH_SHORT);
