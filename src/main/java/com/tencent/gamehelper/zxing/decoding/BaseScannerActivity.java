@@ -65,6 +65,7 @@ public abstract class BaseScannerActivity extends BaseActivity implements Surfac
 
     private void openCamera(SurfaceHolder holder) {
         if (camera != null) {
+            requestFrame();
             return;
         }
         try {
