@@ -156,8 +156,8 @@ public class QQAgent {
             MSDKLog.e("[ " + seqID + " ] " + "onError, code : " + e.errorCode + ", msg : " + e.errorMessage + ", detail : " + e.errorDetail);
             IT.onPluginRetCallback(
                     observerID,
-                    QQAgent.createResult(methodID, labelType, 9999, "QQ error occur", -1,
-                            "onError msg : " + e.errorMessage), seqID);
+                    QQAgent.createResult(methodID, labelType, 9999, "", -1,
+                            "QQ error occur, onError msg : " + e.errorMessage), seqID);
 
         }
 
