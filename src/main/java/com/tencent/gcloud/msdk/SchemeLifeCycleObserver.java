@@ -40,7 +40,7 @@ public class SchemeLifeCycleObserver implements ILifeCycle {
 
                 Bundle bundle = parseUrl2Bundle(msavedUri.getEncodedQuery());
                 for (String key : bundle.keySet()) {
-                    subValue.put(key, bundle.get(key));
+                    subValue.put(Uri.decode(key), Uri.decode(bundle.getString(key)));
                 }
                 value.put(PARAMS, subValue.toString());
 
@@ -105,7 +105,7 @@ public class SchemeLifeCycleObserver implements ILifeCycle {
             }
             String[] array = query.split("[&]");
             for (String parameter : array) {
-                String[] v = parameter.split("[=]");
+                String[] v = parameter.split("[=]", 2);
                 if (v.length > 1) {
                     params.putString(v[0], v[1]);
                 } else {
