@@ -75,6 +75,10 @@ public class WeChatAgentActivity extends Activity implements IWXAPIEventHandler 
         }
 
         initialWXEnv(this);
+        if (mWXApi == null) {
+            finish();
+            return;
+        }
         String appId = IT.getConfig(WECHAT_APP_ID, "");
         if (!mWXApi.registerApp(appId)) {
             if (!isFinishing()) {
