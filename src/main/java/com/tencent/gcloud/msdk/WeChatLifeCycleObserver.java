@@ -85,7 +85,7 @@ public class WeChatLifeCycleObserver implements ILifeCycle, IWakeup {
 
             JSONObject extraObject = new JSONObject();
             extraObject.put(PARAMS, wakeupData);
-            extraObject.put(MSDK_WAKEUP_GAME_DATA, intentObj.get("_wxappextendobject_extInfo"));
+            extraObject.put(MSDK_WAKEUP_GAME_DATA, intentObj.opt("_wxappextendobject_extInfo"));
             pluginInfo.extraJson = extraObject.toString();
 
             return pluginInfo.toJSONString();
