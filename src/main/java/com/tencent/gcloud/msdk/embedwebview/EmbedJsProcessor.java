@@ -190,6 +190,7 @@ public class EmbedJsProcessor {
             case MSG_JS_OPT_WEBVIEW_SHARE:
             case MSG_JS_OPT_WEBVIEW_SEND:
                 processWebViewShare(msgType, jsonMessage);
+                break;
             case MSG_JS_OPT_WEBVIEW_NATIVE:
                 onJsPrompt(jsonMessage);
                 break;
