@@ -74,7 +74,7 @@ public class EmbedWebView {
         MSDKLog.d("openWeb");
         if (isInit) {
             MSDKLog.d("Web have been init. Would refresh url");
-        } else {
+        } else if (Looper.myLooper() == Looper.getMainLooper()) {
             initView();
         }
 
