@@ -65,7 +65,7 @@ public class QQFriend implements IFriend {
         MSDKLog.d("[ " + seqId + " ] QQFriend init");
 
         // The application context is kept so that holding it does not keep an activity alive.
-        mCurCtx = MSDKPlatform.getActivity().getApplicationContext();
+        mCurCtx = MSDKPlatform.getActivity() != null ? MSDKPlatform.getActivity().getApplicationContext() : null;
 
         if (mTencent == null) {
             MSDKLog.d("[ " + seqId + " ] QQFriend initialize, cur activity = " + MSDKPlatform.getActivity());
@@ -332,8 +332,7 @@ public class QQFriend implements IFriend {
                             //将他保存到本地
                             File finalFile = IT.saveBitmapToLocal(mCurCtx, finalobjecskk.get(key), "QQShareImage", "share", 80);
                             //同一个网络地址替换成同一个本地地址
-                            int index = localImages.indexOf(key);
-                            localImages.set(index, finalFile.getAbsolutePath());
+                            Collections.replaceAll(localImages, key, finalFile.getAbsolutePath());
                             // The file is only marked for deletion at VM exit, because QQ must
                             // still read it after this method returns.
                             finalFile.deleteOnExit();
