@@ -31,8 +31,9 @@ public class MSDKLog{
 		if (!NDKHelper.mIsLoadedSO) {
 
 			if(isDebug == null){
+				InputStream in = null;
 				try {
-					InputStream in = MSDKPlatform.getActivityCur().getApplicationContext().getResources().getAssets().open("MSDKConfig.ini");
+					in = MSDKPlatform.getActivityCur().getApplicationContext().getResources().getAssets().open("MSDKConfig.ini");
 					Properties prop = new Properties();
 					prop.load(in);
 					String value = prop.getProperty("MSDK_DEBUG");
@@ -45,6 +46,13 @@ public class MSDKLog{
 					// On a read failure isDebug stays null, so logging stays off for this call and
 					// the file is read again on the next one.
 					Log.e(LOG_TAG, "when read config file, " + e.getMessage());
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception ignored) {
+						}
+					}
 				}
 			}
 			return isDebug == Boolean.TRUE;
