@@ -128,14 +128,14 @@ public class NDKHelper {
 
 	public float getScreenDPI() {
 		if (checkSOLoaded())
-			MSDKDeviceInfo.getScreenDPI();
+			return MSDKDeviceInfo.getScreenDPI();
 
 		return 0;
 	}
 
 	public String getScreenResolution() {
 		if (checkSOLoaded())
-			MSDKDeviceInfo.getScreenResolution();
+			return MSDKDeviceInfo.getScreenResolution();
 
 		return "";
 	}
@@ -212,7 +212,7 @@ public class NDKHelper {
         }
         try {
             System.loadLibrary(name);
-        } catch (Exception e1) {
+        } catch (Exception | UnsatisfiedLinkError e1) {
             e1.printStackTrace();
             return false;
         }
