@@ -18,8 +18,11 @@ public class Singleton {
         if (instance == null) {
             try {
                 synchronized (map) {
-                    instance = clazz.newInstance();
-                    map.put(clazz, instance);
+                    instance = (T) map.get(clazz);
+                    if (instance == null) {
+                        instance = clazz.newInstance();
+                        map.put(clazz, instance);
+                    }
                 }
             } catch (InstantiationException e) {
                 MSDKLog.e(e.getMessage());
@@ -39,9 +42,12 @@ public class Singleton {
         if (instance == null) {
             try {
                 synchronized (map) {
-                    Constructor constructor = clazz.getDeclaredConstructor(String.class);
-                    instance = (T) constructor.newInstance(paramString);
-                    map.put(clazz, instance);
+                    instance = (T) map.get(clazz);
+                    if (instance == null) {
+                        Constructor constructor = clazz.getDeclaredConstructor(String.class);
+                        instance = (T) constructor.newInstance(paramString);
+                        map.put(clazz, instance);
+                    }
                 }
             } catch (InstantiationException e) {
                 MSDKLog.e(e.getMessage());
