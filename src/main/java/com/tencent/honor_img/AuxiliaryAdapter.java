@@ -73,8 +73,8 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
     private static final String TAG = "AuxiliaryAdapter";
 
     /**
-     * floatView and failDialog are created lazily once. floatWindow is replaced on every
-     * showFloatWindowGuide call.
+     * floatView and failDialog are rebuilt on every showOverlayPermissionDialog call. floatWindow
+     * is replaced on every showFloatWindowGuide call.
      */
     private View floatView = null;
     private Dialog failDialog = null;
@@ -213,6 +213,13 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
 
             return;
         } else {
+            int count = holder.func_layout.getChildCount();
+            for (int i = 0; i < count; i++) {
+                View view = holder.func_layout.getChildAt(i);
+                if (view.getVisibility() == View.INVISIBLE) {
+                    view.setVisibility(View.VISIBLE);
+                }
+            }
             // 全部容器赋值
             holder.func_desc.setText(item.desc);
             // Types without an icon keep resid 0. setBackgroundResource(0) then clears the
@@ -244,7 +251,9 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // 系统异常
                     if (item.isException(context)) {
+                        holder.func_switch.setOnCheckedChangeListener(null);
                         holder.func_switch.setChecked(false);
+                        holder.func_switch.setOnCheckedChangeListener(this);
                         if (item.type == 4) {
                             handleSwitchOn(holder, item);
                         }
@@ -272,6 +281,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                             if (!item.userSwitchStatus && isChecked && !PluginManager2.hasCapturePermission(context)) {
                                 holder.func_switch.setChecked(false);
                                 showCapturePermissionDialog((Activity) context, isChecked);
+                                isChecked = false;
                             }
                             notifyDataSetChanged();
                         }
@@ -403,6 +413,8 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
             holder.func_switch.setOnCheckedChangeListener(changeListener);
             if (item.type == 3 && isAccessibilityEnabled()) {
                 holder.switch_layout.setVisibility(View.INVISIBLE);
+            } else {
+                holder.switch_layout.setVisibility(View.VISIBLE);
             }
 
             // 刷新开关状态
@@ -800,8 +812,10 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
 
     public void showOverlayPermissionDialog(final AuxiliaryItem item, final FunctionHolder holder) {
 
-        // The view and failDialog are built on the first call only and then reused. The tip text
-        // and the button's handler stay bound to the item and holder passed on that first call.
+        // The view and failDialog are built anew on each call, so the tip text and the button's
+        // handler follow the item and holder passed in.
+        floatView = null;
+        failDialog = null;
         if(floatView == null)
         {
             floatView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.check_float_window_fail, null);
