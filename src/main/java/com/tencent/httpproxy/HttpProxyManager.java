@@ -206,7 +206,7 @@ public class HttpProxyManager {
                         wrapper.put("httpproxy_config", mergedConfig);
                         finalConfig = wrapper.toString();
                     } else {
-                        finalConfig = "";
+                        finalConfig = serverConfig;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -269,8 +269,9 @@ public class HttpProxyManager {
                     if (proxyConfig != null) {
                         ServerConfigStore.saveServerConfig(context, proxyConfig.toString());
                     }
-                    if (proxyConfig != null && proxyConfig.has("hevclv")) {
-                        hevcEnabled = proxyConfig.optInt("hevclv") == 1;
+                    JSONObject proxyBlock = proxyConfig.optJSONObject("httpproxy_config");
+                    if (proxyBlock != null && proxyBlock.has("hevclv")) {
+                        hevcEnabled = proxyBlock.optInt("hevclv") == 1;
                     }
                 }
             } catch (JSONException e) {
