@@ -167,6 +167,9 @@ public class MediaPlayerSystemImpl extends VideoPlayerBase{
         mediaHandler.post(new Runnable() {
             @Override
             public void run() {
+                synchronized (MediaPlayerSystemImpl.this) {
+                // Skipped when release() or a newer prepare() has already let this thread go.
+                if (mediaHandlerThread != Thread.currentThread()) return;
                 try {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setScreenOnWhilePlaying(true);
@@ -187,11 +190,12 @@ public class MediaPlayerSystemImpl extends VideoPlayerBase{
                             .invoke(mediaPlayer, videoView.dataSource.getCurrentUrl().toString(), videoView.dataSource.headerMap);
 
                     mediaPlayer.prepareAsync();
-                    // Any exception in this block is only printed and is not passed to
-                    // videoView.onError.
+                    // Any exception in this block is printed and passed to videoView.onError.
                     mediaPlayer.setSurface(new Surface(videoView.textureView.getSurfaceTexture()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
                 }
             }
         });
@@ -201,12 +205,13 @@ public class MediaPlayerSystemImpl extends VideoPlayerBase{
     public void play() {
         // The null check reads the field on the caller's thread. A call made after prepare() but
         // before its queued runnable has created the player is dropped.
-        if (mediaPlayer != null)
+        final MediaPlayer player = mediaPlayer;
+        if (player != null)
             mediaHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    mediaPlayer.start();
+                    player.start();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -248,7 +253,8 @@ public class MediaPlayerSystemImpl extends VideoPlayerBase{
 
     @Override
     public void release() {
-        if (mediaHandler != null && mediaHandlerThread != null && mediaPlayer != null) {
+        synchronized (this) {
+        if (mediaHandler != null && mediaHandlerThread != null) {
             // These locals keep the queued release bound to this player and thread even after
             // prepare() replaces the fields. quit() follows release() on the same thread, so the
             // player is freed before the looper stops.
@@ -258,16 +264,18 @@ public class MediaPlayerSystemImpl extends VideoPlayerBase{
                 @Override
                 public void run() {
                     try {
-                        mediaPlayerClone.release();
+                        if (mediaPlayerClone != null) mediaPlayerClone.release();
                         handlerThread.quit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             });
-            // Cleared at once so getters and later calls see no player while the release is still
-            // queued.
+            // Cleared at once so getters and later calls see no player or thread while the release
+            // is still queued.
             mediaPlayer = null;
+            mediaHandlerThread = null;
+        }
         }
     }
 
