@@ -43,14 +43,16 @@ public class RejectRecodActivity extends BaseActivity {
 
         setContentView(AppResources.LayoutIds.activity_reject);
 
-        RejectRecordFragment rejectRecordFragment = new RejectRecordFragment();
-        // A null type becomes phone inside putRejectType.
-        RejectRecordFragment.putRejectType(rejectRecordFragment, (RejectRecordFragment.RejectType) getIntent().getExtras().getSerializable("rejectType"));
+        if (savedInstanceState == null) {
+            RejectRecordFragment rejectRecordFragment = new RejectRecordFragment();
+            // A null type becomes phone inside putRejectType.
+            RejectRecordFragment.putRejectType(rejectRecordFragment, (RejectRecordFragment.RejectType) getIntent().getExtras().getSerializable("rejectType"));
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.add(AppResources.ViewIds.main_content, rejectRecordFragment);
-        transaction.commit();
+            transaction.add(AppResources.ViewIds.main_content, rejectRecordFragment);
+            transaction.commit();
+        }
         if (getIntent() != null && getIntent().getExtras() != null) {
             rejectType = (RejectRecordFragment.RejectType) getIntent().getExtras().getSerializable("rejectType");
             // Only sets the title; notify can arrive here even though no start helper above passes
