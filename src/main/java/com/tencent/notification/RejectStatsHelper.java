@@ -78,7 +78,7 @@ public class RejectStatsHelper{
     public List<RejectedPhone> getRejectedPhones() {
         List<RejectedPhone> list = RejectedPhoneStorage.getInstance().getAllItem();
         for (RejectedPhone phone : list) {
-            if (TextUtils.isEmpty(phone.f_username)){
+            if (TextUtils.isEmpty(phone.f_username) || "\u672a\u77e5".equals(phone.f_username)){
                 phone.f_username = lookupContactName(phone.f_phone_number);
             }
         }
@@ -94,7 +94,7 @@ public class RejectStatsHelper{
     public List<RejectedMessage> getRejectedMessages() {
         List<RejectedMessage> list = RejectedMsgStorage.getInstance().getAllItem();
         for (RejectedMessage msg : list) {
-            if (TextUtils.isEmpty(msg.f_username)){
+            if (TextUtils.isEmpty(msg.f_username) || "\u672a\u77e5".equals(msg.f_username)){
                 msg.f_username = lookupContactName(msg.f_phone_number);
             }
         }
