@@ -771,7 +771,7 @@ public class DownloadFacade implements DownloadFacadeApi
             ret = lister.getBufferLength();
         }else{
 			if(mPlayListener!=null){
-				mPlayListener.getBufferLength();
+				ret = mPlayListener.getBufferLength();
 			}
 		}
         return ret;
@@ -813,7 +813,7 @@ public class DownloadFacade implements DownloadFacadeApi
 			ret = lister.getPlayClipNo();
 		}else{
 			if(mPlayListener!=null){
-				mPlayListener.getPlayClipNo();
+				ret = mPlayListener.getPlayClipNo();
 			}
 		}
 		return ret;
@@ -845,7 +845,7 @@ public class DownloadFacade implements DownloadFacadeApi
 			ret = lister.getPlayPosition();
 		}else{
 			if(mPlayListener!=null){
-				mPlayListener.getPlayPosition();
+				ret = mPlayListener.getPlayPosition();
 			}
 		}
 		return ret;
@@ -877,7 +877,7 @@ public class DownloadFacade implements DownloadFacadeApi
 			adv_remain_time = lister.getAdvRemainTime();
 		}else{
 			if(mPlayListener!=null){
-				mPlayListener.getAdvRemainTime();
+				adv_remain_time = mPlayListener.getAdvRemainTime();
 			}
 		}
 		return adv_remain_time;
