@@ -81,6 +81,9 @@ public class FrameDropMonitor extends ActivityCallbackAdapter  {
 			// Cleared so the first frame after a restart is not measured against a timestamp from
 			// before the stop.
 			frameCallback.lastFrameTimeNanos = 0;
+			if (currentActivity.length() > 0) {
+				activityStartTime = SystemClock.uptimeMillis();
+			}
 			Choreographer.getInstance().postFrameCallback(frameCallback);
 			started = true;
 			log("__start__");	
@@ -95,7 +98,6 @@ public class FrameDropMonitor extends ActivityCallbackAdapter  {
 			started = false;
 			DropFrameCounter.reset();
 			activityStartTime = 0;
-			currentActivity = "";
 			log("__stop__");
 		}
 	}
@@ -272,6 +274,7 @@ public class FrameDropMonitor extends ActivityCallbackAdapter  {
 				}
 			}
 			DropFrameCounter.reset();
+			activityStartTime = activityStopTime;
 			log("onActivityPaused--上报完成");
 		}
 	}
