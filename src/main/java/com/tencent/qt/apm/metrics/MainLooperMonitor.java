@@ -65,6 +65,9 @@ public class MainLooperMonitor implements AppStateCallback {
 
     /** 本监控器允许上传卡顿堆栈 */
     private boolean alwaysUploadStack = false;
+
+    /** 本次消息派发是否已开始采样堆栈 */
+    private boolean stackSampling = false;
 	
 	/** 堆栈采样间隔(毫秒) */
 	private static int sampleIntervalMs = 90;
@@ -232,11 +235,16 @@ public class MainLooperMonitor implements AppStateCallback {
             // Sampling has to start at dispatch; once the message finishes, the stack that was
             // blocking is gone.
             if (shouldCollectStack()) {
+                stackSampling = true;
                 StackSampler.getInstance().recordStack(true, x);
             }
 		} else if (x != null && x.startsWith("<<<<< Finished")) {
 			dispatchEndTime = SystemClock.uptimeMillis();
 			isActionEnd = true;
+			if (stackSampling) {
+				stackSampling = false;
+				StackSampler.getInstance().stopSampling();
+			}
 		}
 		return isActionEnd;
 	}
@@ -392,7 +400,9 @@ public class MainLooperMonitor implements AppStateCallback {
                         String content = memo + stackContent;
 
                         // 1: stackBuffer 存储一份堆栈
-                        stackBuffer.addFirst(content);
+                        synchronized (stackBuffer) {
+                            stackBuffer.addFirst(content);
+                        }
                         sampleCount ++;
                     }//content
 
@@ -416,7 +426,7 @@ public class MainLooperMonitor implements AppStateCallback {
                     try {
                         if(stackBuffer != null) {
 
-                            LinkedList<String> linkedList = new LinkedList<String>(stackBuffer);
+                            LinkedList<String> linkedList = copyBuffer();
                             for(Object stackInfo : linkedList) {
                                 if (stackInfo instanceof String) {
                                     buffer.append(stackInfo);
@@ -466,6 +476,12 @@ public class MainLooperMonitor implements AppStateCallback {
             recordStackWithReport(isStartMsg, msg, false, null, 0, false);
         }
 
+        private LinkedList<String> copyBuffer() {
+            synchronized (stackBuffer) {
+                return new LinkedList<String>(stackBuffer);
+            }
+        }
+
         /**
          * 记录卡顿发生时的堆栈
          * @param isStartMsg 开始派发
@@ -480,8 +496,10 @@ public class MainLooperMonitor implements AppStateCallback {
                 // Reset on every sampled dispatch, so the buffer only ever holds one message's
                 // stacks.
                 sampleCount = 0;
-                stackBuffer.clear();
-                stackBuffer.add(msg + "\n");
+                synchronized (stackBuffer) {
+                    stackBuffer.clear();
+                    stackBuffer.add(msg + "\n");
+                }
                 startSampling();
             }
             // <<<<<<<<<<<<<<<<<<<<<<<<<<<  停止采样 >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
@@ -495,7 +513,7 @@ public class MainLooperMonitor implements AppStateCallback {
                     if(stackBuffer != null) {
                         // The task gets a copy so the next dispatch can clear stackBuffer freely.
                         // The closing line goes in front.
-                        LinkedList<String> linkedList = new LinkedList<String>(stackBuffer);
+                        LinkedList<String> linkedList = copyBuffer();
                         linkedList.addFirst(msg + "\n");
                         uploadHandler.post(new StackReportTask(linkedList, activityName, blockTime));
                     }
@@ -511,7 +529,7 @@ public class MainLooperMonitor implements AppStateCallback {
                     } else{
                         uploadCount ++;
                         if(stackBuffer != null) {
-                            LinkedList<String> linkedList = new LinkedList<String>(stackBuffer);
+                            LinkedList<String> linkedList = copyBuffer();
                             // An empty buffer posts nothing but still advances uploadCount.
                             if(linkedList != null && linkedList.size() > 0) {
                                 linkedList.addFirst(msg + "\n");
@@ -523,7 +541,9 @@ public class MainLooperMonitor implements AppStateCallback {
 				// 7：写入日志并上传
                 else if (!ApmBetaConfig.getInstance().isUploadedToday()) {
                     // Written into the live buffer, not a copy; uploadTask reads it later.
-                    stackBuffer.addFirst(msg + "\n");
+                    synchronized (stackBuffer) {
+                        stackBuffer.addFirst(msg + "\n");
+                    }
                     uploadHandler.post(uploadTask);
                 }
             }
