@@ -107,14 +107,14 @@ public class ApmBetaConfig {
     }
 
     /**
-     * Uploads at most once per process, and only after init has run and getUin returns non-zero.
-     * Earlier calls do nothing and can be repeated.
+     * Uploads at most once per process, and only after init has run and getUin returns non-zero
+     * while a network is connected. Earlier calls do nothing and can be repeated.
      */
     public void updateUserInfo() {
         if (!versionUploaded && initialized) {
             if (listener != null) {
                 uin = getUin();
-                if (uin != 0) {
+                if (uin != 0 && isNetworkAvailable()) {
                     userId = uin + "";
                     uploadVersionInfo();
                     versionUploaded = true;
