@@ -84,7 +84,7 @@ public class CrashLogUploader {
                 // The name is the file path with rootPath cut out. For example, root /a/perform
                 // and file /a/perform/x/y.log give a name ending in x/y.log.
                 String zipEntryName = fullFilePath.replace(rootPath, "");
-                if (zipEntryName.startsWith("\\")) {
+                if (zipEntryName.startsWith("\\") || zipEntryName.startsWith("/")) {
                     zipEntryName = zipEntryName.substring(1);
                 }
                 ZipEntry zipEntry = new ZipEntry(zipEntryName);
@@ -136,6 +136,9 @@ public class CrashLogUploader {
         }
         final File performDir = getPerformDir();
         File zipFile = zipFile(performDir);
+        if (zipFile == null) {
+            return;
+        }
         // The sources are removed before the upload runs, so after a failed upload only the zip
         // remains.
         deleteRecursively(performDir);//zip完成立即删除
@@ -156,6 +159,9 @@ public class CrashLogUploader {
         }
         final File crashDir = getPerformDir();
         File zipFile = zipFile(crashDir);
+        if (zipFile == null) {
+            return;
+        }
         deleteRecursively(crashDir);//zip完成立即删除
         HashMap<String, String> texts = new HashMap<>();
         HashMap<String, File> files = new HashMap<>();
