@@ -80,6 +80,7 @@ public class HttpHelper {
 							+ serverUrl.getHost() + newUrl;
 				}
 				URL redirectedUrl = new URL(newUrl);
+				conn.disconnect();
 				conn = (HttpURLConnection) redirectedUrl.openConnection();
 				conn.setReadTimeout(20000);
 				conn.setConnectTimeout(20000);
@@ -182,6 +183,7 @@ public class HttpHelper {
 					StringBuilder sb1 = new StringBuilder();
 					// 发送文件数据
 					for (Map.Entry<String, File> file : files.entrySet()) {
+						sb1.setLength(0);
 						sb1.append("--").append(boundary).append("\r\n")
 								.append("Content-Disposition: form-data; name=\"userfile\"; filename=\""
 										+ file.getKey() + "\"\r\n")
@@ -196,6 +198,7 @@ public class HttpHelper {
 						while ((length = is.read(buffer)) != -1) {
 							outputStream.write(buffer, 0, length);
 						}
+						IoUtils2.close(is);
 						outputStream.writeBytes("\r\n");
 						// Each file is deleted once its bytes are written, before the server
 						// answers. A failure later in the request leaves nothing to resend.
@@ -277,6 +280,7 @@ public class HttpHelper {
 					StringBuilder sb = new StringBuilder();
 					// 发送文件数据
 					for (Map.Entry<String, File> file : files.entrySet()) {
+						sb.setLength(0);
 						sb.append("--").append(boundary).append("\r\n")
 								.append("Content-Disposition: form-data; name=\"UploadFile\"; filename=\""
 										+ file.getKey() + "\"\r\n")
@@ -291,6 +295,7 @@ public class HttpHelper {
 						while ((length = in.read(buffer)) != -1) {
 							request.write(buffer, 0, length);
 						}
+						IoUtils2.close(in);
 						request.writeBytes("\r\n");
 						// Deleted before the response arrives, so the file cannot be resent after
 						// a failed request.
