@@ -105,6 +105,11 @@ public final class PushQtxMessageExReq extends Message {
             return this;
         }
 
+        public Builder message_ext(ByteString message_ext) {
+            this.message_ext = message_ext;
+            return this;
+        }
+
         @Override
         public PushQtxMessageExReq build() {
             // Throws if msg_type is unset. user, message and message_ext may be absent.
