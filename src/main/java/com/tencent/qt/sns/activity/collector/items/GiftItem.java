@@ -44,6 +44,8 @@ public class GiftItem extends BaseListItem {
         viewHolder.setText2(AppResources.Id.tv_title, "礼包：" + gift.name);
         if (!TextUtils.isEmpty(gift.description)) {
             viewHolder.setText2(AppResources.Id.tv_desc, gift.description);
+        } else {
+            viewHolder.setText2(AppResources.Id.tv_desc, "");
         }
         ImageView icon = (ImageView) viewHolder.findView(AppResources.Id.iv_icon);
         // Placeholder first, so a missing or empty image URL still leaves a default icon instead
