@@ -102,6 +102,7 @@ public class BadgeGroupDialog extends AlertDialog {
                 AppResources.Layout2.layout_collector_badge_group_dialog_item, BadgeItem.class);
         private final SlidePageAdapterEx<BaseListItem> pagerAdapter;
         private int selectedIndex;
+        private ViewPager.OnPageChangeListener onPageChangeListener;
 
         public BadgeGroupPagerAdapter(Context context) {
             super(context, AppResources.Layout2.layout_collector_badge_group_dialog);
@@ -169,7 +170,7 @@ public class BadgeGroupDialog extends AlertDialog {
             // At rest, only the idle picture shows, loaded with the selected badge.
             updatePics(leftPicView, rightPicView, idlePicView, true, selectedIndex);
 
-            ViewPager.SimpleOnPageChangeListener onPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+            ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     indicatorView.updateState(pagerAdapter.itemCount(), pagerAdapter.wrapPosition(position));
@@ -206,6 +207,7 @@ public class BadgeGroupDialog extends AlertDialog {
             };
 
             pagerView.removeOnPageChangeListener(onPageChangeListener);
+            onPageChangeListener = pageChangeListener;
             pagerView.addOnPageChangeListener(onPageChangeListener);
         }
 
