@@ -103,6 +103,7 @@ public class NewBadgeDialog extends AlertDialog {
         private final ItemBuilder itemBuilder = SimpleItemBuilder.create(
                 AppResources.Layout2.layout_collector_new_badge_dialog_item, BadgeSimpleItem.class);
         private final SlidePageAdapterEx<BaseListItem> pagerAdapter;
+        private ViewPager.SimpleOnPageChangeListener onPageChangeListener;
 
         public NewBadgePagerAdapter(Context context) {
             super(context, AppResources.Layout2.layout_collector_new_badge_dialog);
@@ -154,14 +155,16 @@ public class NewBadgeDialog extends AlertDialog {
             // Re-added as the container's third child, after its position 2 in the layout.
             parentView.addView(pagerView, 2);
 
-            ViewPager.SimpleOnPageChangeListener onPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+            if (onPageChangeListener != null) {
+                pagerView.removeOnPageChangeListener(onPageChangeListener);
+            }
+            onPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     indicatorView.updateState(pagerAdapter.itemCount(), pagerAdapter.wrapPosition(position));
                 }
             };
 
-            pagerView.removeOnPageChangeListener(onPageChangeListener);
             pagerView.addOnPageChangeListener(onPageChangeListener);
 
             // “设置徽章”按钮点击动作回调
