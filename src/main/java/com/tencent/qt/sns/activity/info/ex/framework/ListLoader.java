@@ -71,8 +71,8 @@ private int state;
             }
             TLog.v("CompetitionListLoader", "url:"+url);
             // The state is set before starting, so calls made meanwhile are refused. If the
-            // factory or download throws, the exception is only printed, true is still returned,
-            // and the state stays DOWNLOADING.
+            // factory or download throws, the exception is printed, the state reopens, the
+            // listener gets ERROR and false is returned.
             state = DOWNLOADING;
 
             try {
@@ -80,6 +80,9 @@ private int state;
                 downloader.download(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                state = GAVE_UP;
+                deliverResult(Downloader.ResultCode.ERROR, null);
+                return false;
             }
             return true;
         }
