@@ -26,8 +26,8 @@ public class ToTopGameBaseInfoGridFragment extends GameBaseInfoGridFragment
         super.setupView(root);
         cursorView = (ImageView) root.findViewById(AppResources.Id.iv_cursor);
         if(cursorView != null) {
-            cursorView.setVisibility(View.VISIBLE);
-            // The cursor starts VISIBLE but fully transparent. The scroll listener takes over
+            cursorView.setVisibility(View.GONE);
+            // The cursor starts GONE and fully transparent. The scroll listener takes over
             // fading and visibility from here.
             ViewUtils.setAlpha(cursorView, 0f);
             cursorView.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class ToTopGameBaseInfoGridFragment extends GameBaseInfoGridFragment
             }
             else {
                 if(alpha != 0) {
-                    alpha = 1 - (startOffset - firstVisibleItem) / range;
+                    alpha = (firstVisibleItem - startOffset) / range;
                     if(alpha < 0) alpha = 0f;
                     ViewUtils.setAlpha(cursorView, alpha);
                 }
