@@ -195,6 +195,7 @@ public class StickyLayout extends LinearLayout {
                             }
 
                             dispatchTouchEvent(down);
+                            down.recycle();
                             // Must come after the recursive call, because that call's DOWN branch
                             // resets downDispatched to false.
                             downDispatched = true;
@@ -272,6 +273,7 @@ public class StickyLayout extends LinearLayout {
                 // An UP that arrives within 200 ms of a redirected DOWN is intercepted, so the
                 // children get CANCEL instead of a click.
                 if (pendingDownEvent != null) {
+                    pendingDownEvent.recycle();
                     pendingDownEvent = null;
                     return true;
                 }
@@ -348,6 +350,9 @@ public class StickyLayout extends LinearLayout {
                                 down.setSource(10000);
                             }
 
+                            if (pendingDownEvent != null) {
+                                pendingDownEvent.recycle();
+                            }
                             pendingDownEvent = down;
                             dispatchTouchEvent(down);
                             redirected = true;
@@ -357,6 +362,9 @@ public class StickyLayout extends LinearLayout {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (pendingDownEvent != null) {
+                                        pendingDownEvent.recycle();
+                                    }
                                     pendingDownEvent = null;
                                 }
                             }, 200);
