@@ -20,7 +20,7 @@ public class AccountGroupComparator implements Serializable, Comparator<AccountR
         // If either side has no platProfile, the two are treated as equal.
         if(lhs.platProfile != null && rhs.platProfile != null)
         if (lhs.platProfile.account.equals(accountId)  ) {
-            return -1;}
+            return rhs.platProfile.account.equals(accountId) ? 0 : -1;}
         else if(rhs.platProfile.account.equals(accountId)){
             return 1;
         }
