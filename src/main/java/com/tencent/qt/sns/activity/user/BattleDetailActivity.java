@@ -36,6 +36,7 @@ import com.tencent.qt.sns.db.card.PlayerBattleStats;
 import com.tencent.qt.sns.mobile.v3.proxy.PCGetVipProtocol;
 import com.tencent.qt.sns.ui.common.util.ResultCallback;
 import com.tencent.qt.sns.utils.ActivityLauncher;
+import com.tencent.qt.sns.utils.GameRoleUtils;
 import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 import com.tencent.wegame.common.protocol.SuccessCallback;
@@ -311,7 +312,7 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
 
     private void showShareView(final VipInfo vipInfo) {
         final ShareTopView shareView = new ShareTopView(this);
-        shareView.bindData(RoleManager.getInstance().getMainAccountByGameId(10011), areaName, roleName, vipInfo, new ResultCallback<Boolean>() {
+        shareView.bindData(RoleManager.getInstance().getMainAccountByGameId(GameRoleUtils.toGameCode(getGameId())), areaName, roleName, vipInfo, new ResultCallback<Boolean>() {
             @Override
             public void onResult(boolean success, Boolean data) {
                 // Captures whether or not binding succeeded.
