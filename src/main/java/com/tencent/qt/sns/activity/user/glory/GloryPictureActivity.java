@@ -80,8 +80,9 @@ public class GloryPictureActivity extends CFTitleBarActivity implements GloryPic
                 }
 
                 if (platProfile == null || gameProfile == null) {
-                    // Returning before hideLoading leaves the loading bar shown when no role is
+                    // The loading bar is hidden here too when no role is
                     // resolved.
+                    hideLoading();
                     clearTitle();
                     return;
                 }
