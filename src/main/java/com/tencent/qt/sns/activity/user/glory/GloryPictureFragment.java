@@ -105,7 +105,7 @@ public class GloryPictureFragment extends CFFragment{
         public void onLoadMore(SwipeRefreshBaseView view) {
             if (!isNetworkAvailable()) {
                 ToastUtils.showToast(getActivity(), "当前网络不可用，请检查您的网络设置", false);
-                listView.setRefreshing(false);
+                listView.setFooterLoading(false);
                 return;
             }
             loadPage(false, cursor);
@@ -672,6 +672,8 @@ public class GloryPictureFragment extends CFFragment{
                         listView.setRefreshing(false);
                         listView.setFooterLoading(false);
                         refreshEmptyState();
+                    } else {
+                        listView.setFooterLoading(false);
                     }
                 }
             }
