@@ -191,7 +191,7 @@ public class GunKingFragment extends CFFragment {
 
         // Share info exists only when the role has a game profile; without it the share button
         // stays hidden.
-        AccountRole.GameProfile gameProfile = gameRole.getGameProfile();
+        AccountRole.GameProfile gameProfile = gameRole != null ? gameRole.getGameProfile() : null;
         if (null != gameProfile) {
             shareInfo = new GunRankMeta();
             shareInfo.subtitle = gameProfile.getRoleNickName();
@@ -257,7 +257,7 @@ public class GunKingFragment extends CFFragment {
                     Canvas canvas = new Canvas(bitmap);
                     canvas.drawColor(0xffe2e5e5);
                     shareView.draw(canvas);
-                    ImageShareActivity.startWithActionBitmap(getActivity(), "分享", ShareUtil.ShareAction.SHARE_ACTION_BATTLE.getValue(), getClass().getSimpleName(), bitmap);
+                    ImageShareActivity.startWithActionBitmap(getActivity(), "分享", ShareUtil.ShareAction.SHARE_ACTION_BATTLE.getValue(), GunKingFragment.this.getClass().getSimpleName(), bitmap);
                 }
 
                 @Override
