@@ -122,7 +122,7 @@ public class GunRank {
         public String getLevelName() {
             String medal = medalNumbers[0];
             String rankName = rankNames[0];
-            if (this.medal > 0 && this.medal < 7) {
+            if (this.medal > 0 && this.medal <= 7) {
                 medal = medalNumbers[this.medal - 1];
             }
             if (!StringUtils.isEmpty(str_rank_name)) {
