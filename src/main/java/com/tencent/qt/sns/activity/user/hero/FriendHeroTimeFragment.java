@@ -128,7 +128,7 @@ public class FriendHeroTimeFragment extends CFFragment {
             } else {
                 videoProxy.refresh();
             }
-        } else {
+        } else if (mListView != null) {
             mListView.showTip("您的好友还没有录制过火线时刻的视频呢");
         }
     }
