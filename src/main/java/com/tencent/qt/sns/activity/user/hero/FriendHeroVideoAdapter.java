@@ -79,7 +79,7 @@ public class FriendHeroVideoAdapter extends ListAdapterEx<FriendHeroVideoAdapter
         holder.gv_videos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HeroVideoActivity.start(context, first.vid, "好友视频");
+                HeroVideoActivity.start(context, video.items.get(position).vid, "好友视频");
             }
         });
         if (list.size() > 0) {
