@@ -258,7 +258,7 @@ public class HeroVideoActivity extends CFTitleBarActivity {
                 icon_title_selected_2.setVisibility(View.VISIBLE);
                 tab_hero_vedio_me.setSelected(true);
 
-                UserHeroTimeFragment heroFragment = (UserHeroTimeFragment) pagerAdapter.getFragmentAt(3);
+                UserHeroTimeFragment heroFragment = (UserHeroTimeFragment) pagerAdapter.getFragmentAt(2);
                 if (heroFragment != null) {
                     heroFragment.showLoginRequired();
                 }
