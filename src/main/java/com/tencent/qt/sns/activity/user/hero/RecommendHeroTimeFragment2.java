@@ -286,9 +286,9 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
                         for (int j = 0; j < section.videos.size(); j++) {
                             Row row = new Row();
                             row.video1 = section.videos.get(j);
+                            row.category = section.name;
                             if (j + 1 < section.videos.size()) {
                                 row.video2 = section.videos.get(j + 1);
-                                row.category = section.name;
                                 // Skips the video just paired into video2.
                                 j++;
                             }
@@ -544,8 +544,10 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
         section.videos = recommendVideos;
         if (sections.size() == 0) {
             sections.add(section);
-        } else {
+        } else if ("首页推荐".equals(sections.get(0).name)) {
             sections.set(0, section);
+        } else {
+            sections.add(0, section);
         }
         adapter.setData(sections);
     }
