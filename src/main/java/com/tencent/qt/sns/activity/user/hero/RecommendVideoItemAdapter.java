@@ -136,10 +136,10 @@ public class RecommendVideoItemAdapter extends ListAdapterEx {
         });
 
         // These casts require top to sit in a LinearLayout and imageView in a RelativeLayout. Both
-        // heights are only changed when top's height differs from itemHeight.
+        // heights are only changed when itemHeight is set and top's height differs from it.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.top.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) viewHolder.imageView.getLayoutParams();
-        if (layoutParams.height != itemHeight) {
+        if (itemHeight > 0 && layoutParams.height != itemHeight) {
             layoutParams.height = itemHeight;
             layoutParams1.height = itemHeight;
         }
