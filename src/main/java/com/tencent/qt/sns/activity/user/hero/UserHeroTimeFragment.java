@@ -73,8 +73,8 @@ public class UserHeroTimeFragment extends CFFragment {
         if (!CfAccountHelper.getInstance().isSupported()) {
             if (mVideoLv != null) {
                 mVideoLv.setVisibility(View.GONE);
+                mVideoLv.showTip("微信登录状态下，无法查看用户火线时刻");
             }
-            mVideoLv.showTip("微信登录状态下，无法查看用户火线时刻");
         }
     }
 
@@ -208,6 +208,7 @@ public class UserHeroTimeFragment extends CFFragment {
                     // A refresh replaces the list; load-more appends to it.
                     if (!param.enabled) {
                         videos.clear();
+                        hasMore = true;
                     }
                     // An empty page turns off further paging and the loading footer.
                     if (CollectionUtils.isEmpty(videoInfoList)) {
@@ -221,6 +222,7 @@ public class UserHeroTimeFragment extends CFFragment {
                     // An empty list after merging shows the recording-guide prompt in place of the
                     // header content.
                     if (CollectionUtils.isEmpty(videos)) {
+                        mVideoLv.setRefreshing(false);
                         clearChildFragmentManager();
                     } else {
                         mVideoLv.onHide();
