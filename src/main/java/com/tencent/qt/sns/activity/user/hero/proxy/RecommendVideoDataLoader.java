@@ -60,14 +60,26 @@ public class RecommendVideoDataLoader implements Downloader.DownloadListener2<St
     public boolean loadCategoryOne(boolean forceDownload) {
         // type is read again when the result arrives. It chooses the prefix to strip, whether
         // image URLs are built and whether items are fetched.
+        int previousType = type;
         type = 0;
-        return startDownload("http://feeds.example/time/adv/Info_new_14496.js", forceDownload);
+        boolean started = startDownload("http://feeds.example/time/adv/Info_new_14496.js", forceDownload);
+        if (!started) {
+            type = previousType;
+        }
+        return started;
     }
 
     public boolean loadCategoryTwo(boolean forceDownload) {
+        int previousType = type;
         type = 1;
-        return startDownload("http://feeds.example/time/adv/Info_new_14851.js", forceDownload);
+        boolean started = startDownload("http://feeds.example/time/adv/Info_new_14851.js", forceDownload);
+        if (!started) {
+            type = previousType;
+        }
+        return started;
     }
+
+    boolean itemsRequested = false;
 
     private boolean startDownload(String url, boolean forceDownload) {
         boolean succeed = true;
@@ -84,6 +96,7 @@ public class RecommendVideoDataLoader implements Downloader.DownloadListener2<St
 
     private void handleDownloadResult(Downloader.ResultCode resultCode, String result) {
         List<VideoEntry> ids = null;
+        itemsRequested = false;
 
         if (resultCode == Downloader.ResultCode.SUCCESS
                 || resultCode == Downloader.ResultCode.FROM_LOCAL) {
@@ -93,6 +106,8 @@ public class RecommendVideoDataLoader implements Downloader.DownloadListener2<St
         // Only type 0 reports entries here. Type 1 reaches the listener through onItemsLoaded.
         if (listener != null && type == 0) {
             listener.onEntriesLoaded(type, resultCode, ids);
+        } else if (listener != null && !itemsRequested) {
+            listener.onItemsLoaded(Downloader.ResultCode.ERROR, null);
         }
     }
 
@@ -158,6 +173,7 @@ public class RecommendVideoDataLoader implements Downloader.DownloadListener2<St
                             uuids.add(entry.vid);
                         }
 
+                        itemsRequested = true;
                         fetchVideoItems(uuids);
                     }
 
