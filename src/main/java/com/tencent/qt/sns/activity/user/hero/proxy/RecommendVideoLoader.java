@@ -138,6 +138,17 @@ public class RecommendVideoLoader
                     }
                 });
             }
+            else
+            {
+                hasMore = false;
+                boolean isLoadMore = result.startOffset != 0;
+                if (!isLoadMore) {
+                    videoItems = new ArrayList<HeroVideo.Item>();
+                }
+                if (callback != null) {
+                    callback.onLoaded(true, !isLoadMore, videoItems, false);
+                }
+            }
         }
         catch (Exception ex)
         {
