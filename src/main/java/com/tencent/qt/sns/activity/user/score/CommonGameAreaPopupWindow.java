@@ -63,6 +63,7 @@ public class CommonGameAreaPopupWindow
      */
     public void setProfiles(String title, List<AccountRole.GameProfile> profiles)
     {
+        this.title = title;
         this.profiles = profiles;
     }
 
