@@ -49,8 +49,8 @@ public class ShareTopView extends FrameLayout {
     @BindView(AppResources.Id.ic_user_vip)
     ImageView ic_user_vip;
     /**
-     * Counts finished image loads, including failures. It is never reset, so on a reused view
-     * every load after the first two also fires the callback.
+     * Counts finished image loads, including failures. It is reset at the start of each bind,
+     * and the callback fires once the count reaches two.
      */
     private int loadedCount = 0;
 
@@ -82,6 +82,7 @@ public class ShareTopView extends FrameLayout {
         // either is used.
         title = StringUtils.nullToEmpty(title);
         iconUrl = StringUtils.nullToEmpty(iconUrl);
+        loadedCount = 0;
 
         // With no role, no image load starts, so the callback is never invoked.
         if (data == null) {
@@ -94,8 +95,8 @@ public class ShareTopView extends FrameLayout {
 
         setVipIcon(vipInfo);
 
-        // With a null f_roleIcon only the rank icon reports in, the count stops at 1, and the
-        // callback does not fire from this call.
+        // With a null f_roleIcon the head icon counts as settled at once, so only the rank icon
+        // remains to report in.
         if (data.f_roleIcon != null) {
             WGImageLoader.loadBitmap(getContext(), data.f_roleIcon, new WGImageLoader.BitmapListener() {
                 @Override
@@ -112,6 +113,8 @@ public class ShareTopView extends FrameLayout {
                     onImageLoaded(callback);
                 }
             });
+        } else {
+            onImageLoaded(callback);
         }
 
         // INVISIBLE keeps the year row's space in the layout.
@@ -137,7 +140,7 @@ public class ShareTopView extends FrameLayout {
         loadedCount +=1;
         // 2 stands for the head icon plus the rank icon. The callback always receives true for
         // both values, whatever the load outcomes.
-        if (loadedCount >= 2) {
+        if (loadedCount == 2) {
             callback.onResult(true, true);
         }
     }
