@@ -169,7 +169,7 @@ public class BaikeActivity extends TitleBarActivity {
         // The adapter is attached only in the runnable posted below, so until then the pager has
         // no pages. selectTab(0) sets the header state directly.
         mViewPager.setCurrentItem(0);
-        // Index 0 also sends the "武器对比点击" click report from selectTab.
+        // Only index 1 sends the "武器对比点击" click report from selectTab.
         selectTab(0);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -340,7 +340,7 @@ public class BaikeActivity extends TitleBarActivity {
 
 
     private void selectTab(int idx) {
-        if (idx == 0) {
+        if (idx == 1) {
             StatUtil.reportClick("武器对比点击");
         }
         btn_weapon_baike.setSelected(false);
