@@ -181,10 +181,14 @@ public class BaikeCompareFragment extends CFFragment {
         if (leftWikiItem == null && leftStoreItem != null) {
             JsonRequest<PCWeaponWikiItem> jsonRequest = new JsonRequest<>(new TypeToken<PCWeaponWikiItem>() {
             }.getType(), "collector");
+            final StoreItem requestedLeft = leftStoreItem;
             jsonRequest.send(new SimpleRequestParams(buildWikiKey(leftStoreItem.code)), new CallbackHandler<PCWeaponWikiItem>() {
                 @Override
                 public void handleSuccess(@NonNull PCWeaponWikiItem pcWeaponWikiItem) {
-                    // The field is assigned even after destroy; only the UI refresh is guarded.
+                    // A response for a weapon that is no longer selected is dropped.
+                    if (leftStoreItem != requestedLeft) {
+                        return;
+                    }
                     leftWikiItem = pcWeaponWikiItem;
                     if (!isDestroyed_()) {
                         postIfAlive(new Runnable() {
@@ -210,9 +214,13 @@ public class BaikeCompareFragment extends CFFragment {
         if (rightWikiItem == null && rightStoreItem != null) {
             JsonRequest<PCWeaponWikiItem> jsonRequest = new JsonRequest<>(new TypeToken<PCWeaponWikiItem>() {
             }.getType(), "collector");
+            final StoreItem requestedRight = rightStoreItem;
             jsonRequest.send(new SimpleRequestParams(buildWikiKey(rightStoreItem.code)), new CallbackHandler<PCWeaponWikiItem>() {
                 @Override
                 public void handleSuccess(@NonNull PCWeaponWikiItem pcWeaponWikiItem) {
+                    if (rightStoreItem != requestedRight) {
+                        return;
+                    }
                     rightWikiItem = pcWeaponWikiItem;
                     if (!isDestroyed_()) {
                         postIfAlive(new Runnable() {
