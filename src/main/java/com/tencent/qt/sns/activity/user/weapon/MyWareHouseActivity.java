@@ -208,11 +208,14 @@ public class MyWareHouseActivity extends CFTitleBarActivity {
 
     private void requestHistoryGameInfo() {
         PCGetHistoryGameInfoProtocol.Param param = new PCGetHistoryGameInfoProtocol.Param(account, gameProfile.getAreaId());
+        final AccountRole.GameProfile requestProfile = gameProfile;
+        final String requestAccount = account;
         new PCGetHistoryGameInfoProtocol().execute(param, new SuccessCallback<PCGetHistoryGameInfoProtocol.Param>() {
             @Override
             public void onSuccess(PCGetHistoryGameInfoProtocol.Param data) {
                 // A result arriving after the activity is destroyed is ignored.
-                if (!isDestroyed_() && data.historyGameInfo != null) {
+                if (!isDestroyed_() && data.historyGameInfo != null
+                        && requestProfile == gameProfile && TextUtils.equals(requestAccount, account)) {
                     gamePoint = NumberUtils.toSafeInt(data.historyGameInfo.game_point);
                     refreshUserGameInfo();
                 }
@@ -228,12 +231,14 @@ public class MyWareHouseActivity extends CFTitleBarActivity {
         PCGetCFPointProtocol.CashQueryParam param = new PCGetCFPointProtocol.CashQueryParam();
         param.areaId = gameProfile.getAreaId();
         param.uin = uin;
+        final AccountRole.GameProfile requestProfile = gameProfile;
+        final String requestAccount = account;
         new PCGetCFPointProtocol().execute(param, new SuccessCallback<PCGetCFPointProtocol.Result>() {
             @Override
             public void onSuccess(PCGetCFPointProtocol.Result data) {
                 // The two requests are independent. Each one updates its own point and redraws
                 // both values.
-                if (data != null) {
+                if (data != null && requestProfile == gameProfile && TextUtils.equals(requestAccount, account)) {
                     cfPoint = (int) data.cash;
                     refreshUserGameInfo();
                 }
