@@ -419,7 +419,7 @@ public class MyWareHouseFragment extends TabFragment implements TabHost {
                     @Override
                     public void run() {
                         onHide();
-                        showWeaponPage(re,re == null ? 0 : re.size());
+                        filterWeapons();
                     }
                 });
             }
