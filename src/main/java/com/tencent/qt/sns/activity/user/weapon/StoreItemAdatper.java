@@ -199,6 +199,8 @@ public class StoreItemAdatper extends ListAdapterEx<StoreItemAdatper.DataViewHol
                     }
                 }
             });
+        } else {
+            holder.topContainer.setOnClickListener(null);
         }
     }
 
