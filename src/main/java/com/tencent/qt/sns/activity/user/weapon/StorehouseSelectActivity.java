@@ -37,6 +37,7 @@ import com.tencent.qt.sns.mobile.v3.item.PCWeaponItem;
 import com.tencent.qt.sns.mobile.v3.proxy.CFSetUserShowWealthProtocol;
 import com.tencent.qt.sns.mobile.v3.proxy.CFUserShowWealthProtocol;
 import com.tencent.qt.sns.mobile.v3.proxy.WarehouseManager;
+import com.tencent.qt.sns.network.CFBasePBHttpProtocol;
 import com.tencent.qt.sns.ui.common.util.ToastUtils;
 import com.tencent.wegame.common.ui.dialog.CommonDialog;
 
@@ -492,7 +493,12 @@ public class StorehouseSelectActivity extends TitleBarActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        // -4 is the server's own answer, e.g. no slot saved yet, and keeps the empty
+                        // map. Other failures close the screen, as a save would send only this slot.
+                        if (!isDestroyed_() && CFBasePBHttpProtocol.getErrorCode(throwable) != -4) {
+                            ToastUtils.showToast(StorehouseSelectActivity.this, "操作失败！", true);
+                            finish();
+                        }
                     }
                 });
     }
@@ -627,8 +633,9 @@ public class StorehouseSelectActivity extends TitleBarActivity {
                                 showEmptyView();
                             } else {
                                 hideEmptyView();
-                                updateCountText(filted.size());
                                 allItems.addAll(filted);
+                                clearItems();
+                                filterItems();
                             }
                             stopRefresh();
                         }
