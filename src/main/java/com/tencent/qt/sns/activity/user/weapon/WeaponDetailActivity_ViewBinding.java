@@ -109,6 +109,7 @@ public class WeaponDetailActivity_ViewBinding<T extends WeaponDetailActivity> im
 	    target.btn_start_compare = null;
 	    target.layout_contain_top = null;
 	    target.layout_weapon_detail = null;
+	    this.target = null;
 
 	  }
 	}
