@@ -34,7 +34,7 @@ public class TitleBarUtil {
                     titleBar.setBackgroundRes(title_background_id);
                     titleBar.setTitleColorRes(title_textcolor_id);
                     // The text color resource also colors the buttons and the subtitle.
-                    titleBar.setButtonColor(title_textcolor_id);
+                    titleBar.setButtonColor(titleBar.getResources2().getColor(title_textcolor_id));
                     titleBar.setSubTitleColorRes(title_textcolor_id);
                     View dividerLine = titleBar.getContainer().findViewById(AppResources.Id.header_divider_line);
                     dividerLine.setBackgroundResource(title_split_id);
