@@ -1,6 +1,7 @@
 package com.tencent.qt.sns.base.ui.swiperefresh;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 public abstract class ItemViewHolder<T extends ViewTypeItem> extends RecyclerView.ViewHolder {
     /**
@@ -12,5 +13,9 @@ public abstract class ItemViewHolder<T extends ViewTypeItem> extends RecyclerVie
 
     protected ItemViewHolder() {
         super(null);
+    }
+
+    protected ItemViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -118,19 +118,25 @@ public class SwipeRefreshRecyclerListView extends SwipeRefreshBaseView {
 
     @Override
     public void setFooterLoading(boolean show) {
-        // Posted to the main thread so it can be called from any thread; it always removes the
-        // footer item and rebinds all rows.
+        // Posted to the main thread so it can be called from any thread; it removes the footer
+        // item, appends it again when show is true, and rebinds all rows.
+        final boolean showFooter = show;
         MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 items.remove(footerItem);
+                if (showFooter) {
+                    items.add(footerItem);
+                }
                 adapter.notifyDataSetChanged();
             }
         });
     }
 
     private static class FooterViewHolder extends ItemViewHolder {
-
+        public FooterViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 
     public class FooterItem extends ViewTypeItem {
