@@ -51,11 +51,11 @@ public class SwipeRefreshScrollView extends SwipeRefreshBaseView {
                 View view = scrollView.getChildAt(0);
 
                 // Fires only when exactly at the bottom, e.g. scrollY 1200 + height 800 with no
-                // padding equals a child height of 2000. Refreshing is not checked first and is
-                // set even without a listener.
-                if (view != null && scrollViewY == view.getHeight()) {
+                // padding equals a child height of 2000. Skipped while refreshing; onLoadMore also
+                // needs canLoadMore, and refreshing is set even without a listener.
+                if (view != null && !refreshing && scrollViewY == view.getHeight()) {
                     // 当滚到底部时，加载更多
-                    if (refreshListener != null) {
+                    if (refreshListener != null && refreshListener.canLoadMore(SwipeRefreshScrollView.this)) {
                         refreshListener.onLoadMore(SwipeRefreshScrollView.this);
                     }
                     refreshing = true;
