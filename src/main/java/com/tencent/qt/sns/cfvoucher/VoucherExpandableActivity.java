@@ -235,9 +235,9 @@ public class VoucherExpandableActivity extends CFTitleBarActivity implements Vou
         long duration = 300;
         if (isFlinged) {
             // Expanding covers the gap to 0, collapsing covers the gap to -headerHeight. Example:
-            // headerHeight 300, headerPos -100, expanding at 2000 px/s gives 200 / 2 * 1.5 = 150
+            // headerHeight 300, headerPos -100, expanding at 2000 px/s gives 100 / 2 * 1.5 = 75
             // ms. Zero speed divides to infinity, and the cap then turns it into 300 ms.
-            float scrollDis = isExpand ? Math.abs(headerHeight) - Math.abs(headerPos) : Math.abs(headerPos);
+            float scrollDis = isExpand ? Math.abs(headerPos) : Math.abs(headerHeight) - Math.abs(headerPos);
             float ratio = Math.abs(flingSpeed) / 1000f;
             duration = (long) (scrollDis / ratio * 1.5f);
             if (duration > 300) {
