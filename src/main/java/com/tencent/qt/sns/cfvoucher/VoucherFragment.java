@@ -210,7 +210,7 @@ public class VoucherFragment extends BaseViewPagerFragment
         views.add(userView);
         viewOffsets.put(userView, 0);
         views.add(weaponView);
-        viewOffsets.put(weaponView, 2);
+        viewOffsets.put(weaponView, 1);
         views.add(propView);
         viewOffsets.put(propView, 3);
         adapter.setViews(views);
