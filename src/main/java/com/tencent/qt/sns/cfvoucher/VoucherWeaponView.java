@@ -76,6 +76,8 @@ public class VoucherWeaponView extends FrameLayout {
 
         updateGridHeight();
 
+        setEmptyState(false, "");
+
         // The link appears only at MIN_ITEMS_FOR_VIEW_ALL (4) or more items.
         if (items.size() >= VoucherConstants.MIN_ITEMS_FOR_VIEW_ALL) {
             tvViewAll.setVisibility(View.VISIBLE);
@@ -92,8 +94,6 @@ public class VoucherWeaponView extends FrameLayout {
         } else {
             tvViewAll.setVisibility(View.GONE);
         }
-
-        setEmptyState(false, "");
     }
 
     /**
@@ -179,7 +179,7 @@ public class VoucherWeaponView extends FrameLayout {
     // Sizes the grid to one measured row height (plus spacing) per pair of items.
     private void updateGridHeight() {
         // An empty adapter leaves height 0. Example: 4 items with a 100 px row and hSpace 9 px
-        // (3dp at 3x) give 2 × (100 + 9) = 218 px, since count/2 rounds down.
+        // (3dp at 3x) give 2 × (100 + 9) = 218 px; an odd count rounds up to a full row.
         int height = 0;
         int hSpace = DisplayUtils.dp2px(AppContextHolder.getContext(), 3);
         if (null != adapter && adapter.getCount() > 0) {
@@ -194,7 +194,7 @@ public class VoucherWeaponView extends FrameLayout {
                     i = listItem.getMeasuredHeight();
                 }
             }
-            for (item = 0; item < adapter.getCount() / 2; item++) {
+            for (item = 0; item < (adapter.getCount() + 1) / 2; item++) {
                 VoucherItem data = adapter.getItem(item);
                 if (data != null) {
                     height += i + hSpace;
