@@ -21,11 +21,13 @@ public class VoucherTaskProxy {
 	static class TaskComparator implements Serializable,
 			Comparator<VoucherFlag> {
 		/**
-		 * t1 is checked first: whenever t1 is selected this returns -1, whatever t2 is. Two
-		 * unselected flags compare equal.
+		 * Selected flags come first. Two flags with the same selection state compare
+		 * equal.
 		 */
 		public int compare(VoucherFlag t1, VoucherFlag t2) {
-			if (t1.selected) {
+			if (t1.selected == t2.selected) {
+				return 0;
+			} else if (t1.selected) {
 				// t1在前面
 				return -1;
 			} else if (t2.selected) {
