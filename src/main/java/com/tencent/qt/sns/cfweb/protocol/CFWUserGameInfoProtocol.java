@@ -75,11 +75,11 @@ public class CFWUserGameInfoProtocol extends CFBasePBHttpProtocol {
 	}
 
 	protected String cacheKey(UserGameInfoParam param) {
-		// All fields after subcmd are concatenated with no separator. uuid "ab", openid "cd", area
-		// 1, client 2, plat 3, needPropData true gives "abcd123true". A null uuid adds "null".
-		return String.format("%04x_%02x_%s",
-			this.getCmd4(), this.getSubcmd(), param.uuid + param.gameOpenid + param.areaId
-				+ param.clientType + param.platType + param.needPropData);
+		// All fields after subcmd are joined with a '|' separator. uuid "ab", openid "cd", area
+		// 1, client 2, plat 3, needPropData true gives "ab|cd|1|2|3|true". A null uuid adds "null".
+		return String.format("%04x_%02x_%s|%s|%d|%d|%d|%s",
+			this.getCmd4(), this.getSubcmd(), param.uuid, param.gameOpenid, param.areaId,
+				param.clientType, param.platType, param.needPropData);
 	}
 
 	@Override
