@@ -98,7 +98,7 @@ public class CFGuideGameSelectActivity extends BaseActivity implements CFGuideGa
     }
 
     /**
-     * Appends to layouts, gameInfos and the child views together so all three stay index-aligned.
+     * Appends to layouts and the child views together so they stay index-aligned with gameInfos.
      */
     private void addLayout(CfGameInfo gameInfo) {
         CFGuideGameLayout layout = new CFGuideGameLayout(this);
@@ -106,7 +106,6 @@ public class CFGuideGameSelectActivity extends BaseActivity implements CFGuideGa
         layout.setListener(this);
         gameLayout.addView(layout);
         layout.bindGameInfo(gameInfo);
-        gameInfos.add(gameInfo);
     }
 
     /**
@@ -117,7 +116,7 @@ public class CFGuideGameSelectActivity extends BaseActivity implements CFGuideGa
     private void refreshLayouts() {
         if (gameInfos != null && !gameInfos.isEmpty()) {
             int index=0;
-            // addLayout also appends to gameInfos, so the size is taken once
+            // the size is taken once before the loop
             int size = gameInfos.size();
             for (index = 0; index < size; index++) {
                 CfGameInfo info = gameInfos.get(index);
@@ -144,6 +143,7 @@ public class CFGuideGameSelectActivity extends BaseActivity implements CFGuideGa
         if (index<gameLayout.getChildCount()){
             for (int i = gameLayout.getChildCount() - 1; i >= index; i--) {
                 gameLayout.removeViewAt(i);
+                layouts.remove(i);
             }
         }
     }
