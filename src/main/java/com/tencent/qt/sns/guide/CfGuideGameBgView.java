@@ -64,5 +64,14 @@ public class CfGuideGameBgView extends View {
             this.view = view;
         }
 
+        public int getWidth() {
+            return view.getLayoutParams().width;
+        }
+
+        public void setWidth(int width) {
+            view.getLayoutParams().width = width;
+            view.requestLayout();
+        }
+
     }
 }
