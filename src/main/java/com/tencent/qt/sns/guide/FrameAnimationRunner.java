@@ -63,7 +63,7 @@ class FrameAnimationRunner implements Runnable {
     }
 
     frameIndex++;
-    if(++frameIndex < frameCount){
+    if(frameIndex < frameCount){
       if(reverse) {
         if(frameCount - frameIndex >= 0 && frameCount - frameIndex < frameCount) handler.postDelayed(this, durations[frameCount - frameIndex]);        //计算下一次的时间间隔
         else stop();
