@@ -76,9 +76,7 @@ public class LotteryExchangeFragment extends LotteryBaseFragment {
     @Override
     public void updateRole(GameRole role) {
         this.role = role;
-        if (role != null) {
-            zoneContext = role.buildEx();
-        }
+        zoneContext = role != null ? role.buildEx() : null;
         if (listView != null) {
             loadExchangeList(false);
         }
