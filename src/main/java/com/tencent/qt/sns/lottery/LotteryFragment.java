@@ -504,8 +504,8 @@ public class LotteryFragment extends LotteryBaseFragment {
     }
 
     /**
-     * Advances one page every 5 s and reschedules itself. If it fires during a drag, it does not
-     * reschedule, and auto-scroll stays off until startAutoScroll or an arrow tap posts it again.
+     * Advances one page every 5 s and reschedules itself. If it fires during a drag, it skips that
+     * step and tries again 5 s later.
      */
     Runnable autoScrollTask = new Runnable() {
         @Override
@@ -513,15 +513,15 @@ public class LotteryFragment extends LotteryBaseFragment {
             if (!userScrolling) {
                 int newPosition = viewPager.getCurrentItem() + 1;
                 viewPager.setCurrentItem(newPosition, true);
-
-                uiHandler.postDelayed(autoScrollTask, 5000);
             }
+            uiHandler.postDelayed(autoScrollTask, 5000);
         }
     };
 
     /**
      * Blocks overlapping draws. It is set in doDraw and cleared when the check or buy callback
-     * finishes, but not on the TOKEN path, where the buy call continues the same draw.
+     * finishes or the call throws, but not on the TOKEN path, where the buy call continues the
+     * same draw.
      */
     private boolean drawInProgress = false;
 
@@ -636,10 +636,12 @@ public class LotteryFragment extends LotteryBaseFragment {
 
                 List<LotteryItem> items = new ArrayList<>();
                 // With a rare item, the first entry is shown at the top, so the grid lists the
-                // rest. Without one, the grid stays empty.
-                if (result.hasRareItem && result.items != null && result.items.size() > 0) {
+                // rest. Without one, the grid lists all items.
+                if (result.items != null && result.items.size() > 0) {
                     items.addAll(result.items);
-                    items.remove(0);
+                    if (result.hasRareItem) {
+                        items.remove(0);
+                    }
                 }
                 adapter.setItems(items);
                 btnOnceMore.setText("再抽十次");
@@ -884,6 +886,8 @@ public class LotteryFragment extends LotteryBaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            drawInProgress = false;
+            hideLoading();
         }
     }
 
@@ -892,9 +896,11 @@ public class LotteryFragment extends LotteryBaseFragment {
         @Override
         public void bindView(PrizeViewHolder holder, LotteryItem item, int position) {
             holder.tv_prize_info.setText(item.name);
-            // Without a deadline, the previous text of the reused row remains.
+            // Without a deadline, the text of the reused row is cleared.
             if (!TextUtils.isEmpty(item.areaName)) {
                 holder.tv_deadline.setText("(" + item.areaName + ")");
+            } else {
+                holder.tv_deadline.setText("");
             }
         }
     }
