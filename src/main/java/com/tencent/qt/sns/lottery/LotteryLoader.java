@@ -94,7 +94,7 @@ public class LotteryLoader {
                 if (Downloader.ResultCode.SUCCESS == code) {
                     RecordPage recordPage = parseLotteryInfo(data);
                     if (callback != null)
-                        callback.onQueryResult(true, recordPage);
+                        callback.onQueryResult(recordPage != null, recordPage);
                 } else {
                     callback.onQueryResult(false, null);
                 }
