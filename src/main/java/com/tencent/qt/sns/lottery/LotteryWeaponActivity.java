@@ -60,8 +60,11 @@ public class LotteryWeaponActivity extends TitleBarActivity {
                                 adapter.setItems(recordPage.items);
                             } else
                                 adapter.addItems(recordPage.items);
-                        } else
-                            showEmptyState();
+                        } else {
+                            hasMore = false;
+                            if (adapter.getItems() == null || adapter.getItems().size() == 0)
+                                mGridView.showDefaultPage();
+                        }
                     }
                 });
             } else {
