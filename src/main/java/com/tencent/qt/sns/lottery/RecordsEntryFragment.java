@@ -107,10 +107,12 @@ public class RecordsEntryFragment extends CFLazyTabFragment
 
   private void selectTab(int paramInt)
   {
+    int i = this.mViewPager.getCurrentItem();
     this.mViewPager.setCurrentItem(paramInt);
-    // When the page actually changes, onPageSelected also calls updateTabs, so the event is
-    // reported twice; tapping the tab already shown reports it once.
-    updateTabs(paramInt);
+    // When the page actually changes, onPageSelected calls updateTabs; tapping the tab already
+    // shown calls it here, so the event is reported once either way.
+    if (i == paramInt)
+      updateTabs(paramInt);
   }
 
   /**
