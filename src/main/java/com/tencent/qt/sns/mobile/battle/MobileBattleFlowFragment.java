@@ -263,6 +263,7 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
         View view = contentView.findViewById(AppResources.Id.load_loading);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ((FrameLayout.LayoutParams)layoutParams).topMargin = floatingHeaderTopMargin;
+        view.setLayoutParams(layoutParams);
     }
 
     protected FloatingHeaderFactory getFloatingHeaderCallback() {
