@@ -153,7 +153,7 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
             if (intent != null) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    roomId = NumberUtils.parseInt(uri.getQueryParameter("roomId"));
+                    roomId = NumberUtils.parseLong(uri.getQueryParameter("roomId"));
                     gameStartTime = NumberUtils.parseInt(uri.getQueryParameter("gameStartTime"));
                     roomCreateTime = NumberUtils.parseInt(uri.getQueryParameter("roomCreateTime"));
                     gameTypeName = uri.getQueryParameter("gameTypeName");
