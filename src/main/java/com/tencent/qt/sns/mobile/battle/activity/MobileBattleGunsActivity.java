@@ -346,6 +346,8 @@ public class MobileBattleGunsActivity extends CFTitleBarActivity implements AbsL
                     }
                     TitleBarUtil.applyDefaultTheme(titleBar);
                     refreshTitleBar();
+                } else if (!refresh && adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
+                    // An empty page from pull-up keeps the rows already shown.
                 } else if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
                     showEmptyRank();
                 } else {
@@ -360,7 +362,9 @@ public class MobileBattleGunsActivity extends CFTitleBarActivity implements AbsL
                 // A failure also disables pull-up, so the list does not keep paging after an
                 // error.
                 setRefreshMode(PullToRefreshBase.Mode.DISABLED);
-                if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
+                if (!refresh && adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
+                    // A failed pull-up keeps the rows already shown.
+                } else if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
                     showEmptyRank();
                 } else {
                     showTitle(errMsg);
