@@ -237,6 +237,7 @@ public class MatchHistoryItem extends BaseListItem {
 
         int gameMode = NumberUtils.unbox(info.game_mode, -1);
         if (gameMode == game_mode.GAME_MODE_ISLAND_ESCAPE.getValue()|| gameMode == 58) {
+            middleTopTextView.setVisibility(View.VISIBLE);
             middleTopTextView.setText(String.valueOf(info.kill_num));
             middleBottomTextView.setVisibility(View.VISIBLE);
             middleBottomTextView.setText("淘汰数");
