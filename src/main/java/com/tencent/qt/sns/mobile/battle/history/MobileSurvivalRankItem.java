@@ -98,6 +98,8 @@ public class MobileSurvivalRankItem extends BaseListItem {
 		// 救援
 		if(null != item.escapemodedetailinfo)
 			viewHolder.setText2(AppResources.Id.tv_help_num, NumberUtils.toDisplayString(item.escapemodedetailinfo.rescuecnt));
+		else
+			viewHolder.setText2(AppResources.Id.tv_help_num, "");
 
 		// 助攻
 		viewHolder.setText2(AppResources.Id.tv_assist_num, NumberUtils.toDisplayString(item.times_assists));
