@@ -54,9 +54,9 @@ public class SurvivalRankSection extends ViewHolderAdapter {
 			items.addAll(result.subList(0, Math.min(5, result.size())));
 			// Null items are dropped after the cut, so fewer than five may be shown.
 			items.removeAll(Collections.singleton(null));
-			// Compares the full result size with what was kept, so dropped nulls count toward
-			// hasMore as well as the cut.
-			hasMore = result.size() > items.size();
+			// Compares the full result size with the cut, so dropped nulls do not count toward
+			// hasMore.
+			hasMore = result.size() > 5;
 		}
 		refresh();
 	}
