@@ -123,6 +123,8 @@ public class BattleDetailRowView {
                 }
                 if (!TextUtils.isEmpty(headUrl)) {
                     WGImageLoader.displayImage(headUrl, currentHolder.userIcon);
+                } else {
+                    currentHolder.userIcon.setImageDrawable(null);
                 }
 
                 // Columns are rebuilt on every bind because the set of columns depends on mode and
