@@ -24,11 +24,14 @@ import com.tencent.qt.sns.utils.ViewUtils;
 import com.tencent.uicomponent.common.CompatScrollView;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Base for screens built from top and bottom card views inside a pull-to-refresh scroll view.
@@ -42,9 +45,9 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
     protected LinearLayout scrollContentContainerView;
 
     /**
-     * Names of requests that have started and not yet produced a value or failed. While it is
-     * non-empty, pulls and refresh() do nothing. Duplicate names are allowed, since each add is
-     * matched by one remove.
+     * Names of requests that have started and not yet produced a value, failed, completed or been
+     * disposed. While it is non-empty, pulls and refresh() do nothing. Duplicate names are allowed,
+     * since each add is matched by one remove.
      */
     private List<String> pendingReqNames = new ArrayList<>();
     private CompatScrollView scrollView;
@@ -248,30 +251,47 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
     protected abstract void postRequests();
 
     /**
-     * The name is added in the Disposable consumer and removed in both the value and the error
-     * consumer. A request not passed through here never holds back a pull.
+     * The name is added in the Disposable consumer and removed once per subscription, at the first
+     * value, error, completion or disposal. A request not passed through here never holds back a
+     * pull.
      */
-    protected <T> Observable<T> bindPendingRequest(Observable<T> q, final String reqName) {
-        return q.doOnSubscribe(new Consumer<Disposable>() {
+    protected <T> Observable<T> bindPendingRequest(final Observable<T> q, final String reqName) {
+        return Observable.defer(new Callable<ObservableSource<T>>() {
             @Override
-            public void accept(Disposable disposable) throws Exception {
-                pendingReqNames.add(reqName);
-                TLog.i(logTag, String.format("[waitObservable] pendingReqNames=%s", pendingReqNames));
-            }
-        }).doAfterNext(new Consumer<T>() {
-            @Override
-            public void accept(T t) throws Exception {
-                pendingReqNames.remove(reqName);
-                TLog.i(logTag, String.format("[waitObservable] [doAfterTerminate] pendingReqNames=%s", pendingReqNames));
-                stopRefreshingIfIdle();
-            }
-        }).doOnError(new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                pendingReqNames.remove(reqName);
-                TLog.i(logTag, String.format("[waitObservable] [doAfterTerminate] pendingReqNames=%s", pendingReqNames));
-                stopRefreshingIfIdle();
+            public ObservableSource<T> call() throws Exception {
+                final boolean[] released = new boolean[1];
+                return q.doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        pendingReqNames.add(reqName);
+                        TLog.i(logTag, String.format("[waitObservable] pendingReqNames=%s", pendingReqNames));
+                    }
+                }).doAfterNext(new Consumer<T>() {
+                    @Override
+                    public void accept(T t) throws Exception {
+                        releasePendingRequest(released, reqName);
+                    }
+                }).doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        releasePendingRequest(released, reqName);
+                    }
+                }).doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        releasePendingRequest(released, reqName);
+                    }
+                });
             }
         });
+    }
+
+    private void releasePendingRequest(boolean[] released, String reqName) {
+        if (released[0])
+            return;
+        released[0] = true;
+        pendingReqNames.remove(reqName);
+        TLog.i(logTag, String.format("[waitObservable] [doAfterTerminate] pendingReqNames=%s", pendingReqNames));
+        stopRefreshingIfIdle();
     }
 }
