@@ -210,12 +210,14 @@ public class MultiRoleFragment extends SmartLoadFragment implements BaseCardList
                     showEmptyState();
                 } else {
                     GameRole tempRole = new GameRole(platProfile, gameProfile);
-                    // Only a different role replaces the child fragment and notifies the listener.
-                    // Resolving the same role again does nothing.
+                    // A different role replaces the child fragment and notifies the listener. The
+                    // same role again is shown only while the loading or error page is up.
                     if (role == null || !role.isSameRole(tempRole)) {
                         role = tempRole;
                         showRole();
                         roleListener.onRoleChanged(role);
+                    } else if (mainEmptyContainerView.getVisibility() == View.VISIBLE) {
+                        showRole();
                     }
                 }
             }
