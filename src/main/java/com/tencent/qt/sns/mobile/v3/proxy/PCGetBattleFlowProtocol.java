@@ -115,15 +115,15 @@ public class PCGetBattleFlowProtocol extends CFBasePBHttpProtocol {
             }));
         }
 
-        // Paging is judged on the kept count, not on what the server sent. With limit 20 and one
-        // entry dropped, 19 < 20 ends paging. The second check stops an empty page from reporting
-        // more when limit is 0.
-        param.hasNext = param.flowList.size() >= response.limit;
+        // Paging is judged on what the server sent, not on the kept count. The second check stops
+        // an empty page from reporting more when limit is 0.
+        int receivedCount = response.game_flows != null ? response.game_flows.size() : 0;
+        param.hasNext = receivedCount >= response.limit;
         if (param.hasNext) {
-            param.hasNext = !param.flowList.isEmpty();
+            param.hasNext = receivedCount > 0;
         }
-        // The cursor advances by the kept count only. Cursor 40 with 19 kept gives 59.
-        param.nextCursor = param.cursor + param.flowList.size();
+        // The cursor advances by the count the server sent, so it follows the server offset.
+        param.nextCursor = param.cursor + receivedCount;
     }
 
     /**
