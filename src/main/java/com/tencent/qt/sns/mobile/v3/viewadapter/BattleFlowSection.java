@@ -114,6 +114,7 @@ public class BattleFlowSection extends VertListSectionAdapter {
         // in them.
         if (summary != null) {
             if (viewType == 1) {
+                viewHolder.setVisibility(AppResources.Id.iv_tag, View.VISIBLE);
                 if (gameMode == SurvivalGameMode.DesertMap.getValue()) {
                     viewHolder.setImageResource(AppResources.Id.iv_tag, AppResources.DrawableIds.desert_map_tag_icon);
                 } else if (gameMode == SurvivalGameMode.GreenMap.getValue()) {
@@ -122,12 +123,12 @@ public class BattleFlowSection extends VertListSectionAdapter {
                     viewHolder.setVisibility(AppResources.Id.iv_tag, View.GONE);
                 }
 
-                viewHolder.setVisibility(AppResources.Id.iv_tag, View.VISIBLE);
                 viewHolder.setText(AppResources.Id.tv_title_1, "赛季分");
                 viewHolder.setText(AppResources.Id.tv_title_2, "胜场");
                 viewHolder.setText(AppResources.Id.tv_title_3, "前十数");
                 viewHolder.setText(AppResources.Id.tv_title_4, "KD值");
 
+                viewHolder.setVisibility(AppResources.Id.tv_value_1, View.VISIBLE);
                 viewHolder.setText(AppResources.Id.tv_value_1, NumberUtils.toText(summary.season_score));
                 viewHolder.setText(AppResources.Id.tv_value_2, NumberUtils.toText(summary.alive_num));
                 viewHolder.setText(AppResources.Id.tv_value_3, NumberUtils.toText(summary.top10_num));
