@@ -60,8 +60,8 @@ public class BattleHeaderItem extends ViewHolderAdapter {
 
     // medal shown only for ranks up to 30
     private void bindMedal(ViewHolder holder) {
-        // Ranks of 0 or below also pass these tests and get the second medal.
-        holder.setVisibility2(AppResources.Id.iv_icon, summary.rank <= 30 ? View.VISIBLE : View.GONE);
+        // Ranks of 0 or below mean no rank and show no medal.
+        holder.setVisibility2(AppResources.Id.iv_icon, summary.rank >= 1 && summary.rank <= 30 ? View.VISIBLE : View.GONE);
 
         // Medal bands: rank 1; ranks 2 to 5; ranks 6 to 25; ranks 26 to 30.
         if (summary.rank == 1) {
