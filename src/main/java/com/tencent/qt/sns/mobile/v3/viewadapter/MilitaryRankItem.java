@@ -126,7 +126,7 @@ public class MilitaryRankItem  extends BattleRoleItem{
                 if (vipEnabled) {
                     if (vipInfo != null && vipInfo.isVip) {
                         CFVipActivity.start(getContext(), vipInfo);
-                    } else {
+                    } else if (gameRole != null) {
                         CFNotVipActivity.start(getContext(), gameRole.buildEx());
                     }
                 }
