@@ -93,6 +93,7 @@ public class ShaHaiSection extends VertListSectionAdapter {
 		arrowView.setSelected(expanded);
 		expandPart1.setVisibility(expanded ? View.VISIBLE : View.GONE);
 		expandPart2.setVisibility(expanded ? View.VISIBLE : View.GONE);
+		expandDivider.setVisibility(expanded ? View.VISIBLE : View.GONE);
 
 
 		// tapping the basic part toggles the expanded statistics
