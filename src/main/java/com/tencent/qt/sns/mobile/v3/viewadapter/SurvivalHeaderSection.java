@@ -44,7 +44,7 @@ public class SurvivalHeaderSection extends ViewHolderAdapter {
     private void bindMedalIcon(ViewHolder viewHolder) {
         // The medal shows only for rank 20 or better. Rank 1 gets the champion medal and rank 2
         // the second medal; other ranks get the medal for up to 5, up to 10 or up to 20.
-        viewHolder.setVisibility(AppResources.Id.iv_icon, rankInfo.rank <= 20 ? View.VISIBLE : View.GONE);
+        viewHolder.setVisibility(AppResources.Id.iv_icon, rankInfo.rank > 0 && rankInfo.rank <= 20 ? View.VISIBLE : View.GONE);
         if (rankInfo.rank == 1) {
             viewHolder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_champion);
         } else if (rankInfo.rank == 2) {
