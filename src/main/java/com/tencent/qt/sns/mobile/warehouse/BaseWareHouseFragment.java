@@ -194,7 +194,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 	 * activity.
 	 */
 	protected boolean clearChildFragmentManager() {
-		if (TextUtils.isEmpty(zoneOpenId) || !TextUtils.isEmpty(zoneName)) {
+		if (TextUtils.isEmpty(zoneOpenId) || TextUtils.isEmpty(zoneName)) {
 			if (this.zoneContext != null) {
 				zoneType = zoneContext.platId;
 				zoneName = zoneContext.uuid;
