@@ -153,6 +153,9 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
      * presenter's game point unchanged.
      */
     private void loadGamePoint() {
+        if (zoneContext == null) {
+            return;
+        }
         MobileUserExtendInfoProtocol.UserExtendParam param = new MobileUserExtendInfoProtocol.UserExtendParam();
         param.areaId = zoneContext.areaId;
         param.gameOpenid = zoneContext.gameOpenId;
@@ -433,7 +436,7 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
 
 
     private float lastScrollRate;
-    private float scrollRate;
+    private float scrollRate = 1;
 
     /**
      * The title fades in over the first 20% of the header height. With height 500, totalDistance

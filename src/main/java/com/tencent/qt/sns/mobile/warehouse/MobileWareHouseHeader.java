@@ -47,6 +47,9 @@ public class MobileWareHouseHeader extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder viewHolder, boolean first) {
+        if (zoneContext == null) {
+            return;
+        }
         MobileUserGameInfoView user_game_info = (MobileUserGameInfoView) viewHolder.findView(AppResources.Id.user_game_info);
         // Built fresh on every bind, so the cached counts below follow the current zoneContext.
         final UserMobileZoneContext userContext = new UserMobileZoneContext(zoneContext);
