@@ -127,13 +127,17 @@ public class ItemPropertyView extends LinearLayout {
         // A null item list leaves the rows and the ammo views unchanged.
         if (group.items != null) {
             List<WikiData.WikiItem> list = new ArrayList<>();
+            magazine = 0;
+            reloadAmount = 0;
+            magazines.clear();
+            reloads.clear();
             for (WikiData.WikiItem item : group.items) {
                 // Every item needs a non-null name. The two ammo entries are taken out of the rows
                 // and shown in tvAmmo instead.
                 if (item.name.equals("弹夹数")) {
                     magazine = item.type;
-                    // Appended without clearing, so bonuses from earlier calls stay at the front
-                    // of the list.
+                    // The lists are cleared before the loop, so they hold only this group's
+                    // bonuses.
                     magazines.addAll(item.priceTypes);
                 } else if (item.name.equals("载弹量")) {
                     reloadAmount = item.type;
@@ -144,6 +148,7 @@ public class ItemPropertyView extends LinearLayout {
             }
             // Both counts must be positive. Otherwise the whole ammo block is hidden.
             if (magazine > 0 && reloadAmount > 0) {
+                ammoContainer.setVisibility(View.VISIBLE);
                 tvAmmo.setTextColor(textColor);
                 // For example, 30 and 90 show "30" in the level colour followed by "/90" in white.
                 tvAmmo.setText(Html.fromHtml(magazine + "<font color=\"#ffffff\">" + "/" + reloadAmount + "</font>"));
