@@ -158,8 +158,8 @@ public class MobileWeaponCompareActivity extends CFTitleBarActivity {
                         // Cached (FROM_LOCAL) and fresh results are rendered the same way.
                         if (resultCode == Downloader.ResultCode.FROM_LOCAL ||resultCode == Downloader.ResultCode.SUCCESS) {
                             try {
-                                // A missing key or wrong type throws here and is only printed. In
-                                // that case no error view appears.
+                                // A missing key or wrong type throws here; it is printed and the
+                                // error view is shown.
                                 int code = json.getInt("code");
                                 if (code != 0) {
                                     showError();
@@ -180,6 +180,7 @@ public class MobileWeaponCompareActivity extends CFTitleBarActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showError();
                             }
                         } else {
                             showError();
