@@ -193,7 +193,7 @@ public class MobileWeaponWikiDetailActivity extends CFTitleBarActivity {
 
     /**
      * Any parse failure is swallowed, leaving itemId and mobileZoneContext null. A null or empty
-     * itemId makes loadWeaponDetail do nothing.
+     * itemId makes loadWeaponDetail hide the loading indicator and show the load error.
      */
     protected void parseIntent(Intent intent) {
         try {
@@ -221,13 +221,12 @@ public class MobileWeaponWikiDetailActivity extends CFTitleBarActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Child 0 is the first visible row. Its top goes negative as the list scrolls up,
-                // so the fade is driven only while the header row (position 0) is on screen.
+                // so the fade follows it while the header row (position 0) is on screen and is full
+                // once that row has left.
                 if (view.getChildAt(0) != null) {
                     int scrollY = view.getChildAt(0).getTop();
                     TLog.d("MobileWeaponWikiDetailActivity", "onScroll scrollY=" + scrollY + "  firstVisibleItem:" + firstVisibleItem);
-                    if (firstVisibleItem == 0) {
-                        updateScrollAlpha(scrollY, firstVisibleItem);
-                    }
+                    updateScrollAlpha(scrollY, firstVisibleItem);
                 }
             }
         });
@@ -303,7 +302,7 @@ public class MobileWeaponWikiDetailActivity extends CFTitleBarActivity {
         float rate = 0;
         int absValue = Math.abs(scrollY);
         if (maxValue != 0) {
-            if (firstVisibleItem > 1){
+            if (firstVisibleItem > 0){
                 rate = 1;
             } else if (absValue <= maxValue) {
                 // Algebraically equal to absValue / maxValue.
@@ -496,6 +495,9 @@ public class MobileWeaponWikiDetailActivity extends CFTitleBarActivity {
                     });
                 }
             });
+        } else {
+            hideLoading();
+            showLoadError();
         }
     }
 
