@@ -111,6 +111,9 @@ public class MobileWeaponWikiFragment extends ToTopGameBaseInfoGridFragment {
 			}
 			updateCountText(param.itemList.size());
 			items.addAll(param.itemList);
+			if (!items.isEmpty()) {
+				filterItems();
+			}
 		} else {
 			updateCountText(0);
 		}
@@ -199,7 +202,7 @@ public class MobileWeaponWikiFragment extends ToTopGameBaseInfoGridFragment {
 									subType.equals(selectedSubType))) {
 						// Items with no name always match a search word.
 						if (TextUtils.isEmpty(searchWord)
-								|| TextUtils.isEmpty(name) || name.toLowerCase().contains(searchWord)) {
+								|| TextUtils.isEmpty(name) || name.toLowerCase().contains(searchWord.toLowerCase())) {
 							onsaleItems.add(item);
 						} else {
 							TLog.v("zoey", "mSearchWord:" + searchWord + ";name:" + name);
