@@ -78,6 +78,9 @@ public class DropDownDialog extends PopupWindow {
     public void show() {
         // Calling show while the popup is already showing does nothing.
         if (!popupWindow.isShowing()) {
+            if (shadowVisible) {
+                toggleShadow(grayLayout);
+            }
             popupWindow.update();
             popupWindow.showAsDropDown(anchor);
         }
