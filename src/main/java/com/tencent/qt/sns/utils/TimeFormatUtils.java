@@ -1,6 +1,7 @@
 package com.tencent.qt.sns.utils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -16,14 +17,21 @@ public class TimeFormatUtils {
      */
     public static Date fetchNetworkDate() {
         Date date = null;
+        URLConnection uc = null;
         try {
             URL url = new URL("http://portal.example");
-            URLConnection uc = url.openConnection();
+            uc = url.openConnection();
+            uc.setConnectTimeout(15000);
+            uc.setReadTimeout(15000);
             uc.connect();
             long time = uc.getDate();
             date = new Date(time);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
         return date;
     }
