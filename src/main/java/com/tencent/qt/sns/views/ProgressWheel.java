@@ -209,10 +209,10 @@ public class ProgressWheel extends View {
 	}
 
 	private void setupBounds() {
-		topPadding = getPaddingTop();
-		bottomPadding = getPaddingBottom();
-		leftPadding = getPaddingLeft();
-		rightPadding = getPaddingRight();
+		topPadding = super.getPaddingTop();
+		bottomPadding = super.getPaddingBottom();
+		leftPadding = super.getPaddingLeft();
+		rightPadding = super.getPaddingRight();
 
 		// Needs non-null layout params with explicit pixel sizes. MATCH_PARENT (-1) or
 		// WRAP_CONTENT (-2) give negative bounds.
@@ -354,8 +354,8 @@ public class ProgressWheel extends View {
 	
 
 	/**
-	 * These return the cached fields, not the View's own padding. setupBounds reads through these
-	 * overrides, so the fields keep their defaults of 5.
+	 * These return the cached fields, not the View's own padding. setupBounds fills the fields
+	 * from the View's own padding.
 	 */
 	@Override
 	public int getPaddingTop() {
