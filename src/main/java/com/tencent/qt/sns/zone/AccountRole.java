@@ -144,7 +144,7 @@ public class AccountRole implements Serializable {
             this.gameType = gameType;
             this.openId = StringUtils.nullToEmpty(openId);
             this.selected = selected;
-            this.cfwOpenId = cfwOpenId;
+            this.cfwOpenId = StringUtils.nullToEmpty(cfwOpenId);
         }
 
         public GameProfile(UserGameProfile profile, int gameType, String openId, String cfwOpenId) {
@@ -212,7 +212,7 @@ public class AccountRole implements Serializable {
 
         public @NonNull String getRankUrl() {
             return "http://ossweb-img.qq.com/images/chanpin/cf/yifeitian/BigClass/BigClass_" +
-                    getProfile().level.intValue() + ".png";
+                    NumberUtils.toInt(getProfile().level) + ".png";
         }
 
         public @NonNull String getRankHDCirclePicUrl() {
@@ -235,7 +235,7 @@ public class AccountRole implements Serializable {
 
         public @NonNull String getShowGameAreaName() {
             return StringUtils.safeString(getProfile().rank) + " | " +
-                    "Lv" + getProfile().level.intValue() + " | " +
+                    "Lv" + NumberUtils.toInt(getProfile().level) + " | " +
                     StringUtils.safeString(getProfile().area_name);
         }
 
