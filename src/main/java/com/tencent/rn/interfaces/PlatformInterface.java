@@ -181,7 +181,8 @@ public class PlatformInterface extends ReactContextBaseJavaModule {
                     jsonObject.put("commentDomain", domain);
                     Intent intent = new Intent(activity.getApplicationContext(), InformationDetailActivity.class);
                     intent.putExtra("KEY_HOMEPAGEFUNCTION_PARAM", jsonObject.toString());
-                    intent.putExtra("game_ID", mGameItem == null ? -1 : mGameItem.f_gameId);
+                    GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
+                    intent.putExtra("game_ID", gameItem == null ? -1 : gameItem.f_gameId);
                     intent.putExtra("KEY_HOMEPAGEFUNCTION_NAME",
                             activity.getString(R.string.information_detail_title));
                     activity.startActivity(intent);
@@ -225,7 +226,12 @@ public class PlatformInterface extends ReactContextBaseJavaModule {
                 ComponentName cn = new ComponentName(packageName2, className);
                 slaunchIntent.setComponent(cn);
 
-                getCurrentActivity().startActivity(slaunchIntent);
+                Activity currentActivity = getCurrentActivity();
+                if (currentActivity == null) {
+                    promise.reject("start app failed");
+                    return;
+                }
+                currentActivity.startActivity(slaunchIntent);
                 promise.resolve("true");
             } else {
                 promise.reject("start app failed");
@@ -302,8 +308,8 @@ public class PlatformInterface extends ReactContextBaseJavaModule {
             @Override
             public void run() {
 
-                isSlideMenuShowed = (type == 1);
                 toggleSlideMenu(type == 1, canAuto == 1);
+                isSlideMenuShowed = (type == 1);
             }
         });
     }
@@ -317,7 +323,7 @@ public class PlatformInterface extends ReactContextBaseJavaModule {
     private int mType = 0;
 
     private void toggleSlideMenu(boolean bShow, boolean autoSlideout) {
-        if (isSlideMenuShowed || mType == 1) {
+        if (bShow || isSlideMenuShowed || mType == 1) {
 
             Activity topActivity = getCurrentActivity();
             if (topActivity != null && !(topActivity instanceof MainActivity)) {
