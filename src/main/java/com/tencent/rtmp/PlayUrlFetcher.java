@@ -64,6 +64,7 @@ final class PlayUrlFetcher extends Thread
             //最多请求5次, 获取到地址则回调并结束线程
             //服务器返回的地址都不可用时休眠1秒后重新拉取URL
             //请求异常时不休眠, 直接重新拉取URL
+            HttpsURLConnection conn = null;
             try
             {
                 // 拼接请求JSON消息
@@ -80,7 +81,7 @@ final class PlayUrlFetcher extends Thread
 
                 // 请求URL
                 URL url = new URL("https://livepull.myqcloud.com/getpulladdr");
-                HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+                conn = (HttpsURLConnection) url.openConnection();
 
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
@@ -90,11 +91,13 @@ final class PlayUrlFetcher extends Thread
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Charsert", "UTF-8");
                 conn.setRequestProperty("Content-Type", "text/plain;");
-                conn.setRequestProperty("Content-Length", String.valueOf(req.length()));
+                byte[] reqBytes = req.getBytes("UTF-8");
+                conn.setRequestProperty("Content-Length", String.valueOf(reqBytes.length));
 
                 TXLog.d("TXLivePlayer", "getAccelerateStreamPlayUrlEx: sendHttpRequest[ " + req + "] retryIndex = " + retryCount);
                 DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-                out.write(req.getBytes());
+                out.write(reqBytes);
+                out.close();
 
                 // 获取请求结果
                 BufferedReader ins = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -104,6 +107,7 @@ final class PlayUrlFetcher extends Thread
                 {
                     strResponse += line;
                 }
+                ins.close();
                 TXLog.d("TXLivePlayer", "getAccelerateStreamPlayUrlEx: receive response, strResponse = " + strResponse);
 
                 // 判断请求是否成功
@@ -203,6 +207,12 @@ final class PlayUrlFetcher extends Thread
             {
                 TXLog.e("TXLivePlayer", "getAccelerateStreamPlayUrlEx exception");
                 e.printStackTrace();
+            } finally
+            {
+                if (conn != null)
+                {
+                    conn.disconnect();
+                }
             }
             retryCount--;
         }
