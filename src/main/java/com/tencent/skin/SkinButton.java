@@ -29,7 +29,7 @@ public class SkinButton extends AppCompatButton implements Skinnable {
     }
 
     public SkinButton(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.support.v7.appcompat.R.attr.buttonStyle);
     }
 
     @Override
