@@ -27,7 +27,7 @@ public class SkinGridView extends GridView implements Skinnable {
     }
 
     public SkinGridView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.gridViewStyle);
     }
 
     private void parseSkinAttrs(AttributeSet attrs) {
