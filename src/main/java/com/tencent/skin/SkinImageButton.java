@@ -27,8 +27,8 @@ public class SkinImageButton extends AppCompatImageButton implements Skinnable {
     }
 
     public SkinImageButton(Context context, AttributeSet attrs) {
-        // Delegates with defStyleAttr 0 so parsing happens exactly once per instance.
-        this(context, attrs, 0);
+        // Delegates with the themed image-button style so parsing happens exactly once per instance.
+        this(context, attrs, android.support.v7.appcompat.R.attr.imageButtonStyle);
     }
 
     @Override
