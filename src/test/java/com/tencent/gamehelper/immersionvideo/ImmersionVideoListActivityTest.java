@@ -39,7 +39,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * J16 (game 20001, the platform player): the short-video list opened by scheme://immersion_video_list plays a posted
  * video; a card's full-screen player gets its URL, and a news video given only by its vid gets its address from
- * /game/getvideoplayurl; a news article that is a video plays it in its inline player, paused with its control.
+ * /game/getvideoplayurl; a news article that is a video plays it in its inline player, paused with its control; a
+ * video the player fails on leaves the full-screen controls ready to play again.
  */
 @RunWith(MainActivityTest.Game20001.class)
 @Config(application = Application.class)
@@ -111,5 +112,22 @@ public class ImmersionVideoListActivityTest {
         play.performClick(); // pause
         JobHost.idleUntil(() -> !inline.isPlaying());
         assertFalse(play.isChecked());
+    }
+
+    @Test
+    public void videoThatFailsShowsItsPlayControls() throws Exception {
+        JobHost.start();
+        JobHost.login("openid_j16");
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        SimplePlayerActivity.start(card, 0, 720, 1280, "[{\"vid\":\"v1\",\"sIsUrl\":1,\"playUrl\":\"" + URL + "\",\"forcePlay\":1}]");
+        PlayerView full = Robolectric.buildActivity(SimplePlayerActivity.class, shadowOf(card).getNextStartedActivity())
+                .setup().get().findViewById(R.id.player_view);
+        JobHost.idleUntil(full::isPlaying);
+        android.widget.VideoView video = (android.widget.VideoView) full.getChildAt(0);
+        shadowOf(video).getOnErrorListener().onError(null, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); // the platform player fails
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View controls = full.findViewById(R.id.video_full_id); // its controls offer to play again
+        assertEquals(View.VISIBLE, controls.findViewById(R.id.iv_play).getVisibility());
+        assertFalse(((CheckBox) controls.findViewById(R.id.cb_controller)).isChecked());
     }
 }
