@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -89,6 +91,17 @@ public class WebViewActivityTest {
         server.paid(10001);
         ContentTestEnv.await(() -> String.valueOf(shadowOf(system).getLastLoadedUrl()).contains("\"callbackType\":0"));
         assertTrue(shadowOf(system).getLastLoadedUrl(), shadowOf(system).getLastLoadedUrl().contains("\"result\":0,"));
+    }
+
+    @Test
+    public void recreatedPageKeepsItsBackHandling() throws Exception {
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("open_url", "https://event.example/cup-final.html")).setup();
+        controller.recreate(); // as a rotation does
+        WebViewActivity web = controller.get();
+        // a back press goes to the restored page first, not straight to closing the screen
+        assertTrue(web.webViewFragment instanceof WebViewFragment);
+        assertSame(web.getSupportFragmentManager().findFragmentById(AppResources.IdRes2.fragment_container), web.webViewFragment);
     }
 
     @Test
