@@ -24,12 +24,15 @@ import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.GameSettingScene;
 import com.tencent.gamehelper.service.HelperService;
+import com.tencent.notification.RejectRecodActivity;
+import com.tencent.notification.RejectRecordFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,5 +103,15 @@ public class PreventActivityTest {
         test.findViewById(R.id.tv_launchGame).performClick();
         assertTrue(GlobalPrefs.getInstance().getBoolean("isOpenFloatWindow", false));
         assertTrue(guide.findViewById(R.id.rl_launch_game).isShown());
+    }
+
+    @Test
+    public void theBlockedCallsListIsShownOnceAfterARotation() throws Exception {
+        JobHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        RejectRecodActivity.startPhoneReject(app); // as the assistant's blocked-calls row does
+        ActivityController<RejectRecodActivity> page = Robolectric.buildActivity(RejectRecodActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RejectRecordFragment).count());
     }
 }
