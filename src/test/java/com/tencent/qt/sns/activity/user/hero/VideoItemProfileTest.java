@@ -68,4 +68,24 @@ public class VideoItemProfileTest {
         assertEquals(Arrays.asList("v1", "v2"), Arrays.asList(items.get(0).vid, items.get(1).vid));
         assertEquals("Harbor", items.get(0).game_name);
     }
+
+    /** J43 (issue 87): a load-more past the last recommended video is answered: the same videos, no more to come. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void loadMorePastTheLastVideoIsAnswered() throws Exception {
+        Object[] outcome = new Object[3];
+        RecommendVideoLoader loader = new RecommendVideoLoader(RuntimeEnvironment.getApplication(), (success, refresh, data, hasMore) -> {
+            outcome[0] = success;
+            outcome[1] = data;
+            outcome[2] = hasMore;
+        });
+        loader.refresh();
+        JobHost.idleUntil(() -> outcome[0] != null);
+        outcome[0] = null;
+        loader.loadMore(); // from the end of the list: an empty page
+        JobHost.idleUntil(() -> outcome[0] != null);
+        assertEquals(true, outcome[0]);
+        assertEquals(false, outcome[2]);
+        assertEquals(2, ((List<HeroVideo.Item>) outcome[1]).size());
+    }
 }
