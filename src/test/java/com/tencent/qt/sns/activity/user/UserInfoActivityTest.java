@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -26,9 +28,13 @@ import com.tencent.qt.sns.activity.user.glory.GloryPictureActivity;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
 import com.tencent.qt.sns.activity.user.weapon.MyWareHouseActivity;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshScrollView;
+import com.tencent.qt.sns.mobile.battle.activity.PCShahaiBattleFlowDetailActivity;
 import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.protocol.ProtocolResult;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -39,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J41: a friend's CF PC profile as a server button opens it: his role and every card of it filled from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,6 +247,35 @@ public class UserInfoActivityTest {
         JobHost.login("openid_alice");
         Intent button = serverButton(UserInfoActivity.class, "cfpage://cfpc_user_info?userId=10002", "{\"uuid\":\"cf-uuid-bob\"}");
         return Robolectric.buildActivity(UserInfoActivity.class, button).setup().get().getWindow().getDecorView();
+    }
+
+    /** J41: a sand-sea battle that the server sends with no rank opens a detail whose header shows rank 0 and no medal. */
+    @Test
+    public void unrankedSandSeaBattleShowsNoMedal() throws Exception {
+        StubServer stub = JobHost.start();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("cfPcProfile").getAsJsonObject("shahai").getAsJsonArray("cf-uuid-bob").get(0).getAsJsonObject().remove("my_ranks");
+        stub.stop();
+        stub = new StubServer(data, 0, 0).keepPorts().start(stub); // on the ports the app is pointed at
+        try {
+            AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+            JobHost.login("openid_alice");
+            Intent button = serverButton(UserInfoActivity.class, "cfpage://cfpc_user_info?userId=10002", "{\"uuid\":\"cf-uuid-bob\"}");
+            View page = Robolectric.buildActivity(UserInfoActivity.class, button).setup().get().getWindow().getDecorView();
+            JobHost.idleUntil(() -> shown(page, "Sand Sea Solo"), 50);
+            View row = find(page, "Sand Sea Solo");
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            View detail = Robolectric.buildActivity(PCShahaiBattleFlowDetailActivity.class, opened).setup().get().getWindow().getDecorView();
+            JobHost.idleUntil(() -> shown(detail, "0 /30"), 50);
+            assertTrue(shown(detail, "0 /30"));
+            assertFalse(detail.findViewById(AppResources.Id.iv_icon).isShown());
+        } finally {
+            stub.stop();
+        }
     }
 
     /** J41: an unknown player's battle detail (no stats) shows its empty tip with no reload over it. */
