@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -170,6 +171,15 @@ public class MobileMyWareHouseActivityTest {
         assertEquals("已展示", ((TextView) row(find(badges.getWindow().getDecorView(), "Rifle ace"), R.id.btn_view)).getText().toString());
         assertEquals("展示徽章", ((TextView) row(find(badges.getWindow().getDecorView(), "First rifle"), R.id.btn_view)).getText().toString());
         JobHost.checkScreen(badges.getWindow());
+    }
+
+    /** A warehouse link with no zone in it (no Uri at all): the screen closes itself, with no crash from its header or its delayed game-point load. */
+    @Test
+    public void linkWithoutZoneClosesTheScreen() throws Exception {
+        MobileMyWareHouseActivity warehouse = Robolectric.buildActivity(MobileMyWareHouseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileMyWareHouseActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the game points are asked for 200 ms later
+        assertTrue(warehouse.isFinishing());
     }
 
     /** The control of this id in the row (the nearest parent holding one) of the view. */
