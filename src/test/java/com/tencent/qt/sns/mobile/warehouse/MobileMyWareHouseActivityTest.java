@@ -182,6 +182,17 @@ public class MobileMyWareHouseActivityTest {
         assertTrue(warehouse.isFinishing());
     }
 
+    /** J42: a weapon detail link that names no weapon: its loading dialog closes and the load error is told. */
+    @Test
+    public void weaponDetailWithoutItemEndsItsLoading() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("gamehelper://mobile_weapon_wiki_detail?openId=oid&userId=cfm-uuid-1"
+                + "&areaId=1&platid=1&userName=Ann&uuid=cfm-uuid-1"));
+        Robolectric.buildActivity(MobileWeaponWikiDetailActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the detail is asked for 200 ms later
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("获取数据异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The control of this id in the row (the nearest parent holding one) of the view. */
     private static View row(View view, int id) {
         while (view.findViewById(id) == null) {
