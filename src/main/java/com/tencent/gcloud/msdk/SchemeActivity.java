@@ -33,7 +33,7 @@ public class SchemeActivity extends Activity {
                 MSDKLog.d("Uri from scheme is : " + scheme);
                 if (!IT.isEmpty(scheme) && scheme.startsWith(SCHEME)) {
                     try {
-                        Bundle bundle = parseEncodedQuery(uri.getEncodedQuery());
+                        Bundle bundle = SchemeLifeCycleObserver.parseUrl2Bundle(uri.getEncodedQuery());
                         bundle.putString(FROM_MSDK_SCHEME_ACTIVITY, "true");
 
                         String startActivity = IT.Meta.readFromAppLN(SchemeActivity.this, "MSDK_GAME_ACTIVITY_CLASS_NAME", "");
@@ -66,21 +66,5 @@ public class SchemeActivity extends Activity {
                 }
             }
         }
-    }
-
-    private static Bundle parseEncodedQuery(String encodedQuery) {
-        Bundle bundle = new Bundle();
-        if (IT.isEmpty(encodedQuery)) {
-            return bundle;
-        }
-        for (String pair : encodedQuery.split("&")) {
-            int idx = pair.indexOf('=');
-            if (idx < 0) {
-                bundle.putString(Uri.decode(pair), "");
-            } else {
-                bundle.putString(Uri.decode(pair.substring(0, idx)), Uri.decode(pair.substring(idx + 1)));
-            }
-        }
-        return bundle;
     }
 }

@@ -40,7 +40,7 @@ public class SchemeLifeCycleObserver implements ILifeCycle {
 
                 Bundle bundle = parseUrl2Bundle(msavedUri.getEncodedQuery());
                 for (String key : bundle.keySet()) {
-                    subValue.put(Uri.decode(key), Uri.decode(bundle.getString(key)));
+                    subValue.put(key, bundle.get(key));
                 }
                 value.put(PARAMS, subValue.toString());
 
@@ -95,6 +95,7 @@ public class SchemeLifeCycleObserver implements ILifeCycle {
 
     /**
      * 通过URL地址参数来设置参数
+     * Takes the encoded query and decodes each key and value.
      */
     public static Bundle parseUrl2Bundle(String query) {
         Bundle params = new Bundle();
@@ -107,9 +108,9 @@ public class SchemeLifeCycleObserver implements ILifeCycle {
             for (String parameter : array) {
                 String[] v = parameter.split("[=]", 2);
                 if (v.length > 1) {
-                    params.putString(v[0], v[1]);
+                    params.putString(Uri.decode(v[0]), Uri.decode(v[1]));
                 } else {
-                    params.putString(v[0], "");
+                    params.putString(Uri.decode(v[0]), "");
                 }
             }
         } catch (Exception e) {
