@@ -188,11 +188,7 @@ public class BattleRoleItem2 extends CardItem {
 	 * others go back to the alpha their layout gave them.
 	 */
 	private void bindHonors(ViewHolder holder) {
-		resetHonorAlpha(holder.findView(AppResources.Id.iv_honor_1));
-		resetHonorAlpha(holder.findView(AppResources.Id.iv_honor_2));
-		resetHonorAlpha(holder.findView(AppResources.Id.iv_honor_3));
-		resetHonorAlpha(holder.findView(AppResources.Id.iv_honor_4));
-		resetHonorAlpha(holder.findView(AppResources.Id.iv_honor_5));
+		resetHonorAlphas(holder);
 		if (flushInfo != null && !com.tencent.qt.alg.util.CollectionUtils.isEmpty(flushInfo.honorinfo)) {
 			for (HonorInfo honor : flushInfo.honorinfo) {
 				String honorName = StringUtils.bytesToString(honor.honor_name);
@@ -217,14 +213,6 @@ public class BattleRoleItem2 extends CardItem {
 				}
 			}
 		}
-	}
-
-	// Keeps the icon's inflated alpha in its tag on first bind and restores it on every bind.
-	private void resetHonorAlpha(View icon) {
-		if (!(icon.getTag() instanceof Float)) {
-			icon.setTag(icon.getAlpha());
-		}
-		icon.setAlpha((Float) icon.getTag());
 	}
 
 }

@@ -46,6 +46,20 @@ public class CardItem extends ViewHolderAdapter {
         holder.findView(AppResources.Id.section_container_view).setVisibility(dividerVisible ? View.VISIBLE : View.GONE);
     }
 
+    // Restores the opacity the layout gave each honor icon, remembered on the view the first time it is seen.
+    protected static void resetHonorAlphas(ViewHolder holder) {
+        for (int id : new int[]{AppResources.Id.iv_honor_1, AppResources.Id.iv_honor_2, AppResources.Id.iv_honor_3,
+                AppResources.Id.iv_honor_4, AppResources.Id.iv_honor_5}) {
+            View view = holder.findView(id);
+            Object layoutAlpha = view.getTag(id);
+            if (layoutAlpha == null) {
+                layoutAlpha = view.getAlpha();
+                view.setTag(id, layoutAlpha);
+            }
+            view.setAlpha((Float) layoutAlpha);
+        }
+    }
+
     // Replaces a ViewStub with the inflated layout and registers it under the same id.
     private static View inflateStub(ViewHolder holder, int id, int layoutRes) {
         // Resource 0 means no layout; the stub is left alone and null is returned.

@@ -136,11 +136,7 @@ public class SurvivalRoleItem extends CardItem {
     }
 
     private void bindHonors(ViewHolder viewHolder) {
-        resetHonorAlpha(viewHolder, AppResources.Id.iv_honor_1);
-        resetHonorAlpha(viewHolder, AppResources.Id.iv_honor_2);
-        resetHonorAlpha(viewHolder, AppResources.Id.iv_honor_3);
-        resetHonorAlpha(viewHolder, AppResources.Id.iv_honor_4);
-        resetHonorAlpha(viewHolder, AppResources.Id.iv_honor_5);
+        resetHonorAlphas(viewHolder);
         // An empty honor list leaves every honor icon as the layout set it.
         if (CollectionUtils.isEmpty(member.honorinfo_list)) {
             return;
@@ -166,16 +162,5 @@ public class SurvivalRoleItem extends CardItem {
                 viewHolder.findView(AppResources.Id.iv_honor_5).setAlpha(1.0f);
             }
         }
-    }
-
-    // Restores the opacity the layout gave the icon, remembered on the view the first time it is seen.
-    private void resetHonorAlpha(ViewHolder viewHolder, int id) {
-        View view = viewHolder.findView(id);
-        Object layoutAlpha = view.getTag(id);
-        if (layoutAlpha == null) {
-            layoutAlpha = view.getAlpha();
-            view.setTag(id, layoutAlpha);
-        }
-        view.setAlpha((Float) layoutAlpha);
     }
 }
