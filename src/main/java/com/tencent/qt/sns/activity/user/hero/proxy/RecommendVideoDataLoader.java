@@ -56,35 +56,24 @@ public class RecommendVideoDataLoader implements Downloader.DownloadListener2<St
      */
     int state = 0;
     Map<String,String> titles = new HashMap<>();
+    boolean itemsRequested = false;
 
     public boolean loadCategoryOne(boolean forceDownload) {
         // type is read again when the result arrives. It chooses the prefix to strip, whether
         // image URLs are built and whether items are fetched.
-        int previousType = type;
-        type = 0;
-        boolean started = startDownload("http://feeds.example/time/adv/Info_new_14496.js", forceDownload);
-        if (!started) {
-            type = previousType;
-        }
-        return started;
+        return startDownload(0, "http://feeds.example/time/adv/Info_new_14496.js", forceDownload);
     }
 
     public boolean loadCategoryTwo(boolean forceDownload) {
-        int previousType = type;
-        type = 1;
-        boolean started = startDownload("http://feeds.example/time/adv/Info_new_14851.js", forceDownload);
-        if (!started) {
-            type = previousType;
-        }
-        return started;
+        return startDownload(1, "http://feeds.example/time/adv/Info_new_14851.js", forceDownload);
     }
 
-    boolean itemsRequested = false;
-
-    private boolean startDownload(String url, boolean forceDownload) {
+    // A refused call leaves type to the download still running.
+    private boolean startDownload(int newType, String url, boolean forceDownload) {
         boolean succeed = true;
         if (state == 0 || state == 3) {
             state = 1;
+            type = newType;
             downloader = Downloader.DownloaderFactory.create(url, forceDownload);
             downloader.download(this);
         } else {
