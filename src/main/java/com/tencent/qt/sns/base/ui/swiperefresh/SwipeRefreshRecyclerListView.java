@@ -117,15 +117,14 @@ public class SwipeRefreshRecyclerListView extends SwipeRefreshBaseView {
     }
 
     @Override
-    public void setFooterLoading(boolean show) {
+    public void setFooterLoading(final boolean show) {
         // Posted to the main thread so it can be called from any thread; it removes the footer
         // item, appends it again when show is true, and rebinds all rows.
-        final boolean showFooter = show;
         MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 items.remove(footerItem);
-                if (showFooter) {
+                if (show) {
                     items.add(footerItem);
                 }
                 adapter.notifyDataSetChanged();
