@@ -346,10 +346,11 @@ public class MobileBattleGunsActivity extends CFTitleBarActivity implements AbsL
                     }
                     TitleBarUtil.applyDefaultTheme(titleBar);
                     refreshTitleBar();
-                } else if (!refresh && adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
-                    // An empty page from pull-up keeps the rows already shown.
                 } else if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
-                    showEmptyRank();
+                    // An empty page from pull-up keeps the rows already shown.
+                    if (refresh) {
+                        showEmptyRank();
+                    }
                 } else {
                     showTitle("没有相关枪械!");
                 }
@@ -362,10 +363,11 @@ public class MobileBattleGunsActivity extends CFTitleBarActivity implements AbsL
                 // A failure also disables pull-up, so the list does not keep paging after an
                 // error.
                 setRefreshMode(PullToRefreshBase.Mode.DISABLED);
-                if (!refresh && adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
+                if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
                     // A failed pull-up keeps the rows already shown.
-                } else if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
-                    showEmptyRank();
+                    if (refresh) {
+                        showEmptyRank();
+                    }
                 } else {
                     showTitle(errMsg);
                 }
