@@ -23,15 +23,12 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 
 	public WrapSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a=context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset});
-		topOffset=(int)a.getDimension(0, 0);
-		a.recycle();
-		a=context.obtainStyledAttributes(attrs, new int[]{android.R.attr.bottomOffset});
-		bottomOffset=(int)a.getDimension(0, 0);
-		a.recycle();
+		// Listed in id order, as obtainStyledAttributes needs.
+		TypedArray a=context.obtainStyledAttributes(attrs, new int[]{android.R.attr.orientation, android.R.attr.bottomOffset, android.R.attr.topOffset});
+		topOffset=(int)a.getDimension(2, 0);
+		bottomOffset=(int)a.getDimension(1, 0);
 		// A missing orientation attribute counts as 1, so the drawer is vertical unless another
 		// value is given.
-		a=context.obtainStyledAttributes(attrs, new int[]{android.R.attr.orientation});
 		vertical=a.getInt(0, 1)==1;
 		a.recycle();
 	}
