@@ -108,9 +108,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         // Every gesture's down passes here, also one that a row's child then takes.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             headerTouched = pinnedHeader != null && ev.getY() < pinnedHeader.getMeasuredHeight() + headerOffset;
-        }
-        if (headerTouched && ev.getAction() == MotionEvent.ACTION_DOWN) {
-            return true;
+            if (headerTouched) {
+                return true;
+            }
         }
         return super.onInterceptTouchEvent(ev);
     }

@@ -80,8 +80,7 @@ public class GloryPictureActivity extends CFTitleBarActivity implements GloryPic
                 }
 
                 if (platProfile == null || gameProfile == null) {
-                    // The loading bar is hidden here too when no role is
-                    // resolved.
+                    // The loading bar is hidden here too when no role is resolved.
                     hideLoading();
                     clearTitle();
                     return;
