@@ -62,7 +62,7 @@ public final class DnsPolicyFactory {
 			return new DnsSelection(1, new DnsSelection.DnsAddress(remote.getIpv4(), 1), null);
 		}
 		case 2: { // 仅仅ipv6
-			return new DnsSelection(2, null, null);
+			return new DnsSelection(2, null, new DnsSelection.DnsAddress(local.getIpv6(), 0));
 		}
 		case 3: { // 双栈
 			return new DnsSelection(3, new DnsSelection.DnsAddress(remote.getIpv4(), 1),
