@@ -232,7 +232,9 @@ public class StoryRouteRegistry {
         UrlRouter.registerHandler("story://demo", new UrlRouter.RouteHandler() {
             @Override
             public void handle(Context context, RouteRequest request, Map<String, String> safeParams, Map<String, Object> unsafeParams) {
-                context.startActivity(new Intent(context, DemoActivity.class));
+                Intent intent = new Intent(context, DemoActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         });
 
