@@ -18,7 +18,7 @@ class BookAdvertActivity : FragmentActivity() {
         StatusBarUtil.setActivityFullscreen(this, true)
 
         setContentView(R.layout.activity_book_advert_main)
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // No adverts are set, so the fragment shows cached adverts and then requests them from
             // the network. Allowing state loss stops the commit from throwing after state is
             // saved.
