@@ -11,12 +11,16 @@ class CardStackTransformer(
         private var stackOffset: Int = 20
 ) : ViewPager.PageTransformer {
     /**
-     * Pages at or left of the current one (position <= 0) are only made clickable. Pages to the
+     * Pages at or left of the current one (position <= 0) are made clickable and reset. Pages to the
      * right stack behind it, fading to fully transparent at position 3.
      */
     override fun transformPage(page: View, position: Float) {
         if (position <= 0) {
             page.isClickable = true
+            page.alpha = 1F
+            page.scaleX = 1F
+            page.scaleY = 1F
+            page.translationX = 0F
             return
         }
 
