@@ -77,11 +77,13 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                 // Position 3 uses i - 1, so for a 700-px-wide card it gets scale 0.8 and shift
                 // 100, exactly matching position 2 and hiding behind it.
                 if (i == 3) {
+                    view.setOnTouchListener(null);
                     view.setScaleX(1 - (i - 1) * 0.1f);
                     view.setScaleY(1 - (i - 1) * 0.1f);
                     // Integer division: position 1 of a 700-px card shifts 700/14 = 50 px.
                     view.setTranslationX((i - 1) * view.getMeasuredWidth() / 14);
                 } else if (i > 0) {
+                    view.setOnTouchListener(null);
                     view.setScaleX(1 - i * 0.1f);
                     view.setScaleY(1 - i * 0.1f);
                     view.setTranslationX(i * view.getMeasuredWidth() / 14);
@@ -104,6 +106,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                         widthSpace / 2 + getDecoratedMeasuredWidth(view), heightSpace / 2 + getDecoratedMeasuredHeight(view));
 
                 if (i > 0) {
+                    view.setOnTouchListener(null);
                     view.setScaleX(1 - i * 0.1f);
                     view.setScaleY(1 - i * 0.1f);
                     view.setTranslationX(i * view.getMeasuredWidth() / 14);
