@@ -23,7 +23,7 @@ class BaseFragmentContainerActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(
                 getContentContainerId(),
-                Fragment.instantiate(this, fragmentClz.canonicalName)
+                Fragment.instantiate(this, fragmentClz.name)
             ).commit()
         }
     }
