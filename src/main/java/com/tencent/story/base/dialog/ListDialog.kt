@@ -30,7 +30,7 @@ class ListDialog : BaseStyleDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         contentView = view.findViewById(R.id.content_view)
-        if (adapter != null) {
+        if (this::adapter.isInitialized) {
             contentView.adapter = adapter
             adapter.notifyDataSetChanged()
         }
