@@ -474,8 +474,8 @@ class BookInfo: OrderedEntity(), Serializable {
 
                     newestUpdateTxt = bi.optString("newestUpdateTxt")
                     nextUpdateTxt = bi.optString("nextUpdateTxt")
-                    // The id is read with optInt and then widened to Long.
-                    circleId = bi.optInt("cleId", 0).toLong()
+                    // The id is read directly as a Long.
+                    circleId = bi.optLong("cleId", 0)
                 }
             }
         }
