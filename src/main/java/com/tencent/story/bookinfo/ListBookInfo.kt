@@ -31,10 +31,9 @@ class ListBookInfo : OrderedEntity(), Serializable {
                     // Without ratingDetail, the rating fields keep their defaults, so isShowStar
                     // stays true.
                     if (ratingDetail != null) {
-                        // optDouble returns NaN for a missing key, so these become Float NaN, not
-                        // 0.
-                        it.avgStarNum = ratingDetail.optDouble("avgStarNum").toFloat()
-                        it.avgRatingScore = ratingDetail.optDouble("avgRatingScore").toFloat()
+                        // A missing key gives 0 for these.
+                        it.avgStarNum = ratingDetail.optDouble("avgStarNum", 0.0).toFloat()
+                        it.avgRatingScore = ratingDetail.optDouble("avgRatingScore", 0.0).toFloat()
                         // Stars are shown unless isShowStar is present and is not 1.
                         it.isShowStar = ratingDetail.optInt("isShowStar", 1) == 1
                         it.ratingDesc = ratingDetail.optString("ratingDesc")
