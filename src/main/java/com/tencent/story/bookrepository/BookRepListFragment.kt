@@ -70,9 +70,8 @@ class BookRepListFragment : BookRepListBaseFragment() {
                 requireView().findViewById<ImageView>(R.id.iv_select_tags).alpha = 1.0f
                 bg.alpha = 1.0f
             } else {
-                // Position 0 is visible here, so the layout holds at least one child, which the !!
-                // relies on.
-                val firstChild = layoutManager.getChildAt(0)!!
+                // With no children laid out there is nothing to measure, so the alpha is left as is.
+                val firstChild = layoutManager.getChildAt(0) ?: return
                 val scrollY = firstChild.top
                 if (scrollY < mHeaderOffset) {
                     requireView().findViewById<ImageView>(R.id.iv_select_tags).alpha = 1.0f
@@ -271,6 +270,7 @@ class BookRepListFragment : BookRepListBaseFragment() {
         mBookRepManager.run {
             requestBookListByTag(mTagName, mFilterMenu?.orders?.firstOrNull { it.name == mOrderTag }?.type ?: 0, mSearchKeyword, {
                 if (it != null && context != null) {
+                    mPage = if (isForce) 1 else mPage + 1
                     var selectTypeName: String? = null
                     // The first group's name is the initial selection (see addTagGroup). Only page
                     // 1 under no tag or that tag is cached, so the cache always reflects the
