@@ -41,6 +41,7 @@ abstract class HomeTabRecommendBaseBgFragment : BaseFragment() {
         initVideoView()
         // Set only after the views are initialised, so playback never starts on unset views.
         viewCreated = true
+        videoShown = false
         bgInfo = createBgInfo()
         loadBgCover()
         playBgVideo()
@@ -79,7 +80,7 @@ abstract class HomeTabRecommendBaseBgFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         TLog.d(TAG,"onResume: $position")
-        if (userVisible) {
+        if (userVisible && videoShown) {
             videoView?.start()
         }
     }
