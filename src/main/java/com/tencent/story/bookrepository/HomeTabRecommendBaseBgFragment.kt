@@ -92,6 +92,7 @@ abstract class HomeTabRecommendBaseBgFragment : BaseFragment() {
     }
 
     override fun setUserVisibleHint(isVisibleToUser:Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         TLog.d(TAG,"setUserVisibleHint:$isVisibleToUser, position:" + position)
         userVisible = isVisibleToUser
         if (isVisibleToUser) {

@@ -141,6 +141,7 @@ class HomeTabRecommendFragment : BaseFragment() {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         viewPager?.let {
             // The cast relies on the MyAdapter set in onViewCreated. Before the view exists,
             // viewPager is null and this block is skipped.
