@@ -1,6 +1,7 @@
 package com.tencent.story.bookrepository
 
 import android.os.Bundle
+import android.util.Log
 import android.support.v7.widget.RecyclerView
 import com.tencent.story.base.list.BaseListFragment
 import com.tencent.story.base.list.ListRequester
@@ -41,6 +42,7 @@ class ManufactorGatherBookListFragment : BaseListFragment<ListBookInfo>() {
             it.list = try {
                 (body as? JSONObject)?.optJSONArray("list")?.mapJsonObjects { ListBookInfo.fromJson(it) } ?: arrayListOf()
             } catch (ex: Exception) {
+                Log.e("ManufactorGatherBook", "Failed to parse company book list", ex)
                 arrayListOf()
             }
         }
