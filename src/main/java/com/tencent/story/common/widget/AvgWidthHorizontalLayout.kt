@@ -69,7 +69,7 @@ open class AvgWidthHorizontalLayout : ViewGroup {
             for (i in 0..count - 1) {
                 val child = getChildAt(i)
 
-                if (child.measuredHeight > maxHeight) {
+                if (child.visibility != View.GONE && child.measuredHeight > maxHeight) {
                     maxHeight = child.measuredHeight
                 }
             }
