@@ -41,7 +41,7 @@ class BookNameAndTagsContainer : LinearLayout {
                         tagLP.leftMargin - tagLP.rightMargin - nameLP.leftMargin
                 nameView.measure(
                         MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(width, nameView.measuredHeight)
+                        MeasureSpec.makeMeasureSpec(nameView.measuredHeight, MeasureSpec.EXACTLY)
                 )
             }
         }
