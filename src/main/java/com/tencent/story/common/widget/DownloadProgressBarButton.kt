@@ -51,6 +51,8 @@ class DownloadProgressBarButton : View {
 
     fun setMTextSize(textSize: Float) {
         this.textSize = textSize
+        textPaint.textSize = textSize
+        invalidate()
     }
 
     fun getProgress(): Float {
@@ -108,8 +110,8 @@ class DownloadProgressBarButton : View {
         } else {
             // Filled width in pixels, e.g. 200 px wide at progress 37.5 gives 75 px.
             val progressWidth = bounds.width() * progress / 100
-            progressRect.right = progressWidth
-            remainingRect.left = progressWidth
+            progressRect.right = bounds.left + progressWidth
+            remainingRect.left = bounds.left + progressWidth
             fillPaint.color = progressBgColor
             canvas.drawRoundRect(backgroundRect, cornerRadius, cornerRadius, fillPaint)
             // The outer save keeps the rounded clip; the inner one only undoes the translate.
