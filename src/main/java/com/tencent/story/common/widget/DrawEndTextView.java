@@ -142,7 +142,7 @@ public class DrawEndTextView extends ViewGroup{
             // view reaches past the text.
             if(lastLineRight + viewMore.getMeasuredWidth() > measureWidth){
                 int width = tv.getMeasuredWidth();
-                int height = tv.getMeasuredHeight() + viewMore.getMeasuredHeight();
+                int height = tv.getMeasuredHeight() + (viewMore.getVisibility() == GONE ? 0 : viewMore.getMeasuredHeight());
                 measureWidth = width;
                 measureHeight = height;
                 setMeasuredDimension(measureWidth, measureHeight);
@@ -160,14 +160,15 @@ public class DrawEndTextView extends ViewGroup{
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-        // The more view is right-aligned to the width recorded in layoutText. If it is shorter
+        // In mode 1 the more view is right-aligned to the end of the text; in mode 2, to the width
+        // recorded in layoutText. If it is shorter
         // than the last line's span, its bottom is aligned to the text bottom. Example:
         // lastLineTop 80, text bottom minus padding 120, so offset 40. A 30px view goes at top 90.
         if(layoutMode == 1 || layoutMode == 2){
             TextView tv = (TextView) getChildAt(0);
             View viewMore = getChildAt(1);
             tv.layout(0,0,tv.getMeasuredWidth(), tv.getMeasuredHeight());
-            int right = (int) availableWidth;
+            int right = layoutMode == 1 ? tv.getMeasuredWidth() + viewMore.getMeasuredWidth() : (int) availableWidth;
             int top = lastLineTop;
 
             int offset = tv.getBottom() - tv.getPaddingBottom() - lastLineTop;// distance from the last line's top to the text's bottom
