@@ -121,16 +121,25 @@ public class GridLayout extends ViewGroup {
         int visibleCount = 0;
         int left = getPaddingLeft();
         int top = getPaddingTop();
+        int cellWidth = (getMeasuredWidth() - left - getPaddingRight() - cellSpace * (columnNum - 1)) / columnNum;
+        int lineCount = 0;
+        int prevLine = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             if (view.getVisibility() != GONE) {
                 int line = visibleCount / columnNum; // line number
                 int column = visibleCount % columnNum; // column number
 
-                // Position is this child's own measured size times its column or row index. Cells
-                // line up only when all children share one size.
-                int tleft = left + view.getMeasuredWidth() * column + cellSpace * column;
-                int ttop = top + view.getMeasuredHeight() * line + cellSpace * line;
+                // Columns step by the cell width and rows by the tallest child of the previous
+                // row, matching onMeasure.
+                if (line != lineCount) {
+                    lineCount = line;
+                    top += prevLine + cellSpace;
+                    prevLine = 0;
+                }
+                prevLine = Math.max(prevLine, view.getMeasuredHeight());
+                int tleft = left + cellWidth * column + cellSpace * column;
+                int ttop = top;
                 view.layout(tleft, ttop, tleft + view.getMeasuredWidth(), ttop + view.getMeasuredHeight());
 
                 visibleCount++;
