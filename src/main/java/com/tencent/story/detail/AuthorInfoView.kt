@@ -96,7 +96,7 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
                         authorHolder.authorWork.text = authorInfoList[internalPosition]?.authorWork
                         // The description is wrapped in quote marks, so it always has at least two
                         // characters and both one-character spans below stay in range.
-                        val authorDesc = "“" + authorInfoList[internalPosition]?.authorDesc + "”"
+                        val authorDesc = "“" + (authorInfoList[internalPosition]?.authorDesc ?: "") + "”"
                         val styledAuthorDesc = SpannableString(authorDesc)
                         // 设置首字样式
                         styledAuthorDesc.setSpan(ForegroundColorSpan(context.resources.getColor(AppResources.ColorIds.BC9)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
