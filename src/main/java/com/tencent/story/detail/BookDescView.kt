@@ -262,6 +262,7 @@ class BookDescView @JvmOverloads constructor(
                 }
 
             }catch (e: java.lang.Exception){
+                playingPosition = -1
                 e.printStackTrace()
             }
 
