@@ -54,7 +54,7 @@ class BookDetailInfoAndCommentFragment : BaseFragment(), StickyLayout.ChildScrol
         super.onResume()
         // Resumed but hidden pager pages must not watch for screenshots. setUserVisibleHint starts
         // the observer when the page is shown.
-        if (userVisibleHint) {
+        if (userVisibleHint && !isLandscape()) {
             if (screenShotHelper != null) {
                 screenShotHelper!!.start()
             }
@@ -87,12 +87,15 @@ class BookDetailInfoAndCommentFragment : BaseFragment(), StickyLayout.ChildScrol
         // This may run before onViewCreated, when screenShotHelper is still null. onResume then
         // starts it.
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && !isLandscape()) {
             screenShotHelper?.start()
         } else {
             screenShotHelper?.stop()
         }
     }
+
+    private fun isLandscape(): Boolean =
+        context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     fun setCanComment(canComment: Boolean) {
         bookInfo?.isCanComment = canComment
