@@ -142,9 +142,9 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
                     reloadButton.visibility = View.GONE
                     // The empty view takes half the list's measured height, e.g. 1600 px gives 800
                     // px.
-                    val height = if (mListView.measuredHeight > 0) mListView.measuredHeight else
+                    val height = if (mListView.measuredHeight > 0) mListView.measuredHeight / 2 else
                         ViewGroup.LayoutParams.WRAP_CONTENT
-                    layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height / 2)
+                    layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height)
                 }
             }
             // The flag is set only once a header is actually added, so a call made before the
@@ -292,7 +292,7 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
     private fun syncMemberCount() {
         mListAdapter?.run {
             pageData?.run {
-                val bottomBar = (parentFragment as BookDetailContainerFragment).bottomBarHelper
+                val bottomBar = (parentFragment as? BookDetailContainerFragment)?.bottomBarHelper
                 bottomBar?.setFunctionButton(mListAdapter.pageData.bottomText)
             }
         }
@@ -326,7 +326,7 @@ class BookTopicFragment: com.tencent.gamehelper.ui.circle.CircleFragment(),
                         val addedFeed = param as? FeedItem
                         addedFeed?.parseFeedData()
                         if (topic == parseTopicName(addedFeed)) {
-                            insertFeedItem(addedFeed)
+                            activity?.runOnUiThread { insertFeedItem(addedFeed) }
                         }
                     })
                 })

@@ -137,7 +137,7 @@ class BookTopicFragmentBak : CircleFragmentBak(), SelectTabEntraceView.TabSelect
             // Once the list has been measured, the header takes half its height: a 1200 px list
             // gives a 600 px header.
             emptyView.layoutParams = AbsListView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, (if (mListView.measuredHeight > 0) mListView.measuredHeight else ViewGroup.LayoutParams.WRAP_CONTENT) / 2)
+                    ViewGroup.LayoutParams.MATCH_PARENT, if (mListView.measuredHeight > 0) mListView.measuredHeight / 2 else ViewGroup.LayoutParams.WRAP_CONTENT)
             this.emptyView = emptyView
         }
         // With no adapter, the view is built but not attached and the flag stays false, so a later
@@ -297,9 +297,9 @@ class BookTopicFragmentBak : CircleFragmentBak(), SelectTabEntraceView.TabSelect
 
     private fun reportMemberCount() {
         if (mListAdapter != null && mListAdapter.circleInfo != null) {
-            // Assumes the parent is BookDetailContainerFragment; any other parent makes the cast
-            // throw.
-            var bottomBar = (parentFragment as BookDetailContainerFragment).bottomBar
+            // Only a BookDetailContainerFragment parent has the bottom bar; without it nothing is
+            // set.
+            var bottomBar = (parentFragment as? BookDetailContainerFragment)?.bottomBar
             bottomBar?.setFunctionButton(mListAdapter.circleInfo.postMemberCount)
         }
     }
