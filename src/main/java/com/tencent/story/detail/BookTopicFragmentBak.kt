@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
+import android.widget.HeaderViewListAdapter
 import com.tencent.bible.utils.DisplayUtils
 import com.tencent.bible.utils.NumberUtils
 import com.tencent.bible.utils.thread.ThreadPool
@@ -208,7 +209,7 @@ class BookTopicFragmentBak : CircleFragmentBak(), SelectTabEntraceView.TabSelect
                         val feedItem = param as? FeedItem
                         feedItem?.parseFeedData()
                         if (topic == getTopicName(feedItem)) {
-                            prependFeed(feedItem)
+                            activity?.runOnUiThread { prependFeed(feedItem) }
                         }
                     })
                 })
@@ -256,7 +257,8 @@ class BookTopicFragmentBak : CircleFragmentBak(), SelectTabEntraceView.TabSelect
         // Later visits to a tab only redraw. Headers and the footer are added on the first visit
         // alone.
         if (adapterMap.containsKey(tabId)) {
-            (mListView.adapter as CircleFeedListAdapter).notifyDataSetChanged()
+            val adapter = mListView.adapter
+            ((if (adapter is HeaderViewListAdapter) adapter.wrappedAdapter else adapter) as? CircleFeedListAdapter)?.notifyDataSetChanged()
         } else {
             super.onEmptyList()
             // Registers the adapter that is current at first selection under this tab id.
