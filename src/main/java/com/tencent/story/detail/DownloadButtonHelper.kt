@@ -118,6 +118,7 @@ class DownloadButtonHelper(
 
     fun checkUpdate() {
         if (!requested) {
+            requested = true
             val state = updateChecker.getDownloadState()
             // Shows the locally known state at once, before the server answers.
             updateButton(state.threadCount, state.progress, state.value.toLong())
@@ -212,6 +213,7 @@ class DownloadButtonHelper(
             // Waits 500 ms so the button has a screen position. The per-user "shown" preference is
             // saved when this is scheduled, before the tip actually appears.
             handler.postDelayed({
+                if (!foreground) return@postDelayed
                 tipPopup = DownloadTipPopup(context)
                 val location = IntArray(2)
 
@@ -242,6 +244,7 @@ class DownloadButtonHelper(
             }, 500L)
 
             // 标记已经显示
+            tipShown = true
             PreferenceUtils.getSharedPreferences(context, AccountMgr.getInstance().myselfUserId)
                 .edit().putBoolean("isDownloadTipPopShowed", true).apply()
         }
@@ -280,6 +283,7 @@ class DownloadButtonHelper(
     }
 
     fun release() {
+        handler.removeCallbacksAndMessages(null)
         updateChecker.removeListener(downloadListener)
     }
 
