@@ -53,7 +53,7 @@ class BookCommentAdapter(
     fun addNoticeItem(content: String, clickListener: View.OnClickListener?) {
         // Only adds the notice when the list is empty or holds a single item, so repeated calls
         // never stack notices. The click listener travels in the comment's extra field.
-        if (data.size <= 1) {
+        if (data.size <= 1 && data.none { it.f_type == 8 }) {
             data.add(Comment().apply {
                 f_content = content
                 f_type = 8
