@@ -16,7 +16,7 @@ object CommentCache {
     }
 
     fun putText(infoId: Long, commentParentId: String? = null, commentId: String? = null, text: String?) {
-        textCache.put(buildKey(infoId, commentParentId, commentId), text)
+        if (text == null) removeText(infoId, commentParentId, commentId) else textCache.put(buildKey(infoId, commentParentId, commentId), text)
     }
 
     fun removeText(infoId: Long, commentParentId: String? = null, commentId: String? = null) {
