@@ -133,7 +133,7 @@ class CommentPanel(
         // areaId and only update visibility and canComment.
         if (!initialized) {
             val config = CommentConfig()
-            config.activity = config.activity
+            config.activity = activity
             config.itemListener = replyListener
             config.infoId = infoId
             config.serverId = areaId
