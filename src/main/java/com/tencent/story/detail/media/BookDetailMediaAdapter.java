@@ -90,7 +90,13 @@ class BookDetailMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Object tag = view.getTag();
                 if (tag != null && tag instanceof Integer) {
                     int position = (int) tag;
-                    ImagePreviewActivity.start(context, collectPictures(), position);
+                    int index = 0;
+                    for (int i = 0; i < position && i < items.size(); i++) {
+                        if (items.get(i) != null) {
+                            index++;
+                        }
+                    }
+                    ImagePreviewActivity.start(context, collectPictures(), index);
                 }
             }
         });
@@ -100,8 +106,8 @@ class BookDetailMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BookMediaUrlInfo item = items.get(position);
-        // Null items and items without a picture URL skip all binding, including the tag and the
-        // margin.
+        // Null items and items without a picture URL skip binding and clear the tag, image and
+        // icon.
         if (item != null && !TextUtils.isEmpty(item.getPicUrl())) {
             if (holder instanceof BookDetailMediaViewHolder) {
                 holder.itemView.setTag(position);
@@ -121,6 +127,12 @@ class BookDetailMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     ((BookDetailMediaViewHolder) holder).playIcon.setVisibility(View.GONE);
                 }
+            }
+        } else {
+            holder.itemView.setTag(null);
+            if (holder instanceof BookDetailMediaViewHolder) {
+                ((BookDetailMediaViewHolder) holder).image.setImageDrawable(null);
+                ((BookDetailMediaViewHolder) holder).playIcon.setVisibility(View.GONE);
             }
         }
     }
