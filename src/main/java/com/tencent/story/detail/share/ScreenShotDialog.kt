@@ -118,8 +118,7 @@ class ScreenShotDialog : BaseStyleDialog() {
                 val fileName = "storybook" + TimeFormatterUtils.getFormatTime(System.currentTimeMillis(), "yyyy-MM-dd-hh-mm-ss") + ".jpg"
                 val savePath = File(StoragePaths.getPictureDir(), fileName)
                 val fileOutputStream = FileOutputStream(savePath)
-                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                fileOutputStream.close()
+                fileOutputStream.use { bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 savePath
             } catch (e: Exception) {
                 null
