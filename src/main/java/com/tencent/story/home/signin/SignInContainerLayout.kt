@@ -88,7 +88,7 @@ internal class SignInContainerLayout : LinearLayout {
 
         // Layout not measured yet: retry shortly with the current state
         if (trackTop <= 10)
-            ThreadPool.postDelayed(Runnable { setProgressItems(this.progress, this.items) }, 20)
+            postDelayed(Runnable { setProgressItems(this.progress, this.items) }, 20)
         else {
             isReady = true
             // LinearLayout skips onDraw by default when it has no background, so drawing must be
@@ -99,6 +99,7 @@ internal class SignInContainerLayout : LinearLayout {
     }
 
     private fun drawTrack(canvas: Canvas) {
+        path.reset()
         path.moveTo(trackLeft, trackTop)
         path.lineTo(trackRight, trackTop) // 顶部横线
 
