@@ -56,7 +56,7 @@ class SignInDialog : BaseStyleDialog() {
         // by then.
         handler.postDelayed({
             val data = SignInManager.getInstance2().signInData
-            if (data != null) {
+            if (data != null && signInData.roleData.words.isNotEmpty()) {
                 // Random().nextInt throws on a size of zero, so the role must have at least one
                 // word.
                 pickRandomIndex(signInData.roleData.words.size)
@@ -86,7 +86,7 @@ class SignInDialog : BaseStyleDialog() {
 
     private fun bindContent() {
         contentViewLayout.findViewById<View>(ViewIds.signInRoleClickZone).setOnClickListener {
-            if (SignInManager.getInstance2().signInData != null) {
+            if (SignInManager.getInstance2().signInData != null && this.signInData.roleData.words.isNotEmpty()) {
                 // Wraps around. With 3 words, a tap at index 2 goes back to 0.
                 selectedIndex++
                 if (selectedIndex >= this.signInData.roleData.words.size) {
