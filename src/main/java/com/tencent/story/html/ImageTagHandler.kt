@@ -70,11 +70,11 @@ class ImageTagHandler(
         } catch (ex: Exception) {
         }
 
-        var d = loadDrawable(src, width, height)
+        var d = if (src != null) loadDrawable(src, width, height) else null
         if (d == null) {
             d =
                 if (imageResId != 0) {
-                    Resources.getSystem().getDrawable(imageResId)
+                    textView.context.resources.getDrawable(imageResId)
                 } else {
                     ColorDrawable(Color.TRANSPARENT)
                 }
