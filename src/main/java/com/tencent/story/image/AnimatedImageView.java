@@ -123,7 +123,7 @@ public class AnimatedImageView extends AppCompatImageView {
             try {
                 InputStream stream = openResourceStream(r, resourceId);
                 FrameSequenceDrawable animatedDrawable =
-                        new FrameSequenceDrawable(FrameSequence.decodeStream(stream));
+                        new FrameSequenceDrawable(decodeAndClose(stream));
                 animatedDrawable.setLoopCount(loopCount);
                 animatedDrawable.setLoopBehavior(loopBehavior);
                 animatedDrawable.setOnFinishedListener(onFinishedListener);
@@ -182,7 +182,7 @@ public class AnimatedImageView extends AppCompatImageView {
         try {
             FileInputStream stream = new FileInputStream(new File(filePath));
             FrameSequenceDrawable drawable =
-                    new FrameSequenceDrawable(FrameSequence.decodeStream(stream));
+                    new FrameSequenceDrawable(decodeAndClose(stream));
             drawable.setLoopCount(loopCount);
             drawable.setLoopBehavior(loopBehavior);
             drawable.setOnFinishedListener(onFinishedListener);
@@ -220,7 +220,7 @@ public class AnimatedImageView extends AppCompatImageView {
             try {
                 InputStream is = openUriStream(imageView.getContext(), uri);
                 FrameSequenceDrawable drawable =
-                        new FrameSequenceDrawable(FrameSequence.decodeStream(is));
+                        new FrameSequenceDrawable(decodeAndClose(is));
                 drawable.setLoopCount(loopCount);
                 drawable.setOnFinishedListener(onFinishedListener);
                 imageView.setImageDrawable(drawable);
@@ -233,6 +233,14 @@ public class AnimatedImageView extends AppCompatImageView {
             }
         }
         return false;
+    }
+
+    private static FrameSequence decodeAndClose(InputStream stream) throws IOException {
+        try {
+            return FrameSequence.decodeStream(stream);
+        } finally {
+            stream.close();
+        }
     }
 
     private InputStream openResourceStream(Resources r, int resourceId) {
@@ -306,13 +314,22 @@ public class AnimatedImageView extends AppCompatImageView {
      * load to animate again.
      */
     @Override
+    @SuppressWarnings("deprecation")
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (backgroundDrawable != null) {
+            if (getBackground() == backgroundDrawable) {
+                setBackgroundDrawable(null);
+            }
             backgroundDrawable.destroy();
+            backgroundDrawable = null;
         }
         if (imageDrawable != null) {
+            if (getDrawable() == imageDrawable) {
+                setImageDrawable(null);
+            }
             imageDrawable.destroy();
+            imageDrawable = null;
         }
     }
 }
