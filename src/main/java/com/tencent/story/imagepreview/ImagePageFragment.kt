@@ -56,6 +56,29 @@ class ImagePageFragment : Fragment() {
         this.loading = loading
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            imageUrl = savedInstanceState.getString("imageUrl")
+            position = savedInstanceState.getInt("position", 0)
+            fitImage = savedInstanceState.getBoolean("fitImage", true)
+            closeOnClick = savedInstanceState.getBoolean("closeOnClick", true)
+            scaleType = ImageView.ScaleType.valueOf(
+                savedInstanceState.getString("scaleType", ImageView.ScaleType.FIT_CENTER.name))
+            loading = savedInstanceState.getBoolean("loading", false)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imageUrl", imageUrl)
+        outState.putInt("position", position)
+        outState.putBoolean("fitImage", fitImage)
+        outState.putBoolean("closeOnClick", closeOnClick)
+        outState.putString("scaleType", scaleType.name)
+        outState.putBoolean("loading", loading)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.view_pager_item_image_preview_image, container, false)
     }

@@ -35,6 +35,24 @@ class VideoPageFragment : BaseVideoPlayFragment() {
         this.showClose = showClose
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            videoUrl = savedInstanceState.getString("videoUrl")
+            coverUrl = savedInstanceState.getString("coverUrl")
+            position = savedInstanceState.getInt("position", 0)
+            showClose = savedInstanceState.getBoolean("showClose", true)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("videoUrl", videoUrl)
+        outState.putString("coverUrl", coverUrl)
+        outState.putInt("position", position)
+        outState.putBoolean("showClose", showClose)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.view_pager_item_image_preview_video, container, false)
     }
