@@ -86,7 +86,9 @@ class VideoPageFragmentBak : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        resumeVideo()
+        if (userVisible) {
+            resumeVideo()
+        }
     }
 
     override fun onDestroy() {
@@ -184,7 +186,7 @@ class VideoPageFragmentBak : Fragment() {
         // Runs 200 ms later and checks the network at that point. If none is available nothing
         // starts and playStarted stays false, so the next autoPlay calls playVideo again.
         runDelayed({
-            if (NetworkUtil.isNetworkAvailable(context)) {
+            if (userVisible && isAdded && NetworkUtil.isNetworkAvailable(context)) {
 
                 scalableVideoView?.let {
                     it.setDataSource(videoUrl ?: "")
