@@ -219,7 +219,7 @@ class MailDialog : BaseStyleDialog() {
                 cancelOutside: Boolean = true
         ) {
 
-            if (fm.findFragmentByTag("tag") == null) {
+            if (fm.findFragmentByTag("WebContentDialog") == null) {
                 // If show throws IllegalStateException, for example after state is saved, the
                 // dialog is simply not shown.
                 try {
@@ -251,7 +251,7 @@ class MailDialog : BaseStyleDialog() {
                 cancelOutside: Boolean = true
         ) {
 
-            if (fm.findFragmentByTag("tag") == null) {
+            if (fm.findFragmentByTag("MailDialog") == null) {
                 try {
                     val mailDialog = MailDialog()
                     mailDialog.titleText = titleText
