@@ -103,13 +103,15 @@ class MailListFragement : BaseListFragment<MailInfo>() {
                         mailRepo.sendCommand(info.callBackCmd, info.callBackParam, { response ->
 
                             this@MailListFragement.hideLoading()
-                            showWebDialog(info, true)
                             info.isReaded = true
+                            if (this@MailListFragement.activity == null) return@sendCommand
+                            showWebDialog(info, true)
                             showToast(R.string.get_gift_suc_toast)
                             adapter.notifyDataSetChanged()
                         }, { cmd, params, errorMsg ->
 
                             this@MailListFragement.hideLoading()
+                            if (this@MailListFragement.activity == null) return@sendCommand
                             showWebDialog(info, false)
                             // The failure toast is shown only for type 2 mails; other types only
                             // get the dialog opened with z false.
@@ -243,6 +245,7 @@ class MailListFragement : BaseListFragment<MailInfo>() {
                         this@MailListFragement.hideLoading()
                         item.isReaded = true
                         notifyDataSetChanged()
+                        if (this@MailListFragement.activity == null) return@sendCommand
                         if (item.mailType == 2) {
                             showGetGiftDialog(item, true)
                         }
@@ -250,6 +253,7 @@ class MailListFragement : BaseListFragment<MailInfo>() {
                     }, { cmd, params, errorMsg ->
 
                         this@MailListFragement.hideLoading()
+                        if (this@MailListFragement.activity == null) return@sendCommand
                         if (item.mailType == 2) {
                             showGetGiftDialog(item, false)
                         } else {
