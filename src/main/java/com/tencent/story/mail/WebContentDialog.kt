@@ -291,6 +291,10 @@ class WebContentDialog : BaseStyleDialog(), MailContextHolder.MailContext {
     }
 
     override fun onDestroyView() {
+        mWebView.stopLoading()
+        mWebView.removeJavascriptInterface("GameHelper")
+        (mWebView.parent as? ViewGroup)?.removeView(mWebView)
+        mWebView.destroy()
         super.onDestroyView()
 
     }
