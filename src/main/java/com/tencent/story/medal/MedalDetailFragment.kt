@@ -241,7 +241,7 @@ class MedalDetailFragment: BaseFragment() {
 
             }
         })
-        lightView.loop(true)
+        lightView.loop(false)
         lightView.playAnimation()
     }
 
