@@ -52,9 +52,9 @@ class MedalGroupAdapter(context: Context?, data: List<MedalGroup>) :
             }
             tvMedalGroupName.text = data.groupTitle
             gradeProgress.setGradeData(data.getProgressDesc(), data.getedValue.toFloat(), data.getProgressValue())
-            // The loop is bounded by the three slots, not by groupItems. groupItems therefore
-            // needs at least three entries, and any past the third are not shown.
-            val medalItemNum = medalItems.size
+            // The loop is bounded by the three slots and by groupItems. Slots past the end of
+            // groupItems are not bound, and any items past the third are not shown.
+            val medalItemNum = minOf(medalItems.size, data.groupItems.size)
             for (i in 0 until medalItemNum) {
                 // The red dot shows only for a lit medal that also has a gift.
                 if (data.groupItems[i].isHaveGift && data.groupItems[i].isLight) {

@@ -86,10 +86,10 @@ class MedalMainHeadView(context: Context, attributeSet: AttributeSet? = null) : 
         if (null != medalGroup) {
             medalGroupName.text = medalGroup.groupTitle
             progress.setGradeData(medalGroup.getProgressDesc(), medalGroup.getedValue.toFloat(), medalGroup.getProgressValue())
-            val count = medalItems.size
+            val count = minOf(medalItems.size, medalGroup.groupItems.size)
             var i = 0
-            // Expects groupItems to hold at least as many entries as medalItems (three). Index i
-            // pairs slot level(i+1) with groupItems[i].
+            // Slots past the end of groupItems are not bound. Index i pairs slot level(i+1) with
+            // groupItems[i].
             while (i < count) {
                 if (medalGroup.groupItems[i].isHaveGift && medalGroup.groupItems[i].isLight) {
                     val mark = medalItems[i].findViewById<View>(R.id.red_point)
