@@ -35,6 +35,7 @@ class MedalMainFooterView : LinearLayout {
             // Rows are rebuilt from scratch on every call, so each row starts from its layout
             // defaults.
             medalContainer.removeAllViews()
+            visibility = View.VISIBLE
             groupNameView.text = title
             // Medals are laid out three per row, with the row count rounded up. For example, 7
             // medals give mod 1 and divi 3: two full rows, then one row holding only item1.
