@@ -57,7 +57,7 @@ class MedalMainFragment : BaseListFragment<MedalGroup>(), TypedListener<Any> {
                 // released views.
                 if (view != null) {
                     val showToMedalActivityBtn = MedalGroup.hasLightItemWithoutGift(medalGroups) || MedalInfo.hasLightItemWithoutGift(activityMedals)
-                    headView.bind(medalGroups[0], originData, showToMedalActivityBtn)
+                    headView.bind(medalGroups.getOrNull(0), originData, showToMedalActivityBtn)
                     footView.setMedals(activityMedals, medalActivityTitle ?: "")
                     var position = MedalGroup.indexOfFirstGiftGroup(medalGroups)
                     // When no group is highlighted but an activity medal is, the target becomes
@@ -151,7 +151,7 @@ class MedalMainFragment : BaseListFragment<MedalGroup>(), TypedListener<Any> {
         val result = ListRequester.ListResponse<MedalGroup>()
         // The first group is bound to the header view, so the list holds only the groups from
         // index 1 onward.
-        result.list = medalGroups.subList(1, medalGroups.size)
+        result.list = medalGroups.subList(minOf(1, medalGroups.size), medalGroups.size)
         return result
     }
 
@@ -243,6 +243,7 @@ class MedalMainFragment : BaseListFragment<MedalGroup>(), TypedListener<Any> {
     override fun onDestroy() {
         super.onDestroy()
         EventCenter.getInstance().removeTypedListener(Events.MedalGetedEvent::class.java, this)
+        EventCenter.getInstance().removeTypedListener(Events.MedalWearedEvent::class.java, this)
     }
 
     private lateinit var headView: MedalMainHeadView
