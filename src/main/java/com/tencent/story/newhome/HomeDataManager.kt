@@ -156,8 +156,8 @@ object HomeDataManager {
                 }
                 Log.i("HomeDataManager", "requestHomeInfo Success channelId:$channelId isModify:${homeInfo.isModify}, MD5:${homeInfo.md5}")
                 // Memory, database and preferences are only rewritten when the server reports a
-                // change. Otherwise the parsed items go straight to the caller.
-                if (homeInfo.isModify) {
+                // change and sends a channel info block. Otherwise the parsed items go straight to the caller.
+                if (homeInfo.isModify && json?.optJSONObject("channelInfo") != null) {
                     channels.clear()
                     homeInfo.channels?.let {
                         this@HomeDataManager.channels.addAll(homeInfo.channels!!)
