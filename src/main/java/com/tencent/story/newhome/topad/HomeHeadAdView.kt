@@ -116,6 +116,7 @@ class HomeHeadAdView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (ads.isNotEmpty()) {
             reportPageExposure(ads[0], 0)
         }
+        startAutoSlide()
     }
 
     private var basePosition = 0
@@ -153,6 +154,8 @@ class HomeHeadAdView @JvmOverloads constructor(context: Context, attrs: Attribut
                 bgViewPager.currentItem = nextPos
 
                 handler?.postDelayed(this, autoSlideInterval)
+            } else {
+                autoSlideStarted = false
             }
         }
     }
