@@ -53,7 +53,8 @@ class AutoHideHeaderLayout @JvmOverloads constructor(context: Context, attribute
     private fun syncScrollToHeader() {
         // The declared header height becomes the starting scroll, which matches the initial
         // STATE_EXPANDED.
-        scrollY = headerView?.layoutParams?.height ?: 0
+        scrollY = (headerView?.layoutParams?.height ?: 0).coerceAtLeast(0)
+        scrollState = STATE_EXPANDED
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -63,6 +64,7 @@ class AutoHideHeaderLayout @JvmOverloads constructor(context: Context, attribute
         if (header == null || content == null) return
 
         headerHeight = header.measuredHeight
+        if (scrollState == STATE_EXPANDED) scrollY = headerHeight
 
         val layoutParams = content.layoutParams as LayoutParams
         // (headerHeight-headerHeight) is zero, so the content gets the full measured height minus
@@ -238,9 +240,10 @@ class AutoHideHeaderLayout @JvmOverloads constructor(context: Context, attribute
     }
 
     private fun consumeScroll(dy: Int, consumed: IntArray?) {
+        val before = scrollY
         scrollByOffset(dy)
-        // The whole dy is reported as consumed, including any part clampScrollTo cut off.
-        consumed?.set(1, dy)
+        // Only the distance actually scrolled is reported as consumed.
+        consumed?.set(1, scrollY - before)
     }
 
     override fun getNestedScrollAxes(): Int {
