@@ -26,6 +26,16 @@ class AutoHideHeaderView(context: Context, attributeSet: AttributeSet?)
         super.onFinishInflate()
     }
 
+    fun addOffsetListener(listener: OffsetListener) {
+        if (!offsetListeners.contains(listener)) {
+            offsetListeners.add(listener)
+        }
+    }
+
+    fun removeOffsetListener(listener: OffsetListener) {
+        offsetListeners.remove(listener)
+    }
+
     fun dispatchOffset(offset: Int, offsetHeight: Int) {
         scrollOffset = offset
         for (offsetListener in offsetListeners) {
