@@ -54,7 +54,7 @@ class BookReadHistoryAdapter(
 
         // Each book group sits right after its time header, so an emptied group and the header
         // before it (groupPos - 1) are removed together.
-        if (0 == mData[groupPos].books.size) {
+        if (found && 0 == mData[groupPos].books.size) {
             mData.removeAt(groupPos)
             groupPos--
             mData.removeAt(groupPos)
