@@ -172,8 +172,9 @@ internal class MyDownloadedBooksFragment : MyBookrackSubTabBaseFragment<RackBook
             r.errorCode = ret.optInt("hasMore")
 
             r.extras["context"] = ret.optString("context")
-            // Each parsed page overwrites the cache that onViewCreated reads back.
-            cacheManager.replaceAll(r.list)
+            // The first page overwrites the cache that onViewCreated reads back; later pages are
+            // appended to it.
+            cacheManager.replaceAll(if (firstPage) r.list else cacheManager.queryAll().orEmpty() + r.list)
             r
         } else {
             ListRequester.ListResponse()
