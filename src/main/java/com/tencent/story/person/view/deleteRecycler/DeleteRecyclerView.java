@@ -33,7 +33,7 @@ public class DeleteRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
         this.context = context;
         scroller = new Scroller(this.context, new LinearInterpolator());
-        // One tracker is obtained per instance. It is recycled on detach.
+        // A tracker is obtained here and again on re-attach. It is recycled on detach.
         velocityTracker = VelocityTracker.obtain();
     }
 
@@ -63,8 +63,19 @@ public class DeleteRecyclerView extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        velocityTracker.recycle();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
         super.onDetachedFromWindow();
     }
 
