@@ -367,6 +367,7 @@ class StoryPersonCenterFragement : BaseFragment(), TypedListener<Any>,
                                     RemarkActivity.start(context, userId)
                                     EventReporter.reportRawEvent(560, 22803)
                                 }
+                                list.add(item)
                             }
                             4 -> {          // 举报
                                 item.setClickAction {
@@ -567,7 +568,7 @@ class StoryPersonCenterFragement : BaseFragment(), TypedListener<Any>,
         }, { personInfo: PersonInfo? ->
             if (isActivityAlive() && personInfo != null) {
                 this@StoryPersonCenterFragement.personInfo = personInfo
-                this@StoryPersonCenterFragement.personInfo!!.userId = personInfo.userId
+                this@StoryPersonCenterFragement.personInfo!!.userId = userId
                 // DEFAULT rebinds only the header and bottom button. MEDAL_REFRESH rebinds only
                 // the medal row.
                 if(refreshType == DEFAULT) {
