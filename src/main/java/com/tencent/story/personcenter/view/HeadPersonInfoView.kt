@@ -174,9 +174,9 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
                 motto.setText(personInfo.signature)
                 motto.setVisibility(View.VISIBLE)
             } else {
-                motto.setVisibility(View.VISIBLE)
+                motto.setVisibility(View.GONE)
             }
-        } ?: motto.setVisibility(View.VISIBLE)
+        } ?: motto.setVisibility(View.GONE)
         //昵称
         nickName.setText(personInfo.nickName)
         val nicknameTextPaint = nickName.paint
