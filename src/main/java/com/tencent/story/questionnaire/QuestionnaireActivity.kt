@@ -27,7 +27,7 @@ class QuestionnaireActivity: BaseActivity() {
         // Extras are read only when the launching intent is present; the start helper below writes
         // both keys.
         intent?.apply {
-            val prompt = getStringExtra("prompt")
+            val prompt = getStringExtra("prompt") ?: ""
             @Suppress("UNCHECKED_CAST")
             val question = getSerializableExtra("question") as ArrayList<Question>
             setupPages(prompt, question)
