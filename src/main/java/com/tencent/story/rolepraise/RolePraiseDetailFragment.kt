@@ -124,6 +124,10 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
                 }
             }
         }
+        if (newPraiseList != null && newPraiseList.isNotEmpty()) {
+            // 之前的最后一条不再是末尾，恢复分割线
+            praiseList.lastOrNull()?.visible = true
+        }
         praiseList.addAll(newPraiseList ?: emptyList())
 
         return response
