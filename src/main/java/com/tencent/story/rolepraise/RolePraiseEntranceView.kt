@@ -144,7 +144,7 @@ class RolePraiseEntranceView : FrameLayout {
             val roundedImageView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_role_raise_entrance_cell_role, fl_role_container, false) as RoundedImageView
             display(roundedImageView, picList[idx])
             // The last picture gets rounded right-hand corners
-            if (idx == picList.size - 1) {
+            if (idx == Math.min(3, picList.size) - 1) {
                 roundedImageView.setCornerRadii(0f, DisplayUtils.dip2px(context, 8f).toFloat(), 0f, DisplayUtils.dip2px(context, 8f).toFloat())
             }
             fl_role_container.addView(roundedImageView)
