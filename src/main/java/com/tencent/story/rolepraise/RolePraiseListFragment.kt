@@ -138,7 +138,7 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
     }
 
     override fun createAdapter(data: List<RoleOrCpInfo>): RecyclerView.Adapter<*> {
-        val adapter = PraiseRankAdapter(context!!, childFragmentManager, data, bookId, bookTitle, subType, listType, bgInfo)
+        val adapter = PraiseRankAdapter(context!!, childFragmentManager, data, bookId, bookTitle, listType, subType, bgInfo)
         adapter.setOnItemClickListener { _, item ->
             RolePraiseDetailContainerActivity.start4(adapter.context!!, bookId, bookTitle, item.id,
                     listType, data as ArrayList<RoleOrCpInfo>, adapter.bgInfo)
