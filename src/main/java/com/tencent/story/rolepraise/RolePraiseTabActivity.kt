@@ -35,6 +35,7 @@ class RolePraiseTabActivity : BaseActivity() {
     private var selectTabType: Int = 0
     private val viewCache40: HashMap<Int, View> = HashMap()
     private var bgColor = -1
+    private var bgColorSet = false
 
     companion object Launcher {
 
@@ -78,6 +79,7 @@ class RolePraiseTabActivity : BaseActivity() {
             bookId = it.getLongExtra("bookId", 0)
             bookName = it.getStringExtra("bookName")
             bgColor = it.getIntExtra("bgColor", resources.getColor(AppResources.ColorIds.BC1))
+            bgColorSet = true
             selectTabType = it.getIntExtra("selectTabType", 0)
         }
 
@@ -142,8 +144,8 @@ class RolePraiseTabActivity : BaseActivity() {
     }
 
     private fun setupTabs(tabs: List<RolePraiseTab>) {
-        // -1 means no color chosen, so the layout's own background stays.
-        if (bgColor != -1) {
+        // Until a color is resolved, the layout's own background stays.
+        if (bgColorSet) {
             findViewById<View>(AppResources.ViewIds.root).setBackgroundColor(bgColor)
         }
 
