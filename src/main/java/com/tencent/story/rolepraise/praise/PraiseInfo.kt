@@ -67,9 +67,9 @@ class PraiseInfo(private var heartNum: Int = 0, private var diaNum: Int = 0, pri
             val info = PraiseInfo()
             info.heartNum = json.optInt("heartNum")
             info.diaNum = json.optInt("diaNum")
-            // optDouble returns NaN when the key is missing, so a parsed info never keeps the
-            // default rate of 10.
-            info.setExchangeRate(json.optDouble("exchangeRate").toFloat())
+            // optDouble falls back to the current rate when the key is missing, so a parsed info
+            // keeps the default rate of 10.
+            info.setExchangeRate(json.optDouble("exchangeRate", info.getExchangeRate().toDouble()).toFloat())
             val items = json.optJSONArray("hitInfoArr")?.mapJsonObjects {
                 HitItem(it.optString("name"), it.optInt("hitNum"), it.optString("buttonPic"))
             } as ArrayList<HitItem>?
