@@ -227,9 +227,9 @@ class RolePraiseDialog : BaseStyleDialog() {
             animateFrom(itemContainer?.getChildAt(selectedIndex))
         } else {
             val heartNum = hitItem.count - hitInfo.getHeartNum()
-            // The shortfall is priced in diamonds, with exchangeRate truncated before multiplying.
-            // For count 10, heartNum 4 and rate 2.5: (10 - 4) * 2 = 12.
-            val diaNum = heartNum * hitInfo.getExchangeRate().toInt()
+            // The shortfall is priced in diamonds, with exchangeRate applied before truncating.
+            // For count 10, heartNum 4 and rate 2.5: (10 - 4) * 2.5 = 15.
+            val diaNum = (heartNum * hitInfo.getExchangeRate()).toInt()
 
             // If diamonds cannot cover the shortfall, the user is offered a recharge instead.
             if (diaNum <= hitInfo.getDiaNum()) {
@@ -251,7 +251,11 @@ class RolePraiseDialog : BaseStyleDialog() {
                             refreshBalances()
                             PraiseHitManager.requestHitList(bookId, roleOrCpKey, roleId, roleName, curHitHeartLeft, 2, { _, _, _, _, _ ->
                                 PraiseHitManager.requestHitList(bookId, roleOrCpKey, roleId, roleName, heartNum, 1, onRolePraiseSuccess, onRolePraiseFailed)
-                            }, onRolePraiseFailed)
+                            }, { code, msg, failBookId, failRoleId, type, num ->
+                                onRolePraiseFailed(code, msg, failBookId, failRoleId, type, num)
+                                hitInfo.addDiaNum(diaNum)
+                                refreshBalances()
+                            })
                         } else {
                             PraiseHitManager.requestHitList(bookId, roleOrCpKey, roleId, roleName, heartNum, 1, onRolePraiseSuccess, onRolePraiseFailed)
                         }
@@ -272,7 +276,7 @@ class RolePraiseDialog : BaseStyleDialog() {
                     //钻石抵扣
                     if (hitInfo.getHeartNum() > 0) {
                         val curHitHeartLeft = hitInfo.getHeartNum()
-                        hitInfo.consumeHeartNum(hitItem.count)
+                        hitInfo.consumeHeartNum(curHitHeartLeft)
                         refreshBalances()
                         PraiseHitManager.submitHitTask(bookId, roleOrCpKey, roleId, roleName, curHitHeartLeft, 0, onRolePraiseSuccess, onRolePraiseFailed)
                     }
@@ -436,10 +440,11 @@ class RolePraiseDialog : BaseStyleDialog() {
         info.voteText = voteText
         info.rolePic = rankInfo.portraitPic
 
-        ShareViewThanksLetter(context!!).let { thanksLetter ->
+        val ctx = context ?: return
+        ShareViewThanksLetter(ctx).let { thanksLetter ->
             thanksLetter.bind(info,bgInfo, rankInfo.content)
 
-            ShareDialog.showView(context!!, thanksLetter)
+            ShareDialog.showView(ctx, thanksLetter)
         }
 
     }
