@@ -85,10 +85,11 @@ class PlayTimeTracker(
     }
 
     /**
-     * This only unregisters the monitor. startTime is neither flushed nor reset, so a later stop()
-     * includes the paused time.
+     * This unregisters the monitor and closes the open span, so a later stop() does not include
+     * the paused time.
      */
     fun pause() {
+        flushReadTime()
         timer.unregister()
     }
 
