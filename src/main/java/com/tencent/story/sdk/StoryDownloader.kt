@@ -181,10 +181,11 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
     /**
      * Creates the manager lazily so listeners and downloads for one book share it.
      */
-    @Synchronized
     private fun ensureDownloader() {
-        if (downloaders[bookId] == null) {
-            downloaders[bookId] = DownloadManager(context, bookId)
+        synchronized(downloaders) {
+            if (downloaders[bookId] == null) {
+                downloaders[bookId] = DownloadManager(context, bookId)
+            }
         }
     }
 
@@ -326,7 +327,9 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
      */
     private class BookRemovedListener : TypedListener<GameEvents.BookDownloadFinishEvent> {
         override fun onEvent(event: GameEvents.BookDownloadFinishEvent) {
-            downloaders.remove(event.bookId)
+            synchronized(downloaders) {
+                downloaders.remove(event.bookId)
+            }
         }
     }
 
