@@ -16,7 +16,7 @@ class ResourceLoader() {
         private val emptyStream = ByteArrayInputStream("0".toByteArray())
 
         fun getEmptyStream(): ByteArrayInputStream {
-            return emptyStream
+            return ByteArrayInputStream("0".toByteArray())
         }
 
         /**
@@ -93,11 +93,13 @@ class ResourceLoader() {
             val md5 = FileUtils2.getFileMd5(path.path)
             md5 != null && md5 == fileHashes[relativePath]
         } else {
-            // 清单中缺少的js和html文件只记录警告
+            // 清单中缺少的js和html文件视为验证失败
             if (relativePath.lowercase().endsWith(".js") || relativePath.lowercase().endsWith(".html")) {
                 TLog.w(TAG, "this file should be verified!!>path:$path")
+                false
+            } else {
+                true
             }
-            true
         }
     }
 
@@ -124,7 +126,7 @@ class ResourceLoader() {
         try {
             ret = ByteArrayInputStream(cipher.decrypt(bytes))
         } catch (e: Exception) {
-
+            TLog.w(TAG, "decrypt fail. ${e.javaClass.simpleName}: ${e.message}")
         }
         return ret
     }
