@@ -54,6 +54,7 @@ class DownloadManager(activity: Context, bookId: Long) : TaskObserver {
         if (currentBookIndex == -1L) {
             this.updateInfo = updateInfo
             currentBookIndex = updateInfo.bookId
+            bookId = updateInfo.bookId
             downloadIndex = updateInfo.status
 
             val result = DBCacheManager[appContext].getByBookId(updateInfo.bookId)
@@ -81,7 +82,7 @@ class DownloadManager(activity: Context, bookId: Long) : TaskObserver {
                 if (resumeItem()) return
                 downloadCurrent()
             } else {
-                startTask()
+                if (!startTask()) busy = false
             }
         } else {
             onAllComplete()
@@ -109,6 +110,7 @@ class DownloadManager(activity: Context, bookId: Long) : TaskObserver {
             }
 
             if (task != null && task.status.toInt() == 7) {
+                busy = false
                 return true
             }
         }
@@ -308,12 +310,12 @@ class DownloadManager(activity: Context, bookId: Long) : TaskObserver {
     }
 
     override fun onRelease(task: Task?) {
-        // This is not posted, so listeners run on the callback thread. It also counts only the
-        // current task's bytes, without progressSize.
+        // This is not posted, so listeners run on the callback thread. It counts the finished
+        // items' bytes plus the current task's bytes.
         if (task != null && task.status.toInt() == 6 && task is DownloadTask) {
             updateInfo.maxThreads = FlagUtils.withFlag8(updateInfo.maxThreads)
             for (listener in listeners) {
-                val downloaded = task.downloadedBytes.toFloat()
+                val downloaded = beans.progressSize.toFloat() + task.downloadedBytes
                 listener.onProgress(downloaded.div(updateInfo.allSize).times(100), currentItem, updateInfo.maxThreads)
             }
             busy = false
