@@ -37,7 +37,7 @@ class CacheInterceptor : Interceptor2 {
     override fun intercept(webView: WebView, uri: URI, mimeType: String, info: ResourceInfo?, key: Bundle?): WebResourceResponse? {
         var inputStream: InputStream? = ResourceLoader.getEmptyStream()
         if (uri.scheme == "file") {
-            val file = File(uri.rawPath)
+            val file = File(uri.path)
             if (file.exists() && info != null) {
                 if (ResourceLoader.isEncryptedFile(info.bookId, uri, info.encryptFiles)) {
                     // 解密
