@@ -16,7 +16,7 @@ class FileInterceptor : Interceptor2 {
             info: ResourceInfo?,
             key: Bundle?): WebResourceResponse? {
         if (uri.scheme == "file") {
-            val file = File(uri.rawPath)
+            val file = File(uri.path)
             if (file.exists()) {
                 val fis = FileInputStream(file)
                 return WebResourceResponse(mimeType, Charsets.UTF_8.name(), fis)
