@@ -145,6 +145,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
         }
     }
 
+    @JavascriptInterface
     fun recharge(bookId: Long, callback: String) {
         if (isRequestValidated(0) && callback.isNotEmpty()) {
             val result = WebJsBridge.buildJsCall(callback, "{code:0, data: \"recharge\"}")
@@ -168,7 +169,7 @@ class PlatformInterface constructor(val bookId: Long, val activity: FragmentActi
                             result.putJson("data", info)
                         }
                     }
-                    buyGoodsReport(bid, saleId, 50120, 2010, num, code)
+                    buyGoodsReport(bid, saleId, 50120, 2010, num, price)
                     val js = WebJsBridge.buildJsCall(callback, result.toJsonString())
                     webView?.loadUrl(js)
                 },
