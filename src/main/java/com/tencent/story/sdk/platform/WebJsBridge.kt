@@ -5,7 +5,7 @@ import com.tencent.smtt.sdk.WebView
 object WebJsBridge {
 
     fun buildJsCall(method: String, param: String) =
-        String.format("javascript:window.%1s & %2s(%3s);", method, method, param)
+        String.format("javascript:window.%1s && %2s(%3s);", method, method, param)
 
     fun notifyEvent(webView: WebView?, event: PlatformCode.EventId) {
         val method = "onEventNotify"
