@@ -77,6 +77,8 @@ abstract class BaseShareFragment : BaseFragment(), KeyEventListener {
 
     private var footerView: View? = null
 
+    private var tempFilePath: String? = null
+
     var shareParams: ShareParams? = null
 
     var onDismissed: (() -> Unit)? = null
@@ -178,9 +180,9 @@ abstract class BaseShareFragment : BaseFragment(), KeyEventListener {
 
     private fun deleteTempFile() {
         doAsync {
-            // For typeBitmap, title holds a file path. That file is deleted whether it was the
-            // temp file written by prepareShareContent or a path the caller supplied.
-            val filePath = shareParams?.title
+            // Only the temp file written by prepareShareContent is deleted; a path the caller
+            // supplied is left in place.
+            val filePath = tempFilePath
             if (filePath != null) {
                 if (shareParams?.type == typeBitmap) {
                     val file = File(filePath)
@@ -201,7 +203,7 @@ abstract class BaseShareFragment : BaseFragment(), KeyEventListener {
                 var saveFile: File? = null
                 try {
                     val fileName =
-                        "storybook${TimeFormatterUtils.getFormatTime(System.currentTimeMillis(), "yyyy-MM-dd-hh-mm-ss")}.jpg"
+                        "storybook${TimeFormatterUtils.getFormatTime(System.currentTimeMillis(), "yyyy-MM-dd-HH-mm-ss")}.jpg"
                     saveFile = File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath,
                         fileName
@@ -240,6 +242,7 @@ abstract class BaseShareFragment : BaseFragment(), KeyEventListener {
                         // The bitmap is written as JPEG at quality 100.
                         ShareUtil.saveBitmapToFile(shareBitmap, tempFile, Bitmap.CompressFormat.JPEG, 100)
                         shareParams.title = tempFile.absolutePath
+                        tempFilePath = tempFile.absolutePath
                     }
                 }
                 shareParams.title != null
