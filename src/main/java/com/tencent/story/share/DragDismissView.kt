@@ -84,12 +84,12 @@ class DragDismissView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         if (contentView != null) {
-            startPosition.x = left
-            startPosition.y = top
-            endPosition.x = left
-            // The end point keeps x and moves the content's top down to bottom, sliding it out
-            // below.
-            endPosition.y = bottom
+            startPosition.x = 0
+            startPosition.y = 0
+            endPosition.x = 0
+            // The end point keeps x and moves the content's top down to this view's height,
+            // sliding it out below.
+            endPosition.y = bottom - top
         }
     }
 
@@ -109,7 +109,7 @@ class DragDismissView @JvmOverloads constructor(
         // dismissal if one was requested.
         if (dragHelper.continueSettling(true)) invalidate() else {
             settling = false
-            if (pendingDismiss) onDismissed?.invoke()
+            if (pendingDismiss) { pendingDismiss = false; onDismissed?.invoke() }
         }
     }
 
