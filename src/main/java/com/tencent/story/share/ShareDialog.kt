@@ -101,7 +101,7 @@ class ShareDialog : BaseFragmentContainerDialog() {
             val fm: FragmentManager = context.supportFragmentManager
             val existing = fm.findFragmentByTag("ShareDialog")
             // 同时存在多个分享弹窗时，直接忽略
-            if (existing !is BaseShareFragment) {
+            if (existing !is ShareDialog) {
                 val dialog = ShareDialog()
                 // Any other style leaves the fragment null, so nothing is shown and null is
                 // returned.
@@ -121,7 +121,7 @@ class ShareDialog : BaseFragmentContainerDialog() {
                     return dialog
                 }
             }
-            // Reached when a share fragment already holds the tag or no fragment was built.
+            // Reached when a share dialog already holds the tag or no fragment was built.
             return null
         }
     }
