@@ -258,9 +258,9 @@ object ShareDispatcher {
                         var mBundle = extraBundle
                         if (mBundle == null) {
                             var mBtnParam: JSONObject? = null
+                            val momentButtonParam = JSONObject()
                             mBtnParam = try {
                                 //区分分享类型
-                                val momentButtonParam = JSONObject()
                                 // With a product type, the button carries that type and uri.
                                 // Otherwise it falls back to type 10003 pointing at shareUrl.
                                 if (acions_product_type != -1) {
@@ -278,7 +278,7 @@ object ShareDispatcher {
                                 }
                                 momentButtonParam
                             } catch (e: JSONException) {
-                                JSONObject()
+                                momentButtonParam
                             }
                             mBundle = Bundle()
                             mBundle.putString("momentButton", mBtnParam.toString())
