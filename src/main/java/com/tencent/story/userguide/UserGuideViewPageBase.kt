@@ -57,8 +57,14 @@ abstract class UserGuideViewPageBase(
     fun shakeBalls(ivStar1: View, ivStar2: View) {
         // The second ball starts 100 ms later so the balls don't move together. cancelAnimations
         // only reaches shakes whose delay has already elapsed.
-        runDelayed(200) { currentAnimator = createShake(ivStar1) }
-        runDelayed(300) { shakeAnimator = createShake(ivStar2) }
+        runDelayed(200) {
+            currentAnimator?.cancel()
+            currentAnimator = createShake(ivStar1)
+        }
+        runDelayed(300) {
+            shakeAnimator?.cancel()
+            shakeAnimator = createShake(ivStar2)
+        }
     }
 
     fun cancelAnimations() {
