@@ -68,7 +68,7 @@ class JsonWrapper{
     }
 
     fun getObject(name: String) : JSONObject {
-        return json.optJSONObject(name)
+        return json.optJSONObject(name) ?: JSONObject()
     }
 
     /**
