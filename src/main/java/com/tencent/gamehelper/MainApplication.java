@@ -114,6 +114,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -682,7 +683,9 @@ public class MainApplication extends Application{
                 // Follows at most 5 redirects. After that the last connection is read whatever its
                 // response code.
                 while (conn.getResponseCode() / 100 == 3 && redirectCount < 5) {
-                    conn = createConnection(conn.getHeaderField("Location"), extra);
+                    String location = new URL(conn.getURL(), conn.getHeaderField("Location")).toString();
+                    conn.disconnect();
+                    conn = createConnection(location, extra);
                     redirectCount ++;
                 }
 

@@ -28,8 +28,10 @@ class Downloader2 constructor(private val connectTimeout:Int = 5 * 1000, private
         // Follows 3xx responses through their Location header, at most 5 extra requests. A 3xx
         // still left after that fails the 200 check below.
         while (conn.getResponseCode() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
-            val location = conn.getHeaderField("Location")
-            conn = openConnection2(location, extra)
+            val location = conn.getHeaderField("Location") ?: break
+            val target = URL(conn.url, location).toString()
+            conn.disconnect()
+            conn = openConnection2(target, extra)
             redirectCount++
         }
 

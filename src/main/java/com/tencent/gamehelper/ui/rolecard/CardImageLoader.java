@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -119,7 +120,7 @@ public class CardImageLoader extends ImageLoader {
                 // Follows 3xx responses through the Location header up to MAX_REDIRECT_COUNT
                 // times; after that the last response is used as it is.
                 while (conn.getResponseCode() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
-                    String location = conn.getHeaderField("Location");
+                    String location = new URL(conn.getURL(), conn.getHeaderField("Location")).toString();
                     conn.disconnect();
                     conn = createConnection(location, extra);
                     redirectCount++;
