@@ -99,13 +99,15 @@ class MyVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
     companion object {}
 
     /**
-     * In modes 0 and 1, every state change forces mute before super runs. Because setMuted also
-     * sets mutedByUser there, an unmute in those modes lasts only until the next state change.
+     * In modes 0 and 1, every state change forces mute before super runs, and mutedByUser keeps
+     * its value. An unmute in those modes lasts only until the next state change.
      */
     override fun onPlayStateChanged() {
         when (screenMode) {
             0, 1 -> {
+                val savedMutedByUser = mutedByUser
                 setMuted(true)
+                mutedByUser = savedMutedByUser
             }
         }
         super.onPlayStateChanged()
