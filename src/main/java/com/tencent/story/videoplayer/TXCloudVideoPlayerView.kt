@@ -219,7 +219,6 @@ class TXCloudVideoPlayerView(context: Context, attrs : AttributeSet?) : FrameLay
     fun restart() {
         if(state == MediaState.STOP) {
             startPlay()
-            setState(MediaState.START)
         }
     }
 
