@@ -25,6 +25,7 @@ class ScalableVideoView @kotlin.jvm.JvmOverloads constructor(
 
     private val mediaPlayer: MediaPlayer
     private var scalableType = ScalableType.CENTER_INSIDE
+    private var videoSurface: Surface? = null
 
     init {
         attrs?.let {
@@ -65,6 +66,7 @@ class ScalableVideoView @kotlin.jvm.JvmOverloads constructor(
     // This is one of SurfaceTextureListener's methods; it routes the player's output to the new surface.
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         val s = Surface(surface)
+        videoSurface = s
         // The player renders into whichever surface arrived last.
         mediaPlayer.setSurface(s)
     }
@@ -74,8 +76,10 @@ class ScalableVideoView @kotlin.jvm.JvmOverloads constructor(
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false
+        videoSurface?.release()
+        videoSurface = null
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -117,7 +121,7 @@ class ScalableVideoView @kotlin.jvm.JvmOverloads constructor(
 
     /**
      * Prepare the MediaPlayer; the listener is called once it is prepared.
-     * Preparation errors are ignored.
+     * Preparation errors are logged.
      */
     fun prepare(listener: MediaPlayer.OnPreparedListener) {
         // The listener is set before the synchronous prepare() so it fires when preparation
@@ -126,7 +130,9 @@ class ScalableVideoView @kotlin.jvm.JvmOverloads constructor(
         try {
             mediaPlayer.prepare()
         } catch (e: IllegalStateException) {
+            TLog.d(TAG, "prepare Exception:" + e.message, e)
         } catch (e: IOException) {
+            TLog.d(TAG, "prepare Exception:" + e.message, e)
         }
 
     }
