@@ -276,10 +276,10 @@ class MultiGradeProgress @JvmOverloads constructor(context: Context, attrs: Attr
             // Every point gets the inactive disc and outline. A reached point is then painted over
             // with the fill and the active border.
             canvas.drawArc(rect, 0f, 360f, true, pointBackgroundPaint)
-            canvas.drawArc(rect, 0f, 360f, true, pointOutlinePaint)
+            canvas.drawArc(rect, 0f, 360f, false, pointOutlinePaint)
             if (progressValue >= gradeValues[i]) {
                 canvas.drawArc(rect, 0f, 360f, true, pointFillPaint)
-                canvas.drawArc(rect, 0f, 360f, true, pointBorderPaint)
+                canvas.drawArc(rect, 0f, 360f, false, pointBorderPaint)
             }
         }
     }
