@@ -3,6 +3,7 @@ package com.tencent.story.wallet
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -172,6 +173,7 @@ class ReadCouponActivity : BaseActivity() {
                 private lateinit var tvDesc: TextView
                 private lateinit var tvTime: TextView
                 private lateinit var btnUse: TextView
+                private var btnUseBackground: Drawable? = null
 
                 override fun initViews() {
                     super.initViews()
@@ -180,6 +182,7 @@ class ReadCouponActivity : BaseActivity() {
                     tvDesc = findViewById(AppResources.ViewIds.tv_desc)
                     tvTime = findViewById(AppResources.ViewIds.tv_time)
                     btnUse = findViewById(AppResources.ViewIds.btn_use)
+                    btnUseBackground = btnUse.background
                 }
 
                 override fun bindData(position: Int, item: CouponItem?) {
@@ -198,6 +201,7 @@ class ReadCouponActivity : BaseActivity() {
                         // coupon bound earlier.
                         if (coupon.status == 0) {
                             btnUse.setTextColor(Color.WHITE)
+                            btnUse.background = btnUseBackground
                             if (coupon.type == 2) {
                                 tvName.setTextColor(context.resources.getColor(AppResources.ColorIds.BC10))
                             } else {
