@@ -41,7 +41,7 @@ class ReadCouponTransactionActivity : BaseActivity() {
             finish()
         }
 
-        // position is set as a plain field, not in arguments; getParams reads it to pick the
+        // position is stored in the fragment's arguments; getParams reads it to pick the
         // status filter.
         val f1 = ReadCouponTransactionFragment().apply {
             position = 0
@@ -82,7 +82,12 @@ class ReadCouponTransactionActivity : BaseActivity() {
      * One list per tab; the list's rows come from /book/getMyCouponList, filtered by status.
      */
     class ReadCouponTransactionFragment : BaseListFragment<ReadCoupon>() {
-        var position = 0
+        var position: Int
+            get() = arguments?.getInt("position") ?: 0
+            set(value) {
+                val args = arguments ?: Bundle().also { arguments = it }
+                args.putInt("position", value)
+            }
 
         override fun getCmd(): String =
             "/book/getMyCouponList"
