@@ -24,9 +24,11 @@ class LittleHeartActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         initTitleBar()
 
-        supportFragmentManager.beginTransaction()
-                .add(contentContainerId, LittleHeartFragment())
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(contentContainerId, LittleHeartFragment())
+                    .commit()
+        }
     }
 
     private fun initTitleBar() {

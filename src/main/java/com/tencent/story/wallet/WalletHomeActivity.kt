@@ -10,10 +10,12 @@ class WalletHomeActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupTitle()
-        // This adds a new fragment each time onCreate runs, including recreation.
-        supportFragmentManager.beginTransaction()
-                .add(contentContainerId, WalletHomeFragment())
-                .commit()
+        // This adds the fragment on first creation; on recreation it is restored.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(contentContainerId, WalletHomeFragment())
+                    .commit()
+        }
         // Reports the id pair once per onCreate.
         EventReporter.reportIds(24075, 660)
     }
