@@ -74,6 +74,7 @@ class WalletHomeFragment : BaseWalletRecyclerViewFragment() {
 
         // The default balance section is shown at once so the row is visible while the first
         // request is still running.
+        items.clear()
         items.addAll(buildDefaultSections())
         recyclerView.adapter = EntranceAdapter(context!!, items, childFragmentManager, driver)
 
@@ -357,10 +358,11 @@ class WalletHomeFragment : BaseWalletRecyclerViewFragment() {
 
         override fun onAttached() {
             super.onAttached()
-            // This is assigned only here. bind calls start() on it, so onAttached has to run
-            // before bind on this holder.
+            // This is assigned only here. The list binds a holder before it attaches it, so bind
+            // starts the driver only once it is set, and the first start happens here.
             autoPlayHelper = extra["viewPagerAutoSlideDriver"] as ViewPagerAutoSlideDriver
             autoPlayHelper.attach(viewPager)
+            autoPlayHelper.start()
         }
 
         override fun bind(position: Int, item: WalletSection?) {
@@ -370,7 +372,7 @@ class WalletHomeFragment : BaseWalletRecyclerViewFragment() {
             // previous section's promote items.
             adapter = MyAdAdapter(extra["fragmentManager"] as FragmentManager, item.promote.items, item.promote.title)
             viewPager.adapter = adapter
-            autoPlayHelper.start()
+            if (::autoPlayHelper.isInitialized) autoPlayHelper.start()
         }
 
         class AdFragment : Fragment() {
