@@ -474,7 +474,7 @@ open class StoryWebViewActivity : BaseActivity() {
         AlertDialog.showWithCancel(
             this,
             "确定退出阅读吗？",
-            cancelText = "再看看",
+            cancelText = "退出阅读",
             onConfirm = { _, _ -> onConfirm() },
             onCancel = {
                 EventReporter.buildAndReport(50003L, 2000L) {
@@ -483,7 +483,7 @@ open class StoryWebViewActivity : BaseActivity() {
                 finish()
             },
             cancelable = false,
-            confirmText = "退出阅读"
+            confirmText = "再看看"
         )
     }
 
