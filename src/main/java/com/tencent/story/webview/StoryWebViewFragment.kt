@@ -49,6 +49,8 @@ class StoryWebViewFragment : BaseFragment() {
         val view = inflater.inflate(AppResources.LayoutIds.fragment_story_webview, container, false)
 
         WebView.mWebViewCreated
+        this.container?.removeAllViews()
+        webView?.destroy()
         webView = WebView(inflater.context.applicationContext)
         this.container = view.findViewById(AppResources.ViewIds.ll_container)
         this.container?.addView(webView, ViewGroup.LayoutParams(
