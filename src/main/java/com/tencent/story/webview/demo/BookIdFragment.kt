@@ -53,6 +53,7 @@ class BookIdFragment : BaseFragment() {
     private fun populateDownloadBeans(list: ArrayList<StoryDownloader.DownloadInfo>) {
         val prefs: SharedPreferences = DemoConfig.getPrefs(activity!!)
         for (downloadInfo in list) {
+            if (containsDownloadBean(downloadInfo.bookId)) continue
             val isLandscape = prefs.getBoolean(downloadInfo.bookId.toString(), false)
             // Beans loaded from storage start at status 16, the state showOfflineState also sets.
             // Orientation comes from prefs keyed by the id string and defaults to portrait.
@@ -113,7 +114,7 @@ class BookIdFragment : BaseFragment() {
                     for (bean in downloadBeans) {
                         if (bean.bookId == bookId) {
                             // 如果该book正在下载, 则弹提示
-                            if (FlagUtils.isFlag4Set(bean.status)) {
+                            if (!FlagUtils.isFlag16Set(bean.status)) {
                                 showToast("This book is in downloading!")
                                 dealed = true
                                 break
@@ -281,13 +282,31 @@ class BookIdFragment : BaseFragment() {
         private fun initDownloader(bookId: Long) {
             if (downloader == null || bookId != this.bookId) {
                 downloader = StoryDownloader(itemView.context, bookId)
-                downloader?.addListener(downloadListener)
+                downloader?.addListener(listenerFor(bookId))
                 this.bookId = bookId
                 bookIdText.text = "bookId: $bookId"
             }
 
             // Delete stays disabled on every bind until showOfflineState enables it.
             deleteButton.setEnabled(false)
+        }
+
+        private fun listenerFor(id: Long): DownloadListener2 = object : DownloadListener2 {
+            override fun onStart(updateInfo: BookDownloadInfo) {
+                if (id == bookId) downloadListener.onStart(updateInfo)
+            }
+
+            override fun onProgress(progress: Float, data: BookDownloadInfo.DownloadFileItem, size: Int) {
+                if (id == bookId) downloadListener.onProgress(progress, data, size)
+            }
+
+            override fun onItemStart(data: BookDownloadInfo.DownloadFileItem, size: Int) {
+                if (id == bookId) downloadListener.onItemStart(data, size)
+            }
+
+            override fun onItemProgress(progress: Float, data: BookDownloadInfo.DownloadFileItem, size: Int) {
+                if (id == bookId) downloadListener.onItemProgress(progress, data, size)
+            }
         }
 
         private fun showOfflineState() {
