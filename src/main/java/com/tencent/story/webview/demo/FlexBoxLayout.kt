@@ -53,14 +53,24 @@ class FlexBoxLayout : ViewGroup {
         // 每一行最大的行高
         var rowMaxHeight = 0
 
-        // Row heights here count each child's vertical padding. A row ends after the child whose
-        // advance reaches the inner width.
+        // Row heights here count each child's vertical padding. A child starts a new row when its
+        // right edge would reach the inner width, as in onLayout.
         for (x in 0 until childCount) {
             // 取出孩子
             val childAt = getChildAt(x)
 
             // 推荐一个系统的api
             this.measureChild(childAt, widthMeasureSpec, heightMeasureSpec)
+
+            if (x > 0 && childLeft + childAt.measuredWidth >= selfWidth - paddingRight - paddingLeft) {
+                // 换行
+
+                // 开始绑定的位置复原成paddingleft
+                childLeft = paddingLeft
+                // childTop 重新开始计算
+                childTop += rowMaxHeight + dpToPx(verticalSpacing.toFloat())
+                rowMaxHeight = 0
+            }
 
             // 最适合每一个item 的最大的行高
             if (childAt!!.measuredHeight + childAt.paddingTop + childAt.paddingBottom > rowMaxHeight) {
@@ -72,16 +82,6 @@ class FlexBoxLayout : ViewGroup {
                     childAt.paddingLeft
 
             childLeft += childAt.paddingRight
-
-            if (childLeft >= selfWidth - paddingRight - paddingLeft) {
-                // 换行
-
-                // 开始绑定的位置复原成paddingleft
-                childLeft = paddingLeft
-                // childTop 重新开始计算
-                childTop += rowMaxHeight + dpToPx(verticalSpacing.toFloat())
-                rowMaxHeight = 0
-            }
 
         }
 
@@ -107,8 +107,8 @@ class FlexBoxLayout : ViewGroup {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        // Child positions are recomputed only when this view's bounds changed.
-        if (changed) {
+        // Child positions are recomputed on every layout pass.
+        run {
 
             // 左边摆放起始点
             var childLeft = paddingLeft
