@@ -46,7 +46,8 @@ public class TestActivity extends Activity {
 
         initWebView();
 
-        webView.loadUrl(this.getIntent().getStringExtra("URL"));
+        url = this.getIntent().getStringExtra("URL");
+        webView.loadUrl(url);
     }
 
     private void initWebView() {
