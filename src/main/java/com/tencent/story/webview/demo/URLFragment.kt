@@ -16,6 +16,7 @@ import com.tencent.story.base.dialog.AlertDialog
 import com.tencent.story.sdk.crypto.ResourceLoader
 import com.tencent.story.utils.ViewAnimationUtils2
 import java.io.File
+import java.io.IOException
 
 class URLFragment : BaseFragment(), View.OnClickListener {
     private lateinit var editText: EditText
@@ -110,7 +111,13 @@ class URLFragment : BaseFragment(), View.OnClickListener {
 
         // The whole file is read into memory and decrypted. A null result logs "Error" instead of
         // the content.
-        val src = ResourceLoader().decrypt("YOUR_RESOURCE_KEY", response.readBytes())
+        val data = try {
+            response.readBytes()
+        } catch (e: IOException) {
+            showToast("Cannot read file!")
+            return
+        }
+        val src = ResourceLoader().decrypt("YOUR_RESOURCE_KEY", data)
         val bytes = src?.readBytes() ?: "Error".toByteArray()
         val output = String(bytes)
 
