@@ -250,6 +250,11 @@ class DraggableButtonView : ImageView, View.OnClickListener {
                 dragOffset += abs(offset)
                 offsetTopAndBottom(offset)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                dragOffset = 0
+                setTopMargin(top)
+                scheduleFadeIfClosed()
+            }
             else -> {}
         }
         if (isDragged) {
@@ -260,6 +265,7 @@ class DraggableButtonView : ImageView, View.OnClickListener {
 
     fun setMenuCallback(callback: OnMenuItemClickListener?) {
         this.menuCallback = callback
+        menuWindow?.setClickListener(callback)
     }
 
     fun isMenuShowing() = menuWindow?.isShowing() ?: false
