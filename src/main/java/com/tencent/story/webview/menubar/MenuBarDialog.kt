@@ -35,9 +35,9 @@ class MenuBarDialog : BaseFragmentDialog() {
             rootView = inflater.inflate(layoutRes, container)
             rootView?.setOnClickListener {
                 // When a checker is set, dismissOnClick is ignored and the dialog is dismissed
-                // only when shouldDismiss() returns false.
+                // only when shouldDismiss() returns true.
                 if (checker != null) {
-                    if (!checker!!.shouldDismiss()) dismiss()
+                    if (checker!!.shouldDismiss()) dismiss()
                 } else if (dismissOnClick) dismiss()
             }
             if (null != rootView) {
