@@ -28,6 +28,8 @@ class MenuWindowView(context: Context, anchor: View) : LinearLayout(context), Vi
 
     private var hiding = false
 
+    private var measured = false
+
     private val anchor: View
 
     private var offset = 0
@@ -66,6 +68,7 @@ class MenuWindowView(context: Context, anchor: View) : LinearLayout(context), Vi
                 // The menu animates to the width of the anchor's parent, not its own measured
                 // width.
                 anchorWidth = parent.width
+                measured = true
                 detachFromParent()
             }
         })
@@ -115,6 +118,11 @@ class MenuWindowView(context: Context, anchor: View) : LinearLayout(context), Vi
     }
 
     private fun showWith(offset: Int, above: Boolean) {
+        if (!measured) {
+            // Size not read yet: run again after the measuring task posted by the constructor.
+            post { showWith(offset, above) }
+            return
+        }
         // hiding is true during both show and hide animations, so a call made mid-animation is
         // ignored.
         if (!hiding) {
@@ -125,6 +133,7 @@ class MenuWindowView(context: Context, anchor: View) : LinearLayout(context), Vi
             val parent = anchor.parent as ViewGroup
             // Index 0 places the menu first among the parent's children, so it draws beneath its
             // siblings.
+            detachFromParent()
             parent.addView(this, 0)
             animateHide(SHOW_ANIMATION)
         }
