@@ -27,6 +27,10 @@ public class CompatScrollView extends ScrollView {
 
     private LayoutListener layoutListener;
 
+    public void setLayoutListener(LayoutListener layoutListener) {
+        this.layoutListener = layoutListener;
+    }
+
     /**
      * Gets the same arguments as onLayout; changed is false when the view's size and position did
      * not change.
@@ -95,6 +99,10 @@ public class CompatScrollView extends ScrollView {
     }
 
     private TouchListener touchListener;
+
+    public void setTouchListener(TouchListener touchListener) {
+        this.touchListener = touchListener;
+    }
 
     /**
      * Wraps the whole dispatch, so beforeTouch sees every event, even ones a child consumes, and
