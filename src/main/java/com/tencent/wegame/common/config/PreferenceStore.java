@@ -78,7 +78,7 @@ public class PreferenceStore {
     }
 
     public int getInt(String key, int defaultValue) {
-        int i = 0;
+        int i = defaultValue;
         try {
             i = getPrefs().getInt(key, defaultValue);
         } catch (java.lang.ClassCastException e) {
