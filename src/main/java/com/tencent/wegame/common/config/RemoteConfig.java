@@ -1,11 +1,16 @@
 package com.tencent.wegame.common.config;
 
+import com.tencent.common.log.TLog;
 import com.tencent.common.util.StoragePaths;
 import com.tencent.wegame.common.downloader.Downloader;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 public class RemoteConfig {
     private static Map<String, String> configMap = new HashMap<>();
@@ -19,8 +24,8 @@ public class RemoteConfig {
      * The file is named after the config name inside the download directory. The downloader is
      * created with useCache true.
      */
-    public static void download(String name, final ConfigCallback callback) {
-        File configFile = new File(StoragePaths.getDownloadDir(), name);
+    public static void download(final String name, final ConfigCallback callback) {
+        final File configFile = new File(StoragePaths.getDownloadDir(), name);
         Downloader d = Downloader.DownloaderFactory.create("http://download.example/config/sds/" + name, true);
         d.download(new Downloader.DownloadListener2<String>() {
             @Override
@@ -29,6 +34,13 @@ public class RemoteConfig {
 
             @Override
             public void onFinish(String url, Downloader.ResultCode retCode, String data) {
+                if (data != null) {
+                    try (BufferedSource source = Okio.buffer(Okio.source(configFile))) {
+                        configMap.put(name, source.readUtf8());
+                    } catch (IOException e) {
+                        TLog.printStackTrace(e);
+                    }
+                }
                 // The callback is optional; with null the download still runs and its result is
                 // dropped.
                 if (callback != null) {
