@@ -156,11 +156,14 @@ public class DefaultDownloader implements Downloader {
                 code = ResultCode.ERROR;
             } else if (destFile != null) {
                 InputStream in = entity.getContent();
-                FileOutputStream out = new FileOutputStream(destFile);
+                FileOutputStream out = null;
                 try {
+                    out = new FileOutputStream(destFile);
                     Utils.copyBytes(in, out, new byte[8192]);
                 } finally {
-                    Utils.closeQuietly(out);
+                    if (out != null) {
+                        Utils.closeQuietly(out);
+                    }
                     Utils.closeQuietly(in);
                 }
                 result = destFile.getAbsolutePath();
