@@ -106,7 +106,7 @@ public class LocalDownloadService extends Service implements DownloadListeners {
                 service.tasks.remove(DownloadMission.this);
 
                 //假如onFinish后，又被主动取消，会二次重复调用onFinish回调
-                if (!task.isCompleted()) {
+                if (completed || !task.isCompleted()) {
                     service.handler.obtainMessage(HANDLER_TASK_END,
                             new Object[]{
                                     DownloadMission.this,
