@@ -106,7 +106,7 @@ public class EventBusManager {
     public synchronized void sendToTag(String tag, Object arg) {
         List<Subscriber> list = subscribers.get(tag);
         if (list != null) {
-            for (Subscriber subscriber : list) {
+            for (Subscriber subscriber : new ArrayList<>(list)) {
                 try {
                     subscriber.method.invoke(subscriber.target, arg);
                 } catch (Exception e) {
