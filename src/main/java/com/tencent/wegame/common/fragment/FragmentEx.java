@@ -187,7 +187,8 @@ public class FragmentEx extends Fragment implements PageVisibilityHelper.Visibil
     private void trackPageBegin() {
         if (!pageTracked) {
             pageTracked = true;
-            if (mtaMode == MtaMode.PI) {
+            if (!statEnabled) {
+            } else if (mtaMode == MtaMode.PI) {
                 StatService.trackBeginPage(getActivity(), getPageName());
             } else if (mtaMode == MtaMode.EI_WITH_DURATION) {
                 StatHelper.trackBeginKVEvent(getActivity(), getPageName(), getMtaProperties());
@@ -203,7 +204,8 @@ public class FragmentEx extends Fragment implements PageVisibilityHelper.Visibil
     private void trackPageEnd() {
         if (pageTracked) {
             pageTracked = false;
-            if (mtaMode == MtaMode.PI) {
+            if (!statEnabled) {
+            } else if (mtaMode == MtaMode.PI) {
                 StatService.trackEndPage(getActivity(), getPageName());
             } else if (mtaMode == MtaMode.EI_WITH_DURATION) {
                 StatHelper.trackEndKVEvent(getActivity(), getPageName(), getMtaProperties());
