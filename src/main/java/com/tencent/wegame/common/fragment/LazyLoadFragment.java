@@ -28,10 +28,11 @@ public abstract class LazyLoadFragment extends FragmentEx {
         if (isVisibleToUser) {
             hasBeenVisible = true;
         }
+        boolean loadedBefore = contentLoaded;
         tryLoadContent();
         // A first load just reported the change itself; afterwards each hint change toggles
         // tracking.
-        if (contentLoaded) {
+        if (loadedBefore) {
             onVisibleHintChanged(wasVisible, isVisibleToUser);
         }
     }
