@@ -21,6 +21,9 @@ import com.tencent.wegame.common.pageindicator.tabindicator.TabIndicatorLayout;
 public class StandOutTabPageIndicator extends TabIndicatorLayout {
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private ViewPager.OnPageChangeListener pagerListener;
+    private DataSetObserver adapterObserver;
+    private PagerAdapter observedAdapter;
 
     public StandOutTabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,8 +38,9 @@ public class StandOutTabPageIndicator extends TabIndicatorLayout {
     }
 
     public void setViewPager(ViewPager pager) {
+        detachFromPager();
         viewPager = pager;
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pagerListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (pageChangeListener != null) {
@@ -58,16 +62,52 @@ public class StandOutTabPageIndicator extends TabIndicatorLayout {
                     pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
-        if (pager.getAdapter() != null) { // the tabs follow the adapter's changes (its titles and count)
-            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
-        }
+        };
+        adapterObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
+        attachToPager();
         notifyDataSetChanged();
+    }
+
+    private void attachToPager() {
+        if (viewPager == null) {
+            return;
+        }
+        viewPager.addOnPageChangeListener(pagerListener);
+        observedAdapter = viewPager.getAdapter();
+        if (observedAdapter != null) { // the tabs follow the adapter's changes (its titles and count)
+            observedAdapter.registerDataSetObserver(adapterObserver);
+        }
+    }
+
+    private void detachFromPager() {
+        if (viewPager != null && pagerListener != null) {
+            viewPager.removeOnPageChangeListener(pagerListener);
+        }
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(adapterObserver);
+            observedAdapter = null;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null) {
+            detachFromPager();
+            attachToPager();
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        detachFromPager();
+        super.onDetachedFromWindow();
     }
 
     /** Rebuilds the tabs from the pager's adapter. */
