@@ -267,9 +267,11 @@ public abstract class BasePbHttpProtocol<Param, Result extends ProtocolResult> {
 	 * Returns the current value, then advances it: the first call gives 1 and the next gives 2.
 	 */
 	private int nextSequence() {
-		int sequence = BasePbHttpProtocol.sequence;
-		++BasePbHttpProtocol.sequence;
-		return sequence;
+		synchronized (BasePbHttpProtocol.class) {
+			int sequence = BasePbHttpProtocol.sequence;
+			++BasePbHttpProtocol.sequence;
+			return sequence;
+		}
 	}
 	
 	private void parseResponse(String responseBody, boolean isFromCache, final ProtocolCallback<Result> callback, boolean useRawBody) {
