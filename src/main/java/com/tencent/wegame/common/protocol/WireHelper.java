@@ -114,6 +114,9 @@ public class WireHelper {
 
         } catch (Exception e) {
             TLog.printStackTrace(e);
+            if (rsp != null) {
+                rsp.result = -1;
+            }
         }
 
         return rsp;
