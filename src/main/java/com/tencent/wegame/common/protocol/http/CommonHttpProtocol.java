@@ -10,8 +10,10 @@ import com.tencent.wegame.common.protocol.SafeCallbackHelper;
 import com.tencent.wegame.common.res.R;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -132,13 +134,22 @@ public class CommonHttpProtocol {
                 }
                 urlBuilder.append(keySet[i]);
                 urlBuilder.append("=");
-                urlBuilder.append(params.get(keySet[i]));
+                urlBuilder.append(encodeParam(String.valueOf(params.get(keySet[i]))));
             }
 
             finalUrl = urlBuilder.toString();
         }
 
         return finalUrl;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            TLog.printStackTrace(e);
+            return value;
+        }
     }
 
     /**
