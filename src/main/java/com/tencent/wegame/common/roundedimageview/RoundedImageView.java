@@ -59,7 +59,7 @@ public class RoundedImageView extends AppCompatImageView {
 
   public RoundedImageView(Context context) {
     super(context);
-      cornerRadius = DensityUtils.dp2px(getContext(), 5f);
+      setCornerRadius(getDefaultCornerRadius());
   }
 
   public RoundedImageView(Context context, AttributeSet attrs) {
@@ -119,6 +119,11 @@ public class RoundedImageView extends AppCompatImageView {
       updateBackgroundDrawable(true);
     } else if (aCornerRadius == -1) {
         setCornerRadius(getDefaultCornerRadius());
+    }
+
+    if (mutateBackground) {
+      updateBackgroundDrawable(!(backgroundDrawable instanceof RoundedDrawable));
+      super.setBackgroundDrawable(backgroundDrawable);
     }
   }
 
