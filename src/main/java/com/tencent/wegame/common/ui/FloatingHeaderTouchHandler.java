@@ -80,7 +80,16 @@ public class FloatingHeaderTouchHandler {
         }
         View target = targets.get(0);
         MotionEvent forwarded = MotionEvent.obtain(event);
-        forwarded.offsetLocation(host.getScrollX() - target.getLeft(), host.getScrollY() - target.getTop());
+        float offsetX = 0;
+        float offsetY = 0;
+        View child = target;
+        while (child != host) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            offsetX += parent.getScrollX() - child.getLeft();
+            offsetY += parent.getScrollY() - child.getTop();
+            child = parent;
+        }
+        forwarded.offsetLocation(offsetX, offsetY);
         target.dispatchTouchEvent(forwarded);
         forwarded.recycle();
         int action = event.getActionMasked();
