@@ -66,5 +66,6 @@ public class ManGodLoadingLayout extends LoadingLayout implements NonProguard {
         // clearAnimation affects View animations only; it does not reset the AnimationDrawable's
         // frames.
         mHeaderImage.clearAnimation();
+        animationDrawable.stop();
     }
 }
