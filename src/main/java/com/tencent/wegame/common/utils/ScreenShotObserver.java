@@ -26,6 +26,7 @@ public class ScreenShotObserver {
     private final ContentObserver observer;
     private ScreenShotListener listener;
     private boolean started;
+    private String lastReported;
 
     public ScreenShotObserver(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
@@ -71,7 +72,8 @@ public class ScreenShotObserver {
             long added = cursor.getLong(2);
             boolean recent = System.currentTimeMillis() / 1000 - added <= MAX_AGE_SECONDS;
             String text = ((name == null ? "" : name) + "|" + (path == null ? "" : path)).toLowerCase(Locale.US);
-            if (recent && text.contains("screenshot") && listener != null) {
+            if (recent && text.contains("screenshot") && listener != null && !text.equals(lastReported)) {
+                lastReported = text;
                 listener.onScreenShot(name);
             }
         } catch (Exception e) {
