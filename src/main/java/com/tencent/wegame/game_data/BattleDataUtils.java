@@ -24,7 +24,7 @@ public class BattleDataUtils {
             modeId = NumberUtils.toInt(battleDetail.match_type.match_type);
         }
 
-        return String.format(Locale.getDefault(), "http://down.qq.com/qqtalk/mangod/image/pubg/battle/pubg_battle_mode_%d.png", modeId);
+        return String.format(Locale.US, "http://down.qq.com/qqtalk/mangod/image/pubg/battle/pubg_battle_mode_%d.png", modeId);
     }
 
     /**
@@ -70,10 +70,10 @@ public class BattleDataUtils {
      */
     public static String getSeasonImageUrl(int seasonId) {
         if (GlobalConfig.isGlobalEnv()) {
-            return String.format(Locale.getDefault(), "http://down.qq.com/qqtalk/mangodi18n/image/pubg/battle/pubg_battle_season_%d.png", seasonId);
+            return String.format(Locale.US, "http://down.qq.com/qqtalk/mangodi18n/image/pubg/battle/pubg_battle_season_%d.png", seasonId);
         }
 
-        return String.format(Locale.getDefault(), "http://down.qq.com/qqtalk/mangod/image/pubg/battle/pubg_battle_season_%d.png", seasonId);
+        return String.format(Locale.US, "http://down.qq.com/qqtalk/mangod/image/pubg/battle/pubg_battle_season_%d.png", seasonId);
     }
 
     /**
