@@ -34,7 +34,7 @@ class BattleItemAdapter extends ViewHolderAdapter {
     protected void onBind(ViewHolder holder, boolean isUpdate) {
         if (overviewBattle != null){
             TextView battleTypeTv = (TextView) holder.findView(R.id.battle_type_tv);
-            battleTypeTv.setText(StringUtils.safeString(overviewBattle.match_type.match_name));
+            battleTypeTv.setText(overviewBattle.match_type != null ? StringUtils.safeString(overviewBattle.match_type.match_name) : "");
 
             TextView areaRankingTv = (TextView) holder.findView(R.id.area_ranking_tv);
             areaRankingTv.setText(String.valueOf(overviewBattle.rating_rank));
