@@ -118,7 +118,7 @@ public class PUBGBattleBasicStatView extends RelativeLayout {
             }
             GetPlayerBattleSummaryProtocol.GetPlayerBattleSummaryParam param = new GetPlayerBattleSummaryProtocol.GetPlayerBattleSummaryParam(uuid, runeId);
             // A failure is only logged, so the count views keep whatever they showed before.
-            summaryProtocol.request(true, param, new SuccessCallback<GetPlayerBattleSummaryProtocol.Result>() {
+            summaryProtocol.request(forceUpdate, param, new SuccessCallback<GetPlayerBattleSummaryProtocol.Result>() {
                 @Override
                 public void onSuccess(GetPlayerBattleSummaryProtocol.Result result) {
                     showSummary(result);
