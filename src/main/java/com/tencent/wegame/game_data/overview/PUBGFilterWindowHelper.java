@@ -2,9 +2,11 @@ package com.tencent.wegame.game_data.overview;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -195,6 +197,28 @@ public class PUBGFilterWindowHelper {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
+        // A touch on the anchor leaves the window open for the anchor's click, which toggles it.
+        popupWindow.setTouchInterceptor(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                int[] location = new int[2];
+                anchorView.getLocationOnScreen(location);
+                Rect anchor = new Rect(location[0], location[1], location[0] + anchorView.getWidth(), location[1] + anchorView.getHeight());
+                return event.getAction() == MotionEvent.ACTION_OUTSIDE && anchor.contains((int) event.getRawX(), (int) event.getRawY());
+            }
+        });
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Closed by the platform (e.g. outside touch) rather than through dismissWindow.
+                if (showing) {
+                    showing = false;
+                    if (listener != null) {
+                        listener.onCancel();
+                    }
+                }
+            }
+        });
         // Requested last because the callback uses zoneSection and confirmButton.
         requestZoneList();
     }
