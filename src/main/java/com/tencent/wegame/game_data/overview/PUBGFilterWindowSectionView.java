@@ -128,11 +128,12 @@ public class PUBGFilterWindowSectionView extends LinearLayout {
         int[] buttonIds = {GameDataResIds.id.bn_left_option, GameDataResIds.id.bn_middle_option, GameDataResIds.id.bn_right_option};
         // Rebuilt so that a button's list index equals row * 3 + column.
         optionButtons.clear();
+        selectedIndex = -1;
         for (int index = 0; index < lineContainers.size(); index++) {
             for (int byteIdx = 0; byteIdx < 3; byteIdx++) {
                 Button bn = (Button) lineContainers.get(index).findViewById(buttonIds[byteIdx]);
-                // New options start unselected, but selectedIndex is left as is. Selecting the
-                // same index as before then does not notify the listener.
+                // New options start unselected, and selectedIndex is reset with them. Selecting
+                // any index afterwards notifies the listener.
                 bn.setSelected(false);
                 optionButtons.add(bn);
                 // e.g. row 2, column 1 is position 7.
