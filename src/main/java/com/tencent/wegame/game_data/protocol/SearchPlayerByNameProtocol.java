@@ -67,6 +67,14 @@ public class SearchPlayerByNameProtocol extends BasePbHttpProtocol {
         private String userId;
         private String searchRoleName;
 
+        public PlayerSearchParam() {
+        }
+
+        public PlayerSearchParam(String userId, String searchRoleName) {
+            this.userId = userId;
+            this.searchRoleName = searchRoleName;
+        }
+
         @Override
         public String toString() {
             return "Param{" +
