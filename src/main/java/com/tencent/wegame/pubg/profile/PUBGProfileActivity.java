@@ -22,7 +22,9 @@ public class PUBGProfileActivity extends WGActivity {
         initTitleBar();
         setTitle(R.string.profile_data_base);
 
-        addProfileFragment();
+        if (savedInstanceState == null) {
+            addProfileFragment();
+        }
     }
 
     /**
