@@ -52,9 +52,9 @@ public class PUBGProfileMainFragment extends ProfileBaseFragment {
      */
     public ArrayList<String> jsonNames = createJsonNames();//JSON文件名称
     /**
-     * Static, so every instance shares it. It is replaced when a ProfileTabAdapter is constructed.
+     * Each instance has its own list. It is replaced when a ProfileTabAdapter is constructed.
      */
-    public static ArrayList<String> tabTitles;
+    public ArrayList<String> tabTitles;
     /**
      * Type ids 1 to 5 are the keys used by headBarNames and itemNames.
      */
@@ -99,6 +99,9 @@ public class PUBGProfileMainFragment extends ProfileBaseFragment {
             public void onSuccess(Map<String, Object> jsonObjectMap, boolean hasNext) {
                 // A missing code defaults to -1 and is treated as failure. Errors leave the header
                 // hidden.
+                if (getContext() == null) {
+                    return;
+                }
                 int code = MapUtils.getInt(jsonObjectMap, "code", -1);
                 if (code == 0) {
                     List<Map<String, Object>> itemList = MapUtils.getMapList(jsonObjectMap, "list");
@@ -267,7 +270,8 @@ public class PUBGProfileMainFragment extends ProfileBaseFragment {
         @Override
         public Fragment getItem(int position) {
 
-            // tab type 5 (props) uses a plain list, the others an expandable list
+            // tab type 5 (props) and types without a row layout use a plain list, the others an
+            // expandable list
             int tabtype = 5;
             // Positions past the end of tabTypes fall back to type 5.
             if (tabTypes.size() > position) {
@@ -276,7 +280,7 @@ public class PUBGProfileMainFragment extends ProfileBaseFragment {
             Log.d(logTag, "getItem position=" + position + ",tabtype=" + tabtype);
 
             ProfileBaseFragment fragment = null;
-            if (tabtype != 5) {
+            if (tabtype != 5 && itemNames.get(tabtype) != null) {
                 fragment = createExpandableFragment();
                 Bundle bundle = new Bundle();
                 if (jsonNames.size() > position) {
