@@ -3,6 +3,7 @@ package com.tencent.wegame.pubg.profile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,7 +100,7 @@ public class PUBGWeaponCompareActivity extends ProfileBaseActivity {
         // This request has no vote parameter, so it only reads the current counts and this user's
         // vote.
         CommonHttpProtocol voteRequest = new CommonHttpProtocol(config.getVoteUrl() +
-                "?wa=" + nameA + "&wb=" + nameB + config.getSuffix());
+                "?wa=" + Uri.encode(nameA) + "&wb=" + Uri.encode(nameB) + config.getSuffix());
         voteRequest.request(new EmptyHttpCallback() {
             @Override
             public void onSuccess(Map<String, Object> data, boolean isFromNetwork) {
@@ -126,7 +127,7 @@ public class PUBGWeaponCompareActivity extends ProfileBaseActivity {
             public void onClick(View view) {
 
                         CommonHttpProtocol voteA = new CommonHttpProtocol(config.getVoteUrl() +
-                                "?wa=" + nameA + "&wb=" + nameB + "&vote=" + nameA + config.getSuffix());
+                                "?wa=" + Uri.encode(nameA) + "&wb=" + Uri.encode(nameB) + "&vote=" + Uri.encode(nameA) + config.getSuffix());
                         voteA.request(new EmptyHttpCallback() {
                             @Override
                             public void onSuccess(Map<String, Object> data, boolean isFromNetwork) {
@@ -152,7 +153,7 @@ public class PUBGWeaponCompareActivity extends ProfileBaseActivity {
             public void onClick(View view) {
 
                         CommonHttpProtocol voteB = new CommonHttpProtocol(config.getVoteUrl() +
-                                "?wa=" + nameA + "&wb=" + nameB + "&vote=" + nameB + config.getSuffix());
+                                "?wa=" + Uri.encode(nameA) + "&wb=" + Uri.encode(nameB) + "&vote=" + Uri.encode(nameB) + config.getSuffix());
                         voteB.request(new EmptyHttpCallback() {
                             @Override
                             public void onSuccess(Map<String, Object> data, boolean isFromNetwork) {
