@@ -29,7 +29,9 @@ public class EventBusOverlay extends BaseVideoView {
 	@Override
 	public void setHost(PlayerState host) {
 		super.setHost(host);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// initController keeps an existing view, so repeated setHost calls reuse the first
 		// instance.
 		initController(host);
