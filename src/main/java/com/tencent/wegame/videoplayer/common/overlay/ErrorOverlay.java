@@ -32,6 +32,9 @@ public class ErrorOverlay extends BaseVideoView {
 				e.printStackTrace();
 			}
 		}
+		if (view == null) {
+			return;
+		}
 		view.setHost(host);
 		view.setListener(new ErrorHost.ErrorListener() {
 
@@ -39,6 +42,9 @@ public class ErrorOverlay extends BaseVideoView {
 	}
 
 	public void onPlayerError(int what, int extra) {
+		if (view == null) {
+			return;
+		}
 		// Type 4 or an available network picks by what: 101 gives des_2, 102 gives des_3, anything
 		// else gives des_4; otherwise des_1.
 		String str = controller.getVideoInfo().getType() == 4 || VideoUtils.isNetworkAvailable(this.context) ? what == 101 ? this.context

@@ -35,6 +35,9 @@ public class PlaybackOverlay extends BaseVideoView {
 				e.printStackTrace();
 			}
 		}
+		if (view == null) {
+			return;
+		}
 		view.setHost(host);
 		// The listener has no methods, so the view gets only the host from this overlay.
 		view.setListener(new PlaybackHost.PlaybackListener() {

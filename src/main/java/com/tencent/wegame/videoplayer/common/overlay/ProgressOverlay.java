@@ -86,6 +86,9 @@ public class ProgressOverlay extends BaseVideoView {
 				e.printStackTrace();
 			}
 		}
+		if (view == null) {
+			return;
+		}
 
 		// The minimum size is 300 density units in each direction.
 		getSeekBar().setMinimumHeight((int) (VideoUtils.density * 300));
