@@ -205,8 +205,8 @@ public class ProgressOverlay extends BaseVideoView {
 				} else {
 					if (controller.getVideoState() == IVideoController.VideoState.PLAY_END) {
 						if (controller != null) {
-							// This path uses the duration field, not the controller's duration.
-							int i = (int) (seekBar.getProgress() / 10 * duration) / 100;
+							// This path uses the controller's duration, like the seek path below.
+							int i = (int) (seekBar.getProgress() / 10 * controller.getDuration()) / 100;
 							controller.playFrom(i, null, null, null);
 						}
 						if (listener != null)
