@@ -46,6 +46,9 @@ public class SourceOverlay extends BaseVideoView {
 				e.printStackTrace();
 			}
 		}
+		if (view == null) {
+			return;
+		}
 		view.setHost(host);
 		view.setListener(new SourceHost.SourceListener() {
 		});
