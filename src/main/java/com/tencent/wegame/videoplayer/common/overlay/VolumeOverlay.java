@@ -40,9 +40,11 @@ public class VolumeOverlay extends BaseVideoView {
 				e.printStackTrace();
 			}
 		}
-		view.setHost(host);
-		view.setListener(new VolumeHost.VolumeListener() {
-		});
+		if (view != null) {
+			view.setHost(host);
+			view.setListener(new VolumeHost.VolumeListener() {
+			});
+		}
 	}
 
 	public void startListening() {
