@@ -15,11 +15,13 @@ public class VideoBatteryView extends ImageView implements BatteryListener {
 
 	public VideoBatteryView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 		setScaleType(ScaleType.CENTER);
 	}
 
 	public VideoBatteryView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 		setScaleType(ScaleType.CENTER);
 	}
 
