@@ -22,6 +22,11 @@ public class VideoCompleteView extends FrameLayout implements PlaybackHost {
 		super(null);
 	}
 
+	public VideoCompleteView(Context context) {
+		super(context);
+		this.context = context;
+	}
+
 	@Override
 	public void setHost(PlayerState state) {
 		this.state = state;
