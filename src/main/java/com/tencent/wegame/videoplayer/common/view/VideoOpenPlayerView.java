@@ -23,6 +23,11 @@ public class VideoOpenPlayerView extends FrameLayout implements SourceHost {
 		super(null);
 	}
 
+	public VideoOpenPlayerView(Context context) {
+		super(context);
+		this.context = context;
+	}
+
 	@Override
 	public void setSource(String source) {
 		// The URL is stored so setHost can load it if the host arrives after the source.
