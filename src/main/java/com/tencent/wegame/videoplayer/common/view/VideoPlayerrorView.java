@@ -47,7 +47,7 @@ public class VideoPlayerrorView extends FrameLayout implements ErrorHost {
 		if (state != null) {
 			this.state = state;
 			
-			if (VideoUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
+			if (VideoUtils.getOrientation(getContext()) == Configuration.ORIENTATION_PORTRAIT) {
 				if (state.portraitIconVisible) {
 					icon.setVisibility(View.VISIBLE);
 				} else {
