@@ -14,6 +14,7 @@ public class StepSampler extends FrameSampler {
     private long lastStepTime = 0;
     private List<Long> stepDurations;
     private FpsListener listener;
+    private boolean started = false;
 
     public StepSampler() {
         super();
@@ -40,6 +41,7 @@ public class StepSampler extends FrameSampler {
             // init registers lifecycle callbacks only once per process; the application context
             // must be an Application.
             Foreground.init((Application) config.getContext().getApplicationContext()).addListener(foregroundListener);
+            started = true;
 
             listener.onStart();
         }
@@ -47,12 +49,15 @@ public class StepSampler extends FrameSampler {
 
     @Override
     protected void onFramesCollected(List<Long> frameTimes) {
-        // Requires Foreground to be initialised already; otherwise get throws
-        // IllegalStateException.
-        Foreground.get().removeListener(foregroundListener);
+        if (started) {
+            started = false;
+            // Requires Foreground to be initialised already; otherwise get throws
+            // IllegalStateException.
+            Foreground.get().removeListener(foregroundListener);
 
-        if (listener != null) {
-            listener.onStop();
+            if (listener != null) {
+                listener.onStop();
+            }
         }
 
         lastStepTime = 0;
