@@ -108,6 +108,11 @@ public class BookDetailActivityTest {
     }
 
     @Test
+    public void aCircleIdBeyondIntIsKept() throws Exception { // the detail's cleId over 2^31
+        assertEquals(5000000002L, BookInfo.Companion.parse(new org.json.JSONObject().put("cleId", 5000000002L)).getCircleId());
+    }
+
+    @Test
     public void aReservationIsKept() throws Exception { // a book yet to come out (launchStatus 10): 预约 on its detail
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("BOOK_ID", 7003L);
         TextView order = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get().findViewById(R.id.btn_order);

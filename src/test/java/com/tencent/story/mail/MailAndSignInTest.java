@@ -168,6 +168,13 @@ public class MailAndSignInTest {
     }
 
     @Test
+    public void theDemoRouteOpensFromTheApplication() throws Exception { // story://demo routed from a non-activity context
+        StoryRouteRegistry.registerRoutes();
+        UrlRouter.open(RuntimeEnvironment.getApplication(), "story://demo");
+        assertEquals(DemoActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void openingAllMailsTakesTheirGiftsOnce() throws Exception {
         BaseListFragment<MailInfo> list = openMails();
         StoryHost.await(() -> list.getDataList().size() == 2); // the empty view may show before the first page
