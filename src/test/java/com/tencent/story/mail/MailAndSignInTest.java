@@ -30,6 +30,7 @@ import com.tencent.story.webview.demo.DemoConfig;
 import com.tencent.story.webview.demo.DemoStoryWebViewActivity;
 import com.tencent.story.base.list.BaseListFragment;
 import com.tencent.story.home.signin.SignInData;
+import com.tencent.story.home.signin.SignInDialog;
 import com.tencent.story.home.signin.SignInManager;
 import com.tencent.story.home.signin.SignInRewards;
 
@@ -143,6 +144,34 @@ public class MailAndSignInTest {
         signIn.checkIn(1, null, (code, msg) -> { out[2] = msg; return Unit.INSTANCE; });
         StoryHost.await(() -> out[2] != null);
         assertEquals("already checked in today", out[2]);
+    }
+
+    @Test
+    public void theSignInOfARoleWithoutWordsStaysOpen() throws Exception { // a sign-in answer that has no role
+        SignInData data = new SignInData();
+        data.load(new org.json.JSONObject().put("activity", new org.json.JSONObject().put("activityId", 1).put("nodes", new org.json.JSONArray(
+                "[{\"days\": 1}, {\"days\": 2}, {\"days\": 3}, {\"days\": 4}, {\"days\": 5}, {\"days\": 6}]"))));
+        SignInManager.Companion.getInstance2().setSignInData(data);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SignInDialog dialog = new SignInDialog();
+        dialog.show(activity.getSupportFragmentManager(), "SIGN_IN");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the first word's 600 ms
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void aMailWithAnImageWithoutItsSourceOpens() throws Exception {
+        BaseListFragment<MailInfo> list = openMails();
+        StoryHost.await(() -> list.getDataList().size() == 2);
+        list.getDataList().add(0, MailInfo.Companion.fromJson(new org.json.JSONObject().put("mailId", 903).put("title", "Mail 3")
+                .put("content", "Hello<img width=\"20\" height=\"20\">").put("isRead", 1)));
+        list.notifyDataSetChanged();
+        com.tencent.gamehelper.JobHost.checkScreen(list.getActivity().getWindow());
+        com.tencent.gamehelper.Finger.tap(find(list.getActivity().getWindow().getDecorView(), "Mail 3"));
+        StoryHost.await(() -> list.getFragmentManager().findFragmentByTag("WebContentDialog") != null);
+        DialogFragment mail = (DialogFragment) list.getFragmentManager().findFragmentByTag("WebContentDialog");
+        StoryHost.await(() -> mail.getView() != null);
+        assertEquals("Hello\uFFFC", ((TextView) mail.getView().findViewById(R.id.content)).getText().toString());
     }
 
     @Test
