@@ -227,6 +227,28 @@ public class MailAndSignInTest {
     }
 
     @Test
+    public void aSecondShareWhileOneIsUpOpensNoOther() throws Exception { // share tapped again while its dialog is up
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareDialog dialog = ShareDialog.Companion.showWithOptions(activity, "https://story.example/b/7001", "A keeper and a storm.",
+                null, null, -1, null, null, null, null, true);
+        StoryHost.await(() -> dialog.getDialog() != null);
+        assertEquals(null, ShareDialog.Companion.showWithOptions(activity, "https://story.example/b/7001", "A keeper and a storm.",
+                null, null, -1, null, null, null, null, true));
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShareDialog).count());
+    }
+
+    @Test
+    public void theDemoReaderServesABookFileWithASpaceInItsName() throws Exception { // the page asks for file:///.../chapter%20one.html
+        java.io.File chapter = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "chapter one.html");
+        java.nio.file.Files.write(chapter.toPath(), "<p>One</p>".getBytes());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.tencent.smtt.export.external.interfaces.WebResourceResponse served = new com.tencent.story.sdk.intercept.FileInterceptor()
+                .intercept(new com.tencent.smtt.sdk.WebView(activity), chapter.toURI(), "text/html", null, null);
+        assertTrue(served != null);
+        assertEquals("<p>One</p>", new String(served.getData().readAllBytes()));
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialog shows the picture from its file
     public void aSharedImageIsSavedToThePhoneAndTheGallery() throws Exception { // story://shareimage, as a photo's share opens it
         java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
