@@ -338,12 +338,12 @@ public class ShareHelper {
         if(TextUtils.isEmpty(imagePath)){
             return;
         }
-        shareSource = source;
         Context context = AppContextHolder.getContext();
         if(!AppUtils.isAppInstalled(context,"com.tencent.mm")){
             ToastUtils.show(context,context.getResources().getString(R.string.common_no_wx));
             return;
         }
+        shareSource = source;
         // Decoding and compressing run off the UI thread; the request is sent afterwards in
         // onPostExecute.
         AsyncTask<Void, Void, byte[]> asyncTask = new AsyncTask<Void, Void,byte[]>(){
@@ -412,6 +412,8 @@ public class ShareHelper {
 
                         if (ratio - ((0.1) / loop) > 0.001) {
                             ratio = (float) (ratio - ((0.1) / loop));
+                        } else {
+                            loop = loop * 5;
                         }
                         TLog.d(TAG, "size: " + bytes.length + "\t"
                                 + " ratio: " + ratio + "\t" + " scale: "
