@@ -2,6 +2,7 @@ package com.tencent.wegame.pubg.profile;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
 import static com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J39: the pubg_profile link opens the weapon wiki, its data files read from the stand-in (api.example/php_cgi/mpubg); the PG wiki's tabs come from /game/getcjprofileconfig. */
@@ -83,6 +85,15 @@ public class PUBGProfileActivityTest {
         SignedInApp.idleUntil(() -> shows(compareRoot, "Upvoted"));
         View again = Robolectric.buildActivity(PUBGWeaponCompareActivity.class, pair).setup().get().getWindow().getDecorView();
         assertTrue(SignedInApp.idleUntil(() -> shows(again, "Upvoted")));
+    }
+
+    @Test
+    public void theWikiIsShownOnceAfterTheScreenIsTurned() throws Exception {
+        SignedInApp.start("openid_alice");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalConfig.scheme + "://pubg_profile"));
+        ActivityController<PUBGProfileActivity> page = Robolectric.buildActivity(PUBGProfileActivity.class, link).setup();
+        page.recreate(); // the phone is turned: the page is built again, its fragment restored
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.fl_fragment_container)).getChildCount());
     }
 
     @Test
