@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,10 @@ import android.view.ViewGroup;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.TypedListener;
+import com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.story.sdk.GameEvents;
+import com.tencent.story.utils.MobileDataTip;
 import com.tencent.story.webview.StoryWebViewActivity;
 import com.tencent.story.StoryHost;
 
@@ -85,6 +88,22 @@ public class PlatformInterfaceTest {
         reader.pause().stop().destroy();
         StoryHost.await(() -> kept[0] > 0);
         assertTrue(kept[0] > 0);
+    }
+
+    @Test
+    public void exitReadingClosesTheReader() throws Exception { // back, then the confirmation's exit button
+        MobileDataTip.markMobileDataNoTip(RuntimeEnvironment.getApplication()); // no traffic tip over the reader
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), StoryWebViewActivity.class).putExtra("bookId", 7001L);
+        StoryWebViewActivity reader = Robolectric.buildActivity(StoryWebViewActivity.class, read).setup().get();
+        reader.onBackPressed();
+        StoryHost.await(() -> confirm(reader) != null && MobileUserBattleActivityTest.find(confirm(reader), "确定退出阅读吗？") != null);
+        MobileUserBattleActivityTest.find(confirm(reader), "退出阅读").performClick();
+        assertTrue(reader.isFinishing());
+    }
+
+    private static View confirm(StoryWebViewActivity reader) {
+        DialogFragment d = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+        return d == null || d.getDialog() == null ? null : d.getDialog().getWindow().getDecorView();
     }
 
     /** The reader's web view, null for none. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.tencent.story.wallet.DiamondActivity;
 import com.tencent.story.wallet.LittleHeartActivity;
 import com.tencent.story.wallet.ReadCouponActivity;
 import com.tencent.story.wallet.WalletHomeActivity;
+import com.tencent.story.wallet.WalletHomeFragment;
 import com.tencent.story.StoryHost;
 import com.tencent.story.bookinfo.BookInfo;
 import com.tencent.story.detail.BookDetailManager;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J61: buying a chapter with an empty wallet: the price dialog, no diamonds, no coupons, nothing bought. */
@@ -123,6 +126,19 @@ public class PayManagerTest {
             Finger.tap(find(wallet, cells[i]));
             assertEquals(pages[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theWalletKeepsOneListWhenTurned() throws Exception { // a rotation recreates the page
+        ActivityController<WalletHomeActivity> wallet = Robolectric.buildActivity(WalletHomeActivity.class).setup();
+        StoryHost.await(() -> find(wallet.get().getWindow().getDecorView(), "Read coupons") != null);
+        wallet.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int lists = 0;
+        for (Fragment f : wallet.get().getSupportFragmentManager().getFragments()) {
+            lists += f instanceof WalletHomeFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 
     @Test
