@@ -70,6 +70,18 @@ public class StoryPersonCenterTest {
         assertEquals(FansListActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aFollowedReadersMoreMenuOffersTheRemark() throws Exception { // Alice follows Bob
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryPersonCenterActivity.class).putExtra("userId", 10002L);
+        StoryPersonCenterActivity activity = Robolectric.buildActivity(StoryPersonCenterActivity.class, intent).setup().visible().get();
+        TextView nick = activity.findViewById(R.id.nick_name);
+        StoryHost.await(() -> "Bob".contentEquals(nick.getText()));
+        Finger.tap(activity.findViewById(R.id.ic_oprerate_view)); // his "more" menu
+        StoryHost.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report") != null);
+        assertTrue(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remark") != null);
+    }
+
     /** Opens my profile (the Me tab's page) and its Moments tab by finger; returns the moments page. */
     private static View myMoments() throws InterruptedException {
         StoryPersonCenterActivity me = Robolectric.buildActivity(StoryPersonCenterActivity.class,
