@@ -193,7 +193,7 @@ public class StoryPersonCenterTest {
         Intent me = new Intent(RuntimeEnvironment.getApplication(), StoryPersonCenterActivity.class).putExtra("userId", 10001L);
         StoryPersonCenterActivity mine = Robolectric.buildActivity(StoryPersonCenterActivity.class, me).setup().get();
         View jump = mine.findViewById(R.id.empty_jump);
-        StoryHost.await(() -> jump.isShown() && jump.getWidth() > 0); // the Me tab's medal block, no medal worn yet
+        StoryHost.await(() -> jump.isShown() && jump.getWidth() > 0 && jump.hasOnClickListeners()); // the Me tab's medal block, no medal worn yet
         assertTrue(jump.getWidth() > 0 && jump.hasOnClickListeners());
         com.tencent.gamehelper.JobHost.checkScreen(mine.getWindow());
 
