@@ -5,8 +5,6 @@ import com.tencent.wegame.common.eventbus.EventBusManager;
 import com.tencent.wegame.common.protocol.http.CommonHttpProtocol;
 import com.tencent.wegame.common.protocol.http.EmptyHttpCallback;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,18 +22,10 @@ class ProfileReporter {
     }
 
     void report(String nameA, String nameB, String compareUrl, String urlA, final String urlB) {
-        new CommonHttpProtocol(compareUrl + "?wa=" + encode(nameA) + "&wb=" + encode(nameB)).request(new EmptyHttpCallback());
+        new CommonHttpProtocol(compareUrl + "?wa=" + CommonHttpProtocol.encodeParam(String.valueOf(nameA)) + "&wb=" + CommonHttpProtocol.encodeParam(String.valueOf(nameB))).request(new EmptyHttpCallback());
         final Map<String, Object> data = new HashMap<>();
         fetch(urlA, nameA, "weaponA", data);
         fetch(urlB, nameB, "weaponB", data);
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     private void fetch(String url, final String name, final String key, final Map<String, Object> data) {

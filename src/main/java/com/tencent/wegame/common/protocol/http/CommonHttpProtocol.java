@@ -143,7 +143,7 @@ public class CommonHttpProtocol {
         return finalUrl;
     }
 
-    private static String encodeParam(String value) {
+    public static String encodeParam(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
