@@ -2,9 +2,9 @@ package com.tencent.gamehelper.webview;
 
 import android.content.Context;
 
+import com.tencent.bible.utils.IoUtils2;
 import com.tencent.common.util.LogUtil2;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class FileCopyHelper {
         } catch (IOException e) {
             LogUtil2.log("拷贝异常");
             e.printStackTrace();
-            closeQuietly(inputStream);
+            IoUtils2.close(inputStream);
         }
         return res;
     }
@@ -55,19 +55,10 @@ public class FileCopyHelper {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(from);
-            closeQuietly(to);
+            IoUtils2.close(from);
+            IoUtils2.close(to);
         }
         return result;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
 }
