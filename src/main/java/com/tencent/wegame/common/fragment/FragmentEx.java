@@ -187,13 +187,14 @@ public class FragmentEx extends Fragment implements PageVisibilityHelper.Visibil
     private void trackPageBegin() {
         if (!pageTracked) {
             pageTracked = true;
-            if (!statEnabled) {
-            } else if (mtaMode == MtaMode.PI) {
-                StatService.trackBeginPage(getActivity(), getPageName());
-            } else if (mtaMode == MtaMode.EI_WITH_DURATION) {
-                StatHelper.trackBeginKVEvent(getActivity(), getPageName(), getMtaProperties());
-            } else if (mtaMode == MtaMode.EI) {
-                StatHelper.trackKVEvent(getActivity(), getPageName(), getMtaProperties());
+            if (statEnabled) {
+                if (mtaMode == MtaMode.PI) {
+                    StatService.trackBeginPage(getActivity(), getPageName());
+                } else if (mtaMode == MtaMode.EI_WITH_DURATION) {
+                    StatHelper.trackBeginKVEvent(getActivity(), getPageName(), getMtaProperties());
+                } else if (mtaMode == MtaMode.EI) {
+                    StatHelper.trackKVEvent(getActivity(), getPageName(), getMtaProperties());
+                }
             }
 
             // Subclass hooks fire on every begin and end, even when the mode is NONE.
@@ -204,11 +205,12 @@ public class FragmentEx extends Fragment implements PageVisibilityHelper.Visibil
     private void trackPageEnd() {
         if (pageTracked) {
             pageTracked = false;
-            if (!statEnabled) {
-            } else if (mtaMode == MtaMode.PI) {
-                StatService.trackEndPage(getActivity(), getPageName());
-            } else if (mtaMode == MtaMode.EI_WITH_DURATION) {
-                StatHelper.trackEndKVEvent(getActivity(), getPageName(), getMtaProperties());
+            if (statEnabled) {
+                if (mtaMode == MtaMode.PI) {
+                    StatService.trackEndPage(getActivity(), getPageName());
+                } else if (mtaMode == MtaMode.EI_WITH_DURATION) {
+                    StatHelper.trackEndKVEvent(getActivity(), getPageName(), getMtaProperties());
+                }
             }
 
             onPageEnd();
