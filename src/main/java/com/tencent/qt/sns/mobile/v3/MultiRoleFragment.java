@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.base.math.MathUtils2;
+import com.tencent.base.math.MathUtils;
 import com.tencent.common.log.TLog;
 import com.tencent.common.navbar.TitleBar;
 import com.tencent.dslist.SmartLoadFragment;
@@ -373,7 +373,7 @@ public class MultiRoleFragment extends SmartLoadFragment implements BaseCardList
     public void onScrollPositionChanged(int scrolledY) {
         // Alpha scales from 0 to 255 over scrollRange. For example, with a range of 150, scrolledY
         // 75 gives 75 * 255 / 150 = 127, and anything from 150 up gives 255.
-        setTitleAlpha(MathUtils2.clamp(scrolledY, 0, scrollRange) * 255 / scrollRange);
+        setTitleAlpha(MathUtils.clamp(scrolledY, 0, scrollRange) * 255 / scrollRange);
         // Moves the background up by the same amount the content scrolled.
         setBackgroundTranslation(0 - scrolledY);
     }
