@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.base.util.MathUtils2;
+import com.tencent.base.util.MathUtils;
 import com.tencent.common.log.TLog;
 import com.tencent.common.navbar.TitleBar;
 import com.tencent.common.util.thread.MainThreadHandler;
@@ -108,7 +108,7 @@ public class MobileWeaponCompareActivity extends CFTitleBarActivity {
             public void onScroll(int l, int t, int oldl, int oldt) {
                 // Clamping to [0, titleHeight] keeps alpha within 0..255. For example, titleHeight
                 // 150 and scrollY 75 give 75*255/150 = 127.
-                int y = MathUtils2.clamp(scrollView.getScrollY(), 0, titleHeight);
+                int y = MathUtils.clamp(scrollView.getScrollY(), 0, titleHeight);
                 int alpha = y * 255 / titleHeight;
                 setTitleAlpha(alpha);
             }
