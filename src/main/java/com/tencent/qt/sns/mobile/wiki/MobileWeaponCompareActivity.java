@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.base.util.MathUtils;
+import com.tencent.base.math.MathUtils;
 import com.tencent.common.log.TLog;
 import com.tencent.common.navbar.TitleBar;
 import com.tencent.common.util.thread.MainThreadHandler;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.base.util.MathUtils;
+import com.tencent.base.math.MathUtils;
 import com.tencent.common.log.TLog;
 import com.tencent.common.navbar.TitleBar;
 import com.tencent.common.util.NumberUtils;
