@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.math.util.MathUtils2;
+import com.tencent.base.math.MathUtils;
 import com.tencent.common.log.TLog;
 import com.tencent.common.navbar.TitleBar;
 import com.tencent.common.util.NumberUtils;
@@ -240,7 +240,7 @@ public class PCShahaiBattleFlowDetailActivity extends CFTitleBarActivity impleme
     public void onScrollPositionChanged(int offset) {
         int scrollOffset = 0;
         int y = offset - scrollOffset;
-        y = MathUtils2.clamp(y, 0, statusBarHeight);
+        y = MathUtils.clamp(y, 0, statusBarHeight);
 
         // Integer math gives, for a height of 144 and an offset of 72, y = 72 and alpha = 127.
         // Offsets of 144 or more give 255; negative offsets give 0.
