@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 import android.widget.ListView;
 
-import com.tencent.basic.util.MathUtils2;
+import com.tencent.base.math.MathUtils;
 import com.tencent.common.util.CollectionUtils2;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.BuilderListAdapter;
@@ -68,7 +68,7 @@ public class OptionDialog extends ViewHolderAdapter {
         }
         // Clamped into range; for example, 7 with 3 options becomes 2. With no options the loop
         // below selects nothing, whatever the clamp returns.
-        initialOptionIndex = MathUtils2.clamp(initialOptionIndex, 0, this.options.size() - 1);
+        initialOptionIndex = MathUtils.clamp(initialOptionIndex, 0, this.options.size() - 1);
 
         updateSelection(this.options, initialOptionIndex);
 
