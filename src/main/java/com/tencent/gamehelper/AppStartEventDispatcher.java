@@ -5,7 +5,7 @@ import android.os.MessageQueue;
 import android.util.Log;
 
 import com.tencent.common.log.TLog;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.StatUtil;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventId;
@@ -58,7 +58,7 @@ public class AppStartEventDispatcher implements ProcListener {
 
     private void reportApnType() {
         Properties apn = StatUtil.createProperties();
-        apn.setProperty("apn", NetworkUtil3.getApnType(GameConfig.getInstance().getContext()));
+        apn.setProperty("apn", NetworkUtil.getApnType(GameConfig.getInstance().getContext()));
         StatUtil.trackEvent("apn_type", apn);
     }
 

@@ -3,11 +3,11 @@ package com.tencent.common.util;
 import android.content.Context;
 
 /**
- * Short name for {@link NetworkUtil3}.
+ * Short name for {@link NetworkUtil}.
  */
 public class NetTools {
 
     public static String getNetworkType(Context context) {
-        return NetworkUtil3.getNetworkType(context);
+        return NetworkUtil.getNetworkType(context);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Collections;
 public class NetworkUtil2 {
 
     public static boolean isNetworkAvailable(Context context) {
-        return NetworkUtil3.isNetworkAvailable(context);
+        return NetworkUtil.isNetworkAvailable(context);
     }
 
     private static Inet4Address findAddress() {

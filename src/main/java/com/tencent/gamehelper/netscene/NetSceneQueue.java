@@ -13,7 +13,7 @@ import com.tencent.bible.utils.AppUtils;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.StatUtil;
 import com.tencent.gamehelper.netscene.base.ProtocolRequest;
 import com.tencent.gamehelper.netscene.base.ResponseListener;
@@ -199,7 +199,7 @@ public class NetSceneQueue {
         }
 
         // 无网络则直接回调错误
-        boolean netState = NetworkUtil3.isNetworkAvailable(mContext);
+        boolean netState = NetworkUtil.isNetworkAvailable(mContext);
         // Without a network the failure is posted asynchronously and nothing is sent. The cached
         // response above has still been delivered.
         if (!netState) {
@@ -311,7 +311,7 @@ public class NetSceneQueue {
         reportData.setProperty("cost_time", cost + "");
         reportData.setProperty("payload", size + "");
         reportData.setProperty("cmd", buildCmdTag(Collections.EMPTY_MAP, request));
-        reportData.setProperty("net", NetworkUtil3.getNetworkType(mContext));
+        reportData.setProperty("net", NetworkUtil.getNetworkType(mContext));
         reportData.setProperty("succ", "true");
         StatUtil.reportEvent(event, reportData);
     }
@@ -375,7 +375,7 @@ public class NetSceneQueue {
         ThreadPool.getInstance().submit(new ThreadPool.Job<Object>() {
             @Override
             public Object run(ThreadPool.JobContext taskContext) {
-                boolean netState = NetworkUtil3.isNetworkAvailable(mContext);
+                boolean netState = NetworkUtil.isNetworkAvailable(mContext);
                 if (!netState) {
                     notifyNoNetwork(request);
                     return null;
@@ -449,7 +449,7 @@ public class NetSceneQueue {
     protected Map<String, String> buildBeaconParams(String proto) {
         Map<String, String> params = new HashMap<>();
         params.put("proto", proto);
-        params.put("net", NetworkUtil3.getNetworkType(mContext));
+        params.put("net", NetworkUtil.getNetworkType(mContext));
         return params;
     }
 
@@ -462,7 +462,7 @@ public class NetSceneQueue {
         reportData.setProperty("cost_time", cost + "");
         reportData.setProperty("cmd", buildCmdTag(Collections.EMPTY_MAP, request));
         reportData.setProperty("succ","false");
-        reportData.setProperty("net", NetworkUtil3.getNetworkType(mContext));
+        reportData.setProperty("net", NetworkUtil.getNetworkType(mContext));
         reportData.setProperty("fail_code", code + "");
         StatUtil.reportEvent(event, reportData);
     }

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -246,7 +246,7 @@ public class AppUpdater {
                 downloading = false;
             }
         });
-        if (NetworkUtil3.isWifiConnected(context)) {
+        if (NetworkUtil.isWifiConnected(context)) {
             Log.i("jsmith", "wifi startDownload");
             task.startDownload();
         }
@@ -303,7 +303,7 @@ public class AppUpdater {
             dialog.setRetryActionCallback(new DownloadDialog.RetryCallback() {
                 @Override
                 public void onRetryFailed(int errcode) {
-                    if (!NetworkUtil3.isNetworkAvailable(context)) {
+                    if (!NetworkUtil.isNetworkAvailable(context)) {
                         dialog.notifyFailed(errcode);
                         TGTToast.showToast(AppResources.StringRes.network_unavaliable);
                     } else {

@@ -3,7 +3,7 @@ package com.tencent.gamehelper.utils;
 import android.content.Context;
 
 import com.tencent.common.log.TLog;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.ZipUtil;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class LogReporter {
         if (hasZip) {
             if (unlimit) {
                 uploadResult = FileUploader.uploadFile(logZipfile, logUploadUrl);
-            } else if (NetworkUtil3.isWifiConnected(context)) {
+            } else if (NetworkUtil.isWifiConnected(context)) {
                 uploadResult = FileUploader.uploadFile(logZipfile, logUploadUrl);
             }
             // When no upload was attempted, for example without Wi-Fi, uploadResult stays false
@@ -72,7 +72,7 @@ public class LogReporter {
                 ZipUtil.zip(path, logPath);
                 if (unlimit) {
                     uploadResult = FileUploader.uploadFile(logPath, logUploadUrl);
-                } else if (NetworkUtil3.isWifiConnected(context)) {
+                } else if (NetworkUtil.isWifiConnected(context)) {
                     uploadResult = FileUploader.uploadFile(logPath, logUploadUrl);
                 }
                 if (uploadResult) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.NtpClient;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -126,7 +126,7 @@ public class TimeUtils {
      */
     public static void syncNetworkTime(boolean async) {
         // Without a network the previously stored offset is kept.
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             return;
         }
         Runnable task = new Runnable() {

@@ -40,7 +40,7 @@ import com.tencent.bible.utils.CollectionUtil;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.ActivityStateUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.ResultCallback;
 import com.tencent.common.util.ScreenUtil;
 import com.tencent.common.util.StoragePaths;
@@ -259,7 +259,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                     } else {
                         //服务器端版本 > 本地版本
                         if (isCacheReady()) {
-                            if (NetworkUtil3.isWifiConnected(getActivity())) {
+                            if (NetworkUtil.isWifiConnected(getActivity())) {
                                 //WIFI环境下，自动开始下载
                                 startCacheDownload();
                             } else {
@@ -294,7 +294,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
         public void onClick(View view) {
             int id = view.getId();
             if (id == AppResources.IdRes2.tv_cache) {
-                if (NetworkUtil3.isWifiConnected(getActivity())) {
+                if (NetworkUtil.isWifiConnected(getActivity())) {
                     startCacheDownload();
                 } else {
                     showDownloadDialog(false);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
@@ -197,7 +197,7 @@ public class OnlineNotifyAdapter extends PagerListAdapter2<Contact> {
             notifyDataSetChanged();
             return;
         }
-        if (!NetworkUtil3.isNetworkAvailable(context.getApplicationContext())) {
+        if (!NetworkUtil.isNetworkAvailable(context.getApplicationContext())) {
             notifyDataSetChanged();
             TGTToast.showToast("设置失败，请检查网络");
             return;

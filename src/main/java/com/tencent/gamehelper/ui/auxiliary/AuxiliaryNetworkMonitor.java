@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config.AppConfig;
@@ -257,7 +257,7 @@ public class AuxiliaryNetworkMonitor implements ProcListener {
             star = MainActivity.kartinResult.network_star;
             delay = MainActivity.kartinResult.jump_direct;
         } else {
-            if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+            if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 star = -1;
                 delay = -1;
             } else {

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -536,7 +536,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
      * unchecked as 0.
      */
     private void toggleMute() {
-        if (!NetworkUtil3.isNetworkAvailable(getApplicationContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             muteCheckBox.setChecked(!muteCheckBox.isChecked());
             showToast("设置失败，请检查网络");
             return;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.HorzScrollView;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.R;
@@ -1109,7 +1109,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
     @Override
     public boolean sendEmojiMessage(final String text, final List<EmojiItem> emojiItems, int imgType) {
         // Returning false keeps the typed text, because onClick clears the input only on success.
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
             return false;
         }
@@ -1249,7 +1249,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             return false;
         }
 
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
             return false;
         }

@@ -1829,7 +1829,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
     public boolean sendEmojiMessage(String text, List<EmojiItem> inputEmojiList, int type)
     {
         boolean send = false;
-        if (!com.tencent.common.util.NetworkUtil3.isNetworkAvailable(
+        if (!com.tencent.common.util.NetworkUtil.isNetworkAvailable(
                 GameConfig.getInstance().getContext()))
         {
             showToast("网络不可用，请检查网络");
@@ -1919,7 +1919,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         boolean sent = false;
         if (!TextUtils.isEmpty(path))
         {
-            if (!com.tencent.common.util.NetworkUtil3.isNetworkAvailable(
+            if (!com.tencent.common.util.NetworkUtil.isNetworkAvailable(
                     GameConfig.getInstance().getContext()))
             {
                 showToast("网络不可用，请检查网络");

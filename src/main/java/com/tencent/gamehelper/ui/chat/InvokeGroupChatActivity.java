@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AppContactManager;
@@ -304,7 +304,7 @@ public class InvokeGroupChatActivity extends BaseContactSelectorActivity impleme
             return;
         }
 
-        if (!NetworkUtil3.isNetworkAvailable(getApplicationContext()))
+        if (!NetworkUtil.isNetworkAvailable(getApplicationContext()))
         {
             showToast("网络不可用，请检查网络");
             return;

@@ -49,7 +49,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.HorzScrollView;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.BaseActivity;
@@ -1366,7 +1366,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                                     // With no network the dialog is shown at once and any pending
                                     // deadline is dropped, so the same dialog is not queued a
                                     // second time.
-                                    if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+                                    if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                                         handler.removeCallbacks(networkErrorRunnable);
                                         networkErrorPending = false;
                                         showErrorDialog("网络异常，请检查网络");
@@ -1835,7 +1835,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     @Override
     protected boolean sendEmojiMessage(String content, List<EmojiItem> emojiEntitys, int length) {
         boolean hasSend = false;
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
         } else {
             PendingMessage message = chatPresenter.createMessage(content, emojiEntitys, length);
@@ -1851,7 +1851,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     protected boolean sendPhoto(String content) {
         boolean hasSend = false;
         if (!TextUtils.isEmpty(content)) {
-            if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+            if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 showToast("网络不可用，请检查网络");
             } else {
                 chatPresenter.sendImage(content, chatPresenter.getRole(), chatPresenter.getShip(), chatPresenter.getContact());

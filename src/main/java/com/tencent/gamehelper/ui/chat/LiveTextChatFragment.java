@@ -36,7 +36,7 @@ import com.tencent.TIMCallBack;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.HorzScrollView;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.R;
@@ -1261,7 +1261,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         // True means the message was built and queued. It is false when offline, or when
         // buildTextMessage returns null.
         boolean opSucc = false;
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
         } else {
 
@@ -1341,7 +1341,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         // empty path or no network returns false and changes nothing.
         boolean opSucc = false;
         if (!TextUtils.isEmpty(picture)) {
-            if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+            if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 showToast("网络不可用，请检查网络");
             } else {
                 mChatController.sendImage(picture, mChatController.getRole(), mChatController.getShip(), mChatController.getContact());

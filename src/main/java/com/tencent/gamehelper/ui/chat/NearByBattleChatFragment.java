@@ -36,7 +36,7 @@ import android.widget.TextView;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.HorzScrollView;
 import com.tencent.game.pluginmanager.PluginManager2;
 import com.tencent.gamehelper.BaseActivity;
@@ -280,7 +280,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
             if (isInitialStickyBroadcast()) {
                 return;
             }
-            if (NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+            if (NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 Log.e("test", "mNetReceiver onRefresh");
                 if (refreshListener != null)
                     refreshListener.onRefresh();
@@ -1366,7 +1366,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
 
                 ReportSignalScene scene = new ReportSignalScene(CommonUtils.getCurrentUserId(), roleId, kartinRet.network_star);
                 SceneCenter.getInstance().send(scene);
-            } else if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+            } else if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 if (members != null) {
                     for (Contact contact : members) {
                         if (contact.f_roleId == roleId) {
@@ -2006,7 +2006,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     protected boolean sendEmojiMessage(String message, List<EmojiItem> emojis, int type) {
         boolean success = false;
 
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig
+        if (!NetworkUtil.isNetworkAvailable(GameConfig
                 .getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
         } else {
@@ -2060,7 +2060,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
     protected boolean sendPhoto(String path) {
         boolean success = false;
         if (!TextUtils.isEmpty(path)) {
-            if (!NetworkUtil3.isNetworkAvailable(GameConfig
+            if (!NetworkUtil.isNetworkAvailable(GameConfig
                     .getInstance().getContext())) {
                 showToast("网络不可用，请检查网络");
             } else {

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.HorzScrollView;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.R;
@@ -634,7 +634,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
     @Override
     protected boolean sendEmojiMessage(String content, List<EmojiItem> emojiItems, int imgType) {
         // Returning false when offline tells the caller not to clear the input.
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
             return false;
         }else{
@@ -650,7 +650,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
         if(TextUtils.isEmpty(content)){
             return false;
         }
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
             return false;
         }

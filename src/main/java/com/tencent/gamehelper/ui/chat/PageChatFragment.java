@@ -37,7 +37,7 @@ import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.HorzScrollView;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.BaseActivity;
@@ -1016,7 +1016,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         boolean sent = false;
         // Returns false without sending when offline or when createTextMessage yields null, so the
         // caller keeps the draft.
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
         } else {
             PendingMessage msg = chatController.createMessage(text, items, speechType);
@@ -1127,7 +1127,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
     protected boolean sendPhoto(String imgPath) {
         boolean sent = false;
         if (!TextUtils.isEmpty(imgPath)) {
-            if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+            if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 showToast("网络不可用，请检查网络");
             } else {
                 chatController.sendImage(imgPath, chatController.getRole(), chatController.getShip(), chatController.getContact());

@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.dslist.HorzScrollView;
 import com.tencent.gamehelper.AppResources;
@@ -1007,7 +1007,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     protected boolean sendPhoto(String text) {
         boolean result = false;
         if (!TextUtils.isEmpty(text)) {
-            if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+            if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 showToast("网络不可用，请检查网络");
             } else {
                 chatPresenter.sendImage(text, chatPresenter.getMyContact(), chatPresenter.getRole(), chatPresenter.getFriendContact(), chatPresenter.getContact(), chatPresenter.getGameId());
@@ -1020,7 +1020,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     @Override
     protected boolean sendEmojiMessage(String text, List<EmojiItem> emojis, int realType) {
         boolean result = false;
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             showToast("网络不可用，请检查网络");
         } else {
             PendingMessage pendingMessage = chatPresenter.createMessage(text, emojis, realType);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.ActivityStateUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
@@ -498,7 +498,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
     private void toggleNotify(){
         // The click has already flipped the box. When offline it is flipped back, so the box shows
         // the previous state again.
-        if(!NetworkUtil3.isNetworkAvailable(getApplicationContext())){
+        if(!NetworkUtil.isNetworkAvailable(getApplicationContext())){
             tipsCheckBox.setChecked(!tipsCheckBox.isChecked());
             showToast("设置失败，请检查网络");
             return;
@@ -638,7 +638,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
      * comes from the current game, or 0 if there is none, not from the intent.
      */
     private void setOnlineAwake(final boolean check) {
-        if(!NetworkUtil3.isNetworkAvailable(getApplicationContext())){
+        if(!NetworkUtil.isNetworkAvailable(getApplicationContext())){
             onlineAwakeCheckBox.setChecked(!onlineAwakeCheckBox.isChecked());
             showToast("设置失败，请检查网络");
             return;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.ScreenUtil;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.AppResources.DrawableIds;
@@ -105,9 +105,9 @@ public class PublishSettingFragment extends BaseFragment {
                 if (listener != null) {
                     if (publishMode == 0) {
                         //直播要检查网络
-                        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+                        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                             TGTToast.showToast("网络不可用，请检查网络");
-                        } else if (!NetworkUtil3.isWifiConnected(GameConfig.getInstance().getContext())) {
+                        } else if (!NetworkUtil.isWifiConnected(GameConfig.getInstance().getContext())) {
                             final CustomDialogFragment fragment = new CustomDialogFragment();
                             fragment.setTitleVisibility(View.GONE);
                             fragment.setMessage("当前为非WIFI环境，是否继续进行直播？");
@@ -130,9 +130,9 @@ public class PublishSettingFragment extends BaseFragment {
                             return;
                         }
 
-                        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+                        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                             TGTToast.showToast("网络不可用，请检查网络");
-                        } else if (!NetworkUtil3.isWifiConnected(GameConfig.getInstance().getContext())) {
+                        } else if (!NetworkUtil.isWifiConnected(GameConfig.getInstance().getContext())) {
                             final CustomDialogFragment fragment = new CustomDialogFragment();
                             fragment.setTitleVisibility(View.GONE);
                             fragment.setMessage("当前为非WIFI环境，是否继续进行直播？");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.AppResources.DimenRes;
 import com.tencent.gamehelper.AppResources.IdRes2;
 import com.tencent.gamehelper.AppResources.LayoutIds;
@@ -84,7 +84,7 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
         } else if (viewId == IdRes2.funcation) {
             if (selectedItems.size() == 0) {
                 showToast(getString(StringRes.select_contact_tips));
-            } else if (!NetworkUtil3.isNetworkAvailable(getApplicationContext())) {
+            } else if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                 showToast("网络不可用，请检查网络");
             }
         }

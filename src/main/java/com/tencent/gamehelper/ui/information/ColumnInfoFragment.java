@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.bible.utils.thread.ThreadPool;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -584,7 +584,7 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
                 if (noMoreData || swipeRefresh.isRefreshing() || loading) {
                     return;
                 }
-                if (!NetworkUtil3.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                     showToast("网络不可用，请检查网络");
                     // Going offline stops paging until a refresh's first-page request succeeds and
                     // resets noMoreData from hasMore.
@@ -647,7 +647,7 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
     @Override
     public void onRefresh() {
         // Offline: the spinner stops at once and the lists are left untouched.
-        if (!NetworkUtil3.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             swipeRefresh.setRefreshing(false);
             showTips("网络不可用，请检查网络");
             return;

@@ -34,7 +34,7 @@ import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.ScreenUtil;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.BaseActivity;
@@ -191,7 +191,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                     loadFromCache();
                     canLoad = false;
                 }
-                if (canLoad && !NetworkUtil3.isNetworkAvailable(getActivity())) {
+                if (canLoad && !NetworkUtil.isNetworkAvailable(getActivity())) {
                     showToast("网络不可用，请检查网络");
                     canLoad = false;
                 }
@@ -660,7 +660,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
      */
     private void refreshData()
     {
-        if (NetworkUtil3.isNetworkAvailable(getActivity())) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
             loadingFooter.setVisibility(View.GONE);
             isPullRefresh = true;
             loading = true;

@@ -22,7 +22,7 @@ import com.tencent.common.util.ActivityStateUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.StatUtil;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -143,7 +143,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
 
         // With no network the activity finishes with handler still null. onDestroy null-checks
         // handler for this case.
-        if (!NetworkUtil3.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             TGTToast.showToast("请打开网络后重试");
             finish();
         } else {

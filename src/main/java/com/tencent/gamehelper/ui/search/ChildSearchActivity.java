@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.gamehelper.entity.ButtonItem;
 import com.tencent.gamehelper.AppResources;
@@ -648,7 +648,7 @@ public class ChildSearchActivity extends BaseActivity {
             if (TextUtils.isEmpty(mChildSearchView.getText().toString())) {
                 tipsView.showEmpty();
             } else {
-                if (NetworkUtil3.isNetworkAvailable(this)) {
+                if (NetworkUtil.isNetworkAvailable(this)) {
                     tipsView.showEmpty("换个关键字试试？");
                 } else {
                     tipsView.showEmpty("无网络，请打开网络设置");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Role;
@@ -389,7 +389,7 @@ public class SignInActivity extends BaseActivity implements RoleSelectListener
             // Only one retroactive dialog at a time: taps are ignored while either dialog is
             // showing.
             if (day.getStatus().equals("retroactive") && retroactiveDialog != null && retroactiveFailedDialog != null && !retroactiveDialog.isVisible() && !retroactiveFailedDialog.isVisible()) {
-                if (NetworkUtil3.isNetworkAvailable(SignInActivity.this)){
+                if (NetworkUtil.isNetworkAvailable(SignInActivity.this)){
                     // Only the monthly limit is checked locally. Any refusal from the request
                     // shows up in signInListener's failure dialog.
                     if (monthRemain <= 0){   //本月补签次数已用完

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.utils.ImageTypeUtil;
@@ -81,7 +81,7 @@ public class ContentGifLoader {
             GameConfig.getInstance().getHandler().removeCallbacks(loopTask);
 
             // Returning here ends the loop. Nothing reposts the task until start is called again.
-            if (!isVisibleOnScreen() || !NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+            if (!isVisibleOnScreen() || !NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
                 // 不可见或没网，直接返回
                 return;
             }
@@ -271,7 +271,7 @@ public class ContentGifLoader {
         stop();
 
         // 没网不播
-        if (!NetworkUtil3.isNetworkAvailable(GameConfig.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(GameConfig.getInstance().getContext())) {
             // stop() has already run, so with no network the old loop is ended and nothing new
             // starts.
             return;

@@ -3,7 +3,7 @@ package com.tencent.qt.sns.activity.user;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.StatUtil;
 import com.tencent.qt.sns.activity.user.stats.HistoryGameStats;
 import com.tencent.qt.sns.db.card.PlayerBattleStats;
@@ -106,7 +106,7 @@ public class PCBattleDetailActivity extends BattleDetailActivity {
     protected boolean tryLoadData(boolean refresh) {
         if (userId != null) {
             // Without a network the request is not sent, a toast is shown and false is returned.
-            if (!NetworkUtil3.isNetworkAvailable(getApplicationContext())) {
+            if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                 ToastUtils.showNetworkError(this);
                 return false;
             }

@@ -23,7 +23,7 @@ import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils2;
-import com.tencent.common.util.NetworkUtil3;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.StatUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.component.base.CFFragment;
@@ -324,7 +324,7 @@ public class GloryPictureFragment extends CFFragment{
     }
 
     private boolean isNetworkAvailable() {
-        return NetworkUtil3.isAvailable(getContext());
+        return NetworkUtil.isAvailable(getContext());
     }
 
     private List<Integer> getSelectedIds() {
