@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.common.util.StatUtil;
-import com.tencent.common.util.NetworkUtil2;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.qt.alg.util.DisplayUtils;
 import com.tencent.qt.sns.AppResources;
 import com.tencent.qt.sns.account.CfAccountHelper;
@@ -331,7 +331,7 @@ public class VoucherFragment extends BaseViewPagerFragment
      * tips.
      */
     public void loadVouchers(boolean shouldLoadExtra) {
-        if (!NetworkUtil2.isNetworkAvailable(getContext()))
+        if (!NetworkUtil.isNetworkAvailable(getContext()))
         {
             showEmptyState(false, true, true, "网络异常,请稍后重试");
             return;

@@ -1,7 +1,7 @@
 package com.tencent.wegame.game_data.protocol;
 
 import com.tencent.common.log.TLog;
-import com.tencent.common.util.NetworkUtil2;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.wegame.common.protocol.BasePbHttpProtocol;
 import com.tencent.wegame.common.protocol.ProtocolResult;
 import com.tencent.wegame.common.protocol.WireProvider;
@@ -85,7 +85,7 @@ public class GetFriendRankProtocol extends BasePbHttpProtocol {
     protected byte[] encodeRequest(GetFriendRankParam param) {
         // Reads the client IP only for this debug line; the value sent in client_ip is read again
         // below.
-        TLog.d(TAG, "client_ip="+NetworkUtil2.getIpAddress()+ " intvalue="+NetworkUtil2.getIpAddressInt());
+        TLog.d(TAG, "client_ip="+NetworkUtil.getIpAddress()+ " intvalue="+NetworkUtil.getIpAddressInt());
 
         GetPlayerFriendsRankReq.Builder builder = new GetPlayerFriendsRankReq.Builder();
         builder.user_id(StringUtils.toByteString(param.userId));
@@ -98,7 +98,7 @@ public class GetFriendRankProtocol extends BasePbHttpProtocol {
         builder.role_id(StringUtils.toByteString(param.roleId));
         builder.client_type(param.clientType);
         // The IP goes out in its int form.
-        builder.client_ip(NetworkUtil2.getIpAddressInt());
+        builder.client_ip(NetworkUtil.getIpAddressInt());
 
         GetPlayerFriendsRankReq req = builder.build();
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.util.SafeClickListener;
-import com.tencent.common.util.NetworkUtil2;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.BaseItemListFragment;
 import com.tencent.dslist.PageResult;
 import com.tencent.qt.sns.AppResources;
@@ -81,7 +81,7 @@ public class CFItemListFragment extends BaseItemListFragment {
     @Override
     protected void requestData(boolean needRefresh) {
         // The toast is only a warning; the request is still sent without a network.
-        if (!NetworkUtil2.isNetworkAvailable(getHostContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getHostContext())) {
             ToastUtils.showNetworkError(getHostContext());
         }
         super.requestData(needRefresh);

@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView3;
 import com.tencent.common.log.TLog;
 import com.tencent.common.navbar.TitleBar;
-import com.tencent.common.util.NetworkUtil2;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.SmartLoadFragment;
 import com.tencent.qt.alg.util.CollectionUtils;
 import com.tencent.qt.sns.AppResources;
@@ -242,7 +242,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
      * Being offline only shows a toast; the requests are still posted.
      */
     private void requestAllData() {
-        if (!NetworkUtil2.isNetworkAvailable(getContext()))
+        if (!NetworkUtil.isNetworkAvailable(getContext()))
             ToastUtils.showNetworkError(getContext());
         pendingReqNames.clear();
         postRequests();

@@ -18,7 +18,7 @@ import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils;
-import com.tencent.common.util.NetworkUtil2;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.qt.alg.util.DisplayUtils;
 import com.tencent.qt.sns.R;
 import com.tencent.qt.sns.activity.info.ex.framework.BaseInfoItem;
@@ -126,7 +126,7 @@ public class MobileWeaponWikiFragment extends ToTopGameBaseInfoGridFragment {
 		listView.addAction("您的网络不太给力", null, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (NetworkUtil2.isNetworkAvailable(getContext())) refresh();
+				if (NetworkUtil.isNetworkAvailable(getContext())) refresh();
 			}
 		});
 		super.onRequestFinished(error);

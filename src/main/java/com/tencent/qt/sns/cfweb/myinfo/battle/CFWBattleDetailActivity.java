@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.common.log.TLog;
-import com.tencent.common.util.NetworkUtil2;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.qt.sns.activity.user.BattleDetailActivity;
 import com.tencent.qt.sns.activity.user.stats.HistoryGameStats;
 import com.tencent.qt.sns.cfweb.myinfo.CFWImageUrls;
@@ -86,7 +86,7 @@ public class CFWBattleDetailActivity extends BattleDetailActivity {
 
         boolean ret = false;
         if(userId != null) {
-            if(!NetworkUtil2.isNetworkAvailable(this)) {
+            if(!NetworkUtil.isNetworkAvailable(this)) {
                 ToastUtils.showNetworkError(this);
             }else {
                 battleData = new HistoryGameStats();
