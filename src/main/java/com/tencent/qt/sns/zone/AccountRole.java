@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tencent.bible.utils.NumberUtils;
 import com.tencent.common.ProtoEnumUtils;
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.SelfExtraInfo;
 import com.tencent.qt.base.protocol.account.UserGameProfile;
 import com.tencent.qt.base.protocol.authsvr.AccountType;
@@ -59,13 +59,13 @@ public class AccountRole implements Serializable {
     public String toString() {
         return "AccountRole{" +
                 "platProfile=" + platProfile +
-                "\n, pcRoleList=" + CollectionUtils2.join(pcRoleList, "\n\t\t, ", new CollectionUtils2.Mapper<GameProfile, String>() {
+                "\n, pcRoleList=" + CollectionUtils.join(pcRoleList, "\n\t\t, ", new CollectionUtils.Mapper<GameProfile, String>() {
             @Override
             public String map(GameProfile roleList) {
                 return roleList.toString();
             }
         }) +
-                "\n, mcfRoleList=" + CollectionUtils2.join(mcfRoleList, "\n\t\t, ", new CollectionUtils2.Mapper<GameProfile, String>() {
+                "\n, mcfRoleList=" + CollectionUtils.join(mcfRoleList, "\n\t\t, ", new CollectionUtils.Mapper<GameProfile, String>() {
             @Override
             public String map(GameProfile roleList) {
                 return roleList.toString();

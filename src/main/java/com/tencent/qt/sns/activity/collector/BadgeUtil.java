@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.tencent.bible.utils.DeviceUtils;
 import com.tencent.common.log.TLog;
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.navbar.TitleBar;
 import com.tencent.dslist.GridSpacing;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -374,7 +374,7 @@ public class BadgeUtil {
     }
 
     private static Observable<List<Drawable>> loadDrawables(List<Pair<String, Drawable>> images) {
-        List<Observable<?>> sources = CollectionUtils2.map(images, new CollectionUtils2.Mapper<Pair<String, Drawable>, Observable<?>>() {
+        List<Observable<?>> sources = CollectionUtils.map(images, new CollectionUtils.Mapper<Pair<String, Drawable>, Observable<?>>() {
             @Override
             public Observable<?> map(Pair<String, Drawable> image) {
                 return loadDrawable(image.first, image.second);
@@ -385,7 +385,7 @@ public class BadgeUtil {
         return Observable.zip(sources, new Function<Object[], List<Drawable>>() {
             @Override
             public List<Drawable> apply(Object[] drawables) throws Exception {
-                return CollectionUtils2.map(Arrays.asList(drawables), new CollectionUtils2.Mapper<Object, Drawable>() {
+                return CollectionUtils.map(Arrays.asList(drawables), new CollectionUtils.Mapper<Object, Drawable>() {
                     @Override
                     public Drawable map(Object drawable) {
                         return (Drawable) drawable;

@@ -3,7 +3,7 @@ package com.tencent.qt.sns.activity.collector;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.qt.sns.activity.base.CFItemListFragment;
 import com.tencent.qt.sns.activity.collector.model.CollectorSetMainBadgeProtocol;
@@ -80,7 +80,7 @@ public class CollectorBadgeGroupListFragment extends CFItemListFragment {
                 // Current main badges are captured at click time. On success the same objects are
                 // cleared, even if the list changed meanwhile.
                 final List<BaseListItem> items = getListAdapter().getItems();
-                final List<BaseListItem> mainBadgeItems = CollectionUtils2.filter(items, new CollectionUtils2.Filter<BaseListItem>() {
+                final List<BaseListItem> mainBadgeItems = CollectionUtils.filter(items, new CollectionUtils.Filter<BaseListItem>() {
                     @Override
                     public boolean accept(BaseListItem baseListItem) {
                         BadgeGroup badgeGroup = (BadgeGroup)baseListItem.getData();
@@ -103,7 +103,7 @@ public class CollectorBadgeGroupListFragment extends CFItemListFragment {
                                     // Clear first, then set. This leaves exactly one marked group
                                     // in the snapshot, even when the tapped group was already the
                                     // main one.
-                                    CollectionUtils2.forEach(mainBadgeItems, new CollectionUtils2.Visitor<BaseListItem>() {
+                                    CollectionUtils.forEach(mainBadgeItems, new CollectionUtils.Visitor<BaseListItem>() {
                                         @Override
                                         public void visit(BaseListItem baseListItem) {
                                             ((BadgeGroup)baseListItem.getData()).setMainBadge(false);

@@ -3,7 +3,7 @@ package com.tencent.qt.sns.cfweb.protocol;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.DataLoader;
 import com.tencent.dslist.ItemBuilder;
@@ -47,7 +47,7 @@ public class BattleFlowlistLoader implements DataLoader {
                         pageResult.hasMore = !(value.nextStartOffset < 0);
                         // Stored as extra so the next load call receives it back as offset.
                         pageResult.extra = value.nextStartOffset;
-                        pageResult.items = CollectionUtils2.map(value.battleList, new CollectionUtils2.Mapper<BattleRecord, BaseListItem>() {
+                        pageResult.items = CollectionUtils.map(value.battleList, new CollectionUtils.Mapper<BattleRecord, BaseListItem>() {
                             @Override
                             public BaseListItem map(BattleRecord record) {
                                 // List items keep the order of the records.

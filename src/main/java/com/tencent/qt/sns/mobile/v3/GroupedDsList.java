@@ -3,7 +3,7 @@ package com.tencent.qt.sns.mobile.v3;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.ItemBuilder;
@@ -33,7 +33,7 @@ public class GroupedDsList extends BuilderListAdapter {
         super.bindItems();
         // Rows that are not PCBattleFlowItem are left out, so grouping compares the flow rows
         // around them directly.
-        List<BaseListItem> flowItems = CollectionUtils2.filter(items, new CollectionUtils2.Filter<BaseListItem>() {
+        List<BaseListItem> flowItems = CollectionUtils.filter(items, new CollectionUtils.Filter<BaseListItem>() {
             @Override
             public boolean accept(BaseListItem item) {
                 return item instanceof PCBattleFlowItem;

@@ -3,7 +3,7 @@ package com.tencent.qt.sns.mobile.v3;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.ItemBuilder;
@@ -32,7 +32,7 @@ public class GroupedItemList extends BuilderListAdapter {
         super.bindItems();
         // Only BattleFlowItem rows take part. Other rows are skipped, so rows on either side of
         // them are compared as neighbours.
-        List<BaseListItem> flowItems = CollectionUtils2.filter(items, new CollectionUtils2.Filter<BaseListItem>() {
+        List<BaseListItem> flowItems = CollectionUtils.filter(items, new CollectionUtils.Filter<BaseListItem>() {
             @Override
             public boolean accept(BaseListItem item) {
                 return item instanceof BattleFlowItem;

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.common.httpprotocol.JsonRequest;
 import com.tencent.common.httpprotocol.ListResult;
 import com.tencent.common.httpprotocol.SimpleRequestParams;
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.DataLoader;
@@ -59,7 +59,7 @@ public class BadgeGroupLoader implements DataLoader {
                     // Everything arrives in one response, so there is never a next page.
                     result.hasMore = false;
                     result.extra = "";
-                    result.items = CollectionUtils2.map(badgeTopicListResult.getData(), new CollectionUtils2.Mapper<BadgeGroup, BaseListItem>() {
+                    result.items = CollectionUtils.map(badgeTopicListResult.getData(), new CollectionUtils.Mapper<BadgeGroup, BaseListItem>() {
                         @Override
                         public BaseListItem map(BadgeGroup topic) {
                             return builder.createItem(context, bundle, topic);

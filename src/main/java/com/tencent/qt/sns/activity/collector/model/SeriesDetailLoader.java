@@ -8,7 +8,6 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.common.httpprotocol.JsonRequest;
 import com.tencent.common.httpprotocol.ListResult;
 import com.tencent.common.httpprotocol.SimpleRequestParams;
-import com.tencent.common.util.CollectionUtils2;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.DataLoader;
@@ -71,7 +70,7 @@ public class SeriesDetailLoader implements DataLoader {
                         result.extra = "";
 
                         // One list item is built per weapon in the series.
-                        result.items = CollectionUtils2.map(series.getWeaponList(), new CollectionUtils2.Mapper<Weapon, BaseListItem>() {
+                        result.items = com.tencent.common.util.CollectionUtils.map(series.getWeaponList(), new com.tencent.common.util.CollectionUtils.Mapper<Weapon, BaseListItem>() {
                             @Override
                             public BaseListItem map(Weapon weapon) {
                                 return builder.createItem(context, arg, weapon);

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.common.httpprotocol.JsonRequest;
 import com.tencent.common.httpprotocol.ListResult;
 import com.tencent.common.httpprotocol.SimpleRequestParams;
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.DataLoader;
@@ -64,7 +64,7 @@ public class SeriesListLoader implements DataLoader {
                     PageResult result = new PageResult();
                     result.hasMore = false;
                     result.extra = "";
-                    result.items = CollectionUtils2.map(badgeTopicListResult.getData(), new CollectionUtils2.Mapper<Series, BaseListItem>() {
+                    result.items = CollectionUtils.map(badgeTopicListResult.getData(), new CollectionUtils.Mapper<Series, BaseListItem>() {
                         @Override
                         public BaseListItem map(final Series series) {
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.SafeClickListener;
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemBuilder;
 import com.tencent.dslist.SimpleItemBuilder;
@@ -118,8 +118,8 @@ public class NewBadgeDialog extends AlertDialog {
         public void setBadges(List<Badge> badgeList) {
             badgeItems.clear();
             if(badgeList != null) {
-                badgeItems.addAll(CollectionUtils2.map(badgeList,
-                        new CollectionUtils2.Mapper<Badge, BaseListItem>() {
+                badgeItems.addAll(CollectionUtils.map(badgeList,
+                        new CollectionUtils.Mapper<Badge, BaseListItem>() {
                     @Override
                     public BaseListItem apply(Badge input) {
                         return itemBuilder.createItem(context, null, input);

@@ -9,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.common.httpprotocol.JsonRequest;
 import com.tencent.common.httpprotocol.ListResult;
 import com.tencent.common.httpprotocol.SimpleRequestParams;
-import com.tencent.common.util.CollectionUtils2;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.CallbackHandler;
@@ -186,7 +185,7 @@ public class SeriesRewardSectionViewAdapter extends ViewHolderAdapter implements
         items.clear();
 
         if (!CollectionUtils.isEmpty(badgeGroups)) {
-            items.addAll(CollectionUtils2.map(badgeGroups, new CollectionUtils2.Mapper<BadgeGroup, BaseListItem>() {
+            items.addAll(com.tencent.common.util.CollectionUtils.map(badgeGroups, new com.tencent.common.util.CollectionUtils.Mapper<BadgeGroup, BaseListItem>() {
                 @Override
                 public BaseListItem map(BadgeGroup badgeGroup) {
                     return itemBuilder.createItem(context, null, badgeGroup);
@@ -195,7 +194,7 @@ public class SeriesRewardSectionViewAdapter extends ViewHolderAdapter implements
         }
 
         if (!CollectionUtils.isEmpty(seriesGifts)) {
-            items.addAll(CollectionUtils2.map(seriesGifts, new CollectionUtils2.Mapper<SeriesGift, BaseListItem>() {
+            items.addAll(com.tencent.common.util.CollectionUtils.map(seriesGifts, new com.tencent.common.util.CollectionUtils.Mapper<SeriesGift, BaseListItem>() {
                 @Override
                 public BaseListItem map(SeriesGift seriesGift) {
                     return itemBuilder.createItem(context, null, seriesGift);

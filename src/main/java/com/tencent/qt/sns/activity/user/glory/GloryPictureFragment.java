@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.log.TLog;
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.StatUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
@@ -648,7 +648,7 @@ public class GloryPictureFragment extends CFFragment{
                 // passes to the next request.
                 hasMore = result.hasMore;
                 GloryPictureFragment.this.cursor = result.extra;
-                List<GloryItem> list  = CollectionUtils2.map(result.items, new CollectionUtils2.Mapper<BaseListItem, GloryItem>() {
+                List<GloryItem> list  = CollectionUtils.map(result.items, new CollectionUtils.Mapper<BaseListItem, GloryItem>() {
                     @Override
                     public GloryItem apply(BaseListItem input) {
                         return ((GloryItemCell) input).getGloryItem();

@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.util.BackgroundExecutor;
-import com.tencent.common.util.CollectionUtils2;
 import com.tencent.common.util.StatUtil;
 import com.tencent.dslist.PageHost;
 import com.tencent.protocol.cf_data_proxy_extra_protos.wealth_types;
@@ -587,7 +586,7 @@ public class StorehouseSelectActivity extends TitleBarActivity {
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    final List<PCWeaponItem> filted = CollectionUtils2.filter(items, new CollectionUtils2.Filter<PCWeaponItem>() {
+                    final List<PCWeaponItem> filted = com.tencent.common.util.CollectionUtils.filter(items, new com.tencent.common.util.CollectionUtils.Filter<PCWeaponItem>() {
                         @Override
                         public boolean accept(PCWeaponItem t) {
                             // Weapon lists drop throwing weapons. Role lists keep only the "人物"

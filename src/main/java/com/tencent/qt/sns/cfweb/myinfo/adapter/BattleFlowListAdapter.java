@@ -3,7 +3,7 @@ package com.tencent.qt.sns.cfweb.myinfo.adapter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.ItemBuilder;
@@ -35,8 +35,8 @@ public class BattleFlowListAdapter extends BuilderListAdapter {
     @Override
     protected void bindItems() {
         super.bindItems();
-        Collection<?> subItems = CollectionUtils2.filter(items,
-                new CollectionUtils2.Filter<BaseListItem>(){
+        Collection<?> subItems = CollectionUtils.filter(items,
+                new CollectionUtils.Filter<BaseListItem>(){
                     @Override
                     public boolean accept(BaseListItem baseListItem) {
                         return baseListItem instanceof BattleFlowItemBinder;

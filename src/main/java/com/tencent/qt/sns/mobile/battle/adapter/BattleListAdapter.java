@@ -3,7 +3,7 @@ package com.tencent.qt.sns.mobile.battle.adapter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.ItemBuilder;
@@ -30,8 +30,8 @@ public class BattleListAdapter extends BuilderListAdapter{
 		super.bindItems();
 
 		// Other item types are skipped, so history items split by them still count as neighbours.
-		final List<BaseListItem> hisItems = CollectionUtils2.filter(items,
-				new CollectionUtils2.Predicate<BaseListItem>() {
+		final List<BaseListItem> hisItems = CollectionUtils.filter(items,
+				new CollectionUtils.Predicate<BaseListItem>() {
 					@Override
 					public boolean matches(BaseListItem abstractListItem) {
 						return abstractListItem instanceof MatchHistoryItem;

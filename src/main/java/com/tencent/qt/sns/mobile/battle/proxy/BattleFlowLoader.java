@@ -3,7 +3,7 @@ package com.tencent.qt.sns.mobile.battle.proxy;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.DataLoader;
 import com.tencent.dslist.ItemBuilder;
@@ -42,7 +42,7 @@ public class BattleFlowLoader implements DataLoader {
                 // loadMoreExtra on the next call.
                 result.hasMore = !data.isFinish;
                 result.extra = data.offset;
-                result.items = CollectionUtils2.transform(data.historyMatchDetailInfoList, new CollectionUtils2.Mapper<HistoryMatchDetailInfo, BaseListItem>() {
+                result.items = CollectionUtils.transform(data.historyMatchDetailInfoList, new CollectionUtils.Mapper<HistoryMatchDetailInfo, BaseListItem>() {
                     @Override
                     public BaseListItem map(HistoryMatchDetailInfo val) {
                         return itemBuilder.createItem(context, bundle, val);

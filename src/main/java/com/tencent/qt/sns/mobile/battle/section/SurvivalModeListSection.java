@@ -3,7 +3,6 @@ package com.tencent.qt.sns.mobile.battle.section;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.common.util.CollectionUtils2;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.ItemBuilder;
@@ -55,7 +54,7 @@ public class SurvivalModeListSection extends ViewHolderAdapter {
 	private void rebuildItems() {
 		items.clear();
 		if(!CollectionUtils.isEmpty(subModes)) {
-			items.addAll(CollectionUtils2.map(subModes, new CollectionUtils2.Mapper<EscapeSubModeItem, BaseListItem>() {
+			items.addAll(com.tencent.common.util.CollectionUtils.map(subModes, new com.tencent.common.util.CollectionUtils.Mapper<EscapeSubModeItem, BaseListItem>() {
 				@Override
 				public BaseListItem map(EscapeSubModeItem item) {
 					return itemBuilder.createItem(context, null, item);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.tencent.common.util.CollectionUtils;
-import com.tencent.common.util.CollectionUtils2;
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemBuilder;
@@ -40,7 +39,7 @@ public class SurvivalRankSection extends ViewHolderAdapter {
 	 */
 	public <T extends SurvivalRankItem.RankItemData> void setRankItems(List<T> rankItems) {
 		List<BaseListItem> result =
-				CollectionUtils2.map(rankItems, new CollectionUtils2.Mapper<T, BaseListItem>() {
+				CollectionUtils.map(rankItems, new CollectionUtils.Mapper<T, BaseListItem>() {
 					@Override
 					public BaseListItem map(T item) {
 						return itemBuilder.createItem(context, bundle, item);

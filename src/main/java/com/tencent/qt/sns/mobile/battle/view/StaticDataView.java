@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.tencent.common.util.CollectionUtils2;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.BuilderListAdapter;
@@ -169,7 +168,7 @@ public class StaticDataView extends ViewHolderAdapter {
     private void rebuildItems() {
         items.clear();
         if (!CollectionUtils.isEmpty(battleItems)) {
-            items.addAll(CollectionUtils2.map(battleItems, new CollectionUtils2.Mapper<BattleStaticInfo, BaseListItem>() {
+            items.addAll(com.tencent.common.util.CollectionUtils.map(battleItems, new com.tencent.common.util.CollectionUtils.Mapper<BattleStaticInfo, BaseListItem>() {
                 @Override
                 public BaseListItem map(BattleStaticInfo info) {
                     return itemBuilder.createItem(context, null, info);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tencent.bible.utils.thread.ThreadPool;
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.DataLoader;
 import com.tencent.dslist.ItemBuilder;
@@ -36,7 +36,7 @@ public class BattleFlowLoader implements DataLoader {
                 // The server's next cursor is handed back as page.extra, which a later load reads
                 // only if it is an Integer.
                 page.extra = param.nextCursor;
-                page.items = CollectionUtils2.map(param.flowList, new CollectionUtils2.Mapper<QueryBattlelowRsp.GameFlow, BaseListItem>() {
+                page.items = CollectionUtils.map(param.flowList, new CollectionUtils.Mapper<QueryBattlelowRsp.GameFlow, BaseListItem>() {
                     @Override
                     public BaseListItem map(QueryBattlelowRsp.GameFlow game) {
                         return itemBuilder.createItem(context, bundle, game);

@@ -3,7 +3,7 @@ package com.tencent.qt.sns.mobile.v3.proxy;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.DataLoader;
 import com.tencent.dslist.ItemBuilder;
@@ -40,7 +40,7 @@ public class BattleFlowProxy implements DataLoader {
                 // back as extra.
                 pageResult.hasMore = !result.isFinish;
                 pageResult.extra = result.offset;
-                pageResult.items = CollectionUtils2.map(result.battleFlowList, new CollectionUtils2.Mapper<BattleFlushInfo, BaseListItem>() {
+                pageResult.items = CollectionUtils.map(result.battleFlowList, new CollectionUtils.Mapper<BattleFlushInfo, BaseListItem>() {
                     @Override
                     public BaseListItem map(BattleFlushInfo battleFlushInfo) {
                         // Each entry is built with the same context and bundle that were passed to

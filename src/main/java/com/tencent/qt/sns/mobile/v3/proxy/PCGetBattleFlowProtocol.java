@@ -3,7 +3,7 @@ package com.tencent.qt.sns.mobile.v3.proxy;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.qt.base.common.StringUtils;
 import com.tencent.qt.base.protocol.cf.cf_game_upload_protos.QueryBattleFlowReq;
 import com.tencent.qt.base.protocol.cf.cf_game_upload_protos.QueryBattlelowRsp;
@@ -106,7 +106,7 @@ public class PCGetBattleFlowProtocol extends CFBasePBHttpProtocol {
     private void fillFlowList(Param param, @NonNull QueryBattlelowRsp response) {
         param.flowList.clear();
         if (response.game_flows != null) {
-            param.flowList.addAll(CollectionUtils2.filter(response.game_flows, new CollectionUtils2.Filter<QueryBattlelowRsp.GameFlow>() {
+            param.flowList.addAll(CollectionUtils.filter(response.game_flows, new CollectionUtils.Filter<QueryBattlelowRsp.GameFlow>() {
                 @Override
                 public boolean test(QueryBattlelowRsp.GameFlow object) {
                     return object != null

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.common.httpprotocol.JsonRequest;
 import com.tencent.common.httpprotocol.SimpleRequestParams;
-import com.tencent.common.util.CollectionUtils2;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.CallbackHandler;
@@ -69,7 +68,7 @@ public class PCGetGloryListProxy implements DataLoader {
                     // The next start is the raw returned count plus start, taken before null items
                     // are removed. Example: 20 + 20 = 40.
                     pageResult.extra = list_size + response.getStart();
-                    pageResult.items = CollectionUtils2.map(glorys, new CollectionUtils2.Mapper<GloryItem, BaseListItem>() {
+                    pageResult.items = com.tencent.common.util.CollectionUtils.map(glorys, new com.tencent.common.util.CollectionUtils.Mapper<GloryItem, BaseListItem>() {
                         @Override
                         public BaseListItem map(GloryItem object) {
                             return builder.createItem(context, bundle, object);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.SimpleItemBuilder;
 
@@ -33,7 +33,7 @@ public class ItemMappingSectionAdapter extends ListSectionViewAdapter {
 	 * list goes to setData for the given page. The cast to T is unchecked.
 	 */
 	public <T> void setItemsAt(List<T> items, int page) {
-		List<BaseListItem> list = CollectionUtils2.map(items, new CollectionUtils2.Mapper() {
+		List<BaseListItem> list = CollectionUtils.map(items, new CollectionUtils.Mapper() {
 			@Override
 			public BaseListItem map(Object element) {
 				return toItemBuilder((T) element);

@@ -7,7 +7,7 @@ import android.support.v4.util.Pair;
 import android.widget.ListView;
 
 import com.tencent.base.math.MathUtils;
-import com.tencent.common.util.CollectionUtils2;
+import com.tencent.common.util.CollectionUtils;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.ItemBuilder;
@@ -56,7 +56,7 @@ public class OptionDialog extends ViewHolderAdapter {
         this.title = StringUtils.nullToEmpty(title);
         this.options.clear();
         if(options != null) {
-            this.options.addAll(CollectionUtils2.map(options, new CollectionUtils2.Mapper<T, BaseListItem>() {
+            this.options.addAll(CollectionUtils.map(options, new CollectionUtils.Mapper<T, BaseListItem>() {
                 @Override
                 public BaseListItem apply(T option) {
                     return itemBuilder.createItem(context, extras, new DialogOption(option));
