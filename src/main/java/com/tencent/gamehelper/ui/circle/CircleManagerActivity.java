@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.base.dialog.ActionSheetHelper;
 import com.tencent.base.dialog.BottomDialog;
-import com.tencent.common.util.BitmapUtil2;
+import com.tencent.common.util.BitmapUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.LogUtil2;
 import com.tencent.common.util.Md5Utils;
@@ -1069,7 +1069,7 @@ public class CircleManagerActivity extends BaseActivity {
                 avatar.setTag(url);
                 // 模糊图片
                 long time1 = System.currentTimeMillis();
-                Bitmap blurBitmap = BitmapUtil2.blur(GameConfig.getInstance().getContext(),loadedImage,18);
+                Bitmap blurBitmap = BitmapUtil.blur(GameConfig.getInstance().getContext(),loadedImage,18);
                 LogUtil2.d("datata", "time = "+ (System.currentTimeMillis() - time1));
                 blurBgView.setBackground(new BitmapDrawable(blurBitmap));
             }

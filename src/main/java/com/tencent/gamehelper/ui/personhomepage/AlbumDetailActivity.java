@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.bible.skin.SkinResources;
 import com.tencent.common.log.TLog;
-import com.tencent.common.util.BitmapUtil2;
+import com.tencent.common.util.BitmapUtil;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.LogUtil2;
@@ -207,7 +207,7 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
                             // one shared container, so whichever page finishes loading last sets
                             // the background, even an off-screen neighbour.
                             if (loadedImage != null && loadedImage.getConfig() != null) {
-                                Bitmap blurredImage = BitmapUtil2.blur(loadedImage, 0, false);
+                                Bitmap blurredImage = BitmapUtil.blur(loadedImage, 0, false);
                                 photoBgContainer.setBackground(new BitmapDrawable(blurredImage));
                             }
                         } catch (IOException e) {
