@@ -3,7 +3,7 @@ package com.tencent.story.sdk
 import android.content.Context
 import android.view.View
 import com.tencent.bible.download.SectionManager
-import com.tencent.bible.utils.FileUtils2
+import com.tencent.bible.utils.FileUtils
 import com.tencent.bible.utils.NetworkUtil
 import com.tencent.bible.utils.thread.ThreadPool
 import com.tencent.common.log.TLog
@@ -99,7 +99,7 @@ class StoryDownloader(private val context: Context, val bookId: Long) {
          */
         fun deleteDownload(context: Context, bookId: Long) {
             val dirPath = BookFileUtils.getBookDir(bookId)
-            FileUtils2.deleteFile(File(dirPath), false)
+            FileUtils.deleteFile(File(dirPath), false)
             DBCacheManager[context].deleteByBookId(bookId)
             EventCenter.getInstance().sendObjectEvent(GameEvents.BookDeletedEvent().apply { this.bookId = bookId })
         }

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.tencent.bible.utils.FileUtils2;
+import com.tencent.bible.utils.FileUtils;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.StoragePaths;
 import com.tencent.gamehelper.AppResources;
@@ -333,7 +333,7 @@ public class SetActivity extends BaseActivity {
                 dialog.setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FileUtils2.deleteFile(new File(cacheDir), true);
+                        FileUtils.deleteFile(new File(cacheDir), true);
 
                         DecimalFormat format = new DecimalFormat("0.00");
                         format.setRoundingMode(RoundingMode.UP);

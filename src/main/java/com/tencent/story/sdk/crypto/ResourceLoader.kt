@@ -1,6 +1,6 @@
 package com.tencent.story.sdk.crypto
 
-import com.tencent.bible.utils.FileUtils2
+import com.tencent.bible.utils.FileUtils
 import com.tencent.common.log.TLog
 import com.tencent.common.util.CryptoUtils
 import com.tencent.story.sdk.download.BookFileUtils
@@ -90,7 +90,7 @@ class ResourceLoader() {
 
         val relativePath = path.path.replace(BookFileUtils.getBookDir(info.bookId), "") //相对bookid的路径
         return if (fileHashes.containsKey(relativePath)) {
-            val md5 = FileUtils2.getFileMd5(path.path)
+            val md5 = FileUtils.getFileMd5(path.path)
             md5 != null && md5 == fileHashes[relativePath]
         } else {
             // 清单中缺少的js和html文件视为验证失败

@@ -2,7 +2,7 @@ package com.tencent.story.sdk.crypto
 
 import android.text.TextUtils
 import android.util.Base64
-import com.tencent.bible.utils.FileUtils2
+import com.tencent.bible.utils.FileUtils
 import java.nio.charset.Charset
 import java.security.KeyFactory
 import java.security.PublicKey
@@ -34,7 +34,7 @@ class SignatureVerifier {
 
     fun verify(filePath: String, sign: String) : Boolean {
         var verified = false
-        val md5: String? = FileUtils2.getFileMd5(filePath)
+        val md5: String? = FileUtils.getFileMd5(filePath)
         if (!TextUtils.isEmpty(md5)) {
             val signatureObj = Signature.getInstance("SHA1WithRSA")
             signatureObj.initVerify(this.publicKey)

@@ -9,7 +9,7 @@ import com.tencent.bible.download.TaskManager
 import com.tencent.bible.download.sections.DownloadTask
 import com.tencent.bible.task.Task
 import com.tencent.bible.task.TaskObserver
-import com.tencent.bible.utils.FileUtils2
+import com.tencent.bible.utils.FileUtils
 import com.tencent.gamehelper.event.EventCenter
 import com.tencent.story.sdk.FlagUtils
 import com.tencent.story.sdk.GameEvents
@@ -332,12 +332,12 @@ class DownloadManager(activity: Context, bookId: Long) : TaskObserver {
 
             val toJson = gson.toJson(config)
             val configPath = BookFileUtils.getInnerConfigPath(bookId)
-            FileUtils2.write(configPath, ByteArrayInputStream(toJson.toByteArray(Charsets.UTF_8)))
+            FileUtils.write(configPath, ByteArrayInputStream(toJson.toByteArray(Charsets.UTF_8)))
         }
 
         private fun writeStatusFile(bookId: Long, status: Int) {
             val configPath = BookFileUtils.getInnerStatusPath(bookId)
-            FileUtils2.write(configPath, ByteArrayInputStream(status.toString().toByteArray(Charsets.UTF_8)))
+            FileUtils.write(configPath, ByteArrayInputStream(status.toString().toByteArray(Charsets.UTF_8)))
         }
     }
 }
