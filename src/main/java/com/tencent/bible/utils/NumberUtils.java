@@ -2,8 +2,11 @@ package com.tencent.bible.utils;
 
 import android.text.TextUtils;
 
+import java.util.regex.Pattern;
+
 /**
- * Null-safe number conversions: a null or unparsable value gives 0 or the default.
+ * Null-safe number conversions: a null or unparsable value gives 0 or the default. Also text checks:
+ * numeric, prefix and URL.
  */
 public class NumberUtils {
 
@@ -111,5 +114,26 @@ public class NumberUtils {
             return String.valueOf(count);
         }
         return String.format(java.util.Locale.US, "%.1f万", count / 10000f);
+    }
+
+    private static final Pattern NUMERIC = Pattern.compile("-?\\d+(\\.\\d+)?");
+    private static final Pattern URL = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*://[^\\s/?#]+.*$");
+
+    public static boolean isNumeric(String text) {
+        return !TextUtils.isEmpty(text) && NUMERIC.matcher(text.trim()).matches();
+    }
+
+    /**
+     * Case-insensitive prefix test; false for a null text.
+     */
+    public static boolean startsWith(String text, String prefix) {
+        return text != null && prefix != null && text.regionMatches(true, 0, prefix, 0, prefix.length());
+    }
+
+    /**
+     * @return whether the text is an absolute URL with a scheme and a host
+     */
+    public static boolean isUrl(String text) {
+        return text != null && URL.matcher(text.trim()).matches();
     }
 }

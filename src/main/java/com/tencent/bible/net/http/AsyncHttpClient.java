@@ -9,7 +9,7 @@ import com.tencent.bible.net.http.request.Request2;
 import com.tencent.bible.net.http.strategy.ProxyStrategy;
 import com.tencent.bible.net.http.strategy.RequestStrategy;
 import com.tencent.bible.utils.NetworkUtil;
-import com.tencent.bible.utils.NumberUtils2;
+import com.tencent.bible.utils.NumberUtils;
 import com.tencent.bible.utils.collections.MultiHashMap;
 import com.tencent.bible.utils.log.Logger;
 import com.tencent.bible.utils.thread.Future;
@@ -542,7 +542,7 @@ public abstract class AsyncHttpClient
 
     private static boolean isValidUrl(String url)
     {
-        return !TextUtils.isEmpty(url) && NumberUtils2.isUrl(url);
+        return !TextUtils.isEmpty(url) && NumberUtils.isUrl(url);
     }
 
     /**

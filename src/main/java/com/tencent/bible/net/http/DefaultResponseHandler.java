@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.bible.net.http.request.Request2;
 import com.tencent.bible.utils.ByteUtils;
-import com.tencent.bible.utils.NumberUtils2;
+import com.tencent.bible.utils.NumberUtils;
 import com.tencent.bible.utils.log.Logger;
 import com.tencent.bible.utils.thread.ThreadPool;
 
@@ -90,7 +90,7 @@ public class DefaultResponseHandler implements RequestHandler
 			String content = null;
 
 			// Text types are decoded as UTF-8 regardless of the declared charset.
-			if (NumberUtils2.startsWith(contentType, "text")) {
+			if (NumberUtils.startsWith(contentType, "text")) {
 				if (body != null) {
 					content = new String(body, Charset.forName("UTF-8"));
 				}

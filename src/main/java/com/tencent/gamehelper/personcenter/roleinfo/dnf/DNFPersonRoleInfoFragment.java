@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.bible.utils.NumberUtils2;
+import com.tencent.bible.utils.NumberUtils;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.handler.MainThreadHandler;
@@ -551,7 +551,7 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
                                 keyTextView.setText(item.field);
                                 AutoIncreTextView valueTextView = (AutoIncreTextView)itemView.findViewById(AppResources.IdRes2.value);
                                 //处理数字增长的逻辑
-                                if (NumberUtils2.isNumeric(item.value)) {
+                                if (NumberUtils.isNumeric(item.value)) {
                                     // Stop any running count-up first, or it could keep writing
                                     // over the new value.
                                     valueTextView.stopIncrease();
@@ -559,7 +559,7 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
                                     // Numeric values count up from 0 over 2000 ms. If parsing
                                     // fails the target falls back to 0. Non-numeric text is shown
                                     // as it is.
-                                    valueTextView.playIncrease(NumberUtils2.parseInt(item.value, 0), 2000, "");
+                                    valueTextView.playIncrease(NumberUtils.parseInt(item.value, 0), 2000, "");
                                 } else {
                                     valueTextView.setText(item.value);
                                 }
