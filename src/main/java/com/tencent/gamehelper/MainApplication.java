@@ -55,7 +55,7 @@ import com.tencent.common.util.StoragePaths;
 import com.tencent.common.util.handler.MainThreadHandler;
 import com.tencent.imageload.ImageLoaderRegistry;
 import com.tencent.game.pluginmanager.GameContext;
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.game.pluginmanager.accessibility.AccessibilityPerm;
 import com.tencent.game.pluginmanager.accessibility.vendor.FloatPermissionChecker;
 import com.tencent.gamehelper.config.AppConfig;
@@ -173,7 +173,7 @@ public class MainApplication extends Application{
     @Override
     public void onCreate(){
 
-        if (PluginManager2.isMainProcess(this)) {
+        if (PluginManager.isMainProcess(this)) {
         }
 
         // Everything up to the xg check runs in every process, including the xg push service
@@ -224,7 +224,7 @@ public class MainApplication extends Application{
 
         // The game process runs a reduced setup. It has its own GameContext and no skin manager,
         // TBS, video SDK or module services.
-        if (PluginManager2.isGameProcess(this)) {
+        if (PluginManager.isGameProcess(this)) {
             gGameContext = new GameContext();
             initGameProc();
             TLog.d(TAG, "init gameproc takes:" + (System.currentTimeMillis()-time));
@@ -234,7 +234,7 @@ public class MainApplication extends Application{
             // These SDK and singleton setups run only in the main process. Other non-game
             // processes continue below with only MTA, Bugly, lifecycle monitoring and module
             // services.
-            if (PluginManager2.isMainProcess(appContext)) {
+            if (PluginManager.isMainProcess(appContext)) {
                 /* 皮肤加载 */
                 initSkinManager();
 
@@ -563,13 +563,13 @@ public class MainApplication extends Application{
         // Process names here are the package name plus the service suffix, for example
         // "<package>:xg_service_v3".
         String thisProcessName = this.getPackageName() + XG_SERVICE_V3;
-        String currentProcessName = PluginManager2.getProcessName(this);
+        String currentProcessName = PluginManager.getProcessName(this);
         return thisProcessName.equals(currentProcessName);
     }
 
     private boolean isIMProc() {
         String thisProcessName = this.getPackageName() + QALSERVICE;
-        String currentProcessName = PluginManager2.getProcessName(this);
+        String currentProcessName = PluginManager.getProcessName(this);
         return thisProcessName.equals(currentProcessName);
     }
 
@@ -588,7 +588,7 @@ public class MainApplication extends Application{
     }
 
     private void onAppBackground() {
-        boolean isBackground = PluginManager2.isBackground(this);
+        boolean isBackground = PluginManager.isBackground(this);
         TLog.d(TAG, "onAppBackground isBackground:" + isBackground + ", vivo:" + FloatPermissionChecker.isVivoDevice());
         // Only vivo devices record the floating window permission, stored as 1 or 0.
         if (FloatPermissionChecker.isVivoDevice()) {
@@ -634,7 +634,7 @@ public class MainApplication extends Application{
 
     private void initLoger(Context context) {
         TLog.enableFileAppender(this, AppConfig.isDebugMode, StoragePaths.getLogDir(),
-                PluginManager2.getProcessSuffix(context));
+                PluginManager.getProcessSuffix(context));
     }
 
     private void initImageLoader(Context context) {

@@ -36,7 +36,7 @@ import com.tencent.game.pluginmanager.accessibility.v2.AccessibilityChecker;
 import com.tencent.game.pluginmanager.activity.TransparentGuid;
 import com.tencent.game.pluginmanager.notification.AppNotificationManager;
 import com.tencent.game.pluginmanager.PluginPrefs;
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -278,7 +278,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                     else {
                         if (item.type == 0) {
                             // 权限
-                            if (!item.userSwitchStatus && isChecked && !PluginManager2.hasCapturePermission(context)) {
+                            if (!item.userSwitchStatus && isChecked && !PluginManager.hasCapturePermission(context)) {
                                 holder.func_switch.setChecked(false);
                                 showCapturePermissionDialog((Activity) context, isChecked);
                                 isChecked = false;
@@ -289,7 +289,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                             // Without overlay permission the system settings page is opened and
                             // the switch is stored as off. It is turned on only after the user
                             // comes back and toggles again, or presses the dialog or guide button.
-                            if(isChecked && !PluginManager2.canDrawOverlays(context)){
+                            if(isChecked && !PluginManager.canDrawOverlays(context)){
                                 requestOverlayPermission(skillRequestCode);
                                 item.userSwitchStatus = false;
                                 isChecked = false;
@@ -330,7 +330,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                         if (item.type == 6) {
                             if(isChecked)
                             {
-                                if(!PluginManager2.canDrawOverlays(context))
+                                if(!PluginManager.canDrawOverlays(context))
                                 {
                                     requestOverlayPermission(skillRequestCode);
                                     isChecked = false;
@@ -367,7 +367,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                         if (item.type == 5) {
                             if(isChecked)
                             {
-                                if(!PluginManager2.canDrawOverlays(context))
+                                if(!PluginManager.canDrawOverlays(context))
                                 {
                                     requestOverlayPermission(playerInfoRequestCode);
                                     isChecked = false;
@@ -463,7 +463,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                         context.startActivity(intent);
                     }else if(item.type == 7){
                         // Without overlay permission the guide is shown instead of the map.
-                        if(!PluginManager2.canDrawOverlays(context)){
+                        if(!PluginManager.canDrawOverlays(context)){
                             AuxiliaryFragment.showOverlayPermissionGuide((Activity)context);
                         }else{
                             RegionMapActivity.start((Activity)context, 1);
@@ -549,7 +549,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         // Capture is started with request code 100 only on the positive button. A
                         // false result means capture is not supported and shows a toast.
-                        boolean startCaptureOK = PluginManager2.startCapture(context, 100);
+                        boolean startCaptureOK = PluginManager.startCapture(context, 100);
                         if (!startCaptureOK) {
                             TGTToast.showToast(context, "您当前系统不支持截图", Toast.LENGTH_SHORT);
                         }
@@ -783,7 +783,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                 applySwitchSetting(item);
                 if(isPlayNow)
                 {
-                    PluginManager2.launchGame((Activity)context, null, null);
+                    PluginManager.launchGame((Activity)context, null, null);
                 }
             }
         });

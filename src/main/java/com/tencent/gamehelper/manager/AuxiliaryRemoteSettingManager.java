@@ -3,7 +3,7 @@ package com.tencent.gamehelper.manager;
 import android.content.Context;
 
 import com.tencent.common.log.TLog;
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.netscene.GetSmobaAssistsScene;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
@@ -34,7 +34,7 @@ public class AuxiliaryRemoteSettingManager {
                         // The remote value can only switch playTogether on. Once it is true
                         // locally, later responses are ignored. Nothing changes while the plugin
                         // is disabled.
-                        if (!AuxiliaryConfig.playTogether && PluginManager2.isPluginEnabled(mContext)) {
+                        if (!AuxiliaryConfig.playTogether && PluginManager.isPluginEnabled(mContext)) {
                             AuxiliaryConfig.playTogether = isCanBtInvited;
                             AuxiliaryConfig.saveConfig(mContext, "");
                         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.tencent.common.log.TLog;
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.gamehelper.XGPassThrough.PendingIntentHandleActivity;
 import com.tencent.gamehelper.bookordertip.TipAlertDialogActivity;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -264,7 +264,7 @@ public class OfficialMessageHandler {
         if (msg != null && msg.f_type == 48) {
             String name = RegionMapActivity.class.getName();
             Context context = GameConfig.getInstance().getContext();
-            if (PluginManager2.isPluginLoaded(context, name)) {
+            if (PluginManager.isPluginLoaded(context, name)) {
                 return false;
             }
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.ui.chat.NearByBattleChatFragment;
 import com.tencent.gamehelper.ui.main.WelcomeActivity;
@@ -40,7 +40,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         return;
                     }
 
-                    if (PluginManager2.isInitialized()) {
+                    if (PluginManager.isInitialized()) {
                         intrt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intrt);
                     } else {

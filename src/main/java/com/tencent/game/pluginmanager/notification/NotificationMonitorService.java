@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import com.tencent.common.log.TLog;
 import com.tencent.game.pluginmanager.PluginPrefs;
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.game.pluginmanager.StatReporter;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -93,7 +93,7 @@ public class NotificationMonitorService extends NotificationListenerService {
         // The preference is reloaded before the initial sweep so the sweep sees the current value.
         loadShieldSetting();
         lastActiveTime = System.currentTimeMillis();
-        TLog.i("NMService", "onListenerConnected..." + PluginManager2.getDebugInfo());
+        TLog.i("NMService", "onListenerConnected..." + PluginManager.getDebugInfo());
         // A null argument sweeps notifications that were already active at connect time, and no
         // stat event is reported.
         shieldActiveNotifications(null);
@@ -156,7 +156,7 @@ public class NotificationMonitorService extends NotificationListenerService {
                 TLog.d("NMService", "onNotificationPosted... have " + shieldedNotifications.size()
                         + " notification." + ", isClearable:" + sbn.isClearable() + ", ongoing:"
                         + sbn.isOngoing() + ", smallIcon:" + (smallIcon == null) + ", largeIcon:"
-                        + (largeIcon == null) + ", title:" + title + ", text:" + txt + ", subTxt:" + subTxt + ", " + PluginManager2.getDebugInfo());
+                        + (largeIcon == null) + ", title:" + title + ", text:" + txt + ", subTxt:" + subTxt + ", " + PluginManager.getDebugInfo());
 
                 TLog.i("NMService", "isHeadsUpnotification:" + isHighPriority(sbn.getNotification()) + ", sbn.pkg:" + sbn.getPackageName());
             }
@@ -172,7 +172,7 @@ public class NotificationMonitorService extends NotificationListenerService {
         shieldActiveNotifications(sbn);
 
         TLog.d("NMService", "onNotificationRemoved... have " + shieldedNotifications.size() + " active notifications, "
-                + PluginManager2.getDebugInfo());
+                + PluginManager.getDebugInfo());
 
 
     }
@@ -294,7 +294,7 @@ public class NotificationMonitorService extends NotificationListenerService {
                     for (StatusBarNotification sbn1 : notifications) {
                         // 不是持续的通知，且是需要拦截的应用通知
                         boolean needShield1 = !sbn1.isOngoing()
-                                && PluginManager2.isShieldablePackage(sbn1.getPackageName());
+                                && PluginManager.isShieldablePackage(sbn1.getPackageName());
 
                         if (needShield1) {
                             needShield.add(sbn1);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.tencent.common.log.TLog;
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.game.pluginmanager.PluginPrefs;
 import com.tencent.game.pluginmanager.accessibility.checker.FloatPermissionChecker;
 import com.tencent.game.pluginmanager.accessibility.v2.AccessibilityChecker;
@@ -127,7 +127,7 @@ public class AuxiliaryFragment extends BaseContentFragment {
 
     private List<AuxiliaryItem> createItems() {
         List<AuxiliaryItem> items = new ArrayList<>();
-        items.add(createItem(0, "荣誉截图", PluginManager2.isPluginEnabled(getActivity())));
+        items.add(createItem(0, "荣誉截图", PluginManager.isPluginEnabled(getActivity())));
         items.add(createItem(2, "屏蔽电话", true));
         items.add(createItem(3, "屏蔽通知", AccessibilityChecker.requiresNotificationPermission()));
         items.add(createItem(4, "屏蔽短信", true));

@@ -38,7 +38,7 @@ import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.HorzScrollView;
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -2184,7 +2184,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
         if (context != null) {
             // Outside the app's main process, the request is forwarded as a broadcast to
             // NotificationReceiver, carrying the room JSON, role id and group id.
-            if (!TextUtils.equals(context.getPackageName(), PluginManager2.getCurrentProcessName(context))) {
+            if (!TextUtils.equals(context.getPackageName(), PluginManager.getCurrentProcessName(context))) {
                 Intent intent = new Intent(context, NotificationReceiver.class);
                 intent.putExtra("ACTION_KEY", "ACTION_ENTERNEARBYBATTLE");
                 intent.putExtra("VALUE_KEY", item != null ? item.toString() : "");
@@ -2228,7 +2228,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                 chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // When the app is not started, the chat intent is saved as a URI under
                 // alarmwebview_intent and the welcome screen is started in a cleared task.
-                if (PluginManager2.isAppStarted()) {
+                if (PluginManager.isAppStarted()) {
                     context.startActivity(chatIntent);
                 } else {
                     String content = chatIntent.toUri(Intent.URI_INTENT_SCHEME);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.Contact;
@@ -80,7 +80,7 @@ public class OpenBlackChatFragment extends GameChatFragment {
         if (role != null) {
             extras.putLong("roleId", role.f_roleId);
         }
-        PluginManager2.launchGame(activity, null, extras);
+        PluginManager.launchGame(activity, null, extras);
     }
 
     /** Starts the game to watch the battle the friend's role (contact) is playing. */
@@ -96,6 +96,6 @@ public class OpenBlackChatFragment extends GameChatFragment {
         if (contact != null) {
             extras.putLong("roleId", contact.f_roleId);
         }
-        PluginManager2.launchGame(activity, null, extras);
+        PluginManager.launchGame(activity, null, extras);
     }
 }

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.view.TGTToast;
 
@@ -95,7 +95,7 @@ public class FloatWindow {
         layoutParams.height = height;
         layoutParams.x = x;
         layoutParams.y = y;
-        boolean hasPermission = PluginManager2.canDrawOverlays(context);
+        boolean hasPermission = PluginManager.canDrawOverlays(context);
         try {
             windowManager.addView(view, layoutParams);
             added = true;
@@ -134,7 +134,7 @@ public class FloatWindow {
             return;
         }
         attached = true;
-        boolean hasPermission = PluginManager2.canDrawOverlays(context);
+        boolean hasPermission = PluginManager.canDrawOverlays(context);
         try {
             windowManager.addView(view, layoutParams);
             added = true;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.tencent.common.log.TLog;
-import com.tencent.game.pluginmanager.PluginManager2;
+import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.gamehelper.MainApplication;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -114,7 +114,7 @@ public class LongConnectionManager {
                         return;
                     }
                     Application curApp = MainApplication.getMainApplication().getApplication();
-                    if(PluginManager2.isAppForeground(curApp)) {
+                    if(PluginManager.isAppForeground(curApp)) {
                         TLog.i("ClientLongConnectionManager", "app go front, cancel disconnect chat room cmd");
                         return;
                     }
@@ -206,14 +206,14 @@ public class LongConnectionManager {
         public void run() {
             while(!stopped) {
                 Application curApp = MainApplication.getMainApplication().getApplication();
-                if(PluginManager2.isAppForeground(curApp)) {
+                if(PluginManager.isAppForeground(curApp)) {
                     cancelDisconnect();
                 } else {
                     scheduleDisconnect();
                 }
 
                 try {
-                    TLog.i("ClientLongConnectionManager", "mIsAlive = " + connected + ", proc foreground:" + PluginManager2.isAppForeground(curApp));
+                    TLog.i("ClientLongConnectionManager", "mIsAlive = " + connected + ", proc foreground:" + PluginManager.isAppForeground(curApp));
                     if(!connected) {
                         connect();
                     }
