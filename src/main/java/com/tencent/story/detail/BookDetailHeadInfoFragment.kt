@@ -18,7 +18,7 @@ import com.tencent.story.bookinfo.BookInfo
 import com.tencent.story.common.widget.SimpleFragmentPagerAdapter
 import com.tencent.story.imagepreview.ImagePageFragment
 import com.tencent.story.imagepreview.VideoPageFragment
-import com.tencent.story.utils.ViewAnimationUtils2
+import com.tencent.story.utils.ViewAnimationUtils
 import com.tencent.story.utils.runDelayed
 import java.io.Serializable
 
@@ -121,9 +121,9 @@ class BookDetailHeadInfoFragment : BaseFragment() {
             pager.currentItem = currentPosition
             // 只有一个封面，不显示数字提示
             if (pictures.size == 1) {
-                ViewAnimationUtils2.setGoneAnimated(indexView)
+                ViewAnimationUtils.setGoneAnimated(indexView)
             } else {
-                ViewAnimationUtils2.setVisibleAnimated(indexView)
+                ViewAnimationUtils.setVisibleAnimated(indexView)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.tencent.story.common.widget.DownloadProgressBarButton
 import com.tencent.story.net.BaseRequester
 import com.tencent.story.net.ParamsBuilder
 import com.tencent.story.stats.EventReporter
-import com.tencent.story.utils.ViewAnimationUtils2
+import com.tencent.story.utils.ViewAnimationUtils
 import com.tencent.story.webview.StoryWebViewActivity
 
 /**
@@ -72,12 +72,12 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
      * 设置底部栏是否可见
      */
     fun setBottomBarVisible(visible: Boolean = true) {
-        ViewAnimationUtils2.setGoneAnimated(mBottomBarRoot, visible)
+        ViewAnimationUtils.setGoneAnimated(mBottomBarRoot, visible)
         downloadHelper.setForeground(false)
     }
 
     fun setBottomBarVisibleAnimated(visible: Boolean) {
-        ViewAnimationUtils2.setVisibleAnimated(mBottomBarRoot, visible)
+        ViewAnimationUtils.setVisibleAnimated(mBottomBarRoot, visible)
         downloadHelper.setForeground(true)
     }
 
@@ -164,7 +164,7 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
                     readButton?.visibility = View.VISIBLE
                 }
             }
-            ViewAnimationUtils2.setVisibleAnimated(mBottomBarRoot, true)
+            ViewAnimationUtils.setVisibleAnimated(mBottomBarRoot, true)
             // Update checks run only for status 0, not for other values that also reach the
             // read-button branch.
             if (it.bookStatus == 0) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tencent.story.AppResources;
 import com.tencent.story.base.BaseActivity;
 import com.tencent.story.common.widget.SimpleFragmentPagerAdapter;
-import com.tencent.story.utils.ViewAnimationUtils2;
+import com.tencent.story.utils.ViewAnimationUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -120,9 +120,9 @@ public class ImagePreviewActivity extends BaseActivity {
 
         // A single picture needs no indicator.
         if (pictures.size() == 1) {
-            ViewAnimationUtils2.INSTANCE.hide(indicatorView);
+            ViewAnimationUtils.INSTANCE.hide(indicatorView);
         } else {
-            ViewAnimationUtils2.INSTANCE.show(indicatorView);
+            ViewAnimationUtils.INSTANCE.show(indicatorView);
         }
 
         showInitialPage();

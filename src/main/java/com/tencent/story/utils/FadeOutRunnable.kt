@@ -3,7 +3,7 @@ package com.tencent.story.utils
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
-import com.tencent.story.utils.ViewAnimationUtils2.SimpleAnimatorListener
+import com.tencent.story.utils.ViewAnimationUtils.SimpleAnimatorListener
 
 internal class FadeOutRunnable(private val animate: Boolean,
                                private val view: View,

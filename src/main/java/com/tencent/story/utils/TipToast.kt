@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.tencent.common.util.DensityUtil
 import com.tencent.story.base.R
 import com.tencent.story.image2.display
-import com.tencent.story.utils.ViewAnimationUtils2.SimpleAnimatorListener
+import com.tencent.story.utils.ViewAnimationUtils.SimpleAnimatorListener
 
 /**
  * Shows sliding tips over the window; tips shown close together stack only when mode is not the

@@ -1,3 +1,3 @@
 package com.tencent.story.utils
 
-typealias ViewFadeUtils = ViewAnimationUtils2
+typealias ViewFadeUtils = ViewAnimationUtils

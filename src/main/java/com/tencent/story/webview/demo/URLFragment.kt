@@ -14,7 +14,7 @@ import com.tencent.story.AppResources
 import com.tencent.story.base.BaseFragment
 import com.tencent.story.base.dialog.AlertDialog
 import com.tencent.story.sdk.crypto.ResourceLoader
-import com.tencent.story.utils.ViewAnimationUtils2
+import com.tencent.story.utils.ViewAnimationUtils
 import java.io.File
 import java.io.IOException
 
@@ -43,7 +43,7 @@ class URLFragment : BaseFragment(), View.OnClickListener {
         // Puts the cursor after the restored URL.
         editText.setSelection(editText.text.toString().length)
 
-        ViewAnimationUtils2.setClickListenerRecursive(view as ViewGroup?, this)
+        ViewAnimationUtils.setClickListenerRecursive(view as ViewGroup?, this)
 
         return view
     }

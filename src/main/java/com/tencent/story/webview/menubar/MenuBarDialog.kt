@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.tencent.bible.utils.ViewUtils
 import com.tencent.story.AppResources
 import com.tencent.story.base.dialog.BaseFragmentDialog
-import com.tencent.story.utils.ViewAnimationUtils2
+import com.tencent.story.utils.ViewAnimationUtils
 
 import java.util.HashMap
 
@@ -41,7 +41,7 @@ class MenuBarDialog : BaseFragmentDialog() {
                 } else if (dismissOnClick) dismiss()
             }
             if (null != rootView) {
-                ViewAnimationUtils2.setClickListenerRecursive(rootView as ViewGroup, clickListener)
+                ViewAnimationUtils.setClickListenerRecursive(rootView as ViewGroup, clickListener)
             }
         } else {
             rootView?.let { ViewUtils.removeFromParent(it) }
