@@ -31,7 +31,7 @@ public class IconPageIndicator extends HorizontalScrollView implements ViewPager
     }
 
     /** Sets the gap in pixels between neighbouring icons. */
-    public void b(int spacing) {
+    public void setIconSpacing(int spacing) {
         iconSpacing = spacing;
         if (viewPager != null) {
             notifyDataSetChanged();

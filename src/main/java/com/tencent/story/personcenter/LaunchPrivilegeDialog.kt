@@ -57,7 +57,7 @@ class LaunchPrivilegeDialog : BaseStyleDialog() {
         operate = view.findViewById(AppResources.ViewIds.operate_tips)
         viewPager = view.findViewById(AppResources.ViewIds.view_pager)
         indicator = view.findViewById(AppResources.ViewIds.indicator)
-        indicator.b(DisplayUtils.dp2px(context, 8f))
+        indicator.setIconSpacing(DisplayUtils.dp2px(context, 8f))
 
         setupContent()
     }
