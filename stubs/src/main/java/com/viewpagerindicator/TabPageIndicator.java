@@ -18,18 +18,18 @@ import android.widget.TextView;
 public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
     /** A tab container that shows a TabView and is told the selected index. */
-    public interface b_2 {
-        void a(int selectedIndex, c_2 selectListener);
+    public interface TabViewContainer {
+        void setSelectedIndex(int selectedIndex, OnTabSelectListener selectListener);
 
-        TabView a();
+        TabView getTabView();
     }
 
     /** Told the index of a tab the user picked. */
-    public interface c_2 {
-        void a(int index);
+    public interface OnTabSelectListener {
+        void onTabSelect(int index);
     }
 
-    /** One tab label. a() gives the text size it uses while selected, so its width fits that size. */
+    /** One tab label. getSelectedTextSize() gives the text size it uses while selected, so its width fits that size. */
     public static class TabView extends TextView {
         int index;
 
@@ -41,14 +41,14 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
             super(context, attrs);
         }
 
-        public float a() {
+        public float getSelectedTextSize() {
             return getTextSize();
         }
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            float selectedSize = a();
+            float selectedSize = getSelectedTextSize();
             if (selectedSize > getTextSize() && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
                 Paint paint = new Paint(getPaint());
                 paint.setTextSize(selectedSize);
@@ -71,9 +71,9 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     private LinearLayout.LayoutParams tabLayoutParams;
     private Runnable tabSelector;
 
-    private final c_2 selectListener = new c_2() {
+    private final OnTabSelectListener selectListener = new OnTabSelectListener() {
         @Override
-        public void a(int index) {
+        public void onTabSelect(int index) {
             viewPager.setCurrentItem(index);
         }
     };
@@ -81,7 +81,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     private final OnClickListener tabClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            selectListener.a(((TabView) view).index);
+            selectListener.onTabSelect(((TabView) view).index);
         }
     };
 
@@ -100,12 +100,12 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
      * Styles the tabs: text size in pixels (0 keeps the default), horizontal padding in pixels,
      * text colors and the tab background resource.
      */
-    public void a(float textSize, float padding, ColorStateList textColor, int backgroundRes) {
+    public void setTabStyle(float textSize, float padding, ColorStateList textColor, int backgroundRes) {
         tabPadding = (int) padding;
-        a(textSize, textColor, backgroundRes);
+        setTabStyle(textSize, textColor, backgroundRes);
     }
 
-    public void a(float textSize, ColorStateList textColor, int backgroundRes) {
+    public void setTabStyle(float textSize, ColorStateList textColor, int backgroundRes) {
         tabTextSize = textSize;
         tabTextColor = textColor;
         tabBackgroundRes = backgroundRes;
@@ -115,7 +115,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     }
 
     /** Layout params every tab gets; null gives each tab its text width and the full height. */
-    public void a(LinearLayout.LayoutParams params) {
+    public void setTabLayoutParams(LinearLayout.LayoutParams params) {
         tabLayoutParams = params;
         if (viewPager != null) {
             notifyDataSetChanged();

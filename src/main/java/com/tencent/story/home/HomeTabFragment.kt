@@ -52,12 +52,12 @@ class HomeTabFragment : BaseFragment(), HomeThemeManager.ThemeAware, TabLifecycl
             this.theme = theme
             when (theme) {
                 HomeThemeManager.Theme.WHITE -> {
-                    tabIndicator.a(0f, context.getResources().getColorStateList(AppResources.ColorIds.home_tab_text_color_w),
+                    tabIndicator.setTabStyle(0f, context.getResources().getColorStateList(AppResources.ColorIds.home_tab_text_color_w),
                             AppResources.DrawableIds.page_tab_indicator_bg_w)
                     channelSwitchView.applyTheme(0)
                 }
                 HomeThemeManager.Theme.BLACK -> {
-                    tabIndicator.a(0f, context.getResources().getColorStateList(AppResources.ColorIds.home_tab_text_color_b),
+                    tabIndicator.setTabStyle(0f, context.getResources().getColorStateList(AppResources.ColorIds.home_tab_text_color_b),
                             AppResources.DrawableIds.page_tab_indicator_bg_blue)
                     channelSwitchView.applyTheme(1)
                 }

@@ -163,12 +163,12 @@ class StoryPersonCenterFragement : BaseFragment(), TypedListener<Any>,
 
         val textSize = DensityUtil.sp2px(context, 18f).toFloat()
         val imagePadding = DensityUtil.sp2px(context, 16f).toFloat()
-        pageIndicator.a(textSize, imagePadding, context!!.resources.getColorStateList(R.color.person_center_tab_text_color), R.drawable.page_tab_indicator_bg_blue)
+        pageIndicator.setTabStyle(textSize, imagePadding, context!!.resources.getColorStateList(R.color.person_center_tab_text_color), R.drawable.page_tab_indicator_bg_blue)
 
         val rightSpace = DensityUtil.sp2px(context, 15f)
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         params.rightMargin = rightSpace
-        pageIndicator.a(params)
+        pageIndicator.setTabLayoutParams(params)
 
         editIcon = findViewById<ImageView>(R.id.ic_edit)
         backIcon = findViewById<ImageView>(R.id.ic_back)

@@ -12,7 +12,7 @@ import com.viewpagerindicator.TabPageIndicator;
 
 /** 简单的使用tab content 作为tab标签内容布局的tabviewgroup */
 public class SimpleTabViewGroup extends RelativeLayout implements
-        TabPageIndicator.b_2 {
+        TabPageIndicator.TabViewContainer {
     
     /**
      * View.inflate attaches the layout to this group and returns the group itself, so this field
@@ -68,7 +68,7 @@ public class SimpleTabViewGroup extends RelativeLayout implements
     }
     
     @Override
-    public void a(int selectedIndex, TabPageIndicator.c_2 mSelectListener) {
+    public void setSelectedIndex(int selectedIndex, TabPageIndicator.OnTabSelectListener mSelectListener) {
         //do nothing
     }
 
@@ -77,7 +77,7 @@ public class SimpleTabViewGroup extends RelativeLayout implements
      * layout lacks that id.
      */
     @Override
-    public TabPageIndicator.TabView a() {
+    public TabPageIndicator.TabView getTabView() {
         return tabView;
     }
 }

@@ -76,7 +76,7 @@ public class StandOutTabView extends TabPageIndicator.TabView {
     }
     
     @Override
-    public float a() {
+    public float getSelectedTextSize() {
         TLog.d("StandOutTabView", "getSelectedTextSize standOutTextSize:" 
                 + selectedTextSize + " originalTextSize:" + originalTextSize);
         return selectedTextSize;
