@@ -77,7 +77,7 @@ public class EntityDao<Entity> {
 
     public void queryAsync(final DbManager querier, final Callback2<Entity> callback) {
         if (callback != null) {
-            ThreadPool.a(new Runnable() {
+            ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     List<Entity> result;

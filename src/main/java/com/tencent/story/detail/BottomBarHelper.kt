@@ -332,7 +332,7 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
     override fun onEvent(event: Events.BookFavoriteChangeEvent) {
         // The task checks the event's book id against the bound book, so events for other books
         // change nothing.
-        ThreadPool.b(BookUpdateTask(this, event))
+        ThreadPool.postToUi(BookUpdateTask(this, event))
     }
 
     internal class BookUpdateTask(private val helper: BottomBarHelper, private val event: Events.BookFavoriteChangeEvent) : Runnable {

@@ -23,11 +23,11 @@ fun doAsync(doBackground: () -> Unit) {
  * A null action is accepted and does nothing when the delay elapses.
  */
 fun runDelayed(delay: Long = 0, action: (() -> Unit)?) {
-  ThreadPool.b({ action?.invoke() }, delay)
+  ThreadPool.postToUiDelayed({ action?.invoke() }, delay)
 }
 
 fun runDelayed(action: (() -> Unit)?, delay: Long) {
-  ThreadPool.b({ action?.invoke() }, delay)
+  ThreadPool.postToUiDelayed({ action?.invoke() }, delay)
 }
 
 private val mainHandler by lazy { android.os.Handler(android.os.Looper.getMainLooper()) }

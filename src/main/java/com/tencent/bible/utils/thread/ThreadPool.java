@@ -114,10 +114,6 @@ public class ThreadPool {
         }, delay);
     }
 
-    public static void a(Runnable task) {
-        execute(task);
-    }
-
     public static void runAsync(Runnable task) {
         execute(task);
     }
@@ -207,14 +203,6 @@ public class ThreadPool {
     }
 
     public static void runDelayed(Runnable task, long delay) {
-        MAIN.postDelayed(task, delay);
-    }
-
-    public static void b(Runnable task) {
-        MAIN.post(task);
-    }
-
-    public static void b(Runnable task, long delay) {
         MAIN.postDelayed(task, delay);
     }
 

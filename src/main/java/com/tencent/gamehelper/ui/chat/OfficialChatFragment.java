@@ -533,7 +533,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
                         public void onClick(View v) {
                             // The jump and the 22304 report run on the thread pool, not on the
                             // click itself.
-                            ThreadPool.a(new Runnable() {
+                            ThreadPool.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     HomePageFunction function = new HomePageFunction(jsonObject);
@@ -764,7 +764,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
         super.markRemindRead();
         // Runs on the thread pool. The game id falls back to the account's current game, and stays
         // 0 if neither is known.
-        ThreadPool.a(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 int gameId = 0;

@@ -22,9 +22,9 @@ public class MsdkLoginTask {
     private NetSceneCallback netSceneCallback = new NetSceneCallback() {
         @Override
         public void onNetEnd(int errCode, int errType, String errMsg, final JSONObject param, Object reqParam) {
-            // The response is handled inside a runnable given to ThreadPool.b rather than directly
-            // in the network callback.
-            ThreadPool.b(new Runnable() {
+            // The response is handled inside a runnable given to ThreadPool.postToUi rather than
+            // directly in the network callback.
+            ThreadPool.postToUi(new Runnable() {
                 @Override
                 public void run() {
                     if (errCode == 0 && errType == 0) {

@@ -25,9 +25,9 @@ public class ServerLoginTask {
     private NetSceneCallback netSceneCallback = new NetSceneCallback() {
         @Override
         public void onNetEnd(final int errCode, final int errType, final String errMsg, final JSONObject param, final Object reqParam) {
-            // The response is handled inside a runnable given to ThreadPool.b rather than directly
-            // in the network callback.
-            ThreadPool.b(new Runnable() {
+            // The response is handled inside a runnable given to ThreadPool.postToUi rather than
+            // directly in the network callback.
+            ThreadPool.postToUi(new Runnable() {
                 @Override
                 public void run() {
                     TLog.v(tag,"loginToServer onServer call back. result:" + errCode  + ",returnCode" + errType);

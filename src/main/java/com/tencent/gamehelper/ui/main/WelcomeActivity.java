@@ -112,7 +112,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
         StatusBarUtil.setActivityFullscreen(this, true);
 
         // 记住闪屏页显示的时间
-        ThreadPool.a(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 GlobalPrefs.getInstance().putLong2("WELCOME_PAGE_START_TIME", System.currentTimeMillis());
@@ -308,7 +308,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
         // 其他App闪屏页
         setContentView(R.layout.welcome);
         getWindow().setBackgroundDrawable(null);
-        ThreadPool.a(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 String cacheDir = GameConfig.getInstance().getContext().getCacheDir().getAbsolutePath();
@@ -550,7 +550,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
     }
 
     private void refreshDataFromNet(final boolean sendBroadcast) {
-        ThreadPool.a(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 // KEY_ALL_UIN defaults to true. Role groups are fetched along with game settings
@@ -642,7 +642,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
                     }
                 }
                 // The welcome screen finishes whether or not a next screen was opened.
-                ThreadPool.b(new Runnable() {
+                ThreadPool.postToUiDelayed(new Runnable() {
                     @Override
                     public void run() {
                         TLog.e(TAG, "finish:" + WelcomeActivity.this);

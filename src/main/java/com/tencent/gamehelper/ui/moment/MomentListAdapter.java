@@ -555,7 +555,7 @@ public abstract class MomentListAdapter extends BaseFeedAdapter<FeedItem> implem
     @Override
     public void eventProc(final EventId id, final Object data) {
         if (id == EventId.ON_INFO_FOLLOW_USER_CHANGE) {
-            ThreadPool.b(new Runnable() {
+            ThreadPool.postToUi(new Runnable() {
                 @Override
                 public void run() {
                     // optLong returns 0 when "userId" is missing, so only feeds with f_userId 0

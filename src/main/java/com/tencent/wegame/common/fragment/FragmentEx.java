@@ -84,7 +84,7 @@ public class FragmentEx extends Fragment implements PageVisibilityHelper.Visibil
     }
 
     public void postToThreadPool(Runnable runnable) {
-        ThreadPool.b(runnable);
+        ThreadPool.postToUi(runnable);
     }
 
 

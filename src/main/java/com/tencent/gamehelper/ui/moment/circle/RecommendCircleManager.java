@@ -176,9 +176,9 @@ public class RecommendCircleManager {
                     recommentCircle.gameids.add(gameId);
                     recommentCircle.cirId = targetCirId;
 
-                    // The callback is handed to ThreadPool.b rather than called directly inside
-                    // onNetEnd.
-                    ThreadPool.b(new Runnable() {
+                    // The callback is handed to ThreadPool.postToUi rather than called directly
+                    // inside onNetEnd.
+                    ThreadPool.postToUi(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onJoinSucceeded(recommentCircle, message);
@@ -189,7 +189,7 @@ public class RecommendCircleManager {
                     EventCenter.getInstance().sendEvent(EventId.ON_JOIN_CIRCLE_SUCCESS);
                 }
                 else {
-                   ThreadPool.b(new Runnable() {
+                   ThreadPool.postToUi(new Runnable() {
                       @Override
                       public void run() {
                           callback.onJoinFailed(errCode, message);

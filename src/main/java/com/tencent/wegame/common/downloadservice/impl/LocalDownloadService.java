@@ -64,7 +64,7 @@ public class LocalDownloadService extends Service implements DownloadListeners {
                 tasks.remove(target);
 
                 final DownloadMission target2 = target;
-                ThreadPool.a(new Runnable() {
+                ThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         // End payload order is mission, completed, canceled; a cancel always
