@@ -82,14 +82,6 @@ public class NumberUtils {
         return String.valueOf(value);
     }
 
-    public static int a(Integer value) {
-        return toInt(value);
-    }
-
-    public static int a(Integer value, int def) {
-        return toInt(value, def);
-    }
-
     public static int parseInt(Integer value) {
         return toInt(value);
     }
@@ -252,11 +244,7 @@ public class NumberUtils {
         return formatCount(value);
     }
 
-    public static String b(Integer value) {
-        return formatCount(value);
-    }
-
-    public static String b(long value) {
+    public static String formatCount(long value) {
         return value < 10000 ? String.valueOf(value) : String.format(Locale.US, "%.1f万", value / 10000f);
     }
 }

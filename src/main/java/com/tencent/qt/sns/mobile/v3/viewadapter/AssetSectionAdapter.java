@@ -37,7 +37,7 @@ public class AssetSectionAdapter extends SectionItem {
 		public void onClick(View view) {
 			// Tags are 1 for the root and weaponIdBase + i + 1 for the weapon slots, so the slots
 			// yield 2 to 6.
-			int index = NumberUtils.a((Integer) view.getTag(), weaponIdBase);
+			int index = NumberUtils.toInt((Integer) view.getTag(), weaponIdBase);
 			int category = wealth_types.WEALTH_TYPE_W_WUQI.getValue();
 			// Only index 1 is the role. Every other index reports the weapon category.
 			if(index == 1){
@@ -101,8 +101,8 @@ public class AssetSectionAdapter extends SectionItem {
 	protected void onBind(ViewHolder holder, boolean refresh) {
 		super.onBind(holder, refresh);
 		// 更新CF点GP点
-		holder.setText2(AppResources.Id.tv_cf_point, NumberUtils.b(this.cfPoint));
-		holder.setText2(AppResources.Id.tv_gp_point, NumberUtils.b(this.gpPoint));
+		holder.setText2(AppResources.Id.tv_cf_point, NumberUtils.formatCount(this.cfPoint));
+		holder.setText2(AppResources.Id.tv_gp_point, NumberUtils.formatCount(this.gpPoint));
 		holder.setVisibility2(getSectionFooterContainerId(), (editable ? View.VISIBLE : View.GONE));
 		holder.getRoot().setOnClickListener(weaponClickListener);
 		// Tag 1 makes a tap on the root report the role slot.

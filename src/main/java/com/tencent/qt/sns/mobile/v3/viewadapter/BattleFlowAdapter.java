@@ -61,7 +61,7 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
         if (items != null) {
             for (T item : items) {
                 if (item instanceof QueryBattlelowRsp.GameFlow) {
-                    boolean isWin = (NumberUtils.a(((QueryBattlelowRsp.GameFlow) item).is_win) == 1);
+                    boolean isWin = (NumberUtils.toInt(((QueryBattlelowRsp.GameFlow) item).is_win) == 1);
                     if (!isWin) {
                         break;
                     }
@@ -136,8 +136,8 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
      */
     private static float getWinRate(HistoryGameInfo gameInfo) {
         if (null != gameInfo) {
-            int winCnt = NumberUtils.a(gameInfo.win_cnt);
-            int allCnt = winCnt + NumberUtils.a(gameInfo.draw_cnt) + NumberUtils.a(gameInfo.lose_cnt);
+            int winCnt = NumberUtils.toInt(gameInfo.win_cnt);
+            int allCnt = winCnt + NumberUtils.toInt(gameInfo.draw_cnt) + NumberUtils.toInt(gameInfo.lose_cnt);
             if (allCnt > 0) {
                 return winCnt * 100.0f / allCnt;
             }
@@ -148,7 +148,7 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
     private static int getKillCount(HistoryGameInfo gameInfo) {
         int result = 0;
         if (null != gameInfo) {
-            result = (int)(NumberUtils.a(gameInfo.enemy_kill_cnt));
+            result = NumberUtils.toInt(gameInfo.enemy_kill_cnt);
         }
         return result;
     }
@@ -160,8 +160,8 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
     private static float getKillDeathRatio(HistoryGameInfo gameInfo) {
         float ret = 0;
         if (null != gameInfo) {
-            int killCnt = NumberUtils.a(gameInfo.enemy_kill_cnt);
-            int deathCnt = NumberUtils.a(gameInfo.death_cnt);
+            int killCnt = NumberUtils.toInt(gameInfo.enemy_kill_cnt);
+            int deathCnt = NumberUtils.toInt(gameInfo.death_cnt);
             ret = (deathCnt > 0 ? killCnt * 1.0f / deathCnt : killCnt * 1.0f / 1);
         }
         return ret;

@@ -37,19 +37,19 @@ public class SurvivalStatsAdapter extends CardItem {
 		// than being cleared.
 		if (null != memberInfo && null != memberInfo.escapemodedetailinfo) {
 			EscapeModeDetailInfo escapemodedetailinfo = memberInfo.escapemodedetailinfo;
-			holder.setText2(AppResources.Id.tv_escapemode_sum_damagevalue, NumberUtils.b(escapemodedetailinfo.escapemode_sum_damagevalue));
-			holder.setText2(AppResources.Id.tv_drive_kill_num, NumberUtils.b(escapemodedetailinfo.drive_killcnt));
-			holder.setText2(AppResources.Id.tv_max_kill_distance, BattleDisplayUtils.formatDistance(NumberUtils.a(escapemodedetailinfo.maxkilldistance)));
-			holder.setText2(AppResources.Id.tv_kill_zombie_cnt, NumberUtils.b(escapemodedetailinfo.killzombiecnt));
-			holder.setText2(AppResources.Id.tv_walking_distance, BattleDisplayUtils.formatDistance(NumberUtils.a(escapemodedetailinfo.walkingdistance)));
-			holder.setText2(AppResources.Id.tv_takevehicle_distance, BattleDisplayUtils.formatDistance(NumberUtils.a(escapemodedetailinfo.takevehicledistance)));
-			holder.setText2(AppResources.Id.tv_poison_hit, NumberUtils.b(escapemodedetailinfo.poisonhit));
-			holder.setText2(AppResources.Id.tv_squat_time, BattleDisplayUtils.formatDuration(NumberUtils.a(escapemodedetailinfo.squattime)));
-			holder.setText2(AppResources.Id.tv_prostrate_time, BattleDisplayUtils.formatDuration(NumberUtils.a(escapemodedetailinfo.prostratetime)));
+			holder.setText2(AppResources.Id.tv_escapemode_sum_damagevalue, NumberUtils.formatCount(escapemodedetailinfo.escapemode_sum_damagevalue));
+			holder.setText2(AppResources.Id.tv_drive_kill_num, NumberUtils.formatCount(escapemodedetailinfo.drive_killcnt));
+			holder.setText2(AppResources.Id.tv_max_kill_distance, BattleDisplayUtils.formatDistance(NumberUtils.toInt(escapemodedetailinfo.maxkilldistance)));
+			holder.setText2(AppResources.Id.tv_kill_zombie_cnt, NumberUtils.formatCount(escapemodedetailinfo.killzombiecnt));
+			holder.setText2(AppResources.Id.tv_walking_distance, BattleDisplayUtils.formatDistance(NumberUtils.toInt(escapemodedetailinfo.walkingdistance)));
+			holder.setText2(AppResources.Id.tv_takevehicle_distance, BattleDisplayUtils.formatDistance(NumberUtils.toInt(escapemodedetailinfo.takevehicledistance)));
+			holder.setText2(AppResources.Id.tv_poison_hit, NumberUtils.formatCount(escapemodedetailinfo.poisonhit));
+			holder.setText2(AppResources.Id.tv_squat_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(escapemodedetailinfo.squattime)));
+			holder.setText2(AppResources.Id.tv_prostrate_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(escapemodedetailinfo.prostratetime)));
 			// Assists come from the member itself, yet they are only written when escape detail is
 			// present.
-			holder.setText2(AppResources.Id.tv_times_assists, NumberUtils.b(memberInfo.times_assists));
-			holder.setText2(AppResources.Id.tv_rescue_num, NumberUtils.b(escapemodedetailinfo.rescuecnt));
+			holder.setText2(AppResources.Id.tv_times_assists, NumberUtils.formatCount(memberInfo.times_assists));
+			holder.setText2(AppResources.Id.tv_rescue_num, NumberUtils.formatCount(escapemodedetailinfo.rescuecnt));
 		}
 
 		// The assist row and its divider are hidden only for player index 1. Every other index
