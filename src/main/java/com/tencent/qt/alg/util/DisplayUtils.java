@@ -29,10 +29,6 @@ public final class DisplayUtils {
         return dp2px(context, dp);
     }
 
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static float getScreenDensity(Context context) {
         return getMetrics(context).density;
     }

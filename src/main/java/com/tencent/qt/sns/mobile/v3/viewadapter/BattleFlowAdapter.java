@@ -206,15 +206,15 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
         if (gunAge >= 7) {
             gunAgeView.setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_12));
             gunAgeView.setBackgroundResource(AppResources.DrawableIds.gun_age_01);
-            linearparams.topMargin = DisplayUtils.a(context, 6);
+            linearparams.topMargin = DisplayUtils.dp2px(context, 6);
         } else if (gunAge >= 4 && gunAge < 7) {
             gunAgeView.setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_12));
             gunAgeView.setBackgroundResource(AppResources.DrawableIds.gun_age_02);
-            linearparams.topMargin = DisplayUtils.a(context, 6);
+            linearparams.topMargin = DisplayUtils.dp2px(context, 6);
         } else {
             gunAgeView.setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_1));
             gunAgeView.setBackgroundResource(AppResources.DrawableIds.gun_age_03);
-            linearparams.topMargin = DisplayUtils.a(context, 10);
+            linearparams.topMargin = DisplayUtils.dp2px(context, 10);
         }
         // Reassigning the params applies the changed margin to layout.
         gunAgeView.setLayoutParams(linearparams);

@@ -36,6 +36,6 @@ public class TeammateRankAdapter extends VertListSectionAdapter {
 		lv.setDivider(context.getResources().getDrawable(AppResources.Color2.common_color_6));
 		// Must follow setDivider, which resets the divider height to the drawable's intrinsic
 		// height, and a color drawable has none.
-		lv.setDividerHeight(DisplayUtils.a(context, 0.5f));
+		lv.setDividerHeight(DisplayUtils.dp2px(context, 0.5f));
 	}
 }
