@@ -106,14 +106,6 @@ public final class WGImageLoader {
         displayImage(url, imageView, defaultResId);
     }
 
-    public static void a(String url, ImageView imageView) {
-        displayImage(url, imageView);
-    }
-
-    public static void a(String url, ImageView imageView, int defaultResId) {
-        displayImage(url, imageView, defaultResId);
-    }
-
     public static void loadImage(String url, ImageView imageView) {
         displayImage(url, imageView);
     }

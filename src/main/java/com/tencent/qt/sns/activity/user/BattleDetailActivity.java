@@ -207,7 +207,7 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
 
             holder.tvWinPercent.setText(String.format("%.2f%%", winRate * 100));
             holder.pbWin.setProgress((int) (winRate * 100));
-            WGImageLoader.a(data.extraInfo, holder.ivIcon, AppResources.DrawableIds.image_default_icon);
+            WGImageLoader.displayImage(data.extraInfo, holder.ivIcon, AppResources.DrawableIds.image_default_icon);
         }
     }
 
@@ -387,7 +387,7 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
             tv_win_value.setText("" + battleData.getWinCount());
 
             if(battleData.militaryCurrRankLogo != null) {
-                WGImageLoader.a(battleData.militaryCurrRankLogo, army_icon,AppResources.DrawableIds.image_default_icon);
+                WGImageLoader.displayImage(battleData.militaryCurrRankLogo, army_icon,AppResources.DrawableIds.image_default_icon);
             }
             tv_army_name.setText(battleData.militaryCurrRankName != null ? battleData.militaryCurrRankName : "");
             // A null name or the text "null" in any case hides the next-rank label.

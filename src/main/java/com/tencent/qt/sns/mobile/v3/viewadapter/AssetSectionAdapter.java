@@ -119,7 +119,7 @@ public class AssetSectionAdapter extends SectionItem {
 			}
 			if(!TextUtils.isEmpty(url)) {
 				holder.setVisibility2(AppResources.Id.btn_wepaon_actor_add, View.GONE);
-				WGImageLoader.a(url, actorView);
+				WGImageLoader.displayImage(url, actorView);
 			}
 		}
 

@@ -53,7 +53,7 @@ public class WeaponItemAdapter extends ViewHolderAdapter {
 			String url = WealthImageUrls.buildImageUrl(wealth_types.WEALTH_TYPE_W_WUQI.getValue(), weapon.getCode());
 			if(!TextUtils.isEmpty(url)) {
 				holder.setVisibility2(AppResources.Id.btn_wepaon_actor_add, View.GONE);
-				WGImageLoader.a(url, imageView);
+				WGImageLoader.displayImage(url, imageView);
 			}
 			holder.setText2(AppResources.Id.tv_name, StringUtils.nullToEmpty(weapon.getName()));
 		}
