@@ -76,7 +76,7 @@ public class TimeFormatter {
      *
      * @return the time in milliseconds, 0 when the text does not match
      */
-    public static long a(String text, String pattern) {
+    public static long parse(String text, String pattern) {
         if (TextUtils.isEmpty(text)) {
             return 0;
         }

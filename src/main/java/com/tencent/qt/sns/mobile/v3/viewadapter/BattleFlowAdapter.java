@@ -108,7 +108,7 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
     private static long getRegTime(HistoryGameInfo gameInfo) {
         if (gameInfo != null && !TextUtils.isEmpty(gameInfo.reg_date)) {
             String format = "yyyy-MM-dd";
-            return TimeFormatter.a(gameInfo.reg_date, format);
+            return TimeFormatter.parse(gameInfo.reg_date, format);
         }
         return 0;
     }
