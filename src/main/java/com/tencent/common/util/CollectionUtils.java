@@ -54,10 +54,6 @@ public class CollectionUtils {
         return map == null || map.isEmpty();
     }
 
-    public static boolean a(Collection<?> collection) {
-        return isEmpty(collection);
-    }
-
     public static <F, T> List<T> map(Collection<? extends F> items, Mapper<? super F, ? extends T> mapper) {
         List<T> result = new ArrayList<>();
         if (items != null) {

@@ -221,7 +221,7 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
     }
 
     private boolean isListEmpty() {
-        return CollectionUtils.a(items);
+        return CollectionUtils.isEmpty(items);
     }
 
     public void setShowAllBattles(boolean showAllBattles) {
