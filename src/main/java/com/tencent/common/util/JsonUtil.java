@@ -121,10 +121,6 @@ public class JsonUtil {
         return parseLong(text, 0L);
     }
 
-    public static long c(String text) {
-        return parseLong(text, 0L);
-    }
-
     public static int parseInt(String text) {
         return (int) parseLong(text, 0L);
     }

@@ -77,7 +77,7 @@ public class HeadIconGridView extends DragDropGridView {
 
     public void loadIcons() {
         icons.clear();
-        JSONArray avatars = AppContactManager.getInstance().getAppContactAvatars(JsonUtil.c(userId));
+        JSONArray avatars = AppContactManager.getInstance().getAppContactAvatars(JsonUtil.parseLong(userId));
         for (int i = 0; i < avatars.length(); i++) {
             try {
                 JSONObject object = avatars.getJSONObject(i);
