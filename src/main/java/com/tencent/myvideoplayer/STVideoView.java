@@ -38,13 +38,6 @@ public abstract class STVideoView extends STBaseVideoView {
         super(context, attrs);
     }
 
-    /**
-     * For the activity's back key: leaves full screen; true when it did.
-     */
-    public static boolean b() {
-        return backPress();
-    }
-
     @Override
     protected void setupViews(Context context) {
         super.setupViews(context);

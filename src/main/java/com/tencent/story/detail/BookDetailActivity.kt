@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.tencent.myvideoplayer.STVideoView
+import com.tencent.myvideoplayer.STBaseVideoView
 import com.tencent.story.base.BaseActivity
 
 class BookDetailActivity : BaseActivity() {
     override fun onBackPressed() {
-        // super.onBackPressed() runs only when STVideoView.b() returns false; otherwise the back
-        // press is consumed here.
-        if (!STVideoView.b()) {
+        // super.onBackPressed() runs only when STBaseVideoView.backPress() returns false; otherwise
+        // the back press is consumed here.
+        if (!STBaseVideoView.backPress()) {
             super.onBackPressed()
         }
     }
