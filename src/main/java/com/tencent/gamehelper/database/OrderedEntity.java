@@ -10,7 +10,7 @@ public class OrderedEntity {
 
     public static final String COLUMN_ORDER = "__order__";
 
-    @Column(a = COLUMN_ORDER)
+    @Column(name = COLUMN_ORDER)
     public int __order__;
 
 }

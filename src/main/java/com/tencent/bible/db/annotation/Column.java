@@ -16,9 +16,4 @@ public @interface Column {
      * Column name; empty means the field name.
      */
     String name() default "";
-
-    /**
-     * Column name as well (older spelling); used when {@link #name()} is empty.
-     */
-    String a() default "";
 }

@@ -37,9 +37,6 @@ public class FieldColumn {
             if (!TextUtils.isEmpty(column.name())) {
                 return column.name();
             }
-            if (!TextUtils.isEmpty(column.a())) {
-                return column.a();
-            }
         }
         return field.getName();
     }
