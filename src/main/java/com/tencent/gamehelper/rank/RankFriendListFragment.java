@@ -255,7 +255,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
             case ON_STG_ROLE_MOD:
             case ON_STG_ROLE_DEL:
                 if (!isActivityGone()) {
-                    postToThreadPool(new Runnable() {
+                    postToUiThread(new Runnable() {
                         @Override
                         public void run() {
                             TLog.d(LOG_TAG, "ON_STG_ROLE_changed, refresh()");
@@ -606,7 +606,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                 @Override
                 public void onNetEnd(final int type, final int code, final String msg, final JSONObject data, Object reqContext) {
                     if (!isActivityGone()) {
-                        postToThreadPool(new Runnable() {
+                        postToUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Success only when both type and code are 0. A missing "data"

@@ -236,7 +236,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                 // Role changes after the activity is gone are ignored. Otherwise the profile is
                 // reloaded with a forced refresh.
                 if(isActivityGone()) break;
-                postToThreadPool(new Runnable() {
+                postToUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadUserProfile(true);
@@ -540,7 +540,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                 // Responses that arrive after the activity is gone are dropped before any view is
                 // touched.
                 if(isActivityGone()) return; //Activity 销毁后返回，不在处理直接放弃
-                postToThreadPool(new Runnable() {
+                postToUiThread(new Runnable() {
                     public void run() {
                         if (ret == 0 && code == 0) {
                             JSONObject data = json.optJSONObject("data");

@@ -83,7 +83,7 @@ public class FragmentEx extends Fragment implements PageVisibilityHelper.Visibil
         clearChildFragmentManager();
     }
 
-    public void postToThreadPool(Runnable runnable) {
+    public void postToUiThread(Runnable runnable) {
         ThreadPool.postToUi(runnable);
     }
 
