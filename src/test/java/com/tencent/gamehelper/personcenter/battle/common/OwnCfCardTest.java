@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J35/J41 (issue 55 item 10): Bob starts the app in game 20001 and opens its Battle tab (his homepage): the CF card of
+ * J35/J41: Bob starts the app in game 20001 and opens its Battle tab (his homepage): the CF card of
  * his role cards opens his CF profile, which takes his CF role from his role store (the start's role answers of his
  * games, CrossFire among them) and shows its server and career. (A class of its own: the app starts once in a test JVM.)
  */

@@ -188,7 +188,7 @@ public class UserInfoActivityTest {
     }
 
     /**
-     * J41 (issue 54 item 14, issue 55 item 11): his 荣誉截图 card's 查看全部截图 opens his glory page with his snapshots;
+     * J41: his 荣誉截图 card's 查看全部截图 opens his glory page with his snapshots;
      * in its 管理 mode one is picked and deleted: no failure is reported and the page drops it.
      */
     @Test

@@ -69,7 +69,7 @@ public class VideoItemProfileTest {
         assertEquals("Harbor", items.get(0).game_name);
     }
 
-    /** J43 (issue 87): a load-more past the last recommended video is answered: the same videos, no more to come. */
+    /** J43: a load-more past the last recommended video is answered: the same videos, no more to come. */
     @Test
     @SuppressWarnings("unchecked")
     public void loadMorePastTheLastVideoIsAnswered() throws Exception {
