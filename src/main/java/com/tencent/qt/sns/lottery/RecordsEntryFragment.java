@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.StatHelper;
-import com.tencent.component.base.CFFragment;
 import com.tencent.component.base.CFLazyTabFragment;
 import com.tencent.qt.sns.AppResources;
 
@@ -51,9 +50,9 @@ public class RecordsEntryFragment extends CFLazyTabFragment
   }
 
   @Override
-  protected void onContentViewCreated(View paramView)
+  protected void onContentViewCreated(View view)
   {
-    ButterKnife.bind(this, paramView);
+    ButterKnife.bind(this, view);
   }
 
   @Override
@@ -65,19 +64,19 @@ public class RecordsEntryFragment extends CFLazyTabFragment
     this.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
     {
       @Override
-      public void onPageScrollStateChanged(int paramAnonymousInt)
+      public void onPageScrollStateChanged(int state)
       {
       }
 
       @Override
-      public void onPageScrolled(int paramAnonymousInt1, float paramAnonymousFloat, int paramAnonymousInt2)
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
       {
       }
 
       @Override
-      public void onPageSelected(int paramAnonymousInt)
+      public void onPageSelected(int position)
       {
-        RecordsEntryFragment.this.updateTabs(paramAnonymousInt);
+        RecordsEntryFragment.this.updateTabs(position);
       }
     });
     // Page 0 is the start page. Its tab state is set directly below, and updateTabs is not called
@@ -86,7 +85,7 @@ public class RecordsEntryFragment extends CFLazyTabFragment
     this.mMyTab.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         // mMyTab maps to page 1 and mOtherTab to page 0; keep this in step with createFragment and
         // updateTabs.
@@ -96,7 +95,7 @@ public class RecordsEntryFragment extends CFLazyTabFragment
     this.mOtherTab.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         RecordsEntryFragment.this.selectTab(0);
       }
@@ -105,22 +104,22 @@ public class RecordsEntryFragment extends CFLazyTabFragment
     this.mMyTab.setSelected(false);
   }
 
-  private void selectTab(int paramInt)
+  private void selectTab(int position)
   {
-    int i = this.mViewPager.getCurrentItem();
-    this.mViewPager.setCurrentItem(paramInt);
+    int previousItem = this.mViewPager.getCurrentItem();
+    this.mViewPager.setCurrentItem(position);
     // When the page actually changes, onPageSelected calls updateTabs; tapping the tab already
     // shown calls it here, so the event is reported once either way.
-    if (i == paramInt)
-      updateTabs(paramInt);
+    if (previousItem == position)
+      updateTabs(position);
   }
 
   /**
    * Only positions 0 and 1 change anything. Each one also reports a click-count event.
    */
-  private void updateTabs(int paramInt)
+  private void updateTabs(int position)
   {
-    if (paramInt == 0)
+    if (position == 0)
     {
       this.mMyTab.setSelected(false);
       this.mOtherTab.setSelected(true);
@@ -128,7 +127,7 @@ public class RecordsEntryFragment extends CFLazyTabFragment
       this.mMySel.setBackgroundResource(AppResources.DrawableIds.icon_lottery_tab);
       StatHelper.reportEvent("玩家记录点击量");
     }
-    else if (paramInt == 1)
+    else if (position == 1)
     {
       this.mMyTab.setSelected(true);
       this.mOtherTab.setSelected(false);
@@ -139,7 +138,7 @@ public class RecordsEntryFragment extends CFLazyTabFragment
   }
 
   @Override
-  protected void onLoadContent(View paramView)
+  protected void onLoadContent(View view)
   {
     // The layout comes from a stub inflated on first load, then the same bind-and-setup steps as a
     // normal fragment run in this order.
@@ -153,26 +152,25 @@ public class RecordsEntryFragment extends CFLazyTabFragment
     private Fragment[] fragments;
     private Map<Integer, String> tagMap = new HashMap();
 
-    public RecordsPagerAdapter(FragmentManager paramFragmentManager)
+    public RecordsPagerAdapter(FragmentManager fragmentManager)
     {
-      super(paramFragmentManager);
-      this.fragmentManager = paramFragmentManager;
+      super(fragmentManager);
+      this.fragmentManager = fragmentManager;
       // The fixed length of 2 is also the page count returned by getCount.
       this.fragments = new Fragment[2];
     }
 
     @Override
-    public Fragment getItem(int paramInt)
+    public Fragment getItem(int position)
     {
       // Each page fragment is created on first request and then reused from this array.
-      Fragment localFragment1 = this.fragments[paramInt];
-      Fragment localFragment2 = localFragment1;
-      if (localFragment1 == null)
+      Fragment fragment = this.fragments[position];
+      if (fragment == null)
       {
-        localFragment2 = createFragment(paramInt);
-        this.fragments[paramInt] = localFragment2;
+        fragment = createFragment(position);
+        this.fragments[position] = fragment;
       }
-      return localFragment2;
+      return fragment;
     }
 
     @Override
@@ -182,45 +180,42 @@ public class RecordsEntryFragment extends CFLazyTabFragment
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+    public Object instantiateItem(ViewGroup container, int position)
     {
       // Keeps the FragmentManager tag of the fragment placed at each position.
-      Object localObject = super.instantiateItem(paramViewGroup, paramInt);
-      if ((localObject instanceof Fragment))
+      Object item = super.instantiateItem(container, position);
+      if ((item instanceof Fragment))
       {
-        String tag = ((Fragment)localObject).getTag();
-        this.tagMap.put(Integer.valueOf(paramInt), tag);
+        String tag = ((Fragment)item).getTag();
+        this.tagMap.put(Integer.valueOf(position), tag);
       }
-      return localObject;
+      return item;
     }
 
     /**
      * Position 0 gives UserRecordsFragment, 1 gives MyRecordsFragment, anything else null; each
      * gets an empty argument Bundle.
      */
-    private Fragment createFragment(int paramInt)
+    private Fragment createFragment(int position)
     {
       try
       {
-        CFFragment fragment;
-        if (paramInt == 0)
+        if (position == 0)
         {
-          UserRecordsFragment localUserRecordsFragment = new UserRecordsFragment();
-          fragment = localUserRecordsFragment;
-          localUserRecordsFragment.setArguments(new Bundle());
-          return fragment;
+          UserRecordsFragment userRecordsFragment = new UserRecordsFragment();
+          userRecordsFragment.setArguments(new Bundle());
+          return userRecordsFragment;
         }
-        if (paramInt == 1)
+        if (position == 1)
         {
-          MyRecordsFragment localMyRecordsFragment = new MyRecordsFragment();
-          fragment = localMyRecordsFragment;
-          localMyRecordsFragment.setArguments(new Bundle());
-          return fragment;
+          MyRecordsFragment myRecordsFragment = new MyRecordsFragment();
+          myRecordsFragment.setArguments(new Bundle());
+          return myRecordsFragment;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         return null;
       }
       return null;

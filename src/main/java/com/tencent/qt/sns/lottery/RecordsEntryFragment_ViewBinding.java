@@ -23,14 +23,14 @@ public class RecordsEntryFragment_ViewBinding<T extends RecordsEntryFragment>
   protected T target;
 
   @UiThread
-  public RecordsEntryFragment_ViewBinding(T paramT, View paramView)
+  public RecordsEntryFragment_ViewBinding(T target, View source)
   {
-    this.target = paramT;
-    paramT.mOtherTab = Utils.findRequiredViewAsType(paramView, AppResources.Id.tab_others, "field 'mOtherTab'", TextView.class);
-    paramT.mMyTab = Utils.findRequiredViewAsType(paramView, AppResources.Id.tab_mine, "field 'mMyTab'", TextView.class);
-    paramT.mViewPager = Utils.findRequiredViewAsType(paramView, AppResources.Id.viewpager, "field 'mViewPager'", ViewPager.class);
-    paramT.mOtherSel = Utils.findRequiredViewAsType(paramView, AppResources.Id.tab_select_0, "field 'mOtherSel'", ImageView.class);
-    paramT.mMySel = Utils.findRequiredViewAsType(paramView, AppResources.Id.tab_select_1, "field 'mMySel'", ImageView.class);
+    this.target = target;
+    target.mOtherTab = Utils.findRequiredViewAsType(source, AppResources.Id.tab_others, "field 'mOtherTab'", TextView.class);
+    target.mMyTab = Utils.findRequiredViewAsType(source, AppResources.Id.tab_mine, "field 'mMyTab'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mOtherSel = Utils.findRequiredViewAsType(source, AppResources.Id.tab_select_0, "field 'mOtherSel'", ImageView.class);
+    target.mMySel = Utils.findRequiredViewAsType(source, AppResources.Id.tab_select_1, "field 'mMySel'", ImageView.class);
   }
 
   @CallSuper
@@ -38,14 +38,14 @@ public class RecordsEntryFragment_ViewBinding<T extends RecordsEntryFragment>
   public void unbind()
   {
     // Calling unbind twice throws IllegalStateException.
-    Object localObject = this.target;
-    if (localObject == null)
+    T target = this.target;
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
-    ((RecordsEntryFragment)localObject).mOtherTab = null;
-    ((RecordsEntryFragment)localObject).mMyTab = null;
-    ((RecordsEntryFragment)localObject).mViewPager = null;
-    ((RecordsEntryFragment)localObject).mOtherSel = null;
-    ((RecordsEntryFragment)localObject).mMySel = null;
+    target.mOtherTab = null;
+    target.mMyTab = null;
+    target.mViewPager = null;
+    target.mOtherSel = null;
+    target.mMySel = null;
     this.target = null;
   }
 }
