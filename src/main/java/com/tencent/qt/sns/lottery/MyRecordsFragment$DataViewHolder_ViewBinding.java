@@ -21,16 +21,16 @@ public class MyRecordsFragment$DataViewHolder_ViewBinding<T extends MyRecordsFra
   protected T target;
 
   @UiThread
-  public MyRecordsFragment$DataViewHolder_ViewBinding(T paramT, View paramView)
+  public MyRecordsFragment$DataViewHolder_ViewBinding(T target, View source)
   {
-    this.target = paramT;
-    paramT.itemIv = Utils.findRequiredViewAsType(paramView, AppResources.Id.iv_item, "field 'itemIv'", ImageView.class);
-    paramT.nameTv = Utils.findRequiredViewAsType(paramView, AppResources.Id.tv_item_name, "field 'nameTv'", TextView.class);
+    this.target = target;
+    target.itemIv = Utils.findRequiredViewAsType(source, AppResources.Id.iv_item, "field 'itemIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item_name, "field 'nameTv'", TextView.class);
     // Field and id names differ here: nickTv is filled from tv_game_name.
-    paramT.nickTv = Utils.findRequiredViewAsType(paramView, AppResources.Id.tv_game_name, "field 'nickTv'", TextView.class);
-    paramT.areaTv = Utils.findRequiredViewAsType(paramView, AppResources.Id.tv_area, "field 'areaTv'", TextView.class);
-    paramT.timeTv = Utils.findRequiredViewAsType(paramView, AppResources.Id.tv_time, "field 'timeTv'", TextView.class);
-    paramT.tagIv = Utils.findRequiredViewAsType(paramView, AppResources.Id.iv_tag, "field 'tagIv'", ImageView.class);
+    target.nickTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_game_name, "field 'nickTv'", TextView.class);
+    target.areaTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_area, "field 'areaTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_time, "field 'timeTv'", TextView.class);
+    target.tagIv = Utils.findRequiredViewAsType(source, AppResources.Id.iv_tag, "field 'tagIv'", ImageView.class);
   }
 
   @CallSuper
@@ -39,15 +39,15 @@ public class MyRecordsFragment$DataViewHolder_ViewBinding<T extends MyRecordsFra
   {
     // unbind is one-shot; a second call throws IllegalStateException because target is already
     // null.
-    Object localObject = this.target;
-    if (localObject == null)
+    T target = this.target;
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
-    ((MyRecordsFragment.DataViewHolder)localObject).itemIv = null;
-    ((MyRecordsFragment.DataViewHolder)localObject).nameTv = null;
-    ((MyRecordsFragment.DataViewHolder)localObject).nickTv = null;
-    ((MyRecordsFragment.DataViewHolder)localObject).areaTv = null;
-    ((MyRecordsFragment.DataViewHolder)localObject).timeTv = null;
-    ((MyRecordsFragment.DataViewHolder)localObject).tagIv = null;
+    target.itemIv = null;
+    target.nameTv = null;
+    target.nickTv = null;
+    target.areaTv = null;
+    target.timeTv = null;
+    target.tagIv = null;
     // Nulling target is what makes the check above reject a repeated unbind.
     this.target = null;
   }

@@ -45,12 +45,12 @@ public class MyRecordsFragment
   }
 
   @Override
-  public void onAttach(Context paramContext)
+  public void onAttach(Context context)
   {
-    super.onAttach(paramContext);
+    super.onAttach(context);
     // This cast throws ClassCastException if the host does not implement OnLotteryClickListener,
     // so only such a host can attach this fragment.
-    this.listener = ((OnLotteryClickListener)paramContext);
+    this.listener = ((OnLotteryClickListener)context);
   }
 
   @Override
@@ -69,9 +69,9 @@ public class MyRecordsFragment
   }
 
   @Override
-  protected void onContentViewCreated(View paramView)
+  protected void onContentViewCreated(View view)
   {
-    ButterKnife.bind(this, paramView);
+    ButterKnife.bind(this, view);
   }
 
   @Override
@@ -82,19 +82,19 @@ public class MyRecordsFragment
     this.mListView.setListener(new SwipeRefreshBaseView.RefreshLoadListener()
     {
       @Override
-      public void onRefresh2(SwipeRefreshBaseView paramAnonymousSwipeRefreshBaseView)
+      public void onRefresh2(SwipeRefreshBaseView view)
       {
         MyRecordsFragment.this.loadRecords(false);
       }
 
       @Override
-      public void onLoadMore(SwipeRefreshBaseView paramAnonymousSwipeRefreshBaseView)
+      public void onLoadMore(SwipeRefreshBaseView view)
       {
         MyRecordsFragment.this.loadRecords(true);
       }
 
       @Override
-      public boolean canLoadMore(SwipeRefreshBaseView paramAnonymousSwipeRefreshBaseView)
+      public boolean canLoadMore(SwipeRefreshBaseView view)
       {
         // Load-more is offered only while the last non-empty response reported more data.
         return MyRecordsFragment.this.hasMore;
@@ -106,20 +106,20 @@ public class MyRecordsFragment
   }
 
   /**
-   * paramBoolean true appends the next page to records; false replaces records with the first
+   * nextPage true appends the next page to records; false replaces records with the first
    * page.
    */
-  private void loadRecords(final boolean paramBoolean)
+  private void loadRecords(final boolean nextPage)
   {
-    Role localRole = RoleManager.getInstance().getMainAccountByGameId(10011);
+    Role role = RoleManager.getInstance().getMainAccountByGameId(10011);
     // With no main role for game id 10011 no request is made; the spinner is stopped so it does
     // not keep spinning.
-    if (localRole == null)
+    if (role == null)
     {
       this.mListView.setRefreshing(false);
       return;
     }
-    this.fetcher.requestMyRecords(true, localRole.f_roleName, new XchgLoader.RecordsListener()
+    this.fetcher.requestMyRecords(true, role.f_roleName, new XchgLoader.RecordsListener()
     {
       @Override
       public void onRecords(final boolean success, final List<LotteryRecord> list, final boolean more)
@@ -141,7 +141,7 @@ public class MyRecordsFragment
                 MyRecordsFragment.this.mListView.addAction("您还未参加抽奖，点击试试手气", "去抽奖", new View.OnClickListener()
                 {
                   @Override
-                  public void onClick(View paramAnonymous2View)
+                  public void onClick(View view)
                   {
                     if (MyRecordsFragment.this.listener != null)
                       MyRecordsFragment.this.listener.onGoLottery();
@@ -154,7 +154,7 @@ public class MyRecordsFragment
               MyRecordsFragment.this.mListView.setFooterLoading(false);
               // Refresh drops old rows before adding; load-more appends, so row order follows the
               // order pages arrive in.
-              if (!paramBoolean)
+              if (!nextPage)
                 MyRecordsFragment.this.records.clear();
               MyRecordsFragment.this.records.addAll(list);
               MyRecordsFragment.this.adapter.setItems(MyRecordsFragment.this.records);
@@ -167,7 +167,7 @@ public class MyRecordsFragment
         });
       }
     }
-    , paramBoolean);
+    , nextPage);
   }
 
   public static class DataViewHolder extends InflatedViewHolder
@@ -206,28 +206,28 @@ public class MyRecordsFragment
   static class MyRecordsAdapter extends ListAdapterEx<MyRecordsFragment.DataViewHolder, LotteryRecord>
   {
     @Override
-    public void bindItem(MyRecordsFragment.DataViewHolder paramDataViewHolder, LotteryRecord paramLotteryRecord, int paramInt)
+    public void bindItem(MyRecordsFragment.DataViewHolder holder, LotteryRecord record, int position)
     {
       // A null record leaves the reused row showing its previous content.
-      if (paramLotteryRecord != null)
+      if (record != null)
       {
         // The image is cleared when there is no URL, so a recycled row does not keep the previous
         // item's icon.
-        if (!TextUtils.isEmpty(paramLotteryRecord.iconUrl))
-          WGImageLoader.displayImage(paramLotteryRecord.iconUrl, paramDataViewHolder.itemIv);
+        if (!TextUtils.isEmpty(record.iconUrl))
+          WGImageLoader.displayImage(record.iconUrl, holder.itemIv);
         else
-          paramDataViewHolder.itemIv.setImageDrawable(null);
+          holder.itemIv.setImageDrawable(null);
         // Rarity 0 is drawn white; any other value uses the accent colour.
-        if (paramLotteryRecord.rarity == 0)
-          paramDataViewHolder.nameTv.setTextColor(Color.parseColor("#ffffff"));
+        if (record.rarity == 0)
+          holder.nameTv.setTextColor(Color.parseColor("#ffffff"));
         else
-          paramDataViewHolder.nameTv.setTextColor(Color.parseColor("#c2792b"));
+          holder.nameTv.setTextColor(Color.parseColor("#c2792b"));
         // For example, item "X" with count "3" shows "X(3)".
-        paramDataViewHolder.nameTv.setText(paramLotteryRecord.itemName + "(" + paramLotteryRecord.count + ")");
-        paramDataViewHolder.nickTv.setText(paramLotteryRecord.nickname);
-        paramDataViewHolder.areaTv.setText("(" + paramLotteryRecord.areaName + ")");
-        paramDataViewHolder.timeTv.setText(TimeFormatUtils.formatDateTime(paramLotteryRecord.time));
-        paramDataViewHolder.tagIv.setImageResource(getTagIcon(paramLotteryRecord.type));
+        holder.nameTv.setText(record.itemName + "(" + record.count + ")");
+        holder.nickTv.setText(record.nickname);
+        holder.areaTv.setText("(" + record.areaName + ")");
+        holder.timeTv.setText(TimeFormatUtils.formatDateTime(record.time));
+        holder.tagIv.setImageResource(getTagIcon(record.type));
       }
     }
 
@@ -235,9 +235,9 @@ public class MyRecordsFragment
      * Type 1 and any unknown code give the single-draw tag; 2, 3, 10 and 11 have their own tags;
      * 12 reaches the final return through its empty case.
      */
-    int getTagIcon(int paramInt)
+    int getTagIcon(int type)
     {
-      switch (paramInt)
+      switch (type)
       {
       default:
         return AppResources.DrawableIds.tag_1_time;

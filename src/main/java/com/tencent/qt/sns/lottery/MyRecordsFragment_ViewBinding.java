@@ -20,10 +20,10 @@ public class MyRecordsFragment_ViewBinding<T extends MyRecordsFragment>
   protected T target;
 
   @UiThread
-  public MyRecordsFragment_ViewBinding(T paramT, View paramView)
+  public MyRecordsFragment_ViewBinding(T target, View source)
   {
-    this.target = paramT;
-    paramT.mListView = Utils.findRequiredViewAsType(paramView, AppResources.Id.lv_records, "field 'mListView'", SwipeRefreshListView.class);
+    this.target = target;
+    target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.lv_records, "field 'mListView'", SwipeRefreshListView.class);
   }
 
   @CallSuper
@@ -31,10 +31,10 @@ public class MyRecordsFragment_ViewBinding<T extends MyRecordsFragment>
   public void unbind()
   {
     // A second unbind throws, since target is nulled by the first.
-    Object localObject = this.target;
-    if (localObject == null)
+    T target = this.target;
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
-    ((MyRecordsFragment)localObject).mListView = null;
+    target.mListView = null;
     this.target = null;
   }
 }
