@@ -20,12 +20,12 @@ public class UserRecordsFragment$DataViewHolder_ViewBinding<T extends UserRecord
   protected T target;
 
   @UiThread
-  public UserRecordsFragment$DataViewHolder_ViewBinding(T paramT, View paramView)
+  public UserRecordsFragment$DataViewHolder_ViewBinding(T target, View source)
   {
-    this.target = paramT;
-    paramT.nameTv = Utils.findRequiredViewAsType(paramView, AppResources.Id.tv_name, "field 'nameTv'", TextView.class);
-    paramT.weaponTv = Utils.findRequiredViewAsType(paramView, AppResources.Id.tv_weapon, "field 'weaponTv'", TextView.class);
-    paramT.typeTv = Utils.findRequiredViewAsType(paramView, AppResources.Id.tv_type, "field 'typeTv'", TextView.class);
+    this.target = target;
+    target.nameTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'nameTv'", TextView.class);
+    target.weaponTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_weapon, "field 'weaponTv'", TextView.class);
+    target.typeTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_type, "field 'typeTv'", TextView.class);
   }
 
   @CallSuper
@@ -33,12 +33,12 @@ public class UserRecordsFragment$DataViewHolder_ViewBinding<T extends UserRecord
   public void unbind()
   {
     // unbind is one-shot; a second call throws because target was already cleared.
-    Object localObject = this.target;
-    if (localObject == null)
+    T target = this.target;
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
-    ((UserRecordsFragment.DataViewHolder)localObject).nameTv = null;
-    ((UserRecordsFragment.DataViewHolder)localObject).weaponTv = null;
-    ((UserRecordsFragment.DataViewHolder)localObject).typeTv = null;
+    target.nameTv = null;
+    target.weaponTv = null;
+    target.typeTv = null;
     this.target = null;
   }
 }

@@ -50,15 +50,15 @@ public class UserRecordsFragment extends CFFragment
   View.OnTouchListener touchListener = new View.OnTouchListener()
   {
     @Override
-    public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-      if (paramAnonymousMotionEvent.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
         TLog.i("UserRecordsFragment", "STOP MSG_NEW_DATA_IN");
         UserRecordsFragment.this.handler.removeMessages(1);
       }
       // This loop runs at most once and acts as an if.
-      while (paramAnonymousMotionEvent.getAction() != 1)
+      while (event.getAction() != MotionEvent.ACTION_UP)
         return false;
       TLog.i("UserRecordsFragment", "START MSG_NEW_DATA_IN");
       UserRecordsFragment.this.handler.sendEmptyMessageDelayed(1, 5000L);
@@ -74,14 +74,14 @@ public class UserRecordsFragment extends CFFragment
     this.handler = new Handler()
     {
       @Override
-      public void handleMessage(Message paramAnonymousMessage)
+      public void handleMessage(Message msg)
       {
-        if (paramAnonymousMessage.what == 1)
+        if (msg.what == 1)
         {
           TLog.i("UserRecordsFragment", "do MSG_NEW_DATA_IN");
           UserRecordsFragment.this.clearChildFragmentManager();
         }
-        while (paramAnonymousMessage.what != 2)
+        while (msg.what != 2)
           return;
       }
     };
@@ -94,9 +94,9 @@ public class UserRecordsFragment extends CFFragment
   }
 
   @Override
-  protected void onContentViewCreated(View paramView)
+  protected void onContentViewCreated(View view)
   {
-    ButterKnife.bind(this, paramView);
+    ButterKnife.bind(this, view);
     this.mListView.setOnTouchListener(this.touchListener);
     // The header must be added before the adapter is set, which old ListView versions require;
     // keep this ahead of the adapter setup.
@@ -113,8 +113,8 @@ public class UserRecordsFragment extends CFFragment
     this.animAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(this.adapter);
     this.animAdapter.setAbsListView(this.mListView);
     this.mListView.setAdapter(this.animAdapter);
-    // Hidden (INVISIBLE, 4) until a non-empty result arrives.
-    this.mListView.setVisibility(4);
+    // Hidden (INVISIBLE) until a non-empty result arrives.
+    this.mListView.setVisibility(View.INVISIBLE);
     setEmptyStyle(AppResources.Color2.lottery_bg_tab_color);
     loadRecords();
   }
@@ -177,11 +177,11 @@ public class UserRecordsFragment extends CFFragment
               if ((list == null) || (list.size() == 0))
               {
                 UserRecordsFragment.this.showEmptyMessage("暂无数据");
-                UserRecordsFragment.this.mListView.setVisibility(4);
+                UserRecordsFragment.this.mListView.setVisibility(View.INVISIBLE);
                 return;
               }
               UserRecordsFragment.this.onHide();
-              UserRecordsFragment.this.mListView.setVisibility(0);
+              UserRecordsFragment.this.mListView.setVisibility(View.VISIBLE);
               // Records are replaced, not appended; the 'more' flag is ignored.
               UserRecordsFragment.this.records.clear();
               UserRecordsFragment.this.records.addAll(list);
@@ -192,7 +192,7 @@ public class UserRecordsFragment extends CFFragment
               return;
             }
             UserRecordsFragment.this.showEmptyMessage("您的网络不给力，请检查连接");
-            UserRecordsFragment.this.mListView.setVisibility(4);
+            UserRecordsFragment.this.mListView.setVisibility(View.INVISIBLE);
           }
         });
       }
@@ -205,23 +205,22 @@ public class UserRecordsFragment extends CFFragment
   {
     if (this.mListView != null)
     {
-      int j = this.mListView.getLastVisiblePosition();
-      int i = j;
+      int position = this.mListView.getLastVisiblePosition();
       // The first step of each cycle ignores the visible position and uses 0.
       if (this.firstScroll)
       {
         this.firstScroll = false;
-        i = 0;
+        position = 0;
       }
-      TLog.i("UserRecordsFragment", "last pos:" + i);
+      TLog.i("UserRecordsFragment", "last pos:" + position);
       // Positions count the header as 0, while records.size() does not. For example, with 10
       // records and last visible 4, it selects 5 and reschedules; once last visible reaches 10, 10
       // > 10 fails and the list reloads.
-      if (this.records.size() > i)
+      if (this.records.size() > position)
       {
         this.animAdapter.reset();
         this.adapter.setItems(this.records);
-        this.mListView.setSelection(i + 1);
+        this.mListView.setSelection(position + 1);
         this.handler.sendEmptyMessageDelayed(1, 5000L);
         return;
       }
@@ -258,24 +257,24 @@ public class UserRecordsFragment extends CFFragment
   static class UserRecordsAdapter extends ListAdapterEx<UserRecordsFragment.DataViewHolder, LotteryRecord>
   {
     @Override
-    public void bindItem(UserRecordsFragment.DataViewHolder paramDataViewHolder, LotteryRecord paramLotteryRecord, int paramInt)
+    public void bindItem(UserRecordsFragment.DataViewHolder holder, LotteryRecord record, int position)
     {
       // A null record leaves the reused row's previous text in place.
-      if (paramLotteryRecord != null)
+      if (record != null)
       {
-        paramDataViewHolder.nameTv.setText(paramLotteryRecord.nickname);
-        paramDataViewHolder.typeTv.setText(getTypeName(paramLotteryRecord.type));
-        if (paramLotteryRecord.rarity == 0)
-          paramDataViewHolder.weaponTv.setTextColor(Color.parseColor("#ffffff"));
+        holder.nameTv.setText(record.nickname);
+        holder.typeTv.setText(getTypeName(record.type));
+        if (record.rarity == 0)
+          holder.weaponTv.setTextColor(Color.parseColor("#ffffff"));
         else
-          paramDataViewHolder.weaponTv.setTextColor(Color.parseColor("#c2792b"));
-        paramDataViewHolder.weaponTv.setText(paramLotteryRecord.itemName + "(" + paramLotteryRecord.count + ")");
+          holder.weaponTv.setTextColor(Color.parseColor("#c2792b"));
+        holder.weaponTv.setText(record.itemName + "(" + record.count + ")");
       }
     }
 
-    String getTypeName(int paramInt)
+    String getTypeName(int type)
     {
-      switch (paramInt)
+      switch (type)
       {
       default:
         return "单抽";

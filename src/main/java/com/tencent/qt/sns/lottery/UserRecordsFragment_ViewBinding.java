@@ -19,10 +19,10 @@ public class UserRecordsFragment_ViewBinding<T extends UserRecordsFragment>
   protected T target;
 
   @UiThread
-  public UserRecordsFragment_ViewBinding(T paramT, View paramView)
+  public UserRecordsFragment_ViewBinding(T target, View source)
   {
-    this.target = paramT;
-    paramT.mListView = Utils.findRequiredViewAsType(paramView, AppResources.Id.lv_records, "field 'mListView'", ListView.class);
+    this.target = target;
+    target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.lv_records, "field 'mListView'", ListView.class);
   }
 
   @CallSuper
@@ -30,10 +30,10 @@ public class UserRecordsFragment_ViewBinding<T extends UserRecordsFragment>
   public void unbind()
   {
     // A second unbind throws IllegalStateException.
-    Object localObject = this.target;
-    if (localObject == null)
+    T target = this.target;
+    if (target == null)
       throw new IllegalStateException("Bindings already cleared.");
-    ((UserRecordsFragment)localObject).mListView = null;
+    target.mListView = null;
     this.target = null;
   }
 }
