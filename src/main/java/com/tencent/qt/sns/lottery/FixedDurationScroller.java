@@ -12,26 +12,26 @@ public class FixedDurationScroller extends Scroller
 {
   private int duration = 1000;
 
-  public FixedDurationScroller(Context paramContext, Interpolator paramInterpolator)
+  public FixedDurationScroller(Context context, Interpolator interpolator)
   {
-    super(paramContext, paramInterpolator);
+    super(context, interpolator);
   }
 
   @Override
-  public void startScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public void startScroll(int startX, int startY, int dx, int dy, int duration)
   {
-    // The duration passed in as paramInt5 is discarded.
-    super.startScroll(paramInt1, paramInt2, paramInt3, paramInt4, this.duration);
+    // The duration passed in is discarded.
+    super.startScroll(startX, startY, dx, dy, this.duration);
   }
 
   @Override
-  public void startScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void startScroll(int startX, int startY, int dx, int dy)
   {
-    super.startScroll(paramInt1, paramInt2, paramInt3, paramInt4, this.duration);
+    super.startScroll(startX, startY, dx, dy, this.duration);
   }
 
-  public void setDuration(int paramInt)
+  public void setDuration(int duration)
   {
-    this.duration = paramInt;
+    this.duration = duration;
   }
 }
