@@ -79,24 +79,24 @@ public class BookPersonPagerAdapter extends FragmentStatePagerAdapterEx {
                         final ContextWrapper contextWrapper = new ContextWrapper();
                         long uid = params != null ? params.userId : 0;
                         boolean essence = tab.params != null && tab.params.optInt("essence") == 1;
-                        String str1 = "";
-                        String str2 = "";
-                        String str3 = "";
-                        String str4 = "";
+                        String latestTabLabel = "";
+                        String essenceButtonLabel = "";
+                        String essenceTabLabel = "";
+                        String allButtonLabel = "";
                         // "title" holds two pairs, [[a,b],[c,d]]. The labels are passed in the
                         // order c, a, b, d, so [["x","y"],["z","w"]] gives z, x, y, w. Missing
                         // entries become "".
                         JSONArray labelArray = tab.params != null ? tab.params.optJSONArray("title") : null;
                         if (labelArray != null) {
-                            JSONArray jsonArray1 = labelArray.optJSONArray(0);
-                            JSONArray jsonArray2 = labelArray.optJSONArray(1);
-                            if (jsonArray1 != null) {
-                                str1 = jsonArray1.optString(0);
-                                str2 = jsonArray1.optString(1);
+                            JSONArray firstPair = labelArray.optJSONArray(0);
+                            JSONArray secondPair = labelArray.optJSONArray(1);
+                            if (firstPair != null) {
+                                latestTabLabel = firstPair.optString(0);
+                                essenceButtonLabel = firstPair.optString(1);
                             }
-                            if (jsonArray2 != null) {
-                                str3 = jsonArray2.optString(0);
-                                str4 = jsonArray2.optString(1);
+                            if (secondPair != null) {
+                                essenceTabLabel = secondPair.optString(0);
+                                allButtonLabel = secondPair.optString(1);
                             }
                         }
 
@@ -125,7 +125,7 @@ public class BookPersonPagerAdapter extends FragmentStatePagerAdapterEx {
                             momentBaseFragment.setSelectedIndex(-2);
                             // On one's own page, essence labels apply only to list type 1.
                             if (essence && listType == 1) {
-                                momentBaseFragment.setTabLabels(true, str3, str1, str2, str4);
+                                momentBaseFragment.setTabLabels(true, essenceTabLabel, latestTabLabel, essenceButtonLabel, allButtonLabel);
                             }
                         } else {
                             // Other users' pages always use list type 2.
@@ -135,7 +135,7 @@ public class BookPersonPagerAdapter extends FragmentStatePagerAdapterEx {
                             momentBaseFragment.setListType(-DisplayUtils.dp2px(context, 40.0F));
                             momentBaseFragment.setSelectedIndex(-2);
                             if (essence) {
-                                momentBaseFragment.setTabLabels(true, str3, str1, str2, str4);
+                                momentBaseFragment.setTabLabels(true, essenceTabLabel, latestTabLabel, essenceButtonLabel, allButtonLabel);
                             }
                         }
                         momentBaseFragment.setHideHeaderView(true);
