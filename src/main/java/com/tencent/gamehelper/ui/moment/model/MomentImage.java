@@ -9,7 +9,7 @@ public class MomentImage extends ImgUri {
     public boolean isAddView;
     public int position;
 
-    public MomentImage(String str, String str2) {
-        super(str, str2);
+    public MomentImage(String key, String image) {
+        super(key, image);
     }
 }
