@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.AppResources;
@@ -21,14 +22,13 @@ public class TipAlertDialogActivity extends Activity {
     TextView contentView;
     TextView titleView;
 
-    public static void start(Context context, String str, String str2, String str3) {
+    public static void start(Context context, String title, String content, String jumpInfo) {
         Intent intent = new Intent(context, TipAlertDialogActivity.class);
-        intent.putExtra("title", str);
-        intent.putExtra("content", str2);
-        intent.putExtra("jumpInfo", str3);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the caller's context is not an
-        // Activity.
-        intent.setFlags(268435456);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        intent.putExtra("jumpInfo", jumpInfo);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the caller's context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -39,11 +39,10 @@ public class TipAlertDialogActivity extends Activity {
         configureWindowWidth();
         titleView = (TextView) findViewById(AppResources.IdRes2.tv_title);
         contentView = (TextView) findViewById(AppResources.IdRes2.tv_text1);
-        // 8 is View.GONE; the second text, left button and divider are hidden so only the right
-        // button remains.
-        findViewById(AppResources.IdRes2.tv_text2).setVisibility(8);
-        findViewById(AppResources.IdRes2.btn_left).setVisibility(8);
-        findViewById(AppResources.IdRes2.iv_btn_divider).setVisibility(8);
+        // The second text, left button and divider are hidden so only the right button remains.
+        findViewById(AppResources.IdRes2.tv_text2).setVisibility(View.GONE);
+        findViewById(AppResources.IdRes2.btn_left).setVisibility(View.GONE);
+        findViewById(AppResources.IdRes2.iv_btn_divider).setVisibility(View.GONE);
         this.button = (TextView) findViewById(AppResources.IdRes2.btn_right);
         bindIntent(getIntent());
     }
@@ -59,19 +58,19 @@ public class TipAlertDialogActivity extends Activity {
      * target.
      */
     private void bindIntent(Intent intent) {
-        final String stringExtra = intent.getStringExtra("title");
-        final String stringExtra2 = intent.getStringExtra("content");
-        final String stringExtra3 = intent.getStringExtra("jumpInfo");
-        this.titleView.setText(stringExtra);
-        this.contentView.setText(stringExtra2);
+        final String title = intent.getStringExtra("title");
+        final String content = intent.getStringExtra("content");
+        final String jumpInfo = intent.getStringExtra("jumpInfo");
+        this.titleView.setText(title);
+        this.contentView.setText(content);
         this.button.setBackgroundResource(AppResources.DrawableIds.selector_dialog_one_btn_bg);
         this.button.setText("查看");
         this.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A null or empty jump target only closes the dialog.
-                if (!TextUtils.isEmpty(stringExtra3)) {
-                    Jumper.jump(TipAlertDialogActivity.this, new HomePageFunction(stringExtra3));
+                if (!TextUtils.isEmpty(jumpInfo)) {
+                    Jumper.jump(TipAlertDialogActivity.this, new HomePageFunction(jumpInfo));
                 }
                 TipAlertDialogActivity.this.finish();
             }
@@ -80,7 +79,7 @@ public class TipAlertDialogActivity extends Activity {
 
     // Dialog takes 80% of the screen width and wraps its content height.
     private void configureWindowWidth() {
-        getWindow().setLayout((int) (((double) getResources().getDisplayMetrics().widthPixels) * 0.8d), -2);
+        getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.8d), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
