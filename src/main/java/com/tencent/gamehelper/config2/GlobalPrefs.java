@@ -1,5 +1,6 @@
 package com.tencent.gamehelper.config2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -42,15 +43,14 @@ public class GlobalPrefs {
     private SharedPreferences getPrefs() {
         try {
             if (!TextUtils.equals(GameConfig.getInstance().getContext().getPackageName(), AppSessionUtils.getProcessName(GameConfig.getInstance().getContext()))) {
-                // Mode 4 is MODE_MULTI_PROCESS. If the process-name lookup throws, the cached
-                // instance is used.
-                return GameConfig.getInstance().getContext().getSharedPreferences("TGT_GLOBAL_SPF", 4);
+                // If the process-name lookup throws, the cached instance is used.
+                return GameConfig.getInstance().getContext().getSharedPreferences("TGT_GLOBAL_SPF", Context.MODE_MULTI_PROCESS);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (this.prefs == null) {
-            this.prefs = GameConfig.getInstance().getContext().getSharedPreferences("TGT_GLOBAL_SPF", 4);
+            this.prefs = GameConfig.getInstance().getContext().getSharedPreferences("TGT_GLOBAL_SPF", Context.MODE_MULTI_PROCESS);
         }
         return this.prefs;
     }
@@ -59,95 +59,95 @@ public class GlobalPrefs {
         return getPrefs().getAll();
     }
 
-    public String getString2(String str) {
+    public String getString2(String key) {
         // A missing key reads as "".
-        return getPrefs().getString(str, "");
+        return getPrefs().getString(key, "");
     }
 
-    public void putString2(String str, String str2) {
-        getPrefs().edit().putString(str, str2).commit();
+    public void putString2(String key, String value) {
+        getPrefs().edit().putString(key, value).commit();
     }
 
-    public int getInt3(String str) {
-        return getInt4(str, 0);
+    public int getInt3(String key) {
+        return getInt4(key, 0);
     }
 
-    public int getInt4(String str, int defaultValue) {
+    public int getInt4(String key, int defaultValue) {
         try {
-            return getPrefs().getInt(str, defaultValue);
+            return getPrefs().getInt(key, defaultValue);
         } catch (ClassCastException e) {
             // A value of another type stored under this key is deleted, so later reads fall back
             // to the default.
-            getPrefs().edit().remove(str).commit();
+            getPrefs().edit().remove(key).commit();
             return defaultValue;
         }
     }
 
-    public boolean putInt2(String str, int value) {
-        return getPrefs().edit().putInt(str, value).commit();
+    public boolean putInt2(String key, int value) {
+        return getPrefs().edit().putInt(key, value).commit();
     }
 
-    public void putLong2(String str, long value) {
-        getPrefs().edit().putLong(str, value).commit();
+    public void putLong2(String key, long value) {
+        getPrefs().edit().putLong(key, value).commit();
     }
 
-    public long getLong2(String str) {
-        return getPrefs().getLong(str, 0);
+    public long getLong2(String key) {
+        return getPrefs().getLong(key, 0);
     }
 
-    public long getLong3(String str, long j) {
-        return getPrefs().getLong(str, j);
+    public long getLong3(String key, long defaultValue) {
+        return getPrefs().getLong(key, defaultValue);
     }
 
-    public void putBoolean2(String str, boolean z) {
-        getPrefs().edit().putBoolean(str, z).commit();
+    public void putBoolean2(String key, boolean value) {
+        getPrefs().edit().putBoolean(key, value).commit();
     }
 
-    public boolean getBoolean2(String str) {
-        return getPrefs().getBoolean(str, false);
+    public boolean getBoolean2(String key) {
+        return getPrefs().getBoolean(key, false);
     }
 
-    public boolean getBoolean3(String str, boolean z) {
-        return getPrefs().getBoolean(str, z);
+    public boolean getBoolean3(String key, boolean defaultValue) {
+        return getPrefs().getBoolean(key, defaultValue);
     }
 
-    public void remove2(String str) {
-        getPrefs().edit().remove(str).commit();
+    public void remove2(String key) {
+        getPrefs().edit().remove(key).commit();
     }
 
-    public boolean contains2(String str) {
-        return getPrefs().contains(str);
+    public boolean contains2(String key) {
+        return getPrefs().contains(key);
     }
 
-    public String getWxOpenId(String str) {
-        return getString2("WXACCOUNT_APP_OPENID_PREFIX_" + str);
+    public String getWxOpenId(String account) {
+        return getString2("WXACCOUNT_APP_OPENID_PREFIX_" + account);
     }
 
-    public String getWxAccessToken(String str) {
-        return getString2("WXACCOUNT_ACCESS_TOKEN_PREFIX_" + str);
+    public String getWxAccessToken(String account) {
+        return getString2("WXACCOUNT_ACCESS_TOKEN_PREFIX_" + account);
     }
 
-    public String getWxRefreshToken(String str) {
-        return getString2("WXACCOUNT_REFRESH_TOKEN_PREFIX_" + str);
+    public String getWxRefreshToken(String account) {
+        return getString2("WXACCOUNT_REFRESH_TOKEN_PREFIX_" + account);
     }
 
-    public void putWxOpenId(String str, String str2) {
+    public void putWxOpenId(String account, String openId) {
         // An empty account is ignored. The getters do not check it and would read the bare prefix
         // key.
-        if (!TextUtils.isEmpty(str)) {
-            putString2("WXACCOUNT_APP_OPENID_PREFIX_" + str, str2);
+        if (!TextUtils.isEmpty(account)) {
+            putString2("WXACCOUNT_APP_OPENID_PREFIX_" + account, openId);
         }
     }
 
-    public void putWxAccessToken(String str, String str2) {
-        if (!TextUtils.isEmpty(str)) {
-            putString2("WXACCOUNT_ACCESS_TOKEN_PREFIX_" + str, str2);
+    public void putWxAccessToken(String account, String accessToken) {
+        if (!TextUtils.isEmpty(account)) {
+            putString2("WXACCOUNT_ACCESS_TOKEN_PREFIX_" + account, accessToken);
         }
     }
 
-    public void putWxRefreshToken(String str, String str2) {
-        if (!TextUtils.isEmpty(str)) {
-            putString2("WXACCOUNT_REFRESH_TOKEN_PREFIX_" + str, str2);
+    public void putWxRefreshToken(String account, String refreshToken) {
+        if (!TextUtils.isEmpty(account)) {
+            putString2("WXACCOUNT_REFRESH_TOKEN_PREFIX_" + account, refreshToken);
         }
     }
 
@@ -157,9 +157,9 @@ public class GlobalPrefs {
     public void clearWxAccount() {
         Map<String, ?> all = getPrefs().getAll();
         if (all != null) {
-            for (String str : all.keySet()) {
-                if (str != null && (str.startsWith("WXACCOUNT_APP_OPENID_PREFIX_") || str.startsWith("WXACCOUNT_ACCESS_TOKEN_PREFIX_") || str.startsWith("WXACCOUNT_REFRESH_TOKEN_PREFIX_"))) {
-                    remove2(str);
+            for (String key : all.keySet()) {
+                if (key != null && (key.startsWith("WXACCOUNT_APP_OPENID_PREFIX_") || key.startsWith("WXACCOUNT_ACCESS_TOKEN_PREFIX_") || key.startsWith("WXACCOUNT_REFRESH_TOKEN_PREFIX_"))) {
+                    remove2(key);
                 }
             }
         }
