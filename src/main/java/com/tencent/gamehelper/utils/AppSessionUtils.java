@@ -219,19 +219,19 @@ public class AppSessionUtils {
       XGPushManager.unregisterPush(appContext.getApplicationContext(),
           new XGIOperateCallback() {
             @Override
-            public void onSuccess(Object paramObject, int paramInt) {
+            public void onSuccess(Object data, int flag) {
               TLog.e("TGTUtils",
                   "loginState30003 unregisterPush onSuccess  arg0 = "
-                      + paramObject + "  arg1 = " + paramInt);
+                      + data + "  arg1 = " + flag);
             }
 
             @Override
-            public void onFail(Object paramObject, int paramInt,
-                                String paramString) {
+            public void onFail(Object data, int errCode,
+                                String msg) {
               TLog.e("TGTUtils",
                   "loginState30003 unregisterPush onFail  arg0 = "
-                      + paramObject + "  arg1 = " + paramInt
-                      + "  arg2 = " + paramString);
+                      + data + "  arg1 = " + errCode
+                      + "  arg2 = " + msg);
             }
           });
       AccountCache.reportLoginDuration("loginState30003");
