@@ -34,10 +34,10 @@ public class Singleton {
     }
 
     /**
-     * Keyed by class alone, so paramString matters only for the first creation. Later calls return
+     * Keyed by class alone, so constructorArg matters only for the first creation. Later calls return
      * the existing instance whatever string is passed.
      */
-    public static <T> T getSingleton(final Class<T> clazz, String paramString) {
+    public static <T> T getSingleton(final Class<T> clazz, String constructorArg) {
         T instance = (T) map.get(clazz);
         if (instance == null) {
             try {
@@ -45,7 +45,7 @@ public class Singleton {
                     instance = (T) map.get(clazz);
                     if (instance == null) {
                         Constructor constructor = clazz.getDeclaredConstructor(String.class);
-                        instance = (T) constructor.newInstance(paramString);
+                        instance = (T) constructor.newInstance(constructorArg);
                         map.put(clazz, instance);
                     }
                 }
