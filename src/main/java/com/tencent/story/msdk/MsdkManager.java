@@ -295,7 +295,7 @@ public class MsdkManager {
         }
 
         @Override
-        public void onQueryFriendNotify(MSDKFriendRet paramMSDKFriendRet) {
+        public void onQueryFriendNotify(MSDKFriendRet friendRet) {
 
         }
     };
