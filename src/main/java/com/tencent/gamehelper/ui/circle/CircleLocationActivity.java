@@ -1,5 +1,6 @@
 package com.tencent.gamehelper.ui.circle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -99,7 +100,7 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
                         // POI items are only added by onLocationChanged, which stores
                         // currentLocation before filling the adapter.
                         intent.putExtra("city", currentLocation.getCity());
-                        setResult(-1, intent);
+                        setResult(Activity.RESULT_OK, intent);
                         finish();
                     } else if (item instanceof SuggestionResultObject.SuggestionData) {
                         SuggestionResultObject.SuggestionData data = (SuggestionResultObject.SuggestionData) item;
@@ -109,7 +110,7 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
                         intent.putExtra("longitude", (double) data.location.lng);
                         intent.putExtra("latitude", (double) data.location.lat);
                         intent.putExtra("city", data.city);
-                        setResult(-1, intent);
+                        setResult(Activity.RESULT_OK, intent);
                         finish();
                     }
                 }
@@ -118,11 +119,11 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
         mListView.setAdapter(poiAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Redraws only when the selection changes. getView shows the check mark on
                 // selectedIndex alone.
-                if (i != selectedIndex) {
-                    selectedIndex = i;
+                if (position != selectedIndex) {
+                    selectedIndex = position;
                     poiAdapter.notifyDataSetChanged();
                 }
             }
@@ -132,19 +133,19 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
         requestLocationPermission();
         mInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable != null) {
-                    String trim = editable.toString().trim();
+                    String keyword = editable.toString().trim();
                     // Clearing the input goes back to nearby POIs by restarting location updates.
-                    if (TextUtils.isEmpty(trim)) {
+                    if (TextUtils.isEmpty(keyword)) {
                         stopLocating();
                         startLocating();
                         return;
@@ -152,7 +153,7 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
                     // Removing location updates first keeps a late fix from replacing the
                     // suggestion list.
                     stopLocating();
-                    searchSuggestions(trim);
+                    searchSuggestions(keyword);
                 }
             }
         });
@@ -179,21 +180,21 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
     private void startLocating() {
         // Removes any earlier registration, so this listener is never registered twice.
         stopLocating();
-        TencentLocationRequest create = TencentLocationRequest.create();
-        create.setRequestLevel(4);
+        TencentLocationRequest request = TencentLocationRequest.create();
+        request.setRequestLevel(4);
         // stopLocating uses the same getInstance call, so removeUpdates targets this registration.
-        TencentLocationManager.getInstance(GameConfig.getInstance().getContext()).requestLocationUpdates(create, this);
+        TencentLocationManager.getInstance(GameConfig.getInstance().getContext()).requestLocationUpdates(request, this);
         tipsController.showLoading();
     }
 
-    private void searchSuggestions(final String str) {
-        this.searcher.suggestion(new SuggestionParam().keyword("" + str), new HttpResponseListener() {
+    private void searchSuggestions(final String keyword) {
+        this.searcher.suggestion(new SuggestionParam().keyword("" + keyword), new HttpResponseListener() {
             @Override
-            public void onSuccess(int i, BaseObject baseObject) {
-                if (!str.equals(mInput.getText().toString().trim())) {
+            public void onSuccess(int statusCode, BaseObject object) {
+                if (!keyword.equals(mInput.getText().toString().trim())) {
                     return;
                 }
-                SuggestionResultObject suggestionResultObject = (SuggestionResultObject) baseObject;
+                SuggestionResultObject suggestionResultObject = (SuggestionResultObject) object;
                 // A null or empty result keeps the current items and selection.
                 if (suggestionResultObject.data != null && suggestionResultObject.data.size() > 0) {
                     poiAdapter.setItems(suggestionResultObject.data);
@@ -202,9 +203,9 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
             }
 
             @Override
-            public void onFailure(int i, String str, Throwable th) {
-                // "" + str shows "null" when no message is given.
-                TGTToast.showToast("" + str);
+            public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                // "" + responseString shows "null" when no message is given.
+                TGTToast.showToast("" + responseString);
             }
         });
     }
@@ -221,12 +222,12 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String str) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         // Stored even on failure. Updates are removed after the first callback, so each request
         // yields one fix. The error view's retry starts a new request.
         this.currentLocation = tencentLocation;
         stopLocating();
-        if (i != 0 || tencentLocation == null) {
+        if (error != 0 || tencentLocation == null) {
             poiAdapter.setItems(null);
             tipsController.showError(new View.OnClickListener() {
                 @Override
@@ -243,7 +244,7 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
     }
 
     @Override
-    public void onStatusUpdate(String str, int i, String str2) {
+    public void onStatusUpdate(String name, int status, String desc) {
     }
 
     private class LocationAdapter extends BaseAdapter {
@@ -254,7 +255,7 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
         private List<Object> items = new ArrayList();
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Every row reports id 0, so row ids carry no meaning.
             return 0;
         }
@@ -277,42 +278,42 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Valid range is 0 to size - 1. On an empty list every index returns null.
-            return (i < 0 || i > this.items.size() + -1) ? null : this.items.get(i);
+            return (position < 0 || position > this.items.size() - 1) ? null : this.items.get(position);
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            View view2;
-            if (view == null) {
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View itemView;
+            if (convertView == null) {
                 // Inflated without a parent when there is no recycled row; otherwise the recycled
                 // view is reused.
-                view2 = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.circle_location_item, null);
+                itemView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.circle_location_item, null);
             } else {
-                view2 = view;
+                itemView = convertView;
             }
-            TextView textView = (TextView) view2.findViewById(AppResources.IdRes2.name);
-            TextView textView2 = (TextView) view2.findViewById(AppResources.IdRes2.description);
-            ImageView imageView = (ImageView) view2.findViewById(AppResources.IdRes2.select);
-            Object obj = this.items.get(i);
-            if (obj instanceof TencentPoi) {
-                TencentPoi tencentPoi = (TencentPoi) obj;
-                textView.setText("" + tencentPoi.getName());
-                textView2.setText("" + tencentPoi.getAddress());
-            } else if (obj instanceof SuggestionResultObject.SuggestionData) {
-                SuggestionResultObject.SuggestionData data = (SuggestionResultObject.SuggestionData) obj;
-                textView.setText("" + data.title);
-                textView2.setText("" + data.address);
+            TextView nameView = (TextView) itemView.findViewById(AppResources.IdRes2.name);
+            TextView descriptionView = (TextView) itemView.findViewById(AppResources.IdRes2.description);
+            ImageView selectView = (ImageView) itemView.findViewById(AppResources.IdRes2.select);
+            Object item = this.items.get(position);
+            if (item instanceof TencentPoi) {
+                TencentPoi tencentPoi = (TencentPoi) item;
+                nameView.setText("" + tencentPoi.getName());
+                descriptionView.setText("" + tencentPoi.getAddress());
+            } else if (item instanceof SuggestionResultObject.SuggestionData) {
+                SuggestionResultObject.SuggestionData data = (SuggestionResultObject.SuggestionData) item;
+                nameView.setText("" + data.title);
+                descriptionView.setText("" + data.address);
             }
             // INVISIBLE keeps the icon's space, so row text does not shift when the selection
             // moves.
-            if (i != selectedIndex) {
-                imageView.setVisibility(View.INVISIBLE);
+            if (position != selectedIndex) {
+                selectView.setVisibility(View.INVISIBLE);
             } else {
-                imageView.setVisibility(View.VISIBLE);
+                selectView.setVisibility(View.VISIBLE);
             }
-            return view2;
+            return itemView;
         }
     }
 }
