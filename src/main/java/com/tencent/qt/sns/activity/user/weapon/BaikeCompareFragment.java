@@ -1,5 +1,6 @@
 package com.tencent.qt.sns.activity.user.weapon;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -123,8 +124,8 @@ public class BaikeCompareFragment extends CFFragment {
     }
 
     @Override
-    protected void onContentViewCreated(View paramView) {
-        ButterKnife.bind(this, paramView);
+    protected void onContentViewCreated(View view) {
+        ButterKnife.bind(this, view);
     }
 
     @Override
@@ -483,8 +484,8 @@ public class BaikeCompareFragment extends CFFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled selection leaves both sides unchanged.
-        if ((resultCode == -1) && (requestCode == 1)) {
+        // A cancelled selection leaves both sides unchanged.
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 1)) {
             // The selection comes back through a static field, not the Intent.
             StoreItem item = BaikeSelectActivity.selectedItem;
             if (item != null) {
@@ -503,8 +504,8 @@ public class BaikeCompareFragment extends CFFragment {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
