@@ -337,11 +337,11 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                         c.type = bean.label;
                     }
                     c.channelName = "";
-                    GameItem paramGameItem = AccountMgr.getInstance().getCurrentGameInfo();
+                    GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
                     // A fresh view is given a one-item page holding only this result's
                     // information, at channel index 0 with no loaded pages.
                     ChannelPageData data = new ChannelPageData();
-                    data.gameItem = paramGameItem;
+                    data.gameItem = gameItem;
                     List<InformationBean> infoList = new ArrayList<>();
                     infoList.add(bean.information);
                     data.infos = infoList;
