@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -45,13 +44,13 @@ public class TopList extends LinearLayout implements View.OnClickListener {
         init(context);
     }
 
-    public TopList(Context context, @Nullable AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public TopList(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
         init(context);
     }
 
-    public TopList(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TopList(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -73,11 +72,11 @@ public class TopList extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tag must be a String or null. A null tag only logs and opens nothing.
-        String str = (String) (view == this.battle_rank_layout ? this.battleRankAvatar : view == this.battle_list_layout ? this.battleListAvatar : this.funListAvatar).getTag();
-        if (str == null) {
+        String url = (String) (view == this.battle_rank_layout ? this.battleRankAvatar : view == this.battle_list_layout ? this.battleListAvatar : this.funListAvatar).getTag();
+        if (url == null) {
             TLog.i("TopList", "url is null on view " + view);
         } else {
-            WebViewActivity.open(getContext(), str, false);
+            WebViewActivity.open(getContext(), url, false);
         }
     }
 
@@ -86,28 +85,27 @@ public class TopList extends LinearLayout implements View.OnClickListener {
      * never shown. Entries 0, 1 and 2 go to the rank, list and fun avatars, and any further
      * entries are ignored.
      */
-    public void showTopThree(JSONArray jSONArray) {
-        if (jSONArray == null || jSONArray.length() < 3) {
-            setVisibility(8);
+    public void showTopThree(JSONArray entries) {
+        if (entries == null || entries.length() < 3) {
+            setVisibility(View.GONE);
             return;
         }
         setVisibility(View.VISIBLE);
-        for (int i = 0; i < jSONArray.length(); i++) {
+        for (int i = 0; i < entries.length(); i++) {
             try {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                String optString = jSONObject.optString("avatar");
-                CircleImageView circleImageView = i == 0 ? this.battleRankAvatar : i == 1 ? this.battleListAvatar : i == 2 ? this.funListAvatar : null;
+                JSONObject entry = entries.getJSONObject(i);
+                String avatarUrl = entry.optString("avatar");
+                CircleImageView avatarView = i == 0 ? this.battleRankAvatar : i == 1 ? this.battleListAvatar : i == 2 ? this.funListAvatar : null;
                 if (i == 3) {
                     break;
-                } else if (circleImageView != null) {
-                    ImageView imageView = circleImageView;
-                    // An empty avatar URL makes the avatar INVISIBLE (4), which keeps its space in
+                } else if (avatarView != null) {
+                    // An empty avatar URL makes the avatar INVISIBLE, which keeps its space in
                     // the layout, rather than GONE.
-                    imageView.setVisibility(TextUtils.isEmpty(optString) ? 4 : 0);
+                    avatarView.setVisibility(TextUtils.isEmpty(avatarUrl) ? View.INVISIBLE : View.VISIBLE);
                     // A missing "url" is stored as an empty string, not null, so the click
                     // handler's null check does not catch it.
-                    circleImageView.setTag(jSONObject.optString("url"));
-                    ImageLoader.getInstance().displayImage(optString, imageView, MyImageLoader.avatarOptions);
+                    avatarView.setTag(entry.optString("url"));
+                    ImageLoader.getInstance().displayImage(avatarUrl, avatarView, MyImageLoader.avatarOptions);
                 } else {
                     continue;
                 }
