@@ -49,13 +49,13 @@ public class MemberList extends LinearLayout implements View.OnClickListener {
         init(context);
     }
 
-    public MemberList(Context context, @Nullable AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public MemberList(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
         init(context);
     }
 
-    public MemberList(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MemberList(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -70,12 +70,12 @@ public class MemberList extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * A null or empty list hides the avatar strip (8 is View.GONE) and removes the right arrow, so
-     * only the count text remains.
+     * A null or empty list hides the avatar strip (GONE) and removes the right arrow, so only the
+     * count text remains.
      */
     private void showAvatars(List<CommonHeaderItem> list) {
         if (list == null || list.size() <= 0) {
-            this.avatar_list.setVisibility(8);
+            this.avatar_list.setVisibility(View.GONE);
             this.online_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             return;
         }
@@ -99,38 +99,38 @@ public class MemberList extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * z decides whether tapping opens the chat. groupId and groupType are kept for that launch. A
-     * missing "onlineNumStr" shows an empty string.
+     * canEnterChat decides whether tapping opens the chat. groupId and groupType are kept for that
+     * launch. A missing "onlineNumStr" shows an empty string.
      */
-    public void setData(JSONObject jSONObject, boolean z) {
-        this.canEnterChat = z;
-        this.groupId = JsonUtil.getLong(jSONObject, "groupId");
-        this.groupType = jSONObject.optInt("groupType");
-        String optString = jSONObject.optString("onlineNumStr");
-        TLog.i("MemberList", "hasField" + jSONObject.has("onlineNumStr"));
-        this.online_text.setText(optString);
-        showOnlineMembers(jSONObject.optJSONArray("onlineMembers"));
+    public void setData(JSONObject data, boolean canEnterChat) {
+        this.canEnterChat = canEnterChat;
+        this.groupId = JsonUtil.getLong(data, "groupId");
+        this.groupType = data.optInt("groupType");
+        String onlineNumText = data.optString("onlineNumStr");
+        TLog.i("MemberList", "hasField" + data.has("onlineNumStr"));
+        this.online_text.setText(onlineNumText);
+        showOnlineMembers(data.optJSONArray("onlineMembers"));
     }
 
     /**
      * A null array is handled like an empty list. Entries that are not JSON objects are skipped,
      * so fewer avatars than array entries can appear.
      */
-    private void showOnlineMembers(JSONArray jSONArray) {
-        if (jSONArray == null) {
+    private void showOnlineMembers(JSONArray members) {
+        if (members == null) {
             TLog.w("MemberList", "onlinemember is null");
-            this.avatar_list.setVisibility(8);
+            this.avatar_list.setVisibility(View.GONE);
             this.online_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < jSONArray.length(); i++) {
+        ArrayList items = new ArrayList();
+        for (int i = 0; i < members.length(); i++) {
             try {
-                arrayList.add(CommonHeaderItem.createItem(jSONArray.getJSONObject(i)));
+                items.add(CommonHeaderItem.createItem(members.getJSONObject(i)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        showAvatars(arrayList);
+        showAvatars(items);
     }
 }
