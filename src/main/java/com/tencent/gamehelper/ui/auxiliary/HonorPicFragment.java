@@ -488,13 +488,13 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
       public void bindView(HonorPicFragment.HonorImageHolder holder, HonorImageItemBean bean, int position) {
          if (bean != null) {
             if (bean.imageDate != null && !bean.imageDate.equals(bean.frontImageDate)) {
-               // The date header shows only on the first row of each date. INVISIBLE (4) keeps its
+               // The date header shows only on the first row of each date. INVISIBLE keeps its
                // space, so rows stay aligned.
-               holder.timeInfo.setVisibility(0);
+               holder.timeInfo.setVisibility(View.VISIBLE);
                holder.monDayTextView.setText(bean.monDayStr);
                holder.yearTextView.setText(bean.yearStr);
             } else {
-               holder.timeInfo.setVisibility(4);
+               holder.timeInfo.setVisibility(View.INVISIBLE);
             }
 
             this.bindCard(holder.honorImageCardView1, bean.firstItemBean);
@@ -509,7 +509,7 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
        */
       protected void bindCard(HonorImageCardView cardView, HonorPicInfo info) {
          if (info != null) {
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             cardView.bindData(info, HonorPicFragment.this.getDisplayOptions());
             if (HonorPicFragment.this.selectedMap != null && HonorPicFragment.this.selectedMap.containsKey(info.f_imageId)) {
                cardView.mSelectFlag.setImageResource(AppResources.DrawableIds.honor_image_card_nchoice);
@@ -518,10 +518,10 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
             }
 
             if (HonorPicFragment.this.editMode && HonorPicFragment.this.ensureLoad()) {
-               // In edit mode the flag is VISIBLE (0), and GONE (8) otherwise.
-               cardView.mSelectFlag.setVisibility(0);
+               // In edit mode the flag is VISIBLE, and GONE otherwise.
+               cardView.mSelectFlag.setVisibility(View.VISIBLE);
             } else {
-               cardView.mSelectFlag.setVisibility(8);
+               cardView.mSelectFlag.setVisibility(View.GONE);
             }
 
             cardView.mSelectFlag.setTag(info);
@@ -532,7 +532,7 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
             cardView.setTag(null);
             cardView.bindData(null, HonorPicFragment.this.getDisplayOptions());
             cardView.mSelectFlag.setTag(null);
-            cardView.setVisibility(4);
+            cardView.setVisibility(View.INVISIBLE);
             cardView.mSelectFlag.setOnClickListener(null);
             cardView.setOnClickListener(null);
          }
