@@ -242,13 +242,13 @@ public class DNFCombatChileFragment extends DNFBaseChileFragment {
         String roleText = null;
         if (roleCardData != null) {
             try {
-                JSONObject paramJson = new JSONObject(roleCardData);
-                JSONObject dataJson = paramJson.optJSONObject("data");
+                JSONObject roleCardJson = new JSONObject(roleCardData);
+                JSONObject dataJson = roleCardJson.optJSONObject("data");
                 if (dataJson != null) {
                     String roleIcon = dataJson.optString("roleIcon");
                     ImageLoader.getInstance().displayImage(roleIcon, roleIconView);
                 } else {
-                    String roleIcon = paramJson.optString("roleIcon");
+                    String roleIcon = roleCardJson.optString("roleIcon");
                     ImageLoader.getInstance().displayImage(roleIcon, roleIconView);
                 }
             } catch (JSONException e) {
@@ -259,15 +259,15 @@ public class DNFCombatChileFragment extends DNFBaseChileFragment {
         if (roleCardData != null) {
             try {
                 String roleName;
-                JSONObject paramJson = new JSONObject(roleCardData);
-                JSONObject dataJson = paramJson.optJSONObject("data");
+                JSONObject roleCardJson = new JSONObject(roleCardData);
+                JSONObject dataJson = roleCardJson.optJSONObject("data");
                 if (dataJson != null) {
-                    paramJson = dataJson;
+                    roleCardJson = dataJson;
                 }
-                roleName = paramJson.optString("roleName");
+                roleName = roleCardJson.optString("roleName");
                 // Missing keys print as empty strings between the separators.
-                roleInfoText.setText(String.format("%s | %s | Lv.%s | %s", paramJson.optString("serverName"),
-                        roleName, paramJson.optString("level"), paramJson.optString("gameAge")));
+                roleInfoText.setText(String.format("%s | %s | Lv.%s | %s", roleCardJson.optString("serverName"),
+                        roleName, roleCardJson.optString("level"), roleCardJson.optString("gameAge")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
