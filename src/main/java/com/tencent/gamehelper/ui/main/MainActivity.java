@@ -595,8 +595,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
      * "h_c_ce_g_abc123456", so a new channel or version starts with an unset flag.
      */
     private String gameCacheKey() {
-        String str = "h_c_ce_g_" + DeviceInfo.getInstance().getChannel() + DeviceInfo.getInstance().getVersion() + GameConfig.getInstance().getGameId();
-        return str;
+        return "h_c_ce_g_" + DeviceInfo.getInstance().getChannel() + DeviceInfo.getInstance().getVersion() + GameConfig.getInstance().getGameId();
     }
 
     /**
