@@ -1043,8 +1043,8 @@ public class LocalInterface {
 
                 // The page receives the message Base64-encoded with the URL-safe alphabet, not as
                 // plain text. A null message becomes "".
-                final String str = Base64.encodeToString(errMsg.getBytes(), Base64.URL_SAFE);
-                final String js = "javascript:" + callback + "('" + str + "');";
+                final String encodedMsg = Base64.encodeToString(errMsg.getBytes(), Base64.URL_SAFE);
+                final String js = "javascript:" + callback + "('" + encodedMsg + "');";
                 MainThreadHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
