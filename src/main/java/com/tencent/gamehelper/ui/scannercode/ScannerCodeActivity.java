@@ -1,5 +1,6 @@
 package com.tencent.gamehelper.ui.scannercode;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -334,12 +335,11 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A confirmed login from ConfirmationActivity closes the scanner
-        // as well.
-        if (requestCode == requestCodeConfirm && resultCode == -1) {
+        // A confirmed login from ConfirmationActivity closes the scanner as well.
+        if (requestCode == requestCodeConfirm && resultCode == Activity.RESULT_OK) {
             finish();
         }
-        if (requestCode == requestCodeAddAccount && resultCode == -1){
+        if (requestCode == requestCodeAddAccount && resultCode == Activity.RESULT_OK){
             String newAccountId = data.getStringExtra("account_name");
             if (roles != null && !roles.isEmpty()){
                 boolean accountExist = false;
@@ -362,7 +362,7 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
         }
 
         if (requestCode == requestCodeLogin) {
-            if(resultCode == -1 && data != null){
+            if(resultCode == Activity.RESULT_OK && data != null){
                 String newAccountId = data.getStringExtra("account_name");
                 System.out.println("需要添加的账号："+newAccountId);
             }else{
