@@ -164,7 +164,7 @@ public class RadarView extends View {
 
 
     public void setDataValues(final String[] titles, final float[][] values, final RadarStyle[] styles) {
-        boolean paramCheck = titles == null
+        boolean invalidParams = titles == null
                                   || values == null
                                   || titles.length == 0
                                   || values.length == 0
@@ -172,7 +172,7 @@ public class RadarView extends View {
                                   || values[0].length != titles.length;
 
         // 参数校验
-        if (paramCheck) {
+        if (invalidParams) {
             // Invalid input is logged and ignored, so the previous items and styles stay on
             // screen.
             Log.e("RadarView", "setData, param is illegal: names is null ?  values is null ? names.length is 0 ? values.length is 0 ? values[0].length not equals names.length ? ");
