@@ -107,7 +107,7 @@ public class CircleCheckChatItemView extends ChatItemView {
         final long cleId = JsonUtil.getLong(paramObject, "cleId");
         // The value comes from "applyId", and it is passed as the ticket id of the approve
         // request.
-        final long ticketType = JsonUtil.getLong(paramObject, "applyId");
+        final long ticketId = JsonUtil.getLong(paramObject, "applyId");
         // Only these four ticket types are drawn. Send types use layout1 and layout2 with action
         // buttons; receipt types use layout3 with a single text line.
         if ("applySend".equals(type) || "approveSend".equals(type)) {
@@ -174,8 +174,8 @@ public class CircleCheckChatItemView extends ChatItemView {
                 btnAccept.setTextColor(0xFFFFFFFF);
                 // The game id is read at bind time, not at click time.
                 int gameId = AccountMgr.getInstance().getCurrentGameId();
-                btnAccept.setOnClickListener(createApproveClickListener(gameId, cleId, ticketType, true));
-                btnRegect.setOnClickListener(createApproveClickListener(gameId, cleId, ticketType, false));
+                btnAccept.setOnClickListener(createApproveClickListener(gameId, cleId, ticketId, true));
+                btnRegect.setOnClickListener(createApproveClickListener(gameId, cleId, ticketId, false));
             } else {
                 descView.setText(desc);
                 btnRegect.setVisibility(View.GONE);
