@@ -211,11 +211,11 @@ public class ChildSearchActivity extends BaseActivity {
         });
         mChildContentListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -269,12 +269,12 @@ public class ChildSearchActivity extends BaseActivity {
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -469,7 +469,7 @@ public class ChildSearchActivity extends BaseActivity {
         TLog.d(TAG, "SearchGetResultByTypeScene request, page = " + page + " type=" + searchType + " key=" + keyword);
         netScene.setCallback(new NetEndCallback() {
             @Override
-            public void onNetEnd(final int i, final int i1, final String s, final JSONObject jsonObject, final Object o) {
+            public void onNetEnd(final int returnCode, final int responseCode, final String errorMsg, final JSONObject jsonObject, final Object tag) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -488,11 +488,11 @@ public class ChildSearchActivity extends BaseActivity {
 
                         // Both codes zero means success. On failure, page returns to 0 and
                         // noMoreData stops further loading.
-                        if (i == 0 && i1 == 0) {
+                        if (returnCode == 0 && responseCode == 0) {
                             TLog.d(TAG, "SearchGetResultByTypeScene rsp, data = " + jsonObject.toString());
                             handleSearchResult(keyword, jsonObject);  //处理结果
                         } else {
-                            TLog.e(TAG, "SearchGetResultByTypeScene rsp error, code =" + i1 + " msg=" + s);
+                            TLog.e(TAG, "SearchGetResultByTypeScene rsp error, code =" + responseCode + " msg=" + errorMsg);
                             page = 0;   //当出现网络错误的时候重置已经搜索的页数为0，重新搜索
                             noMoreData = true;  //不在显示加载更多
                         }
