@@ -55,14 +55,14 @@ public class AnimatedImageViewDownloadTest {
             File cached = new File(ImageCache.Companion.getImageCacheDirectory() + ImageCache.Companion.getCacheFileName(base + "/a.png"));
             File missing = new File(ImageCache.Companion.getImageCacheDirectory() + ImageCache.Companion.getCacheFileName(base + "/b.png"));
             AnimatedImageView view = new AnimatedImageView(app);
-            AnimatedImageViewKtKt.loadImage(view, base + "/a.png");
-            AnimatedImageViewKtKt.loadImage(view, base + "/b.png");
+            AnimatedImageViewKt.loadImage(view, base + "/a.png");
+            AnimatedImageViewKt.loadImage(view, base + "/b.png");
             JobHost.idleUntil(() -> cached.exists() && served.get() >= 2);
             Thread.sleep(200);
             assertArrayEquals(png.toByteArray(), Files.readAllBytes(cached.toPath()));
             assertFalse(missing.exists());
 
-            AnimatedImageViewKtKt.loadImage(view, base + "/a.png"); // from the cache
+            AnimatedImageViewKt.loadImage(view, base + "/a.png"); // from the cache
             Thread.sleep(200);
             assertEquals(2, served.get());
         } finally {

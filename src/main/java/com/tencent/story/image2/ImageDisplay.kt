@@ -1,5 +1,3 @@
-@file:JvmName("ImageDisplayKt")
-
 package com.tencent.story.image2
 
 import android.content.Context

@@ -1,5 +1,3 @@
-@file:JvmName("ContextUtilsKt")
-
 package com.tencent.story.utils
 
 import android.app.Activity
