@@ -79,7 +79,7 @@ public class UserRecordsFragment extends CFFragment
         if (msg.what == 1)
         {
           TLog.i("UserRecordsFragment", "do MSG_NEW_DATA_IN");
-          UserRecordsFragment.this.clearChildFragmentManager();
+          UserRecordsFragment.this.scrollToNextRecord();
         }
         while (msg.what != 2)
           return;
@@ -188,7 +188,7 @@ public class UserRecordsFragment extends CFFragment
               UserRecordsFragment.this.adapter.setItems(UserRecordsFragment.this.records);
               // Starts the scroll cycle at once. firstScroll is true at this point, so the first
               // step selects position 1.
-              UserRecordsFragment.this.clearChildFragmentManager();
+              UserRecordsFragment.this.scrollToNextRecord();
               return;
             }
             UserRecordsFragment.this.showEmptyMessage("您的网络不给力，请检查连接");
@@ -201,7 +201,7 @@ public class UserRecordsFragment extends CFFragment
   }
 
   // Scrolls the list one row further every 5 seconds and reloads once the end is reached.
-  private void clearChildFragmentManager()
+  private void scrollToNextRecord()
   {
     if (this.mListView != null)
     {
