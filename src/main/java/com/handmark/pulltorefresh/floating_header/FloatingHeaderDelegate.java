@@ -111,7 +111,7 @@ public class FloatingHeaderDelegate {
         int headerHeight = header.getHeaderHeight();
         View headerChild = getHeaderChild();
         boolean headerChildAttached = headerChild.getParent() != null;
-        View refreshableView = refreshView.M();
+        View refreshableView = refreshView.getRefreshableView();
 
         if (headerChildAttached) {
             if (refreshableView instanceof ScrollView) {
@@ -154,7 +154,7 @@ public class FloatingHeaderDelegate {
         // Computed once and cached: the ancestor of headerView that is a direct child of the
         // refreshable view, or its topmost ancestor.
         if (headerChild == null) {
-            View refreshableView = refreshView.M();
+            View refreshableView = refreshView.getRefreshableView();
             View header = headerView;
             while (header.getParent() != null && header.getParent() != refreshableView) {
                 header = (View) header.getParent();

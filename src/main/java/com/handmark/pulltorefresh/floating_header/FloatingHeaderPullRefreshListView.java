@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -31,14 +30,14 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost {
      * Adds a header view to the list, below the floating header's placeholder.
      */
     public void a_(View headerView) {
-        ((ListView) q()).addHeaderView(headerView);
+        getRefreshableView().addHeaderView(headerView);
     }
 
     @Override
     public void attachHeader(@NonNull FloatingHeader header) {
         header.addListener(this);
         View headerView = headerDelegate.attach(header, C());
-        if (headerView != null) ((ListView) q()).addHeaderView(headerView);
+        if (headerView != null) getRefreshableView().addHeaderView(headerView);
 
         setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -84,9 +84,9 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost{
     public void attachHeader(@NonNull FloatingHeader header) {
         header.addListener(this);
         View headerView = headerDelegate.attach(header, C());
-        if (headerView != null) ((GridViewWithHeaderAndFooter) q()).a(headerView);
+        if (headerView != null) ((GridViewWithHeaderAndFooter) getRefreshableView()).a(headerView);
 
-        ((GridViewWithHeaderAndFooter) q()).setOnScrollListener(new AbsListView.OnScrollListener() {
+        ((GridViewWithHeaderAndFooter) getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 updateHeaderOffset();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.floating_header.FloatingHeader;
 import com.handmark.pulltorefresh.floating_header.FloatingHeaderDelegate;
@@ -46,7 +45,7 @@ public class CFFloatingHeaderListView extends CFPullToRefreshListView implements
      */
     private void initFloatingHeader(AttributeSet attrs) {
         floatingHeaderHelper = new FloatingHeaderDelegate(this, attrs);
-        ((ListView)q()).setOnScrollListener(new AbsListView.OnScrollListener() {
+        getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The header offset is updated first, on every scroll event and every state
@@ -88,7 +87,7 @@ public class CFFloatingHeaderListView extends CFPullToRefreshListView implements
         View floatingHeaderView = floatingHeaderHelper.attach(header, C());
         // The list gets a header view only when the delegate returns one.
         if (floatingHeaderView != null) {
-            ((ListView) q()).addHeaderView(floatingHeaderView);
+            getRefreshableView().addHeaderView(floatingHeaderView);
         }
     }
 

@@ -305,7 +305,7 @@ public class BaseTabHomeView extends FrameLayout
 
                     if (v instanceof PullToRefreshBase)
                     {
-                        View refreshablview = ((PullToRefreshBase<View>)v).q();
+                        View refreshablview = ((PullToRefreshBase<View>)v).getRefreshableView();
                         if (refreshablview != null)
                         {
                             refreshablview.setFocusable(false);

@@ -225,10 +225,10 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
             ((ViewGroup) headerItemView.getParent()).removeView(headerItemView);
         }
         headerView.addView(headerItemView);
-        refreshListView.q().addHeaderView(headerView);
+        refreshListView.getRefreshableView().addHeaderView(headerView);
 
         emptyView = (WGEmptyView) contentView.findViewById(GameDataResIds.id.empty_view);
-        refreshListView.q().setEmptyView(emptyView);
+        refreshListView.getRefreshableView().setEmptyView(emptyView);
 
         adapter = new RankFriendAdapter();
         refreshListView.a(adapter);

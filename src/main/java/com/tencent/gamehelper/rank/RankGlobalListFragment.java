@@ -212,11 +212,11 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
             ((ViewGroup) selfRankItemView.getParent()).removeView(selfRankItemView);
         }
         headerParent.addView(selfRankItemView);
-        ((ListView) (pullToRefreshListView.q())).addHeaderView(headerParent);
+        pullToRefreshListView.getRefreshableView().addHeaderView(headerParent);
         // Hidden until a response carries self_rank_info.
         selfRankItemView.setVisibility(View.GONE);
         emptyView = (WGEmptyView) rankListView.findViewById(GameDataResIds.id.empty_view);
-        ((ListView) (pullToRefreshListView.q())).setEmptyView(emptyView);
+        pullToRefreshListView.getRefreshableView().setEmptyView(emptyView);
 
         adapter = new RankListAdapter();
         pullToRefreshListView.a(adapter);

@@ -3,7 +3,6 @@ package com.tencent.wegame.common.floatingheaderfragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.floating_header.FloatingHeader;
 import com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory;
@@ -34,8 +33,8 @@ public class FloatingHeaderBaseListPageFragment extends BaseItemListFragment imp
     public void scrollToTop() {
         if (dsListView instanceof FloatingHeaderPullToRefreshListView) {
             FloatingHeaderPullToRefreshListView pullToRefreshListView = (FloatingHeaderPullToRefreshListView) dsListView;
-            if (pullToRefreshListView.q() != null) {
-                ((ListView) pullToRefreshListView.q()).setSelection(0);   // set selection to top exactly.
+            if (pullToRefreshListView.getRefreshableView() != null) {
+                pullToRefreshListView.getRefreshableView().setSelection(0);   // set selection to top exactly.
             }
         }
     }
@@ -47,9 +46,9 @@ public class FloatingHeaderBaseListPageFragment extends BaseItemListFragment imp
     public void scrollToOffset(int offset) {
         if (dsListView instanceof FloatingHeaderPullToRefreshListView) {
             FloatingHeaderPullToRefreshListView pullToRefreshListView = (FloatingHeaderPullToRefreshListView) dsListView;
-            if (pullToRefreshListView.q() != null) {
-                if (offset != 0 || ((ListView) pullToRefreshListView.q()).getFirstVisiblePosition() < 1) {
-                    ((ListView) pullToRefreshListView.q()).setSelectionFromTop(1, offset);
+            if (pullToRefreshListView.getRefreshableView() != null) {
+                if (offset != 0 || pullToRefreshListView.getRefreshableView().getFirstVisiblePosition() < 1) {
+                    pullToRefreshListView.getRefreshableView().setSelectionFromTop(1, offset);
                 }
             }
         }

@@ -31,7 +31,7 @@ public class FloatingHeaderPullToRefreshListView extends FloatingHeaderPullRefre
 
     @Override
     public ViewGroup getContainer() {
-        return (ViewGroup) q();
+        return getRefreshableView();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class FloatingHeaderPullToRefreshListView extends FloatingHeaderPullRefre
 
     @Override
     public void setFooterView(View footerView) {
-        ((ListView) q()).addHeaderView(footerView);
+        getRefreshableView().addHeaderView(footerView);
     }
 
     @Override

@@ -170,7 +170,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Children given by a layout go into the refreshable view. */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        T refreshableView = q();
+        T refreshableView = getRefreshableView();
         if (refreshableView instanceof ViewGroup) {
             ((ViewGroup) refreshableView).addView(child, index, params);
         } else {
@@ -204,16 +204,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     // ---- the public face
 
-    public final T q() {
-        return c;
-    }
-
     public final T getRefreshableView() {
-        return c;
-    }
-
-    /** The refreshable view, as another build names it. */
-    public final T M() {
         return c;
     }
 

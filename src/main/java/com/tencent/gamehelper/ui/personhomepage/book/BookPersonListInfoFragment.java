@@ -415,7 +415,7 @@ public class BookPersonListInfoFragment extends BaseFragment implements View.OnC
                 slidingPanel.setScrollableView(tabView);
 
                 if (tabView instanceof PullToRefreshBase) {
-                    View refreshView = ((PullToRefreshBase) tabView).q();
+                    View refreshView = ((PullToRefreshBase) tabView).getRefreshableView();
                     if (refreshView != null) {
                         refreshView.setFocusable(false);
                         refreshView.setFocusableInTouchMode(false);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -228,11 +227,11 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
     }
 
     public void scrollListTo(int offset) {
-        if (pull_2_refresh != null && pull_2_refresh.q() != null) {
+        if (pull_2_refresh != null && pull_2_refresh.getRefreshableView() != null) {
             // A zero offset is applied only while row 0 is the first visible row. An offset of 0
             // never moves a list that is already scrolled past the top.
-            if (offset != 0 || ((ListView) pull_2_refresh.q()).getFirstVisiblePosition() < 1) {
-                ((ListView) pull_2_refresh.q()).setSelectionFromTop(1, offset);
+            if (offset != 0 || pull_2_refresh.getRefreshableView().getFirstVisiblePosition() < 1) {
+                pull_2_refresh.getRefreshableView().setSelectionFromTop(1, offset);
             }
         }
     }
@@ -613,8 +612,8 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
 
     @Override
     public void scrollToTop() {
-        if (pull_2_refresh.q() != null) {
-            ((ListView) pull_2_refresh.q()).setSelection(0);
+        if (pull_2_refresh.getRefreshableView() != null) {
+            pull_2_refresh.getRefreshableView().setSelection(0);
         }
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -130,7 +129,7 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
     public void scrollToTop() {
         // The field is null before ButterKnife binds and after unbind.
         if (floatingHeaderListView != null)
-            ((ListView)floatingHeaderListView.q()).setSelection(0);
+            floatingHeaderListView.getRefreshableView().setSelection(0);
     }
 
     @Override

@@ -118,7 +118,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
         // Never null: it falls back to an empty listener, so the callbacks below need no null
         // checks.
         final CardListScrollListener listener = notifyVisible();
-        scrollView = (CompatScrollView) pullToRefreshScrollView.q();
+        scrollView = (CompatScrollView) pullToRefreshScrollView.getRefreshableView();
         pullToRefreshScrollView.a(new PullToRefreshBase.c_2() {
             @Override
             public void a(PullToRefreshBase refreshView, PullToRefreshBase.Mode state, int scrollValue) {
@@ -232,7 +232,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
     private void refresh() {
         if (pullToRefreshScrollView != null && pendingReqNames.isEmpty()) {
             TLog.i(logTag, String.format("[refresh] refreshing and about to post all requests, pendingReqNames=%s", pendingReqNames));
-            ((CompatScrollView) pullToRefreshScrollView.q()).smoothScrollTo(0, 0);
+            ((CompatScrollView) pullToRefreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
             pullToRefreshScrollView.y();
         } else
             TLog.i(logTag, String.format("[refresh] ignore, pendingReqNames=%s", pendingReqNames));

@@ -155,10 +155,10 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 	 * first visible one. Below Lollipop the offset is ignored.
 	 */
 	public void scrollToTopWithOffset(int offset) {
-		if (gridView == null || gridView.q() == null) {
+		if (gridView == null || gridView.getRefreshableView() == null) {
 			return;
 		}
-		final GridViewWithHeaderAndFooter listView = (GridViewWithHeaderAndFooter) gridView.q();
+		final GridViewWithHeaderAndFooter listView = (GridViewWithHeaderAndFooter) gridView.getRefreshableView();
 		if (offset == 0) {
 			if (listView.getFirstVisiblePosition() < 1) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -231,7 +231,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		countText = (TextView) filterHeaderView.findViewById(AppResources.Id.tv_count);
 		updateCountText(0);
 		setupPullToRefresh();
-		((GridViewWithHeaderAndFooter)gridView.q()).a(filterHeaderView);
+		((GridViewWithHeaderAndFooter)gridView.getRefreshableView()).a(filterHeaderView);
 		filterText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -244,7 +244,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		});
 
 		gridView.a(BaseWareHouseFragment.this);
-		((GridViewWithHeaderAndFooter) gridView.q()).b(ItemViewFactory.createColorDivider(getContext(), 7, AppResources.Color2.white));
+		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).b(ItemViewFactory.createColorDivider(getContext(), 7, AppResources.Color2.white));
 		gridView.h().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
 		gridView.g().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
 		ensurePageHelper();
@@ -541,8 +541,8 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 	@Override
 	public void scrollToTop() {
 		// Position 0 is the top of the grid, including the filter header.
-		if (gridView.q() != null) {
-			((GridViewWithHeaderAndFooter) gridView.q()).setSelection(0);
+		if (gridView.getRefreshableView() != null) {
+			((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).setSelection(0);
 		}
 	}
 

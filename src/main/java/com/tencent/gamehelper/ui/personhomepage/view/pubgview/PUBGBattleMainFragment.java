@@ -294,7 +294,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         initNavigationBar(view);
         listView = (PullToRefreshListView) view.findViewById(GameDataResIds.id.list_view);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ListView realList = listView.q();
+        ListView realList = listView.getRefreshableView();
         // The first callback restarts everything through refreshAll(false). The second loads the
         // page at nextOffset through onRefresh.
         listView.a(new com.handmark.pulltorefresh.a.a_2<ListView>() {
@@ -312,11 +312,11 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks on header views are ignored
-                if (position-listView.q().getHeaderViewsCount() >= 0) {
+                if (position-listView.getRefreshableView().getHeaderViewsCount() >= 0) {
                     // The index into the adapter is the position minus the header count. With 4
                     // headers, position 5 is battle 1. The battle is serialized and Base64
                     // URL_SAFE encoded so it can be passed on as a string.
-                    String offset = Base64.encodeToString(battleAdapter.getBattle(position - listView.q().getHeaderViewsCount()).toByteArray(), Base64.URL_SAFE);
+                    String offset = Base64.encodeToString(battleAdapter.getBattle(position - listView.getRefreshableView().getHeaderViewsCount()).toByteArray(), Base64.URL_SAFE);
                     PUBGBattleDetailActivity.start(getContext(), offset, roleName, roleIconUrl, !isSelfProfile());
                 }
             }
@@ -790,7 +790,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         if (listView == null) {
             return null;
         }
-        ListView realList = listView.q();
+        ListView realList = listView.getRefreshableView();
 
         ListAdapter adapter = realList.getAdapter();
         if (adapter == null || adapter.getCount() == 0) {

@@ -294,8 +294,8 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
 
     @Override
     public void scrollToTop() {
-        if (mListView.q() != null) {
-            ((ListView) mListView.q()).setSelection(0);
+        if (mListView.getRefreshableView() != null) {
+            mListView.getRefreshableView().setSelection(0);
         }
     }
 
@@ -306,9 +306,9 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
      */
     public void scrollToOffset(int height) {
         DSFloatingHeaderPullToRefreshListView mListView = this.mListView;
-        if (mListView != null && mListView.q() != null) {
-            if (height != 0 || ((ListView) mListView.q()).getFirstVisiblePosition() < 1) {
-                ((ListView) mListView.q()).setSelectionFromTop(1, height);
+        if (mListView != null && mListView.getRefreshableView() != null) {
+            if (height != 0 || mListView.getRefreshableView().getFirstVisiblePosition() < 1) {
+                mListView.getRefreshableView().setSelectionFromTop(1, height);
             }
         }
     }
