@@ -45,7 +45,7 @@ public class Pull2RefreshRelativeLayout extends PullToRefreshBase
 	{
 		// With no child this is false. Otherwise it is true only when the first child is scrolled
 		// to 0.
-		View childView = ((RelativeLayout)c).getChildAt(0);
+		View childView = ((RelativeLayout)mRefreshableView).getChildAt(0);
 		return childView != null && childView.getScrollY() == 0;
 	}
 

@@ -65,17 +65,17 @@ public class PullToRefreshScrollView3 extends PullToRefreshBase
 	@Override
 	protected boolean r_()
 	{
-		return ((CompatScrollView)c).getScrollY() == 0;
+		return ((CompatScrollView)mRefreshableView).getScrollY() == 0;
 	}
 
 	@Override
 	protected boolean c()
 	{
-		View scrollViewChild = ((CompatScrollView)c).getChildAt(0);
+		View scrollViewChild = ((CompatScrollView)mRefreshableView).getChildAt(0);
 
 		// With no child this is false. Example: a child 2000 px high in an 800 px view is true
 		// once scrollY reaches 1200. This view's height is used, and padding is ignored.
-		return scrollViewChild != null && ((CompatScrollView)c).getScrollY() >= (scrollViewChild.getHeight() - getHeight());
+		return scrollViewChild != null && ((CompatScrollView)mRefreshableView).getScrollY() >= (scrollViewChild.getHeight() - getHeight());
 	}
 
 	@TargetApi(9)

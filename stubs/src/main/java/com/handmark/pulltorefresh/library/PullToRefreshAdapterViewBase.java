@@ -15,22 +15,22 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public PullToRefreshAdapterViewBase(Context context) {
         super(context);
-        c.setOnScrollListener(this);
+        mRefreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        c.setOnScrollListener(this);
+        mRefreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshAdapterViewBase(Context context, Mode mode) {
         super(context, mode);
-        c.setOnScrollListener(this);
+        mRefreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle animStyle) {
         super(context, mode, animStyle);
-        c.setOnScrollListener(this);
+        mRefreshableView.setOnScrollListener(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     @SuppressWarnings("unchecked")
     public void a(ListAdapter adapter) {
-        ((AdapterView<ListAdapter>) c).setAdapter(adapter);
+        ((AdapterView<ListAdapter>) mRefreshableView).setAdapter(adapter);
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -68,7 +68,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     public final void a(AdapterView.OnItemClickListener listener) {
-        c.setOnItemClickListener(listener);
+        mRefreshableView.setOnItemClickListener(listener);
     }
 
     public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -90,28 +90,28 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     private boolean isFirstItemVisible() {
-        if (c.getAdapter() == null || c.getAdapter().isEmpty()) {
+        if (mRefreshableView.getAdapter() == null || mRefreshableView.getAdapter().isEmpty()) {
             return true;
         }
-        if (c.getFirstVisiblePosition() <= 1) {
-            View firstVisibleChild = c.getChildAt(0);
+        if (mRefreshableView.getFirstVisiblePosition() <= 1) {
+            View firstVisibleChild = mRefreshableView.getChildAt(0);
             if (firstVisibleChild != null) {
-                return firstVisibleChild.getTop() >= c.getTop();
+                return firstVisibleChild.getTop() >= mRefreshableView.getTop();
             }
         }
         return false;
     }
 
     private boolean isLastItemVisible() {
-        if (c.getAdapter() == null || c.getAdapter().isEmpty()) {
+        if (mRefreshableView.getAdapter() == null || mRefreshableView.getAdapter().isEmpty()) {
             return true;
         }
-        int lastItemPosition = c.getCount() - 1;
-        int lastVisiblePosition = c.getLastVisiblePosition();
+        int lastItemPosition = mRefreshableView.getCount() - 1;
+        int lastVisiblePosition = mRefreshableView.getLastVisiblePosition();
         if (lastVisiblePosition >= lastItemPosition - 1) {
-            View lastVisibleChild = c.getChildAt(lastVisiblePosition - c.getFirstVisiblePosition());
+            View lastVisibleChild = mRefreshableView.getChildAt(lastVisiblePosition - mRefreshableView.getFirstVisiblePosition());
             if (lastVisibleChild != null) {
-                return lastVisibleChild.getBottom() <= c.getHeight() - c.getPaddingBottom();
+                return lastVisibleChild.getBottom() <= mRefreshableView.getHeight() - mRefreshableView.getPaddingBottom();
             }
         }
         return false;

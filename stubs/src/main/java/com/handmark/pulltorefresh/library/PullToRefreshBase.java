@@ -102,7 +102,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int SMOOTH_SCROLL_DURATION_MS = 200;
 
     /** The refreshable view. */
-    protected T c;
+    protected T mRefreshableView;
     private FrameLayout refreshableViewWrapper;
     private LoadingLayout headerLayout;
     private LoadingLayout footerLayout;
@@ -158,9 +158,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setGravity(Gravity.CENTER);
         this.mode = mode;
         currentMode = mode;
-        c = (T) b(context, attrs);
+        mRefreshableView = (T) b(context, attrs);
         refreshableViewWrapper = new FrameLayout(context);
-        refreshableViewWrapper.addView(c, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        refreshableViewWrapper.addView(mRefreshableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         super.addView(refreshableViewWrapper, -1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         headerLayout = a(context, Mode.PULL_FROM_START, null);
         footerLayout = a(context, Mode.PULL_FROM_END, null);
@@ -205,7 +205,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     // ---- the public face
 
     public final T getRefreshableView() {
-        return c;
+        return mRefreshableView;
     }
 
     public final Mode p() {

@@ -43,12 +43,12 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
     @Override
     protected boolean r_() {
-        return c.getScrollY() == 0;
+        return mRefreshableView.getScrollY() == 0;
     }
 
     @Override
     protected boolean c() {
-        View child = c.getChildAt(0);
-        return child != null && c.getScrollY() >= child.getHeight() - getHeight();
+        View child = mRefreshableView.getChildAt(0);
+        return child != null && mRefreshableView.getScrollY() >= child.getHeight() - getHeight();
     }
 }
