@@ -19,14 +19,14 @@ public class DSFloatingHeaderPullToRefreshListView extends FloatingHeaderPullRef
      * Turns the pull from the start (refresh) on or off.
      */
     public void a(boolean enabled) {
-        a(PullModeHelper.withPullFromStart(p(), enabled));
+        setMode(PullModeHelper.withPullFromStart(getMode(), enabled));
     }
 
     /**
      * Turns the pull from the end (load more) on or off.
      */
     public void b(boolean enabled) {
-        a(PullModeHelper.withPullFromEnd(p(), enabled));
+        setMode(PullModeHelper.withPullFromEnd(getMode(), enabled));
     }
 
     /**

@@ -236,11 +236,11 @@ public class FloatingHeaderDelegate {
     }
 
     private PullToRefreshBase.Mode getPullMode() {
-        return refreshView.n();
+        return refreshView.getCurrentMode();
     }
 
     private PullToRefreshBase.Mode getCurrentMode() {
-        return refreshView.p();
+        return refreshView.getMode();
     }
 
     public void setOffsetUpdatesEnabled(boolean enable) {

@@ -198,7 +198,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
         bindColumnClicks(contentView);
 
         refreshListView = (PullToRefreshListView) contentView.findViewById(GameDataResIds.id.lv_view);
-        refreshListView.a(PullToRefreshBase.Mode.BOTH);
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.a(new a_2<ListView>() {
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {
@@ -288,7 +288,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
         finished = false;
         offset = null;
         rankList.clear();
-        refreshListView.a(PullToRefreshBase.Mode.BOTH);
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullFriendList();
     }
 
@@ -632,14 +632,14 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                                         ThreadPool.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                                                refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                             }
                                         });
                                     } else {
                                         ThreadPool.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                refreshListView.a(PullToRefreshBase.Mode.BOTH);
+                                                refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                                             }
                                         });
                                     }

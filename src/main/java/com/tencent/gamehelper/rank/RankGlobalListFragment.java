@@ -187,7 +187,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
         });
 
         pullToRefreshListView = (PullToRefreshListView) rankListView.findViewById(GameDataResIds.id.lv_view);
-        pullToRefreshListView.a(PullToRefreshBase.Mode.BOTH);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshListView.a(new com.handmark.pulltorefresh.a.a_2<ListView>() {
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {
@@ -408,7 +408,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
         finished = false;
         offset = null;
         rankList.clear();
-        pullToRefreshListView.a(PullToRefreshBase.Mode.BOTH);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         requestRankPage();
     }
 
@@ -560,14 +560,14 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                                 ThreadPool.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        pullToRefreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                                        pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                     }
                                 });
                             } else {
                                 ThreadPool.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        pullToRefreshListView.a(PullToRefreshBase.Mode.BOTH);
+                                        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                                     }
                                 });
                             }

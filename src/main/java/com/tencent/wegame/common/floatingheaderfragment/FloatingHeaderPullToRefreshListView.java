@@ -66,7 +66,7 @@ public class FloatingHeaderPullToRefreshListView extends FloatingHeaderPullRefre
      */
     @Override
     public void setRefreshEnabled2(boolean pull) {
-        a(PullModeHelper.withPullFromStart(p(), pull));
+        setMode(PullModeHelper.withPullFromStart(getMode(), pull));
     }
 
     /**
@@ -74,7 +74,7 @@ public class FloatingHeaderPullToRefreshListView extends FloatingHeaderPullRefre
      */
     @Override
     public void setLoadMoreEnabled(boolean pull) {
-        a(PullModeHelper.withPullFromEnd(p(), pull));
+        setMode(PullModeHelper.withPullFromEnd(getMode(), pull));
     }
 
     @Override

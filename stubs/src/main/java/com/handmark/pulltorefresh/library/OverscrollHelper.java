@@ -13,7 +13,7 @@ public final class OverscrollHelper {
             int scrollRange, boolean isTouchEvent) {
         int deltaValue = deltaY;
         int scrollValue = scrollY;
-        Mode mode = view.p();
+        Mode mode = view.getMode();
         if (isTouchEvent || mode == Mode.DISABLED || view.isRefreshing()) {
             return;
         }

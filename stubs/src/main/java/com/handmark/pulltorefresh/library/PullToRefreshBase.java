@@ -208,12 +208,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshableView;
     }
 
-    public final Mode p() {
+    public final Mode getMode() {
         return mode;
     }
 
     /** The direction of the pull going on, or of the last one. */
-    public final Mode n() {
+    public final Mode getCurrentMode() {
         return currentMode;
     }
 
@@ -221,15 +221,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return state;
     }
 
-    public final void a(Mode mode) {
+    public final void setMode(Mode mode) {
         if (mode != this.mode) {
             this.mode = mode;
             updateUIForMode();
         }
-    }
-
-    public final void setMode(Mode mode) {
-        a(mode);
     }
 
     public final boolean isRefreshing() {
@@ -440,7 +436,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected final void onRestoreInstanceState(Parcelable state) {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
-            a(Mode.values()[bundle.getInt("ptr_mode", 0)]);
+            setMode(Mode.values()[bundle.getInt("ptr_mode", 0)]);
             currentMode = Mode.values()[bundle.getInt("ptr_current_mode", 0)];
             super.onRestoreInstanceState(bundle.getParcelable("ptr_super"));
             State viewState = State.values()[bundle.getInt("ptr_state", 0)];

@@ -176,7 +176,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshScrollView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 pullToRefreshScrollView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -361,7 +361,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 			@Override
 			public void run() {
 				gridView.x();
-				gridView.a(mode);
+				gridView.setMode(mode);
 			}
 		});
 	}
