@@ -192,7 +192,7 @@ public class FloatingHeaderDelegate {
         if (headerView != null) {
             headerView.setVisibility(View.VISIBLE);
 
-            if (getPullMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+            if (getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 if (arrowImage.getDrawable() == null) {
                     // On the first pull, the loading layout's drawable moves to the header arrow
                     // and is cleared at the source, so it moves only once. mutate() keeps state
@@ -212,7 +212,7 @@ public class FloatingHeaderDelegate {
         if (headerView != null) {
             headerView.setVisibility(View.VISIBLE);
 
-            if (getPullMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+            if (getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 labelView.setText(R.string.pull_to_refresh_release_label);
             }
         }
@@ -222,9 +222,9 @@ public class FloatingHeaderDelegate {
         if (headerView != null) {
             headerView.setVisibility(View.VISIBLE);
 
-            // The label changes only when the current mode shows the header loading layout; the
+            // The label changes only when the mode shows the header loading layout; the
             // animation starts either way.
-            if (getCurrentMode().showHeaderLoadingLayout()) {
+            if (getMode().showHeaderLoadingLayout()) {
                 labelView.setText(R.string.pull_to_refresh_refreshing_label);
             }
 
@@ -235,11 +235,11 @@ public class FloatingHeaderDelegate {
         }
     }
 
-    private PullToRefreshBase.Mode getPullMode() {
+    private PullToRefreshBase.Mode getCurrentMode() {
         return refreshView.getCurrentMode();
     }
 
-    private PullToRefreshBase.Mode getCurrentMode() {
+    private PullToRefreshBase.Mode getMode() {
         return refreshView.getMode();
     }
 
