@@ -25,7 +25,7 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost{
     private FloatingHeaderDelegate headerDelegate;
 
     @Override
-    protected View b(Context context, AttributeSet attributeSet) {
+    protected View createRefreshableView(Context context, AttributeSet attributeSet) {
         return createGridView(context, attributeSet);
     }
 

@@ -32,7 +32,7 @@ public class CFPullToRefreshScrollView extends PullToRefreshScrollView {
 	OnScrollChangedListener scrollListener = null;
 
     @Override
-	protected View b(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		// Uses the ScrollView built by a(context, attrs) below, so the scroll reporting applies to
 		// the wrapped view.
 		return a(context, attrs);

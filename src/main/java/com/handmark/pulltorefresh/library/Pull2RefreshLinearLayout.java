@@ -18,7 +18,7 @@ public class Pull2RefreshLinearLayout extends PullToRefreshBase
 	}
 
 	@Override
-	protected View b(Context context, AttributeSet attrs)
+	protected View createRefreshableView(Context context, AttributeSet attrs)
 	{
 		return createLinearLayout(context, attrs);
 	}

@@ -17,7 +17,7 @@ public class Pull2RefreshRelativeLayout extends PullToRefreshBase
 	}
 
 	@Override
-	protected View b(Context context, AttributeSet attrs)
+	protected View createRefreshableView(Context context, AttributeSet attrs)
 	{
 		return createRelativeLayout(context, attrs);
 	}

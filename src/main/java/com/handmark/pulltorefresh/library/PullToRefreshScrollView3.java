@@ -57,7 +57,7 @@ public class PullToRefreshScrollView3 extends PullToRefreshBase
 	}
 
 	@Override
-	protected View b(Context context, AttributeSet attrs)
+	protected View createRefreshableView(Context context, AttributeSet attrs)
 	{
 		return createScrollView(context, attrs);
 	}

@@ -158,7 +158,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setGravity(Gravity.CENTER);
         this.mode = mode;
         currentMode = mode;
-        mRefreshableView = (T) b(context, attrs);
+        mRefreshableView = (T) createRefreshableView(context, attrs);
         refreshableViewWrapper = new FrameLayout(context);
         refreshableViewWrapper.addView(mRefreshableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         super.addView(refreshableViewWrapper, -1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -181,7 +181,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     // ---- what the concrete views supply
 
     /** Creates the refreshable view. */
-    protected abstract View b(Context context, AttributeSet attrs);
+    protected abstract View createRefreshableView(Context context, AttributeSet attrs);
 
     /** The pull direction. */
     public abstract Orientation q_();

@@ -31,7 +31,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     /** The list takes the layout's attributes and the id android.R.id.list. */
     @Override
-    protected View b(Context context, AttributeSet attrs) {
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context, attrs);
         lv.setId(android.R.id.list);
         return lv;
