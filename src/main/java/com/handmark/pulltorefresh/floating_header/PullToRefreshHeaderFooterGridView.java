@@ -54,7 +54,7 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost{
     }
 
     @Override
-    public final Orientation q_() {
+    public final Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;
     }
 

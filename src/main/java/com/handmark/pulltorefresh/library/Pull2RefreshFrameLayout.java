@@ -24,7 +24,7 @@ public class Pull2RefreshFrameLayout extends PullToRefreshBase
 	}
 
 	@Override
-	public Orientation q_()
+	public Orientation getPullToRefreshScrollDirection()
 	{
 		return Orientation.VERTICAL;
 	}

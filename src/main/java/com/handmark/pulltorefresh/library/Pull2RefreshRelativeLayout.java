@@ -23,7 +23,7 @@ public class Pull2RefreshRelativeLayout extends PullToRefreshBase
 	}
 
 	@Override
-	public Orientation q_()
+	public Orientation getPullToRefreshScrollDirection()
 	{
 		return Orientation.VERTICAL;
 	}

@@ -37,7 +37,7 @@ public class PullToRefreshScrollView3 extends PullToRefreshBase
 	}
 
 	@Override
-	public final Orientation q_()
+	public final Orientation getPullToRefreshScrollDirection()
 	{
 		return Orientation.VERTICAL;
 	}

@@ -184,7 +184,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract View createRefreshableView(Context context, AttributeSet attrs);
 
     /** The pull direction. */
-    public abstract Orientation q_();
+    public abstract Orientation getPullToRefreshScrollDirection();
 
     /** Whether the refreshable view is at its end, so a pull from the end may start. */
     protected abstract boolean c();
@@ -194,7 +194,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Creates the header (PULL_FROM_START) or footer (PULL_FROM_END) loading layout. */
     protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
-        return new RotateLoadingLayout(context, mode, q_(), attrs);
+        return new RotateLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
     }
 
     /** How long the view takes to scroll to or from its refreshing position, in ms. */
