@@ -35,14 +35,14 @@ public class Pull2RefreshFrameLayout extends PullToRefreshBase
 	}
 
 	@Override
-	protected boolean c()
+	protected boolean isReadyForPullEnd()
 	{
 		// True only when the scroll offset equals exactly one view height.
 		return getScrollY() == getHeight();
 	}
 
 	@Override
-	protected boolean r_()
+	protected boolean isReadyForPullStart()
 	{
 		return getScrollY() == 0;
 	}

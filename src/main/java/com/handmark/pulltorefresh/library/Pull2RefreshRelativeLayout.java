@@ -34,14 +34,14 @@ public class Pull2RefreshRelativeLayout extends PullToRefreshBase
 	}
 
 	@Override
-	protected boolean c()
+	protected boolean isReadyForPullEnd()
 	{
 		// Always false.
 		return false;
 	}
 
 	@Override
-	protected boolean r_()
+	protected boolean isReadyForPullStart()
 	{
 		// With no child this is false. Otherwise it is true only when the first child is scrolled
 		// to 0.

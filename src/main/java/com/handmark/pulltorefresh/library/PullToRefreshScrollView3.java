@@ -63,13 +63,13 @@ public class PullToRefreshScrollView3 extends PullToRefreshBase
 	}
 
 	@Override
-	protected boolean r_()
+	protected boolean isReadyForPullStart()
 	{
 		return ((CompatScrollView)mRefreshableView).getScrollY() == 0;
 	}
 
 	@Override
-	protected boolean c()
+	protected boolean isReadyForPullEnd()
 	{
 		View scrollViewChild = ((CompatScrollView)mRefreshableView).getChildAt(0);
 

@@ -53,7 +53,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
      * its edge is taken back.
      */
     protected void H() {
-        if (!isRefreshing() && getState() == State.OVERSCROLLING && !r_() && !c()) {
+        if (!isRefreshing() && getState() == State.OVERSCROLLING && !isReadyForPullStart() && !isReadyForPullEnd()) {
             setState(State.RESET);
         }
     }
@@ -80,12 +80,12 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     @Override
-    protected boolean r_() {
+    protected boolean isReadyForPullStart() {
         return isFirstItemVisible();
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isReadyForPullEnd() {
         return isLastItemVisible();
     }
 

@@ -187,10 +187,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public abstract Orientation getPullToRefreshScrollDirection();
 
     /** Whether the refreshable view is at its end, so a pull from the end may start. */
-    protected abstract boolean c();
+    protected abstract boolean isReadyForPullEnd();
 
     /** Whether the refreshable view is at its start, so a pull from the start may start. */
-    protected abstract boolean r_();
+    protected abstract boolean isReadyForPullStart();
 
     /** Creates the header (PULL_FROM_START) or footer (PULL_FROM_END) loading layout. */
     protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
@@ -565,11 +565,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean isReadyForPull() {
         switch (mode) {
             case PULL_FROM_START:
-                return r_();
+                return isReadyForPullStart();
             case PULL_FROM_END:
-                return c();
+                return isReadyForPullEnd();
             case BOTH:
-                return c() || r_();
+                return isReadyForPullEnd() || isReadyForPullStart();
             default:
                 return false;
         }
@@ -599,14 +599,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     float diff = y - lastMotionY;
                     float oppositeDiff = x - lastMotionX;
                     if (Math.abs(diff) > touchSlop && Math.abs(diff) > Math.abs(oppositeDiff)) {
-                        if (mode.showHeaderLoadingLayout() && diff >= 1f && r_()) {
+                        if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
                             lastMotionY = y;
                             lastMotionX = x;
                             isBeingDragged = true;
                             if (mode == Mode.BOTH) {
                                 currentMode = Mode.PULL_FROM_START;
                             }
-                        } else if (mode.showFooterLoadingLayout() && diff <= -1f && c()) {
+                        } else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
                             lastMotionY = y;
                             lastMotionX = x;
                             isBeingDragged = true;

@@ -42,12 +42,12 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     }
 
     @Override
-    protected boolean r_() {
+    protected boolean isReadyForPullStart() {
         return mRefreshableView.getScrollY() == 0;
     }
 
     @Override
-    protected boolean c() {
+    protected boolean isReadyForPullEnd() {
         View child = mRefreshableView.getChildAt(0);
         return child != null && mRefreshableView.getScrollY() >= child.getHeight() - getHeight();
     }
