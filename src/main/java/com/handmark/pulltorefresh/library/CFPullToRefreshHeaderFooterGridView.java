@@ -30,7 +30,7 @@ public class CFPullToRefreshHeaderFooterGridView extends PullToRefreshHeaderFoot
 	}
 	
     /**
-     * The cast holds only while a(...) returns CFLoadingLayout instances. Any other LoadingLayout
+     * The cast holds only while createLoadingLayout(...) returns CFLoadingLayout instances. Any other LoadingLayout
      * makes it throw ClassCastException.
      */
     public CFLoadingLayout getHeaderLoadingLayout() {
@@ -43,7 +43,7 @@ public class CFPullToRefreshHeaderFooterGridView extends PullToRefreshHeaderFoot
 	
 	
 	@Override
-	protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
+	protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
 		return com.handmark.pulltorefresh.library.d.a(context, mode, attrs);
 	}
 	

@@ -34,7 +34,7 @@ public class CFPullToRefreshListView extends PullToRefreshListView {
 
 
     @Override
-    protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
+    protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
         return com.handmark.pulltorefresh.library.d.a(context, mode, attrs);
     }
 

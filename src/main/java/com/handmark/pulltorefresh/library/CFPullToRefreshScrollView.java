@@ -162,7 +162,7 @@ public class CFPullToRefreshScrollView extends PullToRefreshScrollView {
 	}	
 	
 	@Override
-	protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
+	protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
 		return com.handmark.pulltorefresh.library.d.a(context, mode, attrs);
 	}
 

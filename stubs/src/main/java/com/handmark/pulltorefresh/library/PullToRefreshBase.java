@@ -162,8 +162,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshableViewWrapper = new FrameLayout(context);
         refreshableViewWrapper.addView(mRefreshableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         super.addView(refreshableViewWrapper, -1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        headerLayout = a(context, Mode.PULL_FROM_START, null);
-        footerLayout = a(context, Mode.PULL_FROM_END, null);
+        headerLayout = createLoadingLayout(context, Mode.PULL_FROM_START, null);
+        footerLayout = createLoadingLayout(context, Mode.PULL_FROM_END, null);
         updateUIForMode();
     }
 
@@ -193,7 +193,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullStart();
 
     /** Creates the header (PULL_FROM_START) or footer (PULL_FROM_END) loading layout. */
-    protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
+    protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
         return new RotateLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
     }
 
