@@ -48,7 +48,7 @@ public class CFPullToRefreshHeaderFooterGridView extends PullToRefreshHeaderFoot
 	}
 	
 	@Override
-	protected int i() {
+	protected int getPullToRefreshScrollDuration() {
 		return com.handmark.pulltorefresh.library.d.a();
 	}
 }

@@ -39,7 +39,7 @@ public class CFPullToRefreshListView extends PullToRefreshListView {
     }
 
     @Override
-    protected int i() {
+    protected int getPullToRefreshScrollDuration() {
         return com.handmark.pulltorefresh.library.d.a();
     }
 	

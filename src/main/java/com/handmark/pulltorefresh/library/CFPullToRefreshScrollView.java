@@ -167,7 +167,7 @@ public class CFPullToRefreshScrollView extends PullToRefreshScrollView {
 	}
 
     @Override
-    protected int i() {
+    protected int getPullToRefreshScrollDuration() {
         return com.handmark.pulltorefresh.library.d.a();
     }
 

@@ -198,7 +198,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** How long the view takes to scroll to or from its refreshing position, in ms. */
-    protected int i() {
+    protected int getPullToRefreshScrollDuration() {
         return SMOOTH_SCROLL_DURATION_MS;
     }
 
@@ -527,7 +527,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return;
         }
         scrollAnimator = ValueAnimator.ofInt(oldScrollValue, newScrollValue);
-        scrollAnimator.setDuration(i());
+        scrollAnimator.setDuration(getPullToRefreshScrollDuration());
         scrollAnimator.setInterpolator(new DecelerateInterpolator());
         scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
