@@ -58,26 +58,26 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost {
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onPullToRefresh() {
+        super.onPullToRefresh();
         if (headerDelegate != null) headerDelegate.showPullState();
     }
 
     @Override
-    protected void c_(boolean doScroll) {
-        super.c_(doScroll);
+    protected void onRefreshing(boolean doScroll) {
+        super.onRefreshing(doScroll);
         if (headerDelegate != null) headerDelegate.showRefreshingState();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onReleaseToRefresh() {
+        super.onReleaseToRefresh();
         if (headerDelegate != null) headerDelegate.showReleaseState();
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void onReset() {
+        super.onReset();
         if (headerDelegate != null) headerDelegate.resetState();
     }
 }

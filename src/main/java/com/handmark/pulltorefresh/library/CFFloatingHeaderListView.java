@@ -97,8 +97,8 @@ public class CFFloatingHeaderListView extends CFPullToRefreshListView implements
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onPullToRefresh() {
+        super.onPullToRefresh();
         // The field is set only after the superclass constructor returns, so a call that arrives
         // before then sees null and only runs super.
         if (floatingHeaderHelper != null) {
@@ -107,8 +107,8 @@ public class CFFloatingHeaderListView extends CFPullToRefreshListView implements
     }
 
     @Override
-    protected void c_(boolean doScroll) {
-        super.c_(doScroll);
+    protected void onRefreshing(boolean doScroll) {
+        super.onRefreshing(doScroll);
         if (floatingHeaderHelper != null) {
             floatingHeaderHelper.showRefreshingState();
         }
@@ -116,16 +116,16 @@ public class CFFloatingHeaderListView extends CFPullToRefreshListView implements
 
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onReleaseToRefresh() {
+        super.onReleaseToRefresh();
         if (floatingHeaderHelper != null) {
             floatingHeaderHelper.showReleaseState();
         }
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void onReset() {
+        super.onReset();
         if (floatingHeaderHelper != null) {
             floatingHeaderHelper.resetState();
         }

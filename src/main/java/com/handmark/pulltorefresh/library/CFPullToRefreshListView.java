@@ -58,8 +58,8 @@ public class CFPullToRefreshListView extends PullToRefreshListView {
 
 	
 	@Override
-	protected void c_(boolean doScroll) {
-		super.c_(doScroll);
+	protected void onRefreshing(boolean doScroll) {
+		super.onRefreshing(doScroll);
 	}
 
 	/**
@@ -67,8 +67,8 @@ public class CFPullToRefreshListView extends PullToRefreshListView {
 	 * the date, two spaces, then 24-hour time.
 	 */
 	@Override
-	protected void e() {
-		super.e();
+	protected void onReleaseToRefresh() {
+		super.onReleaseToRefresh();
 		// A new formatter is built on each call, so no SimpleDateFormat instance is shared.
 		// SimpleDateFormat is not thread-safe.
 		SimpleDateFormat sdf = new SimpleDateFormat("上次更新：yyyy-MM-dd  HH:mm:ss",
@@ -79,7 +79,7 @@ public class CFPullToRefreshListView extends PullToRefreshListView {
 	}
 
 	@Override
-	protected void f() {
-		super.f();
+	protected void onReset() {
+		super.onReset();
 	} 
 }

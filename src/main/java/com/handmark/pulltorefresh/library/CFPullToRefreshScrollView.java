@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * Scroll view variant. It reports scroll changes to scrollListener and stamps the last-update time
- * on its header after super.e().
+ * on its header after super.onReleaseToRefresh().
  */
 public class CFPullToRefreshScrollView extends PullToRefreshScrollView {
 
@@ -39,8 +39,8 @@ public class CFPullToRefreshScrollView extends PullToRefreshScrollView {
 	}
 
 	@Override
-	protected void e() {
-		super.e();
+	protected void onReleaseToRefresh() {
+		super.onReleaseToRefresh();
 		// A new formatter is built on each call, so no SimpleDateFormat instance is shared across
 		// threads.
 		SimpleDateFormat sdf = new SimpleDateFormat("上次更新：yyyy-MM-dd  HH:mm:ss",
@@ -51,8 +51,8 @@ public class CFPullToRefreshScrollView extends PullToRefreshScrollView {
 	}
 
 	@Override
-	protected void f() {
-		super.f();
+	protected void onReset() {
+		super.onReset();
 	}
 
 	public CFPullToRefreshScrollView(Context context) {

@@ -334,17 +334,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         state = newState;
         switch (state) {
             case RESET:
-                f();
+                onReset();
                 break;
             case PULL_TO_REFRESH:
-                d();
+                onPullToRefresh();
                 break;
             case RELEASE_TO_REFRESH:
-                e();
+                onReleaseToRefresh();
                 break;
             case REFRESHING:
             case MANUAL_REFRESHING:
-                c_(params.length > 0 && params[0]);
+                onRefreshing(params.length > 0 && params[0]);
                 break;
             default:
                 break;
@@ -355,7 +355,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** The user pulled far enough to start a pull. */
-    protected void d() {
+    protected void onPullToRefresh() {
         if (currentMode == Mode.PULL_FROM_END) {
             footerLayout.pullToRefresh();
         } else if (currentMode == Mode.PULL_FROM_START) {
@@ -364,7 +364,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** The user pulled far enough that letting go refreshes. */
-    protected void e() {
+    protected void onReleaseToRefresh() {
         if (currentMode == Mode.PULL_FROM_END) {
             footerLayout.releaseToRefresh();
         } else if (currentMode == Mode.PULL_FROM_START) {
@@ -373,7 +373,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Back at rest. */
-    protected void f() {
+    protected void onReset() {
         isBeingDragged = false;
         headerLayout.reset();
         footerLayout.reset();
@@ -381,7 +381,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** A refresh starts; doScroll scrolls the loading layout into view before the listener is called. */
-    protected void c_(boolean doScroll) {
+    protected void onRefreshing(boolean doScroll) {
         if (mode.showHeaderLoadingLayout()) {
             headerLayout.refreshing();
         }
