@@ -142,14 +142,14 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost{
      * The base state is restored first, then the delegate's.
      */
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    protected void onPtrRestoreInstanceState(Bundle savedInstanceState) {
+        super.onPtrRestoreInstanceState(savedInstanceState);
         headerDelegate.restoreState(savedInstanceState);
     }
 
     @Override
-    protected void b(Bundle outState) {
-        super.b(outState);
+    protected void onPtrSaveInstanceState(Bundle outState) {
+        super.onPtrSaveInstanceState(outState);
         headerDelegate.saveState(outState);
     }
 }

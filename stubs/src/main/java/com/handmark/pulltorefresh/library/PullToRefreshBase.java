@@ -414,17 +414,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Extra state of subclasses is put back here. */
-    protected void a(Bundle savedInstanceState) {
+    protected void onPtrRestoreInstanceState(Bundle savedInstanceState) {
     }
 
     /** Extra state of subclasses is saved here. */
-    protected void b(Bundle saveState) {
+    protected void onPtrSaveInstanceState(Bundle saveState) {
     }
 
     @Override
     protected final Parcelable onSaveInstanceState() {
         Bundle bundle = new Bundle();
-        b(bundle);
+        onPtrSaveInstanceState(bundle);
         bundle.putInt("ptr_state", state.ordinal());
         bundle.putInt("ptr_mode", mode.ordinal());
         bundle.putInt("ptr_current_mode", currentMode.ordinal());
@@ -443,7 +443,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             if (viewState == State.REFRESHING || viewState == State.MANUAL_REFRESHING) {
                 setState(viewState, true);
             }
-            a(bundle);
+            onPtrRestoreInstanceState(bundle);
             return;
         }
         super.onRestoreInstanceState(state);
