@@ -75,7 +75,7 @@ public class CFPullToRefreshListView extends PullToRefreshListView {
 				Locale.getDefault());
 		String date = sdf.format(new Date(System.currentTimeMillis()));
 		// 为头设置上次刷新的时间
-		a(true, false).setLastUpdatedLabel(date);
+		getLoadingLayoutProxy(true, false).setLastUpdatedLabel(date);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class CFPullToRefreshScrollView extends PullToRefreshScrollView {
 				Locale.getDefault());
 		String date = sdf.format(new Date(System.currentTimeMillis()));
 		// 设置上次刷新的时间
-		o().setLastUpdatedLabel(date);
+		getLoadingLayoutProxy().setLastUpdatedLabel(date);
 	}
 
 	@Override

@@ -232,11 +232,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
     }
 
-    public final ILoadingLayout o() {
-        return a(true, true);
+    public final ILoadingLayout getLoadingLayoutProxy() {
+        return getLoadingLayoutProxy(true, true);
     }
 
-    public final ILoadingLayout a(boolean includeStart, boolean includeEnd) {
+    public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
         LoadingLayoutProxy proxy = new LoadingLayoutProxy();
         if (includeStart && mode.showHeaderLoadingLayout()) {
             proxy.addLayout(headerLayout);
