@@ -36,7 +36,7 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost {
     @Override
     public void attachHeader(@NonNull FloatingHeader header) {
         header.addListener(this);
-        View headerView = headerDelegate.attach(header, C());
+        View headerView = headerDelegate.attach(header, getHeaderLayout());
         if (headerView != null) getRefreshableView().addHeaderView(headerView);
 
         setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -83,7 +83,7 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost{
     @Override
     public void attachHeader(@NonNull FloatingHeader header) {
         header.addListener(this);
-        View headerView = headerDelegate.attach(header, C());
+        View headerView = headerDelegate.attach(header, getHeaderLayout());
         if (headerView != null) ((GridViewWithHeaderAndFooter) getRefreshableView()).a(headerView);
 
         ((GridViewWithHeaderAndFooter) getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -84,7 +84,7 @@ public class CFFloatingHeaderListView extends CFPullToRefreshListView implements
         if (header != null) {
             header.addListener(this);
         }
-        View floatingHeaderView = floatingHeaderHelper.attach(header, C());
+        View floatingHeaderView = floatingHeaderHelper.attach(header, getHeaderLayout());
         // The list gets a header view only when the delegate returns one.
         if (floatingHeaderView != null) {
             getRefreshableView().addHeaderView(floatingHeaderView);

@@ -34,11 +34,11 @@ public class CFPullToRefreshHeaderFooterGridView extends PullToRefreshHeaderFoot
      * makes it throw ClassCastException.
      */
     public CFLoadingLayout getHeaderLoadingLayout() {
-        return (CFLoadingLayout) C();
+        return (CFLoadingLayout) getHeaderLayout();
     }
 
     public CFLoadingLayout getFooterLoadingLayout() {
-        return (CFLoadingLayout) A();
+        return (CFLoadingLayout) getFooterLayout();
     }
 	
 	

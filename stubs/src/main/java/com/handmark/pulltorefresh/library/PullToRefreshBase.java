@@ -312,21 +312,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     // ---- state
 
-    protected final LoadingLayout C() {
+    /** The header loading layout; public, as callers outside use it too. */
+    public final LoadingLayout getHeaderLayout() {
         return headerLayout;
     }
 
-    protected final LoadingLayout A() {
-        return footerLayout;
-    }
-
-    /** The header loading layout, for callers outside. */
-    public final LoadingLayout g() {
-        return headerLayout;
-    }
-
-    /** The footer loading layout, for callers outside. */
-    public final LoadingLayout h() {
+    /** The footer loading layout; public, as callers outside use it too. */
+    public final LoadingLayout getFooterLayout() {
         return footerLayout;
     }
 

@@ -245,8 +245,8 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 
 		gridView.a(BaseWareHouseFragment.this);
 		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).b(ItemViewFactory.createColorDivider(getContext(), 7, AppResources.Color2.white));
-		gridView.h().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
-		gridView.g().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
+		gridView.getFooterLayout().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
+		gridView.getHeaderLayout().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
 		ensurePageHelper();
 		updateLoadingMargin();
 		gridView.a(adapter);
