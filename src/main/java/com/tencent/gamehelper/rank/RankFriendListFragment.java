@@ -615,7 +615,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                                 if (0 == type && 0 == code) {
                                     JSONObject result = data.optJSONObject("data");
                                     if (null == result) {
-                                        refreshListView.w();
+                                        refreshListView.onRefreshComplete();
                                         return;
                                     }
                                     TLog.d(LOG_TAG, "pullFriendListEx return success, result=" + data);
@@ -623,7 +623,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                                     // as 0, so more pages stay allowed.
                                     finished = (result.optInt("is_finish") == 1);
                                     offset = StringUtils.toByteString(result.optString("offset"));
-                                    refreshListView.w();
+                                    refreshListView.onRefreshComplete();
 
                                     // The last page leaves Mode.PULL_FROM_START, any other page
                                     // restores Mode.BOTH. These are posted to the UI thread
@@ -705,7 +705,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                                         emptyView.setMode(WGEmptyView.WGEmptyMode.WGEmptyMode_NOFRIEND.getValue());
                                     }
                                     TLog.e(LOG_TAG, "pullFriendList error, code=" + code + " msg=" + msg);
-                                    refreshListView.w();
+                                    refreshListView.onRefreshComplete();
                                 }
                                 // Runs on both the success and the error path, but not after the
                                 // early return for a missing "data" object.
@@ -718,7 +718,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
             NetSceneQueue.getInstance().sendAsync(scene);
         } else {
             TLog.w(LOG_TAG, "zoneid or matchtype is 0, zoneId=" + zoneId + " matchType=" + matchType);
-            refreshListView.w();
+            refreshListView.onRefreshComplete();
         }
     }
 

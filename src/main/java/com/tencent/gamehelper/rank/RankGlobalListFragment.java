@@ -520,7 +520,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
         // 0 means no zone or match has been chosen yet. Requesting without one is skipped.
         if (zoneId == 0 || matchType == 0) {//无分区或模式时不拉取排行榜数据
             TLog.w(logTag, "zoneid or matchtype is 0, zoneId=" + zoneId + " matchType=" + matchType);
-            pullToRefreshListView.w();
+            pullToRefreshListView.onRefreshComplete();
             return;
         }
 
@@ -547,7 +547,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                             // A response without a data object returns here. The paging state and
                             // the adapter are then left as they were.
                             if (data == null) {
-                                pullToRefreshListView.w();
+                                pullToRefreshListView.onRefreshComplete();
                                 return;
                             }
                             TLog.d(logTag, "pullGlobalListEx return success, result=" + String.valueOf(json));
@@ -555,7 +555,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                             // pages to load.
                             finished = data.optInt("is_finish") == 1 ? true : false;
                             offset = StringUtils.stringToByteString(data.optString("offset"));
-                            pullToRefreshListView.w();
+                            pullToRefreshListView.onRefreshComplete();
                             if (finished) {
                                 ThreadPool.post(new Runnable() {
                                     @Override
@@ -628,7 +628,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                                 emptyView.setMode(WGEmptyView.WGEmptyMode.WGEmptyMode_NODATA.getValue());
                             }
                             TLog.e(logTag, "pullGlobalListEx error, code=" + code + " msg=" + msg);
-                            pullToRefreshListView.w();
+                            pullToRefreshListView.onRefreshComplete();
                         }
 
                         // Runs after both success and failure, so the list always reflects

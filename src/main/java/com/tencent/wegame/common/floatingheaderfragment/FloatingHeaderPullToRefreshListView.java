@@ -89,7 +89,7 @@ public class FloatingHeaderPullToRefreshListView extends FloatingHeaderPullRefre
 
     @Override
     public void reloadData() {
-        w();
+        onRefreshComplete();
     }
 
 }

@@ -284,14 +284,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Ends a refresh: the view scrolls back and its loading layouts reset. */
-    public final void w() {
+    public final void onRefreshComplete() {
         if (isRefreshing()) {
             setState(State.RESET);
         }
-    }
-
-    public final void onRefreshComplete() {
-        w();
     }
 
     /** Ends a refresh at once, without scrolling back smoothly. */

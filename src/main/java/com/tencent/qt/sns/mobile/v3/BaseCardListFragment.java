@@ -221,7 +221,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
     protected void stopRefreshingIfIdle() {
         if (pendingReqNames.isEmpty() && pullToRefreshScrollView != null) {
             TLog.i(logTag, String.format("[stopRefreshingIfCan] stop refreshing, pendingReqNames=%s", pendingReqNames));
-            pullToRefreshScrollView.w();
+            pullToRefreshScrollView.onRefreshComplete();
         }
     }
 

@@ -647,7 +647,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         listHeaderView.hideContainer();
         battleAdapter.clear();
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.w();
+        listView.onRefreshComplete();
     }
 
     private void unbindRole() {
@@ -695,7 +695,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
                 if (isDestroyed_()) {
                     return;
                 }
-                listView.w();
+                listView.onRefreshComplete();
                 applyBattleResult(result);
                 hideLoading();
             }
@@ -708,7 +708,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
                 // Offsets are unchanged on failure, so the next load-more asks for the same page
                 // again.
                 TLog.e("PUBGBattleMainFragment", "GetBattleListProtocol.onFail:code=" + code + ", msg=" + message);
-                listView.w();
+                listView.onRefreshComplete();
                 hideLoading();
             }
         });
