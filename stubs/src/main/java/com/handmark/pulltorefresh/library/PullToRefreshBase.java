@@ -291,7 +291,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Ends a refresh at once, without scrolling back smoothly. */
-    public final void x() {
+    public final void onRefreshCompleteImmediately() {
         if (isRefreshing()) {
             stopScrollAnimation();
             setHeaderScroll(0);
@@ -300,7 +300,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Starts a refresh as if the user had pulled, scrolling the loading layout into view. */
-    public final void y() {
+    public final void setRefreshing() {
         if (!isRefreshing()) {
             setState(State.MANUAL_REFRESHING, true);
         }

@@ -233,7 +233,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
         if (pullToRefreshScrollView != null && pendingReqNames.isEmpty()) {
             TLog.i(logTag, String.format("[refresh] refreshing and about to post all requests, pendingReqNames=%s", pendingReqNames));
             ((CompatScrollView) pullToRefreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
-            pullToRefreshScrollView.y();
+            pullToRefreshScrollView.setRefreshing();
         } else
             TLog.i(logTag, String.format("[refresh] ignore, pendingReqNames=%s", pendingReqNames));
     }

@@ -360,7 +360,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		MainThreadHandler.getInstance().post(new Runnable() {
 			@Override
 			public void run() {
-				gridView.x();
+				gridView.onRefreshCompleteImmediately();
 				gridView.setMode(mode);
 			}
 		});
