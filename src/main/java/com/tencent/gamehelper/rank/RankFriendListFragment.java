@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.a.a_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.bible.utils.thread.ThreadPool;
@@ -199,15 +198,15 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
 
         refreshListView = (PullToRefreshListView) contentView.findViewById(GameDataResIds.id.lv_view);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        refreshListView.a(new a_2<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Reloads from the first page.
                 trackPageBegin();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Asks for more only while the last page has not been reached.
                 if (!finished) {
                     pullFriendList();

@@ -188,15 +188,15 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
 
         pullToRefreshListView = (PullToRefreshListView) rankListView.findViewById(GameDataResIds.id.lv_view);
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        pullToRefreshListView.a(new com.handmark.pulltorefresh.a.a_2<ListView>() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Drops the accumulated pages and starts again from the first one.
                 resetAndReload();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Nothing is requested once the server has reported the last page.
                 if (!finished) {
                     requestRankPage();

@@ -44,16 +44,16 @@ public class FloatingHeaderPullToRefreshListView extends FloatingHeaderPullRefre
      */
     @Override
     public void setListener(final PageHostListener listener) {
-        a(new e<ListView>() {
+        setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (listener != null) {
                     listener.onRefresh();
                 }
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (listener != null) {
                     listener.onLoadMore();
                 }

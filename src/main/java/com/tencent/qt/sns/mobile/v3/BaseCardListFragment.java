@@ -95,9 +95,9 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
 
         // A pull while requests are still pending is dropped instead of posting a second set. The
         // second callback is left empty.
-        pullToRefreshScrollView.a(new PullToRefreshBase.e<CompatScrollView>() {
+        pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<CompatScrollView>() {
             @Override
-            public void a(PullToRefreshBase<CompatScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<CompatScrollView> refreshView) {
                 if (pendingReqNames.isEmpty()) {
                     TLog.i(logTag, String.format("[onPullDownToRefresh] about to post all requests, pendingReqNames=%s", pendingReqNames));
                     requestAllData();
@@ -106,7 +106,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<CompatScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<CompatScrollView> refreshView) {
 
             }
         });

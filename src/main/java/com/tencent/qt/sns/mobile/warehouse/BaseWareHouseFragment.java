@@ -243,7 +243,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 			}
 		});
 
-		gridView.a(BaseWareHouseFragment.this);
+		gridView.setOnRefreshListener(BaseWareHouseFragment.this);
 		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).b(ItemViewFactory.createColorDivider(getContext(), 7, AppResources.Color2.white));
 		gridView.getFooterLayout().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
 		gridView.getHeaderLayout().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));

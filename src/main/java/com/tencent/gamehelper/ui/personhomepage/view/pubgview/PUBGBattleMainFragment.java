@@ -297,14 +297,14 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         ListView realList = listView.getRefreshableView();
         // The first callback restarts everything through refreshAll(false). The second loads the
         // page at nextOffset through onRefresh.
-        listView.a(new com.handmark.pulltorefresh.a.a_2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshAll(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
