@@ -82,10 +82,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullEvent(PullToRefreshBase<V> refreshView, State state, Mode direction);
     }
 
-    /** OnPullEventListener as other builds of the app name it. */
-    public interface b_2<V extends View> extends OnPullEventListener<V> {
-    }
-
     /** Told how far the view is pulled (0 when back at rest) while pulling and while scrolling back. */
     public interface c_2 {
         void a(PullToRefreshBase refreshView, Mode mode, int scrollValue);
@@ -250,7 +246,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = null;
     }
 
-    public final void a(b_2<T> listener) {
+    public final void setOnPullEventListener(OnPullEventListener<T> listener) {
         onPullEventListener = listener;
     }
 

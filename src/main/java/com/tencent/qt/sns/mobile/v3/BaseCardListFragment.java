@@ -113,7 +113,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
 
         // This may be null when neither the parent fragment nor the activity implements the
         // interface.
-        pullToRefreshScrollView.a(findRefreshListener());
+        pullToRefreshScrollView.setOnPullEventListener(findRefreshListener());
 
         // Never null: it falls back to an empty listener, so the callbacks below need no null
         // checks.
@@ -155,15 +155,15 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
         return listener;
     }
 
-    private PullToRefreshBase.b_2<CompatScrollView> findRefreshListener() {
+    private PullToRefreshBase.OnPullEventListener<CompatScrollView> findRefreshListener() {
         Fragment pf = getParentFragment();
-        PullToRefreshBase.b_2<CompatScrollView> listener = null;
-        if (pf instanceof PullToRefreshBase.b_2)
-            listener = (PullToRefreshBase.b_2) pf;
+        PullToRefreshBase.OnPullEventListener<CompatScrollView> listener = null;
+        if (pf instanceof PullToRefreshBase.OnPullEventListener)
+            listener = (PullToRefreshBase.OnPullEventListener) pf;
         else {
             FragmentActivity a = getActivity();
-            if (a instanceof PullToRefreshBase.b_2)
-                listener = (PullToRefreshBase.b_2) a;
+            if (a instanceof PullToRefreshBase.OnPullEventListener)
+                listener = (PullToRefreshBase.OnPullEventListener) a;
         }
         return listener;
     }
