@@ -70,9 +70,9 @@ public class FloatingHeaderBaseListPageFragment extends BaseItemListFragment imp
      * they are read without a null check.
      */
     protected void attachFloatingHeader() {
-        PullToRefreshBase.c_2 parentRefreshListener = getParentRefreshListener();
+        PullToRefreshBase.OnPullScrollListener parentRefreshListener = getParentRefreshListener();
         if (parentRefreshListener != null) {
-            ((FloatingHeaderPullToRefreshListView) dsListView).a(parentRefreshListener);
+            ((FloatingHeaderPullToRefreshListView) dsListView).setOnPullScrollListener(parentRefreshListener);
         }
         FloatingHeaderFactory floatingHeaderFactory = getParentHeaderProvider();
         if (floatingHeaderFactory != null && dsListView instanceof FloatingHeaderHost) {
@@ -97,9 +97,9 @@ public class FloatingHeaderBaseListPageFragment extends BaseItemListFragment imp
         return 0;
     }
 
-    protected PullToRefreshBase.c_2 getParentRefreshListener() {
+    protected PullToRefreshBase.OnPullScrollListener getParentRefreshListener() {
         Fragment fragment = getParentFragment();
-        return fragment instanceof PullToRefreshBase.c_2 ? (PullToRefreshBase.c_2) fragment : null;
+        return fragment instanceof PullToRefreshBase.OnPullScrollListener ? (PullToRefreshBase.OnPullScrollListener) fragment : null;
     }
 
     protected FloatingHeaderFactory getParentHeaderProvider() {

@@ -30,7 +30,7 @@ import java.util.Map;
  * Child FloatingHeaderBaseListPageFragments find this fragment through getParentFragment() and use
  * it as their header provider and refresh listener.
  */
-public abstract class FloatingHeaderMultiPageBaseFragment extends FragmentEx implements FloatingHeaderFactory, PullToRefreshBase.OnPullEventListener, PullToRefreshBase.c_2 {
+public abstract class FloatingHeaderMultiPageBaseFragment extends FragmentEx implements FloatingHeaderFactory, PullToRefreshBase.OnPullEventListener, PullToRefreshBase.OnPullScrollListener {
     private TextView progressView;
     private WGEmptyView emptyView;
     private TabPageIndicator tabIndicator;

@@ -83,8 +83,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Told how far the view is pulled (0 when back at rest) while pulling and while scrolling back. */
-    public interface c_2 {
-        void a(PullToRefreshBase refreshView, Mode mode, int scrollValue);
+    public interface OnPullScrollListener {
+        void onPullScroll(PullToRefreshBase refreshView, Mode mode, int scrollValue);
     }
 
     static final float FRICTION = 2.0f;
@@ -107,7 +107,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
     private OnPullEventListener<T> onPullEventListener;
-    private c_2 onPullScrollListener;
+    private OnPullScrollListener onPullScrollListener;
 
     public PullToRefreshBase(Context context) {
         this(context, (AttributeSet) null);
@@ -250,7 +250,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onPullEventListener = listener;
     }
 
-    public final void a(c_2 listener) {
+    public final void setOnPullScrollListener(OnPullScrollListener listener) {
         onPullScrollListener = listener;
     }
 
@@ -468,7 +468,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         value = Math.min(maximumPullScroll, Math.max(-maximumPullScroll, value));
         scrollTo(0, value);
         if (onPullScrollListener != null) {
-            onPullScrollListener.a(this, currentMode, Math.abs(value));
+            onPullScrollListener.onPullScroll(this, currentMode, Math.abs(value));
         }
     }
 

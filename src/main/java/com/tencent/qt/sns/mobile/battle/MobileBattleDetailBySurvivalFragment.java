@@ -577,9 +577,9 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
     protected void initRefreshHeader() {
         // Refresh and floating-header callbacks are used only when the hosting activity implements
         // those types. Otherwise they are skipped.
-        PullToRefreshBase.c_2 refreshCallback = getRefreshCallback();
+        PullToRefreshBase.OnPullScrollListener refreshCallback = getRefreshCallback();
         if (refreshCallback != null) {
-            pull_2_refresh.a(refreshCallback);
+            pull_2_refresh.setOnPullScrollListener(refreshCallback);
         }
 
         com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory floatingHeaderCallback = getFloatingHeaderCallback();
@@ -596,9 +596,9 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
         }
     }
 
-    protected PullToRefreshBase.c_2 getRefreshCallback() {
+    protected PullToRefreshBase.OnPullScrollListener getRefreshCallback() {
         FragmentActivity activity = getActivity();
-        PullToRefreshBase.c_2 callback = (activity instanceof PullToRefreshBase.c_2) ? (PullToRefreshBase.c_2) activity : null;
+        PullToRefreshBase.OnPullScrollListener callback = (activity instanceof PullToRefreshBase.OnPullScrollListener) ? (PullToRefreshBase.OnPullScrollListener) activity : null;
         return callback;
     }
 

@@ -230,9 +230,9 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
      * FloatingHeaderFactory, no floating header is added and floatingHeaderTopMargin stays 0.
      */
     protected void setupFloatingHeader() {
-        PullToRefreshBase.c_2 refreshCallback = getRefreshCallback();
+        PullToRefreshBase.OnPullScrollListener refreshCallback = getRefreshCallback();
         if (refreshCallback != null)
-            floatingHeaderListView.a(refreshCallback);
+            floatingHeaderListView.setOnPullScrollListener(refreshCallback);
 
         FloatingHeaderFactory callback = getFloatingHeaderCallback();
         if (callback != null) {
@@ -271,8 +271,8 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
     }
 
 
-    protected PullToRefreshBase.c_2 getRefreshCallback() {
+    protected PullToRefreshBase.OnPullScrollListener getRefreshCallback() {
         FragmentActivity activity = getActivity();
-        return activity instanceof PullToRefreshBase.c_2 ? (PullToRefreshBase.c_2)activity : null;
+        return activity instanceof PullToRefreshBase.OnPullScrollListener ? (PullToRefreshBase.OnPullScrollListener)activity : null;
     }
 }

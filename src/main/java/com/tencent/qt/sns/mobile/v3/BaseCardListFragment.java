@@ -119,9 +119,9 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
         // checks.
         final CardListScrollListener listener = notifyVisible();
         scrollView = (CompatScrollView) pullToRefreshScrollView.getRefreshableView();
-        pullToRefreshScrollView.a(new PullToRefreshBase.c_2() {
+        pullToRefreshScrollView.setOnPullScrollListener(new PullToRefreshBase.OnPullScrollListener() {
             @Override
-            public void a(PullToRefreshBase refreshView, PullToRefreshBase.Mode state, int scrollValue) {
+            public void onPullScroll(PullToRefreshBase refreshView, PullToRefreshBase.Mode state, int scrollValue) {
                 listener.onOffsetChanged(scrollValue, contentHeight);
             }
         });

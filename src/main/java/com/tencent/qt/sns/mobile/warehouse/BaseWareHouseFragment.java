@@ -550,9 +550,9 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 	protected void setupPullToRefresh() {
 		// Both callbacks come from the host activity and are skipped when it does not implement
 		// them. headerHeight is first set here.
-		PullToRefreshBase.c_2 callback = getRefreshCallback();
+		PullToRefreshBase.OnPullScrollListener callback = getRefreshCallback();
 		if (callback != null) {
-			gridView.a(callback);
+			gridView.setOnPullScrollListener(callback);
 		}
 		FloatingHeaderFactory factory = getFloatingHeaderCallback();
 		if (factory != null) {
@@ -575,11 +575,11 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		return callback;
 	}
 
-	protected PullToRefreshBase.c_2 getRefreshCallback() {
+	protected PullToRefreshBase.OnPullScrollListener getRefreshCallback() {
 		FragmentActivity activity = getActivity();
-		PullToRefreshBase.c_2 callback = null;
-		if (activity instanceof PullToRefreshBase.c_2) {
-			callback = (PullToRefreshBase.c_2) activity;
+		PullToRefreshBase.OnPullScrollListener callback = null;
+		if (activity instanceof PullToRefreshBase.OnPullScrollListener) {
+			callback = (PullToRefreshBase.OnPullScrollListener) activity;
 		}
 		return callback;
 	}

@@ -56,7 +56,7 @@ import java.util.Properties;
  * Warehouse screen with two tabs. The shared header and tab strip move with the values passed to
  * the scroll and pull callbacks below, and the title bar fades in as the header slides up.
  */
-public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory, PullToRefreshBase.OnPullEventListener, PullToRefreshBase.c_2 {
+public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory, PullToRefreshBase.OnPullEventListener, PullToRefreshBase.OnPullScrollListener {
 
     @BindView(AppResources.Id.viewpager)
     protected FloatingHeaderTargetViewPager tabContentViewPager;
@@ -412,7 +412,7 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
 
 
     @Override
-    public void a(PullToRefreshBase refreshView, PullToRefreshBase.Mode refreshMode, int scrollValue) {
+    public void onPullScroll(PullToRefreshBase refreshView, PullToRefreshBase.Mode refreshMode, int scrollValue) {
         TLog.d("warehouse_debug", "onPullScroll:" + scrollValue);
         // Only pulls from the start move the header down, by the pull distance.
         if (refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {

@@ -577,9 +577,9 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
     }
 
     protected void clearChildFragmentManager() {
-        PullToRefreshBase.c_2 onRefreshListener = getRefreshListener();
+        PullToRefreshBase.OnPullScrollListener onRefreshListener = getRefreshListener();
         if (onRefreshListener != null) {
-            mListView.a(onRefreshListener);
+            mListView.setOnPullScrollListener(onRefreshListener);
         }
 
         FloatingHeaderFactory headerListener = getFloatingHeaderListener();
@@ -592,9 +592,9 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
         }
     }
 
-    protected PullToRefreshBase.c_2 getRefreshListener() {
+    protected PullToRefreshBase.OnPullScrollListener getRefreshListener() {
         FragmentActivity activity = getActivity();
-        return activity instanceof PullToRefreshBase.c_2 ? (PullToRefreshBase.c_2) activity : null;
+        return activity instanceof PullToRefreshBase.OnPullScrollListener ? (PullToRefreshBase.OnPullScrollListener) activity : null;
     }
 
     protected FloatingHeaderFactory getFloatingHeaderListener() {

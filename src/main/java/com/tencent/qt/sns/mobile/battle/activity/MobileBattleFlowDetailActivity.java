@@ -47,7 +47,7 @@ import java.util.List;
  * match, and two tabs listing every member by group, one with the overview columns and one with
  * the data columns. The header and tabs float above the lists and slide up as they scroll.
  */
-public class MobileBattleFlowDetailActivity extends TitleBarActivity implements FloatingHeaderFactory, PullToRefreshBase.c_2 {
+public class MobileBattleFlowDetailActivity extends TitleBarActivity implements FloatingHeaderFactory, PullToRefreshBase.OnPullScrollListener {
 
     TextView loadStateTv;
     View loadStateContainer;
@@ -251,7 +251,7 @@ public class MobileBattleFlowDetailActivity extends TitleBarActivity implements 
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView, PullToRefreshBase.Mode direction, int scrollValue) {
+    public void onPullScroll(PullToRefreshBase refreshView, PullToRefreshBase.Mode direction, int scrollValue) {
         if (direction == PullToRefreshBase.Mode.PULL_FROM_START) {
             headerAndTabContainerView.setY(scrollValue);
         }

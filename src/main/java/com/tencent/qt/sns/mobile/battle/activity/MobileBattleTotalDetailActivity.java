@@ -55,7 +55,7 @@ import java.util.List;
  * Shows overall battle details: a header, army info and one pager tab per game type. The
  * header-and-tab container is moved for both floating-header scrolling and pull-to-refresh.
  */
-public class MobileBattleTotalDetailActivity extends TitleBarActivity implements FloatingHeaderFactory, PullToRefreshBase.c_2 {
+public class MobileBattleTotalDetailActivity extends TitleBarActivity implements FloatingHeaderFactory, PullToRefreshBase.OnPullScrollListener {
 
     @BindView(AppResources.Id.battle_head_view)
     MobileBattleHeaderView mobileBattleHeaderView;
@@ -431,7 +431,7 @@ public class MobileBattleTotalDetailActivity extends TitleBarActivity implements
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView, PullToRefreshBase.Mode direction, int scrollValue) {
+    public void onPullScroll(PullToRefreshBase refreshView, PullToRefreshBase.Mode direction, int scrollValue) {
         TLog.d("zoey", "onPullScroll:" + scrollValue);
         // 下拉刷新效果在这里实现
         if (direction == PullToRefreshBase.Mode.PULL_FROM_START) {

@@ -57,7 +57,7 @@ import java.util.List;
 /**
  * 手游战绩详情
  */
-public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivity implements FloatingHeaderFactory,  PullToRefreshBase.c_2 {
+public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivity implements FloatingHeaderFactory,  PullToRefreshBase.OnPullScrollListener {
 
     protected TabFragmentHelper tabPagerAdapter = new TabFragmentHelper();
 
@@ -454,7 +454,7 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView, PullToRefreshBase.Mode state, int scrollValue) {
+    public void onPullScroll(PullToRefreshBase refreshView, PullToRefreshBase.Mode state, int scrollValue) {
         TLog.d("nova", "onPullScroll:" + scrollValue);
         // Only pulls from the start move the header, which then follows the pull distance.
         if (state == PullToRefreshBase.Mode.PULL_FROM_START) {
