@@ -230,7 +230,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
         refreshListView.getRefreshableView().setEmptyView(emptyView);
 
         adapter = new RankFriendAdapter();
-        refreshListView.a(adapter);
+        refreshListView.setAdapter(adapter);
 
         listContainer = (ViewGroup) contentView.findViewById(GameDataResIds.id.list_container);
         emptyContainer = (ViewGroup) contentView.findViewById(GameDataResIds.id.empty_container);

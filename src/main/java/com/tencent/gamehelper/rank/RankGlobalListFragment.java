@@ -219,7 +219,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
         pullToRefreshListView.getRefreshableView().setEmptyView(emptyView);
 
         adapter = new RankListAdapter();
-        pullToRefreshListView.a(adapter);
+        pullToRefreshListView.setAdapter(adapter);
         trackPageBegin();
 
         // Starts the load chain without forcing a profile refresh.

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.floating_header.FloatingHeaderPullRefreshListView;
@@ -36,7 +35,7 @@ public class FloatingHeaderPullToRefreshListView extends FloatingHeaderPullRefre
 
     @Override
     public void setAdapter3(BaseAdapter adapter) {
-        a((ListAdapter) adapter);
+        setAdapter(adapter);
     }
 
     /**

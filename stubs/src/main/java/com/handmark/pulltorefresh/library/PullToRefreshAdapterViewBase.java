@@ -59,20 +59,12 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     @SuppressWarnings("unchecked")
-    public void a(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         ((AdapterView<ListAdapter>) mRefreshableView).setAdapter(adapter);
     }
 
-    public void setAdapter(ListAdapter adapter) {
-        a(adapter);
-    }
-
-    public final void a(AdapterView.OnItemClickListener listener) {
-        mRefreshableView.setOnItemClickListener(listener);
-    }
-
     public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        a(listener);
+        mRefreshableView.setOnItemClickListener(listener);
     }
 
     public final void setOnScrollListener(AbsListView.OnScrollListener listener) {

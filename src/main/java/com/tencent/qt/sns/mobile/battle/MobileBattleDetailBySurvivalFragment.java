@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -250,7 +249,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
         initHintView();
         pull_2_refresh.g(false);
         buildListLayout();
-        pull_2_refresh.a((ListAdapter) new ZeroHeightListAdapter(getContext()));
+        pull_2_refresh.setAdapter(new ZeroHeightListAdapter(getContext()));
         // Follow changes of the survival game type chosen for display
         scoreSubscription = AppCacheManager.getInstance().observeChanges()
                 .observeOn(AndroidSchedulers.mainThread())

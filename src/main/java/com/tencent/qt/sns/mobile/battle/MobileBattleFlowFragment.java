@@ -147,9 +147,9 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
 
         setupFloatingHeader();
 
-        floatingHeaderListView.a(adapter);
+        floatingHeaderListView.setAdapter(adapter);
 
-        floatingHeaderListView.a(new AdapterView.OnItemClickListener() {
+        floatingHeaderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BattleMemberInfo info = (BattleMemberInfo)parent.getItemAtPosition(position);

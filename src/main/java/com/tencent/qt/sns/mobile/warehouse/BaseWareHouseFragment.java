@@ -249,7 +249,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		gridView.getHeaderLayout().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
 		ensurePageHelper();
 		updateLoadingMargin();
-		gridView.a(adapter);
+		gridView.setAdapter(adapter);
 
 		// In item mode the count stays at itemNum, because load results and failures skip
 		// updateCountText.

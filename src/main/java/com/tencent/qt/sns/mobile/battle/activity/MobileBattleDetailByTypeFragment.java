@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -442,7 +441,7 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
         mListView.b(viewContainer);
 
         historyAdapter = new HistoryAdapter(getContext());
-        mListView.a((ListAdapter) historyAdapter);
+        mListView.setAdapter(historyAdapter);
     }
 
     private void setContentVisible(boolean visible) {
