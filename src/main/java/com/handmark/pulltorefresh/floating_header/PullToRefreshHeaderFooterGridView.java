@@ -69,7 +69,7 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost{
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                PullToRefreshHeaderFooterGridView.this.H();
+                PullToRefreshHeaderFooterGridView.this.resetOverscrollAwayFromEdges();
             }
         });
 

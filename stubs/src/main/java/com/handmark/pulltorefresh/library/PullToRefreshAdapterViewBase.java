@@ -35,7 +35,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        H();
+        resetOverscrollAwayFromEdges();
         if (onScrollListener != null) {
             onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
@@ -52,7 +52,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
      * Called as the list scrolls: a pull-scroll that was left showing while the list scrolled away from
      * its edge is taken back.
      */
-    protected void H() {
+    protected void resetOverscrollAwayFromEdges() {
         if (!isRefreshing() && getState() == State.OVERSCROLLING && !isReadyForPullStart() && !isReadyForPullEnd()) {
             setState(State.RESET);
         }
