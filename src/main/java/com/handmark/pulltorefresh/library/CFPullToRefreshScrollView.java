@@ -33,9 +33,9 @@ public class CFPullToRefreshScrollView extends PullToRefreshScrollView {
 
     @Override
 	protected View createRefreshableView(Context context, AttributeSet attrs) {
-		// Uses the ScrollView built by a(context, attrs) below, so the scroll reporting applies to
+		// Uses the ScrollView built by createScrollView(context, attrs) below, so the scroll reporting applies to
 		// the wrapped view.
-		return a(context, attrs);
+		return createScrollView(context, attrs);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class CFPullToRefreshScrollView extends PullToRefreshScrollView {
 	}
 
 	@Override
-	protected ScrollView a(Context context, AttributeSet attrs) {
+	protected ScrollView createScrollView(Context context, AttributeSet attrs) {
 		ScrollView scrollView;
 		// overScrollBy is only overridden on API 9 and up. Older versions get a plain ScrollView
 		// with no overscroll reporting.

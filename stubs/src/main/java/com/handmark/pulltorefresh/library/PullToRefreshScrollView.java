@@ -30,7 +30,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     }
 
     /** Makes the scroll view; subclasses may give one that also reports its overscroll. */
-    protected ScrollView a(Context context, AttributeSet attrs) {
+    protected ScrollView createScrollView(Context context, AttributeSet attrs) {
         ScrollView scrollView = new ScrollView(context, attrs);
         scrollView.setId(android.R.id.list);
         return scrollView;
@@ -38,7 +38,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
     @Override
     protected View createRefreshableView(Context context, AttributeSet attrs) {
-        return a(context, attrs);
+        return createScrollView(context, attrs);
     }
 
     @Override
