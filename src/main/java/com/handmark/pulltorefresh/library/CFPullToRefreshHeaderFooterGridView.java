@@ -8,8 +8,9 @@ import com.handmark.pulltorefresh.floating_header.PullToRefreshHeaderFooterGridV
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /**
- * Grid variant whose header and footer come from d.a(context, mode, attrs). The getters below cast
- * them to CFLoadingLayout.
+ * Grid variant whose header and footer come from
+ * CFLoadingLayoutFactory.createLoadingLayout(context, mode, attrs). The getters below cast them to
+ * CFLoadingLayout.
  */
 public class CFPullToRefreshHeaderFooterGridView extends PullToRefreshHeaderFooterGridView {
 
@@ -30,8 +31,8 @@ public class CFPullToRefreshHeaderFooterGridView extends PullToRefreshHeaderFoot
 	}
 	
     /**
-     * The cast holds only while createLoadingLayout(...) returns CFLoadingLayout instances. Any other LoadingLayout
-     * makes it throw ClassCastException.
+     * The cast holds only while createLoadingLayout(...) returns CFLoadingLayout instances. Any
+     * other LoadingLayout makes it throw ClassCastException.
      */
     public CFLoadingLayout getHeaderLoadingLayout() {
         return (CFLoadingLayout) getHeaderLayout();
@@ -44,11 +45,11 @@ public class CFPullToRefreshHeaderFooterGridView extends PullToRefreshHeaderFoot
 	
 	@Override
 	protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
-		return com.handmark.pulltorefresh.library.d.a(context, mode, attrs);
+		return CFLoadingLayoutFactory.createLoadingLayout(context, mode, attrs);
 	}
 	
 	@Override
 	protected int getPullToRefreshScrollDuration() {
-		return com.handmark.pulltorefresh.library.d.a();
+		return CFLoadingLayoutFactory.getPullToRefreshScrollDuration();
 	}
 }

@@ -35,12 +35,12 @@ public class CFPullToRefreshListView extends PullToRefreshListView {
 
     @Override
     protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
-        return com.handmark.pulltorefresh.library.d.a(context, mode, attrs);
+        return CFLoadingLayoutFactory.createLoadingLayout(context, mode, attrs);
     }
 
     @Override
     protected int getPullToRefreshScrollDuration() {
-        return com.handmark.pulltorefresh.library.d.a();
+        return CFLoadingLayoutFactory.getPullToRefreshScrollDuration();
     }
 	
 	/**

@@ -163,12 +163,12 @@ public class CFPullToRefreshScrollView extends PullToRefreshScrollView {
 	
 	@Override
 	protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
-		return com.handmark.pulltorefresh.library.d.a(context, mode, attrs);
+		return CFLoadingLayoutFactory.createLoadingLayout(context, mode, attrs);
 	}
 
     @Override
     protected int getPullToRefreshScrollDuration() {
-        return com.handmark.pulltorefresh.library.d.a();
+        return CFLoadingLayoutFactory.getPullToRefreshScrollDuration();
     }
 
 }
