@@ -62,7 +62,7 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost{
         GridViewWithHeaderAndFooter gv;
         gv = new GridViewWithHeaderAndFooter(context, attrs);
 
-        gv.a(new AbsListView.OnScrollListener() {
+        gv.addOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {}
@@ -84,7 +84,7 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost{
     public void attachHeader(@NonNull FloatingHeader header) {
         header.addListener(this);
         View headerView = headerDelegate.attach(header, getHeaderLayout());
-        if (headerView != null) ((GridViewWithHeaderAndFooter) getRefreshableView()).a(headerView);
+        if (headerView != null) ((GridViewWithHeaderAndFooter) getRefreshableView()).addHeaderView(headerView);
 
         ((GridViewWithHeaderAndFooter) getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -70,32 +70,24 @@ public class GridViewWithHeaderAndFooter extends GridView {
     }
 
     /** Adds a scroll listener that setOnScrollListener does not replace. */
-    public void a(AbsListView.OnScrollListener listener) {
+    public void addOnScrollListener(AbsListView.OnScrollListener listener) {
         extraScrollListeners.add(listener);
     }
 
     /** Adds a header view spanning all columns. */
-    public void a(View v) {
+    public void addHeaderView(View v) {
         headers.add(v);
         notifyWrapper();
     }
 
     /** Adds a footer view spanning all columns. */
-    public void b(View v) {
+    public void addFooterView(View v) {
         footers.add(v);
         notifyWrapper();
     }
 
-    public void addHeaderView(View v) {
-        a(v);
-    }
-
-    public void addFooterView(View v) {
-        b(v);
-    }
-
     /** Removes a footer view; true if it was there. */
-    public boolean c(View v) {
+    public boolean removeFooterView(View v) {
         boolean removed = footers.remove(v);
         notifyWrapper();
         return removed;

@@ -163,7 +163,7 @@ public class CollectorSeriesFragment extends CFItemListFragment {
     @Override
     protected void addHeaders() {
         super.addHeaders();
-        ((DSPullRefreshGridView)dsListView).getGridView().a(ItemViewFactory.createColorDivider(getContext(), 46, R.color.transparent));
+        ((DSPullRefreshGridView)dsListView).getGridView().addHeaderView(ItemViewFactory.createColorDivider(getContext(), 46, R.color.transparent));
     }
 
     private void loadComment() {

@@ -231,7 +231,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		countText = (TextView) filterHeaderView.findViewById(AppResources.Id.tv_count);
 		updateCountText(0);
 		setupPullToRefresh();
-		((GridViewWithHeaderAndFooter)gridView.getRefreshableView()).a(filterHeaderView);
+		((GridViewWithHeaderAndFooter)gridView.getRefreshableView()).addHeaderView(filterHeaderView);
 		filterText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -244,7 +244,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		});
 
 		gridView.setOnRefreshListener(BaseWareHouseFragment.this);
-		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).b(ItemViewFactory.createColorDivider(getContext(), 7, AppResources.Color2.white));
+		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).addFooterView(ItemViewFactory.createColorDivider(getContext(), 7, AppResources.Color2.white));
 		gridView.getFooterLayout().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
 		gridView.getHeaderLayout().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
 		ensurePageHelper();

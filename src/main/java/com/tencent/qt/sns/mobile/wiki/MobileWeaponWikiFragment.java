@@ -148,7 +148,7 @@ public class MobileWeaponWikiFragment extends ToTopGameBaseInfoGridFragment {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		getGridView().a(ItemViewFactory.createColorDivider(getContext(), 57, R.color.white));
+		getGridView().addHeaderView(ItemViewFactory.createColorDivider(getContext(), 57, R.color.white));
 
 		if(getGridView() instanceof GridView){
 			((GridView) getGridView()).setVerticalSpacing(DisplayUtils.dp2px(getActivity(), 7f));

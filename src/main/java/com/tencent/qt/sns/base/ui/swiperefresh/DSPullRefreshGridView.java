@@ -92,7 +92,7 @@ public class DSPullRefreshGridView extends SwipeRefreshGridView implements PageH
 
 	@Override
 	public void setFooterView(View footerView) {
-		getGridView().a(footerView);
+		getGridView().addHeaderView(footerView);
 	}
 
 	@Override

@@ -95,11 +95,11 @@ public class SwipeRefreshGridView extends SwipeRefreshBaseAdapterView implements
             if (footerView == null) {
                 // A fresh footer view is inflated each time loading starts.
                 footerView = createFooterView();
-                getGridView().b(footerView);
+                getGridView().addFooterView(footerView);
                 TLog.d(getClass().getSimpleName(), "footer view added.");
             }
         } else if (footerView != null) {
-            getGridView().c(footerView);
+            getGridView().removeFooterView(footerView);
             footerView = null;
             TLog.d(getClass().getSimpleName(), "footer view removed.");
         }
@@ -108,6 +108,6 @@ public class SwipeRefreshGridView extends SwipeRefreshBaseAdapterView implements
     @Override
     public void addHeaderView2(View headerView) {
         super.addHeaderView2(headerView);
-        getGridView().a(headerView);
+        getGridView().addHeaderView(headerView);
     }
 }

@@ -15,11 +15,11 @@ public class GameBaseInfoGridFragment extends GameBaseInfoFragment{
 
     @Override
     public void onClickView(View view) {
-        getGridView().a(view);
+        getGridView().addHeaderView(view);
     }
 
     public void addFooterView(View view) {
-        getGridView().b(view);
+        getGridView().addFooterView(view);
     }
 
     @Override
