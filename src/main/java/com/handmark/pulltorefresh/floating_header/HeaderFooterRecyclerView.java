@@ -54,7 +54,7 @@ public class HeaderFooterRecyclerView extends android.support.v7.widget.Recycler
         footers = new ArrayList<>();
         addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView) {
+            public void onBottom(RecyclerView recyclerView) {
                 HeaderFooterRecyclerView.this.onScrolled();
             }
         });

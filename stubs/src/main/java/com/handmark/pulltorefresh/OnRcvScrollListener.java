@@ -26,7 +26,7 @@ public abstract class OnRcvScrollListener extends RecyclerView.OnScrollListener 
         }
     }
 
-    /** When scrolling stops with the last item in view, a() is told. */
+    /** When scrolling stops with the last item in view, onBottom() is told. */
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
@@ -38,10 +38,10 @@ public abstract class OnRcvScrollListener extends RecyclerView.OnScrollListener 
         int totalItemCount = layoutManager.getItemCount();
         if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE
                 && lastVisibleItemPosition >= totalItemCount - 1) {
-            a(recyclerView);
+            onBottom(recyclerView);
         }
     }
 
     /** The list was scrolled to its bottom. */
-    public abstract void a(RecyclerView recyclerView);
+    public abstract void onBottom(RecyclerView recyclerView);
 }

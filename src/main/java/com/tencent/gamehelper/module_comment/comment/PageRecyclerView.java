@@ -146,7 +146,7 @@ public class PageRecyclerView extends PagingRecyclerView {
         }
 
         @Override
-        public void a(RecyclerView recyclerView) {
+        public void onBottom(RecyclerView recyclerView) {
             // shouldReload stays true until a page succeeds. Each call asks createListScene for
             // another request.
             TLog.d("PageRecyclerView", "onBottom:");
