@@ -55,15 +55,16 @@ public class HeaderFooterRecyclerView extends android.support.v7.widget.Recycler
         addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void onBottom(RecyclerView recyclerView) {
-                HeaderFooterRecyclerView.this.onScrolled();
+                HeaderFooterRecyclerView.this.onBottom();
             }
         });
     }
 
     /**
-     * Empty hook for subclasses, invoked from the scroll listener registered in init.
+     * Empty hook for subclasses, invoked from the scroll listener registered in init when scrolling
+     * stops with the last item in view.
      */
-    protected void onScrolled() {
+    protected void onBottom() {
     }
 
     /**
