@@ -2,7 +2,6 @@ package com.tencent.localdslist;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.handmark.pulltorefresh.floating_header.FloatingHeaderPullRefreshListView;
 import com.tencent.wegame.common.floatingheaderfragment.PullModeHelper;
@@ -34,9 +33,5 @@ public class DSFloatingHeaderPullToRefreshListView extends FloatingHeaderPullRef
      */
     public void g(boolean loadMore) {
         b(loadMore);
-    }
-
-    public void b(View headerView) {
-        a_(headerView);
     }
 }

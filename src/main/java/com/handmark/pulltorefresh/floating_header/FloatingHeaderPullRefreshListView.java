@@ -29,7 +29,7 @@ implements FloatingHeader.OffsetListener, FloatingHeaderHost {
     /**
      * Adds a header view to the list, below the floating header's placeholder.
      */
-    public void a_(View headerView) {
+    public void addHeaderView(View headerView) {
         getRefreshableView().addHeaderView(headerView);
     }
 

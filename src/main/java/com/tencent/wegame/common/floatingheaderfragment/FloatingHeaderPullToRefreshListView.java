@@ -78,7 +78,7 @@ public class FloatingHeaderPullToRefreshListView extends FloatingHeaderPullRefre
 
     @Override
     public void setHeaderView(View headerView) {
-        a_(headerView);
+        addHeaderView(headerView);
     }
 
     @Override

@@ -325,7 +325,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
         };
         // The height is 0 when no floating header callback was found in initRefreshHeader.
         contentView.addView(emptyView, new LinearLayout.LayoutParams(-1, emptyViewHeight));
-        pull_2_refresh.b(contentView);
+        pull_2_refresh.addHeaderView(contentView);
     }
 
     private void setContentVisible(boolean visible) {

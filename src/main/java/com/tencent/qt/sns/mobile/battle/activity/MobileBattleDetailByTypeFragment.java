@@ -438,7 +438,7 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
         viewContainer.addView(sectionTitleView);
         // -1 is MATCH_PARENT width. The height is 200dp, e.g. 400px at density 2.0.
         viewContainer.addView(emptyView, new LinearLayout.LayoutParams(-1, DisplayUtils.dip2px(getContext(), 200f)));
-        mListView.b(viewContainer);
+        mListView.addHeaderView(viewContainer);
 
         historyAdapter = new HistoryAdapter(getContext());
         mListView.setAdapter(historyAdapter);
