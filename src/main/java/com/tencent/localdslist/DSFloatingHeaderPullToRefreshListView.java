@@ -17,21 +17,14 @@ public class DSFloatingHeaderPullToRefreshListView extends FloatingHeaderPullRef
     /**
      * Turns the pull from the start (refresh) on or off.
      */
-    public void a(boolean enabled) {
+    public void setRefreshEnabled(boolean enabled) {
         setMode(PullModeHelper.withPullFromStart(getMode(), enabled));
     }
 
     /**
      * Turns the pull from the end (load more) on or off.
      */
-    public void b(boolean enabled) {
+    public void setLoadMoreEnabled(boolean enabled) {
         setMode(PullModeHelper.withPullFromEnd(getMode(), enabled));
-    }
-
-    /**
-     * Pages without paging call this with false: the pull from the end is off.
-     */
-    public void g(boolean loadMore) {
-        b(loadMore);
     }
 }

@@ -247,7 +247,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
         initRefreshHeader();
         // Must run before buildListLayout, which adds hintView to the content layout.
         initHintView();
-        pull_2_refresh.g(false);
+        pull_2_refresh.setLoadMoreEnabled(false);
         buildListLayout();
         pull_2_refresh.setAdapter(new ZeroHeightListAdapter(getContext()));
         // Follow changes of the survival game type chosen for display

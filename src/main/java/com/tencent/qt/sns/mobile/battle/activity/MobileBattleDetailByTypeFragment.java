@@ -257,8 +257,8 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
     private void initContent() {
         super.onLayoutInflated();
         FloatingHeaderHost.Dispatcher.dispatchOffsetUpdatesEnabled(mListView, getUserVisibleHint());
-        mListView.a(false);
-        mListView.b(false);
+        mListView.setRefreshEnabled(false);
+        mListView.setLoadMoreEnabled(false);
         // Hooks the list to the host activity's refresh and floating-header listeners. It sets
         // headerHeight and contentHeight, which showEmptyMessage later relies on.
         clearChildFragmentManager();
