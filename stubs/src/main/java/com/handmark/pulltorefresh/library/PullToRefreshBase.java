@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.internal.RotateLoadingLayout;
 
 /**
  * Wraps a refreshable view and shows a loading layout above (or below) it when it is pulled past its edge, then
- * calls its listeners. Members keep the short names the app's builds of this copy call them by.
+ * calls its listeners. Members have the library's names; those the modified copy added are named by use.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
