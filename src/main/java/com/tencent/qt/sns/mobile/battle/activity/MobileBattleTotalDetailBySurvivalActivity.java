@@ -176,7 +176,7 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
 
     private void measureHeaderHeight() {
         int[] location = ViewLocationHelper.getLocationOnScreen(headerAndTabContainerView);
-        // Stores the container's top Y on screen, not its height. b() in the floating header
+        // Stores the container's top Y on screen, not its height. getHeaderHeight() in the floating header
         // returns this value.
         headerHeight = location[1];
         scrollLimit = getScrollOffset();
