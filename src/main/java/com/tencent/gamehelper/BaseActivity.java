@@ -123,7 +123,7 @@ public class BaseActivity extends AppCompatActivity
     // 展示侧滑菜单引导
     private void checkShowSliderLeftGuide()
     {
-        if(GlobalPrefs.getInstance().getBoolean3("SLIDER_MENU_GUIDE_SHOW_FLAG", false))
+        if(GlobalPrefs.getInstance().getBoolean("SLIDER_MENU_GUIDE_SHOW_FLAG", false))
             return;
         
         int height = DensityUtil.dpToPx(getBaseContext(), 190.0F);
@@ -132,7 +132,7 @@ public class BaseActivity extends AppCompatActivity
             @Override
             public void onConfirm(int position, boolean setFlag)
             {
-                GlobalPrefs.getInstance().putBoolean2("SLIDER_MENU_GUIDE_SHOW_FLAG", setFlag);
+                GlobalPrefs.getInstance().putBoolean("SLIDER_MENU_GUIDE_SHOW_FLAG", setFlag);
             }
         });
     }
@@ -770,13 +770,13 @@ public class BaseActivity extends AppCompatActivity
     /** 记录当天是否首次启动，首次启动时上报 */
     private void reportDateFirstLogin()
     {
-        String lastDate = GlobalPrefs.getInstance().getString2("STARTAPP_TIME");
+        String lastDate = GlobalPrefs.getInstance().getString("STARTAPP_TIME");
         String today = TimeUtils.getDateKey();
         if (!today.equals(lastDate))
         {
             mDayFirstStart = true;
         }
-        GlobalPrefs.getInstance().putString2("STARTAPP_TIME", TimeUtils.getDateKey());
+        GlobalPrefs.getInstance().putString("STARTAPP_TIME", TimeUtils.getDateKey());
         // Once set, mDayFirstStart stays true for the life of this instance. Every later onResume
         // of it starts the page timer again, and onDestroy ends it. Example: STARTAPP_TIME holds
         // yesterday's key, so the first resume sets the flag. Activities created later that day

@@ -30,8 +30,8 @@ public class GameHelperServiceModule implements ServiceModule, ServiceProvider {
         RoleBindActivity.steamBindHandler = new RoleBindActivity.SteamBindHandler() {
             @Override
             public void openBindPage(Activity activity) {
-                WebViewActivity.open(activity, GlobalPrefs.getInstance().getString2("STEAM_BIND_URL"),
-                        GlobalPrefs.getInstance().getBoolean3("STEAM_BING_USEPROXY", false));
+                WebViewActivity.open(activity, GlobalPrefs.getInstance().getString("STEAM_BIND_URL"),
+                        GlobalPrefs.getInstance().getBoolean("STEAM_BING_USEPROXY", false));
             }
         };
     }

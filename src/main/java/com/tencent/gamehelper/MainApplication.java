@@ -250,7 +250,7 @@ public class MainApplication extends Application{
                         BeaconHelper.init(GameConfig.getInstance().getChannel(), AppConfig.isDebugMode ,MainApplication.appContext);
                         // A missing pref reads as 1, so the APM SDK runs unless the pref is set to
                         // some other value.
-                        if (GlobalPrefs.getInstance().getInt4("USE_SNGAPM", 1) == 1) {
+                        if (GlobalPrefs.getInstance().getInt("USE_SNGAPM", 1) == 1) {
                             String mid = MidService.getMid(MainApplication.this);
                             // The APM SDK is given an empty string instead of null when no MID is
                             // available yet.
@@ -319,7 +319,7 @@ public class MainApplication extends Application{
 
             // Leak reporting needs both test and offline mode. A missing pref counts as enabled.
             if(AppConfig.isTestMode && AppConfig.isOfflineMode){
-                if (GlobalPrefs.getInstance().getBoolean3("KEY_LEAKINIT_OPEN",true)) {
+                if (GlobalPrefs.getInstance().getBoolean("KEY_LEAKINIT_OPEN",true)) {
                     refWatcher = LeakReport.getInstance().setup(this);
                 }
             }
@@ -381,7 +381,7 @@ public class MainApplication extends Application{
                 // is 0 if reading the pref throws, including when it returns null.
                 long uin = 0;
                 try {
-                    uin = GlobalPrefs.getInstance().getString2("account_name").hashCode();
+                    uin = GlobalPrefs.getInstance().getString("account_name").hashCode();
                 } catch (Exception ignored) {
                 }
                 return uin;
@@ -473,8 +473,8 @@ public class MainApplication extends Application{
 
                     root.put("cChannelId", GameConfig.getInstance().getOriginalChannel());
                     root.put("cGameId", GameConfig.getInstance().getGameId());
-                    root.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-                    root.put("token", GlobalPrefs.getInstance().getString2("token"));
+                    root.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+                    root.put("token", GlobalPrefs.getInstance().getString("token"));
                     root.put("cSystem", DeviceInfo.getInstance().getSystem());
                     root.put("cSystemVersionCode", DeviceInfo.getInstance().getSystemVersionCode());
                     root.put("cSystemVersionName", DeviceInfo.getInstance().getSystemVersionName());
@@ -593,7 +593,7 @@ public class MainApplication extends Application{
         // Only vivo devices record the floating window permission, stored as 1 or 0.
         if (FloatPermissionChecker.isVivoDevice()) {
             boolean perm = AccessibilityPerm.checkFloatingWindowPerm(this);
-            GlobalPrefs.getInstance().putInt2("vivo_floating_window_perm_enable", perm ? 1 : 0);
+            GlobalPrefs.getInstance().putInt("vivo_floating_window_perm_enable", perm ? 1 : 0);
             TLog.i(TAG, "app is background, alert window perm:" + perm);
         }
     }

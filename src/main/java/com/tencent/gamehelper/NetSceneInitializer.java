@@ -116,12 +116,12 @@ public class NetSceneInitializer {
         SceneDependencies.setNetworkStateListener(new ShareContentProvider() {
             @Override
             public String getTitle() {
-                return GlobalPrefs.getInstance().getString2("user_id");
+                return GlobalPrefs.getInstance().getString("user_id");
             }
 
             @Override
             public String getContent() {
-                return GlobalPrefs.getInstance().getString2("token");
+                return GlobalPrefs.getInstance().getString("token");
             }
 
             @Override

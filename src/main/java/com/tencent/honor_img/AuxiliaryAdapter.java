@@ -378,7 +378,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                                     }
                                     // This value is set to 1 on enabling; disabling here does not
                                     // reset it.
-                                    GlobalPrefs.getInstance().putInt2("player_privacy_info",1);
+                                    GlobalPrefs.getInstance().putInt("player_privacy_info",1);
                                     // Turning on sends 1 for the first two switches and -1 for
                                     // skills. Turning off sends 0 only for the first.
                                     uploadGameSwitch(1, 1, -1);
@@ -776,7 +776,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
             public void onClick(View v) {
                 // Confirming records the flag, turns the switch on and persists it. When isPlayNow
                 // is true it also launches the game.
-                GlobalPrefs.getInstance().putBoolean2("HAS_CLICK_BATTLE_INFO_CONFIRM", true);
+                GlobalPrefs.getInstance().putBoolean("HAS_CLICK_BATTLE_INFO_CONFIRM", true);
                 floatWindow.dismiss(false);
                 item.userSwitchStatus = true;
                 refreshSwitchState(item, holder);
@@ -844,7 +844,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                     failDialog.dismiss();
                     openAppPermissionSettings();
                     if ("oppo".equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.MANUFACTURER)) {
-                        GlobalPrefs.getInstance().putBoolean2("HAS_CLICK_BATTLE_INFO_CONFIRM", true);
+                        GlobalPrefs.getInstance().putBoolean("HAS_CLICK_BATTLE_INFO_CONFIRM", true);
                     }
                 }
             });

@@ -72,10 +72,10 @@ public final class JobHost {
         StoragePaths.createDirs();
         NetTools.getInstance().init(app);
         GlobalPrefs prefs = GlobalPrefs.getInstance();
-        prefs.putInt2("KEY_HOST_TYPE", 5);
-        prefs.putString2("KEY_LOCAL_HOST_URL", server.baseUrl());
-        prefs.putString2("KEY_LOCAL_HOST_NAME", URI.create(server.baseUrl()).getHost());
-        prefs.putInt2("KEY_LOCAL_HOST_PORT", server.getTcpPort());
+        prefs.putInt("KEY_HOST_TYPE", 5);
+        prefs.putString("KEY_LOCAL_HOST_URL", server.baseUrl());
+        prefs.putString("KEY_LOCAL_HOST_NAME", URI.create(server.baseUrl()).getHost());
+        prefs.putInt("KEY_LOCAL_HOST_PORT", server.getTcpPort());
         BasePbHttpProtocol.serverUrl = server.baseUrl();
         BasePbHttpProtocol.debugServerUrl = server.baseUrl();
         CommentRequest.serverUrl = server.baseUrl();

@@ -35,7 +35,7 @@ public class IMClientTest {
     public void registeredClientGetsItsGamesMessagesAndUploads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GameConfig.getInstance().init(app); // default game 107
-        GlobalPrefs.getInstance().putString2("user_id", "10001");
+        GlobalPrefs.getInstance().putString("user_id", "10001");
         Service service = AppStart.bindImService(app);
 
         List<String> got = new CopyOnWriteArrayList<>();

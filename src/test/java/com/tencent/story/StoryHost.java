@@ -36,8 +36,8 @@ public final class StoryHost {
         BaseRequester.INSTANCE.<JSONObject>sendRequest("/user/login", p, (c, q, data) -> (JSONObject) data,
                 data -> { d[0] = data; return Unit.INSTANCE; }, (c, m, x) -> Unit.INSTANCE, null);
         await(() -> d[0] != null);
-        GlobalPrefs.getInstance().putString2("token", d[0].optString("token"));
-        GlobalPrefs.getInstance().putString2("user_id", d[0].optString("userId"));
+        GlobalPrefs.getInstance().putString("token", d[0].optString("token"));
+        GlobalPrefs.getInstance().putString("user_id", d[0].optString("userId"));
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -214,7 +214,7 @@ public class DialogHelper {
         final CheckBox selectBox2 = dialog.findViewById(R.id.cb_select_box_2);
         // Both boxes start checked only when the stored value is 1. Any other value starts both
         // unchecked.
-        if (GlobalPrefs.getInstance().getInt4("player_privacy_info", 1) == 1) {
+        if (GlobalPrefs.getInstance().getInt("player_privacy_info", 1) == 1) {
             selectBox1.setChecked(true);
             selectBox2.setChecked(true);
         } else {

@@ -93,10 +93,10 @@ public class PendingIntentHandleActivity extends Activity {
                     Intent splashIntent = new Intent(this, WelcomeActivity.class);
                     splashIntent.setFlags(268468224);
                     startActivity(splashIntent);
-                    GlobalPrefs.getInstance().putString2("alarmwebview_intent", serviceIntent);
+                    GlobalPrefs.getInstance().putString("alarmwebview_intent", serviceIntent);
                 } else {
                     LogUtil2.d("", "APP IS RUNNING");
-                    GlobalPrefs.getInstance().putString2("alarmwebview_intent", "");
+                    GlobalPrefs.getInstance().putString("alarmwebview_intent", "");
                     try {
                         Intent intent0 = parseLaunchIntent(serviceIntent);
                         startActivity(intent0);
@@ -111,10 +111,10 @@ public class PendingIntentHandleActivity extends Activity {
                     Intent splashIntent = new Intent(this, WelcomeActivity.class);
                     splashIntent.setFlags(268468224);
                     startActivity(splashIntent);
-                    GlobalPrefs.getInstance().putString2("alarmwebview_intent", serviceIntent);
+                    GlobalPrefs.getInstance().putString("alarmwebview_intent", serviceIntent);
                 } else {
                     LogUtil2.d("", "APP IS RUNNING");
-                    GlobalPrefs.getInstance().putString2("alarmwebview_intent", "");
+                    GlobalPrefs.getInstance().putString("alarmwebview_intent", "");
                     try {
                         Intent intent0 = parseLaunchIntent(serviceIntent);
                         startActivity(intent0);
@@ -130,10 +130,10 @@ public class PendingIntentHandleActivity extends Activity {
                     Intent splashIntent = new Intent(this, WelcomeActivity.class);
                     splashIntent.setFlags(268468224);
                     startActivity(splashIntent);
-                    GlobalPrefs.getInstance().putString2("handle_notification_event", serviceIntent);
+                    GlobalPrefs.getInstance().putString("handle_notification_event", serviceIntent);
                 } else {
                     LogUtil2.d("", "APP IS RUNNING");
-                    GlobalPrefs.getInstance().putString2("handle_notification_event", "");
+                    GlobalPrefs.getInstance().putString("handle_notification_event", "");
                     try {
                         gameItem = AccountMgr.getInstance().getCurrentGameInfo();
                         final JSONObject json = new JSONObject(serviceIntent);
@@ -200,7 +200,7 @@ public class PendingIntentHandleActivity extends Activity {
                         startActivity(splashIntent);
                     }
 
-                    GlobalPrefs.getInstance().putInt2("HANDLE_GAME_CHANGE", 10020);
+                    GlobalPrefs.getInstance().putInt("HANDLE_GAME_CHANGE", 10020);
                 }
             }
 

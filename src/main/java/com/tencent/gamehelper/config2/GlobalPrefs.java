@@ -55,24 +55,24 @@ public class GlobalPrefs {
         return this.prefs;
     }
 
-    public Map<String, ?> getAll2() {
+    public Map<String, ?> getAll() {
         return getPrefs().getAll();
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         // A missing key reads as "".
         return getPrefs().getString(key, "");
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         getPrefs().edit().putString(key, value).commit();
     }
 
-    public int getInt3(String key) {
-        return getInt4(key, 0);
+    public int getInt(String key) {
+        return getInt(key, 0);
     }
 
-    public int getInt4(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         try {
             return getPrefs().getInt(key, defaultValue);
         } catch (ClassCastException e) {
@@ -83,71 +83,71 @@ public class GlobalPrefs {
         }
     }
 
-    public boolean putInt2(String key, int value) {
+    public boolean putInt(String key, int value) {
         return getPrefs().edit().putInt(key, value).commit();
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         getPrefs().edit().putLong(key, value).commit();
     }
 
-    public long getLong2(String key) {
+    public long getLong(String key) {
         return getPrefs().getLong(key, 0);
     }
 
-    public long getLong3(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         return getPrefs().getLong(key, defaultValue);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).commit();
     }
 
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         return getPrefs().getBoolean(key, false);
     }
 
-    public boolean getBoolean3(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         getPrefs().edit().remove(key).commit();
     }
 
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         return getPrefs().contains(key);
     }
 
     public String getWxOpenId(String account) {
-        return getString2("WXACCOUNT_APP_OPENID_PREFIX_" + account);
+        return getString("WXACCOUNT_APP_OPENID_PREFIX_" + account);
     }
 
     public String getWxAccessToken(String account) {
-        return getString2("WXACCOUNT_ACCESS_TOKEN_PREFIX_" + account);
+        return getString("WXACCOUNT_ACCESS_TOKEN_PREFIX_" + account);
     }
 
     public String getWxRefreshToken(String account) {
-        return getString2("WXACCOUNT_REFRESH_TOKEN_PREFIX_" + account);
+        return getString("WXACCOUNT_REFRESH_TOKEN_PREFIX_" + account);
     }
 
     public void putWxOpenId(String account, String openId) {
         // An empty account is ignored. The getters do not check it and would read the bare prefix
         // key.
         if (!TextUtils.isEmpty(account)) {
-            putString2("WXACCOUNT_APP_OPENID_PREFIX_" + account, openId);
+            putString("WXACCOUNT_APP_OPENID_PREFIX_" + account, openId);
         }
     }
 
     public void putWxAccessToken(String account, String accessToken) {
         if (!TextUtils.isEmpty(account)) {
-            putString2("WXACCOUNT_ACCESS_TOKEN_PREFIX_" + account, accessToken);
+            putString("WXACCOUNT_ACCESS_TOKEN_PREFIX_" + account, accessToken);
         }
     }
 
     public void putWxRefreshToken(String account, String refreshToken) {
         if (!TextUtils.isEmpty(account)) {
-            putString2("WXACCOUNT_REFRESH_TOKEN_PREFIX_" + account, refreshToken);
+            putString("WXACCOUNT_REFRESH_TOKEN_PREFIX_" + account, refreshToken);
         }
     }
 
@@ -159,67 +159,17 @@ public class GlobalPrefs {
         if (all != null) {
             for (String key : all.keySet()) {
                 if (key != null && (key.startsWith("WXACCOUNT_APP_OPENID_PREFIX_") || key.startsWith("WXACCOUNT_ACCESS_TOKEN_PREFIX_") || key.startsWith("WXACCOUNT_REFRESH_TOKEN_PREFIX_"))) {
-                    remove2(key);
+                    remove(key);
                 }
             }
         }
     }
 
-    // The same reads and writes under the names most callers use.
-
-    public String getString(String key) {
-        return getString2(key);
-    }
-
-    public void putString(String key, String value) {
-        putString2(key, value);
-    }
-
     public void putDateKey(String key, String dateKey) {
-        putString2(key, dateKey);
-    }
-
-    public int getInt(String key) {
-        return getInt3(key);
-    }
-
-    public int getInt(String key, int defaultValue) {
-        return getInt4(key, defaultValue);
+        putString(key, dateKey);
     }
 
     public int getIntWithDefault(String key, int defaultValue) {
-        return getInt4(key, defaultValue);
-    }
-
-    public boolean putInt(String key, int value) {
-        return putInt2(key, value);
-    }
-
-    public long getLong(String key) {
-        return getLong2(key);
-    }
-
-    public long getLong(String key, long defaultValue) {
-        return getLong3(key, defaultValue);
-    }
-
-    public boolean getBoolean(String key) {
-        return getBoolean2(key);
-    }
-
-    public boolean getBoolean(String key, boolean defaultValue) {
-        return getBoolean3(key, defaultValue);
-    }
-
-    public void putBoolean(String key, boolean value) {
-        putBoolean2(key, value);
-    }
-
-    public void remove(String key) {
-        remove2(key);
-    }
-
-    public boolean contains(String key) {
-        return contains2(key);
+        return getInt(key, defaultValue);
     }
 }

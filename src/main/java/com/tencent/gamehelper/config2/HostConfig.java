@@ -62,7 +62,7 @@ public class HostConfig {
         // Host type 3 selects beta, 4 selects test2, 5 a local server, and any other value, including
         // a missing one (0), selects test. The port is 9503 but for the local server.
         if (isTestEnv) {
-            int i = GlobalPrefs.getInstance().getInt3("KEY_HOST_TYPE");
+            int i = GlobalPrefs.getInstance().getInt("KEY_HOST_TYPE");
             if (i == 3) {
                 hostUrl = "https://beta.service.example";
                 hostName = "app.service.example";
@@ -71,9 +71,9 @@ public class HostConfig {
                 hostName = "apptest2.service.example";
             } else if (i == 5) {
                 // A server on this machine (the servers' stand-in), named by three prefs.
-                hostUrl = GlobalPrefs.getInstance().getString2("KEY_LOCAL_HOST_URL");
-                hostName = GlobalPrefs.getInstance().getString2("KEY_LOCAL_HOST_NAME");
-                port = GlobalPrefs.getInstance().getInt3("KEY_LOCAL_HOST_PORT");
+                hostUrl = GlobalPrefs.getInstance().getString("KEY_LOCAL_HOST_URL");
+                hostName = GlobalPrefs.getInstance().getString("KEY_LOCAL_HOST_NAME");
+                port = GlobalPrefs.getInstance().getInt("KEY_LOCAL_HOST_PORT");
                 return;
             } else {
                 hostUrl = "https://test.service.example";
@@ -124,7 +124,7 @@ public class HostConfig {
         if (AppConfig.isDebugMode) {
             // Example: in a debug build, a stored type of 1 selects production and a stored 3
             // selects test with the beta host. Release builds always return false.
-            z = !GlobalPrefs.getInstance().contains2("KEY_HOST_TYPE") ? AppConfig.isTestMode : GlobalPrefs.getInstance().getInt3("KEY_HOST_TYPE") != 1;
+            z = !GlobalPrefs.getInstance().contains("KEY_HOST_TYPE") ? AppConfig.isTestMode : GlobalPrefs.getInstance().getInt("KEY_HOST_TYPE") != 1;
         } else {
             z = AppConfig.isDebugMode;
         }

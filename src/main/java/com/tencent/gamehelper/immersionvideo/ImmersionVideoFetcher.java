@@ -335,7 +335,7 @@ class ImmersionVideoFetcher {
             params.put("momentId", momentId);
             // Read when the request is built. Sends 1 only when MOMENT_UI_TYPE is exactly 1; any
             // other stored value sends 0.
-            params.put("apiVersion", GlobalPrefs.getInstance().getInt3("MOMENT_UI_TYPE") == 1 ? 1 : 0);
+            params.put("apiVersion", GlobalPrefs.getInstance().getInt("MOMENT_UI_TYPE") == 1 ? 1 : 0);
         }
 
         @Override

@@ -197,7 +197,7 @@ public class JumperHelper
                 AppSessionUtils.openWebView(params);
 
                 if (gameItem != null) {
-                    GlobalPrefs.getInstance().putBoolean2(
+                    GlobalPrefs.getInstance().putBoolean(
                             "need_show_redpoint_" + gameItem.f_gameId, false);
                     context.sendBroadcast(new Intent("UPDATE_GRIDVIEW_ACTION"));
                 }

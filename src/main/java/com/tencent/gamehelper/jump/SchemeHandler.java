@@ -36,7 +36,7 @@ public class SchemeHandler {
         GameConfig.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String url = GlobalPrefs.getInstance().getString2("KEY_START_APP_FROM_BROWSWER_CONFIG");
+                String url = GlobalPrefs.getInstance().getString("KEY_START_APP_FROM_BROWSWER_CONFIG");
                 TLog.i("SchemeHandler", "url " + url);
                 if (!TextUtils.isEmpty(url)) {
                     Uri jumpUrl = Uri.parse(url);
@@ -65,8 +65,8 @@ public class SchemeHandler {
                     } else {
                         jumpToGame(activity, jumpUrl);
                     }
-                    GlobalPrefs.getInstance().remove2("KEY_START_APP_FROM_BROWSWER_CONFIG");
-                    GlobalPrefs.getInstance().remove2("KEY_START_APP_FROM_WECHAT_CONFIG");
+                    GlobalPrefs.getInstance().remove("KEY_START_APP_FROM_BROWSWER_CONFIG");
+                    GlobalPrefs.getInstance().remove("KEY_START_APP_FROM_WECHAT_CONFIG");
                 }
             }
         }, 3000);

@@ -73,7 +73,7 @@ public class AccountMgr implements ProcListener {
 
         public PlatformAccountInfo() {
             // openId always comes from prefs, in both constructors.
-            openId = GlobalPrefs.getInstance().getString2("openId");
+            openId = GlobalPrefs.getInstance().getString("openId");
         }
 
         public PlatformAccountInfo(String strUin, String strUserId, String strToken, boolean bIsLogin, int iLoginType, String strNickName) {
@@ -83,7 +83,7 @@ public class AccountMgr implements ProcListener {
             isLogin = bIsLogin;
             loginType = iLoginType;
             nickName = strNickName;
-            openId = GlobalPrefs.getInstance().getString2("openId");
+            openId = GlobalPrefs.getInstance().getString("openId");
         }
     }
 
@@ -102,7 +102,7 @@ public class AccountMgr implements ProcListener {
             if (info != null) {
                 role.f_accountType = info.loginType;
             }
-            role.f_openId = GlobalPrefs.getInstance().getString2("openId");
+            role.f_openId = GlobalPrefs.getInstance().getString("openId");
             return role;
         }
         return mCurRole;
@@ -156,12 +156,12 @@ public class AccountMgr implements ProcListener {
         // Builds a new object from prefs on every call and overwrites the field set by
         // setPlatformAccountInfo. isLogin is always false here.
         mPlatformAccountInfo = new PlatformAccountInfo();
-        String token = GlobalPrefs.getInstance().getString2("token");
-        String userId = GlobalPrefs.getInstance().getString2("user_id");
-        String uin = GlobalPrefs.getInstance().getString2("account_name");
-        int iServiceId = GlobalPrefs.getInstance().getInt3("g_last_login_account_type");
-        String nickName = GlobalPrefs.getInstance().getString2("nickname");
-        long regSeqNum = GlobalPrefs.getInstance().getLong3("reg_seq_num", 0);
+        String token = GlobalPrefs.getInstance().getString("token");
+        String userId = GlobalPrefs.getInstance().getString("user_id");
+        String uin = GlobalPrefs.getInstance().getString("account_name");
+        int iServiceId = GlobalPrefs.getInstance().getInt("g_last_login_account_type");
+        String nickName = GlobalPrefs.getInstance().getString("nickname");
+        long regSeqNum = GlobalPrefs.getInstance().getLong("reg_seq_num", 0);
 
         mPlatformAccountInfo.isLogin = false;
         mPlatformAccountInfo.token = token;
@@ -392,7 +392,7 @@ public class AccountMgr implements ProcListener {
 
         String key = String.format(CONFIG_KEY_LAST_USED_ROLE_ID, userId);
         // -1 means no role has been stored for this user.
-        long lastUsedRoleId = GlobalPrefs.getInstance().getLong3(key, -1);
+        long lastUsedRoleId = GlobalPrefs.getInstance().getLong(key, -1);
 
         boolean isBindRole = RoleManager.getInstance().isGatherSubGameBindRole(lastUsedRoleId);
         // Returned only when RoleManager.isGatherSubGameBindRole still accepts the stored id.
@@ -413,7 +413,7 @@ public class AccountMgr implements ProcListener {
             long userId = getMyselfUserId();
 
             String key = String.format(CONFIG_KEY_LAST_USED_ROLE_ID, userId);
-            GlobalPrefs.getInstance().putLong2(key, roleId);
+            GlobalPrefs.getInstance().putLong(key, roleId);
         }
     }
 

@@ -51,7 +51,7 @@ public class MessageTipManager {
      * Sends the stored moment count again, for a tab bar built after it arrived.
      */
     public void judgeNewMoment() {
-        int unread = GlobalPrefs.getInstance().getInt3(MOMENT_UNREAD_COUNT);
+        int unread = GlobalPrefs.getInstance().getInt(MOMENT_UNREAD_COUNT);
         if (unread > 0) {
             EventCenter.getInstance().sendEventWithData(EventId.ON_STG_MOMENT_SLIDER_UNREAD, unread);
         }
@@ -62,7 +62,7 @@ public class MessageTipManager {
      */
     public void dealNewMomentTip(Object data) {
         if (data instanceof JSONObject && ((JSONObject) data).optInt("gameId") == AccountMgr.getInstance().getCurrentGameId()) {
-            int unread = Math.max(GlobalPrefs.getInstance().getInt3(MOMENT_UNREAD_COUNT), 1);
+            int unread = Math.max(GlobalPrefs.getInstance().getInt(MOMENT_UNREAD_COUNT), 1);
             EventCenter.getInstance().sendEventWithData(EventId.ON_STG_MOMENT_SLIDER_UNREAD, unread);
         }
     }
@@ -88,7 +88,7 @@ public class MessageTipManager {
         try {
             JSONObject param = new JSONObject(link.optString(3)).optJSONObject("param");
             if (param != null) {
-                int unread = GlobalPrefs.getInstance().getInt3(MOMENT_UNREAD_COUNT) + param.optInt("incrNum");
+                int unread = GlobalPrefs.getInstance().getInt(MOMENT_UNREAD_COUNT) + param.optInt("incrNum");
                 EventCenter.getInstance().sendEventWithData(EventId.ON_STG_MOMENT_SLIDER_UNREAD, unread);
             }
         } catch (Exception e) {

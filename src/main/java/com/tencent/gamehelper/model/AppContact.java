@@ -283,7 +283,7 @@ public class AppContact extends DBItem implements Serializable {
      */
     public static AppContact readByRoleId(long roleId) {
         try {
-            String str = GlobalPrefs.getInstance().getString2(buildKey(roleId));
+            String str = GlobalPrefs.getInstance().getString(buildKey(roleId));
             if (!TextUtils.isEmpty(str)) {
                 Gson gson = new Gson();
                 return gson.fromJson(str, AppContact.class);
@@ -298,7 +298,7 @@ public class AppContact extends DBItem implements Serializable {
      * Stores toString(), which is Gson JSON, so readByRoleId can parse it back.
      */
     public static void writeByRoleId(AppContact contact, long roleId) {
-        GlobalPrefs.getInstance().putString2(buildKey(roleId), contact.toString());
+        GlobalPrefs.getInstance().putString(buildKey(roleId), contact.toString());
     }
 
     /**

@@ -40,7 +40,7 @@ public class ChatItemStyle {
     }
 
     private ChatItemStyle() {
-        styles = parse(GlobalPrefs.getInstance().getString2(PREFS_KEY));
+        styles = parse(GlobalPrefs.getInstance().getString(PREFS_KEY));
     }
 
     private static JSONObject parse(String text) {
@@ -53,7 +53,7 @@ public class ChatItemStyle {
 
     public synchronized void save(JSONObject chatStyle) {
         styles = chatStyle;
-        GlobalPrefs.getInstance().putString2(PREFS_KEY, chatStyle.toString());
+        GlobalPrefs.getInstance().putString(PREFS_KEY, chatStyle.toString());
     }
 
     /**

@@ -62,7 +62,7 @@ public class AddRemarkScene extends DeprecatedNetScene {
             JSONObject response = dataJson.optJSONObject("data");
             if (response != null) {
                 long lastGetRemarkTime = JsonUtil.getLong(response, "lastGetRemarkTime");
-                GlobalPrefs.getInstance().putLong2("KEY_LAST_REMARK_TIME", lastGetRemarkTime);
+                GlobalPrefs.getInstance().putLong("KEY_LAST_REMARK_TIME", lastGetRemarkTime);
 
                 String remark = (String) params.get("remark");
                 // A null or empty remark means removal, so the local remark item is cleared and

@@ -170,7 +170,7 @@ public class ButtonListScene extends DeprecatedNetScene {
                                                                     if (flagList.size() == loadCount) {
                                                                         // Replaces the previously stored advertisement JSON
                                                                         // with the entries of this response.
-                                                                        GlobalPrefs.getInstance().putString2(GlobalPrefs.advertisementJsonKey, destArray.toString());
+                                                                        GlobalPrefs.getInstance().putString(GlobalPrefs.advertisementJsonKey, destArray.toString());
                                                                         //有可能下载多张图片，下完全部后弹出广告
                                                                         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
                                                                         // The game is read again here, so pruning uses the
@@ -183,20 +183,20 @@ public class ButtonListScene extends DeprecatedNetScene {
                                                                         // ADVERTISEMENT_DAILY_10_9 and keep
                                                                         // ADVERTISEMENT_DAILY_10_7. The underscore after the
                                                                         // id stops game 1 from matching keys of game 10.
-                                                                        Map<String, ?> keys = GlobalPrefs.getInstance().getAll2();
+                                                                        Map<String, ?> keys = GlobalPrefs.getInstance().getAll();
                                                                         if (keys!=null) {
                                                                             for(String key : keys.keySet()) {
                                                                                 if (key!=null && key.startsWith("ADVERTISEMENT_ONCE_"+gameId+"_")) {
                                                                                     if (!hasMatchingKey(key,gameId,buttonIdList,"ADVERTISEMENT_ONCE_")) {
-                                                                                        GlobalPrefs.getInstance().remove2(key);
+                                                                                        GlobalPrefs.getInstance().remove(key);
                                                                                     }
                                                                                 } else if (key!=null && key.startsWith("ADVERTISEMENT_DAILY_"+gameId+"_")) {
                                                                                     if (!hasMatchingKey(key,gameId,buttonIdList,"ADVERTISEMENT_DAILY_")) {
-                                                                                        GlobalPrefs.getInstance().remove2(key);
+                                                                                        GlobalPrefs.getInstance().remove(key);
                                                                                     }
                                                                                 } else if (key!=null && key.startsWith("ADVERTISEMENT_START_APP_"+gameId+"_")) {
                                                                                     if (!hasMatchingKey(key,gameId,buttonIdList,"ADVERTISEMENT_START_APP_")) {
-                                                                                        GlobalPrefs.getInstance().remove2(key);
+                                                                                        GlobalPrefs.getInstance().remove(key);
                                                                                     }
                                                                                 }
                                                                             }

@@ -104,7 +104,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                     // The preference holds 0 until chat-role data exists for this user and game.
                     // The role fetch is started without waiting for it, and the messages are
                     // handled at once.
-                    if (gameId > 0 && GlobalPrefs.getInstance().getInt3("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" +gameId) == 0) {
+                    if (gameId > 0 && GlobalPrefs.getInstance().getInt("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" +gameId) == 0) {
                         // 本地有游戏消息 没有该游戏的聊天角色数据
                         ChatRolesScene scene0 = new ChatRolesScene(gameId, true, true);
                         NetSceneQueue.getInstance().sendAsync(scene0);
@@ -164,7 +164,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                 if (msg.f_msgType == 0 && msg.f_groupId > 0) {
                     List<RoleFriendShip> roleFriendShipList = RoleFriendShipManager.getInstance().getShipByContact(msg.f_groupId);
                     if (roleFriendShipList != null && roleFriendShipList.size() > 0 && RoleFriendShip.isChatGroup(roleFriendShipList.get(0))) {
-                        boolean switchStatus = GlobalPrefs.getInstance().getBoolean3("CHATROOM_OFFLINE_MESSAGE_" + msg.f_groupId, true);
+                        boolean switchStatus = GlobalPrefs.getInstance().getBoolean("CHATROOM_OFFLINE_MESSAGE_" + msg.f_groupId, true);
                         if (switchStatus) {
                             OfflineChatRoomMessageScene scene = new OfflineChatRoomMessageScene(msg.f_groupId);
                             NetSceneQueue.getInstance().sendAsync(scene);
@@ -255,9 +255,9 @@ public class C2cMessageSender extends DeprecatedNetScene {
                                     // countDown is in seconds. A value of 30 stores now + 30,000
                                     // ms as the end time.
                                     long endTime = System.currentTimeMillis() + lCountDown * 1000;
-                                    GlobalPrefs.getInstance().putLong2("OPENBLACK_OWNER_ROOMSTATUS_" + ownerRoleId, endTime);
+                                    GlobalPrefs.getInstance().putLong("OPENBLACK_OWNER_ROOMSTATUS_" + ownerRoleId, endTime);
                                 } else {
-                                    GlobalPrefs.getInstance().remove2("OPENBLACK_OWNER_ROOMSTATUS_" + ownerRoleId);
+                                    GlobalPrefs.getInstance().remove("OPENBLACK_OWNER_ROOMSTATUS_" + ownerRoleId);
                                 }
                             }
                         }
@@ -267,7 +267,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                             // divided by 1000. For example, (1,700,000,000,000 + 5,000) / 1000 =
                             // 1,700,000,005. A createTime of 1,699,999,880 is 125 s old, which is
                             // over 120, so the launch request is ignored.
-                            long curServerTimeStamp = (System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp")) / 1000;
+                            long curServerTimeStamp = (System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp")) / 1000;
                             if (curServerTimeStamp - msg.f_createTime > 120) {
                                 continue;
                             }
@@ -360,10 +360,10 @@ public class C2cMessageSender extends DeprecatedNetScene {
                         if (currentRole != null && currentGameItem != null) {
                             // The record is per game and role, so the kick-out screen opens at
                             // most once for each pair.
-                            boolean haveKickedOutRecord = GlobalPrefs.getInstance().getBoolean2("HAVE_KICK_OUT_RECORD_" + currentGameItem.f_gameId + "_" + currentRole.f_roleId);
+                            boolean haveKickedOutRecord = GlobalPrefs.getInstance().getBoolean("HAVE_KICK_OUT_RECORD_" + currentGameItem.f_gameId + "_" + currentRole.f_roleId);
                             if (msg.f_toRoleId == currentRole.f_roleId && !haveKickedOutRecord) {
                                 // 记录本地被踢出的数据
-                                GlobalPrefs.getInstance().putBoolean2("HAVE_KICK_OUT_RECORD_" + currentGameItem.f_gameId + "_" + currentRole.f_roleId, true);
+                                GlobalPrefs.getInstance().putBoolean("HAVE_KICK_OUT_RECORD_" + currentGameItem.f_gameId + "_" + currentRole.f_roleId, true);
                                 // The reason is the text between the first 【 and the following 】
                                 // in the kick notice.
                                 String[] reasonParts = msg.f_content.split("【");
@@ -499,7 +499,7 @@ public class C2cMessageSender extends DeprecatedNetScene {
                 // is replayed after a fetch.
                 if (!MsgStorage.getInstance().exist(msg)) {
                     if (msg.f_groupId > 0 && msg.f_msgType == 0
-                            && msg.f_groupId == GlobalPrefs.getInstance().getLong2("CLOSE_CHATROOM_MESSAGE")) {
+                            && msg.f_groupId == GlobalPrefs.getInstance().getLong("CLOSE_CHATROOM_MESSAGE")) {
                         // 屏蔽已关闭的聊天室消息
                         continue;
                     }
@@ -1045,8 +1045,8 @@ public class C2cMessageSender extends DeprecatedNetScene {
      */
     private void showChatNotification(final MsgInfo msgInfo, final Contact contact, final Role role, String message) {
 
-        boolean isChatting = GlobalPrefs.getInstance().getBoolean3("KEY_STATE_CHATTING", false);
-        long lChattingRoleId = GlobalPrefs.getInstance().getLong2("KEY_CHATTING_FRINED_ROLE_ID");
+        boolean isChatting = GlobalPrefs.getInstance().getBoolean("KEY_STATE_CHATTING", false);
+        long lChattingRoleId = GlobalPrefs.getInstance().getLong("KEY_CHATTING_FRINED_ROLE_ID");
         if (contact == null || msgInfo == null) {
             return;
         }
@@ -1077,8 +1077,8 @@ public class C2cMessageSender extends DeprecatedNetScene {
         PendingIntent viewPIntent =
                 PendingIntent.getBroadcast(appContext, (int) contact.f_roleId, intentReceiver, 134217728);
 
-        String strAccountName = GlobalPrefs.getInstance().getString2("account_name");
-        boolean bSound = GlobalPrefs.getInstance().getBoolean3(
+        String strAccountName = GlobalPrefs.getInstance().getString("account_name");
+        boolean bSound = GlobalPrefs.getInstance().getBoolean(
                 "global_message_notification_sound" + strAccountName, true);
         long now = System.currentTimeMillis();
         // 两次通知间隔超过 3 秒才响铃
@@ -1094,9 +1094,9 @@ public class C2cMessageSender extends DeprecatedNetScene {
             return;
         }
 
-        boolean isChatting = GlobalPrefs.getInstance().getBoolean3("KEY_STATE_PLATFORM_CHATTING", false);
-        long lChattingUserId = GlobalPrefs.getInstance().getLong2("KEY_CHATTING_PLATFORM_FRINED_ROLE_ID");
-        long lChattingRoleId = GlobalPrefs.getInstance().getLong2("KEY_CHATTING_FRINED_ROLE_ID");
+        boolean isChatting = GlobalPrefs.getInstance().getBoolean("KEY_STATE_PLATFORM_CHATTING", false);
+        long lChattingUserId = GlobalPrefs.getInstance().getLong("KEY_CHATTING_PLATFORM_FRINED_ROLE_ID");
+        long lChattingRoleId = GlobalPrefs.getInstance().getLong("KEY_CHATTING_FRINED_ROLE_ID");
 
         // Suppressed while the platform chat with this sender, by user id or by role id, is open.
         if (fromUserId > 0 && isChatting && (fromUserId == lChattingUserId)) {
@@ -1138,8 +1138,8 @@ public class C2cMessageSender extends DeprecatedNetScene {
         PendingIntent viewPIntent =
                 PendingIntent.getBroadcast(appContext, (int) (fromUserId > 0 ? fromUserId : fromRoleId), intentReceiver, 134217728);
 
-        String strAccountName = GlobalPrefs.getInstance().getString2("account_name");
-        boolean bSound = GlobalPrefs.getInstance().getBoolean3(
+        String strAccountName = GlobalPrefs.getInstance().getString("account_name");
+        boolean bSound = GlobalPrefs.getInstance().getBoolean(
                 "global_message_notification_sound" + strAccountName, true);
         long now = System.currentTimeMillis();
         // 两次通知间隔超过 3 秒才响铃

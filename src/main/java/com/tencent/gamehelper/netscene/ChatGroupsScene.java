@@ -156,7 +156,7 @@ public class ChatGroupsScene extends DeprecatedNetScene
                         // group. Once the flag is set, no placeholder is added again, even if no
                         // session exists later.
                         String key = "KEY_SESSION_ALREADY_ADD_" + this.gameId + "_" + ship.f_roleId;
-                        if ((session == null) && !GlobalPrefs.getInstance().getBoolean3(key, false) &&
+                        if ((session == null) && !GlobalPrefs.getInstance().getBoolean(key, false) &&
                                 ship.f_type != 14 && ship.f_type != 16) {
                             Session session1 = new Session();
                             // Chat-group sessions store gameId in f_belongRoleId, matching the
@@ -181,7 +181,7 @@ public class ChatGroupsScene extends DeprecatedNetScene
                                 }
                             }
                             sessionList.add(session1);
-                            GlobalPrefs.getInstance().putBoolean2(key, true);
+                            GlobalPrefs.getInstance().putBoolean(key, true);
                         }
                         else continue;
                     }
@@ -190,7 +190,7 @@ public class ChatGroupsScene extends DeprecatedNetScene
                         // the game id.
                         Session session = SessionMgr.getInstance().getSession(0, ship.f_roleId, ship.f_belongToRoleId);
                         String key = "KEY_SESSION_ALREADY_ADD_" + ship.f_belongToRoleId + "_" + ship.f_roleId;
-                        if ((session == null) && !GlobalPrefs.getInstance().getBoolean3(key, false) &&
+                        if ((session == null) && !GlobalPrefs.getInstance().getBoolean(key, false) &&
                                 ship.f_type != 14 && ship.f_type != 16) {
                             Session session1 = new Session();
                             session1.f_belongRoleId = ship.f_belongToRoleId;
@@ -202,7 +202,7 @@ public class ChatGroupsScene extends DeprecatedNetScene
                             session1.f_sessionType = 0;
 
                             sessionList.add(session1);
-                            GlobalPrefs.getInstance().putBoolean2(key, true);
+                            GlobalPrefs.getInstance().putBoolean(key, true);
                         }
                         else continue;
                     }

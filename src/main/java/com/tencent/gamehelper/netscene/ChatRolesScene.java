@@ -56,9 +56,9 @@ public class ChatRolesScene extends DeprecatedNetScene {
 		this.loadChatMsg = loadChatMsg;
 		// KEY_HAS_CHATROLE_ moves from 0 to 1 when a request is built and becomes 2 on success. It
 		// is set to 1 only while it reads 0, so an earlier 2 is kept.
-		if (GlobalPrefs.getInstance().getInt3("KEY_HAS_CHATROLE_"
+		if (GlobalPrefs.getInstance().getInt("KEY_HAS_CHATROLE_"
 				+ CommonUtils.getCurrentUserId() + "_" + gameId) == 0) {
-			GlobalPrefs.getInstance().putInt2("KEY_HAS_CHATROLE_"
+			GlobalPrefs.getInstance().putInt("KEY_HAS_CHATROLE_"
 					+ CommonUtils.getCurrentUserId() + "_" + gameId, 1);
 		}
 	}
@@ -78,18 +78,18 @@ public class ChatRolesScene extends DeprecatedNetScene {
 	protected int onNetEnd(int errCode, int errSubCode, String errMsg,
 			JSONObject data) {
 		if (errCode == 0 && errSubCode == 0 && null != data) {
-			GlobalPrefs.getInstance().putInt2("KEY_HAS_CHATROLE_"
+			GlobalPrefs.getInstance().putInt("KEY_HAS_CHATROLE_"
 					+ CommonUtils.getCurrentUserId() + "_"
 					+ requestParams.get("gameId"), 2);
 
-			GlobalPrefs.getInstance().putBoolean2("GAME_HAS_GET_ROLE_" + gameId, true);
+			GlobalPrefs.getInstance().putBoolean("GAME_HAS_GET_ROLE_" + gameId, true);
 
 			final JSONObject resultData = data.optJSONObject("data");
 			if (null != resultData) {
 				String menuString = "";
 				if (resultData.has("menu")) {
 					menuString = resultData.optString("menu", "");
-					GlobalPrefs.getInstance().putString2("KEY_CHATROLE_MENU"+CommonUtils.getCurrentUserId(), menuString);
+					GlobalPrefs.getInstance().putString("KEY_CHATROLE_MENU"+CommonUtils.getCurrentUserId(), menuString);
 				}
 				JSONArray groupList = resultData.optJSONArray("groups");
 

@@ -117,7 +117,7 @@ public class ColumnInfoListScene2 extends DeprecatedNetScene
             ColumnInfoStorage.getInstance().delList(needDelList, true);
             for (ColumnInfo info : needDelList)
             {
-                GlobalPrefs.getInstance().remove2("COLUMN_REMIND_" + info.f_columnId);
+                GlobalPrefs.getInstance().remove("COLUMN_REMIND_" + info.f_columnId);
             }
         }
         return 0;

@@ -114,7 +114,7 @@ public class CommentRequest extends CallbackNetScene {
     @Override
     public String getCookies() {
         // The uin cookie is the stored account name prefixed with "o".
-        return "uin=o" + GlobalPrefs.getInstance().getString2("account_name") +
+        return "uin=o" + GlobalPrefs.getInstance().getString("account_name") +
                 "; skey=" ;
     }
 }

@@ -159,7 +159,7 @@ public class CommentUpScene extends FormRequest<Object> {
     @Override
     public String getCookies() {
         // An account_name of 123 gives a cookie of the form "uin=o123; skey=".
-        return "uin=o" + GlobalPrefs.getInstance().getString2("account_name") + "; skey=";
+        return "uin=o" + GlobalPrefs.getInstance().getString("account_name") + "; skey=";
     }
 
     /**

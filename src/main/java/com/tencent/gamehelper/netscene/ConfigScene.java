@@ -44,7 +44,7 @@ public class ConfigScene extends DeprecatedNetScene{
                 // Only 1 enables the folder. A non-numeric value reads as the fallback 1, and any
                 // other number disables it.
                 boolean isStrangerFolder = data.optInt("strangerMessageBox", 1) != 1 ? false : true;
-                GlobalPrefs.getInstance().putBoolean2("KEY_STRANGER_FOLDER" + mUserId, isStrangerFolder);
+                GlobalPrefs.getInstance().putBoolean("KEY_STRANGER_FOLDER" + mUserId, isStrangerFolder);
             }
         }
         return 0;

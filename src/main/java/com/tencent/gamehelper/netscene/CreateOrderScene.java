@@ -67,8 +67,8 @@ public class CreateOrderScene extends FormRequest<byte[]> {
 
         commonDatas.put("cChannelId", GameConfig.getInstance().getOriginalChannel());
         commonDatas.put("cGameId", GameConfig.getInstance().getGameId());
-        commonDatas.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        commonDatas.put("token", GlobalPrefs.getInstance().getString2("token"));
+        commonDatas.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        commonDatas.put("token", GlobalPrefs.getInstance().getString("token"));
         commonDatas.put("cSystem", DeviceInfo.getInstance().getSystemInfo());
         // Current time in milliseconds, so consecutive requests carry different values.
         commonDatas.put("cRand", System.currentTimeMillis());

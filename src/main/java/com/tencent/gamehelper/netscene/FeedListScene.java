@@ -23,7 +23,7 @@ public class FeedListScene extends DeprecatedNetScene {
         params.put("fromId", fromId);
         params.put("moments", momentArrays);
         params.put("num", num);
-        int uiType = GlobalPrefs.getInstance().getInt3("MOMENT_UI_TYPE");
+        int uiType = GlobalPrefs.getInstance().getInt("MOMENT_UI_TYPE");
         // apiVersion follows MOMENT_UI_TYPE, as in MomentDetailScene: 1 only when the stored value
         // is 1.
         params.put("apiVersion", uiType != 1 ? 0 : 1);

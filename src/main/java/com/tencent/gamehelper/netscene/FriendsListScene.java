@@ -60,7 +60,7 @@ public class FriendsListScene extends DeprecatedNetScene {
 		params.put("roleId", role.f_roleId);
 		// The time is stamped per role at construction, not on success, so it moves even when the
 		// request fails.
-		GlobalPrefs.getInstance().putLong2("GAMEFRIENDS_" + role.f_roleId, System.currentTimeMillis());
+		GlobalPrefs.getInstance().putLong("GAMEFRIENDS_" + role.f_roleId, System.currentTimeMillis());
 		params.put("sort", sort);
 		params.put("apiVersion", 2); 
 	}

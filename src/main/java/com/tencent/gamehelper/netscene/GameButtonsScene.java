@@ -89,7 +89,7 @@ public class GameButtonsScene extends DeprecatedNetScene {
                                         public void run() {
                                             String path = GameConfig.getInstance().getContext().getCacheDir().getAbsolutePath() + HostConfig.splashScreenPath;
                                             BitmapFileUtils.saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG);
-                                            GlobalPrefs.getInstance().putString2(GlobalPrefs.splashScreenJsonKey, item.toString());
+                                            GlobalPrefs.getInstance().putString(GlobalPrefs.splashScreenJsonKey, item.toString());
                                         }
                                     };
                                     // keep file writing off the main thread

@@ -65,10 +65,10 @@ public class GameSettingScene extends DeprecatedNetScene {
         // The md5 saved from the last full response is sent back only when useMd5 is set. With
         // keep == 1 that stored value is never overwritten.
         if (useMd5) {
-            params.put("md5", GlobalPrefs.getInstance().getString2("SCENE_MD5_" + getSceneCmd()));
+            params.put("md5", GlobalPrefs.getInstance().getString("SCENE_MD5_" + getSceneCmd()));
         }
 
-        params.put("lastLoginTime", GlobalPrefs.getInstance().getLong2("KEY_OLD_LAST_LOGIN_TIME"));
+        params.put("lastLoginTime", GlobalPrefs.getInstance().getLong("KEY_OLD_LAST_LOGIN_TIME"));
         params.put("apiVersion", 5);
 
         return params;
@@ -100,23 +100,23 @@ public class GameSettingScene extends DeprecatedNetScene {
             UserConfigManager.getInstance().putInt("key_current_selected_game_id", HostConfig.gameId);
         }
 
-        GlobalPrefs.getInstance().putBoolean2("KEY_NEEDCATEGORY2", dataObj.optBoolean("needCategory2", true));
-        GlobalPrefs.getInstance().putBoolean2("KEY_NEEDCATEGORY6", dataObj.optBoolean("needCategory6", true));
-        GlobalPrefs.getInstance().putBoolean2("KEY_NEEDUPDATE", dataObj.optBoolean("needUpdate", true));
+        GlobalPrefs.getInstance().putBoolean("KEY_NEEDCATEGORY2", dataObj.optBoolean("needCategory2", true));
+        GlobalPrefs.getInstance().putBoolean("KEY_NEEDCATEGORY6", dataObj.optBoolean("needCategory6", true));
+        GlobalPrefs.getInstance().putBoolean("KEY_NEEDUPDATE", dataObj.optBoolean("needUpdate", true));
 
         String webUrl = dataObj.optString("steamAuthUrl");
         if (!TextUtils.isEmpty(webUrl)) {
-            GlobalPrefs.getInstance().putString2("STEAM_BIND_URL", webUrl);
+            GlobalPrefs.getInstance().putString("STEAM_BIND_URL", webUrl);
         }
 
         if (dataObj.has("snp")) {
             int snp = dataObj.optInt("snp");
-            GlobalPrefs.getInstance().putBoolean2("STEAM_BING_USEPROXY", snp == 1);
+            GlobalPrefs.getInstance().putBoolean("STEAM_BING_USEPROXY", snp == 1);
         }
 
         if (dataObj.has("xp")) {
             String xp = dataObj.optString("xp");
-            GlobalPrefs.getInstance().putString2("WEBVIE_PROXY_ADDRESS", xp);
+            GlobalPrefs.getInstance().putString("WEBVIE_PROXY_ADDRESS", xp);
         }
 
         // With keep == 1 only the menu icons of the selected games are preloaded. Everything below
@@ -146,7 +146,7 @@ public class GameSettingScene extends DeprecatedNetScene {
             return 0;
         }
         String md5 = dataObj.optString("md5");
-        GlobalPrefs.getInstance().putString2("SCENE_MD5_" + getSceneCmd(), md5);
+        GlobalPrefs.getInstance().putString("SCENE_MD5_" + getSceneCmd(), md5);
 
         JSONObject chatStyleJson = dataObj.optJSONObject("chatStyle");
         if (chatStyleJson != null) {
@@ -157,17 +157,17 @@ public class GameSettingScene extends DeprecatedNetScene {
         // the previous setting.
         int maxUinCount = dataObj.optInt("maxUinCount", 5);
         if (maxUinCount > 0) {
-            GlobalPrefs.getInstance().putInt2("max_small_uin_num", maxUinCount + 1);
+            GlobalPrefs.getInstance().putInt("max_small_uin_num", maxUinCount + 1);
         }
 
         int maxChatRoleNum = dataObj.optInt("maxChatRoleCount", 4);
         if (maxChatRoleNum > 0) {
-            GlobalPrefs.getInstance().putInt2("MAX_CHAT_ROLE_NUM", maxChatRoleNum);
+            GlobalPrefs.getInstance().putInt("MAX_CHAT_ROLE_NUM", maxChatRoleNum);
         }
 
         int momentAtMax = dataObj.optInt("momentAtMax", 3);
         if (momentAtMax > 0) {
-            GlobalPrefs.getInstance().putInt2("MOMENT_AT_MAX_SIZE", momentAtMax);
+            GlobalPrefs.getInstance().putInt("MOMENT_AT_MAX_SIZE", momentAtMax);
         }
 
         // The server sends seconds and prefs hold milliseconds, so 30 gives 30000. The same
@@ -176,29 +176,29 @@ public class GameSettingScene extends DeprecatedNetScene {
         long heatbeat = JsonUtil.optLong(dataObj, "heartbeatInterval", 30L);
         heatbeat *= 1000;
         if (heatbeat > 0) {
-            GlobalPrefs.getInstance().putLong2("HEARTBEAT_INTERVAL", heatbeat);
+            GlobalPrefs.getInstance().putLong("HEARTBEAT_INTERVAL", heatbeat);
         }
 
         long delayCloseTcp = JsonUtil.optLong(dataObj, "delayCloseTcp", 150L);
         delayCloseTcp *= 1000;
         if (delayCloseTcp > 0) {
-            GlobalPrefs.getInstance().putLong2("DELAYCLOSETCP", delayCloseTcp);
+            GlobalPrefs.getInstance().putLong("DELAYCLOSETCP", delayCloseTcp);
         }
 
         long friendInterval = JsonUtil.optLong(dataObj, "friendInterval", 30L);
         friendInterval *= 1000;
         if (friendInterval > 0) {
-            GlobalPrefs.getInstance().putLong2("FRIENDINTERVAL", friendInterval);
+            GlobalPrefs.getInstance().putLong("FRIENDINTERVAL", friendInterval);
         }
 
         long recommendUserInterval = JsonUtil.optLong(dataObj, "recommendUserInterval", 3L);
         recommendUserInterval *= 1000;
         if (recommendUserInterval > 0) {
-            GlobalPrefs.getInstance().putLong2("RECOMMEND_USER_INTERVAL", recommendUserInterval);
+            GlobalPrefs.getInstance().putLong("RECOMMEND_USER_INTERVAL", recommendUserInterval);
         }
 
         int wifiAutoUpdate = dataObj.optInt("wifiAutoUpdate");
-        GlobalPrefs.getInstance().putInt2("WIFI_AUTO_UPDATE", wifiAutoUpdate);
+        GlobalPrefs.getInstance().putInt("WIFI_AUTO_UPDATE", wifiAutoUpdate);
 
         JSONArray reasonArray = dataObj.optJSONArray("reportReason");
         if (reasonArray != null) {
@@ -208,15 +208,15 @@ public class GameSettingScene extends DeprecatedNetScene {
             for (int index = 1; index < reasonArray.length(); index++) {
                 reason += (reasonArray.optString(index) + "_");
             }
-            GlobalPrefs.getInstance().putString2("REPORT_REASON", reason);
+            GlobalPrefs.getInstance().putString("REPORT_REASON", reason);
         }
 
         // This has no default, so a missing field stores 0.
         int maxGroupMember = dataObj.optInt("maxGroupMember");
-        GlobalPrefs.getInstance().putInt2("INVOKE_GROUP_MAX_MEMBERS", maxGroupMember);
+        GlobalPrefs.getInstance().putInt("INVOKE_GROUP_MAX_MEMBERS", maxGroupMember);
 
         int maxAppFriend = dataObj.optInt("maxAppFriend", 100);
-        GlobalPrefs.getInstance().putInt2("MAX_APPFRIEND_NUM", maxAppFriend);
+        GlobalPrefs.getInstance().putInt("MAX_APPFRIEND_NUM", maxAppFriend);
 
         JSONArray jsonArr;
         jsonArr = dataObj.optJSONArray("momentWordLimit");
@@ -224,24 +224,24 @@ public class GameSettingScene extends DeprecatedNetScene {
         if (jsonArr != null && jsonArr.length() > 1) {
             int min = jsonArr.optInt(0);
             int max = jsonArr.optInt(1);
-            GlobalPrefs.getInstance().putInt2("MIN_MOMENT_WORD_NUM", min);
-            GlobalPrefs.getInstance().putInt2("MAX_MOMENT_WORD_NUM", max);
+            GlobalPrefs.getInstance().putInt("MIN_MOMENT_WORD_NUM", min);
+            GlobalPrefs.getInstance().putInt("MAX_MOMENT_WORD_NUM", max);
         }
 
         //cookie域名
         jsonArr = dataObj.optJSONArray("cookieDomain");
         // A missing or empty array clears the stored domains to "".
         if (jsonArr != null && jsonArr.length() > 0) {
-            GlobalPrefs.getInstance().putString2("COOKIEDOMAIN_ARRAY", jsonArr.toString());
+            GlobalPrefs.getInstance().putString("COOKIEDOMAIN_ARRAY", jsonArr.toString());
         } else {
-            GlobalPrefs.getInstance().putString2("COOKIEDOMAIN_ARRAY", "");
+            GlobalPrefs.getInstance().putString("COOKIEDOMAIN_ARRAY", "");
         }
 
         //作品 评论字数限制
         jsonArr = dataObj.optJSONArray("commentWordLimit");
         if (jsonArr != null && jsonArr.length() > 1) {
-            GlobalPrefs.getInstance().putInt2("MOMENT_COMMENT_MIN_LIMIT_LENGTH", jsonArr.optInt(0));
-            GlobalPrefs.getInstance().putInt2("MOMENT_COMMENT_MAX_LIMIT_LENGTH", jsonArr.optInt(1));
+            GlobalPrefs.getInstance().putInt("MOMENT_COMMENT_MIN_LIMIT_LENGTH", jsonArr.optInt(0));
+            GlobalPrefs.getInstance().putInt("MOMENT_COMMENT_MAX_LIMIT_LENGTH", jsonArr.optInt(1));
         }
 
         //视频动态限制时间
@@ -249,23 +249,23 @@ public class GameSettingScene extends DeprecatedNetScene {
         // Only two entries are checked. optInt(2) stores 0 for the size limit when the third entry
         // is absent.
         if (jsonArr != null && jsonArr.length() > 1) {
-            GlobalPrefs.getInstance().putInt2("MOMENT_VIDEO_SHORT_DURATION", jsonArr.optInt(0));
-            GlobalPrefs.getInstance().putInt2("MOMENT_VIDEO_LIMIT_DURATION", jsonArr.optInt(1));
-            GlobalPrefs.getInstance().putInt2("MOMENT_VIDEO_LIMIT_SIZE", jsonArr.optInt(2));
+            GlobalPrefs.getInstance().putInt("MOMENT_VIDEO_SHORT_DURATION", jsonArr.optInt(0));
+            GlobalPrefs.getInstance().putInt("MOMENT_VIDEO_LIMIT_DURATION", jsonArr.optInt(1));
+            GlobalPrefs.getInstance().putInt("MOMENT_VIDEO_LIMIT_SIZE", jsonArr.optInt(2));
             TLog.d("AAA", "shortTime=" + jsonArr.optInt(0) + " limitTime=" + jsonArr.optInt(1));
         }
 
         int useSngApm = dataObj.optInt("useSNGAPM", 1);
-        GlobalPrefs.getInstance().putInt2("USE_SNGAPM", useSngApm);
+        GlobalPrefs.getInstance().putInt("USE_SNGAPM", useSngApm);
 
         //文章动态配置
-        GlobalPrefs.getInstance().putString2("MOMENT_ARTICLE_CONFIG", dataObj.optString("momentArticle"));
+        GlobalPrefs.getInstance().putString("MOMENT_ARTICLE_CONFIG", dataObj.optString("momentArticle"));
         //在线状态配置
-        GlobalPrefs.getInstance().putString2("ONLINE_STATUS_CONFIG", dataObj.optString("onlineStatus"));
+        GlobalPrefs.getInstance().putString("ONLINE_STATUS_CONFIG", dataObj.optString("onlineStatus"));
         //动态文章list模板
-        GlobalPrefs.getInstance().putInt2("MOMENT_UI_TYPE", dataObj.optInt("momentUIType"));
+        GlobalPrefs.getInstance().putInt("MOMENT_UI_TYPE", dataObj.optInt("momentUIType"));
         //视频播放器配置
-        GlobalPrefs.getInstance().putInt2("MOMENT_VIDEO_PLAY_TYPE", dataObj.optInt("momentVideoPlayType"));
+        GlobalPrefs.getInstance().putInt("MOMENT_VIDEO_PLAY_TYPE", dataObj.optInt("momentVideoPlayType"));
 
         //游戏列表
         JSONArray gameArr = dataObj.optJSONArray("games");
@@ -500,7 +500,7 @@ public class GameSettingScene extends DeprecatedNetScene {
                     // Requests go out only for "my games" with no chat role recorded (0) for the
                     // current user. Chat games get a ChatRolesScene, and role-only games get a
                     // RolesScene.
-                    int hasRole = GlobalPrefs.getInstance().getInt3("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" + item.f_gameId);
+                    int hasRole = GlobalPrefs.getInstance().getInt("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" + item.f_gameId);
                     if (hasRole == 0) {
                         if (item.f_chat) {
                             // 游戏10012会话时额外请求角色

@@ -72,7 +72,7 @@ public class GetAvatarsScene extends DeprecatedNetScene {
                     if (!TextUtils.isEmpty(icon)) {
                         contact.f_avatar = icon;
                     } else {
-                        contact.f_avatar = GlobalPrefs.getInstance().getString2("avatar");
+                        contact.f_avatar = GlobalPrefs.getInstance().getString("avatar");
                     }
                 }
                 contact.f_avatars = jsonArray.toString();

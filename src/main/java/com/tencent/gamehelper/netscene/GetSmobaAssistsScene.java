@@ -15,7 +15,7 @@ public class GetSmobaAssistsScene  extends DeprecatedNetScene{
     public GetSmobaAssistsScene() {
         // userId is read from global prefs at construction, so a later account change does not
         // alter this scene's request.
-        params.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
+        params.put("userId", GlobalPrefs.getInstance().getString("user_id"));
     }
 
     @Override

@@ -108,7 +108,7 @@ public class GetUserInfoScene extends DeprecatedNetScene {
                     }
                     // Stored per uid, with 60 when the value is not an int.
                     if (userObj.has("strangerMsgCount")) {
-                        GlobalPrefs.getInstance().putInt2("KEY_STRANGER_NOTIFY_MGS_COUNT" + uid, userObj.optInt("strangerMsgCount", 60));
+                        GlobalPrefs.getInstance().putInt("KEY_STRANGER_NOTIFY_MGS_COUNT" + uid, userObj.optInt("strangerMsgCount", 60));
                     }
 
                     //0：INFO级别，1：VERBOSE级别，2：ALL级别并上传日志
@@ -119,18 +119,18 @@ public class GetUserInfoScene extends DeprecatedNetScene {
                         int logSwitch = userObj.optInt("logSwitch");
                         if (logSwitch == 0) {
                             TLog.setLevel(Level.INFO);
-                            GlobalPrefs.getInstance().putBoolean2("NEED_UPLOAD_LOG", false);
+                            GlobalPrefs.getInstance().putBoolean("NEED_UPLOAD_LOG", false);
                         } else if (logSwitch == 1) {
                             TLog.setLevel(Level.VERBOSE);
-                            GlobalPrefs.getInstance().putBoolean2("NEED_UPLOAD_LOG", false);
+                            GlobalPrefs.getInstance().putBoolean("NEED_UPLOAD_LOG", false);
                         } else if (logSwitch == 2) {
                             TLog.setLevel(Level.ALL);
-                            GlobalPrefs.getInstance().putBoolean2("NEED_UPLOAD_LOG", true);
+                            GlobalPrefs.getInstance().putBoolean("NEED_UPLOAD_LOG", true);
                         }
                     }
 
                     boolean shouldGuide = userObj.optInt("isGuide", 0) == 1;
-                    GlobalPrefs.getInstance().putBoolean2("SHOULD_SHOW_USER_GUIDE"
+                    GlobalPrefs.getInstance().putBoolean("SHOULD_SHOW_USER_GUIDE"
                             + AccountMgr.getInstance().getMyselfUserId(), shouldGuide);
                     Log.d("UserGuide", "onGetUserInfo, isGuide:" + shouldGuide);
                 }
@@ -139,7 +139,7 @@ public class GetUserInfoScene extends DeprecatedNetScene {
             // Reads the persisted flag, so a setting from an earlier response still triggers the
             // upload. The upload runs 2000 ms later as "<userId>_<uin>_<millis>.zip" and is
             // skipped without a current role.
-            if (GlobalPrefs.getInstance().getBoolean2("NEED_UPLOAD_LOG")) {
+            if (GlobalPrefs.getInstance().getBoolean("NEED_UPLOAD_LOG")) {
                 ThreadPool.scheduleDelayed(new Runnable() {
 
                     @Override

@@ -62,7 +62,7 @@ public class LoadRolesScene extends DeprecatedNetScene
         {
             // The flag is set on any successful reply, even if the data array is missing or fails
             // to parse.
-            GlobalPrefs.getInstance().putBoolean2("GAME_HAS_GET_ROLE_" + gameId, true);
+            GlobalPrefs.getInstance().putBoolean("GAME_HAS_GET_ROLE_" + gameId, true);
             List<Role> list = new ArrayList<>();
             Set<String> gameSet = new HashSet<>();
 

@@ -76,20 +76,20 @@ public class LoginScene extends DeprecatedNetScene {
                     // A missing flag counts as true. needAddGame below is an int where any
                     // positive value means true.
                     boolean needAllUin = data.optBoolean("needAllUin", true);
-                    GlobalPrefs.getInstance().putBoolean2("KEY_ALL_UIN", needAllUin);
+                    GlobalPrefs.getInstance().putBoolean("KEY_ALL_UIN", needAllUin);
                     int needAddGame = data.optInt("needAddGame", 0);
-                    GlobalPrefs.getInstance().putBoolean2("KEY_NEED_ADD_GAME", needAddGame>0);
+                    GlobalPrefs.getInstance().putBoolean("KEY_NEED_ADD_GAME", needAddGame>0);
 
                     long lastLoginTime = JsonUtil.optLong(data, "time", 0l);
-                    GlobalPrefs.getInstance().putLong2("KEY_LAST_LOGIN_TIME", lastLoginTime);
+                    GlobalPrefs.getInstance().putLong("KEY_LAST_LOGIN_TIME", lastLoginTime);
                     // When present, this must be a Long, or the cast throws.
                     Object longLong = params.get("lastLoginTime");
                     if (longLong != null) {
-                        GlobalPrefs.getInstance().putLong2("KEY_OLD_LAST_LOGIN_TIME", (Long)longLong);
+                        GlobalPrefs.getInstance().putLong("KEY_OLD_LAST_LOGIN_TIME", (Long)longLong);
                     }
 
                     boolean needRemarks = data.optBoolean("needRemarks", true);
-                    GlobalPrefs.getInstance().putBoolean2("KEY_NEED_REMAKR", needRemarks);
+                    GlobalPrefs.getInstance().putBoolean("KEY_NEED_REMAKR", needRemarks);
 
                     if (data.has("tip")) {
                         String tip = data.optString("tip");
@@ -101,7 +101,7 @@ public class LoginScene extends DeprecatedNetScene {
                     // optString gives "" for an absent key, so a missing field overwrites the
                     // stored value with "". The same holds for token and uin below.
                     String userSig = data.optString("userSig");
-                    GlobalPrefs.getInstance().putString2("TCLOUD_USER_SIG", userSig);
+                    GlobalPrefs.getInstance().putString("TCLOUD_USER_SIG", userSig);
 
                     String userId = data.optString("userId");
                     if (!TextUtils.isEmpty(userId)) {
@@ -116,9 +116,9 @@ public class LoginScene extends DeprecatedNetScene {
                     String token = data.optString("token");
                     String uin = data.optString("uin");
 
-                    GlobalPrefs.getInstance().putString2("user_id", userId);
-                    GlobalPrefs.getInstance().putString2("token", token);
-                    GlobalPrefs.getInstance().putString2("account_name", uin);
+                    GlobalPrefs.getInstance().putString("user_id", userId);
+                    GlobalPrefs.getInstance().putString("token", token);
+                    GlobalPrefs.getInstance().putString("account_name", uin);
 
                 }
 

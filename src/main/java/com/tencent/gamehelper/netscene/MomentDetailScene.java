@@ -28,7 +28,7 @@ public class MomentDetailScene extends DeprecatedNetScene {
         params.put("userId", roleId);
         params.put("roleId", userId);
         params.put("momentId", momentId);
-        int uiType = GlobalPrefs.getInstance().getInt3("MOMENT_UI_TYPE");
+        int uiType = GlobalPrefs.getInstance().getInt("MOMENT_UI_TYPE");
         // apiVersion is 1 only when MOMENT_UI_TYPE is exactly 1. Any other stored value sends 0.
         params.put("apiVersion", uiType != 1 ? 0 : 1);
         this.isNewItem = isNewItem;

@@ -52,7 +52,7 @@ public class MomentHomeScene  extends DeprecatedNetScene {
                 JSONObject config = dataJson.optJSONObject("config");
                 // The config object is saved as text under moment_config_params in global prefs.
                 if (config != null) {
-                    GlobalPrefs.getInstance().putString2("moment_config_params", config.toString());
+                    GlobalPrefs.getInstance().putString("moment_config_params", config.toString());
                 }
             }
         }

@@ -29,7 +29,7 @@ public class MomentListScene extends DeprecatedNetScene {
 
         // Any stored value other than 1, including an unset one, is sent as 0; read once at
         // construction.
-        int ui = GlobalPrefs.getInstance().getInt3("MOMENT_UI_TYPE");
+        int ui = GlobalPrefs.getInstance().getInt("MOMENT_UI_TYPE");
         ui = ui == 1 ? 1 : 0;
         params.put("apiVersion", ui);//0代表旧的ui页面,1代表新的Ui页面.
         params.put("source", typeList);

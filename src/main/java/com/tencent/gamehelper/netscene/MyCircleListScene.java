@@ -61,8 +61,8 @@ public class MyCircleListScene extends DeprecatedNetScene {
                     //guideUrl
                     int currentGameId = AccountMgr.getInstance().getCurrentGameId();
                     // Absent keys overwrite the stored URLs rather than keeping the old ones.
-                    GlobalPrefs.getInstance().putString2("CIRCLE_GUIDE_URL" + currentGameId, data.optString("guideUrl"));
-                    GlobalPrefs.getInstance().putString2("CIRCLE_CREATE_URL" + currentGameId, data.optString("createUrl"));
+                    GlobalPrefs.getInstance().putString("CIRCLE_GUIDE_URL" + currentGameId, data.optString("guideUrl"));
+                    GlobalPrefs.getInstance().putString("CIRCLE_CREATE_URL" + currentGameId, data.optString("createUrl"));
 
                     JSONArray list = data.optJSONArray("list");
                     if (list != null && list.length() > 0) {
@@ -85,7 +85,7 @@ public class MyCircleListScene extends DeprecatedNetScene {
                             // circle_session5_220001. Once set, no session is created again for
                             // that circle.
                             String target = "circle_session" + circle.f_groupId + "_" + circle.f_groupType + gameId;
-                            boolean isExistSession = GlobalPrefs.getInstance().getBoolean2(target);
+                            boolean isExistSession = GlobalPrefs.getInstance().getBoolean(target);
                             // Checks session type 10, the same type given to the new session
                             // below.
                             if (!SessionMgr.getInstance().exist(circle.f_groupId, gameId, 10) && !isExistSession) {
@@ -98,14 +98,14 @@ public class MyCircleListScene extends DeprecatedNetScene {
                                 session.f_sessionType = 10;
                                 session.f_roleName = circle.f_name;
 
-                                long retainSeconds = GlobalPrefs.getInstance().getLong2("long_time_stamp");
+                                long retainSeconds = GlobalPrefs.getInstance().getLong("long_time_stamp");
                                 long lastMsgUpdateTime = (System.currentTimeMillis() + retainSeconds) / 1000;
                                 session.f_lastMsgUpdateTime = lastMsgUpdateTime;
                                 sessions.add(session);
 
                                 // The flag is set while queuing, before the batch writes after the
                                 // loop.
-                                GlobalPrefs.getInstance().putBoolean2(target, true);
+                                GlobalPrefs.getInstance().putBoolean(target, true);
                                 //添加圈子会话的同时也把RoleFriendShip添加进去
                                 RoleFriendShip shipForRole = new RoleFriendShip();
                                 shipForRole.f_roleId = circle.f_groupId;

@@ -153,8 +153,8 @@ public class OfficialMessageHandler {
      */
     private void showNotification(int gameId, MsgInfo msg, OfficialAccountsItem official, String chatContent) {
         final Context appContext = GameConfig.getInstance().getContext();
-        boolean chattingPlatform = GlobalPrefs.getInstance().getBoolean3("KEY_STATE_PLATFORM_CHATTING", false);
-        long roldId = GlobalPrefs.getInstance().getLong2("KEY_CHATTING_PLATFORM_FRINED_ROLE_ID");
+        boolean chattingPlatform = GlobalPrefs.getInstance().getBoolean("KEY_STATE_PLATFORM_CHATTING", false);
+        long roldId = GlobalPrefs.getInstance().getLong("KEY_CHATTING_PLATFORM_FRINED_ROLE_ID");
         // Suppressed while the platform chat with this same official account is open.
         if (official != null && msg != null && (!chattingPlatform || roldId != official.f_accountId)) {
             String title = official.f_name;

@@ -44,7 +44,7 @@ public class OfflineChatRoomMessageScene extends DeprecatedNetScene {
         params.put("type", type);
         // The per-group offline flag is cleared when the scene is built, before any response
         // arrives. For example, group 42 uses the key "CHATROOM_OFFLINE_MESSAGE_42".
-        GlobalPrefs.getInstance().putBoolean2("CHATROOM_OFFLINE_MESSAGE_" + groupId, false);
+        GlobalPrefs.getInstance().putBoolean("CHATROOM_OFFLINE_MESSAGE_" + groupId, false);
         // Used only for the elapsed-time log in onNetEnd.
         startTime = System.currentTimeMillis();
     }

@@ -99,7 +99,7 @@ public class PostInfoSubCommentScene extends DeprecatedNetScene {
     public String getCookies() {
         String cookie;
         // The uin cookie is the stored account name with "o" in front.
-        String id = GlobalPrefs.getInstance().getString2("account_name");
+        String id = GlobalPrefs.getInstance().getString("account_name");
         cookie = "uin=o" + id + "; skey=";
         return cookie;
     }

@@ -53,7 +53,7 @@ public class RecommendCircleListScene extends DeprecatedNetScene {
                 if (data != null) {
                     //moreUrl
                     int gameId = AccountMgr.getInstance().getCurrentGameId();
-                    GlobalPrefs.getInstance().putString2("CIRCLE_MORE_URL" + gameId, data.optString("moreUrl"));
+                    GlobalPrefs.getInstance().putString("CIRCLE_MORE_URL" + gameId, data.optString("moreUrl"));
                     needClearMoreUrl = false;
 
                     JSONArray list = data.optJSONArray("list");
@@ -95,7 +95,7 @@ public class RecommendCircleListScene extends DeprecatedNetScene {
 
         if (needClearMoreUrl) {
             int gameId = AccountMgr.getInstance().getCurrentGameId();
-            GlobalPrefs.getInstance().remove2("CIRCLE_MORE_URL" + gameId);
+            GlobalPrefs.getInstance().remove("CIRCLE_MORE_URL" + gameId);
         }
         return 0;
     }

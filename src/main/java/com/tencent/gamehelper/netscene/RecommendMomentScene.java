@@ -31,7 +31,7 @@ public class RecommendMomentScene extends DeprecatedNetScene {
         }
         // Any stored value other than 1, including an unset one, is sent as 0; read once at
         // construction.
-        int mUiType = GlobalPrefs.getInstance().getInt3("MOMENT_UI_TYPE");
+        int mUiType = GlobalPrefs.getInstance().getInt("MOMENT_UI_TYPE");
         mUiType = mUiType == 1 ? 1 : 0;
         params.put("apiVersion", mUiType);//0代表旧的ui页面,1代表新的Ui页面.
         params.put("adIndex", adIndex);

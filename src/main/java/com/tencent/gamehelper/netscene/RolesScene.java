@@ -37,8 +37,8 @@ public class RolesScene extends DeprecatedNetScene {
         this.gameName = gameName;
 
         //客户端第一次向服务器拉取游戏角色时标识位
-         if(GlobalPrefs.getInstance().getInt3("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" + gameId)==0){
-           GlobalPrefs.getInstance().putInt2("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" + gameId,1);
+         if(GlobalPrefs.getInstance().getInt("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" + gameId)==0){
+           GlobalPrefs.getInstance().putInt("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" + gameId,1);
           }
     }
 
@@ -66,9 +66,9 @@ public class RolesScene extends DeprecatedNetScene {
         }
 
         //拉取完成
-        GlobalPrefs.getInstance().putInt2("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" + params.get("gameId"), 2);
+        GlobalPrefs.getInstance().putInt("KEY_HAS_CHATROLE_" + CommonUtils.getCurrentUserId() + "_" + params.get("gameId"), 2);
         //已拉过游戏角色
-        GlobalPrefs.getInstance().putBoolean2("GAME_HAS_GET_ROLE_" + gameId, true);
+        GlobalPrefs.getInstance().putBoolean("GAME_HAS_GET_ROLE_" + gameId, true);
 
         List<Role> roles = new ArrayList<Role>();
         Set<String> roleSet = new HashSet<String>();

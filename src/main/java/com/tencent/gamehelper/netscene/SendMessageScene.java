@@ -72,7 +72,7 @@ public class SendMessageScene extends DeprecatedNetScene {
             // current time is before it.
             if (isRecruit == 0) {
                 // 判断本地最大有效时间
-                long endTime = GlobalPrefs.getInstance().getLong2("OPENBLACK_OWNER_ROOMSTATUS_" + msg.f_fromRoleId);
+                long endTime = GlobalPrefs.getInstance().getLong("OPENBLACK_OWNER_ROOMSTATUS_" + msg.f_fromRoleId);
                 if (System.currentTimeMillis() < endTime) {
                     isRecruit = 1;
                 }

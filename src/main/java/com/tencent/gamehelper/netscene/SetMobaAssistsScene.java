@@ -14,7 +14,7 @@ public class SetMobaAssistsScene extends DeprecatedNetScene {
     private boolean canBtInvited;
     public SetMobaAssistsScene(boolean canBtInvited) {
         // The user id is read once, when the scene is built, not when it is sent.
-        String userId = GlobalPrefs.getInstance().getString2("user_id");
+        String userId = GlobalPrefs.getInstance().getString("user_id");
        requestParams.put("userId",userId);
        // The server takes the flag as 1 or 0, not as a boolean.
        requestParams.put("isCanBtInvited",canBtInvited?1:0);

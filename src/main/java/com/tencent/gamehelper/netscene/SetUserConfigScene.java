@@ -37,7 +37,7 @@ public class SetUserConfigScene extends DeprecatedNetScene {
             // With no self contact the key falls back to user 0 ("KEY_STRANGER_FOLDER0"), not the
             // real user id.
             long userId = mySelfContact == null ? 0 : mySelfContact.f_userId;
-            GlobalPrefs.getInstance().putBoolean2("KEY_STRANGER_FOLDER" + userId, isOpen);
+            GlobalPrefs.getInstance().putBoolean("KEY_STRANGER_FOLDER" + userId, isOpen);
         }
         return 0;
     }

@@ -57,7 +57,7 @@ public class SnsFriendsRequest extends DeprecatedNetScene {
                 if (!TextUtils.isEmpty(tip)) {
                     // The tip is kept per openId, so each account has its own message; an empty
                     // tip leaves the stored one unchanged.
-                    GlobalPrefs.getInstance().putString2("SNS_EMPTY_TIP_" + openId, tip);
+                    GlobalPrefs.getInstance().putString("SNS_EMPTY_TIP_" + openId, tip);
                 }
                 if (roleArray != null) {
                     List<Contact> contacts = new ArrayList<>();

@@ -20,7 +20,7 @@ public class SquareTagMomentsRequest extends DeprecatedNetScene {
         params.put("fromIds", fromIds);
         params.put("fromTime", fromTime);
         // apiVersion is 1 only when MOMENT_UI_TYPE is exactly 1; any other stored value sends 0.
-        params.put("apiVersion", GlobalPrefs.getInstance().getInt3("MOMENT_UI_TYPE") == 1 ? 1 : 0);
+        params.put("apiVersion", GlobalPrefs.getInstance().getInt("MOMENT_UI_TYPE") == 1 ? 1 : 0);
     }
 
     @Override

@@ -65,11 +65,11 @@ public class SubInfoColumnListRequest extends DeprecatedNetScene {
                     // Written even when the list is empty.
                     ColumnInfoStorage.getInstance().addOrUpdateList(columnInfos, false);
                     for (ColumnInfo info : columnInfos) {
-                        long lastUpdate = GlobalPrefs.getInstance().getLong2("COLUMN_REMIND_" + info.f_columnId);
+                        long lastUpdate = GlobalPrefs.getInstance().getLong("COLUMN_REMIND_" + info.f_columnId);
                         // The reminder baseline is set only when no positive value is stored, so
                         // later syncs keep the first seen update time.
                         if (lastUpdate <= 0) {
-                            GlobalPrefs.getInstance().putLong2("COLUMN_REMIND_" + info.f_columnId, info.f_lastUpdate);
+                            GlobalPrefs.getInstance().putLong("COLUMN_REMIND_" + info.f_columnId, info.f_lastUpdate);
                         }
                     }
                     //删除服务器上没有的栏目
@@ -90,7 +90,7 @@ public class SubInfoColumnListRequest extends DeprecatedNetScene {
                         for (ColumnInfo info : needToDelCols) {
                             // The reminder key goes with its column, so a column that comes back
                             // later gets a fresh baseline.
-                            GlobalPrefs.getInstance().remove2("COLUMN_REMIND_" + info.f_columnId);
+                            GlobalPrefs.getInstance().remove("COLUMN_REMIND_" + info.f_columnId);
                         }
                     }
                 }

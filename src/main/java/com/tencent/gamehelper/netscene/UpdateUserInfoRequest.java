@@ -34,7 +34,7 @@ public class UpdateUserInfoRequest extends DeprecatedNetScene {
     protected int onNetEnd(int errType, int errCode, String errMsg, JSONObject responseData) {
         if (errType == 0 && errCode == 0) {
             if (params.containsKey("vestFlag")) {
-                GlobalPrefs.getInstance().putInt2("USER_OPEN_VEST_FLAG_" + params.get("userId"), 1);
+                GlobalPrefs.getInstance().putInt("USER_OPEN_VEST_FLAG_" + params.get("userId"), 1);
             }
             // The user id is read back from params through its string form.
             long userId = Long.valueOf("" + params.get("userId"));

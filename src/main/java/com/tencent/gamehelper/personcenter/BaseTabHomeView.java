@@ -123,7 +123,7 @@ public class BaseTabHomeView extends FrameLayout
         // Opening a WORKS tab stores its lastUpdateTime. getIndicatorIcon shows the red point only
         // while the stored value is lower, so this clears it until a newer time arrives.
         if (pageTab != null && pageTab.type == PageTab.TabType.WORKS && pageTab.params != null && pageTab.params.has("lastUpdateTime")) {
-            GlobalPrefs.getInstance().putLong2("HOMEPAGE_WORK_REMIND_", JsonUtil.getLong(pageTab.params, "lastUpdateTime"));
+            GlobalPrefs.getInstance().putLong("HOMEPAGE_WORK_REMIND_", JsonUtil.getLong(pageTab.params, "lastUpdateTime"));
             if (pageIndicator != null) {
                 pageIndicator.notifyDataSetChanged();
             }
@@ -1011,7 +1011,7 @@ public class BaseTabHomeView extends FrameLayout
             return pageTab.type == PageTab.TabType.WORKS
                     && pageTab.params != null
                     && pageTab.params.has("lastUpdateTime")
-                    && GlobalPrefs.getInstance().getLong2("HOMEPAGE_WORK_REMIND_") < JsonUtil.getLong(pageTab.params, "lastUpdateTime")
+                    && GlobalPrefs.getInstance().getLong("HOMEPAGE_WORK_REMIND_") < JsonUtil.getLong(pageTab.params, "lastUpdateTime")
                     ? AppResources.DrawableIds.homepage_indicator_red_point : 0;
         }
 

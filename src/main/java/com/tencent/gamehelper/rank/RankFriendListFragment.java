@@ -755,9 +755,9 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
 
                     } else {
                         // 既没有streamId，又没有role，进入绑定流程
-                        String steamUrl = GlobalPrefs.getInstance().getString2("STEAM_BIND_URL");
+                        String steamUrl = GlobalPrefs.getInstance().getString("STEAM_BIND_URL");
                         // The key is read as spelled, defaulting to false.
-                        boolean bIsProxy = GlobalPrefs.getInstance().getBoolean3("STEAM_BING_USEPROXY", false);
+                        boolean bIsProxy = GlobalPrefs.getInstance().getBoolean("STEAM_BING_USEPROXY", false);
                         if(!TextUtils.isEmpty(steamUrl)) {
                             WebViewActivity.open(getContext(), steamUrl, bIsProxy);
                         } else {

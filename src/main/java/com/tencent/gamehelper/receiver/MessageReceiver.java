@@ -173,19 +173,19 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         time.setToNow();
                         String keyDay = time.year + "." + time.month + "." + time.monthDay;
                         String alarm_key = "alarm_activity_count_" + keyDay;
-                        int count = GlobalPrefs.getInstance().getInt3(alarm_key);
+                        int count = GlobalPrefs.getInstance().getInt(alarm_key);
                         count++;
-                        GlobalPrefs.getInstance().putInt2(alarm_key, count);
+                        GlobalPrefs.getInstance().putInt(alarm_key, count);
                         // The first activity push of a day raises a notification. The second and
                         // later ones only set the per-game red point and broadcast a grid refresh.
                         if (count >= 2) {   //统计每天收到的活动推送次数
-                            GlobalPrefs.getInstance().putBoolean2("need_show_redpoint_" + gameId, true);
+                            GlobalPrefs.getInstance().putBoolean("need_show_redpoint_" + gameId, true);
                             context.sendBroadcast(new Intent("UPDATE_GRIDVIEW_ACTION"));
                         } else {
-                            String userName = GlobalPrefs.getInstance().getString2("account_name");
+                            String userName = GlobalPrefs.getInstance().getString("account_name");
                             //是否开启声音
                             boolean sound = GlobalPrefs.getInstance()
-                                    .getBoolean3("global_message_notification_sound" + userName, true);
+                                    .getBoolean("global_message_notification_sound" + userName, true);
                             // The truncated millisecond clock gives each notification its own
                             // request code. With FLAG_UPDATE_CURRENT, a repeated code would
                             // replace the extras of an earlier pending intent.
@@ -219,9 +219,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
                                 pendingIntent.putExtra("key_pendingintent_service_intent", uri);
                                 pendingIntent.putExtra("gameId", gameId);
                                 pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                String userName = GlobalPrefs.getInstance().getString2("account_name");
+                                String userName = GlobalPrefs.getInstance().getString("account_name");
                                 boolean sound = GlobalPrefs.getInstance()
-                                        .getBoolean3("global_message_notification_sound" + userName, true);
+                                        .getBoolean("global_message_notification_sound" + userName, true);
                                 final int requestCode = (int) System.currentTimeMillis();
                                 PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 NotificationHelper.showNotification(context, requestCode, title, content, contentIntent, sound);
@@ -250,12 +250,12 @@ public class MessageReceiver extends XGPushBaseReceiver {
                                     // A role id repeated in the array is handled only once.
                                     if (!friendIds.contains(fromRoleId)) {
                                         friendIds.add(fromRoleId);
-                                        long long_time_stamp = GlobalPrefs.getInstance().getLong2("long_time_stamp");
+                                        long long_time_stamp = GlobalPrefs.getInstance().getLong("long_time_stamp");
                                         // "now" is the device clock plus a stored offset. The same
                                         // value is written as the last notify time, so the
                                         // five-minute gap is measured on one clock.
                                         final long now = System.currentTimeMillis() + long_time_stamp;
-                                        long lastNotifyTime = GlobalPrefs.getInstance().getLong2("KEY_FRIEND_GAME_ONLINE_NOTIFY_TIME_" + fromRoleId);
+                                        long lastNotifyTime = GlobalPrefs.getInstance().getLong("KEY_FRIEND_GAME_ONLINE_NOTIFY_TIME_" + fromRoleId);
                                         long timeout = now - lastNotifyTime;
                                         long time = JsonUtil.getLong(friendInfo, "time");
                                         Contact contact = null;
@@ -286,7 +286,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                                                 // is actually shown, so a friend in another status
                                                 // can be notified by a later push.
                                                 if (contactNew != null && (contactNew.f_onlineStatus == 3 || contactNew.f_onlineStatus == 4)) {
-                                                    GlobalPrefs.getInstance().putLong2("KEY_FRIEND_GAME_ONLINE_NOTIFY_TIME_" + fromRoleId, now);
+                                                    GlobalPrefs.getInstance().putLong("KEY_FRIEND_GAME_ONLINE_NOTIFY_TIME_" + fromRoleId, now);
                                                     RoleFriendShip friendShip = roleFriendShips.get(0);
                                                     String message = friendInfo.optString("message");
                                                     BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableIds.app_notification_large);
@@ -304,8 +304,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
                                                     // replaces the older one.
                                                     PendingIntent pendingIntent = PendingIntent.getBroadcast(MessageReceiver.this.context, (int) contactNew.f_roleId,
                                                             receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                                    String userName = GlobalPrefs.getInstance().getString2("account_name");
-                                                    boolean sound = GlobalPrefs.getInstance().getBoolean3("global_message_notification_sound" + userName, true);
+                                                    String userName = GlobalPrefs.getInstance().getString("account_name");
+                                                    boolean sound = GlobalPrefs.getInstance().getBoolean("global_message_notification_sound" + userName, true);
                                                     NotificationHelper.showNotification(context, (int) fromRoleId, "好友上线提醒", message, pendingIntent, sound);
                                                 }
                                             }
@@ -361,8 +361,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     pendingIntent.putExtra("key_pendingintent_service_action", "ACTION_XUANWUPUSH");
                     pendingIntent.putExtra("key_pendingintent_service_intent", "nothing");
                     pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String userName = GlobalPrefs.getInstance().getString2("account_name");
-                    boolean sound = GlobalPrefs.getInstance().getBoolean3("global_message_notification_sound" + userName, true);
+                    String userName = GlobalPrefs.getInstance().getString("account_name");
+                    boolean sound = GlobalPrefs.getInstance().getBoolean("global_message_notification_sound" + userName, true);
                     final int requestCode = (int) System.currentTimeMillis();
                     PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationHelper.showNotification(context, requestCode, title, content, contentIntent, sound);
@@ -494,8 +494,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     int showType = tPushInfo.optInt("showType");
                     String intentUri = tPushInfo.toString();
                     TLog.d(TAG, intentUri);
-                    String userName = GlobalPrefs.getInstance().getString2("account_name");
-                    boolean sound = GlobalPrefs.getInstance().getBoolean3("global_message_notification_sound" + userName, true);
+                    String userName = GlobalPrefs.getInstance().getString("account_name");
+                    boolean sound = GlobalPrefs.getInstance().getBoolean("global_message_notification_sound" + userName, true);
                     Intent pendingIntent = new Intent(context, PendingIntentHandleActivity.class);
                     pendingIntent.putExtra("key_pendingintent_service_action", "ACTION_NOTIFICATION_EVENT");
                     pendingIntent.putExtra("key_pendingintent_service_intent", intentUri);

@@ -48,7 +48,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         // WelcomeActivity with a cleared task, leaving the pending launch to the
                         // stored preference.
                         Log.w("SplashActivity", "Notification startWelcomeActivity：" + this.getClass().getCanonicalName());
-                        GlobalPrefs.getInstance().putString2("alarmwebview_intent", intentUri);
+                        GlobalPrefs.getInstance().putString("alarmwebview_intent", intentUri);
                         Intent launchIntent = new Intent(context, WelcomeActivity.class);
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -29,7 +29,7 @@ public class HelperService extends Service {
         if (intent != null) {
             TLog.i(TAG, "game " + intent.getStringExtra("gamePackageName") + " roles " + Arrays.toString(intent.getLongArrayExtra("rolesId")));
         }
-        if (GlobalPrefs.getInstance().getBoolean2("preventCall") && savedRingerMode < 0) {
+        if (GlobalPrefs.getInstance().getBoolean("preventCall") && savedRingerMode < 0) {
             AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             try {
                 savedRingerMode = audioManager.getRingerMode();

@@ -95,12 +95,12 @@ public class EventProperties {
 
 
         // user_id and token are read from GlobalPrefs and go into the event unchanged.
-        String user_id = GlobalPrefs.getInstance().getString2("user_id");
+        String user_id = GlobalPrefs.getInstance().getString("user_id");
         //用户id
         properties.put("userId", user_id);
 
         //token
-        String token =GlobalPrefs.getInstance().getString2("token");
+        String token =GlobalPrefs.getInstance().getString("token");
         properties.put("token", token);
 
         final AccountMgr.PlatformAccountInfo account = AccountMgr.getInstance().getPlatformAccountInfo();

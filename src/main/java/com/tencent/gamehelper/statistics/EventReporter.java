@@ -159,28 +159,28 @@ public class EventReporter {
      */
     public static void reportVersionUpdate(String newVersion){
         Properties prop = newProperties("1");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("newversion", newVersion);
         sendEvent(GameConfig.getInstance().getContext(), "20006", prop);
     }
 
     public static void reportVersionDownload(String newVersion){
         Properties prop = newProperties("1");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("newversion", newVersion);
         sendEvent(GameConfig.getInstance().getContext(), "20007", prop);
     }
 
     public static void reportVersionInstall(String newVersion){
         Properties prop = newProperties("1");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("newversion", newVersion);
         sendEvent(GameConfig.getInstance().getContext(), "20008", prop);
     }
 
     public static void reportVersionCheckNick(){
         Properties prop = newProperties("1");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20009", prop);
     }
 
@@ -189,7 +189,7 @@ public class EventReporter {
      */
     public static void reportVersionChange(String oldVersion, String newVersion){
         Properties prop = newProperties("1");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("oldversion", oldVersion);
         prop.put("newversion", newVersion);
         sendEvent(GameConfig.getInstance().getContext(), "20010", prop);
@@ -214,7 +214,7 @@ public class EventReporter {
             }
         }
         prop.put("uins", uins);
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20109", prop);
     }
 
@@ -265,7 +265,7 @@ public class EventReporter {
     public static void startGameTimer(int gameId){
         Properties prop = newProperties("12");
         prop.put("gameId", gameId + "");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEventInternal(GameConfig.getInstance().getContext(), "21100", prop);
         cachedProperties.put("21100", prop);
     }
@@ -279,7 +279,7 @@ public class EventReporter {
     public static void reportScanAccount(String account, String appName, int gameId) {
         Properties prop = newProperties("12");
         prop.put("gameId", gameId + "");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         // Both values must be non-null for either to be added.
         if (account != null && appName != null) {
             prop.put("scanUserAccount", account);
@@ -300,7 +300,7 @@ public class EventReporter {
     public static void reportGameEvent21200(int gameId) {
         Properties prop = newProperties("13");
         prop.put("gameId", gameId + "");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "21200", prop);
     }
 
@@ -310,28 +310,28 @@ public class EventReporter {
     public static void reportEventById(int eventId, int modId, int gameId){
         Properties prop = newProperties(""+modId);
         prop.put("gameId", gameId+"");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), ""+eventId, prop);
     }
 
     public static void reportGameEvent21201(int gameId) {
         Properties prop = newProperties("13");
         prop.put("gameId", gameId + "");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "21201", prop);
     }
 
     public static void reportGameEvent21202(int gameId) {
         Properties prop = newProperties("13");
         prop.put("gameId", gameId + "");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "21202", prop);
     }
 
     public static void reportAdClick(String adName, int gameId) {
         Properties prop = newProperties("11");
         prop.put("gameId", gameId + "");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         // A null adName leaves the key out.
         if (adName != null) {
             prop.put("adName", adName);
@@ -349,7 +349,7 @@ public class EventReporter {
     public static void startEventTimerById(int eventId, int modeId, int gameId){
         Properties prop = newProperties(""+modeId);
         prop.put("gameId", gameId+"");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEventInternal(GameConfig.getInstance().getContext(), ""+eventId, prop);
         cachedProperties.put(""+eventId, prop);
     }
@@ -367,7 +367,7 @@ public class EventReporter {
     public static void reportApiResult(int result, int returnCode, String returnMsg, JSONObject data, int eventId, int modId, int gameId){
         Properties prop = newProperties(""+modId);
         prop.put("gameId", gameId+"");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("result", result);
         prop.put("returnCode", returnCode);
         prop.put("returnMsg", returnMsg);
@@ -378,7 +378,7 @@ public class EventReporter {
     public static void reportApiResultAlt(int result, int returnCode, String returnMsg, JSONObject data, int eventId, int modId, int gameId){
         Properties prop = newProperties(""+modId);
         prop.put("gameId", gameId+"");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("result", result);
         prop.put("returnCode", returnCode);
         prop.put("returnMsg", returnMsg);
@@ -394,7 +394,7 @@ public class EventReporter {
         Properties prop = newProperties(""+modId);
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEventInternal(GameConfig.getInstance().getContext(), ""+eventId, prop);
 
         cachedProperties.put(""+eventId, prop);
@@ -413,7 +413,7 @@ public class EventReporter {
      */
     public static void reportRecommendExposure(String title, String url, long detailId, int eventId, int modId, int type, int banner, int channelPos, int subChannelPos, int pos1, String iRecommendedID, String iRecommendedAlgID, long channelId, String docId, String taskId, String pageType) {
         Properties prop = newProperties("" + modId);
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(EventReporter.dateFormat, System.currentTimeMillis()));
         prop.put("detailtitle", "" + title);
         prop.put("detailurl", "" + url);
@@ -445,7 +445,7 @@ public class EventReporter {
      */
     public static void reportBannerClick(String title, String url, long detailId, int eventId, int modId, int type, int banner, int channelPos, int subChannelPos, int pos1){
         Properties prop = newProperties(""+modId);
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         prop.put("detailtitle", ""+title);
         prop.put("detailurl", ""+url);
@@ -480,7 +480,7 @@ public class EventReporter {
     public static void reportDataEvent(String data, int eventId, int modId, int channelPos, int subChannelPos, long channelId) {
         Properties prop = newProperties("" + modId);
         prop.put("data", data);
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         prop.put("channelPos", "" + channelPos);
         prop.put("subChannelPos", "" + subChannelPos);
@@ -500,7 +500,7 @@ public class EventReporter {
         Properties prop = newProperties("7");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", "" + (gameItem == null ? 0 : gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("detailid", detailId);
         prop.put("content", content);
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
@@ -526,7 +526,7 @@ public class EventReporter {
         Properties prop = newProperties(""+modId);
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         prop.put("detailid", infoId);
         prop.put("detailtitle", title);
@@ -542,7 +542,7 @@ public class EventReporter {
         Properties prop = newProperties("7");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", "" + (gameItem == null ? 0 : gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("detailid", "" + detailId);
         prop.put("content", content);
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
@@ -554,7 +554,7 @@ public class EventReporter {
         Properties prop = newProperties(""+modId);
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("returnCode", returnCode);
         prop.put("returnMsg", returnMsg);
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
@@ -565,7 +565,7 @@ public class EventReporter {
         Properties prop = newProperties(""+modId);
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         prop.put("detailid", infoId);
         prop.put("detailtitle", title);
@@ -577,7 +577,7 @@ public class EventReporter {
         Properties prop = newProperties(""+modId);
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("targetId", targetId);
         prop.put("commentId", commentId);
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
@@ -588,7 +588,7 @@ public class EventReporter {
         Properties prop = newProperties(""+modId);
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("targetId", targetId);
         prop.put("commentId", commentId);
         prop.put("returnCode", returnCode);
@@ -603,7 +603,7 @@ public class EventReporter {
      */
     public static void startNoticeTimer(){
         Properties prop = newProperties("8");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEventInternal(GameConfig.getInstance().getContext(), "20700", prop);
         cachedProperties.put("20700", prop);
@@ -617,7 +617,7 @@ public class EventReporter {
 
     public static void reportNotice20701(){
         Properties prop = newProperties("8");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEvent(GameConfig.getInstance().getContext(), "20701", prop);
     }
@@ -627,7 +627,7 @@ public class EventReporter {
      */
     public static void reportNoticeError(String errMsg){
         Properties prop = newProperties("8");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         if(errMsg != null)
             prop.put("errMsg", errMsg);
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
@@ -636,7 +636,7 @@ public class EventReporter {
 
     public static void reportNotice20703(){
         Properties prop = newProperties("8");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEvent(GameConfig.getInstance().getContext(), "20703", prop);
     }
@@ -648,7 +648,7 @@ public class EventReporter {
      */
     public static void startGameListReport(List<GameItem> items){
         Properties prop = newProperties("9");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         JSONArray jsonArray = new JSONArray();
         if(items != null){
@@ -682,7 +682,7 @@ public class EventReporter {
      */
     public static void reportGameListUpdate(List<GameItem> items){
         Properties prop = newProperties("9");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         JSONArray jsonArray = new JSONArray();
         if(items != null){
             for(GameItem item: items){
@@ -708,7 +708,7 @@ public class EventReporter {
         Properties prop = newProperties("10");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEventInternal(GameConfig.getInstance().getContext(), "20900", prop);
         cachedProperties.put("20900", prop);
@@ -724,7 +724,7 @@ public class EventReporter {
         Properties prop = newProperties("10");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEvent(GameConfig.getInstance().getContext(), "20901", prop);
     }
@@ -733,14 +733,14 @@ public class EventReporter {
         Properties prop = newProperties("10");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEvent(GameConfig.getInstance().getContext(), "20902", prop);
     }
 
     public static void reportModule20903(){
         Properties prop = newProperties("10");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEvent(GameConfig.getInstance().getContext(), "20903", prop);
     }
@@ -750,7 +750,7 @@ public class EventReporter {
      */
     public static void startModule20200(){
         Properties prop = newProperties("3");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEventInternal(GameConfig.getInstance().getContext(), "20200", prop);
         cachedProperties.put("20200", prop);
     }
@@ -764,21 +764,21 @@ public class EventReporter {
     public static void reportModule20203(){
         Properties prop = newProperties("3");
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20203", prop);
     }
 
     public static void reportModule20204(){
         Properties prop = newProperties("3");
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20204", prop);
     }
 
     public static void reportModule20205(){
         Properties prop = newProperties("3");
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20205", prop);
     }
 
@@ -787,7 +787,7 @@ public class EventReporter {
      */
     public static void startModule20300(){
         Properties prop = newProperties("4");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEventInternal(GameConfig.getInstance().getContext(), "20300", prop);
         cachedProperties.put("20300", prop);
     }
@@ -801,21 +801,21 @@ public class EventReporter {
     public static void reportModule20301(){
         Properties prop = newProperties("4");
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20301", prop);
     }
 
     public static void reportModule20303(){
         Properties prop = newProperties("4");
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20303", prop);
     }
 
     public static void reportModule20304(){
         Properties prop = newProperties("4");
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20304", prop);
     }
 
@@ -828,7 +828,7 @@ public class EventReporter {
     public static void reportModule20307(){
         Properties prop = newProperties("4");
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20307", prop);
     }
 
@@ -844,14 +844,14 @@ public class EventReporter {
     public static void reportOpen(int gameId){
         Properties prop = newProperties("5");
         prop.put("gameId", ""+gameId);
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEventInternal(GameConfig.getInstance().getContext(), "20400", prop);
         cachedProperties.put("20400", prop);
     }
 
     public static void reportAction20108(){
         Properties prop = newProperties("2");
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEvent(GameConfig.getInstance().getContext(), "20108", prop);
     }
@@ -868,7 +868,7 @@ public class EventReporter {
     public static void startGameEvent20401(int gameId){
         Properties prop = newProperties("5");
         prop.put("gameId", ""+gameId);
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEventInternal(GameConfig.getInstance().getContext(), "20401", prop);
         cachedProperties.put("20401", prop);
     }
@@ -882,7 +882,7 @@ public class EventReporter {
         Properties prop = newProperties("5");
         prop.put("gameId", "" + gameId);
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20405", prop);
     }
 
@@ -901,7 +901,7 @@ public class EventReporter {
         Properties prop = newProperties("5");
         prop.put("gameId", "" + gameId);
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20407", prop);
     }
 
@@ -913,7 +913,7 @@ public class EventReporter {
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         if(tumpet != null)
             prop.put("trumpet", tumpet);
         sendEvent(GameConfig.getInstance().getContext(), "20408", prop);
@@ -941,7 +941,7 @@ public class EventReporter {
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         if(tumpet != null)
             prop.put("trumpet", tumpet);
         sendEvent(GameConfig.getInstance().getContext(), "20410", prop);
@@ -952,7 +952,7 @@ public class EventReporter {
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20411", prop);
     }
 
@@ -974,7 +974,7 @@ public class EventReporter {
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         sendEvent(GameConfig.getInstance().getContext(), "20413", prop);
     }
 
@@ -987,7 +987,7 @@ public class EventReporter {
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         JSONObject oldObj = new JSONObject();
         if(oldRole != null){
             try {
@@ -1062,7 +1062,7 @@ public class EventReporter {
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         JSONObject oldObj = new JSONObject();
         if(oldRole != null){
             try {
@@ -1098,7 +1098,7 @@ public class EventReporter {
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         JSONObject oldObj = new JSONObject();
         if(oldRole != null){
             try {
@@ -1166,7 +1166,7 @@ public class EventReporter {
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         JSONObject oldObj = new JSONObject();
         if(oldRole != null){
             try {
@@ -1199,7 +1199,7 @@ public class EventReporter {
         Properties prop = newProperties(""+modId);
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEventInternal(GameConfig.getInstance().getContext(), ""+reportReportEventId, prop);
         cachedProperties.put(""+reportReportEventId, prop);
@@ -1286,7 +1286,7 @@ public class EventReporter {
                 Properties prop = newProperties("" + modId);
                 GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
                 prop.put("gameId", "" + (gameItem == null ? 0 : gameItem.f_gameId));
-                prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+                prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
                 prop.put("eventId", reportReportEventId);
                 prop.put("modId", modId);
                 prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
@@ -1333,7 +1333,7 @@ public class EventReporter {
                     // stored modId as a String. The put of modId below replaces that string.
                     prop.put("eventId", eventId);
                     prop.put("gameId", "" + gameId);
-                    prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+                    prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
                     prop.put("modId", modId);
                     prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
                     // A null homePageFunction reports buttonId 0.
@@ -1351,7 +1351,7 @@ public class EventReporter {
         Properties prop = newProperties("500");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", "" + (gameItem == null ? 0 : gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEventInternal(GameConfig.getInstance().getContext(), "21300", prop);
         cachedProperties.put("21300", prop);
@@ -1369,9 +1369,9 @@ public class EventReporter {
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
         // roleId and roleName are read from stored prefs, not from the current role.
-        prop.put("roleId", GlobalPrefs.getInstance().getLong2("KEY_CHAT_RECEIVED_ROLE_ID"));
-        prop.put("roleName", GlobalPrefs.getInstance().getString2("KEY_CHAT_RECEIVED_ROLE_NAME"));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("roleId", GlobalPrefs.getInstance().getLong("KEY_CHAT_RECEIVED_ROLE_ID"));
+        prop.put("roleName", GlobalPrefs.getInstance().getString("KEY_CHAT_RECEIVED_ROLE_NAME"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
         sendEvent(GameConfig.getInstance().getContext(), "" + eventId, prop);
     }
@@ -1382,11 +1382,11 @@ public class EventReporter {
      */
     public static void reportRoleResultEvent(int returnCode, String returnMsg, int reportReportEventId, int modId){
         Properties prop = newProperties("" + modId);
-        prop.put("roleId", GlobalPrefs.getInstance().getLong2("KEY_CHAT_RECEIVED_ROLE_ID"));
-        prop.put("roleName", GlobalPrefs.getInstance().getString2("KEY_CHAT_RECEIVED_ROLE_NAME"));
+        prop.put("roleId", GlobalPrefs.getInstance().getLong("KEY_CHAT_RECEIVED_ROLE_ID"));
+        prop.put("roleName", GlobalPrefs.getInstance().getString("KEY_CHAT_RECEIVED_ROLE_NAME"));
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         prop.put("gameId", ""+(gameItem == null? 0: gameItem.f_gameId));
-        prop.put("nickname", GlobalPrefs.getInstance().getString2("nickname"));
+        prop.put("nickname", GlobalPrefs.getInstance().getString("nickname"));
         prop.put("returnCode", returnCode);
         prop.put("returnMsg", returnMsg);
         prop.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
@@ -1421,128 +1421,128 @@ public class EventReporter {
     public static void reportUserEvent21500(){
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21500", properties);
     }
 
     public static void reportUserEvent21501(){
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21501", properties);
     }
 
     public static void reportUserEvent21502() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21502", properties);
     }
 
     public static void reportUserEvent21503() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21503", properties);
     }
 
     public static void reportUserEvent21504() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21504", properties);
     }
 
     public static void reportUserEvent21505() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21505", properties);
     }
 
     public static void reportUserEvent21507() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21507", properties);
     }
 
     public static void reportUserEvent21508() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21508", properties);
     }
 
     public static void reportUserEvent21509() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21509", properties);
     }
 
     public static void reportUserEvent21510() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21510", properties);
     }
 
     public static void reportUserEvent21511() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21511", properties);
     }
 
     public static void reportUserEvent21512() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21512", properties);
     }
 
     public static void reportUserEvent21513() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21513", properties);
     }
 
     public static void reportUserEvent21514() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21514", properties);
     }
 
     public static void reportUserEvent21515() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21515", properties);
     }
 
     public static void reportUserEvent21516() {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21516", properties);
     }
 
@@ -1552,8 +1552,8 @@ public class EventReporter {
     public static void reportGameRole21518(int gameId, long roleId) {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId + "");
         properties.put("roleId", roleId + "");
         sendEvent(GameConfig.getInstance().getContext(), "21518", properties);
@@ -1562,8 +1562,8 @@ public class EventReporter {
     public static void reportGameEvent21519(int gameId) {
         Properties properties = newProperties("502");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId + "");
         sendEvent(GameConfig.getInstance().getContext(), "21519", properties);
     }
@@ -1574,8 +1574,8 @@ public class EventReporter {
     public static void reportTaUser21600(String taUserId) {
         Properties properties = newProperties("503");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("taUserId", taUserId);
         sendEvent(GameConfig.getInstance().getContext(), "21600", properties);
     }
@@ -1583,8 +1583,8 @@ public class EventReporter {
     public static void reportTaUser21602(String taUserId) {
         Properties properties = newProperties("503");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("taUserId", taUserId);
         sendEvent(GameConfig.getInstance().getContext(), "21602", properties);
     }
@@ -1592,8 +1592,8 @@ public class EventReporter {
     public static void reportTaUser21603(String taUserId) {
         Properties properties = newProperties("503");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("taUserId", taUserId);
         sendEvent(GameConfig.getInstance().getContext(), "21603", properties);
     }
@@ -1601,8 +1601,8 @@ public class EventReporter {
     public static void reportTaRoleEvent21605(int gameId, long roleId, String taUserId){
         Properties properties = newProperties("503");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId + "");
         properties.put("roleId", roleId + "");
         properties.put("taUserId", taUserId);
@@ -1619,8 +1619,8 @@ public class EventReporter {
     public static void reportInfoShare21700(String webUrl, String title, String desc, Bundle extra){
         Properties properties = newProperties("504");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         // The `"" +` wrapping lets a null URL, title or description go out as "null" instead of
         // throwing.
         properties.put("targetUrl", webUrl + "");
@@ -1645,8 +1645,8 @@ public class EventReporter {
     public static void reportShareEvent21701(String webUrl, String title, String desc){
         Properties properties = newProperties("504");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("targetUrl", webUrl + "");
         properties.put("title", title+ "");
         properties.put("summary", desc+ "");
@@ -1656,8 +1656,8 @@ public class EventReporter {
     public static void reportShareEvent21702(String webUrl, String title, String desc){
         Properties properties = newProperties("504");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("targetUrl", webUrl + "");
         properties.put("title", title+ "");
         properties.put("summary", desc+ "");
@@ -1667,8 +1667,8 @@ public class EventReporter {
     public static void reportShareEvent21703(String webUrl, String title, String desc){
         Properties properties = newProperties("504");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("targetUrl", webUrl + "");
         properties.put("title", title+ "");
         properties.put("summary", desc+ "");
@@ -1678,8 +1678,8 @@ public class EventReporter {
     public static void reportShareEvent21704(String webUrl, String title, String desc){
         Properties properties = newProperties("504");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("targetUrl", webUrl + "");
         properties.put("title", title+ "");
         properties.put("summary", desc+ "");
@@ -1689,8 +1689,8 @@ public class EventReporter {
     public static void reportShareEvent21705(String webUrl, String title, String desc){
         Properties properties = newProperties("504");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("targetUrl", webUrl + "");
         properties.put("title", title+ "");
         properties.put("summary", desc+ "");
@@ -1700,16 +1700,16 @@ public class EventReporter {
     public static void reportShareEvent21706(){
         Properties properties = newProperties("504");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "21706", properties);
     }
 
     public static void reportAdEvent21426(int gameId){
         Properties properties = newProperties("501");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         sendEvent(GameConfig.getInstance().getContext(), "21426", properties);
     }
@@ -1717,8 +1717,8 @@ public class EventReporter {
     public static void reportAdEvent21427(int gameId, long roleId){
         Properties properties = newProperties("501");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21427", properties);
@@ -1731,8 +1731,8 @@ public class EventReporter {
     public static void reportRoleEvent21813(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21813", properties);
@@ -1741,8 +1741,8 @@ public class EventReporter {
     public static void reportRoleEvent21814(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21814", properties);
@@ -1751,8 +1751,8 @@ public class EventReporter {
     public static void reportRoleEvent21815(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21815", properties);
@@ -1761,8 +1761,8 @@ public class EventReporter {
     public static void reportRoleEvent21816(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21816", properties);
@@ -1771,8 +1771,8 @@ public class EventReporter {
     public static void reportRoleEvent21819(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21819", properties);
@@ -1781,8 +1781,8 @@ public class EventReporter {
     public static void reportRoleEvent21820(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21820", properties);
@@ -1791,8 +1791,8 @@ public class EventReporter {
     public static void reportRoleEvent21821(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21821", properties);
@@ -1801,8 +1801,8 @@ public class EventReporter {
     public static void reportRoleEvent21822(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21822", properties);
@@ -1811,8 +1811,8 @@ public class EventReporter {
     public static void reportRoleEvent21823(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21823", properties);
@@ -1821,8 +1821,8 @@ public class EventReporter {
     public static void reportRoleEvent21824(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21824", properties);
@@ -1831,8 +1831,8 @@ public class EventReporter {
     public static void reportRoleEvent21825(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21825", properties);
@@ -1841,8 +1841,8 @@ public class EventReporter {
     public static void reportRoleEvent21826(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21826", properties);
@@ -1851,8 +1851,8 @@ public class EventReporter {
     public static void reportRoleEvent21827(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21827", properties);
@@ -1861,8 +1861,8 @@ public class EventReporter {
     public static void reportRoleEvent21828(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21828", properties);
@@ -1871,8 +1871,8 @@ public class EventReporter {
     public static void reportRoleEvent21829(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21829", properties);
@@ -1881,8 +1881,8 @@ public class EventReporter {
     public static void reportRoleEvent21800(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21800", properties);
@@ -1891,8 +1891,8 @@ public class EventReporter {
     public static void reportRoleEvent21801(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21801", properties);
@@ -1901,8 +1901,8 @@ public class EventReporter {
     public static void reportRoleEvent21802(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21802", properties);
@@ -1911,8 +1911,8 @@ public class EventReporter {
     public static void reportRoleEvent21803(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21803", properties);
@@ -1921,8 +1921,8 @@ public class EventReporter {
     public static void reportRoleEvent21804(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21804", properties);
@@ -1931,8 +1931,8 @@ public class EventReporter {
     public static void reportRoleEvent21805(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21805", properties);
@@ -1941,8 +1941,8 @@ public class EventReporter {
     public static void reportRoleEvent21806(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21806", properties);
@@ -1951,8 +1951,8 @@ public class EventReporter {
     public static void reportRoleEvent21807(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21807", properties);
@@ -1961,8 +1961,8 @@ public class EventReporter {
     public static void reportRoleEvent21808(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21808", properties);
@@ -1971,8 +1971,8 @@ public class EventReporter {
     public static void reportRoleEvent21809(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21809", properties);
@@ -1981,8 +1981,8 @@ public class EventReporter {
     public static void reportRoleEvent21810(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21810", properties);
@@ -1991,8 +1991,8 @@ public class EventReporter {
     public static void reportRoleEvent21811(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21811", properties);
@@ -2001,8 +2001,8 @@ public class EventReporter {
     public static void reportRoleEvent21812(int gameId, long roleId){
         Properties properties = newProperties("505");
         properties.put("eventStartTime", DateFormat.format(dateFormat, System.currentTimeMillis()));
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("gameId", gameId);
         properties.put("roleId", roleId);
         sendEvent(GameConfig.getInstance().getContext(), "21812", properties);
@@ -2303,8 +2303,8 @@ public class EventReporter {
      */
     public static void reportShareEvent23100(String title, String shareTo) {
         Properties properties = newProperties("590");
-        properties.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        properties.put("token", GlobalPrefs.getInstance().getString2("token"));
+        properties.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        properties.put("token", GlobalPrefs.getInstance().getString("token"));
         properties.put("title", title + "");
         properties.put("shareTo", shareTo);
         sendEvent(GameConfig.getInstance().getContext(), "23100", properties);
@@ -2316,8 +2316,8 @@ public class EventReporter {
     public static void reportUserActionFail(int tag) {
         Properties prop = new Properties();
         prop.put("action",tag);
-        prop.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        prop.put("token", GlobalPrefs.getInstance().getString2("token"));
+        prop.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        prop.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "userActionActionFail", prop);
     }
 
@@ -2327,8 +2327,8 @@ public class EventReporter {
     public static void reportUserActionExceptionFail(String tag) {
         Properties prop = new Properties();
         prop.put("exception",tag);
-        prop.put("userId",GlobalPrefs.getInstance().getString2("user_id"));
-        prop.put("token", GlobalPrefs.getInstance().getString2("token"));
+        prop.put("userId",GlobalPrefs.getInstance().getString("user_id"));
+        prop.put("token", GlobalPrefs.getInstance().getString("token"));
         sendEvent(GameConfig.getInstance().getContext(), "userActionExceptionFail", prop);
     }
 

@@ -86,7 +86,7 @@ public class AppUpdater {
         if (downloadFinish) {
             btnNegative.setText(context.getString(AppResources.StringRes.re_download));
             //当wifi自动更新时，展示取消和省流量升级
-            if (GlobalPrefs.getInstance().getBoolean2("isWifiAutoDownload")){
+            if (GlobalPrefs.getInstance().getBoolean("isWifiAutoDownload")){
                 btnPositive.setText("省流量升级");
                 btnNegative.setText("取消");
                 choice[0] = OPTION_NONE;
@@ -127,14 +127,14 @@ public class AppUpdater {
                     // 重新下载文件
                     checkNetworkAndDownload(updateMessage, url, version);
                 } else if (choice[0] == OPTION_SECOND) {
-                    GlobalPrefs.getInstance().remove2("KEY_UPDATE_DELAY");
+                    GlobalPrefs.getInstance().remove("KEY_UPDATE_DELAY");
                     exitApp();
                 } else {
                     //当是OPTION_NONE的时候
                     if (choice[0] == OPTION_NONE) {
-                        GlobalPrefs.getInstance().putLong2("KEY_UPDATE_DELAY", System.currentTimeMillis());
+                        GlobalPrefs.getInstance().putLong("KEY_UPDATE_DELAY", System.currentTimeMillis());
                     } else {
-                        GlobalPrefs.getInstance().remove2("KEY_UPDATE_DELAY");
+                        GlobalPrefs.getInstance().remove("KEY_UPDATE_DELAY");
                     }
                     updatedDialog.dismiss();
                     if (!downloadedFlag) {
@@ -216,7 +216,7 @@ public class AppUpdater {
 
     public void startWifiAutoDownload(final String url) {
         //校验是否已经开启
-        if (GlobalPrefs.getInstance().getInt3("WIFI_AUTO_UPDATE") != 1 || downloading){
+        if (GlobalPrefs.getInstance().getInt("WIFI_AUTO_UPDATE") != 1 || downloading){
             return;
         }
         downloading = true;
@@ -238,7 +238,7 @@ public class AppUpdater {
                 task.unregisterNetworkReceiver();
                 DownloadDbHelper.getInstance().deleteDownloadInfo(url);
                 DownloadDbHelper.getInstance().insertFinishedInfo(url, 1);
-                GlobalPrefs.getInstance().putBoolean2("startWifiAutoDownload", false);
+                GlobalPrefs.getInstance().putBoolean("startWifiAutoDownload", false);
             }
 
             @Override
@@ -250,15 +250,15 @@ public class AppUpdater {
             Log.i("jsmith", "wifi startDownload");
             task.startDownload();
         }
-        GlobalPrefs.getInstance().putBoolean2("isWifiAutoDownload", true);
-        GlobalPrefs.getInstance().putBoolean2("startWifiAutoDownload", true);
+        GlobalPrefs.getInstance().putBoolean("isWifiAutoDownload", true);
+        GlobalPrefs.getInstance().putBoolean("startWifiAutoDownload", true);
     }
 
     private void showDownloadDialog(final String updateMessage, final String url, final String version) {
         if (activity != null) {
             context.sendBroadcast(new Intent("ACTION_STOP_WIFI_AUTO_DOWNLOAD"));
-            GlobalPrefs.getInstance().putBoolean2("isWifiAutoDownload", false);
-            GlobalPrefs.getInstance().putBoolean2("startWifiAutoDownload", false);
+            GlobalPrefs.getInstance().putBoolean("isWifiAutoDownload", false);
+            GlobalPrefs.getInstance().putBoolean("startWifiAutoDownload", false);
             final DownloadTask task = new DownloadTask(context, 2, url, this.savePath, false);
             final DownloadDialog dialog = new DownloadDialog(activity);
             if (source == 2) {

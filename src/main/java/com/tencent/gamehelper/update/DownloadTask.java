@@ -298,7 +298,7 @@ public class DownloadTask {
                         // wifiConnected starts true, so the first CONNECTED broadcast does not
                         // restart anything. A restart needs the pref plus a recorded disconnect.
                         // The 1 s delay and the recheck let a quick drop cancel it.
-                        if (GlobalPrefs.getInstance().getBoolean3("startWifiAutoDownload", false) && !wifiConnected) {
+                        if (GlobalPrefs.getInstance().getBoolean("startWifiAutoDownload", false) && !wifiConnected) {
                             wifiConnected = true;
                             GameConfig.getInstance().getHandler().postDelayed(new Runnable() {
                                 public void run() {
@@ -310,7 +310,7 @@ public class DownloadTask {
                             Log.i("dltrace", "wifi connect. mBroadcastReceiver: " + networkReceiver);
                         }
                     } else {
-                        if (GlobalPrefs.getInstance().getBoolean3("startWifiAutoDownload", false) && wifiConnected) {
+                        if (GlobalPrefs.getInstance().getBoolean("startWifiAutoDownload", false) && wifiConnected) {
                             wifiConnected = false;
                             stopThreads();
                             Log.i("dltrace", "wifi dis-connect. mBroadcastReceiver:" + networkReceiver);

@@ -44,7 +44,7 @@ public class AccountCache {
     }
 
     public static boolean isLoginStateFailure() {
-        String accountName = GlobalPrefs.getInstance().getString2("account_name");
-        return TextUtils.isEmpty(accountName) || GlobalPrefs.getInstance().getBoolean3("LOGIN_STATE_FAILURE_" + accountName, false);
+        String accountName = GlobalPrefs.getInstance().getString("account_name");
+        return TextUtils.isEmpty(accountName) || GlobalPrefs.getInstance().getBoolean("LOGIN_STATE_FAILURE_" + accountName, false);
     }
 }

@@ -153,20 +153,20 @@ public class AppSessionUtils {
   public static void clearLoginCache(){
     // Identity strings are overwritten with "", while timestamps and flags are removed, so later
     // reads get the getter's default.
-    GlobalPrefs.getInstance().putString2("account_name", "");
-    GlobalPrefs.getInstance().putString2("avatar", "");
-    GlobalPrefs.getInstance().putString2("nickname", "");
-    GlobalPrefs.getInstance().putString2("token", "");
-    GlobalPrefs.getInstance().putString2("user_id", "");
-    GlobalPrefs.getInstance().putString2("WX_AUTH_CODE", "");
-    GlobalPrefs.getInstance().putString2("g_last_login_account_type", "");
-    GlobalPrefs.getInstance().remove2("KEY_LAST_LOGIN_TIME");
-    GlobalPrefs.getInstance().remove2("KEY_OLD_LAST_LOGIN_TIME");
-    GlobalPrefs.getInstance().remove2("KEY_ALL_UIN");
-    GlobalPrefs.getInstance().remove2("KEY_NEED_ADD_GAME");
-    GlobalPrefs.getInstance().remove2("KEY_NEEDCATEGORY2");
-    GlobalPrefs.getInstance().remove2("KEY_NEEDCATEGORY6");
-    GlobalPrefs.getInstance().remove2("KEY_NEEDUPDATE");
+    GlobalPrefs.getInstance().putString("account_name", "");
+    GlobalPrefs.getInstance().putString("avatar", "");
+    GlobalPrefs.getInstance().putString("nickname", "");
+    GlobalPrefs.getInstance().putString("token", "");
+    GlobalPrefs.getInstance().putString("user_id", "");
+    GlobalPrefs.getInstance().putString("WX_AUTH_CODE", "");
+    GlobalPrefs.getInstance().putString("g_last_login_account_type", "");
+    GlobalPrefs.getInstance().remove("KEY_LAST_LOGIN_TIME");
+    GlobalPrefs.getInstance().remove("KEY_OLD_LAST_LOGIN_TIME");
+    GlobalPrefs.getInstance().remove("KEY_ALL_UIN");
+    GlobalPrefs.getInstance().remove("KEY_NEED_ADD_GAME");
+    GlobalPrefs.getInstance().remove("KEY_NEEDCATEGORY2");
+    GlobalPrefs.getInstance().remove("KEY_NEEDCATEGORY6");
+    GlobalPrefs.getInstance().remove("KEY_NEEDUPDATE");
     GlobalPrefs.getInstance().clearWxAccount();
 
     // The request queue's user id is reset only after the stored account is cleared.
@@ -181,18 +181,18 @@ public class AppSessionUtils {
 
   public static void handleLoginExpired(Context context, boolean isIgnoreLoginType) {
     final Context appContext = context.getApplicationContext();
-    String account = GlobalPrefs.getInstance().getString2("account_name");
+    String account = GlobalPrefs.getInstance().getString("account_name");
     // The flag is keyed by account name, so everything below runs once per account while the flag
     // stays true. An empty account name shares the single key "LOGIN_STATE_FAILURE_".
-    if (!GlobalPrefs.getInstance().getBoolean3("LOGIN_STATE_FAILURE_" + account,
+    if (!GlobalPrefs.getInstance().getBoolean("LOGIN_STATE_FAILURE_" + account,
         false)) {
       // The flag is set before any side effect, so a repeat call arriving during the steps below
       // returns at once.
-      GlobalPrefs.getInstance().putBoolean2("LOGIN_STATE_FAILURE_" + account,
+      GlobalPrefs.getInstance().putBoolean("LOGIN_STATE_FAILURE_" + account,
           true);
       // With isIgnoreLoginType the stored last login type is kept.
       if (!isIgnoreLoginType) {
-        GlobalPrefs.getInstance().remove2("g_last_login_account_type");
+        GlobalPrefs.getInstance().remove("g_last_login_account_type");
       }
 
       // The login screen opens only in the foreground. The broadcast, the connection close and the

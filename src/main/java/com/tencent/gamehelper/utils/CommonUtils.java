@@ -213,7 +213,7 @@ public final class CommonUtils {
         if (AccountMgr.getInstance().getPlatformAccountInfo() != null) {
             id = id + AccountMgr.getInstance().getPlatformAccountInfo().userId;
         } else {
-            id = id + GlobalPrefs.getInstance().getString2("user_id");
+            id = id + GlobalPrefs.getInstance().getString("user_id");
         }
         return id;
     }

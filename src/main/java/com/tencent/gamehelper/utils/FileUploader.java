@@ -156,8 +156,8 @@ public class FileUploader {
         }
         params.put("cChannelId", "");
         params.put("cGameId", GameConfig.getInstance().getGameId());
-        params.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-        params.put("token", GlobalPrefs.getInstance().getString2("token"));
+        params.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+        params.put("token", GlobalPrefs.getInstance().getString("token"));
         params.put("cSystem", DeviceInfo.getInstance().getSystem());
         params.put("cSystemVersionCode", DeviceInfo.getInstance().getSystemVersionCode());
         params.put("cSystemVersionName", DeviceInfo.getInstance().getSystemVersionName());

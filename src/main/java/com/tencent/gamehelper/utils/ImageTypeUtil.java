@@ -173,7 +173,7 @@ public class ImageTypeUtil {
         MyImageLoader.getInstance().displayImage(url, view, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
-                GlobalPrefs.getInstance().putString2(prefKey, url);
+                GlobalPrefs.getInstance().putString(prefKey, url);
                 if (listener != null) {
                     listener.onLoadingComplete(imageUri, v, loadedImage);
                 }

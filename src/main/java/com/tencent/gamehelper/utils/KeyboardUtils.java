@@ -46,7 +46,7 @@ public class KeyboardUtils {
             return false;
         }
         keyboardHeight = height;
-        return GlobalPrefs.getInstance().putInt2("KEY_SOFT_KEYBOARD_HEIGHT", height);
+        return GlobalPrefs.getInstance().putInt("KEY_SOFT_KEYBOARD_HEIGHT", height);
     }
 
     /**
@@ -55,8 +55,8 @@ public class KeyboardUtils {
      */
     public static int getKeyboardHeight() {
         if (keyboardHeight == 0) {
-            if (GlobalPrefs.getInstance().contains2("KEY_SOFT_KEYBOARD_HEIGHT")) {
-                keyboardHeight = GlobalPrefs.getInstance().getInt3("KEY_SOFT_KEYBOARD_HEIGHT");
+            if (GlobalPrefs.getInstance().contains("KEY_SOFT_KEYBOARD_HEIGHT")) {
+                keyboardHeight = GlobalPrefs.getInstance().getInt("KEY_SOFT_KEYBOARD_HEIGHT");
             } else {
                 keyboardHeight = (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.emoji_view_default_height);
             }

@@ -36,7 +36,7 @@ public class TimeUtils {
             return "";
         }
         // "Now" is the device clock corrected by the offset stored by syncNetworkTime.
-        long time = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+        long time = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
         Calendar nowCalendar = Calendar.getInstance();
         nowCalendar.setTimeInMillis(time);
         Calendar minCalendar = Calendar.getInstance();
@@ -78,7 +78,7 @@ public class TimeUtils {
         if (value < 0) {
             return "";
         }
-        long time = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+        long time = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
         Calendar nowCalendar = Calendar.getInstance();
         nowCalendar.setTimeInMillis(time);
         Calendar minCalendar = Calendar.getInstance();
@@ -141,11 +141,11 @@ public class TimeUtils {
                             SystemClock.elapsedRealtime() + client.getNtpTime() - client.getNtpTicks();
                     long localTime = System.currentTimeMillis();
                     long longDifference = appTime - localTime;
-                    GlobalPrefs.getInstance().putLong2("long_time_stamp", longDifference);
+                    GlobalPrefs.getInstance().putLong("long_time_stamp", longDifference);
                 } else {
                     // On failure the offset is reset to 0, so later reads use the raw device
                     // clock.
-                    GlobalPrefs.getInstance().putLong2("long_time_stamp", 0L);
+                    GlobalPrefs.getInstance().putLong("long_time_stamp", 0L);
                 }
             }
         };
@@ -226,7 +226,7 @@ public class TimeUtils {
         if (timeStamp < 0) {
             return false;
         }
-        long nowTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+        long nowTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
         Calendar nowCalendar = Calendar.getInstance();
         nowCalendar.setTimeInMillis(nowTime);
         Calendar minCalendar = Calendar.getInstance();
@@ -293,9 +293,9 @@ public class TimeUtils {
             // A zero id is derived from the trigger time plus a persisted counter, so two
             // reminders at the same time still get distinct keys. For example, time 5000 with
             // stored step 2 gives id 5003.
-            int step = GlobalPrefs.getInstance().getInt3("alarm_clock_id_add_step") + 1;
+            int step = GlobalPrefs.getInstance().getInt("alarm_clock_id_add_step") + 1;
             id = time + step;
-            GlobalPrefs.getInstance().putInt2("alarm_clock_id_add_step", step);
+            GlobalPrefs.getInstance().putInt("alarm_clock_id_add_step", step);
         }
         int gameId = AccountMgr.getInstance().getCurrentGameInfo().f_gameId;
         Intent intent = new Intent(context, DialogActivity.class);

@@ -112,7 +112,7 @@ public class PlayUrlUtils {
                 JSONArray playLines = route.optJSONArray("playLine");
                 if(playLines!=null){
                     // The preferred quality comes from prefs and defaults to "hd".
-                    String resolution = GlobalPrefs.getInstance().getString2("FAVORITE_VIDEO_QUALITY");
+                    String resolution = GlobalPrefs.getInstance().getString("FAVORITE_VIDEO_QUALITY");
                     if(TextUtils.isEmpty(resolution))
                         resolution = "hd";
                     Map<String, String> linesMap = new HashMap<>();
@@ -144,7 +144,7 @@ public class PlayUrlUtils {
         String url = configVideo.f_playUrl;
         try {
             JSONArray array = new JSONArray(configVideo.f_playUrl);
-            String resolution = GlobalPrefs.getInstance().getString2("FAVORITE_VIDEO_QUALITY");
+            String resolution = GlobalPrefs.getInstance().getString("FAVORITE_VIDEO_QUALITY");
             if(TextUtils.isEmpty(resolution))
                 resolution = "hd";
             Map<String, String> linesMap = new HashMap<>();

@@ -219,8 +219,8 @@ public class JsCommonApi {
 
             mWrapper.activity.startActivity(intent);
 
-            GlobalPrefs.getInstance().putString2("KEY_RSS_COLUMN_CALLBACK",columnInfoData.optString("callbackRss"));
-            GlobalPrefs.getInstance().putString2("KEY_UNRSS_COLUMN_CALLBACK",columnInfoData.optString("callbackUnRss"));
+            GlobalPrefs.getInstance().putString("KEY_RSS_COLUMN_CALLBACK",columnInfoData.optString("callbackRss"));
+            GlobalPrefs.getInstance().putString("KEY_UNRSS_COLUMN_CALLBACK",columnInfoData.optString("callbackUnRss"));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -247,7 +247,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                             boolean bCopyAssetResult = FileCopyHelper.copyAsset(getActivity(), folder + ".zip", StoragePaths.getBasePath() + folder + ".zip");
                             boolean unzipResult = ZipUtil.unzip(StoragePaths.getBasePath() + folder + ".zip", StoragePaths.getBasePath());
                             if (bCopyAssetResult && unzipResult) {
-                                GlobalPrefs.getInstance().putInt2(folder, 0);
+                                GlobalPrefs.getInstance().putInt(folder, 0);
                                 loadCachedPage();
                             } else {
                                 loadOnlineUrl();
@@ -1473,7 +1473,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
     }
 
     private void fetchPackageInfo() {
-        localVersion = GlobalPrefs.getInstance().getInt3(folder);
+        localVersion = GlobalPrefs.getInstance().getInt(folder);
         GetButtonCacheScene scene = new GetButtonCacheScene("" + folder, localVersion);
         scene.setCallback(new NetSceneCallback() {
             @Override
@@ -1544,7 +1544,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
 
     private void setProxyTbs() {
         if (webView != null) {
-            String proxy = GlobalPrefs.getInstance().getString2("WEBVIE_PROXY_ADDRESS");
+            String proxy = GlobalPrefs.getInstance().getString("WEBVIE_PROXY_ADDRESS");
             if (!TextUtils.isEmpty(proxy)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("address", "" + proxy);
@@ -1561,7 +1561,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
 
     private void setProxyDefault() {
         if (webView != null) {
-            String proxy = GlobalPrefs.getInstance().getString2("WEBVIE_PROXY_ADDRESS");
+            String proxy = GlobalPrefs.getInstance().getString("WEBVIE_PROXY_ADDRESS");
             if (!TextUtils.isEmpty(proxy)) {
                 String[] strings = proxy.split(":");
                 if (strings.length == 2) {

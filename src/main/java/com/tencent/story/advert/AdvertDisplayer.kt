@@ -86,10 +86,10 @@ class AdvertDisplayer(private val actName: String) : ProcListener {
                     // date key. 3: additionally, the START_APP flag must be unset. Any other value
                     // is never shown.
                     when (frequent) {
-                        1 -> test(!GlobalPrefs.getInstance().getBoolean2("ADVERTISEMENT_ONCE_" + gameInfo.f_gameId + "_" + buttonId))
-                        2 -> test(!GlobalPrefs.getInstance().getBoolean2("ADVERTISEMENT_ONCE_" + gameInfo.f_gameId + "_" + buttonId)
-                                && !TextUtils.equals(TimeUtils.getDateKey(), GlobalPrefs.getInstance().getString2("ADVERTISEMENT_DAILY_" + gameInfo.f_gameId + "_" + buttonId)))
-                        3 -> test(!GlobalPrefs.getInstance().getBoolean2("ADVERTISEMENT_ONCE_" + gameInfo.f_gameId + "_" + buttonId) && !GlobalPrefs.getInstance().getBoolean2("ADVERTISEMENT_START_APP_" + gameInfo.f_gameId + "_" + buttonId))
+                        1 -> test(!GlobalPrefs.getInstance().getBoolean("ADVERTISEMENT_ONCE_" + gameInfo.f_gameId + "_" + buttonId))
+                        2 -> test(!GlobalPrefs.getInstance().getBoolean("ADVERTISEMENT_ONCE_" + gameInfo.f_gameId + "_" + buttonId)
+                                && !TextUtils.equals(TimeUtils.getDateKey(), GlobalPrefs.getInstance().getString("ADVERTISEMENT_DAILY_" + gameInfo.f_gameId + "_" + buttonId)))
+                        3 -> test(!GlobalPrefs.getInstance().getBoolean("ADVERTISEMENT_ONCE_" + gameInfo.f_gameId + "_" + buttonId) && !GlobalPrefs.getInstance().getBoolean("ADVERTISEMENT_START_APP_" + gameInfo.f_gameId + "_" + buttonId))
                     }
 
                 }

@@ -103,11 +103,11 @@ class BookAdvertFragment: BaseFragment() {
             when (info.frequent) {
                 1-> {
                     //仅显示一次
-                    GlobalPrefs.getInstance().putBoolean2("ADVERTISEMENT_ONCE_${HostConfig.gameId}_${info.buttonId}", true)
+                    GlobalPrefs.getInstance().putBoolean("ADVERTISEMENT_ONCE_${HostConfig.gameId}_${info.buttonId}", true)
                 }
                 2-> {
                     //每天显示一次
-                    GlobalPrefs.getInstance().putString2("ADVERTISEMENT_DAILY_${HostConfig.gameId}_${info.buttonId}", TimeUtils.getDateKey())
+                    GlobalPrefs.getInstance().putString("ADVERTISEMENT_DAILY_${HostConfig.gameId}_${info.buttonId}", TimeUtils.getDateKey())
                 }
             }
         }

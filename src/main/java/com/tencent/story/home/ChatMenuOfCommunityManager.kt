@@ -23,7 +23,7 @@ object ChatMenuOfCommunityManager {
                 val menuStr = data.optString("menu", "")
                 // The user id suffix keeps a separate cached menu per account, so switching
                 // accounts does not reuse another user's menu.
-                GlobalPrefs.getInstance().putString2("KEY_CHATROLE_MENU" + CommonUtils.getCurrentUserId(), menuStr)
+                GlobalPrefs.getInstance().putString("KEY_CHATROLE_MENU" + CommonUtils.getCurrentUserId(), menuStr)
             }
         }
 

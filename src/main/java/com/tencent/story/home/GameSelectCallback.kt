@@ -20,7 +20,7 @@ internal object GameSelectCallback : NetEndCallback {
             game.f_isSelected = true
             GameStorage.getInstance().update(game)
             GameManager.getInstance().updateGames()
-            GlobalPrefs.getInstance().putBoolean2(HomeInitializer.buildDailyKey(), true)
+            GlobalPrefs.getInstance().putBoolean(HomeInitializer.buildDailyKey(), true)
 
         }
     }

@@ -57,7 +57,7 @@ internal object HomeInitializer : HomeLifecycleCallback {
         checkAppUpdate(homeActivity)
         TimeUtils.syncNetworkTime(true)
         // Rewritten on every home create, not just after an upgrade.
-        GlobalPrefs.getInstance().putInt2("CURRENT_VERSION", TGTServer.getInstance().versionCode)
+        GlobalPrefs.getInstance().putInt("CURRENT_VERSION", TGTServer.getInstance().versionCode)
         ensureChatLimits()
         mergePendingSessions()
         fetchRoleData(homeActivity)
@@ -78,15 +78,15 @@ internal object HomeInitializer : HomeLifecycleCallback {
     private fun mergePendingSessions() {
         // Each merge runs only while its flag is true; the flags default to false and are not
         // cleared here, so a set flag repeats the merge on every create.
-        if (GlobalPrefs.getInstance().getBoolean3("MERGE_PRIVATE_CHAT_SESSION", false)) {
+        if (GlobalPrefs.getInstance().getBoolean("MERGE_PRIVATE_CHAT_SESSION", false)) {
             SessionMgr.getInstance().mergePrivateChatSession()
         }
 
-        if (GlobalPrefs.getInstance().getBoolean3("MERGE_CHATROOM_SESSION", false)) {
+        if (GlobalPrefs.getInstance().getBoolean("MERGE_CHATROOM_SESSION", false)) {
             SessionMgr.getInstance().mergeChatRoomSession()
         }
 
-        if (GlobalPrefs.getInstance().getBoolean3("MERGE_CUSTOMGROUP_SESSION", false)) {
+        if (GlobalPrefs.getInstance().getBoolean("MERGE_CUSTOMGROUP_SESSION", false)) {
             SessionMgr.getInstance().mergeCustomGroupSession()
         }
     }
@@ -97,11 +97,11 @@ internal object HomeInitializer : HomeLifecycleCallback {
     private fun ensureChatLimits() {
         // Zero or negative values are replaced with the defaults 6 and 4; positive stored values
         // are kept.
-        if (GlobalPrefs.getInstance().getInt3("max_small_uin_num") <= 0) {
-            GlobalPrefs.getInstance().putInt2("max_small_uin_num", 6)
+        if (GlobalPrefs.getInstance().getInt("max_small_uin_num") <= 0) {
+            GlobalPrefs.getInstance().putInt("max_small_uin_num", 6)
         }
-        if (GlobalPrefs.getInstance().getInt3("MAX_CHAT_ROLE_NUM") <= 0) {
-            GlobalPrefs.getInstance().putInt2("MAX_CHAT_ROLE_NUM", 4)
+        if (GlobalPrefs.getInstance().getInt("MAX_CHAT_ROLE_NUM") <= 0) {
+            GlobalPrefs.getInstance().putInt("MAX_CHAT_ROLE_NUM", 4)
         }
     }
 
@@ -112,10 +112,10 @@ internal object HomeInitializer : HomeLifecycleCallback {
         val account = AccountMgr.getInstance()
         // With no current role the key becomes "HAVE_GOT_CHAT_GROUP_0".
         val roleId = account.getCurrentRole()?.f_roleId ?: 0L
-        if (!GlobalPrefs.getInstance().getBoolean2("HAVE_GOT_CHAT_GROUP_" + roleId)) {
+        if (!GlobalPrefs.getInstance().getBoolean("HAVE_GOT_CHAT_GROUP_" + roleId)) {
             // The flag is set before the request is sent, so a failed request is not retried on a
             // later create.
-            GlobalPrefs.getInstance().putBoolean2("HAVE_GOT_CHAT_GROUP_" + roleId, true)
+            GlobalPrefs.getInstance().putBoolean("HAVE_GOT_CHAT_GROUP_" + roleId, true)
             val scene = ChatGroupsScene(roleId, AccountMgr.getInstance().getCurrentGameInfo()?.f_gameId ?: 0)
             SceneCenter.getInstance().sendAsync(scene)
         }
@@ -128,8 +128,8 @@ internal object HomeInitializer : HomeLifecycleCallback {
             TLog.printStackTrace(e)
         }
         // Friend related lists are requested once per user.
-        if (!GlobalPrefs.getInstance().getBoolean2("HAVE_GOT_FRINED_DATA_" + userId)) {
-            GlobalPrefs.getInstance().putBoolean2("HAVE_GOT_FRINED_DATA_" + userId, true)
+        if (!GlobalPrefs.getInstance().getBoolean("HAVE_GOT_FRINED_DATA_" + userId)) {
+            GlobalPrefs.getInstance().putBoolean("HAVE_GOT_FRINED_DATA_" + userId, true)
             val currentGameInfo = account.getCurrentGameInfo()
             // Without a current game these three lists are skipped, yet the flag is already set,
             // so they are not requested later for this user.
@@ -150,7 +150,7 @@ internal object HomeInitializer : HomeLifecycleCallback {
         val gameTools = GameTools.getInstance()
         // Game id 0 skips the whole check.
         if (gameTools.getGameId() != 0) {
-            val update = GlobalPrefs.getInstance().getBoolean3(buildDailyKey(), false)
+            val update = GlobalPrefs.getInstance().getBoolean(buildDailyKey(), false)
             if (!update) {
                 val gameItems: List<GameItem>? = GameStorage.getInstance().querySelectGames()
                 // A null selection list counts as the game not being selected.
@@ -179,7 +179,7 @@ internal object HomeInitializer : HomeLifecycleCallback {
                 } else {
                     // Already selected, so mark it done now; otherwise GameSelectCallback sets the
                     // flag after a successful update.
-                    GlobalPrefs.getInstance().putBoolean2(buildDailyKey(), true)
+                    GlobalPrefs.getInstance().putBoolean(buildDailyKey(), true)
                 }
             }
         }
@@ -195,7 +195,7 @@ internal object HomeInitializer : HomeLifecycleCallback {
 
     private fun checkAppUpdate(activity: HomeBaseActivity) {
         // Missing key defaults to true, so the check runs unless it was stored as false.
-        if (GlobalPrefs.getInstance().getBoolean3("KEY_NEEDUPDATE", true)) {
+        if (GlobalPrefs.getInstance().getBoolean("KEY_NEEDUPDATE", true)) {
             val scene = AppUpdateScene("MainActivity")
             scene.setCallback(VersionCheckCallback(activity))
             SceneCenter.getInstance().sendAsync(scene)
@@ -207,15 +207,15 @@ internal object HomeInitializer : HomeLifecycleCallback {
      * duration part; an older one is removed and false is returned.
      */
     internal fun checkUpdateDelayed(): Boolean {
-        if (GlobalPrefs.getInstance().contains2("KEY_UPDATE_DELAY")) {
-            val time = GlobalPrefs.getInstance().getLong2("KEY_UPDATE_DELAY")
+        if (GlobalPrefs.getInstance().contains("KEY_UPDATE_DELAY")) {
+            val time = GlobalPrefs.getInstance().getLong("KEY_UPDATE_DELAY")
             // The stored value is compared as wall-clock milliseconds; diff is in whole seconds.
             val diff = (System.currentTimeMillis() - time) / 1000
             val longs = TimeUtils.splitDuration(diff)
             if (longs[0] < 3) {
                 return true
             } else {
-                GlobalPrefs.getInstance().remove2("KEY_UPDATE_DELAY")
+                GlobalPrefs.getInstance().remove("KEY_UPDATE_DELAY")
                 return false
             }
         } else {

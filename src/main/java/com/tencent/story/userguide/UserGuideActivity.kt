@@ -16,7 +16,7 @@ class UserGuideActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
-        GlobalPrefs.getInstance().putBoolean2("SHOULD_SHOW_USER_GUIDE" + AccountMgr.getInstance().myselfUserId, false)
+        GlobalPrefs.getInstance().putBoolean("SHOULD_SHOW_USER_GUIDE" + AccountMgr.getInstance().myselfUserId, false)
 
         val page2 = UserGuideViewPage2(this).apply { visibility = View.INVISIBLE }
         val page1 = UserGuideViewPage1(this)

@@ -84,20 +84,20 @@ public class JumperTest {
         next = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("https://guide.example/a"));
-        assertFalse(GlobalPrefs.getInstance().getBoolean3("need_show_redpoint_20001", true));
+        assertFalse(GlobalPrefs.getInstance().getBoolean("need_show_redpoint_20001", true));
 
         UrlRouter.open(home, 99999, "", null); // no action for the type: a toast only
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
         // Opened from a browser link: the app stores the link, the first screen handles it 3 s later.
-        GlobalPrefs.getInstance().putString2("KEY_START_APP_FROM_BROWSWER_CONFIG",
+        GlobalPrefs.getInstance().putString("KEY_START_APP_FROM_BROWSWER_CONFIG",
                 "gamehelper://open?gameId=20001&action=20002&url=https%3A%2F%2Fevent.example%2Fx");
         SchemeHandler.handleBrowserLaunch(home);
         ContentTestEnv.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         next = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://event.example/x", next.getStringExtra("open_url"));
-        assertEquals("", GlobalPrefs.getInstance().getString2("KEY_START_APP_FROM_BROWSWER_CONFIG"));
+        assertEquals("", GlobalPrefs.getInstance().getString("KEY_START_APP_FROM_BROWSWER_CONFIG"));
     }
 }

@@ -74,7 +74,7 @@ public class PushNotificationTest {
 
         Intent next = open(tap, PendingIntentHandleActivity.class); // cold start: the page waits for Welcome
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(GlobalPrefs.getInstance().getString2("alarmwebview_intent").contains("events.example"));
+        assertTrue(GlobalPrefs.getInstance().getString("alarmwebview_intent").contains("events.example"));
 
         next = open(tap, MainActivity.class);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());

@@ -289,7 +289,7 @@ public class CommentNewFragment extends BaseCommentFragment implements View.OnCl
             comment.f_userId = "" + commentParams.roleId;
             comment.f_isNew = 1;
             // The current time is shifted by the offset stored under "long_time_stamp".
-            comment.f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+            comment.f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
             AppContact mySelfContact = AppContactManager.getInstance().getMySelfContact();
             // Without a self contact or role, these profile fields stay unset on the local entry.
             if (mySelfContact != null) {
@@ -424,7 +424,7 @@ public class CommentNewFragment extends BaseCommentFragment implements View.OnCl
                 newSub.f_commentId = data.optString("subCommentId");
                 newSub.f_type = 2;
                 newSub.f_userId = "" + commentParams.roleId;
-                newSub.f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+                newSub.f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
                 AppContact mySelfContact = AppContactManager.getInstance().getMySelfContact();
                 if (mySelfContact != null) {
                     newSub.f_userIcon = mySelfContact.f_avatar;

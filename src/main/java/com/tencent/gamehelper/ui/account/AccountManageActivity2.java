@@ -220,7 +220,7 @@ public class AccountManageActivity2 extends BaseActivity implements ProcListener
 
         // The config value replaces the default of 4 only when it is positive. A missing or zero
         // value keeps the default.
-        int roleMax = GlobalPrefs.getInstance().getInt3("MAX_CHAT_ROLE_NUM");
+        int roleMax = GlobalPrefs.getInstance().getInt("MAX_CHAT_ROLE_NUM");
         if (roleMax > 0) {
             maxRoleNum = roleMax;
         }

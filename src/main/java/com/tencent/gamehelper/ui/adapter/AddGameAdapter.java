@@ -280,7 +280,7 @@ public class AddGameAdapter extends BaseAdapter {
 		final String key = "slide_menu_game_item_bg_" + gameId;
 		// An empty logo URL falls back to the URL stored under this game's key.
 		if (TextUtils.isEmpty(url)) {
-			url = GlobalPrefs.getInstance().getString2(key);
+			url = GlobalPrefs.getInstance().getString(key);
 		}
 		// The cache key joins URL and game id, so one URL shared by two games is stored twice.
 		ImageTypeUtil.loadImage(url, url + "_" + gameId, key, new WeakReference<ImageView>(imageView),

@@ -91,7 +91,7 @@ public class CircleListAdapter extends GenericListAdapter<Object> {
             case 4:{
                 //推荐圈子标题
                 view = LayoutInflater.from(context).inflate(LayoutIds.circle_recommond_title, null);
-                String url = GlobalPrefs.getInstance().getString2("CIRCLE_MORE_URL"+ AccountMgr.getInstance().getCurrentGameId());
+                String url = GlobalPrefs.getInstance().getString("CIRCLE_MORE_URL"+ AccountMgr.getInstance().getCurrentGameId());
                 View moreView = ViewCacheUtil.findCachedView(view, IdRes2.circle_more);
                 // The "more" entry appears only when a URL is stored for the current game.
                 if (TextUtils.isEmpty(url))
@@ -139,7 +139,7 @@ public class CircleListAdapter extends GenericListAdapter<Object> {
             int gameId = AccountMgr.getInstance().getCurrentGameId();
             // The key is the prefix plus the current game id, so game 1001 reads
             // "CIRCLE_CREATE_URL1001".
-            String url = GlobalPrefs.getInstance().getString2("CIRCLE_CREATE_URL" + gameId);
+            String url = GlobalPrefs.getInstance().getString("CIRCLE_CREATE_URL" + gameId);
             // With no URL the button is hidden and its listener dropped, so it cannot open an
             // empty page.
             if (TextUtils.isEmpty(url)) {
@@ -237,17 +237,17 @@ public class CircleListAdapter extends GenericListAdapter<Object> {
             if (id == IdRes2.question_guide)
             {
                 int gameId = AccountMgr.getInstance().getCurrentGameId();
-                String guideUrl = GlobalPrefs.getInstance().getString2("CIRCLE_GUIDE_URL"+gameId);
+                String guideUrl = GlobalPrefs.getInstance().getString("CIRCLE_GUIDE_URL"+gameId);
                 openUrl(guideUrl);
             }else if (id == IdRes2.circle_create)
             {
                 int gameId = AccountMgr.getInstance().getCurrentGameId();
-                String createUrl = GlobalPrefs.getInstance().getString2("CIRCLE_CREATE_URL"+gameId);
+                String createUrl = GlobalPrefs.getInstance().getString("CIRCLE_CREATE_URL"+gameId);
                 openUrl(createUrl);
             }else if (id == IdRes2.circle_more)
             {
                 int gameId = AccountMgr.getInstance().getCurrentGameId();
-                String moreUrl = GlobalPrefs.getInstance().getString2("CIRCLE_MORE_URL"+gameId);
+                String moreUrl = GlobalPrefs.getInstance().getString("CIRCLE_MORE_URL"+gameId);
                 openUrl(moreUrl);
             }else if (id == IdRes2.function)
             {

@@ -154,7 +154,7 @@ public class ColumnInfoAdapter extends BaseAdapter {
                     arrow.setVisibility(View.VISIBLE);
                     subscription.setVisibility(View.GONE);
                     updatetime.setText("");
-                    long timestamp = GlobalPrefs.getInstance().getLong2("COLUMN_REMIND_"+column.f_columnId);
+                    long timestamp = GlobalPrefs.getInstance().getLong("COLUMN_REMIND_"+column.f_columnId);
                     // The red dot needs both a stored reminder time for this column and a positive
                     // f_lastUpdate. It appears only when the update is newer.
                     if (timestamp > 0 && column.f_lastUpdate > 0) {
@@ -242,7 +242,7 @@ public class ColumnInfoAdapter extends BaseAdapter {
                     arrow.setVisibility(View.VISIBLE);
                 }
                 
-                long timestamp = GlobalPrefs.getInstance().getLong2("COLUMN_REMIND_"+column.f_columnId);
+                long timestamp = GlobalPrefs.getInstance().getLong("COLUMN_REMIND_"+column.f_columnId);
                 if (timestamp > 0 && column.f_lastUpdate > 0) {
                     if (column.f_lastUpdate > timestamp)
                         redpoint.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class ColumnInfoAdapter extends BaseAdapter {
      * (truncated), and 90000 s falls through to a date.
      */
     private String formatUpdateTime(long updateTime) {
-        long now = (System.currentTimeMillis()+GlobalPrefs.getInstance().getLong2("long_time_stamp"))/1000;
+        long now = (System.currentTimeMillis()+GlobalPrefs.getInstance().getLong("long_time_stamp"))/1000;
         long time = Math.abs(updateTime - now);
         if (time <= 60*60) {
             return "刚刚更新";

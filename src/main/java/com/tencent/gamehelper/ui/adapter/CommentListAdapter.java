@@ -403,7 +403,7 @@ public class CommentListAdapter extends BaseAdapter {
 			JSONObject data = response.optJSONObject("data");
 			if (data != null) {
 				String commentId = data.optString("commentid");
-				String openid = GlobalPrefs.getInstance().getString2("account_name");
+				String openid = GlobalPrefs.getInstance().getString("account_name");
 				infoCommentManager.saveComment(targetId, commentId, true, openid);
 				int goodAmount = data.optInt("up");
 				if (goodAmount != 0) {

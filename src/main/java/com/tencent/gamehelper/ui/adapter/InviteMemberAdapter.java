@@ -58,7 +58,7 @@ public class InviteMemberAdapter extends BaseAdapter {
         maxMembersDialog.setContentView(AppResources.LayoutIds.dialog_limit_alert);
         handler = GameConfig.getInstance().getHandler();
         selectedKeys = new HashMap<String, Object>();
-        maxMembers = GlobalPrefs.getInstance().getInt3("INVOKE_GROUP_MAX_MEMBERS");
+        maxMembers = GlobalPrefs.getInstance().getInt("INVOKE_GROUP_MAX_MEMBERS");
         memberRoleIds = new ArrayList<Long>();
     }
 

@@ -133,11 +133,11 @@ public class AdvertisementActivity extends TranslucentBaseActivity {
                     int b_settings_idKey = frequencyMap.keyAt(i);
                     int frequency = frequencyMap.get(b_settings_idKey);
                     if(frequency == 1){
-                        GlobalPrefs.getInstance().putBoolean2("ADVERTISEMENT_ONCE_" + gameId + "_" + b_settings_idKey, true);
+                        GlobalPrefs.getInstance().putBoolean("ADVERTISEMENT_ONCE_" + gameId + "_" + b_settings_idKey, true);
                     }else if(frequency == 2){
                         GlobalPrefs.getInstance().putDateKey("ADVERTISEMENT_DAILY_" + gameId + "_" + b_settings_idKey, TimeUtils.getDateKey());
                     }else if(frequency == 3){
-                        GlobalPrefs.getInstance().putBoolean2("ADVERTISEMENT_START_APP_" + gameId + "_" + b_settings_idKey, true);
+                        GlobalPrefs.getInstance().putBoolean("ADVERTISEMENT_START_APP_" + gameId + "_" + b_settings_idKey, true);
                     }
                 }
                 closeButton = (ImageView) findViewById(AppResources.IdRes2.closebtn);
@@ -155,12 +155,12 @@ public class AdvertisementActivity extends TranslucentBaseActivity {
                         if(isChecked){
                             for(int i = 0;i < frequencyMap.size(); i++) {
                                 int b_settings_idKey = frequencyMap.keyAt(i);
-                                GlobalPrefs.getInstance().putBoolean2("ADVERTISEMENT_ONCE_" + gameId + "_" + b_settings_idKey, true);
+                                GlobalPrefs.getInstance().putBoolean("ADVERTISEMENT_ONCE_" + gameId + "_" + b_settings_idKey, true);
                             }
                         }else {
                             for(int i = 0;i < frequencyMap.size(); i++) {
                                 int b_settings_idKey = frequencyMap.keyAt(i);
-                                GlobalPrefs.getInstance().putBoolean2("ADVERTISEMENT_ONCE_" + gameId + "_" + b_settings_idKey, false);
+                                GlobalPrefs.getInstance().putBoolean("ADVERTISEMENT_ONCE_" + gameId + "_" + b_settings_idKey, false);
                             }
                         }
                     }

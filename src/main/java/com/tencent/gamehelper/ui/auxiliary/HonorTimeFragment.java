@@ -125,7 +125,7 @@ public class HonorTimeFragment extends HonorPicFragment implements ProcListener 
         // On refresh the cursor is local time plus the stored offset. On load-more it is the
         // timestamp of the last item of the latest page. Either value is divided by 1000, e.g.
         // 1,500,000,123,456 becomes 1,500,000,123, which fits in an int.
-        long timeStamp = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+        long timeStamp = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
         if (!refreshing) {
             if (!picList.isEmpty()) {
                 timeStamp = picList.get(picList.size() - 1).f_timeStamp;
@@ -378,8 +378,8 @@ public class HonorTimeFragment extends HonorPicFragment implements ProcListener 
                 commentDomain = prefix + commentDomain;
             }
 
-            GlobalPrefs.getInstance().putInt2("comment_source_value", commentSource);
-            GlobalPrefs.getInstance().putString2("comment_read_domain", commentDomain);
+            GlobalPrefs.getInstance().putInt("comment_source_value", commentSource);
+            GlobalPrefs.getInstance().putString("comment_read_domain", commentDomain);
         } catch (JSONException e) {
             TLog.i("HonorTimeFragment", "", e);
         }

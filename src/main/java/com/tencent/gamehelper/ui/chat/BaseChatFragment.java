@@ -656,7 +656,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
             public void onNetEnd(int returnCode, int responseCode, String errorMsg, JSONObject responseObj, Object tag) {
                 JSONObject data = responseObj == null ? null : responseObj.optJSONObject("data");
                 if (returnCode == 0 && responseCode == 0 && data != null) {
-                    GlobalPrefs.getInstance().putString2(gameItem.f_gameId + "PKG_MONEY_JSON", data.toString());
+                    GlobalPrefs.getInstance().putString(gameItem.f_gameId + "PKG_MONEY_JSON", data.toString());
                 }
                 if (show) {
                     handler.post(new Runnable() {
@@ -678,7 +678,7 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         Intent intent = new Intent();
         intent.putExtra("PKG_SEND_ROLE_ID", sendRole.f_roleId);
         intent.putExtra("PKG_RECEIVE_ROLE_ID", receiveRoleId);
-        if (!GlobalPrefs.getInstance().getBoolean2("PKG_LICENSE_ALREADY_READ")) {
+        if (!GlobalPrefs.getInstance().getBoolean("PKG_LICENSE_ALREADY_READ")) {
             intent.setClass(getActivity(), PkgLicenseActivity.class);
             intent.putExtra("key_chat_type", chatType);
             startActivity(intent);

@@ -69,8 +69,8 @@ public class ChatActivity
 
   private boolean isLoginStateFailure()
   {
-    String account = GlobalPrefs.getInstance().getString2("account_name");
-    return GlobalPrefs.getInstance().getBoolean3("LOGIN_STATE_FAILURE_" + account , false);
+    String account = GlobalPrefs.getInstance().getString("account_name");
+    return GlobalPrefs.getInstance().getBoolean("LOGIN_STATE_FAILURE_" + account , false);
   }
 
   private boolean isChatScenes(String scenes)

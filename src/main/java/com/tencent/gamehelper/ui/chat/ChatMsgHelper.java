@@ -497,7 +497,7 @@ public abstract class ChatMsgHelper {
         // Server offset in milliseconds (from prefs) plus local milliseconds, then divided down to
         // seconds. For example an offset of -2000 and a local time of 1700000005000 give
         // 1700000003.
-        msgInfo.f_createTime = (GlobalPrefs.getInstance().getLong2("long_time_stamp") + System.currentTimeMillis()) / 1000;
+        msgInfo.f_createTime = (GlobalPrefs.getInstance().getLong("long_time_stamp") + System.currentTimeMillis()) / 1000;
         msgInfo.f_from = 2;
         // Only type 0 (text) gets f_content, with the emoji ranges removed. Other types leave it
         // unset.
@@ -1013,7 +1013,7 @@ public abstract class ChatMsgHelper {
         msgInfo.f_hostType = targetContact.f_hostType;
 
         // Same server-offset timestamp in seconds as createMsgInfo.
-        long createTime = (GlobalPrefs.getInstance().getLong2("long_time_stamp") + System.currentTimeMillis()) / 1000;
+        long createTime = (GlobalPrefs.getInstance().getLong("long_time_stamp") + System.currentTimeMillis()) / 1000;
         msgInfo.f_createTime = createTime;
         if (ship.f_type == 0 || ship.f_type == 4) {
             msgInfo.f_toRoleId = targetContact.f_roleId;
@@ -1064,7 +1064,7 @@ public abstract class ChatMsgHelper {
         msgInfo.f_status = 1;
         msgInfo.f_type = 4;
         msgInfo.f_from = 2;
-        long createTime = (GlobalPrefs.getInstance().getLong2("long_time_stamp") + System.currentTimeMillis()) / 1000;
+        long createTime = (GlobalPrefs.getInstance().getLong("long_time_stamp") + System.currentTimeMillis()) / 1000;
         msgInfo.f_createTime = createTime;
 
         if (fromAppContact != null) {

@@ -466,7 +466,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
                         // The notice time is read as an int and widened to long, then compared
                         // with the stored click time in seconds.
                         final long noticeTime = object.optInt("noticeTime");
-                        final long clickTime = GlobalPrefs.getInstance().getLong2("KEY_CHAT_CLICK_NOTICE_CONFIG");
+                        final long clickTime = GlobalPrefs.getInstance().getLong("KEY_CHAT_CLICK_NOTICE_CONFIG");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -672,7 +672,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
         startActivity(intent);
         // 将最后打开公告的时间记下来
         long clickTime = System.currentTimeMillis() / 1000;
-        GlobalPrefs.getInstance().putLong2("KEY_CHAT_CLICK_NOTICE_CONFIG", clickTime);
+        GlobalPrefs.getInstance().putLong("KEY_CHAT_CLICK_NOTICE_CONFIG", clickTime);
     }
 
     // 选出待显示的成员

@@ -161,10 +161,10 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         //清除聊天室关闭标记
         if (chatHelper != null && chatHelper.getContact()
                 != null && chatHelper.getContact().f_roleId == GlobalPrefs.getInstance()
-                .getLong2("CLOSE_CHATROOM_MESSAGE")) {
+                .getLong("CLOSE_CHATROOM_MESSAGE")) {
             // The close marker is written in onDestroy when the user actively closes a chat room.
             // Reopening that same room clears it back to -1.
-            GlobalPrefs.getInstance().putLong2("CLOSE_CHATROOM_MESSAGE", -1L);
+            GlobalPrefs.getInstance().putLong("CLOSE_CHATROOM_MESSAGE", -1L);
         }
 
         //建立长链接聊天
@@ -345,10 +345,10 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         }
 
         //标记正在聊天并清除该会话的通知
-        GlobalPrefs.getInstance().putBoolean2("KEY_STATE_CHATTING", true);
+        GlobalPrefs.getInstance().putBoolean("KEY_STATE_CHATTING", true);
         // These two values record that this chat is on screen. onStop turns the chatting flag off
         // again.
-        GlobalPrefs.getInstance().putLong2("KEY_CHATTING_FRINED_ROLE_ID", contactId);
+        GlobalPrefs.getInstance().putLong("KEY_CHATTING_FRINED_ROLE_ID", contactId);
         NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification id is contactId narrowed to int. Only a notification posted under that
         // same id is cleared.
@@ -357,7 +357,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         if (chatHelper != null && chatHelper.getContact() != null) {
 
             //重置发文字cd
-            long lastTextSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_SEND_TIME" + contactId);
+            long lastTextSendTime = GlobalPrefs.getInstance().getLong("KEY_LAST_SEND_TIME" + contactId);
             // Send times are stored in seconds, so the current time is divided by 1000 to match.
             // For example, if f_duration is 30 and the last text went out 12 seconds ago, gap is
             // 12 and the cooldown resumes with 18 seconds left.
@@ -381,7 +381,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
             }
 
             //重置发图片cd
-            long lastPhotoSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId);
+            long lastPhotoSendTime = GlobalPrefs.getInstance().getLong("KEY_LAST_PHOTO_SEND_TIME" + contactId);
             long gap2 = System.currentTimeMillis() / 1000L - lastPhotoSendTime;
             // This is the same calculation as for text, but it uses the photo cooldown and its own
             // stored send time for this contact.
@@ -406,7 +406,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         super.onStop();
         // Both countdown flags are reset here. onResume recomputes them from the stored send
         // times.
-        GlobalPrefs.getInstance().putBoolean2("KEY_STATE_CHATTING", false);
+        GlobalPrefs.getInstance().putBoolean("KEY_STATE_CHATTING", false);
         textCountingDown = false;
         photoCountingDown = false;
     }
@@ -624,13 +624,13 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
 
         // The red-packet panel is opened silently, with false as the second argument, only when no
         // red-packet money data is stored for this game and pkgMoneyEnabled is set.
-        if (!(GlobalPrefs.getInstance().contains2(role.f_gameId + "PKG_MONEY_JSON"))
+        if (!(GlobalPrefs.getInstance().contains(role.f_gameId + "PKG_MONEY_JSON"))
                 && pkgMoneyEnabled) {
             showPkgDialog(currentGame, false, 1, role, contactId, chatHelper.getShip(), chatHelper.getContact());
         }
 
         //点击频率监控配置
-        String config = GlobalPrefs.getInstance().getString2("KEY_CHAT_CLICK_MONITOR_CONFIG");
+        String config = GlobalPrefs.getInstance().getString("KEY_CHAT_CLICK_MONITOR_CONFIG");
         if (!TextUtils.isEmpty(config)) {
             String configs[] = config.split("-");
             // The config string has the form "window-count-warn-block", and the window is
@@ -738,7 +738,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                     // contact, so onResume can pick up the remaining cooldown.
                     if ((gap > 1) && chatHelper.getContact().f_belongToAdmin < 1) {
                         textCountingDown = true;
-                        GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId,
+                        GlobalPrefs.getInstance().putLong("KEY_LAST_SEND_TIME" + contactId,
                                 System.currentTimeMillis() / 1000L);
                         startSendCountdown(gap);
                     }
@@ -1050,7 +1050,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
                 }
                 //保存是被关闭的状态
                 if (quitType == 0) {
-                    GlobalPrefs.getInstance().putLong2("CLOSE_CHATROOM_MESSAGE", contact.f_roleId);
+                    GlobalPrefs.getInstance().putLong("CLOSE_CHATROOM_MESSAGE", contact.f_roleId);
                 }
             }
         }
@@ -1263,7 +1263,7 @@ public class GameChatFragment extends BaseChatFragment implements View.OnClickLi
         // non-admin, starts a cooldown and stores the send time for onResume to resume.
         if ((gap > 1) && chatHelper.getContact().f_belongToAdmin < 1) {
             photoCountingDown = true;
-            GlobalPrefs.getInstance().putLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId,
+            GlobalPrefs.getInstance().putLong("KEY_LAST_PHOTO_SEND_TIME" + contactId,
                     System.currentTimeMillis() / 1000L);
             startPhotoCountdown(gap);
         }

@@ -274,7 +274,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             updateRoleInfo(chatController.getRole());
         }
         // 恢复文字间隔
-        long lastTextSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_SEND_TIME" + contactId);
+        long lastTextSendTime = GlobalPrefs.getInstance().getLong("KEY_LAST_SEND_TIME" + contactId);
         // Send times are stored in whole seconds (millis / 1000), so both sides of this
         // subtraction are in seconds. With f_duration 30 and a last send 12 s ago, remain is 18
         // and the countdown resumes at 18.
@@ -298,7 +298,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
             sendEnabled = true;
         }
         // 恢复图片间隔
-        long lastPhotoSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId);
+        long lastPhotoSendTime = GlobalPrefs.getInstance().getLong("KEY_LAST_PHOTO_SEND_TIME" + contactId);
         duration = System.currentTimeMillis() / 1000 - lastPhotoSendTime;
         remain = (int) (chatController.getContact().f_photoDuration - duration);
         if (remain > 0)
@@ -726,7 +726,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
         inputFrame.setVisibility(View.GONE);
         connectingView.setVisibility(View.VISIBLE);
         // 读取上次进入的厅，默认进入入口群
-        long selectedGroupId = forceSelectGroupId > 0 ? forceSelectGroupId : GlobalPrefs.getInstance().getLong2("HCI_" + hallContact.f_roleId);
+        long selectedGroupId = forceSelectGroupId > 0 ? forceSelectGroupId : GlobalPrefs.getInstance().getLong("HCI_" + hallContact.f_roleId);
         // A forced selection is sent to enterRoom as 1, otherwise 0.
         boolean showIGroup = forceSelectGroupId > 0 ? true : false;
         setTitle(hallContact.f_roleName, "");
@@ -940,7 +940,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 ContactStorage.getInstance().addOrUpdate(contact);
                 // Remembers the chosen sub group per hall, so the next initFromIntent enters the
                 // same one.
-                GlobalPrefs.getInstance().putLong2("HCI_" + hallContact.f_roleId, contact.f_roleId);
+                GlobalPrefs.getInstance().putLong("HCI_" + hallContact.f_roleId, contact.f_roleId);
 
                 chatController = new ChatController(HallChatFragment.this);
                 // contactId and roleId must be set before the ship below, which copies
@@ -1008,13 +1008,13 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 }
 
                 // 红包引导逻辑
-                if (!GlobalPrefs.getInstance().contains2(myRole.f_gameId + "PKG_MONEY_JSON") && pkgMoneyEnabled)
+                if (!GlobalPrefs.getInstance().contains(myRole.f_gameId + "PKG_MONEY_JSON") && pkgMoneyEnabled)
                 {
                     showPkgDialog(gameItem, false, 1, myRole, contactId, chatController.getShip(), chatController.getContact());
                 }
 
                 // 入群生效点击量
-                String monitorConfig = GlobalPrefs.getInstance().getString2("KEY_CHAT_CLICK_MONITOR_CONFIG");
+                String monitorConfig = GlobalPrefs.getInstance().getString("KEY_CHAT_CLICK_MONITOR_CONFIG");
                 // [intervals]-[clickCount]-[warnCount]-[duration]
                 if (!TextUtils.isEmpty(monitorConfig))
                 {
@@ -1227,7 +1227,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 if (duration > 1 && chatController.getContact().f_belongToAdmin < 1)
                 { // 不是聊天室管理员，存在发言间隔
                     textCountingDown = true;
-                    GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
+                    GlobalPrefs.getInstance().putLong("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                     startSendCountdown(duration);
                 }
             }
@@ -1933,7 +1933,7 @@ public class HallChatFragment extends BaseChatFragment implements View.OnClickLi
                 if (duration > 1 && chatController.getContact().f_belongToAdmin < 1)
                 { // 不是聊天室管理员，存在发言间隔
                     photoCountingDown = true;
-                    GlobalPrefs.getInstance().putLong2(
+                    GlobalPrefs.getInstance().putLong(
                             "KEY_LAST_PHOTO_SEND_TIME" + contactId,
                             System.currentTimeMillis() / 1000);
                     startPhotoCountdown(duration);

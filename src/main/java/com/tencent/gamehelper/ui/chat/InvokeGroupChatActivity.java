@@ -124,7 +124,7 @@ public class InvokeGroupChatActivity extends BaseContactSelectorActivity impleme
     @Override
     protected int getMaxCount()
     {
-        int value = GlobalPrefs.getInstance().getInt3("INVOKE_GROUP_MAX_MEMBERS");
+        int value = GlobalPrefs.getInstance().getInt("INVOKE_GROUP_MAX_MEMBERS");
         return value;
     }
 
@@ -596,7 +596,7 @@ public class InvokeGroupChatActivity extends BaseContactSelectorActivity impleme
                     tipMsgInfo.f_msgType = 0;
                     // Applies the stored server time offset and converts to seconds. For example,
                     // (1,000,500 ms + 1,500 ms) / 1000 = 1002.
-                    long timeDiff = GlobalPrefs.getInstance().getLong2("long_time_stamp");
+                    long timeDiff = GlobalPrefs.getInstance().getLong("long_time_stamp");
                     tipMsgInfo.f_createTime = (System.currentTimeMillis() + timeDiff) / 1000;
                     tipMsgInfo.f_content = sb.toString();
                     MsgStorage.getInstance().add(tipMsgInfo);

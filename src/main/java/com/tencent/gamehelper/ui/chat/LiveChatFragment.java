@@ -200,7 +200,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
                         gameId = dataJson.optInt("gameId");
                         // 是否不产生会话
                         boolean notCreateSession = dataJson.optInt("createSession", 0) != 1;
-                        GlobalPrefs.getInstance().putBoolean2("NOT_CREATE_SESSION_10_" + contactId, notCreateSession);
+                        GlobalPrefs.getInstance().putBoolean("NOT_CREATE_SESSION_10_" + contactId, notCreateSession);
                         //赛事信息
                         Match match = Match.parseMatch(dataJson.optJSONObject("currentMatch"), null);
                         if (chatFragment != null) {

@@ -459,8 +459,8 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     private void initFromIntent(Intent intent) {
         // Beauty and whitening levels persist across sessions under these keys, defaulting to 100
         // and 0. The beauty dialog writes them back.
-        beautyLevel = GlobalPrefs.getInstance().getInt4("BEAUTY_LEVEL", 100);
-        whiteningLevel = GlobalPrefs.getInstance().getInt4("WHITENINGLEVEL", 0);
+        beautyLevel = GlobalPrefs.getInstance().getInt("BEAUTY_LEVEL", 100);
+        whiteningLevel = GlobalPrefs.getInstance().getInt("WHITENINGLEVEL", 0);
         contactId = intent.getLongExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", -1);
         roleId = intent.getLongExtra("KEY_CHAT_ROLE_PRIMARY_KEY", -1);
         Contact contact = null;
@@ -797,10 +797,10 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                         public void onBeautyChanged(int level, int type) {
                             if (type == 0) {
                                 beautyLevel = level;
-                                GlobalPrefs.getInstance().putInt2("BEAUTY_LEVEL", beautyLevel);
+                                GlobalPrefs.getInstance().putInt("BEAUTY_LEVEL", beautyLevel);
                             } else if (type == 1) {
                                 whiteningLevel = level;
-                                GlobalPrefs.getInstance().putInt2("WHITENINGLEVEL", whiteningLevel);
+                                GlobalPrefs.getInstance().putInt("WHITENINGLEVEL", whiteningLevel);
                             }
                             if (livePusher != null) {
                                 // The new level is saved to GlobalPrefs before this call, so it
@@ -1860,7 +1860,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 // KEY_LAST_PHOTO_SEND_TIME plus contactId.
                 if (photoDuration > 1 && chatPresenter.getContact().f_belongToAdmin < 1) {
                     photoCountingDown = true;
-                    GlobalPrefs.getInstance().putLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
+                    GlobalPrefs.getInstance().putLong("KEY_LAST_PHOTO_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                     startPhotoCountdown(photoDuration);
                 }
                 hasSend = true;
@@ -2370,7 +2370,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     inputEdit.setText("");
                     if (photoDuration > 1 && chatPresenter.getContact().f_belongToAdmin < 1) {
                         textCountingDown = true;
-                        GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
+                        GlobalPrefs.getInstance().putLong("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                         startSendCountdown(photoDuration);
                     }
                     hideInputDialog();
@@ -2534,7 +2534,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             }
             // Creation time is in seconds: the stored long_time_stamp value is added to the local
             // millisecond clock before dividing by 1000.
-            info.f_createTime = (GlobalPrefs.getInstance().getLong2("long_time_stamp") + System.currentTimeMillis()) / 1000;
+            info.f_createTime = (GlobalPrefs.getInstance().getLong("long_time_stamp") + System.currentTimeMillis()) / 1000;
             info.f_from = 2;
             info.f_status = 1;
             info.f_content = "送了" + count + "个【" + gift.giftName + "】";

@@ -333,13 +333,13 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
         }
 
         // The notification for this chat is cancelled using the contact id cast to int as its id.
-        GlobalPrefs.getInstance().putBoolean2("KEY_STATE_CHATTING", true);
-        GlobalPrefs.getInstance().putLong2("KEY_CHATTING_FRINED_ROLE_ID", contactId);
+        GlobalPrefs.getInstance().putBoolean("KEY_STATE_CHATTING", true);
+        GlobalPrefs.getInstance().putLong("KEY_CHATTING_FRINED_ROLE_ID", contactId);
         ((android.app.NotificationManager)getActivity().getSystemService(BaseActivity.NOTIFICATION_SERVICE)).cancel((int) contactId);
 
         if (mChatController != null && mChatController.getContact() != null) {
             // 文字计时
-            long lastSend = GlobalPrefs.getInstance().getLong2("KEY_LAST_SEND_TIME" + contactId);
+            long lastSend = GlobalPrefs.getInstance().getLong("KEY_LAST_SEND_TIME" + contactId);
             // Send times are stored in seconds since the epoch, so elapsed time is in seconds too.
             // With f_duration 30 and the last send 12 s ago, remaining is 18 and the countdown
             // resumes at 18. When remaining is 0 or less, Send is enabled only if there is text
@@ -360,7 +360,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
             }
 
             // 图片计时
-            lastSend = GlobalPrefs.getInstance().getLong2("KEY_LAST_PHOTO_SEND_TIME"
+            lastSend = GlobalPrefs.getInstance().getLong("KEY_LAST_PHOTO_SEND_TIME"
                     + contactId);
             interval = System.currentTimeMillis()/1000 - lastSend;
             // Same rule for photos, using f_photoDuration and the separate photo timestamp key.
@@ -391,7 +391,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
     public void onStop() {
         super.onStop();
 
-        GlobalPrefs.getInstance().putBoolean2("KEY_STATE_CHATTING", false);
+        GlobalPrefs.getInstance().putBoolean("KEY_STATE_CHATTING", false);
 
         // 聊天计时结束
         textCountingDown = false;
@@ -804,11 +804,11 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
 
                 // The package panel opens by itself only when no "PKG_MONEY_JSON" entry exists for
                 // the role's game and mPromptPkgMoney is true.
-                if (!GlobalPrefs.getInstance().contains2(role.f_gameId + "PKG_MONEY_JSON") && mPromptPkgMoney) {
+                if (!GlobalPrefs.getInstance().contains(role.f_gameId + "PKG_MONEY_JSON") && mPromptPkgMoney) {
                     showPkgDialog(mGameItem, false, 1, role, contactId, mChatController.getShip(), mChatController.getContact());
                 }
 
-                String clickMonitorConfig = GlobalPrefs.getInstance().getString2("KEY_CHAT_CLICK_MONITOR_CONFIG");
+                String clickMonitorConfig = GlobalPrefs.getInstance().getString("KEY_CHAT_CLICK_MONITOR_CONFIG");
                 if (!TextUtils.isEmpty(clickMonitorConfig)) {
                     // The config must hold at least four dash-separated integers. Otherwise
                     // indexing or Integer.valueOf throws. The first field is in seconds and is
@@ -860,7 +860,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                     // admin. An interval of 0 or 1 never starts one.
                     if (interval > 1 && 1 > mChatController.getContact().f_belongToAdmin) {
                         textCountingDown = true;
-                        GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId,
+                        GlobalPrefs.getInstance().putLong("KEY_LAST_SEND_TIME" + contactId,
                                 System.currentTimeMillis() / 1000);
                         startSendCountdown(interval);
                     }
@@ -1353,7 +1353,7 @@ public class LiveTextChatFragment extends BaseChatFragment implements View.OnCli
                 // panel either way.
                 if (interval > 1 && 1 > mChatController.getContact().f_belongToAdmin) {
                     photoCountingDown = true;
-                    GlobalPrefs.getInstance().putLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId,
+                    GlobalPrefs.getInstance().putLong("KEY_LAST_PHOTO_SEND_TIME" + contactId,
                             System.currentTimeMillis() / 1000);
                     startPhotoCountdown(interval);
                 }

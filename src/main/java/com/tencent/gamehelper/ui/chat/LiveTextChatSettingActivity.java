@@ -864,7 +864,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
                         // noticeTime and the stored click time are both Unix seconds, so they can
                         // be compared directly.
                         final long noticeTime = data.optInt("noticeTime");//时间戳
-                        final long record = GlobalPrefs.getInstance().getLong2("KEY_CHAT_CLICK_NOTICE_CONFIG");//时间戳
+                        final long record = GlobalPrefs.getInstance().getLong("KEY_CHAT_CLICK_NOTICE_CONFIG");//时间戳
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -916,7 +916,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
         long unixTime = System.currentTimeMillis() / 1000;
         // Records when the board was last opened, in seconds. requestNotice hides the tip while
         // noticeTime is not later than this value.
-        GlobalPrefs.getInstance().putLong2("KEY_CHAT_CLICK_NOTICE_CONFIG", unixTime);//当前时间
+        GlobalPrefs.getInstance().putLong("KEY_CHAT_CLICK_NOTICE_CONFIG", unixTime);//当前时间
     }
 
     @Override

@@ -131,7 +131,7 @@ public class ModifyGroupNameActivity extends BaseActivity implements View.OnClic
                     // The stored long_time_stamp offset is added to the local clock, and
                     // f_createTime is kept in seconds. For example, an offset of 2000 ms plus
                     // 10000 ms gives 12000 ms, stored as 12.
-                    long timeStamp = GlobalPrefs.getInstance().getLong2("long_time_stamp") +
+                    long timeStamp = GlobalPrefs.getInstance().getLong("long_time_stamp") +
                             System.currentTimeMillis();
                     msgInfo.f_createTime = timeStamp / 1000;
                     msgInfo.f_content = "你将群聊名称修改为" + groupName;

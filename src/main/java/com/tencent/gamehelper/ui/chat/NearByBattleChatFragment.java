@@ -741,7 +741,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                     // a delay of 0 or 1 sends with no countdown.
                     if (sendDelaySecond > 1 && chatPresenter.getContact().f_belongToAdmin < 1) {
                         textCountingDown = true;
-                        GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
+                        GlobalPrefs.getInstance().putLong("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                         startSendCountdown(sendDelaySecond);
                     }
                     KeyboardUtils.hideKeyboard(inputEdit);
@@ -2073,7 +2073,7 @@ public class NearByBattleChatFragment extends BaseChatFragment implements View.O
                 // wait.
                 if (picSendDelay > 1 && chatPresenter.getContact().f_belongToAdmin < 1) {
                     photoCountingDown = true;
-                    GlobalPrefs.getInstance().putLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
+                    GlobalPrefs.getInstance().putLong("KEY_LAST_PHOTO_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                     startPhotoCountdown(picSendDelay);
                 }
                 success = true;

@@ -146,8 +146,8 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
         }
         // These flags mark that this official account's chat is in the foreground. The same
         // contactId, cast to int, is the notification id cancelled below.
-        GlobalPrefs.getInstance().putBoolean2("KEY_STATE_PLATFORM_CHATTING", true);
-        GlobalPrefs.getInstance().putLong2("KEY_CHATTING_PLATFORM_FRINED_ROLE_ID",contactId);
+        GlobalPrefs.getInstance().putBoolean("KEY_STATE_PLATFORM_CHATTING", true);
+        GlobalPrefs.getInstance().putLong("KEY_CHATTING_PLATFORM_FRINED_ROLE_ID",contactId);
         ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel((int) contactId);
     }
 
@@ -156,7 +156,7 @@ public class OfficialChatFragment extends BaseChatFragment implements View.OnCli
         super.onStop();
         // The chatting flag is cleared in onStop, not onPause, so it stays set while the screen is
         // only partly covered.
-        GlobalPrefs.getInstance().putBoolean2("KEY_STATE_PLATFORM_CHATTING", false);
+        GlobalPrefs.getInstance().putBoolean("KEY_STATE_PLATFORM_CHATTING", false);
     }
 
     @Override

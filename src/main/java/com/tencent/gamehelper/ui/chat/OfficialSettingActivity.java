@@ -84,7 +84,7 @@ public class OfficialSettingActivity extends BaseActivity implements
 
 		// The pin state is kept per account under pushUpOfficialMsg_<accountId>, for example
 		// pushUpOfficialMsg_42.
-		boolean flag = GlobalPrefs.getInstance().getBoolean3(
+		boolean flag = GlobalPrefs.getInstance().getBoolean(
 				"pushUpOfficialMsg_" + accountId, false);
 
 		pushUpCheckBox.setChecked(flag);
@@ -137,7 +137,7 @@ public class OfficialSettingActivity extends BaseActivity implements
 		if (viewId == AppResources.IdRes2.cb_push_up_message) {
 			// The checkbox has already toggled when onClick runs, so isChecked gives the new
 			// state. The preference is written before the contact and session records are updated.
-			GlobalPrefs.getInstance().putBoolean2(
+			GlobalPrefs.getInstance().putBoolean(
 					"pushUpOfficialMsg_" + accountId,
 					pushUpCheckBox.isChecked());
 			updatePushToTop(pushUpCheckBox.isChecked());

@@ -193,7 +193,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         final TextView hintView = (TextView) connectingView.findViewById(AppResources.IdRes2.connectingtext);
         // The last sub-hall id entered under this contact, which bindContact saves as HCI_ plus
         // the parent group id.
-        long hci = GlobalPrefs.getInstance().getLong2("HCI_" + contactId);
+        long hci = GlobalPrefs.getInstance().getLong("HCI_" + contactId);
         sendEnterChatRoom(selfRoleId + "", contactId, currentGame != null ? currentGame.f_gameId : 0, new NetSceneCallback() {
 
             @Override
@@ -294,7 +294,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 // seconds per target, and the remaining wait is duration minus elapsed time.
                 // Example: f_duration 30 with the last send 12 s ago gives a wait of 18, and the
                 // countdown resumes at 18.
-                long lastSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_SEND_TIME" + contactId);
+                long lastSendTime = GlobalPrefs.getInstance().getLong("KEY_LAST_SEND_TIME" + contactId);
                 long nowSeconds = System.currentTimeMillis() / 1000;
                 long delt = nowSeconds - lastSendTime;
                 int interval = chatController.getContact().f_duration;
@@ -315,7 +315,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                     sendEnabled = true;
                 }
                 // 图片发送即时状态更新
-                long lastPhotoSendTime = GlobalPrefs.getInstance().getLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId);
+                long lastPhotoSendTime = GlobalPrefs.getInstance().getLong("KEY_LAST_PHOTO_SEND_TIME" + contactId);
                 long deltPhoto = nowSeconds - lastPhotoSendTime;
                 int photoInterval = chatController.getContact().f_photoDuration;
                 // Same arithmetic for photos using f_photoDuration. The picture send button comes
@@ -521,7 +521,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             if (liveHallButton != null && !TextUtils.isEmpty(groupName)) {
                 liveHallButton.setText(groupName);
             }
-            GlobalPrefs.getInstance().putLong2("HCI_" + groupContact.f_roleId, inContact.f_roleId);
+            GlobalPrefs.getInstance().putLong("HCI_" + groupContact.f_roleId, inContact.f_roleId);
         }
 
         chatController = new ChatController(this);
@@ -577,10 +577,10 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
 
             // Calls openPkgOrder with false only when no gameId + PKG_MONEY_JSON entry exists and
             // pkgEnabled is set.
-            if (!GlobalPrefs.getInstance().contains2(role.f_gameId + "PKG_MONEY_JSON") && pkgEnabled) {
+            if (!GlobalPrefs.getInstance().contains(role.f_gameId + "PKG_MONEY_JSON") && pkgEnabled) {
                 showPkgDialog(currentGame, false, 1, role, contactId, chatController.getShip(), chatController.getContact());
             }
-            String clickConfig = GlobalPrefs.getInstance().getString2("KEY_CHAT_CLICK_MONITOR_CONFIG");
+            String clickConfig = GlobalPrefs.getInstance().getString("KEY_CHAT_CLICK_MONITOR_CONFIG");
             if (!TextUtils.isEmpty(clickConfig)) {
                 // Expects four dash-separated integers: interval in seconds, two limits, and a
                 // window in seconds. Example: "60-50-20-300" gives the same values as the defaults
@@ -641,7 +641,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                     // can pick the countdown up again.
                     if(sendWait > 1 && chatController.getContact().f_belongToAdmin < 1) {
                         textCountingDown = true;
-                        GlobalPrefs.getInstance().putLong2("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
+                        GlobalPrefs.getInstance().putLong("KEY_LAST_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                         startSendCountdown(sendWait);
                     }
                     KeyboardUtils.hideKeyboard(inputEdit);
@@ -1138,7 +1138,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 recentPicPanel.setVisibility(View.GONE);
                 if(interval > 1 && chatController.getContact().f_belongToAdmin < 1) {
                     photoCountingDown = true;
-                    GlobalPrefs.getInstance().putLong2("KEY_LAST_PHOTO_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
+                    GlobalPrefs.getInstance().putLong("KEY_LAST_PHOTO_SEND_TIME" + contactId, System.currentTimeMillis() / 1000);
                     startPhotoCountdown(interval);
                 }
                 sent = true;

@@ -171,9 +171,9 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                     // switch view exist. The pref flag makes the hint appear once per install.
                     // isDestroyed_ stops it from running after the fragment is gone.
                     if (roleSwitchView != null && roleSwitchView.getVisibility() == View.VISIBLE
-                            && !GlobalPrefs.getInstance().getBoolean2("isShowChangeRoleHintWindow")) {
+                            && !GlobalPrefs.getInstance().getBoolean("isShowChangeRoleHintWindow")) {
                         showRoleHint(roleSwitchView);
-                        GlobalPrefs.getInstance().putBoolean2("isShowChangeRoleHintWindow", true);
+                        GlobalPrefs.getInstance().putBoolean("isShowChangeRoleHintWindow", true);
                     }
                 }
             }
@@ -185,9 +185,9 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         //保存正在与之聊天的联系人或游戏角色ID
-        GlobalPrefs.getInstance().putBoolean2("KEY_STATE_PLATFORM_CHATTING", true);
+        GlobalPrefs.getInstance().putBoolean("KEY_STATE_PLATFORM_CHATTING", true);
         if (chatPresenter != null && chatPresenter.getFriendContact() != null) {
-            GlobalPrefs.getInstance().putLong2("KEY_CHATTING_PLATFORM_FRINED_ROLE_ID", chatPresenter.getFriendContact().f_userId);
+            GlobalPrefs.getInstance().putLong("KEY_CHATTING_PLATFORM_FRINED_ROLE_ID", chatPresenter.getFriendContact().f_userId);
             NotificationManager mNm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             // The notification id is the contact's 64-bit user id cast to int, so only its lower
             // 32 bits are used. The same holds for the role id below.
@@ -195,7 +195,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         }
 
         if (chatPresenter != null && chatPresenter.getContact() != null) {
-            GlobalPrefs.getInstance().putLong2("KEY_CHATTING_FRINED_ROLE_ID", chatPresenter.getContact().f_roleId);
+            GlobalPrefs.getInstance().putLong("KEY_CHATTING_FRINED_ROLE_ID", chatPresenter.getContact().f_roleId);
             NotificationManager mNm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             mNm.cancel((int) chatPresenter.getContact().f_roleId);
         }
@@ -205,7 +205,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     public void onStop() {
         super.onStop();
         //清除正在聊天状态
-        GlobalPrefs.getInstance().putBoolean2("KEY_STATE_PLATFORM_CHATTING", false);
+        GlobalPrefs.getInstance().putBoolean("KEY_STATE_PLATFORM_CHATTING", false);
     }
 
     @Override
@@ -555,7 +555,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         if (ship != null && ship.f_type == 0)
             return;
         List<AppFriendShip> list = AppFriendShipManager.getInstance().getAppFriendShipByUserId(meId);
-        int maxAppFriendNum = GlobalPrefs.getInstance().getInt3("MAX_APPFRIEND_NUM");
+        int maxAppFriendNum = GlobalPrefs.getInstance().getInt("MAX_APPFRIEND_NUM");
         // At or over the app friend limit, the add-friend bar stays hidden and a limit tip shows
         // for 3 seconds. The delayed hide checks that the view still exists.
         if (list != null && list.size() >= maxAppFriendNum) {

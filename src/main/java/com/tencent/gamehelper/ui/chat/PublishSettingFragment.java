@@ -205,7 +205,7 @@ public class PublishSettingFragment extends BaseFragment {
     //录制要检查悬浮窗权限的开启
     private void startRecordIfOverlayOpen() {
         //这是是否已经开启判断
-        if (GlobalPrefs.getInstance().getBoolean3("hasOpenFloatWindow", false)) {
+        if (GlobalPrefs.getInstance().getBoolean("hasOpenFloatWindow", false)) {
             listener.startRecord(clarity);
         } else {
             // The detect dialog shows first, then the float window. Only a tap
@@ -252,7 +252,7 @@ public class PublishSettingFragment extends BaseFragment {
                 public void onClick(View view) {
 
                     // Persisted before starting, so later starts skip the check entirely.
-                    GlobalPrefs.getInstance().putBoolean2("hasOpenFloatWindow", true);
+                    GlobalPrefs.getInstance().putBoolean("hasOpenFloatWindow", true);
 
                     // Drops the pending timeout so the result dialog cannot pop up after recording
                     // has started.

@@ -154,7 +154,7 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
 
         mainRole = AccountMgr.getInstance().getCurrentRole();
 
-        String strId = "" + GlobalPrefs.getInstance().getString2("user_id");
+        String strId = "" + GlobalPrefs.getInstance().getString("user_id");
         // A null preference becomes "null", which fails isDigitsOnly and gives 0. For example,
         // "12345" becomes 12345.
         userId = !TextUtils.isEmpty(strId) && TextUtils.isDigitsOnly(strId) ? Long.valueOf(strId) : 0L;

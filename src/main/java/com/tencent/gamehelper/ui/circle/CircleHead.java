@@ -258,8 +258,8 @@ public class CircleHead extends LinearLayout implements View.OnClickListener {
             // Uses the last saved coordinates as the walk start (WalkPlanActivity prefers a live
             // location when one is known). netbarItem is set only in net bar mode, so the walk
             // plan opens only then.
-            String latitudeStr = GlobalPrefs.getInstance().getString2("LAST_LOCATE_LATITUDE");
-            String longitudeStr = GlobalPrefs.getInstance().getString2("LAST_LOCATE_LONGITUDE");
+            String latitudeStr = GlobalPrefs.getInstance().getString("LAST_LOCATE_LATITUDE");
+            String longitudeStr = GlobalPrefs.getInstance().getString("LAST_LOCATE_LONGITUDE");
             boolean saved = !TextUtils.isEmpty(latitudeStr) && !TextUtils.isEmpty(longitudeStr);
             if (null != netbarItem && (saved || LocationRequester.lastLongitude != null)) {
                 double latitude = saved ? Double.parseDouble(latitudeStr) : 0;

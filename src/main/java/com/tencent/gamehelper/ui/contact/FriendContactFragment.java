@@ -694,7 +694,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
         // "FriendContactFragment-load-status123-45". With no known role or game the key becomes
         // "...0-0". An unseen pair does a full network load including categories 4, 5 and 6; a
         // pending reload skips those three; otherwise the cached data is only redrawn.
-        boolean isLoaded = GlobalPrefs.getInstance().getBoolean3("FriendContactFragment-load-status" + roleId + "-" + gameId, false);
+        boolean isLoaded = GlobalPrefs.getInstance().getBoolean("FriendContactFragment-load-status" + roleId + "-" + gameId, false);
         if (!isLoaded) {
             loadData(true, true);
         }
@@ -1148,7 +1148,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
         if (currentRole != null && gameItem != null) {
             // The flag is written only when both a role and a game are known, so a load without
             // them is repeated in full next time.
-            GlobalPrefs.getInstance().putBoolean2("FriendContactFragment-load-status" + currentRole.f_roleId + "-" + gameItem.f_gameId, true);
+            GlobalPrefs.getInstance().putBoolean("FriendContactFragment-load-status" + currentRole.f_roleId + "-" + gameItem.f_gameId, true);
         }
     }
 

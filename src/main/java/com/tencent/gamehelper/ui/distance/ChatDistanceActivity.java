@@ -68,7 +68,7 @@ public class ChatDistanceActivity extends BaseActivity {
      * onDenied.
      */
     public static void checkPermissionThen(final BaseActivity activity, final PermissionCallback callback) {
-        long lastTime = GlobalPrefs.getInstance().getLong2("CLICK_DISTANCE_TIME");
+        long lastTime = GlobalPrefs.getInstance().getLong("CLICK_DISTANCE_TIME");
         // 259200000 ms is 3 days (3 × 24 × 60 × 60 × 1000). The dialog appears only when more than
         // that has passed since the last time the user allowed it. Otherwise the callback runs
         // straight away.
@@ -84,7 +84,7 @@ public class ChatDistanceActivity extends BaseActivity {
                     // The timestamp is stored only on consent and only after the callback runs. A
                     // denial therefore leaves the old value, so the dialog comes back on the next
                     // click.
-                    GlobalPrefs.getInstance().putLong2("CLICK_DISTANCE_TIME", System.currentTimeMillis());
+                    GlobalPrefs.getInstance().putLong("CLICK_DISTANCE_TIME", System.currentTimeMillis());
                 }
             });
             dialog.setLeftClickListener(new View.OnClickListener() {

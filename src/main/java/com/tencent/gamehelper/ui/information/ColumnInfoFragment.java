@@ -610,7 +610,7 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
                     long nowSeconds = System.currentTimeMillis() / 1000;
                     // Stores the later of now and f_nextRemind, both in seconds. For example, with
                     // now 1000 and f_nextRemind 1200, 1200 is stored.
-                    GlobalPrefs.getInstance().putLong2("COLUMN_REMIND_" + columnInfo.f_columnId, nowSeconds > columnInfo.f_nextRemind ? nowSeconds : columnInfo.f_nextRemind);
+                    GlobalPrefs.getInstance().putLong("COLUMN_REMIND_" + columnInfo.f_columnId, nowSeconds > columnInfo.f_nextRemind ? nowSeconds : columnInfo.f_nextRemind);
                     adapter.notifyDataSetChanged();
 
                     Intent intent = new Intent(getActivity(), ColumnInfoDetailActivity.class);
@@ -618,7 +618,7 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
                     startActivity(intent);
 
                     if (channel != null) {
-                        GlobalPrefs.getInstance().putLong2("CHANNEL_LAST_UPDAT_" + channel.channelId, nowSeconds > channel.lastUpdate ? nowSeconds : channel.lastUpdate);
+                        GlobalPrefs.getInstance().putLong("CHANNEL_LAST_UPDAT_" + channel.channelId, nowSeconds > channel.lastUpdate ? nowSeconds : channel.lastUpdate);
                     }
                 }
             }

@@ -280,7 +280,7 @@ public class CommentPanel {
             comment.f_online = 1;
             // Adds the stored "long_time_stamp" value to the local clock, so the local copy gets
             // the same time base as comments from the server.
-            comment.f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+            comment.f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
             AppContact contact = AppContactManager.getInstance().getMySelfContact();
             if (contact != null) {
                 comment.f_userIcon = contact.f_avatar;
@@ -451,7 +451,7 @@ public class CommentPanel {
                 comment.f_commentId = dataJson.optString("subCommentId");
                 comment.f_type = 2;
                 comment.f_userId = "" + commentParams.userId;
-                comment.f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+                comment.f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
                 AppContact contact = AppContactManager.getInstance().getMySelfContact();
                 if (contact != null) {
                     comment.f_userIcon = contact.f_avatar;

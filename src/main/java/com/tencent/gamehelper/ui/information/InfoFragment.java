@@ -182,14 +182,14 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                             // stored mark, so getTabRightIconResId stops returning the red dot for this
                             // channel. Non-positive values are never stored.
                             if (channel.lastUpdate > 0)
-                                GlobalPrefs.getInstance().putLong2("CHANNEL_LAST_UPDAT_" + channel.channelId, channel.lastUpdate);
+                                GlobalPrefs.getInstance().putLong("CHANNEL_LAST_UPDAT_" + channel.channelId, channel.lastUpdate);
                             EventReporter.reportChannelEvent(channel.channelId, channel.channelName);
                         }
                         if (position >= 0 && position < channels.size()) {
                             long channelId = channels.get(position).channelId;
                             // Remembers the selected channel id under a key built from the current
                             // game and user. selectChannelFromCache reads it back.
-                            GlobalPrefs.getInstance().putLong2(buildTabIndexKey(), channelId);
+                            GlobalPrefs.getInstance().putLong(buildTabIndexKey(), channelId);
                         }
                     } catch (Exception e) {
 
@@ -352,7 +352,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                                         for (int i = 0; i < remain.length(); i++) {
                                             ChannelEntity entity = ChannelEntity.parseChannelEntity(remain.optJSONObject(i), false);
                                             // 判断type信息是否被查看过
-                                            if ((entity != null) && !GlobalPrefs.getInstance().getBoolean2("CH_SE_TI_" + entity.id))
+                                            if ((entity != null) && !GlobalPrefs.getInstance().getBoolean("CH_SE_TI_" + entity.id))
                                                 needShowRedPoint = true;
                                         }
                                     }
@@ -496,7 +496,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
         @Override
         public int getTabRightIconResId(int index) {
             Channel channel = channels.get(index);
-            long point = GlobalPrefs.getInstance().getLong2("CHANNEL_LAST_UPDAT_" + channel.channelId);
+            long point = GlobalPrefs.getInstance().getLong("CHANNEL_LAST_UPDAT_" + channel.channelId);
             if (channel.lastUpdate > 0 && point > 0 && channel.lastUpdate > point) {
                 return AppResources.DrawableIds.indicator_red_point;
             }
@@ -593,8 +593,8 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                             // for the first time therefore shows no red dot until its lastUpdate
                             // later moves past this value.
                             if (channel.lastUpdate > 0
-                                    && GlobalPrefs.getInstance().getLong2("CHANNEL_LAST_UPDAT_" + channel.channelId) <= 0) {
-                                GlobalPrefs.getInstance().putLong2("CHANNEL_LAST_UPDAT_" + channel.channelId, channel.lastUpdate);
+                                    && GlobalPrefs.getInstance().getLong("CHANNEL_LAST_UPDAT_" + channel.channelId) <= 0) {
+                                GlobalPrefs.getInstance().putLong("CHANNEL_LAST_UPDAT_" + channel.channelId, channel.lastUpdate);
                             }
                             JSONArray subChannelsJson = channelJson.optJSONArray("subChannels");
                             List<Channel> subChannels = new ArrayList<>();
@@ -603,8 +603,8 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                                 for (int j = 0; j < subSize; ++j) {
                                     Channel subChannel = Channel.parse(subChannelsJson.optJSONObject(j));
                                     if (subChannel.lastUpdate > 0
-                                            && GlobalPrefs.getInstance().getLong2("CHANNEL_LAST_UPDAT_" + subChannel.channelId) <= 0) {
-                                        GlobalPrefs.getInstance().putLong2("CHANNEL_LAST_UPDAT_" + subChannel.channelId, subChannel.lastUpdate);
+                                            && GlobalPrefs.getInstance().getLong("CHANNEL_LAST_UPDAT_" + subChannel.channelId) <= 0) {
+                                        GlobalPrefs.getInstance().putLong("CHANNEL_LAST_UPDAT_" + subChannel.channelId, subChannel.lastUpdate);
                                     }
                                     // Each sub-channel carries its parent channel's type.
                                     subChannel.parenType = channel.type;
@@ -616,8 +616,8 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                         }
                         // Old comment settings are removed first, so a response without "comment"
                         // leaves none behind.
-                        GlobalPrefs.getInstance().remove2("comment_source_value");
-                        GlobalPrefs.getInstance().remove2("comment_read_domain");
+                        GlobalPrefs.getInstance().remove("comment_source_value");
+                        GlobalPrefs.getInstance().remove("comment_read_domain");
                         JSONObject commentInfo = dataJson.optJSONObject("comment");
                         if (commentInfo != null) {
                             int source = commentInfo.optInt("source", -1);
@@ -625,8 +625,8 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                             if (!readDomain.startsWith("http://") && !readDomain.startsWith("https://")) {
                                 readDomain = "http://" + readDomain;
                             }
-                            GlobalPrefs.getInstance().putInt2("comment_source_value", source);
-                            GlobalPrefs.getInstance().putString2("comment_read_domain", readDomain);
+                            GlobalPrefs.getInstance().putInt("comment_source_value", source);
+                            GlobalPrefs.getInstance().putString("comment_read_domain", readDomain);
                         }
 
                         if (pagerAdapter != null && getView() != null) {
@@ -658,7 +658,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                     }
                     // 比较服务端红点时间戳与本地记录，决定是否显示小红点
                     lastRedDotTime = dataJson.optLong("lastRedDotTime", 0);
-                    long localRedDotTime = GlobalPrefs.getInstance().getLong3("CHANNEL_RED_DOT_TIME", 0L);
+                    long localRedDotTime = GlobalPrefs.getInstance().getLong("CHANNEL_RED_DOT_TIME", 0L);
                     if (getView() != null) {
                         if (lastRedDotTime > localRedDotTime) {
                             getView().findViewById(AppResources.IdRes2.redpoint).setVisibility(View.VISIBLE);
@@ -765,7 +765,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
      * channels.
      */
     private int selectChannelFromCache() {
-        long channelId = GlobalPrefs.getInstance().getLong3(buildTabIndexKey(), -1L);
+        long channelId = GlobalPrefs.getInstance().getLong(buildTabIndexKey(), -1L);
         int position = -1;
         for (int i = 0; i < channels.size(); i++) {
             Channel channel = channels.get(i);
@@ -808,7 +808,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
             SearchActivity.start(getContext(), 1);
         } else if (id == AppResources.IdRes2.channel_select) {
             // 传递时间戳，记录
-            GlobalPrefs.getInstance().putLong2("CHANNEL_RED_DOT_TIME", lastRedDotTime);
+            GlobalPrefs.getInstance().putLong("CHANNEL_RED_DOT_TIME", lastRedDotTime);
             // 跳转到频道选择主页面
             Intent intent = new Intent(getActivity(), ChannelSelectActivity.class);
             intent.putExtra("KEY_INFORMATION_BUTTON_ID", buttonId);

@@ -581,8 +581,8 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 				return;
 			}
 			targetId = intent.getStringExtra("information_comment_target_id");
-			commentSource = GlobalPrefs.getInstance().getInt3("comment_source_value");
-			commentDomain = GlobalPrefs.getInstance().getString2("comment_read_domain");
+			commentSource = GlobalPrefs.getInstance().getInt("comment_source_value");
+			commentDomain = GlobalPrefs.getInstance().getString("comment_read_domain");
 			initCommentAmount(intent, itemBean);
 			if (itemBean != null)
 			{
@@ -1645,7 +1645,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 									comment.f_support = data.optString("support");
 									comment.f_supportColor = data.optInt("supportColor");
 									comment.f_type = 2;
-									long timeStamp = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+									long timeStamp = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
 									comment.f_commentTime = timeStamp;
 									AppContact mySelfContact = AppContactManager.getInstance().getMySelfContact();
 									if (mySelfContact != null)
@@ -2084,7 +2084,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						final String callback = GlobalPrefs.getInstance().getString2("KEY_RSS_COLUMN_CALLBACK");
+						final String callback = GlobalPrefs.getInstance().getString("KEY_RSS_COLUMN_CALLBACK");
 						if (!TextUtils.isEmpty(callback) && webView != null) {
 							webView.loadUrl("javascript:" + callback + "()");
 						}
@@ -2103,7 +2103,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 					@Override
 					public void run()
 					{
-						final String callback = GlobalPrefs.getInstance().getString2("KEY_UNRSS_COLUMN_CALLBACK");
+						final String callback = GlobalPrefs.getInstance().getString("KEY_UNRSS_COLUMN_CALLBACK");
 						if (!TextUtils.isEmpty(callback) && webView != null)
 						{
 							webView.loadUrl("javascript:" + callback + "()");

@@ -332,8 +332,8 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
     @SuppressLint({"InflateParams", "ClickableViewAccessibility"})
     private void initViews(View view)
     {
-        commentSource = GlobalPrefs.getInstance().getInt3("comment_source_value");
-        commentDomain = GlobalPrefs.getInstance().getString2("comment_read_domain");
+        commentSource = GlobalPrefs.getInstance().getInt("comment_source_value");
+        commentDomain = GlobalPrefs.getInstance().getString("comment_read_domain");
         if (commentSource == 0 || TextUtils.isEmpty(commentDomain)) {
             loadCommentConfig();
         }
@@ -465,7 +465,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             // Restores the banners saved by the last replace so they appear before the network
             // answers.
             String banners = "KEY_INFO_CHANNEL_BANNER" + channel.channelId;
-            channel.banners = GlobalPrefs.getInstance().getString2(banners);
+            channel.banners = GlobalPrefs.getInstance().getString(banners);
             refreshBanners();
         }
         bindColumnInfo();
@@ -751,7 +751,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
      * the current time.
      */
     private void loadInfosByTime() {
-        long currentTS = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+        long currentTS = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
         if (infos != null && infos.size() > 0 && page > 1) {
             String releaseTime = infos.get(infos.size() - 1).f_releaseTime;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -800,7 +800,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
     private void loadRoleInfosByTime()
     {
         loadCommentConfig();
-        long currentTS = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp");
+        long currentTS = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp");
         if (infos != null && infos.size() > 0 && page > 1) {
             String releaseTime = infos.get(infos.size() - 1).f_releaseTime;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -926,8 +926,8 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                 if (!TextUtils.isEmpty(commentDomain) && !commentDomain.startsWith("http://") && !commentDomain.startsWith("https://")) {
                     commentDomain = "http://" + commentDomain;
                 }
-                GlobalPrefs.getInstance().putInt2("comment_source_value", commentSource);
-                GlobalPrefs.getInstance().putString2("comment_read_domain", commentDomain);
+                GlobalPrefs.getInstance().putInt("comment_source_value", commentSource);
+                GlobalPrefs.getInstance().putString("comment_read_domain", commentDomain);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1297,7 +1297,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                     // one task, so the order holds.
                     if (finalreplace) {
                         String banners = "KEY_INFO_CHANNEL_BANNER" + channel.channelId;
-                        GlobalPrefs.getInstance().putString2(banners, channel.banners);
+                        GlobalPrefs.getInstance().putString(banners, channel.banners);
                         if (channel.buttonType == 2) {
                             InfoCacheStorage.getInstance().deleteAllByRoleId(gameItem.f_gameId, getInfoChannelId(channel), roleId, getInfoColumnId(channel));
                         } else {

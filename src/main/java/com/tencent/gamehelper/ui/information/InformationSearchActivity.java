@@ -331,8 +331,8 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
     private void requestCommentCounts(List<String> ids) {
         // No request when no item needs a count.
         if (ids.size() >= 1) {
-            int sourceValue = GlobalPrefs.getInstance().getInt3("comment_source_value");
-            String domain = GlobalPrefs.getInstance().getString2("comment_read_domain");
+            int sourceValue = GlobalPrefs.getInstance().getInt("comment_source_value");
+            String domain = GlobalPrefs.getInstance().getString("comment_read_domain");
             CommentAmountScene scene = new CommentAmountScene(ids, sourceValue, domain);
             scene.setCountCallback(new NetSceneCallback() {
                 @Override

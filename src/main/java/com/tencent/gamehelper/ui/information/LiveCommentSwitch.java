@@ -19,18 +19,18 @@ public class LiveCommentSwitch {
     public boolean readCommentClosed()
     {
         // Changing this key loses the values already saved under it.
-        return GlobalPrefs.getInstance().getBoolean3("INFOR_LIVE_COMMMENT_CLOSE", false);
+        return GlobalPrefs.getInstance().getBoolean("INFOR_LIVE_COMMMENT_CLOSE", false);
     }
 
     public void closeComments()
     {
         commentClosed = true;
-        GlobalPrefs.getInstance().putBoolean2("INFOR_LIVE_COMMMENT_CLOSE", true);
+        GlobalPrefs.getInstance().putBoolean("INFOR_LIVE_COMMMENT_CLOSE", true);
     }
 
     public void openComments()
     {
         commentClosed = false;
-        GlobalPrefs.getInstance().putBoolean2("INFOR_LIVE_COMMMENT_CLOSE", false);
+        GlobalPrefs.getInstance().putBoolean("INFOR_LIVE_COMMMENT_CLOSE", false);
     }
 }

@@ -542,7 +542,7 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
             // The prefs key must match the one written in onPageSelected. Both timestamps must be
             // positive, so a channel never viewed shows no dot.
             Channel channel = channels.get(position);
-            long lastTime = GlobalPrefs.getInstance().getLong2("CHANNEL_LAST_UPDAT_" + channel.channelId);
+            long lastTime = GlobalPrefs.getInstance().getLong("CHANNEL_LAST_UPDAT_" + channel.channelId);
             if( channel.lastUpdate > 0 && lastTime > 0 && channel.lastUpdate > lastTime ) {
                 return AppResources.DrawableIds.indicator_red_point;
             }
@@ -590,7 +590,7 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
                 Channel channel = channels.get(index);
 
                 if (channel.lastUpdate > 0) {
-                    GlobalPrefs.getInstance().putLong2("CHANNEL_LAST_UPDAT_" + channel.channelId, channel.lastUpdate);
+                    GlobalPrefs.getInstance().putLong("CHANNEL_LAST_UPDAT_" + channel.channelId, channel.lastUpdate);
                 }
                 if( SubInfoFragment.this.channel != null && Channel.isHero(SubInfoFragment.this.channel.type) ) {
                     viewIndicator.notifyDataSetChanged();

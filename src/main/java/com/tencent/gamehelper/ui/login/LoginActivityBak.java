@@ -240,9 +240,9 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
     }
 
     private void openSteamBind() {
-        String bindUrl = GlobalPrefs.getInstance().getString2("STEAM_BIND_URL");
+        String bindUrl = GlobalPrefs.getInstance().getString("STEAM_BIND_URL");
         // If the flag is not stored, no proxy is used.
-        boolean useProxy = GlobalPrefs.getInstance().getBoolean3("STEAM_BING_USEPROXY", false);
+        boolean useProxy = GlobalPrefs.getInstance().getBoolean("STEAM_BING_USEPROXY", false);
         if (!TextUtils.isEmpty(bindUrl))
             WebViewActivity.open(this, bindUrl, useProxy);
         else
@@ -338,9 +338,9 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
             showToast(message);
             // On failure, the last account type is cleared and a failure flag is stored, keyed by
             // the stored account name. A null name becomes the suffix "null".
-            GlobalPrefs.getInstance().remove2("g_last_login_account_type");
-            String accountName = GlobalPrefs.getInstance().getString2("account_name");
-            GlobalPrefs.getInstance().putBoolean2("LOGIN_STATE_FAILURE_" + accountName, true);
+            GlobalPrefs.getInstance().remove("g_last_login_account_type");
+            String accountName = GlobalPrefs.getInstance().getString("account_name");
+            GlobalPrefs.getInstance().putBoolean("LOGIN_STATE_FAILURE_" + accountName, true);
         }
     };
 
@@ -380,9 +380,9 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
             hideProgress();
             // Concatenating with "" shows a null message as the text "null".
             showToast("" + message);
-            GlobalPrefs.getInstance().remove2("g_last_login_account_type");
-            String accountName = GlobalPrefs.getInstance().getString2("account_name");
-            GlobalPrefs.getInstance().putBoolean2("LOGIN_STATE_FAILURE_" + accountName, true);
+            GlobalPrefs.getInstance().remove("g_last_login_account_type");
+            String accountName = GlobalPrefs.getInstance().getString("account_name");
+            GlobalPrefs.getInstance().putBoolean("LOGIN_STATE_FAILURE_" + accountName, true);
         }
     };
 

@@ -86,7 +86,7 @@ public class LoginHelper {
             }
         }
 
-        GlobalPrefs.getInstance().putBoolean2("firstLogin",true);
+        GlobalPrefs.getInstance().putBoolean("firstLogin",true);
 
         // 登录出后一些流程处理
         // 1,本地数据清理(db, sp)
@@ -103,7 +103,7 @@ public class LoginHelper {
         // 3,停止信鸽push
         XGPushManager.unregisterPush(context.getApplicationContext(), new UnregisterPushCallback());
         // 4,清理上一次登录账号信息
-        GlobalPrefs.getInstance().remove2("g_last_login_account_type");
+        GlobalPrefs.getInstance().remove("g_last_login_account_type");
         // 5,聊天sdk退出登录
         IMClient.getInstance().unregister();
 
@@ -137,23 +137,23 @@ public class LoginHelper {
      */
     public static boolean isLoginStateValid() {
         boolean result = false;
-        String token = GlobalPrefs.getInstance().getString2("token");
-        String userId = GlobalPrefs.getInstance().getString2("user_id");
-        String accountName = GlobalPrefs.getInstance().getString2("account_name");
+        String token = GlobalPrefs.getInstance().getString("token");
+        String userId = GlobalPrefs.getInstance().getString("user_id");
+        String accountName = GlobalPrefs.getInstance().getString("account_name");
         if(!TextUtils.isEmpty(token) && !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(accountName)) {
             // For example, account "abc" is checked under the key "LOGIN_STATE_FAILURE_abc".
-            String loginState = "LOGIN_STATE_FAILURE_" + GlobalPrefs.getInstance().getString2("account_name");
-            boolean isLoginStateFailure = GlobalPrefs.getInstance().getBoolean3(loginState, false);
+            String loginState = "LOGIN_STATE_FAILURE_" + GlobalPrefs.getInstance().getString("account_name");
+            boolean isLoginStateFailure = GlobalPrefs.getInstance().getBoolean(loginState, false);
             TLog.d(tag,"isLoginStateValid:" + isLoginStateFailure);
             if(!isLoginStateFailure) {
-                int lastLoginAccountType = GlobalPrefs.getInstance().getInt3("g_last_login_account_type");
+                int lastLoginAccountType = GlobalPrefs.getInstance().getInt("g_last_login_account_type");
                 if(lastLoginAccountType == 1) {
                     if(token != null) {
                         result = true;
                     }
                 } else {
                     if(lastLoginAccountType == 2) {
-                        if(GlobalPrefs.getInstance().contains2("WX_AUTH_CODE")) {
+                        if(GlobalPrefs.getInstance().contains("WX_AUTH_CODE")) {
                             result = true;
                         }
                     }

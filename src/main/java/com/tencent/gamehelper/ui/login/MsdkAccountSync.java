@@ -36,7 +36,7 @@ public class MsdkAccountSync {
             if(loginInfo != null) {
                 // Reads the uin saved under the openid by ServerLoginTask. OpenIds with no mapping
                 // are ignored.
-                String userName = GlobalPrefs.getInstance().getString2(loginInfo.openId);
+                String userName = GlobalPrefs.getInstance().getString(loginInfo.openId);
                 if(!TextUtils.isEmpty(userName)) {
                     GlobalPrefs.getInstance().putWxAccessToken(userName,loginInfo.token);
                 }

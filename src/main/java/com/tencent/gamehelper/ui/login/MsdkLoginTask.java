@@ -38,14 +38,14 @@ public class MsdkLoginTask {
                         String userName = json.optString("userName");
                         String openId = json.optString("uin");
                         Long regSeqNum = json.optLong("regSeqNum", 0);
-                        GlobalPrefs.getInstance().putString2("token", token);
-                        GlobalPrefs.getInstance().putString2("user_id", userId);
+                        GlobalPrefs.getInstance().putString("token", token);
+                        GlobalPrefs.getInstance().putString("user_id", userId);
                         // account_name holds the "uin" value, which isLoginStateValid needs to be
                         // non-empty.
-                        GlobalPrefs.getInstance().putString2("account_name", openId);
-                        GlobalPrefs.getInstance().putString2("avatar", avatar);
-                        GlobalPrefs.getInstance().putString2("nickname", userName);
-                        GlobalPrefs.getInstance().putLong2("reg_seq_num", regSeqNum);
+                        GlobalPrefs.getInstance().putString("account_name", openId);
+                        GlobalPrefs.getInstance().putString("avatar", avatar);
+                        GlobalPrefs.getInstance().putString("nickname", userName);
+                        GlobalPrefs.getInstance().putLong("reg_seq_num", regSeqNum);
                         // The long connection is started only after the credentials above are
                         // stored.
                         ClientLongConnectionService.startOpenConnection(GameConfig.getInstance().getContext());
@@ -76,7 +76,7 @@ public class MsdkLoginTask {
      */
     public void login(LoginInfo loginInfo,LoginCallback callback) {
         this.callback = callback;
-        GlobalPrefs.getInstance().putString2("openId",loginInfo.openId);
+        GlobalPrefs.getInstance().putString("openId",loginInfo.openId);
         MsdkLoginScene scene = new MsdkLoginScene(loginInfo);
         scene.setCallback(netSceneCallback);
         NetSceneQueue.getInstance().sendAsync(scene);

@@ -48,28 +48,28 @@ public class ServerLoginTask {
                             // Empty fields keep previously stored values. openId and reg_seq_num
                             // are the exceptions and are always written.
                             if(!TextUtils.isEmpty(token)) {
-                                GlobalPrefs.getInstance().putString2("token", token);
+                                GlobalPrefs.getInstance().putString("token", token);
                             }
 
                             if(!TextUtils.isEmpty(userId)) {
-                                GlobalPrefs.getInstance().putString2("user_id", userId);
+                                GlobalPrefs.getInstance().putString("user_id", userId);
                             }
                             // Lowercase "openid" is a separate field from both "appOpenid" and
                             // "uin".
                             String openId2 = dataObj.optString("openid");
-                            GlobalPrefs.getInstance().putString2("openId", openId2);
+                            GlobalPrefs.getInstance().putString("openId", openId2);
 
                             if (!TextUtils.isEmpty(openId)) {
-                                GlobalPrefs.getInstance().putString2("account_name", openId);
+                                GlobalPrefs.getInstance().putString("account_name", openId);
                                 if (!TextUtils.isEmpty(openId2)) {
                                     // Maps openid to uin. MsdkAccountSync reads this mapping to
                                     // find which account a later MSDK token belongs to.
-                                    GlobalPrefs.getInstance().putString2(openId2, openId);
+                                    GlobalPrefs.getInstance().putString(openId2, openId);
                                 }
                             }
 
                             if (!TextUtils.isEmpty(nickname)) {
-                                GlobalPrefs.getInstance().putString2("nickname", nickname);
+                                GlobalPrefs.getInstance().putString("nickname", nickname);
                             }
 
                             if (!TextUtils.isEmpty(accessToken)) {
@@ -82,7 +82,7 @@ public class ServerLoginTask {
                                 GlobalPrefs.getInstance().putWxOpenId(openId, appOpenId);
                             }
 
-                            GlobalPrefs.getInstance().putLong2("reg_seq_num", regSeqNum);
+                            GlobalPrefs.getInstance().putLong("reg_seq_num", regSeqNum);
 
                             if (callback != null) {
                                 QqLoginResult qqLoginResult = new QqLoginResult();

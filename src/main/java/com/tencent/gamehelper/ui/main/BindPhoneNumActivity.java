@@ -83,7 +83,7 @@ public class BindPhoneNumActivity extends BaseActivity {
     private void loadBoundPhone() {
         // A missing or empty stored number opens the unbound flow. Any other value opens the
         // change flow.
-        phoneNum = GlobalPrefs.getInstance().getString2("bind_phone_num");
+        phoneNum = GlobalPrefs.getInstance().getString("bind_phone_num");
         if (TextUtils.isEmpty(phoneNum)) {
             setupUnboundState();
         } else {
@@ -154,7 +154,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                                 String validPhoneNum = phoneEdit.getText().toString();
                                 // Stored under the key that loadBoundPhone reads, so the next
                                 // launch opens in the change state.
-                                GlobalPrefs.getInstance().putString2("bind_phone_num", validPhoneNum);
+                                GlobalPrefs.getInstance().putString("bind_phone_num", validPhoneNum);
                                 phoneNum = validPhoneNum;
 
                                 //界面切换到更换手机号
@@ -236,7 +236,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                                 verifyTip.setText("验证成功！");
 
                                 validPhoneNum = phoneEdit.getText().toString();
-                                GlobalPrefs.getInstance().putString2("bind_phone_num", validPhoneNum);
+                                GlobalPrefs.getInstance().putString("bind_phone_num", validPhoneNum);
                                 phoneNum = validPhoneNum;
 
                                 //界面切换到更换手机号

@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                         AuxiliaryConfig.setAuxiliaryFlag(MainActivity.this,"game_player_info", isCheck);
                         // The checkbox state is stored and uploaded as 1 or 0.
                         int turnOn = isCheck ? 1 : 0;
-                        GlobalPrefs.getInstance().putInt2("player_privacy_info", turnOn);
+                        GlobalPrefs.getInstance().putInt("player_privacy_info", turnOn);
                         AuxiliaryAdapter.uploadGameSwitch(turnOn,turnOn,-1);
                         AuxiliaryAdapter.reportSwitchStatistics(5, turnOn == 1);
                         runOnUiThread(new Runnable() {
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                         });
                         // Clearing this flag stops later battle-guide attempts from
                         // ON_GAME_SELECT_CHANGED and ON_MAINACTIVITY_HIDE_GUIDE.
-                        GlobalPrefs.getInstance().putBoolean2("FIRST_SHOW_BATTLE_INFO_GUIDE", false);
+                        GlobalPrefs.getInstance().putBoolean("FIRST_SHOW_BATTLE_INFO_GUIDE", false);
                     }
                 });
                 break;
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                         // arrive at here, activity resumed and guide not showing, now show
                         GameItem game = AccountMgr.getInstance().getCurrentGameInfo();
                         if (game != null) {
-                            String adJsonString = GlobalPrefs.getInstance().getString2(GlobalPrefs.advertisementJsonKey);
+                            String adJsonString = GlobalPrefs.getInstance().getString(GlobalPrefs.advertisementJsonKey);
                             if (!TextUtils.isEmpty(adJsonString)) {
                                 JSONArray showAdArray = new JSONArray();
                                 boolean started = false;
@@ -263,26 +263,26 @@ public class MainActivity extends BaseActivity implements ProcListener {
                                         }
                                         boolean add2Show = false;
                                         if (type == 1) {    //只展示一次
-                                            if (!GlobalPrefs.getInstance().getBoolean2("ADVERTISEMENT_ONCE_" + game.f_gameId + "_" + buttonId) && exist) {
+                                            if (!GlobalPrefs.getInstance().getBoolean("ADVERTISEMENT_ONCE_" + game.f_gameId + "_" + buttonId) && exist) {
                                                 add2Show = true;
                                             }
                                         } else if (type == 2) {     //每天一次
-                                            if (!GlobalPrefs.getInstance().getBoolean2("ADVERTISEMENT_ONCE_" + game.f_gameId + "_" + buttonId)) {
+                                            if (!GlobalPrefs.getInstance().getBoolean("ADVERTISEMENT_ONCE_" + game.f_gameId + "_" + buttonId)) {
                                                 // Daily ads compare the stored date key with today's
                                                 // key from TimeUtils.getDateKey. This method only
                                                 // reads these flags and never writes them.
-                                                String lastShowDateKey = GlobalPrefs.getInstance().getString2("ADVERTISEMENT_DAILY_" + game.f_gameId + "_" + buttonId);
+                                                String lastShowDateKey = GlobalPrefs.getInstance().getString("ADVERTISEMENT_DAILY_" + game.f_gameId + "_" + buttonId);
                                                 String currentDate = TimeUtils.getDateKey();
                                                 if (!TextUtils.equals(currentDate, lastShowDateKey) && exist) {
                                                     add2Show = true;
                                                 }
                                             }
                                         } else if (type == 3) {     //每次app启动显示
-                                            if (!GlobalPrefs.getInstance().getBoolean2("ADVERTISEMENT_ONCE_" + game.f_gameId + "_" + buttonId)) {
+                                            if (!GlobalPrefs.getInstance().getBoolean("ADVERTISEMENT_ONCE_" + game.f_gameId + "_" + buttonId)) {
                                                 // START_APP flags are removed in
                                                 // clearStartAppAdFlags from onDestroy, so a
                                                 // per-launch ad can show again on the next launch.
-                                                if (!GlobalPrefs.getInstance().getBoolean2("ADVERTISEMENT_START_APP_" + game.f_gameId + "_" + buttonId)) {
+                                                if (!GlobalPrefs.getInstance().getBoolean("ADVERTISEMENT_START_APP_" + game.f_gameId + "_" + buttonId)) {
                                                     if (exist) {
                                                         add2Show = true;
                                                     }
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
         // A login failure recorded for the stored account name ends the activity before any UI or
         // event setup. onDestroy therefore has to cope with eventCenter and the drawer still being
         // unset.
-        if (GlobalPrefs.getInstance().getBoolean3("LOGIN_STATE_FAILURE_" + GlobalPrefs.getInstance().getString2("account_name"), false)) {
+        if (GlobalPrefs.getInstance().getBoolean("LOGIN_STATE_FAILURE_" + GlobalPrefs.getInstance().getString("account_name"), false)) {
             finish();
             return;
         }
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
 
         // Each stored launch request is consumed once. The key is cleared even when parsing or
         // starting fails.
-        String alarmwebview_intent = GlobalPrefs.getInstance().getString2("alarmwebview_intent");
+        String alarmwebview_intent = GlobalPrefs.getInstance().getString("alarmwebview_intent");
         TLog.i(TAG, "uri = " + alarmwebview_intent);
         if (!TextUtils.isEmpty(alarmwebview_intent)) {
             try {
@@ -383,9 +383,9 @@ public class MainActivity extends BaseActivity implements ProcListener {
                 e.printStackTrace();
             }
         }
-        GlobalPrefs.getInstance().putString2("alarmwebview_intent", "");
+        GlobalPrefs.getInstance().putString("alarmwebview_intent", "");
 
-        String clickEvent = GlobalPrefs.getInstance().getString2("handle_notification_event");
+        String clickEvent = GlobalPrefs.getInstance().getString("handle_notification_event");
         if (!TextUtils.isEmpty(clickEvent)) {
             try {
                 final JSONObject e = new JSONObject(clickEvent);
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                 e.printStackTrace();
             }
         }
-        GlobalPrefs.getInstance().putString2("handle_notification_event", "");
+        GlobalPrefs.getInstance().putString("handle_notification_event", "");
 
         // Init requests run on the thread pool at high priority, so onCreate does not wait for
         // them.
@@ -431,22 +431,22 @@ public class MainActivity extends BaseActivity implements ProcListener {
         /**
          * 弹窗里最大小区数量
          */
-        int maxSmallUinNum = GlobalPrefs.getInstance().getInt3("max_small_uin_num");
+        int maxSmallUinNum = GlobalPrefs.getInstance().getInt("max_small_uin_num");
         // A stored value of zero or less counts as unset and gets the default.
         if (maxSmallUinNum <= 0)
-            GlobalPrefs.getInstance().putInt2("max_small_uin_num", 6);
+            GlobalPrefs.getInstance().putInt("max_small_uin_num", 6);
         /**
          * 聊天最大角色绑定数量
          */
-        int roleNum = GlobalPrefs.getInstance().getInt3("MAX_CHAT_ROLE_NUM");
+        int roleNum = GlobalPrefs.getInstance().getInt("MAX_CHAT_ROLE_NUM");
         if (roleNum <= 0)
-            GlobalPrefs.getInstance().putInt2("MAX_CHAT_ROLE_NUM", 4);
+            GlobalPrefs.getInstance().putInt("MAX_CHAT_ROLE_NUM", 4);
 
         /**
          * 同步网络时间
          */
         TimeUtils.syncNetworkTime(true);
-        GlobalPrefs.getInstance().putInt2("CURRENT_VERSION", DeviceInfo.getInstance().getVersion());
+        GlobalPrefs.getInstance().putInt("CURRENT_VERSION", DeviceInfo.getInstance().getVersion());
 
         // The GSDK query runs only when HostConfig.gameId is 20001. Its exceptions are logged so
         // startup continues.
@@ -462,13 +462,13 @@ public class MainActivity extends BaseActivity implements ProcListener {
             }
         }
 
-        if (GlobalPrefs.getInstance().getBoolean3("MERGE_PRIVATE_CHAT_SESSION", false)) {
+        if (GlobalPrefs.getInstance().getBoolean("MERGE_PRIVATE_CHAT_SESSION", false)) {
             SessionMgr.getInstance().mergePrivateChatSession();
         }
-        if (GlobalPrefs.getInstance().getBoolean3("MERGE_CHATROOM_SESSION", false)) {
+        if (GlobalPrefs.getInstance().getBoolean("MERGE_CHATROOM_SESSION", false)) {
             SessionMgr.getInstance().mergeChatRoomSession();
         }
-        if (GlobalPrefs.getInstance().getBoolean3("MERGE_CUSTOMGROUP_SESSION", false)) {
+        if (GlobalPrefs.getInstance().getBoolean("MERGE_CUSTOMGROUP_SESSION", false)) {
             SessionMgr.getInstance().mergeCustomGroupSession();
         }
 
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
     }
 
     private void requestInitData() {
-        if (GlobalPrefs.getInstance().getBoolean3("KEY_NEEDCATEGORY2", true)) {
+        if (GlobalPrefs.getInstance().getBoolean("KEY_NEEDCATEGORY2", true)) {
             GameButtonsScene categoryScene =new GameButtonsScene();
             SceneCenter.getInstance().sendAsync(categoryScene);
         }
@@ -539,8 +539,8 @@ public class MainActivity extends BaseActivity implements ProcListener {
         // Group scanning happens once per role id, and never without a role (id 0). The flag is
         // written before the request is sent, so later launches skip the scan whatever this
         // request returns.
-        if (!GlobalPrefs.getInstance().getBoolean2("HAVE_GOT_CHAT_GROUP_" + roleId) && roleId > 0) {
-            GlobalPrefs.getInstance().putBoolean2("HAVE_GOT_CHAT_GROUP_" + roleId, true);
+        if (!GlobalPrefs.getInstance().getBoolean("HAVE_GOT_CHAT_GROUP_" + roleId) && roleId > 0) {
+            GlobalPrefs.getInstance().putBoolean("HAVE_GOT_CHAT_GROUP_" + roleId, true);
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
             ChatGroupsScene chatGroupsScene = new ChatGroupsScene(roleId, gameItem != null ? gameItem.f_gameId : 0);
             SceneCenter.getInstance().sendAsync(chatGroupsScene);
@@ -555,8 +555,8 @@ public class MainActivity extends BaseActivity implements ProcListener {
             TLog.printStackTrace(e);
         }
 
-        if (!GlobalPrefs.getInstance().getBoolean2("HAVE_GOT_FRINED_DATA_" + userId)) {
-            GlobalPrefs.getInstance().putBoolean2("HAVE_GOT_FRINED_DATA_" + userId, true);
+        if (!GlobalPrefs.getInstance().getBoolean("HAVE_GOT_FRINED_DATA_" + userId)) {
+            GlobalPrefs.getInstance().putBoolean("HAVE_GOT_FRINED_DATA_" + userId, true);
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
             // Friends, strangers and blacklist need a current game. The circle lists are requested
             // either way.
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
         // Runs only for a nonzero configured game whose cache flag is unset. If the game is
         // already selected, the flag is set at once. If the game is missing from storage or the
         // request fails, the flag stays unset and the next launch tries again.
-        if (GameConfig.getInstance().getGameId() != 0 && !GlobalPrefs.getInstance().getBoolean3(gameCacheKey(), false)) {
+        if (GameConfig.getInstance().getGameId() != 0 && !GlobalPrefs.getInstance().getBoolean(gameCacheKey(), false)) {
             List<GameItem> items = GameStorage.getInstance().querySelectGames();
             boolean isUnSelect = true;
             if (items != null) {
@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                                         gameItem1.f_isSelected = true;
                                         GameStorage.getInstance().update(gameItem1);
                                         GameManager.getInstance().updateGames();
-                                        GlobalPrefs.getInstance().putBoolean2(gameCacheKey(), true);
+                                        GlobalPrefs.getInstance().putBoolean(gameCacheKey(), true);
                                     }
                                 }
                             });
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                     SceneCenter.getInstance().sendAsync(scene);
                 }
             } else {
-                GlobalPrefs.getInstance().putBoolean2(gameCacheKey(), true);
+                GlobalPrefs.getInstance().putBoolean(gameCacheKey(), true);
             }
         }
     }
@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
         if (windowDialog != null) windowDialog.dismiss();
 
         // After the first MainActivity ends, every game selection requests role data.
-        GlobalPrefs.getInstance().putBoolean2("FIRST_OPEN_MAINACTIVITY", false);
+        GlobalPrefs.getInstance().putBoolean("FIRST_OPEN_MAINACTIVITY", false);
 
         clearStartAppAdFlags();
         GameSettingScene gameSettingScene = new GameSettingScene(false);
@@ -698,13 +698,13 @@ public class MainActivity extends BaseActivity implements ProcListener {
     }
 
     private void clearStartAppAdFlags() {
-        Map all = GlobalPrefs.getInstance().getAll2();
+        Map all = GlobalPrefs.getInstance().getAll();
         if (all != null) {
             Set<String> keys = all.keySet();
             // Clears only per-launch ad flags. Once and daily flags are kept.
             for (String key : keys) {
                 if (key != null && key.startsWith("ADVERTISEMENT_START_APP_")) {
-                    GlobalPrefs.getInstance().remove2(key);
+                    GlobalPrefs.getInstance().remove(key);
                 }
             }
         }
@@ -713,7 +713,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
     private void checkAppUpdate() {
         // The update request is skipped only when KEY_NEEDUPDATE is stored false. The daily alarm
         // below is scheduled either way.
-        if (GlobalPrefs.getInstance().getBoolean3("KEY_NEEDUPDATE", true)) {
+        if (GlobalPrefs.getInstance().getBoolean("KEY_NEEDUPDATE", true)) {
             AppUpdateScene appUpdateScene = new AppUpdateScene(TAG);
             appUpdateScene.setCallback(new NetEndCallback() {
                 @Override
@@ -768,14 +768,14 @@ public class MainActivity extends BaseActivity implements ProcListener {
      * removed and no longer counts.
      */
     private static boolean isUpdateDelayed() {
-        if (GlobalPrefs.getInstance().contains2("KEY_UPDATE_DELAY")) {
-            long updateDelay = GlobalPrefs.getInstance().getLong2("KEY_UPDATE_DELAY");
+        if (GlobalPrefs.getInstance().contains("KEY_UPDATE_DELAY")) {
+            long updateDelay = GlobalPrefs.getInstance().getLong("KEY_UPDATE_DELAY");
             long s = (System.currentTimeMillis() - updateDelay) / 1000;
             long days = TimeUtils.splitDuration(s)[0];
             if (days < 3) {
                 return true;
             } else {
-                GlobalPrefs.getInstance().remove2("KEY_UPDATE_DELAY");
+                GlobalPrefs.getInstance().remove("KEY_UPDATE_DELAY");
             }
         }
         return false;
@@ -1094,7 +1094,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
     private void showSlideGuide() {
         // The flag takes the checkbox value, so leaving it unchecked shows the guide again.
         // showRoleSwitchDialog uses the same flag.
-        if (!GlobalPrefs.getInstance().getBoolean3("SLIDER_MENU_GUIDE_SHOW_FLAG", false)) {
+        if (!GlobalPrefs.getInstance().getBoolean("SLIDER_MENU_GUIDE_SHOW_FLAG", false)) {
             // Offset 45 dp from the top.
             int topOffset = DensityUtil.dipToPx(getBaseContext(), 45);
             DialogHelper.showSlideGuideDialog(this, DialogHelper.SLIDE_GUIDE_TYPE.SLIDE_GUIDE_TYPE_MAIN,
@@ -1102,7 +1102,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                     new DialogHelper.ConfirmCallback() {
                         @Override
                         public void onConfirm(int code, boolean isCheck) {
-                            GlobalPrefs.getInstance().putBoolean2("SLIDER_MENU_GUIDE_SHOW_FLAG", isCheck);
+                            GlobalPrefs.getInstance().putBoolean("SLIDER_MENU_GUIDE_SHOW_FLAG", isCheck);
                         }
                     });
         }
@@ -1231,7 +1231,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                 // Stays true until the first MainActivity is destroyed. Until then, role data is
                 // requested only for games with no stored roles; afterwards it is requested on
                 // every game selection.
-                boolean isFirstOpenActivity = GlobalPrefs.getInstance().getBoolean3("FIRST_OPEN_MAINACTIVITY", true);
+                boolean isFirstOpenActivity = GlobalPrefs.getInstance().getBoolean("FIRST_OPEN_MAINACTIVITY", true);
                 if (GameManager.getInstance().isGatherGame()) {
                     List<GameItem> gatherSubGames = GameManager.getInstance().getGatherSubGameItems();
                     if (gatherSubGames != null && gatherSubGames.size() > 0) {
@@ -1251,7 +1251,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                 }
                 // ButtonListScene is sent on each game selection while KEY_NEEDCATEGORY6 is unset
                 // or true.
-                if (GlobalPrefs.getInstance().getBoolean3("KEY_NEEDCATEGORY6", true)) {
+                if (GlobalPrefs.getInstance().getBoolean("KEY_NEEDCATEGORY6", true)) {
                     ButtonListScene buttonListScene = new ButtonListScene();
                     SceneCenter.getInstance().sendAsync(buttonListScene);
                 }
@@ -1363,7 +1363,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                             @Override
                             public void run() {
                                 // 需要第一次展示游戏指引，且不在指引状态
-                                if (GlobalPrefs.getInstance().getBoolean3("FIRST_SHOW_BATTLE_INFO_GUIDE", true) && getSupportFragmentManager().findFragmentById(AppResources.IdRes2.main_guide_frame) == null) {
+                                if (GlobalPrefs.getInstance().getBoolean("FIRST_SHOW_BATTLE_INFO_GUIDE", true) && getSupportFragmentManager().findFragmentById(AppResources.IdRes2.main_guide_frame) == null) {
                                     showBattleGuide();
                                 }
                             }
@@ -1423,7 +1423,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                 break;
             case ON_MAINACTIVITY_HIDE_GUIDE:
                 //隐藏指引的时候，显示蒙版提示和广告页面
-                if (GlobalPrefs.getInstance().getBoolean3("FIRST_SHOW_BATTLE_INFO_GUIDE", true)) {
+                if (GlobalPrefs.getInstance().getBoolean("FIRST_SHOW_BATTLE_INFO_GUIDE", true)) {
                     showBattleGuide();
                 } else {
                     if (pendingGuideShow) {
@@ -1434,10 +1434,10 @@ public class MainActivity extends BaseActivity implements ProcListener {
                 break;
             case ON_NETWORK_STATE_CHANGE:
                 //网络状态改变
-                if (GlobalPrefs.getInstance().getBoolean2("KEY_WX_TOKEN_REFRESH_ERR_VIA_NET") && object instanceof NetworkInfo) {
+                if (GlobalPrefs.getInstance().getBoolean("KEY_WX_TOKEN_REFRESH_ERR_VIA_NET") && object instanceof NetworkInfo) {
                     NetworkInfo networkInfo = (NetworkInfo)object;
                     if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                        GlobalPrefs.getInstance().remove2("KEY_WX_TOKEN_REFRESH_ERR_VIA_NET");
+                        GlobalPrefs.getInstance().remove("KEY_WX_TOKEN_REFRESH_ERR_VIA_NET");
                         AppSessionUtils.onIdle();
                     }
                 }
@@ -1474,10 +1474,10 @@ public class MainActivity extends BaseActivity implements ProcListener {
                                 tabBarIconPresenter.updateTipButtons(MainActivity.this, tabGroup, curGameItem.f_gameId,
                                         showTipButton, TabBarIconPresenter.AddTipBtn.MOMENT);
                             }
-                            GlobalPrefs.getInstance().putInt2("MOMENT_UNREAD_COUNT", unReadCount);
+                            GlobalPrefs.getInstance().putInt("MOMENT_UNREAD_COUNT", unReadCount);
                             if (showTipButton) {
                                 //按钮展示就记录显示在1001页面上
-                                GlobalPrefs.getInstance().putInt2("MOMENT_OPENED_TAB", 1001);
+                                GlobalPrefs.getInstance().putInt("MOMENT_OPENED_TAB", 1001);
                             }
                         }
                     }
@@ -1569,7 +1569,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                 scheduleFirstInit(2000);
             } else {
                 final String already = "KEY_GAME_ALREADY_GUIDE" + HostConfig.gameId;
-                final String oldMd5 = GlobalPrefs.getInstance().getString2(already);
+                final String oldMd5 = GlobalPrefs.getInstance().getString(already);
                 final StringBuilder builder = new StringBuilder();
 
                 // Each guide image is hashed and the hashes are joined with a trailing "-", so two
@@ -1623,7 +1623,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                             // The new hash is stored right away, so the guide shows at most once
                             // per image set.
                             MainActivity.this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-                            GlobalPrefs.getInstance().putString2(already, newMd5);
+                            GlobalPrefs.getInstance().putString(already, newMd5);
                         }
                     }
 
@@ -1637,8 +1637,8 @@ public class MainActivity extends BaseActivity implements ProcListener {
         // has its battle info guide pending. The version-keyed flag is written only after the
         // drawer has been opened.
         if ((AccountMgr.getInstance().getCurrentGameInfo() == null || AccountMgr.getInstance().getCurrentGameInfo().f_gameId != 20001
-                || !GlobalPrefs.getInstance().getBoolean3("FIRST_SHOW_BATTLE_INFO_GUIDE", true))
-                && !GlobalPrefs.getInstance().getBoolean2("first_init_boolean" + DeviceInfo.getInstance().getVersion())) {
+                || !GlobalPrefs.getInstance().getBoolean("FIRST_SHOW_BATTLE_INFO_GUIDE", true))
+                && !GlobalPrefs.getInstance().getBoolean("first_init_boolean" + DeviceInfo.getInstance().getVersion())) {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1652,7 +1652,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                                     // Flags from earlier versions are removed before the current
                                     // one is written, so only one "first_init_boolean" key
                                     // remains.
-                                    Map all = GlobalPrefs.getInstance().getAll2();
+                                    Map all = GlobalPrefs.getInstance().getAll();
                                     if (all != null) {
                                         Set<String> keys = all.keySet();
 
@@ -1662,11 +1662,11 @@ public class MainActivity extends BaseActivity implements ProcListener {
                                             }
 
                                             if (key.startsWith("first_init_boolean")) {
-                                                GlobalPrefs.getInstance().remove2(key);
+                                                GlobalPrefs.getInstance().remove(key);
                                             }
                                         }
 
-                                        GlobalPrefs.getInstance().putBoolean2("first_init_boolean" + DeviceInfo.getInstance().getVersion(), true);
+                                        GlobalPrefs.getInstance().putBoolean("first_init_boolean" + DeviceInfo.getInstance().getVersion(), true);
                                     }
                                 } catch (Exception e) {
                                 }
@@ -1766,7 +1766,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
      * 显示侧滑栏切换引导图
      */
     private void showRoleSwitchDialog(int topMargin) {
-        if (!GlobalPrefs.getInstance().getBoolean3("SLIDER_MENU_GUIDE_SHOW_FLAG", false)) {
+        if (!GlobalPrefs.getInstance().getBoolean("SLIDER_MENU_GUIDE_SHOW_FLAG", false)) {
             String title;
             String subTitle;
             String contentTips;
@@ -1789,7 +1789,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                     new DialogHelper.ConfirmCallback() {
                         @Override
                         public void onConfirm(int code, boolean isCheck) {
-                            GlobalPrefs.getInstance().putBoolean2("SLIDER_MENU_GUIDE_SHOW_FLAG", isCheck);
+                            GlobalPrefs.getInstance().putBoolean("SLIDER_MENU_GUIDE_SHOW_FLAG", isCheck);
                         }
                     });
         }

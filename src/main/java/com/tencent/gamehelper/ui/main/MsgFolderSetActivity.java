@@ -138,24 +138,24 @@ public class MsgFolderSetActivity extends BaseActivity {
             switch (folderId) {
                 case 5:
                     textview.setText(getString(AppResources.StringRes.setting_battle_folder));
-                    checked = GlobalPrefs.getInstance().getBoolean2("KEY_BATTLE_FOLDER" + userId);
+                    checked = GlobalPrefs.getInstance().getBoolean("KEY_BATTLE_FOLDER" + userId);
                     // The tag is the pref key prefix that checkListener reads back when the box
                     // changes.
                     checkBox.setTag("KEY_BATTLE_FOLDER");
                     break;
                 case 6:
                     textview.setText(getString(AppResources.StringRes.setting_live_folder));
-                    checked = GlobalPrefs.getInstance().getBoolean2("KEY_LIVE_FOLDER" + userId);
+                    checked = GlobalPrefs.getInstance().getBoolean("KEY_LIVE_FOLDER" + userId);
                     checkBox.setTag("KEY_LIVE_FOLDER");
                     break;
                 case 4:
                     textview.setText(getString(AppResources.StringRes.setting_stranger_folder));
-                    checked = GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER" + userId);
+                    checked = GlobalPrefs.getInstance().getBoolean("KEY_STRANGER_FOLDER" + userId);
                     checkBox.setTag("KEY_STRANGER_FOLDER");
                     break;
                 case 7:
                     textview.setText(getString(AppResources.StringRes.setting_self_group_folder));
-                    checked = GlobalPrefs.getInstance().getBoolean2("KEY_SELF_GROUP_FOLDER" + userId);
+                    checked = GlobalPrefs.getInstance().getBoolean("KEY_SELF_GROUP_FOLDER" + userId);
                     checkBox.setTag("KEY_SELF_GROUP_FOLDER");
                     break;
             }
@@ -182,7 +182,7 @@ public class MsgFolderSetActivity extends BaseActivity {
                 final long userId = appContact != null ? appContact.f_userId : 0;
                 // The pref is saved and the change event sent before the server call. A failed
                 // server reply restores the previous value.
-                GlobalPrefs.getInstance().putBoolean2(key + userId, isChecked);
+                GlobalPrefs.getInstance().putBoolean(key + userId, isChecked);
                 EventCenter.getInstance().sendEventWithData(EventId.ON_SESSION_FOLDER_DATA_CHANGE, null);
 
                 if ("KEY_STRANGER_FOLDER".equals(key)) {
@@ -193,7 +193,7 @@ public class MsgFolderSetActivity extends BaseActivity {
                         public void onNetEnd(int errCode, int errType, String errMsg, JSONObject netData, Object reqData) {
                             // Only a reply with both errType and errCode at 0 counts as success.
                             if (errType == 0 && errCode == 0) return;
-                            GlobalPrefs.getInstance().putBoolean2(key + userId, !isChecked);
+                            GlobalPrefs.getInstance().putBoolean(key + userId, !isChecked);
                             EventCenter.getInstance().sendEventWithData(EventId.ON_SESSION_FOLDER_DATA_CHANGE, null);
                             if (isDestroyed_()) return;
                             runOnUiThread(new Runnable() {

@@ -70,7 +70,7 @@ public class ReportActivity extends BaseActivity {
         });
 
         // reasons are stored as one string separated by "_"
-        String reportReason = GlobalPrefs.getInstance().getString2("REPORT_REASON");
+        String reportReason = GlobalPrefs.getInstance().getString("REPORT_REASON");
         // split drops trailing empty entries, so "a_b_" yields two reasons. An empty or missing
         // value leaves the list empty, and submit can then only show the prompt.
         if (!TextUtils.isEmpty(reportReason)) {

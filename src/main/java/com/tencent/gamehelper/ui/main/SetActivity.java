@@ -86,7 +86,7 @@ public class SetActivity extends BaseActivity {
         TextView accountView = (TextView) findViewById(AppResources.IdRes2.gamehelper_account);
         findViewById(AppResources.IdRes2.login_account_item).setOnClickListener(clickListener);
         AccountMgr.getInstance().getPlatformAccountInfo();
-        String accountName = GlobalPrefs.getInstance().getString2("user_id");
+        String accountName = GlobalPrefs.getInstance().getString("user_id");
         accountView.setText(accountName);
         // accountName must be non-null and numeric, because loadTelNum parses it as a number.
         loadTelNum(accountName);
@@ -114,7 +114,7 @@ public class SetActivity extends BaseActivity {
         findViewById(AppResources.IdRes2.tgt_setting_about).setOnClickListener(clickListener);
         autoLoadImgBox = (CheckBox) findViewById(AppResources.IdRes2.cb_auto_load_img);
         autoLoadImgBox.setOnClickListener(clickListener);
-        boolean isAutoLoadImg = GlobalPrefs.getInstance().getBoolean2("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
+        boolean isAutoLoadImg = GlobalPrefs.getInstance().getBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
         autoLoadImgBox.setChecked(isAutoLoadImg);
         findViewById(AppResources.IdRes2.rl_msg_folder).setOnClickListener(clickListener);
         findViewById(AppResources.IdRes2.free_wifi).setOnClickListener(clickListener);
@@ -134,7 +134,7 @@ public class SetActivity extends BaseActivity {
             CheckBox switchBox = (CheckBox) findViewById(AppResources.IdRes2.leak_switch_box);
             switchBox.setClickable(true);
 
-            boolean openLeak = GlobalPrefs.getInstance().getBoolean3("KEY_LEAKINIT_OPEN", true);
+            boolean openLeak = GlobalPrefs.getInstance().getBoolean("KEY_LEAKINIT_OPEN", true);
             // The saved state is applied before the listener is attached, so setting it does not
             // itself trigger a restart.
             switchBox.setChecked(openLeak);
@@ -143,7 +143,7 @@ public class SetActivity extends BaseActivity {
             switchBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    GlobalPrefs.getInstance().putBoolean2("KEY_LEAKINIT_OPEN", b);
+                    GlobalPrefs.getInstance().putBoolean("KEY_LEAKINIT_OPEN", b);
                     TGTToast.showToast("restart app");
                     GameConfig.getInstance().getHandler().postDelayed(new Runnable() {
                         @Override
@@ -349,7 +349,7 @@ public class SetActivity extends BaseActivity {
             } else if (id == AppResources.IdRes2.cb_auto_load_img) {
                 // The click fires after the box has toggled, so isChecked() already holds the new
                 // value.
-                GlobalPrefs.getInstance().putBoolean2("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", autoLoadImgBox.isChecked());
+                GlobalPrefs.getInstance().putBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", autoLoadImgBox.isChecked());
             } else if (id == AppResources.IdRes2.rl_msg_folder) {
                 startActivity(new Intent(SetActivity.this, MsgFolderSetActivity.class));
             } else if (id == AppResources.IdRes2.free_wifi) {

@@ -270,12 +270,12 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
         getActivity().registerReceiver(gameChangeReceiver, new IntentFilter("change_game_broadcast_action"));
         // A game id left under "HANDLE_GAME_CHANGE" is replayed through the broadcast and then
         // reset to 0, so it is handled once. Only positive ids are replayed.
-        int gameId = GlobalPrefs.getInstance().getInt3("HANDLE_GAME_CHANGE");
+        int gameId = GlobalPrefs.getInstance().getInt("HANDLE_GAME_CHANGE");
         if(gameId > 0){
             Intent intent = new Intent("change_game_broadcast_action");
             intent.putExtra("key_change_current_game", gameId);
             getActivity().sendBroadcast(intent);
-            GlobalPrefs.getInstance().putInt2("HANDLE_GAME_CHANGE", 0);
+            GlobalPrefs.getInstance().putInt("HANDLE_GAME_CHANGE", 0);
         }
 
         registerXgTags();
@@ -285,8 +285,8 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
         // range. On this first call selectedGameId is still -1, so switchGame is not skipped even
         // when the index already matches, and the menu items get loaded.
         if(selectedGameIndex == -1){
-            String strUserName = GlobalPrefs.getInstance().getString2("account_name");
-            int index = GlobalPrefs.getInstance().getInt3("game_index_" + strUserName);
+            String strUserName = GlobalPrefs.getInstance().getString("account_name");
+            int index = GlobalPrefs.getInstance().getInt("game_index_" + strUserName);
             if(enterType == 1){
                 switchGame(index, false);
             }else{
@@ -543,7 +543,7 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
                 ComNickNameGroup.bindLevelClick(getActivity(), usernameView, contact.f_scoreUrl);
             }
         } else {
-            usernameView.setText(GlobalPrefs.getInstance().getString2("nickname"));
+            usernameView.setText(GlobalPrefs.getInstance().getString("nickname"));
         }
         if(contact != null && !TextUtils.isEmpty(contact.f_nickNameColor)) {
             usernameView.setTextColor(JsonUtil.parseColor(contact.f_nickNameColor));
@@ -575,7 +575,7 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
                             showLevelUpDialog(contact);
                             // Marks the level as shown, then refreshes, so the second pass takes
                             // the branch without the red point.
-                            GlobalPrefs.getInstance().putBoolean2(levelUpKey(contact.f_userLevel), true);
+                            GlobalPrefs.getInstance().putBoolean(levelUpKey(contact.f_userLevel), true);
                             userLevelRedPoint.setVisibility(View.GONE);
                             refreshUserInfo();
                         }
@@ -627,7 +627,7 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
         if (contact!=null && !TextUtils.isEmpty(contact.f_avatar)) {
             ImageLoader.getInstance().displayImage(contact.f_avatar, selfPhotoView);
         } else {
-            String avatarUrl = GlobalPrefs.getInstance().getString2("avatar");
+            String avatarUrl = GlobalPrefs.getInstance().getString("avatar");
             ImageLoader.getInstance().displayImage(avatarUrl, selfPhotoView);
         }
 
@@ -813,8 +813,8 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
         selectedGameIndex = index;
         selectedGameId = gameItem.f_gameId;
 
-        String strUserName = GlobalPrefs.getInstance().getString2("account_name");
-        GlobalPrefs.getInstance().putInt2("game_index_" + strUserName, selectedGameIndex);
+        String strUserName = GlobalPrefs.getInstance().getString("account_name");
+        GlobalPrefs.getInstance().putInt("game_index_" + strUserName, selectedGameIndex);
         loadMenuItems(index);
 
         // The dialog is dismissed from the skin-change callback below, not at the end of this
@@ -877,7 +877,7 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
                     // Items of type 10021 are listed only while the "addLaunchGameButton"
                     // preference is true.
                     if (f.type == 10021) {
-                        if (GlobalPrefs.getInstance().getBoolean3("addLaunchGameButton", false)) {
+                        if (GlobalPrefs.getInstance().getBoolean("addLaunchGameButton", false)) {
                             menuItems.add(f);
                         }
                     } else {
@@ -1462,7 +1462,7 @@ public class SlideMenuFirstFragment extends BaseFragment implements View.OnClick
     }
 
     public boolean isLevelUpShown(String level) {
-        return GlobalPrefs.getInstance().getBoolean2(levelUpKey(level));
+        return GlobalPrefs.getInstance().getBoolean(levelUpKey(level));
     }
 
     /**

@@ -210,7 +210,7 @@ public class TabBarIconPresenter {
         if(GameManager.getInstance().isGatherGame()){
             key = "session_tab_new_message_tip_" + position;
         }
-        return GlobalPrefs.getInstance().getBoolean2(key);
+        return GlobalPrefs.getInstance().getBoolean(key);
     }
 
     /**

@@ -114,7 +114,7 @@ public class TwoDimensionCodeActivity extends BaseActivity {
 
         // The stored URL only marks that a code was downloaded before. The image itself comes from
         // the cached file, and an unreadable file triggers a new request.
-        String url = GlobalPrefs.getInstance().getString2("two_dimension_code_img_" + roleId + "_" + userId);
+        String url = GlobalPrefs.getInstance().getString("two_dimension_code_img_" + roleId + "_" + userId);
         if (TextUtils.isEmpty(url)) {
             requestQrCode();
         } else {
@@ -182,7 +182,7 @@ public class TwoDimensionCodeActivity extends BaseActivity {
             // file cannot be read.
             BitmapFileUtils.saveBitmap(bitmap, qrCodeFilePath, Bitmap.CompressFormat.PNG);
             String keyName = "two_dimension_code_img_" + roleId + "_" + userId;
-            GlobalPrefs.getInstance().putString2(keyName, qrCodeUrl);
+            GlobalPrefs.getInstance().putString(keyName, qrCodeUrl);
             // From here on, sharing uses the downloaded code instead of the default image.
             qrCodeUri = Uri.fromFile(new File(qrCodeFilePath));
         }

@@ -115,7 +115,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                GlobalPrefs.getInstance().putLong2("WELCOME_PAGE_START_TIME", System.currentTimeMillis());
+                GlobalPrefs.getInstance().putLong("WELCOME_PAGE_START_TIME", System.currentTimeMillis());
             }
         });
 
@@ -221,7 +221,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
         // The fast path needs three things: a valid login state, a stored CURRENT_VERSION equal to
         // the installed version code, and a ready service. Any mismatch, such as the first run
         // after an upgrade, falls back to the full MSDK auto-login.
-        if (valid && (GlobalPrefs.getInstance().getInt3("CURRENT_VERSION") == DeviceInfo.getInstance().getVersionCode())
+        if (valid && (GlobalPrefs.getInstance().getInt("CURRENT_VERSION") == DeviceInfo.getInstance().getVersionCode())
                 && ServiceHelper.isReady(null, false)) {
             autoRefreshLogin();
         } else {
@@ -264,14 +264,14 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
         // are ignored.
         if (uri != null) {
             if (TextUtils.equals(scheme, uri.getScheme())) {
-                GlobalPrefs.getInstance().putString2("KEY_START_APP_FROM_BROWSWER_CONFIG", uri.toString());
+                GlobalPrefs.getInstance().putString("KEY_START_APP_FROM_BROWSWER_CONFIG", uri.toString());
             }
-        } else if (GlobalPrefs.getInstance().contains2("KEY_START_APP_FROM_WECHAT_CONFIG")) {
-            String weixin = GlobalPrefs.getInstance().getString2("KEY_START_APP_FROM_WECHAT_CONFIG");
+        } else if (GlobalPrefs.getInstance().contains("KEY_START_APP_FROM_WECHAT_CONFIG")) {
+            String weixin = GlobalPrefs.getInstance().getString("KEY_START_APP_FROM_WECHAT_CONFIG");
             if (!TextUtils.isEmpty(weixin)) {
                 uri = Uri.parse(weixin);
                 if (TextUtils.equals(scheme, uri.getScheme())) {
-                    GlobalPrefs.getInstance().putString2("KEY_START_APP_FROM_BROWSWER_CONFIG", weixin);
+                    GlobalPrefs.getInstance().putString("KEY_START_APP_FROM_BROWSWER_CONFIG", weixin);
                 }
             }
         }
@@ -282,7 +282,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
         if (shipList != null) {
             for (RoleFriendShip ship : shipList) {
                 // One flag is stored per chat-room role id; an empty or null list stores nothing.
-                GlobalPrefs.getInstance().putBoolean2("CHATROOM_OFFLINE_MESSAGE_" + ship.f_roleId, true);
+                GlobalPrefs.getInstance().putBoolean("CHATROOM_OFFLINE_MESSAGE_" + ship.f_roleId, true);
             }
         }
     }
@@ -320,7 +320,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
                 MainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        final String jsonStr = GlobalPrefs.getInstance().getString2(GlobalPrefs.splashScreenJsonKey);
+                        final String jsonStr = GlobalPrefs.getInstance().getString(GlobalPrefs.splashScreenJsonKey);
                         // The custom splash and its tap action appear only when both the cached
                         // image and its JSON config exist. Otherwise the layout's default is
                         // shown.
@@ -383,9 +383,9 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
     private void restoreSessionLogin(LoginInfo info) {
         // All three stored values are required for a session restore. If any is empty, the user is
         // sent to the login screen with loginRequestCode instead.
-        final String tokenSaved = GlobalPrefs.getInstance().getString2("token");
-        final String userId = GlobalPrefs.getInstance().getString2("user_id");
-        final String accountName = GlobalPrefs.getInstance().getString2("account_name");
+        final String tokenSaved = GlobalPrefs.getInstance().getString("token");
+        final String userId = GlobalPrefs.getInstance().getString("user_id");
+        final String accountName = GlobalPrefs.getInstance().getString("account_name");
         if (TextUtils.isEmpty(tokenSaved) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(accountName)) {
             startLoginActivity(3, loginRequestCode);
             return;
@@ -396,14 +396,14 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
             @Override
             public void onLoginSuccess(QqLoginResult result) {
                 // 假登录，取上次登录的账号来登录，不需要换帐
-                GlobalPrefs.getInstance().putInt2("g_last_login_account_type", 1);
+                GlobalPrefs.getInstance().putInt("g_last_login_account_type", 1);
                 AccountMgr.PlatformAccountInfo accountInfo = new AccountMgr.PlatformAccountInfo(accountName, result.userId, result.token, true,
                         1, result.nickName);
                 AccountMgr.getInstance().setPlatformAccountInfo(accountInfo);
                 EventCenter.getInstance().sendEventWithData(EventId.ON_PLATFORM_ACCOUNT_LOGIN, null);
 
                 // 清除登录失败标记
-                GlobalPrefs.getInstance().putBoolean2("LOGIN_STATE_FAILURE_" + accountName, false);
+                GlobalPrefs.getInstance().putBoolean("LOGIN_STATE_FAILURE_" + accountName, false);
             }
 
             @Override
@@ -556,7 +556,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
                 // KEY_ALL_UIN defaults to true. Role groups are fetched along with game settings
                 // when the flag is set or no accounts are stored; otherwise only game settings are
                 // fetched.
-                boolean allUinReported = GlobalPrefs.getInstance().getBoolean3("KEY_ALL_UIN", true);
+                boolean allUinReported = GlobalPrefs.getInstance().getBoolean("KEY_ALL_UIN", true);
                 List<Role> allAccount = RoleManager.getInstance().getAccounts();
                 if (allUinReported || allAccount == null || allAccount.size() <= 0) {
                     // The count of 2 matches the two scenes sent below. Each callback counts down
@@ -613,7 +613,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
                 }
 
                 //需要重新拉备注
-                if (GlobalPrefs.getInstance().getBoolean2("KEY_NEED_REMAKR")) {
+                if (GlobalPrefs.getInstance().getBoolean("KEY_NEED_REMAKR")) {
                     UserRemarkSyncScene remarkScene = new UserRemarkSyncScene();
                     SceneCenter.getInstance().sendAsync(remarkScene);
                 }
@@ -625,11 +625,11 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
         Runnable goMain = new Runnable() {
             @Override
             public void run() {
-                String lastAccount = GlobalPrefs.getInstance().getString2("account_name");
+                String lastAccount = GlobalPrefs.getInstance().getString("account_name");
                 // The key must match the one cleared after login, which is "LOGIN_STATE_FAILURE_"
                 // plus the stored account_name. When the flag is true, no next screen is opened,
                 // but the welcome screen is still finished below.
-                boolean loginStateFailure = GlobalPrefs.getInstance().getBoolean3("LOGIN_STATE_FAILURE_" + lastAccount, false);
+                boolean loginStateFailure = GlobalPrefs.getInstance().getBoolean("LOGIN_STATE_FAILURE_" + lastAccount, false);
                 TLog.e(TAG, "goMain loginFailed:" + loginStateFailure + ", " + WelcomeActivity.this);
                 if (!loginStateFailure) {
                     if (GameManager.isBook()) {
@@ -707,11 +707,11 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
 
             //Intent为空时从本地保存的信息恢复
             if (data == null) {
-                info.token = GlobalPrefs.getInstance().getString2("token");
-                info.userId = GlobalPrefs.getInstance().getString2("user_id");
-                info.uin = GlobalPrefs.getInstance().getString2("account_name");
-                info.nickName = GlobalPrefs.getInstance().getString2("nickname");
-                info.regSegNum = GlobalPrefs.getInstance().getLong3("reg_seq_num", 0L);
+                info.token = GlobalPrefs.getInstance().getString("token");
+                info.userId = GlobalPrefs.getInstance().getString("user_id");
+                info.uin = GlobalPrefs.getInstance().getString("account_name");
+                info.nickName = GlobalPrefs.getInstance().getString("nickname");
+                info.regSegNum = GlobalPrefs.getInstance().getLong("reg_seq_num", 0L);
             } else {
                 info.token = data.getStringExtra("token");
                 info.uin = data.getStringExtra("uin");
@@ -720,11 +720,11 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
                 info.regSegNum = data.getLongExtra("regSegNum", 0L);
             }
             AccountMgr.getInstance().setPlatformAccountInfo(info);
-            GlobalPrefs.getInstance().putInt2("g_last_login_account_type", 1);
+            GlobalPrefs.getInstance().putInt("g_last_login_account_type", 1);
             EventCenter.getInstance().sendEventWithData(EventId.ON_PLATFORM_ACCOUNT_LOGIN, null);
 
             // 清除登录失败标记
-            GlobalPrefs.getInstance().putBoolean2("LOGIN_STATE_FAILURE_" + info.uin, false);
+            GlobalPrefs.getInstance().putBoolean("LOGIN_STATE_FAILURE_" + info.uin, false);
         } else if (resultCode == RESULT_CANCELED) {
             finish();
             EventReporter.reportResult(0, 0, "用户登录失败", null);
@@ -743,18 +743,18 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
             // 1 is QQ and 2 is WeChat. The same value is stored as g_last_login_account_type
             // below.
             info.loginType = 2;   //登录类型wx
-            info.token = GlobalPrefs.getInstance().getString2("token");
-            info.userId = GlobalPrefs.getInstance().getString2("user_id");
-            info.uin = GlobalPrefs.getInstance().getString2("account_name");
-            info.nickName = GlobalPrefs.getInstance().getString2("nickname");
-            info.regSegNum = GlobalPrefs.getInstance().getLong3("reg_seq_num", 0L);
+            info.token = GlobalPrefs.getInstance().getString("token");
+            info.userId = GlobalPrefs.getInstance().getString("user_id");
+            info.uin = GlobalPrefs.getInstance().getString("account_name");
+            info.nickName = GlobalPrefs.getInstance().getString("nickname");
+            info.regSegNum = GlobalPrefs.getInstance().getLong("reg_seq_num", 0L);
             AccountMgr.getInstance().setPlatformAccountInfo(info);
 
-            GlobalPrefs.getInstance().putInt2("g_last_login_account_type", 2);
+            GlobalPrefs.getInstance().putInt("g_last_login_account_type", 2);
             EventCenter.getInstance().sendEventWithData(EventId.ON_PLATFORM_ACCOUNT_LOGIN, null);
             TLog.v(TAG, "onActivityResult handleWxLoginResult>>postEvent#ON_PLATFORM_ACCOUNT_LOGIN:");
 
-            GlobalPrefs.getInstance().putBoolean2("LOGIN_STATE_FAILURE_" + info.uin, false);
+            GlobalPrefs.getInstance().putBoolean("LOGIN_STATE_FAILURE_" + info.uin, false);
         } else if (resultCode == RESULT_CANCELED) {
             finish();
         }
@@ -801,7 +801,7 @@ public class WelcomeActivity extends BaseActivity implements ProcListener {
     private void showUserGuide() {
         // The guide flag is stored per user id and defaults to true, so a user without a stored
         // flag sees the guide.
-        boolean shouldShow = GlobalPrefs.getInstance().getBoolean3("SHOULD_SHOW_USER_GUIDE" + AccountMgr.getInstance().getMyselfUserId(), true);
+        boolean shouldShow = GlobalPrefs.getInstance().getBoolean("SHOULD_SHOW_USER_GUIDE" + AccountMgr.getInstance().getMyselfUserId(), true);
         Log.d("UserGuide", "showUserGuide:" + shouldShow);
         if (shouldShow) {
             UrlRouter.open(this, "story://userGuide");

@@ -93,8 +93,8 @@ public class CommentActionHelper {
                 if (!TextUtils.isEmpty(text) || !TextUtils.isEmpty(links)) {
                     //限制字数
                     String legalContent = args[0].toString();
-                    int maxLength = GlobalPrefs.getInstance().getInt3("MOMENT_COMMENT_MAX_LIMIT_LENGTH");
-                    int minLength = GlobalPrefs.getInstance().getInt3("MOMENT_COMMENT_MIN_LIMIT_LENGTH");
+                    int maxLength = GlobalPrefs.getInstance().getInt("MOMENT_COMMENT_MAX_LIMIT_LENGTH");
+                    int minLength = GlobalPrefs.getInstance().getInt("MOMENT_COMMENT_MIN_LIMIT_LENGTH");
                     int len = legalContent.length();
                     // The minimum is checked first; a negative minimum or a maximum of 0 or less
                     // disables that check. With min 2 and max 100, length 1 shows the minimum

@@ -86,7 +86,7 @@ public class GameCardAdapter extends BaseFeedAdapter<GameCard> {
         // Reads the last raw response that parseGameList stored under cacheKey() and appends its
         // cards. It is parsed with isCache=true, so no channel refresh event is sent. An absent or
         // empty cache does nothing, and malformed JSON is logged and ignored.
-        String cacheStr = GlobalPrefs.getInstance().getString2(key);
+        String cacheStr = GlobalPrefs.getInstance().getString(key);
         if (!TextUtils.isEmpty(cacheStr)) {
             try {
                 JSONObject json = new JSONObject(cacheStr);
@@ -158,7 +158,7 @@ public class GameCardAdapter extends BaseFeedAdapter<GameCard> {
         String key = cacheKey();
         String body = json.toString();
         if (!TextUtils.isEmpty(body)) {
-            GlobalPrefs.getInstance().putString2(key, json.toString());
+            GlobalPrefs.getInstance().putString(key, json.toString());
         }
 
         // The add-game card (type 3) is appended only when viewing one's own profile (friendUserId

@@ -260,7 +260,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
         if (tabItems != null && currentPosition < tabItems.size()) {
             int currentTabType = tabItems.get(currentPosition).tabType;
             // applyMenuData reads this tab type back to decide whether to re-mark the 1001 tab.
-            GlobalPrefs.getInstance().putInt2(MOMENT_OPENED_TAB_KEY, currentTabType);
+            GlobalPrefs.getInstance().putInt(MOMENT_OPENED_TAB_KEY, currentTabType);
         }
     }
 
@@ -298,7 +298,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
                     }
                     // Records 1001 as the opened tab, so a later applyMenuData marks it again
                     // while the saved unread count is above 0.
-                    GlobalPrefs.getInstance().putInt2(MOMENT_OPENED_TAB_KEY, 1001);
+                    GlobalPrefs.getInstance().putInt(MOMENT_OPENED_TAB_KEY, 1001);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -429,21 +429,21 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
                     tabIndicator.notifyDataSetChanged();
 
                     //查看要不要默认选中某个tab页
-                    int lastOpenType = GlobalPrefs.getInstance().getInt3(MOMENT_OPENED_TAB_KEY);
-                    int oldSliderUnread = GlobalPrefs.getInstance().getInt3("MOMENT_UNREAD_COUNT");
+                    int lastOpenType = GlobalPrefs.getInstance().getInt(MOMENT_OPENED_TAB_KEY);
+                    int oldSliderUnread = GlobalPrefs.getInstance().getInt("MOMENT_UNREAD_COUNT");
 
                     for (int i = 0; i < tabItems.size(); i++) {
                         TabItem item = tabItems.get(i);
                         String storeKey = "MOMENT_LAST_HOT_TIME_" + item.tabType;
                         //根据时间显示红点逻辑
-                        long lastUpdate = GlobalPrefs.getInstance().getLong2(storeKey);
+                        long lastUpdate = GlobalPrefs.getInstance().getLong(storeKey);
                         // The dot shows once per new server timestamp, because the stored value is
                         // updated at once. Example: stored 100, server 150 gives a dot and stores
                         // 150; the next load with 150 gives none. A lastUpdate of 0 never shows a
                         // dot.
                         if (item.lastUpdate > 0 && item.lastUpdate > lastUpdate) {
                             tabIndicator.setRedPoint(i, AppResources.DrawableIds.indicator_red_point);
-                            GlobalPrefs.getInstance().putLong2(storeKey, item.lastUpdate);
+                            GlobalPrefs.getInstance().putLong(storeKey, item.lastUpdate);
                         }
 
                         //显示之前tab的显示状态

@@ -126,7 +126,7 @@ public class MomentTopicSelectActivity extends BaseActivity {
      */
     private boolean loadCachedTopics() {
         boolean hasCache = false;
-        String str = GlobalPrefs.getInstance().getString2("MOMENT_TOPIC_LIST");
+        String str = GlobalPrefs.getInstance().getString("MOMENT_TOPIC_LIST");
         JSONArray jsonArray = null;
         // An unparsable stored value is logged and treated as no cache.
         try {
@@ -340,7 +340,7 @@ public class MomentTopicSelectActivity extends BaseActivity {
      * extra.
      */
     private void saveTopicAndFinish(final String topic) {
-        String str = GlobalPrefs.getInstance().getString2("MOMENT_TOPIC_LIST");
+        String str = GlobalPrefs.getInstance().getString("MOMENT_TOPIC_LIST");
         JSONArray jsonArray;
         try {
             jsonArray = new JSONArray(str);
@@ -373,7 +373,7 @@ public class MomentTopicSelectActivity extends BaseActivity {
 
             jsonArray = topicsJsonArray;
         }
-        GlobalPrefs.getInstance().putString2("MOMENT_TOPIC_LIST", jsonArray.toString());
+        GlobalPrefs.getInstance().putString("MOMENT_TOPIC_LIST", jsonArray.toString());
 
         Intent intent = new Intent();
         intent.putExtra("key", topic);

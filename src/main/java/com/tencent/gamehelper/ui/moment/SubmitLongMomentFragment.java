@@ -418,12 +418,12 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
 
         // Non-positive stored values fall back to the defaults, 2 for the short duration and 10
         // for the limit, so the recorder never gets zero or a negative bound.
-        int shortDuration = GlobalPrefs.getInstance().getInt4("MOMENT_VIDEO_SHORT_DURATION", 2);
+        int shortDuration = GlobalPrefs.getInstance().getInt("MOMENT_VIDEO_SHORT_DURATION", 2);
         if (shortDuration <= 0) {
             shortDuration = 2;
         }
 
-        int limitDuration = GlobalPrefs.getInstance().getInt4("MOMENT_VIDEO_LIMIT_DURATION", 10);
+        int limitDuration = GlobalPrefs.getInstance().getInt("MOMENT_VIDEO_LIMIT_DURATION", 10);
         if (limitDuration <= 0) {
             limitDuration = 10;
         }

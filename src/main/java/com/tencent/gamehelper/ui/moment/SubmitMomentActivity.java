@@ -141,10 +141,10 @@ public class SubmitMomentActivity extends BaseActivity {
 
         // The guide is shown once; the flag is set right after showing, whether or not the user
         // reads it.
-        boolean longMomentGuide = GlobalPrefs.getInstance().getBoolean3("LONG_MOMENT_GUIDE", false);
+        boolean longMomentGuide = GlobalPrefs.getInstance().getBoolean("LONG_MOMENT_GUIDE", false);
         if (!longMomentGuide) {
             DialogHelper.showLongMomentGuideDialog((this), 0, DensityUtil.dp2px(this, 42.0F));
-            GlobalPrefs.getInstance().putBoolean2("LONG_MOMENT_GUIDE", true);
+            GlobalPrefs.getInstance().putBoolean("LONG_MOMENT_GUIDE", true);
         }
     }
 
@@ -162,13 +162,13 @@ public class SubmitMomentActivity extends BaseActivity {
             updateTitleForMode();
         } else {
             // With switching disabled, the stored type is forced back to a normal moment.
-            GlobalPrefs.getInstance().putString2("MOMENT_TYPE", "moment");
+            GlobalPrefs.getInstance().putString("MOMENT_TYPE", "moment");
             setTitleAction("发布动态", null);
         }
     }
 
     private boolean isRecArticleEnabled() {
-        String momentConfig = GlobalPrefs.getInstance().getString2("moment_config_params");
+        String momentConfig = GlobalPrefs.getInstance().getString("moment_config_params");
         if (TextUtils.isEmpty(momentConfig)) {
             return false;
         } else {
@@ -232,22 +232,22 @@ public class SubmitMomentActivity extends BaseActivity {
         if (fragment != null) {
             currentFragment = fragment;
             if (currentFragment instanceof SubmitLongMomentFragment) {
-                GlobalPrefs.getInstance().putString2("MOMENT_TYPE", "longMoment");
+                GlobalPrefs.getInstance().putString("MOMENT_TYPE", "longMoment");
             } else {
-                GlobalPrefs.getInstance().putString2("MOMENT_TYPE", "moment");
+                GlobalPrefs.getInstance().putString("MOMENT_TYPE", "moment");
             }
         } else {
             if (prevFragment instanceof SubmitMomentFragment) {
                 if (longFragment == null) {
                     longFragment = new SubmitLongMomentFragment();
                 }
-                GlobalPrefs.getInstance().putString2("MOMENT_TYPE", "longMoment");
+                GlobalPrefs.getInstance().putString("MOMENT_TYPE", "longMoment");
                 currentFragment = longFragment;
             } else {
                 if (normalFragment == null) {
                     normalFragment = new SubmitMomentFragment();
                 }
-                GlobalPrefs.getInstance().putString2("MOMENT_TYPE", "moment");
+                GlobalPrefs.getInstance().putString("MOMENT_TYPE", "moment");
                 currentFragment = normalFragment;
             }
         }
@@ -270,7 +270,7 @@ public class SubmitMomentActivity extends BaseActivity {
 
     private void updateTitleForMode() {
         if (currentFragment instanceof SubmitLongMomentFragment) {
-            GlobalPrefs.getInstance().putString2("MOMENT_TYPE", "longMoment");
+            GlobalPrefs.getInstance().putString("MOMENT_TYPE", "longMoment");
 
             setTitleAction("发布长文", new View.OnClickListener() {
                 @Override
@@ -282,7 +282,7 @@ public class SubmitMomentActivity extends BaseActivity {
             // The long editor resizes for the keyboard; the normal one pans instead.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } else {
-            GlobalPrefs.getInstance().putString2("MOMENT_TYPE", "moment");
+            GlobalPrefs.getInstance().putString("MOMENT_TYPE", "moment");
             setTitleAction("发布动态", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

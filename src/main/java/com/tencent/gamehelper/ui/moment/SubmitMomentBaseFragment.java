@@ -186,7 +186,7 @@ public abstract class SubmitMomentBaseFragment extends BaseContentFragment {
 
             View mOutLinkBtn = realEmojiLayout.findViewById(R.id.out_link_btn);
             realEmojiLayout.findViewById(R.id.out_link_btn).setOnClickListener(clickListener);
-            String mMomentType = GlobalPrefs.getInstance().getString2("MOMENT_TYPE");
+            String mMomentType = GlobalPrefs.getInstance().getString("MOMENT_TYPE");
             // INVISIBLE rather than GONE, so the button keeps its space in the row for the
             // "longMoment" type.
             if(!TextUtils.isEmpty(mMomentType) && mMomentType.equals("longMoment")){
@@ -720,7 +720,7 @@ public abstract class SubmitMomentBaseFragment extends BaseContentFragment {
                     "=" + (lotteryResult == null ? "" : lotteryResult);
         }
         final String lotteryUrl = callBackStr;
-        if (GlobalPrefs.getInstance().getBoolean3(SP_KEY, true)) {
+        if (GlobalPrefs.getInstance().getBoolean(SP_KEY, true)) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -733,7 +733,7 @@ public abstract class SubmitMomentBaseFragment extends BaseContentFragment {
                     }
                     // Stored false after any button, so later clicks go straight to the lottery
                     // page.
-                    GlobalPrefs.getInstance().putBoolean2(SP_KEY, false);
+                    GlobalPrefs.getInstance().putBoolean(SP_KEY, false);
                     dialogInterface.dismiss();
                 }
             };

@@ -95,7 +95,7 @@ public class RecommendFeedAdapter extends MomentFeedAdapter<FeedItem, RecyclerVi
         }
         // This flag is the "restart" value that parseList stored from the previous response, so it
         // acts one request late.
-        restartFlag = GlobalPrefs.getInstance().getString2("restartFlag");
+        restartFlag = GlobalPrefs.getInstance().getString("restartFlag");
         if (!TextUtils.isEmpty(restartFlag)) {
             // Accepts "1" or "true". Any other non-numeric text parses to -1 and is ignored. When
             // it is set, the read ids are dropped and the local recommend records are cleared via
@@ -156,7 +156,7 @@ public class RecommendFeedAdapter extends MomentFeedAdapter<FeedItem, RecyclerVi
             page = data.optString("page");
             restartFlag = data.optString("restart");
             // Persisted so the next getNetScene can act on it, even after the app restarts.
-            GlobalPrefs.getInstance().putString2("restartFlag", restartFlag);
+            GlobalPrefs.getInstance().putString("restartFlag", restartFlag);
             lastFlag = data.optString("lastflag");
             recommendAlgorithm = data.optString("recommend_algorithm");
             recommendModel = data.optString("recommend_model");
@@ -199,11 +199,11 @@ public class RecommendFeedAdapter extends MomentFeedAdapter<FeedItem, RecyclerVi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GlobalPrefs.getInstance().putString2("recommendConfig", recommend.toString());
+        GlobalPrefs.getInstance().putString("recommendConfig", recommend.toString());
     }
 
     protected void loadRecommendConfig() {
-        String recommendConfig = GlobalPrefs.getInstance().getString2("recommendConfig");
+        String recommendConfig = GlobalPrefs.getInstance().getString("recommendConfig");
         if (!TextUtils.isEmpty(recommendConfig)) {
             try {
                 JSONObject object = new JSONObject(recommendConfig);

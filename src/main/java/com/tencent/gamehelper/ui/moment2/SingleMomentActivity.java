@@ -180,7 +180,7 @@ public class SingleMomentActivity extends BaseActivity implements View.OnClickLi
         if (context == null) return;
         // A MOMENT_UI_TYPE of 0 routes to SingleMomentActivity2; any other value routes here. Both
         // open overloads apply the same rule.
-        if(GlobalPrefs.getInstance().getInt3("MOMENT_UI_TYPE") == 0) {
+        if(GlobalPrefs.getInstance().getInt("MOMENT_UI_TYPE") == 0) {
             intent.setClass(context, SingleMomentActivity2.class);
         } else {
             intent.setClass(context, SingleMomentActivity.class);
@@ -200,7 +200,7 @@ public class SingleMomentActivity extends BaseActivity implements View.OnClickLi
     public static void open(Context context, int scene, int feedGameId, long feedId, int type) {
         if (context == null) return;
         Intent intent = null;
-        if(GlobalPrefs.getInstance().getInt3("MOMENT_UI_TYPE") == 0)
+        if(GlobalPrefs.getInstance().getInt("MOMENT_UI_TYPE") == 0)
             intent = new Intent(context, SingleMomentActivity2.class);
         else
             intent = new Intent(context, SingleMomentActivity.class);

@@ -172,8 +172,8 @@ public class NetbarFragment extends BaseFragment implements View.OnClickListener
                     TextView locationView = (TextView) getView().findViewById(AppResources.IdRes2.netbar_location);
                     locationView.setText(address);
                     // Stored as decimal strings, for example "22.54".
-                    GlobalPrefs.getInstance().putString2("LAST_LOCATE_LATITUDE", "" + latitude);
-                    GlobalPrefs.getInstance().putString2("LAST_LOCATE_LONGITUDE", "" + longitude);
+                    GlobalPrefs.getInstance().putString("LAST_LOCATE_LATITUDE", "" + latitude);
+                    GlobalPrefs.getInstance().putString("LAST_LOCATE_LONGITUDE", "" + longitude);
                 }
                 break;
         }

@@ -313,7 +313,7 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
             TextView yyText = (TextView)this.findViewById(AppResources.IdRes2.community_id_name);
             // An empty contact nickname falls back to the "nickname" value in global prefs.
             if (TextUtils.isEmpty(myAppContact.f_nickname)) {
-                this.nickname = GlobalPrefs.getInstance().getString2("nickname");
+                this.nickname = GlobalPrefs.getInstance().getString("nickname");
             } else {
                 this.nickname = myAppContact.f_nickname;
             }

@@ -389,7 +389,7 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
 
             // An empty contact nickname falls back to the one stored in global prefs.
             if (TextUtils.isEmpty(appContact.f_nickname)) {
-                nickname = GlobalPrefs.getInstance().getString2("nickname");
+                nickname = GlobalPrefs.getInstance().getString("nickname");
             } else {
                 nickname = appContact.f_nickname;
             }

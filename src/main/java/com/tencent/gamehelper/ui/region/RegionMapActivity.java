@@ -163,7 +163,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
             handler = new Handler();
             // The first recommendation request waits this many milliseconds, 3000 when the pref is
             // unset.
-            long time = GlobalPrefs.getInstance().getLong3("RECOMMEND_USER_INTERVAL", 3000L);
+            long time = GlobalPrefs.getInstance().getLong("RECOMMEND_USER_INTERVAL", 3000L);
 
             handler.postDelayed(recommendTask, time);
         }
@@ -686,7 +686,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
      * Removes the nearby-battle filter pref. Called on create and on destroy.
      */
     private void clearNearbyFilter() {
-        GlobalPrefs.getInstance().remove2("NEARBY_BATTLE_OPERATE_FILTER");
+        GlobalPrefs.getInstance().remove("NEARBY_BATTLE_OPERATE_FILTER");
     }
 
     @Override

@@ -29,10 +29,10 @@ public class RoleBindAlertActivity extends TranslucentBaseActivity {
      * set before startActivity and cleared by the activity.
      */
     public static void showBindAlert(Context context, int gameId) {
-        if (context == null || GlobalPrefs.getInstance().getBoolean2("IS_BINDING_ROLE_SHOWING")){
+        if (context == null || GlobalPrefs.getInstance().getBoolean("IS_BINDING_ROLE_SHOWING")){
             return;
         }
-        GlobalPrefs.getInstance().putBoolean2("IS_BINDING_ROLE_SHOWING", true);
+        GlobalPrefs.getInstance().putBoolean("IS_BINDING_ROLE_SHOWING", true);
         Intent intent = new Intent(context, RoleBindAlertActivity.class);
         intent.putExtra("game_id", gameId);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -99,18 +99,18 @@ public class RoleBindAlertActivity extends TranslucentBaseActivity {
             @Override
             public void onDismissed() {
                 RoleBindAlertActivity.this.finish();
-                GlobalPrefs.getInstance().remove2("IS_BINDING_ROLE_SHOWING");
+                GlobalPrefs.getInstance().remove("IS_BINDING_ROLE_SHOWING");
             }
 
             @Override
             public void onCancelled() {
                 RoleBindAlertActivity.this.finish();
-                GlobalPrefs.getInstance().remove2("IS_BINDING_ROLE_SHOWING");
+                GlobalPrefs.getInstance().remove("IS_BINDING_ROLE_SHOWING");
             }
         });
         dialog.show(getSupportFragmentManager(), "bind_role");
         // Clearing here means the guard only covers the gap between showBindAlert and this point.
-        GlobalPrefs.getInstance().remove2("IS_BINDING_ROLE_SHOWING");
+        GlobalPrefs.getInstance().remove("IS_BINDING_ROLE_SHOWING");
     }
 
     /**
@@ -128,6 +128,6 @@ public class RoleBindAlertActivity extends TranslucentBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GlobalPrefs.getInstance().remove2("IS_BINDING_ROLE_SHOWING");
+        GlobalPrefs.getInstance().remove("IS_BINDING_ROLE_SHOWING");
     }
 }

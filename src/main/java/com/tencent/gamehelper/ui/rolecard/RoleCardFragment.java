@@ -148,7 +148,7 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
         isFriendMode = activity.getIntent().getBooleanExtra("SHOW_FRIENDS_ROLE_CARD", false);
         TextView fragmentTitle = view.findViewById(AppResources.IdRes2.tgt_fragment_title);
         if(!isFriendMode) {
-            userId = GlobalPrefs.getInstance().getString2("user_id");
+            userId = GlobalPrefs.getInstance().getString("user_id");
             view.findViewById(AppResources.IdRes2.account_view).setVisibility(View.VISIBLE);
             view.findViewById(AppResources.IdRes2.function).setVisibility(View.VISIBLE);
             fragmentTitle.setText("我的角色");

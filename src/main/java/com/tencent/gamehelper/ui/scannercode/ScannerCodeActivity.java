@@ -200,7 +200,7 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
             // The selected page is saved per game under "account_index_" plus the game id, but
             // only when it changes.
             if (gameItem != null && accountIndex != arg0) {
-                GlobalPrefs.getInstance().putInt2("account_index_" + gameItem.f_gameId, arg0);
+                GlobalPrefs.getInstance().putInt("account_index_" + gameItem.f_gameId, arg0);
             }
             accountIndex = arg0;
         }
@@ -224,7 +224,7 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
             if (id == AppResources.IdRes2.tgt_id_scanner_add_account){
                 // When under the limit, LoginActivity is opened with REQUEST_TYPE 7. Its result
                 // comes back under requestCodeLogin.
-                int maxAccountNum = GlobalPrefs.getInstance().getInt3("max_small_uin_num");
+                int maxAccountNum = GlobalPrefs.getInstance().getInt("max_small_uin_num");
                 if(roles.size() >= maxAccountNum){
                     showToast("小号已达最大数量");
                 }else {
@@ -352,7 +352,7 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
                 // A new account only triggers the limit toast here.
                 if (!accountExist) {
                     System.out.println("需要添加的账号："+newAccountId);
-                    int maxAccountNum = GlobalPrefs.getInstance().getInt3("max_small_uin_num");
+                    int maxAccountNum = GlobalPrefs.getInstance().getInt("max_small_uin_num");
                     if(roles.size() >= maxAccountNum){
                         showToast("小号已达最大数量");
                         return;

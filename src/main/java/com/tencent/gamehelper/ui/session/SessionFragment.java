@@ -176,8 +176,8 @@ public class SessionFragment extends BaseFragment implements ProcListener {
                 // stored even for a dropped tap, so a burst keeps pushing the window forward: last
                 // 1000, now 1080, 80 < 100, ignored, and 1080 is stored.
                 long now = System.currentTimeMillis();
-                long last = GlobalPrefs.getInstance().getLong2("SESSION_FRAGMENT_ONITEMCLICK_TIME_");
-                GlobalPrefs.getInstance().putLong2("SESSION_FRAGMENT_ONITEMCLICK_TIME_", now);
+                long last = GlobalPrefs.getInstance().getLong("SESSION_FRAGMENT_ONITEMCLICK_TIME_");
+                GlobalPrefs.getInstance().putLong("SESSION_FRAGMENT_ONITEMCLICK_TIME_", now);
                 if(now - last >= 100) {
                     /** 判断不同消息类型来进入不同的消息界面 */
                     Session session = (Session) v.getTag(AppResources.IdRes2.session);
@@ -783,7 +783,7 @@ public class SessionFragment extends BaseFragment implements ProcListener {
      */
     private void clearUnreadForSession(Session session) {
         if (shouldFoldSession(session, true)) {
-            GlobalPrefs.getInstance().putLong2("KEY_STRANGER_LATEST_MSG_COUNT_CLEAR_TIME", System.currentTimeMillis());
+            GlobalPrefs.getInstance().putLong("KEY_STRANGER_LATEST_MSG_COUNT_CLEAR_TIME", System.currentTimeMillis());
         }
     }
 
@@ -856,10 +856,10 @@ public class SessionFragment extends BaseFragment implements ProcListener {
         // Folder settings are stored per user: the key is the prefix followed by the user id, e.g.
         // "KEY_STRANGER_FOLDER" + 12345.
         long userId = JsonUtil.toLong(CommonUtils.getCurrentUserId());
-        strangerFolder = GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER" + userId);
-        battleFolder = GlobalPrefs.getInstance().getBoolean2("KEY_BATTLE_FOLDER" + userId);
-        selfGroupFolder = GlobalPrefs.getInstance().getBoolean2("KEY_SELF_GROUP_FOLDER" + userId);
-        liveFolder = GlobalPrefs.getInstance().getBoolean2("KEY_LIVE_FOLDER" + userId);
+        strangerFolder = GlobalPrefs.getInstance().getBoolean("KEY_STRANGER_FOLDER" + userId);
+        battleFolder = GlobalPrefs.getInstance().getBoolean("KEY_BATTLE_FOLDER" + userId);
+        selfGroupFolder = GlobalPrefs.getInstance().getBoolean("KEY_SELF_GROUP_FOLDER" + userId);
+        liveFolder = GlobalPrefs.getInstance().getBoolean("KEY_LIVE_FOLDER" + userId);
         if (strangerFolder == false && battleFolder == false && selfGroupFolder == false && liveFolder == false) {
             return sessionList;
         }

@@ -70,7 +70,7 @@ public class HostSwitchActivity extends BaseActivity {
      * before the restart is requested.
      */
     private void switchHost(int host) {
-        GlobalPrefs.getInstance().putInt2("KEY_HOST_TYPE", host);
+        GlobalPrefs.getInstance().putInt("KEY_HOST_TYPE", host);
         CommonUtils.restartApp(2000L);
     }
 }

@@ -55,10 +55,10 @@ public class UnBindAccountActivity extends BaseActivity {
      */
     private void refreshViews() {
         setTitle("登录帐号");
-        ImageLoader.getInstance().displayImage(GlobalPrefs.getInstance().getString2("avatar"), avatarView);
+        ImageLoader.getInstance().displayImage(GlobalPrefs.getInstance().getString("avatar"), avatarView);
         String loginAccount = getIntent().getStringExtra("login_account");
         accountView.setText(getString(AppResources.StringRes.setting_main_account, loginAccount));
-        unbinding = GlobalPrefs.getInstance().getBoolean2("unbinding_login_account_label");
+        unbinding = GlobalPrefs.getInstance().getBoolean("unbinding_login_account_label");
         if (unbinding) {
             tipView.setTextColor(getResources().getColor(AppResources.ColorIds.red));
             unbindButton.setText("取消解绑");
@@ -78,7 +78,7 @@ public class UnBindAccountActivity extends BaseActivity {
             if (unbinding) {
                 showUnbindDialog();
             } else {
-                GlobalPrefs.getInstance().putBoolean2("unbinding_login_account_label", true);
+                GlobalPrefs.getInstance().putBoolean("unbinding_login_account_label", true);
                 refreshViews();
             }
         }
@@ -99,7 +99,7 @@ public class UnBindAccountActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                GlobalPrefs.getInstance().putBoolean2("unbinding_login_account_label", false);
+                GlobalPrefs.getInstance().putBoolean("unbinding_login_account_label", false);
                 refreshViews();
                 confirmDialog.dismiss();
             }

@@ -80,7 +80,7 @@ public class RoleSelectPopup implements ProcListener {
                 selectedRole = role;
                 // Stored as a string so that selectRoleById can match it when the list is built
                 // again.
-                GlobalPrefs.getInstance().putString2("SIGN_IN_CURRENT_ROLE", role.f_roleId + "");
+                GlobalPrefs.getInstance().putString("SIGN_IN_CURRENT_ROLE", role.f_roleId + "");
                 selectedIndex = position;
                 dismissPopup();
                 adapter.setSelectedPosition(selectedIndex);
@@ -116,7 +116,7 @@ public class RoleSelectPopup implements ProcListener {
             Toast.makeText(context, "请先绑定角色！", Toast.LENGTH_SHORT).show();
         } else {
             adapter.setTabTitle("大小号管理");
-            String currentRoleId = GlobalPrefs.getInstance().getString2("SIGN_IN_CURRENT_ROLE");
+            String currentRoleId = GlobalPrefs.getInstance().getString("SIGN_IN_CURRENT_ROLE");
             adapter.selectRoleById(currentRoleId);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(itemClickListener);
@@ -182,7 +182,7 @@ public class RoleSelectPopup implements ProcListener {
                 roles = commonRoles;
             }
             adapter.setRoles(roles, 2);
-            String currentRoleId = GlobalPrefs.getInstance().getString2("SIGN_IN_CURRENT_ROLE");
+            String currentRoleId = GlobalPrefs.getInstance().getString("SIGN_IN_CURRENT_ROLE");
             adapter.selectRoleById(currentRoleId);
             selectedIndex = adapter.getSelectedPosition();
             // Fires on every refresh, not only on user picks.

@@ -117,7 +117,7 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
         typeIndex = 0;
 
         // 显示本周的日期范围
-        long todayStamp = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp") - 86400000L;
+        long todayStamp = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp") - 86400000L;
         // Seven days inclusive. If the adjusted day is day 10, the range shows days 3 to 9.
         long startStamp = todayStamp - 86400000L * 6L;
         long endStamp = todayStamp;

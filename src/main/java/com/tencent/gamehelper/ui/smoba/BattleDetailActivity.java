@@ -402,11 +402,11 @@ public class BattleDetailActivity extends BaseActivity {
     private void showAnalysisDialog(String fourUrl){
         // The flag is written right after showing, so later openings of the same battle skip the
         // dialog.
-        if(isOwner && !GlobalPrefs.getInstance().getBoolean3(get4sActivityKey(), false)){
+        if(isOwner && !GlobalPrefs.getInstance().getBoolean(get4sActivityKey(), false)){
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
             Role role = AccountMgr.getInstance().getCurrentRole();
             WebViewDialogFragment.show(this, com.tencent.gamehelper.webview.WebViewUtil.buildUrlWithUin(gameItem, fourUrl, role.f_uin, role.f_openId, role.f_openId, role, 0, false, false));
-            GlobalPrefs.getInstance().putBoolean2(get4sActivityKey(), true);
+            GlobalPrefs.getInstance().putBoolean(get4sActivityKey(), true);
         }
     }
 

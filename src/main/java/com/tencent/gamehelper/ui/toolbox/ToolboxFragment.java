@@ -571,7 +571,7 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
         final ProgressBar progress = (ProgressBar) getView().findViewById(AppResources.IdRes2.role_frame_progress);
 
         if (role == null) {
-            boolean hasUserBind = GlobalPrefs.getInstance().getBoolean2("GAME_HAS_GET_ROLE_" + gameItem.f_gameId);
+            boolean hasUserBind = GlobalPrefs.getInstance().getBoolean("GAME_HAS_GET_ROLE_" + gameItem.f_gameId);
             // This flag tells "roles not fetched yet" (show a spinner) apart from "fetched, but no
             // role bound" (show the no-role prompt).
             if (!hasUserBind) {

@@ -48,7 +48,7 @@ public abstract class FloatContent {
         // Null or empty ids fall back to the stored comma list, e.g. "11,22" gives {11, 22}. A
         // non-numeric entry throws NumberFormatException.
         if (this.battleRoleIds == null || this.battleRoleIds.length <= 0) {
-            String argStr = GlobalPrefs.getInstance().getString2("battleRoleId");
+            String argStr = GlobalPrefs.getInstance().getString("battleRoleId");
             if (argStr != null && argStr.length() > 0) {
                 String[] args = argStr.split(",");
                 if (args != null && args.length > 0) {

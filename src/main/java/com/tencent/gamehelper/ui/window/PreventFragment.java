@@ -145,7 +145,7 @@ public class PreventFragment extends BaseContentFragment implements View.OnClick
         // The boxes are resynced afterwards, so the UI matches the system setting and the stored
         // call pref.
         preventNotificationBox.setChecked(protectionEnabled);
-        preventCallBox.setChecked(GlobalPrefs.getInstance().getBoolean3("preventCall", false));
+        preventCallBox.setChecked(GlobalPrefs.getInstance().getBoolean("preventCall", false));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class PreventFragment extends BaseContentFragment implements View.OnClick
         } else if (id == AppResources.IdRes2.prevent_call) {
             // Unlike the notification box, the call box keeps its new state. It is stored, sent to
             // the server and reported at once.
-            GlobalPrefs.getInstance().putBoolean2("preventCall", preventCallBox.isChecked());
+            GlobalPrefs.getInstance().putBoolean("preventCall", preventCallBox.isChecked());
             int prevent = 0;
             if (preventNotificationBox.isChecked() || preventCallBox.isChecked())
                 prevent = 1;

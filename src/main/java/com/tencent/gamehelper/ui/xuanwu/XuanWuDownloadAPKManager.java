@@ -110,7 +110,7 @@ public class XuanWuDownloadAPKManager {
     }
 
     public void setInstalledVersion(int version) {
-        GlobalPrefs.getInstance().putInt2("XUANWU_INSTALLED_VERSION_" + gameId, version);
+        GlobalPrefs.getInstance().putInt("XUANWU_INSTALLED_VERSION_" + gameId, version);
     }
 
     public void checkForUpdates() {

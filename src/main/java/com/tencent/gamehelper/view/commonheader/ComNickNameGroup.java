@@ -412,7 +412,7 @@ public abstract class ComNickNameGroup extends RelativeLayout implements CommonH
       boolean existDefaultColor = false;
       // Optional JSON that maps a status number, as a string key, to a color. A matching entry
       // replaces the built-in color for that status. Parse errors are printed and ignored.
-      final String onlineStatusConfigStr = GlobalPrefs.getInstance().getString2("ONLINE_STATUS_CONFIG");
+      final String onlineStatusConfigStr = GlobalPrefs.getInstance().getString("ONLINE_STATUS_CONFIG");
       try {
         if (!TextUtils.isEmpty(onlineStatusConfigStr)) {
           JSONObject onlineStatusObject = new JSONObject(onlineStatusConfigStr);

@@ -92,7 +92,7 @@ object CommentNet {
                                                     f_online = 1
                                                     // Local clock shifted by the value stored under
                                                     // "long_time_stamp".
-                                                    f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp")
+                                                    f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp")
                                                     //评分星级
                                                     f_starNum = starNum
                                                     //设置评论人信息
@@ -189,7 +189,7 @@ object CommentNet {
                                                         f_userId = userId.toString()
                                                         // Local clock shifted by the value stored under
                                                         // "long_time_stamp", as for new comments.
-                                                        f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong2("long_time_stamp")
+                                                        f_commentTime = System.currentTimeMillis() + GlobalPrefs.getInstance().getLong("long_time_stamp")
                                                         //设置评论人信息
                                                         AppContactManager.getInstance().mySelfContact?.let { contact ->
                                                             f_userIcon = contact.f_avatar

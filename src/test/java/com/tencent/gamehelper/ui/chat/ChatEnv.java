@@ -44,8 +44,8 @@ public final class ChatEnv {
         im = com.tencent.gamehelper.host.AppStart.bindImService(app); // the IM service, bound as the system does (J55)
         com.tencent.gamehelper.config2.GameConfig.getInstance().init(app);
         GlobalPrefs prefs = GlobalPrefs.getInstance();
-        for (String key : new java.util.ArrayList<>(prefs.getAll2().keySet())) { // a fresh install: the cached prefs outlive a test
-            prefs.remove2(key);
+        for (String key : new java.util.ArrayList<>(prefs.getAll().keySet())) { // a fresh install: the cached prefs outlive a test
+            prefs.remove(key);
         }
         StubServer server = JobHost.start();
         com.tencent.gamehelper.device.DeviceInfo.getInstance().init(app);
@@ -71,12 +71,12 @@ public final class ChatEnv {
         account.isLogin = true;
         account.loginType = 2;
         AccountMgr.getInstance().setPlatformAccountInfo(account);
-        GlobalPrefs.getInstance().putInt2("g_last_login_account_type", 2);
+        GlobalPrefs.getInstance().putInt("g_last_login_account_type", 2);
         EventCenter.getInstance().sendEventWithData(EventId.ON_PLATFORM_ACCOUNT_LOGIN, null);
         long me = Long.parseLong(account.userId);
         await(() -> StorageManager.getInstance().getCurDb().getPath().endsWith("/" + me + ".db"));
         com.tencent.gamehelper.manager.RoleManager.getInstance().getInitDataFromNet(); // settings and roles, as WelcomeActivity
-        await(() -> GlobalPrefs.getInstance().getInt3("MAX_APPFRIEND_NUM") > 0
+        await(() -> GlobalPrefs.getInstance().getInt("MAX_APPFRIEND_NUM") > 0
                 && !com.tencent.gamehelper.manager.RoleManager.getInstance().getRolesByGameId(GAME).isEmpty());
         AccountMgr.getInstance().setCurrentGame(GAME, true); // the game the main screen's menu selects
         await(() -> AccountMgr.getInstance().getCurrentRole() != null && AccountMgr.getInstance().getCurrentRole().f_gameId == GAME);

@@ -126,8 +126,8 @@ public class InformationDetailActivityTest {
     public void olderArticleIsCommentedOnTheCommentHost() throws Exception {
         InfoActivity news = Robolectric.buildActivity(InfoActivity.class, new Intent().putExtra("game_ID", 20001).putExtra("KEY_INFORMATION_BUTTON_ID", 2))
                 .setup().get(); // the news screen keeps the comment host that /game/newsconfig names
-        ContentTestEnv.await(() -> server.baseUrl().equals(GlobalPrefs.getInstance().getString2("comment_read_domain")));
-        assertEquals(server.baseUrl(), GlobalPrefs.getInstance().getString2("comment_read_domain"));
+        ContentTestEnv.await(() -> server.baseUrl().equals(GlobalPrefs.getInstance().getString("comment_read_domain")));
+        assertEquals(server.baseUrl(), GlobalPrefs.getInstance().getString("comment_read_domain"));
         InformationDetailActivity detail = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\"}"); // no "isNew"
         EditText input = detail.findViewById(AppResources.IdRes2.tgt_information_et_comment);
         input.setText("Support first, got it");

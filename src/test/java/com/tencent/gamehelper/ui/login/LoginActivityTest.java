@@ -59,7 +59,7 @@ public class LoginActivityTest {
         assertEquals(1, result.getIntExtra("REQUEST_TYPE", 0));
         assertEquals("10001", result.getStringExtra("userId"));
         assertEquals("openid_alice", result.getStringExtra("uin"));
-        assertTrue(GlobalPrefs.getInstance().getString2("token").length() > 0);
-        assertEquals("Alice", GlobalPrefs.getInstance().getString2("nickname"));
+        assertTrue(GlobalPrefs.getInstance().getString("token").length() > 0);
+        assertEquals("Alice", GlobalPrefs.getInstance().getString("nickname"));
     }
 }

@@ -158,7 +158,7 @@ public class MainActivityTest extends StartedApp {
         settings.findViewById(R.id.two_dimensioncode_item).performClick(); // its QR code page shows the code the server gives
         Robolectric.buildActivity(TwoDimensionCodeActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         String code = "two_dimension_code_img_20001_" + com.tencent.gamehelper.config2.GameConfig.getInstance().getOriginalChannel();
-        assertTrue(JobHost.idleUntil(() -> !com.tencent.gamehelper.config2.GlobalPrefs.getInstance().getString2(code).isEmpty(), 0));
+        assertTrue(JobHost.idleUntil(() -> !com.tencent.gamehelper.config2.GlobalPrefs.getInstance().getString(code).isEmpty(), 0));
     }
 
     /** The first view under v that is shown on the screen, with a size, and passes want. */

@@ -39,7 +39,7 @@ public class MsgFolderSetActivityTest {
         JobHost.start();
         JobHost.login("openid_j52");
         MsgFolderSetActivity screen = Robolectric.buildActivity(MsgFolderSetActivity.class).setup().get();
-        JobHost.idleUntil(() -> GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0"));
+        JobHost.idleUntil(() -> GlobalPrefs.getInstance().getBoolean("KEY_STRANGER_FOLDER0"));
         ListView list = screen.findViewById(R.id.listview);
         View row = list.getAdapter().getView(0, null, list);
         CheckBox box = row.findViewById(R.id.checkbox);
@@ -49,21 +49,21 @@ public class MsgFolderSetActivityTest {
         box.setChecked(false);
         // another device (no local pref) reads it as the main screen does at start, once /user/setconfig has landed
         JobHost.idleUntil(() -> {
-            GlobalPrefs.getInstance().remove2("KEY_STRANGER_FOLDER0");
+            GlobalPrefs.getInstance().remove("KEY_STRANGER_FOLDER0");
             assertEquals(0, JobHost.send(new ConfigScene()));
-            return !GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0");
+            return !GlobalPrefs.getInstance().getBoolean("KEY_STRANGER_FOLDER0");
         });
-        assertTrue(GlobalPrefs.getInstance().contains2("KEY_STRANGER_FOLDER0"));
-        assertFalse(GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0"));
+        assertTrue(GlobalPrefs.getInstance().contains("KEY_STRANGER_FOLDER0"));
+        assertFalse(GlobalPrefs.getInstance().getBoolean("KEY_STRANGER_FOLDER0"));
     }
 
     @Test
     public void strangerFolderSwitchGoesBackWhenTheServerDoesNotKeepIt() throws Exception {
         StubServer server = JobHost.start();
         JobHost.login("openid_j52c");
-        GlobalPrefs.getInstance().remove2("KEY_STRANGER_FOLDER0");
+        GlobalPrefs.getInstance().remove("KEY_STRANGER_FOLDER0");
         assertEquals(0, JobHost.send(new ConfigScene()));
-        assertTrue(GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0")); // the server's default
+        assertTrue(GlobalPrefs.getInstance().getBoolean("KEY_STRANGER_FOLDER0")); // the server's default
 
         server.stop(); // from here /user/getconfig and /user/setconfig can't land
         try {
@@ -75,7 +75,7 @@ public class MsgFolderSetActivityTest {
             Finger.tap(box);
             // the switch and the stored setting go back to what the server still holds
             assertTrue(JobHost.idleUntil(() -> "设置失败！".equals(ShadowToast.getTextOfLatestToast())
-                    && GlobalPrefs.getInstance().getBoolean2("KEY_STRANGER_FOLDER0")
+                    && GlobalPrefs.getInstance().getBoolean("KEY_STRANGER_FOLDER0")
                     && ((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox)).isChecked(), 0));
         } finally {
             JobHost.start();

@@ -62,7 +62,7 @@ public class SetActivityLogoutTest {
 
         assertEquals(0, JobHost.send(new GetGameClockScene(Long.parseLong(userId)))); // the clocks logout cancels
         assertEquals(0, JobHost.send(new UnbindUinRequest("openid_j06"))); // the account's own uin, unbound at the server
-        String token = GlobalPrefs.getInstance().getString2("token");
+        String token = GlobalPrefs.getInstance().getString("token");
         screen.findViewById(R.id.tgt_btn_logout).performClick();
         JobHost.idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog") != null);
         JobHost.checkScreen(((android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tgt_logout_dialog")).getDialog().getWindow());
@@ -72,11 +72,11 @@ public class SetActivityLogoutTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("", GlobalPrefs.getInstance().getString2("token"));
+        assertEquals("", GlobalPrefs.getInstance().getString("token"));
         // the clock list fetched on the way out may come back refused (token gone) and toast after this one
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.setting_unregister_success)));
-        GlobalPrefs.getInstance().putString2("user_id", userId); // the ended session, as a stale copy would send it
-        GlobalPrefs.getInstance().putString2("token", token);
+        GlobalPrefs.getInstance().putString("user_id", userId); // the ended session, as a stale copy would send it
+        GlobalPrefs.getInstance().putString("token", token);
         int code = 0;
         for (int i = 0; i < 20 && code != -30003; i++) {
             code = JobHost.send(new GetGameClockScene(1));
@@ -111,7 +111,7 @@ public class SetActivityLogoutTest {
         JobHost.start();
         JobHost.login("openid_j06b");
         MainApplication.isForeground = true; // a screen of the app is in front
-        GlobalPrefs.getInstance().putString2("token", "stale");
+        GlobalPrefs.getInstance().putString("token", "stale");
         Object[] code = new Object[1];
         GetGameClockScene scene = new GetGameClockScene(1); // any scene the user's session carries
         scene.setCallback((result, returnCode, msg, data, attach) -> code[0] = returnCode);
@@ -119,7 +119,7 @@ public class SetActivityLogoutTest {
         JobHost.idleUntil(() -> code[0] != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         assertEquals(-30003, code[0]);
-        assertTrue(GlobalPrefs.getInstance().getBoolean3("LOGIN_STATE_FAILURE_openid_j06b", false));
+        assertTrue(GlobalPrefs.getInstance().getBoolean("LOGIN_STATE_FAILURE_openid_j06b", false));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("a_utoLogin", false));

@@ -62,7 +62,7 @@ public class PreventActivityTest {
         CheckBox calls = a.findViewById(R.id.prevent_call);
         calls.performClick();
         assertTrue(calls.isChecked());
-        assertTrue(GlobalPrefs.getInstance().getBoolean3("preventCall", false));
+        assertTrue(GlobalPrefs.getInstance().getBoolean("preventCall", false));
 
         a.findViewById(R.id.bt_start_game).performClick();
         Intent service = shadowOf(app).getNextStartedService();

@@ -75,7 +75,7 @@ public class TrafficStatManager implements ProcListener {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void reportTraffic() {
         // A startTime of 0 is treated below as a history report rather than a periodic one.
-        long startTime = GlobalPrefs.getInstance().getLong2("last_report_date");
+        long startTime = GlobalPrefs.getInstance().getLong("last_report_date");
         synchronized (this) {
             if (reported) {
                 TLog.i("TrafficStatManager", "history traffic com.tencent.base.stat data has be reported, return");
@@ -109,7 +109,7 @@ public class TrafficStatManager implements ProcListener {
 
         // Stored before the queries, so the next window starts now even if this run's queries
         // yield 0.
-        GlobalPrefs.getInstance().putLong2("last_report_date", System.currentTimeMillis());
+        GlobalPrefs.getInstance().putLong("last_report_date", System.currentTimeMillis());
 
         long beginTime = System.currentTimeMillis();
         DataTrafficStats trafficStats = new DataTrafficStats(context);
@@ -123,7 +123,7 @@ public class TrafficStatManager implements ProcListener {
         long backgroundMobileUsageMB = backgroundMobileUsage / (1024 * 1024);
         long backgroundTotalUsageMB = backgroundTotalUsage / (1024 * 1024);
         // String concatenation turns a null account name into "null".
-        String uin = "" + GlobalPrefs.getInstance().getString2("account_name");
+        String uin = "" + GlobalPrefs.getInstance().getString("account_name");
         params.put("bg_mobile", "" + backgroundMobileUsageMB);
         params.put("bg_all", "" + backgroundTotalUsageMB);
         params.put("uin", uin);
@@ -210,7 +210,7 @@ public class TrafficStatManager implements ProcListener {
         }
 
         long currentTime = System.currentTimeMillis();
-        long lastRepotTime = GlobalPrefs.getInstance().getLong2("last_request_net_stat_perm");
+        long lastRepotTime = GlobalPrefs.getInstance().getLong("last_request_net_stat_perm");
         if ((currentTime - lastRepotTime) < 24 * 60 * 60 * 1000 && !debugMode) {
             TLog.i("TrafficStatManager", "last report until now less than one day");
             return;
@@ -222,7 +222,7 @@ public class TrafficStatManager implements ProcListener {
         }
 
         int totalRefuseCount = 3;
-        int refuseTime = GlobalPrefs.getInstance().getInt3("net_stat_refuse_time");
+        int refuseTime = GlobalPrefs.getInstance().getInt("net_stat_refuse_time");
         // Blocked once the stored refusal count exceeds 3, i.e. from 4 onward.
         if (refuseTime > totalRefuseCount && !debugMode) {
             TLog.i("TrafficStatManager", "refuse net com.tencent.base.stat perm too many times, total:" + totalRefuseCount);
@@ -236,7 +236,7 @@ public class TrafficStatManager implements ProcListener {
             return;
         }
 
-        GlobalPrefs.getInstance().putLong2("last_request_net_stat_perm" , System.currentTimeMillis());
+        GlobalPrefs.getInstance().putLong("last_request_net_stat_perm" , System.currentTimeMillis());
     }
 
     /**

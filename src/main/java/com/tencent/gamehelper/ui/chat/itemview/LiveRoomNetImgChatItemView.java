@@ -169,7 +169,7 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 		imageInfo = new ImageMsgInfo(obj);
 
 		int networkType = NetTools.getInstance().getNetworkType();
-		boolean manualDownload = GlobalPrefs.getInstance().getBoolean2(
+		boolean manualDownload = GlobalPrefs.getInstance().getBoolean(
 				"KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
 		// network type 4 is wifi
 		if ((networkType != 4) && !manualDownload && !obj.optBoolean("display"))
@@ -308,9 +308,9 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 		{
 			// selected means the preference has ever been saved. In the else branch below it can
 			// only hold false.
-			boolean selected = GlobalPrefs.getInstance().contains2(
+			boolean selected = GlobalPrefs.getInstance().contains(
 					"KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
-			boolean manualDownload = GlobalPrefs.getInstance().getBoolean2(
+			boolean manualDownload = GlobalPrefs.getInstance().getBoolean(
 					"KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
 			if ((NetTools.getInstance().getNetworkType() == 4)
 					|| manualDownload)
@@ -343,7 +343,7 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 									imageLoader.displayImage(imageInfo.url, chatImageView,
 											displayOptions, loadingListener);
 
-									GlobalPrefs.getInstance().putBoolean2(
+									GlobalPrefs.getInstance().putBoolean(
 											"KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", false);
 									TGTToast.showToast(
 											hostContext.getString(AppResources.StringRes.auto_load_img_operate_success));
@@ -360,7 +360,7 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 									imageLoader.displayImage(imageInfo.url, chatImageView,
 											displayOptions, loadingListener);
 
-									GlobalPrefs.getInstance().putBoolean2(
+									GlobalPrefs.getInstance().putBoolean(
 											"KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", true);
 									TGTToast.showToast(
 											hostContext.getString(AppResources.StringRes.auto_load_img_operate_success));

@@ -68,8 +68,8 @@ public class NetImgLeftItemView extends ChatItemView {
         public void onClick(View v) {
             // The key only exists once the user has answered the auto-load dialog, so the dialog
             // is shown at most until a choice is stored.
-            boolean hasSetting = GlobalPrefs.getInstance().contains2("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");     // 如果已经设置非wifi环境下自动加载，则不再弹出提示框
-            boolean autoLoadWithoutWifi = GlobalPrefs.getInstance().getBoolean2("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
+            boolean hasSetting = GlobalPrefs.getInstance().contains("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");     // 如果已经设置非wifi环境下自动加载，则不再弹出提示框
+            boolean autoLoadWithoutWifi = GlobalPrefs.getInstance().getBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
 
             // Type 4 is treated as wifi, as in loadImage. On wifi or with auto-load on, the image
             // is already loaded or loading, so a click only opens the browser.
@@ -94,7 +94,7 @@ public class NetImgLeftItemView extends ChatItemView {
                             } else {
                                 imageLoader.displayImage(imageInfo.thumbUrl, imageView, displayOptions, imageLoadingListener);
                             }
-                            GlobalPrefs.getInstance().putBoolean2("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", false);
+                            GlobalPrefs.getInstance().putBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", false);
                             TGTToast.showToast(context.getString(AppResources.StringRes.auto_load_img_operate_success));
                             dialog.dismiss();
                         }
@@ -108,7 +108,7 @@ public class NetImgLeftItemView extends ChatItemView {
                                 ImageTypeUtil.loadGif(imageInfo.url, imageView, imageLoadingListener, 35);
                             else
                                 imageLoader.displayImage(imageInfo.thumbUrl, imageView, displayOptions, imageLoadingListener);
-                            GlobalPrefs.getInstance().putBoolean2("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", true);
+                            GlobalPrefs.getInstance().putBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", true);
                             TGTToast.showToast(context.getString(AppResources.StringRes.auto_load_img_operate_success));
 
                             dialog.dismiss();
@@ -280,7 +280,7 @@ public class NetImgLeftItemView extends ChatItemView {
         imageInfo = new ImageMsgInfo(jsonObject);
 
         int networkType = NetTools.getInstance().getNetworkType();
-        boolean autoLoadWithoutWifi = GlobalPrefs.getInstance().getBoolean2("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
+        boolean autoLoadWithoutWifi = GlobalPrefs.getInstance().getBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
 
         // 4: wifi
         if (networkType != 4 && !autoLoadWithoutWifi && !jsonObject.optBoolean("display")) {

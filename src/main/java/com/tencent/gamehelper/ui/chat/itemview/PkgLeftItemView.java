@@ -258,7 +258,7 @@ public class PkgLeftItemView extends ChatItemView {
                                                     // dividing by 1000 to store seconds, which
                                                     // bindData's * 1000L reverses. An offset of 2000 ms
                                                     // with a local time of 1,000,000 ms gives 1002 s.
-                                                    msgInfo2.f_createTime = (GlobalPrefs.getInstance().getLong2("long_time_stamp") + System.currentTimeMillis()) / 1000;
+                                                    msgInfo2.f_createTime = (GlobalPrefs.getInstance().getLong("long_time_stamp") + System.currentTimeMillis()) / 1000;
 
                                                     Map<String, Object> param2 = new HashMap<>();
                                                     param2.put("moneyId", jsonObject.optString("moneyId"));
@@ -302,7 +302,7 @@ public class PkgLeftItemView extends ChatItemView {
                                                     msgInfo2.f_from = 2;
                                                     msgInfo2.f_status = 0;
                                                     msgInfo2.f_svrId = JsonUtil.getJsonValue(dataObj, "messageId");
-                                                    msgInfo2.f_createTime = (GlobalPrefs.getInstance().getLong2("long_time_stamp") + System.currentTimeMillis()) / 1000;
+                                                    msgInfo2.f_createTime = (GlobalPrefs.getInstance().getLong("long_time_stamp") + System.currentTimeMillis()) / 1000;
 
                                                     Map<String, Object> param2 = new HashMap<>();
                                                     param2.put("moneyId", jsonObject.optString("moneyId"));

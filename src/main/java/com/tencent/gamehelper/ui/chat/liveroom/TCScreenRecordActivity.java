@@ -111,9 +111,9 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
 
         // The danmaku filters persist across sessions and default to shown. Each label names the
         // action the next tap performs.
-        showSystemMsg = GlobalPrefs.getInstance().getBoolean3("LIVEROOM_MSHOWSYSMSG", true);
-        showFreeGiftMsg = GlobalPrefs.getInstance().getBoolean3("LIVEROOM_MSHOWFREEGIFTMSG", true);
-        showChatMsg = GlobalPrefs.getInstance().getBoolean3("LIVEROOM_MSHOWCHATMSG", true);
+        showSystemMsg = GlobalPrefs.getInstance().getBoolean("LIVEROOM_MSHOWSYSMSG", true);
+        showFreeGiftMsg = GlobalPrefs.getInstance().getBoolean("LIVEROOM_MSHOWFREEGIFTMSG", true);
+        showChatMsg = GlobalPrefs.getInstance().getBoolean("LIVEROOM_MSHOWCHATMSG", true);
         danmakuFloatingView = new DanmakuFloatingView(getApplicationContext(), AppResources.LayoutIds.danmaku_floating_layout);
         danmakuFloatingView.setShowChatMsg(showChatMsg);
         danmakuFloatingView.setShowGiftMsg(showFreeGiftMsg);
@@ -458,7 +458,7 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
             if (danmakuFloatingView != null) {
                 danmakuFloatingView.setShowChatMsg(showChatMsg);
             }
-            GlobalPrefs.getInstance().putBoolean2("LIVEROOM_MSHOWCHATMSG", showChatMsg);
+            GlobalPrefs.getInstance().putBoolean("LIVEROOM_MSHOWCHATMSG", showChatMsg);
 
         } else if (i == AppResources.IdRes2.pb_free_gift_msg) {
             if (!showFreeGiftMsg) {
@@ -471,7 +471,7 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
             if (danmakuFloatingView != null) {
                 danmakuFloatingView.setShowGiftMsg(showFreeGiftMsg);
             }
-            GlobalPrefs.getInstance().putBoolean2("LIVEROOM_MSHOWFREEGIFTMSG", showFreeGiftMsg);
+            GlobalPrefs.getInstance().putBoolean("LIVEROOM_MSHOWFREEGIFTMSG", showFreeGiftMsg);
 
         } else if (i == AppResources.IdRes2.pb_system_msg) {
             if (!showSystemMsg) {
@@ -485,7 +485,7 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
                 danmakuFloatingView.setShowSystemMsg(showSystemMsg);
             }
 
-            GlobalPrefs.getInstance().putBoolean2("LIVEROOM_MSHOWSYSMSG", showSystemMsg);
+            GlobalPrefs.getInstance().putBoolean("LIVEROOM_MSHOWSYSMSG", showSystemMsg);
         }
     }
 

@@ -30,7 +30,7 @@ public class ConnectionPackets {
             dos.writeInt(JsonUtil.random.nextInt()); // packetId
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
+                jsonObject.put("userId", GlobalPrefs.getInstance().getString("user_id"));
             } catch(JSONException e) {
                 e.printStackTrace();
             }
@@ -71,8 +71,8 @@ public class ConnectionPackets {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-            jsonObject.put("token", GlobalPrefs.getInstance().getString2("token"));
+            jsonObject.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+            jsonObject.put("token", GlobalPrefs.getInstance().getString("token"));
         } catch(JSONException e) {
             e.printStackTrace();
         }
@@ -115,8 +115,8 @@ public class ConnectionPackets {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userId", GlobalPrefs.getInstance().getString2("user_id"));
-            jsonObject.put("token", GlobalPrefs.getInstance().getString2("token"));
+            jsonObject.put("userId", GlobalPrefs.getInstance().getString("user_id"));
+            jsonObject.put("token", GlobalPrefs.getInstance().getString("token"));
         } catch(JSONException e) {
             e.printStackTrace();
         }

@@ -43,9 +43,9 @@ public class LongConnectionManager {
     private LongConnectionManager(String host, int port) {
         this.host = host;
         this.port = port;
-        heartbeatInterval = GlobalPrefs.getInstance().getLong2("HEARTBEAT_INTERVAL");
+        heartbeatInterval = GlobalPrefs.getInstance().getLong("HEARTBEAT_INTERVAL");
         heartbeatInterval = heartbeatInterval <= 0 ? 30000 : heartbeatInterval;
-        delayCloseTime = GlobalPrefs.getInstance().getLong2("DELAYCLOSETCP");
+        delayCloseTime = GlobalPrefs.getInstance().getLong("DELAYCLOSETCP");
         delayCloseTime = delayCloseTime <= 0 ? 90 * 1000 : delayCloseTime;
         HandlerThread handlerThread = new HandlerThread("HandlerThread");
         handlerThread.start();

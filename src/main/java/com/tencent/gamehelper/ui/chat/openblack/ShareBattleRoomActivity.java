@@ -144,7 +144,7 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
       currentRole = AccountMgr.getInstance().getCurrentRole();
       // Concatenating a null value gives the text "null". That fails the digit check, so userId
       // stays 0.
-      String userIdStr = "" + GlobalPrefs.getInstance().getString2("user_id");
+      String userIdStr = "" + GlobalPrefs.getInstance().getString("user_id");
       long userId = 0;
       if (!TextUtils.isEmpty(userIdStr) && TextUtils.isDigitsOnly(userIdStr)) {
          userId = Long.valueOf(userIdStr);

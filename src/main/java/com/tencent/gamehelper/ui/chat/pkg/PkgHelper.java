@@ -25,7 +25,7 @@ public class PkgHelper {
      * value does.
      */
     public static CurrencyConfig getCurrencyConfig(int gameId) {
-        String jsonStr = GlobalPrefs.getInstance().getString2(gameId + "PKG_MONEY_JSON");
+        String jsonStr = GlobalPrefs.getInstance().getString(gameId + "PKG_MONEY_JSON");
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 JSONObject object = new JSONObject(jsonStr);

@@ -142,7 +142,7 @@ public class PkgLicenseActivity extends BaseActivity implements View.OnClickList
             startActivity(openIntent);
         }
         // Written only after the extras pass the check above.
-        GlobalPrefs.getInstance().putBoolean2("PKG_LICENSE_ALREADY_READ", true);
+        GlobalPrefs.getInstance().putBoolean("PKG_LICENSE_ALREADY_READ", true);
         finish();
     }
 

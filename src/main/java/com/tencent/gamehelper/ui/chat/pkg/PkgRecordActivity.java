@@ -131,20 +131,20 @@ public class PkgRecordActivity extends BaseActivity implements View.OnClickListe
         // Without a platform account, name and avatar come from stored prefs. Otherwise each uses
         // the contact's value and falls back to prefs on its own when that value is empty.
         if(accountInfo == null) {
-            mTvName.setText(GlobalPrefs.getInstance().getString2("nickname"));
-            ImageLoader.getInstance().displayImage(GlobalPrefs.getInstance().getString2("avatar"), mIvAvatar);
+            mTvName.setText(GlobalPrefs.getInstance().getString("nickname"));
+            ImageLoader.getInstance().displayImage(GlobalPrefs.getInstance().getString("avatar"), mIvAvatar);
         } else {
             AppContact contact = AppContactManager.getInstance().getAppContact(JsonUtil.toLong(accountInfo.userId));
             if(contact != null && !TextUtils.isEmpty(contact.f_nickname)) {
                 mTvName.setText(contact.f_nickname);
             } else {
-                mTvName.setText(GlobalPrefs.getInstance().getString2("nickname"));
+                mTvName.setText(GlobalPrefs.getInstance().getString("nickname"));
             }
 
             if(contact != null && !TextUtils.isEmpty(contact.f_avatar)) {
                 ImageLoader.getInstance().displayImage(contact.f_avatar, mIvAvatar);
             } else {
-                ImageLoader.getInstance().displayImage(GlobalPrefs.getInstance().getString2("avatar"), mIvAvatar);
+                ImageLoader.getInstance().displayImage(GlobalPrefs.getInstance().getString("avatar"), mIvAvatar);
             }
         }
 

@@ -159,7 +159,7 @@ public class ChannelSelectActivity extends BaseActivity {
                                     if (remainChannel != null) {
                                         // 展示小红点
                                         String channelKey = "CH_SE_TI_" + remainChannel.id;
-                                        if (!GlobalPrefs.getInstance().getBoolean2(channelKey)) {
+                                        if (!GlobalPrefs.getInstance().getBoolean(channelKey)) {
                                             remainChannel.red = true;
                                         }
 
@@ -190,12 +190,12 @@ public class ChannelSelectActivity extends BaseActivity {
                             // Dots for this load were already set above.
                             for (ChannelEntity optionChannel : originalChannels) {
                                 String channelKey = "CH_SE_TI_" + optionChannel.id;
-                                GlobalPrefs.getInstance().putBoolean2(channelKey, true);
+                                GlobalPrefs.getInstance().putBoolean(channelKey, true);
                             }
 
                             for (ChannelEntity removeChannel : displayChannels) {
                                 String channelKey = "CH_SE_TI_" + removeChannel.id;
-                                GlobalPrefs.getInstance().putBoolean2(channelKey, true);
+                                GlobalPrefs.getInstance().putBoolean(channelKey, true);
                             }
 
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(ChannelSelectActivity.this, 3);

@@ -11,7 +11,7 @@ public class AccountHashUtils
     // 按登录类型取账号标识并计算哈希，取不到时返回 -1
     public static int getAccountHash()
     {
-        GlobalPrefs.getInstance().getString2("account_name");
+        GlobalPrefs.getInstance().getString("account_name");
         int accountHash = -1;
         String accountId = "";
         AccountMgr.PlatformAccountInfo accountInfo = AccountMgr.getInstance().getPlatformAccountInfo();

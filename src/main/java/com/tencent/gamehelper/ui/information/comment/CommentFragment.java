@@ -52,8 +52,8 @@ public class CommentFragment extends BaseCommentFragment {
         Intent intent = activity.getIntent();
         // Without values from the caller (a banner or share), those the news screen keeps give them, as the article reads
         // them; without both, the current game's settings.
-        commentSource = intent.getIntExtra("comment_source_value", GlobalPrefs.getInstance().getInt3("comment_source_value"));
-        commentDomain = intent.hasExtra("comment_read_domain") ? intent.getStringExtra("comment_read_domain") : GlobalPrefs.getInstance().getString2("comment_read_domain");
+        commentSource = intent.getIntExtra("comment_source_value", GlobalPrefs.getInstance().getInt("comment_source_value"));
+        commentDomain = intent.hasExtra("comment_read_domain") ? intent.getStringExtra("comment_read_domain") : GlobalPrefs.getInstance().getString("comment_read_domain");
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         if ((TextUtils.isEmpty(commentDomain) || commentSource == 0) && gameItem != null) {
             try {

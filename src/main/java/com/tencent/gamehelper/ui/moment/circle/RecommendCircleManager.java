@@ -51,12 +51,12 @@ public class RecommendCircleManager {
      */
     public boolean isRecommendCircleShown()
     {
-        return GlobalPrefs.getInstance().getBoolean3("REC_CIRCLE_SHOW", false);
+        return GlobalPrefs.getInstance().getBoolean("REC_CIRCLE_SHOW", false);
     }
 
     public void markRecommendCircleShown()
     {
-        GlobalPrefs.getInstance().putBoolean2("REC_CIRCLE_SHOW", true);
+        GlobalPrefs.getInstance().putBoolean("REC_CIRCLE_SHOW", true);
     }
     
     public interface CircleListCallback {

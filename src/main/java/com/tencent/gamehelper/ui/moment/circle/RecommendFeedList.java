@@ -51,7 +51,7 @@ public class RecommendFeedList extends RecommendFeedAdapter {
         // restartFlag counts as a restart when it is "1", or when NumberUtils.parseInt returns -1 and the text is
         // "true". A restart drops the read-id list and deletes the cached type 1 feeds before the
         // request is built.
-        restartFlag = GlobalPrefs.getInstance().getString2("restartFlag");
+        restartFlag = GlobalPrefs.getInstance().getString("restartFlag");
 
         if (!TextUtils.isEmpty(restartFlag)) {
             int nRestart = NumberUtils.parseInt(restartFlag,-1);

@@ -71,7 +71,7 @@ public class MomentConfig {
      */
     private static JSONObject loadConfig() {
         JSONObject jsonObj = null;
-        String config = GlobalPrefs.getInstance().getString2("moment_config_params");
+        String config = GlobalPrefs.getInstance().getString("moment_config_params");
         try {
             jsonObj = new JSONObject(config);
         } catch (JSONException e) {

@@ -32,7 +32,7 @@ public class MomentArticleConfig {
     public int minCover = 3;
 
     public MomentArticleConfig() {
-        String findStr = GlobalPrefs.getInstance().getString2(KEY_CONF_ARTICLE);
+        String findStr = GlobalPrefs.getInstance().getString(KEY_CONF_ARTICLE);
         // With no stored config, or JSON that fails to parse, every field keeps its default.
         if (!TextUtils.isEmpty(findStr)) {
             JSONObject jsonObject;

@@ -512,7 +512,7 @@ public class FeedSingleAdapter extends RecyclerView.Adapter implements FeedActio
     }
 
     public void reportNavShown(RecyclerView view) {
-        GlobalPrefs.getInstance().putInt2("MOMENT_SINGLE_NAV", currentTab);
+        GlobalPrefs.getInstance().putInt("MOMENT_SINGLE_NAV", currentTab);
     }
 
     public void setCommentTab() {

@@ -537,7 +537,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
     private void onPlayRequested(boolean isFullScreenRequest, PlayState state) {
         // A value of 0 means inline play, or the simple full-screen player for full-screen
         // requests. Any other value always opens the immersion list.
-        int videoPlayType = GlobalPrefs.getInstance().getInt3("MOMENT_VIDEO_PLAY_TYPE");
+        int videoPlayType = GlobalPrefs.getInstance().getInt("MOMENT_VIDEO_PLAY_TYPE");
         if (videoPlayType == 0) {
             if (isFullScreenRequest) {
                 openSimplePlayer();

@@ -242,7 +242,7 @@ public class BookPersonListInfoFragment extends BaseFragment implements View.OnC
                 // "HOMEPAGE_WORK_REMIND_" key and then redraws the indicator.
                 if (tab.type == PageTab.TabType.WORKS && tab.params != null && tab.params.has("lastUpdateTime")) {
                     long lastUpdateTime = NumberParser.optJsonLong(tab.params, "lastUpdateTime");
-                    GlobalPrefs.getInstance().putLong2("HOMEPAGE_WORK_REMIND_", lastUpdateTime);
+                    GlobalPrefs.getInstance().putLong("HOMEPAGE_WORK_REMIND_", lastUpdateTime);
                     if (tabIndicator != null) {
                         tabIndicator.notifyDataSetChanged();
                     }

@@ -308,7 +308,7 @@ public abstract class BaseHomeBottomView extends LinearLayout implements View.On
         // Same key format that onLoadingComplete writes; a non-empty value marks an earlier
         // completed download. Change both together.
         String key = "two_dimension_code_img_" + gameId + "_" + openId;
-        if (!TextUtils.isEmpty(GlobalPrefs.getInstance().getString2(key)))
+        if (!TextUtils.isEmpty(GlobalPrefs.getInstance().getString(key)))
         {
             Bitmap bitmap = BitmapFileUtils.loadBitmap(qrCodePath);
             // A stored key with an unreadable file triggers a reload instead of sharing a path
@@ -502,7 +502,7 @@ public abstract class BaseHomeBottomView extends LinearLayout implements View.On
             {
                 BitmapFileUtils.saveBitmap(bitmap, qrCodePath, Bitmap.CompressFormat.PNG);
                 String key = "two_dimension_code_img_" + gameId + "_" + openId;
-                GlobalPrefs.getInstance().putString2(key, qrCodeUrl);
+                GlobalPrefs.getInstance().putString(key, qrCodeUrl);
                 qrCodeUri = Uri.fromFile(new File(qrCodePath));
             }
         }

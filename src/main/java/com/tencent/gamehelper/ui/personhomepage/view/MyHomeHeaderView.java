@@ -115,7 +115,7 @@ public class MyHomeHeaderView extends BaseHomeHeaderView implements View.OnClick
                         ImageOptions.avatarOptions);
             } else if (mIntentInfo.ownerId == mIntentInfo.viewerId){
                 ImageLoader.getInstance().displayImage(
-                        GlobalPrefs.getInstance().getString2("avatar"),
+                        GlobalPrefs.getInstance().getString("avatar"),
                         smallAvatar,
                         ImageOptions.avatarOptions);
             }

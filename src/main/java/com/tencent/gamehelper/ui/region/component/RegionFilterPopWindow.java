@@ -77,16 +77,16 @@ public class RegionFilterPopWindow {
 
                     // Until the user has changed a filter once, the stored selections are wiped
                     // each time the popup is filled, so defaults apply.
-                    boolean operated = GlobalPrefs.getInstance().getBoolean2(NEARBY_BATTLE_OPERATE_FILTER);
+                    boolean operated = GlobalPrefs.getInstance().getBoolean(NEARBY_BATTLE_OPERATE_FILTER);
                     if (!operated) { //用户之前没有操作过筛选项
                         for (int i = 0; i < group.categories.size(); i++) {
                             CategoryItem item = group.categories.get(i);
                             String filterKey = buildFilterKey(item);
-                            GlobalPrefs.getInstance().remove2(filterKey);
+                            GlobalPrefs.getInstance().remove(filterKey);
                             if (i == 0) { //如果是"不限"分类，remove回初始值
                                 // Only the first item clears the group's per-group flag, which is
                                 // enough because one removal per group suffices.
-                                GlobalPrefs.getInstance().remove2(NEARBY_BATTLE_OPERATE_FILTER + item.groupName);
+                                GlobalPrefs.getInstance().remove(NEARBY_BATTLE_OPERATE_FILTER + item.groupName);
                             }
                         }
                     }
@@ -227,10 +227,10 @@ public class RegionFilterPopWindow {
             String itemKey = buildFilterKey(item);
             // The persisted flag is copied into the item so toggleOption can read selection state
             // without prefs.
-            boolean selected = GlobalPrefs.getInstance().getBoolean2(itemKey);
+            boolean selected = GlobalPrefs.getInstance().getBoolean(itemKey);
             item.selected = selected;
 
-            boolean operated = GlobalPrefs.getInstance().getBoolean2(NEARBY_BATTLE_OPERATE_FILTER + item.groupName);
+            boolean operated = GlobalPrefs.getInstance().getBoolean(NEARBY_BATTLE_OPERATE_FILTER + item.groupName);
             // The id 0 item is drawn as selected while its group has never been changed, even with
             // no stored flag.
             boolean selectedItem = selected || (!operated && item.id == 0); //默认选中"不限"
@@ -259,8 +259,8 @@ public class RegionFilterPopWindow {
         private void toggleOption(CategoryItem optionItem) {
             // Both flags are set before any check below, so even a refused deselect ends the
             // default state.
-            GlobalPrefs.getInstance().putBoolean2(NEARBY_BATTLE_OPERATE_FILTER, true);
-            GlobalPrefs.getInstance().putBoolean2(NEARBY_BATTLE_OPERATE_FILTER + optionItem.groupName, true);
+            GlobalPrefs.getInstance().putBoolean(NEARBY_BATTLE_OPERATE_FILTER, true);
+            GlobalPrefs.getInstance().putBoolean(NEARBY_BATTLE_OPERATE_FILTER + optionItem.groupName, true);
 
             JSONObject filterJson = new JSONObject();
             for (CategoryGroup group : filterGroups) {
@@ -287,7 +287,7 @@ public class RegionFilterPopWindow {
                         return;
                     }
                     String key = buildFilterKey(optionItem);
-                    GlobalPrefs.getInstance().putBoolean2(key, false);
+                    GlobalPrefs.getInstance().putBoolean(key, false);
                     optionItem.selected = false;
                 } else { //选中未选中的item
                     if (optionItem.id == 0) { //选中“不限”项，其他子项需反选
@@ -295,11 +295,11 @@ public class RegionFilterPopWindow {
                             // Built the same way as buildFilterKey, so it must stay in step with
                             // that format.
                             String key = item.groupName + item.id + item.name;
-                            GlobalPrefs.getInstance().putBoolean2(key, false);
+                            GlobalPrefs.getInstance().putBoolean(key, false);
                             item.selected = false;
                         }
                         String key = buildFilterKey(optionItem);
-                        GlobalPrefs.getInstance().putBoolean2(key, true);
+                        GlobalPrefs.getInstance().putBoolean(key, true);
                         optionItem.selected = true;
                     } else {
                         CategoryItem defaultItem = null;
@@ -310,7 +310,7 @@ public class RegionFilterPopWindow {
                             if (group.selectMode == 1) { //多选模式
                                 if (item.id == optionItem.id) {
                                     String key = item.groupName + item.id + item.name;
-                                    GlobalPrefs.getInstance().putBoolean2(key, true);
+                                    GlobalPrefs.getInstance().putBoolean(key, true);
                                     item.selected = true; //选中此选项
                                 }
                             } else { //单选模式
@@ -318,7 +318,7 @@ public class RegionFilterPopWindow {
                                 // clicked one.
                                 boolean isSelected = item.id == optionItem.id;
                                 String key = item.groupName + item.id + item.name;
-                                GlobalPrefs.getInstance().putBoolean2(key, isSelected);
+                                GlobalPrefs.getInstance().putBoolean(key, isSelected);
                                 item.selected = isSelected; //选中此选项，反选其他所有选项
                             }
                         }
@@ -326,7 +326,7 @@ public class RegionFilterPopWindow {
                         // mode.
                         if (defaultItem != null) { //反选“不限”项
                             String key = defaultItem.groupName + defaultItem.id + defaultItem.name;
-                            GlobalPrefs.getInstance().putBoolean2(key, false);
+                            GlobalPrefs.getInstance().putBoolean(key, false);
                             defaultItem.selected = false;
                         }
                     }

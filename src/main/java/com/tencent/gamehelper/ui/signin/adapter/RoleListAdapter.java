@@ -81,7 +81,7 @@ public class RoleListAdapter extends BaseAdapter {
         // 未找到已保存的角色时，回退到主角色
         if (matchedRole == null && mainRole != null) {
             selectedPosition = mainIndex;
-            GlobalPrefs.getInstance().putString2("SIGN_IN_CURRENT_ROLE", "" + mainRole.f_roleId);
+            GlobalPrefs.getInstance().putString("SIGN_IN_CURRENT_ROLE", "" + mainRole.f_roleId);
         }
         notifyDataSetChanged();
     }
@@ -97,8 +97,8 @@ public class RoleListAdapter extends BaseAdapter {
      */
     public void setRoles(List<Role> roles, int mode) {
         this.mode = mode;
-        maxSmallUinNum = GlobalPrefs.getInstance().getInt3("max_small_uin_num");
-        maxChatRoleNum = GlobalPrefs.getInstance().getInt3("MAX_CHAT_ROLE_NUM");
+        maxSmallUinNum = GlobalPrefs.getInstance().getInt("max_small_uin_num");
+        maxChatRoleNum = GlobalPrefs.getInstance().getInt("MAX_CHAT_ROLE_NUM");
         if (roles.size() > maxChatRoleNum && mode == 3) {
             this.roles.clear();
             for (int i = 0;i < maxChatRoleNum;i++) {
@@ -423,7 +423,7 @@ public class RoleListAdapter extends BaseAdapter {
      * returned list itself.
      */
     private void loadAccounts() {
-        maxSmallUinNum = GlobalPrefs.getInstance().getInt3("max_small_uin_num");
+        maxSmallUinNum = GlobalPrefs.getInstance().getInt("max_small_uin_num");
         List<Role> accounts = RoleManager.getInstance().getAccountsByGameId(gameId);
 
         if (accounts.size() <= 0) {
@@ -444,7 +444,7 @@ public class RoleListAdapter extends BaseAdapter {
      * and has no cap. The cap check runs first but applies only to mode 3.
      */
     private void loadRoles() {
-        maxChatRoleNum = GlobalPrefs.getInstance().getInt3("MAX_CHAT_ROLE_NUM");
+        maxChatRoleNum = GlobalPrefs.getInstance().getInt("MAX_CHAT_ROLE_NUM");
         List<Role> roleList = RoleManager.getInstance().getRolesByGameId(gameId);
 
         if (roleList.size() <= 0) {

@@ -48,7 +48,7 @@ public class LongConnectionTest {
         Activity screen = AppStart.firstScreen(server);
         ClientLongConnectionService.startOpenConnection(GameConfig.getInstance().getContext()); // as ChatActivity does
         runStartedService();
-        long me = Long.parseLong(GlobalPrefs.getInstance().getString2("user_id"));
+        long me = Long.parseLong(GlobalPrefs.getInstance().getString("user_id"));
         JobHost.idleUntil(() -> server.isOnline(me));
         assertTrue(server.isOnline(me));
 

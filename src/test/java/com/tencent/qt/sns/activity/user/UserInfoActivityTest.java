@@ -222,7 +222,7 @@ public class UserInfoActivityTest {
         JobHost.start();
         AppContextHolder.setContext(RuntimeEnvironment.getApplication()); // as MainApplication does for the CF pages
         JobHost.login("openid_bob");
-        GlobalPrefs.getInstance().putInt2("g_last_login_account_type", 2); // a WeChat sign-in, as the start keeps it: web requests carry his session
+        GlobalPrefs.getInstance().putInt("g_last_login_account_type", 2); // a WeChat sign-in, as the start keeps it: web requests carry his session
         assertEquals(0, JobHost.send(new AllUinScene())); // his accounts as the start loads them
         assertEquals(0, JobHost.send(new RolesScene(10011, "CrossFire"))); // his roles of CrossFire, one of his games, as the start loads them
         Intent button = serverButton(UserInfoActivity.class, "cfpage://cfpc_user_info?userId=10002", "{\"uuid\":\"cf-uuid-bob\"}");

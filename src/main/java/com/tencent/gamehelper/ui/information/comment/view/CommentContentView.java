@@ -86,7 +86,7 @@ public class CommentContentView extends CommentBaseView<Comment> implements View
         mTvContent.setText(comment.f_content);
         mTvContent.measure(0, 0);
         // A single-element array lets the posted Runnable write the measured width back.
-        final int[] width = {GlobalPrefs.getInstance().getInt3(CONTENT_WIDTH_KEY)};
+        final int[] width = {GlobalPrefs.getInstance().getInt(CONTENT_WIDTH_KEY)};
 
         // With a cached width the lines are computed at once. Otherwise the work waits for the
         // post, after the view has been laid out.
@@ -99,7 +99,7 @@ public class CommentContentView extends CommentBaseView<Comment> implements View
                     width[0] = mTvContent.getWidth();
                     // A zero width is stored too, and it triggers a new measurement on the next
                     // bind.
-                    GlobalPrefs.getInstance().putInt2(CONTENT_WIDTH_KEY, width[0]);
+                    GlobalPrefs.getInstance().putInt(CONTENT_WIDTH_KEY, width[0]);
                     updateLines(width[0]);
                 }
             });

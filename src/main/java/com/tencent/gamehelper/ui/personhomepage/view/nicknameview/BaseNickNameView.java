@@ -169,7 +169,7 @@ public abstract class BaseNickNameView extends FrameLayout implements View.OnCli
 				String nickName = entity.f_nickname;
 				if (TextUtils.isEmpty(entity.f_nickname)) {
 					GlobalPrefs globalPrefs = GlobalPrefs.getInstance();
-					nickName = globalPrefs.getString2("nickname");
+					nickName = globalPrefs.getString("nickname");
 				}
 				nickNameView.setText(nickName);
 				this.nickName = nickName;
@@ -183,7 +183,7 @@ public abstract class BaseNickNameView extends FrameLayout implements View.OnCli
 				ImageLoader.getInstance().displayImage(entity.f_avatar,avatarView, ImageOptions.avatarOptions);
 			} else if (this.entity.ownerId == this.entity.viewerId) {
 				GlobalPrefs globalPrefs = GlobalPrefs.getInstance();
-				String avatar = globalPrefs.getString2("avatar");
+				String avatar = globalPrefs.getString("avatar");
 				ImageLoader.getInstance().displayImage(avatar,avatarView, ImageOptions.avatarOptions);
 			}
 			// A null array leaves the count text unchanged, and an empty array still shows 1.
