@@ -137,18 +137,18 @@ public class RoleBindingService implements ServiceProvider {
         if (!TextUtils.isEmpty(roleId)) {
             hasRole = true;
         }
-        PreferenceStore.getInstance().putBoolean3("HAS_ROLE_BOUND_LOCALLY_KEY_V2_" + userId, hasRole);
+        PreferenceStore.getInstance().putBoolean("HAS_ROLE_BOUND_LOCALLY_KEY_V2_" + userId, hasRole);
 
         if (hasRole) {
-            PreferenceStore.getInstance().putString3("BOUND_ROLE_NAME_KEY_V2_" + userId, roleName);
-            PreferenceStore.getInstance().putString3("BOUND_ROLE_STEAM_ID_KEY_V2_" + userId, steamId);
-            PreferenceStore.getInstance().putString3("BOUND_ROLE_URL_KEY_" + userId, roleUrl);
-            PreferenceStore.getInstance().putString3("BOUND_ROLE_ID_KEY_V2_" + userId, roleId);
+            PreferenceStore.getInstance().putString("BOUND_ROLE_NAME_KEY_V2_" + userId, roleName);
+            PreferenceStore.getInstance().putString("BOUND_ROLE_STEAM_ID_KEY_V2_" + userId, steamId);
+            PreferenceStore.getInstance().putString("BOUND_ROLE_URL_KEY_" + userId, roleUrl);
+            PreferenceStore.getInstance().putString("BOUND_ROLE_ID_KEY_V2_" + userId, roleId);
         } else {
-            PreferenceStore.getInstance().remove3("BOUND_ROLE_NAME_KEY_V2_" + userId);
-            PreferenceStore.getInstance().remove3("BOUND_ROLE_STEAM_ID_KEY_V2_" + userId);
-            PreferenceStore.getInstance().remove3("BOUND_ROLE_URL_KEY_" + userId);
-            PreferenceStore.getInstance().remove3("BOUND_ROLE_ID_KEY_V2_" + userId);
+            PreferenceStore.getInstance().remove("BOUND_ROLE_NAME_KEY_V2_" + userId);
+            PreferenceStore.getInstance().remove("BOUND_ROLE_STEAM_ID_KEY_V2_" + userId);
+            PreferenceStore.getInstance().remove("BOUND_ROLE_URL_KEY_" + userId);
+            PreferenceStore.getInstance().remove("BOUND_ROLE_ID_KEY_V2_" + userId);
         }
     }
 
@@ -162,7 +162,7 @@ public class RoleBindingService implements ServiceProvider {
         if (TextUtils.isEmpty(userId)) {
             return new HashMap<>();
         }
-        if (!PreferenceStore.getInstance().getBoolean4("HAS_ROLE_BOUND_LOCALLY_KEY_V2_" + userId, false)) {
+        if (!PreferenceStore.getInstance().getBoolean("HAS_ROLE_BOUND_LOCALLY_KEY_V2_" + userId, false)) {
             return new HashMap<>();
         }
 
@@ -171,11 +171,11 @@ public class RoleBindingService implements ServiceProvider {
 
                 // This key carries the value stored as the steam id. The stored role id is
                 // returned under PARAM_KEY_ROLE_HELPER_ID.
-                put("param_key_role_id", PreferenceStore.getInstance().getString3("BOUND_ROLE_STEAM_ID_KEY_V2_" + userId));
+                put("param_key_role_id", PreferenceStore.getInstance().getString("BOUND_ROLE_STEAM_ID_KEY_V2_" + userId));
 
-                put("param_key_role_name", PreferenceStore.getInstance().getString3("BOUND_ROLE_NAME_KEY_V2_" + userId));
-                put("param_key_role_url", PreferenceStore.getInstance().getString3("BOUND_ROLE_URL_KEY_" + userId));
-                put("PARAM_KEY_ROLE_HELPER_ID", PreferenceStore.getInstance().getString3("BOUND_ROLE_ID_KEY_V2_" + userId));
+                put("param_key_role_name", PreferenceStore.getInstance().getString("BOUND_ROLE_NAME_KEY_V2_" + userId));
+                put("param_key_role_url", PreferenceStore.getInstance().getString("BOUND_ROLE_URL_KEY_" + userId));
+                put("PARAM_KEY_ROLE_HELPER_ID", PreferenceStore.getInstance().getString("BOUND_ROLE_ID_KEY_V2_" + userId));
 
             }
         };

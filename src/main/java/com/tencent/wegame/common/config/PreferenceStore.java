@@ -105,24 +105,4 @@ public class PreferenceStore {
     public void remove(String key) {
         getPrefs().edit().remove(key).commit();
     }
-
-    public String getString3(String key) {
-        return getString(key);
-    }
-
-    public void putString3(String key, String value) {
-        putString(key, value);
-    }
-
-    public void putBoolean3(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public boolean getBoolean4(String key, boolean defaultValue) {
-        return getBoolean(key, defaultValue);
-    }
-
-    public void remove3(String key) {
-        remove(key);
-    }
 }
