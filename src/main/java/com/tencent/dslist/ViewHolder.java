@@ -67,10 +67,6 @@ public class ViewHolder {
         }
     }
 
-    public void setText2(int id, CharSequence text) {
-        setText(id, text);
-    }
-
     public void setVisibility(int id, int visibility) {
         View view = findView(id);
         if (view != null) {
@@ -78,19 +74,11 @@ public class ViewHolder {
         }
     }
 
-    public void setVisibility2(int id, int visibility) {
-        setVisibility(id, visibility);
-    }
-
     public void setImageResource(int id, int resId) {
         ImageView view = findView(id);
         if (view != null) {
             view.setImageResource(resId);
         }
-    }
-
-    public void setImageResource2(int id, int resId) {
-        setImageResource(id, resId);
     }
 
     public void setImageBitmap(int id, Bitmap bitmap) {
@@ -105,9 +93,5 @@ public class ViewHolder {
         if (view != null) {
             view.setBackgroundColor(color);
         }
-    }
-
-    public void setBackgroundColor2(int id, int color) {
-        setBackgroundColor(id, color);
     }
 }

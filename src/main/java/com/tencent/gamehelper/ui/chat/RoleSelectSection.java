@@ -31,7 +31,7 @@ public class RoleSelectSection extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder viewHolder, boolean b) {
-        viewHolder.setText2(AppResources.IdRes2.section_title_view, "请选择发消息的角色");
+        viewHolder.setText(AppResources.IdRes2.section_title_view, "请选择发消息的角色");
         viewHolder.findView(AppResources.IdRes2.see_all_text_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -570,7 +570,7 @@ public class GameRoleSelectHelper {
 
             @Override
             public void bindViewHolder(final ViewHolder holder, final GameItem item, int position, int viewType, boolean lastRow) {
-                holder.setText2(IdRes2.tv_game, item.f_gameName);
+                holder.setText(IdRes2.tv_game, item.f_gameName);
                 // Selection is compared by game id rather than by object, so a different GameItem
                 // instance for the same game still shows as selected.
                 holder.findView(IdRes2.tv_game).setSelected(selectedGame != null && item.f_gameId == selectedGame.f_gameId);
@@ -611,7 +611,7 @@ public class GameRoleSelectHelper {
 
             @Override
             public void bindViewHolder(ViewHolder holder, final Role item, int position, int viewType, boolean bottom) {
-                holder.setText2(IdRes2.tv_role_name, item.f_roleName);
+                holder.setText(IdRes2.tv_role_name, item.f_roleName);
                 StringBuffer sb = new StringBuffer("");
                 if (!TextUtils.isEmpty(item.f_areaName)) {
                     sb.append(item.f_areaName);
@@ -631,18 +631,18 @@ public class GameRoleSelectHelper {
                     // For example, "A | S | " becomes "A | S".
                     msg = msg.substring(0, msg.length() - 3);
                 }
-                holder.setVisibility2(IdRes2.iv_main, item.f_isMainRole ? View.VISIBLE : View.GONE);
+                holder.setVisibility(IdRes2.iv_main, item.f_isMainRole ? View.VISIBLE : View.GONE);
                 // The role description is only a fallback when area, server and job are all empty.
                 if (TextUtils.isEmpty(msg) && !TextUtils.isEmpty(item.f_roleDesc)) {
                     msg = item.f_roleDesc;
                 }
-                holder.setText2(IdRes2.tv_desc, msg == null ? "" : msg);
+                holder.setText(IdRes2.tv_desc, msg == null ? "" : msg);
                 long roleId = 0;
                 if (role != null) {
                     roleId = role.f_roleId;
                 }
                 // With no chosen role, the mark is compared against id 0.
-                holder.setVisibility2(IdRes2.cb_selected, item.f_roleId == roleId ? View.VISIBLE : View.GONE);
+                holder.setVisibility(IdRes2.cb_selected, item.f_roleId == roleId ? View.VISIBLE : View.GONE);
                 holder.getRoot().setOnClickListener(new View.OnClickListener() {
 
                     @Override

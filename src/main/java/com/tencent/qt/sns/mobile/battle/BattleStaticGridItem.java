@@ -36,8 +36,8 @@ public class BattleStaticGridItem extends BaseListItem {
         BattleStaticInfo battleStaticInfo = (BattleStaticInfo) data;
 
         ImageView ivTagIcon = (ImageView) holder.findView(AppResources.Id.iv_tag_icon);
-        holder.setText2(AppResources.Id.tv_title, battleStaticInfo.title);
-        holder.setText2(AppResources.Id.tv_value, battleStaticInfo.value);
+        holder.setText(AppResources.Id.tv_title, battleStaticInfo.title);
+        holder.setText(AppResources.Id.tv_value, battleStaticInfo.value);
         // Hidden first because holders are reused. INVISIBLE keeps the icon's space so cells stay
         // aligned.
         ivTagIcon.setVisibility(View.INVISIBLE);

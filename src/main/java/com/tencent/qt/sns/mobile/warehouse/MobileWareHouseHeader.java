@@ -60,8 +60,8 @@ public class MobileWareHouseHeader extends ViewHolderAdapter {
 
         // Collect count and point are read from CollectorCacheUtil at bind time; they change on
         // screen only after the next refresh.
-        viewHolder.setText2(AppResources.Id.tv_collect_count, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.loadCollectNum(userContext))));
-        viewHolder.setText2(AppResources.Id.tv_collect_point, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.loadPoints(userContext))));
+        viewHolder.setText(AppResources.Id.tv_collect_count, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.loadCollectNum(userContext))));
+        viewHolder.setText(AppResources.Id.tv_collect_point, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.loadPoints(userContext))));
 
 
         // 徽章

@@ -52,8 +52,8 @@ public class BadgeGroupItem extends BaseListItem {
         WGImageLoader.displayImage(badgeGroup.getPicUrl(), picView, AppResources.DrawableIds.collector_badge_icon_default);
         picView.setAlpha(badgeGroup.hasGotByMyself() ? 1f : 0.5f);
 
-        viewHolder.setText2(AppResources.Id.title_view, badgeGroup.getTitle());
-        viewHolder.setText2(AppResources.Id.desc_view, badgeGroup.getDesc());
+        viewHolder.setText(AppResources.Id.title_view, badgeGroup.getTitle());
+        viewHolder.setText(AppResources.Id.desc_view, badgeGroup.getDesc());
 
         CheckedTextView btnView = (CheckedTextView) viewHolder.findView(AppResources.Id.btn_view);
         // Three labels: not owned shows locked, owned and main shows already displayed, owned and

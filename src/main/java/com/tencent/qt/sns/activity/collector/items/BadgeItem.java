@@ -28,8 +28,8 @@ public class BadgeItem extends BaseListItem {
     protected void bindContent(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
         final Badge badge = (Badge) data;
 
-        viewHolder.setText2(AppResources.Id.title_view, badge.getTitle());
-        viewHolder.setText2(AppResources.Id.desc_view, badge.getDesc());
+        viewHolder.setText(AppResources.Id.title_view, badge.getTitle());
+        viewHolder.setText(AppResources.Id.desc_view, badge.getDesc());
 
         TextView gotTimeView = (TextView) viewHolder.findView(AppResources.Id.got_time_view);
         gotTimeView.setVisibility(badge.hasGotByMyself() ? View.VISIBLE : View.GONE);
@@ -37,7 +37,7 @@ public class BadgeItem extends BaseListItem {
         // current data.
         gotTimeView.setText(String.format("获得时间：%s", badge.getGotDateByMyself()));
 
-        viewHolder.setText2(AppResources.Id.got_uv_view, String.format("拥有人数：%s", badge.getTotalGotUV()));
+        viewHolder.setText(AppResources.Id.got_uv_view, String.format("拥有人数：%s", badge.getTotalGotUV()));
 
         CheckedTextView btnView= (CheckedTextView) viewHolder.findView(AppResources.Id.btn_view);
         // The checked state and the label both follow ownership: a share label when owned, a

@@ -45,8 +45,8 @@ public class BadgeSeriesItem extends BaseListItem {
         viewHolder.getRoot().setBackgroundResource(AppResources.DrawableIds.common_item_bg);
         final BadgeGroup badgeGroup = (BadgeGroup) data;
 
-        viewHolder.setText2(AppResources.Id.tv_title, "徽章：" + badgeGroup.getTitle());
-        viewHolder.setText2(AppResources.Id.tv_desc, badgeGroup.getDesc());
+        viewHolder.setText(AppResources.Id.tv_title, "徽章：" + badgeGroup.getTitle());
+        viewHolder.setText(AppResources.Id.tv_desc, badgeGroup.getDesc());
         ImageView icon = (ImageView) viewHolder.findView(AppResources.Id.iv_icon);
         // Reset to the default first because the load below has no placeholder, and a reused row
         // would otherwise show the old picture.

@@ -24,8 +24,8 @@ public class BadgeSimpleItem extends BaseListItem {
         final Badge badge = (Badge) data;
         // The default badge icon shows while the picture loads, or if it fails.
         WGImageLoader.displayImage(badge.getPicUrl(), (ImageView) viewHolder.findView(AppResources.Id.pic_view), AppResources.DrawableIds.collector_badge_icon_default);
-        viewHolder.setText2(AppResources.Id.title_view, badge.getTitle());
-        viewHolder.setText2(AppResources.Id.desc_view, badge.getDesc());
+        viewHolder.setText(AppResources.Id.title_view, badge.getTitle());
+        viewHolder.setText(AppResources.Id.desc_view, badge.getDesc());
     }
 
     /**

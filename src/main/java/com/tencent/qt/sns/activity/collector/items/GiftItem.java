@@ -41,11 +41,11 @@ public class GiftItem extends BaseListItem {
         // The background is reset on each bind because rows are reused.
         viewHolder.getRoot().setBackgroundColor(context.getResources().getColor(AppResources.Color2.white));
 
-        viewHolder.setText2(AppResources.Id.tv_title, "礼包：" + gift.name);
+        viewHolder.setText(AppResources.Id.tv_title, "礼包：" + gift.name);
         if (!TextUtils.isEmpty(gift.description)) {
-            viewHolder.setText2(AppResources.Id.tv_desc, gift.description);
+            viewHolder.setText(AppResources.Id.tv_desc, gift.description);
         } else {
-            viewHolder.setText2(AppResources.Id.tv_desc, "");
+            viewHolder.setText(AppResources.Id.tv_desc, "");
         }
         ImageView icon = (ImageView) viewHolder.findView(AppResources.Id.iv_icon);
         // Placeholder first, so a missing or empty image URL still leaves a default icon instead

@@ -41,9 +41,9 @@ public class SeriesProgressItem extends BaseListItem {
     protected void bindContent(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
         final SeriesItemInfo item = (SeriesItemInfo) data;
 
-        viewHolder.setText2(AppResources.Id.tv_title, item.getTitle());
+        viewHolder.setText(AppResources.Id.tv_title, item.getTitle());
 
-        viewHolder.setText2(AppResources.Id.tv_collect_progress, buildProgressText(item));
+        viewHolder.setText(AppResources.Id.tv_collect_progress, buildProgressText(item));
 
         ImageView tagView = (ImageView) viewHolder.findView(AppResources.Id.iv_tag);
         bindTagIcon(tagView, item);
@@ -71,7 +71,7 @@ public class SeriesProgressItem extends BaseListItem {
             progresrBar.setProgress(progress);
 
             // The divider is hidden under the last row only.
-            viewHolder.setVisibility2(AppResources.Id.divide, position == dataCount - 1 ? View.GONE : View.VISIBLE);
+            viewHolder.setVisibility(AppResources.Id.divide, position == dataCount - 1 ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -30,10 +30,10 @@ public class WeaponItem extends BaseListItem {
     protected void bindContent(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
         final Weapon weapon = (Weapon) data;
 
-        viewHolder.setText2(AppResources.Id.title_view, weapon.getWeaponName());
+        viewHolder.setText(AppResources.Id.title_view, weapon.getWeaponName());
         // The numeric weapon type is turned into a string before it is looked up as a wiki name.
-        viewHolder.setText2(AppResources.Id.count_view, WikiHelper.weaponName(String.valueOf(weapon.getWeaponType())));
-        viewHolder.setVisibility2(AppResources.Id.hero_flag_view, weapon.isHeroGrade() ? View.VISIBLE : View.GONE);
+        viewHolder.setText(AppResources.Id.count_view, WikiHelper.weaponName(String.valueOf(weapon.getWeaponType())));
+        viewHolder.setVisibility(AppResources.Id.hero_flag_view, weapon.isHeroGrade() ? View.VISIBLE : View.GONE);
 
         bindQuality(viewHolder, weapon);
 
@@ -52,9 +52,9 @@ public class WeaponItem extends BaseListItem {
         ImageView pic_view = (ImageView) viewHolder.findView(AppResources.Id.pic_view);
         WGImageLoader.displayImage(url, pic_view, style.houseLogoRes);
 
-        viewHolder.setImageResource2(AppResources.Id.bottom_cf_logo_view, style.logoRes);
-        viewHolder.setBackgroundColor2(AppResources.Id.top_container_view, style.getTopColor(context));
-        viewHolder.setBackgroundColor2(AppResources.Id.bottom_container_view, style.getBgColor(context));
+        viewHolder.setImageResource(AppResources.Id.bottom_cf_logo_view, style.logoRes);
+        viewHolder.setBackgroundColor(AppResources.Id.top_container_view, style.getTopColor(context));
+        viewHolder.setBackgroundColor(AppResources.Id.bottom_container_view, style.getBgColor(context));
     }
 
     @Override

@@ -57,12 +57,12 @@ public class SeriesRewardSection extends ViewHolderAdapter {
         holder.getRoot().setVisibility(hasRewards()? View.VISIBLE : View.GONE);
         WrapContentListView rewardListView = (WrapContentListView) holder.findView(AppResources.Id.section_content_container_view);
         holder.getRoot().setBackgroundColor(context.getResources().getColor(AppResources.Color2.common_color_26));
-        holder.setText2(AppResources.Id.tv_title, "所属系列");
-        holder.setVisibility2(AppResources.Id.split_bar_view, View.GONE);
-        holder.setVisibility2(AppResources.Id.space_view, View.VISIBLE);
+        holder.setText(AppResources.Id.tv_title, "所属系列");
+        holder.setVisibility(AppResources.Id.split_bar_view, View.GONE);
+        holder.setVisibility(AppResources.Id.space_view, View.VISIBLE);
         ((TextView) holder.findView(AppResources.Id.tv_title)).setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_12));
-        holder.setBackgroundColor2(AppResources.Id.space_view, context.getResources().getColor(AppResources.Color2.common_color_17));
-        holder.setBackgroundColor2(AppResources.Id.title_divider, context.getResources().getColor(AppResources.Color2.common_color_17));
+        holder.setBackgroundColor(AppResources.Id.space_view, context.getResources().getColor(AppResources.Color2.common_color_17));
+        holder.setBackgroundColor(AppResources.Id.title_divider, context.getResources().getColor(AppResources.Color2.common_color_17));
         // A new adapter is built over the current rewards on every bind.
         rewardListView.setAdapter(new ListItemAdapter(
                 context, rewards, itemBuilder.count()));

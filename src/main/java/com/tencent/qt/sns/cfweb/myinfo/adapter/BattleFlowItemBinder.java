@@ -112,7 +112,7 @@ public class BattleFlowItemBinder extends BaseListItem {
         String mapAndTime = TextUtils.isEmpty(battleFlow.mapName) ?
                 BattleDisplayUtils.formatTime(battleFlow.timestamp) :
                 String.format("%s | %s", battleFlow.mapName, BattleDisplayUtils.formatTime(battleFlow.timestamp));
-        holder.setText2(AppResources.Id.left_top_text_view, mapAndTime);
+        holder.setText(AppResources.Id.left_top_text_view, mapAndTime);
 
 
 
@@ -135,7 +135,7 @@ public class BattleFlowItemBinder extends BaseListItem {
                 modeName = String.format("%s-%s", battleName, modeName);
             }
         }
-        holder.setText2(AppResources.Id.left_bottom_text_view,modeName);
+        holder.setText(AppResources.Id.left_bottom_text_view,modeName);
     }
 
     //绑定击杀和死亡的文字

@@ -91,20 +91,20 @@ public class BattleFlowSectionAdapter extends VertListSectionAdapter {
         View divider = holder.findView(AppResources.Id.summary_bottom_divider);
         divider.setVisibility(showAll ? View.GONE : View.VISIBLE);
         if (summary == null) {
-            holder.setText2(AppResources.Id.total_match, "--");
-            holder.setText2(AppResources.Id.total_kill, "--");
-            holder.setText2(AppResources.Id.win_rate, "--");
-            holder.setText2(AppResources.Id.kd, "--");
+            holder.setText(AppResources.Id.total_match, "--");
+            holder.setText(AppResources.Id.total_kill, "--");
+            holder.setText(AppResources.Id.win_rate, "--");
+            holder.setText(AppResources.Id.kd, "--");
         } else {
             // The percent pattern multiplies by 100 and keeps at most two decimals, so 0.5234
             // gives "52.34%". The plain pattern drops trailing zeros, so 1.20 gives "1.2".
             DecimalFormat format = new DecimalFormat();
-            holder.setText2(AppResources.Id.total_match, String.valueOf(summary.playCount));
-            holder.setText2(AppResources.Id.total_kill, String.valueOf(summary.enemyKillCount));
+            holder.setText(AppResources.Id.total_match, String.valueOf(summary.playCount));
+            holder.setText(AppResources.Id.total_kill, String.valueOf(summary.enemyKillCount));
             format.applyPattern("##.##%");
-            holder.setText2(AppResources.Id.win_rate, format.format(summary.winRate));
+            holder.setText(AppResources.Id.win_rate, format.format(summary.winRate));
             format.applyPattern("##.##");
-            holder.setText2(AppResources.Id.kd, format.format(summary.kd));
+            holder.setText(AppResources.Id.kd, format.format(summary.kd));
         }
         View summaryView = holder.findView(AppResources.Id.cfw_battle_summary);
         // The listener reads role when clicked, so setRole must have been called with a non-null

@@ -182,11 +182,11 @@ public class MatchHistoryItem extends BaseListItem {
         // Mode 58 is laid out exactly like island escape here and in the other bind steps. A
         // missing game_mode unboxes to -1, which falls to the default layout.
         if (gameMode == game_mode.GAME_MODE_ISLAND_ESCAPE.getValue() || gameMode == 58) {
-            holder.setText2(R.id.left_top_text_view, String.format("%s模式", StringUtils.emptyIfNull(info.map_name)));
-            holder.setText2(R.id.left_bottom_text_view, BattleDisplayUtils.formatTime(info.timestamp));
+            holder.setText(R.id.left_top_text_view, String.format("%s模式", StringUtils.emptyIfNull(info.map_name)));
+            holder.setText(R.id.left_bottom_text_view, BattleDisplayUtils.formatTime(info.timestamp));
         } else {
-            holder.setText2(R.id.left_top_text_view, String.format("%s | %s", StringUtils.emptyIfNull(info.map_name), BattleDisplayUtils.formatTime(info.timestamp)));
-            holder.setText2(R.id.left_bottom_text_view, game_type_name);
+            holder.setText(R.id.left_top_text_view, String.format("%s | %s", StringUtils.emptyIfNull(info.map_name), BattleDisplayUtils.formatTime(info.timestamp)));
+            holder.setText(R.id.left_bottom_text_view, game_type_name);
         }
     }
 

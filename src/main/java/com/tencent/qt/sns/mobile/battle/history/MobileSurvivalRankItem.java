@@ -82,30 +82,30 @@ public class MobileSurvivalRankItem extends BaseListItem {
 
 		// 头像
 		WGImageLoader.displayImage(pic, (ImageView)viewHolder.findView(AppResources.Id.pic_view), AppResources.DrawableIds.collector_head_icon_default);
-		viewHolder.setText2(AppResources.Id.name_view, StringUtils.asString(item.nickname));
+		viewHolder.setText(AppResources.Id.name_view, StringUtils.asString(item.nickname));
 
 		// 等级
 		WGImageLoader.displayImage(BattleImageUrls.bigClassImageUrl(level), (ImageView)viewHolder.findView(AppResources.Id.level_icon_view), AppResources.DrawableIds.rank_level_default_icon);
 		// The level is formatted as an int, e.g. 12 becomes "Lv12".
-		viewHolder.setText2(AppResources.Id.level_text_view, String.format("Lv%s", level));
+		viewHolder.setText(AppResources.Id.level_text_view, String.format("Lv%s", level));
 
 		// 积分
-		viewHolder.setText2(AppResources.Id.score_view, NumberUtils.toDisplayString(item.season_score));
+		viewHolder.setText(AppResources.Id.score_view, NumberUtils.toDisplayString(item.season_score));
 
 		// 击杀
-		viewHolder.setText2(AppResources.Id.tv_kill_num, NumberUtils.toDisplayString(item.kill_num));
+		viewHolder.setText(AppResources.Id.tv_kill_num, NumberUtils.toDisplayString(item.kill_num));
 
 		// 救援
 		if(null != item.escapemodedetailinfo)
-			viewHolder.setText2(AppResources.Id.tv_help_num, NumberUtils.toDisplayString(item.escapemodedetailinfo.rescuecnt));
+			viewHolder.setText(AppResources.Id.tv_help_num, NumberUtils.toDisplayString(item.escapemodedetailinfo.rescuecnt));
 		else
-			viewHolder.setText2(AppResources.Id.tv_help_num, "");
+			viewHolder.setText(AppResources.Id.tv_help_num, "");
 
 		// 助攻
-		viewHolder.setText2(AppResources.Id.tv_assist_num, NumberUtils.toDisplayString(item.times_assists));
+		viewHolder.setText(AppResources.Id.tv_assist_num, NumberUtils.toDisplayString(item.times_assists));
 
 		// 积分
-		viewHolder.setText2(AppResources.Id.score_view, buildScoreDiff(NumberUtils.toInt(item.season_score), NumberUtils.toInt(item.changed_season_score)));
+		viewHolder.setText(AppResources.Id.score_view, buildScoreDiff(NumberUtils.toInt(item.season_score), NumberUtils.toInt(item.changed_season_score)));
 	}
 
 	/**

@@ -68,8 +68,8 @@ public class SurvivalHistoryItem extends MatchHistoryItem {
     @Override
     protected void bindLeftTexts(ViewHolder holder, int pos, int itemCount, boolean reused) {
         HistoryMatchDetailInfo info = (HistoryMatchDetailInfo) data;
-        holder.setText2(R.id.left_top_text_view, String.format("%s模式", StringUtils.emptyIfNull(info.map_name)));
-        holder.setText2(R.id.left_bottom_text_view, BattleDisplayUtils.formatTime(info.timestamp));
+        holder.setText(R.id.left_top_text_view, String.format("%s模式", StringUtils.emptyIfNull(info.map_name)));
+        holder.setText(R.id.left_bottom_text_view, BattleDisplayUtils.formatTime(info.timestamp));
     }
 
     @Override

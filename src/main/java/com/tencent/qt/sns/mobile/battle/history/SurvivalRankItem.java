@@ -64,14 +64,14 @@ public class SurvivalRankItem extends BaseListItem {
 
         bindRankPos(holder, pos, itemCount, reused);
         WGImageLoader.displayImage(rankItemData.getIconUrl(), (ImageView) holder.findView(R.id.pic_view), R.drawable.collector_head_icon_default);
-        holder.setText2(R.id.name_view, rankItemData.getNickname());
+        holder.setText(R.id.name_view, rankItemData.getNickname());
         String levelImageUrl = BattleImageUrls.bigClassImageUrl(rankItemData.getLevel());
         WGImageLoader.displayImage(levelImageUrl, (ImageView) holder.findView(R.id.level_icon_view), R.drawable.rank_level_default_icon);
-        holder.setText2(R.id.level_text_view, String.format("Lv%s", rankItemData.getLevel()));
-        holder.setText2(R.id.score_view, rankItemData.getScore());
+        holder.setText(R.id.level_text_view, String.format("Lv%s", rankItemData.getLevel()));
+        holder.setText(R.id.score_view, rankItemData.getScore());
         // kdRatio is held in hundredths, e.g. 235 shows "2.35".
-        holder.setText2(R.id.tv_kd, String.format("%.2f", (rankItemData.getKdRatio() * 1.0f) / 100));
-        holder.setText2(R.id.tv_play_count, NumberUtils.asString(Integer.valueOf(rankItemData.getPlayCount())));
+        holder.setText(R.id.tv_kd, String.format("%.2f", (rankItemData.getKdRatio() * 1.0f) / 100));
+        holder.setText(R.id.tv_play_count, NumberUtils.asString(Integer.valueOf(rankItemData.getPlayCount())));
 
         View bottomDividerView = holder.findView(R.id.bottom_divider_view);
         // Only the last row hides its divider.

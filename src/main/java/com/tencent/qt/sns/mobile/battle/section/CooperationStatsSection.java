@@ -50,10 +50,10 @@ public class CooperationStatsSection extends ViewHolderAdapter {
 
 		// A null or empty title hides the title view entirely.
 		if (TextUtils.isEmpty(stats.getTitle())) {
-			vh.setVisibility2(AppResources.Id.tv_title, View.GONE);
+			vh.setVisibility(AppResources.Id.tv_title, View.GONE);
 		} else {
-			vh.setVisibility2(AppResources.Id.tv_title, View.VISIBLE);
-			vh.setText2(AppResources.Id.tv_title, stats.getTitle());
+			vh.setVisibility(AppResources.Id.tv_title, View.VISIBLE);
+			vh.setText(AppResources.Id.tv_title, stats.getTitle());
 		}
 
 		// Once shown, the button is disabled and reads "已展示", so it cannot be pressed again.
@@ -64,12 +64,12 @@ public class CooperationStatsSection extends ViewHolderAdapter {
 			showView.setEnabled(true);
 			showView.setText("展示");
 		}
-		vh.setText2(AppResources.Id.tv_total_match_num, NumberUtils.toDisplayString(stats.getTotalMatchNum()) + "场");
-		vh.setText2(AppResources.Id.tv_pass_through_num, NumberUtils.toDisplayString(stats.getPassThroughNum()));
+		vh.setText(AppResources.Id.tv_total_match_num, NumberUtils.toDisplayString(stats.getTotalMatchNum()) + "场");
+		vh.setText(AppResources.Id.tv_pass_through_num, NumberUtils.toDisplayString(stats.getPassThroughNum()));
 		// The rate is a fraction: 0.256 displays as "25.6%".
-		vh.setText2(AppResources.Id.tv_pass_through_rate, String.format("%.1f%%", stats.getPassThroughRate() * 100));
-		vh.setText2(AppResources.Id.tv_top_score, NumberUtils.toDisplayString(stats.getTopScore()));
-		vh.setText2(AppResources.Id.tv_avg_score, NumberUtils.toDisplayString(stats.getAvgScore()));
+		vh.setText(AppResources.Id.tv_pass_through_rate, String.format("%.1f%%", stats.getPassThroughRate() * 100));
+		vh.setText(AppResources.Id.tv_top_score, NumberUtils.toDisplayString(stats.getTopScore()));
+		vh.setText(AppResources.Id.tv_avg_score, NumberUtils.toDisplayString(stats.getAvgScore()));
 		// The show button is the only click target, and it gets the listener on each bind.
 		if(null != clickListener) {
 			showView.setOnClickListener(clickListener);

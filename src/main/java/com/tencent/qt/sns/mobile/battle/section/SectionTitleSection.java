@@ -31,7 +31,7 @@ public class SectionTitleSection extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder vh, boolean isExpand) {
-        vh.setText2(AppResources.Id.section_title_view, this.title);
+        vh.setText(AppResources.Id.section_title_view, this.title);
         vh.findView(AppResources.Id.see_all_btn_view).setVisibility(this.expanded ? View.VISIBLE : View.GONE);
         // The whole root is clickable. expanded is read at click time, so it forwards only when
         // expanded and a listener exists.

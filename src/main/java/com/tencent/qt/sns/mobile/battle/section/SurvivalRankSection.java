@@ -80,7 +80,7 @@ public class SurvivalRankSection extends ViewHolderAdapter {
 		View titleView = vh.findView(AppResources.Id.survival_rank_section_title_view);
 		titleView.setVisibility(showTitle? View.VISIBLE : View.GONE);
 		titleSection.register(titleView);
-		vh.setVisibility2(AppResources.Id.section_footer_container_view, hasMore? View.VISIBLE : View.GONE);
+		vh.setVisibility(AppResources.Id.section_footer_container_view, hasMore? View.VISIBLE : View.GONE);
 		vh.findView(AppResources.Id.section_footer_container_view).setOnClickListener(new SafeClickListener() {
 			@Override
 			public void onClicked(View v) {

@@ -49,10 +49,10 @@ public class TypeStatsSection extends ViewHolderAdapter {
 		showView.setVisibility(showButton ? View.VISIBLE : View.GONE);
 
 		if (TextUtils.isEmpty(stats.getTitle())) {
-			vh.setVisibility2(AppResources.Id.tv_title, View.GONE);
+			vh.setVisibility(AppResources.Id.tv_title, View.GONE);
 		} else {
-			vh.setVisibility2(AppResources.Id.tv_title, View.VISIBLE);
-			vh.setText2(AppResources.Id.tv_title, stats.getTitle());
+			vh.setVisibility(AppResources.Id.tv_title, View.VISIBLE);
+			vh.setText(AppResources.Id.tv_title, stats.getTitle());
 		}
 
 		if (shown) {
@@ -62,20 +62,20 @@ public class TypeStatsSection extends ViewHolderAdapter {
 			showView.setEnabled(true);
 			showView.setText("展示");
 		}
-		vh.setText2(AppResources.Id.tv_total_match_num, NumberUtils.toDisplayString(stats.getTotalMatches()) + "场");
+		vh.setText(AppResources.Id.tv_total_match_num, NumberUtils.toDisplayString(stats.getTotalMatches()) + "场");
 		// Rates are fractions shown times 100, e.g. 0.123 becomes "12.3%".
-		vh.setText2(AppResources.Id.tv_head_shoot_rate, String.format("%.1f%%", stats.getHeadshotRate() * 100));
-		vh.setText2(AppResources.Id.tv_win_rate, String.format("%.1f%%", stats.getWinRate() * 100));
-		vh.setText2(AppResources.Id.tv_totle_kill_num, NumberUtils.toDisplayString(stats.getTotalKillNum()));
+		vh.setText(AppResources.Id.tv_head_shoot_rate, String.format("%.1f%%", stats.getHeadshotRate() * 100));
+		vh.setText(AppResources.Id.tv_win_rate, String.format("%.1f%%", stats.getWinRate() * 100));
+		vh.setText(AppResources.Id.tv_totle_kill_num, NumberUtils.toDisplayString(stats.getTotalKillNum()));
 		// Two decimals, e.g. a kd of 1.5 shows "1.50".
-		vh.setText2(AppResources.Id.tv_kd, String.format("%.2f", stats.getKd()));
+		vh.setText(AppResources.Id.tv_kd, String.format("%.2f", stats.getKd()));
 		// Each count is derived as total kills times its rate, truncated toward zero. Example: 250
 		// kills at 0.123 gives 30.75, which shows 30.
-		vh.setText2(AppResources.Id.tv_headshot_value,
+		vh.setText(AppResources.Id.tv_headshot_value,
 				NumberUtils.toDisplayString((int)(stats.getTotalKillNum() * stats.getHeadshotRate())));
-		vh.setText2(AppResources.Id.tv_knife_kill_value,
+		vh.setText(AppResources.Id.tv_knife_kill_value,
 				NumberUtils.toDisplayString((int)(stats.getTotalKillNum() * stats.getKnifeKillRate())));
-		vh.setText2(AppResources.Id.tv_grenade_kill_value,
+		vh.setText(AppResources.Id.tv_grenade_kill_value,
 				NumberUtils.toDisplayString((int)(stats.getTotalKillNum() * stats.getGrenadeKillRate())));
 		if(null != clickListener) {
 			vh.findView(AppResources.Id.tv_show).setOnClickListener(clickListener);

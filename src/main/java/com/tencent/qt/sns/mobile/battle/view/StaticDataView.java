@@ -88,17 +88,17 @@ public class StaticDataView extends ViewHolderAdapter {
 
         // title
         if (!TextUtils.isEmpty(dataSource.getTitle())) {
-            holder.setVisibility2(AppResources.Id.tv_title, View.VISIBLE);
-            holder.setText2(AppResources.Id.tv_title, dataSource.getTitle());
+            holder.setVisibility(AppResources.Id.tv_title, View.VISIBLE);
+            holder.setText(AppResources.Id.tv_title, dataSource.getTitle());
         } else {
-            holder.setVisibility2(AppResources.Id.tv_title, View.GONE);
+            holder.setVisibility(AppResources.Id.tv_title, View.GONE);
         }
 
         // match num
-        holder.setText2(AppResources.Id.tv_total_match_num, NumberUtils.formatNumber(dataSource.getTotalMatches()));
+        holder.setText(AppResources.Id.tv_total_match_num, NumberUtils.formatNumber(dataSource.getTotalMatches()));
 
         // score
-        holder.setText2(AppResources.Id.tv_season_score,
+        holder.setText(AppResources.Id.tv_season_score,
                 buildScoreText(dataSource.getSeasonScore(), dataSource.getSeasonScoreDelta()));
 
         // toggle

@@ -63,7 +63,7 @@ public class BattleFlowItem extends BaseListItem {
     }
 
     private void bindBottomDivider(ViewHolder holder) {
-        holder.setVisibility2(AppResources.Id.bottom_divider_view, bottomDividerVisible ? View.VISIBLE : View.GONE);
+        holder.setVisibility(AppResources.Id.bottom_divider_view, bottomDividerVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -119,8 +119,8 @@ public class BattleFlowItem extends BaseListItem {
 
     private void bindTeamText(ViewHolder holder, int position, int visibility, boolean isSticky) {
         QueryBattlelowRsp.GameFlow flow = (QueryBattlelowRsp.GameFlow) data;
-        holder.setText2(AppResources.Id.left_top_text_view, String.format("%s | %s", StringUtils.nullToEmpty(flow.map), BattleDisplayUtils.formatTime(NumberUtils.unbox(flow.battle_time))));
-        holder.setText2(AppResources.Id.left_bottom_text_view, StringUtils.nullToEmpty(flow.game_mode));
+        holder.setText(AppResources.Id.left_top_text_view, String.format("%s | %s", StringUtils.nullToEmpty(flow.map), BattleDisplayUtils.formatTime(NumberUtils.unbox(flow.battle_time))));
+        holder.setText(AppResources.Id.left_bottom_text_view, StringUtils.nullToEmpty(flow.game_mode));
     }
 
     private void bindKillDeath(final ViewHolder holder, int position, int visibility, boolean isSticky) {
@@ -194,12 +194,12 @@ public class BattleFlowItem extends BaseListItem {
         int headShotCount = NumberUtils.unbox(flow.head_kill);
         int totalKillCount = NumberUtils.unbox(flow.kill);
 
-        holder.setText2(AppResources.Id.head_shot_count_view, String.format("爆头：%s", headShotCount));
+        holder.setText(AppResources.Id.head_shot_count_view, String.format("爆头：%s", headShotCount));
         // Zero kills gives 0 instead of dividing by zero. For example, 3 headshots out of 4 kills
         // shows "75.00%".
         float headShotRate = totalKillCount > 0 ? (headShotCount * 100.0f / totalKillCount) : 0.0f;
-        holder.setText2(AppResources.Id.head_shot_rate_view, String.format(Locale.getDefault(), "爆头率：%.2f%%", headShotRate));
-        holder.setText2(AppResources.Id.knife_kill_count_view, String.format("刀杀：%s", NumberUtils.unbox(flow.knife_kill)));
-        holder.setText2(AppResources.Id.mine_kill_count_view, String.format("雷杀：%s", NumberUtils.unbox(flow.throw_kill)));
+        holder.setText(AppResources.Id.head_shot_rate_view, String.format(Locale.getDefault(), "爆头率：%.2f%%", headShotRate));
+        holder.setText(AppResources.Id.knife_kill_count_view, String.format("刀杀：%s", NumberUtils.unbox(flow.knife_kill)));
+        holder.setText(AppResources.Id.mine_kill_count_view, String.format("雷杀：%s", NumberUtils.unbox(flow.throw_kill)));
     }
 }

@@ -46,8 +46,8 @@ public class GloryItemCell extends BaseListItem {
         // is clamped.
         int iMode = item.getBattle_mode() >= CfBattleHelper.GAME_MODE_NAMES.length ? CfBattleHelper.GAME_MODE_NAMES.length - 1 : item.getBattle_mode();
         String sBattleMode = CfBattleHelper.GAME_MODE_NAMES[iMode];
-        holder.setText2(AppResources.Id.tv_desc, item.getKillString() + " | " + sBattleMode);
-        holder.setText2(AppResources.Id.tv_time, item.getFormatTime());
+        holder.setText(AppResources.Id.tv_desc, item.getKillString() + " | " + sBattleMode);
+        holder.setText(AppResources.Id.tv_time, item.getFormatTime());
         // This is whatever was passed to setClickListener, possibly null.
         holder.getRoot().setOnClickListener(clickListener);
     }

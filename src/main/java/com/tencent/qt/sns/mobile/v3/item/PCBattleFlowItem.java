@@ -133,8 +133,8 @@ public class PCBattleFlowItem extends BaseListItem {
 
     protected void bindLeftTexts(ViewHolder holder, final int area, final int contentType, boolean isFirstLine) {
         BattleFlushInfo battleInfo = (BattleFlushInfo) data;
-        holder.setText2(AppResources.Id.left_top_text_view, StringUtils.decode(battleInfo.play_mode_name));
-        holder.setText2(AppResources.Id.left_bottom_text_view, BattleDisplayUtils.formatTime(battleInfo.starttime));
+        holder.setText(AppResources.Id.left_top_text_view, StringUtils.decode(battleInfo.play_mode_name));
+        holder.setText(AppResources.Id.left_bottom_text_view, BattleDisplayUtils.formatTime(battleInfo.starttime));
     }
 
     protected void hideMiddleViews(ViewHolder holder, final int area, final int contentType, boolean isFirstLine) {

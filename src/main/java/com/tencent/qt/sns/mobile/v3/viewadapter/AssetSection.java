@@ -77,16 +77,16 @@ public class AssetSection extends SectionItem {
     protected void onBind(final ViewHolder holder, boolean data) {
         super.onBind(holder, data);
 
-        holder.setText2(AppResources.Id.golden_coin_count_view, String.valueOf(goldenCoinCount));
-        holder.setText2(AppResources.Id.diamond_count_view, String.valueOf(diamondCount));
+        holder.setText(AppResources.Id.golden_coin_count_view, String.valueOf(goldenCoinCount));
+        holder.setText(AppResources.Id.diamond_count_view, String.valueOf(diamondCount));
         final ImageView pic_view = (ImageView) holder.findView(AppResources.Id.badge_pic_view);
         WGImageLoader.displayImage(badgeIconUrl, pic_view, AppResources.DrawableIds.collector_badge_icon_default);
         // An empty or null name shows a prompt to add a badge.
         if (TextUtils.isEmpty(badgeName)) {
-            holder.setText2(AppResources.Id.badge_name_view, "点击添加徽章");
+            holder.setText(AppResources.Id.badge_name_view, "点击添加徽章");
 
         } else {
-            holder.setText2(AppResources.Id.badge_name_view, badgeName);
+            holder.setText(AppResources.Id.badge_name_view, badgeName);
         }
         holder.findView(AppResources.Id.badge_pic_view).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,10 +96,10 @@ public class AssetSection extends SectionItem {
         });
         // One decimal with a percent sign: 45.67 shows "45.7%" and the bar gets the truncated 45.
         // The default locale may use a comma as the decimal separator.
-        holder.setText2(AppResources.Id.collect_progress_text_view, String.format(Locale.getDefault(), "%.1f%%", collectProgress));
+        holder.setText(AppResources.Id.collect_progress_text_view, String.format(Locale.getDefault(), "%.1f%%", collectProgress));
         ((ProgressBar)holder.findView(AppResources.Id.collect_progress_bar_view)).setProgress((int)collectProgress);
-        holder.setText2(AppResources.Id.collect_point_num_view, String.valueOf(collectPoints));
-        holder.setText2(AppResources.Id.golden_coin_count_view, String.valueOf(goldenCoinBonus));
-        holder.setText2(AppResources.Id.diamond_count_view, String.valueOf(diamondBonus));
+        holder.setText(AppResources.Id.collect_point_num_view, String.valueOf(collectPoints));
+        holder.setText(AppResources.Id.golden_coin_count_view, String.valueOf(goldenCoinBonus));
+        holder.setText(AppResources.Id.diamond_count_view, String.valueOf(diamondBonus));
     }
 }

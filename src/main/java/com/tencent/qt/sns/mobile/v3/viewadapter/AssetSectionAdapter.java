@@ -101,16 +101,16 @@ public class AssetSectionAdapter extends SectionItem {
 	protected void onBind(ViewHolder holder, boolean refresh) {
 		super.onBind(holder, refresh);
 		// 更新CF点GP点
-		holder.setText2(AppResources.Id.tv_cf_point, NumberUtils.formatCount(this.cfPoint));
-		holder.setText2(AppResources.Id.tv_gp_point, NumberUtils.formatCount(this.gpPoint));
-		holder.setVisibility2(getSectionFooterContainerId(), (editable ? View.VISIBLE : View.GONE));
+		holder.setText(AppResources.Id.tv_cf_point, NumberUtils.formatCount(this.cfPoint));
+		holder.setText(AppResources.Id.tv_gp_point, NumberUtils.formatCount(this.gpPoint));
+		holder.setVisibility(getSectionFooterContainerId(), (editable ? View.VISIBLE : View.GONE));
 		holder.getRoot().setOnClickListener(weaponClickListener);
 		// Tag 1 makes a tap on the root report the role slot.
 		holder.getRoot().setTag(1);
 		ImageView actorView = holder.findView(AppResources.Id.iv_role);
 		PCWeaponItem mainRoleWeapon = this.weaponMap.get(1);
-		holder.setVisibility2(AppResources.Id.btn_wepaon_actor_add, (editable ? View.VISIBLE : View.GONE));
-		holder.setImageResource2(AppResources.Id.iv_role, AppResources.DrawableIds.pc_asset_role_defaul_bg);
+		holder.setVisibility(AppResources.Id.btn_wepaon_actor_add, (editable ? View.VISIBLE : View.GONE));
+		holder.setImageResource(AppResources.Id.iv_role, AppResources.DrawableIds.pc_asset_role_defaul_bg);
 		if(null != mainRoleWeapon) {
 			String url = WealthImageUrls.buildImageUrl(wealth_types.WEALTH_TYPE_D_JUESE.getValue(), mainRoleWeapon.getCode());
 			// A non-empty extra info string replaces the URL built from the code.
@@ -118,7 +118,7 @@ public class AssetSectionAdapter extends SectionItem {
 				url = mainRoleWeapon.getExtra_info();
 			}
 			if(!TextUtils.isEmpty(url)) {
-				holder.setVisibility2(AppResources.Id.btn_wepaon_actor_add, View.GONE);
+				holder.setVisibility(AppResources.Id.btn_wepaon_actor_add, View.GONE);
 				WGImageLoader.displayImage(url, actorView);
 			}
 		}

@@ -90,13 +90,13 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
         bindWinStreak(holder, refresh);
         bindFooter(holder);
 
-        holder.setVisibility2(AppResources.Id.divider, (items.isEmpty() ? View.VISIBLE : View.GONE));
-        holder.setText2(AppResources.Id.total_kill_count_view, String.valueOf(getKillCount(gameInfo)));
-        holder.setText2(AppResources.Id.win_rate_view, String.format(Locale.getDefault(), "%.1f%%", getWinRate(gameInfo)));
-        holder.setText2(AppResources.Id.kd_view, String.format(Locale.getDefault(), "%.2f", getKillDeathRatio(gameInfo)));
+        holder.setVisibility(AppResources.Id.divider, (items.isEmpty() ? View.VISIBLE : View.GONE));
+        holder.setText(AppResources.Id.total_kill_count_view, String.valueOf(getKillCount(gameInfo)));
+        holder.setText(AppResources.Id.win_rate_view, String.format(Locale.getDefault(), "%.1f%%", getWinRate(gameInfo)));
+        holder.setText(AppResources.Id.kd_view, String.format(Locale.getDefault(), "%.2f", getKillDeathRatio(gameInfo)));
 
         bindGunAge(holder, refresh);
-        holder.setVisibility2(AppResources.Id.divider, (items.isEmpty() ? View.GONE : View.VISIBLE));
+        holder.setVisibility(AppResources.Id.divider, (items.isEmpty() ? View.GONE : View.VISIBLE));
         holder.getRoot().setOnClickListener(footerClickListener);
         //今日经验
         bindTodayExp(holder, refresh);
@@ -195,7 +195,7 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
 
     private void bindGunAge(ViewHolder holder, boolean refresh) {
         float gunAge = getGunAgeYears(gameInfo);
-        holder.setText2(AppResources.Id.gun_age_view, String.format(Locale.getDefault(), "%.1f", gunAge));
+        holder.setText(AppResources.Id.gun_age_view, String.format(Locale.getDefault(), "%.1f", gunAge));
 
         SpecialFontTextView gunAgeView = (SpecialFontTextView) holder.findView(AppResources.Id.gun_age_view);
         // The cast requires the view's parent to be a FrameLayout; any other parent throws
@@ -234,7 +234,7 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
      * note, and its container is disabled so it does not respond to taps.
      */
     private void bindFooter(ViewHolder holder) {
-        holder.setVisibility2(getSectionFooterContainerId(), (isListEmpty() ? View.GONE : View.VISIBLE));
+        holder.setVisibility(getSectionFooterContainerId(), (isListEmpty() ? View.GONE : View.VISIBLE));
 
         TextView footerTextView = (TextView) holder.findView(AppResources.Id.see_all_text_view);
         if (!showAllBattles) {

@@ -52,26 +52,26 @@ public class BattleHeaderItem extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder holder, boolean isLastItemInSection) {
-        holder.setText2(AppResources.Id.tv_desc, summary.label + " ");
-        holder.setText2(AppResources.Id.tv_rank, buildRankText());
-        holder.setText2(AppResources.Id.tv_season_score, NumberUtils.toText(seasonScore));
+        holder.setText(AppResources.Id.tv_desc, summary.label + " ");
+        holder.setText(AppResources.Id.tv_rank, buildRankText());
+        holder.setText(AppResources.Id.tv_season_score, NumberUtils.toText(seasonScore));
         bindMedal(holder);
     }
 
     // medal shown only for ranks up to 30
     private void bindMedal(ViewHolder holder) {
         // Ranks of 0 or below mean no rank and show no medal.
-        holder.setVisibility2(AppResources.Id.iv_icon, summary.rank >= 1 && summary.rank <= 30 ? View.VISIBLE : View.GONE);
+        holder.setVisibility(AppResources.Id.iv_icon, summary.rank >= 1 && summary.rank <= 30 ? View.VISIBLE : View.GONE);
 
         // Medal bands: rank 1; ranks 2 to 5; ranks 6 to 25; ranks 26 to 30.
         if (summary.rank == 1) {
-            holder.setImageResource2(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_ha);
+            holder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_ha);
         } else if (summary.rank <= 5) {
-            holder.setImageResource2(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_xi);
+            holder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_xi);
         } else if (summary.rank <= 25) {
-            holder.setImageResource2(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_hei);
+            holder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_hei);
         } else if (summary.rank <= 30) {
-            holder.setImageResource2(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_he);
+            holder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_he);
         }
     }
 

@@ -21,11 +21,11 @@ public abstract class BattleRoleItem extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder holder, boolean data) {
-        holder.setText2(AppResources.Id.nick_name_view, getNickName());
+        holder.setText(AppResources.Id.nick_name_view, getNickName());
         final ImageView rank_pic_view = (ImageView) holder.findView(AppResources.Id.rank_pic_view);
         // getRankLevelIcon is passed as the default image for the rank picture.
         WGImageLoader.displayImage(getRankPicUrl(), rank_pic_view, getRankLevelIcon());
-        holder.setText2(AppResources.Id.rank_name_and_level_view, getRankNameAndLevel());
+        holder.setText(AppResources.Id.rank_name_and_level_view, getRankNameAndLevel());
         holder.findView(AppResources.Id.rank_pic_view).setOnClickListener(getRankPicClickListener());
 
         final String ladderIconUrl = getLadderIconUrl();
@@ -34,14 +34,14 @@ public abstract class BattleRoleItem extends ViewHolderAdapter {
         // Both branches set visibility explicitly so that binding again after a URL arrives shows
         // them again.
         if(TextUtils.isEmpty(ladderIconUrl) ){
-            holder.setVisibility2(AppResources.Id.iv_ladder, View.INVISIBLE);
-            holder.setVisibility2(AppResources.Id.tv_ladder, View.INVISIBLE);
+            holder.setVisibility(AppResources.Id.iv_ladder, View.INVISIBLE);
+            holder.setVisibility(AppResources.Id.tv_ladder, View.INVISIBLE);
         }else{
-            holder.setText2(AppResources.Id.tv_ladder, getLadderText());
+            holder.setText(AppResources.Id.tv_ladder, getLadderText());
             WGImageLoader.displayImage(ladderIconUrl, ladderIconView, AppResources.DrawableIds.ladder_default_icon);
             holder.findView(AppResources.Id.iv_ladder).setOnClickListener(getLadderClickListener());
-            holder.setVisibility2(AppResources.Id.iv_ladder, View.VISIBLE);
-            holder.setVisibility2(AppResources.Id.tv_ladder, View.VISIBLE);
+            holder.setVisibility(AppResources.Id.iv_ladder, View.VISIBLE);
+            holder.setVisibility(AppResources.Id.tv_ladder, View.VISIBLE);
         }
     }
 

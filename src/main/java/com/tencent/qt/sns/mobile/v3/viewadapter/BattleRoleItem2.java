@@ -51,7 +51,7 @@ public class BattleRoleItem2 extends CardItem {
 	@Override
     protected void onBind(ViewHolder holder, boolean isLastItemInSection) {
 	    super.onBind(holder, isLastItemInSection);
-        holder.setText2(AppResources.Id.tv_desc, buildSubtitle());
+        holder.setText(AppResources.Id.tv_desc, buildSubtitle());
 
 		// Role fields are bound only when a role is set. The flush-info fields below are bound
 		// separately, so either one can show without the other.
@@ -67,18 +67,18 @@ public class BattleRoleItem2 extends CardItem {
                     (ImageView) holder.findView(AppResources.Id.head_icon),
                     AppResources.DrawableIds.collector_head_icon_default);
 
-            holder.setText2(AppResources.Id.tv_role_name, role.getGameProfile().getRoleNickName());
+            holder.setText(AppResources.Id.tv_role_name, role.getGameProfile().getRoleNickName());
 			WGImageLoader.displayImage(BattleImageUrls.bigClassImageUrl(level),
 					(ImageView) holder.findView(AppResources.Id.level_icon_view),
 					AppResources.DrawableIds.rank_level_default_icon);
-			holder.setText2(AppResources.Id.level_text_view, String.format("Lv%s", level));
+			holder.setText(AppResources.Id.level_text_view, String.format("Lv%s", level));
 
 			bindHonors(holder);
 		}
 
 		if (flushInfo != null) {
-			holder.setText2(AppResources.Id.tv_kill, NumberUtils.toText(flushInfo.tar_kill_cnt));
-			holder.setText2(AppResources.Id.tv_survival_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(flushInfo.survive_sec)));
+			holder.setText(AppResources.Id.tv_kill, NumberUtils.toText(flushInfo.tar_kill_cnt));
+			holder.setText(AppResources.Id.tv_survival_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(flushInfo.survive_sec)));
 		}
 
 		// The tip listeners are attached whether or not honors were earned, so every icon can

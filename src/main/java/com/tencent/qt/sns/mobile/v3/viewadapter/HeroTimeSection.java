@@ -44,7 +44,7 @@ public class HeroTimeSection extends GridSection {
     protected void onBind(ViewHolder holder, boolean data) {
         super.onBind(holder, data);
         // Runs after super.onBind so the line has been inflated.
-        holder.setVisibility2(getBodyAboveLineId(), View.GONE);
+        holder.setVisibility(getBodyAboveLineId(), View.GONE);
     }
 
     private void openActivity(){

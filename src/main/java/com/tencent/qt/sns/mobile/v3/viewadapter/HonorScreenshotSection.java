@@ -25,9 +25,9 @@ public class HonorScreenshotSection extends GridSection {
     protected void onBind(ViewHolder holder, boolean data) {
         super.onBind(holder, data);
         // Runs after super.onBind so the section layout holding the line has been inflated.
-        holder.setVisibility2(AppResources.Id.body_above_line_view, View.GONE);
-        holder.setVisibility2(getBodyAboveLineId(), View.GONE);
-        holder.setVisibility2(getSectionFooterContainerId(), showMore ? View.VISIBLE : View.GONE);
+        holder.setVisibility(AppResources.Id.body_above_line_view, View.GONE);
+        holder.setVisibility(getBodyAboveLineId(), View.GONE);
+        holder.setVisibility(getSectionFooterContainerId(), showMore ? View.VISIBLE : View.GONE);
     }
 
     /**

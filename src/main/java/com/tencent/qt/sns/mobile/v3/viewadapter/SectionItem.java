@@ -55,8 +55,8 @@ public class SectionItem extends CardItem {
     protected void onBind(final ViewHolder holder, boolean data) {
         super.onBind(holder, data);
         bindDividers(holder, data);
-        holder.setText2(AppResources.Id.section_title_view, title);
-        holder.setText2(AppResources.Id.see_all_text_view, seeAllText);
+        holder.setText(AppResources.Id.section_title_view, title);
+        holder.setText(AppResources.Id.see_all_text_view, seeAllText);
         // The whole footer container is the see-all click target.
         holder.findView(getSectionFooterContainerId()).setOnClickListener(seeAllListener);
         // A resource of 0 skips inflating that stub.

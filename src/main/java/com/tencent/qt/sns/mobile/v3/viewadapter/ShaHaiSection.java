@@ -62,21 +62,21 @@ public class ShaHaiSection extends VertListSectionAdapter {
 		bindFooter(holder);
 
 		// The divider shows only while there are no battle items.
-		holder.setVisibility2(AppResources.Id.divider, items.isEmpty() ? View.VISIBLE : View.GONE);
+		holder.setVisibility(AppResources.Id.divider, items.isEmpty() ? View.VISIBLE : View.GONE);
 
-		holder.setText2(AppResources.Id.tv_total_match_num_view, NumberUtils.toText(staticInfo.total_match_num));
-		holder.setText2(AppResources.Id.tv_win_num, NumberUtils.toText(staticInfo.win_num));
-		holder.setText2(AppResources.Id.tv_rank_score, NumberUtils.toText(staticInfo.rank_score));
-		holder.setText2(AppResources.Id.tv_kill_num, NumberUtils.toText(staticInfo.kill_num));
-		holder.setText2(AppResources.Id.tv_avg_kill_num, NumberUtils.toText(staticInfo.avg_kill_num));
-		holder.setText2(AppResources.Id.tv_avg_hurt, NumberUtils.toText(staticInfo.avg_hurt));
-		holder.setText2(AppResources.Id.tv_avg_survival_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(staticInfo.avg_survival_time)));
+		holder.setText(AppResources.Id.tv_total_match_num_view, NumberUtils.toText(staticInfo.total_match_num));
+		holder.setText(AppResources.Id.tv_win_num, NumberUtils.toText(staticInfo.win_num));
+		holder.setText(AppResources.Id.tv_rank_score, NumberUtils.toText(staticInfo.rank_score));
+		holder.setText(AppResources.Id.tv_kill_num, NumberUtils.toText(staticInfo.kill_num));
+		holder.setText(AppResources.Id.tv_avg_kill_num, NumberUtils.toText(staticInfo.avg_kill_num));
+		holder.setText(AppResources.Id.tv_avg_hurt, NumberUtils.toText(staticInfo.avg_hurt));
+		holder.setText(AppResources.Id.tv_avg_survival_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(staticInfo.avg_survival_time)));
 		// rates are sent as hundredths of a percent
-		holder.setText2(AppResources.Id.tv_survival_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.survival_rate) / 100f));
+		holder.setText(AppResources.Id.tv_survival_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.survival_rate) / 100f));
 		// The same hundredths scale as the survival rate, e.g. 1234 / 100f = 12.34, shown as
 		// "12.3%".
-		holder.setText2(AppResources.Id.tv_win_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.win_rate) / 100f));
-		holder.setText2(AppResources.Id.tv_top5_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.top5_rate) / 100f));
+		holder.setText(AppResources.Id.tv_win_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.win_rate) / 100f));
+		holder.setText(AppResources.Id.tv_top5_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.top5_rate) / 100f));
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class ShaHaiSection extends VertListSectionAdapter {
 	 * shown.
 	 */
 	private void bindFooter(ViewHolder holder) {
-		holder.setVisibility2(getSectionFooterContainerId(), isListEmpty() ? View.GONE : View.VISIBLE);
+		holder.setVisibility(getSectionFooterContainerId(), isListEmpty() ? View.GONE : View.VISIBLE);
 		TextView moreView = (TextView) holder.findView(AppResources.Id.see_all_text_view);
 		if (!hasMore) {
 			moreView.setText("没有更多的战绩流水");

@@ -37,25 +37,25 @@ public class SurvivalStatsAdapter extends CardItem {
 		// than being cleared.
 		if (null != memberInfo && null != memberInfo.escapemodedetailinfo) {
 			EscapeModeDetailInfo escapemodedetailinfo = memberInfo.escapemodedetailinfo;
-			holder.setText2(AppResources.Id.tv_escapemode_sum_damagevalue, NumberUtils.formatCount(escapemodedetailinfo.escapemode_sum_damagevalue));
-			holder.setText2(AppResources.Id.tv_drive_kill_num, NumberUtils.formatCount(escapemodedetailinfo.drive_killcnt));
-			holder.setText2(AppResources.Id.tv_max_kill_distance, BattleDisplayUtils.formatDistance(NumberUtils.toInt(escapemodedetailinfo.maxkilldistance)));
-			holder.setText2(AppResources.Id.tv_kill_zombie_cnt, NumberUtils.formatCount(escapemodedetailinfo.killzombiecnt));
-			holder.setText2(AppResources.Id.tv_walking_distance, BattleDisplayUtils.formatDistance(NumberUtils.toInt(escapemodedetailinfo.walkingdistance)));
-			holder.setText2(AppResources.Id.tv_takevehicle_distance, BattleDisplayUtils.formatDistance(NumberUtils.toInt(escapemodedetailinfo.takevehicledistance)));
-			holder.setText2(AppResources.Id.tv_poison_hit, NumberUtils.formatCount(escapemodedetailinfo.poisonhit));
-			holder.setText2(AppResources.Id.tv_squat_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(escapemodedetailinfo.squattime)));
-			holder.setText2(AppResources.Id.tv_prostrate_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(escapemodedetailinfo.prostratetime)));
+			holder.setText(AppResources.Id.tv_escapemode_sum_damagevalue, NumberUtils.formatCount(escapemodedetailinfo.escapemode_sum_damagevalue));
+			holder.setText(AppResources.Id.tv_drive_kill_num, NumberUtils.formatCount(escapemodedetailinfo.drive_killcnt));
+			holder.setText(AppResources.Id.tv_max_kill_distance, BattleDisplayUtils.formatDistance(NumberUtils.toInt(escapemodedetailinfo.maxkilldistance)));
+			holder.setText(AppResources.Id.tv_kill_zombie_cnt, NumberUtils.formatCount(escapemodedetailinfo.killzombiecnt));
+			holder.setText(AppResources.Id.tv_walking_distance, BattleDisplayUtils.formatDistance(NumberUtils.toInt(escapemodedetailinfo.walkingdistance)));
+			holder.setText(AppResources.Id.tv_takevehicle_distance, BattleDisplayUtils.formatDistance(NumberUtils.toInt(escapemodedetailinfo.takevehicledistance)));
+			holder.setText(AppResources.Id.tv_poison_hit, NumberUtils.formatCount(escapemodedetailinfo.poisonhit));
+			holder.setText(AppResources.Id.tv_squat_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(escapemodedetailinfo.squattime)));
+			holder.setText(AppResources.Id.tv_prostrate_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(escapemodedetailinfo.prostratetime)));
 			// Assists come from the member itself, yet they are only written when escape detail is
 			// present.
-			holder.setText2(AppResources.Id.tv_times_assists, NumberUtils.formatCount(memberInfo.times_assists));
-			holder.setText2(AppResources.Id.tv_rescue_num, NumberUtils.formatCount(escapemodedetailinfo.rescuecnt));
+			holder.setText(AppResources.Id.tv_times_assists, NumberUtils.formatCount(memberInfo.times_assists));
+			holder.setText(AppResources.Id.tv_rescue_num, NumberUtils.formatCount(escapemodedetailinfo.rescuecnt));
 		}
 
 		// The assist row and its divider are hidden only for player index 1. Every other index
 		// shows them.
-		holder.setVisibility2(AppResources.Id.battle_survival_assist_view, playerIndex == 1 ? View.GONE : View.VISIBLE);
-		holder.setVisibility2(AppResources.Id.assist_divider, playerIndex == 1 ? View.GONE : View.VISIBLE);
+		holder.setVisibility(AppResources.Id.battle_survival_assist_view, playerIndex == 1 ? View.GONE : View.VISIBLE);
+		holder.setVisibility(AppResources.Id.assist_divider, playerIndex == 1 ? View.GONE : View.VISIBLE);
 	}
 
 }

@@ -28,10 +28,10 @@ public class TeammateRankAdapter extends VertListSectionAdapter {
 		// Runs first so the hidden line, cleared title icon and hidden footer below override
 		// whatever the superclass bind set.
 		super.onBind(holder, refresh);
-		holder.setVisibility2(AppResources.Id.body_above_line_view, View.GONE);
+		holder.setVisibility(AppResources.Id.body_above_line_view, View.GONE);
 		((TextView)(holder.findView(AppResources.Id.section_title_view))).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
-		holder.setVisibility2(getSectionFooterContainerId(), View.GONE);
+		holder.setVisibility(getSectionFooterContainerId(), View.GONE);
 		WrapContentListView lv = holder.findView(getContentViewId());
 		lv.setDivider(context.getResources().getDrawable(AppResources.Color2.common_color_6));
 		// Must follow setDivider, which resets the divider height to the drawable's intrinsic

@@ -43,19 +43,19 @@ public class WeaponItemAdapter extends ViewHolderAdapter {
 		}
 
 		// Cleared first so an empty or missing weapon never leaves a stale name.
-		holder.setText2(AppResources.Id.tv_name, "");
+		holder.setText(AppResources.Id.tv_name, "");
 
 		// The add button shows only for clickable slots, and is hidden again below once an image
 		// URL exists.
-		holder.setVisibility2(AppResources.Id.btn_wepaon_actor_add, (null != clickListener ? View.VISIBLE : View.GONE));
+		holder.setVisibility(AppResources.Id.btn_wepaon_actor_add, (null != clickListener ? View.VISIBLE : View.GONE));
 
 		if(null != weapon) {
 			String url = WealthImageUrls.buildImageUrl(wealth_types.WEALTH_TYPE_W_WUQI.getValue(), weapon.getCode());
 			if(!TextUtils.isEmpty(url)) {
-				holder.setVisibility2(AppResources.Id.btn_wepaon_actor_add, View.GONE);
+				holder.setVisibility(AppResources.Id.btn_wepaon_actor_add, View.GONE);
 				WGImageLoader.displayImage(url, imageView);
 			}
-			holder.setText2(AppResources.Id.tv_name, StringUtils.nullToEmpty(weapon.getName()));
+			holder.setText(AppResources.Id.tv_name, StringUtils.nullToEmpty(weapon.getName()));
 		}
 
 		// A null listener here also removes a listener set by an earlier bind.

@@ -106,7 +106,7 @@ public class OptionDialog extends ViewHolderAdapter {
     protected void onBind(ViewHolder holder, boolean isTouching) {
         // The title view is optional in the dialog layout.
         if(holder.findView((AppResources.Id.dialog_title_view)) != null) {
-            holder.setText2(AppResources.Id.dialog_title_view, this.title);
+            holder.setText(AppResources.Id.dialog_title_view, this.title);
         }
 
         final ListView listView = (ListView) holder.findView(AppResources.Id.dialog_content_list_view);

@@ -33,6 +33,6 @@ public class OptionItem extends BaseListItem {
         tvName.setText(data.getName());
 
         // Only the selected option shows the check mark.
-        viewHolder.setVisibility2(AppResources.Id.iv_check, data.isSelected() ? View.VISIBLE : View.GONE);
+        viewHolder.setVisibility(AppResources.Id.iv_check, data.isSelected() ? View.VISIBLE : View.GONE);
     }
 }
