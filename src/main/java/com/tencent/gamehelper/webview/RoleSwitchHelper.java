@@ -177,7 +177,7 @@ public class RoleSwitchHelper {
             public void run() {
                 if (fragment.roleSelectHelper == null) {
                     fragment.roleSelectHelper = new GameRoleSelectHelper(fragment.getContext());
-                    fragment.roleSelectHelper.setSelectRole2(role);
+                    fragment.roleSelectHelper.setSelectRole(role);
                     fragment.roleSelectHelper.refresh();
                 }
                 fragment.roleSelectHelper.setRoleSelectListener(new GameRoleSelectHelper.OnRoleSelectListener() {

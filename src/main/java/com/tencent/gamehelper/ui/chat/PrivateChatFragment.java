@@ -794,7 +794,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
     private void showRoleSelector(final long userId) {
         roleSelectHelper = new GameRoleSelectHelper(getContext(), userId, 0L);
-        roleSelectHelper.setTitle2("选择对方接收双端信息的游戏角色");
+        roleSelectHelper.setTitle("选择对方接收双端信息的游戏角色");
         roleSelectHelper.setRoleSelectListener(new GameRoleSelectHelper.OnRoleSelectListener() {
             @Override
             public void onRoleSelected(final Role role) {

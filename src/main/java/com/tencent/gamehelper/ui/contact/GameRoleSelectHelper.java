@@ -77,13 +77,13 @@ public class GameRoleSelectHelper {
     }
 
 
-    public void setSelectRole2(Role selectRole) {
+    public void setSelectRole(Role selectRole) {
         if (dialog != null && selectRole != null) {
             dialog.setSelectRole(selectRole);
         }
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         if (dialog != null && !TextUtils.isEmpty(title)) {
             dialog.setTitle(title);
         }
