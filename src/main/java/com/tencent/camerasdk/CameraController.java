@@ -435,11 +435,6 @@ public class CameraController implements
         }
     }
 
-    /** The same as init, for an activity and its CameraRootView. */
-    public void init2(Activity activity, CameraRootView root) {
-        init(activity, root);
-    }
-
     @Override
     public void init(Context ctx, View root) {
         LogUtil.info(TAG, "[init] + BEGIN");

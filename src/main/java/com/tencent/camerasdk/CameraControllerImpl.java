@@ -1,7 +1,7 @@
 package com.tencent.camerasdk;
 
 /**
- * The camera controller an activity creates; start it with init2.
+ * The camera controller an activity creates; start it with init.
  */
 public class CameraControllerImpl extends CameraController {
 }

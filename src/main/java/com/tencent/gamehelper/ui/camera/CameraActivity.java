@@ -80,7 +80,7 @@ public class CameraActivity extends Activity{
         context = this;
         cameraRootView = (CameraRootView)findViewById(AppResources.IdRes2.camera_root_view);
         cameraController = new CameraControllerImpl();
-        cameraController.init2(this, cameraRootView);
+        cameraController.init(this, cameraRootView);
         cameraController.onCaptureModeChanged(StoragePaths.getPictureDir());
         cameraController.onMediaItemChanged(new CameraController.MediaItem() {
             @Override
