@@ -84,10 +84,6 @@ public class JsonConverter<R> {
      * Returns null if serialization throws.
      */
     public String toJson(R r) {
-        return toJson2(r);
-    }
-
-    public String toJson2(R r) {
         String str = null;
         try {
             Gson gson = createGson();
