@@ -169,7 +169,7 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
         super.onCreateView(inflater, container, savedInstanceState);
 
         rootView = inflater.inflate(AppResources.LayoutIds.dnf_fragment_role_layout, container, false);
-        initViews2();
+        setupViews();
         // Every new view forces a full fetch, since the views it fills were just created.
         loadData(true);
         return rootView;
@@ -193,7 +193,7 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
     }
 
     /**
-     * The views are built in onCreateView (initViews2).
+     * The views are built in onCreateView (setupViews).
      */
     @Override
     public void initViews() {
@@ -242,7 +242,7 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
         }
     };
 
-    private void initViews2() {
+    private void setupViews() {
         roleInfoDesc = (TextView)rootView.findViewById(AppResources.IdRes2.role_info_desc);
         configEntranceLayout = (AvgWidthHorizontalLayout) rootView.findViewById(AppResources.IdRes2.config_entrace_layout);
 
@@ -403,7 +403,7 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
 
     private void hideEmptyView() {
         // Only a positive roleId hides the empty view, matching the roleId <= 0 check that shows
-        // it in initViews2.
+        // it in setupViews.
         if (roleId > 0 && emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
             emptyView.setVisibility(View.GONE);
         }
