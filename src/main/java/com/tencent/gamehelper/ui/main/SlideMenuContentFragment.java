@@ -112,12 +112,12 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
         super.onViewCreated(view, savedInstanceState);
         // Views are looked up through getView(), so this must run after onCreateView has returned
         // the layout.
-        initViews6();
+        setupViews();
 
         getActivity().registerReceiver(updateReceiver, new IntentFilter("UPDATE_GRIDVIEW_ACTION"));
     }
 
-    protected void initViews6() {
+    protected void setupViews() {
         titleText = (TextView) getView().findViewById(AppResources.IdRes2.tgt_id_main_title);
         accountPager = (ViewPager) getView().findViewById(AppResources.IdRes2.tgt_id_main_account_viewpager);
         pagerTip = (TextView) getView().findViewById(AppResources.IdRes2.pager_tip);
