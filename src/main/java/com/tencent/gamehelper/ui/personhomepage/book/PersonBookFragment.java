@@ -49,7 +49,7 @@ public class PersonBookFragment extends HomePageBaseFragment implements BookPers
         // views read as they are built. The info view must exist before bindInfoView, and the
         // header before initViews. Requests go last so their callbacks find the views.
         applySkin();
-        initViews7();
+        setupViews();
         bindInfoView();
         initViews();
         requestData();
@@ -64,7 +64,7 @@ public class PersonBookFragment extends HomePageBaseFragment implements BookPers
         targetUserId = getActivity().getIntent().getLongExtra("TO_USER_ID", 0);
     }
 
-    private void initViews7() {
+    private void setupViews() {
         homeHeaderLayout = findViewById(AppResources.IdRes2.home_header_layout);
         nickNameLayout = findViewById(AppResources.IdRes2.nick_name_layout);
         listContainer = findViewById(AppResources.IdRes2.home_page_listview_container_fr);
