@@ -361,7 +361,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
         );
     }
 
-    public void requestCameraPermission2(PermissionRequest request) {
+    public void showCameraAndAudioRationale(PermissionRequest request) {
 
         if (isDestroyed_()) {
             return;

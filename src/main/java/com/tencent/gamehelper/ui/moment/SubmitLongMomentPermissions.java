@@ -34,7 +34,7 @@ final class SubmitLongMomentPermissions {
             fragment.recordVideo();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), PERMISSIONS)) {
             // 需要显示权限说明
-            fragment.requestCameraPermission2(new FragmentPermissionCallback(fragment));
+            fragment.showCameraAndAudioRationale(new FragmentPermissionCallback(fragment));
         } else {
             // 直接请求权限
             fragment.requestPermissions(PERMISSIONS, 6);
