@@ -372,7 +372,7 @@ public class GunKingActivity extends TitleBarActivity {
             holder.battle_exp_progressBar.setProgress((int) (winRate * 100));
             holder.tv_win_rate.setText(String.format("%.2f%%", winRate * 100));
 
-            holder.tv_gun_rank_level_name.setText(gunRank.getLevelName2());
+            holder.tv_gun_rank_level_name.setText(gunRank.getLevelName());
             holder.tv_match_session_name.setText(gunRank.getSeasonName());
             holder.tv_total_count.setText(NumberUtils.formatCount(gunRank.getTotalMatches()));
 

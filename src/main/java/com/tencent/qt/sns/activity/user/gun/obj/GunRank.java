@@ -63,7 +63,7 @@ public class GunRank {
         public String str_rank_name;            // 段位
 
         /**
-         * Only items with at least 10 matches take part in getBestItem and getLevelName2.
+         * Only items with at least 10 matches take part in getBestItem and getLevelName.
          */
         public boolean isValid() {
             return all_match_count >= 10;
@@ -295,7 +295,7 @@ public class GunRank {
     /**
      * Returns "未定级" when no item has at least 10 matches.
      */
-    public String getLevelName2() {
+    public String getLevelName() {
         GunRankItem item = getBestItem();
         return item == null ? "未定级" : item.getLevelName();
     }
