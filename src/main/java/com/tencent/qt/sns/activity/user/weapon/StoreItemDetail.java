@@ -102,7 +102,7 @@ public class StoreItemDetail extends StoreItem{
      * Lists tiers from index 1 on, separated by spaces, e.g. "p1-e1 p2-e2". Returns null with
      * fewer than two tiers or an empty cointype.
      */
-    public String getPriceDescription2() {
+    public String getOtherPricesDescription() {
         if (!StringUtils.isEmpty(cointype) && priceList != null && priceList.size() >= 2) {
             StringBuffer sb = new StringBuffer();
             sb.append(priceList.get(1).price + "-" + priceList.get(1).expire);
