@@ -315,11 +315,11 @@ public class WeaponDetailActivity extends TitleBarActivity {
             WGImageLoaderHolder.load(WealthImageUrls.buildImageUrl(wealthType, weaponItem.getCode()), mIcon);
         }
         tv_price.setText("价格:" + weaponItem.getPriceDescription());
-        if (StringUtils.isEmpty(weaponItem.getPriceDescription2())) {
+        if (StringUtils.isEmpty(weaponItem.getPrice2())) {
             tv_price2.setVisibility(View.GONE);
         } else {
             tv_price2.setVisibility(View.VISIBLE);
-            tv_price2.setText(weaponItem.getPriceDescription2());
+            tv_price2.setText(weaponItem.getPrice2());
         }
         tv_name.setText(weaponItem.getName());
         String des = weaponItem.getGoods_desc();

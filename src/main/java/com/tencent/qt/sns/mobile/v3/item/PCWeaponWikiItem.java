@@ -65,7 +65,7 @@ public class PCWeaponWikiItem {
     /**
      * The second price line; empty when there is none.
      */
-    public String getPriceDescription2() {
+    public String getPrice2() {
         return price2;
     }
 
