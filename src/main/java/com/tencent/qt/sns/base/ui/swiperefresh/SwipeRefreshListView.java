@@ -23,15 +23,8 @@ public class SwipeRefreshListView extends SwipeRefreshBaseAdapterView implements
     private Drawable divider = null;
 
     @Override
-    protected AbsListView createListView() {
-        // Both factory methods build a new ListView on every call, so callers must not expect a
-        // shared instance.
-        return createListView2();
-    }
-
-    @Override
     protected View createContentView() {
-        return createListView2();
+        return createListView();
     }
 
     @Override
@@ -72,7 +65,11 @@ public class SwipeRefreshListView extends SwipeRefreshBaseAdapterView implements
         }
     }
 
-    protected ListView createListView2() {
+    /**
+     * Builds a new ListView on every call, so callers must not expect a shared instance.
+     */
+    @Override
+    protected ListView createListView() {
         ListView listView = new ListView(getContext());
         // Cache hint 0 is transparent, so the list background shows while scrolling; fading edge 0
         // disables the edge fade.
